@@ -1,0 +1,193 @@
+package app.authentication;
+
+import android.annotation.TargetApi;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.main.MainApplication;
+
+import analytics.HitBuilder;
+import analytics.Tracker;
+
+import fingerprint.FingerprintAuthenticator;
+
+/**
+ * launchMode, fingerprintManager and cryptoObject must be set through the setters before i1 runs,
+ * because i1 and z1 read them.
+ */
+@TargetApi(Build.VERSION_CODES.M)
+public class FingerprintDialogFragment extends DialogFragment implements FingerprintAuthenticator.AuthListener {
+
+    /**
+     * Authentication method offered by the dialog.
+     */
+    public static enum AuthMode {
+        /**
+         * This is the only mode, so applyMode has a single case.
+         */
+        FINGERPRINT
+
+    }
+
+
+    /**
+     * Context in which the dialog is launched; selects the dialog title.
+     */
+    public static enum LaunchMode {
+        ENABLE_FINGERPRINT,
+        LOGIN_WITH_FINGERPRINT,
+        PAYMENT_FINGERPRINT
+    }
+
+    private Button cancelButton;
+    private AuthMode mode = AuthMode.FINGERPRINT;
+    /**
+     * This is the default when no launch mode is set, so the login title is shown.
+     */
+    private LaunchMode launchMode = LaunchMode.LOGIN_WITH_FINGERPRINT;
+
+    private View fingerprintContainer;
+
+
+    private AuthenticationCallback callback;
+    private FingerprintAuthenticator fp_authenticator;
+    private FingerprintManager.CryptoObject cryptoObject;
+    private FingerprintManager fingerprintManager;
+    private Tracker analyticsTracker;
+
+    /**
+     * Callback contract for those who want to act on authentication result
+     */
+    public interface AuthenticationCallback {
+        void onAuthenticated(boolean success, FingerprintManager.CryptoObject cryptoObject);
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+        D2(true);
+        b3(0, android.R.style.Theme_Material_Light_Dialog);
+        MainApplication application = (MainApplication) Q().getApplication();
+        analyticsTracker = application.getTracker();
+    }
+
+    @Override
+    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // This sets the login title first, and the switch below overrides it for each launch mode.
+        S2().setTitle(z0(R.string.login_loginTitle));
+        switch (launchMode) {
+            case ENABLE_FINGERPRINT:
+                S2().setTitle(z0(R.string.fingerPrint_enroll_title));
+                break;
+            case LOGIN_WITH_FINGERPRINT:
+                S2().setTitle(z0(R.string.login_loginTitle));
+                break;
+            case PAYMENT_FINGERPRINT:
+                S2().setTitle(z0(R.string.payment_confirm_finger_print_dialog_title));
+
+                break;
+        }
+
+
+        View view = inflater.inflate(R.layout.layout_fingerprint_dialog_container, container, false);
+        cancelButton = ((Button) view.findViewById(R.id.cancel_button));
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                P2();
+            }
+        });
+
+        fingerprintContainer = view.findViewById(R.id.fingerprint_container);
+
+        // This uses the manager passed to setFingerprintManager. A null one goes straight to the
+        // authenticator.
+        FingerprintManager fingerprintManager = this.fingerprintManager;
+        View fingerprintIcon = view.findViewById(R.id.fingerprint_icon);
+        TextView fingerprintStatus = ((TextView) view.findViewById(R.id.fingerprint_status));
+        this.fp_authenticator = new FingerprintAuthenticator(fingerprintManager, (ImageView) fingerprintIcon, fingerprintStatus, this);
+
+        applyMode();
+        // When fingerprint authentication is unavailable, the dialog calls P2 right after building
+        // its view.
+        if (fp_authenticator.isAvailable() == false){
+            P2();
+        }
+
+        return view;
+    }
+
+    private void applyMode() {
+        switch (mode) {
+            case FINGERPRINT:
+                cancelButton.setText(R.string.common_cancel);
+                fingerprintContainer.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        // A missing callback is allowed. The crypto object is passed as set and may be null.
+        if (callback != null) {
+            callback.onAuthenticated(true, cryptoObject);
+        }
+        P2();
+    }
+
+    @Override
+    public void onFailure() {
+        P2();
+    }
+
+    @Override
+    public void u1() {
+        super.u1();
+        // fp_authenticator only exists once i1 has run. Listening stops here and restarts in z1.
+        fp_authenticator.stopListening();
+    }
+
+    @Override
+    public void z1() {
+        super.z1();
+        if (mode == AuthMode.FINGERPRINT) {
+            fp_authenticator.startListening(this.cryptoObject);
+        }
+
+        // The same screen name is sent for every launch mode.
+        analyticsTracker.setScreenName("Finger Print Login");
+        analyticsTracker.send(new HitBuilder().build());
+    }
+
+    public void setCallback(AuthenticationCallback callback) {
+        this.callback = callback;
+    }
+
+
+    public void setCryptoObject(FingerprintManager.CryptoObject cryptoObject) {
+        this.cryptoObject = cryptoObject;
+    }
+
+    public void setFingerprintManager(FingerprintManager fingerprintManager) {
+        this.fingerprintManager = fingerprintManager;
+    }
+
+    public void setMode(AuthMode mode) {
+        this.mode = mode;
+    }
+
+    public void setLaunchMode(LaunchMode launchMode) {
+        this.launchMode = launchMode;
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.authentication;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+
+import app.base.BaseFragment;
+
+import common.AnalyticsEvent;
+
+public class LoginFailFragment extends BaseFragment<LoginFailView> {
+    /**
+     * The default is empty rather than null, so the equalsIgnoreCase checks are safe when no
+     * arguments were given.
+     */
+    private String statusCode = "";
+
+    private void onConfirmClicked(View view)
+    {
+        // "404" must match the check in i1, so the button action agrees with the text shown.
+        if(statusCode.equalsIgnoreCase("404"))
+        {
+            // account Locked
+            extraData.showAccountLocked();
+        }
+        else
+        {
+            // any generic error
+            extraData.showGenericFailure();
+        }
+    }
+
+    public static LoginFailFragment newInstance(String statusCode) {
+        Bundle args = new Bundle();
+        LoginFailFragment fragment = new LoginFailFragment();
+        args.putString("statusCode", statusCode);
+        fragment.s2(args);
+        return fragment;
+    }
+
+    @Override
+    public void E1(View view, Bundle savedInstanceState) {
+        super.E1(view, savedInstanceState);
+        host.setScreenEvent(AnalyticsEvent.VIEW_LOGIN_FAILED);
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+
+        if (V() != null) {
+            // The getString default also covers a key that maps to null.
+            statusCode = V().getString("statusCode", "");
+        }
+    }
+
+    @Override
+    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mView = inflater.inflate(R.layout.fragment_login_fail, container, false);
+
+        TextView failTitleTv = (TextView) mView.findViewById(R.id.failTitleTv);
+        TextView failDescTv = (TextView) mView.findViewById(R.id.failDescTv);
+        Button failConfirmBtn = (Button) mView.findViewById(R.id.failConfirmBtn);
+
+        if(statusCode.equalsIgnoreCase("404"))
+        {
+            failTitleTv.setText(z0(R.string.login_account_lock_header1));
+            failDescTv.setText(z0(R.string.login_account_lock_header2));
+            failDescTv.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            failTitleTv.setText(z0(R.string.common_sorry));
+            // INVISIBLE keeps the description's space in the layout, unlike GONE.
+            failDescTv.setVisibility(View.INVISIBLE);
+        }
+
+        failConfirmBtn.setOnClickListener((v) -> {
+            onConfirmClicked(v);
+        });
+
+        return mView;
+    }
+
+}

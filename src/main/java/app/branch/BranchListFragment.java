@@ -1,0 +1,185 @@
+package app.branch;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.branchnetwork.models.Branch;
+import com.caltania.projectPCL.creditcard.branchnetwork.models.BranchNetwork;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import n6.c_2;
+
+import app.base.BaseFragment;
+
+import app.analytics.LocaleUtils;
+
+/**
+ * Shows the branches of one territory. On the near-me tab it also re-sorts as the location
+ * changes.
+ */
+public class BranchListFragment extends BaseFragment implements LocationListener {
+
+    private String territory;
+    private ArrayList<Branch> branches = new ArrayList<>();
+    private BranchListAdapter adapter;
+    private LocationManager locationManager;
+    private String locale;
+    private BranchNetwork branchNetwork;
+    private BranchReloadReceiver reloadReceiver;
+    private IntentFilter reloadFilter;
+    private Location lastLocation;
+
+    public static BranchListFragment newInstance(String territory) {
+        BranchListFragment fragment = new BranchListFragment();
+        fragment.setTerritory(territory);
+        return fragment;
+    }
+
+    /**
+     * Each branch gets the current location and locale before the near-me sort.
+     */
+    private void reloadBranches() {
+        branches = branchNetwork.retrieveBranchesByTerritory(territory);
+        for (Branch b : branches) {
+            b.setCurrentLocation(this.lastLocation);
+            b.setLocale(locale);
+        }
+        if (BranchNetwork.TERRITORY_NEARME.equals(territory)) {
+            branches = BranchNetwork.sortBranchByDistance(branches);
+        }
+        // The adapter is null until i1 has built the view.
+        if (adapter != null) this.adapter.updateBranches(branches);
+    }
+
+    @Override
+    public void E1(View view, Bundle savedInstanceState) {
+        super.E1(view, savedInstanceState);
+
+        reloadBranches();
+    }
+
+    @Override
+    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Location is read only when fine location is granted. Otherwise lastLocation stays null
+        // for every branch.
+        if (androidx.core.content.a_2.a(X(), Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            locationManager = (LocationManager) X().getSystemService(Context.LOCATION_SERVICE);
+            lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            // Updates arrive at most every 5,000 ms and only after a move of 10 metres.
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000L, 10.0f, this);
+        }
+
+        View rootView = inflater.inflate(R.layout.fragment_branchnetwork, container, false);
+
+        ExpandableListView listView = (ExpandableListView) rootView.findViewById(R.id.branchList);
+        // The adapter starts from the list held at this moment. Later reloads pass the new list
+        // in.
+        adapter = new BranchListAdapter(X(), branches, listView, territory);
+        listView.setAdapter(adapter);
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        // Only the near-me tab reacts to location changes.
+        if (BranchNetwork.TERRITORY_NEARME.equals(territory)) {
+            this.lastLocation = location;
+            reloadBranches();
+            if (adapter != null) {
+                this.adapter.updateBranches(branches);
+            }
+        }
+    }
+
+    @Override
+    public void onStatusChanged(String s, int i, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onProviderEnabled(String s) {
+
+    }
+
+    @Override
+    public void onProviderDisabled(String s) {
+
+    }
+
+    @Override
+    public void u1() {
+        super.u1();
+
+        // Pairs with the registration in z1.
+        r0.a_2.b(X()).e(reloadReceiver);
+
+        try {
+            if (locationManager != null) locationManager.removeUpdates(this);
+            if (adapter != null) {
+                HashMap<String, c_2> map = adapter.getMarkerMap();
+                // Returns early when no map has reached a(c_2).
+                if (map == null || map.isEmpty()) return;
+                for (c_2 proxy : map.values()) {
+                    proxy.g(false);
+                }
+            }
+        } catch (SecurityException ignored) {
+        }
+    }
+
+    public void setTerritory(String territory) {
+        this.territory = territory;
+    }
+
+    @Override
+    public void z1() {
+        super.z1();
+        r0.a_2.b(X()).c(reloadReceiver, reloadFilter);
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+        locale = LocaleUtils.getLanguage2(X());
+        branchNetwork = BranchNetwork.getInstance(X(), s0());
+        branchNetwork.init();
+        branchNetwork.setLocale(locale);
+
+        // A BRANCH_LIST_RELOADED_INTENT broadcast makes the list reload.
+        reloadFilter = new IntentFilter();
+        reloadFilter.addAction(BranchNetwork.BRANCH_LIST_RELOADED_INTENT);
+        reloadReceiver = new BranchReloadReceiver();
+        r0.a_2.b(X()).c(reloadReceiver, reloadFilter);
+    }
+
+    /**
+     * Re-reads the branches and pushes them to the adapter on each reload broadcast.
+     */
+    class BranchReloadReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            reloadBranches();
+            adapter.setBranches(branches);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

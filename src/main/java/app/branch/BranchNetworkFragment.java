@@ -1,0 +1,138 @@
+package app.branch;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.r_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.branchnetwork.models.BranchNetwork;
+
+import ob.AnalyticsEvent;
+
+import app.base.BaseFragment;
+
+import app.analytics.AnalyticsTracker;
+
+/**
+ * Hosts four tabs, each a BranchListFragment for one territory.
+ */
+public class BranchNetworkFragment extends BaseFragment {
+
+    public static BranchNetworkFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        BranchNetworkFragment fragment = new BranchNetworkFragment();
+        fragment.s2(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void E1(View view, Bundle savedInstanceState) {
+        super.E1(view, savedInstanceState);
+
+        baseActivity.setActionBarTitle(this, z0(R.string.mobilebanking_actionbar_branch_network));
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+
+        // Asks for fine location with request code 1 when it is missing. The lists read location
+        // only when it is granted.
+        if (androidx.core.content.a_2.a(X(), Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            h2(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    1);
+        }
+    }
+
+    @Override
+    public void z1() {
+        super.z1();
+
+        baseActivity.logEvent(AnalyticsEvent.VIEW_BRANCH_NETWORK);
+
+        // Logged on every z1 call, not just the first.
+        AnalyticsTracker.logActivityEvent(Q(), "contact_us", "omc_contact_us", "omc_contact_us_branch_overview");
+    }
+
+    @Override
+    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_branchnetwork_root, container, false);
+
+        BranchPagerAdapter adapterViewPager = new BranchPagerAdapter(W());
+
+        ViewPager vpPager = (ViewPager) rootView.findViewById(R.id.network_branch_container);
+        vpPager.setAdapter(adapterViewPager);
+        // ViewPager treats a limit below 1 as 1, so neighbouring tabs are still built.
+        vpPager.setOffscreenPageLimit(0);
+
+        TabLayout mTabLayout = (TabLayout) rootView.findViewById(R.id.network_branch_tab);
+        mTabLayout.setupWithViewPager(vpPager);
+
+        return rootView;
+    }
+
+    private class BranchPagerAdapter extends r_2 {
+        BranchPagerAdapter(m_2 fm) {
+            super(fm, 1);
+        }
+
+        // Page count
+        @Override
+        public int c() {
+            // Must match the cases in q and e.
+            return 4;
+        }
+
+        // Page fragment for the given position
+        @Override
+        public Fragment q(int position) {
+            // Positions must line up with the titles in e. An unknown position falls back to the
+            // TERRITORY_HK list.
+            switch (position) {
+                case 0:
+                    return BranchListFragment.newInstance(BranchNetwork.TERRITORY_NEARME);
+                case 1:
+                    return BranchListFragment.newInstance(BranchNetwork.TERRITORY_HK);
+                case 2:
+                    return BranchListFragment.newInstance(BranchNetwork.TERRITORY_KW);
+                case 3:
+                    return BranchListFragment.newInstance(BranchNetwork.TERRITORY_NT);
+                default:
+                    return BranchListFragment.newInstance(BranchNetwork.TERRITORY_HK);
+            }
+        }
+
+        // Page title for the given position
+        @Override
+        public CharSequence e(int position) {
+
+            switch (position) {
+                case 0:
+                    return BranchNetworkFragment.this.s0().getString(R.string.branchNetwork_label_nearMe);
+                case 1:
+                    return BranchNetworkFragment.this.s0().getString(R.string.branchNetwork_label_hongKong);
+                case 2:
+                    return BranchNetworkFragment.this.s0().getString(R.string.branchNetwork_label_kowloon);
+                case 3:
+                    return BranchNetworkFragment.this.s0().getString(R.string.branchNetwork_label_nt);
+
+
+            }
+            // Positions outside 0 to 3 have no title.
+            return null;
+        }
+    }
+}

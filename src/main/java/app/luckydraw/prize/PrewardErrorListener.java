@@ -1,0 +1,26 @@
+package app.luckydraw.prize;
+
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
+
+import core.Result;
+
+import coroutines.Continuation;
+
+final class PrewardErrorListener implements Response.ErrorListener {
+    final Continuation<WaWaWaGamePrewardPrizes> continuation;
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        WaWaWaGamePrewardPrizes noPrizes = null;
+        Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
+        Object result = Result.success(noPrizes);
+        target.resumeWith(result);
+    }
+
+    PrewardErrorListener(Continuation<? super WaWaWaGamePrewardPrizes> continuation) {
+        this.continuation = (Continuation<WaWaWaGamePrewardPrizes>) continuation;
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.luckydraw.prize;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
+
+import core.Result;
+
+import coroutines.Continuation;
+
+import app.network.NetworkManager;
+
+final class PrewardPrizeListener<T> implements Response.Listener<WaWaWaGamePrewardPrizes> {
+    final Context context;
+    final Continuation<WaWaWaGamePrewardPrizes> continuation;
+
+    @Override
+    public void onResponse(WaWaWaGamePrewardPrizes response) {
+        this.handlePrizes((WaWaWaGamePrewardPrizes)response);
+    }
+
+    /**
+     * Prizes accepted by handleResponseObject resume the caller. Rejected ones resume with a
+     * successful null, so callers must treat null as failure.
+     */
+    public final void handlePrizes(WaWaWaGamePrewardPrizes prizes) {
+        if (NetworkManager.getInstance(this.context).handleResponseObject(prizes, true)) {
+            Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
+            Object result = Result.success(prizes);
+            target.resumeWith(result);
+        } else {
+            WaWaWaGamePrewardPrizes noPrizes = null;
+            Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
+            Object result = Result.success(noPrizes);
+            target.resumeWith(result);
+        }
+
+    }
+
+    PrewardPrizeListener(Context context, Continuation<? super WaWaWaGamePrewardPrizes> continuation) {
+        this.context = context;
+        // The cast only narrows the wildcard so resumeWith accepts this type. No check happens at
+        // runtime.
+        this.continuation = (Continuation<WaWaWaGamePrewardPrizes>) continuation;
+
+    }
+}

@@ -1,0 +1,87 @@
+package app.luckydraw.prize;
+
+import android.content.Context;
+
+import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
+import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrizes;
+
+import core.TuplesKt;
+
+import app.core.collections.Maps;
+
+import coroutines.Continuation;
+import coroutines.CancellableContinuation;
+
+import intrinsics.CoroutineIntrinsics;
+
+import probes.DebugProbes;
+
+import app.network.EncryptedJsonRequest;
+import app.network.NetworkManager;
+
+public final class PrizeRepository {
+
+   /**
+    * The single shared instance; the private constructor prevents others.
+    */
+   public static final PrizeRepository INSTANCE;
+
+   static {
+      INSTANCE = new PrizeRepository();
+   }
+
+   /**
+    * Hand-written suspend function. It returns the prizes, or null on any failure, or
+    * COROUTINE_SUSPENDED when the listener will resume the caller later.
+    */
+   public final Object getPrewardPrize(String rewardProgram, Context context, Continuation<? super WaWaWaGamePrewardPrizes> continuation) {
+      CancellableContinuation safeContinuation = new CancellableContinuation<>(CoroutineIntrinsics.intercepted(continuation));
+      // The request must be queued before getResult(). Either listener completes the continuation,
+      // so a failure resumes with null rather than an exception.
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, Maps.of(TuplesKt.to("rewardProgram", rewardProgram)), NetworkManager.buildUrl("reward/getPrizeForPrewardGame"), WaWaWaGamePrewardPrizes.class, new PrewardPrizeListener(context, safeContinuation), new PrewardErrorListener(safeContinuation)));
+      // Gives the value directly if a listener has already resumed; otherwise it gives the
+      // suspended marker.
+      Object result = safeContinuation.getResult();
+      Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+      // The debug probe is told only when the call actually suspends.
+      if (result == suspended) {
+         DebugProbes.probeCoroutineSuspended(continuation);
+      }
+
+      return result;
+   }
+
+   /**
+    * Same pattern as getPrewardPrize, but keyed by token and resuming with weward prizes or null.
+    */
+   public final Object getWewardPrize(String token, Context context, Continuation<? super WaWaWaGameWewardPrizes> continuation) {
+      CancellableContinuation safeContinuation = new CancellableContinuation<>(CoroutineIntrinsics.intercepted(continuation));
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, Maps.of(TuplesKt.to("token", token)), NetworkManager.buildUrl("reward/getPrizeForWewardGame"), WaWaWaGameWewardPrizes.class, new WewardPrizeListener(context, safeContinuation), new WewardErrorListener(safeContinuation)));
+      Object result = safeContinuation.getResult();
+      Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+      if (result == suspended) {
+         DebugProbes.probeCoroutineSuspended(continuation);
+      }
+
+      return result;
+   }
+
+   /**
+    * Sends token and prizeId. The outcome arrives as preward prizes, or null when the request
+    * fails or is rejected.
+    */
+   public final Object submitGameResult(String token, String prizeId, Context context, Continuation<? super WaWaWaGamePrewardPrizes> continuation) {
+      CancellableContinuation safeContinuation = new CancellableContinuation<>(CoroutineIntrinsics.intercepted(continuation));
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, Maps.of(TuplesKt.to("token", token), TuplesKt.to("prizeId", prizeId)), NetworkManager.buildUrl("reward/submitGameResult"), WaWaWaGamePrewardPrizes.class, new PrewardResultListener(context, safeContinuation), new PrewardResultErrorListener(safeContinuation)));
+      Object result = safeContinuation.getResult();
+      Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+      if (result == suspended) {
+         DebugProbes.probeCoroutineSuspended(continuation);
+      }
+
+      return result;
+   }
+
+   private PrizeRepository() {
+   }
+}

@@ -1,0 +1,26 @@
+package app.luckydraw.prize;
+
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrizes;
+
+import core.Result;
+
+import coroutines.Continuation;
+
+final class WewardErrorListener implements Response.ErrorListener {
+    final Continuation<WaWaWaGameWewardPrizes> continuation;
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        WaWaWaGameWewardPrizes noPrizes = null;
+        Continuation<WaWaWaGameWewardPrizes> target = this.continuation;
+        Object result = Result.success(noPrizes);
+        target.resumeWith(result);
+    }
+
+    WewardErrorListener(Continuation<? super WaWaWaGameWewardPrizes> continuation) {
+        this.continuation = (Continuation<WaWaWaGameWewardPrizes>) continuation;
+
+    }
+}

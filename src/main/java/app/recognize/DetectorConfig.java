@@ -1,0 +1,54 @@
+package app.recognize;
+
+import android.util.Size;
+
+import ee.k_2;
+
+public final class DetectorConfig {
+
+    private static final Size inputSize = new Size(416, 416);
+
+    /**
+     * Two groups of three width/height pairs; the first group holds the larger boxes.
+     */
+    private static final k_2<Integer, Integer>[][] anchorPairs = {{new k_2<>(81, 82), new k_2<>(135, 169), new k_2<>(344, 319)}, {new k_2<>(10, 14), new k_2<>(23, 27), new k_2<>(37, 58)}};
+
+    private static final int classCount = TextKind.values().length;
+
+    /**
+     * Three anchors per cell, each with classCount + 5 values: 3 * (4 + 5) = 27.
+     */
+    private static final int outputChannels = 3 * (classCount + 5);
+
+    /**
+     * 13 and 26 equal 416 / 32 and 416 / 16.
+     */
+    private static final Size coarseGridSize = new Size(13, 13);
+
+    private static final Size fineGridSize = new Size(26, 26);
+
+    public static int getInputSize() {
+        return outputChannels;
+    }
+
+    public static Size getCoarseGridSize() {
+        return coarseGridSize;
+    }
+
+    public static Size getFineGridSize() {
+        return fineGridSize;
+    }
+
+    public static int getClassCount() {
+        return classCount;
+    }
+
+    public static Size getFineGridSize2() {
+        return inputSize;
+    }
+
+    public static k_2[][] getOutputChannels() {
+        return anchorPairs;
+    }
+
+}

@@ -1,0 +1,82 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+
+import com.caltania.projectPCL.R;
+
+import a1.a_2;
+
+/**
+ * Binding for fragment_offer_platform_banner. The root must be a RelativeLayout that holds both
+ * bannerCardView and bannerImageView.
+ */
+public final class OfferPlatformBannerBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final CardView bannerCardView;
+
+    @NonNull
+    public final ImageView bannerImageView;
+
+    private OfferPlatformBannerBinding(@NonNull RelativeLayout rootView,
+            @NonNull CardView bannerCardView, @NonNull ImageView bannerImageView) {
+        this.rootView = rootView;
+        this.bannerCardView = bannerCardView;
+        this.bannerImageView = bannerImageView;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static OfferPlatformBannerBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so bind gets the layout root. parent must be non-null when
+        // attachToParent is true.
+        View root = inflater.inflate(R.layout.fragment_offer_platform_banner, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static OfferPlatformBannerBinding bind(@NonNull View rootView) {
+        // id holds the last looked-up view so a missing one can be reported by name.
+        int id;
+        // bannerCardView is checked first, so if both views are missing only bannerCardView is
+        // named.
+        missingId: {
+            id = R.id.bannerCardView;
+            CardView bannerCardView = (CardView) a_2.a(rootView, id);
+            if (bannerCardView == null) {
+                break missingId;
+            }
+
+            id = R.id.bannerImageView;
+            ImageView bannerImageView = (ImageView) a_2.a(rootView, id);
+            if (bannerImageView == null) {
+                break missingId;
+            }
+
+            // The RelativeLayout cast runs only after both lookups succeed, so a missing id is
+            // reported before a wrong root type.
+            return new OfferPlatformBannerBinding((RelativeLayout) rootView, bannerCardView,
+                    bannerImageView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

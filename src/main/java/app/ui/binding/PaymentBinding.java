@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.R.ViewIds;
+
+import app.ui.binding.ViewFinder;
+
+/**
+ * Binds a ViewPager and a TabLayout under a LinearLayout root. Both are required.
+ */
+public final class PaymentBinding {
+  private final LinearLayout rootView;
+
+  public final ViewPager paymentContainer;
+
+  public final TabLayout paymentTab;
+
+  private PaymentBinding(LinearLayout rootView, ViewPager paymentContainer,
+      TabLayout paymentTab) {
+    this.rootView = rootView;
+    this.paymentContainer = paymentContainer;
+    this.paymentTab = paymentTab;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static PaymentBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // attachToRoot is false so bind receives the layout root rather than parent. A failing bind
+    // still leaves an attached root in parent.
+    View root = inflater.inflate(R.layout.fragment_payment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static PaymentBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.paymentContainer;
+      ViewPager paymentContainer = (ViewPager) ViewFinder.findChildViewById(rootView, ViewIds.paymentContainer);
+      if (paymentContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.paymentTab;
+      TabLayout paymentTab = (TabLayout) ViewFinder.findChildViewById(rootView, ViewIds.paymentTab);
+      if (paymentTab == null) {
+        break missingId;
+      }
+
+      return new PaymentBinding((LinearLayout) rootView, paymentContainer, paymentTab);
+    }
+    // Only the first missing ID, in lookup order, is named in the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,257 @@
+package app.virtualcard;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import app.analytics.AnalyticsEvent;
+import app.base.BaseFragment;
+import app.cms.CmsCache;
+import app.analytics.LocaleUtils;
+import app.network.EncryptedJsonRequest;
+import app.network.NetworkManager;
+import app.util.MoneyFormat;
+import app.util.TermsLinker;
+import app.util.ViewUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.cms.models.Terms;
+import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.TermsAndConditionsWebViewActivity;
+import com.caltania.projectPCL.creditcard.accountsummary.models.BaseCreditCard;
+import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
+import com.caltania.projectPCL.creditcard.virtual_card.models.DirectCardActivationResponse;
+import com.valdenix.hcesdk.api.service.HceApiService;
+import com.valdenix.hcesdk.callback.StatusCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import v2.AppEventLogger;
+
+/**
+ * Activation form. It shows the card's limit and rates, requires the terms box before submit, and
+ * offers auto provisioning for Diamond cards only.
+ */
+public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActivationView> {
+
+    private boolean autoProvisionChecked = false;
+
+    private Button submitButton;
+    /**
+     * Stays empty unless the SDK callback succeeds before submit. Whatever it holds then is sent
+     * unchanged.
+     */
+    private String sdkProperties = "";
+
+    public static VirtualCardActivationFragment newInstance() {
+        VirtualCardActivationFragment fragment = new VirtualCardActivationFragment();
+        fragment.s2(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    public Boolean getShowFooter() {
+        return true;
+    }
+
+    @Override
+    public void onCloseClicked() {
+        if (Q() != null) {
+            Q().finish();
+        }
+    }
+
+    @Override
+    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_virtual_card_activation, container, false);
+
+        TextView tvCreditLimit = rootView.findViewById(R.id.tv_credit_limit);
+        TextView tvAppRetailInterestRate = rootView.findViewById(R.id.tv_retail_interest_rate);
+        TextView tvAppRetailAnnualPercentageRate = rootView.findViewById(R.id.tv_retail_apr);
+        TextView tvAppCashInterestRate = rootView.findViewById(R.id.tv_cash_interest_rate);
+        TextView tvAppCashAnnualPercentageRate = rootView.findViewById(R.id.tv_cash_apr);
+
+        PclTncCheckBox cbTnC = rootView.findViewById(R.id.cb_tnc);
+        PclTncCheckBox cbProvisionTnC = rootView.findViewById(R.id.cbProvisionTnc);
+        submitButton = rootView.findViewById(R.id.btn_submit);
+
+        // Without a credit card nothing is filled in, and the submit button never gets a click
+        // handler.
+        if (extraData.getCreditCard() != null) {
+
+            // The result arrives asynchronously and failure is ignored, so sdkProperties can still
+            // be empty when the request is built.
+            HceApiService.getInstance().getSDKProperties(new StatusCallback<String, String>() {
+                @Override
+                public void success(String s) {
+                    sdkProperties = s;
+                }
+
+                @Override
+                public void failure(String s) {
+                }
+            });
+
+            CreditCard card = extraData.getCreditCard();
+
+            tvCreditLimit.setText(MoneyFormat.formatAmountWithDollar(card.getCreditLimit()));
+            tvAppRetailInterestRate.setText(MoneyFormat.formatPercent(
+                    card.getPaRetailInterestRate()));
+            tvAppRetailAnnualPercentageRate.setText(MoneyFormat.formatPercent(card.getRetailApr()));
+            tvAppCashInterestRate.setText(MoneyFormat.formatPercent(
+                    card.getPaCashInterestRate()));
+            tvAppCashAnnualPercentageRate.setText(MoneyFormat.formatPercent(card.getCashApr()));
+
+            cbTnC.setFormattedText(z0(R.string.virtual_card_activation_tnc), new TermsLinker.OnTermClickListener() {
+                @Override
+                public void onTermClick(Terms term) {
+                    TermsAndConditionsWebViewActivity.start(X(), term);
+                }
+            });
+
+            // Start offsets of the two link texts in the provision terms string. They must change
+            // whenever either translation's wording changes. "zh" uses 44 and 59; every other
+            // language uses 132 and 198.
+            int hceTapAtIndex;
+            int qrCodeAtIndex;
+            SpannableString formatterHceTncString = new SpannableString(z0(R.string.virtual_card_activation_provision_tnc));
+
+            // Positions of the link texts inside the localized string
+            if (LocaleUtils.getLanguage2(X()).equalsIgnoreCase("zh")) {
+                qrCodeAtIndex = 44;
+                hceTapAtIndex = 59;
+            } else {
+                qrCodeAtIndex = 132;
+                hceTapAtIndex = 198;
+            }
+
+            ViewUtils.setClickSpanAt(formatterHceTncString, z0(R.string.virtual_card_activation_provision_tnc_qr), qrCodeAtIndex,
+                new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        // Terms come from the CMS cache, and a missing entry makes the tap do
+                        // nothing.
+                        Terms term = (Terms) CmsCache.getInstance(X()).getTermsStore().getTerm(Terms.Ref.REF_TERMS_UPI_QR.name());
+                        if (term != null) {
+                            TermsAndConditionsWebViewActivity.start(X(), term);
+                        }
+                    }
+                });
+
+            ViewUtils.setClickSpanAt(formatterHceTncString, z0(R.string.virtual_card_activation_provision_tnc_hce), hceTapAtIndex,
+                new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        Terms term = (Terms) CmsCache.getInstance(X()).getTermsStore().getTerm(Terms.Ref.REF_TERMS_UPI_HCE.name());
+                        if (term != null) {
+                            TermsAndConditionsWebViewActivity.start(X(), term);
+                        }
+                    }
+                });
+
+            cbProvisionTnC.setText(formatterHceTncString);
+
+            // Provision terms are shown only for Diamond cards, which are also the only cards that
+            // send the extra provisioning params.
+            cbProvisionTnC.setVisibility(card.getCardType().equals(BaseCreditCard.CardType.Diamond.getCardType()) ? View.VISIBLE : View.GONE);
+
+
+            // Submit is enabled only while the main terms box is checked. The provision box never
+            // gates it.
+            cbTnC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (submitButton != null) {
+                        submitButton.setEnabled(isChecked);
+                    }
+                }
+            });
+
+            cbProvisionTnC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    autoProvisionChecked = isChecked;
+                }
+            });
+
+            // Starts disabled until the main terms box is checked.
+            submitButton.setEnabled(false);
+
+            submitButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    submitActivation();
+                }
+            });
+
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Sends the activation request. Diamond cards also send autoCardProvision as "Y" or "N",
+     * together with the SDK properties string.
+     */
+    private void submitActivation() {
+        host.clearState();
+        Map<String, String> params = new HashMap<String, String>();
+        // Relies on the card present when the view was created, since this handler is only
+        // attached then.
+        params.put("cardNo", extraData.getCreditCard().getCardNo().toString());
+
+        if (extraData.getCreditCard().getCardType().equals(BaseCreditCard.CardType.Diamond.getCardType())) {
+            params.put("autoCardProvision", autoProvisionChecked ? "Y" : "N");
+            params.put("sdkProperties", sdkProperties);
+        }
+
+        // 1 is the POST request method
+        NetworkManager.getInstance(X())
+                .addToQueue(new EncryptedJsonRequest<DirectCardActivationResponse>(1, params, NetworkManager.buildUrl("account/directCardActivation"), DirectCardActivationResponse.class, new Response.Listener<DirectCardActivationResponse>() {
+                    @Override
+                    public void onResponse(DirectCardActivationResponse response) {
+                        // Progress is hidden on both success and error.
+                        host.hideProgress();
+                        // Passes the checkbox value at response time, not at submit time.
+                        extraData.onActivationResponse(response, autoProvisionChecked);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        host.hideProgress();
+                        NetworkManager.getInstance(X()).showNetworkError();
+                    }
+                }));
+    }
+
+    @Override
+    public void z1() {
+        super.z1();
+        // set screen name
+        host.setScreenEvent(AnalyticsEvent.VIEW_VIRTUAL_CARD_ACTIVATION_FORM);
+
+        Bundle params = new Bundle();
+        params.putString("fb_content_id", "Card Activation");
+        AppEventLogger.getInstance(X()).logEvent("Searched for a Location", params);
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return true;
+    }
+
+    @Override
+    public boolean isVisibleOnScreen() {
+        return false;
+    }
+
+}

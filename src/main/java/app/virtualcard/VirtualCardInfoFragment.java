@@ -1,0 +1,142 @@
+package app.virtualcard;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.analytics.AnalyticsEvent;
+import app.base.BaseFragment;
+import app.network.AesCipher;
+import app.network.NetworkManager;
+import app.network.RsaEncryptor;
+import app.util.DebugLog;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.sms.models.ConfirmViewCardInfoResponse;
+
+/**
+ * Shows the decrypted card number, expiry date and CVV from the response passed to newInstance.
+ */
+public class VirtualCardInfoFragment extends BaseFragment<Object> {
+
+    private ConfirmViewCardInfoResponse cardInfo;
+    private String cardNumber;
+
+    /**
+     * The bundle key "response" must match the key read back in e1.
+     */
+    public static VirtualCardInfoFragment newInstance(ConfirmViewCardInfoResponse cardInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("response", cardInfo);
+        VirtualCardInfoFragment fragment = new VirtualCardInfoFragment();
+        fragment.s2(bundle);
+        return fragment;
+    }
+
+    @Override
+    public Boolean getShowFooter() {
+        return true;
+    }
+
+    @Override
+    public void onCloseClicked() {
+        if (Q() != null) {
+            Q().finish();
+        }
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+        cardInfo = V().getParcelable("response");
+    }
+
+    @Override
+    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_virtual_card_info, container, false);
+
+        TextView tvCreditCardNumber = rootView.findViewById(R.id.tv_credit_card_number);
+        TextView tvValidThru = rootView.findViewById(R.id.tv_valid_thru);
+        TextView tvCvv = rootView.findViewById(R.id.tv_cvv);
+        Button btnCopy = rootView.findViewById(R.id.btn_copy);
+        Button btnClose = rootView.findViewById(R.id.btn_close);
+
+        // With no response, the fields stay blank and only the close button gets a listener.
+        if (cardInfo != null) {
+            AesCipher cipher = new AesCipher();
+            RsaEncryptor decryptor = new RsaEncryptor();
+
+            // The network manager's nonce bytes are the one key that decrypts all three fields.
+            byte[] key = NetworkManager.getInstance(X()).nonce.getBytes();
+            // Any failure leaves every field blank and the copy button without a listener, because
+            // the texts and the listener are set only after all three decrypts succeed.
+            try {
+
+                // Each field is Base64-decoded first, then decrypted with the key.
+                cardNumber = cipher.decryptToString(decryptor.decodeBase64(cardInfo.getCardNo()), key);
+                String validThru = cipher.decryptToString(decryptor.decodeBase64(cardInfo.getExpiryDate()), key);
+                String cvv = cipher.decryptToString(decryptor.decodeBase64(cardInfo.getSecureCode()), key);
+
+                tvCreditCardNumber.setText(cardNumber);
+                tvValidThru.setText(validThru);
+                tvCvv.setText(cvv);
+
+                btnCopy.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Copying is skipped when X() or the clipboard service is null.
+                        if (X() != null) {
+                            ClipboardManager clipboard = (ClipboardManager) X().getSystemService(Context.CLIPBOARD_SERVICE);
+                            if (clipboard != null) {
+                                ClipData clip = ClipData.newPlainText("card number", cardNumber);
+                                clipboard.setPrimaryClip(clip);
+                                Toast.makeText(X(), R.string.common_copied, Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                DebugLog.logException(e);
+            }
+        }
+
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Q().finish();
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void j1() {
+        super.j1();
+        // Clears the decrypted card number kept for the copy button.
+        cardNumber = null;
+    }
+
+    @Override
+    public void z1() {
+        super.z1();
+        host.setScreenEvent(AnalyticsEvent.VIEW_VIEW_CARD_INFO_RESULT_PAGE);
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean isVisibleOnScreen() {
+        return false;
+    }
+}

@@ -1,0 +1,603 @@
+package balancetransfer;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
+import com.caltania.projectPCL.creditcard.accountsummary.models.OverseasATMForm;
+import com.tsongkha.spinnerdatepicker.DatePicker;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import app.analytics.AnalyticsTracker;
+import app.base.BaseFragment;
+import app.util.AppUtils;
+import app.util.DateUtils;
+import app.util.MoneyFormat;
+import common.AnalyticsEvent;
+
+/**
+ * Form for switching overseas ATM withdrawal for the current card. An inactive card needs a limit
+ * and a start and end date. An active card shows its stored values read-only and can only be
+ * switched off.
+ */
+public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
+
+
+    private Calendar startDateCalendar;
+    private Calendar endDateCalendar;
+
+    private CreditCard currentCard;
+
+    private OverseasATMForm overseasForm;
+
+    private TextView statusText;
+
+    private EditText upperLimitInput;
+
+    private TextView startYearText, startMonthText, startDayText;
+    private TextView endYearText, endMonthText, endDayText;
+
+    private TextView nextButton;
+
+    private Switch statusSwitch;
+    private LinearLayout detailsLayout;
+
+    private LinearLayout startDateLayout;
+    private LinearLayout endDateLayout;
+
+    private TextView statusLabel;
+    private TextView limitLabel;
+    private TextView startDateLabel;
+    private TextView endDateLabel;
+
+
+    // Rounds the entered limit to the card's amount interval and shows it formatted
+    private void formatUpperLimit(){
+        // With empty text nothing changes, and overseasForm keeps the last limit parsed from the
+        // field.
+        if(!upperLimitInput.getText().toString().equals("")) {
+            BigDecimal roundedAmount = MoneyFormat.roundDownToMultiple(MoneyFormat.parseDecimal(upperLimitInput.getText().toString()), currentCard.getOverseasAtmAmountInterval());
+
+            // The length cap is the formatted text's length but never below 6, which is the cap
+            // used while editing. A 5-character result still gets 6.
+            int length = MoneyFormat.formatWholeNumber(roundedAmount).length();
+            if(length<6) length = 6;
+
+
+            // The filter is replaced before setText because TextView filters also apply to
+            // setText, and the old cap would cut formatted text longer than it.
+            InputFilter[] maxLengthFilter = {new InputFilter.LengthFilter(length)};
+            upperLimitInput.setFilters(maxLengthFilter);
+            // setText fires the TextWatcher, so overseasForm's limit becomes the rounded value
+            // parsed back from this text.
+            upperLimitInput.setText(MoneyFormat.formatWholeNumber(roundedAmount));
+
+            // setText leaves the cursor at the start, so it is moved to the end.
+            upperLimitInput.setSelection(upperLimitInput.getText().length(), upperLimitInput.getText().length());
+        }
+    }
+
+    public static OverseasAtmFragment newInstance(){
+        Bundle args = new Bundle();
+        OverseasAtmFragment fragment = new OverseasAtmFragment();
+        fragment.s2(args);
+        return fragment;
+    }
+
+    // Shows the plain number again while the limit is being edited
+    private void unformatUpperLimit(){
+
+        // Replaces the formatted text with the parsed number for editing.
+        if(upperLimitInput.getText()!=null && !"".equals(upperLimitInput.getText().toString())) {
+            upperLimitInput.setText(MoneyFormat.parseDecimal(upperLimitInput.getText().toString()).toString());
+            // This is set after setText, so the cap of 6 characters limits further typing without
+            // filtering the replaced text.
+            InputFilter[] maxLengthFilter = {new InputFilter.LengthFilter(6)};
+            upperLimitInput.setFilters(maxLengthFilter);
+            upperLimitInput.setSelection(upperLimitInput.getText().length(), upperLimitInput.getText().length());
+        }
+    }
+
+    @Override
+    public String getQuitMessage() {
+        return z0(R.string.common_quitApply);
+    }
+
+    @Override
+    public Boolean isCloseEnabled() {
+        return true;
+    }
+
+    @Override
+    public Boolean isQuitConfirmEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isMenuEnabled() {
+        return false;
+    }
+
+    /**
+     * Confirms leaving the form. Only "yes" runs an action, which calls extraData.hideLoading.
+     */
+    @Override
+    public void showQuitDialog() {
+        if (Q() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
+                    .h(s0().getString(R.string.common_quitApply))
+                    .d(false)
+                    .m(s0().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            extraData.hideLoading();
+                        }
+                    })
+                    .j(s0().getString(R.string.common_no), null);
+            builder.s();
+
+        }
+    }
+
+    @Override
+    public void E1(View view, Bundle savedInstanceState) {
+        super.E1(view, savedInstanceState);
+        host.setActionBarTitle(this, z0(R.string.mobilebanking_actionbar_overseas));
+
+        // Listeners go in before bindCardStatus, so its setChecked and setText calls reach them
+        // and fill overseasForm's status and limit.
+        setupListeners();
+        bindCardStatus();
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+
+        overseasForm = new OverseasATMForm();
+
+        // Both calendars start at the current date and time until a date is picked or loaded from
+        // the card.
+        startDateCalendar = Calendar.getInstance();
+        endDateCalendar = Calendar.getInstance();
+    }
+
+    @Override
+    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_overseas_form, container, false);
+
+
+
+        statusText = (TextView) v.findViewById(R.id.textView_overseas_status);
+
+        upperLimitInput = (EditText) v.findViewById(R.id.editText_overseas_upper_limit);
+
+        startYearText = (TextView) v.findViewById(R.id.textView_overseas_startDate_year);
+        startMonthText = (TextView) v.findViewById(R.id.textView_overseas_startDate_month);
+        startDayText = (TextView) v.findViewById(R.id.textView_overseas_startDate_day);
+
+        endYearText = (TextView) v.findViewById(R.id.textView_overseas_endDate_year);
+        endMonthText = (TextView) v.findViewById(R.id.textView_overseas_endDate_month);
+        endDayText = (TextView) v.findViewById(R.id.textView_overseas_endDate_day);
+
+        nextButton = (TextView) v.findViewById(R.id.button_overseas_next);
+
+        statusSwitch = (Switch) v.findViewById(R.id.switch_overseas_status);
+        detailsLayout = (LinearLayout) v.findViewById(R.id.layout_overseas_details);
+        startDateLayout = (LinearLayout) v.findViewById(R.id.layout_overseas_startDate);
+        endDateLayout = (LinearLayout) v.findViewById(R.id.layout_overseas_endDate);
+
+        statusLabel = (TextView) v.findViewById(R.id.textView_overseas_status_label);
+        limitLabel = (TextView) v.findViewById(R.id.textView_overseas_limit_label);
+        startDateLabel = (TextView) v.findViewById(R.id.textView_overseas_startDate_label);
+        endDateLabel = (TextView) v.findViewById(R.id.textView_overseas_endDate_label);
+
+        v.findViewById(R.id.button_overseas_tnc_info).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                host.logScreenView(AnalyticsEvent.VIEW_OVERSEAS_ATM_TERMS_AND_CONDITIONS);
+                extraData.showTerms();
+            }
+        });
+
+        v.findViewById(R.id.button_overseas_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                HashMap<String, String> params = new HashMap<>();
+                if (currentCard != null) {
+                    params.put("product", AnalyticsTracker.getCardCode(currentCard));
+                    if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
+                        AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm",
+                                "omc_overseas_atm", "omc_my_account_overseas_atm_active_click", params);
+                    } else {
+                        AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm", "omc_overseas_atm",
+                                "omc_my_account_overseas_atm_inactive_click", params);
+                    }
+                }
+
+                // Checks run only with the switch on. Switching off submits without them.
+                boolean validated = true;
+
+                if (statusSwitch.isChecked()) {
+
+                    // Formats first so the range check below sees the rounded limit written back
+                    // by the TextWatcher.
+                    formatUpperLimit();
+
+                    // Both bounds are inclusive, so a limit equal to the card's minimum or maximum
+                    // passes.
+                    if (overseasForm.getOverseasATMUpperLimit().compareTo(currentCard.getOverseasAtmMinAmount()) >= 0
+                            && overseasForm.getOverseasATMUpperLimit().compareTo(currentCard.getOverseasAtmMaxAmount()) <= 0) {
+                        limitLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_secondaryColor_dark));
+                        limitLabel.setText(z0(R.string.overseas_availableCredit));
+                    } else {
+                        //make red
+                        limitLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_thirdColor_red));
+                        limitLabel.setText(z0(R.string.overseas_availableCredit_wrong));
+                        validated = false;
+                    }
+
+                    // Only a positive compareDates result fails, so equal dates pass.
+                    if (DateUtils.compareDates(startDateCalendar.getTime(), endDateCalendar.getTime()) > 0) {
+                        //make red
+                        endDateLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_thirdColor_red));
+                        endDateLabel.setText(z0(R.string.common_endDate_wrong));
+                        validated = false;
+                    } else {
+                        endDateLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_secondaryColor_dark));
+                        endDateLabel.setText(z0(R.string.common_endDate));
+                    }
+                }
+
+                // Any failed check keeps its red label until the next tap runs the checks again.
+                if (validated)extraData.submitOverseasAtm(overseasForm);
+            }
+
+        });
+
+
+
+
+        // Read once when the view is created. The handlers and bindCardStatus all use this value.
+        currentCard= AccountSummary.getInstance(X()).getCurrentCard();
+
+
+        return v;
+    }
+
+    public void setupListeners(){
+
+        statusSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
+
+            public void onCheckedChanged(CompoundButton p1, boolean p2)
+            {
+                HashMap<String, String> params = new HashMap<>();
+                if (currentCard != null) {
+                    params.put("product", AnalyticsTracker.getCardCode(currentCard));
+                    if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
+                        AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm",
+                                "omc_overseas_atm", "omc_my_account_overseas_atm_active_status_click", params);
+                    } else {
+                        AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm",
+                                "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_status_click", params);
+                    }
+                }
+
+                if(p2){
+                    detailsLayout.setVisibility(View.VISIBLE);
+
+                    // The status text tells switching on an already active card apart from a new
+                    // activation.
+                    if(currentCard.getOverseasAtmStatus().getOverseasAtm()){
+                        statusText.setText(X().getResources().getString(R.string.overseas_active));
+                    }else {
+                        statusText.setText(X().getResources().getString(R.string.overseas_activate));
+                    }
+                }else{
+                    detailsLayout.setVisibility(View.GONE);
+
+                    statusText.setText(X().getResources().getString(R.string.overseas_inactive));
+                }
+
+
+                updateNextButton();
+                overseasForm.setOverseasATMStatus(p2);
+            }
+        });
+
+
+
+
+        upperLimitInput.addTextChangedListener(new TextWatcher(){
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+                // Empty text leaves the form's limit unchanged. Every other change, typed or set
+                // in code, is parsed into overseasForm.
+                if(!charSequence.equals("") && charSequence.length()>0) {
+                    overseasForm.setOverseasATMUpperLimit(MoneyFormat.parseDecimal(charSequence.toString()));
+                }
+
+                updateNextButton();
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+        // The editor action formats the limit and moves straight to the start date picker.
+        // Returning false lets the default action handling continue.
+        upperLimitInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+
+                formatUpperLimit();
+
+                showStartDatePicker();
+
+                return false;
+            }
+        });
+
+        // Returning false leaves the touch to the EditText, so focus and cursor placement still
+        // work.
+        upperLimitInput.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                unformatUpperLimit();
+                return false;
+            }
+
+        });
+
+        upperLimitInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean focus) {
+                if (focus) {
+                    unformatUpperLimit();
+                } else {
+                    formatUpperLimit();
+                }
+            }
+        });
+
+        startDateLayout.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                showStartDatePicker();
+
+            }
+        });
+
+        endDateLayout.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                showEndDatePicker();
+            }
+        });
+
+        // Shows any dates overseasForm already holds. Otherwise the date fields keep their layout
+        // text.
+        if(overseasForm.getOverseasATMStartDate()!=null) {
+            startYearText.setText(DateUtils.getYearOfDate(overseasForm.getOverseasATMStartDate()));
+            startMonthText.setText(DateUtils.getMonthOfDate(overseasForm.getOverseasATMStartDate()));
+            startDayText.setText(DateUtils.getDayOfDate(overseasForm.getOverseasATMStartDate()));
+        }
+
+        if(overseasForm.getOverseasATMEndDate()!=null) {
+            endYearText.setText(DateUtils.getYearOfDate(overseasForm.getOverseasATMEndDate()));
+            endMonthText.setText(DateUtils.getMonthOfDate(overseasForm.getOverseasATMEndDate()));
+            endDayText.setText(DateUtils.getDayOfDate(overseasForm.getOverseasATMEndDate()));
+        }
+
+        updateNextButton();
+    }
+
+    public void bindCardStatus(){
+
+        // With no current card nothing is bound.
+        if(currentCard!=null){
+
+            // Called before setChecked. The switch listener calls it again only if the checked
+            // state changes.
+            updateNextButton();
+
+            if(currentCard.getOverseasAtmStatus().getOverseasAtm()){
+                detailsLayout.setVisibility(View.VISIBLE);
+
+                upperLimitInput.setEnabled(false);
+
+                startDateLayout.setEnabled(false);
+                endDateLayout.setEnabled(false);
+
+                statusLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
+
+                // The card's stored dates replace the calendars, so the end-date check and the
+                // pickers start from them.
+                startDateCalendar = DateUtils.parseCalendar(currentCard.getOverseasAtmStatus().getOverseasAtmFromDate());
+                endDateCalendar = DateUtils.parseCalendar(currentCard.getOverseasAtmStatus().getOverseasAtmToDate());
+
+                // If this changes the switch state, the listener marks overseasForm as switched
+                // on.
+                statusSwitch.setChecked(true);
+                statusText.setText(X().getResources().getString(R.string.overseas_active));
+                // setScale(0) without a rounding mode throws ArithmeticException if the limit has
+                // a nonzero fraction. A limit of 5000.00 gives "5000".
+                upperLimitInput.setText(currentCard.getOverseasAtmStatus().getOverseasAtmLimit().setScale(0).toString());
+
+                startYearText.setText(DateUtils.getYearOfString(currentCard.getOverseasAtmStatus().getOverseasAtmFromDate()));
+                startMonthText.setText(DateUtils.getMonthOfString(currentCard.getOverseasAtmStatus().getOverseasAtmFromDate()));
+                startDayText.setText(DateUtils.getDayOfString(currentCard.getOverseasAtmStatus().getOverseasAtmFromDate()));
+
+                endYearText.setText(DateUtils.getYearOfString(currentCard.getOverseasAtmStatus().getOverseasAtmToDate()));
+                endMonthText.setText(DateUtils.getMonthOfString(currentCard.getOverseasAtmStatus().getOverseasAtmToDate()));
+                endDayText.setText(DateUtils.getDayOfString(currentCard.getOverseasAtmStatus().getOverseasAtmToDate()));
+
+            }else{
+                detailsLayout.setVisibility(View.GONE);
+
+                upperLimitInput.setEnabled(true);
+
+                startDateLayout.setEnabled(true);
+                endDateLayout.setEnabled(true);
+
+                // Resets all labels to the normal colour, clearing any red left by failed checks.
+                statusLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
+                limitLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
+                startDateLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
+                endDateLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
+
+                statusSwitch.setChecked(false);
+                statusText.setText(X().getResources().getString(R.string.overseas_inactive));
+
+            }
+        }
+
+
+    }
+
+    com.tsongkha.spinnerdatepicker.a_2.b_2 startDateListener = new com.tsongkha.spinnerdatepicker.a_2.b_2() {
+        @Override
+        public void c(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            startDateCalendar.set(Calendar.YEAR, year);
+            startDateCalendar.set(Calendar.MONTH, monthOfYear);
+            startDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+            // getTime returns a new Date, so later picks on the shared calendar don't alter the
+            // stored date.
+            overseasForm.setOverseasATMStartDate(startDateCalendar.getTime());
+
+            startYearText.setText(Integer.toString(year));
+            // monthOfYear is zero-based, so 0 shows as "01" and 11 as "12". The day is padded the
+            // same way, so 7 shows as "07".
+            startMonthText.setText(String.format("%02d", (monthOfYear+1)));
+            startDayText.setText(String.format("%02d",dayOfMonth));
+
+            updateNextButton();
+
+            // Picking a start date leads straight into the end date picker.
+            showEndDatePicker();
+        }
+    };
+
+
+    com.tsongkha.spinnerdatepicker.a_2.b_2 endDateListener = new com.tsongkha.spinnerdatepicker.a_2.b_2() {
+        @Override
+        public void c(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            endDateCalendar.set(Calendar.YEAR, year);
+            endDateCalendar.set(Calendar.MONTH, monthOfYear);
+            endDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+            overseasForm.setOverseasATMEndDate(endDateCalendar.getTime());
+
+
+
+            endYearText.setText(Integer.toString(year));
+            endMonthText.setText(String.format("%02d", (monthOfYear+1)));
+            endDayText.setText(String.format("%02d",dayOfMonth));
+
+            updateNextButton();
+
+
+        }
+    };
+
+    /**
+     * Opens at the current end date, limited to the card's min and max dates. The picked start
+     * date does not narrow this range.
+     */
+    public void showEndDatePicker(){
+
+        DateUtils.showDatePicker(X(),
+                R.string.common_endDate,
+                endDateCalendar,
+                DateUtils.parseCalendar(currentCard.getOverseasAtmMinDate()),
+                DateUtils.parseCalendar(currentCard.getOverseasAtmMaxDate()),
+                endDateListener);
+
+
+    }
+
+    public void showStartDatePicker(){
+
+        DateUtils.showDatePicker(X(),
+                R.string.common_startDate,
+                startDateCalendar,
+                DateUtils.parseCalendar(currentCard.getOverseasAtmMinDate()),
+                DateUtils.parseCalendar(currentCard.getOverseasAtmMaxDate()),
+                startDateListener);
+    }
+
+    // An active card can only be switched off; an inactive one needs a limit and both dates
+    public void updateNextButton(){
+
+        boolean passCheck = false;
+
+        if(currentCard.getOverseasAtmStatus().getOverseasAtm()){
+            if(!statusSwitch.isChecked()){
+                passCheck = true;
+            }
+        }else {
+            passCheck = statusSwitch.isChecked();
+
+            if (AppUtils.isEditTextEmpty(upperLimitInput))
+                passCheck = false;
+
+            // Only the year fields are checked because the pickers fill year, month and day
+            // together.
+            if (AppUtils.isTextViewEmpty(startYearText))
+                passCheck = false;
+
+            if (AppUtils.isTextViewEmpty(endYearText))
+                passCheck = false;
+
+        }
+
+        nextButton.setEnabled(passCheck);
+    }
+
+    @Override
+    public void z1() {
+        host.logScreenView(AnalyticsEvent.VIEW_OVERSEAS_ATM_STEP_1);
+        HashMap<String, String> params = new HashMap<>();
+        if (currentCard != null) {
+            params.put("product", AnalyticsTracker.getCardCode(currentCard));
+            // A missing status is logged as inactive.
+            if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
+                AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_active_view", params);
+            } else {
+                AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_view", params);
+            }
+        }
+        super.z1();
+
+    }
+}

@@ -1,0 +1,705 @@
+package com.caltania.projectPCL.click_to_pay;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.main.DeepLinkActivity;
+import com.valdenix.hcesdk.E8.g;
+import com.valdenix.hcesdk.E8.m;
+import com.valdenix.hcesdk.E8.z;
+import com.valdenix.hcesdk.analytics.AnalyticsTracker;
+import com.valdenix.hcesdk.base.BaseFragment;
+import com.valdenix.hcesdk.binding.FragmentClickToPaySettingBinding;
+import com.valdenix.hcesdk.clicktopay.ClickToPayView;
+import com.valdenix.hcesdk.ctp.CtpViewModel;
+import com.valdenix.hcesdk.ctp.ProcessType;
+import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse;
+import com.valdenix.hcesdk.z0.l;
+
+import java.util.Arrays;
+
+public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
+
+    public static final Companion companion = new Companion(null);
+    private FragmentClickToPaySettingBinding binding;
+
+    /**
+     * The click is logged before the terms are shown through sharedData.
+     */
+    private static final void onTncClick(ClickToPayFragment clickToPayFragment, View view) {
+        AnalyticsTracker.logCdpEvent(clickToPayFragment.U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_tnc_click");
+        ((ClickToPayView) clickToPayFragment.sharedData).showTnc();
+    }
+
+    /**
+     * Every img tag in the description resolves to this one drawable, whatever the tag's src
+     * holds.
+     */
+    private static final Drawable createImageDrawable(ClickToPayFragment clickToPayFragment, String str) {
+        Drawable drawable = clickToPayFragment.f2().getResources().getDrawable(2131165544);
+        m.e(drawable, "getDrawable(...)");
+        // The bounds are 80 wide (10 to 90) and 50 high (-10 to 40), with the top 10 above the
+        // drawing origin.
+        drawable.setBounds(10, -10, 90, 40);
+        return drawable;
+    }
+
+    /**
+     * Finishing is skipped when O() returns null.
+     */
+    private static final void finishActivity(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
+        Activity host = clickToPayFragment.O();
+        if (host != null) {
+            host.finish();
+        }
+    }
+
+    /**
+     * The yes button of the remove-card dialog leads here. It is a no-op when no view model is
+     * bound.
+     */
+    private static final void onRemoveCardConfirmed(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
+        FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
+        if (clickToPayFragment2 == null) {
+            m.q("binding");
+            clickToPayFragment2 = null;
+        }
+        CtpViewModel ctpViewModel = clickToPayFragment2.getViewModel();
+        if (ctpViewModel != null) {
+            ctpViewModel.chooseDeleteAction();
+        }
+    }
+
+    /**
+     * The no button needs no action, since the dialog closes on any button.
+     */
+    private static final void onRemoveCardCancelled(DialogInterface dialogInterface, int i) {
+    }
+
+    // Each LiveData is observed only when it has no observers yet.
+    private final void observeViewModel() {
+        FragmentClickToPaySettingBinding binding = this.binding;
+        FragmentClickToPaySettingBinding lastBinding = null;
+        if (binding == null) {
+            m.q("binding");
+            binding = null;
+        }
+        if (binding.getViewModel() != null) {
+            FragmentClickToPaySettingBinding binding2 = this.binding;
+            if (binding2 == null) {
+                m.q("binding");
+                binding2 = null;
+            }
+            CtpViewModel viewModel = binding2.getViewModel();
+            m.c(viewModel);
+            if (!viewModel.getCountdownLive().hasObservers()) {
+                FragmentClickToPaySettingBinding binding3 = this.binding;
+                if (binding3 == null) {
+                    m.q("binding");
+                    binding3 = null;
+                }
+                CtpViewModel viewModel2 = binding3.getViewModel();
+                if (viewModel2 != null) {
+                    LiveData countdownLive = viewModel2.getCountdownLive();
+                    if (countdownLive != null) {
+                        // The lambda unboxes the value as a Long, so countdownLive must never emit
+                        // null or the unboxing throws.
+                        countdownLive.observe(C0(), value -> updateReloadCountdown(this, (Long) value));
+                    }
+                }
+            }
+            FragmentClickToPaySettingBinding binding4 = this.binding;
+            if (binding4 == null) {
+                m.q("binding");
+                binding4 = null;
+            }
+            CtpViewModel viewModel3 = binding4.getViewModel();
+            m.c(viewModel3);
+            if (!viewModel3.getSubmitLive().hasObservers()) {
+                FragmentClickToPaySettingBinding binding5 = this.binding;
+                if (binding5 == null) {
+                    m.q("binding");
+                    binding5 = null;
+                }
+                CtpViewModel viewModel4 = binding5.getViewModel();
+                if (viewModel4 != null) {
+                    LiveData submitLive = viewModel4.getSubmitLive();
+                    if (submitLive != null) {
+                        // submitLive, successLive and editShownLive feed primitive boolean
+                        // parameters, so a null value would throw on unboxing.
+                        submitLive.observe(C0(), value -> toggleProgress(this, (Boolean) value));
+                    }
+                }
+            }
+            FragmentClickToPaySettingBinding binding6 = this.binding;
+            if (binding6 == null) {
+                m.q("binding");
+                binding6 = null;
+            }
+            CtpViewModel viewModel5 = binding6.getViewModel();
+            m.c(viewModel5);
+            if (!viewModel5.getSuccessLive().hasObservers()) {
+                FragmentClickToPaySettingBinding binding7 = this.binding;
+                if (binding7 == null) {
+                    m.q("binding");
+                    binding7 = null;
+                }
+                CtpViewModel viewModel6 = binding7.getViewModel();
+                if (viewModel6 != null) {
+                    LiveData successLive = viewModel6.getSuccessLive();
+                    if (successLive != null) {
+                        successLive.observe(C0(), value -> toggleContentVisibility(this, (Boolean) value));
+                    }
+                }
+            }
+            FragmentClickToPaySettingBinding binding8 = this.binding;
+            if (binding8 == null) {
+                m.q("binding");
+                binding8 = null;
+            }
+            CtpViewModel viewModel7 = binding8.getViewModel();
+            m.c(viewModel7);
+            if (!viewModel7.getEditShownLive().hasObservers()) {
+                FragmentClickToPaySettingBinding binding9 = this.binding;
+                if (binding9 == null) {
+                    m.q("binding");
+                    binding9 = null;
+                }
+                CtpViewModel viewModel8 = binding9.getViewModel();
+                if (viewModel8 != null) {
+                    LiveData editShownLive = viewModel8.getEditShownLive();
+                    if (editShownLive != null) {
+                        editShownLive.observe(C0(), value -> showRedirectDialog(this, (Boolean) value));
+                    }
+                }
+            }
+            FragmentClickToPaySettingBinding binding10 = this.binding;
+            if (binding10 == null) {
+                m.q("binding");
+                binding10 = null;
+            }
+            CtpViewModel viewModel9 = binding10.getViewModel();
+            m.c(viewModel9);
+            if (!viewModel9.getLoadingLive().hasObservers()) {
+                FragmentClickToPaySettingBinding binding11 = this.binding;
+                if (binding11 == null) {
+                    m.q("binding");
+                    binding11 = null;
+                }
+                CtpViewModel viewModel10 = binding11.getViewModel();
+                if (viewModel10 != null) {
+                    LiveData loadingLive = viewModel10.getLoadingLive();
+                    if (loadingLive != null) {
+                        loadingLive.observe(C0(), value -> handleFinishedResponse(this, (PaymentInstrumentListResponse) value));
+                    }
+                }
+            }
+            FragmentClickToPaySettingBinding binding12 = this.binding;
+            if (binding12 == null) {
+                m.q("binding");
+                binding12 = null;
+            }
+            CtpViewModel viewModel11 = binding12.getViewModel();
+            m.c(viewModel11);
+            if (!viewModel11.getEnrolledLive().hasObservers()) {
+                FragmentClickToPaySettingBinding binding13 = this.binding;
+                if (binding13 == null) {
+                    m.q("binding");
+                } else {
+                    lastBinding = binding13;
+                }
+                CtpViewModel viewModel12 = lastBinding.getViewModel();
+                if (viewModel12 != null) {
+                    LiveData enrolledLive = viewModel12.getEnrolledLive();
+                    if (enrolledLive != null) {
+                        // updateTitle takes a boxed Boolean and skips null, so enrolledLive may
+                        // emit null.
+                        enrolledLive.observe(C0(), value -> updateTitle(this, (Boolean) value));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A null response is ignored. The action type passed on is null when no view model is bound.
+     */
+    private static final void handleFinishedResponse(ClickToPayFragment clickToPayFragment, PaymentInstrumentListResponse response) {
+        Log.e("", "finishedWithResponsefinishedWithResponsefinishedWithResponse " + response);
+        if (response != null) {
+            Log.e("", "goSmsVerification ");
+            ClickToPayView source = (ClickToPayView) clickToPayFragment.sharedData;
+            String ref = response.getRefNo();
+            String action = response.getActionCode();
+            ProcessType type = null;
+            FragmentClickToPaySettingBinding binding = clickToPayFragment.binding;
+            if (binding == null) {
+                m.q("binding");
+                binding = null;
+            }
+            CtpViewModel viewModel2 = binding.getViewModel();
+            if (viewModel2 != null) {
+                type = viewModel2.getActionType();
+            }
+            source.showConfirmation(ref, action, type);
+        }
+    }
+
+    /**
+     * A null value leaves the title unchanged. true shows the enroll title and false shows the
+     * manage title.
+     */
+    private static final void updateTitle(ClickToPayFragment clickToPayFragment, Boolean bool) {
+        if (bool != null) {
+            boolean enrolled = bool.booleanValue();
+            FragmentClickToPaySettingBinding binding = null;
+            if (enrolled) {
+                FragmentClickToPaySettingBinding binding2 = clickToPayFragment.binding;
+                if (binding2 == null) {
+                    m.q("binding");
+                } else {
+                    binding = binding2;
+                }
+                TextView textView = binding.tvCardList;
+                String w0 = clickToPayFragment.w0(R.string.click_to_pay_setting_main_select_card_enroll_title);
+                textView.setText(w0);
+                return;
+            }
+            FragmentClickToPaySettingBinding binding3 = clickToPayFragment.binding;
+            if (binding3 == null) {
+                m.q("binding");
+            } else {
+                binding = binding3;
+            }
+            TextView textView2 = binding.tvCardList;
+            String w02 = clickToPayFragment.w0(R.string.click_to_pay_setting_main_select_card_manage_title);
+            textView2.setText(w02);
+        }
+    }
+
+    /**
+     * The comparison uses the value cast to int, so only the low 32 bits count. Any value whose
+     * low 32 bits equal -1 shows the plain reload label instead of a countdown.
+     */
+    private static final void updateReloadCountdown(ClickToPayFragment clickToPayFragment, long i) {
+        if (((int) i) == -1) {
+            FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
+            if (clickToPayFragment2 == null) {
+                m.q("binding");
+                clickToPayFragment2 = null;
+            }
+            clickToPayFragment2.btnOne.setText(clickToPayFragment.w0(R.string.click_to_pay_setting_main_reload));
+            return;
+        }
+        FragmentClickToPaySettingBinding clickToPayFragment3 = clickToPayFragment.binding;
+        if (clickToPayFragment3 == null) {
+            m.q("binding");
+            clickToPayFragment3 = null;
+        }
+        TextView textView = clickToPayFragment3.btnOne;
+        z stringCompanion = z.a;
+        String template = clickToPayFragment.w0(R.string.click_to_pay_setting_main_reload_in);
+        m.e(template, "getString(...)");
+        // The single argument fills the reload_in template. For example, i = 5 gives the template
+        // with 5 in place of its placeholder.
+        String format = String.format(template, Arrays.copyOf(new Object[]{Long.valueOf(i)}, 1));
+        m.e(format, "format(...)");
+        textView.setText(format);
+    }
+
+    /**
+     * true calls host.dismiss() and false calls host.onReset().
+     */
+    private static final void toggleProgress(ClickToPayFragment clickToPayFragment, boolean z) {
+        if (z) {
+            clickToPayFragment.host.dismiss();
+        } else {
+            clickToPayFragment.host.onReset();
+        }
+    }
+
+    /**
+     * The empty view and the scroll view are always set to opposite visibility. 8 is View.GONE and
+     * 0 is View.VISIBLE.
+     */
+    private static final void toggleContentVisibility(ClickToPayFragment clickToPayFragment, boolean z) {
+        FragmentClickToPaySettingBinding clickToPayFragment2 = null;
+        if (z) {
+            FragmentClickToPaySettingBinding clickToPayFragment3 = clickToPayFragment.binding;
+            if (clickToPayFragment3 == null) {
+                m.q("binding");
+                clickToPayFragment3 = null;
+            }
+            clickToPayFragment3.llEmptyView.setVisibility(8);
+            FragmentClickToPaySettingBinding clickToPayFragment4 = clickToPayFragment.binding;
+            if (clickToPayFragment4 == null) {
+                m.q("binding");
+            } else {
+                clickToPayFragment2 = clickToPayFragment4;
+            }
+            clickToPayFragment2.scrollViewClickToPay.setVisibility(0);
+        } else {
+            FragmentClickToPaySettingBinding clickToPayFragment5 = clickToPayFragment.binding;
+            if (clickToPayFragment5 == null) {
+                m.q("binding");
+                clickToPayFragment5 = null;
+            }
+            clickToPayFragment5.llEmptyView.setVisibility(0);
+            FragmentClickToPaySettingBinding clickToPayFragment6 = clickToPayFragment.binding;
+            if (clickToPayFragment6 == null) {
+                m.q("binding");
+            } else {
+                clickToPayFragment2 = clickToPayFragment6;
+            }
+            clickToPayFragment2.scrollViewClickToPay.setVisibility(8);
+        }
+    }
+
+    /**
+     * The dialog opens only on true. It cannot be cancelled, so one of its two buttons always runs
+     * and clears the flag.
+     */
+    private static final void showRedirectDialog(ClickToPayFragment clickToPayFragment, boolean z) {
+        if (z) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(clickToPayFragment.U());
+            String w0 = clickToPayFragment.w0(R.string.click_to_pay_setting_main_dialog_redirect);
+            AlertDialog.Builder setMessage = builder.setMessage(w0);
+            setMessage.setCancelable(false).setPositiveButton(clickToPayFragment.w0(R.string.common_confirm), (dialogInterface, i) -> onRedirectConfirmed(clickToPayFragment, dialogInterface, i)).setNegativeButton(clickToPayFragment.w0(R.string.common_cancel), (dialogInterface, i) -> onRedirectCancelled(clickToPayFragment, dialogInterface, i)).show();
+        }
+    }
+
+    /**
+     * Both dialog buttons pass FALSE to editShownLive, and showRedirectDialog does nothing on
+     * false. A value still true when the observer is attached again would open the dialog a second
+     * time.
+     */
+    private static final void onRedirectConfirmed(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
+        FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
+        if (clickToPayFragment2 == null) {
+            m.q("binding");
+            clickToPayFragment2 = null;
+        }
+        CtpViewModel ctpViewModel = clickToPayFragment2.getViewModel();
+        if (ctpViewModel != null) {
+            l editShownLive = ctpViewModel.getEditShownLive();
+            if (editShownLive != null) {
+                editShownLive.k(Boolean.FALSE);
+            }
+        }
+        // The deep link is handed to DeepLinkActivity after the flag has been cleared.
+        Intent intent = new Intent(clickToPayFragment.U(), DeepLinkActivity.class);
+        Uri data = Uri.parse("https://app.lender.example/mc/28018093");
+        m.e(data, "parse(...)");
+        intent.setData(data);
+        clickToPayFragment.x2(intent);
+    }
+
+    private static final void onRedirectCancelled(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
+        FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
+        if (clickToPayFragment2 == null) {
+            m.q("binding");
+            clickToPayFragment2 = null;
+        }
+        CtpViewModel ctpViewModel = clickToPayFragment2.getViewModel();
+        if (ctpViewModel != null) {
+            l editShownLive = ctpViewModel.getEditShownLive();
+            if (editShownLive != null) {
+                editShownLive.k(Boolean.FALSE);
+            }
+        }
+    }
+
+    /**
+     * With no bound view model nothing happens. When the empty view is showing, the screen
+     * finishes without asking. Otherwise it asks first, using the quit message for a new status
+     * and the quit_modify message otherwise.
+     */
+    @Override
+    public void onCloseClick() {
+        AnalyticsTracker.logCdpEvent(U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_close_click");
+        FragmentClickToPaySettingBinding binding = this.binding;
+        if (binding == null) {
+            m.q("binding");
+            binding = null;
+        }
+        if (binding.getViewModel() != null) {
+            FragmentClickToPaySettingBinding binding2 = this.binding;
+            if (binding2 == null) {
+                m.q("binding");
+                binding2 = null;
+            }
+            // Visibility 0 is View.VISIBLE. toggleContentVisibility shows the empty view only when
+            // successLive reports false.
+            if (binding2.llEmptyView.getVisibility() == 0) {
+                Activity host = O();
+                if (host != null) {
+                    host.finish();
+                    return;
+                }
+                return;
+            }
+            FragmentClickToPaySettingBinding binding4 = this.binding;
+            if (binding4 == null) {
+                m.q("binding");
+                binding4 = null;
+            }
+            CtpViewModel viewModel = binding4.getViewModel();
+            m.c(viewModel);
+            String message;
+            if (viewModel.isNewStatus()) {
+                message = w0(R.string.click_to_pay_setting_main_dialog_quit);
+            } else {
+                message = w0(R.string.click_to_pay_setting_main_dialog_quit_modify);
+            }
+            m.c(message);
+            FragmentActivity host2 = O();
+            if (host2 != null) {
+                // The negative button has no listener, so it only dismisses the dialog and the
+                // screen stays open.
+                new androidx.appcompat.app.AlertDialog.Builder(host2, R.style.AlertDialogTheme).setMessage(message).setCancelable(false).setPositiveButton(w0(R.string.common_confirm), (dialogInterface, i) -> finishActivity(this, dialogInterface, i)).setNegativeButton(w0(R.string.common_cancel), null).show();
+            }
+        }
+    }
+
+    @Override
+    public Boolean reloadData() {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public boolean isBackAllowed() {
+        return true;
+    }
+
+    @Override
+    public boolean isBackAllowedByDefault() {
+        return false;
+    }
+
+    /**
+     * The analytics event is logged before the update action. The action is skipped when no view
+     * model is bound.
+     */
+    public final void onNextClick() {
+        Log.e("", "nextOnClicknextOnClick");
+        AnalyticsTracker.logCdpEvent(U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_next_click");
+        FragmentClickToPaySettingBinding clickToPayFragment = this.binding;
+        if (clickToPayFragment == null) {
+            m.q("binding");
+            clickToPayFragment = null;
+        }
+        CtpViewModel ctpViewModel = clickToPayFragment.getViewModel();
+        if (ctpViewModel != null) {
+            ctpViewModel.chooseUpdateAction();
+        }
+    }
+
+    @Override
+    public void Z0(Bundle bundle) {
+        super.Z0(bundle);
+        AnalyticsTracker.logCdpEvent(U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_view");
+    }
+
+    /**
+     * The label is reset before reloading so that no stale countdown text stays on the button.
+     * Without a view model only the label changes.
+     */
+    public final void requestReload() {
+        FragmentClickToPaySettingBinding binding = this.binding;
+        CtpViewModel viewModel = null;
+        if (binding == null) {
+            m.q("binding");
+            binding = null;
+        }
+        binding.btnOne.setText(w0(R.string.click_to_pay_setting_main_reload));
+        FragmentClickToPaySettingBinding binding2 = this.binding;
+        if (binding2 == null) {
+            m.q("binding");
+            binding2 = null;
+        }
+        CtpViewModel viewModel2 = binding2.getViewModel();
+        if (viewModel2 != null) {
+            viewModel = viewModel2;
+        }
+        if (viewModel != null) {
+            viewModel.reloadConsumerInfo();
+        }
+    }
+
+    /**
+     * The dialog cannot be cancelled. Only the yes button starts the delete action.
+     */
+    public final void showRemoveCardDialog() {
+        AnalyticsTracker.logCdpEvent(U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_remove_ctp_click");
+        AlertDialog.Builder builder = new AlertDialog.Builder(U());
+        builder.setMessage(w0(R.string.payment_remove_card_dialog_message)).setCancelable(false).setPositiveButton(w0(R.string.common_yes), (dialogInterface, i) -> onRemoveCardConfirmed(this, dialogInterface, i)).setNegativeButton(w0(R.string.common_no), (dialogInterface, i) -> onRemoveCardCancelled(dialogInterface, i)).show();
+    }
+
+    @Override
+    public View d1(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        m.f(inflater, "inflater");
+        Log.e("", "onCreateView ");
+        FragmentClickToPaySettingBinding inflate = FragmentClickToPaySettingBinding.inflate(e0(), viewGroup, false);
+        this.binding = inflate;
+        com.valdenix.hcesdk.j0.m viewDataBinding = null;
+        if (inflate == null) {
+            m.q("binding");
+            inflate = null;
+        }
+        final ClickToPayFragment fragment = this;
+        inflate.setListener(fragment);
+        com.valdenix.hcesdk.j0.m fragmentClickToPaySettingBinding = this.binding;
+        if (fragmentClickToPaySettingBinding == null) {
+            m.q("binding");
+            fragmentClickToPaySettingBinding = null;
+        }
+        fragmentClickToPaySettingBinding.D(this);
+        FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding2 = this.binding;
+        if (fragmentClickToPaySettingBinding2 == null) {
+            m.q("binding");
+            fragmentClickToPaySettingBinding2 = null;
+        }
+        // The view model must be bound here, before u1 runs, or observeViewModel skips every
+        // stream. The ViewModelProvider scope is this fragment.
+        fragmentClickToPaySettingBinding2.setViewModel((CtpViewModel) new ViewModelProvider(fragment).get(CtpViewModel.class));
+        FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding3 = this.binding;
+        if (fragmentClickToPaySettingBinding3 == null) {
+            m.q("binding");
+            fragmentClickToPaySettingBinding3 = null;
+        }
+        fragmentClickToPaySettingBinding3.btnTncInfo.setOnClickListener(view -> onTncClick(fragment, view));
+        // The src text is never read, because createImageDrawable ignores its source argument and
+        // returns the same drawable for every img tag. The image sits between the two description
+        // strings.
+        String s = w0(R.string.click_to_pay_setting_main_description_1) + "<img src='" + f2().getResources().getDrawable(2131165544) + "'/>" + w0(R.string.click_to_pay_setting_main_description_2);
+        Html.ImageGetter imageGetter = source -> createImageDrawable(fragment, source);
+        Spanned fromHtml = Html.fromHtml(s, imageGetter, null);
+        FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding4 = this.binding;
+        if (fragmentClickToPaySettingBinding4 == null) {
+            m.q("binding");
+            fragmentClickToPaySettingBinding4 = null;
+        }
+        fragmentClickToPaySettingBinding4.tvDescription.setText(fromHtml);
+        com.valdenix.hcesdk.j0.m viewDataBinding2 = this.binding;
+        if (viewDataBinding2 == null) {
+            m.q("binding");
+        } else {
+            viewDataBinding = viewDataBinding2;
+        }
+        return viewDataBinding.p();
+    }
+
+    @Override
+    public void p1() {
+        FragmentClickToPaySettingBinding binding = this.binding;
+        FragmentClickToPaySettingBinding binding2 = null;
+        if (binding == null) {
+            m.q("binding");
+            binding = null;
+        }
+        CtpViewModel viewModel = binding.getViewModel();
+        if (viewModel != null) {
+            LiveData submitLive = viewModel.getSubmitLive();
+            if (submitLive != null) {
+                submitLive.removeObservers(this);
+            }
+        }
+        FragmentClickToPaySettingBinding binding3 = this.binding;
+        if (binding3 == null) {
+            m.q("binding");
+            binding3 = null;
+        }
+        CtpViewModel viewModel2 = binding3.getViewModel();
+        if (viewModel2 != null) {
+            LiveData successLive = viewModel2.getSuccessLive();
+            if (successLive != null) {
+                successLive.removeObservers(this);
+            }
+        }
+        FragmentClickToPaySettingBinding binding4 = this.binding;
+        if (binding4 == null) {
+            m.q("binding");
+            binding4 = null;
+        }
+        CtpViewModel viewModel3 = binding4.getViewModel();
+        if (viewModel3 != null) {
+            LiveData editShownLive = viewModel3.getEditShownLive();
+            if (editShownLive != null) {
+                editShownLive.removeObservers(this);
+            }
+        }
+        FragmentClickToPaySettingBinding binding5 = this.binding;
+        if (binding5 == null) {
+            m.q("binding");
+            binding5 = null;
+        }
+        CtpViewModel viewModel4 = binding5.getViewModel();
+        if (viewModel4 != null) {
+            LiveData loadingLive = viewModel4.getLoadingLive();
+            if (loadingLive != null) {
+                loadingLive.removeObservers(this);
+            }
+        }
+        FragmentClickToPaySettingBinding binding6 = this.binding;
+        if (binding6 == null) {
+            m.q("binding");
+        } else {
+            binding2 = binding6;
+        }
+        CtpViewModel viewModel5 = binding2.getViewModel();
+        if (viewModel5 != null) {
+            LiveData countdownLive = viewModel5.getCountdownLive();
+            if (countdownLive != null) {
+                countdownLive.removeObservers(this);
+            }
+        }
+        super.p1();
+    }
+
+    @Override
+    public void u1() {
+        // Observers are attached after super.u1(), and only when d1 has already bound a view
+        // model.
+        super.u1();
+        observeViewModel();
+    }
+
+    /**
+     * The constructor taking a marker ignores it and only delegates to the private one.
+     */
+    public static final class Companion {
+        public Companion(g marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * Each call builds a new fragment and passes it an empty Bundle through l2.
+         */
+        public final ClickToPayFragment newInstance() {
+            Bundle bundle = new Bundle();
+            ClickToPayFragment fragment = new ClickToPayFragment();
+            fragment.l2(bundle);
+            return fragment;
+        }
+    }
+}

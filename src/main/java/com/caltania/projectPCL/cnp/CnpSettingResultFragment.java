@@ -1,0 +1,187 @@
+package com.caltania.projectPCL.cnp;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.B;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.cnp.models.ConsumptionLimitResponse;
+import com.valdenix.hcesdk.E8.m;
+import com.valdenix.hcesdk.N.a;
+import com.valdenix.hcesdk.analytics.AnalyticsTracker;
+import com.valdenix.hcesdk.base.BaseFragment;
+import com.valdenix.hcesdk.binding.CnpSettingResultBinding;
+import com.valdenix.hcesdk.cnplimit.CnpLimitNavigator;
+import com.valdenix.hcesdk.cnplimit.CnpLimitViewModel;
+import com.valdenix.hcesdk.p8.g;
+import com.valdenix.hcesdk.p8.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the outcome of the CNP setting submission. The fragment takes no arguments and reads
+ * everything from the view model, so with no response stored it shows the failure state.
+ */
+public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigator> {
+    public static final Factory factory;
+    private CnpSettingResultBinding binding;
+    private final g viewModelProvider$delegate;
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public /* synthetic */ Factory(com.valdenix.hcesdk.E8.g defaultConstructorMarker) {
+            this();
+        }
+
+        public final CnpSettingResultFragment create() {
+            CnpSettingResultFragment fragment = new CnpSettingResultFragment();
+            return fragment;
+        }
+    }
+
+    static {
+        factory = new Factory(null);
+    }
+
+    public CnpSettingResultFragment() {
+        CnpSettingResultFragment result = this;
+        // requireActivity() throws while the fragment is not attached, so createViewModel must not
+        // run before attachment.
+        this.viewModelProvider$delegate = h.a(() -> createViewModel(result));
+    }
+
+    // The view model is shared with the hosting activity
+    private static CnpLimitViewModel createViewModel(CnpSettingResultFragment fragment) {
+        FragmentActivity activity = fragment.requireActivity();
+        m.e(activity, "requireActivity(...)");
+        return (CnpLimitViewModel) B.a(activity).b(CnpLimitViewModel.class);
+    }
+
+    @Override
+    public Boolean showToolbar() {
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public boolean showBackButton() {
+        return false;
+    }
+
+    @Override
+    public boolean showCloseButton() {
+        return false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        m.f(inflater, "inflater");
+        // binding is set here and cleared again in g1, so getBinding() is only valid between the
+        // two.
+        this.binding = CnpSettingResultBinding.inflate(inflater, container, false);
+        return getBinding().getRoot();
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        this.binding = null;
+    }
+
+    @Override
+    public void u1() {
+        super.u1();
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        m.f(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        // With no activity the result area stays as inflated, but the close button below is still
+        // wired.
+        FragmentActivity context = getActivity();
+        if (context != null) {
+            ConsumptionLimitResponse apiResult = getViewModel().getConsumptionLimitResponse();
+            if (apiResult != null) {
+                // Tracking runs before the UI branch with the same code, so the analytics event
+                // and the screen agree on success or failure.
+                trackResult(apiResult.getResultCode());
+
+                // Only the exact code "R0000" counts as success. Any other code shows the failure
+                // message and the cross icon.
+                if (m.b(apiResult.getResultCode(), "R0000")) { // Success
+                    getBinding().tvResultMessage.setText(w0(R.string.cnp_form_result_successful_msg));
+                    getBinding().ivResult.setImageDrawable(a.e(context, R.drawable.ic_tick_ekyc));
+                } else { // everything else is failure
+                    getBinding().tvResultMessage.setText(w0(R.string.cnp_form_result_fail_msg));
+                    getBinding().ivResult.setImageDrawable(a.e(context, R.drawable.ic_cross_ekyc));
+                }
+
+                CharSequence refNo = apiResult.getRefNo();
+                m.e(refNo, "getRefNo(...)");
+                // An empty reference hides the whole row. INVISIBLE keeps the row's space, so the
+                // layout does not shift.
+                if (refNo.length() == 0) {
+                    getBinding().layoutRefNo.setVisibility(View.INVISIBLE);
+                } else {
+                    getBinding().tvRefNo.setText(apiResult.getRefNo());
+                }
+            } else { // no response available
+                // A missing response is logged as "R9999" so the failure event still carries a
+                // result code.
+                trackResult("R9999");
+                getBinding().tvResultMessage.setText(w0(R.string.cnp_form_result_fail_msg));
+                getBinding().ivResult.setImageDrawable(a.e(context, R.drawable.ic_cross_ekyc));
+                getBinding().layoutRefNo.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        final CnpSettingResultFragment fragment = this;
+        // This is set outside the activity check so the close button reports to the navigator in
+        // every case.
+        getBinding().btnClose.setOnClickListener((view1) -> CnpSettingResultFragment.onCloseClicked(fragment, view1));
+
+    }
+
+    private CnpLimitViewModel getViewModel() {
+        return (CnpLimitViewModel) viewModelProvider$delegate.getValue();
+    }
+
+    /* Getters */
+
+    private CnpSettingResultBinding getBinding() {
+        CnpSettingResultBinding c = this.binding;
+        m.c(c);
+        return c;
+    }
+
+    private static void onCloseClicked(CnpSettingResultFragment fragment, View view1) {
+        ((CnpLimitNavigator) fragment.sharedData).onResultClosed();
+    }
+
+    /* Helper methods */
+
+    private void trackResult(String resultCode) {
+        // No analytics are sent when no product is selected, but the result is still displayed.
+        if (getViewModel().getProduct() != null) {
+            String eventName = m.b(resultCode, "R0000") ? "cnp_setting_thankyou" : "cnp_setting_fail";
+
+            Map params = new HashMap<>();
+            params.put("product", AnalyticsTracker.formatProduct((getViewModel().getProduct())));
+            params.put("cnp_transaction_enabled", getViewModel().getCnpTransactionEnabled());
+            params.put("cnp_transaction_limit_enabled", getViewModel().getCnpTransactionLimitEnabled());
+            params.put("result_code", resultCode);
+
+            AnalyticsTracker.logEvent(getActivity(), eventName, "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_form_thankyou_view", params);
+        }
+    }
+
+}

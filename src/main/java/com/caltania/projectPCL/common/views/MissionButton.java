@@ -1,0 +1,66 @@
+package com.caltania.projectPCL.common.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.caltania.projectPCL.R;
+import com.valdenix.hcesdk.M8.i;
+import com.valdenix.hcesdk.Y6.c;
+
+/**
+ * Composite view inflated from layout_mission_button. Its title, icon and title size come from
+ * styled XML attributes.
+ */
+public final class MissionButton extends ConstraintLayout {
+    public MissionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    private final void init(AttributeSet attributeSet) {
+        View.inflate(getContext(), R.layout.layout_mission_button, this);
+        ((LinearLayout) findViewById(R.id.ll_bg)).setOnClickListener(view -> onLayoutClick(this, view));
+        TextView itemTitleText = (TextView) findViewById(R.id.tv_title);
+        ImageView iconView = (ImageView) findViewById(R.id.iv_icon);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.valdenix.hcesdk.L6.a.f);
+        try {
+            // Index 2 holds the title. A null title, or one for which i.a0 returns true, hides the
+            // text view (8 is View.GONE).
+            String string = obtainStyledAttributes.getString(2);
+            if (string == null || i.a0(string)) {
+                itemTitleText.setVisibility(8);
+            } else {
+                itemTitleText.setText(string);
+            }
+            // Index 1 is the icon resource. A value of 0 leaves the layout's own icon.
+            int resourceId = obtainStyledAttributes.getResourceId(1, 0);
+            if (resourceId != 0) {
+                iconView.setImageResource(resourceId);
+            }
+            // Index 0 is read in pixels and applied with unit 0 (COMPLEX_UNIT_PX), so it is not
+            // scaled again. A value of 0 keeps the layout's size.
+            int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
+            if (dimensionPixelOffset != 0) {
+                itemTitleText.setTextSize(0, dimensionPixelOffset);
+            }
+        } finally {
+            // The TypedArray is recycled in finally so it is released even if a setter throws.
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    private static final void onLayoutClick(MissionButton missionButton, View view) {
+        // Clicks on the background are consumed without further action
+    }
+
+    public final void setMissionButtonListener(c listener) {
+        // The listener is not used
+    }
+}

@@ -1,0 +1,54 @@
+package com.caltania.projectPCL.common.views.blurview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.FrameLayout;
+
+import com.valdenix.hcesdk.styleable.Styleable;
+
+/**
+ * FrameLayout whose children are drawn clipped to a rounded rectangle covering the whole view.
+ */
+public class CornerView extends FrameLayout {
+    private Path clipPath = new Path();
+    private float cornerRadius = 0.0f;
+
+    public CornerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.CornerView);
+        try {
+            float dimension = obtainStyledAttributes.getDimension(1, 0.0f);
+            // getDimension already returns pixels, and unit 1 (dip) multiplies by density again.
+            // For example, 8dp at density 2 becomes 16 and then 32 pixels.
+            this.cornerRadius = TypedValue.applyDimension(1, dimension, context.getResources().getDisplayMetrics());
+        } finally {
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // Save and restore keep the clip from affecting anything drawn after the children.
+        int save = canvas.save();
+        canvas.clipPath(this.clipPath);
+        super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+
+    @Override
+    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+        RectF rectF = new RectF();
+        this.clipPath.reset();
+        rectF.set(0.0f, 0.0f, (float) i, (float) i2);
+        Path path = this.clipPath;
+        float f = this.cornerRadius;
+        path.addRoundRect(rectF, f, f, Path.Direction.CW);
+        this.clipPath.close();
+    }
+}

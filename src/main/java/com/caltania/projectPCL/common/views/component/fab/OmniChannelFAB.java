@@ -1,0 +1,120 @@
+package com.caltania.projectPCL.common.views.component.fab;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.nambimobile.widgets.efab.ExpandableFab;
+import com.caltania.projectPCL.R;
+import com.valdenix.hcesdk.internal.Intrinsics;
+import com.valdenix.hcesdk.databinding.OmniChannelFabBinding;
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
+import com.valdenix.hcesdk.util.SessionStateHelper;
+
+public final class OmniChannelFAB extends CoordinatorLayout {
+    private OmniChannelFabBinding binding;
+    private boolean expandable;
+    private int fabMainSize;
+    private int fabMargin;
+    private int fabOptionSize;
+    private int fabOptionsCount;
+    private int omniChannelEFabLayoutMaxHeightInPx;
+    private int omniChannelEFabLayoutMinHeightInPx;
+
+    public OmniChannelFAB(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    private final synchronized void setFabLayoutHeight(boolean z) {
+        setButtonLayoutParams(this.fabMainSize + this.fabMargin, z ? this.omniChannelEFabLayoutMaxHeightInPx : this.omniChannelEFabLayoutMinHeightInPx, 0);
+        invalidate();
+    }
+
+    private final void setButtonLayoutParams(int i, int i2, int i3) {
+        View view = this.binding.fabContainer;
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(i, i2);
+        layoutParams.setMargins(i3, i3, i3, i3);
+        view.setLayoutParams(layoutParams);
+    }
+
+    public final void configure(boolean z) {
+        this.expandable = z;
+        this.fabMainSize = (int) getResources().getDimension(R.dimen.fab_main_size);
+        this.fabOptionSize = (int) getResources().getDimension(R.dimen.fab_option_size);
+        int dimension = (int) getResources().getDimension(R.dimen.dp16);
+        this.fabMargin = dimension;
+        int i = this.fabMainSize;
+        this.omniChannelEFabLayoutMaxHeightInPx = (this.fabOptionSize * this.fabOptionsCount) + i + (dimension * getFabOptionsCount());
+        this.omniChannelEFabLayoutMinHeightInPx = i + dimension;
+        setFabLayoutHeight(z);
+    }
+
+    public final boolean isExpandable() {
+        return this.expandable;
+    }
+
+    public final void updateChatbotVisibility() {
+        Context context = getContext();
+        if (context != null) {
+            View alertView = this.binding.alertIndicator;
+            alertView.setVisibility((Intrinsics.areEqual(SharedPrefsHelper.getStringOrDefault(context, "OMNI_CHATBOT_ALERT", ""), "Y") && SessionStateHelper.isLoggedIn(getContext())) ? 0 : 8);
+        }
+    }
+
+    public OmniChannelFAB(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.binding = OmniChannelFabBinding.inflate(LayoutInflater.from(getContext()), this, true);
+    }
+
+    public final ExpandableFab getExpandableFabOmniChannelFAB() {
+        ExpandableFab expandableFab = this.binding.expandableFabOmniChannelFAB;
+        Intrinsics.checkNotNullExpressionValue(expandableFab, "expandableFabOmniChannelFAB");
+        return expandableFab;
+    }
+
+    public final int getFabOptionsCount() {
+        return this.fabOptionsCount;
+    }
+
+    public final int getOmniChannelEFabLayoutMaxHeightInPx() {
+        return this.omniChannelEFabLayoutMaxHeightInPx;
+    }
+
+    public final int getOmniChannelEFabLayoutMinHeightInPx() {
+        return this.omniChannelEFabLayoutMinHeightInPx;
+    }
+
+    public final void setExpandable(boolean z) {
+        this.expandable = z;
+    }
+
+    public final void setFABOnClickListener(View.OnClickListener onClickListener) {
+        Intrinsics.checkNotNullParameter(onClickListener, "listener");
+        this.binding.expandableFabOmniChannelFAB.setOnClickListener(onClickListener);
+    }
+
+    public final void setFABOnTouchListener(View.OnTouchListener onTouchListener) {
+        Intrinsics.checkNotNullParameter(onTouchListener, "listener");
+        this.binding.expandableFabOmniChannelFAB.setOnTouchListener(onTouchListener);
+    }
+
+    public final void setFABVisibility(int i) {
+        this.binding.fabContainer.setVisibility(i);
+    }
+
+    public final void setFabOptionsCount(int i) {
+        this.fabOptionsCount = i;
+    }
+
+    public final void setOmniChannelEFabLayoutMaxHeightInPx(int i) {
+        this.omniChannelEFabLayoutMaxHeightInPx = i;
+    }
+
+    public final void setOmniChannelEFabLayoutMinHeightInPx(int i) {
+        this.omniChannelEFabLayoutMinHeightInPx = i;
+    }
+}

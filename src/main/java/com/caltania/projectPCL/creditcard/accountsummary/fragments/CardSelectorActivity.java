@@ -1,0 +1,137 @@
+package com.caltania.projectPCL.creditcard.accountsummary.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
+import com.caltania.projectPCL.main.SplashActivity;
+import com.valdenix.hcesdk.E8.g;
+import com.valdenix.hcesdk.E8.m;
+import com.valdenix.hcesdk.U6.c;
+import com.valdenix.hcesdk.U6.d;
+import com.valdenix.hcesdk.X6.x;
+import com.valdenix.hcesdk.creditlimit.X;
+import com.valdenix.hcesdk.p8.r;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Hosts the card selector. It turns the card numbers passed in AVAILABLE_CARD_LIST into CreditCard
+ * objects and returns the one picked under "selectedCard".
+ */
+public final class CardSelectorActivity extends c implements X {
+
+    public static final Companion Companion = new Companion(null);
+
+    private String cardSelectorTitle = "";
+
+    private ArrayList<String> availableCardList;
+
+    private ArrayList<CreditCard> availableCards;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+    }
+
+    /**
+     * Starts as an empty list so l3() never returns null, even when the account has no personal
+     * credit cards.
+     */
+    public CardSelectorActivity() {
+        ArrayList<CreditCard> arrayList;
+        arrayList = new ArrayList<>();
+        this.availableCards = arrayList;
+    }
+
+    @Override
+    public void B2(CreditCard creditCard) {
+        m.f(creditCard, "creditCard");
+        Intent intent = new Intent();
+        intent.putExtra("selectedCard", creditCard);
+        r unit = r.a;
+        // -1 is Activity.RESULT_OK.
+        setResult(-1, intent);
+        finish();
+    }
+
+    @Override
+    public void d3(d baseFragment) {
+        super.d3(baseFragment);
+        com.valdenix.hcesdk.m.a navigation = d5();
+        if (navigation == null || baseFragment == null) {
+            return;
+        }
+        navigation.s(baseFragment.I2());
+    }
+
+    @Override
+    public ArrayList<CreditCard> l3() {
+        return this.availableCards;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        String sessionId = GlobalResources.getInstance().getSessionId();
+        if (sessionId == null || sessionId.length() == 0) {
+            x.p(this);
+            Intent intent = new Intent(this, SplashActivity.class);
+            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
+            intent.setFlags(67108864);
+            startActivity(intent);
+        }
+        setContentView(R.layout.activity_base_flow);
+        this.availableCardList = getIntent().getStringArrayListExtra("AVAILABLE_CARD_LIST");
+        String stringExtra = getIntent().getStringExtra("CARD_SELECTOR_TITLE");
+        this.cardSelectorTitle = stringExtra;
+        L5(stringExtra);
+        // If there are no personal credit cards, availableCards stays empty. Otherwise cards
+        // follow the order of AVAILABLE_CARD_LIST. Numbers with no matching card are skipped. A
+        // repeated number adds its card again.
+        if (AccountSummary.getInstance(this).getPersonalCreditCards() != null) {
+            this.availableCards = new ArrayList<>();
+            ArrayList<String> arrayList = this.availableCardList;
+            if (arrayList != null) {
+                Iterator<String> it = arrayList.iterator();
+                m.e(it, "iterator(...)");
+                while (it.hasNext()) {
+                    String next = it.next();
+                    m.e(next, "next(...)");
+                    String str = next;
+                    Iterator it2 = AccountSummary.getInstance(this).getPersonalCreditCards().getCreditCards().iterator();
+                    while (it2.hasNext()) {
+                        Object next2 = it2.next();
+                        m.e(next2, "next(...)");
+                        CreditCard creditCard = (CreditCard) next2;
+                        // Matching uses the string form of getCardNo(), so list entries must use
+                        // that exact format. Only the first matching card is taken per entry.
+                        if (m.b(str, creditCard.getCardNo().toString())) {
+                            this.availableCards.add(creditCard);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        N5(CardSelectorFragment.Companion.newInstance());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}

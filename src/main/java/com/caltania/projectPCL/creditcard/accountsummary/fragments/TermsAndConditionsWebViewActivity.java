@@ -1,0 +1,99 @@
+package com.caltania.projectPCL.creditcard.accountsummary.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.cms.models.Terms;
+import com.valdenix.hcesdk.U6.c;
+import com.valdenix.hcesdk.Y.b1;
+import com.valdenix.hcesdk.creditlimit.R0;
+
+/**
+ * Shows terms content in one fragment, picked by which intent extras are present.
+ */
+public class TermsAndConditionsWebViewActivity extends c {
+
+    private boolean offerPlatformLogin = false;
+
+    /**************************************************
+     * Public
+     **************************************************/
+
+    /**
+     * Start the activity
+     */
+    public static void launch(Context context, Terms terms) {
+        // Only "terms" is set, so onCreate takes the Terms branch.
+        Intent intent = new Intent(context, TermsAndConditionsWebViewActivity.class);
+        intent.putExtra("terms", terms);
+        context.startActivity(intent);
+    }
+
+
+    /**************************************************
+     * Overrides
+     **************************************************/
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base_flow);
+
+        // This flag restyles the status bar and B1() in offer_platform_grey. It is also passed to
+        // the link-based fragments.
+        offerPlatformLogin = getIntent().getBooleanExtra("loginToOfferPlatform", false);
+        if (offerPlatformLogin) {
+            Window window = getWindow();
+            View decorView = window.getDecorView();
+            new b1(window, decorView).d(true);
+            window.setStatusBarColor(com.valdenix.hcesdk.N.a.c(this, R.color.offer_platform_grey));
+            B1().d(com.valdenix.hcesdk.N.a.c(this, R.color.offer_platform_grey));
+            B1().g(com.valdenix.hcesdk.N.a.c(this, R.color.common_firstColor_black));
+        }
+
+        String faId = getIntent().getStringExtra("GaFunctionId");
+        // The LUCKY_DRAW call does not affect which content branch runs below.
+        if (faId != null && faId.equals("LUCKY_DRAW")) {
+            com.valdenix.hcesdk.V6.e.o(TermsAndConditionsWebViewActivity.this, null,
+                    "omc_ultimate11",
+                    "omc_ultimate11_tnc_info_view");
+        }
+
+        // Precedence is "functionID", then "terms", then the "string" link. The first one present
+        // wins and returns.
+        String functionId = getIntent().getStringExtra("functionID");
+        if (!TextUtils.isEmpty(functionId)) {
+            N5(R0.K2(functionId));
+            return;
+        }
+
+        Terms terms = getIntent().getParcelableExtra("terms");
+        if (terms != null) {
+            N5(R0.J2(terms));
+            return;
+        }
+
+        String rewardType = getIntent().getStringExtra("reward_type");
+
+        String linkUrl = getIntent().getStringExtra("string");
+        if (linkUrl != null && !linkUrl.isEmpty()) {
+            // "reward_type" only matters when a link is given. Null and empty both count as
+            // absent.
+            if (rewardType != null && !rewardType.isEmpty()) {
+                N5(R0.M2(linkUrl, rewardType, offerPlatformLogin));
+            } else {
+                N5(R0.L2(linkUrl, offerPlatformLogin));
+            }
+            return;
+        }
+
+        // When none of the extras is present, no fragment is added and only the title is set.
+        String titleTermsAndConditions = getIntent().getStringExtra("title");
+        L5(titleTermsAndConditions);
+    }
+}

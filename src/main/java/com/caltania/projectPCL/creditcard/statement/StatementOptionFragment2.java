@@ -1,0 +1,499 @@
+package com.caltania.projectPCL.creditcard.statement;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.B;
+import androidx.lifecycle.o;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.models.ResponseObject;
+import com.caltania.projectPCL.common.models.SealRequest;
+import com.caltania.projectPCL.common.views.ClickableCheckBox;
+import com.caltania.projectPCL.common.views.component.PclInput;
+import com.caltania.projectPCL.creditcard.statement.models.StatementOption;
+import com.valdenix.hcesdk.analytics.AnalyticsTracker;
+import com.valdenix.hcesdk.base.BaseFragment;
+import com.valdenix.hcesdk.binding.FragmentStatementOptionBinding;
+import com.valdenix.hcesdk.bundle.BundleKt;
+import com.valdenix.hcesdk.functions.BitmapCallback;
+import com.valdenix.hcesdk.internal.ChangeTracker;
+import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
+import com.valdenix.hcesdk.lang.HeaderEntryFactory;
+import com.valdenix.hcesdk.lang.Lazy;
+import com.valdenix.hcesdk.lang.LazyKt;
+import com.valdenix.hcesdk.lang.Unit;
+import com.valdenix.hcesdk.lifecycle.LifecycleOwner;
+import com.valdenix.hcesdk.network.NetworkManager;
+import com.valdenix.hcesdk.statement.StatementView;
+import com.valdenix.hcesdk.statement.StatementViewModel;
+import com.valdenix.hcesdk.text.StringUtils;
+import com.valdenix.hcesdk.ui.ToolbarController;
+import com.valdenix.hcesdk.util.BundleUtils;
+import com.valdenix.hcesdk.util.CommonUtils;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Hosts this statement-option form. An email is required only when the card is not e-statement
+ * only, and the submit button stays enabled only while both tncChecked and emailMatched hold.
+ */
+public final class StatementOptionFragment2 extends BaseFragment<StatementView> implements ToolbarController.ToolbarCloseListener {
+
+    public static final Factory FACTORY = new Factory(null);
+    private FragmentStatementOptionBinding binding;
+    private StatementOption statementOption;
+    private String selectedOption = "";
+    private boolean tncChecked;
+    private boolean emailMatched;
+    private boolean suppressEmail;
+    // Checking the suppress-email box asks for confirmation only the first time
+    private boolean confirmRequired = true;
+    private final Lazy viewModel = LazyKt.lazy(() -> createViewModel(this));
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public static StatementOptionFragment2 createDefault(Factory factory, StatementOption statementOption, String selectedOption, int i, Object obj) {
+            // Bit 2 of the mask means selectedOption was omitted, so it defaults to "".
+            String str = (i & 2) != 0 ? "" : selectedOption;
+            return factory.create(statementOption, str);
+        }
+
+        public final StatementOptionFragment2 create(StatementOption statementOption, String selectedOption) {
+            StatementOptionFragment2 fragment = new StatementOptionFragment2();
+            // These keys must match the ones read in Z0.
+            Bundle bundle = BundleKt.bundleOf(HeaderEntryFactory.pair("statementOption", statementOption), HeaderEntryFactory.pair("selectedOption", selectedOption));
+            fragment.l2(bundle);
+            return fragment;
+        }
+    }
+
+    private final void watchEmailFields(final PclInput input, final PclInput target) {
+        TextView editText = input.getEditText();
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String value;
+                if (editable != null && (value = editable.toString()) != null) {
+                    if (CommonUtils.isValidEmail(value)) {
+                        input.setErrorText("");
+                        // The match uses exact string equality, so addresses that differ only in
+                        // letter case do not match.
+                        emailMatched = Objects.equals(target.getValue(), value);
+                        if (!emailMatched) {
+                            PclInput pclInput = input;
+                            String notMatchText = w0(R.string.statement_option_email_not_match);
+                            pclInput.setErrorText(notMatchText);
+                        } else {
+                            input.setErrorText("");
+                            target.setErrorText("");
+                        }
+                    } else {
+                        PclInput pclInput2 = input;
+                        String wrongText = w0(R.string.common_wrong);
+                        pclInput2.setErrorText(wrongText);
+                    }
+                }
+                updateSubmitButton();
+            }
+        });
+    }
+
+    @Override
+    public void Z0(Bundle savedInstanceState) {
+        super.Z0(savedInstanceState);
+        Bundle bundle = S();
+        // A missing StatementOption leaves the field null, and y1 then skips populateViews. A
+        // missing selectedOption leaves it "".
+        if (bundle != null) {
+            StatementOption parcelable = (StatementOption) bundle.getParcelable("statementOption");
+            if (parcelable != null) {
+                this.statementOption = parcelable;
+                Bundle bundle2 = S();
+                if (bundle2 == null) {
+                    return;
+                }
+                String selected = BundleUtils.getString(bundle2, "selectedOption");
+                if (selected == null) {
+                    return;
+                }
+                this.selectedOption = selected;
+            }
+        }
+    }
+
+    @Override
+    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = FragmentStatementOptionBinding.inflate(inflater, container, false);
+        return getBinding().getRoot();
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        // After this, getBinding returns null, so view code must not run past this point.
+        this.binding = null;
+    }
+
+    @Override
+    public void y1(View view, Bundle savedInstanceState) {
+        super.y1(view, savedInstanceState);
+        if (this.statementOption != null) {
+            populateViews();
+        }
+    }
+
+    private final FragmentStatementOptionBinding getBinding() {
+        FragmentStatementOptionBinding fragmentStatementOptionBinding = this.binding;
+        return fragmentStatementOptionBinding;
+    }
+
+    private final void populateViews() {
+        String subTitleFormat = w0(R.string.statement_option_sub_title);
+        String tncText = w0(R.string.statement_option_pics_tnc);
+        String descOption = "";
+        String subTitle = "";
+        String optionText = "";
+        boolean isEstatementOnly = false;
+        // A non-empty selectedOption overrides the stored flag: "R" means e-statement only (true),
+        // and any other value means false. An empty selectedOption keeps whatever the
+        // StatementOption already holds.
+        if (this.selectedOption.length() > 0) {
+            String str = this.selectedOption;
+            if (Objects.equals(str, "Y")) {
+                StatementOption statementOption = this.statementOption;
+                statementOption.setCardEstatement(false);
+                isEstatementOnly = false;
+            } else if (Objects.equals(str, "R")) {
+                StatementOption statementOption2 = this.statementOption;
+                statementOption2.setCardEstatement(true);
+                isEstatementOnly = true;
+            } else {
+                StatementOption statementOption3 = this.statementOption;
+                statementOption3.setCardEstatement(false);
+                isEstatementOnly = false;
+            }
+        } else {
+            StatementOption statementOption4 = this.statementOption;
+            isEstatementOnly = statementOption4.getCardEstatement();
+        }
+        if (isEstatementOnly) {
+            HashMap hashMap = new HashMap();
+            hashMap.put("cc_stmt_opt", "R");
+            AnalyticsTracker.trackEvent(O(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_R_form_1_view", hashMap);
+            subTitle = String.format(subTitleFormat, Arrays.copyOf(new Object[]{w0(R.string.statement_option_sub_title_e_statement_only)}, 1));
+            descOption = w0(R.string.statement_option_desc_1b);
+            optionText = w0(R.string.statement_option_desc_1b_detail);
+            getBinding().emailContainer.setVisibility(8);
+            getBinding().secondaryContainer.setVisibility(8);
+            // E-statement only has no email or T&C input on screen, so both submit conditions are
+            // preset to true and the button starts enabled.
+            this.tncChecked = true;
+            this.emailMatched = true;
+        } else {
+            HashMap hashMap2 = new HashMap();
+            hashMap2.put("cc_stmt_opt", "Y");
+            AnalyticsTracker.trackEvent(O(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_Y_form_1_view", hashMap2);
+            String subTitle2 = String.format(subTitleFormat, Arrays.copyOf(new Object[]{w0(R.string.statement_option_sub_title_both)}, 1));
+            subTitle = subTitle2;
+            descOption = w0(R.string.statement_option_desc_1a);
+            optionText = w0(R.string.statement_option_desc_1a_detail);
+            getBinding().emailContainer.setVisibility(0);
+            StatementOption statementOption5 = this.statementOption;
+            String currentEmail = statementOption5.getEmail();
+            if (currentEmail != null) {
+                Group group = getBinding().suppressEmailGroup;
+                StatementOption statementOption6 = this.statementOption;
+                // Hidden only when an email is on file and it is not suppressed
+                group.setVisibility(currentEmail.length() == 0 || statementOption6.getSuppressEmail() ? 0 : 8);
+            } else {
+                getBinding().suppressEmailGroup.setVisibility(0);
+            }
+            StatementOption statementOption7 = this.statementOption;
+            if (!statementOption7.getSuppressEmail()) {
+                // The supplement is appended only while email is not suppressed. The T&C click
+                // span below is searched in this combined text.
+                tncText = tncText + "\n" + w0(R.string.statement_option_pics_tnc_supplement);
+            }
+            // Resets the pending suppress choice and clears T&C acceptance, so submit stays
+            // disabled until the box is ticked and the two email fields match.
+            this.suppressEmail = false;
+            getBinding().secondaryContainer.setVisibility(8);
+            this.tncChecked = false;
+        }
+        String descFormat = w0(R.string.statement_option_desc_1);
+        // Runs after the branch above, so "R" always replaces the description texts and format
+        // chosen there. The subtitle text is still set on the next line but stays hidden.
+        if (Objects.equals(this.selectedOption, "R")) {
+            getBinding().statementOptionSubTitle.setVisibility(8);
+            descFormat = w0(R.string.statement_option_desc_1c);
+            descOption = w0(R.string.statement_option_desc_1d);
+            optionText = w0(R.string.statement_option_desc_1d_detail);
+        }
+        getBinding().statementOptionSubTitle.setText(subTitle);
+        TextView textView = getBinding().statementOptionDesc;
+        String descText1 = String.format(descFormat, Arrays.copyOf(new Object[]{descOption}, 1));
+        textView.setText(descText1);
+        getBinding().statementOptionDescDetail.setText(optionText);
+        // Without a link movement method the ClickableSpan below would not receive taps.
+        getBinding().statementOptionPicsMessage.setMovementMethod(new LinkMovementMethod());
+        String picsMessage = w0(R.string.statement_option_pics_message);
+        TextView textViewPicsMessage = getBinding().statementOptionPicsMessage;
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(picsMessage);
+        String clickableString = w0(R.string.statement_option_pics_message_clickable);
+        int clickableStart = StringUtils.indexOf(picsMessage, clickableString, 0, false, 6, null);
+        // If the clickable phrase is not found, the message is shown as plain text with no link.
+        // The span covers [start, start + length), and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        if (clickableStart != -1) {
+            spannableStringBuilder.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    getBinding().statementOptionPicsDetail.setVisibility(0);
+                }
+            }, clickableStart, clickableString.length() + clickableStart, 33);
+        }
+        textViewPicsMessage.setText(spannableStringBuilder);
+        PclInput pclInput = getBinding().statementOptionEmail;
+        StatementOption statementOption8 = this.statementOption;
+        String email = statementOption8.getEmail();
+        if (email == null) {
+            email = "";
+        }
+        pclInput.setValue(email);
+        getBinding().statementOptionEmail.setInputType(PclInput.InputType.email);
+        getBinding().statementOptionEmailAgain.setInputType(PclInput.InputType.email);
+        getBinding().statementOptionSuppressEmail.setOnClickListener(new ClickableCheckBox.ClickInterceptor() {
+            @Override
+            public boolean intercept() {
+                // The first click shows a confirmation, and the box becomes checked only through
+                // the positive button. Cancel leaves it unchanged, and later clicks toggle it
+                // without asking.
+                if (confirmRequired) {
+                    FragmentActivity activity = O();
+                    if (activity != null) {
+                        StatementOptionFragment2 statementOptionFragment2 = StatementOptionFragment2.this;
+                        new AlertDialog.Builder(activity, R.style.AlertDialogTheme).setTitle(statementOptionFragment2.w0(R.string.statement_option_title)).setMessage(statementOptionFragment2.w0(R.string.statement_option_pics_confirm_dialog_message)).setPositiveButton(statementOptionFragment2.w0(R.string.statement_option_pics_confirm_dialog_positive_button), (dialogInterface, which) -> onConfirmPicsOption(statementOptionFragment2, dialogInterface, which)).setNegativeButton(statementOptionFragment2.w0(R.string.common_cancel), null).setCancelable(false).show();
+                    }
+                } else {
+                    boolean checked = getBinding().statementOptionSuppressEmail.isChecked();
+                    getBinding().statementOptionSuppressEmail.setChecked(!checked);
+                    suppressEmail = !getBinding().statementOptionSuppressEmail.isChecked();
+                }
+                // Returns true from both branches, so the checkbox state changes only through the
+                // code above or the dialog callback.
+                return true;
+            }
+        });
+        // Each field is watched against the other, so editing either one re-checks the match. A
+        // match clears the error on both fields.
+        PclInput pclInput2 = getBinding().statementOptionEmail;
+        PclInput pclInput3 = getBinding().statementOptionEmailAgain;
+        watchEmailFields(pclInput2, pclInput3);
+        PclInput pclInput4 = getBinding().statementOptionEmailAgain;
+        PclInput pclInput5 = getBinding().statementOptionEmail;
+        watchEmailFields(pclInput4, pclInput5);
+        SpannableStringBuilder desc1Builder = new SpannableStringBuilder(tncText);
+        String tncClickString = w0(R.string.statement_option_pics_tnc_click);
+        int tncClickStart = StringUtils.indexOf(tncText, tncClickString, 0, false, 6, null);
+        // The T&C link is attached only when its phrase occurs in tncText, including the appended
+        // supplement.
+        if (tncClickStart != -1) {
+            desc1Builder.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    ((StatementView) StatementOptionFragment2.this.sharedData).showTermsAndConditions();
+                }
+            }, tncClickStart, tncClickString.length() + tncClickStart, 33);
+        }
+        getBinding().statementOptionTnc.setText(desc1Builder);
+        getBinding().statementOptionTnc.setOnCheckedChangeListener((compoundButton, isChecked) -> onTncCheckedChanged(this, compoundButton, isChecked));
+        getBinding().statementOptionSubmit.setOnClickListener(view -> onSubmitClick(this, view));
+        updateSubmitButton();
+        getBinding().statementOptionContent.setVisibility(0);
+    }
+
+    private static final void onConfirmPicsOption(StatementOptionFragment2 fragment, DialogInterface dialogInterface, int which) {
+        // Turns off the confirmation for the rest of this fragment instance, then checks the box
+        // and records suppression.
+        fragment.confirmRequired = false;
+        fragment.getBinding().statementOptionSuppressEmail.setChecked(true);
+        fragment.suppressEmail = true;
+    }
+
+    private static final void onTncCheckedChanged(StatementOptionFragment2 fragment, CompoundButton compoundButton, boolean isChecked) {
+        fragment.tncChecked = isChecked;
+        fragment.updateSubmitButton();
+    }
+
+    private static final void onSubmitClick(StatementOptionFragment2 fragment, View view) {
+        HashMap hashMap = new HashMap();
+        // Only "Y" and "R" are tracked. Other values still submit without an analytics event.
+        if (fragment.selectedOption.length() > 0) {
+            String str = fragment.selectedOption;
+            if (Objects.equals(str, "Y")) {
+                hashMap.put("cc_stmt_opt", "Y");
+                AnalyticsTracker.trackEvent(fragment.O(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_Y_form_1_click", hashMap);
+            } else if (Objects.equals(str, "R")) {
+                hashMap.put("cc_stmt_opt", "R");
+                AnalyticsTracker.trackEvent(fragment.O(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_R_form_1_click", hashMap);
+            }
+        }
+        fragment.submitChanges();
+    }
+
+    private final StatementViewModel getViewModel() {
+        return (StatementViewModel) this.viewModel.getValue();
+    }
+
+    private static final StatementViewModel createViewModel(StatementOptionFragment2 fragment) {
+        FragmentActivity activity = fragment.e2();
+        return (StatementViewModel) B.a(activity).b(StatementViewModel.class);
+    }
+
+    private final void submitChanges() {
+        final ChangeTracker changeTracker = new ChangeTracker();
+        StatementOption statementOption = this.statementOption;
+        String email = statementOption.getEmail();
+        // A missing stored email always counts as a change. Otherwise the field value replaces the
+        // stored email, and the tracker is marked only when the text differs exactly.
+        if (email != null) {
+            StatementOption statementOption2 = this.statementOption;
+            statementOption2.setEmail(getBinding().statementOptionEmail.getValue());
+            if (!Objects.equals(email, getBinding().statementOptionEmail.getValue())) {
+                changeTracker.changed = true;
+            }
+        } else {
+            changeTracker.changed = true;
+        }
+        boolean suppressEmailChange = false;
+        // The suppress flag is compared and sent only while its group is shown (0 is
+        // View.VISIBLE). A hidden group never reports a suppress change.
+        if (getBinding().suppressEmailGroup.getVisibility() == 0) {
+            boolean pendingSuppressEmail = this.suppressEmail;
+            StatementOption statementOption3 = this.statementOption;
+            if (pendingSuppressEmail != statementOption3.getSuppressEmail()) {
+                suppressEmailChange = true;
+                StatementOption statementOption4 = this.statementOption;
+                statementOption4.setSuppressEmail(this.suppressEmail);
+            }
+        }
+        StatementOption statementOption5 = this.statementOption;
+        StatementOption statementOption6 = this.statementOption;
+        // Flips the stored choice, so the request carries the new option. Worked example: with
+        // "R", populateViews set it to true, so true flips to false and onSubmitResult reports
+        // "R". With "Y", false flips to true and it reports "Y".
+        statementOption5.setCardEstatement(!statementOption6.getCardEstatement());
+        // Paired with hideLoading as the first step of onSubmitResult, which runs for every result
+        // type.
+        this.host.showLoading();
+        o liveDataSubmitCardEstatement = getViewModel().submitCardEstatement(this.statementOption, suppressEmailChange, changeTracker.changed);
+        LifecycleOwner lifecycleOwner = C0();
+        BitmapCallback bitmapCallback = result -> onSubmitResult(this, changeTracker, (SealRequest) result);
+        liveDataSubmitCardEstatement.g(lifecycleOwner, new ObserverWrapper(bitmapCallback));
+    }
+
+    private static final Unit onSubmitResult(StatementOptionFragment2 fragment, ChangeTracker changeTracker, SealRequest sealRequest) {
+        String message;
+        fragment.host.hideLoading();
+        String status = "";
+        if (sealRequest instanceof SealRequest.Success) {
+            ResponseObject newOption = (ResponseObject) ((SealRequest.Success) sealRequest).getData();
+            // A changed email leads to the email-changed result. Otherwise showResult is used,
+            // with an extra message only for "R". Status is read from the already flipped flag.
+            if (changeTracker.changed) {
+                StatementView statementView = (StatementView) fragment.sharedData;
+                String refNo2 = newOption.getRefNo();
+                StatementOption statementOption = fragment.statementOption;
+                if (statementOption.getCardEstatement()) {
+                    status = "Y";
+                } else {
+                    status = "R";
+                }
+                statementView.showEmailChangedResult(refNo2, status);
+            } else {
+                if (Objects.equals(fragment.selectedOption, "R")) {
+                    message = fragment.w0(R.string.statement_option_result_2_msg);
+                } else {
+                    message = "";
+                }
+                StatementView statementView2 = (StatementView) fragment.sharedData;
+                String refNo3 = newOption.getRefNo();
+                StatementOption statementOption2 = fragment.statementOption;
+                if (statementOption2.getCardEstatement()) {
+                    status = "Y";
+                } else {
+                    status = "R";
+                }
+                statementView2.showResult(refNo3, true, message, status);
+            }
+        } else if (sealRequest instanceof SealRequest.Fail) {
+            NetworkManager.forActivity(fragment.O()).showError();
+        } else if (sealRequest instanceof SealRequest.NetworkError) {
+            NetworkManager.forActivity(fragment.O()).showError();
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+        return Unit.INSTANCE;
+    }
+
+    private final void updateSubmitButton() {
+        getBinding().statementOptionSubmit.setEnabled(this.tncChecked && this.emailMatched);
+    }
+
+    @Override
+    public void onCloseClick() {
+        super.onCloseClick();
+        Activity activity = O();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public Boolean reloadData() {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public boolean isBackAllowed() {
+        return true;
+    }
+
+    @Override
+    public boolean isBackAllowedByDefault() {
+        // Back is allowed by default only when an option was passed in.
+        return this.selectedOption.length() > 0;
+    }
+}

@@ -1,0 +1,90 @@
+package com.caltania.projectPCL.creditcard.wewa_mission.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.valdenix.hcesdk.E8.g;
+import com.valdenix.hcesdk.E8.m;
+import com.valdenix.hcesdk.X5.c;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Parcel layout: the reward program id, then the cycle count, then each cycle in list order.
+ * createFromParcel reads the same fields in the same order.
+ */
+public final class AllMission implements Parcelable {
+  @c("rewardProgramId")
+  private String rewardProgramId;
+  @c("missionCycles")
+  private ArrayList<MissionCycle> missionCycles;
+
+  public AllMission() {
+    // Mask 3 sets bits 1 and 2, so the id becomes "" and the list a new empty ArrayList. The null
+    // arguments are never used.
+    this(null, null, 3, null);
+  }
+  public final String getRewardProgramId() {
+    return rewardProgramId;
+  }
+
+  public final void setRewardProgramId(String rewardProgramId) {
+    this.rewardProgramId = rewardProgramId;
+  }
+  public final ArrayList<MissionCycle> getMissionCycles() {
+    return missionCycles;
+  }
+
+  public final void setMissionCycles(ArrayList<MissionCycle> missionCycles) {
+    m.f(missionCycles,"<set-?>");
+    this.missionCycles = missionCycles;
+  }
+  public AllMission(String rewardProgramId, ArrayList<MissionCycle> missionCycles) {
+    m.f(missionCycles,"missionCycles");
+    this.rewardProgramId = rewardProgramId;
+    this.missionCycles = missionCycles;
+  }
+  /**
+   * Bit 1 replaces str with "" and bit 2 replaces arrayList with an empty list. A clear bit keeps
+   * the passed value.
+   */
+  public AllMission(String str,ArrayList arrayList,int i,g marker) {
+    this((String) (((i & 1) != 0) ? "" : str),(ArrayList<MissionCycle>)
+          (((i & 2) != 0) ? new ArrayList() : arrayList));
+  }
+  public final int describeContents() {
+    return 0;
+  }
+
+  public final void writeToParcel(Parcel dest, int flags) {
+    m.f(dest,"dest");
+    dest.writeString(this.rewardProgramId);
+    ArrayList<MissionCycle> arrayList = this.missionCycles;
+    // The count comes before the elements so the reader knows how many cycles to read back.
+    dest.writeInt(arrayList.size());
+    Iterator<MissionCycle> iterator = arrayList.iterator();
+
+    while(iterator.hasNext()) {
+      iterator.next().writeToParcel(dest, flags);
+    }
+  }
+  public static final class Creator implements Parcelable.Creator<AllMission> {
+
+    public AllMission createFromParcel(Parcel parcel) {
+      m.f(parcel,"parcel");
+      String rewardProgramId = parcel.readString();
+      int size = parcel.readInt();
+      ArrayList<MissionCycle> missionCycles = new ArrayList<>(size);
+      for (int i = 0; i != size; i++) {
+        missionCycles.add(MissionCycle.CREATOR.createFromParcel(parcel));
+      }
+      return new AllMission(rewardProgramId, missionCycles);
+    }
+
+    public AllMission[] newArray(int i) {
+      return new AllMission[i];
+    }
+  }
+  public static final Parcelable.Creator<AllMission> CREATOR = new AllMission.Creator();
+}

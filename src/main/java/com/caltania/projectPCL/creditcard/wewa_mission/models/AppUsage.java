@@ -1,0 +1,116 @@
+package com.caltania.projectPCL.creditcard.wewa_mission.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.valdenix.hcesdk.E8.g;
+import com.valdenix.hcesdk.E8.m;
+import com.valdenix.hcesdk.X5.c;
+
+import java.math.BigDecimal;
+
+/**
+ * Both counts are BigDecimal and travel through the parcel as Serializable, so a null count is
+ * written and read back as null rather than zero.
+ */
+public final class AppUsage implements Parcelable {
+  @c("appUsageId")
+  private String appUsageId;
+  @c("deeplinkId")
+  private String deeplinkId;
+  @c("functionId")
+  private String functionId;
+  @c("targetCount")
+  private BigDecimal targetCount;
+  @c("accumCount")
+  private BigDecimal accumCount;
+  public AppUsage() {
+    // Mask 31 is 1+2+4+8+16, which covers every field. The three ids become "" and both counts
+    // BigDecimal.ZERO.
+    this(null,null, null, null, null, 31, null);
+  }
+  public final String getAppUsageId() {
+    return appUsageId;
+  }
+
+  public final void setAppUsageId(String appUsageId) {
+    this.appUsageId = appUsageId;
+  }
+
+  public final String getDeeplinkId() {
+    return deeplinkId;
+  }
+
+  public final void setDeeplinkId(String deeplinkId) {
+    this.deeplinkId = deeplinkId;
+  }
+
+  public final String getFunctionId() {
+    return functionId;
+  }
+
+  public final void setFunctionId(String functionId) {
+    this.functionId = functionId;
+  }
+
+  public final BigDecimal getTargetCount() {
+    return targetCount;
+  }
+
+  public final void setTargetCount(BigDecimal targetCount) {
+    this.targetCount = targetCount;
+  }
+
+  public final BigDecimal getAccumCount() {
+    return accumCount;
+  }
+
+  public final void setAccumCount(BigDecimal accumCount) {
+    this.accumCount = accumCount;
+  }
+  public AppUsage(String appUsageId, String deeplinkId, String functionId, BigDecimal targetCount, BigDecimal accumCount) {
+    this.appUsageId = appUsageId;
+    this.deeplinkId = deeplinkId;
+    this.functionId = functionId;
+    this.targetCount = targetCount;
+    this.accumCount = accumCount;
+  }
+  public AppUsage( String appUsageId, String deeplinkId, String functionId, BigDecimal targetCount, BigDecimal accumCount, int mask, g constructorMarker) {
+    // Each bit stands for one argument in declaration order. A clear bit keeps the passed value
+    // even when it is null.
+    this((String)(((mask & 1) != 0) ? "" : appUsageId),(String)(((mask & 2) != 0) ? "" : deeplinkId),(String)(((mask & 4) != 0) ? "" : functionId),
+          (BigDecimal)(((mask & 8) != 0) ? BigDecimal.ZERO : targetCount),(BigDecimal)(((mask & 16) != 0) ? BigDecimal.ZERO : accumCount));
+  }
+
+  public final int describeContents() {
+    return 0;
+  }
+
+  public final void writeToParcel(Parcel dest, int flags) {
+    m.f(dest,"dest");
+    // The read order in createFromParcel must match these five writes exactly. Reordering either
+    // side shifts every later field.
+    dest.writeString(this.appUsageId);
+    dest.writeString(this.deeplinkId);
+    dest.writeString(this.functionId);
+    dest.writeSerializable(this.targetCount);
+    dest.writeSerializable(this.accumCount);
+  }
+  public static final class Creator implements Parcelable.Creator<AppUsage> {
+
+    public AppUsage createFromParcel(Parcel parcel) {
+      m.f(parcel,"parcel");
+      return new AppUsage(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            (BigDecimal)parcel.readSerializable(),
+            (BigDecimal)parcel.readSerializable());
+    }
+
+    public AppUsage[] newArray(int i) {
+      return new AppUsage[i];
+    }
+  }
+  public static final Parcelable.Creator<AppUsage> CREATOR = new AppUsage.Creator();
+}

@@ -1,0 +1,54 @@
+package com.caltania.projectPCL.login.registration;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.caltania.projectPCL.R;
+import com.valdenix.hcesdk.app.BaseActivity;
+import com.valdenix.hcesdk.gif.AnimationLoopListener;
+import com.valdenix.hcesdk.util.DebugLog;
+
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Shows the animated tutorial GIF until the close button is pressed.
+ */
+public class EKYCTutorialActivity extends BaseActivity {
+    private GifImageView gifView;
+    private GifDrawable tutorialGif;
+    private ImageButton closeButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ekyctutorial);
+        gifView = findViewById(R.id.giv_hkid);
+        closeButton = findViewById(R.id.btn_close);
+        // A decode failure is only logged. tutorialGif then stays null and the view gets no
+        // drawable.
+        try {
+            tutorialGif = new GifDrawable(getResources(), R.drawable.ekyc_tutorial_land);
+            tutorialGif.i(0);
+            tutorialGif.a(new AnimationLoopListener() {
+                @Override
+                public void onAnimationLoop(int loopNumber) {
+                }
+            });
+            tutorialGif.start();
+        } catch (IOException e) {
+            DebugLog.logException(e);
+        }
+
+        gifView.setImageDrawable(tutorialGif);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,361 @@
+package com.caltania.projectPCL.lost_card;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.valdenix.hcesdk.E8.g;
+import com.valdenix.hcesdk.I7.H;
+import com.valdenix.hcesdk.Q7.i;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Shows the outcome of a block, report-lost or unblock request. The icon, texts and event names
+ * depend on action and resultCode, which are read from the arguments that Companion.newInstance
+ * builds.
+ */
+public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
+   public static final CardResultFragment.Companion Companion = new CardResultFragment.Companion(null);
+   private H _binding;
+   // "B" = block card, "L" = report lost card, "U" = unblock card
+   private String action;
+   /**
+    * These start as "" so that comparisons and String.format never get a null string. Only action
+    * stays null, until Z0 finds an arguments bundle; every switch on it therefore checks for null
+    * first.
+    */
+   private String fullCardsString = "";
+   private String refNo = "";
+   private String resultCode = "";
+   private String failedCardsString = "";
+
+   private final H getBinding() {
+      H binding = this._binding;
+      com.valdenix.hcesdk.E8.m.c(binding);
+      return binding;
+   }
+
+   private static final void onDoneClick(CardResultFragment fragment, View view) {
+      ((i) fragment.r0_2).c();
+   }
+
+   @Override
+   public Boolean F2() {
+      return false;
+   }
+
+   @Override
+   public boolean G2() {
+      return false;
+   }
+
+   @Override
+   public boolean I2() {
+      return false;
+   }
+
+   /**
+    * Sends one view event for the action: the thank-you name when success is true, the fail name
+    * otherwise. An empty or unknown action sends nothing.
+    */
+   public final void trackResult(boolean success) {
+      if (success) {
+         if (this.action != null) {
+            String action = this.action;
+
+            // A one-character string hashes to its char code, so "B" is 66, "L" is 76 and "U" is
+            // 85. The equals check inside each case still rejects other strings that share those
+            // hashes.
+            switch (action.hashCode()) {
+               case 66:
+                  if (action.equals("B")) {
+                     com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "block_card_thankyou_view");
+                     break;
+                  }
+                  break;
+               case 76:
+                  if (action.equals("L")) {
+                     com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "report_lost_card_thankyou_view");
+                  }
+                  break;
+               case 85:
+                  if (action.equals("U")) {
+                     com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "unblock_card_thankyou_view");
+                  }
+            }
+         }
+      } else if (this.action != null) {
+         String action = this.action;
+
+         switch (action.hashCode()) {
+            case 66:
+               if (action.equals("B")) {
+                  com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "block_card_fail_view");
+               }
+               break;
+            case 76:
+               if (action.equals("L")) {
+                  com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "report_lost_card_fail_view");
+               }
+               break;
+            case 85:
+               if (action.equals("U")) {
+                  com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "unblock_card_fail_view");
+               }
+         }
+      }
+   }
+
+   /**
+    * Generic failure texts, used when resultCode is neither "R0000" nor "R0004". Any other action
+    * leaves both text views as they are.
+    */
+   public final void showFailureMessage() {
+      if (this.action != null) {
+         String action = this.action;
+
+         switch (action.hashCode()) {
+            case 66:
+               if (action.equals("B")) {
+                  this.getBinding().d.setText(this.w0(R.string.card_lost_fail_block_all1));
+                  this.getBinding().e.setText(this.w0(R.string.card_lost_fail_block_all2));
+               }
+               break;
+            case 76:
+               if (action.equals("L")) {
+                  this.getBinding().d.setText(this.w0(R.string.card_lost_fail_report_all1));
+                  this.getBinding().e.setText(this.w0(R.string.card_lost_fail_report_all2));
+               }
+               break;
+            case 85:
+               if (action.equals("U")) {
+                  this.getBinding().d.setText(this.w0(R.string.card_lost_fail_unblock_all1));
+                  this.getBinding().e.setText(this.w0(R.string.card_lost_fail_unblock_all2));
+               }
+         }
+      }
+   }
+
+   @Override
+   public void Z0(Bundle bundle) {
+      super.Z0(bundle);
+      // The argument keys must match those in Companion.newInstance. Each missing string becomes
+      // "" rather than null. The "method" key supplies action.
+      BaseBundle arguments = this.S();
+      if (arguments != null) {
+         String refNoArg = arguments.getString("refNo");
+         this.refNo = refNoArg != null ? refNoArg : "";
+         String value = arguments.getString("resultCode");
+         this.resultCode = value != null ? value : "";
+         value = arguments.getString("method");
+         this.action = value != null ? value : "";
+         value = arguments.getString("failedCardsString");
+         this.failedCardsString = value != null ? value : "";
+         value = arguments.getString("fullCardsString");
+         this.fullCardsString = value != null ? value : "";
+      }
+   }
+
+   @Override
+   public View d1(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+      // _binding exists only from d1 until g1 sets it back to null, so getBinding belongs only
+      // between those two calls.
+      this._binding = H.c(inflater, container, false);
+      return this.getBinding().b();
+   }
+
+   @Override
+   public void e1() {
+      super.e1();
+   }
+
+   @Override
+   public void g1() {
+      super.g1();
+      this._binding = null;
+   }
+
+   @Override
+   public void u1() {
+      super.u1();
+      // Uses the same hash-then-equals dispatch as trackResult. An action other than "B", "L" or
+      // "U" sends no event.
+      if (this.action != null) {
+         String action = this.action;
+
+         switch (action.hashCode()) {
+            case 66:
+               if (action.equals("B")) {
+                  HashMap params = new HashMap();
+                  params.put("product", this.fullCardsString);
+                  params.put("result_code", this.resultCode);
+                  com.valdenix.hcesdk.V6.e.o(this.O(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_thankyou_view");
+               }
+               break;
+            case 76:
+               if (action.equals("L")) {
+                  HashMap params = new HashMap();
+                  params.put("product", this.fullCardsString);
+                  params.put("result_code", this.resultCode);
+                  com.valdenix.hcesdk.V6.e.o(this.O(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_thankyou_view");
+               }
+               break;
+            case 85:
+               if (action.equals("U")) {
+                  HashMap params = new HashMap();
+                  params.put("product", this.fullCardsString);
+                  params.put("result_code", this.resultCode);
+                  com.valdenix.hcesdk.V6.e.o(this.O(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_thankyou_view");
+               }
+         }
+      }
+   }
+
+   @Override
+   public void y1(View view, Bundle bundle) {
+      super.y1(view, bundle);
+      if (this.action != null) {
+         String action = this.action;
+         // Passes the card_lost_title string for the action to q0_2.S3. An empty or unknown action
+         // passes none.
+         switch (action.hashCode()) {
+            case 66:
+               if (action.equals("B")) {
+                  this.q0_2.S3(this, this.w0(R.string.card_lost_title_block));
+               }
+               break;
+            case 76:
+               if (action.equals("L")) {
+                  this.q0_2.S3(this, this.w0(R.string.card_lost_title_report));
+               }
+               break;
+            case 85:
+               if (action.equals("U")) {
+                  this.q0_2.S3(this, this.w0(R.string.card_lost_title_unblock));
+               }
+         }
+      }
+
+      Context context = this.U();
+      // Without a context, no event, icon or message is set. The reference number and done button
+      // below are still set up.
+      if (context != null) {
+         HashMap params = new HashMap();
+         params.put("product", this.fullCardsString);
+         params.put("result_code", this.resultCode);
+         // The code is "DL_RLC" when m.b(action, "L") holds and "DL_BKC" otherwise, so unblock has
+         // no code of its own.
+         com.valdenix.hcesdk.V6.e.C(this.U(), this.refNo, com.valdenix.hcesdk.E8.m.b(this.action, "L") ? "DL_RLC" : "DL_BKC", "SUBMIT", params);
+         // trackResult runs before the texts are set and uses the same "R0000" test that picks the
+         // success branch below.
+         this.trackResult(com.valdenix.hcesdk.E8.m.b(this.resultCode, "R0000"));
+         String resultCode = this.resultCode;
+         if (com.valdenix.hcesdk.E8.m.b(resultCode, "R0000")) {
+            this.getBinding().c.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, R.drawable.ic_tick_ekyc));
+            String action = this.action;
+            if (action != null) {
+               switch (action.hashCode()) {
+                  case 66:
+                     if (action.equals("B")) {
+                        this.getBinding().d.setText(this.w0(R.string.card_lost_done_block1));
+                        this.getBinding().e.setText(this.w0(R.string.card_lost_done_block2));
+                     }
+                     break;
+                  case 76:
+                     if (action.equals("L")) {
+                        this.getBinding().d.setText(this.w0(R.string.card_lost_done_report1));
+                        this.getBinding().e.setText(this.w0(R.string.card_lost_done_report2));
+                     }
+                     break;
+                  case 85:
+                     if (action.equals("U")) {
+                        this.getBinding().e.setText(this.w0(R.string.card_lost_done_unblock));
+                     }
+               }
+            }
+         } else {
+            if (com.valdenix.hcesdk.E8.m.b(resultCode, "R0004")) {
+               // Only part of the cards could be processed
+               this.getBinding().c.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, R.drawable.ic_cross_ekyc));
+               String action = this.action;
+               if (action != null) {
+                  TextView messageView;
+                  String message;
+                  switch (action.hashCode()) {
+                     case 66:
+                        if (action.equals("B")) {
+                           messageView = this.getBinding().d;
+                           message = this.w0(R.string.card_lost_fail_block_part_of1);
+                           // The part_of1 templates take exactly one argument, failedCardsString.
+                           // A template with two placeholders would throw
+                           // MissingFormatArgumentException here, and one with none would leave
+                           // out the card list. Arrays.copyOf with length 1 returns a one-element
+                           // array holding the same value.
+                           message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                           messageView.setText(message);
+                           this.getBinding().e.setText(this.w0(R.string.card_lost_fail_block_part_of2));
+                        }
+                        break;
+                     case 76:
+                        if (action.equals("L")) {
+                           messageView = this.getBinding().d;
+                           message = this.w0(R.string.card_lost_fail_report_part_of1);
+                           message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                           messageView.setText(message);
+                           this.getBinding().e.setText(this.w0(R.string.card_lost_fail_report_part_of2));
+                        }
+                        break;
+                     case 85:
+                        if (action.equals("U")) {
+                           messageView = this.getBinding().d;
+                           message = this.w0(R.string.card_lost_fail_unblock_part_of1);
+                           message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                           messageView.setText(message);
+                           this.getBinding().e.setText(this.w0(R.string.card_lost_fail_unblock_part_of2));
+                        }
+                  }
+               }
+            } else {
+               // Every other code, "" included, gets the cross icon and the generic failure texts.
+               this.getBinding().c.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, R.drawable.ic_cross_ekyc));
+               this.showFailureMessage();
+            }
+         }
+      }
+
+      this.getBinding().f.setText(this.refNo);
+      this.getBinding().b.setOnClickListener(v -> onDoneClick(this, v));
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(g marker) {
+         this();
+      }
+
+      /**
+       * The parameter order differs from the order the keys are stored: method comes fourth, after
+       * failedCardsString. Swapping two String arguments still compiles but shows the wrong texts.
+       */
+      public final CardResultFragment newInstance(String refNo, String resultCode, String failedCardsString, String method, String fullCardsString) {
+         Bundle bundle = new Bundle();
+         bundle.putString("refNo", refNo);
+         bundle.putString("resultCode", resultCode);
+         bundle.putString("method", method);
+         bundle.putString("failedCardsString", failedCardsString);
+         bundle.putString("fullCardsString", fullCardsString);
+         CardResultFragment fragment = new CardResultFragment();
+         fragment.l2(bundle);
+         return fragment;
+      }
+   }
+}

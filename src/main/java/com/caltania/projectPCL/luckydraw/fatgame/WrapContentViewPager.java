@@ -1,0 +1,42 @@
+package com.caltania.projectPCL.luckydraw.fatgame;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valdenix.hcesdk.util.DebugLog;
+
+/**
+ * A ViewPager whose height follows its first child when the parent allows wrap_content.
+ */
+public class WrapContentViewPager extends ViewPager {
+    private int childIndex;
+
+    public WrapContentViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.childIndex = 0;
+    }
+
+    @Override
+    protected void onMeasure(int i, int i2) {
+        try {
+            // Applies only for MeasureSpec.AT_MOST (Integer.MIN_VALUE); exact and unspecified
+            // heights pass through unchanged.
+            if (View.MeasureSpec.getMode(i2) == Integer.MIN_VALUE) {
+                View childAt = getChildAt(this.childIndex);
+                if (childAt != null) {
+                    // The child is measured with an unspecified height (mode 0) to get its natural
+                    // height, which is then forced as an exact height (1073741824 is EXACTLY).
+                    childAt.measure(i, View.MeasureSpec.makeMeasureSpec(0, 0));
+                    i2 = View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), 1073741824);
+                }
+            }
+        } catch (Exception e) {
+            // On any failure the original height spec is used.
+            DebugLog.logException(e);
+        }
+        super.onMeasure(i, i2);
+    }
+}

@@ -1,0 +1,42 @@
+package com.caltania.projectPCL.luckydraw.wawawagame.weward;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapts a Kotlin function to a LiveData observer. Equality and hash follow the wrapped function,
+ * so two adapters around the same function are interchangeable as observer keys.
+ */
+final class LiveDataFunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
+
+    LiveDataFunctionObserver(Function1 function2) {
+        Intrinsics.checkNotNullParameter(function2, "function");
+        this.function = function2;
+    }
+
+    @Override
+    public final Function<?> a() {
+        return this.function;
+    }
+
+    @Override
+    public final void onChanged(Object p0) {
+        // Passes the value through unchanged, null included.
+        this.function.invoke(p0);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return (other instanceof Observer) && (other instanceof FunctionAdapter) && Intrinsics.areEqual(a(), ((FunctionAdapter) other).a());
+    }
+
+    @Override
+    public final int hashCode() {
+        return a().hashCode();
+    }
+}

@@ -1,0 +1,147 @@
+package com.caltania.projectPCL.offer_platform;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Analytics parameters for the travel-link disclaimer confirmation. "offer_category" always starts
+ * as "D", whatever tab is showing. Only String or null keys are looked up; any other key type gets
+ * false, null or the given default.
+ */
+public final class DisclaimerTagMap extends HashMap {
+
+    DisclaimerTagMap() {
+        super();
+        put(
+                "offer_category",
+                "D");
+    }
+
+    @Override
+    public final boolean containsKey(Object object) {
+        boolean value;
+        if ((object == null) ? false : !(object instanceof String)) {
+            return false;
+        }
+        value = this.hasKey((String) object);
+        return value;
+    }
+
+    @Override
+    public final boolean containsValue(Object object) {
+        boolean value;
+        if ((object == null) ? false : !(object instanceof String)) {
+            return false;
+        }
+        value = this.hasValue((String) object);
+        return value;
+    }
+
+    public boolean hasKey(String string) {
+        return super.containsKey(string);
+    }
+
+    @Override
+    public final Set entrySet() {
+        return this.getEntries();
+    }
+
+    public boolean hasValue(String string) {
+        return super.containsValue(string);
+    }
+
+    public String getValue(String string) {
+        return (String) super.get(string);
+    }
+
+    @Override
+    public final Object get(Object object) {
+        String string;
+        if ((object == null) ? false : !(object instanceof String)) {
+            return null;
+        }
+        string = this.getValue((String) object);
+        return string;
+    }
+
+    @Override
+    public final Object getOrDefault(Object object, Object object1) {
+        String string;
+        String value;
+        if ((object == null) ? false : !(object instanceof String)) {
+            return object1;
+        }
+
+        // The default is cast to String, so any other type throws ClassCastException.
+        value = (String) object1;
+        string = this.getValueOrDefault((String) object, value);
+        return string;
+    }
+
+    public Set getEntries() {
+        return super.entrySet();
+    }
+
+    public Set getKeys() {
+        return super.keySet();
+    }
+
+    public String getValueOrDefault(String string, String string1) {
+        return (String) super.getOrDefault(string, string1);
+    }
+
+    public int getSize() {
+        return super.size();
+    }
+
+    @Override
+    public final Set keySet() {
+        return this.getKeys();
+    }
+
+    public Collection getValues() {
+        return super.values();
+    }
+
+    public String removeKey(String string) {
+        return (String) super.remove(string);
+    }
+
+    public boolean removeEntry(String string, String string1) {
+        return super.remove(string, string1);
+    }
+
+    @Override
+    public final Object remove(Object object) {
+        String removedValue;
+        if ((object == null) ? false : !(object instanceof String)) {
+            return null;
+        }
+        removedValue = this.removeKey((String) object);
+        return removedValue;
+    }
+
+    @Override
+    public final int size() {
+        return this.getSize();
+    }
+
+    @Override
+    public final Collection values() {
+        return this.getValues();
+    }
+
+    @Override
+    public final boolean remove(Object object, Object object1) {
+        boolean nullValueAllowed = true;
+        if ((object == null) ? false : !(object instanceof String)) {
+            return false;
+        }
+        // The value must be a String or null, otherwise false is returned.
+        if (object1 != null ? object1 instanceof String : nullValueAllowed) {
+            return this.removeEntry((String) object, (String) object1);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,530 @@
+package com.caltania.projectPCL.offer_platform;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.os.d_2;
+
+import app.analytics.AnalyticsTracker;
+import app.base.BaseFragment;
+import app.base.FragmentHost;
+import app.ui.binding.JetsoDetailWebBinding;
+import app.money.amount.MoneyAmount;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.webview.HutchgoWebViewActivity;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.TermsAndConditionsWebViewActivity;
+import com.caltania.projectPCL.creditcard.myrewards.fragments.promotion.progress_bar.PromotionProgressBar;
+import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
+import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPromotion;
+import com.caltania.projectPCL.creditcard.myrewards.models.promotion.Phase;
+import com.caltania.projectPCL.creditcard.myrewards.models.promotion.Tier;
+import com.caltania.projectPCL.offer_platform.models.OmsPromotion;
+import com.caltania.projectPCL.offer_platform.models.PromotionImage;
+import com.caltania.projectPCL.offer_platform.models.PromotionImageDetail;
+import com.caltania.projectPCL.offer_platform.models.PromotionInformation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import re.g_2;
+import re.m_2;
+
+import rewards2.PromotionView;
+
+/**
+ * Detail screen for the promotion selected through interactListener. It fills in the title,
+ * banner, descriptions, spending phases and action button. Its button leads to in-app details, a
+ * confirmation prompt, an in-app web view or a deep link through the host.
+ */
+public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionView> {
+    public static final Companion Companion = new Companion(null);
+    private JetsoDetailWebBinding binding;
+    private OmsPromotion omsPromotion;
+    private PromotionInformation promotionInformation;
+    public CustomerPromotion selectedPromotion;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * No values are put into the arguments bundle or read back from it. The promotion always
+         * comes from interactListener.
+         */
+        public final OfferPlatformDetailsFragment newInstance() {
+            OfferPlatformDetailsFragment fragment = new OfferPlatformDetailsFragment();
+            fragment.setArguments(d_2.a());
+            return fragment;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        m_2.f(view, "view");
+        super.onViewCreated(view, bundle);
+        this.host.navigateTo(this, getString(R.string.offer_platform_slogan));
+        // Without a selected promotion, none of this runs: the content layout is hidden and only
+        // the no-offer text is shown.
+        if (this.interactListener.getSelectedPromotion() != null) {
+            CustomerPromotion promotion = this.interactListener.getSelectedPromotion();
+            m_2.e(promotion, "interactListener.selectedPromotion");
+            // getSelectedPromotion and the click handlers read this field, so it has to be set
+            // before anything below uses it.
+            setSelectedPromotion(promotion);
+            // omsPromotion can be null, so every later read of it is null-guarded.
+            this.omsPromotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(getSelectedPromotion());
+            getBinding().offerPlatformLayout.setVisibility(0);
+            getBinding().noJetsoText.setVisibility(8);
+            OmsPromotion omsPromotion = this.omsPromotion;
+            if (omsPromotion != null) {
+                ArrayList<PromotionInformation> promotionInformationList = omsPromotion.getPromotionInformationList();
+                // promotionInformation stays null when the list is null or empty. The title,
+                // descriptions, terms and action values then take their null or empty fallbacks.
+                if (promotionInformationList != null && promotionInformationList.size() > 0) {
+                    MyRewards instance = MyRewards.getInstance(getContext());
+                    OmsPromotion omsPromotion2 = this.omsPromotion;
+                    this.promotionInformation = instance.getPromotionInformationLocalized(omsPromotion2 != null ? omsPromotion2.getPromotionInformationList() : null);
+                }
+            }
+            PromotionInformation promotionInformation = this.promotionInformation;
+            if (promotionInformation != null) {
+                CharSequence display_title = promotionInformation.getDisplay_title();
+                // An empty or missing title leaves the layout's own text in place.
+                if (display_title != null && display_title.length() > 0) {
+                    getBinding().titleText.setText(Html.fromHtml(promotionInformation.getDisplay_title()));
+                }
+            }
+            MyRewards instance2 = MyRewards.getInstance(getContext());
+            OmsPromotion omsPromotion3 = this.omsPromotion;
+            // Only the "omycard_banner_image" entry is used. Without one, the whole card holding
+            // the image is hidden instead of showing an empty frame.
+            PromotionImage promotionImageLocalized = instance2.getPromotionImageLocalized(omsPromotion3 != null ? omsPromotion3.getPromotionImageList() : null, "omycard_banner_image");
+            if (promotionImageLocalized != null) {
+                RequestManager requestManager = Glide.with(this);
+                PromotionImageDetail image_detail = promotionImageLocalized.getImage_detail();
+                requestManager.load(image_detail != null ? image_detail.getContent() : null).into(getBinding().imageView);
+            } else {
+                getBinding().rewardCardView.setVisibility(8);
+            }
+            // Offers opened in a browser or web view show only their full details
+            boolean isWebAction = false;
+            OmsPromotion omsPromotion4 = this.omsPromotion;
+            if ((omsPromotion4 != null ? omsPromotion4.getAction_ref() : null) != null) {
+                OmsPromotion omsPromotion5 = this.omsPromotion;
+                OmsPromotion omsPromotion6 = this.omsPromotion;
+                if (m_2.b(omsPromotion5 != null ? omsPromotion5.getAction_ref() : null, "ACTION_EXTERNAL_BROWSER")
+                        || m_2.b(omsPromotion6 != null ? omsPromotion6.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
+                    getBinding().promotionDescText.setVisibility(8);
+                    getBinding().dateLabelText.setVisibility(8);
+                    getBinding().dateText.setVisibility(8);
+                    PromotionInformation promotionInformation2 = this.promotionInformation;
+                    getBinding().descText.setText(Html.fromHtml(promotionInformation2 != null ? promotionInformation2.getDetails() : null));
+                    isWebAction = true;
+                }
+            }
+            // Non-web SP promotions get the short description, the period, a status-driven button
+            // and the spending bars. All other types get the full details and a buy button.
+            if (!isWebAction) {
+                if (m_2.b(getSelectedPromotion().getPromotionType(), "SP")) {
+                    String localized = getSelectedPromotion().getPromotionDesc().getLocalized(getBinding().promotionDescText.getContext());
+                    m_2.e(localized, "selectedPromotion.promot\u2026.tvPromotionDesc.context)");
+                    if (!TextUtils.isEmpty(localized)) {
+                        getBinding().promotionDescText.setText(localized);
+                        getBinding().promotionDescText.setVisibility(0);
+                    } else {
+                        getBinding().promotionDescText.setVisibility(8);
+                    }
+                    // An empty period hides both the date label and the date value.
+                    if (!TextUtils.isEmpty(getSelectedPromotion().getPromotionPeriodDesc().getLocalized(getContext()))) {
+                        getBinding().dateText.setText(getSelectedPromotion().getPromotionPeriodDesc().getLocalized(getContext()));
+                    } else {
+                        getBinding().dateLabelText.setVisibility(8);
+                        getBinding().dateText.setVisibility(8);
+                    }
+                    PromotionInformation promotionInformation3 = this.promotionInformation;
+                    getBinding().descText.setText(Html.fromHtml(promotionInformation3 != null ? promotionInformation3.getShort_details() : null));
+                    String status = getSelectedPromotion().getStatus();
+                    if (status != null) {
+                        // The cases are the hash codes of the one-letter statuses ("C" 67, "N" 78,
+                        // "P" 80, "R" 82). equals still decides, because other strings can share
+                        // these hashes. A null or unmatched status leaves the button blank and
+                        // disabled.
+                        switch (status.hashCode()) {
+                            // "C" and "R" open details and "P" allows registering. "N" shows the
+                            // pending text, but the button stays disabled.
+                            case 67:
+                                if (status.equals("C")) {
+                                    getBinding().registerButton.setText(getString(R.string.myRewards_myPromotions_action_detail));
+                                    getBinding().registerButton.setEnabled(true);
+                                    break;
+                                } else {
+                                    getBinding().registerButton.setText("");
+                                    getBinding().registerButton.setEnabled(false);
+                                    break;
+                                }
+                            case 78:
+                                if (status.equals("N")) {
+                                    getBinding().registerButton.setText(R.string.myRewards_myPromotions_action_pending_start);
+                                    getBinding().registerButton.setEnabled(false);
+                                    break;
+                                }
+                                getBinding().registerButton.setText("");
+                                getBinding().registerButton.setEnabled(false);
+                                break;
+                            case 80:
+                                if (status.equals("P")) {
+                                    getBinding().registerButton.setText(getString(R.string.myRewards_myPromotions_action_register));
+                                    getBinding().registerButton.setEnabled(true);
+                                    break;
+                                } else {
+                                    getBinding().registerButton.setText("");
+                                    getBinding().registerButton.setEnabled(false);
+                                    break;
+                                }
+                            case 82:
+                                if (status.equals("R")) {
+                                    getBinding().registerButton.setText(getString(R.string.myRewards_myPromotions_action_detail));
+                                    getBinding().registerButton.setEnabled(true);
+                                    break;
+                                } else {
+                                    getBinding().registerButton.setText("");
+                                    getBinding().registerButton.setEnabled(false);
+                                    break;
+                                }
+                            default:
+                                getBinding().registerButton.setText("");
+                                getBinding().registerButton.setEnabled(false);
+                                break;
+                        }
+                    } else {
+                        getBinding().registerButton.setText("");
+                        getBinding().registerButton.setEnabled(false);
+                    }
+                    // Cleared first, so showing the view again does not stack a second set of
+                    // progress bars.
+                    getBinding().phaseLayout.removeAllViews();
+                    for (Phase phase : getSelectedPromotion().getPhases()) {
+                        Boolean displayCurrentSpending = phase.getDisplayCurrentSpending();
+                        m_2.e(displayCurrentSpending, "phase.displayCurrentSpending");
+                        // booleanValue throws if the flag is null. Phases whose flag is false get
+                        // no bar.
+                        if (displayCurrentSpending.booleanValue()) {
+                            PromotionProgressBar promotionProgressBar = new PromotionProgressBar(getBinding().phaseLayout.getContext());
+                            List<MoneyAmount> arrayList = new ArrayList<>();
+                            List<Tier> tiers = phase.getTiers();
+                            // One MoneyAmount per tier, in list order. For example, tiers with
+                            // targets 1000 and 3000 give the bar two targets.
+                            int size = tiers.size();
+                            for (int i = 0; i < size; i++) {
+                                Tier tier = tiers.get(i);
+                                arrayList.add(new MoneyAmount(tier.getSpendingTargetAmount()));
+                            }
+                            promotionProgressBar.setTiers(arrayList);
+                            promotionProgressBar.setProgress(phase.getAccumSpendingAmount());
+                            promotionProgressBar.setPrizeMessage(phase.getPrizeDesc().getLocalized(getBinding().phaseLayout.getContext()));
+                            promotionProgressBar.setPromotionType(getSelectedPromotion().getPromotionType());
+                            promotionProgressBar.highlightLabels();
+                            promotionProgressBar.updateProgress(R.color.offer_platform_pink);
+                            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the bar takes the full
+                            // width and its own height.
+                            getBinding().phaseLayout.addView(promotionProgressBar, new LinearLayout.LayoutParams(-1, -2));
+                        }
+                    }
+                } else {
+                    getBinding().promotionDescText.setVisibility(8);
+                    getBinding().dateLabelText.setVisibility(8);
+                    getBinding().dateText.setVisibility(8);
+                    PromotionInformation promotionInformation4 = this.promotionInformation;
+                    getBinding().descText.setText(Html.fromHtml(promotionInformation4 != null ? promotionInformation4.getDetails() : null));
+                    // The enabled state is not changed on this path.
+                    getBinding().registerButton.setText(getString(R.string.offer_platform_buy));
+                }
+            }
+            getBinding().tncImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    OfferPlatformDetailsFragment.onTermsClick(OfferPlatformDetailsFragment.this, view2);
+                }
+            });
+            // Categories "B" and "D" replace any button text chosen above, including the status
+            // text of SP promotions. The enabled state set above is kept.
+            String promotionCategory = getSelectedPromotion().getPromotionCategory();
+            if (m_2.b(promotionCategory, "B")) {
+                getBinding().registerButton.setText(getString(R.string.offer_platform_insure));
+            } else if (m_2.b(promotionCategory, "D")) {
+                getBinding().registerButton.setText(getString(R.string.offer_platform_travel));
+            }
+            getBinding().registerButton.setTag(getSelectedPromotion().getPromotionCode());
+            getBinding().registerButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    // The fragment's root view is passed along so that the prompt dialog can be
+                    // built with its context.
+                    OfferPlatformDetailsFragment.onRegisterClick(OfferPlatformDetailsFragment.this, view, view2);
+                }
+            });
+            // Skips the empty-state handling below.
+            return;
+        }
+        getBinding().offerPlatformLayout.setVisibility(8);
+        getBinding().noJetsoText.setVisibility(0);
+    }
+
+    /**
+     * Opens the terms screen. When promotionInformation or its terms are null, an empty string is
+     * sent instead of null.
+     */
+    private static final void onTermsClick(OfferPlatformDetailsFragment this$0, View view) {
+        m_2.f(this$0, "this$0");
+        Intent intent = new Intent(this$0.getContext(), TermsAndConditionsWebViewActivity.class);
+        PromotionInformation promotionInformation = this$0.promotionInformation;
+        String str;
+        if (promotionInformation == null || (str = promotionInformation.getTerms()) == null) {
+            str = "";
+        }
+        intent.putExtra("string", str);
+        intent.putExtra("loginToOfferPlatform", true);
+        this$0.startActivity(intent);
+    }
+
+    /**
+     * Logs the click to both analytics calls, then takes exactly one path. SP promotions without a
+     * web action show in-app details. Otherwise a non-empty prompt is confirmed first, then the
+     * action opens in a web view or as a deep link.
+     */
+    private static final void onRegisterClick(final OfferPlatformDetailsFragment this$0, final View view, View view2) {
+        m_2.f(this$0, "this$0");
+        m_2.f(view, "$view");
+        AnalyticsTracker.trackEvent(this$0.getContext(), "offer_platform_details", "omc_offer_platform_details_click", new BuyNowAnalyticsParams(this$0));
+        final Map<String, String> hashMap2 = new HashMap<>();
+        hashMap2.put("service", "offer_platform");
+        // These are read from interactListener at click time, not from the promotion stored when
+        // the view was created.
+        String promotionCategory = this$0.interactListener.getSelectedPromotion().getPromotionCategory();
+        m_2.e(promotionCategory, "interactListener.selecte\u2026omotion.promotionCategory");
+        hashMap2.put("offer_type", promotionCategory);
+        String promotionCode = this$0.interactListener.getSelectedPromotion().getPromotionCode();
+        m_2.e(promotionCode, "interactListener.selectedPromotion.promotionCode");
+        hashMap2.put("browsed_promo_code", promotionCode);
+        // "Y" only for status "R"; a null or any other status gives "N".
+        hashMap2.put("promotion_registered", m_2.b("R", this$0.interactListener.getSelectedPromotion().getStatus()) ? "Y" : "N");
+        AnalyticsTracker.trackCdpEvent(this$0.getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_click", hashMap2);
+        // SP promotions without a browser or web view action are shown in the app
+        boolean showPromotionDetails = false;
+        // An SP promotion with a null action_ref also counts as shown in the app.
+        if (m_2.b(this$0.getSelectedPromotion().getPromotionType(), "SP")) {
+            OmsPromotion omsPromotion = this$0.omsPromotion;
+            if ((omsPromotion != null ? omsPromotion.getAction_ref() : null) != null) {
+                OmsPromotion omsPromotion2 = this$0.omsPromotion;
+                if (!m_2.b(omsPromotion2 != null ? omsPromotion2.getAction_ref() : null, "ACTION_EXTERNAL_BROWSER")) {
+                    OmsPromotion omsPromotion3 = this$0.omsPromotion;
+                    if (!m_2.b(omsPromotion3 != null ? omsPromotion3.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
+                        showPromotionDetails = true;
+                    }
+                }
+            } else {
+                showPromotionDetails = true;
+            }
+        }
+        if (showPromotionDetails) {
+            this$0.interactListener.showPromotion(this$0.getSelectedPromotion());
+        } else if (!TextUtils.isEmpty(this$0.promotionInformation != null ? this$0.promotionInformation.getAction_prompt() : null)) {
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(view.getContext(), R.style.WeWaClubAlertDialogTheme);
+            String message = "";
+            PromotionInformation promptInformation = this$0.promotionInformation;
+            if (promptInformation != null) {
+                String actionPrompt = promptInformation.getAction_prompt();
+                if (actionPrompt != null) {
+                    message = actionPrompt;
+                }
+            }
+            alertBuilder.h(message).m(this$0.getString(R.string.offer_platform_pop_confirm), new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    OfferPlatformDetailsFragment.onPromptConfirmed(this$0, dialogInterface, i);
+                }
+            }).j(this$0.getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    OfferPlatformDetailsFragment.onPromptCancelled(dialogInterface, i);
+                }
+            });
+            Dialog dialog = alertBuilder.a();
+            m_2.e(dialog, "alertBuilder.create()");
+            dialog.show();
+        } else {
+            PromotionInformation promotionInformation = this$0.promotionInformation;
+            // Only an exact empty string stops here. A null action_value, including a null
+            // promotionInformation, goes on and passes null as the url or deep link value.
+            if (!m_2.b(promotionInformation != null ? promotionInformation.getAction_value() : null, "")) {
+                OmsPromotion omsPromotion4 = this$0.omsPromotion;
+                // Any other action_ref, including external browser or null, is handed to the host
+                // as a deep link.
+                if (m_2.b(omsPromotion4 != null ? omsPromotion4.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
+                    Intent intent = new Intent(this$0.getActivity(), HutchgoWebViewActivity.class);
+                    intent.putExtra("title", this$0.getString(R.string.offer_platform_slogan));
+                    PromotionInformation promotionInformation2 = this$0.promotionInformation;
+                    intent.putExtra("url", promotionInformation2 != null ? promotionInformation2.getAction_value() : null);
+                    intent.putExtra("exit_prompt", false);
+                    intent.putExtra("show_navigation_bar", true);
+                    this$0.startActivity(intent);
+                } else {
+                    FragmentHost fragmentHost = this$0.host;
+                    OmsPromotion omsPromotion5 = this$0.omsPromotion;
+                    String action_ref = omsPromotion5 != null ? omsPromotion5.getAction_ref() : null;
+                    PromotionInformation promotionInformation3 = this$0.promotionInformation;
+                    String action_value = promotionInformation3 != null ? promotionInformation3.getAction_value() : null;
+                    fragmentHost.openDeepLink(action_ref, action_value, null);
+                }
+            }
+        }
+    }
+
+    /**
+     * Confirm button of the prompt dialog. It logs the disclaimer click, then follows the same
+     * routing as the no-prompt path of onRegisterClick.
+     */
+    private static final void onPromptConfirmed(OfferPlatformDetailsFragment this$0, DialogInterface dialogInterface, int i) {
+        m_2.f(this$0, "this$0");
+        AnalyticsTracker.trackEvent(this$0.getContext(), "offer_platform_details", "omc_offer_platform_disclaimer_click", new DisclaimerAnalyticsParams(this$0));
+        PromotionInformation promotionInformation = this$0.promotionInformation;
+        if (m_2.b(promotionInformation != null ? promotionInformation.getAction_value() : null, "")) {
+            return;
+        }
+        OmsPromotion omsPromotion = this$0.omsPromotion;
+        if (m_2.b(omsPromotion != null ? omsPromotion.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
+            Intent intent = new Intent(this$0.getActivity(), HutchgoWebViewActivity.class);
+            intent.putExtra("title", this$0.getString(R.string.offer_platform_slogan));
+            PromotionInformation promotionInformation2 = this$0.promotionInformation;
+            intent.putExtra("url", promotionInformation2 != null ? promotionInformation2.getAction_value() : null);
+            intent.putExtra("exit_prompt", false);
+            intent.putExtra("show_navigation_bar", true);
+            this$0.startActivity(intent);
+            return;
+        }
+        FragmentHost fragmentHost = this$0.host;
+        OmsPromotion omsPromotion2 = this$0.omsPromotion;
+        String action_ref = omsPromotion2 != null ? omsPromotion2.getAction_ref() : null;
+        PromotionInformation promotionInformation3 = this$0.promotionInformation;
+        String action_value = promotionInformation3 != null ? promotionInformation3.getAction_value() : null;
+        fragmentHost.openDeepLink(action_ref, action_value, null);
+    }
+
+    private static final void onPromptCancelled(DialogInterface dialog, int i) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Only set once onViewCreated has found a selected promotion. Before that, this does not
+     * return a usable promotion.
+     */
+    public final CustomerPromotion getSelectedPromotion() {
+        CustomerPromotion customerPromotion = this.selectedPromotion;
+        if (customerPromotion != null) {
+            return customerPromotion;
+        }
+        m_2.q("selectedPromotion");
+        return null;
+    }
+
+    public final void setSelectedPromotion(CustomerPromotion customerPromotion) {
+        m_2.f(customerPromotion, "<set-?>");
+        this.selectedPromotion = customerPromotion;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        m_2.f(inflater, "inflater");
+        // The binding exists from here until onDestroyView, and getBinding may only be used within
+        // that span.
+        this.binding = JetsoDetailWebBinding.inflate(inflater, viewGroup, false);
+        return getBinding().getRootView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropped so that the destroyed view hierarchy is not held while the fragment instance
+        // lives on.
+        this.binding = null;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    @Override
+    public void onResume() {
+        // Runs on every resume, not only on first display, and only while a promotion is selected.
+        if (this.interactListener.getSelectedPromotion() != null) {
+            // The map is built before the call, so the promotion name and category are read at
+            // this point.
+            AnalyticsTracker.trackEvent(getContext(), "offer_platform_details", "omc_offer_platform_details_view", new HashMap<String, String>() {
+                {
+                    put("offer_name", OfferPlatformDetailsFragment.this.interactListener.getSelectedPromotion().getPromotionName());
+                    put("offer_category", OfferPlatformDetailsFragment.this.interactListener.getSelectedPromotion().getPromotionCategory());
+                }
+            });
+            final Map<String, String> hashMap = new HashMap<>();
+            hashMap.put("service", "offer_platform");
+            String promotionCategory = this.interactListener.getSelectedPromotion().getPromotionCategory();
+            m_2.e(promotionCategory, "interactListener.selecte\u2026omotion.promotionCategory");
+            hashMap.put("offer_type", promotionCategory);
+            String promotionCode = this.interactListener.getSelectedPromotion().getPromotionCode();
+            m_2.e(promotionCode, "interactListener.selectedPromotion.promotionCode");
+            hashMap.put("browsed_promo_code", promotionCode);
+            hashMap.put("promotion_registered", m_2.b("R", this.interactListener.getSelectedPromotion().getStatus()) ? "Y" : "N");
+            AnalyticsTracker.trackCdpEvent(getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_view", hashMap);
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    private final JetsoDetailWebBinding getBinding() {
+        JetsoDetailWebBinding jetsoDetailWebBinding = this.binding;
+        m_2.c(jetsoDetailWebBinding);
+        return jetsoDetailWebBinding;
+    }
+
+    @Override
+    public boolean isVisibleOnScreen() {
+        return false;
+    }
+
+    @Override
+    public Boolean getShowFooter() {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public void onCloseClicked() {
+        ComponentActivity activity = getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+}

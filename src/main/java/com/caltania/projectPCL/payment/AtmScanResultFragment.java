@@ -1,0 +1,128 @@
+package com.caltania.projectPCL.payment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.analytics.AnalyticsTracker;
+import app.base.BaseFragment;
+import app.solbenex.PaymentAtmView;
+import app.ui.binding.PaymentAtmResultBinding;
+
+import com.caltania.projectPCL.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Result screen for an ATM QR cash withdrawal. Only a status of exactly "Y" is a success. Anything
+ * else, including a missing or empty value, is shown as a failure.
+ */
+public final class AtmScanResultFragment extends BaseFragment<PaymentAtmView> {
+    public static final Companion Companion = new Companion();
+
+    private String transactionStatus = "";
+    private String refNo = "";
+    private PaymentAtmResultBinding binding;
+
+    /**
+     * Throws NullPointerException when the view does not exist: binding is null before
+     * onCreateView and after l1.
+     */
+    private PaymentAtmResultBinding getMBinding() {
+        return Objects.requireNonNull(binding);
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+
+        Bundle arguments = V();
+        // Both fields fall back to "" when the arguments or keys are missing, so they are never
+        // null. An empty status takes the failure branch and an empty refNo shows blank.
+        if (arguments != null) {
+            transactionStatus = arguments.getString("transactionStatus", "");
+            refNo = arguments.getString("refNo", "");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = PaymentAtmResultBinding.inflate(inflater, container, false);
+        return getMBinding().getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // "Y".equals(...) never throws on the status, and any value other than "Y" goes to the
+        // failure branch.
+        if ("Y".equals(transactionStatus)) {
+
+            Map<String, String> params = new HashMap<>();
+            // The product parameter is built the same way in both branches. Only the event name
+            // differs.
+            params.put("product", AnalyticsTracker.getProduct(interactListener.getCurrentCard()));
+            AnalyticsTracker.trackEventWithParams(X(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_thankyou_view", params);
+
+            getMBinding().paymentAtmDoneIcon.setImageResource(R.drawable.payment_new_card_done);
+            getMBinding().paymentAtmDoneTitle.setText(z0(R.string.atm_scan_success_msg));
+        } else {
+
+            Map<String, String> params = new HashMap<>();
+            params.put("product", AnalyticsTracker.getProduct(interactListener.getCurrentCard()));
+            AnalyticsTracker.trackEventWithParams(X(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_failed", params);
+
+            getMBinding().paymentAtmDoneIcon.setImageResource(R.drawable.payment_new_card_fail);
+            getMBinding().paymentAtmDoneTitle.setText(z0(R.string.atm_scan_fail_msg));
+        }
+        // The reference number is shown for both success and failure.
+        getMBinding().paymentAtmRef.setText(refNo);
+    }
+
+    @Override
+    public void l1() {
+        super.l1();
+        // After this, getMBinding() throws until the next onCreateView.
+        binding = null;
+    }
+
+    @Override
+    public void onCloseClicked() {
+        interactListener.onAtmResultClosed();
+    }
+
+    @Override
+    public Boolean getShowFooter() {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return true;
+    }
+
+    @Override
+    public boolean isVisibleOnScreen() {
+        return false;
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        /**
+         * Stores both values under the same keys e1 reads back.
+         */
+        public final AtmScanResultFragment newInstance(String transactionStatus, String refNo) {
+            AtmScanResultFragment fragment = new AtmScanResultFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("transactionStatus", transactionStatus);
+            arguments.putString("refNo", refNo);
+            fragment.s2(arguments);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.caltania.projectPCL.payment
+
+import com.android.volley.Response
+import com.caltania.projectPCL.payment.models.Payment
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class PaymentResponseListener(val continuation: Continuation<Payment?>) : Response.Listener<Payment?> {
+    override fun onResponse(response: Payment?) {
+        continuation.resume(response)
+    }
+}

@@ -1,0 +1,327 @@
+package com.caltania.projectPCL.payment.new_card;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caltania.projectPCL.R;
+import com.valdenix.hcesdk.D8.a;
+import com.valdenix.hcesdk.E8.g;
+import com.valdenix.hcesdk.E8.m;
+import com.valdenix.hcesdk.analytics.AnalyticsTracker;
+import com.valdenix.hcesdk.base.BaseFragment;
+import com.valdenix.hcesdk.binding.NewCardDoneBinding;
+import com.valdenix.hcesdk.p8.r;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Last screen of the new-card flow. isSuccess and resetPaymentPin come from the arguments and
+ * decide which actions chooseAction runs when the view is rendered, on resume and when Done is
+ * tapped.
+ */
+public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView> {
+    public static final Factory Factory = new Factory(null);
+    private boolean isSuccess;
+    private boolean resetPaymentPin;
+    private String paymentRefNo;
+    private String cardName;
+    private NewCardDoneBinding binding;
+
+
+    public static final class Factory {
+        public Factory(g marker) {
+            this();
+        }
+
+        private Factory() {
+        }
+
+        /**
+         * Bits in i mark which trailing arguments take defaults: 2 sets resetPaymentPin to false,
+         * 4 sets paymentRefNo to "", and 8 sets cardName to "". For example, a mask of 12 keeps
+         * resetPaymentPin and blanks both strings. isSuccess has no default and obj is ignored.
+         */
+        public static NewCardResultFragment newInstance$default(Factory factory, boolean z, boolean z2, String str, String str2, int i, Object obj) {
+            if ((i & 2) != 0) {
+                z2 = false;
+            }
+            if ((i & 4) != 0) {
+                str = "";
+            }
+            if ((i & 8) != 0) {
+                str2 = "";
+            }
+            return factory.newInstance(z, z2, str, str2);
+        }
+
+        public final NewCardResultFragment newInstance(boolean isSuccess, boolean resetPaymentPin, String paymentRefNo, String cardName) {
+            m.f(paymentRefNo, "paymentRefNo");
+            m.f(cardName, "cardName");
+            NewCardResultFragment fragment = new NewCardResultFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("isSuccess", isSuccess);
+            // The key is written only when the value is true. onCreate reads a missing key as
+            // false.
+            if (resetPaymentPin) {
+                args.putBoolean("resetPaymentPin", resetPaymentPin);
+            }
+            args.putString("paymentRefNo", paymentRefNo);
+            args.putString("cardName", cardName);
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
+
+    /**
+     * Empty defaults keep both strings non-null even when there are no arguments.
+     */
+    public NewCardResultFragment() {
+        this.paymentRefNo = "";
+        this.cardName = "";
+    }
+
+    public static final String getCardName(NewCardResultFragment fragment) {
+        return fragment.cardName;
+    }
+
+    // On success runs the first action, then the reset-PIN or the default one; otherwise the failure action
+    private final void chooseAction(a newCardAction, a paymentSettingAction, a defaultSuccessAction, a failureAction) {
+        if (this.isSuccess) {
+            // On success two actions run in order: the first slot always, then either the
+            // reset-PIN slot or the default slot.
+            newCardAction.b();
+            if (this.resetPaymentPin) {
+                paymentSettingAction.b();
+            }else{
+                defaultSuccessAction.b();
+            }
+        } else {
+            failureAction.b();
+        }
+    }
+
+    /**
+     * Only valid between onCreateView and onDestroyView.
+     */
+    private final NewCardDoneBinding requireBinding() {
+        NewCardDoneBinding newCardDoneBinding = this.binding;
+        m.c(newCardDoneBinding);
+        return newCardDoneBinding;
+    }
+
+    private static final r trackThankYou(NewCardResultFragment newCardResultFragment) {
+        AnalyticsTracker.logEventWithParams(newCardResultFragment.getContext(), "electronic_payment_thankyou",
+                "omc_electronic_payment_apply_thankyou",
+                new CardNameParams(newCardResultFragment));
+
+        Map map = new HashMap();
+        if (((PaymentNewCardView)newCardResultFragment.sharedData).getSelectedCard() != null) {
+            map.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentNewCardView)newCardResultFragment.sharedData).getSelectedCard()));
+        }
+        AnalyticsTracker.logCdpEvent(newCardResultFragment.getContext(),"electronic_payment_application", "cdp_omc_unionpay_eservice",
+                "omc_unionpay_eservice_reg_thankyou_view");
+        return r.a;
+    }
+
+
+    private static final r trackFailure(NewCardResultFragment newCardResultFragment) {
+        AnalyticsTracker.logEvent(newCardResultFragment.getContext(), "electronic_payment_fail",
+                "omc_electronic_payment_apply_fail_view");
+        Map map = new HashMap();
+        if (((PaymentNewCardView)newCardResultFragment.sharedData).getSelectedCard() != null) {
+            map.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentNewCardView)newCardResultFragment.sharedData).getSelectedCard()));
+        }
+        AnalyticsTracker.logCdpEvent(newCardResultFragment.getContext(), "electronic_payment_application", "cdp_omc_unionpay_eservice",
+                "omc_unionpay_eservice_reg_failed");
+        return r.a;
+    }
+
+
+
+    private static final void onDoneButtonClick(NewCardResultFragment newCardResultFragment, View view) {
+        // Success with a PIN reset confirms the reset, and success without one confirms the
+        // success. Failure confirms the failure. The first slot does nothing here.
+        newCardResultFragment.chooseAction(
+                () -> ignoreClick(),
+                () -> submitCard(newCardResultFragment),
+                () -> {
+                    return goBack(newCardResultFragment);
+                },
+                () -> {
+                    return finishFlow(newCardResultFragment);
+                }
+        );
+    }
+
+
+    private static final r renderSuccess(NewCardResultFragment newCardResultFragment) {
+        NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
+        viewBinding.doneIcon.setImageResource(R.drawable.payment_new_card_done);
+        // The title follows the shared view's reset mode, not the resetPaymentPin argument.
+        viewBinding.title
+                .setText(!((PaymentNewCardView)newCardResultFragment.sharedData).isResetMode()
+                        ? newCardResultFragment.getString(R.string.payment_new_card_done_title)
+                        : newCardResultFragment.getString(R.string.payment_setting_reset_pin_done));
+        viewBinding.subTitle.setVisibility(8);
+        viewBinding.subTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_sub_title));
+        return r.a;
+    }
+    private static final r renderResetPin(NewCardResultFragment newCardResultFragment) {
+        NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
+        viewBinding.setPinTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin_title));
+        viewBinding.setPinSubTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin_sub_title));
+        viewBinding.setPinTitle.setVisibility(8);
+        viewBinding.setPinSubTitle.setVisibility(8);
+        // On the reset-PIN path the Done button becomes the set-PIN action, while the set-PIN
+        // title and subtitle stay hidden.
+        viewBinding.doneButton.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin));
+        return r.a;
+    }
+
+    private static final r renderNewCard(NewCardResultFragment newCardResultFragment) {
+        NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
+        viewBinding.setPinTitle.setVisibility(8);
+        viewBinding.setPinSubTitle.setVisibility(8);
+        return r.a;
+    }
+    private static final r renderFailure(NewCardResultFragment newCardResultFragment) {
+        NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
+        viewBinding.doneIcon.setImageResource(R.drawable.payment_new_card_fail);
+        viewBinding.title.setText(newCardResultFragment.getString(R.string.common_sorry));
+        viewBinding.subTitle.setVisibility(8);
+        viewBinding.setPinTitle.setVisibility(8);
+        viewBinding.setPinSubTitle.setVisibility(8);
+        // Replaces the confirm label set in onViewCreated.
+        viewBinding.doneButton.setText(newCardResultFragment.getString(R.string.common_close));
+        return r.a;
+    }
+
+    @Override
+    public void onCloseClick() {
+        ((PaymentNewCardView)sharedData).setSubmitEnabled(this.isSuccess);
+    }
+
+    @Override
+    public Boolean reloadData() {
+        return true;
+    }
+
+    @Override
+    public boolean isBackAllowed() {
+        return true;
+    }
+
+    @Override
+    public boolean isBackAllowedByDefault() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            this.isSuccess = arguments.getBoolean("isSuccess");
+            this.paymentRefNo = arguments.getString("paymentRefNo", "");
+            // Defaults to the field's current value, which is false, matching a factory call that
+            // leaves the key out.
+            this.resetPaymentPin = arguments.getBoolean("resetPaymentPin", this.resetPaymentPin);
+            this.cardName = arguments.getString("cardName", "");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        m.f(inflater, "inflater");
+        this.binding = NewCardDoneBinding.inflate(inflater, container, false);
+        return requireBinding().getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so coming back to this screen logs the event again.
+        chooseAction(
+                () -> {
+                    return trackThankYou(this);
+                },
+                () -> {
+                    return ignoreSuccess();
+                },
+                () -> {
+                    return ignoreFailure();
+                },
+                () -> {
+                    return trackFailure(this);
+                }
+        );
+    }
+
+    private static final r ignoreSuccess() {
+        return r.a;
+    }
+
+    private static final r ignoreFailure() {
+        return r.a;
+    }
+
+    private static final r ignoreClick() {
+        return r.a;
+    }
+
+    private static final r submitCard(NewCardResultFragment newCardResultFragment) {
+        ((PaymentNewCardView)newCardResultFragment.sharedData).onResetPinConfirmed();
+        return r.a;
+    }
+
+    private static final r goBack(NewCardResultFragment newCardResultFragment) {
+        ((PaymentNewCardView)newCardResultFragment.sharedData).onSuccessConfirmed();
+        return r.a;
+    }
+    private static final r finishFlow(NewCardResultFragment newCardResultFragment) {
+        ((PaymentNewCardView)newCardResultFragment.sharedData).onFailureConfirmed();
+        return r.a;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        m.f(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // The confirm label is set before chooseAction because the reset-PIN and failure paths
+        // overwrite it.
+        requireBinding().doneButton.setText(getString(R.string.common_confirm));
+        requireBinding().doneButton.setOnClickListener(v -> {
+            onDoneButtonClick(this, v);
+        });
+        chooseAction(() -> {
+                    return renderSuccess(this);
+                },
+                () -> {
+                    return renderResetPin(this);
+                },
+                () -> {
+                    return renderNewCard(this);
+                },
+                () -> {
+                    return renderFailure(this);
+                }
+        );
+        Map map = new HashMap();
+        if (((PaymentNewCardView)sharedData).getSelectedCard() != null) {
+            map.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentNewCardView)sharedData).getSelectedCard()));
+        }
+        String str = this.paymentRefNo;
+        // A null reference number is sent as an empty string.
+        AnalyticsTracker.sendCdpEventWithParams(getContext(), str == null ? "" : str, "DL_UPI", "SUBMIT", map);
+        requireBinding().refNo.setText(this.paymentRefNo);
+    }
+}

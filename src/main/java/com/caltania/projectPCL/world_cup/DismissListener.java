@@ -1,0 +1,46 @@
+package com.caltania.projectPCL.world_cup;
+
+import android.animation.Animator;
+
+import androidx.annotation.NonNull;
+
+import com.valdenix.hcesdk.internal.Intrinsics;
+
+/**
+ * Ends the success sequence by running the dialog's listener, then dismissing it.
+ */
+public final class DismissListener implements Animator.AnimatorListener {
+    final WorldCupAnimationDialog dialog;
+
+    @Override
+    public void onAnimationCancel(@NonNull Animator animation) {
+        Intrinsics.checkNotNullParameter(animation, "animation");
+        if (WorldCupAnimationDialog.getListener(this.dialog) != null) {
+            WorldCupAnimationDialog.getListener(this.dialog).execute();
+        }
+        this.dialog.dismissDialog();
+    }
+
+    @Override
+    public void onAnimationEnd(@NonNull Animator animation) {
+        Intrinsics.checkNotNullParameter(animation, "animation");
+        if (WorldCupAnimationDialog.getListener(this.dialog) != null) {
+            WorldCupAnimationDialog.getListener(this.dialog).execute();
+        }
+        this.dialog.dismissDialog();
+    }
+
+    @Override
+    public void onAnimationRepeat(@NonNull Animator animation) {
+        Intrinsics.checkNotNullParameter(animation, "animation");
+    }
+
+    @Override
+    public void onAnimationStart(@NonNull Animator animation) {
+        Intrinsics.checkNotNullParameter(animation, "animation");
+    }
+
+    DismissListener(final WorldCupAnimationDialog dialog) {
+        this.dialog = dialog;
+    }
+}

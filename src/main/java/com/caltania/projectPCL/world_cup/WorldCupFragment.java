@@ -1,0 +1,532 @@
+package com.caltania.projectPCL.world_cup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.cms.models.Code;
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.world_cup.WorldCupPrizeAdapter.WorldCupPrizeClickListener;
+import com.valdenix.hcesdk.I7.L0;
+import com.valdenix.hcesdk.reward2.J;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Overview screen for the campaign: intro video with a title image, prize banners, and the chance
+ * formula. The binding exists only between onCreateView and g1, which sets it to null.
+ */
+public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdenix.hcesdk.j8.h> {
+   public static final Factory FACTORY = new Factory(null);
+   private WorldCupPrizeClickListener prizeListener;
+   private L0 binding;
+   private WorldCupPrizeAdapter prizeAdapter;
+   private final com.valdenix.hcesdk.p8.g viewModelLazy;
+   private ArrayList prizeList;
+   private AnimationDrawable chanceAnimation;
+
+   public WorldCupFragment() {
+      // The view model is built on the first getViewModel call, not here. requireActivity throws
+      // if that first call happens while detached.
+      this.viewModelLazy = com.valdenix.hcesdk.p8.h.a(() -> createViewModel(this));
+      this.prizeList = new ArrayList<>();
+   }
+
+   /**
+    * Returns null before onCreateView and after g1. Click handlers dereference it directly, so
+    * they rely on the view still existing.
+    */
+   private final L0 getBinding() {
+      return this.binding;
+   }
+
+   private final J getViewModel() {
+      return (J)this.viewModelLazy.getValue();
+   }
+
+   /**
+    * Finishes the whole host activity, not just this fragment. Does nothing once detached.
+    */
+   private static final com.valdenix.hcesdk.p8.r onCloseClick(WorldCupFragment fragment, View clicked) {
+      Activity activity = fragment.getActivity();
+      if (activity != null) {
+         activity.finish();
+      }
+      return com.valdenix.hcesdk.p8.r.a;
+   }
+
+   private static final com.valdenix.hcesdk.p8.r onDetailClick(WorldCupFragment fragment, View clicked) {
+      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+              "omc_ultimate11_overview_campaign_detail_click");
+      ((com.valdenix.hcesdk.j8.h)fragment.r0_2).m3();
+      return com.valdenix.hcesdk.p8.r.a;
+   }
+
+   /**
+    * Nothing happens when no Code is stored under this key. A null or empty prompt runs the action
+    * at once. A non-empty prompt only shows a dialog when the host is a U6.c. Otherwise, or if
+    * building the dialog throws, the action never runs.
+    */
+   private static final com.valdenix.hcesdk.p8.r onResultClick(WorldCupFragment fragment, View clicked) {
+      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+              "omc_ultimate11_overview_luckydraw_result_click");
+      Code code = (Code)com.valdenix.hcesdk.Q6.b.o(fragment.U()).n().t("REF_CODE_WORLD_CUP_RESULT");
+      if (code != null) {
+         if (code.getAction_prompt() != null) {
+            CharSequence actionPrompt = code.getAction_prompt();
+            if (actionPrompt.length() > 0) {
+               // Ask for confirmation before following the result action
+               FragmentActivity activity = fragment.getActivity();
+               if (activity != null) {
+                  try {
+                     if (activity instanceof com.valdenix.hcesdk.U6.c) {
+                        Context context = (com.valdenix.hcesdk.U6.c)activity;
+                        new AlertDialog.Builder(context, R.style.AlertDialogTheme).i(code.getAction_prompt())
+                                .n(context.getString(R.string.common_confirm),
+                                        (dialog, which) -> onResultConfirm(fragment, code, dialog, which))
+                                .d(true).t();
+                     }
+                  } catch (Exception e) {
+                  }
+               }
+            } else {
+               fragment.q0_2.k1(code.getAction_ref(), code.getAction_value(), null);
+            }
+         } else {
+            fragment.q0_2.k1(code.getAction_ref(), code.getAction_value(), null);
+         }
+      }
+      return com.valdenix.hcesdk.p8.r.a;
+   }
+
+   /**
+    * Runs the same action as the no-prompt path; the dialog and button index are ignored.
+    */
+   private static final void onResultConfirm(WorldCupFragment fragment, Code code, DialogInterface dialog, int which) {
+      fragment.q0_2.k1(code.getAction_ref(), code.getAction_value(), null);
+   }
+
+   private static final com.valdenix.hcesdk.p8.r onReloadClick(WorldCupFragment fragment, View clicked) {
+      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+              "omc_ultimate11_overview_formula_reload_click");
+      ((com.valdenix.hcesdk.j8.h)fragment.r0_2).O1();
+      return com.valdenix.hcesdk.p8.r.a;
+   }
+
+   private static final com.valdenix.hcesdk.p8.r onTitleScreenClick(WorldCupFragment fragment, View clicked) {
+      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
+      // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The video replaces the title image; the
+      // completion listener and p1 swap them back.
+      fragment.getBinding().W.setVisibility(0);
+      fragment.getBinding().X.setVisibility(4);
+      fragment.getBinding().W.start();
+      return com.valdenix.hcesdk.p8.r.a;
+   }
+
+   private static final com.valdenix.hcesdk.p8.r onShowFormulaClick(WorldCupFragment fragment, View clicked) {
+      // Two events are logged on purpose: the click itself and the formula being viewed.
+      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+              "omc_ultimate11_overview_show_formula_click");
+      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+              "omc_ultimate11_overview_formula_view");
+      // Short layout r and detail layout m are mutually exclusive; onHideFormulaClick restores r.
+      fragment.getBinding().r.setVisibility(8);
+      fragment.getBinding().m.setVisibility(0);
+      return com.valdenix.hcesdk.p8.r.a;
+   }
+
+   private static final com.valdenix.hcesdk.p8.r onHideFormulaClick(WorldCupFragment fragment, View clicked) {
+      fragment.getBinding().m.setVisibility(8);
+      fragment.getBinding().r.setVisibility(0);
+      return com.valdenix.hcesdk.p8.r.a;
+   }
+
+   private static final com.valdenix.hcesdk.p8.r onBannerClick(WorldCupFragment fragment, View clicked) {
+      ((com.valdenix.hcesdk.j8.h)fragment.r0_2).g0("0");
+      return com.valdenix.hcesdk.p8.r.a;
+   }
+
+   private static final J createViewModel(WorldCupFragment fragment) {
+      FragmentActivity activity = fragment.requireActivity();
+      // Scoped to the activity, so every fragment of the same activity gets the same instance.
+      return ViewModelProviders.of(activity).get(J.class);
+   }
+
+   @Override
+   public void Z0(Bundle bundle) {
+      super.Z0(bundle);
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+      // attachToRoot is false because the fragment manager attaches the returned view itself.
+      this.binding = L0.c(inflater, container, false);
+      RelativeLayout root = this.getBinding().b();
+      return root;
+   }
+
+   @Override
+   public void g1() {
+      super.g1();
+      // Stopped here because the drawable belongs to the arrow view that is going away. Nulling
+      // the binding afterwards makes later getBinding calls return null.
+      AnimationDrawable animation = this.chanceAnimation;
+      if (animation != null) {
+         animation.stop();
+      }
+
+      this.binding = null;
+   }
+
+   // Pauses and hides the intro video if it is playing
+   @Override
+   public void p1() {
+      super.p1();
+      L0 currentBinding = this.binding;
+      if (currentBinding != null) {
+         VideoView videoView = currentBinding.W;
+         // Acts only while playing, so a finished or never-started video is left alone. The title
+         // image is shown again instead of a paused frame.
+         if (videoView != null && videoView.isPlaying()) {
+            currentBinding = this.binding;
+            if (currentBinding != null) {
+               VideoView video = currentBinding.W;
+               if (video != null) {
+                  video.pause();
+               }
+            }
+
+            currentBinding = this.binding;
+            if (currentBinding != null) {
+               View video = currentBinding.W;
+               if (video != null) {
+                  video.setVisibility(4);
+               }
+            }
+
+            currentBinding = this.binding;
+            if (currentBinding != null) {
+               ImageView videoImage = currentBinding.X;
+               if (videoImage != null) {
+                  videoImage.setVisibility(0);
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public void u1() {
+      // The view event is logged before super.u1 runs.
+      com.valdenix.hcesdk.V6.e.o(this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11", "omc_ultimate11_overview_view");
+      super.u1();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle bundle) {
+      super.onViewCreated(view, bundle);
+      Context context = this.getActivity();
+      AnimationDrawable animation = null;
+      if (context != null) {
+         String language = com.valdenix.hcesdk.V6.j.a(context);
+         if (com.valdenix.hcesdk.M8.i.I(language, "en", false, 2, null)) {
+            // When the check against "en" passes, the title uses the first image and A is hidden.
+            // Otherwise the second image is used and A is shown.
+            this.getBinding().X.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166257));
+            this.getBinding().A.setVisibility(8);
+         } else {
+            this.getBinding().X.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166258));
+            this.getBinding().A.setVisibility(0);
+         }
+
+         ArrayList chances = this.getViewModel().f();
+         if (chances != null) {
+            Iterator iterator = chances.iterator();
+
+            while(iterator.hasNext()) {
+               Object chance = iterator.next();
+               // One chance whose c() matches "Y" is enough. U is never hidden again in this
+               // class, so the loop needs no break.
+               if (com.valdenix.hcesdk.E8.m.b(((com.valdenix.hcesdk.k8.a)chance).c(), "Y")) {
+                  this.getBinding().U.setVisibility(0);
+               }
+            }
+         }
+
+         try {
+            // The video is an app resource addressed by package name and resource id. Any failure
+            // goes to X6.f.a, and setup continues without a video.
+            String videoPath = "android.resource://" + context.getPackageName() + "/" + 2131755015;
+            Uri videoUri = Uri.parse(videoPath);
+            this.getBinding().W.setVideoURI(videoUri);
+            this.getBinding().W.requestFocus();
+            this.getBinding().W.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+               @Override
+               public void onCompletion(MediaPlayer player) {
+                  // Completion returns to the title image, matching the state p1 leaves behind.
+                  WorldCupFragment.this.getBinding().W.setVisibility(4);
+                  WorldCupFragment.this.getBinding().X.setVisibility(0);
+               }
+            });
+         } catch (Exception e) {
+            com.valdenix.hcesdk.X6.f.a(e);
+         }
+      }
+
+      // Q and P show the same licence text built from the same format string.
+      TextView licenceVideoText = this.getBinding().Q;
+      String licenceFormat = this.getString(R.string.world_cup_registration_business);
+      String licence = String.format(licenceFormat, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+      licenceVideoText.setText(licence);
+      TextView licenceText = this.getBinding().P;
+      String detailLicenceFormat = this.getString(R.string.world_cup_registration_business);
+      String detailLicence = String.format(detailLicenceFormat, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+      licenceText.setText(detailLicence);
+      ImageView videoImage = this.getBinding().X;
+      com.valdenix.hcesdk.X6.j.g(videoImage, clicked -> onTitleScreenClick(this, (View)clicked));
+      ConstraintLayout chanceShortLayout = this.getBinding().r;
+      com.valdenix.hcesdk.X6.j.g(chanceShortLayout, clicked -> onShowFormulaClick(this, (View)clicked));
+      ConstraintLayout chanceDetailLayout = this.getBinding().m;
+      com.valdenix.hcesdk.X6.j.g(chanceDetailLayout, clicked -> onHideFormulaClick(this, (View)clicked));
+      List swipeBanners = com.valdenix.hcesdk.Q6.b.o(this.U()).n().g("REF_CODE_WORLD_CUP_PRIZE_SWIPE_BANNER");
+      // Lists of zero or one element are left unsorted.
+      if (swipeBanners.size() > 1) {
+         com.valdenix.hcesdk.q8.p.x(swipeBanners, new SwipeBannerComparator());
+      }
+
+      WorldCupPagerAdapter pagerAdapter = new WorldCupPagerAdapter(this.T(), swipeBanners);
+      this.getBinding().z.setAdapter(pagerAdapter);
+      this.getBinding().w.setViewPager(this.getBinding().z);
+      // Rebuilt on every view creation so a recreated view does not append duplicate prizes.
+      this.prizeList = new ArrayList<>();
+      List prizeBanners = com.valdenix.hcesdk.Q6.b.o(this.getActivity()).n().g("REF_CODE_WORLD_CUP_PRIZE_BANNER");
+      if (prizeBanners.size() > 1) {
+         com.valdenix.hcesdk.q8.p.x(prizeBanners, new PrizeBannerComparator());
+      }
+
+      // The banner with code "0" is the grand prize; the rest go to the prize list
+      int count = prizeBanners.size();
+
+      for(int index = 0; index < count; ++index) {
+         // If several banners have code "0", each loads into y and Glide lets the last request
+         // replace the earlier ones. With none, y keeps its layout image.
+         if (com.valdenix.hcesdk.E8.m.b(((Code)prizeBanners.get(index)).getCode(), "0")) {
+            Glide.with(this)
+                    .load(((Code)prizeBanners.get(index)).getSelected_offer_img().getUrl())
+                    .a(new com.valdenix.hcesdk.b2.h().g(com.valdenix.hcesdk.L1.a.c_3)).into(this.getBinding().y);
+         } else {
+            // Every other banner keeps its sorted order in the horizontal list.
+            this.prizeList.add(prizeBanners.get(index));
+         }
+      }
+
+      L0 currentBinding = this.binding;
+      if (currentBinding != null) {
+         View arrow = currentBinding.k;
+         if (arrow != null) {
+            // The drawable is set and then read back. It is only animated if it comes back as an
+            // AnimationDrawable; otherwise chanceAnimation stays null. It is kept so g1 can stop
+            // it.
+            arrow.setBackgroundResource(R.drawable.arrow_animation);
+         }
+      }
+
+      L0 arrowBinding = this.binding;
+      View arrowView;
+      Drawable background;
+      if (arrowBinding != null && (arrowView = arrowBinding.k) != null) {
+         background = arrowView.getBackground();
+      } else {
+         background = null;
+      }
+
+      if (background instanceof AnimationDrawable) {
+         animation = (AnimationDrawable)background;
+      }
+
+      this.chanceAnimation = animation;
+      if (animation != null) {
+         animation.start();
+      }
+
+      ImageView grandBannerImage = this.getBinding().y;
+      com.valdenix.hcesdk.X6.j.g(grandBannerImage, clicked -> onBannerClick(this, (View)clicked));
+      // A prize tap sends that prize's code to g0, the same call the grand banner makes with "0".
+      WorldCupPrizeClickListener listener = this.prizeListener = new WorldCupPrizeClickListener() {
+         @Override
+         public void onItemClick(Code worldCupPrize) {
+            com.valdenix.hcesdk.j8.h presenter = (com.valdenix.hcesdk.j8.h)WorldCupFragment.this.r0_2;
+            String code = worldCupPrize.getCode();
+            presenter.g0(code);
+         }
+      };
+      FragmentActivity activity = this.getActivity();
+      if (activity != null) {
+         this.prizeAdapter = new WorldCupPrizeAdapter(activity, this.prizeList, true, listener);
+         // 0 is LinearLayoutManager.HORIZONTAL, not reversed.
+         this.getBinding().g.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
+         this.getBinding().g.setAdapter(this.prizeAdapter);
+         WorldCupPrizeAdapter adapter = this.prizeAdapter;
+         if (adapter != null) {
+            adapter.notifyDataSetChanged();
+         }
+      }
+
+      ImageView closeButton = this.getBinding().d;
+      com.valdenix.hcesdk.X6.j.g(closeButton, clicked -> onCloseClick(this, (View)clicked));
+      SpannableString tncText = new SpannableString(this.getString(R.string.world_cup_main_tnc));
+      // Only the clickable substring opens the terms. LinkMovementMethod is required for
+      // ClickableSpan to receive taps.
+      com.valdenix.hcesdk.X6.w.a(tncText, this.getString(R.string.world_cup_main_tnc_clickable), new ClickableSpan() {
+         @Override
+         public void onClick(View widget) {
+            com.valdenix.hcesdk.V6.e.o(WorldCupFragment.this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+                    "omc_ultimate11_tnc_info_click");
+            ((com.valdenix.hcesdk.j8.h)WorldCupFragment.this.r0_2).t3();
+         }
+      });
+      this.getBinding().h.setText(tncText);
+      this.getBinding().h.setMovementMethod(LinkMovementMethod.getInstance());
+      ConstraintLayout detailButton = this.getBinding().t;
+      com.valdenix.hcesdk.X6.j.g(detailButton, clicked -> onDetailClick(this, (View)clicked));
+      ConstraintLayout resultButton = this.getBinding().U;
+      com.valdenix.hcesdk.X6.j.g(resultButton, clicked -> onResultClick(this, (View)clicked));
+      ImageView reloadButton = this.getBinding().T;
+      com.valdenix.hcesdk.X6.j.g(reloadButton, clicked -> onReloadClick(this, (View)clicked));
+      FragmentActivity levelActivity = this.getActivity();
+      if (levelActivity != null) {
+         ArrayList chanceList = this.getViewModel().f();
+         if (chanceList != null) {
+            // Only the first chance drives the level display.
+            com.valdenix.hcesdk.k8.a chance = (com.valdenix.hcesdk.k8.a)chanceList.get(0);
+            String level = chance.b();
+            // Level "1" clears the method text. Levels "2", "3" and "5" use their own texts. Any
+            // other level keeps the layout defaults, and the method text stays "1".
+            String levelMethod = "1";
+            switch (level) {
+               case "1":
+                  this.getBinding().O.setImageDrawable(com.valdenix.hcesdk.N.a.e(levelActivity, 2131166247));
+                  this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level));
+                  this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint));
+                  levelMethod = "";
+                  break;
+               case "2":
+                  this.getBinding().O.setImageDrawable(com.valdenix.hcesdk.N.a.e(levelActivity, 2131166248));
+                  this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_1));
+                  this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_1));
+                  levelMethod = this.getString(R.string.world_cup_main_chance_method_level_1);
+                  break;
+               case "3":
+                  this.getBinding().O.setImageDrawable(com.valdenix.hcesdk.N.a.e(levelActivity, 2131166249));
+                  this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_2));
+                  this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_2));
+                  levelMethod = this.getString(R.string.world_cup_main_chance_method_level_2);
+                  break;
+               case "5":
+                  this.getBinding().O.setImageDrawable(com.valdenix.hcesdk.N.a.e(levelActivity, 2131166250));
+                  this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_3));
+                  this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_3));
+                  levelMethod = this.getString(R.string.world_cup_main_chance_method_level_3);
+                  break;
+               default:
+                  break;
+            }
+
+            this.getBinding().B.setText(chance.j());
+            this.getBinding().H.setText(chance.j());
+            this.getBinding().K.setText(chance.a());
+            TextView additionText = this.getBinding().D;
+            // For example, b() = "3" gives "x3".
+            String addition = String.format("x%s", Arrays.copyOf(new Object[]{chance.b()}, 1));
+            additionText.setText(addition);
+            TextView formulaText = this.getBinding().F;
+            String formulaFormat = this.getString(R.string.world_cup_main_chance_method_title);
+            // Arguments in order: a(), b(), then the level method. For example, a() = "4" and b()
+            // = "2" use the level_1 method text.
+            String formula = String.format(formulaFormat, Arrays.copyOf(new Object[]{chance.a(), chance.b(), levelMethod}, 3));
+            formulaText.setText(formula);
+            TextView totalFormulaText = this.getBinding().M;
+            String totalFormat = this.getString(R.string.world_cup_main_chance_method_desc);
+            // The total uses j(), the same value shown in B and H.
+            String total = String.format(totalFormat, Arrays.copyOf(new Object[]{chance.j()}, 1));
+            totalFormulaText.setText(total);
+         }
+      }
+   }
+
+   /**
+    * One page per Code. The list is the one passed in, already sorted by the caller.
+    */
+   public final class WorldCupPagerAdapter extends androidx.fragment.app.v {
+      private List codes;
+
+      public WorldCupPagerAdapter(FragmentManager fragmentManager) {
+         super(fragmentManager, 1);
+      }
+
+      public WorldCupPagerAdapter(FragmentManager fragmentManager, List codes) {
+         this(fragmentManager);
+         this.codes = codes;
+      }
+
+      @Override
+      public int d() {
+         List bannerCodes = this.codes;
+         return bannerCodes.size();
+      }
+
+      @Override
+      public Fragment t(int position) {
+         OfferBannerFragment.Companion companion = OfferBannerFragment.companion;
+         List bannerCodes = this.codes;
+         // Each page is a new OfferBannerFragment for the code at that position.
+         return companion.newInstance((Code)bannerCodes.get(position));
+      }
+   }
+
+   public static final class Factory {
+      public Factory(com.valdenix.hcesdk.E8.g marker) {
+         // The marker argument is ignored.
+         this();
+      }
+
+      private Factory() {
+      }
+
+      public final WorldCupFragment create() {
+         WorldCupFragment fragment = new WorldCupFragment();
+         // Instances built through create get U.b.a() passed to l2; the public constructor skips
+         // this.
+         fragment.l2(com.valdenix.hcesdk.U.b.a());
+         return fragment;
+      }
+   }
+}

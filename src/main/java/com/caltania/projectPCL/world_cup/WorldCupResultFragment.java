@@ -1,0 +1,143 @@
+package com.caltania.projectPCL.world_cup;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.valdenix.hcesdk.analytics.AnalyticsTracker;
+import com.valdenix.hcesdk.base.BaseFragment;
+import com.valdenix.hcesdk.binding.WorldCupResultBinding;
+import com.valdenix.hcesdk.compat.ColorUtils;
+import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
+import com.valdenix.hcesdk.internal.DefaultValues;
+import com.valdenix.hcesdk.internal.Intrinsics;
+import com.valdenix.hcesdk.reward2.RewardCallback;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Shows the registration outcome. R0000 shows the tick and success message. Any other code,
+ * including an empty or missing one, shows the sorry text and a cross.
+ */
+public final class WorldCupResultFragment extends BaseFragment<RewardCallback> {
+    private WorldCupResultBinding binding;
+    private String refNo = "";
+    private String resultCode = "";
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Values travel in the arguments bundle, and Z0 reads them back. The keys "resultCode" and
+         * "refNo" must match in both places.
+         */
+        public final WorldCupResultFragment create(String resultCode, String refNo) {
+            Intrinsics.f(resultCode, "resultCode");
+            Intrinsics.f(refNo, "refNo");
+            WorldCupResultFragment worldCupResultFragment = new WorldCupResultFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("resultCode", resultCode);
+            bundle.putString("refNo", refNo);
+            worldCupResultFragment.l2(bundle);
+            return worldCupResultFragment;
+        }
+    }
+
+    private final WorldCupResultBinding requireBinding() {
+        WorldCupResultBinding binding = this.binding;
+        Intrinsics.c(binding);
+        return binding;
+    }
+
+    private static final void onThankYouClick(WorldCupResultFragment worldCupResultFragment, View view) {
+        AnalyticsTracker.logScreenEvent(worldCupResultFragment.O(), "omc_ultimate11_registration_thankyou", "omc_ultimate11", "omc_ultimate11_registration_thankyou_click");
+        ((RewardCallback) worldCupResultFragment.sharedData).onRetry();
+    }
+
+    @Override
+    public void Z0(Bundle savedInstanceState) {
+        super.Z0(savedInstanceState);
+        // Missing arguments or keys leave both fields as empty strings. They then render as a
+        // failure with an empty reference number.
+        Bundle arguments = S();
+        if (arguments != null) {
+            this.resultCode = arguments.getString("resultCode", "");
+            this.refNo = arguments.getString("refNo", "");
+        }
+    }
+
+    @Override
+    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.f(inflater, "inflater");
+        this.binding = WorldCupResultBinding.inflate(inflater, container, false);
+        LinearLayout root = requireBinding().getRoot();
+        Intrinsics.e(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        this.binding = null;
+    }
+
+    @Override
+    public void u1() {
+        super.u1();
+    }
+
+    @Override
+    public void y1(View view, Bundle savedInstanceState) {
+        Intrinsics.f(view, "view");
+        super.y1(view, savedInstanceState);
+        requireBinding().titleText.setText(w0(R.string.world_cup_registration_result_title));
+        FragmentActivity activity = O();
+        // The status text, icon and view event are skipped when the activity is null. The title,
+        // licence and reference texts are still set.
+        if (activity != null) {
+            if (Intrinsics.b(this.resultCode, "R0000")) {
+                requireBinding().statusText.setText(w0(R.string.world_cup_registration_result_msg));
+                requireBinding().statusImage.setImageDrawable(ColorUtils.getDrawable(activity, R.drawable.ic_tick));
+            } else {
+                requireBinding().statusText.setText(w0(R.string.common_sorry));
+                requireBinding().statusImage.setImageDrawable(ColorUtils.getDrawable(activity, R.drawable.ic_cross));
+            }
+            // The view event carries the result code under result_code, separating success views
+            // from failure views.
+            HashMap map = new HashMap();
+            map.put("result_code", this.resultCode);
+            AnalyticsTracker.logScreenEventWithParams(activity, "omc_ultimate11_registration_thankyou", "omc_ultimate11", "omc_ultimate11_registration_thankyou_view", map);
+        }
+        TextView textView = requireBinding().licenceText;
+        DefaultValues defaultValues = DefaultValues.INSTANCE;
+        String template = w0(R.string.world_cup_registration_business);
+        Intrinsics.e(template, "getString(...)");
+        String str = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+        Intrinsics.e(str, "format(...)");
+        textView.setText(str);
+        TextView textView2 = requireBinding().refNoText;
+        String template2 = w0(R.string.registration_cs_referenceNoLabel);
+        Intrinsics.e(template2, "getString(...)");
+        // The reference number is the single format argument, empty when none was passed.
+        String str2 = String.format(template2, Arrays.copyOf(new Object[]{this.refNo}, 1));
+        Intrinsics.e(str2, "format(...)");
+        textView2.setText(str2);
+        // Confirm logs the thank-you click and calls sharedData.onRetry, whether registration
+        // succeeded or failed.
+        requireBinding().confirmButton.setOnClickListener(v -> onThankYouClick(this, v));
+    }
+}

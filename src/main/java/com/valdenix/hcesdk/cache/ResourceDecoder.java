@@ -1,0 +1,14 @@
+package com.valdenix.hcesdk.cache;
+
+import com.valdenix.hcesdk.resource.Resource;
+
+import java.io.IOException;
+
+/**
+ * Both methods may throw IOException; callers must handle source read failures.
+ */
+public interface ResourceDecoder {
+    Resource decode(Object source, int width, int height, Options options) throws IOException;
+    boolean handles(Object source, Options options) throws IOException;
+
+}

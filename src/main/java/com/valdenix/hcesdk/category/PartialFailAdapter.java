@@ -1,0 +1,186 @@
+package com.valdenix.hcesdk.category;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.cms.models.Post;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
+import com.valdenix.hcesdk.binding.CardItemBinding;
+import com.valdenix.hcesdk.category2.AccountCreditCards;
+import com.valdenix.hcesdk.collections.CollectionsKt;
+import com.valdenix.hcesdk.internal.Intrinsics;
+import com.valdenix.hcesdk.navigation.LocalizedValue;
+import com.valdenix.hcesdk.util.CardMaskUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per AccountCreditCards entry, showing its matched card numbers and card face.
+ */
+public final class PartialFailAdapter extends RecyclerView.Adapter {
+    private List<AccountCreditCards> failAccountList;
+
+    /**
+     * Stores the given list without copying it.
+     */
+    public PartialFailAdapter(List<AccountCreditCards> failAccountList) {
+        Intrinsics.checkNotNullParameter(failAccountList, "failAccountList");
+        this.failAccountList = failAccountList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return failAccountList.size();
+    }
+
+
+    /**
+     * All binding goes through the view holder; onBindViewHolder only delegates here.
+     */
+    public void bindHolder(FailedAccountViewHolder holder, int position) {
+
+        holder.bindAccount(failAccountList.get(position), position);
+    }
+
+    @Override
+    public FailedAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_category_partial_fail_card, parent, false);
+
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        return new FailedAccountViewHolder(view);
+    }
+
+
+    public final class FailedAccountViewHolder extends RecyclerView.ViewHolder {
+        private final CardItemBinding binding;
+
+        /**
+         * The item view is bound once here and reused on later binds.
+         */
+        public FailedAccountViewHolder(View view) {
+            super(view);
+            Intrinsics.checkNotNullParameter(view, "view");
+
+            CardItemBinding bind = CardItemBinding.bind(view);
+            Intrinsics.checkNotNullExpressionValue(bind, "bind(...)");
+            binding = bind;
+        }
+
+        public final void bindAccount(AccountCreditCards failedCategorySubmissionAccount, int index) {
+            Intrinsics.checkNotNullParameter(failedCategorySubmissionAccount, "failedCategorySubmissionAccount");
+            final CardItemBinding binding = this.binding;
+
+
+            Context context = itemView.getContext();
+
+            // Cards are matched by card number against the personal card list from AccountSummary.
+            List<CreditCard> ccList = AccountSummary.getInstance(context).getPersonalCreditCards().getCreditCards();
+            // When the account has no card list, nothing in the row is updated.
+            if (failedCategorySubmissionAccount.getCreditCards() != null) {
+                List<CreditCard> filteredCreditCards = new ArrayList<>();
+                for (CreditCard cc : ccList) {
+
+                    for (BigDecimal cardNo : failedCategorySubmissionAccount.getCreditCards()) {
+                        if (Intrinsics.areEqual(cc.getCardNo(), cardNo)) {
+                            filteredCreditCards.add(cc);
+                        }
+                    }
+                }
+
+
+                Log.e("", "ccList.size = " + filteredCreditCards.size());
+                // With no matching card, the virtual row and physical label are hidden, and the
+                // number and face keep their earlier content.
+                if (filteredCreditCards.isEmpty()) {
+                    View view = binding.virtualCardView;
+                    if (view != null) {
+                        view.setVisibility(View.GONE);
+                    }
+                    View view2 = binding.physicalCardText;
+                    if (view2 != null) {
+                        view2.setVisibility(View.GONE);
+                    }
+                } else {
+                    // With several cards, each number goes to the physical or the virtual field by
+                    // the "P" flag; a later card of the same kind overwrites an earlier one.
+                    if (filteredCreditCards.size() > 1) {
+                        View view2 = binding.virtualCardView;
+                        if (view2 != null) {
+                            view2.setVisibility(View.VISIBLE);
+                        }
+                        for (CreditCard cc : filteredCreditCards) {
+                            if (Intrinsics.areEqual(cc.getPhysicalVirtual(), "P")) {
+                                TextView textView = binding.physicalCardNumbersText;
+                                if (textView != null) {
+                                    textView.setText(CardMaskUtils.formatMaskedCard(cc.getPartialCardNo()));
+                                }
+                            } else {
+                                TextView textView2 = binding.virtualCardNumbersText;
+                                if (textView2 != null) {
+                                    textView2.setText(CardMaskUtils.formatMaskedCard(cc.getPartialCardNo()));
+                                }
+                            }
+                        }
+                    } else {
+                        // With one card, its number goes in the physical field and both labels are
+                        // hidden.
+                        View view = binding.virtualCardView;
+                        if (view != null) {
+                            view.setVisibility(View.GONE);
+                        }
+                        View view2 = binding.physicalCardText;
+                        if (view2 != null) {
+                            view2.setVisibility(View.GONE);
+                        }
+                        TextView textView2 = binding.physicalCardNumbersText;
+                        if (textView2 != null) {
+                            textView2.setText(CardMaskUtils.formatMaskedCard(filteredCreditCards.get(0).getPartialCardNo()));
+                        }
+                    }
+                    // The face image and type text come from the CMS post of the card returned by
+                    // CollectionsKt.L.
+                    CreditCard cc = (CreditCard) CollectionsKt.L(filteredCreditCards);
+                    if (cc == null) {
+                    } else {
+
+
+                        LocalizedValue postCMSData = cc.getPostCMSData();
+                        if (postCMSData == null) {
+                        } else {
+                            Post post = (Post) postCMSData.getValue(context);
+                            if (post == null) {
+                            } else {
+                                Glide.with(context).load(post.getProduct_img().getUrl()).into(binding.cardFaceImage);
+                                TextView textViewu = binding.cardTypeText;
+                                if (textViewu != null) {
+                                    textViewu.setText(post.getTitle());
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        // Safe only because onCreateViewHolder always returns FailedAccountViewHolder.
+        bindHolder((PartialFailAdapter.FailedAccountViewHolder) holder, position);
+    }
+}

@@ -1,0 +1,7 @@
+package com.valdenix.hcesdk.constraint;
+
+/**
+ * Declares no members and serves only as a supertype.
+ */
+public abstract class ViewHelperBase {
+}

@@ -1,0 +1,122 @@
+package com.valdenix.hcesdk.creditlimit;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.PclBottomMenu;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.creditcard.accountsummary.models.ContactInfo;
+import com.valdenix.hcesdk.analytics.LocaleUtils;
+import com.valdenix.hcesdk.base.BaseFragment;
+import com.valdenix.hcesdk.compat.ColorUtils;
+
+import java.util.Locale;
+
+/**
+ * Contact screen that shows the hotline number and a localized message. Tapping the hotline opens
+ * the dialer once the CALL_PHONE permission is held.
+ */
+public class AccountSummaryHotlineFragment extends BaseFragment<MobileBankingView> {
+    private TextView hotlineView, contactMessageView;
+
+    private ContactInfo contactInfo;
+
+    public static AccountSummaryHotlineFragment newInstance() {
+        Bundle bundle = new Bundle();
+        AccountSummaryHotlineFragment fragment = new AccountSummaryHotlineFragment();
+        fragment.l2(bundle);
+        return fragment;
+    }
+
+    @Override
+    public boolean isStatusBarHidden() {
+        return true;
+    }
+
+    @Override
+    public void Z0(Bundle savedInstanceState) {
+        super.Z0(savedInstanceState);
+        n2(true);
+
+        // contactInfo stays null unless both the personal card data and its contact info exist. In
+        // that case no text is set and dialing does nothing.
+        if(AccountSummary.getInstance(U()).getPersonalCreditCards()!=null && AccountSummary.getInstance(U()).getPersonalCreditCards().getContactInfo() != null)
+            contactInfo = AccountSummary.getInstance(U()).getPersonalCreditCards().getContactInfo();
+    }
+
+    @Override
+    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_account_summary_block, container, false);
+        hotlineView = view.findViewById(R.id.textView_account_summary_block_hotline);
+        contactMessageView = view.findViewById(R.id.textView_account_summary_block_message);
+
+        view.findViewById(R.id.layout_account_summary_block_hotline)
+                .setOnClickListener(v -> {
+                    if(ColorUtils.checkSelfPermission(v.getContext(),Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
+                        // Request code 100 must match the check in t1, or the dial after granting
+                        // never happens.
+                        d2(new String[]{Manifest.permission.CALL_PHONE},100);
+                    } else {
+                        dialHotline();
+                    }
+                });
+
+        showContactInfo();
+        return view;
+    }
+
+    /**
+     * Every call disables the five bottom-menu tabs, whether or not contact info exists.
+     */
+    public void showContactInfo(){
+        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.AccountSummary,false);
+        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Repayment,false);
+        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Installment,false);
+        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Promotion,false);
+        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Reward,false);
+
+        String language = LocaleUtils.getLanguage(U());
+
+        if(contactInfo!=null){
+            // Only English and Chinese set the message. Any other language keeps the layout's text
+            // but still shows the number.
+            if (language.equals(Locale.ENGLISH.getLanguage())) {
+                contactMessageView.setText(contactInfo.getContactMessage());
+            } else if (language.equals(Locale.CHINESE.getLanguage())) {
+                contactMessageView.setText(contactInfo.getChtContactMessage());
+            }
+            hotlineView.setText(contactInfo.getContactNo());
+        }
+    }
+
+    private void dialHotline(){
+        if(contactInfo!=null) {
+            // ACTION_DIAL only opens the dialer with the number filled in; no call is placed from
+            // here.
+            final Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + contactInfo.getContactNo()));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            x2(intent);
+        }
+    }
+
+    @Override
+    public void t1(int requestCode, String[] permissions, int[] grantResults) {
+        if(requestCode == 100){
+            // Dials only when the first result is granted. A denial or an empty result does
+            // nothing.
+            if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+                dialHotline();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,244 @@
+package com.valdenix.hcesdk.creditlimit;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.VolleyError;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
+import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardStatement;
+import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
+import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentConfirmResponse;
+import com.valdenix.hcesdk.analytics.AnalyticsTracker;
+import com.valdenix.hcesdk.base.BaseFragment;
+import com.valdenix.hcesdk.binding.FragmentStatementInstalmentConfirmationBinding;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.network.EncryptedJsonRequest;
+import com.valdenix.hcesdk.network.NetworkManager;
+import com.valdenix.hcesdk.util.MoneyFormatsKt;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Second step of the statement instalment flow. It reads the chosen instalment, amount and refNo
+ * from arguments set by Companion.create.
+ */
+public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingView> {
+  public static final Companion companion = new Companion();
+  private CreditCard creditCard;
+  private Instalment instalment;
+  private String statementInstalmentAmount;
+  private String refNo;
+  private FragmentStatementInstalmentConfirmationBinding binding;
+
+  @Override
+  public Boolean isBackAllowedByDefault() {
+    return true;
+  }
+
+  @Override
+  public void Z0(Bundle bundle) {
+    super.Z0(bundle);
+    n2(true);
+    // The current card is captured once, at creation time.
+    creditCard = AccountSummary.getInstance(U()).getCurrentCard();
+    Bundle args = S();
+    // Without arguments these fields stay null, and bindDetails and submitInstalment then do
+    // nothing.
+    if (args != null) {
+      instalment = args.getParcelable("selectedInstalment");
+      statementInstalmentAmount = args.getString("statementInstalmentAmount");
+      refNo = args.getString("refNo");
+    }
+  }
+
+  @Override
+  public View d1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    binding = FragmentStatementInstalmentConfirmationBinding.inflate(layoutInflater, viewGroup, false);
+    return getBinding().getRoot();
+  }
+
+  @Override
+  public void g1() {
+    super.g1();
+    // Cleared with the view, so getBinding() returns null outside the d1 to g1 span.
+    binding = null;
+  }
+
+  @Override
+  public void u1() {
+    super.u1();
+    host.trackScreen(ScreenView.VIEW_STATEMENT_INSTALMENT_STEP_2);
+  }
+
+  @Override
+  public void y1(View view, Bundle savedInstanceState) {
+    super.y1(view, savedInstanceState);
+    host.setFragmentTitle(this, w0(R.string.mobilebanking_actionbar_statement_instalment));
+    setupListeners();
+    bindDetails();
+  }
+
+  private FragmentStatementInstalmentConfirmationBinding getBinding() {
+    FragmentStatementInstalmentConfirmationBinding fragmentStatementInstalmentConfirmationBinding = binding;
+    return fragmentStatementInstalmentConfirmationBinding;
+  }
+
+  public final void setupListeners() {
+    // The next button starts in step with the checkbox's current state, which may be restored.
+    getBinding().nextBtn.setEnabled(getBinding().tncCheckBox.isChecked());
+    getBinding().tncCheckBox.setOnCheckedChangeListener((compoundButton, z) -> onCheckChanged(InstalmentConfirmFragment.this, compoundButton, z));
+    getBinding().tncInfoBtn.setOnClickListener(view -> onTermsClicked(InstalmentConfirmFragment.this, view));
+    getBinding().nextBtn.setOnClickListener(view -> onNextClicked(InstalmentConfirmFragment.this, view));
+  }
+
+  private static final void onCheckChanged(InstalmentConfirmFragment this$0, CompoundButton view, boolean z) {
+    this$0.getBinding().nextBtn.setEnabled(z);
+  }
+
+  private static final void onTermsClicked(InstalmentConfirmFragment this$0, View view) {
+    // The whitelist indicator must be exactly TRUE to pick the _WL key. A null card or any other
+    // value uses the plain key. Both keys match function IDs handled in TermsFragment.
+    this$0.host.trackScreen(ScreenView.VIEW_STATEMENT_INSTALMENT_TERMS_AND_CONDITIONS);
+    ((MobileBankingView) this$0.sharedData).showMessageText((this$0.creditCard == null ? false : Objects.equals(this$0.creditCard.getStatementInstalmentWhitelistInd(), Boolean.TRUE)) ? "STATEMENT_INSTALMENT_WL" : "STATEMENT_INSTALMENT");
+  }
+
+  private static final void onNextClicked(InstalmentConfirmFragment this$0, View view) {
+    this$0.submitInstalment();
+  }
+
+  public final void bindDetails() {
+    if (U() != null) {
+      CreditCard creditCard2 = creditCard;
+      if (creditCard2 != null) {
+        Instalment instalment2 = instalment;
+        if (instalment2 != null) {
+          // Shows the first statement's date, or "not available" when the list is null or empty.
+          getBinding().tvStatementDate.setText((creditCard2.getStatements() == null || creditCard2.getStatements().size() <= 0) ? w0(R.string.common_not_available) : ((CreditCardStatement) creditCard2.getStatements().get(0)).getStatementDate());
+          TextView textView = getBinding().tvInstalmentAmount;
+          textView.setText("$ " + statementInstalmentAmount);
+          TextView textView2 = getBinding().tvTensor;
+          String string = w0(R.string.si_tensor_month);
+          Object[] objArr = {instalment2.getTenor()};
+          String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+          textView2.setText(format);
+          getBinding().tvMonthlyFee.setText(MoneyFormatsKt.formatPercent(instalment2.getHandlingFeeRate()));
+          // Visibility 4 is INVISIBLE, so the fee rows keep their space. They are hidden when the
+          // fee is null, zero or negative.
+          if (instalment2.getHandlingFee() == null || instalment2.getHandlingFee().compareTo(BigDecimal.ZERO) <= 0) {
+            getBinding().tvOneOffFee.setVisibility(4);
+            getBinding().tvOneOffFeeTitle.setVisibility(4);
+          } else {
+            getBinding().tvOneOffFee.setText(MoneyFormatsKt.formatCurrency(instalment2.getHandlingFee()));
+            getBinding().tvOneOffFee.setVisibility(0);
+            getBinding().tvOneOffFeeTitle.setVisibility(0);
+          }
+          getBinding().tvMonthlyInstalmentAmount.setText(MoneyFormatsKt.formatCurrency(instalment2.getInstalmentAmount()));
+          getBinding().tvApr.setText(MoneyFormatsKt.formatPercent(instalment2.getApr()));
+        }
+      }
+    }
+  }
+
+  private final void submitInstalment() {
+    Instalment instalment2;
+    // Submits only when context, card and instalment are all present; otherwise nothing happens.
+    if (U() != null && creditCard != null && (instalment2 = instalment) != null) {
+      Map<String, String> params = new HashMap<>();
+      params.put("cardNo", creditCard.getCardNo().toString());
+      String str = refNo;
+      if (str == null) {
+        // A missing refNo or amount is sent as an empty string, not omitted.
+        str = "";
+      }
+      params.put("refNo", str);
+      params.put("originalStatementInstalmentAmount", creditCard.getStatementInstalmentMaxAmount().toString());
+      String str2 = statementInstalmentAmount;
+      params.put("statementInstalmentAmount", str2 != null ? str2 : "");
+      params.put("tenor", instalment2.getTenor().toString());
+      String deeplinkUrl = AnalyticsTracker.getDeeplinkUrl();
+      // utmUrl is added only when a deeplink URL is recorded.
+      if (deeplinkUrl.length() > 0) {
+        params.put("utmUrl", AnalyticsTracker.getDeeplinkUrl());
+      }
+      // planNo is sent only when it is non-null and non-empty.
+      if (instalment2.getPlanNo() != null) {
+        String planNo = instalment2.getPlanNo();
+        if (planNo.length() > 0) {
+          params.put("planNo", instalment2.getPlanNo());
+        }
+      }
+      // Loading is shown before queueing; both the response and error callbacks hide it.
+      host.showLoading();
+      // Volley method 1 is POST.
+      NetworkManager.getInstance(U()).addToRequestQueue(new EncryptedJsonRequest(1, params, NetworkManager.buildUrl("mobilebanking/submitStatementInstalment"), InstalmentConfirmResponse.class, response -> onSubmitResponse(InstalmentConfirmFragment.this, instalment2, (InstalmentConfirmResponse) response), error -> onSubmitError(InstalmentConfirmFragment.this, error)));
+    }
+  }
+
+  private static final void onSubmitResponse(InstalmentConfirmFragment this$0, Instalment instalment, InstalmentConfirmResponse response) {
+    this$0.host.hideLoading();
+    // A response rejected by handleResponse, or a statusCode other than "0", ends in the generic
+    // error. Only "0" leads to the four-field message.
+    if (!NetworkManager.getInstance(this$0.U()).handleResponse(response, false)) {
+      NetworkManager.getInstance(this$0.U()).showGenericError();
+    } else if (Objects.equals(response.getStatusCode(), "0")) {
+      ((MobileBankingView) this$0.sharedData).showFourFieldMessage(response.getRefNo(), response.getResultCode(), this$0.statementInstalmentAmount, instalment.getTenor().toString());
+    } else {
+      NetworkManager.getInstance(this$0.U()).showGenericError();
+    }
+  }
+
+  private static final void onSubmitError(InstalmentConfirmFragment this$0, VolleyError error) {
+    // The failure message is shown before the loading indicator is hidden.
+    NetworkManager.getInstance(this$0.U()).showNetworkFailure();
+    this$0.host.hideLoading();
+  }
+
+  @Override
+  public void onCloseClick() {
+    FragmentActivity activity = O();
+    if (activity != null) {
+      // Only the yes choice has a listener; it turns retry off. The no choice has none.
+      new AlertDialog.Builder(activity, R.style.AlertDialogTheme).i(p0().getString(R.string.common_quitApply)).d(false).n(p0().getString(R.string.common_yes), (dialogInterface, which) -> onQuitConfirmed(InstalmentConfirmFragment.this, dialogInterface, which)).k(p0().getString(R.string.common_no), null).t();
+    }
+  }
+
+  private static final void onQuitConfirmed(InstalmentConfirmFragment this$0, DialogInterface dialogInterface, int i) {
+    ((MobileBankingView) this$0.sharedData).setRetryEnabled(false);
+  }
+
+  public static final InstalmentConfirmFragment newInstance(Instalment instalment, String str, String str2) {
+    return companion.create(instalment, str, str2);
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    /**
+     * Bundle keys must match those read in Z0.
+     */
+    public final InstalmentConfirmFragment create(Instalment selectedInstalment, String statementInstalmentAmount, String refNo) {
+      Bundle bundle = new Bundle();
+      bundle.putParcelable("selectedInstalment", selectedInstalment);
+      bundle.putString("statementInstalmentAmount", statementInstalmentAmount);
+      bundle.putString("refNo", refNo);
+      InstalmentConfirmFragment instalmentConfirmFragment = new InstalmentConfirmFragment();
+      instalmentConfirmFragment.l2(bundle);
+      return instalmentConfirmFragment;
+    }
+  }
+}

@@ -1,0 +1,232 @@
+package com.valdenix.hcesdk.ctp;
+
+import android.app.Application;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.caltania.projectPCL.R;
+import com.valdenix.hcesdk.O.h;
+import com.valdenix.hcesdk.analytics.AnalyticsTracker;
+import com.valdenix.hcesdk.clicktopay.FailedCardAdapter;
+import com.valdenix.hcesdk.enrollment.models.PaymentInstrument;
+import com.valdenix.hcesdk.enrollment.models.PaymentInstrument.InstrumentStatus;
+import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse;
+import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse.ResultCode;
+import com.valdenix.hcesdk.z0.l;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Derives the result screen state and analytics event once, in the constructor, from the
+ * "process", "response" and "refNo" saved-state entries.
+ */
+public final class EnrollStatusViewModel extends com.valdenix.hcesdk.z0.a {
+    private final Application application;
+    private final SavedStateHandle savedStateHandle;
+    private FailedCardAdapter partialResults;
+    private final l status;
+    private final l icon;
+    private final l refNo;
+    private final l progressVisibility;
+    private final l buttonVisibility;
+
+    public EnrollStatusViewModel(Application application, SavedStateHandle savedStateHandle) {
+        super(application);
+        this.application = application;
+        this.savedStateHandle = savedStateHandle;
+        this.refNo = new l();
+        // The tick drawable is the default icon, and the partial-success branches keep it because
+        // they never replace it.
+        this.icon = new l(h.e(application.getResources(), R.drawable.ic_tick_ekyc, null));
+        this.progressVisibility = new l();
+        this.buttonVisibility = new l();
+        this.status = new l();
+        ProcessType process = (ProcessType) this.savedStateHandle.get("process");
+        PaymentInstrumentListResponse response = (PaymentInstrumentListResponse) this.savedStateHandle.get("response");
+        String action = "";
+        String screen = "omc_visa_ctp_failed_view";
+        // Without a response, only the saved "refNo" is shown. A null process or Delete both end
+        // in DeleteFail, and analytics reports the failed screen with an empty action.
+        if (response == null) {
+            if (this.savedStateHandle.get("refNo") != null) {
+                Object obj = this.savedStateHandle.get("refNo");
+                this.refNo.n(obj);
+            }
+            this.icon.n(h.e(application.getResources(), 2131165603, null));
+            this.progressVisibility.n(0);
+            this.buttonVisibility.n(8);
+            if (process == ProcessType.Enroll) {
+                this.status.n(ProcessOutcome.EnrollFail);
+            } else if (process == ProcessType.Update) {
+                this.status.n(ProcessOutcome.UpdateFail);
+            } else {
+                this.status.n(ProcessOutcome.DeleteFail);
+            }
+        } else {
+            this.refNo.n(response.getRefNo());
+            // With a response but no process, status is never assigned and the event is sent with
+            // an empty screen and action.
+            if (process == null) {
+                action = "";
+                screen = "";
+            } else {
+                switch (process) {
+                    case Enroll:
+                        ResultCode resultCode = response.parseResultCode();
+                        // R0000 is full success and R0001 partial success. Any other code,
+                        // including ones added later, falls into the failure branch.
+                        if (resultCode == ResultCode.R0000) {
+                            screen = "omc_visa_ctp_success_view";
+                            action = "enroll";
+                            this.status.n(ProcessOutcome.EnrollSuccess);
+                            this.icon.n(h.e(application.getResources(), R.drawable.ic_tick_ekyc, null));
+                            this.progressVisibility.n(0);
+                            this.buttonVisibility.n(8);
+                            break;
+                        } else if (resultCode != ResultCode.R0001) {
+                            screen = "omc_visa_ctp_failed_view";
+                            action = "enroll";
+                            this.status.n(ProcessOutcome.EnrollFail);
+                            this.icon.n(h.e(application.getResources(), 2131165603, null));
+                            this.progressVisibility.n(0);
+                            this.buttonVisibility.n(8);
+                            break;
+                        } else {
+                            screen = "omc_visa_ctp_partial_success_view";
+                            action = "enroll";
+                            this.status.n(ProcessOutcome.EnrollPartialSuccess);
+                            // Partial success is the only case where progressVisibility gets 8 and
+                            // buttonVisibility 0, the reverse of every other branch.
+                            this.progressVisibility.n(8);
+                            this.buttonVisibility.n(0);
+
+                            ArrayList instruments;
+                            // partialResults stays null unless a partial success arrives with a
+                            // non-null instrument list, so callers of getPartialResults must
+                            // handle null.
+                            if (response.getPaymentInstruments() != null) {
+                                ArrayList iterableInstruments = new ArrayList();
+                                Iterator iterator = response.getPaymentInstruments().iterator();
+                                while (iterator.hasNext()) {
+                                    Object instrument = iterator.next();
+                                    PaymentInstrument paymentInstrument = (PaymentInstrument) instrument;
+                                    // Enroll lists a card as failed only if its status is none of
+                                    // INPROGRESS, COMPLETED or NEW.
+                                    if (paymentInstrument.parseEnrollmentStatus() != InstrumentStatus.INPROGRESS && paymentInstrument.parseEnrollmentStatus() != InstrumentStatus.COMPLETED && paymentInstrument.parseEnrollmentStatus() != InstrumentStatus.NEW) {
+                                        iterableInstruments.add(instrument);
+                                    }
+                                }
+
+                                instruments = iterableInstruments;
+                                this.partialResults = new FailedCardAdapter(instruments);
+                            }
+                            break;
+                        }
+                    case Update:
+                        ResultCode resultCode2 = response.parseResultCode();
+                        if (resultCode2 == ResultCode.R0000) {
+                            screen = "omc_visa_ctp_success_view";
+                            action = "update";
+                            this.status.n(ProcessOutcome.UpdateSuccess);
+                            this.icon.n(h.e(application.getResources(), R.drawable.ic_tick_ekyc, null));
+                            this.progressVisibility.n(0);
+                            this.buttonVisibility.n(8);
+                            break;
+                        } else if (resultCode2 != ResultCode.R0001) {
+                            screen = "omc_visa_ctp_failed_view";
+                            action = "update";
+                            this.status.n(ProcessOutcome.UpdateFail);
+                            this.icon.n(h.e(application.getResources(), 2131165603, null));
+                            this.progressVisibility.n(0);
+                            this.buttonVisibility.n(8);
+                            break;
+                        } else {
+                            screen = "omc_visa_ctp_partial_success_view";
+                            action = "update";
+                            this.status.n(ProcessOutcome.UpdatePartialSuccess);
+                            this.progressVisibility.n(8);
+                            this.buttonVisibility.n(0);
+
+                            ArrayList listX;
+                            if (response.getPaymentInstruments() != null) {
+                                ArrayList listY = new ArrayList();
+                                Iterator itt = response.getPaymentInstruments().iterator();
+                                while (itt.hasNext()) {
+                                    Object element = itt.next();
+                                    PaymentInstrument paymentInstrument = (PaymentInstrument) element;
+                                    // Update excludes only INPROGRESS, so COMPLETED and NEW cards
+                                    // appear in the failed list here, unlike the enroll filter.
+                                    if (paymentInstrument.parseEnrollmentStatus() != InstrumentStatus.INPROGRESS) {
+                                        listY.add(element);
+                                    }
+                                }
+                                listX = listY;
+                                this.partialResults = new FailedCardAdapter(listX);
+                            }
+                            break;
+                        }
+                    case Delete:
+                        ResultCode resultCode3 = response.parseResultCode();
+                        // Any result other than R0000, including R0001, counts as a failed delete.
+                        if (resultCode3 == ResultCode.R0000) {
+                            screen = "omc_visa_ctp_success_view";
+                            action = "remove";
+                            this.status.n(ProcessOutcome.DeleteSuccess);
+                            this.icon.n(h.e(application.getResources(), R.drawable.ic_tick_ekyc, null));
+                            this.progressVisibility.n(0);
+                            this.buttonVisibility.n(8);
+                            break;
+                        } else {
+                            screen = "omc_visa_ctp_failed_view";
+                            action = "remove";
+                            this.status.n(ProcessOutcome.DeleteFail);
+                            this.icon.n(h.e(application.getResources(), 2131165603, null));
+                            this.progressVisibility.n(0);
+                            this.buttonVisibility.n(8);
+                            break;
+                        }
+                    // Every ProcessType constant has a case. A constant added to the enum without
+                    // a case here throws.
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+            }
+        }
+
+        Map map = new HashMap();
+        map.put("visa_ctp_action", action);
+
+        // Sent exactly once per ViewModel instance, after the branching. A null response with a
+        // non-null process still reports the failed screen.
+        AnalyticsTracker.sendCdpEventWithParams(this.application, "omc_visa_ctp", "cdp_omc_visa_ctp", screen, map);
+    }
+
+    public final FailedCardAdapter getPartialResults() {
+        return this.partialResults;
+    }
+
+    public final l getStatus() {
+        return this.status;
+    }
+
+    public final l getIcon() {
+        return this.icon;
+    }
+
+    public final l getButtonVisibility() {
+        return this.buttonVisibility;
+    }
+
+    public final l getRefNo() {
+        return this.refNo;
+    }
+
+    public final l getProgressVisibility() {
+        return this.progressVisibility;
+    }
+}

@@ -1,0 +1,6 @@
+package com.valdenix.hcesdk.events;
+
+/**
+ * Base type passed to Subscriber.onEvent; concrete events extend it.
+ */
+public abstract class Event {}

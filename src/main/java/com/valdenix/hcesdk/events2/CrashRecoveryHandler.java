@@ -1,0 +1,48 @@
+package com.valdenix.hcesdk.events2;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+
+import com.caltania.projectPCL.main.SplashActivity;
+import com.valdenix.hcesdk.base.PclBaseActivity;
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
+import com.valdenix.hcesdk.util.DebugLog;
+
+public class CrashRecoveryHandler implements Thread.UncaughtExceptionHandler {
+
+    private PclBaseActivity context;
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    public CrashRecoveryHandler(PclBaseActivity context, Thread.UncaughtExceptionHandler defaultHandler) {
+        this.context = context;
+        this.defaultHandler = defaultHandler;
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        DebugLog.logThrowable(throwable);
+        // A restart is scheduled only while the stored count is 0 or 1. An absent key counts as 0.
+        int crashCount = SharedPrefsHelper.getInt2(context, "FAILURE_COUNT", 0);
+        // Schedule a restart through the splash screen unless too many failures occurred
+        if (crashCount < AppConstants.TWO) {
+            Intent intent = new Intent(this.context, SplashActivity.class);
+            intent.addFlags(335577088);
+            // The splash screen receives the count that was read here.
+            intent.putExtra("FAILURE_COUNT", crashCount);
+            PendingIntent pendingIntent = null;
+            if (Build.VERSION.SDK_INT >= 31) {
+                pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 67108864);
+            } else {
+                pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 1140850688);
+            }
+
+            ((AlarmManager) this.context.getSystemService("alarm")).set(1, System.currentTimeMillis() + 100L, pendingIntent);
+        }
+
+        // Always runs, whether or not a restart was scheduled, so normal crash handling still
+        // takes place.
+        this.defaultHandler.uncaughtException(thread, throwable);
+    }
+}

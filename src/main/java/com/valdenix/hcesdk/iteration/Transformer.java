@@ -1,0 +1,7 @@
+package com.valdenix.hcesdk.iteration;
+
+import java.io.IOException;
+
+public interface Transformer {
+    Object apply(Object value) throws IOException;
+}

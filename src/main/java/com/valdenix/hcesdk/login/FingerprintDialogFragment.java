@@ -1,0 +1,180 @@
+package com.valdenix.hcesdk.login;
+
+import android.annotation.TargetApi;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.h;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.main.MainApplication;
+import com.valdenix.hcesdk.fingerprint.FingerprintAuthCallback;
+import com.valdenix.hcesdk.tracking.EventDefaults;
+import com.valdenix.hcesdk.tracking.Tracker;
+
+/**
+ * Dialog that listens for a fingerprint and, on success, passes the CryptoObject it was given back
+ * through FingerprintCallback.
+ */
+@TargetApi(Build.VERSION_CODES.M)
+public class FingerprintDialogFragment extends h implements FingerprintAuthCallback.FingerprintListener {
+
+    private Button cancelButton;
+    private View fingerprintContainer;
+    private FingerprintCallback callback;
+    private FingerprintManager.CryptoObject cryptoObject;
+    private FingerprintManager fingerprintManager;
+    private FingerprintAuthCallback fingerprintAuthenticator;
+    private FingerprintMode mode;
+    private FingerprintPurpose purpose;
+    private Tracker tracker;
+
+    /**
+     * These defaults apply when setMode or setPurpose is not called before the dialog is shown.
+     */
+    public FingerprintDialogFragment() {
+        mode = FingerprintMode.FINGERPRINT;
+        purpose = FingerprintPurpose.LOGIN_WITH_FINGERPRINT;
+    }
+
+    public void setCallback(FingerprintCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * setCryptoObject and setFingerprintManager must be called before d1 runs. The authenticator
+     * is built from fingerprintManager there, and cryptoObject goes to startListening in u1.
+     */
+    public void setCryptoObject(FingerprintManager.CryptoObject cryptoObject) {
+        this.cryptoObject = cryptoObject;
+    }
+
+    public void setFingerprintManager(FingerprintManager fingerprintManager) {
+        this.fingerprintManager = fingerprintManager;
+    }
+
+    @Override
+    public void Z0(Bundle savedInstanceState) {
+        super.Z0(savedInstanceState);
+        t2(true);
+        S2(0, android.R.style.Theme_Material_Light_Dialog);
+        tracker = ((MainApplication) O().getApplication()).getTracker();
+    }
+
+    public void setMode(FingerprintMode mode) {
+        this.mode = mode;
+    }
+
+    public void setPurpose(FingerprintPurpose purpose) {
+        this.purpose = purpose;
+    }
+
+    /**
+     * Called from the fingerprint listener and handled the same way as the cancel button.
+     */
+    @Override
+    public void onDismiss() {
+        G2();
+    }
+
+    @Override
+    public View d1(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        J2().setTitle(w0(R.string.login_loginTitle));
+        // Every purpose replaces the default title set just above.
+        switch (purpose) {
+            case ENABLE_FINGERPRINT:
+                J2().setTitle(w0(R.string.fingerPrint_enroll_title));
+                break;
+            case LOGIN_WITH_FINGERPRINT:
+                J2().setTitle(w0(R.string.login_loginTitle));
+                break;
+            case PAYMENT_FINGERPRINT:
+                J2().setTitle(w0(R.string.payment_confirm_finger_print_dialog_title));
+                break;
+        }
+
+        View v = inflater.inflate(R.layout.layout_fingerprint_dialog_container, container, false);
+        cancelButton = v.findViewById(R.id.cancel_button);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                G2();
+            }
+        });
+
+        fingerprintContainer = v.findViewById(R.id.fingerprint_container);
+        fingerprintAuthenticator = new FingerprintAuthCallback(fingerprintManager,
+                (ImageView) v.findViewById(R.id.fingerprint_icon),
+                (TextView) v.findViewById(R.id.fingerprint_status), this);
+
+        showModeUi();
+
+        // The view is still returned when fingerprint authentication is unavailable, after G2 has
+        // run.
+        if (!fingerprintAuthenticator.isFingerprintAuthAvailable()) {
+            G2();
+        }
+
+        return v;
+    }
+
+    private void showModeUi() {
+        switch (mode) {
+            case FINGERPRINT:
+                cancelButton.setText(R.string.common_cancel);
+                fingerprintContainer.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public void onProceed() {
+        // Without a callback the success is dropped, but G2 still runs.
+        if (callback != null) {
+            // Notifies the callback that the authentication was successful,
+            // then closes the dialog fragment.
+            callback.onAuthenticated(true, cryptoObject);
+        }
+        G2();
+    }
+
+    @Override
+    public void p1() {
+        super.p1();
+        fingerprintAuthenticator.stopListening();
+    }
+
+    @Override
+    public void u1() {
+        super.u1();
+        // Listening starts here and is stopped in p1. Only FINGERPRINT mode listens.
+        if (mode == FingerprintMode.FINGERPRINT) {
+            fingerprintAuthenticator.startListening(cryptoObject);
+        }
+        tracker.setScreenName("Finger Print Login");
+        tracker.send(new EventDefaults().build());
+    }
+
+    public enum FingerprintMode {
+        FINGERPRINT
+    }
+
+    public enum FingerprintPurpose {
+        ENABLE_FINGERPRINT,         // Enable fingerprint login
+        LOGIN_WITH_FINGERPRINT,     // Login with existing fingerprint info
+        PAYMENT_FINGERPRINT         // Authenticate fingerprint for payment
+    }
+
+    public interface FingerprintCallback {
+
+        void onAuthenticated(boolean withFingerprint, FingerprintManager.CryptoObject cryptoObject);
+    }
+}

@@ -1,0 +1,41 @@
+package com.valdenix.hcesdk.mission2;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import androidx.fragment.app.Fragment;
+
+import com.caltania.projectPCL.cms.models.Banner;
+import com.valdenix.hcesdk.pager.BaseFragmentAdapter;
+import com.valdenix.hcesdk.ui.BaseActivity;
+
+import java.util.List;
+
+/**
+ * Builds one PromotionPageFragment per banner. The banner list sets the page count.
+ */
+public final class BannerPagerAdapter extends BaseFragmentAdapter {
+    private final Context context;
+    private final List banners;
+    private final SparseArray fragments;
+
+    public BannerPagerAdapter(Context context, BaseActivity activity, List banners) {
+        super(activity);
+        this.context = context;
+        this.banners = banners;
+        this.fragments = new SparseArray();
+    }
+
+    @Override
+    public int getCount() {
+        return banners.size();
+    }
+
+    @Override
+    public Fragment createFragment(int i) {
+        // The item at position i must be a Banner, or the cast fails.
+        PromotionPageFragment.Companion companion = PromotionPageFragment.Companion;
+        List banners = this.banners;
+        return companion.newInstance((Banner) banners.get(i));
+    }
+}

@@ -1,0 +1,8 @@
+package com.valdenix.hcesdk.mission2;
+
+/**
+ * Callback for a retry action.
+ */
+public interface RetryListener {
+    void onRetry();
+}

@@ -1,0 +1,16 @@
+package com.valdenix.hcesdk.network;
+
+import com.google.gson.GsonBuilder;
+import com.caltania.projectPCL.common.serializer.BooleanSerializer;
+
+public final class GsonConfigurer {
+    public static final GsonConfigurer instance = new GsonConfigurer();
+
+    public static final void registerSerializers(GsonBuilder gsonBuilder) {
+        BooleanSerializer serializer = new BooleanSerializer();
+        gsonBuilder.c(boolean.class, serializer);
+    }
+
+    private GsonConfigurer() {
+    }
+}

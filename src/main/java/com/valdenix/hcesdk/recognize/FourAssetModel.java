@@ -1,0 +1,58 @@
+package com.valdenix.hcesdk.recognize;
+
+import android.content.Context;
+
+import com.valdenix.hcesdk.store.AssetModelSource;
+
+/**
+ * All values mirror FourDownloadModel. Keep both in step, since either source may be chosen at
+ * runtime.
+ */
+public final class FourAssetModel extends AssetModelSource {
+   private final String fileName = "fourrecognize.tflite";
+   private final String version = "0.0.1.16";
+   /**
+    * 64 hex characters, which is 256 bits, the length of a SHA-256 digest.
+    */
+   private final String sha256 = "55eea0d57239a7e92904fb15209963f7236bd06919275bdeb0a765a94b559c97";
+   private final String hashAlgorithm = "SHA-256";
+   private final String modelName = "four_recognize";
+   /**
+    * Runs the model on a single thread.
+    */
+   private final int numThreads = 1;
+
+   FourAssetModel(Context context) {
+      super(context);
+   }
+
+   @Override
+   public int getNumThreads() {
+      return this.numThreads;
+   }
+
+   @Override
+   public String getModelName() {
+      return this.modelName;
+   }
+
+   @Override
+   protected String getAssetFileName() {
+      return this.fileName;
+   }
+
+   @Override
+   protected String getAssetHash() {
+      return this.sha256;
+   }
+
+   @Override
+   protected String getAssetHashAlgorithm() {
+      return this.hashAlgorithm;
+   }
+
+   @Override
+   protected String getAssetVersion() {
+      return this.version;
+   }
+}

@@ -1,0 +1,14 @@
+package com.valdenix.hcesdk.recognize;
+
+/**
+ * YoloSpec counts these constants, so adding or removing one changes its class count and output
+ * channels.
+ */
+enum TextMode {
+   EXPIRATION_DATE,
+   LETTERS,
+   NUMBERS,
+   MIXED;
+
+   private static final com.valdenix.hcesdk.x8.a ENTRIES = com.valdenix.hcesdk.x8.b.a(values());
+}

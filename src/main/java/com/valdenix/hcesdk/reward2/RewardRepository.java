@@ -1,0 +1,98 @@
+package com.valdenix.hcesdk.reward2;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.valdenix.hcesdk.collections.MapUtils;
+import com.valdenix.hcesdk.coroutines.Continuation;
+import com.valdenix.hcesdk.coroutines.SafeContinuation;
+import com.valdenix.hcesdk.debug.CoroutineProbe;
+import com.valdenix.hcesdk.intrinsics.CoroutineIntrinsics;
+import com.valdenix.hcesdk.lang.HeaderEntryFactory;
+import com.valdenix.hcesdk.lang.Result;
+import com.valdenix.hcesdk.luckydraw.LuckyDrawsResponse;
+import com.valdenix.hcesdk.luckydraw.RegisterDrawResponse;
+import com.valdenix.hcesdk.network.EncryptedJsonRequest;
+import com.valdenix.hcesdk.network.NetworkManager;
+
+/**
+ * Stateless singleton. Each method follows the suspend-function convention: it takes the caller's
+ * Continuation and returns either the result or the COROUTINE_SUSPENDED marker.
+ */
+public final class RewardRepository {
+    public static final RewardRepository instance = new RewardRepository();
+
+    private RewardRepository() {
+    }
+
+    /**
+     * GET (Volley method 0) of the lucky draws. The caller receives the response only when
+     * handleResponse accepts it; a rejection and a network error both yield null, so the two
+     * cannot be told apart.
+     */
+    public final Object fetchLuckyDraws(Context context, Continuation continuation) {
+        Continuation callerContinuation = continuation;
+        final SafeContinuation safeContinuation = new SafeContinuation(CoroutineIntrinsics.intercepted(callerContinuation));
+        final SafeContinuation safeContinuation2 = safeContinuation;
+        final Context context2 = context;
+        NetworkManager.getInstance(context2).addToRequestQueue(new EncryptedJsonRequest(0, null, NetworkManager.buildUrl("reward/getLuckyDraws"), LuckyDrawsResponse.class, new Response.Listener<LuckyDrawsResponse>() {
+            @Override
+            public void onResponse(LuckyDrawsResponse response) {
+                if (NetworkManager.getInstance(context2).handleResponse(response, false)) {
+                    Continuation continuation = safeContinuation2;
+                    // The return keeps the continuation from being resumed a second time.
+                    continuation.resumeWith(Result.of(response));
+                    return;
+                }
+                Continuation continuation2 = safeContinuation2;
+                continuation2.resumeWith(Result.of(null));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Continuation continuation = safeContinuation2;
+                continuation.resumeWith(Result.of(null));
+            }
+        }));
+        Object result = safeContinuation.getOrThrow();
+        // The probe runs only when the call actually suspended, not when a value came back
+        // directly.
+        if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+            CoroutineProbe.probeCoroutineSuspended(callerContinuation);
+        }
+        return result;
+    }
+
+    public final Object registerLuckyDraw(String luckyDrawProgramId, Context context, Continuation continuation) {
+        Continuation callerContinuation = continuation;
+        final SafeContinuation safeContinuation = new SafeContinuation(CoroutineIntrinsics.intercepted(callerContinuation));
+        final SafeContinuation safeContinuation2 = safeContinuation;
+        final Context context2 = context;
+        // POST carrying only luckyDrawProgramId. Outcomes map to the response or null, as in
+        // fetchLuckyDraws.
+        NetworkManager.getInstance(context2).addToRequestQueue(new EncryptedJsonRequest(1, MapUtils.mapOf(HeaderEntryFactory.create("luckyDrawProgramId", luckyDrawProgramId)), NetworkManager.buildUrl("reward/registerLuckyDraw"), RegisterDrawResponse.class, new Response.Listener<RegisterDrawResponse>() {
+            @Override
+            public void onResponse(RegisterDrawResponse response) {
+                if (NetworkManager.getInstance(context2).handleResponse(response, false)) {
+                    Continuation continuation = safeContinuation2;
+                    continuation.resumeWith(Result.of(response));
+                    return;
+                }
+                Continuation continuation2 = safeContinuation2;
+                continuation2.resumeWith(Result.of(null));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Continuation continuation = safeContinuation2;
+                continuation.resumeWith(Result.of(null));
+            }
+        }));
+        Object result = safeContinuation.getOrThrow();
+        if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+            CoroutineProbe.probeCoroutineSuspended(callerContinuation);
+        }
+        return result;
+    }
+}

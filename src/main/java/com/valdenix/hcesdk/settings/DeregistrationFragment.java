@@ -1,0 +1,133 @@
+package com.valdenix.hcesdk.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.login.models.RegistrationResponse;
+import com.valdenix.hcesdk.analytics.AnalyticsTracker;
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
+import com.valdenix.hcesdk.base.BaseFragment;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.network.EncryptedJsonRequest;
+import com.valdenix.hcesdk.network.NetworkManager;
+import com.valdenix.hcesdk.util.CommonUtils;
+
+/**
+ * Deletes the account on the server and, only after the server accepts, resets the locally stored
+ * account state and reports success to the navigator.
+ */
+public class DeregistrationFragment extends BaseFragment<SettingsNavigator> {
+
+    public static DeregistrationFragment newInstance() {
+        Bundle args = new Bundle();
+        DeregistrationFragment fragment = new DeregistrationFragment();
+        fragment.l2(args);
+        return fragment;
+    }
+
+    @Override
+    public View d1 (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate (R.layout.fragment_settings_deregistration, container, false);
+        return view;
+    }
+
+    @Override
+    public void u1() {
+        super.u1();
+        host.setCurrentScreen(ScreenView.VIEW_DEREGISTRATION);
+    }
+
+    @Override
+    public void y1(View view, Bundle savedInstanceState) {
+        super.y1 (view, savedInstanceState);
+        host.setActionBarTitle(this, w0(R.string.settings_deregister_deregisterTitle));
+        Button buttonDeregister = view.findViewById(R.id.button_settings_deregistration);
+        buttonDeregister.setOnClickListener (new View.OnClickListener () {
+            @Override
+            public void onClick (View v) {
+                // Loading is shown before the request is queued and hidden in both the success and
+                // the error callback, so every outcome dismisses it.
+                host.showLoading();
+                NetworkManager.getInstance(v.getContext()).addToRequestQueue(
+                        new EncryptedJsonRequest<RegistrationResponse>(
+                                Request.Method.POST,
+                                null,
+                                NetworkManager.buildUrl("account/deregister"),
+                                RegistrationResponse.class,
+                                new Response.Listener<RegistrationResponse>() {
+                                    @Override
+                                    public void onResponse (RegistrationResponse response) {
+                                        // Loading is hidden before the null check, so it is
+                                        // dismissed even when U() returns null and nothing else
+                                        // below runs.
+                                        host.hideLoading();
+                                        // Every step of the reset and the navigation passes U(),
+                                        // so the whole block is skipped when it is null.
+                                        if (U() != null) {
+                                            // Local state is cleared only when handleResponse
+                                            // returns true; otherwise nothing is reset and no
+                                            // navigation happens.
+                                            if (NetworkManager.getInstance(U()).handleResponse(response, true)) {
+                                                // Clear the locally stored account state
+                                                SharedPrefsHelper.putString(U(), "PREF_0004", "");
+                                                // The customer id is blanked first, so the
+                                                // setUserProperties call that follows runs with it
+                                                // already cleared.
+                                                AnalyticsTracker.setCustomerId(U(), "");
+                                                AnalyticsTracker.setUserProperties(U());
+                                                SharedPrefsHelper.putString(U(), "PREF_0006", "");
+                                                SharedPrefsHelper.putString(U(), "PREF_0003", "");
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0008", false);
+                                                // Not every flag is reset to false: PREF_0002 and
+                                                // PREF_0026 are set to true, and the other booleans
+                                                // to false.
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0002", true);
+                                                SharedPrefsHelper.putString(U(), "PREF_0015", "");
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0012", false);
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0026", true);
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0034", false);
+                                                SharedPrefsHelper.putString(U(), "PREF_0040", "");
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0041", false);
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0038", false);
+                                                SharedPrefsHelper.putString(U(), "PREF_0046", "");
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0047", false);
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0044", false);
+                                                SharedPrefsHelper.putString(U(), "PREF_0053", "");
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0052", false);
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0048", false);
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0050", false);
+                                                SharedPrefsHelper.putString(U(), "OMNI_CHATBOT_ALERT", "");
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0055", false);
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0057", false);
+                                                SharedPrefsHelper.putBoolean(U(), "PREF_0054", false);
+                                                SharedPrefsHelper.putString(U(), "PREF_0059", "");
+
+                                                // Caches are reset after all preferences and before
+                                                // navigation, so onDeregistrationSuccess runs only
+                                                // once both kinds of state are reset.
+                                                CommonUtils.resetAllCaches(U());
+                                                navigator.onDeregistrationSuccess();
+                                            }
+                                        }
+                                    }
+                                },
+                                new Response.ErrorListener() {
+                                    @Override
+                                    public void onErrorResponse (VolleyError error) {
+                                        NetworkManager.getInstance(U()).showNetworkFailure();
+                                        host.hideLoading();
+                                    }
+                                }
+                        )
+                );
+            }
+        });
+    }
+}

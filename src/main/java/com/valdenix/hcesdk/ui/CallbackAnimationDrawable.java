@@ -1,0 +1,60 @@
+package com.valdenix.hcesdk.ui;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
+
+public class CallbackAnimationDrawable extends AnimationDrawable {
+    private FrameCompleteListener completionListener;
+    /**
+     * Starts true, so isPlaying() is false and no completion fires until start() has been called.
+     */
+    private boolean finished = true;
+
+    // Holds on the last frame and notifies the listener once per run instead of looping.
+    @Override
+    public boolean selectDrawable(int idx) {
+        // Index 0 always passes. The last index is refused here, and reaching it fires the
+        // listener at most once per start().
+        if(idx == 0 || idx < getNumberOfFrames() - 1) {
+            return super.selectDrawable(idx);
+        } else {
+            if(!finished){
+                finished = true;
+                if(completionListener != null) {
+                    completionListener.onComplete();
+                }
+            }
+            return false;
+        }
+    }
+
+    public CallbackAnimationDrawable(AnimationDrawable aniDrawable) {
+        for (int i=0; i<aniDrawable.getNumberOfFrames(); i++) {
+            Log.e("","AnimationDrawableWithCallback "+i);
+            addFrame(aniDrawable.getFrame(i), aniDrawable.getDuration(i));
+        }
+    }
+
+    public Boolean isPlaying() {
+        return !finished;
+    }
+
+    public interface FrameCompleteListener {
+        void onComplete();
+    }
+
+    public void setCompletionListener(FrameCompleteListener listener) {
+        completionListener = listener;
+    }
+
+    public void reset() {
+        finished = true;
+        stop();
+    }
+
+    @Override
+    public void start() {
+        finished = false;
+        super.start();
+    }
+}

@@ -1,0 +1,127 @@
+package com.valdenix.hcesdk.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.caltania.projectPCL.R;
+
+/**
+ * newInstance() puts nothing into its Bundle, and title, message and payload live only in fields.
+ * Set them through the chained setters before the view is built.
+ */
+public class NoticeDialogFragment extends DialogFragment {
+    public interface NoticeDialogListener {
+        void onConfirm(String obj1, String obj2);
+        void onDismiss();
+    }
+
+    private NoticeDialogListener listener;
+    private String title = "";
+    private String message = "";
+    private String payloadFirst;
+    private String payloadSecond;
+
+    public static NoticeDialogFragment newInstance() {
+        final Bundle args = new Bundle();
+        final NoticeDialogFragment fragment = new NoticeDialogFragment();
+        fragment.l2(args);
+        return fragment;
+    }
+
+    @Override
+    public void G2() {
+        // The listener stays null when onAttach found no implementer, so each call is guarded.
+        if (listener != null) {
+            listener.onDismiss();
+        }
+        super.G2();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // i0() is checked before the context, so it wins when both implement the listener. If
+        // neither does, only a warning is logged and later callbacks are skipped.
+        if (i0() instanceof NoticeDialogListener) {
+            listener = (NoticeDialogListener) i0();
+        } else if (context instanceof NoticeDialogListener) {
+            listener = (NoticeDialogListener) context;
+        } else {
+            Log.w(getClass().getName(),
+                    context.toString() + " must implement " + NoticeDialogListener.class.getName());
+        }
+    }
+
+    public NoticeDialogFragment setPayload(String obj1, String obj2) {
+        payloadFirst = obj1;
+        payloadSecond = obj2;
+        return this;
+    }
+
+    public NoticeDialogFragment setMessage(String msg) {
+        message = msg;
+        return this;
+    }
+
+    public NoticeDialogFragment setTitle(String t) {
+        title = t;
+        return this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Window features must be requested before content is added, so this happens before
+        // inflation.
+        Window window = J2().getWindow();
+        if (window != null) {
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+            window.setBackgroundDrawableResource(R.drawable.rounded_dialog_bg);
+        }
+        Q2(false);
+
+        // With attachToRoot true and a non-null container, the returned view is the container
+        // itself, and the ids are found inside it.
+        View root = inflater.inflate(R.layout.dialog_notice, container, true);
+        TextView tvTitle = (TextView) root.findViewById(R.id.tv_title);
+        TextView tvMessage = (TextView) root.findViewById(R.id.tv_message);
+        ImageButton ibClose = (ImageButton) root.findViewById(R.id.ib_close);
+        LinearLayout llButtons = (LinearLayout) root.findViewById(R.id.ll_buttons);
+        Button btnOk = (Button) root.findViewById(R.id.btn_ok);
+        Button btnCancel = (Button) root.findViewById(R.id.btn_cancel);
+
+        tvTitle.setText(title);
+        tvMessage.setText(message);
+
+        // The confirm/cancel buttons are only shown when both payload values are set.
+        if (TextUtils.isEmpty(payloadFirst) || TextUtils.isEmpty(payloadSecond)) {
+            llButtons.setVisibility(View.GONE);
+        } else {
+            llButtons.setVisibility(View.VISIBLE);
+            btnOk.setOnClickListener(v -> {
+                if (listener != null) {
+                    // The payload fields are read at click time. G2() follows whether or not a
+                    // listener exists.
+                    listener.onConfirm(payloadFirst, payloadSecond);
+                }
+                G2();
+            });
+            btnCancel.setOnClickListener(v -> G2());
+        }
+
+        // The close button is wired even when the button row is hidden.
+        ibClose.setOnClickListener(v -> G2());
+        return root;
+    }
+}

@@ -1,0 +1,54 @@
+package com.valdenix.hcesdk.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public abstract class DateFormatsKt {
+
+    /**
+     * A new formatter is built on every call because SimpleDateFormat is not thread-safe.
+     */
+    public static final SimpleDateFormat dateFormat() {
+        return new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+    }
+
+    public static final SimpleDateFormat dateTimeFormat() {
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
+    }
+
+    // Safe helpers
+    public static final String formatDate(Date $this$formatDate) {
+        return $this$formatDate == null ? "" : dateFormat().format($this$formatDate);
+    }
+
+    public static final String formatDateTime(Date $this$formatDateTime) {
+        return $this$formatDateTime == null ? "" : dateTimeFormat().format($this$formatDateTime);
+    }
+
+    /**
+     * Returns null instead of throwing on null or unparseable input; parsing is lenient by
+     * default, so out-of-range fields roll over.
+     */
+    public static final Date parseDate(String $this$parseDate) {
+        try {
+            // use the local dateFormat() above
+            return dateFormat().parse($this$parseDate);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static final Date parseDateTime(String $this$parseDateTime) {
+        try {
+            // use the local dateTimeFormat() above
+            return dateTimeFormat().parse($this$parseDateTime);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static final String booleanToYesNo(boolean $this$booleanToYesNo) {
+        return $this$booleanToYesNo ? "Y" : "N";
+    }
+}

@@ -1,0 +1,160 @@
+package com.valdenix.hcesdk.util;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+import com.valdenix.hcesdk.events2.AppConstants;
+
+public abstract class MoneyFormatsKt {
+
+    public static final String formatAmount(BigDecimal $this$formatAmount) {
+        return $this$formatAmount != null ? AppConstants.amountFormat.format($this$formatAmount) : "";
+    }
+
+    public static final String formatAmountWithDollar(BigDecimal $this$formatAmountWithDollar) {
+        if (null == $this$formatAmountWithDollar) {
+            return "";
+        } else {
+            return "$" + " " + formatAmount($this$formatAmountWithDollar);
+        }
+    }
+
+    public static final String formatAmountLocale(BigDecimal $this$formatAmountLocale) {
+        return $this$formatAmountLocale != null ? AppConstants.integerFormat.format($this$formatAmountLocale) : "";
+    }
+
+    public static final String formatWholeAmount(BigDecimal $this$formatWholeAmount) {
+        // Any formatting exception, including one from a null amount, yields an empty string.
+        try {
+            DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
+            return decimalFormat.format($this$formatWholeAmount);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static final String formatStringAmount(String $this$formatStringAmount) {
+        double amount = Double.parseDouble($this$formatStringAmount.replace(",", ""));
+        return String.format("%,.2f", amount);
+    }
+
+    public static final String formatAmountOptionalDecimals(BigDecimal $this$formatAmountOptionalDecimals, boolean hasDecimalValue) {
+        return formatAmountFull($this$formatAmountOptionalDecimals, hasDecimalValue, false);
+    }
+
+    public static final String formatWholeDollars(String $this$formatWholeDollars) {
+        // Commas are not stripped here, so a grouped value like "1,000" throws
+        // NumberFormatException.
+        double amount = Double.parseDouble($this$formatWholeDollars);
+        return "$ " + String.format("%,.0f", amount);
+    }
+
+    public static final String formatCurrency(BigDecimal $this$formatCurrency) {
+        return formatCurrencyWithFlag($this$formatCurrency, true);
+    }
+
+    public static final String formatBalance(BigDecimal $this$formatBalance, String flag) {
+        String suffix;
+        // The "CR" suffix depends only on the flag, not on the sign; a negative value keeps its
+        // minus sign.
+        if ("C".equals(flag)) {
+            suffix = "CR";
+        } else {
+            suffix = "";
+        }
+        if ($this$formatBalance == null || $this$formatBalance.compareTo(AppConstants.ZERO) == 0) {
+            return "$ 0.00" + suffix;
+        }
+
+        return "$ " + (new DecimalFormat("#,##0.00")).format($this$formatBalance) + suffix;
+    }
+
+    public static final String formatCurrencyWithFlag(BigDecimal $this$formatCurrency, boolean hasDecimalValue) {
+        return formatAmountFull($this$formatCurrency, hasDecimalValue, true);
+    }
+
+    /**
+     * Negative values print their absolute value with a "CR" suffix, e.g. -1234.5 with decimals
+     * and prefix gives "$ 1,234.50CR". Null and zero always show two decimals, even when
+     * hasDecimalValue is false.
+     */
+    public static final String formatAmountFull(BigDecimal $this$formatAmountFull, boolean hasDecimalValue, boolean isPreFixCurrency) {
+        String pattern;
+        if (hasDecimalValue) {
+            pattern = "#,##0.00";
+        } else {
+            // Without decimals DecimalFormat rounds half-even, so 1234.56 prints as "1,235".
+            pattern = "#,###";
+        }
+        if ($this$formatAmountFull == null) {
+            return isPreFixCurrency ? "$ 0.00" : "0.00";
+        }
+
+        if ($this$formatAmountFull.compareTo(AppConstants.ZERO) < 0) {
+            DecimalFormat formatter = new DecimalFormat(pattern);
+            return isPreFixCurrency ? "$ "
+                    + formatter.format($this$formatAmountFull.abs())
+                    + "CR"
+                    : formatter.format($this$formatAmountFull.abs()) + "CR";
+        } else if ($this$formatAmountFull.compareTo(AppConstants.ZERO) == 0) {
+            return isPreFixCurrency ? "$ 0.00" : "0.00";
+        } else {
+            DecimalFormat formatter = new DecimalFormat(pattern);
+            return isPreFixCurrency ? "$ "
+                    + formatter.format($this$formatAmountFull)
+                    : "" + formatter.format($this$formatAmountFull);
+        }
+    }
+
+    public static final String formatPercent(BigDecimal $this$formatPercent) {
+        if ($this$formatPercent != null && $this$formatPercent.compareTo(AppConstants.ZERO) != 0) {
+            // BigDecimal.toString keeps the scale as given, so 1.5 prints "1.5%", while zero or
+            // null print "0.00%".
+            String str = $this$formatPercent.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append("%");
+            return sb.toString();
+        } else {
+            return "0.00%";
+        }
+    }
+
+    public static final BigDecimal parseAmount(String $this$parseAmount) {
+        // Strips dollar signs, commas and spaces, so "$ 1,234.50" parses to 1234.50; any other
+        // stray character throws NumberFormatException.
+        return new BigDecimal($this$parseAmount.replaceAll("[$, ]", ""));
+    }
+
+    public static final BigDecimal parseBigDecimal(String $this$parseBigDecimal) {
+        if ($this$parseBigDecimal != null && $this$parseBigDecimal.length() != 0) {
+            try {
+                return new BigDecimal(CommonUtils.digitsOnly($this$parseBigDecimal));
+            } catch (Exception e) {
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    public static final BigDecimal parseAmountLenient(String $this$parseAmountLenient) {
+        String clean = CommonUtils.stripSeparators($this$parseAmountLenient);
+        return new BigDecimal(clean);
+    }
+
+    /**
+     * Works in double; the multiple is truncated to an int and zero counts as 1. Example: 1250
+     * with multiple 100 gives 1200; 12.75 with multiple 0 gives 12.
+     */
+    public static BigDecimal roundDownToMultiple(BigDecimal amount, BigDecimal multiple) {
+        double currency = amount.doubleValue();
+        int mul;
+        if (multiple.equals(BigDecimal.ZERO)) {
+            mul = 1;
+        } else {
+            mul = multiple.intValue();
+        }
+        return new BigDecimal(currency - (currency % mul));
+    }
+}

@@ -1,0 +1,261 @@
+package com.valdenix.hcesdk.util;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.widget.Toast;
+
+import com.google.zxing.WriterException;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.main.MainApplication;
+import com.valdenix.hcesdk.runtime.Intrinsics;
+import com.valdenix.hcesdk.runtime.ObjectRef;
+import com.valdenix.hcesdk.io.CloseableUtils;
+import com.valdenix.hcesdk.barcode.BarcodeFormat;
+import com.valdenix.hcesdk.barcode.BarcodeWriter;
+import com.valdenix.hcesdk.barcode.EncodeHintType;
+import com.valdenix.hcesdk.charset.BitMatrix;
+import com.valdenix.hcesdk.encoder.BarcodeEncoder;
+import com.valdenix.hcesdk.encoder.BarcodeEncoderImpl;
+import com.valdenix.hcesdk.tuple.HeaderEntry;
+import com.valdenix.hcesdk.tuple.HeaderEntryFactory;
+import com.valdenix.hcesdk.collections.MapUtils;
+import com.valdenix.hcesdk.qrcode.ErrorCorrectionLevel;
+
+import java.io.OutputStream;
+
+/**
+ * Static helpers reach decodeSampledResource through this single instance.
+ */
+public final class QrBitmapHelper {
+    public static final QrBitmapHelper instance = new QrBitmapHelper();
+
+    private QrBitmapHelper() {
+    }
+
+    /**
+     * Returns a power-of-two inSampleSize that keeps both decoded sides at or above the request. i
+     * is the required width and i2 the required height. Example: a 400x400 source with 80x80
+     * requested has half sides of 200. 200/2=100 is still at least 80, but 200/4=50 is not, so the
+     * result is 4 and the decode comes out at 100x100.
+     */
+    private final int calculateInSampleSize(BitmapFactory.Options bitmapFactoryOptions, int i, int i2) {
+        HeaderEntry dimensions = HeaderEntryFactory.create(Integer.valueOf(bitmapFactoryOptions.outHeight), Integer.valueOf(bitmapFactoryOptions.outWidth));
+        int intValue = ((Number) dimensions.first()).intValue();
+        int intValue2 = ((Number) dimensions.second()).intValue();
+        int i3 = 1;
+        // Sources already within the request decode at full size.
+        if (intValue > i2 || intValue2 > i) {
+            int i4 = intValue / 2;
+            int i5 = intValue2 / 2;
+            while (i4 / i3 >= i2 && i5 / i3 >= i) {
+                i3 *= 2;
+            }
+        }
+        return i3;
+    }
+
+    /**
+     * Always a 640x100 CODE_128 bitmap. Returns null when encoding fails.
+     */
+    public static final Bitmap createBarcodeBitmap(Activity activity, String data) {
+        Intrinsics.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkParameterNotNull(data, "data");
+        BarcodeEncoder barcodeEncoderImpl = new BarcodeEncoderImpl();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        BarcodeEncoder barcodeEncoderImpl2 = barcodeEncoderImpl;
+        try {
+            BitMatrix matrix = barcodeEncoderImpl2.encode(data, BarcodeFormat.CODE_128, 640, 100);
+            Bitmap createBitmap = Bitmap.createBitmap(640, 100, Bitmap.Config.ARGB_8888);
+            Intrinsics.checkValueNotNull(createBitmap, "createBitmap(...)");
+            int width = createBitmap.getWidth();
+            for (int i = 0; i < width; i++) {
+                int height = createBitmap.getHeight();
+                for (int i2 = 0; i2 < height; i2++) {
+                    // Set modules become opaque black and all others white.
+                    createBitmap.setPixel(i, i2, matrix.get(i, i2) ? -16777216 : -1);
+                }
+            }
+            return createBitmap;
+        } catch (WriterException e) {
+            DebugLog.logException(e);
+            return null;
+        }
+    }
+
+    /**
+     * When z is true: a square QR code in RGB_565 with the payment icon centred. When false: a
+     * CODE_128 strip a quarter as tall, e.g. i=400 gives 400x100.
+     */
+    public static final Bitmap createQrBitmap(boolean z, int i, String codeString) {
+        Intrinsics.checkParameterNotNull(codeString, "codeString");
+        Bitmap.Config config = z ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+        int i2 = i / 4;
+        if (z) {
+            i2 = i;
+        }
+        Bitmap apply = Bitmap.createBitmap(i, i2, config);
+        try {
+            // Error correction level H is requested for both formats.
+            BitMatrix matrix = new BarcodeWriter().encode(codeString, z ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128, i, i2, MapUtils.mapOf(HeaderEntryFactory.create(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
+            for (int i3 = 0; i3 < i; i3++) {
+                for (int i4 = 0; i4 < i2; i4++) {
+                    apply.setPixel(i3, i4, matrix.get(i3, i4) ? -16777216 : -1);
+                }
+            }
+        } catch (Exception e) {
+            // On failure the bitmap is still returned, just without barcode pixels.
+            DebugLog.logException(e);
+        }
+        Intrinsics.checkValueNotNull(apply, "apply(...)");
+        if (z) {
+            Canvas canvas = new Canvas(apply);
+            canvas.drawBitmap(apply, 0.0f, 0.0f, null);
+            // The icon is sampled toward 20% of the side, e.g. 400 gives 80 px. Sampling only
+            // halves, so the icon can come out larger.
+            int i5 = (int) (((double) i) * 0.2d);
+            QrBitmapHelper qrBitmapHelper = instance;
+            Resources resources = MainApplication.getInstance().getResources();
+            Intrinsics.checkValueNotNull(resources, "getResources(...)");
+            Bitmap decodeSampledResource = qrBitmapHelper.decodeSampledResource(resources, R.drawable.ic_btn_qr_payment, i5, i5);
+            // Integer halves centre the icon and can shift it by one pixel.
+            canvas.drawBitmap(decodeSampledResource, (float) ((apply.getWidth() / 2) - (decodeSampledResource.getWidth() / 2)), (float) ((apply.getHeight() / 2) - (decodeSampledResource.getHeight() / 2)), null);
+        }
+        return apply;
+    }
+
+    /**
+     * Always a square QR code. i2 is a drawable id for the centre icon; 0 means no icon.
+     */
+    public static final Bitmap createSquareQrBitmap(int i, String codeString, int i2) {
+        Intrinsics.checkParameterNotNull(codeString, "codeString");
+        Bitmap apply = Bitmap.createBitmap(i, i, Bitmap.Config.RGB_565);
+        try {
+            BitMatrix matrix = new BarcodeWriter().encode(codeString, BarcodeFormat.QR_CODE, i, i, MapUtils.mapOf(HeaderEntryFactory.create(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
+            for (int i3 = 0; i3 < i; i3++) {
+                for (int i4 = 0; i4 < i; i4++) {
+                    apply.setPixel(i3, i4, matrix.get(i3, i4) ? -16777216 : -1);
+                }
+            }
+        } catch (Exception e) {
+            DebugLog.logException(e);
+        }
+        Intrinsics.checkValueNotNull(apply, "apply(...)");
+        if (i2 != 0) {
+            Canvas canvas = new Canvas(apply);
+            canvas.drawBitmap(apply, 0.0f, 0.0f, null);
+            int i5 = (int) (((double) i) * 0.2d);
+            QrBitmapHelper qrBitmapHelper = instance;
+            Resources resources = MainApplication.getInstance().getResources();
+            Intrinsics.checkValueNotNull(resources, "getResources(...)");
+            Bitmap decodeSampledResource = qrBitmapHelper.decodeSampledResource(resources, i2, i5, i5);
+            canvas.drawBitmap(decodeSampledResource, (float) ((apply.getWidth() / 2) - (decodeSampledResource.getWidth() / 2)), (float) ((apply.getHeight() / 2) - (decodeSampledResource.getHeight() / 2)), null);
+        }
+        return apply;
+    }
+
+    /**
+     * Two passes: a bounds-only decode reads the size without allocating pixels, then a full
+     * decode runs at the computed sample size. i2 and i3 are the required width and height.
+     */
+    public final Bitmap decodeSampledResource(Resources resources, int i, int i2, int i3) {
+        Intrinsics.checkParameterNotNull(resources, "res");
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(resources, i, options);
+        options.inSampleSize = instance.calculateInSampleSize(options, i2, i3);
+        options.inJustDecodeBounds = false;
+        Bitmap apply = BitmapFactory.decodeResource(resources, i, options);
+        Intrinsics.checkValueNotNull(apply, "run(...)");
+        return apply;
+    }
+
+    public static final void saveImageToGallery(Bitmap bm, Context context) {
+        Intrinsics.checkParameterNotNull(bm, "bm");
+        Intrinsics.checkParameterNotNull(context, "context");
+        try {
+            // Below API 29 the legacy insertImage path is used, and the toast appears only when it
+            // returns a non-empty URI string.
+            if (Build.VERSION.SDK_INT < 29) {
+                String str = "";
+                String imageUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), bm, str, str);
+                Intrinsics.checkValueNotNull(imageUrl, "insertImage(...)");
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    Toast.makeText(context, context.getString(R.string.repayment_711_imageSaved), 0).show();
+                    return;
+                }
+                return;
+            }
+            // The file name comes from the current time in milliseconds; the image is saved under
+            // Pictures.
+            String str2 = "img_" + System.currentTimeMillis() + ".jpg";
+            ObjectRef objectRef = new ObjectRef();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_display_name", str2);
+            contentValues.put("mime_type", "image/jpg");
+            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES);
+            // is_pending 1 hides the entry from other apps until writing ends, and it is reset to
+            // 0 afterwards.
+            contentValues.put("is_pending", 1);
+            ContentResolver contentResolver = context.getContentResolver();
+            Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            objectRef.value = insert != null ? contentResolver.openOutputStream(insert) : null;
+            OutputStream outputStream = (OutputStream) objectRef.value;
+            if (outputStream != null) {
+                // Closes the stream afterwards, keeping a failure while writing as the primary error
+                try {
+                    // Full JPEG quality, 100.
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                } catch (Throwable t) {
+                    CloseableUtils.closeFinally(outputStream, t);
+                    throw t;
+                }
+                CloseableUtils.closeFinally(outputStream, null);
+            }
+            contentValues.clear();
+            contentValues.put("is_pending", 0);
+            if (insert != null) {
+                contentResolver.update(insert, contentValues, null, null);
+            }
+            if (TextUtils.isEmpty(String.valueOf(insert))) {
+                return;
+            }
+            Toast.makeText(context, context.getString(R.string.repayment_711_imageSaved), 0).show();
+        } catch (Exception e) {
+            // Any exception during saving shows the not-available toast instead.
+            Toast.makeText(context, context.getString(R.string.common_not_available), 0).show();
+        }
+    }
+
+    /**
+     * Scales so the longer side becomes i while keeping the aspect ratio. Example: 800x400 with
+     * i=200 gives 400/(800/200)=100, so 200x100. A square source gives i by i.
+     */
+    public static final Bitmap scaleBitmap(Bitmap bitmapImage, int i) {
+        int i2;
+        Intrinsics.checkParameterNotNull(bitmapImage, "bm");
+        int width = bitmapImage.getWidth();
+        int height = bitmapImage.getHeight();
+        if (width > height) {
+            i2 = (int) (((float) height) / (((float) width) / ((float) i)));
+        } else if (height > width) {
+            i2 = i;
+            i = (int) (((float) width) / (((float) height) / ((float) i)));
+        } else {
+            i2 = i;
+        }
+        return Bitmap.createScaledBitmap(bitmapImage, i, i2, true);
+    }
+}

@@ -1,0 +1,80 @@
+package com.valdenix.hcesdk.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valdenix.hcesdk.core.Unit;
+import com.valdenix.hcesdk.functions.BitmapCallback;
+import com.valdenix.hcesdk.internal.Intrinsics;
+import com.valdenix.hcesdk.ui.SafeClickListener;
+
+public abstract class ViewExtensionsKt {
+
+    public static final String defaultIfEmpty(String $this$defaultIfEmpty, String defaultValue) {
+        Intrinsics.checkNotNullParameter($this$defaultIfEmpty, "<this>");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
+        // Only a zero-length string falls back; whitespace-only text is returned unchanged.
+        return $this$defaultIfEmpty.length() > 0 ? $this$defaultIfEmpty : defaultValue;
+    }
+
+    public static final String getStringExtraOr(Intent $this$getStringExtraOr, String name, String defaultValue) {
+        Intrinsics.checkNotNullParameter($this$getStringExtraOr, "<this>");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
+        String string = $this$getStringExtraOr.getStringExtra(name);
+        return string == null ? defaultValue : string;
+    }
+
+    public static final boolean isYes(String yes) {
+        Intrinsics.checkNotNullParameter(yes, "<this>");
+        // Exact, case-sensitive match: "y", "Yes" or "N" all give false.
+        if (Intrinsics.areEqual(yes, "Y")) {
+            return true;
+        }
+        return false;
+    }
+
+    public static final String toYesNo(boolean value) {
+        return value ? "Y" : "N";
+    }
+
+    public static final void setOnSafeClickListener(View View$this$setOnSafeClickListener, final BitmapCallback onSafeClick) {
+        Intrinsics.checkNotNullParameter(View$this$setOnSafeClickListener, "<this>");
+        Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
+        // Clicks go through SafeClickListener, which receives the callback wrapped in the lambda
+        // below.
+        View$this$setOnSafeClickListener.setOnClickListener(new SafeClickListener(0, view -> setOnSafeClickListener$lambda$0(onSafeClick, (View) view), 1, null));
+    }
+
+    private static final Unit setOnSafeClickListener$lambda$0(BitmapCallback $onSafeClick, View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        $onSafeClick.invoke(it);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Never returns null: a null bundle, a missing key or a stored null all yield "".
+     */
+    public static final String getBundleString(Bundle $this$getBundleString, String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        if ($this$getBundleString != null) {
+            String string = $this$getBundleString.getString(name, "");
+            if (string != null) {
+                return string;
+            }
+        }
+        return "";
+    }
+
+    public static final View inflateView(ViewGroup $this$inflateView, int layoutRes, boolean attachToRoot) {
+        Intrinsics.checkNotNullParameter($this$inflateView, "<this>");
+        // The parent supplies the context and layout params; with attachToRoot true,
+        // LayoutInflater returns the parent itself, not the inflated view.
+        View inflate = LayoutInflater.from($this$inflateView.getContext()).inflate(layoutRes, $this$inflateView, attachToRoot);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        return inflate;
+    }
+}

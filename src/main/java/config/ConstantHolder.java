@@ -1,0 +1,9 @@
+package config;
+
+public class ConstantHolder {
+	private static int value = 1;
+
+	public static int getValue() {
+		return value;
+	}
+}

@@ -1,0 +1,139 @@
+package oob;
+
+import android.content.Context;
+
+import com.caltania.projectPCL.login.models.LoginResponse;
+import com.caltania.projectPCL.oob.models.AuthTypeResponse;
+import com.caltania.projectPCL.oob.models.OOBResponse;
+
+import java.util.Map;
+
+import ee.p_2;
+
+import app.core.collections.b0_2;
+
+import ie.d_2;
+import ie.i_2;
+
+import je.b_2;
+
+import ke.h_2;
+
+import app.network.EncryptedJsonRequest;
+import app.network.NetworkManager;
+
+/**
+ * Stateless singleton. Each method queues one request, and the result reaches the caller only
+ * through the listener pair built with that same continuation.
+ */
+public final class OobService {
+    public static final OobService INSTANCE = new OobService();
+
+    private OobService() {}
+
+    /**
+     * Sends no body. A failed request gives null, because the error listener passes null rather
+     * than the error.
+     */
+    public final Object login(Context context, d_2<? super LoginResponse> $completion) {
+        i_2 continuation = new i_2(b_2.b($completion));
+        NetworkManager instance = NetworkManager.getInstance(context);
+        EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
+                NetworkManager.buildUrl("account/login"), LoginResponse.class,
+                new LoginSuccessListener(continuation), new LoginErrorListener(continuation));
+        // Queue only after both listeners hold the continuation, since either may fire once the
+        // request is queued.
+        instance.addToQueue(request);
+        Object result = continuation.a();
+        // When a() returns the b_2.c() marker, h_2.c is given $completion. The marker itself is
+        // still returned to the caller unchanged.
+        if (result == b_2.c()) {
+            h_2.c($completion);
+        }
+        return result;
+    }
+
+    /**
+     * The success listener also requires handleResponseObject to accept the response. A rejected
+     * response therefore yields null, the same as a network error.
+     */
+    public final Object processTransaction(String cardNo, String txnId, String status,
+                                              Context context, d_2<? super OOBResponse> $completion) {
+        i_2 continuation = new i_2(b_2.b($completion));
+        NetworkManager instance = NetworkManager.getInstance(context);
+        // The key strings are the request field names. Renaming one changes the payload the server
+        // receives.
+        Map maps = b0_2.g(p_2.a("cardNo", cardNo),
+                p_2.a("txnId", txnId), p_2.a("status", status));
+        EncryptedJsonRequest request = new EncryptedJsonRequest(1, maps,
+                NetworkManager.buildUrl("mobilebanking/processingTransaction"),
+                OOBResponse.class,
+                new ProcessTransactionSuccessListener(context, continuation),
+                new ProcessTransactionErrorListener(continuation));
+        instance.addToQueue(request);
+        Object result = continuation.a();
+        if (result == b_2.c()) {
+            h_2.c($completion);
+        }
+        return result;
+    }
+
+    /**
+     * Sends no body. The result is null on failure or when handleResponseObject rejects the
+     * response.
+     */
+    public final Object fetchTransactionInfoList(Context context,
+                                                 d_2<? super OOBResponse> $completion) {
+        i_2 continuation = new i_2(b_2.b($completion));
+        NetworkManager instance = NetworkManager.getInstance(context);
+        EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
+                NetworkManager.buildUrl("mobilebanking/getTransactionAuthInfoList"),
+                OOBResponse.class,
+                new TransactionInfoListSuccessListener(context, continuation),
+                new TransactionInfoListErrorListener(continuation));
+        instance.addToQueue(request);
+        Object result = continuation.a();
+        if (result == b_2.c()) {
+            h_2.c($completion);
+        }
+        return result;
+    }
+
+    /**
+     * Same contract as fetchTransactionInfoList, but the response type is AuthTypeResponse.
+     */
+    public final Object fetchAuthType(Context context, d_2<? super AuthTypeResponse> $completion) {
+        i_2 continuation = new i_2(b_2.b($completion));
+        NetworkManager instance = NetworkManager.getInstance(context);
+        EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
+                NetworkManager.buildUrl("mobilebanking/getTransactionAuthType"),
+                AuthTypeResponse.class,
+                new AuthTypeSuccessListener(context, continuation),
+                new AuthTypeErrorListener(continuation));
+        instance.addToQueue(request);
+        Object result = continuation.a();
+        if (result == b_2.c()) {
+            h_2.c($completion);
+        }
+        return result;
+    }
+
+    public final Object updateAuthType(String stepUpType, Context context,
+                                       d_2<? super AuthTypeResponse> $completion) {
+        i_2 continuation = new i_2(b_2.b($completion));
+        NetworkManager instance = NetworkManager.getInstance(context);
+        // stepUpType is the only field sent.
+        Map maps = b0_2.g(p_2.a("stepUpType", stepUpType));
+        EncryptedJsonRequest request = new EncryptedJsonRequest(1, maps,
+                NetworkManager.buildUrl("mobilebanking/updateTransactionAuthType"),
+                AuthTypeResponse.class,
+                new UpdateAuthTypeSuccessListener(context, continuation),
+                new UpdateAuthTypeErrorListener(continuation));
+        instance.addToQueue(request);
+        Object result = continuation.a();
+        if (result == b_2.c()) {
+            h_2.c($completion);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.android.material.slider.RangeSlider;
+import com.valdenix.hcesdk.slider.SliderChangeListener;
+
+/**
+ * Forwards slider changes to the bottom sheet. It holds a strong reference to the fragment.
+ */
+public final class PriceRangeSliderListener implements SliderChangeListener {
+    public final PriceFilterBottomSheet fragment;
+
+    public PriceRangeSliderListener(PriceFilterBottomSheet fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onValueChange(Object obj, float value, boolean fromUser) {
+        // Assumes it is attached only to a RangeSlider. Any other source throws
+        // ClassCastException.
+        forwardValueChange((RangeSlider) obj, value, fromUser);
+    }
+
+    public final void forwardValueChange(RangeSlider slider, float value, boolean fromUser) {
+        PriceFilterBottomSheet.syncSliderValues(this.fragment, slider, value, fromUser);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.android.material.slider.BaseOnChangeListener;
+import com.google.android.material.slider.RangeSlider;
+
+/**
+ * Passes slider changes on to the sheet. The cast assumes it is only attached to a RangeSlider.
+ */
+public final class PriceSliderListener implements BaseOnChangeListener {
+    public final PriceFilterSheet sheet;
+
+    public PriceSliderListener(PriceFilterSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onValueChange(Object slider, float value, boolean fromUser) {
+        // value and fromUser are forwarded, but the sheet re-reads both thumbs instead of using
+        // value.
+        onSliderChanged((RangeSlider) slider, value, fromUser);
+    }
+
+    public final void onSliderChanged(RangeSlider slider, float value, boolean fromUser) {
+        PriceFilterSheet.dispatchSliderChange(this.sheet, slider, value, fromUser);
+    }
+}

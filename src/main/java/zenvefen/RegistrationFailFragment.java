@@ -1,0 +1,244 @@
+package zenvefen;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import balancetransfer.AccountSummaryView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.creditcard.accountsummary.models.ContactInfo;
+
+import app.base.BaseFragment;
+import common.AnalyticsEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.analytics.AnalyticsTracker;
+
+/**
+ * Result page for a failed quick cash application. It shows the reference number and a tappable
+ * hotline, and logs the failure for the option given by pageType.
+ */
+public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
+
+    /**
+     * These defaults hold only when there are no arguments. getString can set the strings to null
+     * when a key is absent, so later uses check for null.
+     */
+    private ZenveFenHomeFragment.PageType pageType = ZenveFenHomeFragment.PageType.CashAdvance;
+    private String referenceNo = "";
+    private ContactInfo contactInfo;
+    private String serviceName = "";
+    private String serviceCode="";
+    private String loanAmount ="";
+    private String tenor="";
+
+    /**
+     * Refreshing, submit and the button on extraData are all turned off for this page.
+     */
+    @Override
+    public void A2() {
+        extraData.setRefreshing(false);
+        extraData.setSubmitEnabled(false);
+        extraData.setButtonEnabled(false);
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+
+        if (V() != null) {
+            contactInfo = V().getParcelable("contactInfo");
+            // pageType travels as its ordinal, so the PageType constants must keep their order. A
+            // missing key gives 0, which is CashAdvance, and an index past the enum throws.
+            pageType = ZenveFenHomeFragment.PageType.values()[V().getInt("pageType", 0)];
+            referenceNo = V().getString("referenceNo");
+            loanAmount = V().getString("loanAmount");
+            // The key "tensor" must stay identical here and in newInstance.
+            tenor = V().getString("tensor");
+        }
+
+        // Keeps contactInfo non-null for i1 and dialHotline even when no arguments were given.
+        if (contactInfo == null)
+            contactInfo = new ContactInfo();
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return false;
+    }
+
+    @Override
+    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_registration_fail,container,false);
+        TextView refTextView = view.findViewById(R.id.tv_ref);
+        refTextView.setText(referenceNo);
+
+        TextView hotlineTextView = view.findViewById(R.id.tv_hotline);
+        hotlineTextView.setText(contactInfo.getContactNo());
+        hotlineTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callHotline();
+            }
+        });
+
+
+        // These service names match the values ZenveFenHomeFragment logs when the same option is
+        // tapped.
+        switch (pageType){
+            case CashAdvance:
+
+                serviceName = "cash_advance";
+                serviceCode = AnalyticsTracker.DeepLinkType.DL_CA.name();
+                break;
+            case LineBurn:
+                serviceName = "lineburn";
+                serviceCode = AnalyticsTracker.DeepLinkType.DL_LB.name();
+                break;
+           case DAC:
+               serviceName = "dial_a_check";
+               serviceCode = AnalyticsTracker.DeepLinkType.DL_DAC.name();
+                break;
+            default:
+                break;
+        }
+
+        Map<String, String> parameter = new HashMap<>();
+        if (AccountSummary.getInstance(X()).getCurrentCard() != null)
+        {
+            parameter.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+        }
+
+        parameter.put("service",serviceName);
+
+        // A missing or empty loan amount or tenor is left out of the event rather than sent blank.
+        if(loanAmount!=null && !loanAmount.isEmpty()){
+            parameter.put("loan_amount",loanAmount);
+        }
+        if(tenor!=null && !tenor.isEmpty()){
+            parameter.put("tenor",tenor);
+        }
+
+        // A null reference number is sent as an empty string.
+        AnalyticsTracker.trackApplication(X(),
+                referenceNo==null?"":referenceNo,
+                serviceCode,
+                AnalyticsTracker.AnalyticsAction.SUBMIT.name(),
+                parameter);
+
+
+        return view;
+    }
+
+    @Override
+    public Boolean getShowFooter() {
+        return true;
+    }
+
+    private void callHotline(){
+
+        // 0 is PackageManager.PERMISSION_GRANTED. Without CALL_PHONE, permission is requested with
+        // code 1001, and dialing continues in y1 once it is granted.
+        if (ContextCompat.checkSelfPermission(X(), "android.permission.CALL_PHONE") != 0){
+            h2(new String[]{"android.permission.CALL_PHONE"}, 1001);
+        } else {
+            dialHotline();
+        }
+    }
+
+    private void dialHotline() {
+        if (contactInfo != null){
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + contactInfo.getContactNo()));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            I2(intent);
+        }
+    }
+
+    @Override
+    public void y1(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // If grantResults is empty or the permission is denied, nothing is dialed until the
+        // hotline is tapped again.
+        if (requestCode == 1001) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                dialHotline();
+            }
+        }
+    }
+
+    @Override
+    public void z1() {
+        String h5 = "";
+        String entryPointDeepLinkType ="";
+        // For DAC the screen view type is "dac" while the CDP service is "dial_a_check". The other
+        // two options use one value for both.
+        switch (pageType){
+            case CashAdvance:
+                h5 = "cash_advance";
+                entryPointDeepLinkType = h5;
+                host.setScreenEvent(AnalyticsEvent.VIEW_CASH_ADVANCE_STEP_3);
+                break;
+            case LineBurn:
+                h5 = "lineburn";
+                entryPointDeepLinkType = h5;
+                host.setScreenEvent(AnalyticsEvent.VIEW_LINE_BURN_STEP_3);
+                break;
+            case DAC:
+                h5 = "dac";
+                entryPointDeepLinkType = "dial_a_check";
+                host.setScreenEvent(AnalyticsEvent.VIEW_DIAL_A_CHECK_STEP_3);
+                break;
+        }
+
+        Map<String, String> parameter1 = new HashMap<>();
+        parameter1.put("type", h5);
+        AnalyticsTracker.trackScreenViewWithParams(X(), "zenvefen_fail", "omc_zenvefen_application_fail_view", parameter1);
+
+        Map<String, String> parameter2 = new HashMap<>();
+        if (AccountSummary.getInstance(X()).getCurrentCard() != null)
+            parameter2.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+        parameter2.put("service",entryPointDeepLinkType);
+        // success is always "N" on this page.
+        parameter2.put("success","N");
+
+        if(loanAmount!=null && !loanAmount.isEmpty()){
+            parameter2.put("loan_amount",loanAmount);
+        }
+        if(tenor!=null && !tenor.isEmpty()){
+            parameter2.put("tenor",tenor);
+        }
+
+        AnalyticsTracker.trackCdpEvent(X(), "zenvefen_fail", "cdp_us_ccadd", "omc_zenvefen_application_thankyou_view", parameter2);
+
+         super.z1();
+    }
+
+    /**
+     * pageType must be non-null, since its ordinal is stored. These keys must match the ones read
+     * in e1.
+     */
+    public static  RegistrationFailFragment newInstance(ZenveFenHomeFragment.PageType pageType, String referenceno, ContactInfo contactInfo, String loanAmount, String tenor){
+        Bundle args = new Bundle();
+        args.putInt("pageType", pageType.ordinal());
+        args.putString("referenceNo",referenceno);
+        args.putParcelable("contactInfo",contactInfo);
+        args.putString("loanAmount",loanAmount);
+        args.putString("tensor",tenor);
+        RegistrationFailFragment fragment = new RegistrationFailFragment();
+        fragment.s2(args);
+        return fragment;
+    }
+
+}
