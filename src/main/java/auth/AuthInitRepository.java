@@ -4,21 +4,20 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import result.Pair2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
-import app.core.collections.Maps;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
-import coroutines.Continuation;
-import coroutines.CancellableContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import intrinsics.CoroutineIntrinsics;
-
-import debug.DebugProbes;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 import app.network.NetworkManager;
 import app.network.EncryptedJsonRequest;
 
-import model.AuthResponse;
+import com.valdenix.hcesdk.auth.InitAuthenticateResponse;
 
 public final class AuthInitRepository {
 
@@ -32,18 +31,18 @@ public final class AuthInitRepository {
     }
 
     // Suspends until the authentication init request completes; resumes with null when it fails.
-    public final Object initAuthentication(final Context context, final Continuation<? super AuthResponse> continuation) {
+    public final Object initAuthentication(final Context context, final Continuation<? super InitAuthenticateResponse> continuation) {
         // Wraps the intercepted continuation, so that when a listener resumes it, the caller
         // continues through its own dispatcher.
-        final CancellableContinuation cancellableContinuation = new CancellableContinuation<>(CoroutineIntrinsics.intercepted(continuation));
-        final HashMap<String, String> hashMap = Maps.mapOf(Pair2.pairOf("functionId", "OMNI_CHAT_WIDGET"));
-        NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, hashMap, NetworkManager.buildUrl("account/initAuthentication"), AuthResponse.class, new AuthInitResponseListener(context, cancellableContinuation), new AuthInitErrorListener(cancellableContinuation, context)));
+        final SafeContinuation cancellableContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
+        final HashMap<String, String> hashMap = MapsKt.hashMapOf(TuplesKt.to("functionId", "OMNI_CHAT_WIDGET"));
+        NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, hashMap, NetworkManager.buildUrl("account/initAuthentication"), InitAuthenticateResponse.class, new AuthInitResponseListener(context, cancellableContinuation), new AuthInitErrorListener(cancellableContinuation, context)));
         // Holds the value directly if a listener has already resumed. Otherwise it holds the
         // suspended marker, which tells the caller to wait.
-        final Object result = cancellableContinuation.getResult();
-        if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
+        final Object result = cancellableContinuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             // Reported only when the call actually suspends.
-            DebugProbes.probeCoroutineSuspended(continuation);
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }

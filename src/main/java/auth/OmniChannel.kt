@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.coroutineScope
 
-import model.AuthResponse
+import com.valdenix.hcesdk.auth.InitAuthenticateResponse
 
 import com.caltania.projectPCL.cms.models.Code
 import com.caltania.projectPCL.common.views.webview.WebViewActivity
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 import app.analytics.AnalyticsTracker
 import app.analytics.PrefsUtils
-import app.base.BaseActivity
+import app.base.PclBaseActivity as BaseActivity
 import app.cms.CmsCache
 import app.util.AppUtils
 import app.util.DebugLog
@@ -86,7 +86,7 @@ object OmniChannel {
                 // built URL.
                 DebugLog.d("OmniChannel", "url: " + if (loggedIn && !token.isNullOrBlank()) loggedUrl.replace(Uri.encode(token), "***") else loggedUrl)
                 trackEvent(context, "omni_channel", "omni_channel_view")
-                AnalyticsTracker.trackWithView(context, null, "cdp_omc_chat_widget", "omc_chat_widget_view")
+                AnalyticsTracker.logContextEvent(context, null, "cdp_omc_chat_widget", "omc_chat_widget_view")
                 val intent = Intent(context, WebViewActivity::class.java)
                 intent.putExtra("title", title)
                 intent.putExtra("url", uriBuilder.build().toString())
@@ -112,8 +112,8 @@ object OmniChannel {
      * Returns before the request finishes. The value is set later from the activity's lifecycle
      * scope.
      */
-    private fun requestInitAuthenticateAPI(context: Context, lifecycleScope: LifecycleCoroutineScope): LiveData<AuthResponse> {
-        val authResponseLiveData = MutableLiveData<AuthResponse>()
+    private fun requestInitAuthenticateAPI(context: Context, lifecycleScope: LifecycleCoroutineScope): LiveData<InitAuthenticateResponse> {
+        val authResponseLiveData = MutableLiveData<InitAuthenticateResponse>()
         lifecycleScope.launch {
             val result = AuthInitRepository.initAuthentication(context)
             authResponseLiveData.value = result
@@ -178,6 +178,6 @@ object OmniChannel {
     }
 
     private fun trackEvent(context: Context, event: String?, action: String) {
-        AnalyticsTracker.track(context, event, action)
+        AnalyticsTracker.logEvent(context, event, action)
     }
 }

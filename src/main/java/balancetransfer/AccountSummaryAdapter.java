@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ItemSelectionDecoration;
+import com.valdenix.hcesdk.ui.StickyHeaderDecoration;
 import app.ui.binding.AccountSummaryBinding;
 import app.ui.binding.TxListHeaderBinding;
 import app.ui.binding.TxListItemBinding;
@@ -24,8 +24,8 @@ import com.caltania.projectPCL.payment.models.Payment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import re.m_2;
-import re.z_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Flat list adapter where each row is one AccountSummaryItem. A row's view type is the ordinal of
@@ -148,7 +148,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
 
         if (i == ItemType.INFO.ordinal()) {
             view =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_account_summary_header, viewGroup, false);
-            m_2.e(view, "from(parent.context).inf…ry_header, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…ry_header, parent, false)");
             holder = new CardInfoViewHolder(view);
         } else if (i == ItemType.TRANSACTION.ordinal() || i == ItemType.UPI_TRANSACTION.ordinal()) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_account_summary_tx_list_item, viewGroup, false);
@@ -256,16 +256,16 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
 
         private TabLayout.Tab allTab;
         private TabLayout.Tab qrTab;
-        private TabLayout.d_2 tabSelectionListener;
+        private TabLayout.OnTabSelectedListener tabSelectionListener;
         {
             // One listener per holder, so every bind passes the same instance to J and h.
-            this.tabSelectionListener = (TabLayout.d_2)(new TabSelectionListener(AccountSummaryAdapter.this));
+            this.tabSelectionListener = (TabLayout.OnTabSelectedListener)(new TabSelectionListener(AccountSummaryAdapter.this));
         }
 
         public CardInfoViewHolder(View view) {
             super(view);
             AccountSummaryBinding bindingResult = AccountSummaryBinding.bind(view);
-            m_2.e(bindingResult, "bind(view)");
+            Intrinsics.checkNotNullExpressionValue(bindingResult, "bind(view)");
             binding = bindingResult;
         }
 
@@ -320,9 +320,9 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 binding.ibSearch.setOnClickListener(view -> getItemClickListener().onSearchClick());
                 binding.btnCardActivate.setTag(card.getPhysicalVirtual());
                 binding.btnCardActivate.setOnClickListener(view -> getItemClickListener().onCardActivateClick());
-                // This needs both m_2.b(code, "V") and no pending activation. The button inside is
+                // This needs both Intrinsics.areEqual(code, "V") and no pending activation. The button inside is
                 // enabled by its own permission, separately from this visibility.
-                binding.clViewVirtualCardInfo.setVisibility(m_2.b(card.getPhysicalVirtual(), "V") && !card.getNeedCardActivation() ? 0 : View.GONE);
+                binding.clViewVirtualCardInfo.setVisibility(Intrinsics.areEqual(card.getPhysicalVirtual(), "V") && !card.getNeedCardActivation() ? 0 : View.GONE);
                 binding.btnViewVirtualCardInfo.setEnabled(card.getPermissions().getViewCardInfoAllowed());
                 binding.btnViewVirtualCardInfo.setOnClickListener(view -> getItemClickListener().onCardInfoClick());
                 binding.tvCreditLimit.setText(MoneyFormat.formatAmountWithDollar(card.getCreditLimit()));
@@ -357,14 +357,14 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                     // does not add them twice. allTab and qrTab are assigned only in this branch.
                     if (binding.transactionTab.getTabCount() == 0) {
 
-                        TabLayout.Tab newTab = binding.transactionTab.E();
+                        TabLayout.Tab newTab = binding.transactionTab.newTab();
                         String tabTitle = itemView.getContext().getString(R.string.accountSummary_transaction_tab_all);
-                        allTab = newTab.r(tabTitle);
-                        m_2.e(allTab, "transactionTab.newTab()\n…ary_transaction_tab_all))");
-                        newTab = binding.transactionTab.E();
+                        allTab = newTab.setText(tabTitle);
+                        Intrinsics.checkNotNullExpressionValue(allTab, "transactionTab.newTab()\n…ary_transaction_tab_all))");
+                        newTab = binding.transactionTab.newTab();
                         tabTitle = itemView.getContext().getString(R.string.accountSummary_transaction_tab_qr);
-                        qrTab = newTab.r(tabTitle);
-                        m_2.e(qrTab, "transactionTab.newTab()\n…mary_transaction_tab_qr))");
+                        qrTab = newTab.setText(tabTitle);
+                        Intrinsics.checkNotNullExpressionValue(qrTab, "transactionTab.newTab()\n…mary_transaction_tab_qr))");
                         TabLayout tabLayout = binding.transactionTab;
                         TabLayout.Tab firstTab;
                         if(allTab != null)
@@ -372,12 +372,12 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                              firstTab = allTab;
                         }
                         else {
-                            m_2.q("firstTab");
+                            Intrinsics.throwUninitializedPropertyAccessException("firstTab");
                             firstTab = allTab;
                         }
                         // allTab is passed first and qrTab second. The switch below treats index 0
                         // as allTab and 1 as qrTab, so keep the two in this order.
-                        tabLayout.i(firstTab);
+                        tabLayout.addTab(firstTab);
                         tabLayout = binding.transactionTab;
                         TabLayout.Tab secondTab;
                         if(qrTab!=null){
@@ -385,41 +385,41 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                             secondTab = qrTab;
                         }
                         else{
-                            m_2.q("secondTab");
+                            Intrinsics.throwUninitializedPropertyAccessException("secondTab");
                             secondTab = qrTab;
                         }
-                        tabLayout.i(secondTab);
+                        tabLayout.addTab(secondTab);
                     }
 
                     // The saved tab is reselected between the J and h calls, both given the same
                     // listener instance. TabSelectionListener.b stores the index and calls
                     // onTransactionTabSelected, so moving l() outside this pair can change whether
                     // that runs during a rebind.
-                    binding.transactionTab.J(tabSelectionListener);
+                    binding.transactionTab.removeOnTabSelectedListener(tabSelectionListener);
                     // Any index other than 0 or 1 matches no case, and l() is called on neither
                     // tab.
                     switch(AccountSummaryAdapter.this.getSelectedTabIndex()) {
                         case 0:
                             if(allTab != null){
-                                allTab.l();
+                                allTab.select();
                             }
                             else{
-                                m_2.q("firstTab");
+                                Intrinsics.throwUninitializedPropertyAccessException("firstTab");
                             }
                             break;
 
                         case 1:
                             if(qrTab != null){
-                                qrTab.l();
+                                qrTab.select();
                             }
                             else{
-                                m_2.q("secondTab");
+                                Intrinsics.throwUninitializedPropertyAccessException("secondTab");
                             }
 
                             break;
 
                     }
-                    binding.transactionTab.h(tabSelectionListener);
+                    binding.transactionTab.addOnTabSelectedListener(tabSelectionListener);
                     binding.transactionTab.setVisibility(View.VISIBLE);
                 } else {
                     binding.transactionTab.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
      * Header row. It reports toggles to the adapter's listener along with its expanded state and
      * header text.
      */
-    public final class TransactionHeaderViewHolder extends RecyclerView.ViewHolder implements ItemSelectionDecoration.ToggleListener {
+    public final class TransactionHeaderViewHolder extends RecyclerView.ViewHolder implements StickyHeaderDecoration.StickyHeaderClickListener {
         private final TxListHeaderBinding binding;
         private String headerText;
         private boolean expanded;
@@ -443,7 +443,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
             super(view);
 
             TxListHeaderBinding bindResult = TxListHeaderBinding.bind(view);
-            m_2.e(bindResult, "bind(view)");
+            Intrinsics.checkNotNullExpressionValue(bindResult, "bind(view)");
             this.binding = bindResult;
             this.headerText = "";
             // Each holder starts expanded. The flag lives in the holder, not the item, and
@@ -453,8 +453,8 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         private static final void onHeaderClicked(TransactionHeaderViewHolder transactionHeaderViewHolder, View view) {
-            m_2.f(transactionHeaderViewHolder, "this$0");
-            transactionHeaderViewHolder.toggleExpanded(transactionHeaderViewHolder.l());
+            Intrinsics.checkNotNullParameter(transactionHeaderViewHolder, "this$0");
+            transactionHeaderViewHolder.toggleExpanded(transactionHeaderViewHolder.getAdapterPosition());
         }
 
         /**
@@ -476,7 +476,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
          * time, not captured here.
          */
         public void bindHeader(String text) {
-            m_2.f(text, "headerText");
+            Intrinsics.checkNotNullParameter(text, "headerText");
             this.headerText = text;
             binding.textViewTxListHeader.setText((CharSequence) text);
             itemView.setOnClickListener(view -> onHeaderClicked(this, view));
@@ -486,7 +486,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
          * Entry point from ItemSelectionDecoration. The same rules apply as for a tap.
          */
         @Override
-        public void onToggle(int position) {
+        public void onHeaderClick(int position) {
             toggleExpanded(position);
         }
 
@@ -501,17 +501,17 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
         public TransactionViewHolder(View view) {
             super(view);
             TxListItemBinding bindResult = TxListItemBinding.bind(view);
-            m_2.e(bindResult, "bind(view)");
+            Intrinsics.checkNotNullExpressionValue(bindResult, "bind(view)");
             this.binding = bindResult;
         }
 
         private static final void onTransactionClicked(AccountSummaryAdapter adapter, CreditCardTransaction transaction, View view) {
-            m_2.f(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
             adapter.getItemClickListener().onTransactionClick(transaction);
         }
 
         private static final void onPaymentClicked(AccountSummaryAdapter adapter, Payment payment, View view) {
-            m_2.f(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
             adapter.getItemClickListener().onPaymentClick(payment);
         }
 
@@ -525,15 +525,15 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 binding.txDateTv.setText(DateUtils.formatLocalizedDateString(itemView.getContext(), payment.getTransactionDate(), false, true, true));
                 binding.descriptionTv.setText(payment.getMerchantName());
                 TextView amountView = binding.amountTv;
-                z_2 stringCompanion = z_2.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 // The amount is written with toString rather than MoneyFormat, so
-                // getTransactionAmount() must be non-null. "CR" is added only when m_2.b("C",
+                // getTransactionAmount() must be non-null. "CR" is added only when Intrinsics.areEqual("C",
                 // flag) holds.
-                Object[] formatArgs = new Object[]{payment.getTransactionCurrency(), payment.getTransactionAmount().toString(), m_2.b("C", payment.getDebitCreditFlag()) ? "CR" : ""};
+                Object[] formatArgs = new Object[]{payment.getTransactionCurrency(), payment.getTransactionAmount().toString(), Intrinsics.areEqual("C", payment.getDebitCreditFlag()) ? "CR" : ""};
                 // The three parts are joined with no separator. For example, "HKD" and "120.50"
                 // give "HKD120.50", or "HKD120.50CR" with the credit suffix.
                 String formatted = String.format("%s%s%s", Arrays.copyOf(formatArgs, 3));
-                m_2.e(formatted, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
                 String amountText = formatted;
                 amountView.setText((CharSequence)amountText);
                 binding.pendingTv.setVisibility(View.GONE);

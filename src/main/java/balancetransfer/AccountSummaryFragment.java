@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import app.ui.ItemSelectionDecoration;
+import com.valdenix.hcesdk.ui.StickyHeaderDecoration;
 import app.util.BitmapUtils;
 import app.util.DateUtils;
 import app.util.ViewUtils;
@@ -43,10 +43,10 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardTransa
 import com.caltania.projectPCL.creditcard.virtual_card.ViewCardInfoActivity;
 import com.caltania.projectPCL.payment.models.Payment;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
-import comparators.PaymentDateComparator;
-import comparators.TransactionDateComparator;
+import com.valdenix.hcesdk.sorting.PaymentDateComparator;
+import com.valdenix.hcesdk.sorting.TransactionDateComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ import java.util.Map;
 
 import missions.MissionCache;
 
-import qe.l_2;
+import kotlin.jvm.functions.Function1;
 
 public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
     CreditCard creditCard;
@@ -107,7 +107,7 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            return BitmapUtils.createBarcode(Q(), strings[0]);
+            return BitmapUtils.createBarcode(getActivity(), strings[0]);
         }
 
         @Override
@@ -127,20 +127,20 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         Bundle args = new Bundle();
 
         AccountSummaryFragment fragment = new AccountSummaryFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_summary, container, false);
         return view;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         accountRecyclerView = view.findViewById(R.id.accountSummaryPageRecyclerView);
         searchRecyclerView = view.findViewById(R.id.transactionSearchRecyclerView);
@@ -171,68 +171,68 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
             }
 
             @Override
-            public void onCreditLimitInfoClick() {
-                new AlertDialog.Builder(k2(), R.style.AlertDialogTheme)
-                        .g(R.string.cli_currentCreditLimit_info)
-                        .d(true)
-                        .l(R.string.common_ok, new DialogInterface.OnClickListener() {
+            public void onCreditLimitClick() {
+                new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
+                        .setMessage(R.string.cli_currentCreditLimit_info)
+                        .setCancelable(true)
+                        .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).s();
+                        }).show();
             }
 
             @Override
-            public void onCardClick() {
+            public void onCardActivateClick() {
                 // Any value other than "P" or "V" does nothing. A null value throws
                 // NullPointerException, because Java cannot switch on a null String.
                 switch (creditCard.getPhysicalVirtual()) {
                     case "P":
-                        extraData.openPhysicalCard();
+                        extraData.showNextStep();
                         break;
                     case "V":
-                        extraData.openVirtualCard(creditCard);
+                        extraData.showCard(creditCard);
                         break;
                 }
             }
 
             @Override
-            public void onCreditLimitIncreaseClick() {
+            public void onCliClick() {
                 HashMap<String, String> extra = new HashMap<>();
-                extra.put("product", AnalyticsTracker.getProductName(creditCard));
+                extra.put("product", AnalyticsTracker.getCardCode(creditCard));
 
                 // Boolean.TRUE.equals treats a null permission the same as false.
                 if (Boolean.TRUE.equals(creditCard.getPermissions().getInstantCliAllowed()))
-                    AnalyticsTracker.logEvent(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_option_instant_click", extra);
+                    AnalyticsTracker.logCdpEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_option_instant_click", extra);
                 else
-                    AnalyticsTracker.logEvent(Q(), "credit_limit", "cdp_omc_cli", "omc_my_account_cli_click", extra);
+                    AnalyticsTracker.logCdpEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_my_account_cli_click", extra);
 
-                extraData.openCreditLimitIncrease();
+                extraData.showCardSummary();
             }
 
             @Override
-            public void onViewCardInfoClick() {
-                Intent intent = new Intent(X(), ViewCardInfoActivity.class);
-                I2(intent);
+            public void onCardInfoClick() {
+                Intent intent = new Intent(getContext(), ViewCardInfoActivity.class);
+                startActivity(intent);
             }
 
             @Override
-            public void onAccountActionClick() {
-                extraData.openAccountAction();
+            public void onStatementInstalmentClick() {
+                extraData.showLoading();
             }
 
             @Override
-            public void onBalanceTransferClick() {
+            public void onCardBtClick() {
                 HashMap<String, String> extra = new HashMap<>();
                 // The product is added only when a card is loaded; the service key is always sent.
                 if (null != creditCard) {
-                    extra.put("product", AnalyticsTracker.getProductName(creditCard));
+                    extra.put("product", AnalyticsTracker.getCardCode(creditCard));
                 }
                 extra.put("service", "card_balance_transfer");
-                AnalyticsTracker.logEvent(Q(), null, "cdp_omc_my_account", "omc_my_account_overview_card_bt_click", extra);
+                AnalyticsTracker.logCdpEventWithParams(getActivity(), null, "cdp_omc_my_account", "omc_my_account_overview_card_bt_click", extra);
 
-                extraData.openBalanceTransfer();
+                extraData.openHome();
             }
 
             // Expanding inserts the header's children right after it. Collapsing removes every
@@ -240,7 +240,7 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
             // list. The count passed to the adapter assumes those rows sit directly after
             // position.
             @Override
-            public void onGroupToggle(int position, boolean isExpand, String RowData) {
+            public void onHeaderToggled(int position, boolean isExpand, String RowData) {
                 ArrayList<AccountSummaryAdapter.AccountSummaryItem> list;
                 if (searchMode) {
                     list = searchItems;
@@ -257,15 +257,15 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
                     canScroll = (position == list.size() - 1);
 
                     AccountSummaryAdapter.AccountSummaryItem accountSummaryItem1 = list.get(position);
-                    totalRowCount = accountSummaryItem1.getChildren().size();
-                    list.addAll(position + 1, accountSummaryItem1.getChildren());
+                    totalRowCount = accountSummaryItem1.getTransactions().size();
+                    list.addAll(position + 1, accountSummaryItem1.getTransactions());
                 } else {
                     for (Iterator<AccountSummaryAdapter.AccountSummaryItem> iterator = list.iterator(); iterator.hasNext(); ) {
                         AccountSummaryAdapter.AccountSummaryItem accountSummaryItem = iterator.next();
 
                         if (accountSummaryItem.getHeaderText().equals(RowData)) {
-                            if (accountSummaryItem.getType() == AccountSummaryAdapter.ItemType.TRANSACTION ||
-                                    accountSummaryItem.getType() == AccountSummaryAdapter.ItemType.UPI_TRANSACTION) {
+                            if (accountSummaryItem.getItemType() == AccountSummaryAdapter.ItemType.TRANSACTION ||
+                                    accountSummaryItem.getItemType() == AccountSummaryAdapter.ItemType.UPI_TRANSACTION) {
                                 iterator.remove();
                                 totalRowCount++;
                             }
@@ -282,70 +282,70 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
 
                 try {
                     if (isExpand) {
-                        adapter.o(position + 1, totalRowCount);
+                        adapter.notifyItemRangeInserted(position + 1, totalRowCount);
 
                         if (canScroll) {
                             if (searchMode) {
-                                searchRecyclerView.v1(0, scrollOffset);
+                                searchRecyclerView.smoothScrollBy(0, scrollOffset);
                             } else {
-                                accountRecyclerView.v1(0, scrollOffset);
+                                accountRecyclerView.smoothScrollBy(0, scrollOffset);
                             }
                         }
                     } else {
-                        adapter.p(position + 1, totalRowCount);
+                        adapter.notifyItemRangeRemoved(position + 1, totalRowCount);
                     }
                 } catch (Exception ex) {
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onTransactionClick(CreditCardTransaction ccTransaction) {
-                extraData.openTransaction(ccTransaction, false);
+                extraData.openTransactionDetail(ccTransaction, false);
             }
 
             @Override
-            public void onCardActionClick() {
-                extraData.openCardAction();
+            public void onOverseasAtmClick() {
+                extraData.showForm();
             }
 
             @Override
             public void onPaymentClick(Payment payment) {
                 if (extraData != null) {
-                    extraData.openPayment(payment);
+                    extraData.showPaymentResult(payment);
                 }
             }
 
             @Override
-            public void onMoreActionClick() {
-                extraData.openMoreAction();
+            public void onUpiClick() {
+                extraData.showPaymentOrNewCard(false);
             }
 
             @Override
-            public void onListTypeSelected(int position) {
+            public void onTransactionTabSelected(int position) {
                 // listType is stored first so that later searches in s filter the list type just
                 // chosen.
                 listType = position;
 
                 switch (position) {
                     case 0:
-                        bindTransactions(creditCard.getTransactions(), (accountAdapter.g() == 1 ? true : false));
+                        bindTransactions(creditCard.getTransactions(), (accountAdapter.getItemCount() == 1 ? true : false));
                         break;
 
                     case 1:
-                        bindPayments(creditCard.getUpiQrcTransactions(), (accountAdapter.g() == 1 ? true : false));
+                        bindPayments(creditCard.getUpiQrcTransactions(), (accountAdapter.getItemCount() == 1 ? true : false));
                         break;
                 }
             }
         };
 
         // Setup account summary list
-        swipeRefresh.setColorSchemeColors(ContextCompat.c(X(), R.color.common_secondaryColor_light));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_light));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                               @Override
                                               public void onRefresh() {
-                                                  extraData.refreshAccount();
-                                                  extraData.refreshAccountExtras();
+                                                  extraData.refreshAccountSummary();
+                                                  extraData.refreshMissionData();
                                               }
                                           }
         );
@@ -354,10 +354,10 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         accountItems = new ArrayList<>();
         accountAdapter = new AccountSummaryAdapter(accountItems, listener);
         accountRecyclerView.setAdapter(accountAdapter);
-        accountRecyclerView.setLayoutManager(new LinearLayoutManager(k2()));
-        accountRecyclerView.h(new ItemSelectionDecoration(accountRecyclerView, new l_2<Integer, Boolean>() {
+        accountRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        accountRecyclerView.addItemDecoration(new StickyHeaderDecoration(accountRecyclerView, new Function1<Integer, Boolean>() {
             @Override
-            public Boolean i(Integer index) {
+            public Boolean invoke(Integer index) {
                 // An empty list or a negative index returns false instead of indexing into the
                 // list.
                 if (accountItems.size() > 0 && index >= 0)
@@ -366,23 +366,23 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
                     return Boolean.FALSE;
             }
         }));
-        accountAdapter.l();
+        accountAdapter.notifyDataSetChanged();
 
         // Search
         searchItems = new ArrayList<>();
         searchAdapter = new AccountSummaryAdapter(searchItems, listener);
         searchRecyclerView.setAdapter(searchAdapter);
-        searchRecyclerView.setLayoutManager(new LinearLayoutManager(k2()));
-        searchRecyclerView.h(new ItemSelectionDecoration(searchRecyclerView, new l_2<Integer, Boolean>() {
+        searchRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        searchRecyclerView.addItemDecoration(new StickyHeaderDecoration(searchRecyclerView, new Function1<Integer, Boolean>() {
             @Override
-            public Boolean i(Integer index) {
+            public Boolean invoke(Integer index) {
                 if (searchItems.size() > 0 && index >= 0)
                     return searchItems.get(index).isHeader();
                 else
                     return Boolean.FALSE;
             }
         }));
-        searchAdapter.l();
+        searchAdapter.notifyDataSetChanged();
 
 
         // The charge-off layout stays hidden until refreshData decides between it and the account
@@ -393,21 +393,21 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         extraData.setAccountSummaryShown(Boolean.TRUE);
 
-        if (X() != null) {
-            // scrollOffset starts as 80 dp and is converted to pixels here. If X() is null it
+        if (getContext() != null) {
+            // scrollOffset starts as 80 dp and is converted to pixels here. If getContext() is null it
             // keeps the raw value 80.
-            scrollOffset = ViewUtils.dpToPx(X(), scrollOffset);
+            scrollOffset = ViewUtils.dpToPx(getContext(), scrollOffset);
         }
     }
 
     @Override
-    public void h1(Menu menu, MenuInflater inflater) {
-        super.h1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.menu_account_summary, menu);
 
@@ -417,13 +417,13 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         searchMenuItem.setOnActionExpandListener(this);
 
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
-        searchView.setQueryHint(z0(R.string.accountSummary_searchBar_placeHolder));
+        searchView.setQueryHint(getString(R.string.accountSummary_searchBar_placeHolder));
         searchView.setOnQueryTextListener(this);
 
         SearchView.SearchAutoComplete txtSearch = ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text));
-        txtSearch.setTextColor(ContextCompat.c(X(), R.color.common_firstColor_white));
+        txtSearch.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
         // Text and hint use the same color on the toolbar.
-        txtSearch.setHintTextColor(ContextCompat.c(X(), R.color.common_firstColor_white));
+        txtSearch.setHintTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
     }
 
     @Override
@@ -433,7 +433,7 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         // accountItems.
         toggleSearchMode(!true);
 
-        s("");
+        onQueryTextChange("");
 
         return true;
     }
@@ -446,12 +446,12 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
     }
 
     @Override
-    public boolean u(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return true;
     }
 
     @Override
-    public boolean s(String query) {
+    public boolean onQueryTextChange(String query) {
         switch (listType) {
             case 0:
                 // An empty or null query binds the full list. Any listType other than 0 or 1 binds
@@ -496,8 +496,8 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onPause() {
+        super.onPause();
 
         extraData.setAccountSummaryShown(Boolean.FALSE);
 
@@ -506,30 +506,30 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
             barcodeTask.cancel(true);
         }
 
-        ((MobileBankingActivity) j2()).getFabManager().setFabVisible(FABManager.FabType.All, false);
+        ((MobileBankingActivity) requireActivity()).getFabManager().setFabVisibility(FABManager.FabType.All, false);
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         extraData.setAccountSummaryShown(Boolean.TRUE);
 
-        AnalyticsTracker.trackScreen(X(), "myaccount", "omc_myaccount_view");
+        AnalyticsTracker.logEvent(getContext(), "myaccount", "omc_myaccount_view");
 
         // Screen events are logged only when both host and creditCard are present.
         if (host != null && creditCard != null) {
-            host.trackEvent(AnalyticsEvent.VIEW_ACCOUNT_SUMMARY);
+            host.setScreenEvent(ScreenView.VIEW_ACCOUNT_SUMMARY);
 
             HashMap<String, String> extra = new HashMap<>();
-            extra.put("product", AnalyticsTracker.getProductName(creditCard));
-            AnalyticsTracker.logEvent(Q(), "myaccount", "cdp_omc_my_account", "omc_my_account_overview_view", extra);
+            extra.put("product", AnalyticsTracker.getCardCode(creditCard));
+            AnalyticsTracker.logCdpEventWithParams(getActivity(), "myaccount", "cdp_omc_my_account", "omc_my_account_overview_view", extra);
 
             // The campaign code is cleared only when it equals this value, ignoring case; null or
             // empty codes are left alone.
-            if (AnalyticsTracker.getCampaignCode() != null && !AnalyticsTracker.getCampaignCode().isEmpty() && AnalyticsTracker.getCampaignCode().equalsIgnoreCase("85100194"))
-                AnalyticsTracker.clearCampaignCode();
+            if (AnalyticsTracker.getDeeplinkCode() != null && !AnalyticsTracker.getDeeplinkCode().isEmpty() && AnalyticsTracker.getDeeplinkCode().equalsIgnoreCase("85100194"))
+                AnalyticsTracker.resetDeeplinkState();
         }
 
-        super.z1();
+        super.onResume();
 
         // Restart the barcode task if it had not finished
         if (barcodeTask != null && barcodeTask.getStatus() != AsyncTask.Status.FINISHED && creditCard != null) {
@@ -538,12 +538,12 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         }
 
 
-        FABManager fabManager = ((MobileBankingActivity) j2()).getFabManager();
-        fabManager.setFabVisible(FABManager.FabType.OmniChannel, true);
+        FABManager fabManager = ((MobileBankingActivity) requireActivity()).getFabManager();
+        fabManager.setFabVisibility(FABManager.FabType.OmniChannel, true);
         fabManager.getOmniChannelFAB().refresh();
         // ShakeShake visibility follows fabManager.shakeShakeEnabled, while OmniChannel is always
         // shown here.
-        fabManager.setFabVisible(FABManager.FabType.ShakeShake, fabManager.shakeShakeEnabled);
+        fabManager.setFabVisibility(FABManager.FabType.ShakeShake, fabManager.getShakeShakeFABShouldShow());
     }
 
     public void refreshData() {
@@ -554,24 +554,24 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         // This stops the pull-to-refresh spinner started by onRefresh.
         swipeRefresh.setRefreshing(false);
 
-        creditCard = AccountSummary.getInstance(X()).getCurrentCard();
+        creditCard = AccountSummary.getInstance(getContext()).getCurrentCard();
 
         if (creditCard != null) {
             // The overview event and campaign-code check run only on the first load with a card in
             // this fragment instance.
             if (firstLoad) {
                 // Account summary page view
-                host.trackEvent(AnalyticsEvent.VIEW_ACCOUNT_SUMMARY);
+                host.setScreenEvent(ScreenView.VIEW_ACCOUNT_SUMMARY);
 
                 HashMap<String, String> extra = new HashMap<>();
-                extra.put("product", AnalyticsTracker.getProductName(creditCard));
+                extra.put("product", AnalyticsTracker.getCardCode(creditCard));
 
-                AnalyticsTracker.logEvent(Q(), "myaccount", "cdp_omc_my_account", "omc_my_account_overview_view", extra);
+                AnalyticsTracker.logCdpEventWithParams(getActivity(), "myaccount", "cdp_omc_my_account", "omc_my_account_overview_view", extra);
 
                 firstLoad = false;
 
-                if (AnalyticsTracker.getCampaignCode() != null && !AnalyticsTracker.getCampaignCode().isEmpty() && AnalyticsTracker.getCampaignCode().equalsIgnoreCase("85100194")) {
-                    AnalyticsTracker.clearCampaignCode();
+                if (AnalyticsTracker.getDeeplinkCode() != null && !AnalyticsTracker.getDeeplinkCode().isEmpty() && AnalyticsTracker.getDeeplinkCode().equalsIgnoreCase("85100194")) {
+                    AnalyticsTracker.resetDeeplinkState();
                 }
             }
 
@@ -580,16 +580,16 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
 
             // When collection info is shown, all bottom menu tabs are disabled and the barcode
             // replaces the account list.
-            extraData.setBottomMenuItemEnabled(PclBottomMenu.BottomMenuItem.AccountSummary, !creditCard.getShowCollectionInfo());
-            extraData.setBottomMenuItemEnabled(PclBottomMenu.BottomMenuItem.Repayment, !creditCard.getShowCollectionInfo());
-            extraData.setBottomMenuItemEnabled(PclBottomMenu.BottomMenuItem.Installment, !creditCard.getShowCollectionInfo());
-            extraData.setBottomMenuItemEnabled(PclBottomMenu.BottomMenuItem.Promotion, !creditCard.getShowCollectionInfo());
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.AccountSummary, !creditCard.getShowCollectionInfo());
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Repayment, !creditCard.getShowCollectionInfo());
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Installment, !creditCard.getShowCollectionInfo());
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Promotion, !creditCard.getShowCollectionInfo());
 
             // Outside collection mode, showAccountDetails then overrides Reward with
             // miRewardEnabled(), so this call has to come first.
-            extraData.setBottomMenuItemEnabled(PclBottomMenu.BottomMenuItem.Reward, !creditCard.getShowCollectionInfo());
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward, !creditCard.getShowCollectionInfo());
 
-            ((MobileBankingActivity) j2()).updateBottomMenu();
+            ((MobileBankingActivity) requireActivity()).updateBottomMenu();
 
             if (creditCard.getShowCollectionInfo()) {
                 loadBarcode();
@@ -605,14 +605,14 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         // isMissionEnabled stays false when there are no personal credit cards.
         Boolean isMissionEnabled = false;
 
-        if (AccountSummary.getInstance(X()).getPersonalCreditCards() != null)
-            isMissionEnabled = AccountSummary.getInstance(X()).getPersonalCreditCards().miMissionEnabled();
+        if (AccountSummary.getInstance(getContext()).getPersonalCreditCards() != null)
+            isMissionEnabled = AccountSummary.getInstance(getContext()).getPersonalCreditCards().miMissionEnabled();
 
         if (showMission && isMissionExisted && isMissionEnabled) {
             // The 60 dp bottom padding is applied to both lists. For example, at a display density
             // of 2.0 it is 120 px.
             int paddingBottom = (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 60, s0().getDisplayMetrics());
+                    TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
 
             accountRecyclerView.setPadding(0, 0, 0, paddingBottom);
             searchRecyclerView.setPadding(0, 0, 0, paddingBottom);
@@ -627,7 +627,7 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         // An empty barcode hides the barcode area and starts no task.
         if (!TextUtils.isEmpty(creditCard.getBarcode711())) {
             barcodeLayout.setVisibility(View.VISIBLE);
-            contactText.setText(String.format(z0(R.string.common_please_call), creditCard.getContactInfo().getContactNo()));
+            contactText.setText(String.format(getString(R.string.common_please_call), creditCard.getContactInfo().getContactNo()));
             barcodeValueText.setText(creditCard.getBarcode711());
 
             // An unfinished earlier task is cancelled so its bitmap cannot replace the new one. A
@@ -645,10 +645,10 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
     private void showAccountDetails() {
 
         // Show miReward
-        extraData.setBottomMenuItemEnabled(PclBottomMenu.BottomMenuItem.Reward, AccountSummary.getInstance(X()).getPersonalCreditCards().miRewardEnabled());
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward, AccountSummary.getInstance(getContext()).getPersonalCreditCards().miRewardEnabled());
 
         // The tab is reset to 0 to match the card transactions bound below.
-        accountAdapter.setSelectedTab(0);
+        accountAdapter.setSelectedTabIndex(0);
         accountItems.clear();
         AccountSummaryAdapter.AccountSummaryItem accountSummary = new AccountSummaryAdapter.AccountSummaryItem(creditCard);
         accountItems.add(accountSummary);
@@ -678,10 +678,10 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         HashMap<String, ArrayList<AccountSummaryAdapter.AccountSummaryItem>> postingDateMap = new LinkedHashMap<>();
         String postingDate = "";
         for (CreditCardTransaction cct : ccTransactions) {
-            String displayDate = z0(R.string.common_not_available);
+            String displayDate = getString(R.string.common_not_available);
             // Rows with an empty transaction date are grouped under the not-available label.
             if (!cct.getTransactionDate().isEmpty()) {
-                displayDate = DateUtils.formatLocalizedDateString(Q(), cct.getTransactionDate(), true, true, false);
+                displayDate = DateUtils.formatLocalizedDateString(getActivity(), cct.getTransactionDate(), true, true, false);
             }
 
             // A new group starts only when the display date changes from the previous row. Equal
@@ -708,9 +708,9 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         HashMap<String, ArrayList<AccountSummaryAdapter.AccountSummaryItem>> postingDateMap = new LinkedHashMap<>();
         String postingDate = "";
         for (Payment upiReps : reps) {
-            String displayDate = z0(R.string.common_not_available);
+            String displayDate = getString(R.string.common_not_available);
             if (!upiReps.getTransactionDate().isEmpty()) {
-                displayDate = DateUtils.formatLocalizedDateString(Q(), upiReps.getTransactionDate(), true, true, false);
+                displayDate = DateUtils.formatLocalizedDateString(getActivity(), upiReps.getTransactionDate(), true, true, false);
             }
 
             if (!postingDate.equals(displayDate)) {
@@ -749,15 +749,15 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
             }
 
             accountItems.addAll(accountItemList);
-            accountAdapter.l();
+            accountAdapter.notifyDataSetChanged();
 
             if (expanded) {
-                accountRecyclerView.v1(0, scrollOffset);
+                accountRecyclerView.smoothScrollBy(0, scrollOffset);
             }
         } else {
             searchItems.clear();
             searchItems.addAll(accountItemList);
-            searchAdapter.l();
+            searchAdapter.notifyDataSetChanged();
         }
     }
 
@@ -776,14 +776,14 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
             }
 
             if (pos == 0)
-                llv.T2(1, 100);
+                llv.scrollToPositionWithOffset(1, 100);
             else
-                llv.T2(pos - 1, 0);
+                llv.scrollToPositionWithOffset(pos - 1, 0);
         } catch (Exception ex) {
         } finally {
             // The campaign code is cleared even when the scroll throws, because exceptions are
             // swallowed.
-            AnalyticsTracker.clearCampaignCode();
+            AnalyticsTracker.resetDeeplinkState();
         }
     }
 

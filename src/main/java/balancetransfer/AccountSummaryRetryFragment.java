@@ -27,11 +27,11 @@ public class AccountSummaryRetryFragment extends BaseFragment<AccountSummaryView
      * one list stays hidden after retry.
      */
     public void disableBottomMenuItems() {
-        extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.AccountSummary,false);
-        extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.Repayment,false);
-        extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.Installment,false);
-        extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.Promotion,false);
-        extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.Reward,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.AccountSummary,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Repayment,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Installment,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Promotion,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward,false);
     }
 
     @Override
@@ -42,11 +42,11 @@ public class AccountSummaryRetryFragment extends BaseFragment<AccountSummaryView
             public void onClick(View v) {
                 // Order on retry: restore the menu, refresh the transaction view, close the
                 // screen, then pop this fragment off the back stack.
-                extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.AccountSummary,true);
-                extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.Repayment,true);
-                extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.Installment,true);
-                extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.Promotion,true);
-                extraData.setBottomMenuItemVisible(PclBottomMenu.BottomMenuItem.Reward,true);
+                extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.AccountSummary,true);
+                extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Repayment,true);
+                extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Installment,true);
+                extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Promotion,true);
+                extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward,true);
                 extraData.refreshTransactionView();
                 extraData.closeScreen();
 

@@ -64,7 +64,7 @@ public interface AccountSummaryView {
     /**
      * HotlineFragment hides five tabs through this and does not restore them.
      */
-    void setBottomMenuItemVisible(PclBottomMenu.MenuTab tab, boolean visible);
+    void setBottomMenuItemVisible(PclBottomMenu.Tab tab, boolean visible);
     void openTransactionList();
     void refreshAccountSummary();
     void showAccountSummary();
@@ -103,7 +103,7 @@ public interface AccountSummaryView {
     void showOutstanding(BigDecimal outstanding, String errorMsg);
     void setSubmitEnabled(boolean isEnabled);
     void setTabVisible(boolean isShow);
-    void selectBottomMenu(PclBottomMenu.MenuTab menu);
+    void selectBottomMenu(PclBottomMenu.Tab menu);
     void showNoNetwork();
     void showPaymentResult(Payment payment);
     void showPaymentSuccess();
@@ -124,4 +124,21 @@ public interface AccountSummaryView {
     void showTerms();
     void submitLineBurn(LineBurnForm lineBurnForm);
     void showTextDialog(String caption, String message);
+    /** Opens the statement instalment screen (the SI buttons of the account and repayment pages). */
+    void showLoading();
+    void showBranchNetwork();
+    /** UnionPay QR / HCE payment: the payment screen, or new-card setup when hce is true. */
+    void showPaymentOrNewCard(boolean hce);
+    /** Line burn finished without OTP: the done page for the reference number and amount. */
+    void showLineBurnDone(String referenceNo, String amount);
+    /** Dial-a-cheque finished without OTP: the done page for the reference number, amount and tenor. */
+    void showDacDone(String referenceNo, String amount, String tenor);
+    /** OTP verified for a ZenveFen application: the done page of that page type. */
+    void showPaymentResult(ZenveFenHomeFragment.PageType pageType, String referenceNo, String loanAmount, String tenor);
+    /** Reloads the mission data shown with the account summary (pull to refresh). */
+    void refreshMissionData();
+    /** The account summary page tells the host when it is shown (resume) and hidden (pause). */
+    void setAccountSummaryShown(Boolean shown);
+    /** Shows or hides the bottom menu (hidden while the account summary search is open). */
+    void setBottomMenuVisible(boolean visible);
 }

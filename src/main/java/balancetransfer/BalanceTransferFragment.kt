@@ -19,7 +19,7 @@ import com.android.volley.VolleyError
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
 import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransfer
-import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferConfirmResponse
+import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferResponse as BalanceTransferConfirmResponse
 import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferRequest
 import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
@@ -60,7 +60,7 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        host.setFragmentTitle(this, getString(R.string.card_bt_title))
+        host.navigateTo(this, getString(R.string.card_bt_title))
         setupListeners()
         addCardForms()
     }
@@ -77,13 +77,13 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         }
 
         requireBinding().confirmBtn.setOnClickListener { v: View? ->
-            AnalyticsTracker.trackEvent(context, "card_balance_transfer_confirmation", "omc_card_balance_transfer_click", ClickTextParams(this))
+            AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_confirmation", "omc_card_balance_transfer_click", ClickTextParams(this))
 
             val params: MutableMap<String, String> = HashMap()
             // The product is added only when a current card is set; loan_amount, tenor and service
             // are always sent.
             if (AccountSummary.getInstance(context).currentCard != null) {
-                val product: String = AnalyticsTracker.getProduct(AccountSummary.getInstance(context).currentCard)
+                val product: String = AnalyticsTracker.getCardCode(AccountSummary.getInstance(context).currentCard)
                 params["product"] = product
             }
             val loanAmount: String = cardBTList.get(0).btAmount.toString()
@@ -92,7 +92,7 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
             params["tenor"] = tenor
             params["service"] = "card_balance_transfer"
 
-            AnalyticsTracker.trackCdpEvent(
+            AnalyticsTracker.logCdpEventWithParams(
                 activity,
                 "card_balance_transfer_confirmation",
                 "cdp_omc_card_bt",
@@ -156,7 +156,7 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "card_balance_transfer_confirmation",
             "omc_card_balance_transfer_view",
@@ -165,7 +165,7 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
 
         val params: MutableMap<String, String> = HashMap()
         if (AccountSummary.getInstance(context).currentCard != null) {
-            val product: String = AnalyticsTracker.getProduct(AccountSummary.getInstance(context).currentCard)
+            val product: String = AnalyticsTracker.getCardCode(AccountSummary.getInstance(context).currentCard)
             params["product"] = product
         }
         // Describes the first form only, matching what submitBalanceTransfer sends.
@@ -174,7 +174,7 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         val tenor: String = cardBTList.get(0).selectedInstalment.tenor.toString()
         params["tenor"] = tenor
         params["service"] = "card_balance_transfer"
-        AnalyticsTracker.trackCdpEvent(
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "card_balance_transfer_confirmation",
             "cdp_omc_card_bt",
@@ -199,7 +199,7 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         val req = BalanceTransferRequest()
 
         req.refNo = cardBTForm.refNo
-        req.utmUrl = AnalyticsTracker.getUtmUrl()
+        req.utmUrl = AnalyticsTracker.getDeeplinkUrl()
 
         val balanceTransfers = ArrayList<BalanceTransfer>()
         val transfer = BalanceTransfer()

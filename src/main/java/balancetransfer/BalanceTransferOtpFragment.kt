@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
-import base.BaseFragment
+import app.base.BaseFragment
 import com.android.volley.Request
 import com.android.volley.Response
 import app.network.EncryptedJsonRequest
@@ -45,7 +45,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
         binding!!.buttonSmsOk.setOnClickListener { view ->
 
             // otp ok button clicked
-            AnalyticsTracker.trackEvent(context, "card_balance_transfer_otp", "omc_card_balance_transfer_click", object : HashMap<String?, String?>() {
+            AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_otp", "omc_card_balance_transfer_click", object : HashMap<String?, String?>() {
                 init {
                     put("click_text", binding!!.buttonSmsOk.text.toString())
                 }
@@ -54,14 +54,14 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
             val serviceMap = HashMap<String,String>()
             // The product is added only when a current card exists.
             if( AccountSummary.getInstance(context).currentCard != null ) {
-                val product = AnalyticsTracker.getProduct(AccountSummary.getInstance(context).currentCard)
+                val product = AnalyticsTracker.getCardCode(AccountSummary.getInstance(context).currentCard)
                 serviceMap["product"] = product
             }
             // Only the first form is reported, and an empty list throws here.
             serviceMap["loan_amount"] = cardBTForms[0].btAmount.toString()
             serviceMap["tenor"] = cardBTForms[0].selectedInstalment.tenor.toString()
             serviceMap["service"] = "card_balance_transfer"
-            AnalyticsTracker.trackCdpEvent(activity, "card_balance_transfer_otp", "cdp_omc_card_bt", "omc_card_bt_otp_click", serviceMap)
+            AnalyticsTracker.logCdpEventWithParams(activity, "card_balance_transfer_otp", "cdp_omc_card_bt", "omc_card_bt_otp_click", serviceMap)
 
             // Both buttons are disabled while the request runs, so repeated taps cannot queue
             // duplicate submissions. They are re-enabled on error, or recomputed from the
@@ -73,7 +73,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
         binding!!.buttonSmsResend.setOnClickListener { view ->
 
             // resend otp button clicked
-            AnalyticsTracker.trackEvent(context, "card_balance_transfer_otp", "omc_card_balance_transfer_click", object : HashMap<String?, String?>() {
+            AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_otp", "omc_card_balance_transfer_click", object : HashMap<String?, String?>() {
                 init {
                     put("click_text", binding!!.buttonSmsResend.text.toString())
                 }
@@ -205,7 +205,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
             val cardBTForm = cardBTForms[0]
             val request = BalanceTransferRequest()
             request.refNo = refNo
-            request.utmUrl = AnalyticsTracker.getUtmUrl()
+            request.utmUrl = AnalyticsTracker.getDeeplinkUrl()
             request.actionCode = "CBT"
             request.verifyCode = binding!!.editTextSmsPassword.text.toString()
     
@@ -218,7 +218,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
             items.add(item)
             request.balanceTransfers = items
 
-            host.showProgress()
+            host.showLoading()
             
             NetworkManager.getInstance(context).addToQueue(EncryptedJsonRequest<OtpVerification>(
                 Request.Method.POST,
@@ -283,7 +283,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
         
 
 
-        host.showProgress()
+        host.showLoading()
         NetworkManager.getInstance(context).addToQueue(EncryptedJsonRequest<OtpVerification>(
             Request.Method.POST,
             request,
@@ -317,7 +317,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
         super.onResume()
         // The view event fires on every resume, not only the first display, and is recorded as
         // step 3.
-        AnalyticsTracker.trackEvent(context, "card_balance_transfer_otp", "omc_card_balance_transfer_view", object : HashMap<String?, String?>() {
+        AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_otp", "omc_card_balance_transfer_view", object : HashMap<String?, String?>() {
             init {
                 put("step_name", "otp")
                 put("step_count", "3")
@@ -325,12 +325,12 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
         })
         val serviceMap = HashMap<String,String>()
         if( AccountSummary.getInstance(context).currentCard != null ) {
-            val product = AnalyticsTracker.getProduct(AccountSummary.getInstance(context).currentCard)
+            val product = AnalyticsTracker.getCardCode(AccountSummary.getInstance(context).currentCard)
             serviceMap["product"] = product
         }
         serviceMap["loan_amount"] = cardBTForms[0].btAmount.toString()
         serviceMap["tenor"] = cardBTForms[0].selectedInstalment.tenor.toString()
-        AnalyticsTracker.trackCdpEvent(activity, "card_balance_transfer_otp", "cdp_omc_card_bt", "omc_card_bt_otp_view", serviceMap)
+        AnalyticsTracker.logCdpEventWithParams(activity, "card_balance_transfer_otp", "cdp_omc_card_bt", "omc_card_bt_otp_view", serviceMap)
     }
 
     override fun onPause() {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import base.BaseFragment
+import app.base.BaseFragment
 import app.ui.binding.CardBalanceTransferDoneBinding
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
@@ -30,7 +30,7 @@ class BalanceTransferResultFragment : BaseFragment<AccountSummaryView>() {
     companion object {
 
         private fun onContinueClick(fragment: BalanceTransferResultFragment, view: View?) {
-            AnalyticsTracker.trackEvent(
+            AnalyticsTracker.logEventWithParams(
                 fragment.context,
                 "card_balance_transfer_thankyou",
                 "omc_card_balance_transfer_click",
@@ -153,7 +153,7 @@ class BalanceTransferResultFragment : BaseFragment<AccountSummaryView>() {
             // carry no product entry.
             if (AccountSummary.getInstance(context).currentCard != null) {
                 params["product"] =
-                    AnalyticsTracker.getProduct(AccountSummary.getInstance(context).currentCard)
+                    AnalyticsTracker.getCardCode(AccountSummary.getInstance(context).currentCard)
             }
             // Amount and tenor are taken from the first form only, even when the list holds
             // several.
@@ -162,12 +162,12 @@ class BalanceTransferResultFragment : BaseFragment<AccountSummaryView>() {
             params["result_code"] = resultCode
             params["service"] = "card_balance_transfer"
 
-            AnalyticsTracker.trackDeepLink(context, refNo, AnalyticsTracker.DeepLinkType.DL_CBT.name, AnalyticsTracker.AnalyticsAction.SUBMIT.name, params)
+            AnalyticsTracker.submitMarketingData(context, refNo, AnalyticsTracker.DeepLinkType.DL_CBT.name, AnalyticsTracker.AnalyticsAction.SUBMIT.name, params)
 
             // Any code other than "R0000" counts as a failure, including codes the when above does
             // not list. For those codes, the icon and headers keep their layout defaults.
             if (resultCode == "R0000") {
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.logEventWithParams(
                     context,
                     "card_balance_transfer_thankyou",
                     "omc_card_balance_transfer_view",
@@ -175,18 +175,18 @@ class BalanceTransferResultFragment : BaseFragment<AccountSummaryView>() {
                 )
                 // Success and failure send the same action name. Only the page name tells them
                 // apart.
-                AnalyticsTracker.trackPageView(activity, "card_balance_transfer_thankyou", "cdp_omc_card_bt", "omc_card_bt_thankyou_view", params)
+                AnalyticsTracker.logCdpEventWithParams(activity, "card_balance_transfer_thankyou", "cdp_omc_card_bt", "omc_card_bt_thankyou_view", params)
 
 
             } else {
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.logEventWithParams(
                     context,
                     "card_balance_transfer_fail",
                     "omc_card_balance_transfer_view",
                     FailParams()
                 )
 
-                AnalyticsTracker.trackPageView(activity, "card_balance_transfer_fail", "cdp_omc_card_bt", "omc_card_bt_thankyou_view", params)
+                AnalyticsTracker.logCdpEventWithParams(activity, "card_balance_transfer_fail", "cdp_omc_card_bt", "omc_card_bt_thankyou_view", params)
 
 
             }

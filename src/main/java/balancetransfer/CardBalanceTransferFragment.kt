@@ -12,8 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import base.BaseFragment
-import broadcast.LocalBroadcastHelper
+import app.base.BaseFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
 import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm
@@ -22,7 +22,7 @@ import com.caltania.projectPCL.ocr.ScanCreditCardActivity
 import app.ui.binding.CardBalanceTransferFormBinding
 import java.math.BigDecimal
 import app.util.MoneyFormat
-import views.CardBalanceTransferFormView
+import app.creditcard.ui.CardBtFormView as CardBalanceTransferFormView
 
 class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
     CardBalanceTransferFormView.CardBtFormListener {
@@ -122,7 +122,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
     }
 
     fun submitForm() {
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "card_balance_transfer_form",
             "omc_card_balance_transfer_click",
@@ -139,7 +139,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         val value: MutableMap<String, String> = HashMap()
         if (AccountSummary.getInstance(context).currentCard != null) {
             value["product"] =
-                AnalyticsTracker.getProduct(AccountSummary.getInstance(context).currentCard)
+                AnalyticsTracker.getCardCode(AccountSummary.getInstance(context).currentCard)
         }
         // Only the first form's amount and tenor are logged, even when several forms are
         // submitted. This needs the first form to have a selected instalment.
@@ -147,11 +147,11 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         value["tenor"] =
             cardBTList[0].selectedInstalment.tenor.toString()
         value["service"] = "card_balance_transfer"
-        AnalyticsTracker.logCdpEvent(
+        AnalyticsTracker.logCdpEventWithParams(
             activity, "card_balance_transfer_form",
             "cdp_omc_card_bt", "omc_card_bt_form_1_click", value
         )
-        extraData.showBalanceTransferForms(
+        extraData.submitBtForms(
             cardBTList
         )
     }
@@ -246,7 +246,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
 
         binding!!.btnInstalmentTncInfo
             .setOnClickListener { v ->
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker.logEventWithParams(
                     context,
                     "card_balance_transfer_form",
                     "omc_card_balance_transfer_click",
@@ -293,7 +293,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
     }
 
     override fun onTransferSelected(index: Int) {
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "card_balance_transfer_form",
             "omc_card_balance_transfer_click",
@@ -474,7 +474,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
     override fun onResume() {
         // These view events are logged on every resume, including returning from the scan
         // activity, and before super.onResume.
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "card_balance_transfer_form",
             "omc_card_balance_transfer_view",
@@ -493,10 +493,10 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         val value: MutableMap<String, String> = HashMap()
         if (AccountSummary.getInstance(context).currentCard != null) {
             value["product"] =
-                AnalyticsTracker.getProduct(AccountSummary.getInstance(context).currentCard)
+                AnalyticsTracker.getCardCode(AccountSummary.getInstance(context).currentCard)
         }
         value["service"] = "card_balance_transfer"
-        AnalyticsTracker.logCdpEvent(
+        AnalyticsTracker.logCdpEventWithParams(
             activity, "card_balance_transfer_form",
             "cdp_omc_card_bt", "omc_card_bt_form_1_view", value
         )

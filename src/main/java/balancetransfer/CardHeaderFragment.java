@@ -13,15 +13,15 @@ import com.bumptech.glide.Glide;
 
 import com.caltania.projectPCL.R;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.util.CardNumberUtils;
 
-import imageoptions.ImageLoadOptions;
+import com.valdenix.hcesdk.image.ImageRequestOptions;
 
-import imagecache.CacheStrategy;
+import com.valdenix.hcesdk.constants.AppConstants;
 
-public class CardHeaderFragment extends BaseFragment<CreditLimitPresenter> implements View.OnLongClickListener {
+public class CardHeaderFragment extends BaseFragment<AccountSummaryView> implements View.OnLongClickListener {
 
     private String partialCardNo = "";
     private String cardName = "";
@@ -44,22 +44,22 @@ public class CardHeaderFragment extends BaseFragment<CreditLimitPresenter> imple
         args.putString("CARD_NAME", cardName);
         args.putString("CARD_FACE_URL", cardFaceUrl);
 
-        cardHeaderFragment.s2(args);
+        cardHeaderFragment.setArguments(args);
         return cardHeaderFragment;
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the arguments unconditionally, so the fragment must be created through
         // newInstance.
-        partialCardNo = V().getString("PARTIAL_CARD_NO");
-        cardName = V().getString("CARD_NAME");
-        cardFaceUrl = V().getString("CARD_FACE_URL");
+        partialCardNo = getArguments().getString("PARTIAL_CARD_NO");
+        cardName = getArguments().getString("CARD_NAME");
+        cardFaceUrl = getArguments().getString("CARD_FACE_URL");
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_card_header_content, container, false);
 
         cardFaceImage = rootView.findViewById(R.id.card_face_network_image_view);
@@ -67,9 +67,9 @@ public class CardHeaderFragment extends BaseFragment<CreditLimitPresenter> imple
         cardNoText = rootView.findViewById(R.id.card_no_text_view);
         cardSwitcher = rootView.findViewById(R.id.viewSwitcher_card_header);
 
-        Glide.with(X()).load(cardFaceUrl).apply(new ImageLoadOptions().setCacheStrategy(CacheStrategy.PREFERRED)).into(cardFaceImage);
+        Glide.with(getContext()).load(cardFaceUrl).apply(new ImageRequestOptions().cacheStrategy(AppConstants.IMAGE_CACHE_STRATEGY)).into(cardFaceImage);
         cardNameText.setText(cardName);
-        cardNoText.setText(CardNumberUtils.formatCardNumber(partialCardNo));
+        cardNoText.setText(CardNumberUtils.formatMaskedCard(partialCardNo));
 
         return rootView;
     }

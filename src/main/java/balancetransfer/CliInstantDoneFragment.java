@@ -16,13 +16,13 @@ import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Result screen after a credit limit increase request. The icon and headings come from the result
  * code, and Done hands the outcome back.
  */
-public class CliInstantDoneFragment extends BaseFragment<CreditLimitPresenter> {
+public class CliInstantDoneFragment extends BaseFragment<AccountSummaryView> {
 
     private boolean fromCardBt = false;
 
@@ -47,43 +47,43 @@ public class CliInstantDoneFragment extends BaseFragment<CreditLimitPresenter> {
         args.putBoolean("fromCardBT", fromCardBt);
 
         CliInstantDoneFragment fragment = new CliInstantDoneFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        host.setActionBarTitle(this, z0(R.string.mobilebanking_actionbar_cli_perm));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_cli_perm));
 
         // Without arguments the icon, headings and reference keep their layout state, and
         // resultCode stays empty.
-        if (V() != null) {
-            this.fromCardBt = V().getBoolean("fromCardBT");
-            this.resultCode = V().getString("resultCode");
-            this.refNo = V().getString("refNo");
+        if (getArguments() != null) {
+            this.fromCardBt = getArguments().getBoolean("fromCardBT");
+            this.resultCode = getArguments().getString("resultCode");
+            this.refNo = getArguments().getString("refNo");
 
             Map<String, String> params = new HashMap<>();
-            if (AccountSummary.getInstance(X()).getCurrentCard() != null) {
-                params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(X()).getCurrentCard()));
+            if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+                params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
             }
 
             // A null reference is sent as an empty string.
-            AnalyticsTracker.submitMarketingData(X(), (refNo == null)?"":refNo, AnalyticsTracker.DeepLinkType.DL_CLI.name(), AnalyticsTracker.AnalyticsAction.SUBMIT.name(), params);
+            AnalyticsTracker.submitMarketingData(getContext(), (refNo == null)?"":refNo, AnalyticsTracker.DeepLinkType.DL_CLI.name(), AnalyticsTracker.AnalyticsAction.SUBMIT.name(), params);
 
             // "E0000" shows success and "E0001" shows pending, with case ignored. Every other code
             // shows the failure icon and headings.
             if (this.resultCode.equalsIgnoreCase("E0000")) {
-                resultIcon.setImageDrawable(X().getDrawable(R.drawable.ic_tick));
+                resultIcon.setImageDrawable(getContext().getDrawable(R.drawable.ic_tick));
                 header1Text.setText(R.string.cli_finishHeaderLine1_instant);
                 header2Text.setText(R.string.cli_finishHeaderLine2_instant);
             } else if (this.resultCode.equalsIgnoreCase("E0001")) {
-                resultIcon.setImageDrawable(X().getDrawable(R.drawable.ic_tick));
+                resultIcon.setImageDrawable(getContext().getDrawable(R.drawable.ic_tick));
                 header1Text.setText(R.string.cli_pendingHeaderLine1);
                 header2Text.setText(R.string.cli_pendingHeaderLine2);
             } else {
-                resultIcon.setImageDrawable(X().getDrawable(R.drawable.ic_cross));
+                resultIcon.setImageDrawable(getContext().getDrawable(R.drawable.ic_cross));
                 header1Text.setText(R.string.cli_failedHeaderLine1);
                 header2Text.setText(R.string.cli_failedHeaderLine2);
             }
@@ -94,13 +94,13 @@ public class CliInstantDoneFragment extends BaseFragment<CreditLimitPresenter> {
         // Done passes true, fromCardBt and the result code on.
         doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View p1) {
-                extraData.showResult(true, fromCardBt, resultCode);
+                extraData.updateStatus(true, fromCardBt, resultCode);
             }
         });
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_credit_limit_increase_instant_done, container, false);
 
@@ -119,15 +119,15 @@ public class CliInstantDoneFragment extends BaseFragment<CreditLimitPresenter> {
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.logScreenView(AnalyticsEvent.VIEW_PERMANENT_CLI_STEP_3);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_PERMANENT_CLI_STEP_3);
         Map<String, String> params = new HashMap<>();
-        if (AccountSummary.getInstance(X()).getCurrentCard() != null) {
-            params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(X()).getCurrentCard()));
+        if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+            params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         }
         // resultCode stays "" until it is read from the arguments.
         params.put("result_code", resultCode);
-        AnalyticsTracker.logCdpEventWithParams(X(), "credit_limit_thankyou", "cdp_omc_cli", "omc_cli_instant_form_thankyou_view", params);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "credit_limit_thankyou", "cdp_omc_cli", "omc_cli_instant_form_thankyou_view", params);
     }
 }

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsTracker;
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class CreditLimitIncreaseDoneFragment extends BaseFragment<CreditLimitPresenter> {
+public class CreditLimitIncreaseDoneFragment extends BaseFragment<AccountSummaryView> {
 
     private String resultCode = "";
     private String refNo = "";
@@ -35,7 +35,7 @@ public class CreditLimitIncreaseDoneFragment extends BaseFragment<CreditLimitPre
         args.putString("resultCode", resultCode);
         args.putBoolean("fromCardBT", fromCardBt);
         CreditLimitIncreaseDoneFragment fragment = new CreditLimitIncreaseDoneFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,37 +56,37 @@ public class CreditLimitIncreaseDoneFragment extends BaseFragment<CreditLimitPre
 
         // Without arguments, resultCode and refNo stay "", fromCardBt stays false, and the views
         // keep their inflated content. Done still reports these defaults.
-        if(V() != null){
+        if(getArguments() != null){
             // Bundle.getString returns null for a missing key. A null refNo is sent to analytics
             // as "", and a null resultCode skips the switch.
-            resultCode = V().getString("resultCode");
-            fromCardBt = V().getBoolean("fromCardBT");
-            refNo = V().getString("refNo");
+            resultCode = getArguments().getString("resultCode");
+            fromCardBt = getArguments().getBoolean("fromCardBT");
+            refNo = getArguments().getString("refNo");
 
             Map<String, String> analyticParams = new HashMap<>();
-            if(AccountSummary.getInstance(X()).getCurrentCard() != null) {
-                analyticParams.put("product", (AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard())));
+            if(AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+                analyticParams.put("product", (AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard())));
             }
-            AnalyticsTracker.trackDeepLink(X(), refNo == null ? "" : refNo,
+            AnalyticsTracker.submitMarketingData(getContext(), refNo == null ? "" : refNo,
                     AnalyticsTracker.DeepLinkType.DL_CLI.name(), AnalyticsTracker.AnalyticsAction.SUBMIT.name(), analyticParams);
             // "E0000" shows finished and "E0009" shows pending, both with the tick. Any other
             // code, including "", shows failed with the cross.
             if(resultCode != null)
                 switch(resultCode){
                     case "E0000":
-                        ivResult.setImageDrawable(X().getDrawable(R.drawable.ic_tick));
-                        tvHeaderLine1.setText(z0(R.string.cli_finishHeaderLine1));
-                        tvHeaderLine2.setText(z0(R.string.cli_finishHeaderLine2));
+                        ivResult.setImageDrawable(getContext().getDrawable(R.drawable.ic_tick));
+                        tvHeaderLine1.setText(getString(R.string.cli_finishHeaderLine1));
+                        tvHeaderLine2.setText(getString(R.string.cli_finishHeaderLine2));
                         break;
                     case "E0009":
-                        ivResult.setImageDrawable(X().getDrawable(R.drawable.ic_tick));
-                        tvHeaderLine1.setText(z0(R.string.cli_pendingHeaderLine1));
-                        tvHeaderLine2.setText(z0(R.string.cli_pendingHeaderLine2));
+                        ivResult.setImageDrawable(getContext().getDrawable(R.drawable.ic_tick));
+                        tvHeaderLine1.setText(getString(R.string.cli_pendingHeaderLine1));
+                        tvHeaderLine2.setText(getString(R.string.cli_pendingHeaderLine2));
                         break;
                     default:
-                        ivResult.setImageDrawable(X().getDrawable(R.drawable.ic_cross));
-                        tvHeaderLine1.setText(z0(R.string.cli_failedHeaderLine1));
-                        tvHeaderLine2.setText(z0(R.string.cli_failedHeaderLine2));
+                        ivResult.setImageDrawable(getContext().getDrawable(R.drawable.ic_cross));
+                        tvHeaderLine1.setText(getString(R.string.cli_failedHeaderLine1));
+                        tvHeaderLine2.setText(getString(R.string.cli_failedHeaderLine2));
                         break;
                 }
 
@@ -105,17 +105,17 @@ public class CreditLimitIncreaseDoneFragment extends BaseFragment<CreditLimitPre
     }
 
     @Override
-    public void z1(){
-        super.z1();
-        screenTracker.trackScreen(AnalyticsEvent.VIEW_PERMANENT_CLI_STEP_3);
+    public void onResume(){
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_PERMANENT_CLI_STEP_3);
 
         Map<String, String> analyticParams = new HashMap<>();
-        if(AccountSummary.getInstance(X()).getCurrentCard() != null) {
-            analyticParams.put("product", (AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard())));
+        if(AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+            analyticParams.put("product", (AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard())));
         }
         // result_code is the field's current value: "" until onCreateView reads the arguments, and
         // possibly null afterwards.
         analyticParams.put("result_code", resultCode);
-        AnalyticsTracker.trackEvent(X(), "credit_limit_thankyou", "cdp_omc_cli", "omc_cli_normal_form_thankyou_view", analyticParams);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "credit_limit_thankyou", "cdp_omc_cli", "omc_cli_normal_form_thankyou_view", analyticParams);
     }
 }

@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import app.base.BaseFragment;
 import app.cms.CmsCache;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.AppUtils;
 import app.util.MoneyFormat;
 import app.util.ViewUtils;
@@ -65,22 +65,22 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
         CreditLimitPermFragment fragment = new CreditLimitPermFragment();
         args.putSerializable("minimumCliAmount", minAmount);
         args.putString("refNo", refNo);
-        fragment.s2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     public void onCloseClicked() {
-        if (Q() != null) {
-            new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
-                    .h(z0(R.string.card_bt_quitApply))
-                    .d(false)
-                    .m(z0(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
+        if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getString(R.string.card_bt_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            extraData.closePermanentCli(false, hasMinimumAmount, "");
+                            extraData.updateStatus(false, hasMinimumAmount, "");
                         }
-                    }).j(z0(R.string.common_cancel), null).s();
+                    }).setNegativeButton(getString(R.string.common_cancel), null).show();
         }
     }
 
@@ -96,14 +96,14 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
 
     @Override
     public String getSubtitle() {
-        return z0(R.string.card_bt_quitApply);
+        return getString(R.string.card_bt_quitApply);
     }
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        host.setupToolbar(this, z0(R.string.mobilebanking_actionbar_cli_perm));
+        host.setupToolbar(this, getString(R.string.mobilebanking_actionbar_cli_perm));
         // bindListeners reads hasMinimumAmount and minimumAmount, so both must be set before this
         // runs. Here they are set in e1 from the arguments.
         bindListeners();
@@ -111,14 +111,14 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        u2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         form = new CreditLimitIncreaseForm();
-        card = AccountSummary.getInstance(X()).getCurrentCard();
+        card = AccountSummary.getInstance(getContext()).getCurrentCard();
 
-        Bundle bundle = V();
+        Bundle bundle = getArguments();
         minimumAmount = (BigDecimal) bundle.getSerializable("minimumCliAmount");
         refNo = bundle.getString("refNo");
 
@@ -136,15 +136,15 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
 
         // Only the tail of the message is coloured; its length differs per language
         int colorStartIndex = 0;
-        if (Objects.equals(LocaleUtils.getLanguage2(X()), "zh")) {
-            colorStartIndex = z0(R.string.cli_increaseCreditLimitTo_wrong).length() - 13;
+        if (Objects.equals(LocaleUtils.getLanguage2(getContext()), "zh")) {
+            colorStartIndex = getString(R.string.cli_increaseCreditLimitTo_wrong).length() - 13;
         } else {
-            colorStartIndex = z0(R.string.cli_increaseCreditLimitTo_wrong).length() - 41;
+            colorStartIndex = getString(R.string.cli_increaseCreditLimitTo_wrong).length() - 41;
         }
-        errorMessage = ViewUtils.coloredText(X(),
-                z0(R.string.cli_increaseCreditLimitTo_wrong),
+        errorMessage = ViewUtils.coloredText(getContext(),
+                getString(R.string.cli_increaseCreditLimitTo_wrong),
                 colorStartIndex,
-                z0(R.string.cli_increaseCreditLimitTo_wrong).length(),
+                getString(R.string.cli_increaseCreditLimitTo_wrong).length(),
                 R.color.common_thirdColor_red
         );
     }
@@ -250,7 +250,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
             @Override
             public void onClick(View view) {
                 // Only the label colour is reset here. The label text is set by validateAmount.
-                limitLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_secondaryColor_dark));
+                limitLabel.setTextColor(ContextCompat.getColor(view.getContext(), R.color.common_secondaryColor_dark));
             }
         });
 
@@ -261,10 +261,10 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
                 if (card != null) {
                     params.put("product", AnalyticsTracker.getCardCode(card));
                 }
-                AnalyticsTracker.logActivityEventWithParams(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_tnc_click", params);
-                CmsCache cachedCmsData = CmsCache.getInstance(X());
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_tnc_click", params);
+                CmsCache cachedCmsData = CmsCache.getInstance(getContext());
                 Terms terms = (Terms) cachedCmsData.getTermsStore().getByRef(Terms.Ref.REF_TERMS_CLI_PERM.name());
-                extraData.showTerms(terms);
+                extraData.showTermsContent(terms);
             }
         });
 
@@ -275,7 +275,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
                 if (card != null) {
                     params.put("product", AnalyticsTracker.getCardCode(card));
                 }
-                AnalyticsTracker.logActivityEventWithParams(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_click", params);
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_click", params);
 
                 // validateAmount must run first. It rewrites the field with the clamped value, and
                 // buildAmountString then reads that rewritten text.
@@ -289,7 +289,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
                 // navigation occurs.
                 if (form.getPermLimitAmount().compareTo(card.getCliMinAmount()) >= 0
                     && form.getPermLimitAmount().compareTo(card.getCliMaxAmount()) <= 0) {
-                    extraData.showPermanentCliConfirmation(form, hasMinimumAmount, refNo);
+                    extraData.showLimitIncreaseResult(form, hasMinimumAmount, refNo);
                     // Clearing the field runs the watcher, which resets the suffix to "000".
                     limitInput.setText("");
                 }
@@ -324,7 +324,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
             if (proposedAmount.intValue() < card.getCliMinAmount().intValue()) {
                 valid = true;
                 finalString = card.getCliMinAmount().toString();
-                limitLabel.setText(z0(R.string.cli_increaseCreditLimitTo));
+                limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
             } else if (proposedAmount.intValue() > card.getCliMaxAmount().intValue()) {
                 valid = false;
                 finalString = card.getCliMaxAmount().toString();
@@ -332,7 +332,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
             } else {
                 valid = true;
                 finalString = proposedAmount.toString();
-                limitLabel.setText(z0(R.string.cli_increaseCreditLimitTo));
+                limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
             }
 
             double finalAmount = Double.parseDouble(finalString);
@@ -370,31 +370,31 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
     }
 
     public void showCurrentLimits() {
-        limitLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
+        limitLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
         currentLimitText.setText(MoneyFormat.formatAmountWithDollar(card.getCreditLimit()));
         availableLimitText.setText(MoneyFormat.formatAmountWithDollar(card.getOpenToBuy()));
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        ViewUtils.hideKeyboard(X(), limitInput);
+    public void onPause() {
+        super.onPause();
+        ViewUtils.hideKeyboard(getContext(), limitInput);
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.trackScreenView(AnalyticsEvent.VIEW_PERMANENT_CLI_STEP_1);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_PERMANENT_CLI_STEP_1);
         HashMap<String, String> params = new HashMap<String, String>();
         if (card != null) {
             params.put("product", AnalyticsTracker.getCardCode(card));
         }
-        AnalyticsTracker.logActivityEventWithParams(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_view", params);
+        AnalyticsTracker.logActivityEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_view", params);
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import app.base.BaseFragment;
 import app.network.BytesRequest;
 import app.network.NetworkManager;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.DateUtils;
 import app.util.DateUtils2;
 import app.util.MoneyFormat;
@@ -82,7 +82,7 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
         Bundle args = new Bundle();
         args.putParcelable("cliForm", form);
         CreditLimitTempConfirmFragment fragment = new CreditLimitTempConfirmFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,7 +118,7 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
         }
 
         String url = NetworkManager.buildUrl("mobilebanking/submitCreditLineIncrease");
-        NetworkManager manager = NetworkManager.getInstance(X());
+        NetworkManager manager = NetworkManager.getInstance(getContext());
         BytesRequest bytesRequest = new BytesRequest(
                 url,
                 null,
@@ -135,7 +135,7 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
                             // Each path (success, JSON failure, Volley error) hides the loading
                             // indicator exactly once.
                             host.hideLoading();
-                            if (NetworkManager.getInstance(X()).checkJsonStatus(json, true)) {
+                            if (NetworkManager.getInstance(getContext()).checkJsonStatus(json, true)) {
                                 String resultCode = (String) json.get("resultCode");
                                 handleSubmitResult(refNo, resultCode);
                             } else {
@@ -145,14 +145,14 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
                             }
 
                         } catch (JSONException e) {
-                            NetworkManager.getInstance(X()).showNetworkError();
+                            NetworkManager.getInstance(getContext()).showNetworkError();
                             host.hideLoading();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                         host.hideLoading();
                     }
                 });
@@ -164,7 +164,7 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
         // Only "E0010", matched case-insensitively, goes to the status screen. Every other code
         // goes to showDetail.
         if (resultCode.equalsIgnoreCase("E0010")) {
-            extraData.showCliStatus("TEMP", refNo, false);
+            extraData.showTransferResult("TEMP", refNo, false);
         } else {
             extraData.showDetail(refNo, resultCode);
         }
@@ -172,15 +172,15 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
 
     @Override
     public void onCloseClicked() {
-        if (Q() != null) {
-            new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
-                    .h(s0().getString(R.string.common_quitApply))
-                    .d(false)
-                    .m(s0().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+        if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getResources().getString(R.string.common_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            extraData.closeTemporaryCli(false);
+                            extraData.setHeaderVisible(false);
                         }
-                    }).j(s0().getString(R.string.common_no), null).s();
+                    }).setNegativeButton(getResources().getString(R.string.common_no), null).show();
         }
     }
 
@@ -188,23 +188,23 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        host.setupToolbar(this, z0(R.string.mobilebanking_actionbar_cli_temp));
+        host.setupToolbar(this, getString(R.string.mobilebanking_actionbar_cli_temp));
         bindButtons();
         showConfirmationDetails();
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        card = AccountSummary.getInstance(X()).getCurrentCard();
+        card = AccountSummary.getInstance(getContext()).getCurrentCard();
 
-        Bundle bundle = V();
+        Bundle bundle = getArguments();
         form = bundle.getParcelable("cliForm");
     }
 
     public void bindButtons() {
-        ViewCompat.w0(tncButton, ContextCompat.d(X(), R.color.colorPrimary));
+        ViewCompat.setBackgroundTintList(tncButton, ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         // The initial state is synced before the listener is attached, so Confirm starts disabled
         // unless the box is already ticked.
         confirmButton.setEnabled(termsCheckBox.isChecked());
@@ -219,8 +219,8 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
         tncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                host.trackScreenView(AnalyticsEvent.VIEW_TEMPORARY_CLI_TERMS_AND_CONDITIONS);
-                extraData.showTemporaryCliTerms();
+                host.setScreenEvent(ScreenView.VIEW_TEMPORARY_CLI_TERMS_AND_CONDITIONS);
+                extraData.showError("CLI_TEMP");
             }
         });
 
@@ -231,7 +231,7 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
                 if (card != null) {
                     params.put("product", AnalyticsTracker.getCardCode(card));
                 }
-                AnalyticsTracker.logActivityEventWithParams(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_form_confirm_click", params);
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_form_confirm_click", params);
                 submitLimitRequest();
             }
         });
@@ -239,7 +239,7 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
 
     public void showConfirmationDetails() {
         limitText.setText(MoneyFormat.formatAmountWithDollar(form.getTempLimitAmount()));
-        endDateText.setText(DateUtils.formatLocalizedDate(X(), form.getEndDate(), true, true, true));
+        endDateText.setText(DateUtils.formatLocalizedDate(getContext(), form.getEndDate(), true, true, true));
     }
 
     @Override
@@ -256,13 +256,13 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.trackScreenView(AnalyticsEvent.VIEW_TEMPORARY_CLI_STEP_2);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_TEMPORARY_CLI_STEP_2);
         HashMap<String, String> params = new HashMap<String, String>();
         if (card != null) {
             params.put("product", AnalyticsTracker.getCardCode(card));
         }
-        AnalyticsTracker.logActivityEventWithParams(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_form_confirm_view", params);
+        AnalyticsTracker.logActivityEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_form_confirm_view", params);
     }
 }

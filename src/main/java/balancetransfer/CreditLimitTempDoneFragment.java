@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.analytics.AnalyticsTracker;
 
 /**
@@ -36,7 +36,7 @@ public class CreditLimitTempDoneFragment extends BaseFragment<AccountSummaryView
         args.putString("refNo", refNo);
         args.putString("resultCode", resultCode);
         CreditLimitTempDoneFragment fragment = new CreditLimitTempDoneFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,34 +55,34 @@ public class CreditLimitTempDoneFragment extends BaseFragment<AccountSummaryView
         TextView tv_cli_temp_ref_no = (TextView) rootView.findViewById(R.id.tv_cli_temp_ref_no);
         Button btn_cli_temp_done = (Button) rootView.findViewById(R.id.btn_cli_temp_done);
 
-        if (V() != null) {
-            resultCode = V().getString("resultCode");
-            refNo = V().getString("refNo");
+        if (getArguments() != null) {
+            resultCode = getArguments().getString("resultCode");
+            refNo = getArguments().getString("refNo");
             Map<String, String> params = new HashMap<>();
-            if (AccountSummary.getInstance(X()).getCurrentCard() != null) {
-                params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(X()).getCurrentCard()));
+            if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+                params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
             }
             // A null refNo is sent to analytics as an empty string.
-            AnalyticsTracker.logEventWithBundle(X(), refNo == null? "" : refNo, AnalyticsTracker.DeepLinkType.DL_CLI.name(), AnalyticsTracker.AnalyticsAction.SUBMIT.name(), params);
+            AnalyticsTracker.submitMarketingData(getContext(), refNo == null? "" : refNo, AnalyticsTracker.DeepLinkType.DL_CLI.name(), AnalyticsTracker.AnalyticsAction.SUBMIT.name(), params);
 
             if (resultCode != null) {
                 // "E0000" (finished) and "E0009" (pending) both show a tick, and any other code
                 // shows a cross. A null code leaves the layout's own icon and text.
                 switch (resultCode) {
                     case "E0000":
-                        iv_cli_result.setImageDrawable(X().getDrawable(R.drawable.ic_tick));
-                        tv_cli_temp_header_1.setText(z0(R.string.cli_finishHeaderLine1));
-                        tv_cli_temp_header_2.setText(z0(R.string.cli_finishHeaderLine2));
+                        iv_cli_result.setImageDrawable(getContext().getDrawable(R.drawable.ic_tick));
+                        tv_cli_temp_header_1.setText(getString(R.string.cli_finishHeaderLine1));
+                        tv_cli_temp_header_2.setText(getString(R.string.cli_finishHeaderLine2));
                         break;
                     case "E0009":
-                        iv_cli_result.setImageDrawable(X().getDrawable(R.drawable.ic_tick));
-                        tv_cli_temp_header_1.setText(z0(R.string.cli_pendingHeaderLine1));
-                        tv_cli_temp_header_2.setText(z0(R.string.cli_pendingHeaderLine2));
+                        iv_cli_result.setImageDrawable(getContext().getDrawable(R.drawable.ic_tick));
+                        tv_cli_temp_header_1.setText(getString(R.string.cli_pendingHeaderLine1));
+                        tv_cli_temp_header_2.setText(getString(R.string.cli_pendingHeaderLine2));
                         break;
                     default:
-                        iv_cli_result.setImageDrawable(X().getDrawable(R.drawable.ic_cross));
-                        tv_cli_temp_header_1.setText(z0(R.string.cli_failedHeaderLine1));
-                        tv_cli_temp_header_2.setText(z0(R.string.cli_failedHeaderLine2));
+                        iv_cli_result.setImageDrawable(getContext().getDrawable(R.drawable.ic_cross));
+                        tv_cli_temp_header_1.setText(getString(R.string.cli_failedHeaderLine1));
+                        tv_cli_temp_header_2.setText(getString(R.string.cli_failedHeaderLine2));
                         break;
                 }
             }
@@ -94,7 +94,7 @@ public class CreditLimitTempDoneFragment extends BaseFragment<AccountSummaryView
             @Override
             public void onClick(View view) {
                 // Passes true here, whereas quitting from the confirmation step passes false.
-                extraData.closeTemporaryCli(true);
+                extraData.setHeaderVisible(true);
             }
         });
 
@@ -102,15 +102,15 @@ public class CreditLimitTempDoneFragment extends BaseFragment<AccountSummaryView
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.trackScreenView(AnalyticsEvent.VIEW_TEMPORARY_CLI_STEP_3);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_TEMPORARY_CLI_STEP_3);
         Map<String, String> params = new HashMap<>();
-        if (AccountSummary.getInstance(X()).getCurrentCard() != null) {
-            params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(X()).getCurrentCard()));
+        if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+            params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         }
         // resultCode can be null here when the argument was missing.
         params.put("result_code", resultCode);
-        AnalyticsTracker.logCdpEventWithParams(X(), "credit_limit_thankyou", "cdp_omc_cli", "omc_cli_temp_form_thankyou_view", params);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "credit_limit_thankyou", "cdp_omc_cli", "omc_cli_temp_form_thankyou_view", params);
     }
 }

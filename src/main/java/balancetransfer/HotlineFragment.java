@@ -15,7 +15,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.ContactInfo;
 
 import app.analytics.LocaleUtils;
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Shows the contact hotline and message from the cached account summary. Tapping dials the number,
@@ -29,12 +29,12 @@ public class HotlineFragment extends BaseFragment<AccountSummaryView> {
     public static HotlineFragment newInstance() {
         Bundle bundle = new Bundle();
         HotlineFragment fragment = new HotlineFragment();
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_account_summary_block, container, false);
 
         hotlineView = (TextView) v.findViewById(R.id.textView_account_summary_block_hotline);
@@ -45,8 +45,8 @@ public class HotlineFragment extends BaseFragment<AccountSummaryView> {
             public void onClick(View v) {
                 // Without CALL_PHONE, this requests it with code 100; y1 dials only when that same
                 // code comes back granted.
-                if (androidx.core.content.a_2.a(v.getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    h2(new String[] {android.Manifest.permission.CALL_PHONE}, 100);
+                if (androidx.core.content.ContextCompat.checkSelfPermission(v.getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[] {android.Manifest.permission.CALL_PHONE}, 100);
                 } else {
                     dialHotline();
                 }
@@ -61,25 +61,25 @@ public class HotlineFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        u2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        if(AccountSummary.getInstance(X()).getPersonalCreditCards() != null &&
-                AccountSummary.getInstance(X()).getPersonalCreditCards().getContactInfo() != null) {
-            contactInfo = AccountSummary.getInstance(X()).getPersonalCreditCards().getContactInfo();
+        if(AccountSummary.getInstance(getContext()).getPersonalCreditCards() != null &&
+                AccountSummary.getInstance(getContext()).getPersonalCreditCards().getContactInfo() != null) {
+            contactInfo = AccountSummary.getInstance(getContext()).getPersonalCreditCards().getContactInfo();
         }
     }
 
     public void bindContactInfo() {
         // Hides all five bottom-menu tabs while this screen is bound; nothing in this class shows
         // them again.
-        extraData.setBottomMenuItemVisible(PclBottomMenu.MenuTab.AccountSummary,false);
-        extraData.setBottomMenuItemVisible(PclBottomMenu.MenuTab.Repayment,false);
-        extraData.setBottomMenuItemVisible(PclBottomMenu.MenuTab.Installment,false);
-        extraData.setBottomMenuItemVisible(PclBottomMenu.MenuTab.Promotion,false);
-        extraData.setBottomMenuItemVisible(PclBottomMenu.MenuTab.Reward,false);
-        String lan = LocaleUtils.getLanguage2(X());
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.AccountSummary,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Repayment,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Installment,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Promotion,false);
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward,false);
+        String lan = LocaleUtils.getLanguage2(getContext());
         if (contactInfo != null) {
             // Only "en" and "zh" set the message; any other language leaves it unchanged.
             if (lan.equals("en"))
@@ -91,7 +91,7 @@ public class HotlineFragment extends BaseFragment<AccountSummaryView> {
         }
     }
 
-    public void y1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Android delivers an empty grantResults when the request is interrupted, so the length
         // check comes before indexing.
         if (requestCode == 100 && grantResults.length > 0
@@ -107,7 +107,7 @@ public class HotlineFragment extends BaseFragment<AccountSummaryView> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + contactInfo.getContactNo()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            I2(intent);
+            startActivity(intent);
         }
     }
 }

@@ -47,18 +47,18 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import picker.ImagePicker;
 
 import media.ImageItem;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.network.BytesRequest;
 import app.network.NetworkManager;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.util.BitmapUtils;
 import app.util.AppUtils;
@@ -67,7 +67,7 @@ import helpers.FragmentHelper;
 
 import app.analytics.AnalyticsTracker;
 
-public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter> {
+public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> {
 
     // Multipart boundary shared by every part of the upload body
     private static final String BOUNDARY = "apiclient-" + System.currentTimeMillis();
@@ -165,7 +165,7 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
 
         if (image != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
-            Bitmap scaledBitmap = BitmapUtils.scaleToMaxSize(bitmap, 4194304L);
+            Bitmap scaledBitmap = BitmapUtils.shrinkToMaxArea(bitmap, 4194304L);
             // The source bitmap is recycled only when scaling returned a different object, so the
             // bitmap about to be compressed is never recycled here.
             if (scaledBitmap != bitmap) {
@@ -183,7 +183,7 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
     private void openImagePicker(int requestCode, boolean hasCamera) {
         // The limit of 5 matches the five fixed upload fields. The current selection is passed so
         // the picker opens with it preselected.
-        ImagePicker.create(X(), FragmentHelper.wrap(this))
+        ImagePicker.create(getContext(), FragmentHelper.wrap(this))
                 .setMaxCount(5)
                 .setSelectedImages(incomeProofImages)
                 .start();
@@ -198,7 +198,7 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
         args.putString("cliType", cliType);
         args.putString("refNo", refNo);
         args.putBoolean("fromCardBT", fromCardBT);
-        fragment.s2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -216,11 +216,11 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         }
 
-        int permissionCheck = ContextCompat.checkSelfPermission(Q(), permission);
+        int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), permission);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // Request code 300 is handled in y1, which moves on to the camera permission when
             // granted.
-            h2(new String[]{ permission },
+            requestPermissions(new String[]{ permission },
                     300);
         }
         else {
@@ -249,7 +249,7 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
             creditLineIncrease.put("refNo", refNo);
             // The card number and the current reference number travel as one JSON string in the
             // creditLineIncrease field.
-            writeTextPart(paramsByteOutputStream, new Gson().r(creditLineIncrease), "creditLineIncrease");
+            writeTextPart(paramsByteOutputStream, new Gson().toJson(creditLineIncrease), "creditLineIncrease");
             writeImagePart(paramsByteOutputStream, img1byteal, "incomeProofDoc0","income_proof.jpg");
             writeImagePart(paramsByteOutputStream, img2byteal, "incomeProofDoc1","income_proof_2.jpg");
             writeImagePart(paramsByteOutputStream, img3byteal, "incomeProofDoc2","income_proof_3.jpg");
@@ -277,26 +277,26 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
                     // Loading is hidden before the status check, so it is cleared on both the
                     // success and the failed-status paths.
                     host.hideLoading();
-                    if (NetworkManager.getInstance(X()).checkJsonStatus(obj, true)) {
-                        extraData.onDocumentStepDone(cliType, refNo, fromCardBT);
+                    if (NetworkManager.getInstance(getContext()).checkJsonStatus(obj, true)) {
+                        extraData.showStatusDialog(cliType, refNo, fromCardBT);
                     }
                     else {
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                     }
                 } catch (JSONException e) {
-                    NetworkManager.getInstance(X()).showNetworkError();
+                    NetworkManager.getInstance(getContext()).showNetworkError();
                     host.hideLoading();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkManager.getInstance(X()).showNetworkError();
+                NetworkManager.getInstance(getContext()).showNetworkError();
                 host.hideLoading();
             }
         });
 
-        NetworkManager.getInstance(X()).addToQueue(bytesRequest);
+        NetworkManager.getInstance(getContext()).addToQueue(bytesRequest);
     }
 
     @Override
@@ -316,33 +316,33 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
 
     @Override
     public void onCloseClicked() {
-        if (Q() != null) {
-            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
-                    .h(z0(R.string.card_bt_quitApply))
-                    .d(false)
-                    .m(z0(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
+        if (getActivity() != null) {
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getString(R.string.card_bt_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            extraData.quitApplication(true, fromCardBT, "");
+                            extraData.updateStatus(true, fromCardBT, "");
                         }
                     })
-                    .j(z0(R.string.common_cancel), null);
-            alertBuilder.s();
+                    .setNegativeButton(getString(R.string.common_cancel), null);
+            alertBuilder.show();
         }
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        host.setToolbarTitle(this, z0(R.string.mobilebanking_actionbar_cli_perm));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_cli_perm));
 
         setupListeners();
     }
 
     @Override
-    public void Z0(int requestCode, int resultCode, Intent data) {
-        super.Z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only code 100 with RESULT_OK and data replaces the selection; any other result keeps the
         // current list.
@@ -362,27 +362,27 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Argument values override the empty-string and false defaults only when arguments exist.
-        u2(true);
+        setHasOptionsMenu(true);
 
-        if (V() != null) {
-            cliType = V().getString("cliType");
-            refNo = V().getString("refNo");
-            fromCardBT = V().getBoolean("fromCardBT");
+        if (getArguments() != null) {
+            cliType = getArguments().getString("cliType");
+            refNo = getArguments().getString("refNo");
+            fromCardBT = getArguments().getBoolean("fromCardBT");
         }
 
-        LocalBroadcastHelper.getInstance(X()).registerReceiver(imagesChangedReceiver, new IntentFilter("imagesChangedReceiver"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(imagesChangedReceiver, new IntentFilter("imagesChangedReceiver"));
 
         creditLimitForm = new CreditLimitIncreaseForm();
 
-        creditCard = AccountSummary.getInstance(X()).getCurrentCard();
+        creditCard = AccountSummary.getInstance(getContext()).getCurrentCard();
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_credit_limit_increase_upload_doc, container, false);
 
         incomeProofLayout = rootView.findViewById(R.id.ll_income_proof);
@@ -396,27 +396,27 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
     }
 
     public void requestCameraPermission(int requestCode) {
-        int permissionCheck = ContextCompat.checkSelfPermission(Q(), Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the explanation dialog comes first and the request is sent
             // only after the user taps next.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(Q(), Manifest.permission.CAMERA)) {
-                new AlertDialog.Builder(X(), R.style.AlertDialogTheme)
-                        .h(z0(R.string.common_camera_explanation))
-                        .d(false)
-                        .m(z0(R.string.common_next), new DialogInterface.OnClickListener() {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+                new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                        .setMessage(getString(R.string.common_camera_explanation))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.common_next), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Request code 200 is handled in y1, which opens the picker
                                 // whatever the result.
-                                h2(new String[]{ Manifest.permission.CAMERA },
+                                requestPermissions(new String[]{ Manifest.permission.CAMERA },
                                         200);
                             }
                         })
-                        .s();
+                        .show();
             }
             else {
-                h2(new String[]{ Manifest.permission.CAMERA },
+                requestPermissions(new String[]{ Manifest.permission.CAMERA },
                         200);
             }
         } else {
@@ -430,7 +430,7 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
      * does not open the picker.
      */
     @Override
-    public void y1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 200) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -445,24 +445,24 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
                 requestCameraPermission(100);
             }
             else {
-                new AlertDialog.Builder(X())
-                        .h(z0(R.string.common_gallery_explanation))
-                        .d(false)
-                        .m(z0(R.string.common_ok), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getContext())
+                        .setMessage(getString(R.string.common_gallery_explanation))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })
-                        .s();
+                        .show();
             }
         }
     }
 
     @Override
-    public void j1() {
-        LocalBroadcastHelper.getInstance(X()).unregisterReceiver(imagesChangedReceiver);
-        super.j1();
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(imagesChangedReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -472,19 +472,19 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
     public void updateIncomeProofUi() {
         if (creditLimitForm.getPermIncomeProofImages() != null && creditLimitForm.getPermIncomeProofImages().size() > 0) {
             incomeTickImage.setVisibility(View.VISIBLE);
-            incomeProofLayout.setBackgroundColor(ContextCompat.c(X(), R.color.colorPrimary));
-            incomeDescText.setTextColor(ContextCompat.c(X(), R.color.common_firstColor_white));
-            incomeInfoButton.setTint(ColorResources.get(X(), android.R.color.white));
+            incomeProofLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            incomeDescText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            incomeInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             cameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            AppUtils.setBackgroundTint(cameraButton, ColorResources.get(X(), R.color.colorPrimary));
+            androidx.core.view.ViewCompat.setBackgroundTintList(cameraButton, ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         }
         else {
             incomeTickImage.setVisibility(View.INVISIBLE);
-            incomeProofLayout.setBackgroundColor(ContextCompat.c(X(), R.color.common_thirdColor_lightGray));
-            incomeDescText.setTextColor(ContextCompat.c(X(), R.color.common_thirdColor_black));
+            incomeProofLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            incomeDescText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             incomeInfoButton.applyTint();
             cameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            AppUtils.setBackgroundTint(cameraButton, ColorResources.get(X(), android.R.color.white));
+            androidx.core.view.ViewCompat.setBackgroundTintList(cameraButton, ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
     }
 
@@ -494,14 +494,14 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
             public void onClick(View view) {
                 HashMap<String, String> extras = new HashMap<>();
                 if (creditCard != null) {
-                    extras.put("product", AnalyticsTracker.getProductName(creditCard));
+                    extras.put("product", AnalyticsTracker.getCardCode(creditCard));
                 }
                 // Matched without regard to case. Any other type logs no click event but still
                 // proceeds.
                 if (cliType.equalsIgnoreCase("PERM")) {
-                    AnalyticsTracker.logEvent(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_doc_upload_click", extras);
+                    AnalyticsTracker.logCdpEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_doc_upload_click", extras);
                 } else if (cliType.equalsIgnoreCase("TEMP")) {
-                    AnalyticsTracker.logEvent(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_doc_upload_click", extras);
+                    AnalyticsTracker.logCdpEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_doc_upload_click", extras);
                 }
 
 
@@ -511,23 +511,23 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
                     uploadIncomeProof();
                 }
                 else {
-                    new AlertDialog.Builder(X(), R.style.AlertDialogTheme)
-                            .q(z0(R.string.cli_incomeProofMissing))
-                            .h(z0(R.string.cli_reminder))
-                            .d(false)
-                            .m(z0(R.string.cli_continue), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                            .setTitle(getString(R.string.cli_incomeProofMissing))
+                            .setMessage(getString(R.string.cli_reminder))
+                            .setCancelable(false)
+                            .setPositiveButton(getString(R.string.cli_continue), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    extraData.onDocumentStepDone(cliType, refNo, fromCardBT);
+                                    extraData.showStatusDialog(cliType, refNo, fromCardBT);
                                 }
                             })
-                            .j(z0(R.string.cli_uploadNow), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getString(R.string.cli_uploadNow), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     requestGalleryPermission(100);
                                 }
                             })
-                            .s();
+                            .show();
                 }
             }
         });
@@ -535,10 +535,10 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
         incomeInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String content_title = s0().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_header);
-                String content_description = s0().getString(R.string.cli_takePhoto);
+                String content_title = getResources().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_header);
+                String content_description = getResources().getString(R.string.cli_takePhoto);
 
-                View popupView = View.inflate(X(), R.layout.layout_new_application_popup_tip, null);
+                View popupView = View.inflate(getContext(), R.layout.layout_new_application_popup_tip, null);
                 TextView title = popupView.findViewById(R.id.title);
                 TextView content = popupView.findViewById(R.id.content);
                 title.setText(content_title);
@@ -572,18 +572,18 @@ public class IncomeProofUploadFragment extends BaseFragment<CreditLimitPresenter
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
 
         // Same product extra and PERM/TEMP rule as the confirm click, but logs the view event.
         HashMap<String, String> extras = new HashMap<>();
         if (creditCard != null) {
-            extras.put("product", AnalyticsTracker.getProductName(creditCard));
+            extras.put("product", AnalyticsTracker.getCardCode(creditCard));
         }
         if (cliType.equalsIgnoreCase("PERM")) {
-            AnalyticsTracker.logEvent(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_doc_upload_view", extras);
+            AnalyticsTracker.logCdpEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_doc_upload_view", extras);
         } else if (cliType.equalsIgnoreCase("TEMP")) {
-            AnalyticsTracker.logEvent(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_doc_upload_view", extras);
+            AnalyticsTracker.logCdpEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_doc_upload_view", extras);
         }
     }
 }

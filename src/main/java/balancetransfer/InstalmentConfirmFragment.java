@@ -9,9 +9,9 @@ import app.base.BaseFragment;
 import app.ui.binding.InstalmentDoneBinding;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentConfirmResponse;
+import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentResponseDTO;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Final screen of a statement instalment request. It shows the reference number and a message
  * chosen by resultCode.
  */
-public final class InstalmentConfirmFragment extends BaseFragment<CreditLimitPresenter> {
+public final class InstalmentConfirmFragment extends BaseFragment<AccountSummaryView> {
     public static final Factory FACTORY = new Factory();
     private InstalmentDoneBinding binding;
     private String refNo;
@@ -32,12 +32,12 @@ public final class InstalmentConfirmFragment extends BaseFragment<CreditLimitPre
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.host.setToolbarTitle(this, z0(R.string.mobilebanking_actionbar_statement_instalment));
+        this.host.navigateTo(this, getString(R.string.mobilebanking_actionbar_statement_instalment));
         // Only R0000 gets the thank-you text. Any other value gets the sorry text.
-        if (InstalmentConfirmResponse.ResultCode.fromString(this.resultCode) == InstalmentConfirmResponse.ResultCode.R0000) {
-            getBinding().siMsgTv.setText(z0(R.string.si_thank_you));
+        if (InstalmentResponseDTO.ResultCode.fromString(this.resultCode) == InstalmentResponseDTO.ResultCode.R0000) {
+            getBinding().siMsgTv.setText(getString(R.string.si_thank_you));
         } else {
-            getBinding().siMsgTv.setText(z0(R.string.si_sorry));
+            getBinding().siMsgTv.setText(getString(R.string.si_sorry));
         }
         getBinding().referenceNoTv.setText(this.refNo);
         getBinding().doneBtn.setOnClickListener(new View.OnClickListener() {
@@ -53,8 +53,8 @@ public final class InstalmentConfirmFragment extends BaseFragment<CreditLimitPre
         super.onCreate(bundle);
         // If the arguments are missing, refNo and resultCode stay null, and the reference view is
         // set to null.
-        u2(true);
-        Bundle args = V();
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
         if (args != null) {
             this.refNo = args.getString("refNo");
             this.resultCode = args.getString("resultCode");
@@ -64,7 +64,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<CreditLimitPre
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = InstalmentDoneBinding.inflate(layoutInflater, viewGroup, false);
-        return getBinding().getRootView();
+        return getBinding().getRoot();
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<CreditLimitPre
     @Override
     public void onResume() {
         super.onResume();
-        this.host.trackScreenView(AnalyticsEvent.VIEW_STATEMENT_INSTALMENT_STEP_3);
+        this.host.setScreenEvent(ScreenView.VIEW_STATEMENT_INSTALMENT_STEP_3);
     }
 
     private final InstalmentDoneBinding getBinding() {
@@ -101,7 +101,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<CreditLimitPre
             bundle.putString("resultCode", resultCode);
             InstalmentConfirmFragment instalmentConfirmFragment = new InstalmentConfirmFragment();
             // Uses the keys that onCreate reads back.
-            instalmentConfirmFragment.s2(bundle);
+            instalmentConfirmFragment.setArguments(bundle);
             return instalmentConfirmFragment;
         }
     }

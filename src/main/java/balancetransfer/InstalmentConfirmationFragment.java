@@ -26,13 +26,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 import app.util.DateUtils;
 import app.util.MoneyFormat;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import common.Constants;
 
 /**
@@ -63,20 +63,20 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
         args.putParcelable("currentTransaction", transaction);
         args.putParcelable("selectedInstalment", instalment);
         InstalmentConfirmationFragment fragment = new InstalmentConfirmationFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_transaction_instalment_confirmation, container, false);
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        host.navigateTo(this, z0(R.string.mobilebanking_actionbar_tx_instalment));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_tx_instalment));
 
         txDateView = (TextView) view.findViewById(R.id.textView_tx_instalment_confirmation_txDate);
         txDetailView = (TextView) view.findViewById(R.id.textView_tx_instalment_confirmation_txDetail);
@@ -93,7 +93,7 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
         view.findViewById(R.id.button_tx_instalment_confirmation_tnc_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.setScreenEvent(AnalyticsEvent.VIEW_TRANSACTION_INSTALMENT_TERMS_AND_CONDITIONS);
+                host.setScreenEvent(ScreenView.VIEW_TRANSACTION_INSTALMENT_TERMS_AND_CONDITIONS);
                 extraData.showTermsAndConditions();
             }
         });
@@ -112,34 +112,34 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // The step count "2" matches the VIEW_TRANSACTION_INSTALMENT_STEP_2 screen event sent
         // below.
         Map<String, String> gaParams = new HashMap<>();
         gaParams.put("step_name", "confirm");
         gaParams.put("step_count", "2");
-        AnalyticsTracker.logEvent(X(), "instalment", "omc_instalment_view", gaParams);
+        AnalyticsTracker.logEventWithParams(getContext(), "instalment", "omc_instalment_view", gaParams);
 
         Map<String, String> params = new HashMap<>();
-        params.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+        params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         params.put("service", "transaction_instalment");
         // Reads transaction and instalment, so both must have been loaded from arguments in e1.
         params.put("loan_amount", transaction.getAmount().toString());
         params.put("tenor", instalment.getTenor().toString());
 
-        AnalyticsTracker.logCdpEvent(X(), "instalment", "cdp_ip_txnins", "omc_instal_transaction_confirm_view", params);
-        host.setScreenEvent(AnalyticsEvent.VIEW_TRANSACTION_INSTALMENT_STEP_2);
-        super.z1();
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "instalment", "cdp_ip_txnins", "omc_instal_transaction_confirm_view", params);
+        host.setScreenEvent(ScreenView.VIEW_TRANSACTION_INSTALMENT_STEP_2);
+        super.onResume();
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The card comes from the cached account summary at creation time, not from the arguments.
-        card = AccountSummary.getInstance(X()).getCurrentCard();
-        if (V() != null) {
-            transaction = V().getParcelable("currentTransaction");
-            instalment = V().getParcelable("selectedInstalment");
+        card = AccountSummary.getInstance(getContext()).getCurrentCard();
+        if (getArguments() != null) {
+            transaction = getArguments().getParcelable("currentTransaction");
+            instalment = getArguments().getParcelable("selectedInstalment");
         }
     }
 
@@ -156,11 +156,11 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
     public void bindInstalmentDetails(){
         // If either argument is missing, nothing is bound and the layout text stays.
         if (transaction != null && instalment != null) {
-            txDateView.setText(DateUtils.formatLocalizedDateString(X(), transaction.getTransactionDate(), true, true, true));
+            txDateView.setText(DateUtils.formatLocalizedDateString(getContext(), transaction.getTransactionDate(), true, true, true));
             txDetailView.setText(transaction.getDescription());
             txAmountView.setText(MoneyFormat.formatAmountWithDollar(transaction.getAmount()));
             // A tenor of 12 shows as "12" followed by a space and the months string.
-            tenorView.setText(String.format("%s %s", instalment.getTenor(), z0(R.string.common_months)));
+            tenorView.setText(String.format("%s %s", instalment.getTenor(), getString(R.string.common_months)));
             monthlyHandlingFeeView.setText(MoneyFormat.formatPercent(instalment.getHandlingFeeRate()));
             txnInstalmentOneOffFeeView.setText(MoneyFormat.formatAmountWithDollar(instalment.getHandlingFee()));
             txnInstalmentAmountView.setText(MoneyFormat.formatAmountWithDollar(instalment.getInstalmentAmount()));
@@ -175,18 +175,18 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
 
     @Override
     public void onCloseClicked(){
-        if(Q() != null) {
-            new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
-                    .h(s0().getString(R.string.common_quitApply))
-                    .d(false)
-                    .m(s0().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+        if(getActivity() != null) {
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getResources().getString(R.string.common_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             extraData.cancelApplication();
                         }
                     })
-                    .j(s0().getString(R.string.common_no), null)
-                    .s();
+                    .setNegativeButton(getResources().getString(R.string.common_no), null)
+                    .show();
         }
     }
 
@@ -206,8 +206,8 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
         params.put("loanAmount", transaction.getAmount().toString());
         if (transaction.getAuthTxnId() != null && !transaction.getAuthTxnId().isEmpty())
             params.put("authTxnId", transaction.getAuthTxnId());
-        if (!AnalyticsTracker.getUtmUrl().isEmpty())
-            params.put("utmUrl", AnalyticsTracker.getUtmUrl());
+        if (!AnalyticsTracker.getDeeplinkUrl().isEmpty())
+            params.put("utmUrl", AnalyticsTracker.getDeeplinkUrl());
         params.put("tenor", instalment.getTenor().toString());
         params.put("instalmentAmount", instalment.getInstalmentAmount().toString());
         params.put("interestRate", instalment.getInterestRate().toString());
@@ -223,23 +223,23 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
         host.clearState();
 
         // 1 is the POST request method
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(1, params, url, ResponseObject.class,
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(1, params, url, ResponseObject.class,
                 new Response.Listener<ResponseObject>() {
                     @Override
                     public void onResponse(ResponseObject responseObject) {
                         host.hideProgress();
                         // Only a response accepted by handleResponseObject is examined further.
                         // Status "0" is success; any other status is a failure.
-                        if (NetworkManager.getInstance(X()).handleResponseObject(responseObject, false)) {
+                        if (NetworkManager.getInstance(getContext()).handleResponseObject(responseObject, false)) {
                             if(responseObject.getStatusCode().equals("0")) {
                                 extraData.openInstalmentSuccess(responseObject.getRefNo(), transaction.getAmount().toString(), instalment.getTenor().toString());
                             } else {
                                 // A failure on the special tenor gets its own toast; every other
                                 // tenor gets the shared sorry message.
                                 if(instalment.getTenor().compareTo(Constants.SPECIAL_TENOR) == 0) {
-                                    Toast.makeText(X(), s0().getString(R.string.txInstalment_sorry), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), getResources().getString(R.string.txInstalment_sorry), Toast.LENGTH_LONG).show();
                                 } else {
-                                    NetworkManager.getInstance(X()).showSorryMessage();
+                                    NetworkManager.getInstance(getContext()).showSorryMessage();
                                 }
                             }
                         }
@@ -248,7 +248,7 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Transport failures show the network error, whichever tenor was chosen.
-                NetworkManager.getInstance(X()).showNetworkError();
+                NetworkManager.getInstance(getContext()).showNetworkError();
                 host.hideProgress();
             }
         }));

@@ -15,13 +15,13 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
 import app.analytics.AnalyticsTracker;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Final step of the transaction instalment flow. It shows the reference number and reports the
@@ -63,7 +63,7 @@ public class InstalmentDoneFragment extends BaseFragment<AccountSummaryView> {
                 if (getContext() != null) {
                     Intent intent = new Intent();
                     intent.setAction(TransactionDetailFragment.instalmentCompleteIntent);
-                    LocalBroadcastHelper.getInstance(getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 }
                 extraData.cancelApplication();
             }
@@ -109,7 +109,7 @@ public class InstalmentDoneFragment extends BaseFragment<AccountSummaryView> {
         params.put("tenor", tenor);
         AnalyticsTracker.logCdpEventWithParams(getContext(), "instalment_thankyou", "cdp_ip_txnins", "omc_instal_transaction_thankyou_view", params);
 
-        host.trackEvent(AnalyticsEvent.VIEW_TRANSACTION_INSTALMENT_STEP_3);
+        host.setScreenEvent(ScreenView.VIEW_TRANSACTION_INSTALMENT_STEP_3);
         super.onResume();
     }
 }

@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.PrefsUtils;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.creditcard.ui.MobileBankingPagerAdapter;
 import app.myrewards.entitled.MyRewardsFragment;
 import app.promotion2.PromotionFragment;
 import app.ui.ToolbarController;
 import app.util.DateUtils;
 import app.util.DebugLog;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import zenvefen.ZenveFenHomeFragment;
 import repayment.RepaymentFragment;
 
@@ -75,7 +75,7 @@ public class MobileBankingFragment extends BaseFragment<AccountSummaryView> impl
             host.getNavigation().showCloseButton(R.drawable.ic_header_qr_payment, new ToolbarController.CloseListener() {
                 @Override
                 public void onCloseClicked() {
-                    AnalyticsTracker.trackEvent(getActivity(), null, "cdp_omc_general", "omc_general_unionpay_eservice_reg_click");
+                    AnalyticsTracker.logContextEvent(getActivity(), null, "cdp_omc_general", "omc_general_unionpay_eservice_reg_click");
                     extraData.goBack();
                 }
             });
@@ -96,7 +96,7 @@ public class MobileBankingFragment extends BaseFragment<AccountSummaryView> impl
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (extraData != null) {
-                                extraData.selectBottomMenu(PclBottomMenu.BottomMenuItem.AccountSummary);
+                                extraData.selectBottomMenu(PclBottomMenu.Tab.AccountSummary);
                             }
                         }
                     })
@@ -164,21 +164,21 @@ public class MobileBankingFragment extends BaseFragment<AccountSummaryView> impl
         if (host != null) {
             switch (selectedTab) {
                 case 0:
-                    AnalyticsTracker.trackScreen(getContext(), "myaccount", "omc_myaccount_view");
+                    AnalyticsTracker.logEvent(getContext(), "myaccount", "omc_myaccount_view");
 
                     HashMap<String, String> params = new HashMap<>();
 
                     if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
-                        params.put("product", AnalyticsTracker.getProduct(AccountSummary.getInstance(getContext()).getCurrentCard()));
+                        params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
                     }
-                    AnalyticsTracker.trackEventWithParams(getActivity(), "myaccount", "cdp_omc_my_account", "omc_my_account_overview_view", params);
-                    host.setScreenEvent(AnalyticsEvent.VIEW_ACCOUNT_SUMMARY);
+                    AnalyticsTracker.logCdpEventWithParams(getActivity(), "myaccount", "cdp_omc_my_account", "omc_my_account_overview_view", params);
+                    host.setScreenEvent(ScreenView.VIEW_ACCOUNT_SUMMARY);
                     break;
                 case 1:
-                    host.setScreenEvent(AnalyticsEvent.VIEW_REPAYMENT);
+                    host.setScreenEvent(ScreenView.VIEW_REPAYMENT);
                     break;
                 case 2:
-                    host.setScreenEvent(AnalyticsEvent.VIEW_QUICK_CASH_HOME);
+                    host.setScreenEvent(ScreenView.VIEW_QUICK_CASH_HOME);
                     break;
             }
         }
@@ -317,7 +317,7 @@ public class MobileBankingFragment extends BaseFragment<AccountSummaryView> impl
      * quick cash case needs its own permission. Failures are tracked. The non-reward cases also
      * show the unavailable dialog.
      */
-    public void handleMenuAction(PclBottomMenu.RewardType rewardType, String prewardTag) {
+    public void handleMenuAction(PclBottomMenu.CampaignType rewardType, String prewardTag) {
         CreditCard card = AccountSummary.getInstance(getContext()).getCurrentCard();
 
         switch (rewardType) {

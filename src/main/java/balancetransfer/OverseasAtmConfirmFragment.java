@@ -36,7 +36,7 @@ import app.util.DateUtils;
 import app.util.DateUtils2;
 import app.util.MoneyFormat;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Second step of the overseas ATM flow. It shows the values chosen in the form and posts them once
@@ -131,7 +131,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<AccountSummaryView>
                     .setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            extraData.exitOverseasAtmFlow();
+                            extraData.showCardList();
                         }
                     })
                     .setNegativeButton(getResources().getString(R.string.common_no), null)
@@ -142,7 +142,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<AccountSummaryView>
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setToolbarTitle(this, getString(R.string.mobilebanking_actionbar_overseas));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_overseas));
     }
 
     /**
@@ -202,7 +202,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<AccountSummaryView>
         view.findViewById(R.id.button_overseas_confirmation_tnc_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.trackEvent(AnalyticsEvent.VIEW_OVERSEAS_ATM_TERMS_AND_CONDITIONS);
+                host.setScreenEvent(ScreenView.VIEW_OVERSEAS_ATM_TERMS_AND_CONDITIONS);
 
                 HashMap<String, String> cardMap = new HashMap<>();
                 if (creditCard != null) {
@@ -246,7 +246,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<AccountSummaryView>
     public void onResume() {
         // This runs on every resume, including a return from the card list, so the view event can
         // be logged more than once per visit.
-        host.trackEvent(AnalyticsEvent.VIEW_OVERSEAS_ATM_STEP_2);
+        host.setScreenEvent(ScreenView.VIEW_OVERSEAS_ATM_STEP_2);
 
         HashMap<String, String> cardMap = new HashMap<>();
         if (creditCard != null) {

@@ -12,7 +12,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 
 import java.util.HashMap;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
@@ -59,7 +59,7 @@ public class OverseasAtmDoneFragment extends BaseFragment<AccountSummaryView>{
                         AnalyticsTracker.logActivityEventWithParams(OverseasAtmDoneFragment.this.getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_thankyou_click", cardMap);
                     }
                 }
-                extraData.exitOverseasAtmFlow();
+                extraData.showCardList();
             }
         });
 
@@ -76,7 +76,7 @@ public class OverseasAtmDoneFragment extends BaseFragment<AccountSummaryView>{
     @Override
     public void onResume() {
         // View events branch on the card's stored status, as in the click handler above.
-        host.trackEvent(AnalyticsEvent.VIEW_OVERSEAS_ATM_STEP_3);
+        host.setScreenEvent(ScreenView.VIEW_OVERSEAS_ATM_STEP_3);
 
         HashMap<String, String> cardMap = new HashMap<>();
         if (creditCard != null) {

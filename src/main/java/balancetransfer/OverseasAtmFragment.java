@@ -34,14 +34,14 @@ import app.base.BaseFragment;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.MoneyFormat;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Form for switching overseas ATM withdrawal for the current card. An inactive card needs a limit
  * and a start and end date. An active card shows its stored values read-only and can only be
  * switched off.
  */
-public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
+public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
 
 
     private Calendar startDateCalendar;
@@ -101,7 +101,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
     public static OverseasAtmFragment newInstance(){
         Bundle args = new Bundle();
         OverseasAtmFragment fragment = new OverseasAtmFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,7 +121,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
 
     @Override
     public String getQuitMessage() {
-        return z0(R.string.common_quitApply);
+        return getString(R.string.common_quitApply);
     }
 
     @Override
@@ -144,25 +144,25 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
      */
     @Override
     public void showQuitDialog() {
-        if (Q() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
-                    .h(s0().getString(R.string.common_quitApply))
-                    .d(false)
-                    .m(s0().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getResources().getString(R.string.common_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             extraData.hideLoading();
                         }
                     })
-                    .j(s0().getString(R.string.common_no), null);
-            builder.s();
+                    .setNegativeButton(getResources().getString(R.string.common_no), null);
+            builder.show();
 
         }
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setActionBarTitle(this, z0(R.string.mobilebanking_actionbar_overseas));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_overseas));
 
         // Listeners go in before bindCardStatus, so its setChecked and setText calls reach them
         // and fill overseasForm's status and limit.
@@ -171,8 +171,8 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         overseasForm = new OverseasATMForm();
 
@@ -183,7 +183,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_overseas_form, container, false);
 
@@ -216,7 +216,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
         v.findViewById(R.id.button_overseas_tnc_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.logScreenView(AnalyticsEvent.VIEW_OVERSEAS_ATM_TERMS_AND_CONDITIONS);
+                host.setScreenEvent(ScreenView.VIEW_OVERSEAS_ATM_TERMS_AND_CONDITIONS);
                 extraData.showTerms();
             }
         });
@@ -228,10 +228,10 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
                 if (currentCard != null) {
                     params.put("product", AnalyticsTracker.getCardCode(currentCard));
                     if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
-                        AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm",
+                        AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm",
                                 "omc_overseas_atm", "omc_my_account_overseas_atm_active_click", params);
                     } else {
-                        AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm", "omc_overseas_atm",
+                        AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm",
                                 "omc_my_account_overseas_atm_inactive_click", params);
                     }
                 }
@@ -249,24 +249,24 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
                     // passes.
                     if (overseasForm.getOverseasATMUpperLimit().compareTo(currentCard.getOverseasAtmMinAmount()) >= 0
                             && overseasForm.getOverseasATMUpperLimit().compareTo(currentCard.getOverseasAtmMaxAmount()) <= 0) {
-                        limitLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_secondaryColor_dark));
-                        limitLabel.setText(z0(R.string.overseas_availableCredit));
+                        limitLabel.setTextColor(ContextCompat.getColor(view.getContext(), R.color.common_secondaryColor_dark));
+                        limitLabel.setText(getString(R.string.overseas_availableCredit));
                     } else {
                         //make red
-                        limitLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_thirdColor_red));
-                        limitLabel.setText(z0(R.string.overseas_availableCredit_wrong));
+                        limitLabel.setTextColor(ContextCompat.getColor(view.getContext(), R.color.common_thirdColor_red));
+                        limitLabel.setText(getString(R.string.overseas_availableCredit_wrong));
                         validated = false;
                     }
 
                     // Only a positive compareDates result fails, so equal dates pass.
                     if (DateUtils.compareDates(startDateCalendar.getTime(), endDateCalendar.getTime()) > 0) {
                         //make red
-                        endDateLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_thirdColor_red));
-                        endDateLabel.setText(z0(R.string.common_endDate_wrong));
+                        endDateLabel.setTextColor(ContextCompat.getColor(view.getContext(), R.color.common_thirdColor_red));
+                        endDateLabel.setText(getString(R.string.common_endDate_wrong));
                         validated = false;
                     } else {
-                        endDateLabel.setTextColor(ContextCompat.c(view.getContext(), R.color.common_secondaryColor_dark));
-                        endDateLabel.setText(z0(R.string.common_endDate));
+                        endDateLabel.setTextColor(ContextCompat.getColor(view.getContext(), R.color.common_secondaryColor_dark));
+                        endDateLabel.setText(getString(R.string.common_endDate));
                     }
                 }
 
@@ -280,7 +280,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
 
 
         // Read once when the view is created. The handlers and bindCardStatus all use this value.
-        currentCard= AccountSummary.getInstance(X()).getCurrentCard();
+        currentCard= AccountSummary.getInstance(getContext()).getCurrentCard();
 
 
         return v;
@@ -296,10 +296,10 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
                 if (currentCard != null) {
                     params.put("product", AnalyticsTracker.getCardCode(currentCard));
                     if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
-                        AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm",
+                        AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm",
                                 "omc_overseas_atm", "omc_my_account_overseas_atm_active_status_click", params);
                     } else {
-                        AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm",
+                        AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm",
                                 "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_status_click", params);
                     }
                 }
@@ -310,14 +310,14 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
                     // The status text tells switching on an already active card apart from a new
                     // activation.
                     if(currentCard.getOverseasAtmStatus().getOverseasAtm()){
-                        statusText.setText(X().getResources().getString(R.string.overseas_active));
+                        statusText.setText(getContext().getResources().getString(R.string.overseas_active));
                     }else {
-                        statusText.setText(X().getResources().getString(R.string.overseas_activate));
+                        statusText.setText(getContext().getResources().getString(R.string.overseas_activate));
                     }
                 }else{
                     detailsLayout.setVisibility(View.GONE);
 
-                    statusText.setText(X().getResources().getString(R.string.overseas_inactive));
+                    statusText.setText(getContext().getResources().getString(R.string.overseas_inactive));
                 }
 
 
@@ -438,7 +438,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
                 startDateLayout.setEnabled(false);
                 endDateLayout.setEnabled(false);
 
-                statusLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
+                statusLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
 
                 // The card's stored dates replace the calendars, so the end-date check and the
                 // pickers start from them.
@@ -448,7 +448,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
                 // If this changes the switch state, the listener marks overseasForm as switched
                 // on.
                 statusSwitch.setChecked(true);
-                statusText.setText(X().getResources().getString(R.string.overseas_active));
+                statusText.setText(getContext().getResources().getString(R.string.overseas_active));
                 // setScale(0) without a rounding mode throws ArithmeticException if the limit has
                 // a nonzero fraction. A limit of 5000.00 gives "5000".
                 upperLimitInput.setText(currentCard.getOverseasAtmStatus().getOverseasAtmLimit().setScale(0).toString());
@@ -470,13 +470,13 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
                 endDateLayout.setEnabled(true);
 
                 // Resets all labels to the normal colour, clearing any red left by failed checks.
-                statusLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
-                limitLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
-                startDateLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
-                endDateLabel.setTextColor(ContextCompat.c(X(), R.color.common_secondaryColor_dark));
+                statusLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+                limitLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+                startDateLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+                endDateLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
 
                 statusSwitch.setChecked(false);
-                statusText.setText(X().getResources().getString(R.string.overseas_inactive));
+                statusText.setText(getContext().getResources().getString(R.string.overseas_inactive));
 
             }
         }
@@ -484,9 +484,9 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
 
     }
 
-    com.tsongkha.spinnerdatepicker.a_2.b_2 startDateListener = new com.tsongkha.spinnerdatepicker.a_2.b_2() {
+    com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener startDateListener = new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
         @Override
-        public void c(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             startDateCalendar.set(Calendar.YEAR, year);
             startDateCalendar.set(Calendar.MONTH, monthOfYear);
             startDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -509,9 +509,9 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
     };
 
 
-    com.tsongkha.spinnerdatepicker.a_2.b_2 endDateListener = new com.tsongkha.spinnerdatepicker.a_2.b_2() {
+    com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener endDateListener = new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
         @Override
-        public void c(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             endDateCalendar.set(Calendar.YEAR, year);
             endDateCalendar.set(Calendar.MONTH, monthOfYear);
             endDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -536,7 +536,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
      */
     public void showEndDatePicker(){
 
-        DateUtils.showDatePicker(X(),
+        DateUtils.showDatePicker(getContext(),
                 R.string.common_endDate,
                 endDateCalendar,
                 DateUtils.parseCalendar(currentCard.getOverseasAtmMinDate()),
@@ -548,7 +548,7 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
 
     public void showStartDatePicker(){
 
-        DateUtils.showDatePicker(X(),
+        DateUtils.showDatePicker(getContext(),
                 R.string.common_startDate,
                 startDateCalendar,
                 DateUtils.parseCalendar(currentCard.getOverseasAtmMinDate()),
@@ -585,19 +585,19 @@ public class OverseasAtmFragment extends BaseFragment<CreditLimitPresenter>{
     }
 
     @Override
-    public void z1() {
-        host.logScreenView(AnalyticsEvent.VIEW_OVERSEAS_ATM_STEP_1);
+    public void onResume() {
+        host.setScreenEvent(ScreenView.VIEW_OVERSEAS_ATM_STEP_1);
         HashMap<String, String> params = new HashMap<>();
         if (currentCard != null) {
             params.put("product", AnalyticsTracker.getCardCode(currentCard));
             // A missing status is logged as inactive.
             if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
-                AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_active_view", params);
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_active_view", params);
             } else {
-                AnalyticsTracker.logActivityEventWithParams(Q(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_view", params);
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_view", params);
             }
         }
-        super.z1();
+        super.onResume();
 
     }
 }

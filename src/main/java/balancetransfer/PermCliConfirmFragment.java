@@ -33,9 +33,9 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditLimitIncreaseForm;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
-import imagepicker.ImageItem;
+import com.caltania.projectPCL.common.models.Image;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -51,14 +51,14 @@ import org.json.JSONObject;
  * Confirmation step of a permanent credit-limit increase. The request is posted as a single
  * multipart part, and the reply is routed by its resultCode.
  */
-public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
+public class PermCliConfirmFragment extends BaseFragment<AccountSummaryView> {
     private TextView newLimitView;
     private TextView currentLimitView;
     private PclTncCheckBox tncCheckBox;
     private Button confirmButton;
     private CreditCard card;
     private CreditLimitIncreaseForm limitForm;
-    private ArrayList<ImageItem> incomeProofImages = new ArrayList<>();
+    private ArrayList<Image> incomeProofImages = new ArrayList<>();
 
     /**
      * This is computed once, when the class loads, so every request in the process uses the same
@@ -83,7 +83,7 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
         args.putBoolean("fromCardBT", isBT);
         args.putString("refNo", refNo);
         PermCliConfirmFragment fragment = new PermCliConfirmFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,7 +104,7 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
         super.onViewCreated(view, savedInstanceState);
 
         // Screen title
-        host.setToolbarTitle(this, z0(R.string.mobilebanking_actionbar_cli_perm));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_cli_perm));
 
         setupListeners();
         showCreditLimits();
@@ -113,13 +113,13 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
     @Override
     public void onResume() {
         super.onResume();
-        host.trackScreenView(AnalyticsEvent.VIEW_PERMANENT_CLI_STEP_2);
+        host.setScreenEvent(ScreenView.VIEW_PERMANENT_CLI_STEP_2);
         HashMap<String, String> data = new HashMap<>();
         // If there is no current card, the event is logged without a "product" entry.
         if (card != null) {
-            data.put("product", AnalyticsTracker.getProductName(card));
+            data.put("product", AnalyticsTracker.getCardCode(card));
         }
-        AnalyticsTracker.logEvent(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_confirm_view",data);
+        AnalyticsTracker.logCdpEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_confirm_view",data);
 
     }
 
@@ -131,17 +131,17 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
             }
         });
 
-        SpannableString cliStr = buildTncText(X(), z0(R.string.cli_perm_tnc), z0(R.string.cli_tnc_wording), new TermsLinker.OnTermClickListener() {
+        SpannableString cliStr = buildTncText(getContext(), getString(R.string.cli_perm_tnc), getString(R.string.cli_tnc_wording), new TermsLinker.OnTermClickListener() {
             @Override
             public void onTermClick(Terms term) {
                 extraData.showTermsContent(term);
             }
         });
         tncCheckBox.setText(cliStr);
-        tncCheckBox.setInfoButton(false, new View.OnClickListener() {
+        tncCheckBox.setInfoClickListener(false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                extraData.showTermsContent((Terms) CmsCache.getInstance(X()).getTermsStore().getTerm(
+                extraData.showTermsContent((Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(
                         Terms.Ref.REF_TERMS_CLI_PERM.name()));
             }
         });
@@ -151,9 +151,9 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
             public void onClick(View v) {
                 HashMap<String, String> data = new HashMap<>();
                 if (card != null)
-                    data.put("product", AnalyticsTracker.getProductName(card));
+                    data.put("product", AnalyticsTracker.getCardCode(card));
 
-                AnalyticsTracker.logEvent(Q(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_confirm_click", data);
+                AnalyticsTracker.logCdpEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_confirm_click", data);
                 submitRequest();
             }
         });
@@ -181,17 +181,17 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
 
     @Override
     public void onCloseClicked() {
-        // Nothing is shown when Q() returns null.
-        if (Q() != null) {
-            new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
-                    .h(z0(R.string.card_bt_quitApply)).d(false)
-                    .m(z0(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
+        // Nothing is shown when getActivity() returns null.
+        if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getString(R.string.card_bt_quitApply)).setCancelable(false)
+                    .setPositiveButton(getString(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             extraData.showStatus(false, fromCardBt,"");
                         }
-                    }).j(z0(R.string.common_cancel), null)
-                    .s();
+                    }).setNegativeButton(getString(R.string.common_cancel), null)
+                    .show();
         }
     }
 
@@ -223,10 +223,10 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
 
         // The card comes from the shared account summary, not from the arguments, so it reflects
         // whichever card is current at creation.
-        card = AccountSummary.getInstance(X()).getCurrentCard();
-        limitForm = (CreditLimitIncreaseForm) V().getParcelable("cliForm");
-        fromCardBt = V().getBoolean("fromCardBT");
-        refNo = V().getString("refNo");
+        card = AccountSummary.getInstance(getContext()).getCurrentCard();
+        limitForm = (CreditLimitIncreaseForm) getArguments().getParcelable("cliForm");
+        fromCardBt = getArguments().getBoolean("fromCardBT");
+        refNo = getArguments().getString("refNo");
 
         incomeProofImages = limitForm.getPermIncomeProofImages();
     }
@@ -294,7 +294,7 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
 
                             // When the status check passes, the server's code is used. Otherwise
                             // "E9999" is passed in its place.
-                            if (NetworkManager.getInstance(X()).checkJsonStatus(jsonObject, true)) {
+                            if (NetworkManager.getInstance(getContext()).checkJsonStatus(jsonObject, true)) {
                                 String resultCode = (String) jsonObject.get("resultCode");
                                 showSubmitError(refNo, resultCode);
                             } else {
@@ -302,7 +302,7 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
                             }
 
                         } catch (JSONException e) {
-                            NetworkManager.getInstance(X()).showNetworkError();
+                            NetworkManager.getInstance(getContext()).showNetworkError();
                             host.hideLoading();
                         }
                     }
@@ -310,19 +310,19 @@ public class PermCliConfirmFragment extends BaseFragment<CreditLimitPresenter> {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                         host.hideLoading();
                     }
                 });
 
-        NetworkManager.getInstance(X()).addToQueue(multipartRequest);
+        NetworkManager.getInstance(getContext()).addToQueue(multipartRequest);
     }
 
     private void showSubmitError(String refNo,String resultCode) {
         // "E0010" is the only code that leads to the confirmation screen. Every other code,
         // including "E9999", shows an alert.
         if (resultCode.equalsIgnoreCase("E0010")) {
-            extraData.showConfirmation("PERM", refNo,fromCardBt);
+            extraData.showTransferResult("PERM", refNo,fromCardBt);
         } else {
             extraData.showAlert(refNo, resultCode, fromCardBt);
         }

@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import app.analytics.LocaleUtils
-import base.BaseFragment
+import app.base.BaseFragment
 import app.network.EncryptedJsonRequest
 import app.network.NetworkManager
 import app.ui.binding.InstalmentFormBinding
 import app.util.AppUtils
 import app.util.MoneyFormat
 import app.util.ViewUtils
-import common.AnalyticsEvent
+import com.valdenix.hcesdk.events2.ScreenView as AnalyticsEvent
 import com.android.volley.Request
 import com.android.volley.Response
 import com.caltania.projectPCL.R
@@ -57,7 +57,7 @@ class StatementInstalmentFragment : BaseFragment<AccountSummaryView>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        host.setTitle(this, getString(R.string.mobilebanking_actionbar_statement_instalment))
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_statement_instalment))
 
         setupViews()
     }
@@ -158,7 +158,7 @@ class StatementInstalmentFragment : BaseFragment<AccountSummaryView>() {
         }
 
         getBinding().btnInstalmentTncInfo.setOnClickListener {
-            host.trackEvent(AnalyticsEvent.VIEW_STATEMENT_INSTALMENT_TERMS_AND_CONDITIONS)
+            host.setScreenEvent(AnalyticsEvent.VIEW_STATEMENT_INSTALMENT_TERMS_AND_CONDITIONS)
 
             // Which terms are shown depends on the card's whitelist flag.
             val key: String = if (this.creditCard?.statementInstalmentWhitelistInd == true) {
@@ -192,7 +192,7 @@ class StatementInstalmentFragment : BaseFragment<AccountSummaryView>() {
         val context = context ?: return
         val creditCard = this.creditCard ?: return
 
-        host.showProgress()
+        host.showLoading()
 
         val request = HashMap<String, String>()
         request["cardNo"] = creditCard.cardNo.toString()
@@ -377,7 +377,7 @@ class StatementInstalmentFragment : BaseFragment<AccountSummaryView>() {
 
     override fun onResume() {
         super.onResume()
-        host.trackEvent(AnalyticsEvent.VIEW_STATEMENT_INSTALMENT_STEP_1)
+        host.setScreenEvent(AnalyticsEvent.VIEW_STATEMENT_INSTALMENT_STEP_1)
     }
 
     override fun isVisibleOnScreen(): Boolean {

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
  * b stores the tab's g() on the adapter before notifying the listener, so the next bindCard
  * reselects that index.
  */
-public final class TabSelectionListener implements TabLayout.d_2  {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener  {
 
     final AccountSummaryAdapter adapter;
 
@@ -15,19 +15,19 @@ public final class TabSelectionListener implements TabLayout.d_2  {
     }
 
     @Override
-    public void b( TabLayout.Tab tab) {
+    public void onTabSelected( TabLayout.Tab tab) {
         if (tab!=null) {
-            adapter.setSelectedTabIndex((tab).g());
-            adapter.getItemClickListener().onTransactionTabSelected((tab).g());
+            adapter.setSelectedTabIndex((tab).getPosition());
+            adapter.getItemClickListener().onTransactionTabSelected((tab).getPosition());
         }
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

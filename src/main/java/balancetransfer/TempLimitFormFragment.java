@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
@@ -96,7 +96,7 @@ public class TempLimitFormFragment extends BaseFragment<AccountSummaryView>{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        host.setActionBarTitle(this, getString(R.string.mobilebanking_actionbar_cli_temp));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_cli_temp));
         setupListeners();
         bindCurrentLimit();
     }
@@ -260,14 +260,14 @@ public class TempLimitFormFragment extends BaseFragment<AccountSummaryView>{
         tncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                host.logEvent(AnalyticsEvent.VIEW_TEMPORARY_CLI_TERMS_AND_CONDITIONS);
+                host.setScreenEvent(ScreenView.VIEW_TEMPORARY_CLI_TERMS_AND_CONDITIONS);
 
                 HashMap<String, String> data = new HashMap<>();
                 if(creditCard != null) {
-                    data.put("product", AnalyticsTracker.getProductName(creditCard));
+                    data.put("product", AnalyticsTracker.getCardCode(creditCard));
                 }
 
-                AnalyticsTracker.trackEvent(getActivity(),
+                AnalyticsTracker.logCdpEventWithParams(getActivity(),
                         "credit_limit",
                         "cdp_omc_cli",
                         "omc_cli_temp_form_1_tnc_click",
@@ -283,10 +283,10 @@ public class TempLimitFormFragment extends BaseFragment<AccountSummaryView>{
 
                 HashMap<String, String> data = new HashMap<>();
                 if(creditCard != null) {
-                    data.put("product", AnalyticsTracker.getProductName(creditCard));
+                    data.put("product", AnalyticsTracker.getCardCode(creditCard));
                 }
 
-                AnalyticsTracker.trackEvent(getActivity(),
+                AnalyticsTracker.logCdpEventWithParams(getActivity(),
                         "credit_limit",
                         "cdp_omc_cli",
                         "omc_cli_temp_form_1_click",
@@ -457,14 +457,14 @@ public class TempLimitFormFragment extends BaseFragment<AccountSummaryView>{
         super.onResume();
 
         // Logged on every resume, so returning to this screen counts as another view.
-        host.logEvent(AnalyticsEvent.VIEW_TEMPORARY_CLI_STEP_1);
+        host.setScreenEvent(ScreenView.VIEW_TEMPORARY_CLI_STEP_1);
 
         HashMap<String, String> data = new HashMap<>();
         if(creditCard != null) {
-            data.put("product", AnalyticsTracker.getProductName(creditCard));
+            data.put("product", AnalyticsTracker.getCardCode(creditCard));
         }
 
-        AnalyticsTracker.trackEvent(getActivity(),
+        AnalyticsTracker.logCdpEventWithParams(getActivity(),
                 "credit_limit",
                 "cdp_omc_cli",
                 "omc_cli_temp_form_1_view",

@@ -16,10 +16,10 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardTransa
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.LuckyDraw;
 import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.analytics.LocaleUtils;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.util.DateUtils;
 import app.util.MoneyFormat;
 
@@ -48,7 +48,7 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
         args.putParcelable("currentTransaction", transaction);
         args.putBoolean("isFromDeepLink", isFromDeepLink);
         TransactionDetailFragment fragment = new TransactionDetailFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,21 +83,21 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
     };
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_account_summary_transaction_detail, container, false);
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.setScreenEvent(AnalyticsEvent.VIEW_TRANSACTION_DETAIL);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_TRANSACTION_DETAIL);
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        host.navigateTo(this, z0(R.string.mobilebanking_actionbar_transactionDetail));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_transactionDetail));
 
         instalmentButton = (Button) view.findViewById(R.id.button_tx_detail_instalment);
         luckyDrawButton = (Button) view.findViewById(R.id.button_tx_detail_luckydraw);
@@ -116,12 +116,12 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
                 luckyDraw.setLuckyDrawToken(transaction.getLuckyDrawToken());
                 luckyDraw.setRewardProgram(transaction.getRewardProgram());
 
-                Intent intentLuckyDraw = new Intent(X(), LuckyDrawSplashActivity.class);
+                Intent intentLuckyDraw = new Intent(getContext(), LuckyDrawSplashActivity.class);
                 // The page type is sent as an enum ordinal, so reordering PageType changes the
                 // value the splash activity receives.
                 intentLuckyDraw.putExtra("INTENT_EXTRA_PAGE_TYPE", LuckyDrawSplashActivity.PageType.WewardPage.ordinal());
                 intentLuckyDraw.putExtra("INTENT_EXTRA_TOKEN", luckyDraw);
-                I2(intentLuckyDraw);
+                startActivity(intentLuckyDraw);
             }
         });
 
@@ -141,7 +141,7 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
      */
     public void bindTransactionDetails(View view) {
         TextView transactionDate = (TextView) view.findViewById(R.id.textView_tx_detail_tx_date);
-        transactionDate.setText(DateUtils.formatLocalizedDateString(X(),
+        transactionDate.setText(DateUtils.formatLocalizedDateString(getContext(),
                 transaction.getTransactionDate(), true, true, true));
 
         TextView transactionDescription = (TextView) view.findViewById(R.id.textView_tx_detail_description);
@@ -183,7 +183,7 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
 
         // Eligibility text is chosen only for "en" and "zh"; other languages leave both views as
         // inflated. Empty text uses INVISIBLE, so the view keeps its space.
-        if (LocaleUtils.getLanguage2(X()).equals("en")){
+        if (LocaleUtils.getLanguage2(getContext()).equals("en")){
             if (!transaction.getLuckyDrawEligibility().isEmpty()) {
                 luckyDrawText.setText(transaction.getLuckyDrawEligibility());
             } else {
@@ -195,7 +195,7 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
                 instalmentText.setVisibility(View.INVISIBLE);
             }
         }
-        else if (LocaleUtils.getLanguage2(X()).equals("zh")){
+        else if (LocaleUtils.getLanguage2(getContext()).equals("zh")){
             if (!transaction.getChtLuckyDrawEligibility().isEmpty()) {
                 luckyDrawText.setText(transaction.getChtLuckyDrawEligibility());
             } else {
@@ -221,32 +221,32 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, transaction stays null and isFromDeepLink stays false.
-        if (V() != null) {
-            transaction = V().getParcelable("currentTransaction");
-            isFromDeepLink = V().getBoolean("isFromDeepLink", false);
+        if (getArguments() != null) {
+            transaction = getArguments().getParcelable("currentTransaction");
+            isFromDeepLink = getArguments().getBoolean("isFromDeepLink", false);
         }
 
         // Both receivers are registered here and removed in j1; keep the two lists in step so no
         // receiver outlives the fragment.
-        if (X() != null) {
-            r0.a_2.b(X()).c(luckyDrawReceiver,
+        if (getContext() != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(luckyDrawReceiver,
                     new IntentFilter("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT"));
-            r0.a_2.b(X()).c(instalmentReceiver,
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(instalmentReceiver,
                     new IntentFilter(TransactionDetailFragment.instalmentCompleteIntent));
         }
     }
 
     @Override
-    public void j1() {
+    public void onDestroy() {
         // Receivers are removed before super runs, the reverse of registration, which happens
         // after super in e1.
-        if (X() != null) {
-            r0.a_2.b(X()).e(luckyDrawReceiver);
-            r0.a_2.b(X()).e(instalmentReceiver);
+        if (getContext() != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(luckyDrawReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(instalmentReceiver);
         }
-        super.j1();
+        super.onDestroy();
     }
 }

@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
-import base.BaseFragment;
-import common.AnalyticsEvent;
+import app.base.BaseFragment;
+import com.valdenix.hcesdk.events2.ScreenView;
 import common.Constants;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
@@ -124,24 +124,24 @@ public class TransactionInstalmentFragment extends BaseFragment<AccountSummaryVi
         // The dialog needs an activity, so the close request is dropped without one.
         if (getActivity() == null) return;
         new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
-                .h(getString(R.string.common_quitApply))
-                .d(false)
-                .m(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.common_quitApply))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Choosing yes cancels the whole application, not just this step.
                         extraData.cancelApplication();
                     }
                 })
-                .j(getString(R.string.common_no), null)
-                .s();
+                .setNegativeButton(getString(R.string.common_no), null)
+                .show();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        host.setTitle(this, getString(R.string.mobilebanking_actionbar_tx_instalment));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_tx_instalment));
 
         transactionDateText = view.findViewById(R.id.textView_tx_instalment_txDate);
         transactionDetailText = view.findViewById(R.id.textView_tx_instalment_txDetail);
@@ -162,7 +162,7 @@ public class TransactionInstalmentFragment extends BaseFragment<AccountSummaryVi
         view.findViewById(R.id.button_tx_instalment_tnc_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                host.trackEvent(AnalyticsEvent.VIEW_TRANSACTION_INSTALMENT_TERMS_AND_CONDITIONS);
+                host.setScreenEvent(ScreenView.VIEW_TRANSACTION_INSTALMENT_TERMS_AND_CONDITIONS);
                 extraData.showTermsAndConditions();
             }
         });
@@ -265,8 +265,8 @@ public class TransactionInstalmentFragment extends BaseFragment<AccountSummaryVi
         // The colours and the localized date need a context. The description and amount do not, so
         // they are set either way.
         if (getContext() != null) {
-            tenorLabel.setTextColor(ContextCompat.c(getContext(), R.color.common_secondaryColor_dark));
-            interestFreeTenorLabel.setTextColor(ContextCompat.c(getContext(), R.color.common_secondaryColor_dark));
+            tenorLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+            interestFreeTenorLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
 
             transactionDateText.setText(DateUtils.formatLocalizedDateString(getContext(),transaction.getTransactionDate(),true,true,true));
         }
@@ -353,15 +353,15 @@ public class TransactionInstalmentFragment extends BaseFragment<AccountSummaryVi
         params.put("step_name", "form");
         params.put("step_count", "1");
 
-        AnalyticsTracker.trackEvent(getContext(), "instalment", "omc_instalment_view", params);
+        AnalyticsTracker.logEventWithParams(getContext(), "instalment", "omc_instalment_view", params);
 
         Map<String, String> datalyerParams = new HashMap<>();
-        datalyerParams.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(getContext()).getCurrentCard()));
+        datalyerParams.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         datalyerParams.put("service", "transaction_instalment");
 
-        AnalyticsTracker.trackFormView(getContext(), "instalment", "cdp_ip_txnins", "omc_instal_transaction_form_view", datalyerParams);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "instalment", "cdp_ip_txnins", "omc_instal_transaction_form_view", datalyerParams);
 
-        host.trackEvent(AnalyticsEvent.VIEW_TRANSACTION_INSTALMENT_STEP_1);
+        host.setScreenEvent(ScreenView.VIEW_TRANSACTION_INSTALMENT_STEP_1);
 
         super.onResume();
     }

@@ -72,11 +72,11 @@ public class UploadDoneFragment extends BaseFragment<AccountSummaryView> {
             cliType = getArguments().getString("cliType");
             Map<String, String> agingProps = new HashMap<>();
             if(AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
-                agingProps.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(getContext()).getCurrentCard()));
+                agingProps.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
             }
 
             // Runs each time the view is created, so recreating the view logs the submit again.
-            AnalyticsTracker.trackDeepLink(getContext(),
+            AnalyticsTracker.submitMarketingData(getContext(),
                     refNo != null?refNo:"",
                     AnalyticsTracker.DeepLinkType.DL_CLI.name(),
                     AnalyticsTracker.AnalyticsAction.SUBMIT.name(),
@@ -99,20 +99,20 @@ public class UploadDoneFragment extends BaseFragment<AccountSummaryView> {
 
         Map<String, String> agingProps = new HashMap<>();
         if(AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
-            agingProps.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(getContext()).getCurrentCard()));
+            agingProps.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         }
 
         // onResume runs after onCreateView, so cliType is already read. Only "PERM" and "TEMP" are
         // matched, ignoring case. Any other type logs no screen.
         if (cliType.equalsIgnoreCase("PERM")) {
-            AnalyticsTracker.trackScreen(getContext(),
+            AnalyticsTracker.logCdpEventWithParams(getContext(),
                     "credit_limit_thankyou",
                     "cdp_omc_cli",
                     "omc_cli_normal_form_upload_thankyou_view",
                     agingProps
             );
         } else if (cliType.equalsIgnoreCase("TEMP")) {
-            AnalyticsTracker.trackScreen(getContext(),
+            AnalyticsTracker.logCdpEventWithParams(getContext(),
                     "credit_limit_thankyou",
                     "cdp_omc_cli",
                     "omc_cli_temp_form_upload_thankyou_view",

@@ -18,7 +18,7 @@ import com.caltania.projectPCL.cms.models.Img;
 
 import java.util.Objects;
 
-import tuples.Tuples;
+import kotlin.TuplesKt;
 
 /**
  * Shows the offer image of one Code as a page. The Code travels in the fragment arguments under
@@ -37,8 +37,8 @@ public final class CodeDetailFragment extends Fragment {
         public final CodeDetailFragment newInstance(Code code) {
             CodeDetailFragment fragment = new CodeDetailFragment();
             // The key must match the one read back into the code field.
-            Bundle args = BundleKt.bundleOf(Tuples.of("item_code", code));
-            fragment.s2(args);
+            Bundle args = BundleKt.bundleOf(TuplesKt.to("item_code", code));
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -47,9 +47,9 @@ public final class CodeDetailFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Context context = this.X();
+        Context context = this.getContext();
         if (context != null) {
-            RequestManager requestManager = Glide.u(context);
+            RequestManager requestManager = Glide.with(context);
             Code code = this.code;
             Img offerImg;
             String url;
@@ -60,15 +60,15 @@ public final class CodeDetailFragment extends Fragment {
             } else {
                 url = null;
             }
-            requestManager.v(url).x0(this.getBinding().ivSliderItem);
+            requestManager.load(url).into(this.getBinding().ivSliderItem);
         }
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.V();
+        Bundle args = this.getArguments();
         // code stays null when there are no arguments or the key is absent.
         this.code = args != null ? (Code) args.getParcelable("item_code") : null;
     }
@@ -80,8 +80,8 @@ public final class CodeDetailFragment extends Fragment {
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, getBinding throws until onCreateView runs again.
         this.binding = null;
     }

@@ -1,8 +1,8 @@
 package cms;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.caltania.projectPCL.cms.models.Code;
 
@@ -12,12 +12,12 @@ import java.util.List;
  * One CodeDetailFragment page per Code, in list order. The list is held by reference, so its size
  * at each getCount call sets the page count.
  */
-public final class CodePagerAdapter extends u_2 {
+public final class CodePagerAdapter extends FragmentStatePagerAdapter {
 
-    private m_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private List<? extends Code> codes;
 
-    public CodePagerAdapter(m_2 fm, List<? extends Code> codeList) {
+    public CodePagerAdapter(FragmentManager fm, List<? extends Code> codeList) {
         super(fm, 1);
         this.fragmentManager = fm;
         this.codes = codeList;

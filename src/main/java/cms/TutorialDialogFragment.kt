@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import app.cms.CmsCache
 import app.ui.binding.FragmentSliderDialogBinding
 import com.caltania.projectPCL.cms.models.Code
-import helper.getBundleStringOrEmpty
+import app.util.CommonExtensionsKt.getBundleStringOrEmpty
 
 /**
  * Tutorial explanation popup dialog

@@ -10,8 +10,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import util.Base64Codec;
-import util.DebugLog;
+import android.util.Base64;
+import app.util.DebugLog;
 
 public class AesCipher {
 
@@ -46,9 +46,9 @@ public class AesCipher {
 			byte[] resultBytes = new byte[paddedLength + 16];
 			System.arraycopy(ivBytes, 0, resultBytes, 0, ivBytes.length);
 			System.arraycopy(encryptedData, 0, resultBytes, 16, encryptedData.length);
-			return Base64Codec.encode(resultBytes);
+			return Base64.encodeToString(resultBytes, Base64.NO_WRAP);
 		} catch (Exception e) {
-			DebugLog.e(e.toString());
+			DebugLog.logMessage("AesCipher", e.toString());
 		}
 		return null;
 	}
@@ -59,7 +59,7 @@ public class AesCipher {
 		}
 
 		try {
-			byte[] encryptedData = Base64Codec.decode(encryptedStr);
+			byte[] encryptedData = Base64.decode(encryptedStr, Base64.NO_WRAP);
 			Cipher cipher = Cipher.getInstance(transformation);
 			byte[] secretBytes = Base64.encode(key.getBytes("utf-8"), Base64.DEFAULT);
 			SecretKeySpec encryptedKey = new SecretKeySpec(Base64.decode(secretBytes, Base64.DEFAULT), algorithm);
@@ -78,7 +78,7 @@ public class AesCipher {
 			System.arraycopy(encryptedData, 0, result, 0, result.length);
 			return new String(result);
 		} catch (Exception e) {
-			DebugLog.e(e.toString());
+			DebugLog.logMessage("AesCipher", e.toString());
 			return null;
 		}
 	}

@@ -6,8 +6,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import util.Base64Codec;
-import util.DebugLog;
+import android.util.Base64;
+import app.util.DebugLog;
 
 public class OfflineAesDecryptor {
 
@@ -17,7 +17,7 @@ public class OfflineAesDecryptor {
 
 	public String decryptOffline(String encryptedStr) {
 		try {
-			byte[] data = Base64Codec.decode(encryptedStr);
+			byte[] data = Base64.decode(encryptedStr, Base64.NO_WRAP);
 			Cipher cipher = Cipher.getInstance(transformation);
 			byte[] secretBytes = Base64.encode(key.getBytes("utf-8"), Base64.DEFAULT);
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(secretBytes, Base64.DEFAULT), algorithm), new IvParameterSpec("JKGXD9SJMSO7LFGA".getBytes()));
@@ -25,7 +25,7 @@ public class OfflineAesDecryptor {
 			return new String(resultBytes);
 
 		} catch (Exception e) {
-			DebugLog.w("decryptOffline = " + e.toString());
+			DebugLog.logMessage("OfflineAesDecryptor", "decryptOffline = " + e.toString());
 		}
 		return null;
 	}

@@ -7,8 +7,8 @@ import java.security.Signature;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
-import util.Base64Codec;
-import util.DebugLog;
+import android.util.Base64;
+import app.util.DebugLog;
 
 public class RsaSignatureVerifier {
 
@@ -40,7 +40,7 @@ public class RsaSignatureVerifier {
         boolean result = false;
 
         try {
-            byte[] encodedPublicKey = Base64Codec.decode(publicKey);
+            byte[] encodedPublicKey = Base64.decode(publicKey, Base64.NO_WRAP);
             X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(encodedPublicKey);
             KeyFactory keyFactory = KeyFactory.getInstance(keyAlgorithm);
             PublicKey pubKey = keyFactory.generatePublic(publicKeySpec);
@@ -48,10 +48,10 @@ public class RsaSignatureVerifier {
             Signature sig = Signature.getInstance("SHA1withRSA");
             sig.initVerify(pubKey);
             sig.update(plainText);
-            result = sig.verify((Base64Codec.decode(signature)));
+            result = sig.verify((Base64.decode(signature, Base64.NO_WRAP)));
 
         } catch (Exception e) {
-            DebugLog.e("verify() " + e.toString());
+            DebugLog.logMessage("RsaSignatureVerifier", "verify() " + e.toString());
         }
 
         return result;

@@ -12,7 +12,7 @@ import com.caltania.projectPCL.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
@@ -46,7 +46,7 @@ public class SingleDocUploadResultFragment extends BaseFragment<DocumentUploadCa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.trackScreen(AnalyticsEvent.VIEW_NEW_APPLICATION_UPLOAD_DOCUMENT_RESULT);
+        host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_UPLOAD_DOCUMENT_RESULT);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SingleDocUploadResultFragment extends BaseFragment<DocumentUploadCa
             public void onClick(View v) {
                 Map<String, String> options = new HashMap<>();
                 options.put("success", "Y");
-                AnalyticsTracker.trackEvent(getContext(), "upload_document_thankyou", "omc_doc_upload", "omc_doc_upload_thankyou_click", options);
+                AnalyticsTracker.logCdpEventWithParams(getContext(), "upload_document_thankyou", "omc_doc_upload", "omc_doc_upload_thankyou_click", options);
                 // The click event is tracked before the host is told to finish.
                 extraData.onFinish();
             }
@@ -92,11 +92,11 @@ public class SingleDocUploadResultFragment extends BaseFragment<DocumentUploadCa
         super.onResume();
         // This runs on every resume, so returning to this screen logs the view and the event
         // again.
-        AnalyticsTracker.trackScreen(getContext(), "upload_document_thankyou", "omc_upload_document_thankyou_view");
+        AnalyticsTracker.logEvent(getContext(), "upload_document_thankyou", "omc_upload_document_thankyou_view");
 
         Map<String, String> options = new HashMap<>();
         options.put("success", "Y");
-        AnalyticsTracker.trackEvent(getContext(), "upload_document_thankyou", "omc_doc_upload", "omc_doc_upload_thankyou_view", options);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "upload_document_thankyou", "omc_doc_upload", "omc_doc_upload_thankyou_view", options);
     }
 
 }

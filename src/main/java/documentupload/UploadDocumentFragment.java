@@ -34,13 +34,13 @@ import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import com.caltania.projectPCL.creditcard.newapplication.models.Application;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import common.ImagePicker;
 import imagepicker.FragmentHelper;
 import app.model.ImageItem;
 import app.network.BytesRequest;
 import app.network.NetworkManager;
-import resources.ColorStateUtils;
+
 import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.DebugLog;
@@ -237,7 +237,7 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
             DebugLog.logException(e);
         }
 
-        return new BytesRequest(NetworkManager.getUrl("application/uploadDocument"),
+        return new BytesRequest(NetworkManager.buildUrl("application/uploadDocument"),
                 null,
                 contentType,
                 requestBodyBytes,
@@ -249,16 +249,16 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
                             // the spinner never outlives the request.
                             host.hideLoading();
                             JSONObject s = new JSONObject(response);
-                            if (NetworkManager.getInstance(X()).isSuccess(s, true)) {
+                            if (NetworkManager.getInstance(getContext()).checkJsonStatus(s, true)) {
                                 extraData.onUploadSuccess((String) s.get("refNo"));
                             } else {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("success", "N");
-                                AnalyticsTracker.trackViewWithParams(X(), "upload_document_thankyou", "omc_doc_upload", "omc_doc_upload_thankyou_view", map);
+                                AnalyticsTracker.logCdpEventWithParams(getContext(), "upload_document_thankyou", "omc_doc_upload", "omc_doc_upload_thankyou_view", map);
                             }
                         } catch (JSONException e) {
                             host.hideLoading();
-                            NetworkManager.getInstance(X()).showParseError();
+                            NetworkManager.getInstance(getContext()).showNetworkError();
                             DebugLog.logException(e);
                         }
                     }
@@ -269,7 +269,7 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
                         // On a transport error, loading is hidden before the generic network error
                         // is shown.
                         host.hideLoading();
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                         DebugLog.logException(error);
                     }
                 });
@@ -293,23 +293,23 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         args.putString("refNo", refNo);
 
         UploadDocumentFragment fragment = new UploadDocumentFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Restores the arguments set in newInstance. applicantType must be non-null before
         // initListeners runs, because a switch on a null String throws.
-        application = V().getParcelable("application");
-        applicantType = V().getString("applicantType");
-        isEkyc = V().getBoolean("isEKYC");
-        refNo = V().getString("refNo");
+        application = getArguments().getParcelable("application");
+        applicantType = getArguments().getString("applicantType");
+        isEkyc = getArguments().getBoolean("isEKYC");
+        refNo = getArguments().getString("refNo");
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_application_single_doc, container, false);
 
         hkidInput = view.findViewById(R.id.input_hkid);
@@ -402,14 +402,14 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
                 break;
         }
         hkidInput.setInputType(PclInput.InputType.hkid);
-        hkidInput.setInteractListener(new PclInput.InteractListener() {
+        hkidInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int inputType, String value, PclInput input) {
                 // Each validation pass recomputes the submit state. The keyboard is hidden as soon
                 // as the value is a valid HKID.
                 updateSubmitEnabled();
-                if (AppUtils.isValidHkid(value)) {
-                    ViewUtils.hideKeyboard(X(), hkidInput);
+                if (AppUtils.isValidIdentityNumber(value)) {
+                    ViewUtils.hideKeyboard(getContext(), hkidInput);
                 }
                 return null;
             }
@@ -420,12 +420,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         hkidCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "hkid_photo");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_hkid_click");
@@ -435,12 +435,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         incomeCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "income");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_income_click");
@@ -450,12 +450,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         addressCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "address");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_address_click");
@@ -465,12 +465,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         studentCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "student");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_student_click");
@@ -481,12 +481,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         hkidInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "hkid_info");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_hkid_info_click");
@@ -496,12 +496,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         incomeInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "income_info");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_income_info_click");
@@ -511,12 +511,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         addressInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "address_info");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_address_info_click");
@@ -526,12 +526,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         studentInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "student_info");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_student_info_click");
@@ -539,22 +539,22 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
             }
         });
 
-        tncCheckBox.setTermsText(z0(R.string.CCNewApplication_supportingDocs_tnc),
+        tncCheckBox.setTermsText(getString(R.string.CCNewApplication_supportingDocs_tnc),
                 new TermsLinker.OnTermClickListener() {
                     @Override
                     public void onTermClick(Terms term) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "tnc");
-                        extraData.onTermsClick(term);
+                        extraData.showTerms(term);
                     }
                 });
 
         tncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "tnc_check_box");
@@ -565,12 +565,12 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         csPhoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "cs_phone");
-                if (ContextCompat.checkSelfPermission(X(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    h2(new String[]{Manifest.permission.CALL_PHONE}, callPhoneRequestCode);
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, callPhoneRequestCode);
                 } else {
                     dialCustomerService();
                 }
@@ -580,7 +580,7 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         emailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "email");
@@ -605,8 +605,8 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
 
                     // The enable rule only checks that the HKID is non-empty. The full HKID format
                     // check happens here, on submit.
-                    if (!AppUtils.isValidHkid(hkid)) {
-                        hkidInput.setErrorText(z0(R.string.CCNewApplication_idNo_wrong));
+                    if (!AppUtils.isValidIdentityNumber(hkid)) {
+                        hkidInput.setErrorText(getString(R.string.CCNewApplication_idNo_wrong));
                         canUpload = false;
                     } else {
                         hkidInput.setErrorText(null);
@@ -616,7 +616,7 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
                 // One image in any group is enough, even one that is not shown for this applicant
                 // type.
                 canUpload &= !hkidImages.isEmpty() || !incomeImages.isEmpty() || !addressImages.isEmpty() || !studentImages.isEmpty();
-                canUpload &= tncCheckBox.isAccepted();
+                canUpload &= tncCheckBox.isChecked();
 
                 if (canUpload) {
                     host.showLoading();
@@ -632,15 +632,15 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
                     if(isEkyc) {
                         application.setEkycRefNo(refNo);
                     }
-                    NetworkManager.getInstance(X()).addRequest(buildUploadRequest());
+                    NetworkManager.getInstance(getContext()).addToQueue(buildUploadRequest());
                 }
                 // Submit clicks are tracked even when validation stops the upload.
-                AnalyticsTracker.logClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_upload_document_click",
                         "submit");
 
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "upload_document",
                         "omc_doc_upload",
                         "omc_doc_upload_click");
@@ -649,29 +649,29 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.trackScreen(AnalyticsEvent.VIEW_NEW_APPLICATION_UPLOAD_DOCUMENT);
-        host.setPageTitle(this, z0(R.string.CCNewApplication_submitSupportingDocuments));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_UPLOAD_DOCUMENT);
+        host.setPageTitle(this, getString(R.string.CCNewApplication_submitSupportingDocuments));
     }
 
     @Override
-    public void z1() {
-        AnalyticsTracker.logView(Q(),
+    public void onResume() {
+        AnalyticsTracker.logEvent(getActivity(),
                 "upload_document",
                 "omc_upload_document_view");
 
-        AnalyticsTracker.trackView(Q(),
+        AnalyticsTracker.logContextEvent(getActivity(),
                 "upload_document",
                 "omc_doc_upload",
                 "omc_doc_upload_view");
 
         // Both view events are logged before the base class handles the call.
-        super.z1();
+        super.onResume();
     }
 
     @Override
-    public void y1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == callPhoneRequestCode) {
             // The dialler opens only if the permission was granted. A denial or an empty result
@@ -681,7 +681,7 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
             }
         }
 
-        super.y1(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -697,74 +697,74 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
 
         if (hkidImages != null && hkidImages.size() > 0) {
             hkidProofTick.setVisibility(View.VISIBLE);
-            hkidStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.colorPrimary));
-            hkidDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_firstColor_white));
-            hkidInfoButton.setTint(ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            hkidStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            hkidDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            hkidInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             hkidCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            AppUtils.setBackgroundTint(hkidCameraButton,
-                    ColorStateUtils.getColorStateList(X(), R.color.colorPrimary));
+            androidx.core.view.ViewCompat.setBackgroundTintList(hkidCameraButton,
+                    ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             hkidProofTick.setVisibility(View.INVISIBLE);
-            hkidStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
-            hkidDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_black));
-            hkidInfoButton.clearTint();
+            hkidStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            hkidDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
+            hkidInfoButton.applyTint();
             hkidCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            AppUtils.setBackgroundTint(hkidCameraButton,
-                    ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            androidx.core.view.ViewCompat.setBackgroundTintList(hkidCameraButton,
+                    ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         if (incomeImages != null && incomeImages.size() > 0) {
             incomeProofTick.setVisibility(View.VISIBLE);
-            incomeStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.colorPrimary));
-            incomeDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_firstColor_white));
-            incomeInfoButton.setTint(ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            incomeStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            incomeDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            incomeInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             incomeCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            AppUtils.setBackgroundTint(incomeCameraButton,
-                    ColorStateUtils.getColorStateList(X(), R.color.colorPrimary));
+            androidx.core.view.ViewCompat.setBackgroundTintList(incomeCameraButton,
+                    ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             incomeProofTick.setVisibility(View.INVISIBLE);
-            incomeStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
-            incomeDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_black));
-            incomeInfoButton.clearTint();
+            incomeStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            incomeDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
+            incomeInfoButton.applyTint();
             incomeCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            AppUtils.setBackgroundTint(incomeCameraButton,
-                    ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            androidx.core.view.ViewCompat.setBackgroundTintList(incomeCameraButton,
+                    ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         if (addressImages != null && addressImages.size() > 0) {
             addressProofTick.setVisibility(View.VISIBLE);
-            addressStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.colorPrimary));
-            addressDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_firstColor_white));
-            addressInfoButton.setTint(ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            addressStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            addressDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            addressInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             addressCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            AppUtils.setBackgroundTint(addressCameraButton,
-                    ColorStateUtils.getColorStateList(X(), R.color.colorPrimary));
+            androidx.core.view.ViewCompat.setBackgroundTintList(addressCameraButton,
+                    ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             addressProofTick.setVisibility(View.INVISIBLE);
-            addressStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
-            addressDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_black));
-            addressInfoButton.clearTint();
+            addressStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            addressDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
+            addressInfoButton.applyTint();
             addressCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            AppUtils.setBackgroundTint(addressCameraButton,
-                    ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            androidx.core.view.ViewCompat.setBackgroundTintList(addressCameraButton,
+                    ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         if (studentImages != null && studentImages.size() > 0) {
             studentProofTick.setVisibility(View.VISIBLE);
-            studentStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.colorPrimary));
-            studentDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_firstColor_white));
-            studentInfoButton.setTint(ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            studentStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            studentDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            studentInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             studentCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            AppUtils.setBackgroundTint(studentCameraButton,
-                    ColorStateUtils.getColorStateList(X(), R.color.colorPrimary));
+            androidx.core.view.ViewCompat.setBackgroundTintList(studentCameraButton,
+                    ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             studentProofTick.setVisibility(View.INVISIBLE);
-            studentStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
-            studentDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_black));
-            studentInfoButton.clearTint();
+            studentStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            studentDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
+            studentInfoButton.applyTint();
             studentCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            AppUtils.setBackgroundTint(studentCameraButton,
-                    ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            androidx.core.view.ViewCompat.setBackgroundTintList(studentCameraButton,
+                    ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         updateSubmitEnabled();
@@ -777,19 +777,19 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         if (hkidInput.getVisibility() == View.VISIBLE) {
             // if HKID input box is visible
             submitButton.setEnabled(!hkidInput.getValue().isEmpty() &&
-                    tncCheckBox.isAccepted() &&
+                    tncCheckBox.isChecked() &&
                     !(hkidImages.isEmpty() && incomeImages.isEmpty() && addressImages.isEmpty() && studentImages.isEmpty()));
         } else {
             // When the HKID field is hidden, no HKID is required. Only the terms and at least one
             // image are.
-            submitButton.setEnabled(tncCheckBox.isAccepted() &&
+            submitButton.setEnabled(tncCheckBox.isChecked() &&
                     !(hkidImages.isEmpty() && incomeImages.isEmpty() && addressImages.isEmpty() && studentImages.isEmpty()));
         }
     }
 
     @Override
-    public void Z0(int requestCode, int resultCode, Intent data) {
-        super.Z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && data != null) {
             // Request codes 1 to 4 are the same type numbers that openImagePicker passes to
@@ -825,23 +825,23 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         String helpMessage = "";
         switch (type) {
             case 1:
-                helpTitle = s0().getString(R.string.CCNewApplication_supportingDocs_help_idProof_header);
-                helpMessage = s0().getString(R.string.CCNewApplication_supportingDocs_help_idProof_content);
+                helpTitle = getResources().getString(R.string.CCNewApplication_supportingDocs_help_idProof_header);
+                helpMessage = getResources().getString(R.string.CCNewApplication_supportingDocs_help_idProof_content);
                 break;
             case 2:
-                helpTitle = s0().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_header);
-                helpMessage = s0().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_content);
+                helpTitle = getResources().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_header);
+                helpMessage = getResources().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_content);
                 break;
             case 3:
-                helpTitle = s0().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_header);
-                helpMessage = s0().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_content);
+                helpTitle = getResources().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_header);
+                helpMessage = getResources().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_content);
                 break;
             case 4:
-                helpTitle = s0().getString(R.string.CCNewApplication_supportingDocs_help_studentProof_header);
-                helpMessage = s0().getString(R.string.CCNewApplication_supportingDocs_help_studentProof_content);
+                helpTitle = getResources().getString(R.string.CCNewApplication_supportingDocs_help_studentProof_header);
+                helpMessage = getResources().getString(R.string.CCNewApplication_supportingDocs_help_studentProof_content);
         }
 
-        View infoView = View.inflate(X(), R.layout.layout_new_application_popup_tip, null);
+        View infoView = View.inflate(getContext(), R.layout.layout_new_application_popup_tip, null);
         TextView header = infoView.findViewById(R.id.title);
         TextView body = infoView.findViewById(R.id.content);
 
@@ -867,7 +867,7 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
      * type opens it with no limit or selection set here.
      */
     private void openImagePicker(int type) {
-        FragmentHelper.ImagePickerBuilder builder = ImagePicker.configure(X(), FragmentHelper.with(this));
+        FragmentHelper.ImagePickerBuilder builder = ImagePicker.configure(getContext(), FragmentHelper.with(this));
 
         if (1 == type) {
             builder.setMaxSize(1).setSelectedImages(hkidImages);
@@ -888,11 +888,11 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:21234567"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        I2(intent);
+        startActivity(intent);
     }
 
     private void sendEmail() {
         Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "enquiry@support.example", null));
-        I2(Intent.createChooser(intent2, "Send email..."));
+        startActivity(Intent.createChooser(intent2, "Send email..."));
     }
 }

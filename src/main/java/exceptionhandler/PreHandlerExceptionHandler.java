@@ -18,7 +18,8 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     private volatile Object _preHandler;
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
+        try {
         Method method;
         Object result;
         // Outside API 26 to 27, or when the method is missing or returns null, nothing happens.
@@ -30,6 +31,9 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
         if (uncaughtExceptionHandler != null) {
             Thread thread = Thread.currentThread();
             uncaughtExceptionHandler.uncaughtException(thread, exception);
+        }
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -9,6 +9,7 @@ import com.caltania.projectPCL.luckydraw.luckydraw.models.LuckyDrawItem
 import com.caltania.projectPCL.luckydraw.luckydraw.models.LuckyDrawRegResponse
 import com.caltania.projectPCL.luckydraw.luckydraw.models.LuckyDrawResponse
 import kotlinx.coroutines.launch
+import com.valdenix.hcesdk.reward2.RewardRepository
 
 class LuckyDrawViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -24,7 +25,7 @@ class LuckyDrawViewModel(application: Application) : AndroidViewModel(applicatio
     fun requestGetLuckyDraws(): LiveData<LuckyDrawResponse> {
         val responseLiveData = MutableLiveData<LuckyDrawResponse>()
         viewModelScope.launch {
-            val response = LuckyDrawRepository.fetchLuckyDraws(getApplication<Application>())
+            val response = RewardRepository.instance.fetchLuckyDraws(getApplication<Application>()) as LuckyDrawResponse?
             responseLiveData.value = response
         }
         return responseLiveData
@@ -36,7 +37,7 @@ class LuckyDrawViewModel(application: Application) : AndroidViewModel(applicatio
     fun requestRegisterLuckyDraw(luckyDrawProgramId: String): LiveData<LuckyDrawRegResponse> {
         val responseLiveData = MutableLiveData<LuckyDrawRegResponse>()
         viewModelScope.launch {
-            val response = LuckyDrawRepository.registerLuckyDraw(luckyDrawProgramId, getApplication<Application>())
+            val response = RewardRepository.instance.registerLuckyDraw(luckyDrawProgramId, getApplication<Application>()) as LuckyDrawRegResponse?
             responseLiveData.value = response
         }
         return responseLiveData

@@ -4,14 +4,14 @@ import android.os.CountDownTimer;
 
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MonthlyMissionItem;
 
-import re.w_2;
+import kotlin.jvm.internal.Ref;
 
 // Ticks every second until the monthly mission's expiry, republishing the item each time
 final class ExpiryCountDownTimer extends CountDownTimer {
-    final w_2<MonthlyMissionItem> itemRef;
+    final Ref.ObjectRef<MonthlyMissionItem> itemRef;
     final MissionViewModel viewModel;
 
-    ExpiryCountDownTimer(w_2<MonthlyMissionItem> itemRef, MissionViewModel viewModel, long millis) {
+    ExpiryCountDownTimer(Ref.ObjectRef<MonthlyMissionItem> itemRef, MissionViewModel viewModel, long millis) {
         super(millis, 1000);
         this.itemRef = itemRef;
         this.viewModel = viewModel;
@@ -21,12 +21,12 @@ final class ExpiryCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Recomputes the item's date fields from its own expiry date and republishes the same
         // instance, so observers see the updated countdown.
-        if (itemRef.a != null && itemRef.a.getExpiryDate() != null) {
-            if(itemRef.a != null){
-                itemRef.a.updateDateWithEndDate((itemRef.a != null ? itemRef.a.getExpiryDate() : null));
+        if (itemRef.element != null && itemRef.element.getExpiryDate() != null) {
+            if(itemRef.element != null){
+                itemRef.element.updateDateWithEndDate((itemRef.element != null ? itemRef.element.getExpiryDate() : null));
             }
-            viewModel.getMonthlyMission().o((itemRef.a != null ? itemRef.a : null));
-            viewModel.getMonthlyMission().m((itemRef.a != null ? itemRef.a : null));
+            viewModel.getMonthlyMission().setValue((itemRef.element != null ? itemRef.element : null));
+            viewModel.getMonthlyMission().postValue((itemRef.element != null ? itemRef.element : null));
         }
     }
 

@@ -6,37 +6,38 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionSummary;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MonthlyMissionItem;
 
-import ee.r_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import qe.l_2;
-import qe.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import re.m_2;
-import re.n_2;
-import re.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import missions.MissionCache;
 
-public final class MissionViewModel extends androidx.lifecycle.a_2 {
+public final class MissionViewModel extends AndroidViewModel {
     private MissionCache repository;
     private CountDownTimer countDownTimer;
-    private final t_2<ArrayList<MissionItem>> missionItems = new t_2<>();
-    private final t_2<ArrayList<MissionSummary>> missionSummaries = new t_2<>();
-    private final t_2<MonthlyMissionItem> monthlyMission = new t_2<>();
-    private final t_2<Bitmap> bitmap = new t_2<>();
+    private final MutableLiveData<ArrayList<MissionItem>> missionItems = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<MissionSummary>> missionSummaries = new MutableLiveData<>();
+    private final MutableLiveData<MonthlyMissionItem> monthlyMission = new MutableLiveData<>();
+    private final MutableLiveData<Bitmap> bitmap = new MutableLiveData<>();
 
     public MissionViewModel(Application application) {
         super(application);
-        m_2.f(application, "application");
-        repository = MissionCache.companion.getOrCreateInstance(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+        repository = MissionCache.getInstance(application);
 
         // Cached data is reused only when both the mission list and the monthly item are present.
         // Summaries may still be null here, and publishMissionData then skips them. Otherwise
@@ -47,7 +48,7 @@ public final class MissionViewModel extends androidx.lifecycle.a_2 {
         }else{
             MissionCache repository1 = repository;
             if (repository1 != null) {
-                final class MissionsLoadedCallback extends n_2 implements q_2 {
+                final class MissionsLoadedCallback extends Lambda implements Function3 {
                     MissionsLoadedCallback() {
                         super(3);
                     }
@@ -58,9 +59,9 @@ public final class MissionViewModel extends androidx.lifecycle.a_2 {
                     }
 
                     @Override
-                    public Object f(Object o, Object o1, Object o2) {
+                    public Object invoke(Object o, Object o1, Object o2) {
                         invoke((ArrayList) o, (MonthlyMissionItem) o1, (ArrayList) o2);
-                        return r_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 // With a null repository nothing is fetched, and the values stay unset.
@@ -71,34 +72,34 @@ public final class MissionViewModel extends androidx.lifecycle.a_2 {
         // A cached banner is published directly on the calling thread. Only a freshly loaded one
         // goes through the main-thread post below.
         if(repository != null && repository.getBannerBitmap() != null ){
-            bitmap.o(repository != null ? repository.getBannerBitmap() : null);
-            bitmap.m(repository != null ? repository.getBannerBitmap() : null);
+            bitmap.setValue(repository != null ? repository.getBannerBitmap() : null);
+            bitmap.postValue(repository != null ? repository.getBannerBitmap() : null);
         }else{
             MissionCache repository1 = repository;
             if (repository1 != null) {
-                final class BannerLoadedCallback extends n_2 implements l_2 {
+                final class BannerLoadedCallback extends Lambda implements Function1 {
                     BannerLoadedCallback() {
                         super(1);
                     }
 
                     // The banner arrives off the main thread, so the update is posted to it
                     public final void postToMain(final Bitmap bitmap) {
-                        m_2.f(bitmap, "it");
+                        Intrinsics.checkNotNullParameter(bitmap, "it");
                         new Handler(Looper.getMainLooper()).post(() -> updateBitmap(MissionViewModel.this, bitmap));
                     }
 
                     private static final void updateBitmap(MissionViewModel this$0, Bitmap $it) {
-                        m_2.f(this$0, "this$0");
-                        m_2.f($it, "$it");
+                        Intrinsics.checkNotNullParameter(this$0, "this$0");
+                        Intrinsics.checkNotNullParameter($it, "$it");
                         MissionViewModel self = this$0;
-                        self.getBitmap().o($it);
-                        self.getBitmap().m($it);
+                        self.getBitmap().setValue($it);
+                        self.getBitmap().postValue($it);
                     }
 
                     @Override
-                    public Object i(Object o) {
+                    public Object invoke(Object o) {
                         postToMain((Bitmap) o);
-                        return r_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 repository1.loadBanner(new BannerLoadedCallback());
@@ -110,12 +111,12 @@ public final class MissionViewModel extends androidx.lifecycle.a_2 {
      * The callback runs only after the fetch completes, and never when the repository is null. The
      * timer is stopped first so it does not keep ticking over the old item while new data loads.
      */
-    public final void refresh(final qe.a_2<r_2> callback) {
-        m_2.f(callback, "callback");
+    public final void refresh(final kotlin.jvm.functions.Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         startExpiryTimer(false);
         MissionCache repository1 = repository;
         if (repository1 != null) {
-            final class MissionsRefreshedCallback extends n_2 implements q_2 {
+            final class MissionsRefreshedCallback extends Lambda implements Function3 {
                 MissionsRefreshedCallback() {
                     super(3);
                 }
@@ -123,13 +124,13 @@ public final class MissionViewModel extends androidx.lifecycle.a_2 {
                 public final void invoke(ArrayList<MissionItem> missionItems, MonthlyMissionItem monthlyItem, ArrayList<MissionSummary> missionSummaries) {
                     publishMissionData(missionItems, monthlyItem, missionSummaries);
                     startExpiryTimer(true);
-                    callback.b();
+                    callback.invoke();
                 }
 
                 @Override
-                public Object f(Object o, Object o1, Object o2) {
+                public Object invoke(Object o, Object o1, Object o2) {
                     invoke((ArrayList) o, (MonthlyMissionItem) o1, (ArrayList) o2);
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             repository1.fetchMissions(new MissionsRefreshedCallback());
@@ -165,11 +166,11 @@ public final class MissionViewModel extends androidx.lifecycle.a_2 {
         if(isTrue) {
             // The timer reads the repository's monthly item once and keeps it. Each publish path
             // restarts the timer so it follows the latest cached item.
-            final w_2<MonthlyMissionItem> itemRef = new w_2<>();
-            itemRef.a = repository != null ? repository.getMonthlyItem() : null;
+            final Ref.ObjectRef<MonthlyMissionItem> itemRef = new Ref.ObjectRef<>();
+            itemRef.element = repository != null ? repository.getMonthlyItem() : null;
 
-            if(itemRef.a != null && itemRef.a.getExpiryDate() != null) {
-                long millis = (itemRef.a != null ? itemRef.a.getExpiryDate() : null).getTime();
+            if(itemRef.element != null && itemRef.element.getExpiryDate() != null) {
+                long millis = (itemRef.element != null ? itemRef.element.getExpiryDate() : null).getTime();
 
                 countDownTimer = new ExpiryCountDownTimer(itemRef, this, millis).start();
             }
@@ -182,34 +183,34 @@ public final class MissionViewModel extends androidx.lifecycle.a_2 {
      */
     public final void publishMissionData(ArrayList<MissionItem> missionItems, MonthlyMissionItem monthlyItem, ArrayList<MissionSummary> missionSummaries) {
         if (monthlyItem != null) {
-            getMonthlyMission().o(monthlyItem);
-            getMonthlyMission().m(monthlyItem);
+            getMonthlyMission().setValue(monthlyItem);
+            getMonthlyMission().postValue(monthlyItem);
         }
 
         if (missionItems != null) {
-            getMissionItems().o(missionItems);
-            getMissionItems().m(missionItems);
+            getMissionItems().setValue(missionItems);
+            getMissionItems().postValue(missionItems);
         }
 
         if (missionSummaries != null) {
-            getMissionSummaries().o(missionSummaries);
-            getMissionSummaries().m(missionSummaries);
+            getMissionSummaries().setValue(missionSummaries);
+            getMissionSummaries().postValue(missionSummaries);
         }
     }
 
-    public final t_2<Bitmap> getBitmap() {
+    public final MutableLiveData<Bitmap> getBitmap() {
         return bitmap;
     }
 
-    public final t_2<ArrayList<MissionItem>> getMissionItems() {
+    public final MutableLiveData<ArrayList<MissionItem>> getMissionItems() {
         return missionItems;
     }
 
-    public final t_2<ArrayList<MissionSummary>> getMissionSummaries() {
+    public final MutableLiveData<ArrayList<MissionSummary>> getMissionSummaries() {
         return missionSummaries;
     }
 
-    public final t_2<MonthlyMissionItem> getMonthlyMission() {
+    public final MutableLiveData<MonthlyMissionItem> getMonthlyMission() {
         return monthlyMission;
     }
 }

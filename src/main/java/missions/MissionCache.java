@@ -19,7 +19,7 @@ import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionSummary;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MonthlyMissionItem;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.PrizeType;
 
-import ee.r_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +27,17 @@ import java.util.List;
 import app.cms.CmsCache;
 import app.cms.CmsRepository;
 
-import n2.g_2;
+import com.bumptech.glide.request.RequestListener;
 
-import o2.h_2;
+import com.bumptech.glide.request.target.Target;
 
-import qe.l_2;
-import qe.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import app.network.NetworkManager;
 import app.network.EncryptedJsonRequest;
 
-import re.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton cache of the mission data and the mission banner bitmap.
@@ -116,10 +116,10 @@ public final class MissionCache {
 
     // ─── Fetch banner (background bitmap) ─────────────────────────────────────
 
-    public void loadBanner(l_2<? super Bitmap, r_2> callback) {
+    public void loadBanner(Function1<? super Bitmap, Unit> callback) {
         // A cached bitmap is handed back at once, without a CMS lookup or a new load.
         if (bannerBitmap != null) {
-            callback.i(bannerBitmap);
+            callback.invoke(bannerBitmap);
             return;
         }
 
@@ -153,27 +153,27 @@ public final class MissionCache {
                 .asBitmap()
                 .load(bestMatch != null && bestMatch.getOffer_img() != null
                         ? bestMatch.getOffer_img().getUrl() : null)
-                .m0(new g_2<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(Bitmap resource, Object model,
-                                     h_2<Bitmap> target,
-                                     v1.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model,
+                                     Target<Bitmap> target,
+                                     com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // The bitmap is cached before it is passed on, so later calls return it
                         // directly.
                         bannerBitmap = resource;
-                        callback.i(bannerBitmap);
+                        callback.invoke(bannerBitmap);
                         return false;
                     }
 
                     @Override
-                    public boolean i(GlideException e, Object model,
-                                     h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                     Target<Bitmap> target, boolean isFirstResource) {
                         // A failed load caches nothing and never reaches the callback, so a later
                         // call loads again.
                         return false;
                     }
                 })
-                .G0();
+                .submit();
     }
 
     // ─── Fetch missions (API call) ─────────────────────────────────────────────
@@ -183,8 +183,8 @@ public final class MissionCache {
      *
      * @param callback Invoked with (missionItems, monthlyItem, missionSummaries) on success.
      */
-    public void fetchMissions(q_2<? super ArrayList<MissionItem>, ? super MonthlyMissionItem,
-            ? super ArrayList<MissionSummary>, r_2> callback) {
+    public void fetchMissions(Function3<? super ArrayList<MissionItem>, ? super MonthlyMissionItem,
+            ? super ArrayList<MissionSummary>, Unit> callback) {
 
         // Network errors only show the shared error. The callback runs only after a response
         // passes handleResponseObject.
@@ -199,7 +199,7 @@ public final class MissionCache {
                             // Stored before buildItems(), which reads only this field.
                             this.response = resp;
                             buildItems();
-                            callback.f(missionItems, monthlyItem, missionSummaries);
+                            callback.invoke(missionItems, monthlyItem, missionSummaries);
                         },
                         error -> NetworkManager.getInstance(context).showNetworkError()
                 )
@@ -225,9 +225,9 @@ public final class MissionCache {
         // Find which AllMission entry is the standard mission (26) vs monthly (25)
         for (AllMission each : response.getAllMissions()) {
             // If a program ID appears more than once, the last such entry is used.
-            if (m_2.b(each.getRewardProgramId(), "25")) {
+            if (Intrinsics.areEqual(each.getRewardProgramId(), "25")) {
                 allMonthlyMission = each;
-            } else if (m_2.b(each.getRewardProgramId(), "26")) {
+            } else if (Intrinsics.areEqual(each.getRewardProgramId(), "26")) {
                 allMission = each;
             }
         }
@@ -253,8 +253,8 @@ public final class MissionCache {
                 // The first CMS entry picked by the ID comparison is used. Groups with no such
                 // entry are left out of missionItems.
                 CMSMission cmsMission = null;
-                for (CMSMission cm : CmsCache.getInstance(context).getMissionStore().getLocalizedData()) {
-                    if (m_2.b(cm.getMission_id(), missionID)) {
+                for (CMSMission cm : CmsCache.getInstance(context).getMissionStore().getForCurrentLanguage()) {
+                    if (Intrinsics.areEqual(cm.getMission_id(), missionID)) {
                         cmsMission = cm;
                         break;
                     }
@@ -266,15 +266,15 @@ public final class MissionCache {
                         ? missionGroup.getReward().getRewardId() : "";
 
                 // Both the "3" branch and the final fallback give Mushroom.
-                PrizeType prizeType = m_2.b(cmsMission.getMission_tier(), "1") ? PrizeType.Flower
-                        : (m_2.b(cmsMission.getMission_tier(), "2") ? PrizeType.Pumpkin
-                        : (m_2.b(cmsMission.getMission_tier(), "3") ? PrizeType.Mushroom
+                PrizeType prizeType = Intrinsics.areEqual(cmsMission.getMission_tier(), "1") ? PrizeType.Flower
+                        : (Intrinsics.areEqual(cmsMission.getMission_tier(), "2") ? PrizeType.Pumpkin
+                        : (Intrinsics.areEqual(cmsMission.getMission_tier(), "3") ? PrizeType.Mushroom
                         : PrizeType.Mushroom));
 
                 // The CMS detail is HTML and is turned into plain text here with flag 0, legacy
                 // mode. A missing detail becomes an empty description.
                 String desc = cmsMission.getMission_detail() != null
-                        ? ze.h_2.H0(Html.fromHtml(cmsMission.getMission_detail(), 0).toString()).toString()
+                        ? kotlin.text.StringsKt.trim(Html.fromHtml(cmsMission.getMission_detail(), 0).toString()).toString()
                         : "";
 
                 // Every item takes the end date of the first cycle, or an empty string.
@@ -284,10 +284,10 @@ public final class MissionCache {
                 // Starts from the first reward picked by the prize-ID comparison below.
                 String rewardName = "";
                 if (missionGroup.getReward() != null) {
-                    Iterable<Reward> rewards = CmsCache.getInstance(context).getRewards().getLocalizedData();
+                    Iterable<Reward> rewards = CmsCache.getInstance(context).getRewardStore().getForCurrentLanguage();
                     List<Reward>     filtered = new ArrayList<>();
                     for (Reward rw : rewards) {
-                        if (m_2.b(rw.getPrize_id(), missionGroup.getReward().getPrizeId())) {
+                        if (Intrinsics.areEqual(rw.getPrize_id(), missionGroup.getReward().getPrizeId())) {
                             filtered.add(rw);
                         }
                     }
@@ -314,8 +314,8 @@ public final class MissionCache {
                 // This second pass sets the name from every reward the same comparison picks, so
                 // the item ends with the last one, not the first.
                 if (missionGroup.getReward() != null) {
-                    for (Reward rw : CmsCache.getInstance(context).getRewards().getLocalizedData()) {
-                        if (m_2.b(rw.getPrize_id(), missionGroup.getReward().getPrizeId())) {
+                    for (Reward rw : CmsCache.getInstance(context).getRewardStore().getForCurrentLanguage()) {
+                        if (Intrinsics.areEqual(rw.getPrize_id(), missionGroup.getReward().getPrizeId())) {
                             item.setRewardName(rw.getReward_name());
                         }
                     }
@@ -331,8 +331,8 @@ public final class MissionCache {
             // The monthly program reads only the first cycle, its first group, and that group's
             // first mission and app usage.
             CMSMission monthlyCMS = null;
-            for (CMSMission cm : CmsCache.getInstance(context).getMissionStore().getLocalizedData()) {
-                if (m_2.b(cm.getMission_id(),
+            for (CMSMission cm : CmsCache.getInstance(context).getMissionStore().getForCurrentLanguage()) {
+                if (Intrinsics.areEqual(cm.getMission_id(),
                         allMonthlyMission.getMissionCycles().get(0).getMissionGroups().get(0)
                                 .getMissions().get(0).getMissionId())) {
                     monthlyCMS = cm;
@@ -362,10 +362,10 @@ public final class MissionCache {
 
             String monthlyRewardName = "";
             if (monthlyGroup.getReward() != null) {
-                Iterable<Reward> rewards = CmsCache.getInstance(context).getRewards().getLocalizedData();
+                Iterable<Reward> rewards = CmsCache.getInstance(context).getRewardStore().getForCurrentLanguage();
                 List<Reward>     filtered = new ArrayList<>();
                 for (Reward rw : rewards) {
-                    if (m_2.b(rw.getPrize_id(), monthlyGroup.getReward().getPrizeId())) {
+                    if (Intrinsics.areEqual(rw.getPrize_id(), monthlyGroup.getReward().getPrizeId())) {
                         filtered.add(rw);
                     }
                 }

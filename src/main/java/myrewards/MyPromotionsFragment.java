@@ -15,9 +15,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,7 +33,7 @@ import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPro
 
 import app.base.BaseFragment;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
     private SwipeRefreshLayout refreshLayout;
     private CircleIndicator indicator;
     private ViewPager viewPager;
-    private u_2 pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
     private TextView emptyView;
     private PromotionsAdapter promotionAdapter;
     private PromotionFilterAdapter filterAdapter;
@@ -61,7 +61,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
     public static MyPromotionsFragment newInstance() {
         Bundle args = new Bundle();
         MyPromotionsFragment fragment = new MyPromotionsFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,7 +74,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
             // refreshPromotions.
             if (resultCode == Activity.RESULT_OK){
                 refreshLayout.setRefreshing(true);
-                MyRewards.getInstance(X()).retrievePromotions();
+                MyRewards.getInstance(getContext()).retrievePromotions();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -88,13 +88,13 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
      */
     public void openPromotionByCode(String code) {
         Boolean notInList = true;
-        for (CustomerPromotion customerPromotion : MyRewards.getInstance(X()).getPromotionResponse().getCustomerPromotions()) {
+        for (CustomerPromotion customerPromotion : MyRewards.getInstance(getContext()).getPromotionResponse().getCustomerPromotions()) {
             if (!code.equals(customerPromotion.getPromotionCode())) {
                 continue;
             }
             AnalyticsTracker.setCurrentPage("my_promotion");
             notInList = false;
-            Intent i =  new Intent(X(), MyRewardsPromotionsDetailActivity.class);
+            Intent i =  new Intent(getContext(), MyRewardsPromotionsDetailActivity.class);
             // Same extra key and request code as onPromotionAction, so both paths open the detail
             // screen the same way.
             i.putExtra(CustomerPromotion.class.getCanonicalName(), customerPromotion);
@@ -112,7 +112,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
      */
     public List<CustomerPromotion> getFilteredPromotions() {
         List<CustomerPromotion> filteredPromotions = new ArrayList<>();
-        List<CustomerPromotion> customerPromotions = MyRewards.getInstance(X()).getPromotionResponse().getCustomerPromotions();
+        List<CustomerPromotion> customerPromotions = MyRewards.getInstance(getContext()).getPromotionResponse().getCustomerPromotions();
         for (int i = 0; i < customerPromotions.size(); i++) {
             if (customerPromotions.get(i).getPromotionType().equalsIgnoreCase("W")||
                     customerPromotions.get(i).getPromotionType().equalsIgnoreCase("P")) {
@@ -143,7 +143,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         emptyView = (TextView)rootView.findViewById(R.id.tv_empty);
 
-        filterAdapter = new PromotionFilterAdapter(X());
+        filterAdapter = new PromotionFilterAdapter(getContext());
         spFilter.setAdapter(filterAdapter);
         spFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -164,7 +164,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                MyRewards.getInstance(X()).retrievePromotions();
+                MyRewards.getInstance(getContext()).retrievePromotions();
             }
         });
 
@@ -185,7 +185,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
             public void onPromotionAction(CustomerPromotion promotion) {
                 Map<String, String> map = new HashMap<String ,String>();
                 map.put("type","my_pomotion");
-                AnalyticsTracker.logEvent(X(),"my_rewards","omc_myreward_click",promotion.getPromotionName(),map);
+                AnalyticsTracker.logCdpEventWithParams(getContext(),"my_rewards","omc_myreward_click",promotion.getPromotionName(),map);
                 AnalyticsTracker.setCurrentPage("my_promotion");
                 Map<String, String> params = new HashMap<>();
                 params.put("service", "my_reward");
@@ -194,21 +194,21 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
                 if (promotion.getPromotionCode() != null) {
                     params.put("browsed_promo_code", promotion.getPromotionCode());
                 }
-                AnalyticsTracker.logCdpEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_click", params);
-                Intent i =  new Intent(X(), MyRewardsPromotionsDetailActivity.class);
+                AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_click", params);
+                Intent i =  new Intent(getContext(), MyRewardsPromotionsDetailActivity.class);
                 i.putExtra(CustomerPromotion.class.getCanonicalName(), promotion);
                 startActivityForResult(i, 1001);
             }
 
             @Override
             public void onCopyCode(String code) {
-                // Nothing is copied or shown when X() returns null.
-                if (X() == null) return;
-                ClipboardManager clipboard = (ClipboardManager)X().getSystemService(Context.CLIPBOARD_SERVICE);
+                // Nothing is copied or shown when getContext() returns null.
+                if (getContext() == null) return;
+                ClipboardManager clipboard = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     ClipData clip = ClipData.newPlainText("code", code);
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(X(), R.string.common_copied, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.common_copied, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -218,20 +218,20 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
             }
         });
 
-        y0_2.F0(rv, false);
+        ViewCompat.setNestedScrollingEnabled(rv, false);
 
-        LinearLayoutManager llm = new LinearLayoutManager(X(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(llm);
-        rv.h(new RecyclerView.ItemDecoration() {
+        rv.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Left, top and right always get the dp16 padding. The bottom gets padding for one
             // item only and 0 for the rest.
-            int padding =  (int)s0().getDimension(R.dimen.dp16);
+            int padding =  (int)getResources().getDimension(R.dimen.dp16);
             @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(padding, padding, padding, parent.h0(view) == state.b() - 1 ? padding : 0);
+                outRect.set(padding, padding, padding, parent.getChildAdapterPosition(view) == state.getItemCount() - 1 ? padding : 0);
             }
         });
         rv.setAdapter(promotionAdapter);
-        rv.l(new RecyclerView.OnScrollListener() {
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Starts at 0 to match the pager's first page, so the pager moves only when the
             // reported position changes.
             private int lastPosition = 0;
@@ -243,7 +243,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int position = ((LinearLayoutManager)recyclerView.getLayoutManager()).t2();
+                int position = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (position != lastPosition) {
                     lastPosition = position;
                     viewPager.setCurrentItem(lastPosition);
@@ -253,7 +253,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
 
         // Every page is an empty Fragment. The pager gives the indicator one dot per item in
         // promotionAdapter.
-        pagerAdapter = new u_2(W() , 1) {
+        pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager() , 1) {
             @Override
             public int getCount() {
                 return promotionAdapter.getItemCount();
@@ -267,17 +267,17 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // The screen event and CDP view event are logged only when both host and extraData are
         // set. The superclass call runs in every case.
         if(host != null && extraData != null) {
-            host.setScreenEvent(AnalyticsEvent.VIEW_MY_PROMOTION);
+            host.setScreenEvent(ScreenView.VIEW_MY_PROMOTION);
             Map<String, String> params = new HashMap<>();
             params.put("service", "my_reward");
             params.put("reward_type", "my_promotion");
-            AnalyticsTracker.logCdpEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", params);
+            AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", params);
         }
-        super.z1();
+        super.onResume();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Each case casts the holder to the class onCreateViewHolder builds for that view type.
         // The three constants must stay in step across getItemViewType, onCreateViewHolder and
         // this method.
-        switch (holder.o()) {
+        switch (holder.getItemViewType()) {
             case VIEW_TYPE_PROMOTION:
                 final PromotionViewHolder promotionHolder = (PromotionViewHolder) holder;
 
@@ -128,7 +128,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     promotionHolder.titleView.setText(promotion.getPromotion().getTitle());
                     Glide.with(promotionHolder.bannerView.getContext())
                             .load(promotion.getPromotion().getBanner_img().getUrl())
-                            .apply(new RequestOptions().Y(R.drawable.placeholder_1080_320).h(y1.a_2.d))
+                            .apply(new RequestOptions().placeholder(R.drawable.placeholder_1080_320).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
                             .into(promotionHolder.bannerView);
                 }
 
@@ -161,11 +161,11 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Holders are recycled, so a countdown started for a previous row is stopped
                 // before this row decides whether it needs one. A timer starts only when the
                 // display flag is set and the registration end date parses.
-                promotionHolder.stopTimer();   // reset old timer
+                promotionHolder.cancelCountdown();   // reset old timer
                 if (promotion.getDisplayTimer()) {
                     Date timerDate = DateUtils.parseDateTime(promotion.getRegistrationEndDate());
                     if (timerDate != null) {
-                        promotionHolder.startTimer(timerDate.getTime());
+                        promotionHolder.setTargetTime(timerDate.getTime());
                         promotionHolder.timerLabel.setVisibility(View.VISIBLE);
                         promotionHolder.timerView.setVisibility(View.VISIBLE);
                     }
@@ -211,7 +211,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         progressBar.setProgress(phase.getAccumSpendingAmount());
                         progressBar.setPrizeMessage(phase.getPrizeDesc().getLocalized(promotionHolder.phaseContainer.getContext()));
                         progressBar.setPromotionType(promotion.getPromotionType());
-                        progressBar.c();
+                        progressBar.refresh();
                         promotionHolder.phaseContainer.addView(progressBar, new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
@@ -301,7 +301,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     welcomeHolder.progressBar.setProgress(phase.getAccumSpendingAmount());
                     welcomeHolder.progressBar.setPrizeMessage(phase.getPrizeDesc().getLocalized(welcomeHolder.progressBar.getContext()));
                     welcomeHolder.progressBar.setPromotionType(promotion.getPromotionType());
-                    welcomeHolder.progressBar.c();
+                    welcomeHolder.progressBar.refresh();
                 } else {
                     welcomeHolder.progressBar.setVisibility(View.GONE);
                 }
@@ -314,7 +314,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 WelcomeGiftViewHolder wgHolder = (WelcomeGiftViewHolder) holder;
                 Glide.with(wgHolder.bannerView.getContext())
                         .load(promotion.getPromotion().getBanner_img().getUrl())
-                        .apply(new RequestOptions().Y(R.drawable.placeholder_1080_320).h(y1.a_2.d))
+                        .apply(new RequestOptions().placeholder(R.drawable.placeholder_1080_320).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
                         .into(wgHolder.bannerView);
                 wgHolder.titleView.setText(promotion.getPromotion().getTitle());
                 wgHolder.descView.setText(promotion.getMoDesc().getLocalized(wgHolder.descView.getContext()));
@@ -366,21 +366,21 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void w(@NonNull RecyclerView.ViewHolder holder) {
-        super.w(holder);
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // Only promotion holders own a countdown, so only they resume it here.
-        if (holder.o() == VIEW_TYPE_PROMOTION) {
-            ((PromotionViewHolder) holder).resumeTimer();
+        if (holder.getItemViewType() == VIEW_TYPE_PROMOTION) {
+            ((PromotionViewHolder) holder).startCountdown();
         }
     }
 
     @Override
-    public void x(@NonNull RecyclerView.ViewHolder holder) {
-        super.x(holder);
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         // Only promotion holders own a countdown, so only they stop it here. Other view types have
         // no timer.
-        if (holder.o() == VIEW_TYPE_PROMOTION) {
-            ((PromotionViewHolder) holder).stopTimer();
+        if (holder.getItemViewType() == VIEW_TYPE_PROMOTION) {
+            ((PromotionViewHolder) holder).cancelCountdown();
         }
     }
 
@@ -421,7 +421,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tncView = itemView.findViewById(R.id.iv_tnc);
             actionButton = itemView.findViewById(R.id.btn_action);
             giftMsgView = itemView.findViewById(R.id.tv_gift_msg);
-            setTimerView(timerView);
+            setCountdownView(timerView);
         }
     }
 

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.caltania.projectPCL.oob.models.AuthTypeResponse;
 
-import ee.l_2;
 
-import ie.d_2;
+
+import kotlin.coroutines.Continuation;
 
 import app.network.NetworkManager;
 
 final class AuthTypeSuccessListener<T> implements Response.Listener {
     final Context context;
-    final d_2<AuthTypeResponse> continuation;
+    final Continuation<AuthTypeResponse> continuation;
 
     /**
      * A response reaches the caller only if handleResponseObject accepts it. Otherwise null is
@@ -23,15 +23,15 @@ final class AuthTypeSuccessListener<T> implements Response.Listener {
         boolean handled = NetworkManager.getInstance(context)
                 .handleResponseObject(response, true);
         if (handled) {
-            continuation.h(l_2.a(response));
+            continuation.resumeWith(response);
         } else {
-            continuation.h(l_2.a(null));
+            continuation.resumeWith(null);
         }
     }
 
-    AuthTypeSuccessListener(Context context, d_2<? super AuthTypeResponse> continuation) {
+    AuthTypeSuccessListener(Context context, Continuation<? super AuthTypeResponse> continuation) {
         this.context = context;
-        this.continuation = (d_2) continuation;
+        this.continuation = (Continuation) continuation;
     }
 
     @Override

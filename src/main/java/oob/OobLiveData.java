@@ -1,17 +1,17 @@
 package oob;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LiveData;
 
 import com.caltania.projectPCL.oob.models.OOBTransactionInfo;
 
-import re.g_2;
-import re.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared holder that relays notifier updates to its observers. Obtain it through
  * Companion.getOrCreate so every caller uses the same notifier.
  */
-public final class OobLiveData extends t_2<OOBTransactionInfo> {
+public final class OobLiveData extends LiveData<OOBTransactionInfo> {
     private static OobLiveData instance;
 
     public static final OobLiveDataFactory Companion = new OobLiveDataFactory(null);
@@ -21,16 +21,16 @@ public final class OobLiveData extends t_2<OOBTransactionInfo> {
     private final OobTransactionListener listener = new OobTransactionListener() {
         @Override
         public void onTransactionChanged(OOBTransactionInfo data) {
-            m_2.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             // Every update, including a DISMISS status change, is passed to m().
-            OobLiveData.this.m(data);
+            OobLiveData.this.postValue(data);
         }
     };
 
     // Starts forwarding notifier updates
     @Override
-    protected void k() {
-        super.k();
+    protected void onActive() {
+        super.onActive();
         // Registration is paired with the removal in l(). Dropping either call leaves the notifier
         // holding a stale listener or forwarding nothing.
         this.notifier.addListener(listener);
@@ -38,8 +38,8 @@ public final class OobLiveData extends t_2<OOBTransactionInfo> {
 
     // Stops forwarding notifier updates
     @Override
-    protected void l() {
-        super.l();
+    protected void onInactive() {
+        super.onInactive();
         this.notifier.removeListener(this.listener);
     }
 
@@ -72,7 +72,7 @@ public final class OobLiveData extends t_2<OOBTransactionInfo> {
             if (instance != null) {
                 OobLiveData existing = OobLiveData.getInstance();
                 if (existing == null) {
-                    m_2.q("oobGlobalLiveData");
+                    Intrinsics.throwUninitializedPropertyAccessException("oobGlobalLiveData");
                     existing = null;
                 }
                 instance = existing;
@@ -83,13 +83,13 @@ public final class OobLiveData extends t_2<OOBTransactionInfo> {
 
             OobLiveData result = OobLiveData.getInstance();
             if (result == null) {
-                m_2.q("oobGlobalLiveData");
+                Intrinsics.throwUninitializedPropertyAccessException("oobGlobalLiveData");
                 result = null;
             }
             return result;
         }
 
-        public OobLiveDataFactory(g_2 $constructor_marker) {
+        public OobLiveDataFactory(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
 import app.analytics.LocaleUtils
-import app.base.BaseActivity
+import app.base.PclBaseActivity as BaseActivity
 import app.util.CardNumberUtils
 import app.util.MoneyFormat
 import com.caltania.projectPCL.R
@@ -33,14 +33,14 @@ class OobPopup {
          * for the transaction id follow the click, and the id is null when no info was stored.
          */
         private fun onNextClicked(activity: BaseActivity<*>, oobPopup: OobPopup, view: View) {
-            AnalyticsTracker.trackEvent(activity,null,  "cdp_omc_oob", "omc_oob_notification_click")
-            OobLiveData.instance.notifier.notifyListener()
+            AnalyticsTracker.logContextEvent(activity,null,  "cdp_omc_oob", "omc_oob_notification_click")
+            OobLiveData.getInstance().notifier.dismiss()
             activity.openOobActivity(oobPopup.oobInfo?.txnId)
         }
 
         private fun onDismissClicked(activity: BaseActivity<*>, oobPopup: OobPopup, view: View) {
-            AnalyticsTracker.trackEvent(activity,null,  "cdp_omc_oob", "omc_oob_notification_cancel_click")
-            OobLiveData.instance.notifier.notifyListener()
+            AnalyticsTracker.logContextEvent(activity,null,  "cdp_omc_oob", "omc_oob_notification_cancel_click")
+            OobLiveData.getInstance().notifier.dismiss()
             oobPopup.dismiss()
         }
 
@@ -53,7 +53,7 @@ class OobPopup {
             // showAtLocation needs a live activity and a view attached to a window, so every other
             // step is skipped otherwise.
             if(!activity.isDestroyed && !activity.isFinishing && view.isAttachedToWindow) {
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.logContextEvent(
                     activity,
                     null,
                     "cdp_omc_oob", "omc_oob_notification_view"
@@ -110,7 +110,7 @@ class OobPopup {
             // The window is created even when this guard fails, so a later show() finds it not
             // showing and can display it then.
             if(!activity.isDestroyed && !activity.isFinishing && view.isAttachedToWindow) {
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.logContextEvent(
                     activity,
                     null,
                     "cdp_omc_oob", "omc_oob_notification_view"

@@ -8,16 +8,16 @@ import com.caltania.projectPCL.oob.models.OOBResponse;
 
 import java.util.Map;
 
-import ee.p_2;
+import kotlin.TuplesKt;
 
-import app.core.collections.b0_2;
+import kotlin.collections.MapsKt;
 
-import ie.d_2;
-import ie.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
-import je.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import ke.h_2;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
@@ -35,8 +35,8 @@ public final class OobService {
      * Sends no body. A failed request gives null, because the error listener passes null rather
      * than the error.
      */
-    public final Object login(Context context, d_2<? super LoginResponse> $completion) {
-        i_2 continuation = new i_2(b_2.b($completion));
+    public final Object login(Context context, Continuation<? super LoginResponse> $completion) {
+        SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         NetworkManager instance = NetworkManager.getInstance(context);
         EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
                 NetworkManager.buildUrl("account/login"), LoginResponse.class,
@@ -44,11 +44,11 @@ public final class OobService {
         // Queue only after both listeners hold the continuation, since either may fire once the
         // request is queued.
         instance.addToQueue(request);
-        Object result = continuation.a();
+        Object result = continuation.getOrThrow();
         // When a() returns the b_2.c() marker, h_2.c is given $completion. The marker itself is
         // still returned to the caller unchanged.
-        if (result == b_2.c()) {
-            h_2.c($completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }
@@ -58,22 +58,22 @@ public final class OobService {
      * response therefore yields null, the same as a network error.
      */
     public final Object processTransaction(String cardNo, String txnId, String status,
-                                              Context context, d_2<? super OOBResponse> $completion) {
-        i_2 continuation = new i_2(b_2.b($completion));
+                                              Context context, Continuation<? super OOBResponse> $completion) {
+        SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         NetworkManager instance = NetworkManager.getInstance(context);
         // The key strings are the request field names. Renaming one changes the payload the server
         // receives.
-        Map maps = b0_2.g(p_2.a("cardNo", cardNo),
-                p_2.a("txnId", txnId), p_2.a("status", status));
+        Map maps = MapsKt.mapOf(TuplesKt.to("cardNo", cardNo),
+                TuplesKt.to("txnId", txnId), TuplesKt.to("status", status));
         EncryptedJsonRequest request = new EncryptedJsonRequest(1, maps,
                 NetworkManager.buildUrl("mobilebanking/processingTransaction"),
                 OOBResponse.class,
                 new ProcessTransactionSuccessListener(context, continuation),
                 new ProcessTransactionErrorListener(continuation));
         instance.addToQueue(request);
-        Object result = continuation.a();
-        if (result == b_2.c()) {
-            h_2.c($completion);
+        Object result = continuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }
@@ -83,8 +83,8 @@ public final class OobService {
      * response.
      */
     public final Object fetchTransactionInfoList(Context context,
-                                                 d_2<? super OOBResponse> $completion) {
-        i_2 continuation = new i_2(b_2.b($completion));
+                                                 Continuation<? super OOBResponse> $completion) {
+        SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         NetworkManager instance = NetworkManager.getInstance(context);
         EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
                 NetworkManager.buildUrl("mobilebanking/getTransactionAuthInfoList"),
@@ -92,9 +92,9 @@ public final class OobService {
                 new TransactionInfoListSuccessListener(context, continuation),
                 new TransactionInfoListErrorListener(continuation));
         instance.addToQueue(request);
-        Object result = continuation.a();
-        if (result == b_2.c()) {
-            h_2.c($completion);
+        Object result = continuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }
@@ -102,8 +102,8 @@ public final class OobService {
     /**
      * Same contract as fetchTransactionInfoList, but the response type is AuthTypeResponse.
      */
-    public final Object fetchAuthType(Context context, d_2<? super AuthTypeResponse> $completion) {
-        i_2 continuation = new i_2(b_2.b($completion));
+    public final Object fetchAuthType(Context context, Continuation<? super AuthTypeResponse> $completion) {
+        SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         NetworkManager instance = NetworkManager.getInstance(context);
         EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
                 NetworkManager.buildUrl("mobilebanking/getTransactionAuthType"),
@@ -111,28 +111,28 @@ public final class OobService {
                 new AuthTypeSuccessListener(context, continuation),
                 new AuthTypeErrorListener(continuation));
         instance.addToQueue(request);
-        Object result = continuation.a();
-        if (result == b_2.c()) {
-            h_2.c($completion);
+        Object result = continuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }
 
     public final Object updateAuthType(String stepUpType, Context context,
-                                       d_2<? super AuthTypeResponse> $completion) {
-        i_2 continuation = new i_2(b_2.b($completion));
+                                       Continuation<? super AuthTypeResponse> $completion) {
+        SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         NetworkManager instance = NetworkManager.getInstance(context);
         // stepUpType is the only field sent.
-        Map maps = b0_2.g(p_2.a("stepUpType", stepUpType));
+        Map maps = MapsKt.mapOf(TuplesKt.to("stepUpType", stepUpType));
         EncryptedJsonRequest request = new EncryptedJsonRequest(1, maps,
                 NetworkManager.buildUrl("mobilebanking/updateTransactionAuthType"),
                 AuthTypeResponse.class,
                 new UpdateAuthTypeSuccessListener(context, continuation),
                 new UpdateAuthTypeErrorListener(continuation));
         instance.addToQueue(request);
-        Object result = continuation.a();
-        if (result == b_2.c()) {
-            h_2.c($completion);
+        Object result = continuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return result;
     }

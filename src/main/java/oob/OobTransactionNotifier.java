@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import re.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the latest transaction info and pushes changes to registered listeners.
@@ -28,12 +28,12 @@ public final class OobTransactionNotifier {
     }
 
     public final void removeListener(OobTransactionListener listener) {
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.remove(listener);
     }
 
     public final void addListener(OobTransactionListener listener) {
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Duplicates are allowed. A listener added twice is notified twice, and remove drops only
         // one copy.
         listeners.add(listener);
@@ -50,13 +50,13 @@ public final class OobTransactionNotifier {
     }
 
     public final void updateTransaction(OOBTransactionInfo oob) {
-        m_2.f(oob, "oob");
+        Intrinsics.checkNotNullParameter(oob, "oob");
         OOBTransactionInfo current = currentInfo;
         if (current != null) {
             String status = current != null ? current.getDisplayStatus() : null;
             // While the current transaction is SHOWN, incoming transactions are dropped, not
             // queued.
-            if (m_2.b(status, "SHOWN")) {
+            if (Intrinsics.areEqual(status, "SHOWN")) {
                 return;
             }
         }

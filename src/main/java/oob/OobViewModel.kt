@@ -24,7 +24,7 @@ class OobViewModel(application: Application): AndroidViewModel(application) {
         // ViewModel is cleared first, the coroutine is cancelled and the LiveData never gets a
         // value.
         viewModelScope.launch {
-            data.value = OobService.processTransaction(cardNo, transactionNo, status, getApplication())
+            data.value = OobService.INSTANCE.processTransaction(cardNo, transactionNo, status, getApplication())
         }
         return data
     }
@@ -32,7 +32,7 @@ class OobViewModel(application: Application): AndroidViewModel(application) {
     fun requestTransactionAuthInfoList(): LiveData<OOBResponse?> {
         val data = MutableLiveData<OOBResponse?>()
         viewModelScope.launch {
-            data.value = OobService.fetchTransactionInfoList(getApplication())
+            data.value = OobService.INSTANCE.fetchTransactionInfoList(getApplication())
         }
         return data
     }
@@ -40,7 +40,7 @@ class OobViewModel(application: Application): AndroidViewModel(application) {
     fun requestTransactionAuthType(): LiveData<AuthTypeResponse?> {
         val data = MutableLiveData<AuthTypeResponse?>()
         viewModelScope.launch {
-            data.value = OobService.fetchAuthType(getApplication())
+            data.value = OobService.INSTANCE.fetchAuthType(getApplication())
         }
         return data
     }
@@ -48,7 +48,7 @@ class OobViewModel(application: Application): AndroidViewModel(application) {
     fun requestUpdateOobSetting(authType: String): LiveData<AuthTypeResponse?> {
         val data = MutableLiveData<AuthTypeResponse?>()
         viewModelScope.launch {
-            data.value = OobService.updateAuthType(authType, getApplication())
+            data.value = OobService.INSTANCE.updateAuthType(authType, getApplication())
         }
         return data
     }
@@ -56,7 +56,7 @@ class OobViewModel(application: Application): AndroidViewModel(application) {
     fun requestLogin(): LiveData<LoginResponse?> {
         val data = MutableLiveData<LoginResponse?>()
         viewModelScope.launch {
-            data.value = OobService.login(getApplication())
+            data.value = OobService.INSTANCE.login(getApplication())
         }
         return data
     }

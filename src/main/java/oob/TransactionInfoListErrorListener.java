@@ -4,21 +4,21 @@ import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import com.caltania.projectPCL.oob.models.OOBResponse;
 
-import ee.l_2;
 
-import ie.d_2;
+
+import kotlin.coroutines.Continuation;
 
 final class TransactionInfoListErrorListener implements Response.ErrorListener {
-    final d_2<OOBResponse> continuation;
+    final Continuation<OOBResponse> continuation;
 
-    TransactionInfoListErrorListener(d_2<? super OOBResponse> continuation) {
-        this.continuation = (d_2) continuation;
+    TransactionInfoListErrorListener(Continuation<? super OOBResponse> continuation) {
+        this.continuation = (Continuation) continuation;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         // The VolleyError is dropped. Callers get null and cannot tell a network error from a
         // rejection.
-        continuation.h(l_2.a(null));
+        continuation.resumeWith(null);
     }
 }

@@ -31,8 +31,8 @@ import java.util.Map;
 import app.base.BaseFragment;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
-import common.AnalyticsEvent;
-import common.KeystoreHelper;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.events2.KeyStoreHelper;
 import app.util.DebugLog;
 import app.util.ViewUtils;
 
@@ -60,21 +60,21 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
         Bundle bundle = new Bundle();
         bundle.putParcelable("uploadVideoResponse", uploadVideoResponse);
         AdditionalInfoFragment fragment = new AdditionalInfoFragment();
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key must match the one written in newInstance. The rule list is read once here, and
         // both setupForm and submitAdditionalInfo depend on it.
-        uploadVideoResponse = V().getParcelable("uploadVideoResponse");
+        uploadVideoResponse = getArguments().getParcelable("uploadVideoResponse");
         additionalInfoRules = uploadVideoResponse.getAdditionalInfoRules();
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_registration_additional_form, container, false);
         placeLayout = rootView.findViewById(R.id.layout_addition_place);
         lastNameLayout = rootView.findViewById(R.id.layout_addition_last_name);
@@ -90,16 +90,16 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setToolbarTitle(this, z0(R.string.ekyc_registration_supplementary));
-        host.trackScreenView(AnalyticsEvent.VIEW_REGISTRATION);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.ekyc_registration_supplementary));
+        host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        ViewUtils.hideKeyboard(X(), rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtils.hideKeyboard(getContext(), rootView);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
             }
         }
 
-        CustomerNoticeManager customerNoticeManager = CustomerNoticeManager.getInstance(X());
+        CustomerNoticeManager customerNoticeManager = CustomerNoticeManager.getInstance(getContext());
         placeOfBirthList = customerNoticeManager.getPlaceOfBirths();
 
         // Index 0 must hold the "Please select" placeholder, because updateConfirmButtonState
@@ -144,7 +144,7 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
 
         // The adapter shares placeOfBirthList, so a spinner position indexes straight into this
         // list.
-        PlaceOfBirthAdapter adapter = new PlaceOfBirthAdapter(X(), android.R.layout.simple_spinner_dropdown_item, placeOfBirthList);
+        PlaceOfBirthAdapter adapter = new PlaceOfBirthAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, placeOfBirthList);
         placeSpinner.setAdapter(adapter);
         placeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -160,7 +160,7 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
         // The validate callback is used here only to re-check the confirm button whenever the
         // surname changes.
         lastNameInput.setInputType(PclInput.InputType.name);
-        lastNameInput.setInteractListener(new PclInput.InteractListener() {
+        lastNameInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int errorCode, String errorMsg, PclInput pclInput) {
                 updateConfirmButtonState();
@@ -169,7 +169,7 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
         });
 
         firstNameInput.setInputType(PclInput.InputType.name);
-        firstNameInput.setInteractListener(new PclInput.InteractListener() {
+        firstNameInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int errorCode, String errorMsg, PclInput pclInput) {
                 updateConfirmButtonState();
@@ -254,14 +254,14 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
 
         // Every path through the two callbacks must hide this loading indicator again.
         host.showLoading();
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, request, NetworkManager.buildUrl("pinganekyc/confirmAdditionalInfo"), AdditionInfoResponse.class, new Response.Listener<AdditionInfoResponse>() {
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, request, NetworkManager.buildUrl("pinganekyc/confirmAdditionalInfo"), AdditionInfoResponse.class, new Response.Listener<AdditionInfoResponse>() {
             @Override
             public void onResponse(AdditionInfoResponse response) {
                 host.hideLoading();
                 // Any failed check in this chain (response handling, statusCode not "0",
                 // resultCode not R0000) sends the user back. A network error only shows an error
                 // and stays on this screen.
-                if (NetworkManager.getInstance(X()).handleResponseObject(response, false)) {
+                if (NetworkManager.getInstance(getContext()).handleResponseObject(response, false)) {
                     if ("0".equals(response.getStatusCode())) {
                         if (response.getResultCode().equalsIgnoreCase("R0000")) {
 
@@ -271,8 +271,8 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
                                 // returned user id. A failure is only logged, and the flow still
                                 // continues to the next step.
                                 String alias = "KEYSTORE_ALIAS_U";
-                                KeystoreHelper.generateKey(X(), alias);
-                                String userId = KeystoreHelper.decrypt(alias, response.getU());
+                                KeyStoreHelper.generateKey(getContext(), alias);
+                                String userId = KeyStoreHelper.decrypt(alias, response.getU());
                                 GlobalResources.getInstance().setUserId(userId); //save to global resource
                             } catch (Exception e) {
                                 DebugLog.logException(e);
@@ -293,7 +293,7 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkManager.getInstance(X()).showNetworkError();
+                NetworkManager.getInstance(getContext()).showNetworkError();
                 host.hideLoading();
             }
         }));

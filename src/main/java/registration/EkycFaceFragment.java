@@ -21,7 +21,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import app.analytics.LocaleUtils;
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.DebugLog;
 import app.util.ViewUtils;
 
@@ -40,16 +40,16 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
         Bundle args = new Bundle();
 
         EkycFaceFragment fragment = new EkycFaceFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setFragmentTitle(this, getLocalizedString(Q(), R.string.ekyc_registration_face_title, LocaleUtils.getLanguage2(Q())));
-        host.setCurrentView(AnalyticsEvent.VIEW_REGISTRATION);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setFragmentTitle(this, getLocalizedString(getActivity(), R.string.ekyc_registration_face_title, LocaleUtils.getLanguage2(getActivity())));
+        host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
     }
 
     /**
@@ -66,14 +66,14 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
 
     /**
      * Plays frameIds[frameIndex], then advances the index. Each GIF's completion starts the next
-     * one, so the four keep cycling until X() is null or a load fails.
+     * one, so the four keep cycling until getContext() is null or a load fails.
      */
     public void playTutorialFrame() {
-        if (X() == null) {
+        if (getContext() == null) {
             return;
         }
         try {
-            Resources resources = s0();
+            Resources resources = getResources();
             // Tutorial animations are played one after another in this order
             int[] frameIds = {R.drawable.ekyc_selfie_tutorial_route_head,
                     R.drawable.ekyc_selfie_tutorial_head_nod,
@@ -102,7 +102,7 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_face_form, container, false);
         actionButton = rootView.findViewById(R.id.button_registration_pre_confirm);
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
 
         tutorialGifView = rootView.findViewById(R.id.giv_hkid);
         try {
-            Resources resources = s0();
+            Resources resources = getResources();
             // The first frame is loaded here with frameIndex at 0. Its listener moves the index to
             // 1 before calling playTutorialFrame, so route_head is not repeated straight away.
             tutorialGifDrawable = new GifDrawable(resources, R.drawable.ekyc_selfie_tutorial_route_head);
@@ -147,15 +147,15 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        ViewUtils.hideKeyboard(X(), rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtils.hideKeyboard(getContext(), rootView);
     }
 
     public void updateStartButtonText() {
         // Title and button both go through getLocalizedString, so they follow LocaleUtils'
         // language rather than the current resource configuration.
-        actionButton.setText(getLocalizedString(Q(), R.string.ekyc_registration_face_start, LocaleUtils.getLanguage2(Q())));
+        actionButton.setText(getLocalizedString(getActivity(), R.string.ekyc_registration_face_start, LocaleUtils.getLanguage2(getActivity())));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -20,7 +20,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.DebugLog;
 import app.util.ViewUtils;
 
@@ -38,19 +38,19 @@ public class EkycHkidFragment extends BaseFragment<RegistrationFormView> {
         Bundle args = new Bundle();
 
         EkycHkidFragment fragment = new EkycHkidFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setFragmentTitle(this, z0(R.string.ekyc_registration_hkid_title));
-        host.setCurrentView(AnalyticsEvent.VIEW_REGISTRATION);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setFragmentTitle(this, getString(R.string.ekyc_registration_hkid_title));
+        host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
 
         try {
-            tutorialGifDrawable = new GifDrawable(s0(), R.drawable.ekyc_tutorial_port);
+            tutorialGifDrawable = new GifDrawable(getResources(), R.drawable.ekyc_tutorial_port);
             tutorialGifDrawable.j(0);
             tutorialGifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
@@ -67,8 +67,8 @@ public class EkycHkidFragment extends BaseFragment<RegistrationFormView> {
         tutorialGifView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Q(), EKYCTutorialActivity.class);
-                I2(intent);
+                Intent intent = new Intent(getActivity(), EKYCTutorialActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -81,7 +81,7 @@ public class EkycHkidFragment extends BaseFragment<RegistrationFormView> {
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hkid_form, container, false);
         nextButton = rootView.findViewById(R.id.button_registration_pre_confirm);
         tutorialGifView = rootView.findViewById(R.id.giv_hkid);
@@ -105,19 +105,19 @@ public class EkycHkidFragment extends BaseFragment<RegistrationFormView> {
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        ViewUtils.hideKeyboard(X(), rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtils.hideKeyboard(getContext(), rootView);
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
         // Both params are sent as strings, including step_count "1".
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("step_name", "hkid");
         paramMap.put("step_count", "1");
-        AnalyticsTracker.logScreenViewWithParams(X(), "registration_ekyc", "omc_registration_ekyc_view", paramMap);
+        AnalyticsTracker.logEventWithParams(getContext(), "registration_ekyc", "omc_registration_ekyc_view", paramMap);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class EkycHkidFragment extends BaseFragment<RegistrationFormView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.LocaleUtils;
 import app.base.BaseFragment;
 import app.cms.CmsCache;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.ViewUtils;
 
 /**
@@ -38,15 +38,15 @@ public class EkycResultFragment extends BaseFragment<RegistrationFormView> {
         args.putString("refNo", ekyc_ref_no);
         args.putString("productCode", productCode);
         EkycResultFragment fragment = new EkycResultFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setFragmentTitle(this, z0(R.string.ekyc_registration_finish));
-        host.setCurrentView(AnalyticsEvent.VIEW_REGISTRATION);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setFragmentTitle(this, getString(R.string.ekyc_registration_finish));
+        host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
     }
 
     /**
@@ -57,7 +57,7 @@ public class EkycResultFragment extends BaseFragment<RegistrationFormView> {
         String cardImage = "";
         if (!productCode.isEmpty()) {
             // Find the physical card matching the product code
-            for (Post post : CmsCache.getInstance(X()).getPostStore().getPosts()) {
+            for (Post post : CmsCache.getInstance(getContext()).getPostStore().getForCurrentLanguage()) {
                 // Only the first post whose code matches (ignoring case) and whose indicator is
                 // "P" is used. With no match, no image is loaded and the title stays empty.
                 if (productCode.equalsIgnoreCase(post.getProduct_code()) &&
@@ -71,29 +71,29 @@ public class EkycResultFragment extends BaseFragment<RegistrationFormView> {
         }
 
         // The reference number is appended directly after the label text, with nothing in between.
-        refNoView.setText(z0(R.string.ekyc_registration_ref_no) + refNo);
-        if (LocaleUtils.getLanguage2(X()).equalsIgnoreCase("zh")) {
+        refNoView.setText(getString(R.string.ekyc_registration_ref_no) + refNo);
+        if (LocaleUtils.getLanguage2(getContext()).equalsIgnoreCase("zh")) {
             processView.setImageResource(R.drawable.ekyc_complete_stepper_zh);
         } else {
             processView.setImageResource(R.drawable.ekyc_complete_stepper_en);
         }
         // cardTitle fills the format placeholder, so an unmatched product leaves an empty title in
         // the sentence.
-        descView.setText(String.format(z0(R.string.ekyc_registration_finish_desc), cardTitle));
+        descView.setText(String.format(getString(R.string.ekyc_registration_finish_desc), cardTitle));
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = V();
+        Bundle args = getArguments();
         refNo = args.getString("refNo");
         // refNo and productCode come only from the arguments set in newInstance.
         productCode = args.getString("productCode");
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ekyc_result, container, false);
         refNoView = rootView.findViewById(R.id.tv_ref_no);
         cardFaceView = rootView.findViewById(R.id.iv_card_face);
@@ -123,14 +123,14 @@ public class EkycResultFragment extends BaseFragment<RegistrationFormView> {
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        ViewUtils.hideKeyboard(X(), rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtils.hideKeyboard(getContext(), rootView);
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        AnalyticsTracker.logScreenView(X(), "registration_ekyc_thankyou", "omc_registration_ekyc_thankyou_view");
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.logEvent(getContext(), "registration_ekyc_thankyou", "omc_registration_ekyc_thankyou_view");
     }
 }

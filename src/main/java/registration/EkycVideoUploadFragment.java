@@ -28,8 +28,8 @@ import org.json.JSONObject;
 import app.base.BaseFragment;
 import app.network.BytesRequest;
 import app.network.NetworkManager;
-import common.AnalyticsEvent;
-import common.KeystoreHelper;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.events2.KeyStoreHelper;
 import app.util.DebugLog;
 import app.util.ViewUtils;
 
@@ -124,7 +124,7 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
         args.putString("ekycRefNo", ekyc_ref_no);
 
         EkycVideoUploadFragment fragment = new EkycVideoUploadFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -165,7 +165,7 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
                                                     public void onResponse(String response) {
                                                         try {
                                                             JSONObject jsonObject = new JSONObject(response);
-                                                            if (NetworkManager.getInstance(X()).checkJsonStatus(jsonObject,
+                                                            if (NetworkManager.getInstance(getContext()).checkJsonStatus(jsonObject,
                                                                                                                 true)) {
                                                                 UploadVideoResponse videoResponse = new UploadVideoResponse(
                                                                         jsonObject);
@@ -179,8 +179,8 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
                                                                     if (videoResponse.getAdditionalInfoRules().size() == 0) {
                                                                         try {
                                                                             String alias = "KEYSTORE_ALIAS_U";
-                                                                            KeystoreHelper.initKey(X(), alias);
-                                                                            String userId = KeystoreHelper.decrypt(alias,
+                                                                            KeyStoreHelper.createKeyIfNeeded(getContext(), alias);
+                                                                            String userId = KeyStoreHelper.decrypt(alias,
                                                                                                             videoResponse.getU());
                                                                             GlobalResources.getInstance().setUserId(userId);
                                                                         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
                                                         } catch (Exception e) {
                                                             retryButton.setVisibility(View.VISIBLE);
                                                             loadingText.setVisibility(View.GONE);
-                                                            NetworkManager.getInstance(X()).handleResponseError();
+                                                            NetworkManager.getInstance(getContext()).handleResponseError();
                                                             DebugLog.logException(e);
                                                         }
                                                     }
@@ -212,7 +212,7 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
             public void onErrorResponse(VolleyError error) {
                 retryButton.setVisibility(View.VISIBLE);
                 loadingText.setVisibility(View.GONE);
-                NetworkManager.getInstance(X()).handleNetworkError();
+                NetworkManager.getInstance(getContext()).handleNetworkError();
                 DebugLog.logException(error);
             }
         });
@@ -221,17 +221,17 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         host.setFragmentTitle(this, "");
-        host.setCurrentView(AnalyticsEvent.VIEW_REGISTRATION);
+        host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = V();
+        Bundle args = getArguments();
         videoPath = args.getString("videoPath");
         ekycRefNo = args.getString("ekycRefNo");
 
@@ -250,15 +250,15 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
             public void onClick(View v) {
                 loadingText.setVisibility(View.VISIBLE);
                 retryButton.setVisibility(View.GONE);
-                NetworkManager.getInstance(X()).addRequest(buildUploadRequest());
+                NetworkManager.getInstance(getContext()).addRequest(buildUploadRequest());
             }
         });
         // The first upload is sent as soon as the view is built; the retry listener only resends.
-        NetworkManager.getInstance(X()).addRequest(buildUploadRequest());
+        NetworkManager.getInstance(getContext()).addRequest(buildUploadRequest());
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_face_upload_video, container, false);
         loadingText = rootView.findViewById(R.id.tv_loading);
         retryButton = rootView.findViewById(R.id.btn_retry);
@@ -278,9 +278,9 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        ViewUtils.hideKeyboard(X(), rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtils.hideKeyboard(getContext(), rootView);
         // Removes the pending tick so the self-posting loop stops.
         stopLoading();
     }
@@ -290,15 +290,15 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
         // With base text B the cycle is B, B., B.., B..., then B again. Matching ignores case, and
         // any other text resets to B.
         if (loadingText != null) {
-            if (z0(R.string.ekyc_registration_loading_2)
+            if (getString(R.string.ekyc_registration_loading_2)
                     .equalsIgnoreCase(loadingText.getText().toString())) {
-                loadingText.setText(z0(R.string.ekyc_registration_loading_2)+".");
-            } else if ((z0(R.string.ekyc_registration_loading_2)+".").equalsIgnoreCase(loadingText.getText().toString())) {
-                loadingText.setText(z0(R.string.ekyc_registration_loading_2)+"..");
-            } else if ((z0(R.string.ekyc_registration_loading_2)+"..").equalsIgnoreCase(loadingText.getText().toString())) {
-                loadingText.setText(z0(R.string.ekyc_registration_loading_2)+"...");
+                loadingText.setText(getString(R.string.ekyc_registration_loading_2)+".");
+            } else if ((getString(R.string.ekyc_registration_loading_2)+".").equalsIgnoreCase(loadingText.getText().toString())) {
+                loadingText.setText(getString(R.string.ekyc_registration_loading_2)+"..");
+            } else if ((getString(R.string.ekyc_registration_loading_2)+"..").equalsIgnoreCase(loadingText.getText().toString())) {
+                loadingText.setText(getString(R.string.ekyc_registration_loading_2)+"...");
             } else {
-                loadingText.setText(z0(R.string.ekyc_registration_loading_2));
+                loadingText.setText(getString(R.string.ekyc_registration_loading_2));
             }
         }
 

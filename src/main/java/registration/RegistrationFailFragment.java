@@ -18,7 +18,7 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.models.ContactInfo;
 
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.analytics.AnalyticsTracker;
 import app.analytics.LocaleUtils;
 
@@ -41,7 +41,7 @@ public class RegistrationFailFragment extends BaseFragment {
         bundle.putParcelable("contactInfo", contactInfo);
 
         RegistrationFailFragment fragment = new RegistrationFailFragment();
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -52,8 +52,8 @@ public class RegistrationFailFragment extends BaseFragment {
 
     @Override
     public void onCloseClicked() {
-        if (Q() != null) {
-            Q().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
@@ -63,31 +63,31 @@ public class RegistrationFailFragment extends BaseFragment {
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A toolbar title and screen view are set only for these two titles. Card activation also
         // requires an empty registrationId.
         if (title.equals("CARD_ACTIVATION") && TextUtils.isEmpty(registrationId)) {
-            host.setToolbarTitle(this, z0(R.string.card_activation_title));
-            host.trackScreenView(AnalyticsEvent.VIEW_CARD_ACTIVATION_FAILED);
+            host.navigateTo(this, getString(R.string.card_activation_title));
+            host.setScreenEvent(ScreenView.VIEW_CARD_ACTIVATION_FAILED);
         } else if (title.equals("REGISTRATION")) {
-            host.setToolbarTitle(this, z0(R.string.main_registration));
-            host.trackScreenView(AnalyticsEvent.VIEW_REGISTRATION_FAILED);
+            host.navigateTo(this, getString(R.string.main_registration));
+            host.setScreenEvent(ScreenView.VIEW_REGISTRATION_FAILED);
         }
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        refNo = V().getString("refNo");
-        registrationId = V().getString("registrationId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        refNo = getArguments().getString("refNo");
+        registrationId = getArguments().getString("registrationId");
 
-        ContactInfo contactInfo = V().getParcelable("contactInfo");
+        ContactInfo contactInfo = getArguments().getParcelable("contactInfo");
         if (contactInfo != null) {
             hotline = contactInfo.getContactNo();
             // English text is used when the language code starts with "en". Every other language
             // gets the Cht message.
-            if (LocaleUtils.getLanguage2(X()).startsWith("en")) {
+            if (LocaleUtils.getLanguage2(getContext()).startsWith("en")) {
                 message = contactInfo.getContactMessage();
             } else {
                 message = contactInfo.getChtContactMessage();
@@ -101,7 +101,7 @@ public class RegistrationFailFragment extends BaseFragment {
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_registration_fail, container, false);
         hotlineView = (TextView) v.findViewById(R.id.tv_hotline);
         refView = (TextView) v.findViewById(R.id.tv_ref);
@@ -113,7 +113,7 @@ public class RegistrationFailFragment extends BaseFragment {
             public void onClick(View v) {
                 // Request code 100 must match the check in y1.
                 if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    h2(new String[]{Manifest.permission.CALL_PHONE}, 100);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
                 } else {
                     dialHotline();
                 }
@@ -127,9 +127,9 @@ public class RegistrationFailFragment extends BaseFragment {
         // registrationId takes precedence over refNo. If both are empty, the reference line is
         // hidden.
         if (!TextUtils.isEmpty(registrationId)) {
-            refView.setText(String.format(z0(R.string.registration_cs_referenceNoLabel), registrationId));
+            refView.setText(String.format(getString(R.string.registration_cs_referenceNoLabel), registrationId));
         } else if (!TextUtils.isEmpty(refNo)) {
-            refView.setText(String.format(z0(R.string.registration_cs_referenceNoLabel), refNo));
+            refView.setText(String.format(getString(R.string.registration_cs_referenceNoLabel), refNo));
         } else {
             refView.setVisibility(View.GONE);
         }
@@ -137,7 +137,7 @@ public class RegistrationFailFragment extends BaseFragment {
     }
 
     @Override
-    public void y1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
             // If the permission is denied or the result is empty, nothing is dialled.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -151,16 +151,16 @@ public class RegistrationFailFragment extends BaseFragment {
         // The hotline is inserted unchanged after "tel:".
         callIntent.setData(Uri.parse("tel:" + hotline));
         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        I2(callIntent);
+        startActivity(callIntent);
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
         // A null title counts as registration, so only CARD_ACTIVATION skips these failure events.
         if (title == null || !title.equals("CARD_ACTIVATION")) {
-            AnalyticsTracker.trackScreen(X(), "registration_fail", "omc_registration_fail_view");
-            AnalyticsTracker.trackEvent(X(), "registration_thankyou", "cdp_omc_general", "omc_general_register_failed_view");
+            AnalyticsTracker.logEvent(getContext(), "registration_fail", "omc_registration_fail_view");
+            AnalyticsTracker.logContextEvent(getContext(), "registration_thankyou", "cdp_omc_general", "omc_general_register_failed_view");
         }
     }
 }

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import core.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import core.Constants;
 import core.KeystoreHelper;
 import app.network.EncryptedJsonRequest;
@@ -183,7 +183,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                 if (title != null && title.equals("CARD_ACTIVATION")) {
                     Map<String, String> additionalParams = new HashMap();
                     additionalParams.put("service", "card_activation");
-                    AnalyticsTracker.trackEvent(getActivity(), "card_activation_form",
+                    AnalyticsTracker.logCdpEventWithParams(getActivity(), "card_activation_form",
                             "cdp_usrp_act", "omc_card_activation_form_click", additionalParams);
                 }
 
@@ -191,7 +191,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                     if (title != null && title.equals("CARD_ACTIVATION")) {
                         Map<String, String> additionalParams = new HashMap();
                         additionalParams.put("service", "card_activation");
-                        AnalyticsTracker.trackEvent(getActivity(), "card_activation_form",
+                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "card_activation_form",
                                 "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_view", additionalParams);
                     }
                     // Not cancellable, so the user must answer. Only "yes" submits, and "no" just
@@ -209,7 +209,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                                     if (title != null && title.equals("CARD_ACTIVATION")) {
                                         Map<String, String> additionalParams_2 = new HashMap();
                                         additionalParams_2.put("service", "card_activation");
-                                        AnalyticsTracker.trackEvent(getActivity(), "card_activation_form",
+                                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "card_activation_form",
                                                 "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_click", additionalParams_2);
                                     }
                                     submitRegistration();
@@ -221,7 +221,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                                     if (title != null && title.equals("CARD_ACTIVATION")) {
                                         Map<String, String> additionalParams_2 = new HashMap();
                                         additionalParams_2.put("service", "card_activation");
-                                        AnalyticsTracker.trackEvent(getActivity(), "card_activation_form",
+                                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "card_activation_form",
                                                 "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_cancel_click", additionalParams_2);
                                     }
                                 }
@@ -277,7 +277,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         }
 
         cardNoInput.setInputType(PclInput.InputType.creditcard);
-        cardNoInput.setInteractListener(new PclInput.InteractListener() {
+        cardNoInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int buttonId, String value, PclInput input) {
                 // Separators added by the credit-card input type are stripped before parsing. The
@@ -350,7 +350,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         });
 
         cvvInput.setInputType(PclInput.InputType.cvv);
-        cvvInput.setInteractListener(new PclInput.InteractListener() {
+        cvvInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int buttonId, String value, PclInput input) {
                 registrationForm.setSecurityCode(value);
@@ -364,7 +364,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         });
 
         hkidInput.setInputType(PclInput.InputType.hkid);
-        hkidInput.setInteractListener(new PclInput.InteractListener() {
+        hkidInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int buttonId, String value, PclInput input) {
                 // Stores the input's own value rather than the callback argument. A complete,
@@ -388,7 +388,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             }
         });
         mobileNoInput.setInputType(PclInput.InputType.phone);
-        mobileNoInput.setInteractListener(new PclInput.InteractListener() {
+        mobileNoInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int buttonId, String value, PclInput input) {
                 registrationForm.setMobileNo(mobileNoInput.getValue());
@@ -414,14 +414,14 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         super.onResume();
         switch (title) {
             case "REGISTRATION":
-                AnalyticsTracker.trackScreen(
+                AnalyticsTracker.logEvent(
                         getContext(),
                         "registration_form",
                         "omc_registration_form_view"
                 );
                 break;
             case "FORGET_PASSWORD":
-                AnalyticsTracker.trackScreen(
+                AnalyticsTracker.logEvent(
                         getContext(),
                         "forgot_password",
                         "omc_forgot_password_view"
@@ -455,16 +455,16 @@ public void onCloseClicked() {
         if (title != null)
             switch (title) {
                 case "REGISTRATION":
-                    host.setActionBarTitle(this, getString(R.string.registration_actionbar_registration));
-                    host.trackEvent(AnalyticsEvent.VIEW_REGISTRATION);
+                    host.navigateTo(this, getString(R.string.registration_actionbar_registration));
+                    host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
                     break;
                 case "FORGET_PASSWORD":
-                    host.setActionBarTitle(this, getString(R.string.registration_actionbar_forgotPassword));
-                    host.trackEvent(AnalyticsEvent.VIEW_FORGET_PASSWORD);
+                    host.navigateTo(this, getString(R.string.registration_actionbar_forgotPassword));
+                    host.setScreenEvent(ScreenView.VIEW_FORGET_PASSWORD);
                     break;
                 case "CARD_ACTIVATION":
-                    host.setActionBarTitle(this, getString(R.string.card_activation_title));
-                    host.trackEvent(AnalyticsEvent.VIEW_CARD_ACTIVATION_FORM);
+                    host.navigateTo(this, getString(R.string.card_activation_title));
+                    host.setScreenEvent(ScreenView.VIEW_CARD_ACTIVATION_FORM);
                     break;
             }
         updateConfirmButtonState();

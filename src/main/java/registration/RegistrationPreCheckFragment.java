@@ -27,8 +27,8 @@ import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
-import common.KeystoreHelper;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.events2.KeyStoreHelper;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.DebugLog;
@@ -64,7 +64,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
   public static RegistrationPreCheckFragment newInstance() {
     Bundle args = new Bundle();
     RegistrationPreCheckFragment fragment = new RegistrationPreCheckFragment();
-    fragment.s2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -73,16 +73,16 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
    * fields are checked again.
    */
   private void resetDateOfBirthLabel() {
-    dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(X(), R.color.common_secondaryColor_dark));
+    dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(getContext(), R.color.common_secondaryColor_dark));
     dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth));
   }
 
   private void openDatePicker() {
     // The keyboard is hidden before the picker opens so it does not sit over the dialog.
-    ViewUtils.hideKeyboard(X(), rootView);
+    ViewUtils.hideKeyboard(getContext(), rootView);
   // The picker opens on calendar, which holds the last picked date or, before any pick, the date
   // 18 years back. The picked value comes back through c.
-  DateUtils.showDatePicker(X(), R.string.registration_dateOfBirth, calendar, null, null, this);
+  DateUtils.showDatePicker(getContext(), R.string.registration_dateOfBirth, calendar, null, null, this);
 
   }
 
@@ -98,19 +98,19 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
           host.setActionBarTitle(
               this,
               getString(R.string.registration_actionbar_registration));
-          host.trackScreen(AnalyticsEvent.VIEW_REGISTRATION);
+          host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
           break;
         case "CARD_ACTIVATION":
           host.setActionBarTitle(
               this,
               getString(R.string.card_activation_title));
-          host.trackScreen(AnalyticsEvent.VIEW_CARD_ACTIVATION_FORM);
+          host.setScreenEvent(ScreenView.VIEW_CARD_ACTIVATION_FORM);
           break;
         case "FORGET_PASSWORD":
           host.setActionBarTitle(
               this,
               getString(R.string.registration_actionbar_forgotPassword));
-          host.trackScreen(AnalyticsEvent.VIEW_FORGET_PASSWORD);
+          host.setScreenEvent(ScreenView.VIEW_FORGET_PASSWORD);
           break;
       }
     }
@@ -125,7 +125,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
    * throws NullPointerException.
    */
   public void setupListeners() {
-    dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(X(), R.color.common_secondaryColor_dark));
+    dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(getContext(), R.color.common_secondaryColor_dark));
     dateOfBirthLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -140,7 +140,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
       dayText.setText(String.format("%02d", (calendar.get(Calendar.DAY_OF_MONTH))));
     }
     hkidInput.setInputType(PclInput.InputType.hkid);
-    hkidInput.setInteractListener(new PclInput.InteractListener() {
+    hkidInput.setInteractListener(new PclInput.InputValidator() {
       // Each change copies the current value into the form and re-evaluates the button. The full
       // ID check happens only in validateInputs.
       @Override public Boolean validate(int resultCode, String value, PclInput input) {
@@ -163,7 +163,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     });
 
     mobileInput.setInputType(PclInput.InputType.phone);
-    mobileInput.setInteractListener(new PclInput.InteractListener() {
+    mobileInput.setInteractListener(new PclInput.InputValidator() {
       @Override public Boolean validate(int resultCode, String value, PclInput input) {
         registrationForm.setMobileNo(mobileInput.getValue());
         updateConfirmEnabled();
@@ -213,7 +213,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     params.put("mobileNo", registrationForm.getMobileNo());
 
     host.showLoading();
-    NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(
+    NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(
         Request.Method.POST,
         params,
         registrationUrl,
@@ -225,15 +225,15 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
             // Success needs both an accepted response and status code "0". Every other response
             // falls through to the contact info error. The hotline is stored for any accepted
             // response.
-            if (NetworkManager.getInstance(X()).handleResponseObject(response, false)) {
+            if (NetworkManager.getInstance(getContext()).handleResponseObject(response, false)) {
               GlobalResources.getInstance().setHotline(response.getContactInfo().getContactNo());
               if ("0".equals(response.getStatusCode())) {
                 // A failure creating the key or decrypting the user id is only logged. The success
                 // screen still shows.
                 try {
-                  KeystoreHelper.createKey(X(),
+                  KeyStoreHelper.createKey(getContext(),
                       "KEYSTORE_ALIAS_U");
-                  String u = KeystoreHelper.decrypt("KEYSTORE_ALIAS_U", response.getU());
+                  String u = KeyStoreHelper.decrypt("KEYSTORE_ALIAS_U", response.getU());
                   GlobalResources.getInstance().setUserId(u);
                   GlobalResources.getInstance().sethCust(response.getHc());
                 } catch (Exception e) {
@@ -267,7 +267,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
           public void onErrorResponse(VolleyError volleyError) {
             // Network failures show the shared error and clear the loader. No form screen is
             // opened.
-            NetworkManager.getInstance(X()).showNetworkError();
+            NetworkManager.getInstance(getContext()).showNetworkError();
             host.hideLoading();
           }
         }));
@@ -287,7 +287,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     }
 
     if(registrationForm.getDateOfBirth() == null) {
-      dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(X(), R.color.common_thirdColor_red));
+      dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(getContext(), R.color.common_thirdColor_red));
       dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth_wrong));
       ok = false;
     }
@@ -301,8 +301,8 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
   }
 
   @Override
-  public void e1(Bundle savedInstanceState) {
-    super.e1(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Sets the endpoint, an empty form and the picker's start date. setupListeners and
     // submitRegistration depend on all three.
     extraData.showCardActivationForm();
@@ -347,25 +347,25 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AnalyticsTracker.trackEvent(Q(),"registration_form","cdp_omc_general","omc_general_register_click");
+        AnalyticsTracker.logContextEvent(getActivity(),"registration_form","cdp_omc_general","omc_general_register_click");
         // On failure the bad fields are already marked and no dialog opens.
         if(validateInputs()) {
-          AnalyticsTracker.trackEvent(Q(),"registration_form","cdp_omc_general","omc_general_register_confirm_view");
-          new androidx.appcompat.app.c_2.a_2(v.getContext(), R.style.AlertDialogTheme).q("")
+          AnalyticsTracker.logContextEvent(getActivity(),"registration_form","cdp_omc_general","omc_general_register_confirm_view");
+          new androidx.appcompat.app.c_2.a_2(v.getContext(), R.style.AlertDialogTheme).setTitle("")
               .h(String.format(getString(R.string.registration_mobileNoPromptContent),
                   AppUtils.formatWithNbsp(registrationForm.getMobileNo())))
-              .d(false).m(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+              .setCancelable(false).setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-              AnalyticsTracker.trackEvent(Q(),"registration_form","cdp_omc_general","omc_general_register_confirm_click");
+              AnalyticsTracker.logContextEvent(getActivity(),"registration_form","cdp_omc_general","omc_general_register_confirm_click");
               submitRegistration();
             }
-          }).j(getString(R.string.common_no), new DialogInterface.OnClickListener() {
+          }).setNegativeButton(getString(R.string.common_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-              AnalyticsTracker.trackEvent(Q(),"registration_form","cdp_omc_general","omc_general_register_confirm_cancel_click");
+              AnalyticsTracker.logContextEvent(getActivity(),"registration_form","cdp_omc_general","omc_general_register_confirm_cancel_click");
             }
-          }).s();
+          }).show();
         }
       }
     });
@@ -376,9 +376,9 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
   }
 
   @Override
-  public void u1() {
-    super.u1();
-    ViewUtils.hideKeyboard(X(), rootView);
+  public void onPause() {
+    super.onPause();
+    ViewUtils.hideKeyboard(getContext(), rootView);
   }
 
 
@@ -395,9 +395,9 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
   }
 
   @Override
-  public void z1() {
-    AnalyticsTracker.trackEvent(Q(),"registration_form","cdp_omc_general","omc_general_register_view");
-    super.z1();
+  public void onResume() {
+    AnalyticsTracker.logContextEvent(getActivity(),"registration_form","cdp_omc_general","omc_general_register_view");
+    super.onResume();
   }
 
   @Override public Boolean getShowFooter() {

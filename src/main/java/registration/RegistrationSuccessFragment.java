@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.caltania.projectPCL.R;
 
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
-import events.AppEventLogger;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.facebook.appevents.AppEventsLogger;
 import app.util.ViewUtils;
 import app.analytics.AnalyticsTracker;
 
@@ -22,23 +22,23 @@ public class RegistrationSuccessFragment extends BaseFragment<RegistrationFormVi
     public static RegistrationSuccessFragment newInstance() {
         Bundle bundle = new Bundle();
         RegistrationSuccessFragment fragment = new RegistrationSuccessFragment();
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // One app event marking the registration as completed is logged each time e1 runs, with
         // success set to 1.
         Bundle fcrEventParams = new Bundle();
         fcrEventParams.putString("fb_content_id", "completeMemberRegistration");
         fcrEventParams.putInt("fb_success", 1);
-        AppEventLogger.getInstance(X()).logEvent("fb_mobile_tutorial_completion", fcrEventParams);
+        AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_tutorial_completion", fcrEventParams);
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_registration_done, container, false);
         final View button = v.findViewById(R.id.button_registration_done_ok);
         button.setOnClickListener(new View.OnClickListener() {
@@ -48,16 +48,16 @@ public class RegistrationSuccessFragment extends BaseFragment<RegistrationFormVi
             }
         });
 
-        ((TextView) v.findViewById(R.id.tv_msg)).setText(String.format(z0(R.string.registration_done_header), z0(R.string.common_app_name)));
-        ViewUtils.hideKeyboard(X(), v);
+        ((TextView) v.findViewById(R.id.tv_msg)).setText(String.format(getString(R.string.registration_done_header), getString(R.string.common_app_name)));
+        ViewUtils.hideKeyboard(getContext(), v);
         return v;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setToolbarTitle(this, z0(R.string.main_registration));
-        host.trackScreenView(AnalyticsEvent.VIEW_REGISTRATION_SUCCESSFUL);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.main_registration));
+        host.setScreenEvent(ScreenView.VIEW_REGISTRATION_SUCCESSFUL);
     }
 
     @Override
@@ -66,13 +66,13 @@ public class RegistrationSuccessFragment extends BaseFragment<RegistrationFormVi
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // A null title counts as registration. Only the CARD_ACTIVATION flow skips this
         // registration-success event.
         if (title == null || !title.equals("CARD_ACTIVATION")) {
-            AnalyticsTracker.trackActivityEvent(Q(), "registration_thankyou", "cdp_omc_general", "omc_general_register_success_view");
+            AnalyticsTracker.logContextEvent(getActivity(), "registration_thankyou", "cdp_omc_general", "omc_general_register_success_view");
         }
-        super.z1();
+        super.onResume();
     }
 
 }

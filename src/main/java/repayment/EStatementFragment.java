@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import app.base.BaseFragment;
 import app.network.NetworkManager;
 import balancetransfer.AccountSummaryView;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.DateUtils;
 import app.util.DebugLog;
 import app.analytics.AnalyticsTracker;
@@ -107,7 +107,7 @@ public class EStatementFragment extends BaseFragment<AccountSummaryView> {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		host.setActionBarTitle(this, getString(R.string.mobilebanking_actionbar_e_statement));
+		host.navigateTo(this, getString(R.string.mobilebanking_actionbar_e_statement));
 	}
 
 	public void setupSpinner() {
@@ -236,9 +236,9 @@ public class EStatementFragment extends BaseFragment<AccountSummaryView> {
 					//Call Analytics
 					HashMap<String, String> params = new HashMap<>();
 					if (card != null) {
-						params.put("product", AnalyticsTracker.getProduct(card));
+						params.put("product", AnalyticsTracker.getCardCode(card));
 					}
-					AnalyticsTracker.trackEvent(getActivity(), "repayment", "omc_estatement", "omc_repayment_estatement_view_click", params);
+					AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment", "omc_estatement", "omc_repayment_estatement_view_click", params);
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					// Nothing is shared until a statement file exists.
 					if (pdfFile != null && pdfFile.exists()) {
@@ -298,13 +298,13 @@ public class EStatementFragment extends BaseFragment<AccountSummaryView> {
 	@Override
 	public void onResume() {
 		// Logs a view event on every resume. The product key is sent only when a card is known.
-		host.logEvent(AnalyticsEvent.VIEW_STATEMENT);//Call Analytics
+		host.setScreenEvent(ScreenView.VIEW_STATEMENT);//Call Analytics
 
 		HashMap<String, String> params = new HashMap<>();
 		if (card != null) {
-			params.put("product", AnalyticsTracker.getProduct(card));
+			params.put("product", AnalyticsTracker.getCardCode(card));
 		}
-		AnalyticsTracker.trackEvent(getActivity(), "repayment", "omc_estatement", "omc_repayment_estatement_view", params);
+		AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment", "omc_estatement", "omc_repayment_estatement_view", params);
 		super.onResume();
 	}
 }

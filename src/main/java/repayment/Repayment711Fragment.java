@@ -33,7 +33,7 @@ import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.DateUtils;
 import app.util.MoneyFormat;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Shows the current card's 7-Eleven barcode together with its statement figures. The barcode image
@@ -80,7 +80,7 @@ public class Repayment711Fragment extends BaseFragment<BarcodeBitmapSource> {
     public static Repayment711Fragment newInstance(){
         Bundle args = new Bundle();
         Repayment711Fragment fragment = new Repayment711Fragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,7 +91,7 @@ public class Repayment711Fragment extends BaseFragment<BarcodeBitmapSource> {
     private void saveBarcodeImage() {
         Bitmap barcodeFull;
         barcodeFull = stackBitmaps(extraData.getBarcodeBitmap(), AppUtils.captureView(barcodeFrame));
-        BitmapUtils.saveImageToGallery(barcodeFull, X());
+        BitmapUtils.saveImageToGallery(barcodeFull, getContext());
     }
 
     /**
@@ -126,7 +126,7 @@ public class Repayment711Fragment extends BaseFragment<BarcodeBitmapSource> {
             if ((statement.getPaymentDueDate() == null) || ("").equals(statement.getPaymentDueDate()))
                 dueDateText.setText(R.string.common_not_available);
             else
-                dueDateText.setText(DateUtils.formatLocalizedDateString(X(),
+                dueDateText.setText(DateUtils.formatLocalizedDateString(getContext(),
                         statement.getPaymentDueDate(), true, true, true));
             minPayText.setText(MoneyFormat.formatAmountWithDollar(statement.getStatementMinimumPaymentDue()));
             autopayText.setText(MoneyFormat.formatAmountWithDollar(statement.getAutopayAmount()));
@@ -143,22 +143,22 @@ public class Repayment711Fragment extends BaseFragment<BarcodeBitmapSource> {
     }
 
     private void showSaveConfirmation() {
-        AlertDialog.Builder dl = new AlertDialog.Builder(X(), R.style.AlertDialogTheme)
-                .h(z0(R.string.repayment_711_confirmation))
-                .d(false).m(z0(R.string.common_yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dl = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                .setMessage(getString(R.string.repayment_711_confirmation))
+                .setCancelable(false).setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         saveBarcodeImage();
                     }
-                }).j(z0(R.string.common_no), null);
-        dl.s();
+                }).setNegativeButton(getString(R.string.common_no), null);
+        dl.show();
     }
 
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        host.navigateTo(this, z0(R.string.repayment_711));
+        host.navigateTo(this, getString(R.string.repayment_711));
 
         barcodeImage    = v.findViewById(R.id.imageView_repayment_711_barcode);
         barcodeText     = v.findViewById(R.id.textView_repayment_711_barcode_code);
@@ -209,7 +209,7 @@ public class Repayment711Fragment extends BaseFragment<BarcodeBitmapSource> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The card is read once per fragment creation, and later resumes reuse it.
-        this.card = AccountSummary.getInstance(X()).getCurrentCard();
+        this.card = AccountSummary.getInstance(getContext()).getCurrentCard();
     }
 
     @Override
@@ -231,26 +231,26 @@ public class Repayment711Fragment extends BaseFragment<BarcodeBitmapSource> {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showSaveConfirmation();
             } else {
-                AlertDialog.Builder dl = new AlertDialog.Builder(X(), R.style.AlertDialogTheme)
-                    .h(z0(R.string.common_gallery_explanation_711))
-                    .d(false).m(z0(R.string.common_ok),
+                AlertDialog.Builder dl = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                    .setMessage(getString(R.string.common_gallery_explanation_711))
+                    .setCancelable(false).setPositiveButton(getString(R.string.common_ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {}
                             });
-                dl.s();
+                dl.show();
             }
         }
     }
 
     @Override
     public void onResume() {
-        host.setScreenEvent(AnalyticsEvent.VIEW_7_11_REPAYMENT);
+        host.setScreenEvent(ScreenView.VIEW_7_11_REPAYMENT);
         HashMap<String, String> params = new HashMap<>();
         if (card != null) {
-            params.put("product", AnalyticsTracker.getProductName(card));
+            params.put("product", AnalyticsTracker.getCardCode(card));
         }
-        AnalyticsTracker.logEvent(Q(),
+        AnalyticsTracker.logCdpEventWithParams(getActivity(),
                 "repayment",
                 "omc_repayment",
                 "omc_repayment_pay_via_7eleven_detail_view", params);
@@ -289,7 +289,7 @@ public class Repayment711Fragment extends BaseFragment<BarcodeBitmapSource> {
         @Override
         protected Bitmap doInBackground(String... params) {
             // Runs off the main thread; params[0] is the 7-Eleven barcode string.
-            return BitmapUtils.createBarcode(Q(), params[0]);
+            return BitmapUtils.createBarcode(getActivity(), params[0]);
         }
     }
 }

@@ -83,7 +83,7 @@ public class RepaymentAdapter extends AnimatedExpandableListAdapter {
 
 
     @Override
-    public View getChildRowView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -278,7 +278,7 @@ public class RepaymentAdapter extends AnimatedExpandableListAdapter {
     }
 
     @Override
-    public int getGroupChildCount(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
         return groups.get(groupPosition).children.size();
     }
 

@@ -35,7 +35,7 @@ import app.network.NetworkManager;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.MoneyFormat;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -65,19 +65,19 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
         args.putSerializable("amount", amount);
         args.putSerializable("option", option);
         RepaymentFpsFragment fragment = new RepaymentFpsFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * When Q() returns null, nothing is drawn and the network error is shown instead.
+     * When getActivity() returns null, nothing is drawn and the network error is shown instead.
      */
     private void loadQrCode(String encryptedString, ImageView imageView){
-        if(Q() != null) {
+        if(getActivity() != null) {
             Glide.with(this).load(BitmapUtils.createQrCodeBitmap(barcodeWidth, encryptedString, 0)).into(imageView);
         } else {
             host.hideLoading();
-            NetworkManager.getInstance(X()).showNetworkError();
+            NetworkManager.getInstance(getContext()).showNetworkError();
         }
     }
 
@@ -97,7 +97,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
         // date is null.
         postParams.put("statementDate", (card.getStatements().size() > 0 && card.getStatements().get(0).getStatementDate() != null) ? card.getStatements().get(0).getStatementDate() : "");
 
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(
                 1,
                 postParams,
                 NetworkManager.buildUrl("mobilebanking/requestFpsQrc"),
@@ -115,7 +115,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         host.hideLoading();
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                     }
                 }));
     }
@@ -129,7 +129,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setToolbarTitle(this, z0(R.string.repayment_fps));
+        host.navigateTo(this, getString(R.string.repayment_fps));
         barcodeView = view.findViewById(R.id.imageView_repayment_fps_barcode);
         amountView = view.findViewById(R.id.repayment_fps_tv_amount);
         progressBar = view.findViewById(R.id.progressBar_repayment_fps);
@@ -161,14 +161,14 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        amount = (BigDecimal) V().getSerializable("amount");
-        paymentOption = (String) V().getSerializable("option");
-        card = AccountSummary.getInstance(X()).getCurrentCard();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        amount = (BigDecimal) getArguments().getSerializable("amount");
+        paymentOption = (String) getArguments().getSerializable("option");
+        card = AccountSummary.getInstance(getContext()).getCurrentCard();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Q().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int deviceWidth = displayMetrics.widthPixels;
 
         // Multiplying before dividing keeps integer precision: 1079 * 2 / 3 = 719.
@@ -210,20 +210,20 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
     private void saveBarcodeImage() {
         // The barcode bitmap goes on top and the captured frame below it.
         Bitmap comBmp = stackBitmaps(extraData.getBarcodeBitmap(), AppUtils.captureView(barcodeFrame));
-        BitmapUtils.saveImageToGallery(comBmp, X());
+        BitmapUtils.saveImageToGallery(comBmp, getContext());
     }
 
     private void showSaveConfirmDialog() {
         // The dialog cannot be cancelled, and only Yes saves the image.
-        new AlertDialog.Builder(X(), R.style.AlertDialogTheme)
-                .h(z0(R.string.repayment_fps_save_confirmation))
-                .d(false)
-                .m(z0(R.string.common_yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                .setMessage(getString(R.string.repayment_fps_save_confirmation))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         saveBarcodeImage();
                     }
-                }).j(z0(R.string.common_no), null).s();
+                }).setNegativeButton(getString(R.string.common_no), null).show();
     }
 
     @Override
@@ -234,14 +234,14 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showSaveConfirmDialog();
             } else {
-                new AlertDialog.Builder(X(), R.style.AlertDialogTheme)
-                        .h(z0(R.string.common_gallery_explanation_711))
-                        .d(false)
-                        .m(z0(R.string.common_ok), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                        .setMessage(getString(R.string.common_gallery_explanation_711))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        }).s();
+                        }).show();
             }
         }
     }
@@ -252,21 +252,21 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
     }
 
     @Override
-    public void z1() {
-        host.trackScreen(AnalyticsEvent.VIEW_7_11_REPAYMENT);
+    public void onResume() {
+        host.setScreenEvent(ScreenView.VIEW_7_11_REPAYMENT);
 
         HashMap<String, String> eventInfo = new HashMap<String, String>();
         // The product name is sent only when a card is present.
         if (card != null){
-            eventInfo.put("product", AnalyticsTracker.getProductName(card));
+            eventInfo.put("product", AnalyticsTracker.getCardCode(card));
         }
 
-        AnalyticsTracker.trackEvent(Q(), "repayment", "omc_repayment", "omc_repayment_pay_via_fps_detail_view", eventInfo);
-        super.z1();
+        AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment", "omc_repayment", "omc_repayment_pay_via_fps_detail_view", eventInfo);
+        super.onResume();
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onPause() {
+        super.onPause();
     }
 }

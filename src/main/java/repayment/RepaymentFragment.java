@@ -36,7 +36,7 @@ import app.analytics.AnalyticsTracker;
 import app.util.DateUtils;
 import app.util.MoneyFormat;
 import app.util.ViewUtils;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Repayment overview for the current card. It shows the statement figures and an expandable list
@@ -101,30 +101,30 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
         // same items are reused, including a custom amount already entered.
         if (subOptions == null) {
             subOptions = new ArrayList<>();
-            subOptions.add(new RepaymentItem(z0(R.string.repayment_fps_full_pay), null));
-            subOptions.add(new RepaymentItem(z0(R.string.repayment_fps_min_pay), null));
-            subOptions.add(new RepaymentItem(z0(R.string.repayment_fps_customize), null, true));
+            subOptions.add(new RepaymentItem(getString(R.string.repayment_fps_full_pay), null));
+            subOptions.add(new RepaymentItem(getString(R.string.repayment_fps_min_pay), null));
+            subOptions.add(new RepaymentItem(getString(R.string.repayment_fps_customize), null, true));
         }
 
         // group icons are drawable resource ids
-        RepaymentGroup groupFPS = new RepaymentGroup(0, z0(R.string.repayment_fps), null, 2131166095, subOptions);
+        RepaymentGroup groupFPS = new RepaymentGroup(0, getString(R.string.repayment_fps), null, 2131166095, subOptions);
         RepaymentGroup group711 = new RepaymentGroup(0,
-                z0(R.string.repayment_711_store),
+                getString(R.string.repayment_711_store),
                 null,
                 2131166092,
                 new ArrayList<>());
         // The last four characters of the subtitle are colored. For a 20-character subtitle that
         // is characters 16 to 19. The subtitle must therefore be at least four characters long.
         RepaymentGroup groupPPS = new RepaymentGroup(0,
-                z0(R.string.repayment_pps),
-                ViewUtils.coloredText(X(), z0(R.string.repayment_pps_subtitle),
-                        z0(R.string.repayment_pps_subtitle).length() - 4,
-                        z0(R.string.repayment_pps_subtitle).length(),
+                getString(R.string.repayment_pps),
+                ViewUtils.coloredText(getContext(), getString(R.string.repayment_pps_subtitle),
+                        getString(R.string.repayment_pps_subtitle).length() - 4,
+                        getString(R.string.repayment_pps_subtitle).length(),
                         R.color.common_secondaryColor_light),
                 2131166096,
                 new ArrayList<>());
         RepaymentGroup groupBranch = new RepaymentGroup(0,
-                z0(R.string.repayment_branch_network),
+                getString(R.string.repayment_branch_network),
                 null,
                 2131166094,
                 new ArrayList<>());
@@ -142,7 +142,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
     public static RepaymentFragment newInstance(){
         Bundle args = new Bundle();
         RepaymentFragment fragment = new RepaymentFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -193,7 +193,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
             if ((statement.getPaymentDueDate() == null) || ("").equals(statement.getPaymentDueDate()))
                 dueDateText.setText(R.string.common_not_available);
             else
-                dueDateText.setText(DateUtils.formatLocalizedDateString(X(),
+                dueDateText.setText(DateUtils.formatLocalizedDateString(getContext(),
                         statement.getPaymentDueDate(), true, true, true));
             value = MoneyFormat.formatAmountWithDollar(statement.getStatementMinimumPaymentDue());
             minPayText.setText(value);
@@ -238,7 +238,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
      * Does nothing when there is no current card, leaving the views as inflated.
      */
     public void loadCard() {
-        card = AccountSummary.getInstance(X()).getCurrentCard();
+        card = AccountSummary.getInstance(getContext()).getCurrentCard();
 
         if (card != null) {
             updateStatementViews();
@@ -249,7 +249,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_repayment, container, false);
-        ((NestedScrollView) view).v(View.FOCUS_UP);
+        ((NestedScrollView) view).fullScroll(View.FOCUS_UP);
 
         cardBtLayout              = view.findViewById(R.id.cl_view_card_bt);
         balanceText               = view.findViewById(R.id.textView_repayment_statement_balance);
@@ -265,7 +265,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
         // Groups must exist before the adapter is created from them.
         buildPaymentGroups();
 
-        optionsAdapter = new RepaymentAdapter(X(), groups);
+        optionsAdapter = new RepaymentAdapter(getContext(), groups);
         optionsAdapter.setEditListener(new RepaymentAdapter.EditListener(){
 
             @Override
@@ -303,12 +303,12 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
                     if (amount != null) {
                         HashMap<String, String> params = new HashMap<>();
                         if (card != null) {
-                            params.put("product", AnalyticsTracker.getProductName(card));
+                            params.put("product", AnalyticsTracker.getCardCode(card));
                         }
-                        AnalyticsTracker.logEvent(Q(), "repayment",
+                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_fps_click", params);
-                        ((AccountSummaryView) extraData).setRefreshing(amount, paymentTier);
+                        ((AccountSummaryView) extraData).showAmount(amount, paymentTier);
                     }
                 }
 
@@ -321,48 +321,48 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 if (optionsList.isGroupExpanded(groupPosition)) {
-                    optionsList.collapseGroupWithAnimation(groupPosition);
+                    optionsList.toggleGroup(groupPosition);
                 } else {
-                    optionsList.expandGroupWithAnimation(groupPosition);
+                    optionsList.expandGroupAnimated(groupPosition);
                 }
 
                 HashMap<String, String> params = new HashMap<>();
                 if (card != null) {
-                    params.put("product", AnalyticsTracker.getProductName(card));
+                    params.put("product", AnalyticsTracker.getCardCode(card));
                 }
                 switch (groupPosition) {
                     case groupFps:
-                        AnalyticsTracker.logEvent(Q(), "repayment",
+                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_fps_group_click", params);
                         break;
                     case groupSevenEleven:
-                        AnalyticsTracker.trackClick(X(),
+                        AnalyticsTracker.logContextEvent(getContext(),
                                 "repayment",
                                 "omc_repayment_click",
                                 "711");
-                        AnalyticsTracker.logEvent(Q(), "repayment",
+                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_7eleven_click", params);
-                        ((AccountSummaryView) extraData).openSevenElevenRepayment();
+                        ((AccountSummaryView) extraData).showEmpty();
                         break;
                     case groupPps:
-                        AnalyticsTracker.trackClick(X(),
+                        AnalyticsTracker.logContextEvent(getContext(),
                                 "repayment",
                                 "omc_repayment_click",
                                 "pps");
-                        AnalyticsTracker.logEvent(Q(), "repayment",
+                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_pps_click", params);
-                        AnalyticsTracker.logEvent(Q(), "repayment",
+                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_pps_prompt_view", params);
                         // Only the confirming button hides the host's progress and opens the PPS
                         // site in a browser; the other button has no listener.
                         AlertDialog.Builder dl = new AlertDialog.Builder(v.getContext(),
                                 R.style.AlertDialogTheme)
-                                .h(z0(R.string.repayment_open_pps_warning))
-                                .d(false).m(z0(R.string.common_ok),
+                                .setMessage(getString(R.string.repayment_open_pps_warning))
+                                .setCancelable(false).setPositiveButton(getString(R.string.common_ok),
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -370,18 +370,18 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
                                                 dialog.dismiss();
                                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ppshk.com")));
                                             }
-                                        }).j(z0(R.string.common_cancel), null);
-                        dl.s();
+                                        }).setNegativeButton(getString(R.string.common_cancel), null);
+                        dl.show();
                         break;
                     case groupBranch:
-                        AnalyticsTracker.trackClick(X(),
+                        AnalyticsTracker.logContextEvent(getContext(),
                                 "repayment",
                                 "omc_repayment_click",
                                 "branch");
-                        AnalyticsTracker.logEvent(Q(), "repayment",
+                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_branch_click", params);
-                        ((AccountSummaryView) extraData).openBranchNetwork();
+                        ((AccountSummaryView) extraData).showBranchNetwork();
                         break;
                 }
                 return true;
@@ -409,19 +409,19 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
         statementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.trackClick(X(),
+                AnalyticsTracker.logContextEvent(getContext(),
                         "repayment",
                         "omc_repayment_click",
                         "statement");
                 HashMap<String, String> params = new HashMap<>();
                 if (card != null) {
-                    params.put("product", AnalyticsTracker.getProductName(card));
+                    params.put("product", AnalyticsTracker.getCardCode(card));
                 }
-                AnalyticsTracker.logEvent(Q(),
+                AnalyticsTracker.logCdpEventWithParams(getActivity(),
                         "repayment",
                         "omc_estatement",
                         "omc_repayment_overview_estatement_click", params);
-                ((AccountSummaryView) extraData).openStatement();
+                ((AccountSummaryView) extraData).showSuccess();
             }
         });
 
@@ -437,7 +437,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
         super.onDestroyView();
         // Every FAB is hidden when the view goes, and onResume shows only the omni-channel one
         // again. The activity is cast to MobileBankingActivity.
-        MobileBankingActivity mobileBankingActivity = (MobileBankingActivity) j2();
+        MobileBankingActivity mobileBankingActivity = (MobileBankingActivity) requireActivity();
         FABManager fab = mobileBankingActivity.getFabManager();
         fab.setFabVisibility(FABManager.FabType.All, false);
     }
@@ -454,23 +454,23 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
 
     @Override
     public void onResume() {
-        AnalyticsTracker.trackScreenView(X(), "repayment", "omc_repayment_view");
+        AnalyticsTracker.logEvent(getContext(), "repayment", "omc_repayment_view");
 
         // card is set by loadCard during onCreateView, so here it is null only when there is no
         // current card.
         if (host != null && card != null) {
-            host.setScreenEvent(AnalyticsEvent.VIEW_REPAYMENT);
+            host.setScreenEvent(ScreenView.VIEW_REPAYMENT);
 
             HashMap<String, String> params = new HashMap<>();
-            params.put("product", AnalyticsTracker.getProductName(card));
-            AnalyticsTracker.logEvent(Q(), "repayment",
+            params.put("product", AnalyticsTracker.getCardCode(card));
+            AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                     "omc_repayment",
                     "omc_repayment_overview_view", params);
         }
         super.onResume();
         // On this screen the omni-channel FAB is shown and refreshed, while the shake FAB stays
         // hidden.
-        MobileBankingActivity mobileBankingActivity = (MobileBankingActivity) j2();
+        MobileBankingActivity mobileBankingActivity = (MobileBankingActivity) requireActivity();
         FABManager fab = mobileBankingActivity.getFabManager();
         fab.setFabVisibility(FABManager.FabType.OmniChannel, true);
         fab.getOmniChannelFAB().refresh();

@@ -36,7 +36,7 @@ import java.util.Map;
 import app.analytics.AnalyticsTracker;
 import app.analytics.LocaleUtils;
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.DateUtils;
 import app.util.ViewUtils;
 
@@ -114,7 +114,7 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
 			TierPromotionImage promotionImage = MyRewards.getInstance(getContext()).getPromotionImageLocalizedTier(tierInfo.getPromotion_tier_information_image_instance(),"omycard_reward_image");
 			// With no localized tier image, the placeholder thumbnail is shown.
 			if (promotionImage != null) {
-				Glide.with( this ).load( promotionImage.getImage_detail().getContent() ).apply( new RequestOptions().h( y1.a_2.c ) ).into( rewardImage );
+				Glide.with( this ).load( promotionImage.getImage_detail().getContent() ).apply( new RequestOptions().diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.DATA ) ).into( rewardImage );
 			} else {
 				rewardImage.setImageResource(R.drawable.rewards_placeholder_thumbnail);
 			}
@@ -335,7 +335,7 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
 			public void onClick ( View v ) {
 				Intent intent = new Intent( getContext(), MyRewardsTncActivity.class );
 				intent.putExtra( "toolbar", getResources().getText( R.string.CCNewApplication_termsAndCondition ) );
-				intent.putExtra( "ga_screen_name", AnalyticsEvent.VIEW_REDEMPTION_TERMS_AND_CONDITIONS );
+				intent.putExtra( "ga_screen_name", ScreenView.VIEW_REDEMPTION_TERMS_AND_CONDITIONS );
 
 				if (tierInfo == null) {
 					if (extraData.getReward().getReward() != null)
@@ -363,7 +363,7 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
 			params.put( "browsed_prize_id", extraData.getReward().getPrizeId() );
 		}
 
-		AnalyticsTracker.trackEvent( getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_thankyou_view", params );
+		AnalyticsTracker.logCdpEventWithParams( getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_thankyou_view", params );
 		super.onResume();
 	}
 }

@@ -136,8 +136,8 @@ public class SseClient {
                 return;
 
             try {
-                while (!call.q()) {
-                    String line = source.F();
+                while (!call.isCanceled()) {
+                    String line = source.readUtf8LineStrict();
                     if (line.isEmpty()) {
                         dispatch();
                     } else {
@@ -171,30 +171,30 @@ public class SseClient {
 
         // A new client is built on every connect, including each reconnect.
         OkHttpClient client = new OkHttpClient()
-                .D()
-                .I(timeoutSeconds, TimeUnit.SECONDS)
-                .J(false)
-                .b();
+                .newBuilder()
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
 
         Request.Builder rBuilder = new Request.Builder();
-        rBuilder.k(RequestBody.create(MediaType.e("application/json; charset=utf-8"), body));
+        rBuilder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body));
 
-        rBuilder.r(this.url).g("Accept", "text/event-stream");
+        rBuilder.url(this.url).header("Accept", "text/event-stream");
 
         // Lets the server resume after the last event received before a reconnect.
         if (!lastEventId.isEmpty()) {
-            rBuilder.a("Last-Event-ID", lastEventId);
+            rBuilder.addHeader("Last-Event-ID", lastEventId);
         }
 
         Map<String, String> headers = this.headers;
         if (headers != null) {
             Set<Map.Entry<String, String>> entries = headers.entrySet();
             for (Map.Entry<String, String> header : entries) {
-                rBuilder.a(header.getKey(), header.getValue());
+                rBuilder.addHeader(header.getKey(), header.getValue());
             }
         }
 
-        call = client.newCall(rBuilder.b());
+        call = client.newCall(rBuilder.build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -206,16 +206,16 @@ public class SseClient {
             public void onResponse(Call call, Response response) {
                 // processResponse reads the stream on this callback thread and blocks it until the
                 // stream ends.
-                if ((response != null) && (response.v())) {
+                if ((response != null) && (response.isSuccessful())) {
                     log("response != null and successful ");
 
                     state = STATE_CONNECTED;
                     notifyOpen();
                     processResponse(response);
                 } else if (response != null) {
-                    log("response != null, " + response.i() + "," + response.z());
+                    log("response != null, " + response.code() + "," + response.message());
                     // The status is passed on so that 502 and 406 stop reconnecting.
-                    handleFailure(new IOException(response.z()), response.i());
+                    handleFailure(new IOException(response.message()), response.code());
                 } else {
                     log("response is null");
                     handleFailure(new IOException(), 0);
@@ -223,7 +223,7 @@ public class SseClient {
             }
         });
 
-        log("call enqueue," + call.f().toString());
+        log("call enqueue," + call.request().toString());
     }
 
     private void handleFailure(Exception e, int code) {
@@ -235,7 +235,7 @@ public class SseClient {
         listener.onFailure(e);
 
         if (call != null) {
-            if (!call.q()) {
+            if (!call.isCanceled()) {
                 // Any other code, including 0 for I/O errors, retries. 502 and 406 cancel the call
                 // with no retry.
                 if ((code != 502) && (code != 406)) {
@@ -258,12 +258,12 @@ public class SseClient {
     }
 
     private void processResponse(Response response) {
-        if (response.a() == null) {
+        if (response.body() == null) {
             log("response.body == null");
             return;
         }
 
-        BufferedSource source = response.a().e();
+        BufferedSource source = response.body().source();
         if (source == null) {
             log("response.body.source == null");
             return;

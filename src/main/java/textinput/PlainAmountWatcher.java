@@ -63,7 +63,7 @@ public class PlainAmountWatcher implements TextWatcher {
 
     private String formatAmount(double value) {
         return grouped ?
-                MoneyFormat.formatWithDollar(BigDecimal.valueOf(value)) :
+                MoneyFormat.formatStandardWithDollar(BigDecimal.valueOf(value)) :
                 MoneyFormat.formatStandard(BigDecimal.valueOf(value));
     }
 

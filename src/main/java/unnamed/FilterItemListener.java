@@ -3,7 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.offer_platform.models.FilterCategoryItem;
-import com.valdenix.hcesdk.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.offerplatform.FilterAdapter;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class FilterItemListener implements FilterAdapter.FilterSelectionLi
         PriceFilterBottomSheet.onFilterChanged(this.fragment);
         RecyclerView.Adapter adapter = PriceFilterBottomSheet.getAdapter(this.fragment);
         if (adapter != null) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 }

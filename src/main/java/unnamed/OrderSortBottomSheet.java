@@ -17,8 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.offer_platform.models.OrderCategoryItem;
 import com.valdenix.hcesdk.binding.OrderBottomSheetBinding;
-import com.valdenix.hcesdk.collections.CollectionsKt;
-import com.valdenix.hcesdk.kotlin.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.offerplatform.OrderCategoryAdapter;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
             offerOrderBottomSheet.markSelected(selectedItemCopy);
         }
 
-        offerOrderBottomSheet.G2();
+        offerOrderBottomSheet.dismiss();
     }
 
     /**
@@ -86,7 +86,7 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
             listener.onSortReset();
         }
 
-        offerOrderBottomSheet.G2();
+        offerOrderBottomSheet.dismiss();
     }
 
     private static final void onApplyClick(OrderSortBottomSheet offerOrderBottomSheet, View view) {
@@ -100,7 +100,7 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
         if (listener != null) {
             listener.onSortApplied(appliedItem);
         }
-        offerOrderBottomSheet.G2();
+        offerOrderBottomSheet.dismiss();
     }
 
     /**
@@ -126,8 +126,8 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
 
@@ -158,13 +158,13 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentActivity activity = this.O();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            Dialog dialog = this.J2();
+            Dialog dialog = this.getDialog();
             BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog)dialog : null;
-            BottomSheetBehavior behavior = bottomSheetDialog != null ? bottomSheetDialog.j() : null;
+            BottomSheetBehavior behavior = bottomSheetDialog != null ? bottomSheetDialog.getBehavior() : null;
             if (behavior != null) {
-                behavior.P0(3);
+                behavior.setState(3);
             }
 
 
@@ -201,29 +201,29 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
 
                         RecyclerView.Adapter recyclerAdapter = OrderSortBottomSheet.getAdapter(OrderSortBottomSheet.this);
                         if (recyclerAdapter != null) {
-                            recyclerAdapter.l();
+                            recyclerAdapter.notifyDataSetChanged();
                         }
                     }
                 });
                 this.layoutManager = new FlexboxLayoutManager(activity);
                 FlexboxLayoutManager layoutManager = this.layoutManager;
                 if (layoutManager != null) {
-                    layoutManager.b3(1);
+                    layoutManager.setFlexWrap(1);
                 }
 
                 layoutManager = this.layoutManager;
                 if (layoutManager != null) {
-                    layoutManager.a3(0);
+                    layoutManager.setFlexDirection(0);
                 }
 
                 layoutManager = this.layoutManager;
                 if (layoutManager != null) {
-                    layoutManager.c3(0);
+                    layoutManager.setJustifyContent(0);
                 }
 
                 layoutManager = this.layoutManager;
                 if (layoutManager != null) {
-                    layoutManager.Z2(0);
+                    layoutManager.setAlignItems(0);
                 }
 
                 this.getBinding().orderList.setLayoutManager(this.layoutManager);

@@ -52,7 +52,7 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
             sheet.selectOrderItem(item);
         }
 
-        sheet.P2();
+        sheet.dismiss();
     }
 
     /**
@@ -66,7 +66,7 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
             listener.onReset();
         }
 
-        sheet.P2();
+        sheet.dismiss();
     }
 
     /**
@@ -81,7 +81,7 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
                 listener.onApply(item);
             }
 
-            sheet.P2();
+            sheet.dismiss();
         }
     }
 
@@ -106,9 +106,9 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentActivity activity = this.Q();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            Dialog dialog = this.S2();
+            Dialog dialog = this.getDialog();
             if (!(dialog instanceof BottomSheetDialog)) {
                 dialog = null;
             }
@@ -122,7 +122,7 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
             }
 
             if (behavior != null) {
-                behavior.P0(3);
+                behavior.setState(3);
             }
 
             // The same constant objects are used on every opening, so their isSelected marks carry
@@ -158,20 +158,20 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
                     }
                 });
                 this.layoutManager = new FlexboxLayoutManager(activity);
-                layoutManager.b3(1);
+                layoutManager.setFlexWrap(1);
                 FlexboxLayoutManager manager = this.layoutManager;
                 if (manager != null) {
-                    manager.a3(0);
+                    manager.setFlexDirection(0);
                 }
 
                 manager = this.layoutManager;
                 if (manager != null) {
-                    manager.c3(0);
+                    manager.setJustifyContent(0);
                 }
 
                 manager = this.layoutManager;
                 if (manager != null) {
-                    manager.Z2(0);
+                    manager.setAlignItems(0);
                 }
 
                 this.getBinding().orderRv.setLayoutManager(this.layoutManager);
@@ -187,16 +187,16 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        this.b3(0, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = OrderBottomSheetBinding.inflate(inflater, container, false);
-        return this.getBinding().getRootView();
+        return this.getBinding().getRoot();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.offer_platform.models.FilterCategoryItem;
 import com.valdenix.hcesdk.binding.FragmentFilterBottomSheetBinding;
-import com.valdenix.hcesdk.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.offerplatform.FilterAdapter;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
@@ -68,7 +68,7 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onCloseClick(PriceFilterBottomSheet filterBottomSheet, View view) {
-        filterBottomSheet.G2();
+        filterBottomSheet.dismiss();
     }
 
     /**
@@ -80,7 +80,7 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
         if (listener != null) {
             listener.onFilterReset();
         }
-        filterBottomSheet.G2();
+        filterBottomSheet.dismiss();
     }
 
     private static final void onApplyClick(PriceFilterBottomSheet filterBottomSheet, View view) {
@@ -97,7 +97,7 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
             // first.
             listener.onFilterApplied(categoryMap, range);
         }
-        filterBottomSheet.G2();
+        filterBottomSheet.dismiss();
     }
 
     /**
@@ -138,7 +138,7 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
                 }
             }
         }
-        MyRewards myRewards = MyRewards.getInstance(this.U());
+        MyRewards myRewards = MyRewards.getInstance(this.getContext());
 
         BigDecimal[] priceRange = myRewards.getWeWaClubFilterPriceRange(selectedKeys);
         // When both bounds are zero the section is hidden, but the slider is still configured
@@ -163,8 +163,8 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
         this.getBinding().priceSlider.setValueFrom(rangeFrom);
         this.getBinding().priceSlider.setValueTo(rangeTo);
 
-        Float savedMin = MyRewards.getInstance(this.U()).getSelectedMinPrice();
-        Float savedMax = MyRewards.getInstance(this.U()).getSelectedMaxPrice();
+        Float savedMin = MyRewards.getInstance(this.getContext()).getSelectedMinPrice();
+        Float savedMax = MyRewards.getInstance(this.getContext()).getSelectedMaxPrice();
         // A saved selection is restored only if its two values differ and it fits inside the new
         // bounds. Otherwise the full range is selected.
         if (!Intrinsics.areEqual(savedMin, savedMax)) {
@@ -184,7 +184,7 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
             this.setPriceLabels(rangeFrom, rangeTo);
         }
 
-        this.getBinding().priceSlider.g(new PriceRangeSliderListener(this));
+        this.getBinding().priceSlider.addOnChangeListener(new PriceRangeSliderListener(this));
     }
 
     /**
@@ -201,8 +201,8 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setStyle only takes effect if called before the dialog is built.
         setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
@@ -226,13 +226,13 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Without an activity, filterMap stays null. The buttons are still wired, but Apply then
         // does nothing.
-        FragmentActivity activity = this.O();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            Dialog dialog = this.J2();
+            Dialog dialog = this.getDialog();
             BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog)dialog : null;
-            BottomSheetBehavior behavior = bottomSheetDialog != null ? bottomSheetDialog.j() : null;
+            BottomSheetBehavior behavior = bottomSheetDialog != null ? bottomSheetDialog.getBehavior() : null;
             if (behavior != null) {
-                behavior.P0(3);
+                behavior.setState(3);
             }
 
             filterMap = MyRewards.getInstance(activity).getFilterCategoryList(false);
@@ -252,10 +252,10 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
                 this.adapter = new FilterAdapter(filterMap, activity, new FilterItemListener(filterMap, this));
 
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
-                flexboxLayoutManager.b3(1);
-                flexboxLayoutManager.a3(0);
-                flexboxLayoutManager.c3(0);
-                flexboxLayoutManager.Z2(0);
+                flexboxLayoutManager.setFlexWrap(1);
+                flexboxLayoutManager.setFlexDirection(0);
+                flexboxLayoutManager.setJustifyContent(0);
+                flexboxLayoutManager.setAlignItems(0);
                 this.getBinding().filterList.setLayoutManager(flexboxLayoutManager);
                 this.getBinding().filterList.setHasFixedSize(true);
                 this.getBinding().filterList.setAdapter(this.adapter);

@@ -45,7 +45,7 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
 
     private static final void onCloseClicked(PriceFilterSheet sheet, View view) {
         Intrinsics.checkNotNullParameter(sheet, "this$0");
-        sheet.P2();
+        sheet.dismiss();
     }
 
     /**
@@ -58,7 +58,7 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
             listener.onClear();
         }
 
-        sheet.P2();
+        sheet.dismiss();
     }
 
     /**
@@ -77,7 +77,7 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
                 listener.onApply(map, prices);
             }
 
-            sheet.P2();
+            sheet.dismiss();
         }
     }
 
@@ -122,7 +122,7 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
 
             // priceRange must hold at least [min, max]. BigDecimal equality also compares scale,
             // so 0.00 does not hide the view.
-            BigDecimal[] priceRange = MyRewards.getInstance(X()).getWeWaClubFilterPriceRange(itemKeys);
+            BigDecimal[] priceRange = MyRewards.getInstance(getContext()).getWeWaClubFilterPriceRange(itemKeys);
             if (Intrinsics.areEqual(priceRange[0], BigDecimal.ZERO) && Intrinsics.areEqual(priceRange[1], BigDecimal.ZERO)) {
                 this.getBinding().priceRangeView.setVisibility(View.GONE);
             } else {
@@ -141,8 +141,8 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
 
             this.getBinding().priceSlider.setValueFrom(minPrice);
             this.getBinding().priceSlider.setValueTo(maxPrice);
-            Float selectedMinPrice = MyRewards.getInstance(X()).getSelectedMinPrice();
-            Float selectedMaxPrice = MyRewards.getInstance(X()).getSelectedMaxPrice();
+            Float selectedMinPrice = MyRewards.getInstance(getContext()).getSelectedMinPrice();
+            Float selectedMaxPrice = MyRewards.getInstance(getContext()).getSelectedMaxPrice();
             // The saved range is used only if its ends differ and both lie within the new bounds;
             // otherwise the full range is selected. If both are null the full range is used, but
             // if only one is null the check throws.
@@ -168,7 +168,7 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
 
             // A new PriceSliderListener goes to g on every bindFilters call, including each
             // category tap.
-            this.getBinding().priceSlider.g(new PriceSliderListener(this));
+            this.getBinding().priceSlider.addOnChangeListener(new PriceSliderListener(this));
         }
 
     }
@@ -192,9 +192,9 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, bundle);
         // Setup runs only if Q returns an activity and a category map exists. The buttons are
         // wired either way.
-        FragmentActivity activity = this.Q();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            Dialog dialog = this.S2();
+            Dialog dialog = this.getDialog();
             // S2's dialog is used only if it is a BottomSheetDialog; otherwise P0 is skipped.
             if (!(dialog instanceof BottomSheetDialog)) {
                 dialog = null;
@@ -209,7 +209,7 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
             }
 
             if (behavior != null) {
-                behavior.P0(3);
+                behavior.setState(3);
             }
 
             // The same map is shared with the adapter and FilterItemClickListener, so their
@@ -228,10 +228,10 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
 
                 this.adapter = new FilterAdapter(items, activity, new FilterItemClickListener(items, this));
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-                layoutManager.b3(1);
-                layoutManager.a3(0);
-                layoutManager.c3(0);
-                layoutManager.Z2(0);
+                layoutManager.setFlexWrap(1);
+                layoutManager.setFlexDirection(0);
+                layoutManager.setJustifyContent(0);
+                layoutManager.setAlignItems(0);
                 this.getBinding().filterList.setLayoutManager(layoutManager);
                 this.getBinding().filterList.setHasFixedSize(true);
                 this.getBinding().filterList.setAdapter(this.adapter);
@@ -255,9 +255,9 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void e1(Bundle bundle) {
-        super.e1(bundle);
-        this.b3(0, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override

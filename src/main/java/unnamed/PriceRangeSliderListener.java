@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.google.android.material.slider.RangeSlider;
-import com.valdenix.hcesdk.slider.SliderChangeListener;
+
 
 /**
  * Forwards slider changes to the bottom sheet. It holds a strong reference to the fragment.
  */
-public final class PriceRangeSliderListener implements SliderChangeListener {
+public final class PriceRangeSliderListener implements RangeSlider.OnChangeListener {
     public final PriceFilterBottomSheet fragment;
 
     public PriceRangeSliderListener(PriceFilterBottomSheet fragment) {
@@ -14,7 +14,7 @@ public final class PriceRangeSliderListener implements SliderChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object obj, float value, boolean fromUser) {
+    public final void onValueChange(RangeSlider obj, float value, boolean fromUser) {
         // Assumes it is attached only to a RangeSlider. Any other source throws
         // ClassCastException.
         forwardValueChange((RangeSlider) obj, value, fromUser);

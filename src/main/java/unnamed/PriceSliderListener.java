@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.google.android.material.slider.BaseOnChangeListener;
+
 import com.google.android.material.slider.RangeSlider;
 
 /**
  * Passes slider changes on to the sheet. The cast assumes it is only attached to a RangeSlider.
  */
-public final class PriceSliderListener implements BaseOnChangeListener {
+public final class PriceSliderListener implements RangeSlider.OnChangeListener {
     public final PriceFilterSheet sheet;
 
     public PriceSliderListener(PriceFilterSheet sheet) {
@@ -14,7 +14,7 @@ public final class PriceSliderListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(RangeSlider slider, float value, boolean fromUser) {
         // value and fromUser are forwarded, but the sheet re-reads both thumbs instead of using
         // value.
         onSliderChanged((RangeSlider) slider, value, fromUser);

@@ -19,9 +19,9 @@ import app.util.AppUtils;
 import app.util.MoneyFormat;
 import app.util.TermsLinker;
 
-import balancetransfer.CreditLimitPresenter;
+import balancetransfer.AccountSummaryView;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Confirmation step for a cash advance. The form and the server's quote come in arguments, and the
  * whole form is posted to mobilebanking/submitCashAdvance.
  */
-public class CashAdvanceConfirmFragment extends BaseFragment<CreditLimitPresenter> {
+public class CashAdvanceConfirmFragment extends BaseFragment<AccountSummaryView> {
 	private Button confirmButton;
 	private CashAdvanceForm cashAdvanceForm;
 	private CashAdvanceResponse cashAdvanceResponse;
@@ -58,11 +58,11 @@ public class CashAdvanceConfirmFragment extends BaseFragment<CreditLimitPresente
 		// and is sent only when non-null.
 		Map<String, String> growthV = new HashMap<>();
 		if (AccountSummary.getInstance(requireContext()).getCurrentCard() != null)
-			growthV.put("product", AnalyticsTracker.getProduct(AccountSummary.getInstance(requireContext()).getCurrentCard()));
+			growthV.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(requireContext()).getCurrentCard()));
 		growthV.put("service", "cash_advance");
 		if (cashAdvanceResponse != null && cashAdvanceResponse.getLoanAmount() != null)
 			growthV.put("loan_amount", cashAdvanceResponse.getLoanAmount().toString());
-		AnalyticsTracker.trackEvent(requireContext(), "zenvefen_application", "cdp_us_ccadd", action, growthV);
+		AnalyticsTracker.logCdpEventWithParams(requireContext(), "zenvefen_application", "cdp_us_ccadd", action, growthV);
 	}
 
 
@@ -103,7 +103,7 @@ public class CashAdvanceConfirmFragment extends BaseFragment<CreditLimitPresente
 							if (cashAdvanceForm.getOtherAccount()) {
 								extraData.showTextDialog(responseObject.getRefNo(), cashAdvanceResponse.getLoanAmount().toString());
 							} else {
-								extraData.openCategory(ZenveFen.CashPageType.CashAdvance, responseObject.getRefNo(), cashAdvanceResponse.getLoanAmount().toString(), "");
+								extraData.openCategory(ZenveFenHomeFragment.PageType.CashAdvance, responseObject.getRefNo(), cashAdvanceResponse.getLoanAmount().toString(), "");
 							}
 						}
 					}
@@ -137,7 +137,7 @@ public class CashAdvanceConfirmFragment extends BaseFragment<CreditLimitPresente
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		host.setActionBarTitle(this, getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
+		host.navigateTo(this, getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
 	}
 
 	public void setupTncCheckbox() {
@@ -151,13 +151,13 @@ public class CashAdvanceConfirmFragment extends BaseFragment<CreditLimitPresente
 			}
 		});
 		// Terms links in the checkbox text open that terms content through the presenter.
-		tncCheckBox.setFormattedText(getString(R.string.zenvefen_cashAdvance_tnc), new TermsLinker.OnTermClickListener() {
+		tncCheckBox.setTncText(getString(R.string.zenvefen_cashAdvance_tnc), new com.valdenix.hcesdk.util.TermsLinkHelper.TermsClickListener() {
 			@Override
-			public void onTermClick(Terms terms) {
+			public void onTermsClick(Terms terms) {
 				extraData.showTermsContent(terms);
 			}
 		});
-		tncCheckBox.setInfoButton(true, new View.OnClickListener() {
+		tncCheckBox.setInfoClickListener(true, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				extraData.showPending();
@@ -227,14 +227,14 @@ public class CashAdvanceConfirmFragment extends BaseFragment<CreditLimitPresente
 
 	@Override
 	public void onResume() {
-		host.logEvent(AnalyticsEvent.VIEW_CASH_ADVANCE_STEP_2);
+		host.setScreenEvent(ScreenView.VIEW_CASH_ADVANCE_STEP_2);
 		//analytics
 		Map<String, String> growthE = new HashMap<>();
 		growthE.put("type", "cash_advance");
 		growthE.put("step_name", "confirm");
 		growthE.put("step_count", "2");
 		// Same screen-view parameters as the line-burn page, with type "cash_advance".
-		AnalyticsTracker.trackScreen(requireContext(), "zenvefen_application", "omc_zenvefen_application_view", growthE);
+		AnalyticsTracker.logEventWithParams(requireContext(), "zenvefen_application", "omc_zenvefen_application_view", growthE);
 		trackEvent("omc_zenvefen_application_confirm_view");
 		super.onResume();
 	}

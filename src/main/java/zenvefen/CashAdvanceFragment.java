@@ -38,12 +38,12 @@ import app.util.DebugLog;
 import app.util.MoneyFormat;
 import app.util.ViewUtils;
 
-import v2.AppEventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Form for a cash advance drawn on the current card. It checks the payee account and amount
@@ -72,11 +72,11 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
 
         // The product param is added only when a current card exists. Service is always
         // "cash_advance".
-        if (AccountSummary.getInstance(X()).getCurrentCard() != null) {
-            trackingParams.put("product", AnalyticsTracker.getProductType(AccountSummary.getInstance(X()).getCurrentCard()));
+        if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+            trackingParams.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         }
         trackingParams.put("service", "cash_advance");
-        AnalyticsTracker.trackAction(X(),
+        AnalyticsTracker.logCdpEventWithParams(getContext(),
                 "zenvefen_application",
                 "cdp_us_ccadd",
                 action,
@@ -87,7 +87,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
     public static CashAdvanceFragment newInstance() {
         Bundle arguments = new Bundle();
         CashAdvanceFragment fragment = new CashAdvanceFragment();
-        fragment.s2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -98,7 +98,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
     private void submitCashAdvance() {
         host.showLoading();
 
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(
                 Request.Method.POST,
                 cashAdvanceForm,
                 NetworkManager.buildUrl("mobilebanking/calculateCashAdvance"),
@@ -112,7 +112,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
 
                         // Nothing further happens unless handleResponseObject accepts the
                         // response.
-                        if (NetworkManager.getInstance(X()).handleResponseObject(response, true)) {
+                        if (NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
                             // Objects.equals treats a null flag as no hit, so only an explicit
                             // true leads to the contact page.
                             if (Objects.equals(response.getHitNameScreening(), true)) {
@@ -137,7 +137,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         DebugLog.logException(error);
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                         host.hideLoading();
                     }
                 }
@@ -151,16 +151,16 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
     private boolean validateInputs() {
         boolean valid = true;
 
-        amountInput.clearError();
+        amountInput.setErrorText(null);
 
         if (accountNameInput.getValue().isEmpty()) {
-            accountNameInput.setErrorText(z0(R.string.zenvefen_accountHolder_wrong));
+            accountNameInput.setErrorText(getString(R.string.zenvefen_accountHolder_wrong));
             valid = false;
         }
 
         // Judged on the raw text as typed. The digit-only form is what gets stored in the payee.
         if (!AppUtils.isValidDdaAccount(accountNoInput.getValue())) {
-            accountNoInput.setErrorText(z0(R.string.zenvefen_accountNo_wrong));
+            accountNoInput.setErrorText(getString(R.string.zenvefen_accountNo_wrong));
             valid = false;
         }
 
@@ -194,17 +194,17 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
 
     @Override
     public String getSubtitle() {
-        return z0(R.string.common_quitApply);
+        return getString(R.string.common_quitApply);
     }
 
     @Override
     public void onCloseClicked() {
-        // The dialog needs a non-null Q(). Without one the close tap does nothing.
-        if (Q() != null) {
-            new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
-                    .setMessage(z0(R.string.common_quitApply))
+        // The dialog needs a non-null getActivity(). Without one the close tap does nothing.
+        if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getString(R.string.common_quitApply))
                     .setCancelable(false)
-                    .setPositiveButton(z0(R.string.common_yes), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Only the Yes button acts. No dismisses the dialog, and
@@ -212,7 +212,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
                             extraData.setRefreshing(false);
                         }
                     })
-                    .setNegativeButton(z0(R.string.common_no), null)
+                    .setNegativeButton(getString(R.string.common_no), null)
                     .show();
         }
     }
@@ -222,19 +222,19 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
      * *******************************************************************************************************/
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setActionBarTitle(this, z0(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
 
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // creditCard can be null here, and cardNo is set only when it is present. The input setup
         // and the autopay prefill read it without a check.
-        creditCard = AccountSummary.getInstance(X()).getCurrentCard();
+        creditCard = AccountSummary.getInstance(getContext()).getCurrentCard();
         cashAdvanceForm = new CashAdvanceForm();
         if (creditCard != null) {
             cashAdvanceForm.setCardNo(creditCard.getCardNo());
@@ -242,7 +242,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_quick_cash_cash_advance_form, container, false);
 
         accountNameInput = rootView.findViewById(R.id.input_account_name);
@@ -255,7 +255,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
         rootView.findViewById(R.id.btn_tnc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.trackScreen(AnalyticsEvent.VIEW_CASH_ADVANCE_TERMS_AND_CONDITIONS);
+                host.setScreenEvent(ScreenView.VIEW_CASH_ADVANCE_TERMS_AND_CONDITIONS);
                 extraData.showTermsAndConditions();
             }
         });
@@ -275,16 +275,16 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
                         trackEvent("omc_zenvefen_application_form_confirm_prompt_view");
                         new AlertDialog.Builder(view.getContext(), R.style.AlertDialogTheme)
                                 .setTitle(R.string.zenvefen_cashAdvance_third_party_popup_title)
-                                .setMessage(String.format(z0(R.string.zenvefen_cashAdvance_third_party_popup_content), accountNoInput.getValue()))
+                                .setMessage(String.format(getString(R.string.zenvefen_cashAdvance_third_party_popup_content), accountNoInput.getValue()))
                                 .setCancelable(false)
-                                .setPositiveButton(z0(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                                .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         trackEvent("omc_zenvefen_application_form_confirm_prompt_click");
                                         submitCashAdvance();
                                     }
                                 })
-                                .setNegativeButton(z0(R.string.common_back), new DialogInterface.OnClickListener() {
+                                .setNegativeButton(getString(R.string.common_back), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         trackEvent("omc_zenvefen_application_form_confirm_prompt_cancel_click");
@@ -305,21 +305,21 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void z1() {
-        // The form-view event is sent before super.z1(), and the screen is tracked after it.
+    public void onResume() {
+        // The form-view event is sent before super.onResume(), and the screen is tracked after it.
         trackEvent("omc_zenvefen_application_form_view");
-        super.z1();
-        host.trackScreen(AnalyticsEvent.VIEW_CASH_ADVANCE_STEP_1);
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_CASH_ADVANCE_STEP_1);
 
         Bundle params = new Bundle();
         params.putString("fb_content_id", "Cash Advance Form");
-        AppEventLogger.getLogger(X()).logEvent("fb_mobile_add_payment_info", 1.0, params);
+        AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_add_payment_info", 1.0, params);
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        ViewUtils.hideKeyboard(X(), rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtils.hideKeyboard(getContext(), rootView);
     }
 
     /**
@@ -329,7 +329,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
     public void setupInputs() {
         accountNameInput.setInputType(PclInput.InputType.accountName);
         accountNameInput.setMaxLength(GlobalResources.getInstance().getDdaAccountNameLength());
-        accountNameInput.setInteractListener(new PclInput.InteractListener() {
+        accountNameInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int optionId, String value, PclInput src) {
                 cashAdvanceForm.getCreditCardPayee().getBankAccount().setBankAccountName(value);
@@ -342,7 +342,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
         // The raw text may hold two characters beyond the digit cap. digitsOnly strips them before
         // the length check below.
         accountNoInput.setMaxLength(GlobalResources.getInstance().getDdaAccountNoLength() + 2);
-        accountNoInput.setInteractListener(new PclInput.InteractListener() {
+        accountNoInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int optionId, String value, PclInput src) {
                 String accountNo = AppUtils.digitsOnly(value);
@@ -367,7 +367,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
 
         amountInput.setInputType(PclInput.InputType.currency);
         amountInput.setMaxLength(7);
-        amountInput.setTransformCallback(new PclInput.TransformCallback() {
+        amountInput.setTransformCallback(new PclInput.ValueTransformer() {
             @Override
             public String transform(String text) {
                 // Only digits count. Text with no digits is returned unchanged, and the form keeps
@@ -384,7 +384,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
                 return text;
             }
         });
-        amountInput.setInteractListener(new PclInput.InteractListener() {
+        amountInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int optionId, String value, PclInput src) {
                 updateNextButtonState();
@@ -392,7 +392,7 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
             }
         });
         // set sub label lower limit
-        subLabelAmount.setText(String.format(z0(R.string.zenvefen_cashAdvance_amount_condition),
+        subLabelAmount.setText(String.format(getString(R.string.zenvefen_cashAdvance_amount_condition),
                 MoneyFormat.formatAmountWithDollarFlag(creditCard.getCashAdvanceMinAmount(), false),
                 MoneyFormat.formatAmountWithDollarFlag(creditCard.getCashAdvanceAmountInterval(), false)
         ));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import balancetransfer.CreditLimitPresenter;
+import balancetransfer.AccountSummaryView;
 
 import app.base.BaseFragment;
 import app.network.EncryptedJsonRequest;
@@ -38,7 +38,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.zenvefen.models.DACForm;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import common.Constants;
 
 import app.util.AppUtils;
@@ -52,9 +52,9 @@ import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
 
-import v2.AppEventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
-public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
+public class DacFormFragment extends BaseFragment<AccountSummaryView> {
 	private CreditCard creditCard;
 	private DACForm dacForm;
 	private List<BigDecimal> tenorOptions;
@@ -75,12 +75,12 @@ public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
 		Map<String, String> parameters = new HashMap<String, String>();
 		if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
 			parameters.put("product",
-					AnalyticsTracker.getProductName(AccountSummary.getInstance(getContext()).getCurrentCard()));
+					AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
 		}
 
 		parameters.put("service", "dial_a_check");
 
-		AnalyticsTracker.logEvent(getContext(), "zenvefen_application", "cdp_us_ccadd", event, parameters);
+		AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen_application", "cdp_us_ccadd", event, parameters);
 	}
 
 	private void refreshLabelColors() {
@@ -127,7 +127,7 @@ public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
 										proceedToNextStep();
 									} else {
 										// showing contactInfo
-										extraData.openContactInfo(ContactInfoPage.CashPageType.DAC, response.getRefNo(), response.getContactInfo(),
+										extraData.openContactInfo(ZenveFenHomeFragment.PageType.DAC, response.getRefNo(), response.getContactInfo(),
 												dacForm.getAmount().toString(), dacForm.getTenor().toString());
 									}
 								}
@@ -235,9 +235,9 @@ public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
 		amplitude.put("type", "dac");
 		amplitude.put("step_name", "form");
 		amplitude.put("step_count", "1");
-		AnalyticsTracker.logScreenEvent(getContext(), "zenvefen_application",
+		AnalyticsTracker.logEventWithParams(getContext(), "zenvefen_application",
 				"omc_zenvefen_application_view", amplitude);
-		host.setActionBarTitle(this, getString(R.string.mobilebanking_actionbar_zenveFen_dac));
+		host.navigateTo(this, getString(R.string.mobilebanking_actionbar_zenveFen_dac));
 	}
 
 	@Override
@@ -269,9 +269,9 @@ public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						host.logEvent(AnalyticsEvent.VIEW_DIAL_A_CHECK_TERMS_AND_CONDITIONS);
+						host.setScreenEvent(ScreenView.VIEW_DIAL_A_CHECK_TERMS_AND_CONDITIONS);
 						//Onclick: pop up DAC T&C
-						extraData.showSuccessPage();
+						extraData.showError("DAC");
 					}
 				});
 
@@ -415,7 +415,7 @@ public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
 		});
 
 		//add listener to monitor the value
-		amountInput.setInteractListener(new PclInput.InteractListener() {
+		amountInput.setInteractListener(new PclInput.InputValidator() {
 			@Override
 			public Boolean validate(int codeFromView, String data, PclInput pclInput) {
 				// The amount changes only when the input contains digits, and null is returned
@@ -431,7 +431,7 @@ public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
 		// The amount starts at the maximum, truncated to a whole number, to match the slider's
 		// start at the maximum below.
 		amountInput.setValue(String.valueOf((int) creditCard.getDacMaxAmount().floatValue()));
-		amountInput.addWatcher(new TextWatcher() {
+		amountInput.addTextWatcher(new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 				@Override
@@ -501,16 +501,16 @@ public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
 		amountSlider.setMax(creditCard.getDacMaxAmount().floatValue());
 		amountSlider.setInterval(creditCard.getDacAmountInterval().floatValue());
 		if (creditCard.getDacAmount().floatValue() != creditCard.getDacMaxAmount().floatValue()){
-			amountSlider.k(new Slidr.o_2("", creditCard.getDacAmount().floatValue() - creditCard.getDacMinAmount().floatValue(), ContextCompat.getColor(amountSlider.getContext(), R.color.common_secondaryColor_dark), ContextCompat.getColor(amountSlider.getContext(), R.color.unread_notice_color)));
+			amountSlider.addStep(new Slidr.Step("", creditCard.getDacAmount().floatValue() - creditCard.getDacMinAmount().floatValue(), ContextCompat.getColor(amountSlider.getContext(), R.color.common_secondaryColor_dark), ContextCompat.getColor(amountSlider.getContext(), R.color.unread_notice_color)));
 			// The limit remark is shown only when the card's DAC amount differs from its maximum.
 			limitRemarkLayout.setVisibility(View.VISIBLE);
 		}
 		else{
 			limitRemarkLayout.setVisibility(View.GONE);
 		}
-		amountSlider.setListener(new Slidr.l_2() {
+		amountSlider.setListener(new Slidr.Listener() {
 			@Override
-			public void a(Slidr slidr, float value) {
+			public void valueChanged(Slidr slidr, float value) {
 				if (!isSyncingAmount){
 					isSyncingAmount = true;
 					amountInput.setValue(String.valueOf((int)(value)));
@@ -620,11 +620,11 @@ public class DacFormFragment extends BaseFragment<CreditLimitPresenter> {
 		// The form view event is sent before super.onResume().
 		trackEvent("omc_zenvefen_application_form_view");
 		super.onResume();
-		host.logEvent(AnalyticsEvent.VIEW_DIAL_A_CHECK_STEP_1);
+		host.setScreenEvent(ScreenView.VIEW_DIAL_A_CHECK_STEP_1);
 
 		Bundle params = new Bundle();
 		params.putString("fb_content_id", "DAC Form"); // 類型ID
-		AppEventLogger.getInstance(getContext()).logEvent("StartTrial", 1.0, params);
+		AppEventsLogger.newLogger(getContext()).logEvent("StartTrial", 1.0, params);
 	}
 
 	private void proceedToNextStep() {

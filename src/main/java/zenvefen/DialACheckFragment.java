@@ -24,7 +24,7 @@ import com.caltania.projectPCL.creditcard.zenvefen.models.DACForm;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import ob.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
@@ -57,7 +57,7 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
             // creditCard is never looked up.
             bundle.putParcelable("dacForm", dacForm);
             DialACheckFragment fragment = new DialACheckFragment();
-            fragment.s2(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -72,34 +72,34 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        u2(true);
-        Bundle arguments = V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.dacForm = (DACForm) arguments.getParcelable("dacForm");
         }
         // creditCard is only loaded when a form arrived. Without one it stays null and
         // populateDetails leaves every field empty.
         if (this.dacForm != null) {
-            this.creditCard = AccountSummary.getInstance(X()).getCurrentCard();
+            this.creditCard = AccountSummary.getInstance(getContext()).getCurrentCard();
         }
     }
 
     @Override
     public void onBackPressed() {
-        FragmentActivity it = Q();
+        FragmentActivity it = getActivity();
         if (it != null) {
             // Leaving the flow happens only through extraData.exitFlow(false), from the handler
             // paired with the common_yes label. The common_no label has no handler.
-            new AlertDialog.Builder(it, R.style.AlertDialogTheme).h(s0().getString(R.string.common_quitApply)).d(false).m(s0().getString(R.string.common_yes), (dialog, which) -> this.extraData.exitFlow(false)).j(s0().getString(R.string.common_no), null).s();
+            new AlertDialog.Builder(it, R.style.AlertDialogTheme).setMessage(getResources().getString(R.string.common_quitApply)).setCancelable(false).setPositiveButton(getResources().getString(R.string.common_yes), (dialog, which) -> this.extraData.exitFlow(false)).setNegativeButton(getResources().getString(R.string.common_no), null).show();
         }
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        this.host.setActionBarTitle(this, z0(R.string.mobilebanking_actionbar_zenveFen_dac));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.host.navigateTo(this, getString(R.string.mobilebanking_actionbar_zenveFen_dac));
         getBinding().tncInfoBtn.setOnClickListener(clicked -> onViewTermsClick(clicked));
         getBinding().confirmBtn.setOnClickListener(clicked -> onConfirmClick(clicked));
         setupListeners();
@@ -138,8 +138,8 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
      */
     private final void trackEvent(String event) {
         HashMap hashMap = new HashMap();
-        if (AccountSummary.getInstance(X()).getCurrentCard() != null) {
-            String product = AnalyticsTracker.getProduct(AccountSummary.getInstance(X()).getCurrentCard());
+        if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+            String product = AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard());
             hashMap.put("product", product);
         }
         hashMap.put("service", "dial_a_check");
@@ -154,12 +154,12 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
             DACForm dACForm4 = this.dacForm;
             hashMap.put("tenor", String.valueOf(dACForm4 != null ? dACForm4.getTenor() : null));
         }
-        AnalyticsTracker.logEvent(X(), "zenvefen_application", "cdp_us_ccadd", event, hashMap);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen_application", "cdp_us_ccadd", event, hashMap);
     }
 
     private final void onViewTermsClick(View view) {
-        this.host.logAnalyticsEvent(AnalyticsEvent.VIEW_DIAL_A_CHECK_TERMS_AND_CONDITIONS);
-        this.extraData.showSuccessPage();
+        this.host.setScreenEvent(ScreenView.VIEW_DIAL_A_CHECK_TERMS_AND_CONDITIONS);
+        this.extraData.showError("DAC");
     }
 
     /**
@@ -174,18 +174,18 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
             trackEvent("omc_zenvefen_application_confirm_click");
             CharSequence message = it.getLocaledResultMessage(view.getContext());
             if (message.length() > 0) {
-                FragmentActivity activity = Q();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     trackEvent("omc_zenvefen_application_confirm_fps_prompt_view");
                     new AlertDialog.Builder(activity, R.style.AlertDialogTheme)
-                            .h(message)
-                            .m(z0(R.string.common_yes), (dialog, which) -> {
+                            .setMessage(message)
+                            .setPositiveButton(getString(R.string.common_yes), (dialog, which) -> {
                                 trackEvent("omc_zenvefen_application_confirm_fps_prompt_click");
                                 submitDacForm();
                             })
-                            .j(z0(R.string.common_no), (dialog, which) ->
+                            .setNegativeButton(getString(R.string.common_no), (dialog, which) ->
                                     trackEvent("omc_zenvefen_application_confirm_fps_prompt_cancel_click"))
-                            .d(false).s();
+                            .setCancelable(false).show();
                 }
             }
         } else {
@@ -226,7 +226,7 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
         // Loading is shown before the request is queued. onSubmitSuccess and onSubmitError both
         // hide it, so any completed request clears it.
         this.host.showLoading();
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(1, hashMap, NetworkManager.buildUrl("mobilebanking/submitDialACheck"), Instalment.class,
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(1, hashMap, NetworkManager.buildUrl("mobilebanking/submitDialACheck"), Instalment.class,
                 response -> onSubmitSuccess(response), error -> onSubmitError(error)));
     }
 
@@ -236,24 +236,24 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
      */
     private final void onSubmitSuccess(Instalment response) {
         this.host.hideLoading();
-        if (NetworkManager.getInstance(X()).isSuccessResponse(response, true)) {
+        if (NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
             Boolean otherAccount = response.getOtherAccount();
             if (otherAccount) {
                 DACForm form = this.dacForm;
                 String amount = String.valueOf(form != null ? form.getAmount() : null);
                 DACForm form2 = this.dacForm;
-                this.extraData.showOtherAccountSuccess(response.getRefNo(), amount, String.valueOf(form2 != null ? form2.getTenor() : null));
+                this.extraData.showDacDone(response.getRefNo(), amount, String.valueOf(form2 != null ? form2.getTenor() : null));
             } else {
                 DACForm form = this.dacForm;
                 String amount = String.valueOf(form != null ? form.getAmount() : null);
                 DACForm form2 = this.dacForm;
-                this.extraData.showSubmitSuccess(response.getRefNo(), amount, String.valueOf(form2 != null ? form2.getTenor() : null));
+                this.extraData.showDialogMessage(response.getRefNo(), amount, String.valueOf(form2 != null ? form2.getTenor() : null));
             }
         }
     }
 
     private final void onSubmitError(VolleyError error) {
-        NetworkManager.getInstance(X()).handleError();
+        NetworkManager.getInstance(getContext()).showNetworkError();
         this.host.hideLoading();
     }
 
@@ -264,7 +264,7 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
     public final void populateDetails() {
         String formattedRemark;
         if (this.creditCard != null) {
-            String remarkMsg = z0(R.string.zenvefen_dac_feeAndInterestRemarks);
+            String remarkMsg = getString(R.string.zenvefen_dac_feeAndInterestRemarks);
             TextView textView = getBinding().accountHolderTv;
             DACForm dACForm = this.dacForm;
             textView.setText(dACForm.getAccountHolderName());
@@ -278,7 +278,7 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
             StringBuilder sb = new StringBuilder();
             DACForm dACForm4 = this.dacForm;
             sb.append(dACForm4.getTenor());
-            sb.append(s0().getString(R.string.common_months));
+            sb.append(getResources().getString(R.string.common_months));
             textView4.setText(sb.toString());
             DACForm dACForm5 = this.dacForm;
             Instalment it = dACForm5.getInstalment();
@@ -292,7 +292,7 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
                 // With an instalment, the APR text already formatted by formatPercent fills the
                 // template's single placeholder. Arrays.copyOf only wraps that one value as the
                 // varargs array. Without an instalment, the template is shown unfilled.
-                String remarkFormat = z0(R.string.zenvefen_dac_feeAndInterestRemarks);
+                String remarkFormat = getString(R.string.zenvefen_dac_feeAndInterestRemarks);
                 Object[] objArr = new Object[1];
                 objArr[0] = formattedApr;
                 formattedRemark = String.format(remarkFormat, Arrays.copyOf(objArr, objArr.length));
@@ -308,7 +308,7 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
             // Visibility 0 is View.VISIBLE and 8 is View.GONE. When CLI is off, the CLI amount and
             // CLI terms row take up no space, and the extra remark line is left out.
             if (dACForm6.isCli()) {
-                formattedRemark = formattedRemark + "\n" + z0(R.string.zenvefen_dac_feeAndInterestRemarks_extra);
+                formattedRemark = formattedRemark + "\n" + getString(R.string.zenvefen_dac_feeAndInterestRemarks_extra);
                 getBinding().cliAmountGroup.setVisibility(0);
                 getBinding().zenvefenDacCliTnc.setVisibility(0);
             } else {
@@ -324,16 +324,16 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void z1() {
-        this.host.logAnalyticsEvent(AnalyticsEvent.VIEW_DIAL_A_CHECK_STEP_2);
+    public void onResume() {
+        this.host.setScreenEvent(ScreenView.VIEW_DIAL_A_CHECK_STEP_2);
         // The step is tagged as step "2", "confirm", of type "dac".
-        AnalyticsTracker.logViewEvent(X(), "zenvefen_application", "omc_zenvefen_application_view", new TrackingParams());
+        AnalyticsTracker.logEventWithParams(getContext(), "zenvefen_application", "omc_zenvefen_application_view", new TrackingParams());
         trackEvent("omc_zenvefen_application_confirm_view");
-        super.z1();
+        super.onResume();
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding exists only from here until l1 clears it. Both getBinding and anything built
         // on it expect this window.
         this.binding = ZenveFenDacConfirmationBinding.inflate(inflater, container, false);
@@ -341,8 +341,8 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this point, getBinding() returns null.
         this.binding = null;
     }

@@ -19,9 +19,9 @@ import app.ui.binding.ZenveFenLineBurnConfirmationBinding;
 import app.util.AppUtils;
 import app.util.MoneyFormat;
 
-import balancetransfer.CreditLimitPresenter;
+import balancetransfer.AccountSummaryView;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
  * keeps confirm disabled until the terms checkbox is ticked, and posts the form to
  * mobilebanking/submitLineBurn.
  */
-public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPresenter> {
+public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryView> {
     /**
      * newInstance delegates to this factory, so the form always reaches the fragment through
      * arguments under "lineBurnForm".
@@ -62,7 +62,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
     private final void trackEvent(String action) {
         Map<String, String> map = new HashMap<>();
         if (AccountSummary.getInstance(requireContext()).getCurrentCard() != null) {
-            String product = AnalyticsTracker.getProduct(AccountSummary.getInstance(requireContext()).getCurrentCard());
+            String product = AnalyticsTracker.getCardCode(AccountSummary.getInstance(requireContext()).getCurrentCard());
             Intrinsics.checkNotNullExpressionValue(product, "getProduct(\n            …currentCard\n            )");
             map.put("product", product);
         }
@@ -72,7 +72,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
             LineBurnForm lineBurnForm3 = this.lineBurnForm;
             map.put("loan_amount", String.valueOf(lineBurnForm3 != null ? lineBurnForm3.getAmount() : null));
         }
-        AnalyticsTracker.trackEvent(requireContext(), "zenvefen_application", "cdp_us_ccadd", action, map);
+        AnalyticsTracker.logCdpEventWithParams(requireContext(), "zenvefen_application", "cdp_us_ccadd", action, map);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
      */
     private static final void onQuitConfirmed(LineBurnConfirmFragment lineBurnConfirmFragment, DialogInterface dialog, int i) {
         Intrinsics.checkNotNullParameter(lineBurnConfirmFragment, "this$0");
-        lineBurnConfirmFragment.extraData.closeApplication(false);
+        lineBurnConfirmFragment.extraData.setSubmitEnabled(false);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        this.host.setActionBarTitle(this, getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
+        this.host.navigateTo(this, getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
         // Listeners are attached first. setupTncCheckbox then syncs the button to the checkbox
         // state before the details are bound.
         requireBinding().tncInfoButton.setOnClickListener(v -> onTermsClicked(this, v));
@@ -126,8 +126,8 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
 
     private static final void onTermsClicked(LineBurnConfirmFragment lineBurnConfirmFragment, View view) {
         Intrinsics.checkNotNullParameter(lineBurnConfirmFragment, "this$0");
-        lineBurnConfirmFragment.host.logEvent(AnalyticsEvent.VIEW_LINE_BURN_TERMS_AND_CONDITIONS);
-        lineBurnConfirmFragment.extraData.showHome();
+        lineBurnConfirmFragment.host.setScreenEvent(ScreenView.VIEW_LINE_BURN_TERMS_AND_CONDITIONS);
+        lineBurnConfirmFragment.extraData.showError("LINE_BURN");
     }
 
     private static final void onFpsPromptCancel(LineBurnConfirmFragment lineBurnConfirmFragment, DialogInterface dialogInterface, int i) {
@@ -147,7 +147,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
             boolean otherAccount = instalment.getOtherAccount();
             BigDecimal bigDecimal = null;
             if (!otherAccount) {
-                CreditLimitPresenter creditLimitPresenter = (CreditLimitPresenter) lineBurnConfirmFragment.extraData;
+                AccountSummaryView creditLimitPresenter = (AccountSummaryView) lineBurnConfirmFragment.extraData;
                 String refNo = instalment.getRefNo();
                 LineBurnForm lineBurnForm2 = lineBurnConfirmFragment.lineBurnForm;
                 if (!(lineBurnForm2 == null || lineBurnForm2 == null)) {
@@ -158,13 +158,13 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
                 creditLimitPresenter.showPaymentDialog(refNo, String.valueOf(bigDecimal));
                 return;
             }
-            CreditLimitPresenter creditLimitPresenter2 = (CreditLimitPresenter) lineBurnConfirmFragment.extraData;
+            AccountSummaryView creditLimitPresenter2 = (AccountSummaryView) lineBurnConfirmFragment.extraData;
             String refNo2 = instalment.getRefNo();
             LineBurnForm lineBurnForm3 = lineBurnConfirmFragment.lineBurnForm;
             if (!(lineBurnForm3 == null || lineBurnForm3 == null)) {
                 bigDecimal = lineBurnForm3.getAmount();
             }
-            creditLimitPresenter2.showMessageDialog(refNo2, String.valueOf(bigDecimal));
+            creditLimitPresenter2.showLineBurnDone(refNo2, String.valueOf(bigDecimal));
         }
     }
 
@@ -384,12 +384,12 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
     public void onResume() {
         // Runs on every resume, not only the first display, so both the screen view and the
         // confirm view are logged again each time.
-        this.host.logEvent(AnalyticsEvent.VIEW_LINE_BURN_STEP_2);
-        AnalyticsTracker.trackScreen(requireContext(), "zenvefen_application", "omc_zenvefen_application_view", new LineBurnTrackingMap());
+        this.host.setScreenEvent(ScreenView.VIEW_LINE_BURN_STEP_2);
+        AnalyticsTracker.logEventWithParams(requireContext(), "zenvefen_application", "omc_zenvefen_application_view", new LineBurnTrackingMap());
         Map<String, String> hashMap = new HashMap<>();
         // Here "product" is always added, unlike trackEvent, which skips it when there is no
         // current card.
-        String product = AnalyticsTracker.getProduct(AccountSummary.getInstance(requireContext()).getCurrentCard());
+        String product = AnalyticsTracker.getCardCode(AccountSummary.getInstance(requireContext()).getCurrentCard());
         Intrinsics.checkNotNullExpressionValue(product, "getProduct(\n            …  ).currentCard\n        )");
         hashMap.put("product", product);
         hashMap.put("service", "lineburn");
@@ -397,7 +397,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<CreditLimitPrese
         // Unlike trackEvent, a missing form or amount is sent as the text "null" instead of being
         // left out.
         hashMap.put("loan_amount", String.valueOf(lineBurnForm2 != null ? lineBurnForm2.getAmount() : null));
-        AnalyticsTracker.trackEvent(requireContext(), "zenvefen_application", "cdp_us_ccadd", "omc_zenvefen_application_confirm_view", hashMap);
+        AnalyticsTracker.logCdpEventWithParams(requireContext(), "zenvefen_application", "cdp_us_ccadd", "omc_zenvefen_application_confirm_view", hashMap);
         super.onResume();
     }
 

@@ -37,13 +37,13 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.zenvefen.models.LineBurnForm;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import v2.AppEventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
 
@@ -67,10 +67,10 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
         // The product is attached only when a current card exists; the service is always
         // "lineburn".
         if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
-            extraData.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(getContext()).getCurrentCard()));
+            extraData.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         }
         extraData.put("service", "lineburn");
-        AnalyticsTracker.trackEvent(getContext(), "zenvefen_application", "cdp_us_ccadd", eventCode, extraData);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen_application", "cdp_us_ccadd", eventCode, extraData);
     }
 
     private void resetLabels() {
@@ -110,7 +110,7 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
                             form.setInstalment(response);
                             navigateToNext();
                         } else {
-                            extraData.openContactInfo(PageType.LineBurn, response.getRefNo(), response.getContactInfo(), form.getAmount().toString(), "");
+                            extraData.openContactInfo(ZenveFenHomeFragment.PageType.LineBurn, response.getRefNo(), response.getContactInfo(), form.getAmount().toString(), "");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -184,7 +184,7 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setTitle(this, getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
 
         amountInput.setInputType(PclInput.InputType.currency);
         amountInput.setMaxLength(7);
-        amountInput.setTransformCallback(new PclInput.TransformCallback() {
+        amountInput.setTransformCallback(new PclInput.ValueTransformer() {
             @Override
             public String transform(String value) {
                 // Only digits are kept, so currency symbols or separators in the display text are
@@ -293,7 +293,7 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
                 return value;
             }
         });
-        amountInput.setInteractListener(new PclInput.InteractListener() {
+        amountInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int inputEvent, String errorMessage, PclInput input) {
                 updateSubmitState();
@@ -329,8 +329,8 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
         v.findViewById(R.id.button_zenvefen_lineburn_tnc_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.trackEvent(AnalyticsEvent.VIEW_LINE_BURN_TERMS_AND_CONDITIONS);
-                extraData.showHome();
+                host.setScreenEvent(ScreenView.VIEW_LINE_BURN_TERMS_AND_CONDITIONS);
+                extraData.showError("LINE_BURN");
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -414,19 +414,19 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
 
     @Override
     public void onResume() {
-        host.trackEvent(AnalyticsEvent.VIEW_LINE_BURN_STEP_1);
+        host.setScreenEvent(ScreenView.VIEW_LINE_BURN_STEP_1);
 
         Map<String,String> data = new HashMap<>();
         data.put("type", "lineburn");
         data.put("step_name", "form");
         data.put("step_count", "1");
-        AnalyticsTracker.trackScreenView(getContext(), "zenvefen_application", "omc_zenvefen_application_view", data);
+        AnalyticsTracker.logEventWithParams(getContext(), "zenvefen_application", "omc_zenvefen_application_view", data);
         trackEvent("omc_zenvefen_application_form_view");
 
         // Analytics
         Bundle params = new Bundle();
         params.putString("fb_content_id", "Line Burn Form");
-        AppEventLogger.getInstance(getContext()).logEvent("fb_mobile_content_view", 1.0, params);
+        AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_content_view", 1.0, params);
 
         super.onResume();
     }

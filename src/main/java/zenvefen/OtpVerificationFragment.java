@@ -38,7 +38,7 @@ import app.util.ViewUtils;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Six-digit OTP step shared by the cash advance, DAC and LineBurn flows. pageType picks the action
@@ -95,16 +95,16 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
         arguments.putString("tensor", tenor);
 
         OtpVerificationFragment fragment = new OtpVerificationFragment();
-        fragment.s2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        u2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        Bundle arguments = V();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             refNo = arguments.getString("refNo");
             // With no arguments, pageType stays null, and the switches in getActionCode,
@@ -116,7 +116,7 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sms_verification, container, false);
 
         otpInput = rootView.findViewById(R.id.editText_sms_password);
@@ -170,23 +170,23 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
      * Fragment/View Life Cycles
      * *******************************************************************************************************/
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Posted so the keyboard request runs after the input is attached and laid out.
         otpInput.post(new Runnable() {
             @Override
             public void run() {
-                ViewUtils.showKeyboard(X(), otpInput);
+                ViewUtils.showKeyboard(getContext(), otpInput);
             }
         });
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.trackScreen(AnalyticsEvent.VIEW_OTP_INPUT);
-        AnalyticsTracker.trackPageView(X(), "registration_otp", "omc_registration_otp_view");
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_OTP_INPUT);
+        AnalyticsTracker.logEvent(getContext(), "registration_otp", "omc_registration_otp_view");
         trackEvent("omc_zenvefen_application_otp_view");
     }
 
@@ -238,9 +238,9 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
 
 
     @Override
-    public void u1() {
-        super.u1();
-        ViewUtils.hideKeyboard(X(), rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtils.hideKeyboard(getContext(), rootView);
     }
 
     private void updatePasswordDots(int length) {
@@ -266,11 +266,11 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
      * *******************************************************************************************************/
     @Override
     public void onCloseClicked() {
-        if (Q() != null) {
-            new AlertDialog.Builder(Q(), R.style.AlertDialogTheme)
-                    .setMessage(z0(R.string.common_quitApply))
+        if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getString(R.string.common_quitApply))
                     .setCancelable(false)
-                    .setPositiveButton(z0(R.string.common_yes), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Each flow resets its own flag on extraData. A pageType not listed
@@ -288,7 +288,7 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
                             }
                         }
                     })
-                    .setNegativeButton(z0(R.string.common_no), null)
+                    .setNegativeButton(getString(R.string.common_no), null)
                     .show();
         }
     }
@@ -305,7 +305,7 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
 
         host.showLoading();
 
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST,
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST,
                 body,
                 NetworkManager.buildUrl("app/resendOtp"),
                 OtpVerification.class,
@@ -316,14 +316,14 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
                         // reply's flags.
                         otpVerification = response;
                         host.hideLoading();
-                        if (NetworkManager.getInstance(X()).handleResponseObject(response, false)) {
-                            headerText.setText(z0(R.string.sms_resendVerificationCodeMessage));
+                        if (NetworkManager.getInstance(getContext()).handleResponseObject(response, false)) {
+                            headerText.setText(getString(R.string.sms_resendVerificationCodeMessage));
                             // While either retry or regen remains, the user stays on this page.
                             // When both are gone the flow moves to the contact page.
                             if (response.getRetryAllowed() || response.getRegenAllowed()) {
                                 updateButtonStates();
                             } else {   // all options used up
-                                host.trackScreen(AnalyticsEvent.VIEW_OTP_FAILED);
+                                host.setScreenEvent(ScreenView.VIEW_OTP_FAILED);
                                 extraData.openContactInfo(pageType, response.getRefNo(), response.getContactInfo(), loanAmount, tenor);
                             }
                         }
@@ -333,7 +333,7 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         host.hideLoading();
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                         // Re-enables both buttons unconditionally, because the click handler had
                         // disabled them.
                         setButtonsEnabled(true);
@@ -346,10 +346,10 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
         body.put("actionCode", getActionCode());
         body.put("refNo", refNo);
         body.put("verifyCode", otpInput.getText().toString());
-        body.put("utmUrl", AnalyticsTracker.getUtmUrl());
+        body.put("utmUrl", AnalyticsTracker.getDeeplinkUrl());
         host.showLoading();
 
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(
                 Request.Method.POST,
                 body,
                 getConfirmUrl(),
@@ -361,7 +361,7 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
                         // reach updateButtonStates.
                         otpVerification = response;
                         host.hideLoading();
-                        if (NetworkManager.getInstance(X()).handleResponseObject(response, false)) {
+                        if (NetworkManager.getInstance(getContext()).handleResponseObject(response, false)) {
                             // Success passes the reply's refNo along with the amount and tenor
                             // from the arguments.
                             extraData.showPaymentResult(pageType, response.getRefNo(), loanAmount, tenor);
@@ -370,12 +370,12 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
                             // resend remains. Otherwise the flow moves to the contact page.
                             if ((response.getRetryAllowed() || response.getRegenAllowed())) {
                                 trackEvent("omc_zenvefen_application_otp_failed");
-                                enterPasswordLabel.setText(s0().getString(R.string.sms_wrongCodeLabel));
-                                enterPasswordLabel.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_red));
+                                enterPasswordLabel.setText(getResources().getString(R.string.sms_wrongCodeLabel));
+                                enterPasswordLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
                                 updateButtonStates();
                             } else {
                                 // all options used up
-                                host.trackScreen(AnalyticsEvent.VIEW_OTP_FAILED);
+                                host.setScreenEvent(ScreenView.VIEW_OTP_FAILED);
                                 extraData.openContactInfo(pageType, response.getRefNo(), response.getContactInfo(), loanAmount, tenor);
                             }
                         }
@@ -385,7 +385,7 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         host.hideLoading();
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                         setButtonsEnabled(true);
                     }
                 }
@@ -442,8 +442,8 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
 
         Map<String, String> trackingParams = new HashMap<>();
 
-        if (AccountSummary.getInstance(X()).getCurrentCard() != null) {
-            trackingParams.put("product", AnalyticsTracker.getProductType(AccountSummary.getInstance(X()).getCurrentCard()));
+        if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
+            trackingParams.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         }
         trackingParams.put("service", productTracking);
         // Arguments may yield null or empty strings. Either way the loan_amount and tenor params
@@ -454,7 +454,7 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
         if (tenor != null && !tenor.isEmpty()) {
             trackingParams.put("tenor", tenor);
         }
-        AnalyticsTracker.trackAction(X(),
+        AnalyticsTracker.logCdpEventWithParams(getContext(),
                 "zenvefen_application",
                 "cdp_us_ccadd",
                 action,

@@ -19,7 +19,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.ContactInfo;
 
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,18 +55,18 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (V() != null) {
-            contactInfo = V().getParcelable("contactInfo");
+        if (getArguments() != null) {
+            contactInfo = getArguments().getParcelable("contactInfo");
             // pageType travels as its ordinal, so the PageType constants must keep their order. A
             // missing key gives 0, which is CashAdvance, and an index past the enum throws.
-            pageType = ZenveFenHomeFragment.PageType.values()[V().getInt("pageType", 0)];
-            referenceNo = V().getString("referenceNo");
-            loanAmount = V().getString("loanAmount");
+            pageType = ZenveFenHomeFragment.PageType.values()[getArguments().getInt("pageType", 0)];
+            referenceNo = getArguments().getString("referenceNo");
+            loanAmount = getArguments().getString("loanAmount");
             // The key "tensor" must stay identical here and in newInstance.
-            tenor = V().getString("tensor");
+            tenor = getArguments().getString("tensor");
         }
 
         // Keeps contactInfo non-null for i1 and dialHotline even when no arguments were given.
@@ -80,7 +80,7 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_registration_fail,container,false);
         TextView refTextView = view.findViewById(R.id.tv_ref);
         refTextView.setText(referenceNo);
@@ -116,9 +116,9 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
         }
 
         Map<String, String> parameter = new HashMap<>();
-        if (AccountSummary.getInstance(X()).getCurrentCard() != null)
+        if (AccountSummary.getInstance(getContext()).getCurrentCard() != null)
         {
-            parameter.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+            parameter.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         }
 
         parameter.put("service",serviceName);
@@ -132,7 +132,7 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
         }
 
         // A null reference number is sent as an empty string.
-        AnalyticsTracker.trackApplication(X(),
+        AnalyticsTracker.submitMarketingData(getContext(),
                 referenceNo==null?"":referenceNo,
                 serviceCode,
                 AnalyticsTracker.AnalyticsAction.SUBMIT.name(),
@@ -151,8 +151,8 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
 
         // 0 is PackageManager.PERMISSION_GRANTED. Without CALL_PHONE, permission is requested with
         // code 1001, and dialing continues in y1 once it is granted.
-        if (ContextCompat.checkSelfPermission(X(), "android.permission.CALL_PHONE") != 0){
-            h2(new String[]{"android.permission.CALL_PHONE"}, 1001);
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CALL_PHONE") != 0){
+            requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1001);
         } else {
             dialHotline();
         }
@@ -163,12 +163,12 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + contactInfo.getContactNo()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            I2(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void y1(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // If grantResults is empty or the permission is denied, nothing is dialed until the
         // hotline is tapped again.
         if (requestCode == 1001) {
@@ -179,7 +179,7 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         String h5 = "";
         String entryPointDeepLinkType ="";
         // For DAC the screen view type is "dac" while the CDP service is "dial_a_check". The other
@@ -188,27 +188,27 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
             case CashAdvance:
                 h5 = "cash_advance";
                 entryPointDeepLinkType = h5;
-                host.setScreenEvent(AnalyticsEvent.VIEW_CASH_ADVANCE_STEP_3);
+                host.setScreenEvent(ScreenView.VIEW_CASH_ADVANCE_STEP_3);
                 break;
             case LineBurn:
                 h5 = "lineburn";
                 entryPointDeepLinkType = h5;
-                host.setScreenEvent(AnalyticsEvent.VIEW_LINE_BURN_STEP_3);
+                host.setScreenEvent(ScreenView.VIEW_LINE_BURN_STEP_3);
                 break;
             case DAC:
                 h5 = "dac";
                 entryPointDeepLinkType = "dial_a_check";
-                host.setScreenEvent(AnalyticsEvent.VIEW_DIAL_A_CHECK_STEP_3);
+                host.setScreenEvent(ScreenView.VIEW_DIAL_A_CHECK_STEP_3);
                 break;
         }
 
         Map<String, String> parameter1 = new HashMap<>();
         parameter1.put("type", h5);
-        AnalyticsTracker.trackScreenViewWithParams(X(), "zenvefen_fail", "omc_zenvefen_application_fail_view", parameter1);
+        AnalyticsTracker.logEventWithParams(getContext(), "zenvefen_fail", "omc_zenvefen_application_fail_view", parameter1);
 
         Map<String, String> parameter2 = new HashMap<>();
-        if (AccountSummary.getInstance(X()).getCurrentCard() != null)
-            parameter2.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+        if (AccountSummary.getInstance(getContext()).getCurrentCard() != null)
+            parameter2.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         parameter2.put("service",entryPointDeepLinkType);
         // success is always "N" on this page.
         parameter2.put("success","N");
@@ -220,9 +220,9 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
             parameter2.put("tenor",tenor);
         }
 
-        AnalyticsTracker.trackCdpEvent(X(), "zenvefen_fail", "cdp_us_ccadd", "omc_zenvefen_application_thankyou_view", parameter2);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen_fail", "cdp_us_ccadd", "omc_zenvefen_application_thankyou_view", parameter2);
 
-         super.z1();
+         super.onResume();
     }
 
     /**
@@ -237,7 +237,7 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
         args.putString("loanAmount",loanAmount);
         args.putString("tensor",tenor);
         RegistrationFailFragment fragment = new RegistrationFailFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -1,5 +1,6 @@
 package zenvefen;
 
+import zenvefen.ZenveFenHomeFragment.PageType;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +15,12 @@ import balancetransfer.AccountSummaryView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import v2.AppEventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 public class ZenveFenDoneFragment extends BaseFragment<AccountSummaryView> {
 
@@ -115,7 +116,7 @@ public class ZenveFenDoneFragment extends BaseFragment<AccountSummaryView> {
         statementTextView.setText(message);
 
         Map<String,String> data = new HashMap<>();
-        data.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(getContext()).getCurrentCard()));
+        data.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         data.put("service", serviceName);
         // Loan amount and tenor are sent only when non-empty, so flows without them report neither
         // field.
@@ -123,7 +124,7 @@ public class ZenveFenDoneFragment extends BaseFragment<AccountSummaryView> {
         if (!tenor.isEmpty()) data.put("tenor", tenor);
 
         // A null reference number is sent as an empty string.
-        AnalyticsTracker.trackSubmit(getContext(), referenceNo != null ? referenceNo : "", productCode, AnalyticsTracker.AnalyticsAction.SUBMIT.name(), data);
+        AnalyticsTracker.submitMarketingData(getContext(), referenceNo != null ? referenceNo : "", productCode, AnalyticsTracker.AnalyticsAction.SUBMIT.name(), data);
 
         return v;
     }
@@ -137,46 +138,46 @@ public class ZenveFenDoneFragment extends BaseFragment<AccountSummaryView> {
         // use the same value for both.
         switch (pageType) {
             case CashAdvance:
-                host.trackEvent(AnalyticsEvent.VIEW_CASH_ADVANCE_STEP_3);
+                host.setScreenEvent(ScreenView.VIEW_CASH_ADVANCE_STEP_3);
                 type = "cash_advance";
                 service = type;
                 break;
             case DAC:
-                host.trackEvent(AnalyticsEvent.VIEW_DIAL_A_CHECK_STEP_3);
+                host.setScreenEvent(ScreenView.VIEW_DIAL_A_CHECK_STEP_3);
                 type = "dac";
                 service = "dial_a_check";
 
                 break;
             case LineBurn:
-                host.trackEvent(AnalyticsEvent.VIEW_LINE_BURN_STEP_3);
+                host.setScreenEvent(ScreenView.VIEW_LINE_BURN_STEP_3);
                 type = "lineburn";
                 service = type;
 
                 // Analytics
                 Bundle params = new Bundle();
                 params.putString("fb_content_id", "Line Burn");
-                AppEventLogger.getInstance(getContext()).logEvent("fb_mobile_search", 1.0, params);
+                AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_search", 1.0, params);
                 break;
         }
 
         Map<String,String> data = new HashMap<>();
         data.put("type", type);
-        AnalyticsTracker.trackScreenView(getContext(), "zenvefen_thankyou", "omc_zenvefen_application_thankyou_view", data);
+        AnalyticsTracker.logEventWithParams(getContext(), "zenvefen_thankyou", "omc_zenvefen_application_thankyou_view", data);
 
         Map<String,String> extra = new HashMap<>();
-        extra.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(getContext()).getCurrentCard()));
+        extra.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         extra.put("service", service);
         extra.put("success", "Y");
         if (loanAmount != null && !loanAmount.isEmpty()) extra.put("loan_amount", loanAmount);
         if (tenor != null && !tenor.isEmpty()) extra.put("tenor", tenor);
 
-        AnalyticsTracker.trackEvent(getContext(), "zenvefen_thankyou", "cdp_us_ccadd", "omc_zenvefen_application_thankyou_view", extra);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen_thankyou", "cdp_us_ccadd", "omc_zenvefen_application_thankyou_view", extra);
 
         // Analytics
         Bundle params = new Bundle();
         // This event is logged for every page type, each time with the "Cash Advance" content id.
         params.putString("fb_content_id", "Cash Advance");
-        AppEventLogger.getInstance(getContext()).logEvent("fb_mobile_add_to_cart", 1.0, params);
+        AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_add_to_cart", 1.0, params);
 
         super.onResume();
     }

@@ -18,7 +18,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 
 import app.base.BaseFragment;
 import app.base.FragmentHost;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.MoneyFormat;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
     public static ZenveFenHomeFragment newInstance() {
         Bundle args = new Bundle();
         ZenveFenHomeFragment fragment = new ZenveFenHomeFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,14 +85,14 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
      * layout defines.
      */
     public void loadCurrentCard(){
-        creditCard  = AccountSummary.getInstance(X()).getCurrentCard();
+        creditCard  = AccountSummary.getInstance(getContext()).getCurrentCard();
         if (creditCard != null){
             bindCard();
         }
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quick_cash, container, false);
 
         currentLimitText = view.findViewById(R.id.textView_zenvefen_main_currentCreditLimit);
@@ -114,15 +114,15 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
             @Override
             public void onClick(View view) {
 
-                AnalyticsTracker.trackEvent(X(), "zenvefen", "omc_zenvefen_click", "lineburn");
+                AnalyticsTracker.logContextEvent(getContext(), "zenvefen", "omc_zenvefen_click", "lineburn");
 
                 Map<String, String> parameter = new HashMap<>();
-                if (AccountSummary.getInstance(X()).getCurrentCard() != null)
-                    parameter.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+                if (AccountSummary.getInstance(getContext()).getCurrentCard() != null)
+                    parameter.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
                 // The service values sent on these clicks match the ones RegistrationFailFragment
                 // logs for the same option.
                 parameter.put("service", "lineburn");
-                AnalyticsTracker.trackCdpEvent(X(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
+                AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
                 ((AccountSummaryView)extraData).finishActivity();
             }
         });
@@ -130,13 +130,13 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
             @Override
             public void onClick(View view) {
 
-                AnalyticsTracker.trackEvent(X(), "zenvefen", "omc_zenvefen_click", "dac");
+                AnalyticsTracker.logContextEvent(getContext(), "zenvefen", "omc_zenvefen_click", "dac");
 
                 Map<String, String> parameter = new HashMap<>();
-                if (AccountSummary.getInstance(X()).getCurrentCard() != null)
-                    parameter.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+                if (AccountSummary.getInstance(getContext()).getCurrentCard() != null)
+                    parameter.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
                 parameter.put("service", "dial_a_check");
-                AnalyticsTracker.trackCdpEvent(X(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
+                AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
                 ((AccountSummaryView)extraData).showContactUs();
             }
         });
@@ -144,13 +144,13 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
             @Override
             public void onClick(View view) {
 
-                AnalyticsTracker.trackEvent(X(), "zenvefen", "omc_zenvefen_click", "cash_advance");
+                AnalyticsTracker.logContextEvent(getContext(), "zenvefen", "omc_zenvefen_click", "cash_advance");
 
                 Map<String, String> parameter = new HashMap<>();
-                if (AccountSummary.getInstance(X()).getCurrentCard() != null)
-                    parameter.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+                if (AccountSummary.getInstance(getContext()).getCurrentCard() != null)
+                    parameter.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
                 parameter.put("service", "cash_advance");
-                AnalyticsTracker.trackCdpEvent(X(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
+                AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
                 ((AccountSummaryView)extraData).openPayment();
             }
         });
@@ -169,40 +169,40 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onPause() {
+        super.onPause();
 
         // The cast assumes the host is MobileBankingActivity; any other host throws
         // ClassCastException. All floating buttons are hidden here, and z1 turns the OmniChannel
         // one back on.
-        MobileBankingActivity activity = (MobileBankingActivity)j2();
+        MobileBankingActivity activity = (MobileBankingActivity)requireActivity();
         FABManager fabManager = activity.getFabManager();
         fabManager.setFabVisibility(FABManager.FabType.All, false);
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // "product" is omitted when there is no current card. The CDP view event goes out before
-        // super.z1() and the screen view after it.
+        // super.onResume() and the screen view after it.
         Map<String, String> parameter = new HashMap<>();
-        if (AccountSummary.getInstance(X()).getCurrentCard() != null)
-            parameter.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(X()).getCurrentCard()));
+        if (AccountSummary.getInstance(getContext()).getCurrentCard() != null)
+            parameter.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
 
-        AnalyticsTracker.trackCdpEvent(X(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_view", parameter);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_view", parameter);
 
-        super.z1();
+        super.onResume();
 
-        AnalyticsTracker.trackScreenView(X(), "zenvefen", "omc_zenvefen_view");
+        AnalyticsTracker.logEvent(getContext(), "zenvefen", "omc_zenvefen_view");
 
         // The screen event is set only when host is non-null.
         FragmentHost host = this.host;
         if (host != null){
-            host.setScreenEvent(AnalyticsEvent.VIEW_QUICK_CASH_HOME);
+            host.setScreenEvent(ScreenView.VIEW_QUICK_CASH_HOME);
         }
 
         // Only the OmniChannel button is shown and refreshed, and ShakeShake is hidden. The other
         // buttons keep their current visibility.
-        MobileBankingActivity activity = (MobileBankingActivity)j2();
+        MobileBankingActivity activity = (MobileBankingActivity)requireActivity();
         FABManager fabManager = activity.getFabManager();
         fabManager.setFabVisibility(FABManager.FabType.OmniChannel, true);
         fabManager.getOmniChannelFAB().refresh();
@@ -210,8 +210,8 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

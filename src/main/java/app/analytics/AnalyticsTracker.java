@@ -277,7 +277,7 @@ public class AnalyticsTracker {
                 map.put("url", deeplinkUrl);
                 map.put("clientSession", "");
                 if (params != null) {
-                    map.put("params", new Gson().r(params));
+                    map.put("params", new Gson().toJson(params));
                 }
 
                 NetworkManager networkManager = NetworkManager.getInstance(context);
@@ -308,6 +308,36 @@ public class AnalyticsTracker {
 
     private static void onMarketingResponse(ResponseObject response) {
 
+    }
+
+    // Reward list the user last opened ("to_be_redeemed", ...), sent as reward_type with reward events.
+    private static String rewardType = "";
+    // Page the pending deep link was routed to ("my_promotion"); null when none.
+    private static String currentPage;
+
+    public static String getRewardType() {
+        return rewardType;
+    }
+
+    public static void setRewardType(String type) {
+        rewardType = type;
+    }
+
+    public static void setCurrentPage(String page) {
+        currentPage = page;
+    }
+
+    public static void clearCurrentPage() {
+        currentPage = null;
+    }
+
+    // The deep link target could not be opened (no offer / reward not allowed): drop the pending link.
+    public static void trackFailure() {
+        resetDeeplinkState();
+    }
+
+    public static void handleNoSpendingOffer() {
+        trackFailure();
     }
 
     public static String getCardCode(CreditCard card) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 import com.caltania.projectPCL.common.serializer.ClassTypeAdapter;
 import com.caltania.projectPCL.common.serializer.ClassTypeAdapterFactory;
 
@@ -52,7 +52,7 @@ public class PrefsUtils {
         try {
             // Any parse failure, including on a missing key read as "", yields null rather than an
             // exception.
-            return createGson().h(json, clazz);
+            return createGson().fromJson(json, clazz);
         } catch (Exception e) {
             return null;
         }
@@ -73,10 +73,10 @@ public class PrefsUtils {
     }
 
     private static Gson createGson() {
-        e_2 builder = new e_2();
-        builder.d(new ClassTypeAdapterFactory());
-        builder.c(Class.class, new ClassTypeAdapter());
-        return builder.b();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapterFactory(new ClassTypeAdapterFactory());
+        builder.registerTypeAdapter(Class.class, new ClassTypeAdapter());
+        return builder.create();
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -131,7 +131,7 @@ public class PrefsUtils {
     public static <T> void putObject(Context context, String key, T object) {
         try {
             // If serialization fails, nothing is written and the earlier value under key stays.
-            putString(context, key, PrefsUtils.createGson().r(object));
+            putString(context, key, PrefsUtils.createGson().toJson(object));
         } catch (Exception ignored) {
         }
     }

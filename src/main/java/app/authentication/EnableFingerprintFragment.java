@@ -30,7 +30,7 @@ public class EnableFingerprintFragment extends BaseFragment<PasswordPresenter> i
         Bundle args = new Bundle();
 
         EnableFingerprintFragment fragment = new EnableFingerprintFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,7 +42,7 @@ public class EnableFingerprintFragment extends BaseFragment<PasswordPresenter> i
         try {
             cipher.doFinal("WEWA_FINGER_PRINT".getBytes());
 
-            PrefsUtils.putBoolean(X(), "PREF_0010", true);
+            PrefsUtils.putBoolean(getContext(), "PREF_0010", true);
 
             extraData.onCloseRequested();
 
@@ -78,7 +78,7 @@ public class EnableFingerprintFragment extends BaseFragment<PasswordPresenter> i
             @Override
             public void onClick(View v) {
                 BiometricAuthManager.instance.show(v.getContext(),
-                        f0(), FingerprintDialogFragment.LaunchMode.ENABLE_FINGERPRINT, EnableFingerprintFragment.this,
+                        getParentFragmentManager(), FingerprintDialogFragment.LaunchMode.ENABLE_FINGERPRINT, EnableFingerprintFragment.this,
                         "FingerPrintAuthenticationDialogFragment");
             }
         });
@@ -87,7 +87,7 @@ public class EnableFingerprintFragment extends BaseFragment<PasswordPresenter> i
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_finger_print_registration, container, false);
         rootView.findViewById(R.id.button_fingerPrint_registration_enable_later)
                 .setOnClickListener(new View.OnClickListener() {

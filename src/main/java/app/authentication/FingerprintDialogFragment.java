@@ -16,17 +16,17 @@ import androidx.fragment.app.DialogFragment;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.main.MainApplication;
 
-import analytics.HitBuilder;
-import analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import fingerprint.FingerprintAuthenticator;
+import com.valdenix.hcesdk.fingerprint.FingerprintAuthCallback;
 
 /**
  * launchMode, fingerprintManager and cryptoObject must be set through the setters before i1 runs,
  * because i1 and z1 read them.
  */
 @TargetApi(Build.VERSION_CODES.M)
-public class FingerprintDialogFragment extends DialogFragment implements FingerprintAuthenticator.AuthListener {
+public class FingerprintDialogFragment extends DialogFragment implements FingerprintAuthCallback.FingerprintListener {
 
     /**
      * Authentication method offered by the dialog.
@@ -60,7 +60,7 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
 
 
     private AuthenticationCallback callback;
-    private FingerprintAuthenticator fp_authenticator;
+    private FingerprintAuthCallback fp_authenticator;
     private FingerprintManager.CryptoObject cryptoObject;
     private FingerprintManager fingerprintManager;
     private Tracker analyticsTracker;
@@ -73,27 +73,27 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        D2(true);
-        b3(0, android.R.style.Theme_Material_Light_Dialog);
-        MainApplication application = (MainApplication) Q().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
+        MainApplication application = (MainApplication) getActivity().getApplication();
         analyticsTracker = application.getTracker();
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This sets the login title first, and the switch below overrides it for each launch mode.
-        S2().setTitle(z0(R.string.login_loginTitle));
+        getDialog().setTitle(getString(R.string.login_loginTitle));
         switch (launchMode) {
             case ENABLE_FINGERPRINT:
-                S2().setTitle(z0(R.string.fingerPrint_enroll_title));
+                getDialog().setTitle(getString(R.string.fingerPrint_enroll_title));
                 break;
             case LOGIN_WITH_FINGERPRINT:
-                S2().setTitle(z0(R.string.login_loginTitle));
+                getDialog().setTitle(getString(R.string.login_loginTitle));
                 break;
             case PAYMENT_FINGERPRINT:
-                S2().setTitle(z0(R.string.payment_confirm_finger_print_dialog_title));
+                getDialog().setTitle(getString(R.string.payment_confirm_finger_print_dialog_title));
 
                 break;
         }
@@ -104,7 +104,7 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                P2();
+                dismiss();
             }
         });
 
@@ -115,13 +115,13 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
         FingerprintManager fingerprintManager = this.fingerprintManager;
         View fingerprintIcon = view.findViewById(R.id.fingerprint_icon);
         TextView fingerprintStatus = ((TextView) view.findViewById(R.id.fingerprint_status));
-        this.fp_authenticator = new FingerprintAuthenticator(fingerprintManager, (ImageView) fingerprintIcon, fingerprintStatus, this);
+        this.fp_authenticator = new FingerprintAuthCallback(fingerprintManager, (ImageView) fingerprintIcon, fingerprintStatus, this);
 
         applyMode();
         // When fingerprint authentication is unavailable, the dialog calls P2 right after building
         // its view.
         if (fp_authenticator.isAvailable() == false){
-            P2();
+            dismiss();
         }
 
         return view;
@@ -137,36 +137,36 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
     }
 
     @Override
-    public void onSuccess() {
+    public void onProceed() {
         // A missing callback is allowed. The crypto object is passed as set and may be null.
         if (callback != null) {
             callback.onAuthenticated(true, cryptoObject);
         }
-        P2();
+        dismiss();
     }
 
     @Override
-    public void onFailure() {
-        P2();
+    public void onDismiss() {
+        dismiss();
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onPause() {
+        super.onPause();
         // fp_authenticator only exists once i1 has run. Listening stops here and restarts in z1.
-        fp_authenticator.stopListening();
+        fp_authenticator.cancel();
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
         if (mode == AuthMode.FINGERPRINT) {
-            fp_authenticator.startListening(this.cryptoObject);
+            fp_authenticator.authenticate(this.cryptoObject);
         }
 
         // The same screen name is sent for every launch mode.
         analyticsTracker.setScreenName("Finger Print Login");
-        analyticsTracker.send(new HitBuilder().build());
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public void setCallback(AuthenticationCallback callback) {

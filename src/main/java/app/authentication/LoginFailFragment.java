@@ -11,7 +11,7 @@ import com.caltania.projectPCL.R;
 
 import app.base.BaseFragment;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 public class LoginFailFragment extends BaseFragment<LoginFailView> {
     /**
@@ -39,28 +39,28 @@ public class LoginFailFragment extends BaseFragment<LoginFailView> {
         Bundle args = new Bundle();
         LoginFailFragment fragment = new LoginFailFragment();
         args.putString("statusCode", statusCode);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setScreenEvent(AnalyticsEvent.VIEW_LOGIN_FAILED);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setScreenEvent(ScreenView.VIEW_LOGIN_FAILED);
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (V() != null) {
+        if (getArguments() != null) {
             // The getString default also covers a key that maps to null.
-            statusCode = V().getString("statusCode", "");
+            statusCode = getArguments().getString("statusCode", "");
         }
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_login_fail, container, false);
 
         TextView failTitleTv = (TextView) mView.findViewById(R.id.failTitleTv);
@@ -69,13 +69,13 @@ public class LoginFailFragment extends BaseFragment<LoginFailView> {
 
         if(statusCode.equalsIgnoreCase("404"))
         {
-            failTitleTv.setText(z0(R.string.login_account_lock_header1));
-            failDescTv.setText(z0(R.string.login_account_lock_header2));
+            failTitleTv.setText(getString(R.string.login_account_lock_header1));
+            failDescTv.setText(getString(R.string.login_account_lock_header2));
             failDescTv.setVisibility(View.VISIBLE);
         }
         else
         {
-            failTitleTv.setText(z0(R.string.common_sorry));
+            failTitleTv.setText(getString(R.string.common_sorry));
             // INVISIBLE keeps the description's space in the layout, unlike GONE.
             failDescTv.setVisibility(View.INVISIBLE);
         }

@@ -41,9 +41,9 @@ import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 import app.util.AppUtils;
 import app.util.ViewUtils;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import common.BiometricAuthManager;
-import common.KeystoreHelper;
+import com.valdenix.hcesdk.events2.KeyStoreHelper;
 
 /**
  * Login screen with an 8-character password, shown as eight dots, and an optional fingerprint
@@ -57,25 +57,25 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
     private boolean isOfferPlatform = false;
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, the defaults stay: dismissToMainMenu true and isOfferPlatform false.
-        if(V() != null) {
-            Bundle extras = V();
+        if(getArguments() != null) {
+            Bundle extras = getArguments();
             dismissToMainMenu = extras.getBoolean("dismissToMainMenu", true);
             isOfferPlatform = extras.getBoolean("isOfferPlatform", false);
         }
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setToolbarTitle(this, z0(R.string.login_loginTitle));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.login_loginTitle));
     }
 
     @Override
-    public void h1(Menu menu, MenuInflater inflater) {
-        super.h1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         if(this.isOfferPlatform) {
             inflater.inflate(R.menu.menu_close_only_black, menu);
@@ -85,23 +85,23 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
     }
 
     @Override
-    public boolean s1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
-        if (itemId == R.ViewIds.action_form_cancel) {
+        if (itemId == R.id.action_form_cancel) {
             cancelLogin();
             return true;
         }
-        return super.s1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onPause() {
+        super.onPause();
         // The field stays null until a fingerprint dialog has been opened, from either the button
         // or setupLoginControls.
         if (fingerprintDialog != null) {
-            fingerprintDialog.P2();
+            fingerprintDialog.dismiss();
         }
     }
 
@@ -111,7 +111,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
         // These keys must match the ones read back in e1.
         args.putBoolean("dismissToMainMenu", dismissToMainMenu);
         args.putBoolean("isOfferPlatform", isOfferPlatform);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,20 +123,20 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
             // skips login and only calls P2 on the dialog, if one is open.
             byte[] input = "WEWA_FINGER_PRINT".getBytes();
             cipher.doFinal(input);
-            if (X() != null) {
+            if (getContext() != null) {
                 // Sets the same PREF_0010 flag that setupLoginControls reads to enable the
                 // fingerprint button and to auto-open the dialog. Falls back to Q() when X() is
                 // null.
-                PrefsUtils.putBoolean(X(), "PREF_0010", true);
+                PrefsUtils.putBoolean(getContext(), "PREF_0010", true);
             } else {
-                PrefsUtils.putBoolean(Q(), "PREF_0010", true);
+                PrefsUtils.putBoolean(getActivity(), "PREF_0010", true);
             }
             // Reached only after doFinal succeeds. Passing true makes submitLogin decrypt the
             // stored password instead of reading the field.
             submitLogin(true);
         } catch (BadPaddingException | IllegalBlockSizeException e) {
             if (fingerprintDialog != null) {
-                fingerprintDialog.P2();
+                fingerprintDialog.dismiss();
             }
         }
     }
@@ -156,14 +156,14 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
     }
 
     public void cancelLogin() {
-        AnalyticsTracker.reset();
+        AnalyticsTracker.resetDeeplinkState();
         // When dismissToMainMenu is true, it opens the main menu. Otherwise it finishes Q(), if
         // present.
         if (dismissToMainMenu) {
             openMainMenu();
         } else {
-            if (Q() != null) {
-                Q().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         }
     }
@@ -176,29 +176,29 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
             // The colour depends on the host title, compared case-insensitively. The same rule is
             // repeated for the fingerprint and forgot-password buttons.
             if (host.getHostTitle().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
-                okButton.setTextColor(ContextCompat.getColor(X(), R.color.offer_platform_pink));
+                okButton.setTextColor(ContextCompat.getColor(getContext(), R.color.offer_platform_pink));
             } else {
-                okButton.setTextColor(ContextCompat.getColor(X(), R.color.common_secondaryColor_light));
+                okButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_light));
             }
         } else {
             okButton.setEnabled(false);
-            okButton.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
+            okButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
         }
     }
 
     @Override
-    public void z1() {
-        AnalyticsTracker.trackEvent(Q(), "login", "cdp_omc_general", "omc_general_login_view");
-        host.setScreenEvent(AnalyticsEvent.VIEW_LOGIN);
-        super.z1();
+    public void onResume() {
+        AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_view");
+        host.setScreenEvent(ScreenView.VIEW_LOGIN);
+        super.onResume();
     }
 
     public void openMainMenu() {
-        Intent intent = new Intent(X(), MainMenuActivity.class);
+        Intent intent = new Intent(getContext(), MainMenuActivity.class);
         // CLEAR_TOP removes any activities above an existing MainMenuActivity in the task instead
         // of stacking another copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        I2(intent);
+        startActivity(intent);
     }
 
     private View rootView;
@@ -219,27 +219,27 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
     private TextView headerSubtitleText;
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
 
-        passwordField = rootView.findViewById(R.ViewIds.editText_login_password);
-        okButton = rootView.findViewById(R.ViewIds.button_login_ok);
-        fingerprintButton = rootView.findViewById(R.ViewIds.button_login_fingerPrint);
-        forgotPasswordButton = rootView.findViewById(R.ViewIds.button_login_forgetPassword);
+        passwordField = rootView.findViewById(R.id.editText_login_password);
+        okButton = rootView.findViewById(R.id.button_login_ok);
+        fingerprintButton = rootView.findViewById(R.id.button_login_fingerPrint);
+        forgotPasswordButton = rootView.findViewById(R.id.button_login_forgetPassword);
 
-        headerTitleText = rootView.findViewById(R.ViewIds.textView_login_header1);
-        headerSubtitleText = rootView.findViewById(R.ViewIds.textView_login_header2);
+        headerTitleText = rootView.findViewById(R.id.textView_login_header1);
+        headerSubtitleText = rootView.findViewById(R.id.textView_login_header2);
 
-        passwordDot1 = rootView.findViewById(R.ViewIds.imageVIew_login_password1);
-        passwordDot2 = rootView.findViewById(R.ViewIds.imageVIew_login_password2);
-        passwordDot3 = rootView.findViewById(R.ViewIds.imageVIew_login_password3);
-        passwordDot4 = rootView.findViewById(R.ViewIds.imageVIew_login_password4);
-        passwordDot5 = rootView.findViewById(R.ViewIds.imageVIew_login_password5);
-        passwordDot6 = rootView.findViewById(R.ViewIds.imageVIew_login_password6);
-        passwordDot7 = rootView.findViewById(R.ViewIds.imageVIew_login_password7);
-        passwordDot8 = rootView.findViewById(R.ViewIds.imageVIew_login_password8);
+        passwordDot1 = rootView.findViewById(R.id.imageVIew_login_password1);
+        passwordDot2 = rootView.findViewById(R.id.imageVIew_login_password2);
+        passwordDot3 = rootView.findViewById(R.id.imageVIew_login_password3);
+        passwordDot4 = rootView.findViewById(R.id.imageVIew_login_password4);
+        passwordDot5 = rootView.findViewById(R.id.imageVIew_login_password5);
+        passwordDot6 = rootView.findViewById(R.id.imageVIew_login_password6);
+        passwordDot7 = rootView.findViewById(R.id.imageVIew_login_password7);
+        passwordDot8 = rootView.findViewById(R.id.imageVIew_login_password8);
 
-        rootView.findViewById(R.ViewIds.layout_login_password).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.layout_login_password).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewUtils.showKeyboard(view.getContext(), passwordField);
@@ -249,7 +249,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
         forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.trackEvent(Q(), "login", "cdp_omc_general", "omc_general_login_forget_pwd_click");
+                AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_forget_pwd_click");
                 ((LoginFailView) extraData).showAccountLocked();
             }
         });
@@ -264,9 +264,9 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
         fingerprintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.trackEvent(Q(), "login", "cdp_omc_general", "omc_general_login_bio_auth_click");
+                AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_bio_auth_click");
                 FingerprintDialogFragment dialog = BiometricAuthManager.DialogFactory.showFingerprintDialog(view.getContext(),
-                        f0(), FingerprintDialogFragment.LaunchMode.LOGIN_WITH_FINGERPRINT,
+                        getParentFragmentManager(), FingerprintDialogFragment.LaunchMode.LOGIN_WITH_FINGERPRINT,
                         LoginPasswordFragment.this, "FingerPrintAuthenticationDialogFragment");
                 // Stored so that u1 and the cipher failure path can reach the latest dialog.
                 fingerprintDialog = dialog;
@@ -281,27 +281,27 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
     public void setupLoginControls() {
         // The button is shown only when fingerprint is available. It is enabled only once
         // PREF_0010 has been set by a successful cipher check.
-        if (AppUtils.isFingerprintAvailable(X())) {
+        if (AppUtils.isFingerprintAvailable(getContext())) {
             fingerprintButton.setVisibility(View.VISIBLE);
-            if (PrefsUtils.getBoolean2(X(), "PREF_0010")) {
+            if (PrefsUtils.getBoolean2(getContext(), "PREF_0010")) {
                 fingerprintButton.setEnabled(true);
                 if (host.getHostTitle().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
-                    fingerprintButton.setTextColor(ContextCompat.getColor(X(), R.color.offer_platform_pink));
+                    fingerprintButton.setTextColor(ContextCompat.getColor(getContext(), R.color.offer_platform_pink));
                 } else {
-                    fingerprintButton.setTextColor(ContextCompat.getColor(X(), R.color.common_secondaryColor_light));
+                    fingerprintButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_light));
                 }
                 BiometricAuthManager.DialogFactory.initialize();
             } else {
                 fingerprintButton.setEnabled(false);
-                fingerprintButton.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
+                fingerprintButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
             }
         } else {
             fingerprintButton.setVisibility(View.GONE);
         }
         if (host.getHostTitle().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
-            forgotPasswordButton.setTextColor(ContextCompat.getColor(X(), R.color.offer_platform_pink));
+            forgotPasswordButton.setTextColor(ContextCompat.getColor(getContext(), R.color.offer_platform_pink));
         } else {
-            forgotPasswordButton.setTextColor(ContextCompat.getColor(X(), R.color.common_secondaryColor_light));
+            forgotPasswordButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_light));
         }
         // These tags are how updatePasswordDots finds each dot, so they must stay "1" to "8" in
         // order.
@@ -349,28 +349,28 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
             }
         });
 
-        headerTitleText.setText(ViewUtils.getGreeting(X()));
+        headerTitleText.setText(ViewUtils.getGreeting(getContext()));
 
         // Sets the starting state, with OK disabled until 8 characters are entered.
         updateOkButtonState();
 
         // With fingerprint available and PREF_0010 set, the dialog opens on entry instead of the
         // keyboard. The reference is kept so u1 can call P2 on it.
-        if (AppUtils.isFingerprintAvailable(X())) {
-            if (PrefsUtils.getBoolean2(X(), "PREF_0010")) {
+        if (AppUtils.isFingerprintAvailable(getContext())) {
+            if (PrefsUtils.getBoolean2(getContext(), "PREF_0010")) {
 
-                if (X() != null) {
-                    AnalyticsTracker.trackEvent(Q(), "login", "cdp_omc_general", "omc_general_login_bio_auth_click");
-                    FingerprintDialogFragment dialog = BiometricAuthManager.DialogFactory.showFingerprintDialog(X(),
-                            f0(), FingerprintDialogFragment.LaunchMode.LOGIN_WITH_FINGERPRINT,
+                if (getContext() != null) {
+                    AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_bio_auth_click");
+                    FingerprintDialogFragment dialog = BiometricAuthManager.DialogFactory.showFingerprintDialog(getContext(),
+                            getParentFragmentManager(), FingerprintDialogFragment.LaunchMode.LOGIN_WITH_FINGERPRINT,
                             this, "FingerPrintAuthenticationDialogFragment");
                     fingerprintDialog = dialog;
                 }
             } else {
-                ViewUtils.showKeyboard(X(), passwordField);
+                ViewUtils.showKeyboard(getContext(), passwordField);
             }
         } else {
-            ViewUtils.showKeyboard(X(), passwordField);
+            ViewUtils.showKeyboard(getContext(), passwordField);
         }
     }
 
@@ -391,34 +391,34 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
     }
 
     public void submitLogin(boolean fromFingerPrint){
-        AnalyticsTracker.trackEvent(Q(), "login", "cdp_omc_general", "omc_general_login_click");
+        AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_click");
 
-        ViewUtils.hideKeyboard(X(), passwordField);
+        ViewUtils.hideKeyboard(getContext(), passwordField);
 
         // Disabled for the whole request to block double submits. Only the "3" branch re-enables
         // it here; otherwise the next text change recalculates it.
         okButton.setEnabled(false);
 
-        host.showProgress();
+        host.clearState();
 
         if(fromFingerPrint) {
             try {
                 // On any decrypt failure, the progress is hidden and the fingerprint button is
                 // greyed out. It returns before a password is stored or a request is queued, so
                 // there is nothing to clear afterwards.
-                String rv = KeystoreHelper.decrypt("KEYSTORE_ALIAS_P", PrefsUtils.getString2(X(), "PREF_0011"));
+                String rv = KeyStoreHelper.decrypt("KEYSTORE_ALIAS_P", PrefsUtils.getString2(getContext(), "PREF_0011"));
                 GlobalResources.getInstance().setPassword(rv);
             } catch (Exception e) {
                 host.hideProgress();
                 fingerprintButton.setEnabled(false);
-                fingerprintButton.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
+                fingerprintButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
                 return;
             }
         } else {
             GlobalResources.getInstance().setPassword(passwordField.getText().toString());
         }
 
-        NetworkManager networkManager = NetworkManager.getInstance(X());
+        NetworkManager networkManager = NetworkManager.getInstance(getContext());
         EncryptedJsonRequest<LoginResponse> request = new EncryptedJsonRequest<>(Request.Method.POST,
                 null, NetworkManager.buildUrl("account/login"), LoginResponse.class,
                 new Response.Listener<LoginResponse>() {
@@ -429,23 +429,23 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                 // A "404" status takes the locked path. It sets PREF_0008 and shows the message
                 // without calling handleResponseObject, so no session id is stored.
                 if ("404".equals(errorMessage)) {
-                    AnalyticsTracker.trackEvent(Q(), "login", "cdp_omc_general", "omc_general_login_locked_view");
-                    if (X() != null) {
-                        PrefsUtils.putBoolean(X(), "PREF_0008", true);
+                    AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_locked_view");
+                    if (getContext() != null) {
+                        PrefsUtils.putBoolean(getContext(), "PREF_0008", true);
                     } else {
-                        PrefsUtils.putBoolean(Q(), "PREF_0008", true);
+                        PrefsUtils.putBoolean(getActivity(), "PREF_0008", true);
                     }
                     ((LoginFailView) extraData).showMessage(errorMessage);
                 } else {
-                    boolean success = NetworkManager.getInstance(X()).handleResponseObject(response, false);
+                    boolean success = NetworkManager.getInstance(getContext()).handleResponseObject(response, false);
                     if (success) {
-                        AnalyticsTracker.trackEvent(Q(), "login", "cdp_omc_general", "omc_general_login_success");
+                        AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_success");
                         GlobalResources.getInstance().setSessionId(response.getsToken());
-                        AccountSummary.getInstance(X()).setDisplayName(response.getDisplayName());
-                        if (X() != null) {
-                            PrefsUtils.putBoolean(X(), "PREF_0016", response.getPromotionEnabled());
+                        AccountSummary.getInstance(getContext()).setDisplayName(response.getDisplayName());
+                        if (getContext() != null) {
+                            PrefsUtils.putBoolean(getContext(), "PREF_0016", response.getPromotionEnabled());
                         } else {
-                            PrefsUtils.putBoolean(Q(), "PREF_0016", response.getPromotionEnabled());
+                            PrefsUtils.putBoolean(getActivity(), "PREF_0016", response.getPromotionEnabled());
                         }
                         String customerId;
                         // A null or empty hc is replaced by an empty string, so setCustomerId
@@ -455,8 +455,8 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                         } else {
                             customerId = "";
                         }
-                        AnalyticsTracker.setCustomerId(X(), customerId);
-                        AnalyticsTracker.trackLogin(X());
+                        AnalyticsTracker.setCustomerId(getContext(), customerId);
+                        AnalyticsTracker.setUserProperties(getContext());
 
                         ((LoginFailView) extraData).goToHome();
                     } else {
@@ -464,9 +464,9 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                         // TextWatcher, which resets all dots and greys the button. The OK button
                         // is then enabled explicitly after that.
                         if(errorMessage.equalsIgnoreCase("3")) {
-                            AnalyticsTracker.trackEvent(Q(), "login", "cdp_omc_general", "omc_general_login_failed");
-                            headerTitleText.setText(s0().getString(R.string.login_wrongPasswordLabel));
-                            headerSubtitleText.setText(s0().getString(R.string.login_failMessage));
+                            AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_failed");
+                            headerTitleText.setText(getResources().getString(R.string.login_wrongPasswordLabel));
+                            headerSubtitleText.setText(getResources().getString(R.string.login_failMessage));
                             passwordField.getText().clear();
                             okButton.setEnabled(true);
                         } else {
@@ -482,7 +482,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                 new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkManager.getInstance(X()).showNetworkError();
+                NetworkManager.getInstance(getContext()).showNetworkError();
                 host.hideProgress();
                 GlobalResources.getInstance().setPassword("");
             }

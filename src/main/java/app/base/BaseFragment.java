@@ -94,7 +94,7 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Close
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Close
     public void onResume() {
         super.onResume();
 
-        // Calls AnalyticsTracker.onCodeMatched() when this fragment is one of the screens for the current code
-        String code = AnalyticsTracker.getCode();
+        // Calls AnalyticsTracker.resetDeeplinkState() when this fragment is one of the screens for the current code
+        String code = AnalyticsTracker.getDeeplinkCode();
         // No code is pending. A switch on a null String would throw NullPointerException.
         if (code == null) {
             return;
@@ -162,43 +162,43 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Close
         switch (code) {
             case "12330143":
                 if (this instanceof CashAdvanceFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "24130177":
                 if (this instanceof CardBalanceTransferFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "36620189":
                 if (this instanceof OfferPlatformFragment || this instanceof OfferPlatformDetailFragment
                         || this instanceof OfferPlatformDetailsFragment || this instanceof MyPromotionsFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "35520110":
                 if (this instanceof EntitledRewardsFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "94110185":
                 if (this instanceof TransactionDetailFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "56200166":
                 if (this instanceof RepaymentFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "53140181":
                 if (this instanceof CliHomeFragment || this instanceof InstantCliFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "74510149":
                 if (this instanceof MyPromotionsFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             // These three codes all match the same lost card screen.
@@ -206,110 +206,110 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Close
             case "79012047":
             case "16011069":
                 if (this instanceof LostCardFragment2) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "31016028":
                 if (this instanceof OobSettingFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "27014094":
                 if (this instanceof ReportUnauthorizedFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "85020047":
                 if (this instanceof UploadDocumentFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "56710189":
                 if (this instanceof MissionFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "74021029":
                 if (this instanceof PasswordVerifyFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "81710237":
                 if (this instanceof LuckyDrawOnboardingFragment || this instanceof LuckyDrawFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "48040362":
                 if (this instanceof NewCardSelectFragment || this instanceof PaymentNfcSubFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "89040424":
                 if (this instanceof NewCardSelectFragment || this instanceof PaymentAtmSubFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "84040271":
                 if (this instanceof NewCardSelectFragment || this instanceof PaymentCodeSubFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             // This code accepts the same screens as the previous case.
             case "66340126":
                 if (this instanceof NewCardSelectFragment || this instanceof PaymentCodeSubFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "49510274":
                 if (this instanceof PromotionDetailFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "53320141":
                 if (this instanceof DacFormFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "49310179":
                 if (this instanceof LineBurnFormFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "16610531":
                 if (this instanceof OfferPlatformFragment2) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "83015088":
                 if (this instanceof CnpMenuFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "98210155":
                 if (this instanceof EStatementFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "46120196":
                 if (this instanceof StatementInstalmentFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "32019031":
                 if (this instanceof StatementOptionFragment || this instanceof StatementOptionFragment2) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             case "68150145":
                 if (this instanceof OverseasAtmFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
             // Both codes match the account summary screen.
             case "58130237":
             case "63140246":
                 if (this instanceof AccountSummaryFragment) {
-                    AnalyticsTracker.onCodeMatched();
+                    AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package app.base;
 
 import app.cms.ActionRouter;
 import app.ui.ToolbarController;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Contract the hosting activity fulfils for every BaseFragment. Each fragment reads getHostTitle
@@ -17,7 +17,9 @@ public interface FragmentHost<T> {
     void unregisterFragment(BaseFragment fragment);
     void openDeepLink(String actionRef, String actionValue, ActionRouter.LinkOpener linkOpener);
     void trackEvent(String category, String action, String label, String value);
-    void setScreenEvent(AnalyticsEvent analyticsEvent);
+    void setScreenEvent(ScreenView analyticsEvent);
     void clearState();
     void hideProgress();
+    default void showLoading() { clearState(); }
+    default void hideLoading() { hideProgress(); }
 }

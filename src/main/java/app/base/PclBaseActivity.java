@@ -50,13 +50,13 @@ import app.cms.ActionRouter;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 import app.ui.NoticeDialogFragment;
-import app.ui.TimeoutThread;
+import com.valdenix.hcesdk.ui.IdleTimer;
 import app.ui.ToolbarController;
 import app.myrewards.entitled.LuckyDrawChancePopupFragment;
 
-import common.AnalyticsEvent;
-import common.CrashHandler;
-import common.LoginHandler;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.events2.CrashRecoveryHandler;
+import com.valdenix.hcesdk.events2.FloodlightTracker;
 
 import app.util.AppUtils;
 import app.util.DebugLog;
@@ -69,11 +69,11 @@ import app.analytics.LocaleUtils;
 import oob.OobLiveData;
 import oob.OobPopup;
 
-import tracking.EventBuilder;
-import tracking.HitBuilder;
-import tracking.Tracker;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Base activity. It routes six local broadcast actions while resumed, tracks idle time for the
@@ -85,7 +85,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
     private String pendingMessage;
     private ProgressDialog loadingDialog;
     private Tracker analytics;
-    private TimeoutThread idleMonitor;
+    private IdleTimer idleMonitor;
     private IntentFilter intentFilter;
     private IntentActionReceiver intentReceiver;
     protected ActionRouter messageSender = new ActionRouter(this);
@@ -121,7 +121,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
                     // A missing extra compares as "", so only an empty id can match.
                     if (transactionInfo.getTxnId().equalsIgnoreCase(intentExtras.getString("txnId", ""))) {
                         transactionInfo.setDisplayStatus(OOBTransactionInfo.DisplayStatus.SHOWN.name());
-                        OobLiveData.Companion.getInstance().getNotifier().publish(transactionInfo);
+                        OobLiveData.Companion.getOrCreate().getNotifier().updateTransaction(transactionInfo);
                         break;
                     }
                 }
@@ -433,7 +433,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Bound to this lifecycle. With no popup yet, one is created only for a SHOWN transaction.
-        OobLiveData.Companion.getInstance().observe(this, oobTransactionInfo -> {
+        OobLiveData.Companion.getOrCreate().observe(this, oobTransactionInfo -> {
             if(oobPopup != null){
                 showOobPopup(oobTransactionInfo);
             }else if(oobTransactionInfo.getDisplayStatus().equalsIgnoreCase(OOBTransactionInfo.DisplayStatus.SHOWN.name())){
@@ -441,7 +441,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
             }
         });
         // The new handler wraps the current default one.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashRecoveryHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
 
         // This runs before intentFilter and analytics are set, and handleIntent uses neither.
         handleIntent(getIntent());
@@ -450,7 +450,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
 
         MainApplication app = (MainApplication)getApplication();
 
-        analytics = app.getGlobalTracker();
+        analytics = app.getTracker();
         idleMonitor = MainApplication.getInstance().getSessionTimer();
         MainApplication.getInstance().setTimeoutListener(this);
         intentFilter = new IntentFilter();
@@ -497,7 +497,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
     protected void onPause() {
         super.onPause();
         // Broadcasts are received only between onResume and onPause.
-        LocalBroadcastHelper.getInstance (this).unregisterReceiver (intentReceiver);
+        LocalBroadcastManager.getInstance (this).unregisterReceiver (intentReceiver);
     }
 
     @Override
@@ -505,7 +505,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
         super.onResume();
 
         try {
-            LocalBroadcastHelper.getInstance(this).registerReceiver(intentReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(intentReceiver, intentFilter);
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager != null) {
@@ -521,56 +521,56 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
             if (deeplink != null) {
                 switch (deeplink) {
                     case "43000153":
-                        if (this instanceof MainMenuActivity) {
+                        if ((Object) this instanceof MainMenuActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
                         break;
                     case "75000258":
-                        if (this instanceof NewApplicationActivity) {
+                        if ((Object) this instanceof NewApplicationActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
                         break;
                     case "49001025":
-                        if (this instanceof CustomerNoticeListActivity) {
+                        if ((Object) this instanceof CustomerNoticeListActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
                         break;
                     case "11017075":
                     case "84018061":
-                        if (this instanceof EformActivity) {
+                        if ((Object) this instanceof EformActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
                         break;
                     case "35520210":
-                        if (this instanceof LuckyDrawSplashActivity) {
+                        if ((Object) this instanceof LuckyDrawSplashActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
                         break;
                     case "38020185":
-                        if (this instanceof WebViewActivity) {
+                        if ((Object) this instanceof WebViewActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
                         break;
                     case "56010143":
-                        if (this instanceof LostCardActivity) {
+                        if ((Object) this instanceof LostCardActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
                         break;
                     case "12000378":
-                        if (this instanceof BranchNetworkActivity) {
+                        if ((Object) this instanceof BranchNetworkActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
                         break;
                     case "20000438":
-                        if (this instanceof CardActivationActivity) {
+                        if ((Object) this instanceof CardActivationActivity) {
                             AnalyticsTracker.resetDeeplinkState();
                         }
 
@@ -622,13 +622,13 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
     }
 
     @Override
-    public void setScreenEvent(AnalyticsEvent event) {
-        analytics.setScreenName(event.getScreenName());
+    public void setScreenEvent(ScreenView event) {
+        analytics.setScreenName(event.getTitle());
         // A screen hit is sent before the event is passed to LoginHandler.
-        analytics.send(new  HitBuilder().build());
+        analytics.send(new  ScreenViewBuilder().build());
 
-        LoginHandler loginHandler = new LoginHandler(this);
-        loginHandler.handleEvent(event);
+        FloodlightTracker loginHandler = new FloodlightTracker(this);
+        loginHandler.trackScreen(event);
     }
 
     public void showFragment(Fragment fragment){
@@ -693,7 +693,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
     }
     
     @Override
-    public void showTimeoutDialog() {
+    public void onTimeout() {
         if (isFinishing() || isDestroyed()) return;
 
         // Posted to the UI thread so this can be called from any thread.

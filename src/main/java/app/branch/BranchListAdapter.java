@@ -24,24 +24,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n6.b_2;
-import n6.c_2;
-import n6.e_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import p6.d_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * One group per branch, and each group has a single child showing details and a map. a(c_2) draws
+ * One group per branch, and each group has a single child showing details and a map. a(GoogleMap) draws
  * on selectedBranch, which getChildView sets.
  */
-public class BranchListAdapter extends BaseExpandableListAdapter implements e_2 {
+public class BranchListAdapter extends BaseExpandableListAdapter implements OnMapReadyCallback {
 
     private boolean initialized = false;
     private Context context;
     private List<Branch> branches;
     private ExpandableListView listView;
     private String territory;
-    private HashMap<String, c_2> mapsByName;
+    private HashMap<String, GoogleMap> mapsByName;
     private Branch selectedBranch;
 
     public BranchListAdapter(Context context, List<Branch> branches, ExpandableListView listView, String territory) {
@@ -52,22 +52,22 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements e_2 
     }
 
     @Override
-    public void a(c_2 proxy) {
+    public void onMapReady(GoogleMap proxy) {
         // getAddrY is used as latitude and getAddrX as longitude. Text that is not numeric throws
         // NumberFormatException here.
         LatLng ll = new LatLng(Double.parseDouble(selectedBranch.getAddrY()), Double.parseDouble(selectedBranch.getAddrX()));
-        proxy.a(new d_2().U(ll).V(selectedBranch.getBranchName()));
+        proxy.addMarker(new MarkerOptions().position(ll).title(selectedBranch.getBranchName()));
 
-        proxy.c(b_2.a(new CameraPosition.a_2().c(ll).e(16.0f).b()));
+        proxy.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target(ll).zoom(16.0f).build()));
         // Only the calls inside this block are covered by the SecurityException handler, which
         // shows a toast asking for location permission.
         try {
-            proxy.d(new LatLngBounds(new LatLng(22.239729, 113.825376), new LatLng(22.518327, 114.363477)));
-            proxy.f(15.0f);
-            proxy.e(20.0f);
-            proxy.g(true);
-            proxy.b().b(true);
-            proxy.b().a(false);
+            proxy.setLatLngBoundsForCameraTarget(new LatLngBounds(new LatLng(22.239729, 113.825376), new LatLng(22.518327, 114.363477)));
+            proxy.setMinZoomPreference(15.0f);
+            proxy.setMaxZoomPreference(20.0f);
+            proxy.setMyLocationEnabled(true);
+            proxy.getUiSettings().setZoomControlsEnabled(true);
+            proxy.getUiSettings().setMapToolbarEnabled(false);
         } catch (SecurityException e) {
             Toast.makeText(context, "Please grant location access permission", Toast.LENGTH_SHORT).show();
         }
@@ -170,10 +170,10 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements e_2 
             }
         });
 
-        mapView.b(null);
-        mapView.c();
-        mapView.a(this);
-        // The a(c_2) callback reads this field.
+        mapView.onCreate(null);
+        mapView.onResume();
+        mapView.getMapAsync(this);
+        // The a(GoogleMap) callback reads this field.
         selectedBranch = branches.get(groupPosition);
 
         return convertView;
@@ -231,7 +231,7 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements e_2 
     }
 
 
-    public HashMap<String, c_2> getMarkerMap() {
+    public HashMap<String, GoogleMap> getMarkerMap() {
         return mapsByName;
     }
 

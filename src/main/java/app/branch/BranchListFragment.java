@@ -22,7 +22,8 @@ import com.caltania.projectPCL.creditcard.branchnetwork.models.BranchNetwork;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n6.c_2;
+import com.google.android.gms.maps.GoogleMap;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.BaseFragment;
 
@@ -67,19 +68,19 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         reloadBranches();
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Location is read only when fine location is granted. Otherwise lastLocation stays null
         // for every branch.
-        if (androidx.core.content.a_2.a(X(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            locationManager = (LocationManager) X().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             // Updates arrive at most every 5,000 ms and only after a move of 10 metres.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000L, 10.0f, this);
@@ -90,7 +91,7 @@ public class BranchListFragment extends BaseFragment implements LocationListener
         ExpandableListView listView = (ExpandableListView) rootView.findViewById(R.id.branchList);
         // The adapter starts from the list held at this moment. Later reloads pass the new list
         // in.
-        adapter = new BranchListAdapter(X(), branches, listView, territory);
+        adapter = new BranchListAdapter(getContext(), branches, listView, territory);
         listView.setAdapter(adapter);
 
 
@@ -125,20 +126,20 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onPause() {
+        super.onPause();
 
         // Pairs with the registration in z1.
-        r0.a_2.b(X()).e(reloadReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reloadReceiver);
 
         try {
             if (locationManager != null) locationManager.removeUpdates(this);
             if (adapter != null) {
-                HashMap<String, c_2> map = adapter.getMarkerMap();
-                // Returns early when no map has reached a(c_2).
+                HashMap<String, GoogleMap> map = adapter.getMarkerMap();
+                // Returns early when no map has reached a(GoogleMap).
                 if (map == null || map.isEmpty()) return;
-                for (c_2 proxy : map.values()) {
-                    proxy.g(false);
+                for (GoogleMap proxy : map.values()) {
+                    proxy.setMyLocationEnabled(false);
                 }
             }
         } catch (SecurityException ignored) {
@@ -150,16 +151,16 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        r0.a_2.b(X()).c(reloadReceiver, reloadFilter);
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(reloadReceiver, reloadFilter);
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        locale = LocaleUtils.getLanguage2(X());
-        branchNetwork = BranchNetwork.getInstance(X(), s0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        locale = LocaleUtils.getLanguage2(getContext());
+        branchNetwork = BranchNetwork.getInstance(getContext(), getResources());
         branchNetwork.init();
         branchNetwork.setLocale(locale);
 
@@ -167,7 +168,7 @@ public class BranchListFragment extends BaseFragment implements LocationListener
         reloadFilter = new IntentFilter();
         reloadFilter.addAction(BranchNetwork.BRANCH_LIST_RELOADED_INTENT);
         reloadReceiver = new BranchReloadReceiver();
-        r0.a_2.b(X()).c(reloadReceiver, reloadFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(reloadReceiver, reloadFilter);
     }
 
     /**

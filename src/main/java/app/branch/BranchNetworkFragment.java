@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.branchnetwork.models.BranchNetwork;
 
-import ob.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
@@ -32,46 +32,46 @@ public class BranchNetworkFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         BranchNetworkFragment fragment = new BranchNetworkFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        baseActivity.setActionBarTitle(this, z0(R.string.mobilebanking_actionbar_branch_network));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_branch_network));
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Asks for fine location with request code 1 when it is missing. The lists read location
         // only when it is granted.
-        if (androidx.core.content.a_2.a(X(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            h2(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
 
-        baseActivity.logEvent(AnalyticsEvent.VIEW_BRANCH_NETWORK);
+        host.setScreenEvent(ScreenView.VIEW_BRANCH_NETWORK);
 
         // Logged on every z1 call, not just the first.
-        AnalyticsTracker.logActivityEvent(Q(), "contact_us", "omc_contact_us", "omc_contact_us_branch_overview");
+        AnalyticsTracker.logActivityEvent(getActivity(), "contact_us", "omc_contact_us", "omc_contact_us_branch_overview");
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_branchnetwork_root, container, false);
 
-        BranchPagerAdapter adapterViewPager = new BranchPagerAdapter(W());
+        BranchPagerAdapter adapterViewPager = new BranchPagerAdapter(getChildFragmentManager());
 
         ViewPager vpPager = (ViewPager) rootView.findViewById(R.id.network_branch_container);
         vpPager.setAdapter(adapterViewPager);
@@ -84,21 +84,21 @@ public class BranchNetworkFragment extends BaseFragment {
         return rootView;
     }
 
-    private class BranchPagerAdapter extends r_2 {
-        BranchPagerAdapter(m_2 fm) {
+    private class BranchPagerAdapter extends FragmentPagerAdapter {
+        BranchPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         // Page count
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the cases in q and e.
             return 4;
         }
 
         // Page fragment for the given position
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             // Positions must line up with the titles in e. An unknown position falls back to the
             // TERRITORY_HK list.
             switch (position) {
@@ -117,17 +117,17 @@ public class BranchNetworkFragment extends BaseFragment {
 
         // Page title for the given position
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
 
             switch (position) {
                 case 0:
-                    return BranchNetworkFragment.this.s0().getString(R.string.branchNetwork_label_nearMe);
+                    return BranchNetworkFragment.this.getResources().getString(R.string.branchNetwork_label_nearMe);
                 case 1:
-                    return BranchNetworkFragment.this.s0().getString(R.string.branchNetwork_label_hongKong);
+                    return BranchNetworkFragment.this.getResources().getString(R.string.branchNetwork_label_hongKong);
                 case 2:
-                    return BranchNetworkFragment.this.s0().getString(R.string.branchNetwork_label_kowloon);
+                    return BranchNetworkFragment.this.getResources().getString(R.string.branchNetwork_label_kowloon);
                 case 3:
-                    return BranchNetworkFragment.this.s0().getString(R.string.branchNetwork_label_nt);
+                    return BranchNetworkFragment.this.getResources().getString(R.string.branchNetwork_label_nt);
 
 
             }

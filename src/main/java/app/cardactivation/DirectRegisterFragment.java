@@ -27,8 +27,8 @@ import app.network.NetworkManager;
 import app.util.DateUtils;
 import app.util.DebugLog;
 
-import common.AnalyticsEvent;
-import common.KeystoreHelper;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.events2.KeyStoreHelper;
 
 import app.analytics.PrefsUtils;
 
@@ -45,31 +45,31 @@ public class DirectRegisterFragment extends BaseFragment<DirectRegisterView> {
         args.putString("refNo", cardActivationRefNo);
         args.putParcelable("registrationForm", registrationForm);
         DirectRegisterFragment fragment = new DirectRegisterFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.navigateTo(this, z0(R.string.card_activation_title));
-        host.setScreenEvent(AnalyticsEvent.VIEW_CARD_ACTIVATION_SUCCESSFUL);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.card_activation_title));
+        host.setScreenEvent(ScreenView.VIEW_CARD_ACTIVATION_SUCCESSFUL);
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
             // Any failure is ignored here, which leaves registrationForm null.
-            registrationForm = V()
+            registrationForm = getArguments()
                     .getParcelable("registrationForm");
         } catch (Exception e) { // ignore
         }
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_direct_register, container, false);
         view.findViewById(R.id.btn_finish).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,16 +85,16 @@ public class DirectRegisterFragment extends BaseFragment<DirectRegisterView> {
         // the button register.
         if (!TextUtils.isEmpty(GlobalResources.getInstance().getSessionId())) {
             action.setVisibility(View.GONE);
-        } else if (!TextUtils.isEmpty(PrefsUtils.getString2(X(), "PREF_0004"))) {
-            action.setText(z0(R.string.main_login));
+        } else if (!TextUtils.isEmpty(PrefsUtils.getString2(getContext(), "PREF_0004"))) {
+            action.setText(getString(R.string.main_login));
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    I2(new Intent(X(), LoginActivity.class));
+                    startActivity(new Intent(getContext(), LoginActivity.class));
                 }
             });
         } else {
-            action.setText(z0(R.string.card_activation_action));
+            action.setText(getString(R.string.card_activation_action));
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,11 +121,11 @@ public class DirectRegisterFragment extends BaseFragment<DirectRegisterView> {
         param.put("cardExpiryDate", "20" + registrationForm.getExpiryDateYear()
                 + "/" + registrationForm.getExpiryDateMonth() + "/01");
         param.put("cvv", registrationForm.getSecurityCode());
-        param.put("refNo", V().getString("refNo"));
+        param.put("refNo", getArguments().getString("refNo"));
 
         host.clearState();
 
-        NetworkManager networkManager = NetworkManager.getInstance(X());
+        NetworkManager networkManager = NetworkManager.getInstance(getContext());
         // In Volley, method 1 is POST.
         EncryptedJsonRequest<RegistrationResponse> request = new EncryptedJsonRequest<>(
                 1,
@@ -139,11 +139,11 @@ public class DirectRegisterFragment extends BaseFragment<DirectRegisterView> {
                         // and rejected responses.
                         host.hideProgress();
 
-                        if(NetworkManager.getInstance(X()).handleResponseObject(response, false)){
+                        if(NetworkManager.getInstance(getContext()).handleResponseObject(response, false)){
                             try {
                                 // The key alias must exist before encrypt uses it.
-                                KeystoreHelper.createKey(X(), "KEYSTORE_ALIAS_U");
-                                String u = KeystoreHelper.encrypt("KEYSTORE_ALIAS_U", response.getU() );
+                                KeyStoreHelper.createKey(getContext(), "KEYSTORE_ALIAS_U");
+                                String u = KeyStoreHelper.encrypt("KEYSTORE_ALIAS_U", response.getU() );
                                 GlobalResources.getInstance().setUserId(u);
 
                             }catch (Exception e) {
@@ -169,7 +169,7 @@ public class DirectRegisterFragment extends BaseFragment<DirectRegisterView> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Network failures only show the generic error. No view callback runs.
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                         host.hideProgress();
                     }
                 });

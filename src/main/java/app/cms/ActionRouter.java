@@ -273,21 +273,21 @@ public class ActionRouter {
                 case GUEST: {
                     Intent intent = new Intent(context, RegistrationActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.AccountSummary);
+                        PclBottomMenu.Tab.AccountSummary);
                     context.startActivity(intent);
                     break;
                 }
                 case REGISTERED: {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.AccountSummary);
+                        PclBottomMenu.Tab.AccountSummary);
                     context.startActivity(intent);
                     break;
                 }
                 case LOGGED_IN: {
                     Intent intent = new Intent(context, MobileBankingActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.AccountSummary);
+                        PclBottomMenu.Tab.AccountSummary);
                     context.startActivity(intent);
                     break;
                 }
@@ -299,21 +299,21 @@ public class ActionRouter {
                 case GUEST: {
                     Intent intent = new Intent(context, RegistrationActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Reward);
+                        PclBottomMenu.Tab.Reward);
                     context.startActivity(intent);
                     break;
                 }
                 case REGISTERED: {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Reward);
+                        PclBottomMenu.Tab.Reward);
                     context.startActivity(intent);
                     break;
                 }
                 case LOGGED_IN: {
                     Intent intent = new Intent(context, MobileBankingActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Reward);
+                        PclBottomMenu.Tab.Reward);
                     context.startActivity(intent);
                     break;
                 }
@@ -325,21 +325,21 @@ public class ActionRouter {
                 case GUEST: {
                     Intent intent = new Intent(context, RegistrationActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Promotion);
+                        PclBottomMenu.Tab.Promotion);
                     context.startActivity(intent);
                     break;
                 }
                 case REGISTERED: {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Promotion);
+                        PclBottomMenu.Tab.Promotion);
                     context.startActivity(intent);
                     break;
                 }
                 case LOGGED_IN: {
                     Intent intent = new Intent(context, MobileBankingActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Promotion);
+                        PclBottomMenu.Tab.Promotion);
                     context.startActivity(intent);
                     break;
                 }
@@ -351,21 +351,21 @@ public class ActionRouter {
                 case GUEST: {
                     Intent intent = new Intent(context, RegistrationActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Installment);
+                        PclBottomMenu.Tab.Installment);
                     context.startActivity(intent);
                     break;
                 }
                 case REGISTERED: {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Installment);
+                        PclBottomMenu.Tab.Installment);
                     context.startActivity(intent);
                     break;
                 }
                 case LOGGED_IN: {
                     Intent intent = new Intent(context, MobileBankingActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Installment);
+                        PclBottomMenu.Tab.Installment);
                     context.startActivity(intent);
                     break;
                 }
@@ -377,21 +377,21 @@ public class ActionRouter {
                 case GUEST: {
                     Intent intent = new Intent(context, RegistrationActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Repayment);
+                        PclBottomMenu.Tab.Repayment);
                     context.startActivity(intent);
                     break;
                 }
                 case REGISTERED: {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Repayment);
+                        PclBottomMenu.Tab.Repayment);
                     context.startActivity(intent);
                     break;
                 }
                 case LOGGED_IN: {
                     Intent intent = new Intent(context, MobileBankingActivity.class);
                     intent.putExtra("mobile_banking_nav",
-                        PclBottomMenu.MenuTab.Repayment);
+                        PclBottomMenu.Tab.Repayment);
                     context.startActivity(intent);
                     break;
                 }

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.android.volley.VolleyError;
-import com.android.volley.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -146,7 +151,7 @@ public class CmsRepository<T extends Base> {
     private void loadFromCache() {
         if (context != null) {
             try {
-                String items = PrefsUtils.getString(context, "CMS_" + path);
+                String items = PrefsUtils.getString2(context, "CMS_" + path);
                 parseResponse(items);
             } catch (Exception e) {
                 DebugLog.logException(e);
@@ -166,7 +171,7 @@ public class CmsRepository<T extends Base> {
         uri = builder.build();
         String url = uri.toString();
 
-        s1.l_2 request = new s1.l_2(0, url, new g_2.b_2<String>() {
+        StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -192,13 +197,13 @@ public class CmsRepository<T extends Base> {
                 }
 
             }
-        }, new g_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
                     // The error body is parsed as content as well
-                    if (error != null && error.a != null && error.a.b != null) {
-                        byte[] data = error.a.b;
+                    if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
+                        byte[] data = error.networkResponse.data;
                         String json = new String(data, "UTF-8");
                         parseResponse(json);
                         loaded = true;
@@ -222,11 +227,11 @@ public class CmsRepository<T extends Base> {
             }
         }) {
             @Override
-            public com.android.volley.e_2<?> K(r1.f_2 p) {
-                return super.K(new r1.a_2(60000, 0, 1));
+            public Request<?> setRetryPolicy(RetryPolicy p) {
+                return super.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
             }
         };
-        s1.m_2.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
     /**

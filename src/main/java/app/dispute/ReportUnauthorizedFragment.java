@@ -30,7 +30,7 @@ import app.cms.CmsCache;
 import app.model.ImageItem;
 import app.network.BytesRequest;
 import app.network.NetworkManager;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import common.ImagePicker;
 import fragment.FragmentHelper;
 import app.util.AppUtils;
@@ -38,7 +38,7 @@ import app.util.BitmapUtils;
 import app.util.DebugLog;
 import app.util.TermsLinker;
 import app.analytics.AnalyticsTracker;
-import utils.ColorStateUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,7 +79,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
     public static ReportUnauthorizedFragment newInstance() {
         Bundle args = new Bundle();
         ReportUnauthorizedFragment fragment = new ReportUnauthorizedFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -120,16 +120,16 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
     private void updateUploadState() {
         if (selectedImages != null && selectedImages.size() > 0) {
             uploadTickImage.setVisibility(View.VISIBLE);
-            uploadStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.colorPrimary));
-            uploadDescriptionText.setTextColor(ContextCompat.getColor(X(), R.color.common_firstColor_white));
+            uploadStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            uploadDescriptionText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
             uploadButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            AppUtils.tintImage(uploadButton, ColorStateUtils.getColorStateList(X(), R.color.colorPrimary));
+            AppUtils.tintImage(uploadButton, ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             uploadTickImage.setVisibility(View.INVISIBLE);
-            uploadStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
-            uploadDescriptionText.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_black));
+            uploadStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            uploadDescriptionText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             uploadButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            AppUtils.tintImage(uploadButton, ColorStateUtils.getColorStateList(X(), android.R.color.white));
+            AppUtils.tintImage(uploadButton, ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         updateSubmitButton();
@@ -205,7 +205,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
                         try {
                             JSONObject jsonObject = new JSONObject(response);
 
-                            if (NetworkManager.getInstance(X()).checkJsonStatus(jsonObject, true)) {
+                            if (NetworkManager.getInstance(getContext()).checkJsonStatus(jsonObject, true)) {
                                 // A success reply without "refNo" throws JSONException, so the
                                 // sorry message is shown instead.
                                 String referenceNo = (String)jsonObject.get("refNo");
@@ -217,7 +217,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
                                 customParamsMap.put("success", "N");
 
                                 AnalyticsTracker.logActivityEventWithParams(
-                                        Q(),
+                                        getActivity(),
                                         "rut_thankyou",
                                         "omc_dispute_req",
                                         "omc_dispute_req_thankyou_view",
@@ -226,7 +226,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
                             }
 
                         } catch (JSONException exception) {
-                            NetworkManager.getInstance(X()).showSorryMessage();
+                            NetworkManager.getInstance(getContext()).showSorryMessage();
                             DebugLog.logException(exception);
                         }
                     }
@@ -235,7 +235,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         host.hideLoading();
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
 
                         DebugLog.logException(error);
                     }
@@ -259,7 +259,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
     }
 
     private void launchImagePicker(RequestCode requestCode) {
-        FragmentHelper.ImagePickerBuilder imagePickerBuilder = ImagePicker.builder(X(),
+        FragmentHelper.ImagePickerBuilder imagePickerBuilder = ImagePicker.builder(getContext(),
                 FragmentHelper.fromFragment(this));
 
         // Passing the current selection lets the picker start from it.
@@ -278,16 +278,16 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        host.logEvent(AnalyticsEvent.VIEW_NEW_APPLICATION_UPLOAD_DOCUMENT);
-        host.setFragmentTitle(this, z0(R.string.report_unauthorized_transaction_title));
+        host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_UPLOAD_DOCUMENT);
+        host.navigateTo(this, getString(R.string.report_unauthorized_transaction_title));
     }
 
     @Override
-    public void Z0(int requestCode, int resultCode, Intent data) {
-        super.Z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled or data-less result leaves the previous selection untouched.
         if (resultCode == Activity.RESULT_OK && data != null) {
@@ -308,33 +308,33 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
         downloadFormButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.logEventWithItem(X(), "rut", "omc_rut_click", "download");
+                AnalyticsTracker.logEventWithItem(getContext(), "rut", "omc_rut_click", "download");
                 AnalyticsTracker.logActivityEvent(
-                        Q(),
+                        getActivity(),
                         "rut",
                         "omc_dispute_req",
                         "omc_dispute_req_form_1_dl_decl_click"
                 );
 
-                CmsCache cmsCache = CmsCache.getInstance(X());
-                List<Code> codeList = cmsCache.getCodeStore().getCodesByRef(Code.Ref.REF_CODE_REPORT_UNAUTHORIZED_TRANSACTION.name());
+                CmsCache cmsCache = CmsCache.getInstance(getContext());
+                List<Code> codeList = cmsCache.getCodeStore().getByRefs(Code.Ref.REF_CODE_REPORT_UNAUTHORIZED_TRANSACTION.name());
 
                 // The first CMS code for this reference is opened as a URL. With no code, the
                 // network error is shown.
                 if (codeList.size() > 0) {
                     Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(codeList.get(0).getCode()));
-                    I2(viewIntent);
+                    startActivity(viewIntent);
                 } else {
-                    NetworkManager.getInstance(X()).showNetworkError();
+                    NetworkManager.getInstance(getContext()).showNetworkError();
                 }
             }
         });
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.logEventWithItem(X(), "rut", "omc_rut_click", "upload");
+                AnalyticsTracker.logEventWithItem(getContext(), "rut", "omc_rut_click", "upload");
                 AnalyticsTracker.logActivityEvent(
-                        Q(),
+                        getActivity(),
                         "rut",
                         "omc_dispute_req",
                         "omc_dispute_req_form_1_upload_decl_click"
@@ -344,11 +344,11 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
             }
         });
         tncCheckBox.setFormattedText(
-                z0(R.string.report_unauthorized_transaction_main_tnc),
+                getString(R.string.report_unauthorized_transaction_main_tnc),
                 new TermsLinker.OnTermClickListener() {
                     @Override
                     public void onTermClick(Terms terms) {
-                        AnalyticsTracker.logEventWithItem(X(), "rut", "omc_rut_click", "tnc");
+                        AnalyticsTracker.logEventWithItem(getContext(), "rut", "omc_rut_click", "tnc");
                         extraData.onTermsClicked(terms);
                     }
                 }
@@ -356,7 +356,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
         tncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                AnalyticsTracker.logEventWithItem(X(), "rut", "omc_rut_click", "tnc_check_box");
+                AnalyticsTracker.logEventWithItem(getContext(), "rut", "omc_rut_click", "tnc_check_box");
                 updateSubmitButton();
             }
         });
@@ -367,7 +367,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
             public void onClick(View view) {
 
                 AnalyticsTracker.logActivityEvent(
-                        Q(),
+                        getActivity(),
                         "rut",
                         "omc_dispute_req",
                         "omc_dispute_req_form_1_click"
@@ -386,24 +386,24 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            NetworkManager.getInstance(X()).addToQueue(buildSubmitRequest());
+                            NetworkManager.getInstance(getContext()).addToQueue(buildSubmitRequest());
                         }
                     }, 500);
                 }
 
                 // Logged whether or not validation passed.
-                AnalyticsTracker.logEventWithItem(X(), "rut", "omc_rut_click", "submit");
+                AnalyticsTracker.logEventWithItem(getContext(), "rut", "omc_rut_click", "submit");
             }
         });
     }
 
     @Override
-    public void y1(int requestCode, String permissions[], int[] grantResults) {
-        super.y1(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every view field must be bound before setupListeners, which uses them all.
         View view = inflater.inflate(R.layout.fragment_report_unauthorized_transaction, container, false);
 
@@ -421,21 +421,21 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
     }
 
     @Override
-    public void z1() {
-        AnalyticsTracker.logEvent(X(), "rut", "omc_rut_view");
+    public void onResume() {
+        AnalyticsTracker.logEvent(getContext(), "rut", "omc_rut_view");
         AnalyticsTracker.logActivityEvent(
-                Q(),
+                getActivity(),
                 "rut",
                 "omc_dispute_req",
                 "omc_dispute_req_form_1_view"
         );
 
-        super.z1();
+        super.onResume();
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ReportUnauthorizedResultFragment extends BaseFragment<ReportUnautho
             public void onClick(View view) {
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("success", "Y");
-                AnalyticsTracker.trackEvent(getActivityContext(), "rut_thankyou", "omc_dispute_req", "omc_dispute_req_thankyou_click", extras);
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "rut_thankyou", "omc_dispute_req", "omc_dispute_req_thankyou_click", extras);
                 ((ReportUnauthorizedView) extraData).onViewReleased();
             }
         });
@@ -69,10 +69,10 @@ public class ReportUnauthorizedResultFragment extends BaseFragment<ReportUnautho
     public void onResume() {
         super.onResume();
         // Runs on every resume, so coming back to this screen logs both view events again.
-        AnalyticsTracker.trackView(getActivityContext(), "rut_thankyou", "omc_rut_thankyou_view");
+        AnalyticsTracker.logEvent(getActivity(), "rut_thankyou", "omc_rut_thankyou_view");
         HashMap<String, String> extras = new HashMap<>();
         extras.put("success", "Y");
-        AnalyticsTracker.trackEvent(getActivityContext(), "rut_thankyou", "omc_dispute_req", "omc_dispute_req_thankyou_view", extras);
+        AnalyticsTracker.logActivityEventWithParams(getActivity(), "rut_thankyou", "omc_dispute_req", "omc_dispute_req_thankyou_view", extras);
     }
 
     @Override

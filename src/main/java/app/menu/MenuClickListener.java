@@ -7,7 +7,7 @@ import android.view.View;
 import com.caltania.projectPCL.about_us.AboutUsActivity;
 import com.caltania.projectPCL.cms.models.Code;
 import com.caltania.projectPCL.common.views.webview.WebViewActivity;
-import com.caltania.projectPCL.contact_us.ContactUsActivity;
+import com.caltania.projectPCL.creditcard.branchnetwork.BranchNetworkActivity;
 import com.caltania.projectPCL.creditcard.newapplication.fragments.NewApplicationActivity;
 import com.caltania.projectPCL.creditcard.promotion.PromotionActivity;
 import com.caltania.projectPCL.creditcard.report_unauthorized_transaction.ReportUnauthorizedTransactionActivity;
@@ -40,7 +40,7 @@ public abstract class MenuClickListener implements View.OnClickListener {
         map.put("item_name", menuItem.getTrackingName());
         // Tracked before dispatch, so every click is logged, including items handed to the
         // subclass and approval-status clicks that end up opening nothing.
-        AnalyticsTracker.trackEvent(this.activity, null, "cdp_omc_general", "omc_general_side_menu_click", map);
+        AnalyticsTracker.logActivityEventWithParams(this.activity, null, "cdp_omc_general", "omc_general_side_menu_click", map);
         switch(menuItem) {
             case SPENDING_OFFER       : performSpendingOffer(); break;
             case NEW_APPLICATION      : performNewApplication(); break;
@@ -62,7 +62,7 @@ public abstract class MenuClickListener implements View.OnClickListener {
     }
 
     private void performContactUs() {
-        Intent intent = new Intent(activity, ContactUsActivity.class);
+        Intent intent = new Intent(activity, BranchNetworkActivity.class);
         activity.startActivity(intent);
     }
 
@@ -70,7 +70,7 @@ public abstract class MenuClickListener implements View.OnClickListener {
      * Logged in means the stored session id is present and non-empty.
      */
     public boolean isLoggedIn() {
-        String sessionId = PrefsUtils.getString(activity, "PREF_0004");
+        String sessionId = PrefsUtils.getString2(activity, "PREF_0004");
         return sessionId != null && !sessionId.isEmpty();
     }
 
@@ -93,7 +93,7 @@ public abstract class MenuClickListener implements View.OnClickListener {
 
         // The approval-status page comes from the CMS cache. Without that entry the click does
         // nothing.
-        Code code = (Code) CmsCache.getInstance(activity).getCodeStore().find(Code.Ref.REF_CODE_APPROVAL_STATUS.name());
+        Code code = (Code) CmsCache.getInstance(activity).getCodeStore().getByRef(Code.Ref.REF_CODE_APPROVAL_STATUS.name());
         
         if (code != null) {
             Intent intent = new Intent(activity, WebViewActivity.class);

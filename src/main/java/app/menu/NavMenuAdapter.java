@@ -240,7 +240,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 try {
                     // Only differs from iconRes for items built with the six-argument constructor.
                     // A failed locale lookup falls back to iconRes.
-                    if (LocaleUtils.getLanguage(h.iconView.getContext()).startsWith("en")) {
+                    if (LocaleUtils.getLanguage2(h.iconView.getContext()).startsWith("en")) {
                         h.iconView.setImageResource(item.enIconRes);
                     } else {
                         h.iconView.setImageResource(item.iconRes);
@@ -260,7 +260,7 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // unread badge for customer notice
                 if (item.equals(NavMenuItem.CUSTOMER_NOTICE)) {
                     // A missing count reads as 0, which hides the badge.
-                    int unreadNoticeCount = PrefsUtils.getInt(h.badgeView.getContext(), "UNREAD_NOTICE_COUNT", 0);
+                    int unreadNoticeCount = PrefsUtils.getInt2(h.badgeView.getContext(), "UNREAD_NOTICE_COUNT", 0);
                     if (unreadNoticeCount > 0) {
                         h.badgeView.setVisibility(View.VISIBLE);
                         h.badgeView.setText(String.valueOf(unreadNoticeCount));

@@ -11,11 +11,11 @@ import app.util.DebugLog;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import r1.DefaultRetryPolicy;
-import r1.NetworkResponse;
-import r1.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RetryPolicy;
 
-import s1.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class BytesRequest extends Request<String> {
 

@@ -23,11 +23,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import r1.DefaultRetryPolicy;
-import r1.NetworkResponse;
-import r1.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RetryPolicy;
 
-import s1.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class EncryptedJsonRequest<T> extends Request<T> {
 

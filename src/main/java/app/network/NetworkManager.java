@@ -19,15 +19,15 @@ import com.caltania.projectPCL.common.models.MetaInfoHeader;
 import com.caltania.projectPCL.common.models.ResponseObject;
 import com.caltania.projectPCL.common.models.Session;
 
-import app.analytics.AppSession;
-import app.analytics.BufferPool;
+import app.analytics.SessionManager;
+import com.valdenix.hcesdk.analytics.BitmapCache;
 import app.analytics.PrefsUtils;
 import app.push.PushNotifier;
 import app.util.DebugLog;
 import app.util.RandomStringGenerator;
 
 import common.Constants;
-import common.KeystoreHelper;
+import com.valdenix.hcesdk.events2.KeyStoreHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,16 +46,16 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import o5.AdvertisingInfoProvider;
+import com.valdenix.hcesdk.ads.AdvertisingIdProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pf.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import s1.HttpNetwork;
-import s1.HttpResponse;
-import s1.RequestQueueHolder;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.Volley;
 
 import sse.SseClient;
 import sse.SseListener;
@@ -65,7 +65,7 @@ public class NetworkManager {
     private static NetworkManager instance;
     private RequestQueue requestQueue;               //Request queue for default host
     private RequestQueue omsQueue;                  //Request queue for OMS host
-    private HttpNetwork network;
+    private ImageLoader network;
     private Context context;
     private static char[] keystorePassword = "<KEYSTORE_PASSWORD>".toCharArray();
     public String nonce = "";
@@ -75,7 +75,7 @@ public class NetworkManager {
         this.context = context;
         requestQueue = getRequestQueue();
         omsQueue = getOmsQueue();
-        network = new HttpNetwork(requestQueue, new BufferPool());
+        network = new ImageLoader(requestQueue, new BitmapCache());
     }
 
     private TrustManagerFactory createTrustManagerFactory() {
@@ -144,9 +144,9 @@ public class NetworkManager {
 
         if (requestQueue == null) {
             OkHttpClient client = createHttpStack();
-            requestQueue = RequestQueueHolder.newRequestQueue(context.getApplicationContext(), new OkHttpStack(client.y()) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new OkHttpStack(client.interceptors()) {
                 @Override
-                public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
+                public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
 
                     HashMap<String, String> newHeaders = new HashMap<>(additionalHeaders);
                     String expectedToken = generateNonce(); //Prepare for verifying response token(tt = nonce + timestamp)
@@ -157,7 +157,7 @@ public class NetworkManager {
                         jsonRequest.setEncryptionKey(encryptionKey);
                     }
                     addMetaHeaders(newHeaders, expectedToken, encryptionKey);
-                    return super.performRequest(request, newHeaders);
+                    return super.executeRequest(request, newHeaders);
                 }
             });
         }
@@ -167,14 +167,14 @@ public class NetworkManager {
     private RequestQueue getOmsQueue() {
 
         if (omsQueue == null) {
-            OkHttpStack stack = new OkHttpStack(createHttpStack().y()) {
+            OkHttpStack stack = new OkHttpStack(createHttpStack().interceptors()) {
                 @Override
-                public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
+                public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
                     Map<String, String> newHeaders = new HashMap<>();
-                    return super.performRequest(request, newHeaders);
+                    return super.executeRequest(request, newHeaders);
                 }
             };
-            omsQueue = RequestQueueHolder.newRequestQueue(context.getApplicationContext(), stack);
+            omsQueue = Volley.newRequestQueue(context.getApplicationContext(), stack);
         }
 
         return omsQueue;
@@ -192,7 +192,7 @@ public class NetworkManager {
         String encryptedKey;
         try {
             encryptedKey = rsaEncryptor.encodeBase64(rsaEncryptor.encrypt(encryptionKey,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCbliF5xCS3SPOuWvnjxPCPnxp37Sklq7u2kPY9ufjuQ8RArLQ+9OA9I19EBE3BpTu8+MQNdhNchzeYxSI17fTd8knefdzYC72DLIwsdYZuV9eWSQvcCOoCxUocodHAmpC5lFQtbaACiYQ3MGniKTqpUety/WOxidrgYM17ykiqnQIDAQAB"));
+                    System.getProperty("pcl.server.key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCbliF5xCS3SPOuWvnjxPCPnxp37Sklq7u2kPY9ufjuQ8RArLQ+9OA9I19EBE3BpTu8+MQNdhNchzeYxSI17fTd8knefdzYC72DLIwsdYZuV9eWSQvcCOoCxUocodHAmpC5lFQtbaACiYQ3MGniKTqpUety/WOxidrgYM17ykiqnQIDAQAB")));
         } catch (Exception e) {
             DebugLog.logException(e);
             encryptedKey = "";
@@ -217,7 +217,7 @@ public class NetworkManager {
         // Fetch google advertising ids
         String gaid = "";
         try {
-            gaid = AdvertisingInfoProvider.getInstance(context).getAdvertisingId();
+            gaid = AdvertisingIdProvider.getInstance(context).getAdvertisingId();
         } catch (Exception e) {
             DebugLog.logException(e);
         }
@@ -272,10 +272,10 @@ public class NetworkManager {
         Credentials credentials = new Credentials();
         String encryptedUserId = GlobalResources.getInstance().getUserId();
         if (encryptedUserId != null && !encryptedUserId.equals("")) {
-            encryptedUserId = KeystoreHelper.encrypt("KEYSTORE_ALIAS_U", encryptedUserId);
+            encryptedUserId = KeyStoreHelper.encrypt("KEYSTORE_ALIAS_U", encryptedUserId);
         } else {
             try {
-                encryptedUserId = KeystoreHelper.encrypt("KEYSTORE_ALIAS_U", PrefsUtils.getString2(context, "PREF_0004"));
+                encryptedUserId = KeyStoreHelper.encrypt("KEYSTORE_ALIAS_U", PrefsUtils.getString2(context, "PREF_0004"));
             } catch (Exception e) {
                 DebugLog.logException(e);
             }
@@ -365,19 +365,19 @@ public class NetworkManager {
             GlobalResources.getInstance().setrToken(rToken);
         }
 
-        AppSession appSession = AppSession.getInstance(context);
+        SessionManager appSession = SessionManager.getInstance(context);
         switch (latestStatusCode) {
             case "103":
                 Toast.makeText(context, context.getString(R.string.common_timeout), Toast.LENGTH_SHORT).show();
-                appSession.setSessionExpired(true);
+                appSession.logout(true);
                 return false;
             case "401":
                 Toast.makeText(context, String.format(context.getString(R.string.common_unsupportVersion), context.getString(R.string.common_app_name)), Toast.LENGTH_SHORT).show();
-                appSession.setSessionExpired(false);
+                appSession.logout(false);
                 return false;
             case "402":
                 Toast.makeText(context, context.getString(R.string.common_invalidRegistration), Toast.LENGTH_SHORT).show();
-                appSession.clear();
+                appSession.deregisterAccount();
                 return false;
             case "403":
                 Toast.makeText(context, context.getString(R.string.common_unsupportOSVersion), Toast.LENGTH_SHORT).show();
@@ -415,14 +415,14 @@ public class NetworkManager {
         Gson gson = new Gson();
         String json = gson.toJson(data);
 
-        String serverUrl = "https://app.lender.example/pw/api/additionalProcessingNotice";
+        String serverUrl = System.getProperty("pcl.server.sse", "https://app.lender.example/pw/") + "api/additionalProcessingNotice";
         activeCall = new SseClient(serverUrl, headers, listener);
         activeCall.start(json);
     }
 
     public static String buildUrl(String endPoint) {
 
-        String constructedURL = "https://app.lender.example/mc/rs/" + endPoint;
+        String constructedURL = System.getProperty("pcl.server.url", "https://app.lender.example/mc/rs/") + endPoint;
 
         return constructedURL;
     }

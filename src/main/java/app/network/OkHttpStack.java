@@ -17,12 +17,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import r1.b_2;
-import s1.a_2;
-import s1.f_2;
+import com.android.volley.Header;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HttpResponse;
 
 /** Volley HTTP stack that executes requests through OkHttp. */
-public class OkHttpStack extends a_2 {
+public class OkHttpStack extends BaseHttpStack {
     /**
      * Every client built in a() gets these interceptors, in list order.
      */
@@ -37,24 +37,24 @@ public class OkHttpStack extends a_2 {
      * value.
      */
     private static RequestBody createBody(Request<?> request) throws AuthFailureError {
-        byte[] body = request.j();
+        byte[] body = request.getBody();
         if (body == null) {
             return null;
         }
-        return RequestBody.create(MediaType.g(request.k()), body);
+        return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
     }
 
     /**
      * Copies the response headers in order and keeps repeated names as separate entries. A header
      * with a null name is dropped.
      */
-    private List<b_2> convertHeaders(Headers headers) {
-        List<b_2> result = new ArrayList<>();
+    private List<Header> convertHeaders(Headers headers) {
+        List<Header> result = new ArrayList<>();
         for (int i = 0, len = headers.size(); i < len; i++) {
-            String name = headers.e(i);
-            String value = headers.g(i);
+            String name = headers.name(i);
+            String value = headers.value(i);
             if (name != null) {
-                result.add(new b_2(name, value));
+                result.add(new Header(name, value));
             }
         }
         return result;
@@ -67,29 +67,29 @@ public class OkHttpStack extends a_2 {
      */
     private static void applyMethod(okhttp3.Request.Builder httpRequest, Request<?> request)
             throws AuthFailureError {
-        switch (request.o()) {
+        switch (request.getMethod()) {
             case -1:
-                byte[] body = request.j();
+                byte[] body = request.getBody();
                 if (body != null) {
-                    httpRequest.k(
+                    httpRequest.post(
                             RequestBody.create(
-                                    MediaType.g(request.k()), body));
+                                    MediaType.parse(request.getBodyContentType()), body));
                 }
                 break;
             case 0:
-                httpRequest.d();
+                httpRequest.get();
                 break;
             case 1:
-                httpRequest.k(createBody(request));
+                httpRequest.post(createBody(request));
                 break;
             case 2:
-                httpRequest.l(createBody(request));
+                httpRequest.put(createBody(request));
                 break;
             case 3:
-                httpRequest.c(createBody(request));
+                httpRequest.delete(createBody(request));
                 break;
             case 4:
-                httpRequest.f();
+                httpRequest.head();
                 break;
             case 5:
                 httpRequest.method("OPTIONS", /* body= */ null);
@@ -98,7 +98,7 @@ public class OkHttpStack extends a_2 {
                 httpRequest.method("TRACE", /* body= */ null);
                 break;
             case 7:
-                httpRequest.j(createBody(request));
+                httpRequest.patch(createBody(request));
                 break;
             default:
                 throw new IllegalStateException("Unknown method type.");
@@ -106,30 +106,30 @@ public class OkHttpStack extends a_2 {
     }
 
     @Override
-    public f_2 a(Request<?> request, Map<String, String> additionalHeaders)
+    public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders)
             throws IOException, AuthFailureError {
         // A new client is built for every call, so the one per-request value in timeoutMs (in
         // milliseconds) is applied three times to this call only.
         OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder();
-        long timeoutMs = request.w();
-        okClientBuilder.c(timeoutMs, TimeUnit.MILLISECONDS);
-        okClientBuilder.I(timeoutMs, TimeUnit.MILLISECONDS);
-        okClientBuilder.U(timeoutMs, TimeUnit.MILLISECONDS);
+        long timeoutMs = request.getTimeoutMs();
+        okClientBuilder.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+        okClientBuilder.readTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+        okClientBuilder.writeTimeout(timeoutMs, TimeUnit.MILLISECONDS);
 
         okhttp3.Request.Builder httpRequest = new okhttp3.Request.Builder();
-        httpRequest.r(request.y());
+        httpRequest.url(request.getUrl());
 
-        Map<String, String> headers = request.n();
+        Map<String, String> headers = request.getHeaders();
         for (final String name : headers.keySet()) {
-            httpRequest.a(name, headers.get(name));
+            httpRequest.addHeader(name, headers.get(name));
         }
         for (final String name : additionalHeaders.keySet()) {
-            httpRequest.a(name, additionalHeaders.get(name));
+            httpRequest.addHeader(name, additionalHeaders.get(name));
         }
         applyMethod(httpRequest, request);
 
         for (Interceptor interceptor : interceptors) {
-            okClientBuilder.a(interceptor);
+            okClientBuilder.addInterceptor(interceptor);
         }
 
         OkHttpClient client = okClientBuilder.build();
@@ -140,7 +140,7 @@ public class OkHttpStack extends a_2 {
         InputStream responseStream = (body == null) ? null : body.byteStream();
         // With no body, the stream is null and the length is 0.
         int contentLength = (body == null) ? 0 : (int) body.contentLength();
-        List<b_2> responseHeaders = convertHeaders(okHttpResponse.s());
-        return new f_2(code, responseHeaders, contentLength, responseStream);
+        List<Header> responseHeaders = convertHeaders(okHttpResponse.headers());
+        return new HttpResponse(code, responseHeaders, contentLength, responseStream);
     }
 }

@@ -28,8 +28,8 @@ import java.util.Map;
 import app.analytics.AnalyticsTracker;
 import app.analytics.PrefsUtils;
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
-import common.KeystoreHelper;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.events2.KeyStoreHelper;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 import app.util.ViewUtils;
@@ -87,8 +87,8 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
     public void onViewCreated(View anchor, Bundle savedInstanceState) {
         super.onViewCreated(anchor, savedInstanceState);
         if ("RESET_PASSWORD".equals(title))
-            host.setToolbarTitle(this, getString(R.string.set_password_reset_title));
-        else host.setToolbarTitle(this, getString(R.string.set_password_title));
+            host.navigateTo(this, getString(R.string.set_password_reset_title));
+        else host.navigateTo(this, getString(R.string.set_password_title));
         // Posted so the keyboard is requested after the view is attached to its window. A request
         // made earlier in the lifecycle is commonly ignored.
         passwordInput.post(new Runnable() {
@@ -144,7 +144,7 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
                     return;
 
                 if (title.equalsIgnoreCase("RESET_PASSWORD")) {
-                    AnalyticsTracker.trackEvent(getActivity(), "reset_account_password",
+                    AnalyticsTracker.logActivityEvent(getActivity(), "reset_account_password",
                             "omc_reset_account_password", "omc_reset_account_password_reenter_click");
                 }
 
@@ -305,7 +305,7 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
                                     PrefsUtils.putString(getContext(), "PREF_0004", GlobalResources.getInstance().getUserId());
 
                                     AnalyticsTracker.setCustomerId(getContext(), GlobalResources.getInstance().gethCust());
-                                    AnalyticsTracker.trackRegistration(getContext());
+                                    AnalyticsTracker.setUserProperties(getContext());
 
                                     PrefsUtils.putBoolean(getContext(), "PREF_0008", false);
 
@@ -313,10 +313,10 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
                                     // Any failure is swallowed, so PREF_0011 is left unwritten and
                                     // onPasswordCreated still runs.
                                     try {
-                                        KeystoreHelper.generateKey(getContext(), "KEYSTORE_ALIAS_P");
+                                        KeyStoreHelper.generateKey(getContext(), "KEYSTORE_ALIAS_P");
                                         // This must read the password before the clearing below
                                         // empties it.
-                                        String encryptPassword = KeystoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getPassword());
+                                        String encryptPassword = KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getPassword());
                                         PrefsUtils.putString(getContext(), "PREF_0011", encryptPassword);
                                     } catch (Exception e) {
                                     }
@@ -369,12 +369,12 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
                                             Map<String, String> eventAttributes = new HashMap<>();
                                             eventAttributes.put("success", "Y");
 
-                                            AnalyticsTracker.trackEventWithAttributes(getActivity(), "reset_account_password",
+                                            AnalyticsTracker.logActivityEventWithParams(getActivity(), "reset_account_password",
                                                     "omc_reset_account_password", "omc_reset_account_password_thankyou_view", eventAttributes);
                                         }
 
 
-                                        String encryptPassword = KeystoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getNewPassword());
+                                        String encryptPassword = KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getNewPassword());
                                         PrefsUtils.putString(getContext(), "PREF_0011", encryptPassword);
                                     } catch (Exception e) {
                                     }
@@ -392,7 +392,7 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
                                         Map<String, String> eventAttributes = new HashMap<>();
                                         eventAttributes.put("success", "N");
 
-                                        AnalyticsTracker.trackEventWithAttributes(getActivity(), "reset_account_password",
+                                        AnalyticsTracker.logActivityEventWithParams(getActivity(), "reset_account_password",
                                                 "omc_reset_account_password", "omc_reset_account_password_thankyou_view", eventAttributes);
                                     }
                                 }
@@ -431,17 +431,17 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
 
         // The mode is read from title here, compared case-sensitively.
         if ("RESET_PASSWORD".equals(title)) {
-            host.setCurrentScreen(AnalyticsEvent.VIEW_CONFIRM_RESET_PASSWORD);
-            AnalyticsTracker.trackEvent(getActivity(), "reset_account_password",
+            host.setScreenEvent(ScreenView.VIEW_CONFIRM_RESET_PASSWORD);
+            AnalyticsTracker.logActivityEvent(getActivity(), "reset_account_password",
                     "omc_reset_account_password", "omc_reset_account_password_reenter_view");
         } else {
-            host.setCurrentScreen(AnalyticsEvent.VIEW_CONFIRM_PASSWORD);
-            AnalyticsTracker.trackEvent(getActivity(), "registration_confirm_password",
+            host.setScreenEvent(ScreenView.VIEW_CONFIRM_PASSWORD);
+            AnalyticsTracker.logActivityEvent(getActivity(), "registration_confirm_password",
                     "cdp_omc_general", "omc_general_register_pwd_confirm_view");
         }
 
         // Recorded under the registration screen name in both modes.
-        AnalyticsTracker.trackScreenView(getContext(), "registration_confirm_password",
+        AnalyticsTracker.logEvent(getContext(), "registration_confirm_password",
                 "omc_registration_confirm_password_view");
     }
 }

@@ -58,7 +58,7 @@ public class PasswordNotMatchFragment extends BaseFragment<PasswordPresenter> {
     @Override
     public void onResume() {
         // Tracked before super.onResume(), in the same order as SetPasswordFragment.
-        AnalyticsTracker.trackEvent(getActivity(), "registration_confirm_password",
+        AnalyticsTracker.logActivityEvent(getActivity(), "registration_confirm_password",
                 "cdp_omc_general", "omc_general_register_pwd_confirm_retry_view");
 
         super.onResume();

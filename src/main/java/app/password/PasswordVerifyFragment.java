@@ -27,7 +27,7 @@ import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
-import tracking.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.ViewUtils;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class PasswordVerifyFragment extends BaseFragment<PasswordPresenter> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setToolbarTitle(this, getString(R.string.set_password_reset_title));
+        host.navigateTo(this, getString(R.string.set_password_reset_title));
 
         // Deferred with post() so the keyboard request runs after the field is attached to the
         // window, not during view creation.
@@ -156,7 +156,7 @@ public class PasswordVerifyFragment extends BaseFragment<PasswordPresenter> {
      */
     public void submitPassword() {
 
-        AnalyticsTracker.trackEvent(getActivity(), "reset_account_password", "omc_reset_account_password", "omc_reset_account_current_password_input_click");
+        AnalyticsTracker.logActivityEvent(getActivity(), "reset_account_password", "omc_reset_account_password", "omc_reset_account_current_password_input_click");
 
         // The body carries only a placeholder entry; the password is not put into this map.
         final Map<String, String> eb = new HashMap<String, String>();
@@ -179,7 +179,7 @@ public class PasswordVerifyFragment extends BaseFragment<PasswordPresenter> {
                 if (rst) {
                     extraData.onMessage(password);
                 } else {
-                    AnalyticsTracker.trackEvent(getActivity(), "reset_account_password", "omc_reset_account_password", "omc_reset_account_current_password_input_failed");
+                    AnalyticsTracker.logActivityEvent(getActivity(), "reset_account_password", "omc_reset_account_password", "omc_reset_account_current_password_input_failed");
                     Toast.makeText(getContext(), getString(R.string.login_wrongPasswordLabel) + ", " + getString(R.string.login_failMessage), Toast.LENGTH_LONG).show();
                 }
                 // Cleared whether or not verification succeeded.
@@ -250,8 +250,8 @@ public class PasswordVerifyFragment extends BaseFragment<PasswordPresenter> {
     public void onResume() {
 
         // Tracked on every resume, so returning to this screen logs another view.
-        host.trackScreen(AnalyticsEvent.VIEW_VERIFY_PASSWORD);
-        AnalyticsTracker.trackEvent(getActivity(), "reset_account_password", "omc_reset_account_password", "omc_reset_account_current_password_input_view");
+        host.setScreenEvent(ScreenView.VIEW_VERIFY_PASSWORD);
+        AnalyticsTracker.logActivityEvent(getActivity(), "reset_account_password", "omc_reset_account_password", "omc_reset_account_current_password_input_view");
 
         super.onResume();
     }

@@ -19,7 +19,7 @@ import com.caltania.projectPCL.R;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.AppUtils;
 import app.util.ViewUtils;
 
@@ -63,9 +63,9 @@ public class SetPasswordFragment extends BaseFragment<PasswordPresenter> {
     @Override
     public void onViewCreated(View anchor, Bundle savedInstanceState) {
         super.onViewCreated(anchor, savedInstanceState);
-        if ("RESET_PASSWORD".equals(host.getMode()))
-            host.setToolbarTitle(this, getString(R.string.set_password_reset_title));
-        else host.setToolbarTitle(this, getString(R.string.set_password_title));
+        if ("RESET_PASSWORD".equals(host.getHostTitle()))
+            host.navigateTo(this, getString(R.string.set_password_reset_title));
+        else host.navigateTo(this, getString(R.string.set_password_title));
         passwordInput.post(new Runnable() {
             @Override
             public void run() {
@@ -112,12 +112,12 @@ public class SetPasswordFragment extends BaseFragment<PasswordPresenter> {
             @Override
             public void onClick(android.view.View v) {
                 // Analytics fire only when a mode is set; the validation below runs either way.
-                if (host.getMode() != null) {
-                    if ("RESET_PASSWORD".equals(host.getMode())) {
-                        AnalyticsTracker.trackEvent(getActivity(), "reset_account_password",
+                if (host.getHostTitle() != null) {
+                    if ("RESET_PASSWORD".equals(host.getHostTitle())) {
+                        AnalyticsTracker.logActivityEvent(getActivity(), "reset_account_password",
                                 "omc_reset_account_password", "omc_reset_account_password_setup_click");
                     } else {
-                        AnalyticsTracker.trackEvent(getActivity(), "registration_setup_password",
+                        AnalyticsTracker.logActivityEvent(getActivity(), "registration_setup_password",
                                 "cdp_omc_general", "omc_general_register_pwd_input_click");
                     }
                 }
@@ -151,20 +151,20 @@ public class SetPasswordFragment extends BaseFragment<PasswordPresenter> {
     @Override
     public void onResume() {
         // Without a mode no screen is set and only the generic screen view below is tracked.
-        if (host.getMode() != null) {
-            if ("RESET_PASSWORD".equals(host.getMode())) {
-                host.setCurrentScreen(AnalyticsEvent.VIEW_RESET_PASSWORD);
-                AnalyticsTracker.trackEvent(getActivity(), "reset_account_password",
+        if (host.getHostTitle() != null) {
+            if ("RESET_PASSWORD".equals(host.getHostTitle())) {
+                host.setScreenEvent(ScreenView.VIEW_RESET_PASSWORD);
+                AnalyticsTracker.logActivityEvent(getActivity(), "reset_account_password",
                         "omc_reset_account_password", "omc_reset_account_password_setup_view");
             } else {
-                host.setCurrentScreen(AnalyticsEvent.VIEW_SETUP_PASSWORD);
-                AnalyticsTracker.trackEvent(getActivity(), "registration_setup_password",
+                host.setScreenEvent(ScreenView.VIEW_SETUP_PASSWORD);
+                AnalyticsTracker.logActivityEvent(getActivity(), "registration_setup_password",
                         "cdp_omc_general", "omc_general_register_pwd_input_view");
             }
         }
 
 
-        AnalyticsTracker.trackScreenView(getContext(), "registration_setup_password",
+        AnalyticsTracker.logEvent(getContext(), "registration_setup_password",
                 "omc_registration_setup_password_view");
 
         super.onResume();

@@ -71,20 +71,20 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
         Bundle args = new Bundle();
         args.putParcelable(CustomerPromotion.class.getCanonicalName(), promotion);
         PromotionDetailFragment fragment = new PromotionDetailFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        if (V() == null) return;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() == null) return;
 
-        promotion = V().getParcelable(CustomerPromotion.class.getCanonicalName());
+        promotion = getArguments().getParcelable(CustomerPromotion.class.getCanonicalName());
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_my_rewards_my_promotions_detail, container, false);
 
         ImageView bannerImageView = (ImageView) view.findViewById(R.id.imageView);
@@ -105,19 +105,19 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
 
         titleTextView.setText(promotion.getPromotion().getTitle());
 
-        com.bumptech.glide.c_2.w(this).v(promotion.getPromotion().getBanner_img().getUrl()).x0(bannerImageView);
+        com.bumptech.glide.Glide.with(this).load(promotion.getPromotion().getBanner_img().getUrl()).into(bannerImageView);
 
         // Prefers localized text and falls back to the raw promotion field.
-        if (!TextUtils.isEmpty(promotion.getPromotionPeriodDesc().getLocalized(X()))) {
-            periodTextView.setText(promotion.getPromotionPeriodDesc().getLocalized(X()));
+        if (!TextUtils.isEmpty(promotion.getPromotionPeriodDesc().getLocalized(getContext()))) {
+            periodTextView.setText(promotion.getPromotionPeriodDesc().getLocalized(getContext()));
         } else {
             periodTextView.setText(promotion.getPromotion().getPromotion_period_desc());
         }
 
         // Uses localized text, then the raw field. With neither, both the label and the value are
         // hidden.
-        if (!TextUtils.isEmpty(promotion.getSpendingAmountDesc().getLocalized(X()))) {
-            amountTextView.setText(promotion.getSpendingAmountDesc().getLocalized(X()));
+        if (!TextUtils.isEmpty(promotion.getSpendingAmountDesc().getLocalized(getContext()))) {
+            amountTextView.setText(promotion.getSpendingAmountDesc().getLocalized(getContext()));
         }else if (!TextUtils.isEmpty(promotion.getPromotion().getSpending_amount_desc())) {
             amountTextView.setText(promotion.getPromotion().getSpending_amount_desc());
         } else{
@@ -130,7 +130,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
         if (promotion.getDisplayStock() && promotion.getFlashOffer()) {
             try {
                 Tier tier = (Tier) ((Phase) promotion.getPhases().get(0)).getTiers().get(0);
-                stockTextView.setText(String.format(z0(R.string.myRewards_myPromotions_stock_value), tier.getTotalStock()));
+                stockTextView.setText(String.format(getString(R.string.myRewards_myPromotions_stock_value), tier.getTotalStock()));
             } catch (Exception e) {
                 DebugLog.logException(e);
             }
@@ -150,10 +150,10 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
                     public void onTick(long millisUntilFinished) {
 
                         // Skips the update when timerText is gone or X() returns null.
-                        if (timerText != null && X() != null) {
+                        if (timerText != null && getContext() != null) {
                             // Integer division drops partial seconds, so 1999 ms shows as 1
                             // second.
-                            timerText.setText(DateUtils.formatCountdown(X(), (int) (millisUntilFinished / 1000)));
+                            timerText.setText(DateUtils.formatCountdown(getContext(), (int) (millisUntilFinished / 1000)));
                         }
                     }
 
@@ -161,7 +161,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
                     public void onFinish() {
                         // Set before updateRegisterButton so that the button disables.
                         expired = true;
-                        if (timerText != null && X() != null) {
+                        if (timerText != null && getContext() != null) {
                             timerText.setText(DateUtils.formatCountdown(timerText.getContext(), 0));
                         }
                         updateRegisterButton();
@@ -175,7 +175,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
 
         // Every selection change re-evaluates the register button.
         if (promotion.getDisplayCardSelector()) {
-            cardAdapter = new ProductSpinnerAdapter(X());
+            cardAdapter = new ProductSpinnerAdapter(getContext());
             cardSpinner.setAdapter(cardAdapter);
             cardSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -197,13 +197,13 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
 
         // Tapping a term opens the web view with a Terms object. The info button below instead
         // passes the raw tnc text under "string".
-        tncCheckBox.setFormattedText(z0(R.string.myRewards_myPromotions_register_tnc)
-                , new TermsLinker.OnTermClickListener() {
+        tncCheckBox.setTncText(getString(R.string.myRewards_myPromotions_register_tnc)
+                , new com.valdenix.hcesdk.util.TermsLinkHelper.TermsClickListener() {
                     @Override
-                    public void onTermClick(Terms terms) {
-                        Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                    public void onTermsClick(Terms terms) {
+                        Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                         intent.putExtra("terms", terms);
-                        I2(intent);
+                        startActivity(intent);
                     }
                 });
         tncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -213,12 +213,12 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
             }
         });
 
-        tncCheckBox.setInfoButton(true, new View.OnClickListener() {
+        tncCheckBox.setInfoClickListener(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                 intent.putExtra("string", promotion.getPromotion().getTnc());
-                I2(intent);
+                startActivity(intent);
             }
         });
         if (promotion.getFlashOffer()) {
@@ -241,7 +241,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
                     if (productCode != null && !productCode.isEmpty()) {
                         String[] parts = productCode.split("-");
                         if (parts.length >= 2) {
-                            PromotionDetailFragment.this.productCode = AnalyticsTracker.buildProductCode(parts[0], parts[1]);
+                            PromotionDetailFragment.this.productCode = AnalyticsTracker.mapCardCode(parts[0], parts[1]);
                             attributes.put("product", PromotionDetailFragment.this.productCode);
                         }
                     }
@@ -252,25 +252,25 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
                 // "Y" only for status "R".
                 attributes.put("promotion_registered", "R".equals(promotion.getStatus()) ? "Y" : "N");
 
-                AnalyticsTracker.trackEvent(X(), "my_rewards","cdp_omc_myreward","omc_myreward_details_clicks", attributes);
+                AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards","cdp_omc_myreward","omc_myreward_details_clicks", attributes);
 
                 // A non-empty confirmation text must be confirmed in a dialog first. Otherwise
                 // registration starts immediately.
                 if(promotion.getPromotion() != null && promotion.getPromotion().getConfirmation_text() != null && !promotion.getPromotion().getConfirmation_text().isEmpty()){
-                    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(view.getContext(), R.style.AlertDialogTheme);
-                    builder.h(promotion.getPromotion().getConfirmation_text())
-                            .m(z0(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext(), R.style.AlertDialogTheme);
+                    builder.setMessage(promotion.getPromotion().getConfirmation_text())
+                            .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     submitRegistration(view);
                                 }
                             })
-                            .j(z0(R.string.common_cancel), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            }).s();
+                            }).show();
                 }else{
                     submitRegistration(view);
                 }
@@ -301,7 +301,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
     private void submitRegistration(View view) {
         host.clearState();
         registerButton.setEnabled(false);
-        MyRewards.getInstance(X()).registerPromotion(
+        MyRewards.getInstance(getContext()).registerPromotion(
                 (String) view.getTag(), cardAdapter != null ? cardAdapter.getProduct(cardSpinner.getSelectedItemPosition()).getCode() : null
                 , null,  new MyRewards.RegisterPromotionCallback() {
                     @Override
@@ -336,7 +336,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // Logs the details view event only when a promotion was loaded, before calling super.
         if (this.promotion != null) {
             Map<String, String> attributes = new HashMap<>();
@@ -345,9 +345,9 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
             attributes.put("browsed_promo_code", promotion.getPromotionCode());
             attributes.put("promotion_registered", "R".equals(promotion.getStatus()) ? "Y" : "N");
 
-            AnalyticsTracker.trackEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", attributes);
+            AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", attributes);
         }
-        super.z1();
+        super.onResume();
     }
 
     @Override
@@ -356,8 +356,8 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops the countdown so it does not keep ticking and calling back into this fragment.
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -10,7 +10,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Failure screen that shows the registration reference and the hotline number.
@@ -24,7 +24,7 @@ public class RegisterFailedFragment extends BaseFragment<PromotionRegisterView> 
         Bundle args = new Bundle();
         args.putString("ref", ref);
         RegisterFailedFragment fragment = new RegisterFailedFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
@@ -39,20 +39,20 @@ public class RegisterFailedFragment extends BaseFragment<PromotionRegisterView> 
 
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_my_rewards_my_promotions_register_failed, container, false);
 
-        ((TextView) view.findViewById(R.id.tv_ref)).setText(V().getString("ref"));
+        ((TextView) view.findViewById(R.id.tv_ref)).setText(getArguments().getString("ref"));
         ((TextView) view.findViewById(R.id.tv_hotline)).setText(GlobalResources.getInstance().getHotline());
 
         return view;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        host.setScreenEvent(AnalyticsEvent.VIEW_MY_PROMOTION_REGISTRATION_DONE);
+        host.setScreenEvent(ScreenView.VIEW_MY_PROMOTION_REGISTRATION_DONE);
     }
 
     /**

@@ -25,9 +25,9 @@ import java.util.List;
  * Vertical list of spending-offer banners, filtered by platform, login state and the user's cards.
  * A tap passes the bound Banner to the listener.
  */
-public class BannerAdapter extends RecyclerView.h_2<BannerAdapter.BannerViewHolder> {
+public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
 
-    class BannerViewHolder extends RecyclerView.g0_2 {
+    class BannerViewHolder extends RecyclerView.ViewHolder {
         ImageView coverImage;
 
         BannerViewHolder(View v) {
@@ -56,7 +56,7 @@ public class BannerAdapter extends RecyclerView.h_2<BannerAdapter.BannerViewHold
      * sort and cap at the configured maximum.
      */
     private void loadBanners() {
-        List<Banner> tmpList = CmsCache.getInstance(context).getBannerStore().findAll(Banner.Ref.REF_BANNER_SPENDING_OFFER.name(), new Matcher<Banner, String>() {
+        List<Banner> tmpList = CmsCache.getInstance(context).getBannerStore().filterBy(Banner.Ref.REF_BANNER_SPENDING_OFFER.name(), new Matcher<Banner, String>() {
             @Override
             public boolean matches(Banner data, String object) {
                 // Keeps banners for this ref whose platform is exactly "A" or "ALL". This check is
@@ -117,15 +117,15 @@ public class BannerAdapter extends RecyclerView.h_2<BannerAdapter.BannerViewHold
     }
 
     @Override
-    public void r(final BannerViewHolder holder, int position) {
+    public void onBindViewHolder(final BannerViewHolder holder, int position) {
         Banner banner = banners.get(position);
 
-        com.bumptech.glide.c_2.u(holder.coverImage.getContext())
-                .v(banner.getCover_img().getUrl())
-                .a(new n2.h_2().Y(R.drawable.placeholder_1080_320)
-                        .h(y1.a_2.c))
+        com.bumptech.glide.Glide.with(holder.coverImage.getContext())
+                .load(banner.getCover_img().getUrl())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder_1080_320)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
 
-                .x0(holder.coverImage);
+                .into(holder.coverImage);
 
         // The banner is stored as the view tag, so a click on a recycled view reads the banner
         // bound most recently, not the first one.
@@ -146,11 +146,11 @@ public class BannerAdapter extends RecyclerView.h_2<BannerAdapter.BannerViewHold
      */
     public void refresh() {
         loadBanners();
-        l();
+        notifyDataSetChanged();
     }
 
     @Override
-    public BannerViewHolder t(ViewGroup parent, int viewType) {
+    public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BannerViewHolder(
                 LayoutInflater
                         .from(parent.getContext())
@@ -162,7 +162,7 @@ public class BannerAdapter extends RecyclerView.h_2<BannerAdapter.BannerViewHold
      * banners is never null once loadBanners has run, and the constructor runs it.
      */
     @Override
-    public int g() {
+    public int getItemCount() {
         return banners.size();
     }
 

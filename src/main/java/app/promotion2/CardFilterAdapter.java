@@ -25,8 +25,8 @@ public class CardFilterAdapter extends ArrayAdapter<String> {
     public CardFilterAdapter(Context context) {
         super(context, android.R.layout.simple_spinner_dropdown_item, new ArrayList<String>());
 
-        firstItemColor = androidx.core.content.a_2.c(getContext(), R.color.common_thirdColor_mediumGray);
-        otherItemColor = androidx.core.content.a_2.c(getContext(), R.color.common_thirdColor_black);
+        firstItemColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.common_thirdColor_mediumGray);
+        otherItemColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.common_thirdColor_black);
         loadCards();
     }
 
@@ -42,7 +42,7 @@ public class CardFilterAdapter extends ArrayAdapter<String> {
                 // A card whose CMS post cannot be resolved or read as a Post is left out. So
                 // positions after 0 need not line up with card indexes.
                 try {
-                    insert(((Post) creditCard.getPostCMSData().resolve(getContext())).getTitle(), getCount());
+                    insert(((Post) creditCard.getPostCMSData().forCurrentLocale(getContext())).getTitle(), getCount());
                 } catch (Exception ignored) {
 
                 }

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Banner;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Full-screen promotions screen: a card filter spinner above the list of spending-offer banners.
@@ -29,7 +29,7 @@ public class PromotionFragment extends BaseFragment {
         Bundle bundle = new Bundle();
 
         PromotionFragment fragment = new PromotionFragment();
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -47,54 +47,54 @@ public class PromotionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_promotion, container, false);
 
-        filterAdapter = new CardFilterAdapter(X());
+        filterAdapter = new CardFilterAdapter(getContext());
         Spinner spFilter = (Spinner) v.findViewById(R.id.sp_filter);
         spFilter.setAdapter(filterAdapter);
 
-        bannerAdapter = new BannerAdapter(X(), new BannerAdapter.OnBannerClickListener() {
+        bannerAdapter = new BannerAdapter(getContext(), new BannerAdapter.OnBannerClickListener() {
             @Override
             public void onBannerClick(final Banner banner) {
                 // A banner with a prompt opens its action only after the user confirms the prompt.
                 // Without a prompt, the action opens at once.
                 if (!TextUtils.isEmpty(banner.getAction_prompt())) {
-                    androidx.appcompat.app.c_2.a_2 theAlertDialog = new androidx.appcompat.app.c_2.a_2(X(), R.style.AlertDialogTheme);
+                    androidx.appcompat.app.AlertDialog.Builder theAlertDialog = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
                     theAlertDialog
-                            .h(banner.getAction_prompt())
-                            .d(false)
-                            .m(z0(R.string.common_ok),
+                            .setMessage(banner.getAction_prompt())
+                            .setCancelable(false)
+                            .setPositiveButton(getString(R.string.common_ok),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             openBannerAction(banner);
                                         }
                                     })
-                            .j(z0(R.string.common_cancel),
+                            .setNegativeButton(getString(R.string.common_cancel),
                                     null)
-                            .s();
+                            .show();
                 } else {
                     openBannerAction(banner);
                 }
             }
         });
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(X(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.h(new RecyclerView.o_2() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Every item gets this inset on the left, right and bottom, and only the first item
             // also gets it on top. This keeps the gap between items one offset wide instead of
             // two, e.g. 16dp rather than 32dp.
-            int offset = (int) s0().getDimension(R.dimen.dp16);
+            int offset = (int) getResources().getDimension(R.dimen.dp16);
 
             @Override
-            public void e(Rect outRect, View view, RecyclerView parent,
-                          RecyclerView.c0_2 state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+                          RecyclerView.State state) {
                 outRect.set(
                         offset,
-                        parent.h0(view) == 0 ? offset : 0,
+                        parent.getChildAdapterPosition(view) == 0 ? offset : 0,
                         offset,
                         offset
                 );
             }
         });
-        y0_2.F0(recyclerView, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.setAdapter(bannerAdapter);
 
         return v;
@@ -106,7 +106,7 @@ public class PromotionFragment extends BaseFragment {
 
         // host is set only in onAttach.
         if (host != null) {
-            host.setScreenEvent(AnalyticsEvent.VIEW_MY_REWARD_SPECIAL_PROMOTIONS);
+            host.setScreenEvent(ScreenView.VIEW_MY_REWARD_SPECIAL_PROMOTIONS);
         }
     }
 

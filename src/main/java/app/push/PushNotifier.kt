@@ -20,7 +20,7 @@ import com.caltania.projectPCL.common.ApplicationObserver
 import com.caltania.projectPCL.fcm.FcmTrampolineActivity
 import com.caltania.projectPCL.main.MainApplication
 import app.analytics.PrefsUtils
-import badge.BadgeCounter
+import me.leolin.shortcutbadger.ShortcutBadger
 
 object PushNotifier {
 
@@ -47,7 +47,7 @@ object PushNotifier {
       // In the foreground, a local broadcast lets the visible screen show the notice itself.
       // Otherwise a tap on the notification opens FcmTrampolineActivity with the same action and
       // extras.
-      if (ApplicationObserver.isInForeground()) {
+      if (ApplicationObserver.INSTANCE.isInForeground()) {
         val intent = Intent("SHOW_NOTICE_INTENT")
         intent.putExtra("title", title)
         intent.putExtra("message", message)
@@ -71,12 +71,12 @@ object PushNotifier {
       return
     }
     "Messaging ID: " + task.result
-    PrefsUtils.putString(MainApplication.getAppContext(), "PREF_0007", task.result)
+    PrefsUtils.putString(MainApplication.getInstance(), "PREF_0007", task.result)
   }
 
   private fun sendAction(context: Context, title: String, message: String, actionRef: String, actionVal: String) {
     try {
-      if (ApplicationObserver.isInForeground()) {
+      if (ApplicationObserver.INSTANCE.isInForeground()) {
         val intent = Intent("SEND_ACTION_INTENT")
         intent.putExtra("title", title)
         intent.putExtra("message", message)
@@ -99,7 +99,7 @@ object PushNotifier {
 
   private fun showDrawingChance(context: Context, title: String, message: String) {
     try {
-      if (ApplicationObserver.isInForeground()) {
+      if (ApplicationObserver.INSTANCE.isInForeground()) {
         val intent = Intent("SHOW_DRAWING_CHANCE_INTENT")
         intent.putExtra("title", title)
         intent.putExtra("message", message)
@@ -118,7 +118,7 @@ object PushNotifier {
 
   private fun showOobAlert(context: Context, title: String, message: String, uri: Uri) {
     try {
-      if (ApplicationObserver.isInForeground()) {
+      if (ApplicationObserver.INSTANCE.isInForeground()) {
         val intent = Intent("SHOW_OOB_ALERT_INTENT")
         intent.putExtra("title", title)
         intent.putExtra("message", message)
@@ -141,7 +141,7 @@ object PushNotifier {
 
   private fun showOmniAlert(context: Context, title: String, message: String, uri: Uri) {
     try {
-      if (ApplicationObserver.isInForeground()) {
+      if (ApplicationObserver.INSTANCE.isInForeground()) {
         val intent = Intent("SHOW_OMNI_ALERT_INTENT")
         intent.putExtra("title", title)
         intent.putExtra("message", message)
@@ -218,9 +218,9 @@ object PushNotifier {
       if (badgeNum != null) {
         val badge = badgeNum.toInt()
         if (badge != 0) {
-          BadgeCounter.setCount(MainApplication.getAppContext(), badge)
+          ShortcutBadger.applyCount(MainApplication.getInstance(), badge)
         } else {
-          BadgeCounter.clearCount(MainApplication.getAppContext())
+          ShortcutBadger.removeCount(MainApplication.getInstance())
         }
       }
     }

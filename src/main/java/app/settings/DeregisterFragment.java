@@ -18,7 +18,7 @@ import app.analytics.PrefsUtils;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 
-import app.tracking.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.util.AppUtils;
 
@@ -36,14 +36,14 @@ public class DeregisterFragment extends BaseFragment<SettingsNavigator> {
     public static DeregisterFragment newInstance() {
         Bundle args = new Bundle();
         DeregisterFragment fragment = new DeregisterFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setupToolbar(this, z0(R.string.settings_deregister_deregisterTitle));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.settings_deregister_deregisterTitle));
 
         Button btnDeregistration = (Button) view.findViewById(R.id.button_settings_deregistration);
         btnDeregistration.setOnClickListener(new View.OnClickListener(){
@@ -68,55 +68,55 @@ public class DeregisterFragment extends BaseFragment<SettingsNavigator> {
                                         // Nothing is reset or navigated unless X() is non-null and
                                         // handleResponseObject accepts the response, so a rejected
                                         // reply leaves all local state untouched.
-                                        if (X() != null && NetworkManager.getInstance(X()).handleResponseObject(response, true)){
+                                        if (getContext() != null && NetworkManager.getInstance(getContext()).handleResponseObject(response, true)){
                                             // Clear the locally stored account data
-                                            PrefsUtils.putString(X(), "PREF_0004", "");
+                                            PrefsUtils.putString(getContext(), "PREF_0004", "");
                                             // The customer id is blanked before setUserProperties
                                             // is called, not after.
-                                            AnalyticsTracker.setCustomerId(X(), "");
-                                            AnalyticsTracker.setUserProperties(X());
+                                            AnalyticsTracker.setCustomerId(getContext(), "");
+                                            AnalyticsTracker.setUserProperties(getContext());
 
                                             // Not every entry is reset to empty or false:
                                             // PREF_0002 and PREF_0026 are set to true. Any key
                                             // added to the stored account state needs a reset here
                                             // too.
-                                            PrefsUtils.putString(X(), "PREF_0006", "");
-                                            PrefsUtils.putString(X(), "PREF_0003", "");
-                                            PrefsUtils.putBoolean(X(), "PREF_0008", false);
-                                            PrefsUtils.putBoolean(X(), "PREF_0002", true);
-                                            PrefsUtils.putString(X(), "PREF_0015", "");
-                                            PrefsUtils.putBoolean(X(), "PREF_0012", false);
-                                            PrefsUtils.putBoolean(X(), "PREF_0026", true);
-                                            PrefsUtils.putBoolean(X(), "PREF_0034", false);
-                                            PrefsUtils.putString(X(), "PREF_0040", "");
-                                            PrefsUtils.putBoolean(X(), "PREF_0041", false);
-                                            PrefsUtils.putBoolean(X(), "PREF_0038", false);
-                                            PrefsUtils.putString(X(), "PREF_0046", "");
-                                            PrefsUtils.putBoolean(X(), "PREF_0047", false);
-                                            PrefsUtils.putBoolean(X(), "PREF_0044", false);
-                                            PrefsUtils.putString(X(), "PREF_0053", "");
-                                            PrefsUtils.putBoolean(X(), "PREF_0052", false);
-                                            PrefsUtils.putBoolean(X(), "PREF_0048", false);
-                                            PrefsUtils.putBoolean(X(), "PREF_0050", false);
-                                            PrefsUtils.putString(X(), "OMNI_CHATBOT_ALERT", "");
-                                            PrefsUtils.putBoolean(X(), "PREF_0055", false);
-                                            PrefsUtils.putBoolean(X(), "PREF_0057", false);
-                                            PrefsUtils.putBoolean(X(), "PREF_0054", false);
-                                            PrefsUtils.putString(X(), "PREF_0059", "");
+                                            PrefsUtils.putString(getContext(), "PREF_0006", "");
+                                            PrefsUtils.putString(getContext(), "PREF_0003", "");
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0008", false);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0002", true);
+                                            PrefsUtils.putString(getContext(), "PREF_0015", "");
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0012", false);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0026", true);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0034", false);
+                                            PrefsUtils.putString(getContext(), "PREF_0040", "");
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0041", false);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0038", false);
+                                            PrefsUtils.putString(getContext(), "PREF_0046", "");
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0047", false);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0044", false);
+                                            PrefsUtils.putString(getContext(), "PREF_0053", "");
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0052", false);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0048", false);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0050", false);
+                                            PrefsUtils.putString(getContext(), "OMNI_CHATBOT_ALERT", "");
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0055", false);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0057", false);
+                                            PrefsUtils.putBoolean(getContext(), "PREF_0054", false);
+                                            PrefsUtils.putString(getContext(), "PREF_0059", "");
 
-                                            AppUtils.clearCachedData(X());
+                                            AppUtils.clearCachedData(getContext());
 
                                             // Navigation comes last, after every preference reset
                                             // and clearCachedData, so nothing is still pending
                                             // when the next screen opens.
-                                            navigator.onDeregistered();
+                                            extraData.onDeregistered();
                                         }
                                     }
                                 },
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        NetworkManager.getInstance(X()).showNetworkError();
+                                        NetworkManager.getInstance(getContext()).showNetworkError();
                                         host.hideLoading();
                                     }
                                 }));
@@ -124,13 +124,13 @@ public class DeregisterFragment extends BaseFragment<SettingsNavigator> {
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.trackScreen(AnalyticsEvent.VIEW_DEREGISTRATION);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_DEREGISTRATION);
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_settings_deregistration, container, false);
         return view;

@@ -32,7 +32,7 @@ import app.analytics.PrefsUtils;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 
-import app.tracking.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.util.SessionStatus;
 
@@ -76,18 +76,18 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         Bundle args = new Bundle();
         args.putBoolean("isRegistrationMode", mode);
         SettingsFragment fragment = new SettingsFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        registrationMode = V().getBoolean("isRegistrationMode", false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registrationMode = getArguments().getBoolean("isRegistrationMode", false);
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
@@ -115,16 +115,16 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // Tracking and the activity event run before the superclass call.
-        host.trackScreen(AnalyticsEvent.VIEW_SETTINGS);
-        AnalyticsTracker.logActivityEvent(Q(), "settings", "omc_settings", "omc_settings_overview");
-        super.z1();
+        host.setScreenEvent(ScreenView.VIEW_SETTINGS);
+        AnalyticsTracker.logActivityEvent(getActivity(), "settings", "omc_settings", "omc_settings_overview");
+        super.onResume();
     }
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setupToolbar(this, z0(R.string.settings_actionbar_title));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.settings_actionbar_title));
     }
 
 
@@ -134,7 +134,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
 
     public void setupViews() {
         //Language
-        String language = LocaleUtils.getLanguage(X());
+        String language = LocaleUtils.getLanguage2(getContext());
         // Any language other than "en" or "zh" leaves both buttons unchecked.
         if (language.equals("en")) {
             englishButton.setChecked(true);
@@ -142,11 +142,11 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             chineseButton.setChecked(true);
         }
         // Both buttons are checked before this listener is passed in.
-        languageToggleGroup.b(SettingsFragment.this::onLanguageChanged);
+        languageToggleGroup.addOnButtonCheckedListener(SettingsFragment.this::onLanguageChanged);
 
 
         //Fingerprint
-        fingerprintSwitch.setChecked(PrefsUtils.getBoolean(X(), "PREF_0010"));
+        fingerprintSwitch.setChecked(PrefsUtils.getBoolean2(getContext(), "PREF_0010"));
         // The listener is attached after setChecked, so restoring the saved state neither logs a
         // click nor rewrites PREF_0010.
         fingerprintSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -154,15 +154,15 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("item_name", "allow_bio_auth");
-                AnalyticsTracker.logActivityEventWithParams(Q(), "settings", "omc_settings", "omc_settings_overview_click", param);
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", param);
                 // This switch writes its preference directly and makes no server call, unlike the
                 // promotion switch.
-                PrefsUtils.putBoolean(X(), "PREF_0010", isChecked);
+                PrefsUtils.putBoolean(getContext(), "PREF_0010", isChecked);
             }
         });
 
         //Promotion
-        promotionSwitch.setChecked(PrefsUtils.getBoolean(X(), "PREF_0016"));
+        promotionSwitch.setChecked(PrefsUtils.getBoolean2(getContext(), "PREF_0016"));
         // Same ordering as the fingerprint switch: restoring PREF_0016 does not trigger this
         // listener.
         promotionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -170,14 +170,14 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("item_name", "receive_this_mobile_promotional_messages");
-                AnalyticsTracker.logActivityEventWithParams(Q(), "settings", "omc_settings", "omc_settings_overview_click", param);
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", param);
                 // Turning promotions off needs confirmation, while turning them on applies at
                 // once.
                 if (!isChecked) {
-                    new AlertDialog.Builder(X(), R.style.AlertDialogTheme)
-                            .g(R.string.settings_promotion_confirm_message)
-                            .d(true)
-                            .l(R.string.common_yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                            .setMessage(R.string.settings_promotion_confirm_message)
+                            .setCancelable(true)
+                            .setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Only the confirm button stores false and notifies the
@@ -185,7 +185,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                                     setPromotionEnabled(false);
                                 }
                             })
-                            .i(R.string.common_cancel, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.common_cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Re-checking fires the listener again with true.
@@ -194,7 +194,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                                     promotionSwitch.setChecked(true);
                                 }
                             })
-                            .s();
+                            .show();
                 } else {
                     setPromotionEnabled(true);
                 }
@@ -203,19 +203,19 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         promotionInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(X(), R.style.AlertDialogTheme)
-                        .g(R.string.settings_promotion_hint)
-                        .d(true)
-                        .i(R.string.common_ok, null)
-                        .s();
+                new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                        .setMessage(R.string.settings_promotion_hint)
+                        .setCancelable(true)
+                        .setNegativeButton(R.string.common_ok, null)
+                        .show();
             }
         });
 
         // Fingerprint rows need both this flag and a logged-in session.
-        boolean showFingerPrintOptions = PrefsUtils.getBoolean(X(), "PREF_0009");
+        boolean showFingerPrintOptions = PrefsUtils.getBoolean2(getContext(), "PREF_0009");
 
         //setup visibility
-        SessionStatus.State status = SessionStatus.getSessionStatus(X());
+        SessionStatus.State status = SessionStatus.getSessionStatus(getContext());
         // Password, nickname and fingerprint rows show only when logged in. Promotion shows when
         // logged in or in registration mode. Deregister shows when logged in or registered, but
         // never in registration mode.
@@ -232,9 +232,9 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         // Short-circuit order matters. The login test keeps AccountSummary untouched for other
         // states, and the null check on getPersonalCreditCards must stay ahead of
         // getPaymentPinInd.
-        boolean showPaymentPinMenu  = status == SessionStatus.State.LOGGED_IN && AccountSummary.getInstance(Q()).getPersonalCreditCards() != null
-                && AccountSummary.getInstance(Q()).isAnyProvisionedCard()
-                && AccountSummary.getInstance(Q()).getPersonalCreditCards().getPaymentPinInd();
+        boolean showPaymentPinMenu  = status == SessionStatus.State.LOGGED_IN && AccountSummary.getInstance(getActivity()).getPersonalCreditCards() != null
+                && AccountSummary.getInstance(getActivity()).isAnyProvisionedCard()
+                && AccountSummary.getInstance(getActivity()).getPersonalCreditCards().getPaymentPinInd();
         resetPaymentPinLayout.setVisibility(showPaymentPinMenu ? View.VISIBLE : View.GONE);
         resetPaymentPinDivider.setVisibility(showPaymentPinMenu ? View.VISIBLE : View.GONE);
         // The next button shows only in registration mode.
@@ -253,8 +253,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onClick(final View v){
                 HashMap<String, String> param = new HashMap<>();
                 param.put("item_name", "delete_this_mobile_user_account");
-                AnalyticsTracker.logActivityEventWithParams(Q(), "settings", "omc_settings", "omc_settings_overview_click", param);
-                navigator.onDeleteAccount();
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", param);
+                extraData.onDeleteAccount();
             }
         });
 
@@ -263,8 +263,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onClick(final View v){
                 HashMap<String, String> param = new HashMap<>();
                 param.put("item_name", "reset_account_password");
-                AnalyticsTracker.logActivityEventWithParams(Q(), "settings", "omc_settings", "omc_settings_overview_click", param);
-                navigator.onResetPassword();
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", param);
+                extraData.onResetPassword();
             }
         });
 
@@ -273,8 +273,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onClick(final View v){
                 HashMap<String, String> param = new HashMap<>();
                 param.put("item_name", "reset_nickname");
-                AnalyticsTracker.logActivityEventWithParams(Q(), "settings", "omc_settings", "omc_settings_overview_click", param);
-                navigator.onResetNickname();
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", param);
+                extraData.onResetNickname();
             }
         });
 
@@ -283,8 +283,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onClick(final View v){
                 HashMap<String, String> param = new HashMap<>();
                 param.put("item_name", "reset_payment_pin_of_qr_code_payment");
-                AnalyticsTracker.logActivityEventWithParams(Q(), "settings", "omc_settings", "omc_settings_overview_click", param);
-                navigator.onResetPaymentPin();
+                AnalyticsTracker.logActivityEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", param);
+                extraData.onResetPaymentPin();
             }
         });
     }
@@ -296,38 +296,38 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
     private void onLanguageChanged(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         HashMap<String, String> param = new HashMap<>();
         param.put("item_name", "language");
-        AnalyticsTracker.logActivityEventWithParams(Q(), "settings", "omc_settings", "omc_settings_overview_click", param);
+        AnalyticsTracker.logActivityEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", param);
 
         if (isChecked) {
             // An id matching neither case sets no language, yet restartForLanguage and refreshUi
             // still run.
             switch (checkedId) {
                 case R.id.radioButton_settings_language_en:
-                    LocaleUtils.setLanguage(X(), "en");
+                    LocaleUtils.setLanguage(getContext(), "en");
                     break;
                 case R.id.radioButton_settings_language_chi:
-                    LocaleUtils.setLanguage(X(), "zh");
+                    LocaleUtils.setLanguage(getContext(), "zh");
                     break;
             }
             //Refresh
-            navigator.restartForLanguage();
-            navigator.refreshUi();
+            extraData.restartForLanguage();
+            extraData.refreshUi();
         }
     }
 
     private void setPromotionEnabled(boolean enabled) {
         // A request for the value already stored returns here with no request and no loading
         // indicator. This makes the cancel path in the promotion dialog a no-op.
-        if (PrefsUtils.getBoolean(X(), "PREF_0016") == enabled) {
+        if (PrefsUtils.getBoolean2(getContext(), "PREF_0016") == enabled) {
             return;
         }
         // The value is stored before the request goes out, so a repeat call with the same value
         // while the request is pending also returns early above.
-        PrefsUtils.putBoolean(X(), "PREF_0016", enabled);
+        PrefsUtils.putBoolean(getContext(), "PREF_0016", enabled);
         host.showLoading();
         Map<String, Object> param = new HashMap<>();
         param.put("promotionEnabled", enabled);
-        NetworkManager.getInstance(X()).addToQueue(
+        NetworkManager.getInstance(getContext()).addToQueue(
                 new EncryptedJsonRequest<ResponseObject>(
                         Request.Method.POST,
                         param,
@@ -342,7 +342,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Both outcomes end by hiding the loading indicator shown above.
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                         host.hideLoading();
                     }
                 }));

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.EncryptedJsonRequest
 import app.network.NetworkManager
-import app.util.toYesNo
+import app.util.CommonExtensionsKt.toYesNo
 import com.android.volley.Request
 import com.caltania.projectPCL.common.models.ResponseObject
 import com.caltania.projectPCL.common.models.SealRequest
@@ -59,14 +59,14 @@ class StatementOptionViewModel(application: Application) : AndroidViewModel(appl
             // The two statement flags go through toYesNo, while emailValid is sent as a raw
             // Boolean.
             val params = mutableMapOf<String, Any>(
-                "cardEstatement" to statementOption.cardEstatement.toYesNo(),
+                "cardEstatement" to toYesNo(statementOption.cardEstatement),
                 "email" to statementOption.email,
                 "emailValid" to emailValid,
             )
             // Without the flag, the suppressEmail key is left out of the body entirely rather than
             // sent as a default.
             if (withSuppressEmail) {
-                params["suppressEmail"] = statementOption.suppressEmail.toYesNo()
+                params["suppressEmail"] = toYesNo(statementOption.suppressEmail)
             }
             val networkManager = NetworkManager.getInstance(getApplication())
             val url = NetworkManager.buildUrl("mobilebanking/submitCardEstatement")

@@ -10,7 +10,7 @@ import java.util.Date;
 
 import app.util.DateUtils;
 
-import re.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a once-per-second countdown to targetTime, which is in epoch millis because it is compared
@@ -25,7 +25,7 @@ public class CountdownViewHolder extends RecyclerView.ViewHolder {
 
     public CountdownViewHolder(View view) {
         super(view);
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public final void startCountdown() {

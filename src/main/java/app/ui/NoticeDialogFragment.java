@@ -29,7 +29,7 @@ public class NoticeDialogFragment extends DialogFragment {
     public static NoticeDialogFragment newInstance() {
         Bundle args = new Bundle();
         NoticeDialogFragment fragment = new NoticeDialogFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,11 +38,11 @@ public class NoticeDialogFragment extends DialogFragment {
      * P2, including OK, Cancel and the close button.
      */
     @Override
-    public void P2() {
+    public void dismiss() {
         if (this.listener != null) {
             listener.onNoticeDismissed();
         }
-        super.P2();
+        super.dismiss();
     }
 
     @Override
@@ -51,8 +51,8 @@ public class NoticeDialogFragment extends DialogFragment {
 
         // The value from l0() wins over the context when both implement the listener. If neither
         // does, listener stays null and every callback is skipped.
-        if (this.l0() instanceof NoticeDialogListener) {
-            listener = (NoticeDialogListener)this.l0();
+        if (this.getParentFragment() instanceof NoticeDialogListener) {
+            listener = (NoticeDialogListener)this.getParentFragment();
         } else if (context instanceof NoticeDialogListener) {
             listener = (NoticeDialogListener)context;
         } else {
@@ -62,7 +62,7 @@ public class NoticeDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window window = this.S2().getWindow();
+        Window window = this.getDialog().getWindow();
         if (window != null) {
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before content is added,
             // which is why it runs at view creation.
@@ -70,7 +70,7 @@ public class NoticeDialogFragment extends DialogFragment {
             window.setBackgroundDrawableResource(R.drawable.rounded_dialog_bg);
         }
 
-        this.Z2( false );
+        this.setCancelable( false );
         final View view = inflater.inflate(R.layout.dialog_notice, container, true);
 
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
@@ -99,13 +99,13 @@ public class NoticeDialogFragment extends DialogFragment {
                         // followed by onNoticeDismissed.
                         listener.onNoticeAction(actionKey, actionValue);
                     }
-                    NoticeDialogFragment.this.P2();
+                    NoticeDialogFragment.this.dismiss();
                 }
             });
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NoticeDialogFragment.this.P2();
+                    NoticeDialogFragment.this.dismiss();
                 }
             });
         } else {
@@ -117,7 +117,7 @@ public class NoticeDialogFragment extends DialogFragment {
         ibClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoticeDialogFragment.this.P2();
+                NoticeDialogFragment.this.dismiss();
             }
         });
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.caltania.projectPCL.R;
 
-import app.base.BaseActivity;
+import app.base.PclBaseActivity;
 
 /**
  * Wraps the activity's toolbar views. Every view is optional, and most methods skip their work
@@ -20,12 +20,12 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
 
-    private BaseActivity activity;
+    private PclBaseActivity activity;
     private ImageButton closeButton;
     private TextView titleView;
     private ToolbarController.CloseListener closeListener;
 
-    public ToolbarController(BaseActivity activity) {
+    public ToolbarController(PclBaseActivity activity) {
         this.activity = activity;
 
         Toolbar toolbar = this.activity.findViewById(R.id.pcl_toolbar);

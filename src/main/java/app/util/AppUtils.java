@@ -456,7 +456,7 @@ public class AppUtils {
         GlobalResources.getInstance().resetInstance();
 
         CustomerNoticeManager.getInstance(context).clear();
-        MissionCache.getOrCreateInstance(context).clear();
+        MissionCache.getInstance(context).clear();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 
 import app.analytics.PrefsUtils;
-import badge.BadgeCounter;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class BadgeUpdater {
 
@@ -16,6 +16,6 @@ public class BadgeUpdater {
         int luckyDraw = PrefsUtils.getInt2(context, "LUCKY_DRAW_COUNT", 0);
         int total = unreadNotice + luckyDraw;
 
-        BadgeCounter.applyCount(context, total);
+        ShortcutBadger.applyCount(context, total);
     }
 }

@@ -25,7 +25,9 @@ import com.caltania.projectPCL.main.MainApplication;
 import java.io.OutputStream;
 import java.util.Map;
 
-import y9.n_2;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 public final class BitmapUtils {
     private BitmapUtils() {
@@ -44,9 +46,9 @@ public final class BitmapUtils {
         int reqHeight
     ) {
         // Raw height and width of image
-        ee.k_2<Integer, Integer> sizeWithRatio = ee.p_2.a(options.outHeight, options.outWidth);
-        final int height = sizeWithRatio.a();
-        final int width = sizeWithRatio.b();
+        kotlin.Pair<Integer, Integer> sizeWithRatio = kotlin.TuplesKt.to(options.outHeight, options.outWidth);
+        final int height = sizeWithRatio.getFirst();
+        final int width = sizeWithRatio.getSecond();
         int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
@@ -101,19 +103,19 @@ public final class BitmapUtils {
         Bitmap barcode = null;
         int imageWidth = 640;
         int imageHeight = 100;
-        n_2 writer = new y9.d_2();
+        Writer writer = new com.google.zxing.oned.Code128Writer();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         try {
-            t9.b_2 matrix = writer.c(data, BarcodeFormat.CODE_128, imageWidth, imageHeight);
+            BitMatrix matrix = writer.encode(data, BarcodeFormat.CODE_128, imageWidth, imageHeight);
             barcode = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
             for (int x = 0; x < imageWidth; x++) {
                 for (int y = 0; y < imageHeight; y++) {
                     // Set modules become opaque black and the rest opaque white, so the bitmap
                     // carries no transparency.
-                    int color = matrix.g(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                    int color = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                     barcode.setPixel(x, y, color);
                 }
             }
@@ -142,10 +144,10 @@ public final class BitmapUtils {
         );
         try {
             MultiFormatWriter writer = new MultiFormatWriter();
-            final Map<EncodeHintType, ca.f_2> hintMap = fe.b0_2.g(
-                ee.p_2.a(EncodeHintType.ERROR_CORRECTION, ca.f_2.H)
+            final Map<EncodeHintType, ErrorCorrectionLevel> hintMap = kotlin.collections.MapsKt.mapOf(
+                kotlin.TuplesKt.to(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)
             );
-            final t9.b_2 matrix = writer.encode(
+            final BitMatrix matrix = writer.encode(
                 codeString,
                 isQrCode ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128,
                 qrCodeSize,
@@ -154,7 +156,7 @@ public final class BitmapUtils {
             );
             for (int x = 0; x < qrCodeSize; x++) {
                 for (int y = 0; y < (isQrCode ? qrCodeSize : barCodeHeight); y++) {
-                    int color = matrix.g(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                    int color = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                     bitmap.setPixel(x, y, color);
                 }
             }
@@ -205,10 +207,10 @@ public final class BitmapUtils {
         );
         try {
             MultiFormatWriter writer = new MultiFormatWriter();
-            final Map<EncodeHintType, ca.f_2> hintMap = fe.b0_2.g(
-                ee.p_2.a(EncodeHintType.ERROR_CORRECTION, ca.f_2.H)
+            final Map<EncodeHintType, ErrorCorrectionLevel> hintMap = kotlin.collections.MapsKt.mapOf(
+                kotlin.TuplesKt.to(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)
             );
-            final t9.b_2 matrix = writer.encode(
+            final BitMatrix matrix = writer.encode(
                 codeString,
                 BarcodeFormat.QR_CODE,
                 codeSize,
@@ -217,7 +219,7 @@ public final class BitmapUtils {
             );
             for (int x = 0; x < codeSize; x++) {
                 for (int y = 0; y < codeSize; y++) {
-                    int color = matrix.g(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                    int color = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                     bitmap.setPixel(x, y, color);
                 }
             }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import listener.SafeClickListener;
-import qe.l_2;
+import app.ui.SafeClickListener;
+import kotlin.jvm.functions.Function1;
 
 public final class CommonExtensionsKt {
 
@@ -49,12 +49,12 @@ public final class CommonExtensionsKt {
     }
 
     public static final void setOnSafeClickListener(
-        View view, l_2<? super View, ee.r_2> onSafeClick
+        View view, Function1<? super View, kotlin.Unit> onSafeClick
     ) {
-        view.setOnClickListener(new SafeClickListener(0, it -> {
-            onSafeClick.i(it);
-            return ee.r_2.a;
-        }, 1, null));
+        view.setOnClickListener(new SafeClickListener(1000, it -> {
+            onSafeClick.invoke(it);
+            return kotlin.Unit.INSTANCE;
+        }));
     }
 
     /**

@@ -6,8 +6,8 @@ import android.text.Spanned;
 
 import app.analytics.LocaleUtils;
 import com.caltania.projectPCL.R;
-import com.tsongkha.spinnerdatepicker.a_2;
-import com.tsongkha.spinnerdatepicker.g_2;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -189,23 +189,23 @@ public class DateUtils {
      * initialCalendar must not be null. Calendar.MONTH is zero-based and is passed through
      * unchanged. A null minDate or maxDate skips that call.
      */
-    public static void showDatePicker(Context context, int titleRes, Calendar initialCalendar, Calendar minDate, Calendar maxDate, a_2.b_2 listener) {
+    public static void showDatePicker(Context context, int titleRes, Calendar initialCalendar, Calendar minDate, Calendar maxDate, DatePickerDialog.OnDateSetListener listener) {
 
-        g_2 builder = new g_2()
-                .c(context)
-                .e(R.style.AlertDialogTheme)
-                .h(R.style.NumberPickerStyle)
-                .b(listener)
-                .d(initialCalendar.get(Calendar.YEAR), initialCalendar.get(Calendar.MONTH), initialCalendar.get(Calendar.DATE));
+        SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder()
+                .context(context)
+                .dialogTheme(R.style.AlertDialogTheme)
+                .spinnerTheme(R.style.NumberPickerStyle)
+                .callback(listener)
+                .defaultDate(initialCalendar.get(Calendar.YEAR), initialCalendar.get(Calendar.MONTH), initialCalendar.get(Calendar.DATE));
 
         if (minDate != null) {
-            builder.g(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DATE));
+            builder.minDate(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DATE));
         }
         if (maxDate != null) {
-            builder.f(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DATE));
+            builder.maxDate(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DATE));
         }
 
-        a_2 dialog = builder.a();
+        DatePickerDialog dialog = builder.build();
         dialog.setTitle(titleRes);
         dialog.show();
 
@@ -214,23 +214,23 @@ public class DateUtils {
     /**
      * Same as showDatePicker, but takes the title as text instead of a resource id.
      */
-    public static void showDatePickerWithTitle(Context context, String title, Calendar initialCalendar, Calendar minDate, Calendar maxDate, a_2.b_2 listener) {
+    public static void showDatePickerWithTitle(Context context, String title, Calendar initialCalendar, Calendar minDate, Calendar maxDate, DatePickerDialog.OnDateSetListener listener) {
 
-        g_2 builder = new g_2()
-                .c(context)
-                .e(R.style.AlertDialogTheme)
-                .h(R.style.NumberPickerStyle)
-                .b(listener)
-                .d(initialCalendar.get(Calendar.YEAR), initialCalendar.get(Calendar.MONTH), initialCalendar.get(Calendar.DATE));
+        SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder()
+                .context(context)
+                .dialogTheme(R.style.AlertDialogTheme)
+                .spinnerTheme(R.style.NumberPickerStyle)
+                .callback(listener)
+                .defaultDate(initialCalendar.get(Calendar.YEAR), initialCalendar.get(Calendar.MONTH), initialCalendar.get(Calendar.DATE));
 
         if (minDate != null) {
-            builder.g(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DATE));
+            builder.minDate(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DATE));
         }
         if (maxDate != null) {
-            builder.f(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DATE));
+            builder.maxDate(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DATE));
         }
 
-        a_2 dialog = builder.a();
+        DatePickerDialog dialog = builder.build();
         dialog.setTitle(title);
         dialog.show();
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonParser;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -31,7 +31,7 @@ public class DebugLog {
 
     public static void logJson(String className, String jsonResult) {
         if (DebugLog.DEBUG) {
-            new com.google.gson.e_2().e().b().q(m_2.c(jsonResult));
+            new com.google.gson.GsonBuilder().setPrettyPrinting().create().toJson(JsonParser.parseString(jsonResult));
         }
     }
 }

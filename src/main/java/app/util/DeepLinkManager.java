@@ -61,7 +61,7 @@ public final class DeepLinkManager {
     public static final void handleIntent(Intent intent) {
         Uri uri = intent.getData();
         if (uri != null) {
-            AnalyticsTracker.trackDeepLink(uri);
+            AnalyticsTracker.handleDeeplink(uri);
             DeepLinkManager.intent = intent;
         }
     }

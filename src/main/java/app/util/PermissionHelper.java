@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 
 import com.caltania.projectPCL.R;
 
-import ee.r_2;
-import qe.a_2;
-import re.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared instance. It checks a runtime permission and runs block when it is already
@@ -35,7 +35,7 @@ public final class PermissionHelper {
             String dialogTitle,
             String dialogContent,
             boolean showRationale,
-            a_2<r_2> block
+            Function0<Unit> block
     ) {
 
         // EmptyAction stands in for noBlock, so declining the dialog does nothing extra.
@@ -58,8 +58,8 @@ public final class PermissionHelper {
             String dialogTitle,
             String dialogContent,
             boolean showRationale,
-            a_2<r_2> block,
-            a_2<r_2> noBlock
+            Function0<Unit> block,
+            Function0<Unit> noBlock
     ) {
         Context context = activity;
 
@@ -67,7 +67,7 @@ public final class PermissionHelper {
         // activity's permission result callback under requestId, not this method.
         if (ContextCompat.checkSelfPermission(context, permission) == PERMISSION_GRANTED) {
 
-            block.b();
+            block.invoke();
         } else {
 
             // Without a rationale the system prompt appears at once and noBlock is never run.
@@ -76,9 +76,9 @@ public final class PermissionHelper {
             } else {
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(context, R.style.AlertDialogTheme)
-                        .q(dialogTitle)
-                        .h(dialogContent)
-                        .d(false);
+                        .setTitle(dialogTitle)
+                        .setMessage(dialogContent)
+                        .setCancelable(false);
 
                 // When this is true, Yes asks again through the system prompt and No runs noBlock
                 // before closing the dialog.
@@ -86,8 +86,8 @@ public final class PermissionHelper {
 
                     builder =
                             (
-                                    (builder.m(activity.getString(R.string.common_yes), (dialog, which) -> requestPermissionFromDialog(activity, permission, requestId, dialog, which)))
-                                            .j(activity.getString(R.string.common_no),
+                                    (builder.setPositiveButton(activity.getString(R.string.common_yes), (dialog, which) -> requestPermissionFromDialog(activity, permission, requestId, dialog, which)))
+                                            .setNegativeButton(activity.getString(R.string.common_no),
                                                     (dialog, which) ->
                                                             runNoBlockAction(noBlock, dialog, which)));
 
@@ -96,15 +96,15 @@ public final class PermissionHelper {
                     // The user turned the permission down for good, so send them to the app's settings page
                     builder =
                             (
-                                    builder.m(activity.getString(R.string.common_yes),
+                                    builder.setPositiveButton(activity.getString(R.string.common_yes),
                                                     (dialog, which) ->
                                                             openAppSettings(activity, dialog, which))
-                                            .j(activity.getString(R.string.common_no),
+                                            .setNegativeButton(activity.getString(R.string.common_no),
                                                     (dialog, which) ->
                                                             runNoBlockCancel(noBlock, dialog, which)));
                 }
 
-                builder.s();
+                builder.show();
             }
         }
     }
@@ -114,8 +114,8 @@ public final class PermissionHelper {
 
     }
 
-    private static final void runNoBlockAction(a_2<r_2> noBlock, DialogInterface dialog, int which) {
-        noBlock.b();
+    private static final void runNoBlockAction(Function0<Unit> noBlock, DialogInterface dialog, int which) {
+        noBlock.invoke();
         dialog.dismiss();
     }
 
@@ -130,13 +130,13 @@ public final class PermissionHelper {
 
     }
 
-    private static final void runNoBlockCancel(a_2<r_2> noBlock, DialogInterface dialog, int which) {
-        noBlock.b();
+    private static final void runNoBlockCancel(Function0<Unit> noBlock, DialogInterface dialog, int which) {
+        noBlock.invoke();
         dialog.dismiss();
     }
 
     // No-op fallback used when the caller gives no noBlock
-    static final class EmptyAction extends n_2 implements a_2 {
+    static final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
         /**
          * Stateless, so one object serves every call that has no fallback.
          */
@@ -150,9 +150,9 @@ public final class PermissionHelper {
         }
 
         @Override
-        public Object b() {
+        public Unit invoke() {
             run();
-            return r_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -90,11 +90,11 @@ public class ViewUtils {
 
     public static void setActionBarVisible(AppCompatActivity activity, boolean visible) {
         // Does nothing when the activity has no action bar.
-        ActionBar actionBar = activity.U4();
+        ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(visible);
-            actionBar.s(visible);
+            actionBar.setDisplayHomeAsUpEnabled(visible);
+            actionBar.setDisplayShowHomeEnabled(visible);
         }
     }
 

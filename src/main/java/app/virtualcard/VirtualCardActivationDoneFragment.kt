@@ -24,7 +24,7 @@ import com.caltania.projectPCL.sms.models.OtpVerification
 import com.valdenix.hcesdk.api.TokenState
 import com.valdenix.hcesdk.api.service.HceApiService
 import com.valdenix.hcesdk.callback.StatusCallback
-import event.AnalyticsEvent
+import com.valdenix.hcesdk.events2.ScreenView as AnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ import app.network.EncryptedJsonRequest
 import app.network.NetworkManager
 import app.util.AppUtils
 import app.util.DebugLog
-import v2.AppEventLogger
+import com.facebook.appevents.AppEventsLogger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -63,7 +63,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
     }
 
     override fun onCloseClicked() {
-        interactListener.hideLoading()
+        extraData.hideLoading()
     }
 
     private var activationResponse: DirectCardActivationResponse? = null
@@ -74,7 +74,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
      * True only for Diamond cards that were auto-provisioned successfully but have no payment PIN
      * yet. Requires the "response" argument from create().
      */
-    private fun needsPaymentPinSetup(): Boolean = (interactListener.creditCard.cardType == BaseCreditCard.CardType.Diamond.cardType && autoProvision && activationResponse!!.provisionSuccess && !activationResponse!!.paymentPinInd)
+    private fun needsPaymentPinSetup(): Boolean = (extraData.creditCard.cardType == BaseCreditCard.CardType.Diamond.cardType && autoProvision && activationResponse!!.provisionSuccess && !activationResponse!!.paymentPinInd)
 
 
 
@@ -95,7 +95,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
      */
     private suspend fun fetchOtpVerification(): OtpVerification? = suspendCoroutine { cont ->
         val params = hashMapOf(
-            "cardNo" to interactListener.creditCard.cardNo,
+            "cardNo" to extraData.creditCard.cardNo,
             "sdkProperties" to sdkProperties
         )
         NetworkManager.getInstance(activity).addToQueue(
@@ -114,7 +114,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
             return
         }
         failureReported = true
-        AnalyticsTracker.trackEvent(context, "card_activation_fail", "omc_card_activation_fail_view")
+        AnalyticsTracker.logEvent(context, "card_activation_fail", "omc_card_activation_fail_view")
     }
 
     /**
@@ -180,7 +180,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
                     try {
                         // The toast is shown only when the host is a PclBaseActivity. Any
                         // exception while showing it is swallowed.
-                        if (it is PclBaseActivity) {
+                        if (it is PclBaseActivity<*>) {
                             Toast.makeText(it, it.getString(R.string.common_sorry), Toast.LENGTH_SHORT).show()
                         }
                     } catch (ignored: Exception) {
@@ -216,7 +216,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
         super.onViewCreated(view, savedInstanceState)
         // cardNo is captured here, before any provisioning callback can read it.
         failureReported = false
-        cardNo = interactListener.creditCard.cardNo.toString()
+        cardNo = extraData.creditCard.cardNo.toString()
 
         if (autoProvision) {
             try {
@@ -244,10 +244,10 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
                             val hceApiService2 = HceApiService.getInstance()
                             hceApiService2.lifecycleManagement(tokenId, TokenState.ACTIVE)
 
-                            AnalyticsTracker.trackEvent(context, "card_activation_thankyou", "omc_card_activation_thankyou_view")
+                            AnalyticsTracker.logEvent(context, "card_activation_thankyou", "omc_card_activation_thankyou_view")
                             val map = HashMap<String, String>()
                             map["service"] = "card_activation"
-                            AnalyticsTracker.trackEventWithParams(context, "card_activation_thankyou", "cdp_usrp_act", "omc_card_activation_thankyou_view", map)
+                            AnalyticsTracker.logCdpEventWithParams(context, "card_activation_thankyou", "cdp_usrp_act", "omc_card_activation_thankyou_view", map)
 
                         }
                     })
@@ -275,7 +275,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
         // Uses the zh drawable only when the stored preference is exactly "zh". Any other value,
         // or none, gives the en drawable.
         binding.upiNewCardButton.setImageResource(if ("zh" == PrefsUtils.getString2(view.context, "PREF_0001")) R.drawable.ic_qr_payment_provision_zh else R.drawable.ic_qr_payment_provision_en)
-        if (interactListener.creditCard.cardType == BaseCreditCard.CardType.Diamond.cardType) {
+        if (extraData.creditCard.cardType == BaseCreditCard.CardType.Diamond.cardType) {
             // The manual provisioning button appears only for Diamond cards that were not
             // auto-provisioned.
             binding.upiNewCardButton.visibility = if (autoProvision) View.GONE else View.VISIBLE
@@ -283,7 +283,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
             binding.upiNewCardButton.visibility = View.GONE
         }
 
-        val moDesc = interactListener.creditCard.getLocalizedMoDesc(context)
+        val moDesc = extraData.creditCard.getLocalizedMoDesc(context)
         if (!TextUtils.isEmpty(moDesc)) {
             binding.moLine3Text.text = String.format(getString(R.string.virtual_card_activation_done_mo_line_3), moDesc)
         } else {
@@ -335,7 +335,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
         host.setScreenEvent(AnalyticsEvent.VIEW_VIRTUAL_CARD_ACTIVATION_DONE)
 
         context?.let {
-            AppEventLogger.getInstance(it).logEvent("Submitted an Application", bundleOf("fb_content_id" to "Card Activation"))
+            AppEventsLogger.newLogger(it).logEvent("Submitted an Application", bundleOf("fb_content_id" to "Card Activation"))
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.base.BaseFragment;
 import app.cms.CmsCache;
 import app.analytics.LocaleUtils;
@@ -35,7 +35,7 @@ import com.valdenix.hcesdk.callback.StatusCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import v2.AppEventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * Activation form. It shows the card's limit and rates, requires the terms box before submit, and
@@ -54,7 +54,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
 
     public static VirtualCardActivationFragment newInstance() {
         VirtualCardActivationFragment fragment = new VirtualCardActivationFragment();
-        fragment.s2(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -65,13 +65,13 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
 
     @Override
     public void onCloseClicked() {
-        if (Q() != null) {
-            Q().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_virtual_card_activation, container, false);
 
         TextView tvCreditLimit = rootView.findViewById(R.id.tv_credit_limit);
@@ -111,10 +111,10 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
                     card.getPaCashInterestRate()));
             tvAppCashAnnualPercentageRate.setText(MoneyFormat.formatPercent(card.getCashApr()));
 
-            cbTnC.setFormattedText(z0(R.string.virtual_card_activation_tnc), new TermsLinker.OnTermClickListener() {
+            cbTnC.setTncText(getString(R.string.virtual_card_activation_tnc), new com.valdenix.hcesdk.util.TermsLinkHelper.TermsClickListener() {
                 @Override
-                public void onTermClick(Terms term) {
-                    TermsAndConditionsWebViewActivity.start(X(), term);
+                public void onTermsClick(Terms term) {
+                    TermsAndConditionsWebViewActivity.launch(getContext(), term);
                 }
             });
 
@@ -123,10 +123,10 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
             // language uses 132 and 198.
             int hceTapAtIndex;
             int qrCodeAtIndex;
-            SpannableString formatterHceTncString = new SpannableString(z0(R.string.virtual_card_activation_provision_tnc));
+            SpannableString formatterHceTncString = new SpannableString(getString(R.string.virtual_card_activation_provision_tnc));
 
             // Positions of the link texts inside the localized string
-            if (LocaleUtils.getLanguage2(X()).equalsIgnoreCase("zh")) {
+            if (LocaleUtils.getLanguage2(getContext()).equalsIgnoreCase("zh")) {
                 qrCodeAtIndex = 44;
                 hceTapAtIndex = 59;
             } else {
@@ -134,26 +134,26 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
                 hceTapAtIndex = 198;
             }
 
-            ViewUtils.setClickSpanAt(formatterHceTncString, z0(R.string.virtual_card_activation_provision_tnc_qr), qrCodeAtIndex,
+            ViewUtils.setClickSpanAt(formatterHceTncString, getString(R.string.virtual_card_activation_provision_tnc_qr), qrCodeAtIndex,
                 new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         // Terms come from the CMS cache, and a missing entry makes the tap do
                         // nothing.
-                        Terms term = (Terms) CmsCache.getInstance(X()).getTermsStore().getTerm(Terms.Ref.REF_TERMS_UPI_QR.name());
+                        Terms term = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                         if (term != null) {
-                            TermsAndConditionsWebViewActivity.start(X(), term);
+                            TermsAndConditionsWebViewActivity.launch(getContext(), term);
                         }
                     }
                 });
 
-            ViewUtils.setClickSpanAt(formatterHceTncString, z0(R.string.virtual_card_activation_provision_tnc_hce), hceTapAtIndex,
+            ViewUtils.setClickSpanAt(formatterHceTncString, getString(R.string.virtual_card_activation_provision_tnc_hce), hceTapAtIndex,
                 new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        Terms term = (Terms) CmsCache.getInstance(X()).getTermsStore().getTerm(Terms.Ref.REF_TERMS_UPI_HCE.name());
+                        Terms term = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
                         if (term != null) {
-                            TermsAndConditionsWebViewActivity.start(X(), term);
+                            TermsAndConditionsWebViewActivity.launch(getContext(), term);
                         }
                     }
                 });
@@ -215,7 +215,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
         }
 
         // 1 is the POST request method
-        NetworkManager.getInstance(X())
+        NetworkManager.getInstance(getContext())
                 .addToQueue(new EncryptedJsonRequest<DirectCardActivationResponse>(1, params, NetworkManager.buildUrl("account/directCardActivation"), DirectCardActivationResponse.class, new Response.Listener<DirectCardActivationResponse>() {
                     @Override
                     public void onResponse(DirectCardActivationResponse response) {
@@ -228,20 +228,20 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         host.hideProgress();
-                        NetworkManager.getInstance(X()).showNetworkError();
+                        NetworkManager.getInstance(getContext()).showNetworkError();
                     }
                 }));
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
         // set screen name
-        host.setScreenEvent(AnalyticsEvent.VIEW_VIRTUAL_CARD_ACTIVATION_FORM);
+        host.setScreenEvent(ScreenView.VIEW_VIRTUAL_CARD_ACTIVATION_FORM);
 
         Bundle params = new Bundle();
         params.putString("fb_content_id", "Card Activation");
-        AppEventLogger.getInstance(X()).logEvent("Searched for a Location", params);
+        AppEventsLogger.newLogger(getContext()).logEvent("Searched for a Location", params);
     }
 
     @Override

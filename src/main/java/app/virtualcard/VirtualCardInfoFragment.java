@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.analytics.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.base.BaseFragment;
 import app.network.AesCipher;
 import app.network.NetworkManager;
@@ -36,7 +36,7 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
         Bundle bundle = new Bundle();
         bundle.putParcelable("response", cardInfo);
         VirtualCardInfoFragment fragment = new VirtualCardInfoFragment();
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -47,19 +47,19 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
 
     @Override
     public void onCloseClicked() {
-        if (Q() != null) {
-            Q().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        cardInfo = V().getParcelable("response");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cardInfo = getArguments().getParcelable("response");
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_virtual_card_info, container, false);
 
         TextView tvCreditCardNumber = rootView.findViewById(R.id.tv_credit_card_number);
@@ -74,7 +74,7 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
             RsaEncryptor decryptor = new RsaEncryptor();
 
             // The network manager's nonce bytes are the one key that decrypts all three fields.
-            byte[] key = NetworkManager.getInstance(X()).nonce.getBytes();
+            byte[] key = NetworkManager.getInstance(getContext()).nonce.getBytes();
             // Any failure leaves every field blank and the copy button without a listener, because
             // the texts and the listener are set only after all three decrypts succeed.
             try {
@@ -92,12 +92,12 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
                     @Override
                     public void onClick(View v) {
                         // Copying is skipped when X() or the clipboard service is null.
-                        if (X() != null) {
-                            ClipboardManager clipboard = (ClipboardManager) X().getSystemService(Context.CLIPBOARD_SERVICE);
+                        if (getContext() != null) {
+                            ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                             if (clipboard != null) {
                                 ClipData clip = ClipData.newPlainText("card number", cardNumber);
                                 clipboard.setPrimaryClip(clip);
-                                Toast.makeText(X(), R.string.common_copied, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), R.string.common_copied, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -110,7 +110,7 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Q().finish();
+                getActivity().finish();
             }
         });
 
@@ -118,16 +118,16 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears the decrypted card number kept for the copy button.
         cardNumber = null;
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.setScreenEvent(AnalyticsEvent.VIEW_VIEW_CARD_INFO_RESULT_PAGE);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_VIEW_CARD_INFO_RESULT_PAGE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Terms;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
@@ -31,7 +31,7 @@ public class AboutAppFragment extends BaseFragment<AboutView> {
     public static AboutAppFragment newInstance() {
         Bundle b = new Bundle();
         AboutAppFragment fragment = new AboutAppFragment();
-        fragment.s2(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -44,7 +44,7 @@ public class AboutAppFragment extends BaseFragment<AboutView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, z0(R.string.settings_aboutApps_title));
+        host.setFragmentTitle(this, getString(R.string.settings_aboutApps_title));
     }
 
     @Override
@@ -62,8 +62,8 @@ public class AboutAppFragment extends BaseFragment<AboutView> {
                 ((AboutView) extraData).openLicenses();
             }
         });
-        CmsCache cmsCache = CmsCache.getInstance(X());
-        Terms terms = (Terms) cmsCache.getTermsStore().getEntry(Terms.Ref.REF_TERMS_COPYRIGHT.name()).getValue(X());
+        CmsCache cmsCache = CmsCache.getInstance(getContext());
+        Terms terms = (Terms) cmsCache.getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_COPYRIGHT.name()).forCurrentLocale(getContext());
         String copyright = terms.getContent();
         textViewCopyright.setText(Html.fromHtml(copyright));
         textViewVersion.setText("2.4.6.1426");
@@ -72,8 +72,8 @@ public class AboutAppFragment extends BaseFragment<AboutView> {
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.trackEvent(AnalyticsEvent.VIEW_ABOUT_THIS_MOBILE_APP);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_ABOUT_THIS_MOBILE_APP);
     }
 }

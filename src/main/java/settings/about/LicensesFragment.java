@@ -9,7 +9,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Terms;
 import com.caltania.projectPCL.common.views.webview.TncWebView;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
@@ -33,7 +33,7 @@ public class LicensesFragment extends BaseFragment<AboutView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, z0(R.string.settings_aboutUs_licenses));
+        host.setFragmentTitle(this, getString(R.string.settings_aboutUs_licenses));
     }
 
     @Override
@@ -48,17 +48,17 @@ public class LicensesFragment extends BaseFragment<AboutView> {
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        host.trackEvent(AnalyticsEvent.VIEW_THIRD_PARTY_LICENSES);
+    public void onResume() {
+        super.onResume();
+        host.setScreenEvent(ScreenView.VIEW_THIRD_PARTY_LICENSES);
     }
 
     /**
      * Method for loading the third-party licenses text into Web View UI
      */
     public void loadLicenses() {
-        CmsCache cmsCache = CmsCache.getInstance(X());
-        Terms terms = (Terms) cmsCache.getTermsStore().getEntry(Terms.Ref.REF_TERMS_LICENSES_ANDROID.name()).getValue(X());
+        CmsCache cmsCache = CmsCache.getInstance(getContext());
+        Terms terms = (Terms) cmsCache.getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_LICENSES_ANDROID.name()).forCurrentLocale(getContext());
         final String content = terms.getContent();
         // With a null base URL, relative links in the content have no base to resolve against.
         // UTF-8 is declared in both the MIME type and the encoding so non-ASCII license text

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 import app.util.DateUtils;
@@ -137,14 +137,14 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                 analyticsData.put("offer_type",offerType);
                 analyticsData.put("browsed_promo_code",promoCode);
 
-                AnalyticsTracker.trackContextEvent(getContext(),"offer_platform_details","cdp_omc_offer_platform","omc_offer_platform_otp_click",analyticsData);
+                AnalyticsTracker.logCdpEventWithParams(getContext(),"offer_platform_details","cdp_omc_offer_platform","omc_offer_platform_otp_click",analyticsData);
             }else if (title.equals("CARD_ACTIVATION")) {
                 Map<String,String> analyticsData = new HashMap<>();
                 analyticsData.put("service", "card_activation");
-                AnalyticsTracker.trackEventWithParams(getActivity(),"card_activation_otp","cdp_usrp_act","omc_card_activation_otp_click",analyticsData);
+                AnalyticsTracker.logCdpEventWithParams(getActivity(),"card_activation_otp","cdp_usrp_act","omc_card_activation_otp_click",analyticsData);
 
             }else {
-                AnalyticsTracker.trackEvent(getActivity(),"registration_otp","cdp_omc_general","omc_general_register_otp_click");
+                AnalyticsTracker.logContextEvent(getActivity(),"registration_otp","cdp_omc_general","omc_general_register_otp_click");
             }
         }
 
@@ -158,7 +158,7 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                     params.put("actionCode", "PRO");
                     params.put("verifyCode", passwordInput.getText().toString());
                     params.put("refNo", refNo);
-                    params.put("utmUrl", AnalyticsTracker.getUtmUrl());
+                    params.put("utmUrl", AnalyticsTracker.getDeeplinkUrl());
                     break;
                 case "REGISTRATION":
                 case "FORGET_PASSWORD":
@@ -170,7 +170,7 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                     params.put("actionCode", "CBU");
                     params.put("verifyCode", passwordInput.getText().toString());
                     params.put("refNo", refNo);
-                    params.put("utmUrl", AnalyticsTracker.getUtmUrl());
+                    params.put("utmUrl", AnalyticsTracker.getDeeplinkUrl());
                     break;
                 case "VIEW_VIRTUAL_CARD_INFO":
                     params.put("actionCode", "VCI");
@@ -216,7 +216,7 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                 }else if(!verification.getRetryAllowed() && !verification.getRegenAllowed()) {
                     //Locked SMS OTP
                     extraData.onOtpLocked(verification.getRefNo());
-                    host.logEvent(AnalyticsEvent.VIEW_OTP_FAILED);
+                    host.setScreenEvent(ScreenView.VIEW_OTP_FAILED);
                 } else {
                     //Wrong OTP Keyin
                     //Used to log failed card activation
@@ -224,7 +224,7 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                         if (title.equals("CARD_ACTIVATION")) {
                             Map<String,String> analyticsData = new HashMap<>();
                             analyticsData.put("service", "card_activation");
-                            AnalyticsTracker.trackEventWithParams(getActivity(),"card_activation_otp","cdp_usrp_act","omc_card_activation_otp_failed",analyticsData);
+                            AnalyticsTracker.logCdpEventWithParams(getActivity(),"card_activation_otp","cdp_usrp_act","omc_card_activation_otp_failed",analyticsData);
                         }
                     }
                     // Wrong code with attempts left. The buttons follow the new retry and regen
@@ -312,7 +312,7 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                     if(!verification.getRetryAllowed() && !verification.getRegenAllowed()) {
                         //Locked SMS OTP
                         extraData.onOtpLocked(verification.getRefNo());
-                        host.logEvent(AnalyticsEvent.VIEW_OTP_FAILED);
+                        host.setScreenEvent(ScreenView.VIEW_OTP_FAILED);
                     } else {
                         updateButtonStates();
                     }
@@ -350,11 +350,11 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                 case "FORGET_PASSWORD":
                 case "REGISTRATION":
                 case "OFFER_PLATFORM_PROMOTION":
-                    host.setToolbarTitle(this, getString(R.string.sms_verification_actionbar_title));
+                    host.navigateTo(this, getString(R.string.sms_verification_actionbar_title));
                     break;
                 case "LOST_CARD":
                 case "REWARD_PROMOTION":
-                    host.setToolbarTitle(this, getString(R.string.offer_platform_sms_verification_actionbar_title));
+                    host.navigateTo(this, getString(R.string.offer_platform_sms_verification_actionbar_title));
                     break;
             }
 
@@ -400,9 +400,9 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                 if (title != null && title.equals("CARD_ACTIVATION")) {
                     Map<String,String> analyticsData = new HashMap<>();
                     analyticsData.put("service", "card_activation");
-                    AnalyticsTracker.trackEventWithParams(getActivity(),"card_activation_otp","cdp_usrp_act","omc_card_activation_otp_resend_click",analyticsData);
+                    AnalyticsTracker.logCdpEventWithParams(getActivity(),"card_activation_otp","cdp_usrp_act","omc_card_activation_otp_resend_click",analyticsData);
                 }else {
-                    AnalyticsTracker.trackEvent(getActivity(),"registration_otp","cdp_omc_general","omc_general_register_otp_resend_click");
+                    AnalyticsTracker.logContextEvent(getActivity(),"registration_otp","cdp_omc_general","omc_general_register_otp_resend_click");
                 }
 
                 setButtonsEnabled(false);
@@ -589,8 +589,8 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
         // The view event is logged on pause, so it fires each time the screen is left.
         // CARD_ACTIVATION is the only title that skips it.
         if (title == null || !title.equals("CARD_ACTIVATION")){
-            AnalyticsTracker.trackEvent(getActivity(),"registration_otp","cdp_omc_general","omc_general_register_otp_view");
-            host.logEvent(AnalyticsEvent.VIEW_OTP_INPUT);
+            AnalyticsTracker.logContextEvent(getActivity(),"registration_otp","cdp_omc_general","omc_general_register_otp_view");
+            host.setScreenEvent(ScreenView.VIEW_OTP_INPUT);
         }
         super.onPause();
     }

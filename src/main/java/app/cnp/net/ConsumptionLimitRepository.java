@@ -8,16 +8,16 @@ import app.network.NetworkManager;
 import com.android.volley.Request;
 import com.caltania.projectPCL.cnp.models.ConsumptionLimitResponse;
 
-import ee.p_2;
+import kotlin.TuplesKt;
 
-import app.core.collections.b0_2;
+import kotlin.collections.MapsKt;
 
-import ie.d_2;
-import ie.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
-import je.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import ke.h_2;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 /**
  * Stateless singleton that sends card-not-present limit changes to the server.
@@ -36,29 +36,29 @@ public final class ConsumptionLimitRepository
      * comes back through the listeners, either the parsed response or null.
      */
     public final Object submitConsumptionLimit(String cardNo, String cnpStatus, String cnpLimitation, String dailyCnpLimit,
-                                         Context context, d_2<? super ConsumptionLimitResponse> continuation)
+                                         Context context, Continuation<? super ConsumptionLimitResponse> continuation)
     {
         // Both listeners get this wrapper, never the raw continuation, so every result passes
         // through it.
-        i_2 safe_continuation = new i_2<>(b_2.b(continuation));
+        SafeContinuation safe_continuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
 
         NetworkManager.getInstance(context).addToQueue(
                 new EncryptedJsonRequest<ConsumptionLimitResponse>(Request.Method.POST,
-                        b0_2.g(p_2.a("cardNo",cardNo),
-                                p_2.a("cnpStatus",cnpStatus),
-                                p_2.a("cnpLimitation",cnpLimitation),
-                                p_2.a("dailyCnpLimit",dailyCnpLimit)),
+                        MapsKt.mapOf(TuplesKt.to("cardNo",cardNo),
+                                TuplesKt.to("cnpStatus",cnpStatus),
+                                TuplesKt.to("cnpLimitation",cnpLimitation),
+                                TuplesKt.to("dailyCnpLimit",dailyCnpLimit)),
                         NetworkManager.buildUrl("mobilebanking/submitConsumptionLimit"),
                         ConsumptionLimitResponse.class,
                         new ResponseListener(context, safe_continuation),
                         new ErrorListener(safe_continuation)));
 
         // Callers get whatever the wrapper reports here, which may be the result itself.
-        Object coroutine_suspended = safe_continuation.a();
+        Object coroutine_suspended = safe_continuation.getOrThrow();
 
         // Only in this case is h_2.c handed the original continuation before returning.
-        if (coroutine_suspended == b_2.c()) {
-            h_2.c(continuation);
+        if (coroutine_suspended == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return coroutine_suspended;
     }

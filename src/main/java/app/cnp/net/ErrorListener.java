@@ -4,23 +4,22 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.cnp.models.ConsumptionLimitResponse;
 
-import ee.l_2;
 
-import ie.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes with null on any Volley failure. The error itself is dropped, so callers cannot tell a
  * rejected reply from a failed request.
  */
 final class ErrorListener implements Response.ErrorListener  {
-    final d_2<ConsumptionLimitResponse> continuation;
+    final Continuation<ConsumptionLimitResponse> continuation;
 
     @Override
     public final void onErrorResponse(VolleyError it) {
-        this.continuation.h(l_2.a(null));
+        this.continuation.resumeWith(null);
     }
 
-    ErrorListener(d_2<? super ConsumptionLimitResponse> paramContinuation) {
-        this.continuation = (d_2<ConsumptionLimitResponse>)paramContinuation;
+    ErrorListener(Continuation<? super ConsumptionLimitResponse> paramContinuation) {
+        this.continuation = (Continuation<ConsumptionLimitResponse>)paramContinuation;
     }
 }

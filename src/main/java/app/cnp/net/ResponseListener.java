@@ -7,9 +7,8 @@ import com.caltania.projectPCL.cnp.models.ConsumptionLimitResponse;
 
 import app.network.NetworkManager;
 
-import ee.l_2;
 
-import ie.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Turns a parsed reply into the continuation's result. A reply that NetworkManager rejects gives
@@ -18,24 +17,24 @@ import ie.d_2;
 final class ResponseListener<T> implements Response.Listener<ConsumptionLimitResponse> {
     final Context context;
 
-    final d_2<ConsumptionLimitResponse> continuation;
+    final Continuation<ConsumptionLimitResponse> continuation;
 
     /**
      * The second argument to handleResponseObject is always true from here.
      */
     public final void handleResponse(ConsumptionLimitResponse response) {
         if (NetworkManager.getInstance(this.context).handleResponseObject(response, true))
-            this.continuation.h(l_2.a(response));
+            this.continuation.resumeWith(response);
         else
-            this.continuation.h(l_2.a(null));
+            this.continuation.resumeWith(null);
     }
 
     /**
      * Narrowed to the exact response type so the response can be passed to h.
      */
-    ResponseListener(Context context, d_2<? super ConsumptionLimitResponse> continuation) {
+    ResponseListener(Context context, Continuation<? super ConsumptionLimitResponse> continuation) {
         this.context = context;
-        this.continuation = (d_2<ConsumptionLimitResponse>)continuation;
+        this.continuation = (Continuation<ConsumptionLimitResponse>)continuation;
     }
 
     @Override

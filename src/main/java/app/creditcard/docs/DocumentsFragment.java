@@ -40,7 +40,7 @@ import app.fragment.FragmentHelper;
 import app.imagepicker.ImageItem;
 import app.network.BytesRequest;
 import app.network.NetworkManager;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import common.ImagePicker;
 import app.util.BitmapUtils;
 import app.util.DebugLog;
@@ -142,8 +142,8 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
             && this.hkidImages.size() > 0)
         {
             this.hkidTick.setVisibility(View.VISIBLE);
-            this.hkidStatusView.setBackgroundColor(ContextCompat.getColor(this.X(), R.color.colorPrimary));
-            this.hkidDescription.setTextColor(ContextCompat.getColor(this.X(), R.color.common_firstColor_white));
+            this.hkidStatusView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
+            this.hkidDescription.setTextColor(ContextCompat.getColor(this.getContext(), R.color.common_firstColor_white));
             this.hkidInfoButton.setBackgroundResource(R.drawable.tips_whitecolor);
             this.hkidCameraButton.setBackgroundResource(R.drawable.camera_whitebackground);
 
@@ -152,8 +152,8 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
         else
         {
             this.hkidTick.setVisibility(View.INVISIBLE);
-            this.hkidStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
-            this.hkidDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_black));
+            this.hkidStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            this.hkidDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             this.hkidInfoButton.setBackgroundResource(R.drawable.tips_greencolor);
             this.hkidCameraButton.setBackgroundResource(R.drawable.camera_greenbackground);
 
@@ -164,16 +164,16 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
                 && this.incomeImages.size() > 0)
         {
             this.incomeTick.setVisibility(View.VISIBLE);
-            this.incomeStatusView.setBackgroundColor(ContextCompat.getColor(this.X(), R.color.colorPrimary));
-            this.incomeDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_firstColor_white));
+            this.incomeStatusView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
+            this.incomeDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
             this.incomeInfoButton.setBackgroundResource(R.drawable.tips_whitecolor);
             this.incomeCameraButton.setBackgroundResource(R.drawable.camera_whitebackground);
         }
         else
         {
             this.incomeTick.setVisibility(View.INVISIBLE);
-            this.incomeStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
-            this.incomeDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_black));
+            this.incomeStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            this.incomeDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             this.incomeInfoButton.setBackgroundResource(R.drawable.tips_greencolor);
             this.incomeCameraButton.setBackgroundResource(R.drawable.camera_greenbackground);
 
@@ -184,16 +184,16 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
                 && this.addressImages.size() > 0)
         {
             this.addressTick.setVisibility(View.VISIBLE);
-            this.addressStatusView.setBackgroundColor(ContextCompat.getColor(this.X(), R.color.colorPrimary));
-            this.addressDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_firstColor_white));
+            this.addressStatusView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
+            this.addressDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
             this.addressInfoButton.setBackgroundResource(R.drawable.tips_whitecolor);
             this.addressCameraButton.setBackgroundResource(R.drawable.camera_whitebackground);
         }
         else
         {
             this.addressTick.setVisibility(View.INVISIBLE);
-            this.addressStatusView.setBackgroundColor(ContextCompat.getColor(X(), R.color.common_thirdColor_lightGray));
-            this.addressDescription.setTextColor(ContextCompat.getColor(X(), R.color.common_thirdColor_black));
+            this.addressStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            this.addressDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             this.addressInfoButton.setBackgroundResource(R.drawable.tips_greencolor);
             this.addressCameraButton.setBackgroundResource(R.drawable.camera_greenbackground);
 
@@ -240,7 +240,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
         Bundle arguments = new Bundle();
         arguments.putParcelable("application", application);
         DocumentsFragment fragment = new DocumentsFragment();
-        fragment.s2(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -300,7 +300,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
                             // missing "refNo" key, because JSONObject.get throws when the key is
                             // absent.
                             JSONObject jObj = new JSONObject(response);
-                            if(NetworkManager.getInstance(DocumentsFragment.this.X()).checkJsonStatus(jObj, true))
+                            if(NetworkManager.getInstance(DocumentsFragment.this.getContext()).checkJsonStatus(jObj, true))
                             {
                                 ((NewApplicationView)DocumentsFragment.this.extraData).showReferenceNumber((String) jObj.get("refNo"), DocumentsFragment.this.application);
                             }
@@ -309,7 +309,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
                             DocumentsFragment.this.host.hideProgress();
                         } catch (JSONException e) {
                             DocumentsFragment.this.host.hideProgress();
-                            NetworkManager.getInstance(DocumentsFragment.this.X()).showSorryMessage();
+                            NetworkManager.getInstance(DocumentsFragment.this.getContext()).showSorryMessage();
                             DebugLog.logException(e);
                         }
                     }
@@ -321,9 +321,9 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
                         // onResume.
                         Map<String, String> param = new HashMap<>();
                         param.put("card_name",application.getCardType());
-                        AnalyticsTracker.trackEvent(DocumentsFragment.this.X(), "card_application_fail", "omc_card_application_fail_view", param);
+                        AnalyticsTracker.logEventWithParams(DocumentsFragment.this.getContext(), "card_application_fail", "omc_card_application_fail_view", param);
                         DocumentsFragment.this.host.hideProgress();
-                        NetworkManager.getInstance(DocumentsFragment.this.X()).showNetworkError();
+                        NetworkManager.getInstance(DocumentsFragment.this.getContext()).showNetworkError();
                         DebugLog.logException(error);
                     }
                 });
@@ -338,7 +338,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
      */
     private void launchImagePicker(int requestCode)
     {
-        FragmentHelper.ImagePickerBuilder builder = ImagePicker.configure(this.X(), FragmentHelper.create(this));
+        FragmentHelper.ImagePickerBuilder builder = ImagePicker.configure(this.getContext(), FragmentHelper.create(this));
         if(1 == requestCode)
         {
             // The current list is passed in so the picker opens with the earlier choices already
@@ -368,21 +368,21 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
         String content = "";
         if(1 == section)
         {
-            title = this.s0().getString(R.string.CCNewApplication_supportingDocs_help_idProof_header);
-            content = this.s0().getString(R.string.CCNewApplication_supportingDocs_help_idProof_content);
+            title = this.getResources().getString(R.string.CCNewApplication_supportingDocs_help_idProof_header);
+            content = this.getResources().getString(R.string.CCNewApplication_supportingDocs_help_idProof_content);
         }
         else if(2 == section)
         {
-            title = this.s0().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_header);
-            content = this.s0().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_content);
+            title = this.getResources().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_header);
+            content = this.getResources().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_content);
         }
         else if(3 == section)
         {
-            title = this.s0().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_header);
-            content = this.s0().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_content);
+            title = this.getResources().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_header);
+            content = this.getResources().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_content);
         }
 
-        View popupView = View.inflate(this.X(), R.layout.layout_new_application_popup_tip, null);
+        View popupView = View.inflate(this.getContext(), R.layout.layout_new_application_popup_tip, null);
 
         ((TextView) popupView.findViewById(R.id.title)).setText(title);
         ((TextView) popupView.findViewById(R.id.content)).setText(content);
@@ -404,8 +404,8 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        this.host.setCurrentView(AnalyticsEvent.VIEW_NEW_APPLICATION_SUBMIT_DOCUMENT);
-        this.host.setScreenTitle(this, z0(R.string.CCNewApplication_applyCreditCard));
+        this.host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_SUBMIT_DOCUMENT);
+        this.host.navigateTo(this, getString(R.string.CCNewApplication_applyCreditCard));
     }
 
     @Override
@@ -446,7 +446,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
 
         // Reads the parcel stored under "application" by newInstance. onResume and submit need it,
         // so it must be present.
-        this.application = (Application) this.V().getParcelable("application");
+        this.application = (Application) this.getArguments().getParcelable("application");
     }
 
     @Override
@@ -536,7 +536,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
             public void onClick(View v) {
                 // Shown before the images are encoded, because buildSubmitRequest decodes and
                 // compresses up to seven images on this thread.
-                DocumentsFragment.this.host.showProgress();
+                DocumentsFragment.this.host.clearState();
 
                 // These must be set before buildSubmitRequest serialises the application.
                 DocumentsFragment.this.application.setHkidImages(DocumentsFragment.this.hkidImages);
@@ -544,7 +544,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
                 DocumentsFragment.this.application.setAddressImages(DocumentsFragment.this.addressImages);
 
                 final BytesRequest submitRequest = DocumentsFragment.this.buildSubmitRequest();
-                NetworkManager.getInstance(DocumentsFragment.this.X())
+                NetworkManager.getInstance(DocumentsFragment.this.getContext())
                         .addToQueue(submitRequest);
             }
         });
@@ -560,6 +560,6 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
         param.put("step_name","doc");
         param.put("step_count", "4");
         param.put("card_name",this.application.getCardType());
-        AnalyticsTracker.trackEvent(X(), "card_application_step", "omc_card_application_step_view", param);
+        AnalyticsTracker.logEventWithParams(getContext(), "card_application_step", "omc_card_application_step_view", param);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
 import app.cms.CmsCache;
-import tracking.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.DateUtils;
 
 import com.caltania.projectPCL.R;
@@ -51,15 +51,15 @@ public class GiftFragment extends BaseFragment<NewApplicationView> {
         GiftFragment fragment = new GiftFragment();
         // The key "application" must match the key read back in e1.
         args.putParcelable("application", application);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.trackEvent(AnalyticsEvent.VIEW_NEW_APPLICATION_SELECT_GIFT);
-        host.setTitle(this, z0(R.string.CCNewApplication_applyCreditCard));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_SELECT_GIFT);
+        host.navigateTo(this, getString(R.string.CCNewApplication_applyCreditCard));
     }
 
     public void setupGiftList() {
@@ -68,7 +68,7 @@ public class GiftFragment extends BaseFragment<NewApplicationView> {
 
         // Offers come from the shared CMS code cache. A null result falls back to an empty list,
         // so the adapter always gets a list.
-        List<Code> offers = CmsCache.getInstance(X()).getCodeStore().getCodesByRef(Code.Ref.REF_CODE_MARKETING_OFFER.name());
+        List<Code> offers = CmsCache.getInstance(getContext()).getCodeStore().getByRefs(Code.Ref.REF_CODE_MARKETING_OFFER.name());
 
         if(offers != null) {
             // keep only the offers of this product that are running right now
@@ -105,16 +105,16 @@ public class GiftFragment extends BaseFragment<NewApplicationView> {
                 giftsRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.v(NestedScrollView.FOCUS_DOWN);
+                        scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                     }
                 }, 100);
             }
         });
 
-        y0_2.F0(scrollView, false);
-        giftsRecycler.setLayoutManager(new LinearLayoutManager(X(), LinearLayoutManager.VERTICAL, false));
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(scrollView, false);
+        giftsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         giftsRecycler.setAdapter(giftAdapter);
-        y0_2.F0(giftsRecycler, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(giftsRecycler, false);
 
         tncButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,13 +138,13 @@ public class GiftFragment extends BaseFragment<NewApplicationView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        application = V().getParcelable("application");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        application = getArguments().getParcelable("application");
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_application_gift, container, false);
 
         nextButton = view.findViewById(R.id.nextButton);
@@ -161,13 +161,13 @@ public class GiftFragment extends BaseFragment<NewApplicationView> {
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
 
         Map<String,String> values = new HashMap<>();
         values.put("card_name", application.getCardType());
         values.put("step_name", "gift");
         values.put("step_count", "1");
-        AnalyticsTracker.logEvent(X(), "card_application_step", "omc_card_application_step_view", values);
+        AnalyticsTracker.logEventWithParams(getContext(), "card_application_step", "omc_card_application_step_view", values);
     }
 }

@@ -45,7 +45,7 @@ public class GiftSelectionAdapter extends RecyclerView.Adapter<GiftSelectionAdap
     @Override
     public void onBindViewHolder(GiftViewHolder holder, int position) {
         Code program = codes.get(position);
-        Glide.with(holder.imageView.getContext()).load(program.getCode().equals(selectedCode) ? program.getSelected_offer_img().getUrl() : program.getOffer_img().getUrl()).apply(new n2.h_2().Y(R.drawable.placeholder_1080_320).h(y1.a_2.d)).into(holder.imageView);
+        Glide.with(holder.imageView.getContext()).load(program.getCode().equals(selectedCode) ? program.getSelected_offer_img().getUrl() : program.getOffer_img().getUrl()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder_1080_320).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(holder.imageView);
 
         // The tag carries the bound Code, so a click always reads the item this row currently
         // shows, even after recycling.

@@ -33,11 +33,11 @@ import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import events.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.AppUtils;
 
 public class NewApplicationFormFragment extends BaseFragment<NewApplicationView> implements
-        PclInput.InteractListener, DatePickerDialog.OnDateSetListener {
+        PclInput.InputValidator, DatePickerDialog.OnDateSetListener {
     private PclInput familyNameInput;
     private PclInput givenNameInput;
     private PclInput hkidInput;
@@ -197,9 +197,9 @@ public class NewApplicationFormFragment extends BaseFragment<NewApplicationView>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        host.logScreenView(AnalyticsEvent.VIEW_NEW_APPLICATION_FORM);
+        host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_FORM);
 
-        host.setToolbarTitle(this, getString(R.string.CCNewApplication_applyCreditCard));
+        host.navigateTo(this, getString(R.string.CCNewApplication_applyCreditCard));
 
         // Acceptance lives in tncAccepted, not in the checkbox. The checkbox has state saving
         // turned off, so on every new view it is synced from this field instead of from restored

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
 import app.cms.CmsCache;
-import events.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 import app.util.AppUtils;
 
 /**
@@ -55,7 +55,7 @@ public class NewApplicationResultFragment extends BaseFragment<NewApplicationVie
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        host.logScreenView(AnalyticsEvent.VIEW_NEW_APPLICATION_FORM_CONFIRMATION);
+        host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_FORM_CONFIRMATION);
     }
 
     public void populateViews() {
@@ -76,7 +76,7 @@ public class NewApplicationResultFragment extends BaseFragment<NewApplicationVie
         // Looks for the marketing-offer code matching the application and loads its selected image
         // on the first match. With no match the gift image is left untouched, and calling equals
         // on the CMS code means a null offer simply never matches.
-        for (Code code : CmsCache.getInstance(getContext()).getCodeStore().getCodes(Code.Ref.REF_CODE_MARKETING_OFFER.name())) {
+        for (Code code : CmsCache.getInstance(getContext()).getCodeStore().getByRefs(Code.Ref.REF_CODE_MARKETING_OFFER.name())) {
             if (code.getCode().equals(application.getMarketingOffer())) {
                 Glide.with(this).load(code.getSelected_offer_img().getUrl()).into(giftImage);
                 break;

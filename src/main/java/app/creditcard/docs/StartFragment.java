@@ -19,7 +19,7 @@ import app.base.BaseFragment;
 import app.cms.ActionRouter;
 import app.cms.CmsCache;
 import app.post.matching.Matcher;
-import tracking.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Code;
@@ -64,9 +64,9 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
                 baseCreditCard.setCardType(codes[1]);
                 baseCreditCard.setProductCode(codes[0]);
             }
-            host.trackEvent(AnalyticsEvent.VIEW_NEW_APPLICATION_MAIN);
-            CmsCache cache = CmsCache.getInstance(X());
-            List<Code> codeList = cache.getCodeStore().findMatching(post, new Matcher<Code, Post>() {
+            host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_MAIN);
+            CmsCache cache = CmsCache.getInstance(getContext());
+            List<Code> codeList = cache.getCodeStore().filterBy(post, new Matcher<Code, Post>() {
                 @Override
                 public boolean matches(Code code, Post post) {
                     // Only card-feature codes whose product code equals the post's, ignoring case,
@@ -87,7 +87,7 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
                 // adding a second set.
                 giftsLayout.removeAllViews();
                 for (Code code : codeList) {
-                    ImageView imageView = new ImageView(X());
+                    ImageView imageView = new ImageView(getContext());
                     imageView.setAdjustViewBounds(true);
                     // The code is kept in the tag, so each click routes that image's own action.
                     imageView.setTag(code);
@@ -95,22 +95,22 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
                         @Override
                         public void onClick(View view) {
                             Code code = (Code) view.getTag();
-                            host.route(code.getAction_ref(), code.getAction_value(), null);
+                            host.openDeepLink(code.getAction_ref(), code.getAction_value(), null);
                         }
                     });
                     // Width 0 with weight 1 splits the row evenly. Three codes each get a third.
                     giftsLayout.addView(imageView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                     // A code without an offer image still takes its slot, which stays blank.
                     if (code.getOffer_img() != null) {
-                        com.bumptech.glide.c_2.w(this).v(code.getOffer_img().getUrl())
-                                .a(new n2.h_2().h(y1.a_2.c))
-                                .x0(imageView);
+                        com.bumptech.glide.Glide.with(this).load(code.getOffer_img().getUrl())
+                                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                                .into(imageView);
                     }
                 }
 
-                com.bumptech.glide.c_2.w(this).v(post.getBanner_img().getUrl())
-                        .a(new n2.h_2().h(y1.a_2.c))
-                        .x0(bannerImage);
+                com.bumptech.glide.Glide.with(this).load(post.getBanner_img().getUrl())
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                        .into(bannerImage);
 
 
                 welcomeMessage.setText(Html.fromHtml(post.getContent()));
@@ -129,7 +129,7 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
                     @Override
                     public void onClick(View view) {
                         Post post = (Post) view.getTag();
-                        host.route(post.getAction_ref(), post.getAction_value(), new ActionRouter.LinkOpener(X()) {
+                        host.openDeepLink(post.getAction_ref(), post.getAction_value(), new ActionRouter.LinkOpener(getContext()) {
                             @Override
                             protected void launchNative(ActionRouter.Destination dest) {
                                 String[] codes = extraData.getPost().getProduct_code().split("-");
@@ -144,7 +144,7 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
                             protected void openWebView(String url, String title, boolean exit) {
                                 // Whatever title and exit flag are passed, the web view always
                                 // uses the apply title and exit set to true.
-                                super.openWebView(url, StartFragment.this.z0(R.string.CCNewApplication_applyCreditCard), true);
+                                super.openWebView(url, StartFragment.this.getString(R.string.CCNewApplication_applyCreditCard), true);
                             }
                         });
                     }
@@ -171,20 +171,20 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
         Bundle args = new Bundle();
 
         StartFragment fragment = new StartFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showPopupAd() {
         // This runs after a delay, so it checks again and returns when X() is null or the post has
         // no splash image.
-        if(X() ==null || extraData.getPost().getSplash_img() == null) {
+        if(getContext() ==null || extraData.getPost().getSplash_img() == null) {
             return;
         }
-        View popupView = View.inflate(X(), R.layout.layout_new_application_popup_ad , null);
-        com.bumptech.glide.c_2.w(this).v(extraData.getPost().getSplash_img().getUrl())
-                .a(new n2.h_2().h(y1.a_2.c))
-                .x0((ImageView) popupView.findViewById(R.id.adImageView));
+        View popupView = View.inflate(getContext(), R.layout.layout_new_application_popup_ad , null);
+        com.bumptech.glide.Glide.with(this).load(extraData.getPost().getSplash_img().getUrl())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                .into((ImageView) popupView.findViewById(R.id.adImageView));
 
         // Full screen and focusable, so the popup takes input until the frame is tapped and it is
         // dismissed.
@@ -203,13 +203,13 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setTitle(this, z0(R.string.CCNewApplication_applyCreditCard));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.CCNewApplication_applyCreditCard));
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_application_start, container, false);
 
         bannerImage = view.findViewById(R.id.iv_title);
@@ -227,15 +227,15 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
 
         Post post = extraData.getPost();
         // No analytics event is sent when there is no post.
         if(post != null) {
             Map<String,String> values = new HashMap<>();
             values.put("card_name", post.getTitle());
-            AnalyticsTracker.logEvent(X(), "card_info", "omc_card_info_view", values);
+            AnalyticsTracker.logEventWithParams(getContext(), "card_info", "omc_card_info_view", values);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import tracking.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.newapplication.models.Application;
@@ -17,7 +17,7 @@ import com.caltania.projectPCL.creditcard.newapplication.models.Application;
 import java.util.HashMap;
 import java.util.Map;
 
-import v2.o_2;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * Last step of the flow. It shows the post title and the reference number, and Finish hands
@@ -33,9 +33,9 @@ public class ThankYouFragment extends BaseFragment<NewApplicationView> {
 
     private void setupViews() {
         // The format string takes the post title as its only argument.
-        thankYouMessage.setText(String.format(z0(R.string.CCNewApplication_thankYouForApplyingWeWa), extraData.getPost().getTitle()));
+        thankYouMessage.setText(String.format(getString(R.string.CCNewApplication_thankYouForApplyingWeWa), extraData.getPost().getTitle()));
         // The label and the number are joined by a colon with no space.
-        referenceNoText.setText(z0(R.string.CCNewApplication_referenceNumber) + ":" + referenceNo);
+        referenceNoText.setText(getString(R.string.CCNewApplication_referenceNumber) + ":" + referenceNo);
 
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,33 +52,33 @@ public class ThankYouFragment extends BaseFragment<NewApplicationView> {
         // The keys "referenceNo" and "application" must match the keys read back in e1.
         args.putString("referenceNo", referenceNo);
         ThankYouFragment fragment = new ThankYouFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.trackEvent(AnalyticsEvent.VIEW_NEW_APPLICATION_RESULT);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setScreenEvent(ScreenView.VIEW_NEW_APPLICATION_RESULT);
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        referenceNo = V().getString("referenceNo");
-        application = V().getParcelable("application");
+        referenceNo = getArguments().getString("referenceNo");
+        application = getArguments().getParcelable("application");
 
         // The completed-registration event goes out each time e1 runs. Its parameter keys are
         // fixed event names, and changing them changes how the event is reported.
-        o_2 logger = o_2.g(X());
+        AppEventsLogger logger = AppEventsLogger.newLogger(getContext());
         Bundle parameters = new Bundle();
         parameters.putString("fb_registration_method", "completeCreditCardRegistration");
-        logger.f("fb_mobile_complete_registration", parameters);
+        logger.logEvent("fb_mobile_complete_registration", parameters);
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_application_result, container, false);
         thankYouMessage = view.findViewById(R.id.tv_thank_you_msg);
         referenceNoText = view.findViewById(R.id.text_referenceNo);
@@ -90,12 +90,12 @@ public class ThankYouFragment extends BaseFragment<NewApplicationView> {
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
 
         Map<String,String> values = new HashMap<>();
         values.put("card_name", application.getCardType());
-        AnalyticsTracker.logEvent(X(), "card_application_thankyou", "omc_card_application_thankyou_view", values);
+        AnalyticsTracker.logEventWithParams(getContext(), "card_application_thankyou", "omc_card_application_thankyou_view", values);
     }
 
     @Override

@@ -26,27 +26,27 @@ public class TncFragment extends BaseFragment<NewApplicationView> {
         // The key "short_tnc" must match the key read back when the view is built.
         args.putString("short_tnc", tnc);
         TncFragment fragment = new TncFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
-        host.setTitle(this, z0(R.string.CCNewApplication_termsAndCondition));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.navigateTo(this, getString(R.string.CCNewApplication_termsAndCondition));
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_application_terms_and_conditions_with_agree_button, container, false);
         agreeButton = view.findViewById(R.id.agreeButton);
         tncWebView = view.findViewById(R.id.webView);
 
         // The language is set before the terms load into the web view.
-        LocaleUtils.setLanguage(X(), LocaleUtils.getLanguage2(X()));
+        LocaleUtils.setLanguage(getContext(), LocaleUtils.getLanguage2(getContext()));
         // The terms load as inline HTML with a null base URL, so relative links have nothing to
         // resolve against.
-        tncWebView.loadDataWithBaseURL(null, V().getString("short_tnc", ""), "text/html; charset=utf-8", "UTF-8", null);
+        tncWebView.loadDataWithBaseURL(null, getArguments().getString("short_tnc", ""), "text/html; charset=utf-8", "UTF-8", null);
 
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override

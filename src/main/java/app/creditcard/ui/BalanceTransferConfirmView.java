@@ -15,8 +15,8 @@ import com.caltania.projectPCL.main.models.BTCardIssuer;
 
 import java.math.BigDecimal;
 
-import re.DefaultConstructorMarker;
-import re.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.MoneyFormat;
 
@@ -52,9 +52,9 @@ public final class BalanceTransferConfirmView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Placeholder form until bind replaces it with the given one.
         this.cardForm = new CardBTForm(0);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(cardBTForm, "cardBTForm");
-        Intrinsics.f(cardBalanceTransferConfirmItemListener,
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cardBTForm, "cardBTForm");
+        Intrinsics.checkNotNullParameter(cardBalanceTransferConfirmItemListener,
             "cardBalanceTransferConfirmItemListener");
         // The cardForm must have a selected instalment, because bind calls its getters without a
         // null check.
@@ -66,7 +66,7 @@ public final class BalanceTransferConfirmView extends LinearLayout {
         // LinearLayout.
         this.binding = BalanceTransferConfirmItemBinding
             .inflate(LayoutInflater.from(getContext()), this, true);
-        Intrinsics.e(binding, "inflate(LayoutInflater.from(context), this, true)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context), this, true)");
         this.cardForm = cardForm;
         this.listener = listener;
 
@@ -82,7 +82,7 @@ public final class BalanceTransferConfirmView extends LinearLayout {
         if (GlobalResources.getInstance().getBtCardIssuers() != null
             && !GlobalResources.getInstance().getBtCardIssuers().isEmpty()) {
             for (BTCardIssuer btCardIssuer : GlobalResources.getInstance().getBtCardIssuers()) {
-                if (Intrinsics.b(btCardIssuer.getCode(), cardForm.getBankCode())) {
+                if (Intrinsics.areEqual(btCardIssuer.getCode(), cardForm.getBankCode())) {
                     binding.receiverBankLayout.setVisibility(View.VISIBLE);
                     binding.receiverBankText
                         .setText(btCardIssuer.getLocalizedBankName(getContext()));

@@ -14,7 +14,7 @@ import com.caltania.projectPCL.main.models.BTCardIssuer;
 import java.util.ArrayList;
 import java.util.List;
 
-import re.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bank spinner adapter.
@@ -33,8 +33,8 @@ public final class BankSpinnerAdapter extends ArrayAdapter<BTCardIssuer> {
      */
     public BankSpinnerAdapter(final Context context, final List<BTCardIssuer> btCardIssuers) {
         super(context, R.layout.item_spinner, btCardIssuers);
-        Intrinsics.f(btCardIssuers, "btCardIssuers");
-        Intrinsics.c(context);
+        Intrinsics.checkNotNullParameter(btCardIssuers, "btCardIssuers");
+        Intrinsics.checkNotNull(context);
         issuers = btCardIssuers;
         productFilters = new ArrayList<>();
         enabled = true;
@@ -42,13 +42,13 @@ public final class BankSpinnerAdapter extends ArrayAdapter<BTCardIssuer> {
 
     @Override
     public View getDropDownView(final int position, final View convertView, final ViewGroup parent) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // A recycled row is reused as is. Only a missing one is inflated from item_spinner.
         View tempConvertView = convertView;
         if (tempConvertView == null) {
             tempConvertView =
                 LayoutInflater.from(getContext()).inflate(R.layout.item_spinner, parent, false);
-            Intrinsics.e(tempConvertView, "from(context).inflate(R.…m_spinner, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(tempConvertView, "from(context).inflate(R.…m_spinner, parent, false)");
         }
 
         // The border shows only in the open drop-down list. getView hides it for the closed
@@ -79,12 +79,12 @@ public final class BankSpinnerAdapter extends ArrayAdapter<BTCardIssuer> {
 
     @Override
     public View getView(final int position, final View convertView, final ViewGroup parent) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View tempConvertView = convertView;
         if (tempConvertView == null) {
             tempConvertView =
                 LayoutInflater.from(getContext()).inflate(R.layout.item_spinner, parent, false);
-            Intrinsics.e(tempConvertView, "from(context).inflate(R.…m_spinner, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(tempConvertView, "from(context).inflate(R.…m_spinner, parent, false)");
         }
 
         // Hidden here and shown in getDropDownView, so the closed spinner draws no border.

@@ -375,7 +375,7 @@ class CardBtFormView(
                     })
                     val map: HashMap<String, String> = HashMap<String, String>()
                     if (AccountSummary.getInstance(context).currentCard != null) {
-                        map.put("product", AnalyticsTracker.getProduct(AccountSummary.getInstance(context).currentCard))
+                        map.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(context).currentCard))
                     }
                     map.put("loan_amount", form.btAmount.toString())
                     map.put("service", "card_balance_transfer")

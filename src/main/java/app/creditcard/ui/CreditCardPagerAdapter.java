@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import balancetransfer.CardHeaderFragment;
 
@@ -15,7 +15,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CreditCardPagerAdapter extends u_2 {
+public class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<CreditCard> creditCards;
     private Context context;
@@ -40,10 +40,10 @@ public class CreditCardPagerAdapter extends u_2 {
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         CreditCard creditCard = creditCards.get(position);
         // Without a post, the page gets an empty title and an empty image URL.
-        Post post = (Post) creditCard.getPostCMSData().getData(context);
+        Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(context);
         String title = post != null ? post.getTitle() : "";
         String imageUrl = post != null ? post.getProduct_img().getUrl() : "";
         return CardHeaderFragment.newInstance(creditCard.getPartialCardNo(), title, imageUrl);
@@ -51,16 +51,16 @@ public class CreditCardPagerAdapter extends u_2 {
 
     public void reload(Context context) {
         loadCards(context);
-        i();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return creditCards.size();
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // -2: position none, so pages are always recreated
         return -2;
     }

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 import app.analytics.LocaleUtils;
 
-import re.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ze.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The mission summary adapter.
@@ -33,8 +33,8 @@ public final class MissionSummaryAdapter extends
     public MissionSummaryAdapter(final ArrayList<MissionSummary> missionSummary,
         final MissionItemListener listener) {
         super();
-        Intrinsics.f(missionSummary, "missionSummary");
-        Intrinsics.f(listener, "listner");
+        Intrinsics.checkNotNullParameter(missionSummary, "missionSummary");
+        Intrinsics.checkNotNullParameter(listener, "listner");
 
         missionSummaries = missionSummary;
         this.listener = listener;
@@ -45,21 +45,21 @@ public final class MissionSummaryAdapter extends
      */
     private static void onItemClicked(final MissionSummaryAdapter this$0,
         final int position, final View it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.listener.onItemClick(position);
     }
 
     @Override
     public void onBindViewHolder(final MissionViewHolder viewHolder,
         final int position) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         final TextView textView = viewHolder.getTextView();
         // The English text is shown when the language test passes. Otherwise getChtText is used.
-        String tmpLanguage = LocaleUtils.getLanguage(viewHolder.getTextView().getContext());
-        Intrinsics.e(tmpLanguage, "getLanguage(viewHolder.textView.context)");
+        String tmpLanguage = LocaleUtils.getLanguage2(viewHolder.getTextView().getContext());
+        Intrinsics.checkNotNullExpressionValue(tmpLanguage, "getLanguage(viewHolder.textView.context)");
 
         // check the language first
-        textView.setText(StringsKt.C(tmpLanguage, "en", false, 2, null)
+        textView.setText(StringsKt.startsWith(tmpLanguage, "en", false)
             ? missionSummaries.get(position).getText()
             : missionSummaries.get(position).getChtText());
 
@@ -95,13 +95,13 @@ public final class MissionSummaryAdapter extends
     @Override
     public MissionViewHolder onCreateViewHolder(final ViewGroup viewGroup,
         final int optType) {
-        Intrinsics.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // Inflated with the parent but not attached, so the parent's layout params apply and
         // RecyclerView attaches the view itself.
         final View view =
             LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.layout_mission_bottom_sheet_item, viewGroup, false);
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new MissionViewHolder(view);
     }
 
@@ -126,13 +126,13 @@ public final class MissionSummaryAdapter extends
          */
         public MissionViewHolder(final View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             final View itemTextView = view.findViewById(R.id.tvTitle);
-            Intrinsics.e(itemTextView, "view.findViewById(R.id.tvTitle)");
+            Intrinsics.checkNotNullExpressionValue(itemTextView, "view.findViewById(R.id.tvTitle)");
             textView = (TextView) itemTextView;
 
             final View viewAttachedView = view.findViewById(R.id.ivMissionSummaryIcon);
-            Intrinsics.e(viewAttachedView, "view.findViewById(R.id.ivMissionSummaryIcon)");
+            Intrinsics.checkNotNullExpressionValue(viewAttachedView, "view.findViewById(R.id.ivMissionSummaryIcon)");
             iconView = (ImageView) viewAttachedView;
         }
 

@@ -4,9 +4,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
 
-import core.Result;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 final class PrewardErrorListener implements Response.ErrorListener {
     final Continuation<WaWaWaGamePrewardPrizes> continuation;
@@ -15,7 +14,7 @@ final class PrewardErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         WaWaWaGamePrewardPrizes noPrizes = null;
         Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
-        Object result = Result.success(noPrizes);
+        Object result = noPrizes;
         target.resumeWith(result);
     }
 

@@ -5,9 +5,8 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
 
-import core.Result;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.network.NetworkManager;
 
@@ -27,12 +26,12 @@ final class PrewardPrizeListener<T> implements Response.Listener<WaWaWaGamePrewa
     public final void handlePrizes(WaWaWaGamePrewardPrizes prizes) {
         if (NetworkManager.getInstance(this.context).handleResponseObject(prizes, true)) {
             Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
-            Object result = Result.success(prizes);
+            Object result = prizes;
             target.resumeWith(result);
         } else {
             WaWaWaGamePrewardPrizes noPrizes = null;
             Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
-            Object result = Result.success(noPrizes);
+            Object result = noPrizes;
             target.resumeWith(result);
         }
 

@@ -5,16 +5,16 @@ import android.content.Context;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrizes;
 
-import core.TuplesKt;
+import kotlin.TuplesKt;
 
-import app.core.collections.Maps;
+import kotlin.collections.MapsKt;
 
-import coroutines.Continuation;
-import coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import probes.DebugProbes;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
@@ -35,17 +35,17 @@ public final class PrizeRepository {
     * COROUTINE_SUSPENDED when the listener will resume the caller later.
     */
    public final Object getPrewardPrize(String rewardProgram, Context context, Continuation<? super WaWaWaGamePrewardPrizes> continuation) {
-      CancellableContinuation safeContinuation = new CancellableContinuation<>(CoroutineIntrinsics.intercepted(continuation));
+      SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
       // The request must be queued before getResult(). Either listener completes the continuation,
       // so a failure resumes with null rather than an exception.
-      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, Maps.of(TuplesKt.to("rewardProgram", rewardProgram)), NetworkManager.buildUrl("reward/getPrizeForPrewardGame"), WaWaWaGamePrewardPrizes.class, new PrewardPrizeListener(context, safeContinuation), new PrewardErrorListener(safeContinuation)));
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, MapsKt.mapOf(TuplesKt.to("rewardProgram", rewardProgram)), NetworkManager.buildUrl("reward/getPrizeForPrewardGame"), WaWaWaGamePrewardPrizes.class, new PrewardPrizeListener(context, safeContinuation), new PrewardErrorListener(safeContinuation)));
       // Gives the value directly if a listener has already resumed; otherwise it gives the
       // suspended marker.
-      Object result = safeContinuation.getResult();
-      Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+      Object result = safeContinuation.getOrThrow();
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
       // The debug probe is told only when the call actually suspends.
       if (result == suspended) {
-         DebugProbes.probeCoroutineSuspended(continuation);
+         DebugProbesKt.probeCoroutineSuspended(continuation);
       }
 
       return result;
@@ -55,12 +55,12 @@ public final class PrizeRepository {
     * Same pattern as getPrewardPrize, but keyed by token and resuming with weward prizes or null.
     */
    public final Object getWewardPrize(String token, Context context, Continuation<? super WaWaWaGameWewardPrizes> continuation) {
-      CancellableContinuation safeContinuation = new CancellableContinuation<>(CoroutineIntrinsics.intercepted(continuation));
-      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, Maps.of(TuplesKt.to("token", token)), NetworkManager.buildUrl("reward/getPrizeForWewardGame"), WaWaWaGameWewardPrizes.class, new WewardPrizeListener(context, safeContinuation), new WewardErrorListener(safeContinuation)));
-      Object result = safeContinuation.getResult();
-      Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+      SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, MapsKt.mapOf(TuplesKt.to("token", token)), NetworkManager.buildUrl("reward/getPrizeForWewardGame"), WaWaWaGameWewardPrizes.class, new WewardPrizeListener(context, safeContinuation), new WewardErrorListener(safeContinuation)));
+      Object result = safeContinuation.getOrThrow();
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
       if (result == suspended) {
-         DebugProbes.probeCoroutineSuspended(continuation);
+         DebugProbesKt.probeCoroutineSuspended(continuation);
       }
 
       return result;
@@ -71,12 +71,12 @@ public final class PrizeRepository {
     * fails or is rejected.
     */
    public final Object submitGameResult(String token, String prizeId, Context context, Continuation<? super WaWaWaGamePrewardPrizes> continuation) {
-      CancellableContinuation safeContinuation = new CancellableContinuation<>(CoroutineIntrinsics.intercepted(continuation));
-      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, Maps.of(TuplesKt.to("token", token), TuplesKt.to("prizeId", prizeId)), NetworkManager.buildUrl("reward/submitGameResult"), WaWaWaGamePrewardPrizes.class, new PrewardResultListener(context, safeContinuation), new PrewardResultErrorListener(safeContinuation)));
-      Object result = safeContinuation.getResult();
-      Object suspended = CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+      SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, MapsKt.mapOf(TuplesKt.to("token", token), TuplesKt.to("prizeId", prizeId)), NetworkManager.buildUrl("reward/submitGameResult"), WaWaWaGamePrewardPrizes.class, new PrewardResultListener(context, safeContinuation), new PrewardResultErrorListener(safeContinuation)));
+      Object result = safeContinuation.getOrThrow();
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
       if (result == suspended) {
-         DebugProbes.probeCoroutineSuspended(continuation);
+         DebugProbesKt.probeCoroutineSuspended(continuation);
       }
 
       return result;

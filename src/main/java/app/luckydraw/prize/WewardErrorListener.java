@@ -4,9 +4,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrizes;
 
-import core.Result;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 final class WewardErrorListener implements Response.ErrorListener {
     final Continuation<WaWaWaGameWewardPrizes> continuation;
@@ -15,7 +14,7 @@ final class WewardErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         WaWaWaGameWewardPrizes noPrizes = null;
         Continuation<WaWaWaGameWewardPrizes> target = this.continuation;
-        Object result = Result.success(noPrizes);
+        Object result = noPrizes;
         target.resumeWith(result);
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,7 +34,7 @@ import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
 import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 
@@ -74,7 +74,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
         Bundle arg = new Bundle();
 
         EntitledRewardsFragment f = new EntitledRewardsFragment();
-        f.s2(arg);
+        f.setArguments(arg);
 
         return f;
     }
@@ -87,13 +87,13 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
             drawAPrizeButton.setText(wewardButtonText);
         }
         if (luckyDrawSection != null) {
-            if (MyRewards.getInstance(X()).getRewardsResponse().getLuckyDrawInfo().getDrawingChance() > 0) {
+            if (MyRewards.getInstance(getContext()).getRewardsResponse().getLuckyDrawInfo().getDrawingChance() > 0) {
                 // Lucky-draw programs "22" and "24" replace the default texts with the wawawa
                 // strings; any other program keeps the texts set in z1.
-                if ("22".equals(MyRewards.getInstance(X()).getLuckyDrawRewardProgramWithSmallestId())
-                        || "24".equals(MyRewards.getInstance(X()).getLuckyDrawRewardProgramWithSmallestId())) {
-                    wewardText = z0(R.string.wawawa_game_grasp_available_weward);
-                    wewardButtonText = z0(R.string.wawawa_game_weward_chance_button_text);
+                if ("22".equals(MyRewards.getInstance(getContext()).getLuckyDrawRewardProgramWithSmallestId())
+                        || "24".equals(MyRewards.getInstance(getContext()).getLuckyDrawRewardProgramWithSmallestId())) {
+                    wewardText = getString(R.string.wawawa_game_grasp_available_weward);
+                    wewardButtonText = getString(R.string.wawawa_game_weward_chance_button_text);
                     if (drawAPrizeButton != null) {
                         drawAPrizeButton.setText(wewardButtonText);
                     }
@@ -103,7 +103,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
                 // first placeholder of wewardText, so a chance of 3 inserts "<font color='…'> 3
                 // </font>" before Html.fromHtml renders it.
                 drawingChanceText.setText(Html.fromHtml(String.format(wewardText,
-                        "<font color='" + AppUtils.formatColorHex(androidx.core.content.a_2.c(X(), R.color.colorPrimary)) + "'> " + MyRewards.getInstance(X()).getRewardsResponse().getLuckyDrawInfo().getDrawingChance() + " </font>")));
+                        "<font color='" + AppUtils.formatColorHex(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary)) + "'> " + MyRewards.getInstance(getContext()).getRewardsResponse().getLuckyDrawInfo().getDrawingChance() + " </font>")));
             }
             else {
                 luckyDrawSection.setVisibility(View.GONE);
@@ -131,16 +131,16 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
             spotWinDrawAPrizeButton.setText(prewardButtonText);
         }
         if ("21".equals(GlobalResources.getInstance().getActivePrewardRewardProgramId())) {
-            prewardText = z0(R.string.wawawa_game_grasp_available_preward);
-            prewardButtonText = z0(R.string.look_game_preward_chance_button_text);
+            prewardText = getString(R.string.wawawa_game_grasp_available_preward);
+            prewardButtonText = getString(R.string.look_game_preward_chance_button_text);
             if (spotWinDrawAPrizeButton != null) {
                 spotWinDrawAPrizeButton.setText(prewardButtonText);
             }
             spotWinDrawingChanceText.setText(prewardText);
         }
         else if ("23".equals(GlobalResources.getInstance().getActivePrewardRewardProgramId())) {
-            prewardText = z0(R.string.wawawa_game_grasp_available_preward);
-            prewardButtonText = z0(R.string.look_game_preward_chance_button_text);
+            prewardText = getString(R.string.wawawa_game_grasp_available_preward);
+            prewardButtonText = getString(R.string.look_game_preward_chance_button_text);
             if (spotWinDrawAPrizeButton != null) {
                 spotWinDrawAPrizeButton.setText(prewardButtonText);
             }
@@ -150,7 +150,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
             // For programs other than "21" and "23", prewardText is formatted with a fixed chance
             // of 1.
             spotWinDrawingChanceText.setText(Html.fromHtml(String.format(prewardText,
-                    "<font color='" + AppUtils.formatColorHex(androidx.core.content.a_2.c(X(), R.color.colorPrimary)) + "'> 1 </font>")));
+                    "<font color='" + AppUtils.formatColorHex(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary)) + "'> 1 </font>")));
         }
         // Hidden first; updateSpotWinVisibility then makes the final choice.
         spotWinSection.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
      * switched off, or when a preward is already entitled; a null card list does not hide it.
      */
     private void updateSpotWinVisibility() {
-        if (AccountSummary.getInstance(X()).getPersonalCreditCards() != null && !AccountSummary.getInstance(X()).getPersonalCreditCards().miRewardEnabled()) {
+        if (AccountSummary.getInstance(getContext()).getPersonalCreditCards() != null && !AccountSummary.getInstance(getContext()).getPersonalCreditCards().miRewardEnabled()) {
             if (spotWinSection != null) {
                 spotWinSection.setVisibility(View.GONE);
             }
@@ -174,7 +174,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
             }
             return;
         }
-        if (MyRewards.getInstance(X()).isPrewardEntitled()) {
+        if (MyRewards.getInstance(getContext()).isPrewardEntitled()) {
             if (spotWinSection != null) {
                 spotWinSection.setVisibility(View.GONE);
             }
@@ -186,7 +186,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.E1(view, savedInstanceState);
 
         filterSpinner = (Spinner) view.findViewById(R.id.sp_filter);
@@ -201,7 +201,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
         spotWinDrawingChanceText = view.findViewById(R.id.spotWinDrawingChanceText);
         spotWinDrawAPrizeButton = view.findViewById(R.id.spotWinDrawAPrizeButton);
 
-        filterAdapter = new ProductFilterAdapter(X(), ProductFilterAdapter.FilterType.Entitled);
+        filterAdapter = new ProductFilterAdapter(getContext(), ProductFilterAdapter.FilterType.Entitled);
         filterSpinner.setAdapter(filterAdapter);
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -223,14 +223,14 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
         });
 
         rewardsAdapter = new MyRewardsAdapter(
-                MyRewards.getInstance(X()).getEntitledRewards(),
-                Q(),
+                MyRewards.getInstance(getContext()).getEntitledRewards(),
+                getActivity(),
                 new MyRewardsAdapter.RewardActionListener() {
                     @Override
                     public void onListRefreshed() {
                         // Shows the empty message whenever the entitled list is empty after a
                         // refresh.
-                        if (MyRewards.getInstance(X()).getEntitledRewards().isEmpty()) {
+                        if (MyRewards.getInstance(getContext()).getEntitledRewards().isEmpty()) {
                             noRewardText.setVisibility(View.VISIBLE);
                         }
                         else {
@@ -242,7 +242,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
                     public void onRewardSelected(MyReward reward) {
                         Map<String, String> rewardMap = new HashMap<>();
                         rewardMap.put("type", "to_be_redeemed");
-                        AnalyticsTracker.trackClick(X(), "my_rewards", "omc_myreward_click", reward.getRewardName(), rewardMap);
+                        AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "omc_myreward_click", reward.getRewardName(), rewardMap);
 
                         // Set before the map is built, because the reward_type entry reads it back
                         // through getRewardType().
@@ -254,7 +254,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
                         if (reward.getPrizeId() != null) {
                             map.put("browsed_prize_id", reward.getPrizeId());
                         }
-                        AnalyticsTracker.trackEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_click", map);
+                        AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_click", map);
 
                         // When fromString yields null, a tap records analytics but opens nothing;
                         // prize types missing from the switch behave the same.
@@ -266,54 +266,54 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
                             switch (fv) {
                                 case COUPON:
                                 case CIRCLEK:
-                                    intent = new Intent(X(), RedeemRewardActivity.class);
+                                    intent = new Intent(getContext(), RedeemRewardActivity.class);
                                     intent.putExtra("reward", reward);
-                                    I2(intent);
+                                    startActivity(intent);
                                     break;
                                 case MSIG:
-                                    intent = new Intent(X(), RedemptionCodeActivity.class);
+                                    intent = new Intent(getContext(), RedemptionCodeActivity.class);
                                     intent.putExtra("reward", reward);
-                                    I2(intent);
+                                    startActivity(intent);
                                     break;
                                 case OFFER:
                                     // Password-protected offers always go through code
                                     // verification first, whatever their program.
                                     if (reward.getPasswordRequired()) {
-                                        intent = new Intent(X(), VerifyCodeActivity.class);
+                                        intent = new Intent(getContext(), VerifyCodeActivity.class);
                                         intent.putExtra("reward", reward);
-                                        I2(intent);
+                                        startActivity(intent);
                                     }
                                     else {
                                         // rewards of program 88888 skip the redeem page
                                         if (reward.getRewardProgram() != null && "88888".equals(reward.getRewardProgram())) {
-                                            intent = new Intent(X(), RedemptionCodeActivity.class);
+                                            intent = new Intent(getContext(), RedemptionCodeActivity.class);
                                             intent.putExtra("reward", reward);
-                                            I2(intent);
+                                            startActivity(intent);
                                         }
                                         else {
-                                            intent = new Intent(X(), RedeemRewardActivity.class);
+                                            intent = new Intent(getContext(), RedeemRewardActivity.class);
                                             intent.putExtra("reward", reward);
-                                            I2(intent);
+                                            startActivity(intent);
                                         }
                                     }
                                     break;
                                 case OFFERQR:
                                     if (reward.getPasswordRequired()) {
-                                        intent = new Intent(X(), VerifyCodeActivity.class);
+                                        intent = new Intent(getContext(), VerifyCodeActivity.class);
                                         intent.putExtra("reward", reward);
-                                        I2(intent);
+                                        startActivity(intent);
                                     }
                                     else {
                                         // rewards of program 88888 skip the redeem page
                                         if (reward.getRewardProgram() != null && "88888".equals(reward.getRewardProgram())) {
-                                            intent = new Intent(X(), QrActivity.class);
+                                            intent = new Intent(getContext(), QrActivity.class);
                                             intent.putExtra("reward", reward);
-                                            I2(intent);
+                                            startActivity(intent);
                                         }
                                         else {
-                                            intent = new Intent(X(), RedeemRewardActivity.class);
+                                            intent = new Intent(getContext(), RedeemRewardActivity.class);
                                             intent.putExtra("reward", reward);
-                                            I2(intent);
+                                            startActivity(intent);
                                         }
                                     }
                                     break;
@@ -325,34 +325,34 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
                                 case TENREN:
                                 case CHEZ:
                                 case PHYGIFT:
-                                    intent = new Intent(X(), VerifyCodeActivity.class);
+                                    intent = new Intent(getContext(), VerifyCodeActivity.class);
                                     intent.putExtra("reward", reward);
-                                    I2(intent);
+                                    startActivity(intent);
                                     break;
                                 case REBATE:
                                 case INSTANT:
-                                    intent = new Intent(X(), RewardDetailActivity.class);
+                                    intent = new Intent(getContext(), RewardDetailActivity.class);
                                     intent.putExtra("reward", reward);
-                                    I2(intent);
+                                    startActivity(intent);
                                     break;
                                 case FREETXI:
-                                    intent = new Intent(X(), RewardInstalmentActivity.class);
+                                    intent = new Intent(getContext(), RewardInstalmentActivity.class);
                                     intent.putExtra("reward", reward);
                                     // FREETXI and COUPON_TXN share this screen and differ only in
                                     // the self_target flag.
                                     intent.putExtra("self_target", false);
-                                    I2(intent);
+                                    startActivity(intent);
                                     break;
                                 case COUPON_TXN:
-                                    intent = new Intent(X(), RewardInstalmentActivity.class);
+                                    intent = new Intent(getContext(), RewardInstalmentActivity.class);
                                     intent.putExtra("reward", reward);
                                     intent.putExtra("self_target", true);
-                                    I2(intent);
+                                    startActivity(intent);
                                     break;
                                 case COUPON_CO:
-                                    intent = new Intent(X(), RedeemRewardActivity.class);
+                                    intent = new Intent(getContext(), RedeemRewardActivity.class);
                                     intent.putExtra("reward", reward);
-                                    I2(intent);
+                                    startActivity(intent);
                                     break;
                             }
                         }
@@ -364,8 +364,8 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
                     }
                 });
 
-        y0_2.F0(rewardList, false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(X(), 2);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(rewardList, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -383,12 +383,12 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
         rewardList.setAdapter(rewardsAdapter);
         rewardList.addItemDecoration(new RecyclerView.ItemDecoration() {
             // The gap sizes are read once, when the decoration is created.
-            private int largeGap = (int) s0().getDimension(R.dimen.dp8);
-            private int smallGap = (int) s0().getDimension(R.dimen.dp4);
+            private int largeGap = (int) getResources().getDimension(R.dimen.dp8);
+            private int smallGap = (int) getResources().getDimension(R.dimen.dp4);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int itemPosition = parent.h0(view);
+                int itemPosition = parent.getChildAdapterPosition(view);
                 int viewType = rewardsAdapter.getItemViewType(itemPosition);
 
                 boolean isBannerShown = false;
@@ -443,29 +443,29 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
             @Override
             public void onRefresh() {
                 // Only asks MyRewards to reload; the spinner is stopped in refreshData.
-                MyRewards.getInstance(X()).refresh(false);
+                MyRewards.getInstance(getContext()).refresh(false);
             }
         });
 
         drawAPrizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(X(), LuckyDrawSplashActivity.class);
+                Intent intent = new Intent(getContext(), LuckyDrawSplashActivity.class);
                 intent.putExtra("INTENT_EXTRA_PAGE_TYPE", LuckyDrawSplashActivity.PageType.WewardPage.ordinal());
                 // Uses the token with the smallest id, the same rule that picks the program
                 // checked in updateLuckyDrawSection.
-                intent.putExtra("INTENT_EXTRA_TOKEN", MyRewards.getInstance(X()).getLuckyDrawTokenWithSmallestId());
-                I2(intent);
+                intent.putExtra("INTENT_EXTRA_TOKEN", MyRewards.getInstance(getContext()).getLuckyDrawTokenWithSmallestId());
+                startActivity(intent);
             }
         });
 
         spotWinDrawAPrizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = GlobalResources.getInstance().getActivePrewardRewardProgramActivity(X());
+                Intent intent = GlobalResources.getInstance().getActivePrewardRewardProgramActivity(getContext());
                 // No activity is opened when there is no active preward program intent.
                 if (intent != null) {
-                    I2(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -473,10 +473,10 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
 
     public void openActiveDrawProgram() {
         // Unlike updateSpotWinVisibility, a null card list here blocks the launch as well.
-        if (AccountSummary.getInstance(X()).getPersonalCreditCards() != null && AccountSummary.getInstance(X()).getPersonalCreditCards().miRewardEnabled()) {
-            Intent intent = GlobalResources.getInstance().getActivePrewardRewardProgramActivity(X());
+        if (AccountSummary.getInstance(getContext()).getPersonalCreditCards() != null && AccountSummary.getInstance(getContext()).getPersonalCreditCards().miRewardEnabled()) {
+            Intent intent = GlobalResources.getInstance().getActivePrewardRewardProgramActivity(getContext());
             if (intent != null) {
-                I2(intent);
+                startActivity(intent);
             }
         }
     }
@@ -491,7 +491,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
         }
 
         if (rewardsAdapter != null) {
-            rewardsAdapter.setRewards(MyRewards.getInstance(X()).getEntitledRewards());
+            rewardsAdapter.setRewards(MyRewards.getInstance(getContext()).getEntitledRewards());
         }
         if (filterAdapter != null) {
             filterAdapter.refresh();
@@ -501,23 +501,23 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // The texts are reset to the spot_ghost defaults before the update calls below, which read
         // them and may override them for specific programs; reordering would show stale text.
-        prewardText = z0(R.string.spot_ghost_preward_available);
-        wewardText = z0(R.string.spot_ghost_weward_available);
-        prewardButtonText = z0(R.string.spot_ghost_reward_chance_button_text);
-        wewardButtonText = z0(R.string.spot_ghost_reward_chance_button_text);
+        prewardText = getString(R.string.spot_ghost_preward_available);
+        wewardText = getString(R.string.spot_ghost_weward_available);
+        prewardButtonText = getString(R.string.spot_ghost_reward_chance_button_text);
+        wewardButtonText = getString(R.string.spot_ghost_reward_chance_button_text);
         updateLuckyDrawSection();
         updatePrewardSection();
         updateFilterVisibility();
-        ((MobileBankingActivity) j2()).updateShakeShakeAlert();
+        ((MobileBankingActivity) requireActivity()).updateShakeShakeAlert();
 
         // A failure in the empty check is swallowed so the analytics and super call below still
         // run.
         try {
             if (noRewardText != null) {
-                if (MyRewards.getInstance(X()).getEntitledRewards().isEmpty()) {
+                if (MyRewards.getInstance(getContext()).getEntitledRewards().isEmpty()) {
                     noRewardText.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -532,12 +532,12 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
 
         // The screen view is only tracked when both host and extraData are set.
         if (host != null && (extraData != null)) {
-            host.setScreenEvent(AnalyticsEvent.VIEW_MY_REWARD_ENTITLED);
+            host.setScreenEvent(ScreenView.VIEW_MY_REWARD_ENTITLED);
 
             Map<String, String> map = new HashMap<>();
             map.put("service", "my_reward");
             map.put("reward_type", "to_be_redeemed");
-            AnalyticsTracker.trackEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", map);
+            AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", map);
         }
 
         super.z1();
@@ -553,7 +553,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_my_rewards_entitled, container, false);
     }
 }

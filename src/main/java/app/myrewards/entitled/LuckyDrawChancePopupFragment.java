@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 public class LuckyDrawChancePopupFragment extends DialogFragment {
 
@@ -38,7 +38,7 @@ public class LuckyDrawChancePopupFragment extends DialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		listener.setScreenEvent(AnalyticsEvent.VIEW_MY_REWARD_LUCKY_DRAW_CHANCE_POP_UP);
+		listener.setScreenEvent(ScreenView.VIEW_MY_REWARD_LUCKY_DRAW_CHANCE_POP_UP);
 	}
 
 	@Override

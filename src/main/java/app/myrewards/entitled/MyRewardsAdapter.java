@@ -125,7 +125,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             timerLayout = (LinearLayout) view.findViewById(R.id.tv_timer_layout);
             timerText = (TextView) view.findViewById(R.id.tv_timer);
             goldPrizeDoubleView = view.findViewById(R.id.imageView_goldPrizeDouble);
-            setTimerView(timerText);
+            setCountdownView(timerText);
         }
     }
 
@@ -173,7 +173,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             dimmedView = view.findViewById(R.id.view_dim);
             timerLayout = (LinearLayout) view.findViewById(R.id.tv_timer_layout);
             timerText = (TextView) view.findViewById(R.id.tv_timer);
-            setTimerView(timerText);
+            setCountdownView(timerText);
         }
 
         /**
@@ -184,9 +184,9 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         private void bindTierPrize(Context context, TierPrizes tierPrize, ImageView
                 prizeView, ImageView doubleView, TextView conditionView) {
-            for (Reward rewardTemp : CmsCache.getInstance(context).getRewardStore().getRewards()) {
+            for (Reward rewardTemp : CmsCache.getInstance(context).getRewardStore().getForCurrentLanguage()) {
                 if (Objects.equals(rewardTemp.getPrize_id(), Integer.toString(tierPrize.getPrizeId()))) {
-                    Glide.with(context).load(rewardTemp.getReward_img().getUrl()).apply(new n2.h_2().h(y1.a_2.c)).into(prizeView);
+                    Glide.with(context).load(rewardTemp.getReward_img().getUrl()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(prizeView);
                     // Only "Y" and "N" change the double marker, so any other value leaves its
                     // visibility as it was.
                     if (Objects.equals(tierPrize.getDoubleInd(), "Y")) {
@@ -313,7 +313,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // When the activity is finishing or destroyed no load starts, and the
                             // placeholder set above stays.
                             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                                Glide.with(viewHolder.rewardImageView.getContext()).load(tierPromotionImage.getImage_detail().getContent()).apply(new n2.h_2().h(y1.a_2.c)).into(viewHolder.rewardImageView);
+                                Glide.with(viewHolder.rewardImageView.getContext()).load(tierPromotionImage.getImage_detail().getContent()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(viewHolder.rewardImageView);
                             }
                         } else {
                             viewHolder.rewardImageView.setImageResource(R.drawable.rewards_placeholder_thumbnail);
@@ -427,7 +427,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         TierPromotionImage tierPromotionImage = MyRewards.getInstance(activity).getPromotionImageLocalizedTier(promotionTierInformationInstance.getPromotion_tier_information_image_instance(), "omycard_voucher_image");
                         if (tierPromotionImage != null) {
                             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                                Glide.with(instantItemViewHolder.rewardImageView.getContext()).load(tierPromotionImage.getImage_detail().getContent()).apply(new n2.h_2().h(y1.a_2.c)).into(instantItemViewHolder.rewardImageView);
+                                Glide.with(instantItemViewHolder.rewardImageView.getContext()).load(tierPromotionImage.getImage_detail().getContent()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(instantItemViewHolder.rewardImageView);
                             }
                         } else {
                             instantItemViewHolder.rewardImageView.setImageResource(R.drawable.rewards_placeholder_thumbnail);

@@ -38,7 +38,7 @@ import java.util.Map;
 import app.base.BaseFragment;
 import app.analytics.AnalyticsTracker;
 import app.util.ViewUtils;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Shows a reward's QR code, redemption code, merchant logo and terms. When omsId is non-empty,
@@ -88,7 +88,7 @@ public class QrCodeFragment extends BaseFragment {
     args.putString("merchantTnc", merchantTnc);
     args.putString("rewardProgram", rewardProgram);
     args.putString("omsId", omsId);
-    fragment.s2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -99,46 +99,46 @@ public class QrCodeFragment extends BaseFragment {
 
   @Override
   public void onCloseClicked() {
-    if(Q()!=null)
-      Q().finish();
+    if(getActivity()!=null)
+      getActivity().finish();
   }
 
   @Override
-  public void e1(Bundle savedInstanceState) {
-    super.e1(savedInstanceState);
-    title2 = V().getString("title");
-    qrContent = V().getString("qr");
-    redemptionCode = V().getString("redemptionCode");
-    logoUrl = V().getString("logoUrl");
-    prizeId = V().getString("prizeId");
-    prizeType = V().getString("prizeType");
-    rewardDetail = V().getString("rewardDetail");
-    merchantTnc = V().getString("merchantTnc");
-    rewardProgram = V().getString("rewardProgram");
-    omsId = V().getString("omsId");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    title2 = getArguments().getString("title");
+    qrContent = getArguments().getString("qr");
+    redemptionCode = getArguments().getString("redemptionCode");
+    logoUrl = getArguments().getString("logoUrl");
+    prizeId = getArguments().getString("prizeId");
+    prizeType = getArguments().getString("prizeType");
+    rewardDetail = getArguments().getString("rewardDetail");
+    merchantTnc = getArguments().getString("merchantTnc");
+    rewardProgram = getArguments().getString("rewardProgram");
+    omsId = getArguments().getString("omsId");
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.layout_qr, container, false);
-    titleText = (TextView) rootView.findViewById(R.ViewIds.tv_title);
-    progressBar = (ProgressBar) rootView.findViewById(R.ViewIds.pb);
-    qrImage = (ImageView) rootView.findViewById(R.ViewIds.iv_qr);
-    codeText = (TextView) rootView.findViewById(R.ViewIds.tv_code);
-    logoImage = (ImageView) rootView.findViewById(R.ViewIds.iv_logo);
-    tncText = (TextView) rootView.findViewById(R.ViewIds.tv_tnc);
-    tncButton = (ImageButton) rootView.findViewById(R.ViewIds.ib_tnc);
-    tncDetailsText = (TextView) rootView.findViewById(R.ViewIds.tv_tnx_details);
+    titleText = (TextView) rootView.findViewById(R.id.tv_title);
+    progressBar = (ProgressBar) rootView.findViewById(R.id.pb);
+    qrImage = (ImageView) rootView.findViewById(R.id.iv_qr);
+    codeText = (TextView) rootView.findViewById(R.id.tv_code);
+    logoImage = (ImageView) rootView.findViewById(R.id.iv_logo);
+    tncText = (TextView) rootView.findViewById(R.id.tv_tnc);
+    tncButton = (ImageButton) rootView.findViewById(R.id.ib_tnc);
+    tncDetailsText = (TextView) rootView.findViewById(R.id.tv_tnx_details);
 
 
     // Only the first tier of the first phase is used. If no promotion matches omsId, tierInstance
     // stays null.
     if (!omsId.isEmpty()) {
-      OmsPromotion promotion = MyRewards.getInstance(X()).getOmsPromotionByPromotionInstanceId(omsId);
+      OmsPromotion promotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(omsId);
       if (promotion != null) {
-        tierInstance = MyRewards.getInstance(X()).getPromotionTierInformationInstanceLocalized(promotion.getPromotionPhaseList().get(0).getPromotion_tier().get(0).getPromotion_tier_information_instance());
+        tierInstance = MyRewards.getInstance(getContext()).getPromotionTierInformationInstanceLocalized(promotion.getPromotionPhaseList().get(0).getPromotion_tier().get(0).getPromotion_tier_information_instance());
         if (promotion.getPromotionInformationList().size() > 0) {
-          promotionInfo = MyRewards.getInstance(X()).getPromotionInformationLocalized(promotion.getPromotionInformationList());
+          promotionInfo = MyRewards.getInstance(getContext()).getPromotionInformationLocalized(promotion.getPromotionInformationList());
         }
       }
     }
@@ -171,18 +171,18 @@ public class QrCodeFragment extends BaseFragment {
         // "string" extra is attached. Only the other branch passes prizeId.
         if (tierInstance != null || !omsId.isEmpty()) {
 
-          Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+          Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
           if (tierInstance != null)
             intent.putExtra("string", tierInstance.getReward_terms());
 
-          I2(intent);
+          startActivity(intent);
 
         } else {
-          Intent intent = new Intent(X(), MyRewardsTncActivity.class);
-          intent.putExtra("toolbar", D0(R.string.CCNewApplication_termsAndCondition));
-          intent.putExtra("ga_screen_name", AnalyticsEvent.VIEW_REDEMPTION_TERMS_AND_CONDITIONS);
+          Intent intent = new Intent(getContext(), MyRewardsTncActivity.class);
+          intent.putExtra("toolbar", getString(R.string.CCNewApplication_termsAndCondition));
+          intent.putExtra("ga_screen_name", ScreenView.VIEW_REDEMPTION_TERMS_AND_CONDITIONS);
           intent.putExtra("prizeId", prizeId);
-          I2(intent);
+          startActivity(intent);
         }
       }
     };
@@ -217,12 +217,12 @@ public class QrCodeFragment extends BaseFragment {
           ViewUtils.setClickSpan(ss, detailSpan.toString(), new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-              Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+              Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
               intent.putExtra("string", merchantTnc);
               if ("88888".equals(rewardProgram)) {
                 intent.putExtra("reward_type", "welcome_offer");
               }
-              I2(intent);
+              startActivity(intent);
             }
           });
           tncDetailsText.setMovementMethod(new LinkMovementMethod());
@@ -238,12 +238,12 @@ public class QrCodeFragment extends BaseFragment {
             ViewUtils.setClickSpan(ss, detailSpan.toString(), new ClickableSpan() {
               @Override
               public void onClick(View widget) {
-                Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                 intent.putExtra("string", tierInstance.getMerchant_terms());
                 if ("88888".equals(rewardProgram)) {
                   intent.putExtra("reward_type", "welcome_offer");
                 }
-                I2(intent);
+                startActivity(intent);
               }
             });
             tncDetailsText.setMovementMethod(new LinkMovementMethod());
@@ -262,18 +262,18 @@ public class QrCodeFragment extends BaseFragment {
 
  
   @Override
-  public void l1() {
+  public void onDestroyView() {
     // A cancelled AsyncTask never runs onPostExecute, so an unfinished task will not write its
     // bitmap into the views afterwards.
     if (qrTask != null)
       if (qrTask.getStatus() != AsyncTask.Status.FINISHED) {
         qrTask.cancel(true);
       }
-    super.l1();
+    super.onDestroyView();
   }
 
   @Override
-  public void z1() {
+  public void onResume() {
     Map<String, String> maps = new HashMap<String, String>();
     maps.put("service", "my_reward");
     // The reward type is whatever the list screen last stored with setRewardType.
@@ -281,9 +281,9 @@ public class QrCodeFragment extends BaseFragment {
     if (prizeId != null) {
       maps.put("browsed_prize_id", prizeId);
     }
-    AnalyticsTracker.trackCdpEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_thankyou_view", maps);
+    AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_thankyou_view", maps);
 
-    super.z1();
+    super.onResume();
   }
 
   @Override
@@ -309,20 +309,20 @@ public class QrCodeFragment extends BaseFragment {
         return null;
       }
       DisplayMetrics displaymetrics = new DisplayMetrics();
-      Q().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+      getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
       // The square side is two thirds of the screen width. For example, a 1080 px wide screen
       // gives 2 * 1080 / 3 = 720 px.
       int smallerDimension = 2 * displaymetrics.widthPixels / 3;
 
-      ba.b_2 writer = new ba.b_2();
+      com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
       try {
-        t9.b_2 bitMatrix = writer.b(content, BarcodeFormat.QR_CODE, smallerDimension, smallerDimension);
+        com.google.zxing.common.BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, smallerDimension, smallerDimension);
         // RGB_565 is enough for black and white and uses 2 bytes per pixel. A 720 px square takes
         // 1,036,800 bytes, about half of ARGB_8888.
         Bitmap bmp = Bitmap.createBitmap(smallerDimension, smallerDimension, Bitmap.Config.RGB_565);
         for (int x = 0; x < smallerDimension; x++) {
           for (int y = 0; y < smallerDimension; y++) {
-            bmp.setPixel(x, y, bitMatrix.g(x, y) ? Color.BLACK : Color.WHITE);
+            bmp.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
           }
         }
         return bmp;

@@ -19,7 +19,7 @@ import com.caltania.projectPCL.offer_platform.models.PromotionTierInformationIns
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import app.base.BaseFragment;
 import app.analytics.AnalyticsTracker;
@@ -116,7 +116,7 @@ public class RedeemRewardFragment extends BaseFragment<RedeemRewardView> {
 				}else{
 					Intent intent = new Intent(getContext(), MyRewardsTncActivity.class);
 					intent.putExtra("toolbar", getString(R.string.CCNewApplication_termsAndCondition));
-					intent.putExtra("ga_screen_name", AnalyticsEvent.VIEW_REDEMPTION_TERMS_AND_CONDITIONS);
+					intent.putExtra("ga_screen_name", ScreenView.VIEW_REDEMPTION_TERMS_AND_CONDITIONS);
 					intent.putExtra("prizeId", prizeId);
 					startActivity(intent);
 				}
@@ -156,7 +156,7 @@ public class RedeemRewardFragment extends BaseFragment<RedeemRewardView> {
 				if (prizeId != null) {
 					trackingFields.put("browsed_prize_id", prizeId);
 				}
-				AnalyticsTracker.trackEvent(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_clicks", trackingFields);
+				AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_clicks", trackingFields);
 				extraData.onRedeemNowClicked();
 			}
 		});
@@ -181,7 +181,7 @@ public class RedeemRewardFragment extends BaseFragment<RedeemRewardView> {
 		if (prizeId != null) {
 			trackingFields.put("browsed_prize_id", prizeId);
 		}
-		AnalyticsTracker.trackEvent(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", trackingFields);
+		AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", trackingFields);
 
 		super.onResume();
 	}

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import app.base.BaseFragment;
 import app.analytics.AnalyticsTracker;
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
  * Tab that lists redeemed rewards in a two-column grid. It has a program filter spinner and totals
@@ -53,7 +53,7 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
   public static RedeemedRewardsFragment newInstance() {
     Bundle args = new Bundle();
     RedeemedRewardsFragment fragment = new RedeemedRewardsFragment();
-    fragment.s2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -82,16 +82,16 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
       swipeRefresh.setRefreshing(false);
     }
     if (rewardAdapter != null) {
-      rewardAdapter.setRewards(MyRewards.getInstance(X()).getRedeemedRewards());
+      rewardAdapter.setRewards(MyRewards.getInstance(getContext()).getRedeemedRewards());
     }
     if (filterAdapter != null) {
       filterAdapter.refresh();
     }
     if (totalRebateText != null) {
-      totalRebateText.setText(MyRewards.getInstance(X()).getTotalRebateAmount());
+      totalRebateText.setText(MyRewards.getInstance(getContext()).getTotalRebateAmount());
     }
     if (totalCouponText != null) {
-      totalCouponText.setText(MyRewards.getInstance(X()).getTotalCounponValue());
+      totalCouponText.setText(MyRewards.getInstance(getContext()).getTotalCounponValue());
     }
     // hide/show rebate/voucher display
     if (GlobalResources.getInstance().getShowSpotButton()) {
@@ -117,15 +117,15 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_my_rewards_redeemed, container, false);
-    filterSpinner = (Spinner) rootView.findViewById(R.ViewIds.sp_filter);
-    noRewardText = (TextView) rootView.findViewById(R.ViewIds.tv_no_reward);
-    totalRebateText = (TextView) rootView.findViewById(R.ViewIds.tv_total_rebate_amount);
-    totalCouponText = (TextView) rootView.findViewById(R.ViewIds.tv_total_coupon_value);
-    rebateContainer = (LinearLayout) rootView.findViewById(R.ViewIds.ll_total_rebate_amount);
-    couponContainer = (LinearLayout) rootView.findViewById(R.ViewIds.ll_total_coupon_value);
-    RecyclerView rewardListView = (RecyclerView) rootView.findViewById(R.ViewIds.rv_redeemed);
+    filterSpinner = (Spinner) rootView.findViewById(R.id.sp_filter);
+    noRewardText = (TextView) rootView.findViewById(R.id.tv_no_reward);
+    totalRebateText = (TextView) rootView.findViewById(R.id.tv_total_rebate_amount);
+    totalCouponText = (TextView) rootView.findViewById(R.id.tv_total_coupon_value);
+    rebateContainer = (LinearLayout) rootView.findViewById(R.id.ll_total_rebate_amount);
+    couponContainer = (LinearLayout) rootView.findViewById(R.id.ll_total_coupon_value);
+    RecyclerView rewardListView = (RecyclerView) rootView.findViewById(R.id.rv_redeemed);
 
-    filterAdapter = new ProductFilterAdapter(X(), ProductFilterAdapter.FilterType.Redeemed);
+    filterAdapter = new ProductFilterAdapter(getContext(), ProductFilterAdapter.FilterType.Redeemed);
     filterSpinner.setAdapter(filterAdapter);
     filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -150,12 +150,12 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
 
     couponContainer.setVisibility(View.VISIBLE);
 
-    rewardAdapter = new MyRewardsAdapter(MyRewards.getInstance(X()).getRedeemedRewards(), Q(), new MyRewardsAdapter.RewardActionListener() {
+    rewardAdapter = new MyRewardsAdapter(MyRewards.getInstance(getContext()).getRedeemedRewards(), getActivity(), new MyRewardsAdapter.RewardActionListener() {
       @Override
       public void onListRefreshed() {
         // Tests the unfiltered redeemed list, so the empty message depends only on whether any
         // reward is redeemed at all.
-        if (MyRewards.getInstance(X()).getRedeemedRewards().isEmpty()) {
+        if (MyRewards.getInstance(getContext()).getRedeemedRewards().isEmpty()) {
           noRewardText.setVisibility(View.VISIBLE);
         } else {
           noRewardText.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
         vars.put("type", "redeemed");
         // The reward type is stored on the tracker so the next screen reports the same type
         // through getRewardType().
-        AnalyticsTracker.trackEvent(X(), "my_rewards", "omc_myreward_click", reward.getRewardName(), vars);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "omc_myreward_click", reward.getRewardName(), vars);
         AnalyticsTracker.setRewardType("redeemed");
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("service", "my_reward");
@@ -179,7 +179,7 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
         if (reward.getPrizeId() != null) {
           maps.put("browsed_prize_id", reward.getPrizeId());
         }
-        AnalyticsTracker.trackCdpEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_click", maps);
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_click", maps);
 
         // Analytics are sent before this point. When fromString gives null or a type not listed
         // below, nothing is opened.
@@ -197,20 +197,20 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
             case CHEZ:
             case TENREN:
             case PHYGIFT:
-              intent = new Intent(X(), RewardDetailActivity.class);
+              intent = new Intent(getContext(), RewardDetailActivity.class);
               intent.putExtra("reward", reward);
-              I2(intent);
+              startActivity(intent);
               break;
             case COUPON_CO:
             case OFFER:
-              intent = new Intent(X(), RedemptionCodeActivity.class);
+              intent = new Intent(getContext(), RedemptionCodeActivity.class);
               intent.putExtra("reward", reward);
-              I2(intent);
+              startActivity(intent);
               break;
             case OFFERQR:
-              intent = new Intent(X(), QrActivity.class);
+              intent = new Intent(getContext(), QrActivity.class);
               intent.putExtra("reward", reward);
-              I2(intent);
+              startActivity(intent);
               break;
             default:
               break;
@@ -223,14 +223,14 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
 
       }
     });
-    rewardAdapter.setRewards(MyRewards.getInstance(X()).getRedeemedRewards());
-    y0_2.F0(rewardListView, false);
+    rewardAdapter.setRewards(MyRewards.getInstance(getContext()).getRedeemedRewards());
+    androidx.core.view.ViewCompat.setNestedScrollingEnabled(rewardListView, false);
     // The column count of 2 must match the pos % 2 used by the item decoration below.
-    rewardListView.setLayoutManager(new GridLayoutManager(X(), 2));
+    rewardListView.setLayoutManager(new GridLayoutManager(getContext(), 2));
     rewardListView.setAdapter(rewardAdapter);
-    rewardListView.h(new RecyclerView.ItemDecoration() {
-      int largeSpacing = (int) s0().getDimension(R.dimen.dp8);
-      int smallSpacing = (int) s0().getDimension(R.dimen.dp4);
+    rewardListView.addItemDecoration(new RecyclerView.ItemDecoration() {
+      int largeSpacing = (int) getResources().getDimension(R.dimen.dp8);
+      int smallSpacing = (int) getResources().getDimension(R.dimen.dp4);
 
       // Two-column grid: outer edges get the large spacing, the gap between columns the small one;
       // only the first row gets top spacing.
@@ -239,7 +239,7 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
         // Position 0 gets large left, large top, small right and large bottom. Position 3 (second
         // row, right column) gets small left, no top, large right and large bottom. Only positions
         // 0 and 1 get top spacing, because every row already carries large bottom spacing.
-        int pos = parent.h0(view);
+        int pos = parent.getChildAdapterPosition(view);
         int viewposition = pos % 2;
         outRect.set((viewposition == 0) ? largeSpacing : smallSpacing, (pos == 0 || pos == 1) ? largeSpacing : 0, (viewposition == 1) ? largeSpacing : smallSpacing, largeSpacing);
       }
@@ -247,12 +247,12 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
 
 
 
-    swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.ViewIds.swipeContainer);
+    swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
     swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         // Only requests a reload here. The indicator is cleared in refreshData.
-        MyRewards.getInstance(X()).refresh(false);
+        MyRewards.getInstance(getContext()).refresh(false);
       }
     });
 
@@ -267,20 +267,20 @@ public class RedeemedRewardsFragment extends BaseFragment<AccountSummaryView> {
 
 
   @Override
-  public void z1() {
+  public void onResume() {
     updateFilterVisibility();
 
     // Screen-view events are sent only when both host and extraData are set. The filter visibility
     // update runs either way.
     if (null != this.host
         && null != this.extraData) {
-      host.setScreenEvent(AnalyticsEvent.VIEW_MY_REWARD_REDEEMED);
+      host.setScreenEvent(ScreenView.VIEW_MY_REWARD_REDEEMED);
       Map<String, String> maps2 = new HashMap<>();
       maps2.put("service", "my_reward");
       maps2.put("reward_type", "redeemed");
-      AnalyticsTracker.trackCdpEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", maps2);
+      AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", maps2);
     }
-    super.z1();
+    super.onResume();
   }
 
 }

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.YoYo;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.VerifyCodeInput;
@@ -35,9 +35,9 @@ import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
 import app.util.ViewUtils;
 
-import n2.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import y1.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one reward and a verification-code input. Text, title, terms and image come from the
@@ -55,19 +55,19 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
     public static RewardDetailFragment newInstance() {
         Bundle args = new Bundle();
         RewardDetailFragment fragment = new RewardDetailFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the view is returned unattached.
         return inflater.inflate(R.layout.fragment_verify_code, container, false);
     }
 
     @Override
-    public void E1(final View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         TextView tvDetails = view.findViewById(R.id.tv_details);
         // Kept in a field because the code listener and the shake callback read it later.
@@ -82,16 +82,16 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
         // "empty id" and "tier" branch below is then skipped, and those views keep their inflated
         // state.
         if (!extraData.getReward().getOmsId().isEmpty()) {
-            OmsPromotion promotion = MyRewards.getInstance(X()).getOmsPromotionByPromotionInstanceId(extraData.getReward().getOmsId());
+            OmsPromotion promotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(extraData.getReward().getOmsId());
             if (promotion != null) {
                 // Takes the first tier of the first phase, so the promotion must have at least one
                 // of each.
-                promotionTierInfo = MyRewards.getInstance(X()).getPromotionTierInformationInstanceLocalized(promotion.getPromotionPhaseList().get(0).getPromotion_tier().get(0).getPromotion_tier_information_instance());
+                promotionTierInfo = MyRewards.getInstance(getContext()).getPromotionTierInformationInstanceLocalized(promotion.getPromotionPhaseList().get(0).getPromotion_tier().get(0).getPromotion_tier_information_instance());
 
                 // promotionInfo is set only from a non-empty list. The title further down depends
                 // on it.
                 if( promotion.getPromotionInformationList().size()>0){
-                    promotionInfo = MyRewards.getInstance(X()).getPromotionInformationLocalized(promotion.getPromotionInformationList());
+                    promotionInfo = MyRewards.getInstance(getContext()).getPromotionInformationLocalized(promotion.getPromotionInformationList());
                 }
             }
         }
@@ -113,14 +113,14 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                             ViewUtils.setClickSpan(spannableString, html.toString(), new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     // Read at click time, so it uses the reward current when
                                     // tapped.
                                     intent.putExtra("string", extraData.getReward().getReward().getMerchant_tnc());
                                     if ("88888".equals(extraData.getReward().getRewardProgram())) {
                                         intent.putExtra("reward_type", "welcome_offer");
                                     }
-                                    RewardDetailFragment.this.I2(intent);
+                                    RewardDetailFragment.this.startActivity(intent);
                                 }
                             });
                             // Without a movement method, taps on the ClickableSpan do nothing.
@@ -137,12 +137,12 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                             ViewUtils.setClickSpan(spannableString, html.toString(), new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     intent.putExtra("string", promotionTierInfo.getMerchant_terms());
                                     if ("88888".equals(extraData.getReward().getRewardProgram())) {
                                         intent.putExtra("reward_type", "welcome_offer");
                                     }
-                                    RewardDetailFragment.this.I2(intent);
+                                    RewardDetailFragment.this.startActivity(intent);
                                 }
                             });
                             tvTnxDetails.setMovementMethod(new LinkMovementMethod());
@@ -154,7 +154,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                     }
                     // The float dimension is truncated by the cast, e.g. 84.7 becomes 84. Only
                     // left and right padding are set.
-                    int dp32 = (int) s0().getDimension(R.dimen.dp32);
+                    int dp32 = (int) getResources().getDimension(R.dimen.dp32);
                     ivReward.setPadding(dp32, 0, dp32, 0);
                     // For "88888" the terms label and message set above are replaced, and the card
                     // number and remark rows are shown or hidden.
@@ -164,7 +164,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                         // The format string receives the partial card number as its argument. The
                         // row is hidden when that number is empty.
                         if (!TextUtils.isEmpty(extraData.getReward().getPartialCardNo())) {
-                            tvCardNo.setText(String.format(z0(R.string.myRewards_myPromotions_register_finish_message_card_no), extraData.getReward().getPartialCardNo()));
+                            tvCardNo.setText(String.format(getString(R.string.myRewards_myPromotions_register_finish_message_card_no), extraData.getReward().getPartialCardNo()));
                             tvCardNo.setVisibility(View.VISIBLE);
                         }else{
                             tvCardNo.setVisibility(View.GONE);
@@ -201,12 +201,12 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                             SpannableString spannableString = new SpannableString(Html.fromHtml(extraData.getReward().getReward().getRedemption_detail()));
                             // The label is looked up at bind time, while the terms text is read at
                             // click time.
-                            ViewUtils.setClickSpan(spannableString, z0(R.string.reward_hlc_outlets), new ClickableSpan() {
+                            ViewUtils.setClickSpan(spannableString, getString(R.string.reward_hlc_outlets), new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     intent.putExtra("string", extraData.getReward().getReward().getMerchant_tnc());
-                                    RewardDetailFragment.this.I2(intent);
+                                    RewardDetailFragment.this.startActivity(intent);
                                 }
                             });
                             tvDetails.setMovementMethod(new LinkMovementMethod());
@@ -217,12 +217,12 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                     } else if (promotionTierInfo != null) {
                         if (!TextUtils.isEmpty(promotionTierInfo.getRedemption_detail())) {
                             SpannableString spannableString = new SpannableString(Html.fromHtml(promotionTierInfo.getRedemption_detail()));
-                            ViewUtils.setClickSpan(spannableString, z0(R.string.reward_hlc_outlets), new ClickableSpan() {
+                            ViewUtils.setClickSpan(spannableString, getString(R.string.reward_hlc_outlets), new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     intent.putExtra("string", promotionTierInfo.getMerchant_terms());
-                                    RewardDetailFragment.this.I2(intent);
+                                    RewardDetailFragment.this.startActivity(intent);
                                 }
                             });
                             tvDetails.setMovementMethod(new LinkMovementMethod());
@@ -231,7 +231,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                             tvDetails.setVisibility(View.GONE);
                         }
                     }
-                    int dp322 = (int) s0().getDimension(R.dimen.dp32);
+                    int dp322 = (int) getResources().getDimension(R.dimen.dp32);
                     ivReward.setPadding(dp322, 0, dp322, 0);
                     break;
                 // The text is searched for each brand's outlet label in the listed order, and the
@@ -248,27 +248,27 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                             // Starts empty, so a detail that contains no known label still reaches
                             // setClickSpan.
                             String spanStr = "";
-                            if(spannableString.toString().contains(z0(R.string.reward_godiva_outlets))){
-                                spanStr = z0(R.string.reward_godiva_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_haagendaz_outlets))){
-                                spanStr = z0(R.string.reward_haagendaz_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_habitu_outlets))){
-                                spanStr = z0(R.string.reward_habitu_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_chez_outlets))){
-                                spanStr = z0(R.string.reward_chez_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_tenren_outlets))){
-                                spanStr = z0(R.string.reward_tenren_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_paul_lavayet_outlets))){
-                                spanStr = z0(R.string.reward_paul_lavayet_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_mrs_fields_outlets))){
-                                spanStr = z0(R.string.reward_mrs_fields_outlets);
+                            if(spannableString.toString().contains(getString(R.string.reward_godiva_outlets))){
+                                spanStr = getString(R.string.reward_godiva_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_haagendaz_outlets))){
+                                spanStr = getString(R.string.reward_haagendaz_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_habitu_outlets))){
+                                spanStr = getString(R.string.reward_habitu_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_chez_outlets))){
+                                spanStr = getString(R.string.reward_chez_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_tenren_outlets))){
+                                spanStr = getString(R.string.reward_tenren_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_paul_lavayet_outlets))){
+                                spanStr = getString(R.string.reward_paul_lavayet_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_mrs_fields_outlets))){
+                                spanStr = getString(R.string.reward_mrs_fields_outlets);
                             }
                             ViewUtils.setClickSpan(spannableString, spanStr, new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     intent.putExtra("string", extraData.getReward().getReward().getMerchant_tnc());
-                                    RewardDetailFragment.this.I2(intent);
+                                    RewardDetailFragment.this.startActivity(intent);
                                 }
                             });
                             tvDetails.setMovementMethod(new LinkMovementMethod());
@@ -280,27 +280,27 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                         if (!TextUtils.isEmpty(promotionTierInfo.getRedemption_detail())) {
                             SpannableString spannableString = new SpannableString(Html.fromHtml(promotionTierInfo.getRedemption_detail()));
                             String spanStr = "";
-                            if(spannableString.toString().contains(z0(R.string.reward_godiva_outlets))){
-                                spanStr = z0(R.string.reward_godiva_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_haagendaz_outlets))){
-                                spanStr = z0(R.string.reward_haagendaz_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_habitu_outlets))){
-                                spanStr = z0(R.string.reward_habitu_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_chez_outlets))){
-                                spanStr = z0(R.string.reward_chez_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_tenren_outlets))){
-                                spanStr = z0(R.string.reward_tenren_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_paul_lavayet_outlets))){
-                                spanStr = z0(R.string.reward_paul_lavayet_outlets);
-                            }else if(spannableString.toString().contains(z0(R.string.reward_mrs_fields_outlets))){
-                                spanStr = z0(R.string.reward_mrs_fields_outlets);
+                            if(spannableString.toString().contains(getString(R.string.reward_godiva_outlets))){
+                                spanStr = getString(R.string.reward_godiva_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_haagendaz_outlets))){
+                                spanStr = getString(R.string.reward_haagendaz_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_habitu_outlets))){
+                                spanStr = getString(R.string.reward_habitu_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_chez_outlets))){
+                                spanStr = getString(R.string.reward_chez_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_tenren_outlets))){
+                                spanStr = getString(R.string.reward_tenren_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_paul_lavayet_outlets))){
+                                spanStr = getString(R.string.reward_paul_lavayet_outlets);
+                            }else if(spannableString.toString().contains(getString(R.string.reward_mrs_fields_outlets))){
+                                spanStr = getString(R.string.reward_mrs_fields_outlets);
                             }
                             ViewUtils.setClickSpan(spannableString, spanStr, new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     intent.putExtra("string", promotionTierInfo.getMerchant_terms());
-                                    RewardDetailFragment.this.I2(intent);
+                                    RewardDetailFragment.this.startActivity(intent);
                                 }
                             });
                             tvDetails.setMovementMethod(new LinkMovementMethod());
@@ -350,11 +350,11 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
         // localized image tagged "omycard_reward_image" is used, with the placeholder when none is
         // found.
         if (promotionTierInfo == null && extraData.getReward().getOmsId().isEmpty()) {
-            c_2.w(this).v(extraData.getReward().getReward().getProduct_img().getUrl()).x0(ivReward);
+            Glide.with(this).load(extraData.getReward().getReward().getProduct_img().getUrl()).into(ivReward);
         } else if (promotionTierInfo != null) {
-            TierPromotionImage image = MyRewards.getInstance(X()).getPromotionImageLocalizedTier(promotionTierInfo.getPromotion_tier_information_image_instance(), "omycard_reward_image");
+            TierPromotionImage image = MyRewards.getInstance(getContext()).getPromotionImageLocalizedTier(promotionTierInfo.getPromotion_tier_information_image_instance(), "omycard_reward_image");
             if (image != null) {
-                c_2.w(this).v(image.getImage_detail().getContent()).a(new h_2().h(a_2.c)).x0(ivReward);
+                Glide.with(this).load(image.getImage_detail().getContent()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(ivReward);
             } else {
                 ivReward.setImageResource(R.drawable.rewards_placeholder_thumbnail);
             }
@@ -362,9 +362,9 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
 
         // Fires once the code is complete. It logs the click event first, then submits the input's
         // current value.
-        verifyCodeInput.setInputWatcher(new VerifyCodeInput.CodeCompleteListener() {
+        verifyCodeInput.setInputWatcher(new VerifyCodeInput.OnCodeEnteredListener() {
             @Override
-            public void onCodeComplete(String code) {
+            public void onCodeEntered(String code) {
                 Map<String, String> data = new HashMap<>();
                 data.put("service", "my_reward");
                 data.put("reward_type", AnalyticsTracker.getRewardType());
@@ -374,7 +374,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
 
                     data.put("browsed_prize_id", extraData.getReward().getPrizeId());
                 }
-                AnalyticsTracker.logEvent(X(), "my_rewards",
+                AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards",
                         "cdp_omc_myreward",
                         "omc_myreward_details_clicks",
                         data);
@@ -391,7 +391,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
                                     .onEnd(new YoYo.AnimatorCallback() {
                                         @Override
                                         public void call(Animator animator) {
-                                            verifyCodeInput.clearValue();
+                                            verifyCodeInput.clear();
                                         }
                                     })
                                     .playOn(verifyCodeInput);
@@ -406,13 +406,13 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(X(), TermsAndConditionsWebViewActivity.class);
+                Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                 if (promotionTierInfo == null && extraData.getReward().getOmsId().isEmpty()) {
-                    intent.putExtra("string", extraData.getReward().getMyRewardTnc(X()));
+                    intent.putExtra("string", extraData.getReward().getMyRewardTnc(getContext()));
                 } else if (promotionTierInfo != null) {
                     intent.putExtra("string", promotionTierInfo.getReward_terms());
                 }
-                I2(intent);
+                startActivity(intent);
             }
         };
         tvTnc.setOnClickListener(listener);
@@ -420,7 +420,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // Same payload as the completion event, but logged under "omc_myreward_details_view".
         Map<String, String> data = new HashMap<>();
         data.put("service", "my_reward");
@@ -429,11 +429,11 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailView> {
 
             data.put("browsed_prize_id", extraData.getReward().getPrizeId());
         }
-        AnalyticsTracker.logEvent(X(), "my_rewards",
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards",
                 "cdp_omc_myreward",
                 "omc_myreward_details_view",
                 data);
         // Super is called after logging.
-        super.z1();
+        super.onResume();
     }
 }

@@ -12,7 +12,7 @@ import pf.b0_2;
 import pf.v_2;
 import pf.z_2;
 
-import re.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the request through the exchange and builds the response, skipping interim responses.
@@ -28,7 +28,7 @@ public final class CallServerInterceptor implements v_2 {
     public b0_2 a(v_2.a_2 chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         uf.c_2 exchange = realChain.getExchange();
-        m_2.c(exchange);
+        Intrinsics.checkNotNull(exchange);
         z_2 request = realChain.getRequest();
         a0_2 requestBody = request.a();
         var sentRequestMillis = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public final class CallServerInterceptor implements v_2 {
         try {
             if (responseBuilder == null) {
                 responseBuilder = exchange.q(false);
-                m_2.c(responseBuilder);
+                Intrinsics.checkNotNull(responseBuilder);
                 if (invokeOnOpenResponse) {
                     exchange.s();
                     invokeOnOpenResponse = false;
@@ -99,7 +99,7 @@ public final class CallServerInterceptor implements v_2 {
             // counts as final.
             if (isInformational(code)) {
                 responseBuilder = exchange.q(false);
-                m_2.c(responseBuilder);
+                Intrinsics.checkNotNull(responseBuilder);
                 if (invokeOnOpenResponse) {
                     exchange.s();
                 }

@@ -24,26 +24,26 @@ public class EmptyTransactionsFragment extends BaseFragment<RewardsView> {
         Bundle args = new Bundle();
         args.putBoolean("selfTarget", selfTarget);
         EmptyTransactionsFragment fragment = new EmptyTransactionsFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reward_transactions_empty, container, false);
         // The key must match the one written in newInstance, or the flag reads false.
-        selfTarget = V().getBoolean("selfTarget");
+        selfTarget = getArguments().getBoolean("selfTarget");
         tncButton = view.findViewById(R.id.ib_tnc);
         messageView = view.findViewById(R.id.tv_message);
         return view;
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Only self-target mode replaces the message. Otherwise the layout's own text stays.
         if (selfTarget) {
-            messageView.setText(z0(R.string.reward_selt_target_no_txn));
+            messageView.setText(getString(R.string.reward_selt_target_no_txn));
         }
         // The terms link is handled by the host, not by this fragment.
         tncButton.setOnClickListener(new View.OnClickListener() {

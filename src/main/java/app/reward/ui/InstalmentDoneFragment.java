@@ -26,12 +26,12 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsView> {
         // The key "isSelfTarget" must match the read in e1, or the flag silently reads false.
         args.putBoolean("isSelfTarget", selfTarget);
         InstalmentDoneFragment fragment = new InstalmentDoneFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reward_instalment_done, container, false);
         refText = view.findViewById(R.id.tv_ref_no);
         infoText = view.findViewById(R.id.tv_info_wording);
@@ -46,8 +46,8 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsView> {
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Relies on refNo and selfTarget having been read from the arguments in e1 before this
         // runs.
         refText.setText(refNo);
@@ -55,7 +55,7 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsView> {
             // The icon is only made visible in self-target mode. Otherwise it keeps its layout
             // visibility.
             iconView.setVisibility(View.VISIBLE);
-            infoText.setText(z0(R.string.reward_self_target_result_info));
+            infoText.setText(getString(R.string.reward_self_target_result_info));
         }
         // Leaving this screen is the host's job via onDoneClicked.
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -67,9 +67,9 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        refNo = V().getString("refNo");
-        selfTarget = V().getBoolean("isSelfTarget");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        refNo = getArguments().getString("refNo");
+        selfTarget = getArguments().getBoolean("isSelfTarget");
     }
 }

@@ -53,19 +53,19 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
         Bundle args = new Bundle();
         args.putParcelable("rewardTransaction", transaction);
         InstalmentFormFragment fragment = new InstalmentFormFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The view setup dereferences transaction, so it must be read here before i1 runs.
-        transaction = V().getParcelable("rewardTransaction");
+        transaction = getArguments().getParcelable("rewardTransaction");
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reward_instalment_form, container, false);
         dateText = view.findViewById(R.id.tv_transaction_date);
         detailsText = view.findViewById(R.id.tv_transaction_details);
@@ -76,7 +76,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
         tncButton = view.findViewById(R.id.btn_tnc);
         confirmButton = view.findViewById(R.id.btn_confirm);
 
-        dateText.setText(DateUtils.formatLocalizedDate(X(), transaction.getTransactionDate(), true, true, true));
+        dateText.setText(DateUtils.formatLocalizedDateString(getContext(), transaction.getTransactionDate(), true, true, true));
         detailsText.setText(transaction.getDescription());
         // No quote has loaded yet, so this blanks the amount fields until the calculation returns.
         updateInstalmentViews();
@@ -133,11 +133,11 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
         }
         params.put("useCoupon", "Y");
         params.put("rewardId", extraData.getSelectedReward().getRewardId());
-        params.put("utmUrl", AnalyticsTracker.getUtmUrl());
+        params.put("utmUrl", AnalyticsTracker.getDeeplinkUrl());
 
         host.showLoading();
         // 1 is Volley's POST method code.
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(
                 1, params,
                 NetworkManager.buildUrl("mobilebanking/submitTransactionInstalment"),
                 ResponseObject.class, new Response.Listener<ResponseObject>() {
@@ -145,7 +145,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
             public void onResponse(ResponseObject response) {
                 // Loading is hidden first, so the spinner clears even when the status is not "0".
                 host.hideLoading();
-                if (NetworkManager.getInstance(X()).handleResponseObject(response, true)) {
+                if (NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
                     // Only status "0" hands the reference number to the host. Any other status
                     // leaves this screen as it is.
                     if (response.getStatusCode().equals("0")) {
@@ -156,7 +156,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkManager.getInstance(X()).showNetworkError();
+                NetworkManager.getInstance(getContext()).showNetworkError();
                 host.hideLoading();
             }
         }));
@@ -176,13 +176,13 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
         params.put("useCoupon", "Y");
 
         host.showLoading();
-        NetworkManager.getInstance(X()).addToQueue(new EncryptedJsonRequest<>(
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(
                 1, params,
                 NetworkManager.buildUrl("mobilebanking/calculateTransactionInstalment"),
                 InstalmentResponseDTO.class, new Response.Listener<InstalmentResponseDTO>() {
             @Override
             public void onResponse(InstalmentResponseDTO response) {
-                if (NetworkManager.getInstance(X()).handleResponseObject(response, true)) {
+                if (NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
                     List<Instalment> list = response.getInstalments();
                     if (list != null && !list.isEmpty()) {
                         // Only the first returned plan is used. A null or empty list keeps
@@ -198,7 +198,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkManager.getInstance(X()).showNetworkError();
+                NetworkManager.getInstance(getContext()).showNetworkError();
                 host.hideLoading();
             }
         }));
@@ -212,11 +212,11 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
     private void updateInstalmentViews() {
         if (instalment != null) {
             amountText.setText(MoneyFormat.formatAmountWithDollar(instalment.getLoanAmount()));
-            tenorText.setText(MoneyFormat.formatAlternate(instalment.getTenor()) + " " + z0(R.string.common_months));
+            tenorText.setText(MoneyFormat.formatAlternate(instalment.getTenor()) + " " + getString(R.string.common_months));
             int id = R.string.common_monthOnly;
             // The monthly figure shown is instalment plus handling fee. For example, 500.00 +
             // 20.00 gives 520.00 before formatting.
-            instalmentAmountText.setText(String.format(z0(id), MoneyFormat.formatAmountWithDollar(instalment.getInstalmentAmount().add(instalment.getHandlingFee()))));
+            instalmentAmountText.setText(String.format(getString(id), MoneyFormat.formatAmountWithDollar(instalment.getInstalmentAmount().add(instalment.getHandlingFee()))));
         } else {
             amountText.setText("");
             tenorText.setText("");

@@ -33,17 +33,17 @@ public class RewardTransactionsFragment extends BaseFragment<RewardsView> {
         // The key spelling "isSelftarget" must match the read in i1 exactly.
         args.putBoolean("isSelftarget", selfTarget);
         RewardTransactionsFragment fragment = new RewardTransactionsFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reward_transactions, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.rv);
         refreshLayout = view.findViewById(R.id.srf);
         // Falls back to the field's current value, which is false on a fresh instance.
-        selfTarget = this.V().getBoolean("isSelftarget", selfTarget);
+        selfTarget = this.getArguments().getBoolean("isSelftarget", selfTarget);
 
         adapter = new TransactionAdapter(new TransactionAdapter.OnItemClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class RewardTransactionsFragment extends BaseFragment<RewardsView> {
                 if (extraData.getSelectedReward() != null && extraData.getSelectedReward().getPrizeId() != null) {
                     details.put("browsed_prize_id", extraData.getSelectedReward().getPrizeId());
                 }
-                AnalyticsTracker.trackEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_clicks", details);
+                AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_clicks", details);
 
                 //check selfTarget redirect to detail accordingly.
                 if (!selfTarget) {
@@ -68,8 +68,8 @@ public class RewardTransactionsFragment extends BaseFragment<RewardsView> {
                 }
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(X(), RecyclerView.VERTICAL, false));
-        recyclerView.h(new DividerItemDecoration(X(), RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), RecyclerView.VERTICAL));
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh reloads the same reward's transactions.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -82,8 +82,8 @@ public class RewardTransactionsFragment extends BaseFragment<RewardsView> {
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Loads on every view creation, so returning to the screen fetches again.
         loadTransactions();
     }
@@ -93,17 +93,17 @@ public class RewardTransactionsFragment extends BaseFragment<RewardsView> {
         // running.
         refreshLayout.setRefreshing(true);
         // A selected reward must exist here, since its id is read without a null check.
-        MyRewards.getInstance(X()).retrieveRewardTransactions(extraData.getSelectedReward().getRewardId(),
+        MyRewards.getInstance(getContext()).retrieveRewardTransactions(extraData.getSelectedReward().getRewardId(),
                 new MyRewards.CommonCallback() {
                     @Override
                     public void onResponse(Boolean success) {
                         // The callback might happen after activity destroyed, so have to handle it here.
-                        if (Q() != null && !Q().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             refreshLayout.setRefreshing(false);
                             // The result is read from MyRewards, not from the callback. success is
                             // not consulted, so a failed load with no list also reaches
                             // onNoRewards.
-                            List<RewardTransaction> transactions = MyRewards.getInstance(X()).getRewardTransactions();
+                            List<RewardTransaction> transactions = MyRewards.getInstance(getContext()).getRewardTransactions();
                             if (transactions != null && !transactions.isEmpty()) {
                                 adapter.replaceItems(transactions);
                             } else {
@@ -117,7 +117,7 @@ public class RewardTransactionsFragment extends BaseFragment<RewardsView> {
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         //analytics
         Map<String, String> details = new HashMap<>();
         details.put("service", "my_reward");
@@ -125,7 +125,7 @@ public class RewardTransactionsFragment extends BaseFragment<RewardsView> {
         if (extraData.getSelectedReward() != null && extraData.getSelectedReward().getPrizeId() != null) {
             details.put("browsed_prize_id", extraData.getSelectedReward().getPrizeId());
         }
-        AnalyticsTracker.trackEvent(X(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", details);
-        super.z1();
+        AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", details);
+        super.onResume();
     }
 }

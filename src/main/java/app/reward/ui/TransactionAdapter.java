@@ -67,7 +67,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             }
         });
         holder.titleText.setText(rewardTran.getDescription());
-        holder.dateText.setText(DateUtils.formatLocalizedDate(holder.dateText.getContext(), rewardTran.getTransactionDate(), false, true, true));
+        holder.dateText.setText(DateUtils.formatLocalizedDateString(holder.dateText.getContext(), rewardTran.getTransactionDate(), false, true, true));
         // The debit/credit flag decides how the amount is marked.
         holder.amountText.setText(MoneyFormat.formatCurrencyWithCr(rewardTran.getAmount(), rewardTran.getDebitCreditFlag()));
     }
@@ -84,6 +84,6 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public void replaceItems(List<RewardTransaction> list) {
         transactions.clear();
         transactions.addAll(list);
-        n(0, list.size());
+        notifyItemRangeChanged(0, list.size());
     }
 }

@@ -186,7 +186,7 @@ public final class AccountSummaryBinding {
     missingId: {
       // Lookups run in field order, so when several IDs are missing, only the earliest in this
       // sequence is reported.
-      id = R.ViewIds.btn_card_activate;
+      id = R.id.btn_card_activate;
       // The result type is inferred from the variable. A view found under this ID that is not a
       // Button fails here with ClassCastException instead of returning null.
       Button btnCardActivate = ViewBindings.findChildViewById(rootView, id);
@@ -194,13 +194,13 @@ public final class AccountSummaryBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_view_card_bt;
+      id = R.id.btn_view_card_bt;
       Button btnViewCardBt = ViewBindings.findChildViewById(rootView, id);
       if (btnViewCardBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_view_virtual_card_info;
+      id = R.id.btn_view_virtual_card_info;
       Button btnViewVirtualCardInfo = ViewBindings.findChildViewById(rootView, id);
       if (btnViewVirtualCardInfo == null) {
         break missingId;
@@ -208,25 +208,25 @@ public final class AccountSummaryBinding {
 
       // From here on, field names are shortened from the ID names, so a field cannot be found in
       // the layout by searching for its own name.
-      id = R.ViewIds.button_account_summary_cli;
+      id = R.id.button_account_summary_cli;
       Button btnAccountSummaryCli = ViewBindings.findChildViewById(rootView, id);
       if (btnAccountSummaryCli == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_account_summary_overseas;
+      id = R.id.button_account_summary_overseas;
       Button btnAccountSummaryOverseas = ViewBindings.findChildViewById(rootView, id);
       if (btnAccountSummaryOverseas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_account_summary_si;
+      id = R.id.button_account_summary_si;
       Button btnAccountSummarySi = ViewBindings.findChildViewById(rootView, id);
       if (btnAccountSummarySi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_account_summary_upi;
+      id = R.id.button_account_summary_upi;
       // This is an ImageButton, not a Button, despite sharing its prefix with the buttons above. A
       // change of element type in the layout must be mirrored here.
       ImageButton btnAccountSummaryUpi = ViewBindings.findChildViewById(rootView, id);
@@ -234,7 +234,7 @@ public final class AccountSummaryBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_card_not_activate;
+      id = R.id.cl_card_not_activate;
       // This shares a prefix with the next two fields but is a LinearLayout, while they are
       // ConstraintLayouts.
       LinearLayout clCardNotActivate = ViewBindings.findChildViewById(rootView, id);
@@ -242,139 +242,139 @@ public final class AccountSummaryBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_view_card_bt;
+      id = R.id.cl_view_card_bt;
       ConstraintLayout clViewCardBt = ViewBindings.findChildViewById(rootView, id);
       if (clViewCardBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_view_virtual_card_info;
+      id = R.id.cl_view_virtual_card_info;
       ConstraintLayout clViewVirtualCardInfo = ViewBindings.findChildViewById(rootView, id);
       if (clViewVirtualCardInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_search;
+      id = R.id.ib_search;
       ImageButton ibSearch = ViewBindings.findChildViewById(rootView, id);
       if (ibSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_info;
+      id = R.id.iv_info;
       ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_overseas;
+      id = R.id.layout_overseas;
       LinearLayout layoutOverseas = ViewBindings.findChildViewById(rootView, id);
       if (layoutOverseas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_upi;
+      id = R.id.layout_upi;
       LinearLayout layoutUpi = ViewBindings.findChildViewById(rootView, id);
       if (layoutUpi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_creditLimit;
+      id = R.id.textView_account_summary_creditLimit;
       TextView tvCreditLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvCreditLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_currentBalance;
+      id = R.id.textView_account_summary_currentBalance;
       TextView tvCurrentBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_dueDate;
+      id = R.id.textView_account_summary_dueDate;
       TextView tvDueDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDueDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_label_creditLine;
+      id = R.id.textView_account_summary_label_creditLine;
       TextView tvLabelCreditLine = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelCreditLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_label_currentBalance;
+      id = R.id.textView_account_summary_label_currentBalance;
       TextView tvLabelCurrentBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelCurrentBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_label_dueDate;
+      id = R.id.textView_account_summary_label_dueDate;
       TextView tvLabelDueDate = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelDueDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_label_minPay;
+      id = R.id.textView_account_summary_label_minPay;
       TextView tvLabelMinPay = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelMinPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_minPay;
+      id = R.id.textView_account_summary_minPay;
       TextView tvMinPay = ViewBindings.findChildViewById(rootView, id);
       if (tvMinPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_overlimit;
+      id = R.id.textView_account_summary_overlimit;
       TextView tvOverlimit = ViewBindings.findChildViewById(rootView, id);
       if (tvOverlimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_overseasStatus;
+      id = R.id.textView_account_summary_overseasStatus;
       TextView tvOverseasStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvOverseasStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_account_summary_upi_status;
+      id = R.id.textView_account_summary_upi_status;
       TextView tvUpiStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvUpiStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_instant_cli_promotion;
+      id = R.id.textView_instant_cli_promotion;
       TextView tvInstantCliPromotion = ViewBindings.findChildViewById(rootView, id);
       if (tvInstantCliPromotion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transactionTab;
+      id = R.id.transactionTab;
       TabLayout transactionTab = ViewBindings.findChildViewById(rootView, id);
       if (transactionTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_accountSummary_label_card_bt_subtitle;
+      id = R.id.tv_accountSummary_label_card_bt_subtitle;
       TextView tvCardBtSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCardBtSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_accountSummary_label_card_bt_title;
+      id = R.id.tv_accountSummary_label_card_bt_title;
       TextView tvCardBtTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCardBtTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_available_credit_limit;
+      id = R.id.tv_available_credit_limit;
       TextView tvAvailableCreditLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvAvailableCreditLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_instant_si_promotion;
+      id = R.id.tv_instant_si_promotion;
       TextView tvInstantSiPromotion = ViewBindings.findChildViewById(rootView, id);
       if (tvInstantSiPromotion == null) {
         break missingId;

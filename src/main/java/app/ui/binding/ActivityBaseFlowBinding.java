@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to fl_root in activity_base_flow. The root must be a LinearLayout.
@@ -55,7 +55,7 @@ public final class ActivityBaseFlowBinding {
     int id;
     missingId: {
       id = R.id.fl_root;
-      FrameLayout rootFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout rootFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootFrame == null) {
         break missingId;
       }

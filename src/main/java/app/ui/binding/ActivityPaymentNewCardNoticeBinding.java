@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.activity_payment_new_card_notice, which holds an ATM page and an
@@ -124,13 +124,13 @@ public final class ActivityPaymentNewCardNoticeBinding {
         int id;
         missingId: {
             id = R.id.atm_page;
-            LinearLayout atmPage = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout atmPage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (atmPage == null) {
                 break missingId;
             }
 
             id = R.id.hce_page;
-            LinearLayout hcePage = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout hcePage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (hcePage == null) {
                 break missingId;
             }
@@ -138,43 +138,43 @@ public final class ActivityPaymentNewCardNoticeBinding {
             // From here on the ids use the paymentNewCard prefix while the locals are shorter.
             // Renaming an id in the layout means changing it here too.
             id = R.id.paymentNewCardAtmNoticeConfirmButton;
-            Button atmNoticeConfirmButton = (Button) ViewFinder.find(rootView, id);
+            Button atmNoticeConfirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (atmNoticeConfirmButton == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardAtmNoticeTnc;
-            RadioGroup atmNoticeTnc = (RadioGroup) ViewFinder.find(rootView, id);
+            RadioGroup atmNoticeTnc = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (atmNoticeTnc == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardAtmTncTitle;
-            TextView atmTncTitle = (TextView) ViewFinder.find(rootView, id);
+            TextView atmTncTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (atmTncTitle == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardNoticeConfirmButton;
-            Button noticeConfirmButton = (Button) ViewFinder.find(rootView, id);
+            Button noticeConfirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (noticeConfirmButton == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardNoticeTitle;
-            TextView paymentNewCardNoticeTitle = (TextView) ViewFinder.find(rootView, id);
+            TextView paymentNewCardNoticeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (paymentNewCardNoticeTitle == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardNoticeTnc;
-            RadioGroup noticeTnc = (RadioGroup) ViewFinder.find(rootView, id);
+            RadioGroup noticeTnc = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (noticeTnc == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardTncTitle;
-            TextView tncTitle = (TextView) ViewFinder.find(rootView, id);
+            TextView tncTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tncTitle == null) {
                 break missingId;
             }
@@ -182,25 +182,25 @@ public final class ActivityPaymentNewCardNoticeBinding {
             // The radio buttons are looked up from rootView like the other views, not from
             // atmNoticeTnc or noticeTnc.
             id = R.id.radioAtmLater;
-            RadioButton radioAtmLater = (RadioButton) ViewFinder.find(rootView, id);
+            RadioButton radioAtmLater = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioAtmLater == null) {
                 break missingId;
             }
 
             id = R.id.radioAtmNow;
-            RadioButton radioAtmNow = (RadioButton) ViewFinder.find(rootView, id);
+            RadioButton radioAtmNow = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioAtmNow == null) {
                 break missingId;
             }
 
             id = R.id.radioLater;
-            RadioButton radioLater = (RadioButton) ViewFinder.find(rootView, id);
+            RadioButton radioLater = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioLater == null) {
                 break missingId;
             }
 
             id = R.id.radioNow;
-            RadioButton radioNow = (RadioButton) ViewFinder.find(rootView, id);
+            RadioButton radioNow = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioNow == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_wawawa_game. fl_root must be a FrameLayout, and the root must be a
@@ -60,7 +60,7 @@ public final class ActivityWawawaGameBinding {
         int id;
         missingId: {
             id = R.id.fl_root;
-            FrameLayout flRoot = (FrameLayout) ViewFinder.find(rootView, id);
+            FrameLayout flRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flRoot == null) {
                 break missingId;
             }

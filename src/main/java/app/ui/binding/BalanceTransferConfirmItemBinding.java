@@ -120,14 +120,14 @@ public final class BalanceTransferConfirmItemBinding {
     // A null from any lookup jumps to the throw below, with id still holding the view that was
     // missing. Only the first missing id in this order is named.
     missingId: {
-      id = R.ViewIds.ll_form_collapse;
-      LinearLayout collapseLayout = (LinearLayout) a1.a_2.a(rootView, id);
+      id = R.id.ll_form_collapse;
+      LinearLayout collapseLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (collapseLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_form_expand;
-      LinearLayout expandLayout = (LinearLayout) a1.a_2.a(rootView, id);
+      id = R.id.ll_form_expand;
+      LinearLayout expandLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandLayout == null) {
         break missingId;
       }
@@ -137,116 +137,116 @@ public final class BalanceTransferConfirmItemBinding {
       // run.
       LinearLayout formRoot = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_form_payment;
-      LinearLayout paymentLayout = (LinearLayout) a1.a_2.a(rootView, id);
+      id = R.id.ll_form_payment;
+      LinearLayout paymentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_receiver_bank;
-      LinearLayout receiverBankLayout = (LinearLayout) a1.a_2.a(rootView, id);
+      id = R.id.ll_receiver_bank;
+      LinearLayout receiverBankLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (receiverBankLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_amount;
-      TextView amountText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_amount;
+      TextView amountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_apr;
-      TextView aprText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_apr;
+      TextView aprText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aprText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_apr_title;
-      TextView aprTitle = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_apr_title;
+      TextView aprTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aprTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bt_amount;
-      TextView btAmountText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_bt_amount;
+      TextView btAmountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btAmountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card_no;
-      TextView cardNoText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_card_no;
+      TextView cardNoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardNoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_collapse_title;
-      TextView collapseTitle = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_collapse_title;
+      TextView collapseTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (collapseTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_monthly_amount_title;
-      TextView monthlyAmountTitle = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_monthly_amount_title;
+      TextView monthlyAmountTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (monthlyAmountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_monthly_fee;
-      TextView monthlyFeeText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_monthly_fee;
+      TextView monthlyFeeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (monthlyFeeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_monthly_fee_title;
-      TextView monthlyFeeTitle = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_monthly_fee_title;
+      TextView monthlyFeeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (monthlyFeeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_monthly_instalment_amount;
-      TextView monthlyInstalmentAmountText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_monthly_instalment_amount;
+      TextView monthlyInstalmentAmountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (monthlyInstalmentAmountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_one_off_fee;
-      TextView oneOffFeeText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_one_off_fee;
+      TextView oneOffFeeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oneOffFeeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_one_off_fee_title;
-      TextView oneOffFeeTitle = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_one_off_fee_title;
+      TextView oneOffFeeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oneOffFeeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_receiver_bank;
-      TextView receiverBankText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_receiver_bank;
+      TextView receiverBankText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (receiverBankText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_receiver_card_no;
-      TextView receiverCardNoText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_receiver_card_no;
+      TextView receiverCardNoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (receiverCardNoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_receiver_first_name;
-      TextView receiverFirstNameText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_receiver_first_name;
+      TextView receiverFirstNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (receiverFirstNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_receiver_last_name;
-      TextView receiverLastNameText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_receiver_last_name;
+      TextView receiverLastNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (receiverLastNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tensor;
-      TextView tensorText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_tensor;
+      TextView tensorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tensorText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated view whose root is a LinearLayout. This class offers only bind, and
@@ -52,7 +52,7 @@ public final class CnpCardBinding {
         int id;
         missingId: {
             id = R.id.cnpCardAmountTv;
-            TextView cardAmountTv = (TextView) ViewFinder.find(rootView, id);
+            TextView cardAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardAmountTv == null) {
                 break missingId;
             }
@@ -60,25 +60,25 @@ public final class CnpCardBinding {
             // cardFaceIv is the only non-TextView here, so the layout must declare an ImageView
             // under this id.
             id = R.id.cnpCardFaceIv;
-            ImageView cardFaceIv = (ImageView) ViewFinder.find(rootView, id);
+            ImageView cardFaceIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cardFaceIv == null) {
                 break missingId;
             }
 
             id = R.id.cnpCardNoTv;
-            TextView cardNoTv = (TextView) ViewFinder.find(rootView, id);
+            TextView cardNoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardNoTv == null) {
                 break missingId;
             }
 
             id = R.id.cnpCardStatusTv;
-            TextView cardStatusTv = (TextView) ViewFinder.find(rootView, id);
+            TextView cardStatusTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardStatusTv == null) {
                 break missingId;
             }
 
             id = R.id.cnpCardTitleTv;
-            TextView cardTitleTv = (TextView) ViewFinder.find(rootView, id);
+            TextView cardTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardTitleTv == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import com.github.florent37.androidslidr.Slidr;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclInput;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_cnp_form layout. Every field is final and
@@ -174,139 +174,139 @@ public final class CnpFormBinding {
     // instead.
     missingId: {
       id = R.id.cnpFormNextBtn;
-      Button nextButton = ViewFinder.findRequiredView(rootView, id);
+      Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.cnpRemarkTv;
-      TextView remarkText = ViewFinder.findRequiredView(rootView, id);
+      TextView remarkText = ViewBindings.findChildViewById(rootView, id);
       if (remarkText == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitDividerView;
-      View dailyLimitDivider = ViewFinder.findRequiredView(rootView, id);
+      View dailyLimitDivider = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitDivider == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitInput;
-      PclInput dailyLimitInput = ViewFinder.findRequiredView(rootView, id);
+      PclInput dailyLimitInput = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitInput == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitRemarkTv;
-      TextView dailyLimitRemarkText = ViewFinder.findRequiredView(rootView, id);
+      TextView dailyLimitRemarkText = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitRemarkText == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitSliderView;
-      LinearLayout dailyLimitSliderLayout = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout dailyLimitSliderLayout = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitSliderLayout == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitSlidr;
-      Slidr dailyLimitSlider = ViewFinder.findRequiredView(rootView, id);
+      Slidr dailyLimitSlider = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitSlider == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitSwitch;
-      SwitchCompat dailyLimitSwitch = ViewFinder.findRequiredView(rootView, id);
+      SwitchCompat dailyLimitSwitch = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitSwitch == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitSymbolTv;
-      TextView dailyLimitSymbolText = ViewFinder.findRequiredView(rootView, id);
+      TextView dailyLimitSymbolText = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitSymbolText == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitTitleTv;
-      TextView dailyLimitTitleText = ViewFinder.findRequiredView(rootView, id);
+      TextView dailyLimitTitleText = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitTitleText == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitView;
-      LinearLayout dailyLimitLayout = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout dailyLimitLayout = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitLayout == null) {
         break missingId;
       }
 
       id = R.id.dailyMaxLimitTitleTv;
-      TextView dailyMaxLimitTitleText = ViewFinder.findRequiredView(rootView, id);
+      TextView dailyMaxLimitTitleText = ViewBindings.findChildViewById(rootView, id);
       if (dailyMaxLimitTitleText == null) {
         break missingId;
       }
 
       id = R.id.dailyMaxLimitTv;
-      TextView dailyMaxLimitText = ViewFinder.findRequiredView(rootView, id);
+      TextView dailyMaxLimitText = ViewBindings.findChildViewById(rootView, id);
       if (dailyMaxLimitText == null) {
         break missingId;
       }
 
       id = R.id.dailyMinLimitTitleTv;
-      TextView dailyMinLimitTitleText = ViewFinder.findRequiredView(rootView, id);
+      TextView dailyMinLimitTitleText = ViewBindings.findChildViewById(rootView, id);
       if (dailyMinLimitTitleText == null) {
         break missingId;
       }
 
       id = R.id.dailyMinLimitTv;
-      TextView dailyMinLimitText = ViewFinder.findRequiredView(rootView, id);
+      TextView dailyMinLimitText = ViewBindings.findChildViewById(rootView, id);
       if (dailyMinLimitText == null) {
         break missingId;
       }
 
       id = R.id.dailyOnlineTransactionView;
-      LinearLayout dailyOnlineTransactionView = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout dailyOnlineTransactionView = ViewBindings.findChildViewById(rootView, id);
       if (dailyOnlineTransactionView == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionArrowIv;
-      ImageView onlineTransactionArrow = ViewFinder.findRequiredView(rootView, id);
+      ImageView onlineTransactionArrow = ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionArrow == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionDividerView;
-      View onlineTransactionDivider = ViewFinder.findRequiredView(rootView, id);
+      View onlineTransactionDivider = ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionDivider == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionLimitTv;
-      TextView onlineTransactionLimitText = ViewFinder.findRequiredView(rootView, id);
+      TextView onlineTransactionLimitText = ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionLimitText == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionStatusTv;
-      TextView onlineTransactionStatusText = ViewFinder.findRequiredView(rootView, id);
+      TextView onlineTransactionStatusText = ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionStatusText == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionSwitch;
-      SwitchCompat onlineTransactionSwitch = ViewFinder.findRequiredView(rootView, id);
+      SwitchCompat onlineTransactionSwitch = ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionSwitch == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionView;
-      LinearLayout onlineTransactionLayout = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout onlineTransactionLayout = ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionLayout == null) {
         break missingId;
       }
 
       id = R.id.tncIv;
-      ImageView tncIcon = ViewFinder.findRequiredView(rootView, id);
+      ImageView tncIcon = ViewBindings.findChildViewById(rootView, id);
       if (tncIcon == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_cnp_form_confirm layout. All three children
@@ -69,19 +69,19 @@ public final class CnpFormConfirmBinding {
     // A break leaves id at the failed lookup, so the message names that view.
     missingId: {
       id = R.id.cnpFormConfirmBtn;
-      Button confirmButton = ViewFinder.findRequiredView(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitStatusTv;
-      TextView dailyLimitStatusText = ViewFinder.findRequiredView(rootView, id);
+      TextView dailyLimitStatusText = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitStatusText == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionStatusTv;
-      TextView onlineTransactionStatusText = ViewFinder.findRequiredView(rootView, id);
+      TextView onlineTransactionStatusText = ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionStatusText == null) {
         break missingId;
       }

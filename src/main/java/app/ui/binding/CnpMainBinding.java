@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.R.ViewIds;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CnpMainBinding {
   private final LinearLayout rootView;
@@ -50,14 +49,14 @@ public final class CnpMainBinding {
   public static CnpMainBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.cnpCardSelectorRv;
-      RecyclerView cnpCardSelectorRv = (RecyclerView) ViewFinder.findChildViewById(rootView, ViewIds.cnpCardSelectorRv);
+      id = R.id.cnpCardSelectorRv;
+      RecyclerView cnpCardSelectorRv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.cnpCardSelectorRv);
       if (cnpCardSelectorRv == null) {
         break missingId;
       }
 
-      id = ViewIds.cnpCardSelectorTv;
-      TextView cnpCardSelectorTv = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.cnpCardSelectorTv);
+      id = R.id.cnpCardSelectorTv;
+      TextView cnpCardSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.cnpCardSelectorTv);
       if (cnpCardSelectorTv == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class EformBinding {
     // Each required child is looked up in turn; the first missing one aborts with its ID.
     int id;
     missingId: {
-      id = R.ViewIds.fl_root;
+      id = R.id.fl_root;
       FrameLayout flRoot = ViewBindings.findChildViewById(rootView, id);
       if (flRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.formRecyclerView;
+      id = R.id.formRecyclerView;
       RecyclerView formRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (formRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Looked up as a plain View because it is handed on to ToolbarBinding.bind. Any exception
       // that call throws propagates unchanged.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -13,7 +13,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.fab.OmniChannelFAB;
 import com.caltania.projectPCL.common.views.component.fab.ShakeShakeFAB;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_fab_manager. The root must be a ConstraintLayout holding both custom FAB
@@ -67,19 +67,19 @@ public final class FabManagerBinding {
             // Casts to the project's OmniChannelFAB and ShakeShakeFAB classes, so the layout must
             // declare those exact classes (or subclasses) under these ids. Otherwise a
             // ClassCastException replaces the missing-id message.
-            OmniChannelFAB componentOmniChannelFab = (OmniChannelFAB) a_2.a(rootView, id);
+            OmniChannelFAB componentOmniChannelFab = (OmniChannelFAB) ViewBindings.findChildViewById(rootView, id);
             if (componentOmniChannelFab == null) {
                 break missingId;
             }
 
             id = R.id.component_shakeShakeFAB;
-            ShakeShakeFAB componentShakeShakeFab = (ShakeShakeFAB) a_2.a(rootView, id);
+            ShakeShakeFAB componentShakeShakeFab = (ShakeShakeFAB) ViewBindings.findChildViewById(rootView, id);
             if (componentShakeShakeFab == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout_fabManager;
-            LinearLayout linearLayoutFabManager = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout linearLayoutFabManager = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutFabManager == null) {
                 break missingId;
             }
@@ -87,7 +87,7 @@ public final class FabManagerBinding {
             id = R.id.view_overlay;
             // Taken as a plain View with no cast, so the overlay's widget class can change in the
             // layout without affecting bind.
-            View viewOverlay = a_2.a(rootView, id);
+            View viewOverlay = ViewBindings.findChildViewById(rootView, id);
             if (viewOverlay == null) {
                 break missingId;
             }

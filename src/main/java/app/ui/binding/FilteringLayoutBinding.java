@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated view. This class has no inflate of its own.
@@ -35,7 +35,7 @@ public final class FilteringLayoutBinding {
         int id;
         missingId: {
             id = R.id.filteringTv;
-            TextView filteringTv = (TextView) ViewFinder.find(rootView, id);
+            TextView filteringTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (filteringTv == null) {
                 break missingId;
             }

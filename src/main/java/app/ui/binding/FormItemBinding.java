@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout field and the private rootView are the same ConstraintLayout object. bind is the only
@@ -56,25 +56,25 @@ public final class FormItemBinding {
         // missing one is named.
         missingId: {
             id = R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) a_2.a(rootView, id);
+            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) a_2.a(rootView, id);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_desc;
-            TextView tvDesc = (TextView) a_2.a(rootView, id);
+            TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_form_title;
-            TextView tvFormTitle = (TextView) a_2.a(rootView, id);
+            TextView tvFormTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFormTitle == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.fragment_membership, all looked up once in bind. Every
@@ -107,67 +107,67 @@ public final class FragmentMembershipBinding {
         // so bind never returns a partial binding.
         missingId: {
             id = R.id.btn_mgm_count;
-            Button btnMgmCount = (Button) ViewFinder.find(rootView, id);
+            Button btnMgmCount = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnMgmCount == null) {
                 break missingId;
             }
 
             id = R.id.iv_banner;
-            ImageView ivBanner = (ImageView) ViewFinder.find(rootView, id);
+            ImageView ivBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBanner == null) {
                 break missingId;
             }
 
             id = R.id.iv_reward_card_view;
-            CardView ivRewardCardView = (CardView) ViewFinder.find(rootView, id);
+            CardView ivRewardCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (ivRewardCardView == null) {
                 break missingId;
             }
 
             id = R.id.iv_tnc;
-            ImageView ivTnc = (ImageView) ViewFinder.find(rootView, id);
+            ImageView ivTnc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTnc == null) {
                 break missingId;
             }
 
             id = R.id.layout_share;
-            LinearLayout layoutShare = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout layoutShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutShare == null) {
                 break missingId;
             }
 
             id = R.id.layout_tnc;
-            LinearLayout layoutTnc = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout layoutTnc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTnc == null) {
                 break missingId;
             }
 
             id = R.id.ll_offer_platform;
-            LinearLayout llOfferPlatform = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout llOfferPlatform = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llOfferPlatform == null) {
                 break missingId;
             }
 
             id = R.id.tv_mgm_code;
-            TextView tvMgmCode = (TextView) ViewFinder.find(rootView, id);
+            TextView tvMgmCode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMgmCode == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_jetso;
-            TextView tvNoJetso = (TextView) ViewFinder.find(rootView, id);
+            TextView tvNoJetso = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoJetso == null) {
                 break missingId;
             }
 
             id = R.id.tv_phase_date;
-            TextView tvPhaseDate = (TextView) ViewFinder.find(rootView, id);
+            TextView tvPhaseDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPhaseDate == null) {
                 break missingId;
             }
 
             id = R.id.tv_short_desc;
-            TextView tvShortDesc = (TextView) ViewFinder.find(rootView, id);
+            TextView tvShortDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvShortDesc == null) {
                 break missingId;
             }

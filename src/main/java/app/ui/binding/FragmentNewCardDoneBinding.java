@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.fragment_new_card_done. The root must be a ConstraintLayout, and
@@ -93,49 +93,49 @@ public final class FragmentNewCardDoneBinding {
         int id;
         missingId: {
             id = R.id.paymentNewCardDoneButton;
-            Button doneButton = (Button) ViewFinder.find(rootView, id);
+            Button doneButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardDoneIcon;
-            ImageView doneIcon = (ImageView) ViewFinder.find(rootView, id);
+            ImageView doneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (doneIcon == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardDoneRefNo;
-            TextView doneRefNo = (TextView) ViewFinder.find(rootView, id);
+            TextView doneRefNo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (doneRefNo == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardDoneRefNoTitle;
-            TextView doneRefNoTitle = (TextView) ViewFinder.find(rootView, id);
+            TextView doneRefNoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (doneRefNoTitle == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardDoneSetPinSubTitle;
-            TextView doneSetPinSubTitle = (TextView) ViewFinder.find(rootView, id);
+            TextView doneSetPinSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (doneSetPinSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardDoneSetPinTitle;
-            TextView doneSetPinTitle = (TextView) ViewFinder.find(rootView, id);
+            TextView doneSetPinTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (doneSetPinTitle == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardDoneSubTitle;
-            TextView doneSubTitle = (TextView) ViewFinder.find(rootView, id);
+            TextView doneSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (doneSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.paymentNewCardDoneTitle;
-            TextView doneTitle = (TextView) ViewFinder.find(rootView, id);
+            TextView doneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (doneTitle == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.fragment_search_bottom_sheet. The layout root must be a
@@ -77,31 +77,31 @@ public final class FragmentSearchBottomSheetBinding {
             id = R.id.clubCloseBtn;
             // clubCloseBtn is bound as an ImageView, not a Button, so the layout must declare an
             // ImageView or subclass under this id.
-            ImageView clubCloseBtn = (ImageView) ViewFinder.find(rootView, id);
+            ImageView clubCloseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (clubCloseBtn == null) {
                 break missingId;
             }
 
             id = R.id.clubConfirmBtn;
-            Button clubConfirmBtn = (Button) ViewFinder.find(rootView, id);
+            Button clubConfirmBtn = (Button) ViewBindings.findChildViewById(rootView, id);
             if (clubConfirmBtn == null) {
                 break missingId;
             }
 
             id = R.id.clubResetBtn;
-            Button clubResetBtn = (Button) ViewFinder.find(rootView, id);
+            Button clubResetBtn = (Button) ViewBindings.findChildViewById(rootView, id);
             if (clubResetBtn == null) {
                 break missingId;
             }
 
             id = R.id.searchEt;
-            EditText searchEt = (EditText) ViewFinder.find(rootView, id);
+            EditText searchEt = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchEt == null) {
                 break missingId;
             }
 
             id = R.id.searchView;
-            LinearLayout searchView = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout searchView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.caltania.projectPCL.luckydraw.fatgame.WrapContentViewPager;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.fragment_slider_dialog. This includes CircleIndicator and
@@ -69,7 +69,7 @@ public final class FragmentSliderDialogBinding {
         int id;
         missingId: {
             id = R.id.btn_close;
-            ImageButton btnClose = (ImageButton) ViewFinder.find(rootView, id);
+            ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
@@ -77,13 +77,13 @@ public final class FragmentSliderDialogBinding {
             id = R.id.indicator_tutorial;
             // The cast needs the layout to declare CircleIndicator or a subclass. Any other view
             // type under this id throws ClassCastException, not the missing-view error.
-            CircleIndicator indicatorTutorial = (CircleIndicator) ViewFinder.find(rootView, id);
+            CircleIndicator indicatorTutorial = (CircleIndicator) ViewBindings.findChildViewById(rootView, id);
             if (indicatorTutorial == null) {
                 break missingId;
             }
 
             id = R.id.ll_tutorial;
-            LinearLayout llTutorial = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout llTutorial = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTutorial == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class FragmentSliderDialogBinding {
             id = R.id.vp_tutorial;
             // The same holds for WrapContentViewPager: a view of any other class under vp_tutorial
             // fails this cast.
-            WrapContentViewPager vpTutorial = (WrapContentViewPager) ViewFinder.find(rootView, id);
+            WrapContentViewPager vpTutorial = (WrapContentViewPager) ViewBindings.findChildViewById(rootView, id);
             if (vpTutorial == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
@@ -126,13 +126,13 @@ public final class JetsoDetailConfirmBinding {
     int id;
     missingId: {
       id = R.id.btn_register;
-      Button registerButton = (Button) ViewFinder.findChildViewById(rootView, R.id.btn_register);
+      Button registerButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_register);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.fl_select_card;
-      FrameLayout selectCardFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.fl_select_card);
+      FrameLayout selectCardFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_select_card);
       if (selectCardFrame == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class JetsoDetailConfirmBinding {
       // The reward image is looked up by the id imageView, which does not match the field name.
       // Renaming the id in the layout means changing both this assignment and the lookup.
       id = R.id.imageView;
-      ImageView rewardImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView);
+      ImageView rewardImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (rewardImage == null) {
         break missingId;
       }
@@ -148,25 +148,25 @@ public final class JetsoDetailConfirmBinding {
       // The id has an iv_ prefix but the view is cast to CardView. The cast must follow the view's
       // real type, not the prefix.
       id = R.id.iv_reward_card_view;
-      CardView rewardCardView = (CardView) ViewFinder.findChildViewById(rootView, R.id.iv_reward_card_view);
+      CardView rewardCardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.iv_reward_card_view);
       if (rewardCardView == null) {
         break missingId;
       }
 
       id = R.id.ll_offer_platform;
-      LinearLayout offerPlatformLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_offer_platform);
+      LinearLayout offerPlatformLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_offer_platform);
       if (offerPlatformLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_register;
-      LinearLayout registerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ll_register);
+      LinearLayout registerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_register);
       if (registerLayout == null) {
         break missingId;
       }
 
       id = R.id.sp_select_card;
-      Spinner cardSpinner = (Spinner) ViewFinder.findChildViewById(rootView, R.id.sp_select_card);
+      Spinner cardSpinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.sp_select_card);
       if (cardSpinner == null) {
         break missingId;
       }
@@ -174,67 +174,67 @@ public final class JetsoDetailConfirmBinding {
       id = R.id.tncCheckBox;
       // This is cast to the custom check box type, so a plain check box in the layout fails here
       // with ClassCastException.
-      PclTncCheckBox tncCheckBox = (PclTncCheckBox) ViewFinder.findChildViewById(rootView, R.id.tncCheckBox);
+      PclTncCheckBox tncCheckBox = (PclTncCheckBox) ViewBindings.findChildViewById(rootView, R.id.tncCheckBox);
       if (tncCheckBox == null) {
         break missingId;
       }
 
       id = R.id.tv_amount;
-      TextView amountText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_amount);
+      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_amount);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.tv_amount_label;
-      TextView amountLabelText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_amount_label);
+      TextView amountLabelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_amount_label);
       if (amountLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_date);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_date);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tv_date_label;
-      TextView dateLabelText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_date_label);
+      TextView dateLabelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_date_label);
       if (dateLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView descText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_desc);
+      TextView descText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.tv_no_jetso;
-      TextView noJetsoText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_no_jetso);
+      TextView noJetsoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_no_jetso);
       if (noJetsoText == null) {
         break missingId;
       }
 
       id = R.id.tv_select_card_label;
-      TextView selectCardLabelText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_select_card_label);
+      TextView selectCardLabelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_select_card_label);
       if (selectCardLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_stock;
-      TextView stockText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_stock);
+      TextView stockText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_stock);
       if (stockText == null) {
         break missingId;
       }
 
       id = R.id.tv_timer;
-      TextView timerText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_timer);
+      TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_timer);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.tv_timer_label;
-      TextView timerLabelText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_timer_label);
+      TextView timerLabelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_timer_label);
       if (timerLabelText == null) {
         break missingId;
       }
@@ -242,7 +242,7 @@ public final class JetsoDetailConfirmBinding {
       // This is the last required lookup. Reaching the return means all nineteen children were
       // found.
       id = R.id.tv_title;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tv_title);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of a layout with a LinearLayout root and three required children: one Button and two
@@ -37,14 +37,14 @@ public final class JetsoDetailRegisterFinishBinding {
      * the NullPointerException. The root must be a LinearLayout.
      */
     public static JetsoDetailRegisterFinishBinding bind(View rootView) {
-        int id = R.ViewIds.btn_confirm;
-        Button btnConfirm = (Button)ViewFinder.findChildViewById(rootView, R.ViewIds.btn_confirm);
+        int id = R.id.btn_confirm;
+        Button btnConfirm = (Button)ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
         if (btnConfirm != null) {
-            id = R.ViewIds.tv_ref;
-            TextView tvRef = (TextView)ViewFinder.findChildViewById(rootView, R.ViewIds.tv_ref);
+            id = R.id.tv_ref;
+            TextView tvRef = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_ref);
             if (tvRef != null) {
-                id = R.ViewIds.tv_status;
-                TextView tvStatus = (TextView)ViewFinder.findChildViewById(rootView, R.ViewIds.tv_status);
+                id = R.id.tv_status;
+                TextView tvStatus = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_status);
                 if (tvStatus != null)
                     return new JetsoDetailRegisterFinishBinding((LinearLayout)rootView, btnConfirm, tvRef, tvStatus);
             }

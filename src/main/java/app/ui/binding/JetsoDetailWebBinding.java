@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve views of fragment_jetso_detail_web under a ScrollView root. Every one is
@@ -93,13 +93,13 @@ public final class JetsoDetailWebBinding {
       // JetsoDetailWebConfirmBinding. Renaming one in a layout affects both bindings' id
       // references.
       id = R.id.btn_register;
-      Button registerButton = ViewFinder.findView(rootView, R.id.btn_register);
+      Button registerButton = ViewBindings.findChildViewById(rootView, R.id.btn_register);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewFinder.findView(rootView, R.id.imageView);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class JetsoDetailWebBinding {
       // The field type must match the view the layout declares here. Despite the iv_ prefix, this
       // one must be a CardView.
       id = R.id.iv_reward_card_view;
-      CardView rewardCardView = ViewFinder.findView(rootView, R.id.iv_reward_card_view);
+      CardView rewardCardView = ViewBindings.findChildViewById(rootView, R.id.iv_reward_card_view);
       if (rewardCardView == null) {
         break missingId;
       }
@@ -115,55 +115,55 @@ public final class JetsoDetailWebBinding {
       // Unlike the confirm binding, this layout needs iv_tnc, ll_phase and tv_promotion_desc and
       // has no checkbox or amount fields.
       id = R.id.iv_tnc;
-      ImageView tncImage = ViewFinder.findView(rootView, R.id.iv_tnc);
+      ImageView tncImage = ViewBindings.findChildViewById(rootView, R.id.iv_tnc);
       if (tncImage == null) {
         break missingId;
       }
 
       id = R.id.ll_offer_platform;
-      LinearLayout offerPlatformLayout = ViewFinder.findView(rootView, R.id.ll_offer_platform);
+      LinearLayout offerPlatformLayout = ViewBindings.findChildViewById(rootView, R.id.ll_offer_platform);
       if (offerPlatformLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_phase;
-      LinearLayout phaseLayout = ViewFinder.findView(rootView, R.id.ll_phase);
+      LinearLayout phaseLayout = ViewBindings.findChildViewById(rootView, R.id.ll_phase);
       if (phaseLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView dateText = ViewFinder.findView(rootView, R.id.tv_date);
+      TextView dateText = ViewBindings.findChildViewById(rootView, R.id.tv_date);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tv_date_label;
-      TextView dateLabelText = ViewFinder.findView(rootView, R.id.tv_date_label);
+      TextView dateLabelText = ViewBindings.findChildViewById(rootView, R.id.tv_date_label);
       if (dateLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView descText = ViewFinder.findView(rootView, R.id.tv_desc);
+      TextView descText = ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.tv_no_jetso;
-      TextView noJetsoText = ViewFinder.findView(rootView, R.id.tv_no_jetso);
+      TextView noJetsoText = ViewBindings.findChildViewById(rootView, R.id.tv_no_jetso);
       if (noJetsoText == null) {
         break missingId;
       }
 
       id = R.id.tv_promotion_desc;
-      TextView promotionDescText = ViewFinder.findView(rootView, R.id.tv_promotion_desc);
+      TextView promotionDescText = ViewBindings.findChildViewById(rootView, R.id.tv_promotion_desc);
       if (promotionDescText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = ViewFinder.findView(rootView, R.id.tv_title);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

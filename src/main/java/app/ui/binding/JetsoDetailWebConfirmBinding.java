@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve views of fragment_jetso_detail_web_confirm under a ScrollView root. Every one
@@ -96,25 +96,25 @@ public final class JetsoDetailWebConfirmBinding {
       // tv_desc, tv_no_jetso and tv_title ids with JetsoDetailWebBinding. Renaming one affects
       // both.
       id = R.id.btn_register;
-      Button registerButton = ViewFinder.findView(rootView, R.id.btn_register);
+      Button registerButton = ViewBindings.findChildViewById(rootView, R.id.btn_register);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewFinder.findView(rootView, R.id.imageView);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.iv_reward_card_view;
-      CardView rewardCardView = ViewFinder.findView(rootView, R.id.iv_reward_card_view);
+      CardView rewardCardView = ViewBindings.findChildViewById(rootView, R.id.iv_reward_card_view);
       if (rewardCardView == null) {
         break missingId;
       }
 
       id = R.id.ll_offer_platform;
-      LinearLayout offerPlatformLayout = ViewFinder.findView(rootView, R.id.ll_offer_platform);
+      LinearLayout offerPlatformLayout = ViewBindings.findChildViewById(rootView, R.id.ll_offer_platform);
       if (offerPlatformLayout == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class JetsoDetailWebConfirmBinding {
       // The terms checkbox lives under tncCheckBox here but under paymentNewCardTnc in
       // PaymentNewCardBinding, so each layout must keep its own id.
       id = R.id.tncCheckBox;
-      PclTncCheckBox tncCheckBox = ViewFinder.findView(rootView, R.id.tncCheckBox);
+      PclTncCheckBox tncCheckBox = ViewBindings.findChildViewById(rootView, R.id.tncCheckBox);
       if (tncCheckBox == null) {
         break missingId;
       }
@@ -130,43 +130,43 @@ public final class JetsoDetailWebConfirmBinding {
       // Unlike JetsoDetailWebBinding, this layout needs tv_amount and tv_amount_label and lacks
       // iv_tnc, ll_phase and tv_promotion_desc. The two bindings cannot bind the same layout.
       id = R.id.tv_amount;
-      TextView amountText = ViewFinder.findView(rootView, R.id.tv_amount);
+      TextView amountText = ViewBindings.findChildViewById(rootView, R.id.tv_amount);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.tv_amount_label;
-      TextView amountLabelText = ViewFinder.findView(rootView, R.id.tv_amount_label);
+      TextView amountLabelText = ViewBindings.findChildViewById(rootView, R.id.tv_amount_label);
       if (amountLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView dateText = ViewFinder.findView(rootView, R.id.tv_date);
+      TextView dateText = ViewBindings.findChildViewById(rootView, R.id.tv_date);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tv_date_label;
-      TextView dateLabelText = ViewFinder.findView(rootView, R.id.tv_date_label);
+      TextView dateLabelText = ViewBindings.findChildViewById(rootView, R.id.tv_date_label);
       if (dateLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView descText = ViewFinder.findView(rootView, R.id.tv_desc);
+      TextView descText = ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.tv_no_jetso;
-      TextView noJetsoText = ViewFinder.findView(rootView, R.id.tv_no_jetso);
+      TextView noJetsoText = ViewBindings.findChildViewById(rootView, R.id.tv_no_jetso);
       if (noJetsoText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = ViewFinder.findView(rootView, R.id.tv_title);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

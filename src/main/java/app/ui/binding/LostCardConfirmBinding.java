@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclDatePicker;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_lost_card_confirm. Every field is required: bind
@@ -101,63 +101,63 @@ public final class LostCardConfirmBinding {
     // missing. Only the first missing view is reported, in the order checked here.
     missingId: {
       id = R.id.confirmButton;
-      Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.lostCardBlockPeriodView;
-      LinearLayout lostCardBlockPeriodView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout lostCardBlockPeriodView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lostCardBlockPeriodView == null) {
         break missingId;
       }
 
       id = R.id.lostCardList;
-      RecyclerView lostCardList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView lostCardList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lostCardList == null) {
         break missingId;
       }
 
       id = R.id.lostCardListTopDivider;
       // No cast here, so any view type is accepted for the divider.
-      View lostCardListTopDivider = ViewFinder.findChildViewById(rootView, id);
+      View lostCardListTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (lostCardListTopDivider == null) {
         break missingId;
       }
 
       id = R.id.lostCardReminderTextView;
-      TextView lostCardReminderTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView lostCardReminderTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lostCardReminderTextView == null) {
         break missingId;
       }
 
       id = R.id.lostCardReplacementMethodList;
-      RecyclerView lostCardReplacementMethodList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView lostCardReplacementMethodList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lostCardReplacementMethodList == null) {
         break missingId;
       }
 
       id = R.id.lostCardReplacementSelectTitle;
-      TextView lostCardReplacementSelectTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView lostCardReplacementSelectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lostCardReplacementSelectTitle == null) {
         break missingId;
       }
 
       id = R.id.lostCardSelectTitle;
-      TextView lostCardSelectTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView lostCardSelectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lostCardSelectTitle == null) {
         break missingId;
       }
 
       // The field is nestedScrollView but the layout id is nsv; search the layout by id.
       id = R.id.nsv;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.pclDatePicker;
-      PclDatePicker pclDatePicker = (PclDatePicker) ViewFinder.findChildViewById(rootView, id);
+      PclDatePicker pclDatePicker = (PclDatePicker) ViewBindings.findChildViewById(rootView, id);
       if (pclDatePicker == null) {
         break missingId;
       }

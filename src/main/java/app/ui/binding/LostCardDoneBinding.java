@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_lost_card_done, under a LinearLayout root. bind throws
@@ -72,31 +72,31 @@ public final class LostCardDoneBinding {
     // Checks run in field order. The first absent id ends the block and is the only one reported.
     missingId: {
       id = R.id.btn_done;
-      Button doneButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button doneButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.iv_result;
-      ImageView resultIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView resultIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_header_1;
-      TextView headerText1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText1 == null) {
         break missingId;
       }
 
       id = R.id.tv_header_2;
-      TextView headerText2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText2 == null) {
         break missingId;
       }
 
       id = R.id.tv_ref_no;
-      TextView refNoText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView refNoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refNoText == null) {
         break missingId;
       }

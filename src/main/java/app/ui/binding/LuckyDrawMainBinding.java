@@ -129,7 +129,7 @@ public final class LuckyDrawMainBinding {
     missingId: {
       // These IDs match the field names one to one, so the ID named in the exception points
       // straight at the field.
-      id = R.ViewIds.closeBtn;
+      id = R.id.closeBtn;
       // A view under this ID that is not an ImageView throws ClassCastException at this assignment
       // instead of yielding null.
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
@@ -137,67 +137,67 @@ public final class LuckyDrawMainBinding {
         break missingId;
       }
 
-      id = R.ViewIds.grandCountSuffixTv;
+      id = R.id.grandCountSuffixTv;
       TextView grandCountSuffixTv = ViewBindings.findChildViewById(rootView, id);
       if (grandCountSuffixTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grandCountTv;
+      id = R.id.grandCountTv;
       TextView grandCountTv = ViewBindings.findChildViewById(rootView, id);
       if (grandCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grandTncBtn;
+      id = R.id.grandTncBtn;
       ImageView grandTncBtn = ViewBindings.findChildViewById(rootView, id);
       if (grandTncBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawAlertConfirmBtn;
+      id = R.id.luckyDrawAlertConfirmBtn;
       ImageView luckyDrawAlertConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawAlertConfirmBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawAlertPrizeIv;
+      id = R.id.luckyDrawAlertPrizeIv;
       ImageView luckyDrawAlertPrizeIv = ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawAlertPrizeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawAlertPrizeTv;
+      id = R.id.luckyDrawAlertPrizeTv;
       TextView luckyDrawAlertPrizeTv = ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawAlertPrizeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawDescTv;
+      id = R.id.luckyDrawDescTv;
       TextView luckyDrawDescTv = ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawMainBannerIv;
+      id = R.id.luckyDrawMainBannerIv;
       ImageView luckyDrawMainBannerIv = ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawMainBannerIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawResultBtn;
+      id = R.id.luckyDrawResultBtn;
       ImageView luckyDrawResultBtn = ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawResultBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawResultView;
+      id = R.id.luckyDrawResultView;
       LinearLayout luckyDrawResultView = ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawResultView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prizeRv;
+      id = R.id.prizeRv;
       RecyclerView prizeRv = ViewBindings.findChildViewById(rootView, id);
       if (prizeRv == null) {
         break missingId;
@@ -205,25 +205,25 @@ public final class LuckyDrawMainBinding {
 
       // This view and resultDialogView have different types (LinearLayout and RelativeLayout).
       // Swapping their IDs in the layout would fail here with ClassCastException.
-      id = R.ViewIds.resultDialogBoxView;
+      id = R.id.resultDialogBoxView;
       LinearLayout resultDialogBoxView = ViewBindings.findChildViewById(rootView, id);
       if (resultDialogBoxView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultDialogView;
+      id = R.id.resultDialogView;
       RelativeLayout resultDialogView = ViewBindings.findChildViewById(rootView, id);
       if (resultDialogView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeslotIv;
+      id = R.id.timeslotIv;
       ImageView timeslotIv = ViewBindings.findChildViewById(rootView, id);
       if (timeslotIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeslotRv;
+      id = R.id.timeslotRv;
       RecyclerView timeslotRv = ViewBindings.findChildViewById(rootView, id);
       if (timeslotRv == null) {
         break missingId;

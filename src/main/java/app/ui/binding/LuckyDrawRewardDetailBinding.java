@@ -118,120 +118,120 @@ public final class LuckyDrawRewardDetailBinding {
     // The Barrier and both Groups are checked like any other view, so removing one from the layout
     // makes bind throw. The first null in this order ends the block, and id names it.
     missingId: {
-      id = R.ViewIds.ibEmail;
-      ImageButton emailButton = (ImageButton) a1.a_2.a(rootView, id);
+      id = R.id.ibEmail;
+      ImageButton emailButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibFb;
-      ImageButton facebookButton = (ImageButton) a1.a_2.a(rootView, id);
+      id = R.id.ibFb;
+      ImageButton facebookButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibIg;
-      ImageButton instagramButton = (ImageButton) a1.a_2.a(rootView, id);
+      id = R.id.ibIg;
+      ImageButton instagramButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (instagramButton == null) {
         break missingId;
       }
 
       // The tncButton field is bound from ibTnc. The separate id named tncButton is a different
       // view, bound to tncButtonContainer below.
-      id = R.ViewIds.ibTnc;
-      ImageButton tncButton = (ImageButton) a1.a_2.a(rootView, id);
+      id = R.id.ibTnc;
+      ImageButton tncButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibWhatsapp;
-      ImageButton whatsappButton = (ImageButton) a1.a_2.a(rootView, id);
+      id = R.id.ibWhatsapp;
+      ImageButton whatsappButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (whatsappButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReward;
-      ImageView rewardImage = (ImageView) a1.a_2.a(rootView, id);
+      id = R.id.ivReward;
+      ImageView rewardImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rewardImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawRewardDetailShareTitle;
-      TextView shareTitleText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.luckyDrawRewardDetailShareTitle;
+      TextView shareTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shareTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawRewardDetailSubTitle;
-      TextView rewardSubTitleText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.luckyDrawRewardDetailSubTitle;
+      TextView rewardSubTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rewardSubTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luckyDrawRewardDetailTitle;
-      TextView rewardTitleText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.luckyDrawRewardDetailTitle;
+      TextView rewardTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rewardTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.social_button_barrier;
-      Barrier socialButtonBarrier = (Barrier) a1.a_2.a(rootView, id);
+      id = R.id.social_button_barrier;
+      Barrier socialButtonBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (socialButtonBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subInfoGroup;
-      Group subInfoGroup = (Group) a1.a_2.a(rootView, id);
+      id = R.id.subInfoGroup;
+      Group subInfoGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subInfoGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timerGroup;
-      Group timerGroup = (Group) a1.a_2.a(rootView, id);
+      id = R.id.timerGroup;
+      Group timerGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timerGroup == null) {
         break missingId;
       }
 
       // The id tncButton resolves to a FrameLayout here, not to the ImageButton field of the same
       // name; casting it to ImageButton would throw ClassCastException.
-      id = R.ViewIds.tncButton;
-      FrameLayout tncButtonContainer = (FrameLayout) a1.a_2.a(rootView, id);
+      id = R.id.tncButton;
+      FrameLayout tncButtonContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLicense;
-      TextView licenseTitleText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tvLicense;
+      TextView licenseTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (licenseTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLicenseDesc;
-      TextView licenseDescText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tvLicenseDesc;
+      TextView licenseDescText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (licenseDescText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimer;
-      TextView timerText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tvTimer;
+      TextView timerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimerLabel;
-      TextView timerLabelText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tvTimerLabel;
+      TextView timerLabelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timerLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTnc;
-      TextView tncText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tvTnc;
+      TextView tncText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wewaLogo;
-      ImageView logoImage = (ImageView) a1.a_2.a(rootView, id);
+      id = R.id.wewaLogo;
+      ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

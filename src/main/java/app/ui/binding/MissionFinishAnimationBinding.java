@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.caltania.projectPCL.R;
 
@@ -83,31 +83,31 @@ public final class MissionFinishAnimationBinding {
       // The resource id is spelled clbottom while the field is clBottom. Lookups follow the
       // resource spelling.
       id = R.id.clbottom;
-      ConstraintLayout clBottom = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clbottom);
+      ConstraintLayout clBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clbottom);
       if (clBottom == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ivIcon);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIcon);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ivSowingAnimation;
-      ImageView ivSowingAnimation = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ivSowingAnimation);
+      ImageView ivSowingAnimation = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSowingAnimation);
       if (ivSowingAnimation == null) {
         break missingId;
       }
 
       id = R.id.llContentBg;
-      LinearLayout llContentBg = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.llContentBg);
+      LinearLayout llContentBg = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llContentBg);
       if (llContentBg == null) {
         break missingId;
       }
 
       id = R.id.llSkipAnimation;
-      LinearLayout llSkipAnimation = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.llSkipAnimation);
+      LinearLayout llSkipAnimation = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llSkipAnimation);
       if (llSkipAnimation == null) {
         break missingId;
       }
@@ -115,25 +115,25 @@ public final class MissionFinishAnimationBinding {
       // The close control is a LinearLayout, not a Button. Changing it in the layout means
       // changing this cast and the field type together.
       id = R.id.missionCloseBtn;
-      LinearLayout missionCloseButton = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.missionCloseBtn);
+      LinearLayout missionCloseButton = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.missionCloseBtn);
       if (missionCloseButton == null) {
         break missingId;
       }
 
       id = R.id.missionTutorialBtn;
-      ImageButton missionTutorialButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.missionTutorialBtn);
+      ImageButton missionTutorialButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.missionTutorialBtn);
       if (missionTutorialButton == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tvStatus);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvStatus);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.tvTitle);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (titleText == null) {
         break missingId;
       }

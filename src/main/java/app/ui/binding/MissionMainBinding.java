@@ -17,12 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.R.ViewIds;
 import com.caltania.projectPCL.common.views.blurview.BlurView;
 import com.caltania.projectPCL.common.views.blurview.CornerView;
 import com.caltania.projectPCL.creditcard.wewa_mission.views.MissionFarmItemView;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the mission screen, either inflated from
@@ -45,7 +44,7 @@ public final class MissionMainBinding {
     public final ImageButton ibInfo;
 
     /**
-     * Bound from ViewIds.imageView_goldTnC, not from an id spelled like this field. When renaming
+     * Bound from R.id.imageView_goldTnC, not from an id spelled like this field. When renaming
      * in the layout, search for the id constant rather than the field name.
      */
     public final ImageView imageViewGoldTnC;
@@ -129,7 +128,7 @@ public final class MissionMainBinding {
     public final NestedScrollView nsvMothlySuccess;
 
     /**
-     * Bound from ViewIds.rv_mission. The id name uses an underscore and the field does not, so
+     * Bound from R.id.rv_mission. The id name uses an underscore and the field does not, so
      * only this lookup in bind links the two.
      */
     public final RecyclerView rvMission;
@@ -263,191 +262,191 @@ public final class MissionMainBinding {
         // id always holds the resource of the lookup in progress, so the throw at the end names
         // exactly the view that was not found. Each new step has to set id before its lookup. A
         // step that skipped this would be reported under the previous view's name.
-        int id = ViewIds.clInfo;
+        int id = R.id.clInfo;
         // Every lookup searches from the same rootView, never from the view found before it. The
         // nesting of the ifs below is only control flow and says nothing about how the views are
         // nested in the layout.
-        ConstraintLayout clInfo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, ViewIds.clInfo);
+        ConstraintLayout clInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clInfo);
         // A null here skips all the remaining nesting and falls through to the throw, with id
         // still set to clInfo.
         if (clInfo != null) {
-            id = ViewIds.clStartAll;
-            ConstraintLayout clStartAll = (ConstraintLayout)ViewFinder.findChildViewById(rootView, ViewIds.clStartAll);
+            id = R.id.clStartAll;
+            ConstraintLayout clStartAll = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.clStartAll);
             if (clStartAll != null) {
-                id = ViewIds.ibInfo;
-                ImageButton ibInfo = (ImageButton)ViewFinder.findChildViewById(rootView, ViewIds.ibInfo);
+                id = R.id.ibInfo;
+                ImageButton ibInfo = (ImageButton)ViewBindings.findChildViewById(rootView, R.id.ibInfo);
                 if (ibInfo != null) {
                     // The id constant is imageView_goldTnC while the local and the field are
                     // imageViewGoldTnC. The two names are tied together only on these lines.
-                    id = ViewIds.imageView_goldTnC;
-                    ImageView imageViewGoldTnC = (ImageView)ViewFinder.findChildViewById(rootView, ViewIds.imageView_goldTnC);
+                    id = R.id.imageView_goldTnC;
+                    ImageView imageViewGoldTnC = (ImageView)ViewBindings.findChildViewById(rootView, R.id.imageView_goldTnC);
                     if (imageViewGoldTnC != null) {
-                        id = ViewIds.ivFinishSuccess;
-                        ImageView ivFinishSuccess = (ImageView)ViewFinder.findChildViewById(rootView, ViewIds.ivFinishSuccess);
+                        id = R.id.ivFinishSuccess;
+                        ImageView ivFinishSuccess = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivFinishSuccess);
                         if (ivFinishSuccess != null) {
-                            id = ViewIds.ivLoading;
-                            ImageView ivLoading = (ImageView)ViewFinder.findChildViewById(rootView, ViewIds.ivLoading);
+                            id = R.id.ivLoading;
+                            ImageView ivLoading = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivLoading);
                             if (ivLoading != null) {
-                                id = ViewIds.ivProgress;
-                                ImageView ivProgress = (ImageView)ViewFinder.findChildViewById(rootView, ViewIds.ivProgress);
+                                id = R.id.ivProgress;
+                                ImageView ivProgress = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivProgress);
                                 if (ivProgress != null) {
-                                    id = ViewIds.ivToBottom;
-                                    ImageView ivToBottom = (ImageView)ViewFinder.findChildViewById(rootView, ViewIds.ivToBottom);
+                                    id = R.id.ivToBottom;
+                                    ImageView ivToBottom = (ImageView)ViewBindings.findChildViewById(rootView, R.id.ivToBottom);
                                     if (ivToBottom != null) {
-                                        id = ViewIds.llBackground;
-                                        LinearLayout llBackground = (LinearLayout)ViewFinder.findChildViewById(rootView, ViewIds.llBackground);
+                                        id = R.id.llBackground;
+                                        LinearLayout llBackground = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.llBackground);
                                         if (llBackground != null) {
-                                            id = ViewIds.llDateTimeLeft;
-                                            LinearLayout llDateTimeLeft = (LinearLayout)ViewFinder.findChildViewById(rootView, ViewIds.llDateTimeLeft);
+                                            id = R.id.llDateTimeLeft;
+                                            LinearLayout llDateTimeLeft = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.llDateTimeLeft);
                                             if (llDateTimeLeft != null) {
-                                                id = ViewIds.llFullView;
+                                                id = R.id.llFullView;
                                                 // This cast pins llFullView to ConstraintLayout. If
                                                 // the layout element became a LinearLayout, this
                                                 // line would throw ClassCastException rather than
                                                 // the missing-view exception.
-                                                ConstraintLayout llFullView = (ConstraintLayout)ViewFinder.findChildViewById(rootView, ViewIds.llFullView);
+                                                ConstraintLayout llFullView = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.llFullView);
                                                 if (llFullView != null) {
-                                                    id = ViewIds.llGoReward;
-                                                    RelativeLayout llGoReward = (RelativeLayout)ViewFinder.findChildViewById(rootView, ViewIds.llGoReward);
+                                                    id = R.id.llGoReward;
+                                                    RelativeLayout llGoReward = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.llGoReward);
                                                     if (llGoReward != null) {
-                                                        id = ViewIds.llLoading;
-                                                        LinearLayout llLoading = (LinearLayout)ViewFinder.findChildViewById(rootView, ViewIds.llLoading);
+                                                        id = R.id.llLoading;
+                                                        LinearLayout llLoading = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.llLoading);
                                                         if (llLoading != null) {
-                                                            id = ViewIds.llMissionList;
-                                                            LinearLayout llMissionList = (LinearLayout)ViewFinder.findChildViewById(rootView, ViewIds.llMissionList);
+                                                            id = R.id.llMissionList;
+                                                            LinearLayout llMissionList = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.llMissionList);
                                                             if (llMissionList != null) {
-                                                                id = ViewIds.llTncView;
-                                                                LinearLayout llTncView = (LinearLayout)ViewFinder.findChildViewById(rootView, ViewIds.llTncView);
+                                                                id = R.id.llTncView;
+                                                                LinearLayout llTncView = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.llTncView);
                                                                 if (llTncView != null) {
-                                                                    id = ViewIds.missionBg;
+                                                                    id = R.id.missionBg;
                                                                     // ShapeableImageView is the Material Components
                                                                     // subclass of ImageView. A plain ImageView under
                                                                     // this id in the layout fails the cast.
-                                                                    ShapeableImageView missionBg = (ShapeableImageView)ViewFinder.findChildViewById(rootView, ViewIds.missionBg);
+                                                                    ShapeableImageView missionBg = (ShapeableImageView)ViewBindings.findChildViewById(rootView, R.id.missionBg);
                                                                     if (missionBg != null) {
-                                                                        id = ViewIds.missionCloseBtn;
-                                                                        ImageButton missionCloseBtn = (ImageButton)ViewFinder.findChildViewById(rootView, ViewIds.missionCloseBtn);
+                                                                        id = R.id.missionCloseBtn;
+                                                                        ImageButton missionCloseBtn = (ImageButton)ViewBindings.findChildViewById(rootView, R.id.missionCloseBtn);
                                                                         if (missionCloseBtn != null) {
                                                                             // The farm items are checked in the order 1, 10, 11,
                                                                             // then 2 to 9. For example, if items 2 and 10 are
                                                                             // both absent, the exception names
                                                                             // missionFarmItem10, and missionFarmItem2 is never
                                                                             // looked up.
-                                                                            id = ViewIds.missionFarmItem1;
-                                                                            MissionFarmItemView missionFarmItem1 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem1);
+                                                                            id = R.id.missionFarmItem1;
+                                                                            MissionFarmItemView missionFarmItem1 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem1);
                                                                             if (missionFarmItem1 != null) {
-                                                                                id = ViewIds.missionFarmItem10;
-                                                                                MissionFarmItemView missionFarmItem10 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem10);
+                                                                                id = R.id.missionFarmItem10;
+                                                                                MissionFarmItemView missionFarmItem10 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem10);
                                                                                 if (missionFarmItem10 != null) {
-                                                                                    id = ViewIds.missionFarmItem11;
-                                                                                    MissionFarmItemView missionFarmItem11 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem11);
+                                                                                    id = R.id.missionFarmItem11;
+                                                                                    MissionFarmItemView missionFarmItem11 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem11);
                                                                                     if (missionFarmItem11 != null) {
-                                                                                        id = ViewIds.missionFarmItem2;
-                                                                                        MissionFarmItemView missionFarmItem2 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem2);
+                                                                                        id = R.id.missionFarmItem2;
+                                                                                        MissionFarmItemView missionFarmItem2 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem2);
                                                                                         if (missionFarmItem2 != null) {
-                                                                                            id = ViewIds.missionFarmItem3;
-                                                                                            MissionFarmItemView missionFarmItem3 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem3);
+                                                                                            id = R.id.missionFarmItem3;
+                                                                                            MissionFarmItemView missionFarmItem3 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem3);
                                                                                             if (missionFarmItem3 != null) {
-                                                                                                id = ViewIds.missionFarmItem4;
-                                                                                                MissionFarmItemView missionFarmItem4 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem4);
+                                                                                                id = R.id.missionFarmItem4;
+                                                                                                MissionFarmItemView missionFarmItem4 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem4);
                                                                                                 if (missionFarmItem4 != null) {
-                                                                                                    id = ViewIds.missionFarmItem5;
-                                                                                                    MissionFarmItemView missionFarmItem5 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem5);
+                                                                                                    id = R.id.missionFarmItem5;
+                                                                                                    MissionFarmItemView missionFarmItem5 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem5);
                                                                                                     if (missionFarmItem5 != null) {
-                                                                                                        id = ViewIds.missionFarmItem6;
-                                                                                                        MissionFarmItemView missionFarmItem6 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem6);
+                                                                                                        id = R.id.missionFarmItem6;
+                                                                                                        MissionFarmItemView missionFarmItem6 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem6);
                                                                                                         if (missionFarmItem6 != null) {
-                                                                                                            id = ViewIds.missionFarmItem7;
-                                                                                                            MissionFarmItemView missionFarmItem7 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem7);
+                                                                                                            id = R.id.missionFarmItem7;
+                                                                                                            MissionFarmItemView missionFarmItem7 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem7);
                                                                                                             if (missionFarmItem7 != null) {
-                                                                                                                id = ViewIds.missionFarmItem8;
-                                                                                                                MissionFarmItemView missionFarmItem8 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem8);
+                                                                                                                id = R.id.missionFarmItem8;
+                                                                                                                MissionFarmItemView missionFarmItem8 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem8);
                                                                                                                 if (missionFarmItem8 != null) {
-                                                                                                                    id = ViewIds.missionFarmItem9;
-                                                                                                                    MissionFarmItemView missionFarmItem9 = (MissionFarmItemView)ViewFinder.findChildViewById(rootView, ViewIds.missionFarmItem9);
+                                                                                                                    id = R.id.missionFarmItem9;
+                                                                                                                    MissionFarmItemView missionFarmItem9 = (MissionFarmItemView)ViewBindings.findChildViewById(rootView, R.id.missionFarmItem9);
                                                                                                                     if (missionFarmItem9 != null) {
-                                                                                                                        id = ViewIds.missionTopBlurView;
-                                                                                                                        BlurView missionTopBlurView = (BlurView)ViewFinder.findChildViewById(rootView, ViewIds.missionTopBlurView);
+                                                                                                                        id = R.id.missionTopBlurView;
+                                                                                                                        BlurView missionTopBlurView = (BlurView)ViewBindings.findChildViewById(rootView, R.id.missionTopBlurView);
                                                                                                                         if (missionTopBlurView != null) {
-                                                                                                                            id = ViewIds.missionTopCornerBlurView;
+                                                                                                                            id = R.id.missionTopCornerBlurView;
                                                                                                                             // The local and the field are named
                                                                                                                             // missionTopCornerBlurView, but the cast is to
                                                                                                                             // CornerView. The class in the layout must follow
                                                                                                                             // the cast, not the name.
-                                                                                                                            CornerView missionTopCornerBlurView = (CornerView)ViewFinder.findChildViewById(rootView, ViewIds.missionTopCornerBlurView);
+                                                                                                                            CornerView missionTopCornerBlurView = (CornerView)ViewBindings.findChildViewById(rootView, R.id.missionTopCornerBlurView);
                                                                                                                             if (missionTopCornerBlurView != null) {
-                                                                                                                                id = ViewIds.missionTutorialBtn;
-                                                                                                                                ImageButton missionTutorialBtn = (ImageButton)ViewFinder.findChildViewById(rootView, ViewIds.missionTutorialBtn);
+                                                                                                                                id = R.id.missionTutorialBtn;
+                                                                                                                                ImageButton missionTutorialBtn = (ImageButton)ViewBindings.findChildViewById(rootView, R.id.missionTutorialBtn);
                                                                                                                                 if (missionTutorialBtn != null) {
-                                                                                                                                    id = ViewIds.monthlyPopup;
-                                                                                                                                    LinearLayout monthlyPopup = (LinearLayout)ViewFinder.findChildViewById(rootView, ViewIds.monthlyPopup);
+                                                                                                                                    id = R.id.monthlyPopup;
+                                                                                                                                    LinearLayout monthlyPopup = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.monthlyPopup);
                                                                                                                                     if (monthlyPopup != null) {
-                                                                                                                                        id = ViewIds.monthlyPopupContent;
-                                                                                                                                        TextView monthlyPopupContent = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.monthlyPopupContent);
+                                                                                                                                        id = R.id.monthlyPopupContent;
+                                                                                                                                        TextView monthlyPopupContent = (TextView)ViewBindings.findChildViewById(rootView, R.id.monthlyPopupContent);
                                                                                                                                         if (monthlyPopupContent != null) {
                                                                                                                                             // nsvMothlySuccess and scrollView are both
                                                                                                                                             // NestedScrollView, and each cast checks only the
                                                                                                                                             // class. If their ids were swapped in the layout,
                                                                                                                                             // bind would succeed and each field would hold the
                                                                                                                                             // other view.
-                                                                                                                                            id = ViewIds.nsvMothlySuccess;
-                                                                                                                                            NestedScrollView nsvMothlySuccess = (NestedScrollView)ViewFinder.findChildViewById(rootView, ViewIds.nsvMothlySuccess);
+                                                                                                                                            id = R.id.nsvMothlySuccess;
+                                                                                                                                            NestedScrollView nsvMothlySuccess = (NestedScrollView)ViewBindings.findChildViewById(rootView, R.id.nsvMothlySuccess);
                                                                                                                                             if (nsvMothlySuccess != null) {
                                                                                                                                                 // The id constant rv_mission differs in spelling
                                                                                                                                                 // from the field rvMission.
-                                                                                                                                                id = ViewIds.rv_mission;
-                                                                                                                                                RecyclerView rvMission = (RecyclerView)ViewFinder.findChildViewById(rootView, ViewIds.rv_mission);
+                                                                                                                                                id = R.id.rv_mission;
+                                                                                                                                                RecyclerView rvMission = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.rv_mission);
                                                                                                                                                 if (rvMission != null) {
-                                                                                                                                                    id = ViewIds.sbMonthlyProgress;
-                                                                                                                                                    SeekBar sbMonthlyProgress = (SeekBar)ViewFinder.findChildViewById(rootView, ViewIds.sbMonthlyProgress);
+                                                                                                                                                    id = R.id.sbMonthlyProgress;
+                                                                                                                                                    SeekBar sbMonthlyProgress = (SeekBar)ViewBindings.findChildViewById(rootView, R.id.sbMonthlyProgress);
                                                                                                                                                     if (sbMonthlyProgress != null) {
-                                                                                                                                                        id = ViewIds.scrollView;
-                                                                                                                                                        NestedScrollView scrollView = (NestedScrollView)ViewFinder.findChildViewById(rootView, ViewIds.scrollView);
+                                                                                                                                                        id = R.id.scrollView;
+                                                                                                                                                        NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(rootView, R.id.scrollView);
                                                                                                                                                         if (scrollView != null) {
-                                                                                                                                                            id = ViewIds.seekBarView;
-                                                                                                                                                            RelativeLayout seekBarView = (RelativeLayout)ViewFinder.findChildViewById(rootView, ViewIds.seekBarView);
+                                                                                                                                                            id = R.id.seekBarView;
+                                                                                                                                                            RelativeLayout seekBarView = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.seekBarView);
                                                                                                                                                             if (seekBarView != null) {
-                                                                                                                                                                id = ViewIds.tvDay;
-                                                                                                                                                                TextView tvDay = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvDay);
+                                                                                                                                                                id = R.id.tvDay;
+                                                                                                                                                                TextView tvDay = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvDay);
                                                                                                                                                                 if (tvDay != null) {
-                                                                                                                                                                    id = ViewIds.tvFinishExtra;
-                                                                                                                                                                    TextView tvFinishExtra = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvFinishExtra);
+                                                                                                                                                                    id = R.id.tvFinishExtra;
+                                                                                                                                                                    TextView tvFinishExtra = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvFinishExtra);
                                                                                                                                                                     if (tvFinishExtra != null) {
-                                                                                                                                                                        id = ViewIds.tvFinishSuccess;
-                                                                                                                                                                        TextView tvFinishSuccess = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvFinishSuccess);
+                                                                                                                                                                        id = R.id.tvFinishSuccess;
+                                                                                                                                                                        TextView tvFinishSuccess = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvFinishSuccess);
                                                                                                                                                                         if (tvFinishSuccess != null) {
-                                                                                                                                                                            id = ViewIds.tvHour;
-                                                                                                                                                                            TextView tvHour = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvHour);
+                                                                                                                                                                            id = R.id.tvHour;
+                                                                                                                                                                            TextView tvHour = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvHour);
                                                                                                                                                                             if (tvHour != null) {
-                                                                                                                                                                                id = ViewIds.tvListSubTitle;
-                                                                                                                                                                                TextView tvListSubTitle = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvListSubTitle);
+                                                                                                                                                                                id = R.id.tvListSubTitle;
+                                                                                                                                                                                TextView tvListSubTitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvListSubTitle);
                                                                                                                                                                                 if (tvListSubTitle != null) {
-                                                                                                                                                                                    id = ViewIds.tvListTitle;
-                                                                                                                                                                                    TextView tvListTitle = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvListTitle);
+                                                                                                                                                                                    id = R.id.tvListTitle;
+                                                                                                                                                                                    TextView tvListTitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvListTitle);
                                                                                                                                                                                     if (tvListTitle != null) {
-                                                                                                                                                                                        id = ViewIds.tvMin;
-                                                                                                                                                                                        TextView tvMin = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvMin);
+                                                                                                                                                                                        id = R.id.tvMin;
+                                                                                                                                                                                        TextView tvMin = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvMin);
                                                                                                                                                                                         if (tvMin != null) {
-                                                                                                                                                                                            id = ViewIds.tvMissionCount;
-                                                                                                                                                                                            TextView tvMissionCount = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvMissionCount);
+                                                                                                                                                                                            id = R.id.tvMissionCount;
+                                                                                                                                                                                            TextView tvMissionCount = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvMissionCount);
                                                                                                                                                                                             if (tvMissionCount != null) {
-                                                                                                                                                                                                id = ViewIds.tvMonthSubtitle;
-                                                                                                                                                                                                TextView tvMonthSubtitle = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvMonthSubtitle);
+                                                                                                                                                                                                id = R.id.tvMonthSubtitle;
+                                                                                                                                                                                                TextView tvMonthSubtitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvMonthSubtitle);
                                                                                                                                                                                                 if (tvMonthSubtitle != null) {
-                                                                                                                                                                                                    id = ViewIds.tvMonthSuccessSubtitle;
-                                                                                                                                                                                                    TextView tvMonthSuccessSubtitle = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvMonthSuccessSubtitle);
+                                                                                                                                                                                                    id = R.id.tvMonthSuccessSubtitle;
+                                                                                                                                                                                                    TextView tvMonthSuccessSubtitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvMonthSuccessSubtitle);
                                                                                                                                                                                                     if (tvMonthSuccessSubtitle != null) {
-                                                                                                                                                                                                        id = ViewIds.tvMonthTitle;
-                                                                                                                                                                                                        TextView tvMonthTitle = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvMonthTitle);
+                                                                                                                                                                                                        id = R.id.tvMonthTitle;
+                                                                                                                                                                                                        TextView tvMonthTitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvMonthTitle);
                                                                                                                                                                                                         if (tvMonthTitle != null) {
-                                                                                                                                                                                                            id = ViewIds.tvProgess;
-                                                                                                                                                                                                            TextView tvProgess = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvProgess);
+                                                                                                                                                                                                            id = R.id.tvProgess;
+                                                                                                                                                                                                            TextView tvProgess = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvProgess);
                                                                                                                                                                                                             if (tvProgess != null) {
-                                                                                                                                                                                                                id = ViewIds.tvStartAll;
-                                                                                                                                                                                                                TextView tvStartAll = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvStartAll);
+                                                                                                                                                                                                                id = R.id.tvStartAll;
+                                                                                                                                                                                                                TextView tvStartAll = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvStartAll);
                                                                                                                                                                                                                 if (tvStartAll != null) {
-                                                                                                                                                                                                                    id = ViewIds.tvTnc;
-                                                                                                                                                                                                                    TextView tvTnc = (TextView)ViewFinder.findChildViewById(rootView, ViewIds.tvTnc);
+                                                                                                                                                                                                                    id = R.id.tvTnc;
+                                                                                                                                                                                                                    TextView tvTnc = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvTnc);
                                                                                                                                                                                                                     // This return is reached only when every lookup
                                                                                                                                                                                                                     // above returned a non-null view. The root is cast
                                                                                                                                                                                                                     // to FrameLayout only here, after all the children.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_wewa_mission_monthly_animation, resolved once in bind.
@@ -64,7 +64,7 @@ public final class MissionMonthlyAnimationBinding {
     int id;
     missingId: {
       id = R.id.llContent;
-      LinearLayout contentLayout = ViewFinder.findView(rootView, R.id.llContent);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.llContent);
       if (contentLayout == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class MissionMonthlyAnimationBinding {
       // successAnimation is typed ImageView, so the layout must declare an ImageView under
       // llMonthlySuccessAnimation.
       id = R.id.llMonthlySuccessAnimation;
-      ImageView successAnimation = ViewFinder.findView(rootView, R.id.llMonthlySuccessAnimation);
+      ImageView successAnimation = ViewBindings.findChildViewById(rootView, R.id.llMonthlySuccessAnimation);
       if (successAnimation == null) {
         break missingId;
       }
@@ -80,19 +80,19 @@ public final class MissionMonthlyAnimationBinding {
       // closeButton is a LinearLayout rather than a Button, and the layout must keep that type
       // under missionCloseBtn.
       id = R.id.missionCloseBtn;
-      LinearLayout closeButton = ViewFinder.findView(rootView, R.id.missionCloseBtn);
+      LinearLayout closeButton = ViewBindings.findChildViewById(rootView, R.id.missionCloseBtn);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.tvFinish;
-      TextView finishText = ViewFinder.findView(rootView, R.id.tvFinish);
+      TextView finishText = ViewBindings.findChildViewById(rootView, R.id.tvFinish);
       if (finishText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = ViewFinder.findView(rootView, R.id.tvTitle);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (titleText == null) {
         break missingId;
       }

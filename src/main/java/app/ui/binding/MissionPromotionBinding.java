@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_wewa_mission_promotion. Its root must be a LinearLayout containing
@@ -45,7 +45,7 @@ public final class MissionPromotionBinding {
     int id;
     missingId: {
       id = R.id.ivMissionPromotion;
-      ImageView promotionImage = ViewFinder.findView(rootView, R.id.ivMissionPromotion);
+      ImageView promotionImage = ViewBindings.findChildViewById(rootView, R.id.ivMissionPromotion);
       if (promotionImage == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import com.caltania.projectPCL.offer_platform.OfferPlatformViewPager;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_offer_platform_all_sub that callers reach by field. Each one is
@@ -195,145 +195,145 @@ public final class OfferPlatformAllSubBinding {
             // Casting null succeeds in Java, so the null check below still runs. A non-null view
             // of another type throws ClassCastException here instead of reaching the missing-id
             // report.
-            CardView bottomBannerCard = (CardView) a_2.a(rootView, id);
+            CardView bottomBannerCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (bottomBannerCard == null) {
                 break missingId;
             }
 
             id = R.id.bottom_banner_image;
-            ImageView bottomBannerImage = (ImageView) a_2.a(rootView, id);
+            ImageView bottomBannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bottomBannerImage == null) {
                 break missingId;
             }
 
             id = R.id.bottom_banner_layout;
-            CardView bottomBannerLayout = (CardView) a_2.a(rootView, id);
+            CardView bottomBannerLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (bottomBannerLayout == null) {
                 break missingId;
             }
 
             id = R.id.bottom_banner_menu_btn;
-            LinearLayout bottomBannerMenuBtn = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout bottomBannerMenuBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBannerMenuBtn == null) {
                 break missingId;
             }
 
             id = R.id.bottom_banner_status_layout;
-            LinearLayout bottomBannerStatusLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout bottomBannerStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBannerStatusLayout == null) {
                 break missingId;
             }
 
             id = R.id.bottom_banner_status_title;
-            TextView bottomBannerStatusTitle = (TextView) a_2.a(rootView, id);
+            TextView bottomBannerStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bottomBannerStatusTitle == null) {
                 break missingId;
             }
 
             id = R.id.bottom_banner_title;
-            TextView bottomBannerTitle = (TextView) a_2.a(rootView, id);
+            TextView bottomBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bottomBannerTitle == null) {
                 break missingId;
             }
 
             id = R.id.clubFilterBtn;
-            LinearLayout clubFilterBtn = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout clubFilterBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (clubFilterBtn == null) {
                 break missingId;
             }
 
             id = R.id.clubFilterIv;
-            ImageView clubFilterIv = (ImageView) a_2.a(rootView, id);
+            ImageView clubFilterIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (clubFilterIv == null) {
                 break missingId;
             }
 
             id = R.id.clubFilterTv;
-            TextView clubFilterTv = (TextView) a_2.a(rootView, id);
+            TextView clubFilterTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (clubFilterTv == null) {
                 break missingId;
             }
 
             id = R.id.clubOrderBtn;
-            LinearLayout clubOrderBtn = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout clubOrderBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (clubOrderBtn == null) {
                 break missingId;
             }
 
             id = R.id.clubOrderIv;
-            ImageView clubOrderIv = (ImageView) a_2.a(rootView, id);
+            ImageView clubOrderIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (clubOrderIv == null) {
                 break missingId;
             }
 
             id = R.id.clubOrderTv;
-            TextView clubOrderTv = (TextView) a_2.a(rootView, id);
+            TextView clubOrderTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (clubOrderTv == null) {
                 break missingId;
             }
 
             id = R.id.clubSearchBtn;
-            LinearLayout clubSearchBtn = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout clubSearchBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (clubSearchBtn == null) {
                 break missingId;
             }
 
             id = R.id.clubSearchIv;
-            ImageView clubSearchIv = (ImageView) a_2.a(rootView, id);
+            ImageView clubSearchIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (clubSearchIv == null) {
                 break missingId;
             }
 
             id = R.id.clubSearchTv;
-            TextView clubSearchTv = (TextView) a_2.a(rootView, id);
+            TextView clubSearchTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (clubSearchTv == null) {
                 break missingId;
             }
 
             id = R.id.collapsing_toolbar_layout;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) a_2.a(rootView, id);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.imageView_rightArrow;
-            ImageView imageViewRightArrow = (ImageView) a_2.a(rootView, id);
+            ImageView imageViewRightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewRightArrow == null) {
                 break missingId;
             }
 
             id = R.id.indicator_jetso_banner;
-            CircleIndicator indicatorJetsoBanner = (CircleIndicator) a_2.a(rootView, id);
+            CircleIndicator indicatorJetsoBanner = (CircleIndicator) ViewBindings.findChildViewById(rootView, id);
             if (indicatorJetsoBanner == null) {
                 break missingId;
             }
 
             id = R.id.layout_jetso_banner;
-            ConstraintLayout layoutJetsoBanner = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutJetsoBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutJetsoBanner == null) {
                 break missingId;
             }
 
             id = R.id.offerPlatformCategoryContainer;
-            ViewPager2 offerPlatformCategoryContainer = (ViewPager2) a_2.a(rootView, id);
+            ViewPager2 offerPlatformCategoryContainer = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (offerPlatformCategoryContainer == null) {
                 break missingId;
             }
 
             id = R.id.offerPlatformCategoryTab;
-            TabLayout offerPlatformCategoryTab = (TabLayout) a_2.a(rootView, id);
+            TabLayout offerPlatformCategoryTab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (offerPlatformCategoryTab == null) {
                 break missingId;
             }
 
             id = R.id.swipeContainer;
-            SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) a_2.a(rootView, id);
+            SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeContainer == null) {
                 break missingId;
             }
 
             id = R.id.vp_jetso_banner;
-            OfferPlatformViewPager vpJetsoBanner = (OfferPlatformViewPager) a_2.a(rootView, id);
+            OfferPlatformViewPager vpJetsoBanner = (OfferPlatformViewPager) ViewBindings.findChildViewById(rootView, id);
             if (vpJetsoBanner == null) {
                 break missingId;
             }

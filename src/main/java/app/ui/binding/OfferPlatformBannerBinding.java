@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caltania.projectPCL.R;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_offer_platform_banner. The root must be a RelativeLayout that holds both
@@ -60,13 +60,13 @@ public final class OfferPlatformBannerBinding {
         // named.
         missingId: {
             id = R.id.bannerCardView;
-            CardView bannerCardView = (CardView) a_2.a(rootView, id);
+            CardView bannerCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (bannerCardView == null) {
                 break missingId;
             }
 
             id = R.id.bannerImageView;
-            ImageView bannerImageView = (ImageView) a_2.a(rootView, id);
+            ImageView bannerImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bannerImageView == null) {
                 break missingId;
             }

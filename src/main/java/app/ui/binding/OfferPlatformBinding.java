@@ -44,8 +44,8 @@ public final class OfferPlatformBinding {
     int id;
     // fl_root is the only required child. If it is absent, the exception names it.
     missingId: {
-      id = R.ViewIds.fl_root;
-      FrameLayout contentFrame = (FrameLayout) a1.a_2.a(rootView, id);
+      id = R.id.fl_root;
+      FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.nambimobile.widgets.efab.ExpandableFab;
 import com.nambimobile.widgets.efab.ExpandableFabLayout;
 import com.caltania.projectPCL.R;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * fabLayout and the private rootView are the same ExpandableFabLayout, since bind passes the one
@@ -63,13 +63,13 @@ public final class OmniChannelFabBinding {
             // Checked before fabAlertIv, so when both are absent only expandableFab_omniChannelFAB
             // is named.
             id = R.id.expandableFab_omniChannelFAB;
-            ExpandableFab omniChannelFab = (ExpandableFab) a_2.a(rootView, id);
+            ExpandableFab omniChannelFab = (ExpandableFab) ViewBindings.findChildViewById(rootView, id);
             if (omniChannelFab == null) {
                 break missingId;
             }
 
             id = R.id.fabAlertIv;
-            ImageView fabAlertIv = (ImageView) a_2.a(rootView, id);
+            ImageView fabAlertIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fabAlertIv == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_payment_atm_scan layout, whose root must be
@@ -101,55 +101,55 @@ public final class PaymentAtmScanBinding {
     // view.
     missingId: {
       id = R.id.paymentCodeScanner;
-      QRCodeReaderView scanner = ViewFinder.findRequiredView(rootView, id);
+      QRCodeReaderView scanner = ViewBindings.findChildViewById(rootView, id);
       if (scanner == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerFrameBottom;
-      Guideline scannerFrameBottom = ViewFinder.findRequiredView(rootView, id);
+      Guideline scannerFrameBottom = ViewBindings.findChildViewById(rootView, id);
       if (scannerFrameBottom == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerFrameEnd;
-      Guideline scannerFrameEnd = ViewFinder.findRequiredView(rootView, id);
+      Guideline scannerFrameEnd = ViewBindings.findChildViewById(rootView, id);
       if (scannerFrameEnd == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerFrameStart;
-      Guideline scannerFrameStart = ViewFinder.findRequiredView(rootView, id);
+      Guideline scannerFrameStart = ViewBindings.findChildViewById(rootView, id);
       if (scannerFrameStart == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerFrameTop;
-      Guideline scannerFrameTop = ViewFinder.findRequiredView(rootView, id);
+      Guideline scannerFrameTop = ViewBindings.findChildViewById(rootView, id);
       if (scannerFrameTop == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerIntro;
-      LinearLayout introLayout = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout introLayout = ViewBindings.findChildViewById(rootView, id);
       if (introLayout == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerIntroConfirmButton;
-      TextView introConfirmButton = ViewFinder.findRequiredView(rootView, id);
+      TextView introConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (introConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerIntroImage;
-      ImageView introImage = ViewFinder.findRequiredView(rootView, id);
+      ImageView introImage = ViewBindings.findChildViewById(rootView, id);
       if (introImage == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerIntroTitle;
-      TextView introTitle = ViewFinder.findRequiredView(rootView, id);
+      TextView introTitle = ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;
       }

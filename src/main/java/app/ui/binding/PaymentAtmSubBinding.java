@@ -16,9 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.R.ViewIds;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference per view of the layout inflated in inflate, each found and type-checked once
@@ -229,122 +228,122 @@ public final class PaymentAtmSubBinding {
     missingId: {
       // Each step is: set id, look up, cast, break on null. Casting null succeeds, so the cast
       // throws only for a present view of the wrong class.
-      id = ViewIds.atmAmountAgreeBtn;
-      Button atmAmountAgreeBtn = (Button) ViewFinder.findChildViewById(rootView, ViewIds.atmAmountAgreeBtn);
+      id = R.id.atmAmountAgreeBtn;
+      Button atmAmountAgreeBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.atmAmountAgreeBtn);
       if (atmAmountAgreeBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.atmAmountDisagreeBtn;
-      Button atmAmountDisagreeBtn = (Button) ViewFinder.findChildViewById(rootView, ViewIds.atmAmountDisagreeBtn);
+      id = R.id.atmAmountDisagreeBtn;
+      Button atmAmountDisagreeBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.atmAmountDisagreeBtn);
       if (atmAmountDisagreeBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.atm_amount_option_1;
-      FrameLayout atmAmountOption1 = (FrameLayout) ViewFinder.findChildViewById(rootView, ViewIds.atm_amount_option_1);
+      id = R.id.atm_amount_option_1;
+      FrameLayout atmAmountOption1 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.atm_amount_option_1);
       if (atmAmountOption1 == null) {
         break missingId;
       }
 
-      id = ViewIds.atm_amount_option_2;
-      FrameLayout atmAmountOption2 = (FrameLayout) ViewFinder.findChildViewById(rootView, ViewIds.atm_amount_option_2);
+      id = R.id.atm_amount_option_2;
+      FrameLayout atmAmountOption2 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.atm_amount_option_2);
       if (atmAmountOption2 == null) {
         break missingId;
       }
 
-      id = ViewIds.atm_amount_option_3;
-      FrameLayout atmAmountOption3 = (FrameLayout) ViewFinder.findChildViewById(rootView, ViewIds.atm_amount_option_3);
+      id = R.id.atm_amount_option_3;
+      FrameLayout atmAmountOption3 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.atm_amount_option_3);
       if (atmAmountOption3 == null) {
         break missingId;
       }
 
-      id = ViewIds.atm_amount_option_4;
-      FrameLayout atmAmountOption4 = (FrameLayout) ViewFinder.findChildViewById(rootView, ViewIds.atm_amount_option_4);
+      id = R.id.atm_amount_option_4;
+      FrameLayout atmAmountOption4 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.atm_amount_option_4);
       if (atmAmountOption4 == null) {
         break missingId;
       }
 
-      id = ViewIds.atm_amount_option_text_1;
-      TextView atmAmountOptionText1 = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.atm_amount_option_text_1);
+      id = R.id.atm_amount_option_text_1;
+      TextView atmAmountOptionText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.atm_amount_option_text_1);
       if (atmAmountOptionText1 == null) {
         break missingId;
       }
 
-      id = ViewIds.atm_amount_option_text_2;
-      TextView atmAmountOptionText2 = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.atm_amount_option_text_2);
+      id = R.id.atm_amount_option_text_2;
+      TextView atmAmountOptionText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.atm_amount_option_text_2);
       if (atmAmountOptionText2 == null) {
         break missingId;
       }
 
-      id = ViewIds.atm_amount_option_text_3;
-      TextView atmAmountOptionText3 = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.atm_amount_option_text_3);
+      id = R.id.atm_amount_option_text_3;
+      TextView atmAmountOptionText3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.atm_amount_option_text_3);
       if (atmAmountOptionText3 == null) {
         break missingId;
       }
 
-      id = ViewIds.atm_amount_option_text_4;
-      TextView atmAmountOptionText4 = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.atm_amount_option_text_4);
+      id = R.id.atm_amount_option_text_4;
+      TextView atmAmountOptionText4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.atm_amount_option_text_4);
       if (atmAmountOptionText4 == null) {
         break missingId;
       }
 
-      id = ViewIds.atmLocationLayout;
-      LinearLayout atmLocationLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.atmLocationLayout);
+      id = R.id.atmLocationLayout;
+      LinearLayout atmLocationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.atmLocationLayout);
       if (atmLocationLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.atmLocationSubTitle;
-      TextView atmLocationSubTitle = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.atmLocationSubTitle);
+      id = R.id.atmLocationSubTitle;
+      TextView atmLocationSubTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.atmLocationSubTitle);
       if (atmLocationSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.atmScanAgreeBtn;
-      Button atmScanAgreeBtn = (Button) ViewFinder.findChildViewById(rootView, ViewIds.atmScanAgreeBtn);
+      id = R.id.atmScanAgreeBtn;
+      Button atmScanAgreeBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.atmScanAgreeBtn);
       if (atmScanAgreeBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.atmScanBtnLayout;
-      LinearLayout atmScanBtnLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.atmScanBtnLayout);
+      id = R.id.atmScanBtnLayout;
+      LinearLayout atmScanBtnLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.atmScanBtnLayout);
       if (atmScanBtnLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.atmScanDisagreeBtn;
-      Button atmScanDisagreeBtn = (Button) ViewFinder.findChildViewById(rootView, ViewIds.atmScanDisagreeBtn);
+      id = R.id.atmScanDisagreeBtn;
+      Button atmScanDisagreeBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.atmScanDisagreeBtn);
       if (atmScanDisagreeBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonAreaLine;
-      Barrier buttonAreaLine = (Barrier) ViewFinder.findChildViewById(rootView, ViewIds.buttonAreaLine);
+      id = R.id.buttonAreaLine;
+      Barrier buttonAreaLine = (Barrier) ViewBindings.findChildViewById(rootView, R.id.buttonAreaLine);
       if (buttonAreaLine == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonRetry;
-      ImageView buttonRetry = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.buttonRetry);
+      id = R.id.buttonRetry;
+      ImageView buttonRetry = (ImageView) ViewBindings.findChildViewById(rootView, R.id.buttonRetry);
       if (buttonRetry == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonSwitchCard;
-      LinearLayout buttonSwitchCard = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.buttonSwitchCard);
+      id = R.id.buttonSwitchCard;
+      LinearLayout buttonSwitchCard = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttonSwitchCard);
       if (buttonSwitchCard == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonSwitchCardIcon;
-      ImageView buttonSwitchCardIcon = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.buttonSwitchCardIcon);
+      id = R.id.buttonSwitchCardIcon;
+      ImageView buttonSwitchCardIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.buttonSwitchCardIcon);
       if (buttonSwitchCardIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonSwitchCardTitle;
-      TextView buttonSwitchCardTitle = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.buttonSwitchCardTitle);
+      id = R.id.buttonSwitchCardTitle;
+      TextView buttonSwitchCardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.buttonSwitchCardTitle);
       if (buttonSwitchCardTitle == null) {
         break missingId;
       }
@@ -352,134 +351,134 @@ public final class PaymentAtmSubBinding {
       // Snake_case resource IDs map to camelCase fields, e.g. cb_tnc to cbTnc and
       // atm_amount_option_1 to atmAmountOption1. Renaming an ID means renaming the constant used
       // here as well.
-      id = ViewIds.cb_tnc;
-      TextView cbTnc = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.cb_tnc);
+      id = R.id.cb_tnc;
+      TextView cbTnc = (TextView) ViewBindings.findChildViewById(rootView, R.id.cb_tnc);
       if (cbTnc == null) {
         break missingId;
       }
 
-      id = ViewIds.errorBackground;
-      View errorBackground = ViewFinder.findChildViewById(rootView, ViewIds.errorBackground);
+      id = R.id.errorBackground;
+      View errorBackground = ViewBindings.findChildViewById(rootView, R.id.errorBackground);
       if (errorBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.errorGroup;
-      Group errorGroup = (Group) ViewFinder.findChildViewById(rootView, ViewIds.errorGroup);
+      id = R.id.errorGroup;
+      Group errorGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.errorGroup);
       if (errorGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.input_amount;
-      EditText inputAmount = (EditText) ViewFinder.findChildViewById(rootView, ViewIds.input_amount);
+      id = R.id.input_amount;
+      EditText inputAmount = (EditText) ViewBindings.findChildViewById(rootView, R.id.input_amount);
       if (inputAmount == null) {
         break missingId;
       }
 
-      id = ViewIds.input_amount_layout;
-      LinearLayout inputAmountLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.input_amount_layout);
+      id = R.id.input_amount_layout;
+      LinearLayout inputAmountLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.input_amount_layout);
       if (inputAmountLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentAtmFormGroup;
-      Group paymentAtmFormGroup = (Group) ViewFinder.findChildViewById(rootView, ViewIds.paymentAtmFormGroup);
+      id = R.id.paymentAtmFormGroup;
+      Group paymentAtmFormGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.paymentAtmFormGroup);
       if (paymentAtmFormGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentAtmFormLayout;
-      LinearLayout paymentAtmFormLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.paymentAtmFormLayout);
+      id = R.id.paymentAtmFormLayout;
+      LinearLayout paymentAtmFormLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.paymentAtmFormLayout);
       if (paymentAtmFormLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentAtmInstructionAmount;
-      TextView paymentAtmInstructionAmount = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.paymentAtmInstructionAmount);
+      id = R.id.paymentAtmInstructionAmount;
+      TextView paymentAtmInstructionAmount = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentAtmInstructionAmount);
       if (paymentAtmInstructionAmount == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentAtmInstructionLayout;
-      LinearLayout paymentAtmInstructionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.paymentAtmInstructionLayout);
+      id = R.id.paymentAtmInstructionLayout;
+      LinearLayout paymentAtmInstructionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.paymentAtmInstructionLayout);
       if (paymentAtmInstructionLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentAtmInstructionTime;
-      TextView paymentAtmInstructionTime = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.paymentAtmInstructionTime);
+      id = R.id.paymentAtmInstructionTime;
+      TextView paymentAtmInstructionTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentAtmInstructionTime);
       if (paymentAtmInstructionTime == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeBg;
-      View paymentCodeBg = ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeBg);
+      id = R.id.paymentCodeBg;
+      View paymentCodeBg = ViewBindings.findChildViewById(rootView, R.id.paymentCodeBg);
       if (paymentCodeBg == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeCardFace;
-      ImageView paymentCodeCardFace = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeCardFace);
+      id = R.id.paymentCodeCardFace;
+      ImageView paymentCodeCardFace = (ImageView) ViewBindings.findChildViewById(rootView, R.id.paymentCodeCardFace);
       if (paymentCodeCardFace == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeCardFaceSpace;
-      Space paymentCodeCardFaceSpace = (Space) ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeCardFaceSpace);
+      id = R.id.paymentCodeCardFaceSpace;
+      Space paymentCodeCardFaceSpace = (Space) ViewBindings.findChildViewById(rootView, R.id.paymentCodeCardFaceSpace);
       if (paymentCodeCardFaceSpace == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeCardNumber;
-      TextView paymentCodeCardNumber = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeCardNumber);
+      id = R.id.paymentCodeCardNumber;
+      TextView paymentCodeCardNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentCodeCardNumber);
       if (paymentCodeCardNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeCardTitle;
-      TextView paymentCodeCardTitle = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeCardTitle);
+      id = R.id.paymentCodeCardTitle;
+      TextView paymentCodeCardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentCodeCardTitle);
       if (paymentCodeCardTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeDescBarrier;
-      Barrier paymentCodeDescBarrier = (Barrier) ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeDescBarrier);
+      id = R.id.paymentCodeDescBarrier;
+      Barrier paymentCodeDescBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.paymentCodeDescBarrier);
       if (paymentCodeDescBarrier == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeDescImage1;
-      ImageView paymentCodeDescImage1 = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeDescImage1);
+      id = R.id.paymentCodeDescImage1;
+      ImageView paymentCodeDescImage1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.paymentCodeDescImage1);
       if (paymentCodeDescImage1 == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeErrorTitle;
-      TextView paymentCodeErrorTitle = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeErrorTitle);
+      id = R.id.paymentCodeErrorTitle;
+      TextView paymentCodeErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentCodeErrorTitle);
       if (paymentCodeErrorTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentCodeQRHongKong;
-      LinearLayout paymentCodeQRHongKong = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.paymentCodeQRHongKong);
+      id = R.id.paymentCodeQRHongKong;
+      LinearLayout paymentCodeQRHongKong = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.paymentCodeQRHongKong);
       if (paymentCodeQRHongKong == null) {
         break missingId;
       }
 
-      id = ViewIds.retryBackground;
-      View retryBackground = ViewFinder.findChildViewById(rootView, ViewIds.retryBackground);
+      id = R.id.retryBackground;
+      View retryBackground = ViewBindings.findChildViewById(rootView, R.id.retryBackground);
       if (retryBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.retryGroup;
-      Group retryGroup = (Group) ViewFinder.findChildViewById(rootView, ViewIds.retryGroup);
+      id = R.id.retryGroup;
+      Group retryGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.retryGroup);
       if (retryGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_max_amount;
-      TextView tvMaxAmount = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.tv_max_amount);
+      id = R.id.tv_max_amount;
+      TextView tvMaxAmount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_max_amount);
       if (tvMaxAmount == null) {
         break missingId;
       }

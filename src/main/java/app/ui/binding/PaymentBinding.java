@@ -9,9 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.R.ViewIds;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ViewPager and a TabLayout under a LinearLayout root. Both are required.
@@ -48,14 +47,14 @@ public final class PaymentBinding {
   public static PaymentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.paymentContainer;
-      ViewPager paymentContainer = (ViewPager) ViewFinder.findChildViewById(rootView, ViewIds.paymentContainer);
+      id = R.id.paymentContainer;
+      ViewPager paymentContainer = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.paymentContainer);
       if (paymentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.paymentTab;
-      TabLayout paymentTab = (TabLayout) ViewFinder.findChildViewById(rootView, ViewIds.paymentTab);
+      id = R.id.paymentTab;
+      TabLayout paymentTab = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.paymentTab);
       if (paymentTab == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.caltania.projectPCL.R;
 
@@ -181,61 +181,61 @@ public final class PaymentDetailBinding {
       // Each id assignment must stay directly before its lookup. Otherwise the message names the
       // wrong view.
       id = R.id.paymentDetailBarcode;
-      ImageView barcodeImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailBarcode);
+      ImageView barcodeImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailBarcode);
       if (barcodeImage == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailIcon;
-      ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailIcon);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainBg;
-      ConstraintLayout mainBackground = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainBg);
+      ConstraintLayout mainBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainBg);
       if (mainBackground == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainBgBot;
-      ImageView mainBackgroundBottom = (ImageView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainBgBot);
+      ImageView mainBackgroundBottom = (ImageView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainBgBot);
       if (mainBackgroundBottom == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainBgTop;
-      ImageView mainBackgroundTop = (ImageView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainBgTop);
+      ImageView mainBackgroundTop = (ImageView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainBgTop);
       if (mainBackgroundTop == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainBotDivider;
-      View mainBottomDivider = ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainBotDivider);
+      View mainBottomDivider = ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainBotDivider);
       if (mainBottomDivider == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainDate;
-      TextView mainDateText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainDate);
+      TextView mainDateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainDate);
       if (mainDateText == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainDateTimeDivider;
-      View mainDateTimeDivider = ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainDateTimeDivider);
+      View mainDateTimeDivider = ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainDateTimeDivider);
       if (mainDateTimeDivider == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainDateTitle;
-      TextView mainDateTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainDateTitle);
+      TextView mainDateTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainDateTitle);
       if (mainDateTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainDiscount;
-      TextView mainDiscountText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainDiscount);
+      TextView mainDiscountText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainDiscount);
       if (mainDiscountText == null) {
         break missingId;
       }
@@ -244,37 +244,37 @@ public final class PaymentDetailBinding {
       // Group is the ConstraintLayout helper that sets visibility for the views it references. It
       // is required like any other child, so a layout that drops the discount row must also drop
       // the group from this list.
-      Group mainDiscountGroup = (Group) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainDiscountGroup);
+      Group mainDiscountGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainDiscountGroup);
       if (mainDiscountGroup == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainDiscountTitle;
-      TextView mainDiscountTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainDiscountTitle);
+      TextView mainDiscountTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainDiscountTitle);
       if (mainDiscountTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainMerchantName;
-      TextView mainMerchantName = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainMerchantName);
+      TextView mainMerchantName = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainMerchantName);
       if (mainMerchantName == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainMerchantNameTitle;
-      TextView mainMerchantNameTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainMerchantNameTitle);
+      TextView mainMerchantNameTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainMerchantNameTitle);
       if (mainMerchantNameTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainMerchantNo;
-      TextView mainMerchantNoText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainMerchantNo);
+      TextView mainMerchantNoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainMerchantNo);
       if (mainMerchantNoText == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainMerchantNoTitle;
-      TextView mainMerchantNoTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainMerchantNoTitle);
+      TextView mainMerchantNoTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainMerchantNoTitle);
       if (mainMerchantNoTitle == null) {
         break missingId;
       }
@@ -282,67 +282,67 @@ public final class PaymentDetailBinding {
       id = R.id.paymentDetailMainOriginalAmountGroup;
       // This is a required Group too. The original amount rows need it present in the layout even
       // when they are not shown.
-      Group mainOriginalAmountGroup = (Group) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainOriginalAmountGroup);
+      Group mainOriginalAmountGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainOriginalAmountGroup);
       if (mainOriginalAmountGroup == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainOriginalPrice;
-      TextView mainOriginalPriceText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainOriginalPrice);
+      TextView mainOriginalPriceText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainOriginalPrice);
       if (mainOriginalPriceText == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainOriginalPriceTitle;
-      TextView mainOriginalPriceTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainOriginalPriceTitle);
+      TextView mainOriginalPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainOriginalPriceTitle);
       if (mainOriginalPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainPaymentMethod;
-      TextView mainPaymentMethodText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainPaymentMethod);
+      TextView mainPaymentMethodText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainPaymentMethod);
       if (mainPaymentMethodText == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainPaymentMethodTitle;
-      TextView mainPaymentMethodTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainPaymentMethodTitle);
+      TextView mainPaymentMethodTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainPaymentMethodTitle);
       if (mainPaymentMethodTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainPrice;
-      TextView mainPriceText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainPrice);
+      TextView mainPriceText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainPrice);
       if (mainPriceText == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainRefNo;
-      TextView mainRefNoText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainRefNo);
+      TextView mainRefNoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainRefNo);
       if (mainRefNoText == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainRefNoTitle;
-      TextView mainRefNoTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainRefNoTitle);
+      TextView mainRefNoTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainRefNoTitle);
       if (mainRefNoTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainTime;
-      TextView mainTimeText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainTime);
+      TextView mainTimeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainTime);
       if (mainTimeText == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainTimeTitle;
-      TextView mainTimeTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainTimeTitle);
+      TextView mainTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainTimeTitle);
       if (mainTimeTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainTips;
-      TextView mainTipsText = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainTips);
+      TextView mainTipsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainTips);
       if (mainTipsText == null) {
         break missingId;
       }
@@ -350,31 +350,31 @@ public final class PaymentDetailBinding {
       id = R.id.paymentDetailMainTipsGroup;
       // This is a required Group as well, so the tips rows cannot be removed from the layout
       // independently of it.
-      Group mainTipsGroup = (Group) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainTipsGroup);
+      Group mainTipsGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainTipsGroup);
       if (mainTipsGroup == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainTipsTitle;
-      TextView mainTipsTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainTipsTitle);
+      TextView mainTipsTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainTipsTitle);
       if (mainTipsTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainTitle;
-      TextView mainTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainTitle);
+      TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainTitle);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailMainTopDivider;
-      View mainTopDivider = ViewFinder.findChildViewById(rootView, R.id.paymentDetailMainTopDivider);
+      View mainTopDivider = ViewBindings.findChildViewById(rootView, R.id.paymentDetailMainTopDivider);
       if (mainTopDivider == null) {
         break missingId;
       }
 
       id = R.id.paymentDetailTitle;
-      TextView paymentDetailTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.paymentDetailTitle);
+      TextView paymentDetailTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.paymentDetailTitle);
       if (paymentDetailTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.views.PclViewPager;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_payment_method. Every reference is set once, and bind() guarantees
@@ -43,28 +43,28 @@ public final class PaymentMethodBinding {
         int id = R.id.ll_payment_nfc;
         // Lookups stop at the first null, so reordering them changes which ID a failure reports. A
         // view of the wrong type fails the cast instead of being reported as missing.
-        LinearLayout nfcLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.ll_payment_nfc);
+        LinearLayout nfcLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_payment_nfc);
         if (nfcLayout != null) {
             id = R.id.ll_payment_qrcode;
-            LinearLayout qrCodeLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.ll_payment_qrcode);
+            LinearLayout qrCodeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_payment_qrcode);
             if (qrCodeLayout != null) {
                 id = R.id.ll_payment_qrcode_atm;
-                LinearLayout qrCodeAtmLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.ll_payment_qrcode_atm);
+                LinearLayout qrCodeAtmLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_payment_qrcode_atm);
                 if (qrCodeAtmLayout != null) {
                     id = R.id.paymentContainer;
-                    PclViewPager paymentContainer = (PclViewPager) ViewFinder.findChildView(rootView, R.id.paymentContainer);
+                    PclViewPager paymentContainer = (PclViewPager) ViewBindings.findChildViewById(rootView, R.id.paymentContainer);
                     if (paymentContainer != null) {
                         id = R.id.paymentTab;
-                        TabLayout paymentTab = (TabLayout) ViewFinder.findChildView(rootView, R.id.paymentTab);
+                        TabLayout paymentTab = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.paymentTab);
                         if (paymentTab != null) {
                             id = R.id.v_payment_nfc_divider;
-                            View nfcDivider = ViewFinder.findChildView(rootView, R.id.v_payment_nfc_divider);
+                            View nfcDivider = ViewBindings.findChildViewById(rootView, R.id.v_payment_nfc_divider);
                             if (nfcDivider != null) {
                                 id = R.id.v_payment_qrcode_atm_divider;
-                                View qrCodeAtmDivider = ViewFinder.findChildView(rootView, R.id.v_payment_qrcode_atm_divider);
+                                View qrCodeAtmDivider = ViewBindings.findChildViewById(rootView, R.id.v_payment_qrcode_atm_divider);
                                 if (qrCodeAtmDivider != null) {
                                     id = R.id.v_payment_qrcode_divider;
-                                    View qrCodeDivider = ViewFinder.findChildView(rootView, R.id.v_payment_qrcode_divider);
+                                    View qrCodeDivider = ViewBindings.findChildViewById(rootView, R.id.v_payment_qrcode_divider);
                                     if (qrCodeDivider != null) {
                                         // The cast requires the layout's top-level view to be a
                                         // LinearLayout; any other root type throws

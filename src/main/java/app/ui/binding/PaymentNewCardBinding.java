@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_payment_new_card, looked up once in bind so callers read fields
@@ -66,31 +66,31 @@ public final class PaymentNewCardBinding {
     int id;
     missingId: {
       id = R.id.paymentNewCardConfirmButton;
-      Button confirmButton = ViewFinder.findView(rootView, R.id.paymentNewCardConfirmButton);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardConfirmButton);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardList;
-      RecyclerView cardList = ViewFinder.findView(rootView, R.id.paymentNewCardList);
+      RecyclerView cardList = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardList);
       if (cardList == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardListTopDivider;
-      View listTopDivider = ViewFinder.findView(rootView, R.id.paymentNewCardListTopDivider);
+      View listTopDivider = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardListTopDivider);
       if (listTopDivider == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardSelectTitle;
-      TextView selectTitle = ViewFinder.findView(rootView, R.id.paymentNewCardSelectTitle);
+      TextView selectTitle = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardSelectTitle);
       if (selectTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardTnc;
-      PclTncCheckBox tncCheckBox = ViewFinder.findView(rootView, R.id.paymentNewCardTnc);
+      PclTncCheckBox tncCheckBox = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardTnc);
       if (tncCheckBox == null) {
         break missingId;
       }

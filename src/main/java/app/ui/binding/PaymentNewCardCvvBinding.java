@@ -12,7 +12,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of fragment_payment_new_card_cvv, all required, under a ConstraintLayout
@@ -61,7 +61,7 @@ public final class PaymentNewCardCvvBinding {
     int id;
     missingId: {
       id = R.id.paymentNewCardCvv;
-      PclInput cvvInput = ViewFinder.findView(rootView, R.id.paymentNewCardCvv);
+      PclInput cvvInput = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardCvv);
       if (cvvInput == null) {
         break missingId;
       }
@@ -69,19 +69,19 @@ public final class PaymentNewCardCvvBinding {
       // The help control is a PclTintButton, not a plain Button, and the layout must declare that
       // type under this id.
       id = R.id.paymentNewCardCvvHelpButton;
-      PclTintButton cvvHelpButton = ViewFinder.findView(rootView, R.id.paymentNewCardCvvHelpButton);
+      PclTintButton cvvHelpButton = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardCvvHelpButton);
       if (cvvHelpButton == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardCvvTitle;
-      TextView cvvTitleText = ViewFinder.findView(rootView, R.id.paymentNewCardCvvTitle);
+      TextView cvvTitleText = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardCvvTitle);
       if (cvvTitleText == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardCvvVerifyButton;
-      Button cvvVerifyButton = ViewFinder.findView(rootView, R.id.paymentNewCardCvvVerifyButton);
+      Button cvvVerifyButton = ViewBindings.findChildViewById(rootView, R.id.paymentNewCardCvvVerifyButton);
       if (cvvVerifyButton == null) {
         break missingId;
       }

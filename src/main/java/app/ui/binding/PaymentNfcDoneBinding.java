@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_payment_nfc_result. bind throws unless all three are
@@ -64,19 +64,19 @@ public final class PaymentNfcDoneBinding {
     missingId: {
       // The layout ids spell NFC in capitals, while the fields use Nfc.
       id = R.id.paymentNFCDoneButton;
-      Button paymentNfcDoneButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button paymentNfcDoneButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (paymentNfcDoneButton == null) {
         break missingId;
       }
 
       id = R.id.paymentNFCDoneIcon;
-      ImageView paymentNfcDoneIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView paymentNfcDoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentNfcDoneIcon == null) {
         break missingId;
       }
 
       id = R.id.paymentNFCDoneTitle;
-      TextView paymentNfcDoneTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView paymentNfcDoneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentNfcDoneTitle == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.caltania.projectPCL.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the 21 views of fragment_payment_nfc_sub. bind throws unless every one is
@@ -172,129 +172,129 @@ public final class PaymentNfcSubBinding {
       // Ids mix snake_case and camelCase, and most drop or change words relative to the field
       // names; search the layout by id.
       id = R.id.cl_nfc_card;
-      ConstraintLayout nfcCardLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout nfcCardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (nfcCardLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_nfc_card;
-      LinearLayout nfcCardContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout nfcCardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (nfcCardContainer == null) {
         break missingId;
       }
 
       // The nfcPaymentConfirm prefix of these ids is dropped from the field names.
       id = R.id.nfcPaymentConfirmButton;
-      Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmCardItemCardFace;
-      ImageView cardFaceIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cardFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardFaceIcon == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmFingerPrint;
-      TextView fingerPrintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView fingerPrintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fingerPrintText == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionHintImage;
-      GifImageView transactionHintImage = (GifImageView) ViewFinder.findChildViewById(rootView, id);
+      GifImageView transactionHintImage = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (transactionHintImage == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionHintTitle;
-      TextView transactionHintTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView transactionHintTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (transactionHintTitle == null) {
         break missingId;
       }
 
       // The EditText carries the input. The six digit ImageViews that follow are separate views.
       id = R.id.nfcPaymentConfirmTransactionPassword;
-      EditText passwordInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText passwordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPassword1;
-      ImageView passwordDigit1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView passwordDigit1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordDigit1 == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPassword2;
-      ImageView passwordDigit2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView passwordDigit2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordDigit2 == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPassword3;
-      ImageView passwordDigit3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView passwordDigit3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordDigit3 == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPassword4;
-      ImageView passwordDigit4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView passwordDigit4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordDigit4 == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPassword5;
-      ImageView passwordDigit5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView passwordDigit5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordDigit5 == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPassword6;
-      ImageView passwordDigit6 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView passwordDigit6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordDigit6 == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPasswordBarrier;
-      Space passwordBarrier = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space passwordBarrier = (Space) ViewBindings.findChildViewById(rootView, id);
       if (passwordBarrier == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPasswordClick;
-      View passwordClickArea = ViewFinder.findChildViewById(rootView, id);
+      View passwordClickArea = ViewBindings.findChildViewById(rootView, id);
       if (passwordClickArea == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPasswordLayout;
-      ConstraintLayout passwordLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout passwordLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.nfcPaymentConfirmTransactionPasswordTitle;
-      TextView passwordTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView passwordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordTitle == null) {
         break missingId;
       }
 
       id = R.id.rv_nfc_card;
-      RecyclerView nfcCardList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView nfcCardList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (nfcCardList == null) {
         break missingId;
       }
 
       id = R.id.selectOtherCardBtn;
-      Button selectOtherCardButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button selectOtherCardButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectOtherCardButton == null) {
         break missingId;
       }
 
       id = R.id.tv_choose_nfc_card_hint;
-      TextView chooseCardHintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView chooseCardHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseCardHintText == null) {
         break missingId;
       }

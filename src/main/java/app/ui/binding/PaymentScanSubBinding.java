@@ -106,13 +106,13 @@ public final class PaymentScanSubBinding {
     // Each required child is looked up in turn; the first missing one aborts with its ID.
     int id;
     missingId: {
-      id = R.ViewIds.myQRCodeBtn;
+      id = R.id.myQRCodeBtn;
       Button myQRCodeBtn = ViewBindings.findChildViewById(rootView, id);
       if (myQRCodeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCodeScanner;
+      id = R.id.paymentCodeScanner;
       // The view under this ID must be a QRCodeReaderView or a subclass of it. Any other scanner
       // view fails here with ClassCastException.
       QRCodeReaderView paymentCodeScanner = ViewBindings.findChildViewById(rootView, id);
@@ -122,37 +122,37 @@ public final class PaymentScanSubBinding {
 
       // Guidelines are looked up like any other child, so all four frame edges must exist as views
       // in the layout.
-      id = R.ViewIds.paymentCodeScannerFrameBottom;
+      id = R.id.paymentCodeScannerFrameBottom;
       Guideline paymentCodeScannerFrameBottom = ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeScannerFrameBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCodeScannerFrameEnd;
+      id = R.id.paymentCodeScannerFrameEnd;
       Guideline paymentCodeScannerFrameEnd = ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeScannerFrameEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCodeScannerFrameStart;
+      id = R.id.paymentCodeScannerFrameStart;
       Guideline paymentCodeScannerFrameStart = ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeScannerFrameStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCodeScannerFrameTop;
+      id = R.id.paymentCodeScannerFrameTop;
       Guideline paymentCodeScannerFrameTop = ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeScannerFrameTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCodeScannerIntro;
+      id = R.id.paymentCodeScannerIntro;
       LinearLayout paymentCodeScannerIntro = ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeScannerIntro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCodeScannerIntroConfirmButton;
+      id = R.id.paymentCodeScannerIntroConfirmButton;
       // Declared as TextView although named as a button. A Button in the layout still binds, since
       // Button extends TextView, but an unrelated type does not.
       TextView paymentCodeScannerIntroConfirmButton = ViewBindings.findChildViewById(rootView, id);
@@ -160,13 +160,13 @@ public final class PaymentScanSubBinding {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCodeScannerIntroImage;
+      id = R.id.paymentCodeScannerIntroImage;
       ImageView paymentCodeScannerIntroImage = ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeScannerIntroImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentCodeScannerIntroTitle;
+      id = R.id.paymentCodeScannerIntroTitle;
       TextView paymentCodeScannerIntroTitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeScannerIntroTitle == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.R.ViewIds;
 
 import pl.droidsonroids.gif.GifImageButton;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout 'fragment_wawawa_game_preward_launch'.
@@ -124,100 +123,100 @@ public final class PrewardLaunchBinding {
     int id;
     missingId: {
       // Set before each lookup so the error path below can name the view that was not found.
-      id = ViewIds.gifImageButton_prewardStartButton;
-      GifImageButton gifImageButtonPrewardStartButton = (GifImageButton) ViewFinder.findChildViewById(rootView, ViewIds.gifImageButton_prewardStartButton);
+      id = R.id.gifImageButton_prewardStartButton;
+      GifImageButton gifImageButtonPrewardStartButton = (GifImageButton) ViewBindings.findChildViewById(rootView, R.id.gifImageButton_prewardStartButton);
       if (gifImageButtonPrewardStartButton == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_horizontal18;
-      Guideline guidelineHorizontal18 = (Guideline) ViewFinder.findChildViewById(rootView, ViewIds.guideline_horizontal18);
+      id = R.id.guideline_horizontal18;
+      Guideline guidelineHorizontal18 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_horizontal18);
       if (guidelineHorizontal18 == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_horizontal30;
-      Guideline guidelineHorizontal30 = (Guideline) ViewFinder.findChildViewById(rootView, ViewIds.guideline_horizontal30);
+      id = R.id.guideline_horizontal30;
+      Guideline guidelineHorizontal30 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_horizontal30);
       if (guidelineHorizontal30 == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_horizontal70;
-      Guideline guidelineHorizontal70 = (Guideline) ViewFinder.findChildViewById(rootView, ViewIds.guideline_horizontal70);
+      id = R.id.guideline_horizontal70;
+      Guideline guidelineHorizontal70 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_horizontal70);
       if (guidelineHorizontal70 == null) {
         break missingId;
       }
 
-      id = ViewIds.imageButton_back;
-      ImageButton imageButtonBack = (ImageButton) ViewFinder.findChildViewById(rootView, ViewIds.imageButton_back);
+      id = R.id.imageButton_back;
+      ImageButton imageButtonBack = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.imageButton_back);
       if (imageButtonBack == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView_backgroundImage;
-      ImageView imageViewBackgroundImage = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.imageView_backgroundImage);
+      id = R.id.imageView_backgroundImage;
+      ImageView imageViewBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_backgroundImage);
       if (imageViewBackgroundImage == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView_happyJump;
-      ImageView imageViewHappyJump = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.imageView_happyJump);
+      id = R.id.imageView_happyJump;
+      ImageView imageViewHappyJump = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_happyJump);
       if (imageViewHappyJump == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView_prewardDescription;
-      ImageView imageViewPrewardDescription = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.imageView_prewardDescription);
+      id = R.id.imageView_prewardDescription;
+      ImageView imageViewPrewardDescription = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_prewardDescription);
       if (imageViewPrewardDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView_prewardTnC;
-      ImageView imageViewPrewardTnC = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.imageView_prewardTnC);
+      id = R.id.imageView_prewardTnC;
+      ImageView imageViewPrewardTnC = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_prewardTnC);
       if (imageViewPrewardTnC == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView_prewardTutorial;
-      ImageView imageViewPrewardTutorial = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.imageView_prewardTutorial);
+      id = R.id.imageView_prewardTutorial;
+      ImageView imageViewPrewardTutorial = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_prewardTutorial);
       if (imageViewPrewardTutorial == null) {
         break missingId;
       }
 
       // The same ID is also bound by WewardDetailBinding, so renaming it affects both layouts and
       // both bindings.
-      id = ViewIds.imageView_wewardTitle;
-      ImageView imageViewWewardTitle = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.imageView_wewardTitle);
+      id = R.id.imageView_wewardTitle;
+      ImageView imageViewWewardTitle = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_wewardTitle);
       if (imageViewWewardTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout_prewardTnC;
-      LinearLayout linearLayoutPrewardTnC = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.linearLayout_prewardTnC);
+      id = R.id.linearLayout_prewardTnC;
+      LinearLayout linearLayoutPrewardTnC = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_prewardTnC);
       if (linearLayoutPrewardTnC == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout_prewardTutorial;
-      LinearLayout linearLayoutPrewardTutorial = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.linearLayout_prewardTutorial);
+      id = R.id.linearLayout_prewardTutorial;
+      LinearLayout linearLayoutPrewardTutorial = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_prewardTutorial);
       if (linearLayoutPrewardTutorial == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout_tutorialTnC;
-      LinearLayout linearLayoutTutorialTnC = (LinearLayout) ViewFinder.findChildViewById(rootView, ViewIds.linearLayout_tutorialTnC);
+      id = R.id.linearLayout_tutorialTnC;
+      LinearLayout linearLayoutTutorialTnC = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_tutorialTnC);
       if (linearLayoutTutorialTnC == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_prewardTnC;
-      TextView textViewPrewardTnC = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.textView_prewardTnC);
+      id = R.id.textView_prewardTnC;
+      TextView textViewPrewardTnC = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_prewardTnC);
       if (textViewPrewardTnC == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_prewardTutorial;
-      TextView textViewPrewardTutorial = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.textView_prewardTutorial);
+      id = R.id.textView_prewardTutorial;
+      TextView textViewPrewardTutorial = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_prewardTutorial);
       if (textViewPrewardTutorial == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.caltania.projectPCL.R;
 
 import pl.droidsonroids.gif.GifImageButton;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references for a layout whose root is a LinearLayout. It offers only bind, so the
@@ -80,19 +80,19 @@ public final class PrewardTutorialBinding {
     // id changes only just before a lookup, so after a break it names the view not found.
     missingId: {
       id = R.id.gifImageButton_prewardStartButton;
-      GifImageButton startButton = ViewFinder.findRequiredView(rootView, id);
+      GifImageButton startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.id.imageView_prewardTnC;
-      ImageView tncImage = ViewFinder.findRequiredView(rootView, id);
+      ImageView tncImage = ViewBindings.findChildViewById(rootView, id);
       if (tncImage == null) {
         break missingId;
       }
 
       id = R.id.imageView_prewardTutorial;
-      ImageView tutorialImage = ViewFinder.findRequiredView(rootView, id);
+      ImageView tutorialImage = ViewBindings.findChildViewById(rootView, id);
       if (tutorialImage == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class PrewardTutorialBinding {
       LinearLayout prewardContainer = (LinearLayout) rootView;
 
       id = R.id.linearLayout_prewardTnC;
-      LinearLayout prewardTnCLayout = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout prewardTnCLayout = ViewBindings.findChildViewById(rootView, id);
       if (prewardTnCLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout_prewardTutorial;
-      LinearLayout prewardTutorialLayout = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout prewardTutorialLayout = ViewBindings.findChildViewById(rootView, id);
       if (prewardTutorialLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout_tutorialTnC;
-      LinearLayout tutorialTnCLayout = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout tutorialTnCLayout = ViewBindings.findChildViewById(rootView, id);
       if (tutorialTnCLayout == null) {
         break missingId;
       }
 
       id = R.id.textView_prewardTnC;
-      TextView tncText = ViewFinder.findRequiredView(rootView, id);
+      TextView tncText = ViewBindings.findChildViewById(rootView, id);
       if (tncText == null) {
         break missingId;
       }
 
       id = R.id.textView_prewardTutorial;
-      TextView prewardTutorialText = ViewFinder.findRequiredView(rootView, id);
+      TextView prewardTutorialText = ViewBindings.findChildViewById(rootView, id);
       if (prewardTutorialText == null) {
         break missingId;
       }

@@ -88,68 +88,68 @@ public final class RewardSelftargetFormBinding {
     // Every lookup is required. The first null breaks to the throw below, with id holding the
     // missing view, so later missing views go unreported.
     missingId: {
-      id = R.ViewIds.btn_confirm;
-      Button confirmButton = (Button) a1.a_2.a(rootView, id);
+      id = R.id.btn_confirm;
+      Button confirmButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_tnc;
-      CheckBox tncCheckBox = (CheckBox) a1.a_2.a(rootView, id);
+      id = R.id.cb_tnc;
+      CheckBox tncCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_tnc;
-      ImageButton tncInfoButton = (ImageButton) a1.a_2.a(rootView, id);
+      id = R.id.ib_tnc;
+      ImageButton tncInfoButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tnc;
-      LinearLayout tncLayout = (LinearLayout) a1.a_2.a(rootView, id);
+      id = R.id.ll_tnc;
+      LinearLayout tncLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discount_e_coupon;
-      TextView discountECouponText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_discount_e_coupon;
+      TextView discountECouponText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (discountECouponText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rebate_limit;
-      TextView rebateLimitText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_rebate_limit;
+      TextView rebateLimitText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rebateLimitText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_spending_credits;
-      TextView spendingCreditsText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_spending_credits;
+      TextView spendingCreditsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spendingCreditsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tnc;
-      TextView tncText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_tnc;
+      TextView tncText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_transaction_date;
-      TextView transactionDateText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_transaction_date;
+      TextView transactionDateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionDateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_transaction_details;
-      TextView transactionDetailsText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_transaction_details;
+      TextView transactionDetailsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionDetailsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_transaction_rewards_amount;
-      TextView transactionRewardsAmountText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.tv_transaction_rewards_amount;
+      TextView transactionRewardsAmountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionRewardsAmountText == null) {
         break missingId;
       }

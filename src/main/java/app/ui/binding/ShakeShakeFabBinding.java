@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_shake_shake_fab. The layout field and the private rootView are the same
@@ -61,19 +61,19 @@ public final class ShakeShakeFabBinding {
         int id;
         missingId: {
             id = R.id.fab_icon;
-            ImageView fabIcon = (ImageView) a_2.a(rootView, id);
+            ImageView fabIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fabIcon == null) {
                 break missingId;
             }
 
             id = R.id.fab_title;
-            TextView fabTitle = (TextView) a_2.a(rootView, id);
+            TextView fabTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fabTitle == null) {
                 break missingId;
             }
 
             id = R.id.iv_fab_alert;
-            ImageView ivFabAlert = (ImageView) a_2.a(rootView, id);
+            ImageView ivFabAlert = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFabAlert == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_slider_dialog_item. The root must be a RelativeLayout that contains
@@ -53,7 +53,7 @@ public final class SliderDialogItemBinding {
         int id;
         missingId: {
             id = R.id.iv_slider_item;
-            ImageView ivSliderItem = (ImageView) a_2.a(rootView, id);
+            ImageView ivSliderItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSliderItem == null) {
                 break missingId;
             }

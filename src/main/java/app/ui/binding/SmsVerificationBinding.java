@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_sms_verification, rooted at a ScrollView. All thirteen fields are non-null
@@ -117,19 +117,19 @@ public final class SmsVerificationBinding {
         // the throw, so only that id is named even if later ones are also absent.
         missingId: {
             id = R.id.button_sms_ok;
-            Button buttonSmsOk = (Button) a_2.a(rootView, id);
+            Button buttonSmsOk = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonSmsOk == null) {
                 break missingId;
             }
 
             id = R.id.button_sms_resend;
-            Button buttonSmsResend = (Button) a_2.a(rootView, id);
+            Button buttonSmsResend = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonSmsResend == null) {
                 break missingId;
             }
 
             id = R.id.editText_sms_password;
-            EditText editTextSmsPassword = (EditText) a_2.a(rootView, id);
+            EditText editTextSmsPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextSmsPassword == null) {
                 break missingId;
             }
@@ -137,55 +137,55 @@ public final class SmsVerificationBinding {
             // The resource ids are spelled imageVIew_sms_password1 to 6 and differ in case from
             // the field names. A search for the field name will not find the ids in the layout.
             id = R.id.imageVIew_sms_password1;
-            ImageView imageViewSmsPassword1 = (ImageView) a_2.a(rootView, id);
+            ImageView imageViewSmsPassword1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSmsPassword1 == null) {
                 break missingId;
             }
 
             id = R.id.imageVIew_sms_password2;
-            ImageView imageViewSmsPassword2 = (ImageView) a_2.a(rootView, id);
+            ImageView imageViewSmsPassword2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSmsPassword2 == null) {
                 break missingId;
             }
 
             id = R.id.imageVIew_sms_password3;
-            ImageView imageViewSmsPassword3 = (ImageView) a_2.a(rootView, id);
+            ImageView imageViewSmsPassword3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSmsPassword3 == null) {
                 break missingId;
             }
 
             id = R.id.imageVIew_sms_password4;
-            ImageView imageViewSmsPassword4 = (ImageView) a_2.a(rootView, id);
+            ImageView imageViewSmsPassword4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSmsPassword4 == null) {
                 break missingId;
             }
 
             id = R.id.imageVIew_sms_password5;
-            ImageView imageViewSmsPassword5 = (ImageView) a_2.a(rootView, id);
+            ImageView imageViewSmsPassword5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSmsPassword5 == null) {
                 break missingId;
             }
 
             id = R.id.imageVIew_sms_password6;
-            ImageView imageViewSmsPassword6 = (ImageView) a_2.a(rootView, id);
+            ImageView imageViewSmsPassword6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSmsPassword6 == null) {
                 break missingId;
             }
 
             id = R.id.layout_sms_password;
-            LinearLayout layoutSmsPassword = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout layoutSmsPassword = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSmsPassword == null) {
                 break missingId;
             }
 
             id = R.id.textView_sms_enter_password;
-            TextView textViewSmsEnterPassword = (TextView) a_2.a(rootView, id);
+            TextView textViewSmsEnterPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewSmsEnterPassword == null) {
                 break missingId;
             }
 
             id = R.id.tv_header;
-            TextView tvHeader = (TextView) a_2.a(rootView, id);
+            TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHeader == null) {
                 break missingId;
             }
@@ -193,7 +193,7 @@ public final class SmsVerificationBinding {
             id = R.id.view_sms_password;
             // No cast is applied, so any View type under view_sms_password satisfies bind.
             // Changing its widget class in the layout does not break this method.
-            View viewSmsPassword = a_2.a(rootView, id);
+            View viewSmsPassword = ViewBindings.findChildViewById(rootView, id);
             if (viewSmsPassword == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.caltania.projectPCL.R;
@@ -44,19 +44,19 @@ public final class ToolbarBinding {
       // is ever reported.
       AppBarLayout appBar = (AppBarLayout) rootView;
       id = R.id.ib_toolbar_close;
-      ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.ib_toolbar_close);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.ib_toolbar_close);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.pcl_toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.pcl_toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.pcl_toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_title;
-      AutoResizeTextView toolbarTitleText = (AutoResizeTextView) ViewFinder.findChildViewById(rootView, R.id.tv_toolbar_title);
+      AutoResizeTextView toolbarTitleText = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, R.id.tv_toolbar_title);
       if (toolbarTitleText == null) {
         break missingId;
       }

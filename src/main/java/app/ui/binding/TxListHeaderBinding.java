@@ -39,13 +39,13 @@ public final class TxListHeaderBinding {
     missingId: {
       // The ID imageView4 is used as it stands in the layout. Renaming it there requires renaming
       // it here too.
-      id = R.ViewIds.imageView4;
+      id = R.id.imageView4;
       ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_tx_list_header;
+      id = R.id.textView_tx_list_header;
       TextView textViewTxListHeader = ViewBindings.findChildViewById(rootView, id);
       if (textViewTxListHeader == null) {
         break missingId;

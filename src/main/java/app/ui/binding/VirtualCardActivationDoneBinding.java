@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_virtual_card_activation_done layout. The
@@ -98,55 +98,55 @@ public final class VirtualCardActivationDoneBinding {
     // Each break leaves id at the lookup that failed, so only the first missing view is reported.
     missingId: {
       id = R.id.btn_ok;
-      Button okButton = ViewFinder.findRequiredView(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.ll_mo;
-      LinearLayout moLayout = ViewFinder.findRequiredView(rootView, id);
+      LinearLayout moLayout = ViewBindings.findChildViewById(rootView, id);
       if (moLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_content1;
-      TextView content1Text = ViewFinder.findRequiredView(rootView, id);
+      TextView content1Text = ViewBindings.findChildViewById(rootView, id);
       if (content1Text == null) {
         break missingId;
       }
 
       id = R.id.tv_content2;
-      TextView content2Text = ViewFinder.findRequiredView(rootView, id);
+      TextView content2Text = ViewBindings.findChildViewById(rootView, id);
       if (content2Text == null) {
         break missingId;
       }
 
       id = R.id.tv_mo_line_1;
-      TextView moLine1Text = ViewFinder.findRequiredView(rootView, id);
+      TextView moLine1Text = ViewBindings.findChildViewById(rootView, id);
       if (moLine1Text == null) {
         break missingId;
       }
 
       id = R.id.tv_mo_line_2;
-      TextView moLine2Text = ViewFinder.findRequiredView(rootView, id);
+      TextView moLine2Text = ViewBindings.findChildViewById(rootView, id);
       if (moLine2Text == null) {
         break missingId;
       }
 
       id = R.id.tv_mo_line_3;
-      TextView moLine3Text = ViewFinder.findRequiredView(rootView, id);
+      TextView moLine3Text = ViewBindings.findChildViewById(rootView, id);
       if (moLine3Text == null) {
         break missingId;
       }
 
       id = R.id.tv_ref_no;
-      TextView refNoText = ViewFinder.findRequiredView(rootView, id);
+      TextView refNoText = ViewBindings.findChildViewById(rootView, id);
       if (refNoText == null) {
         break missingId;
       }
 
       id = R.id.upiNewCardButton;
-      ImageButton upiNewCardButton = ViewFinder.findRequiredView(rootView, id);
+      ImageButton upiNewCardButton = ViewBindings.findChildViewById(rootView, id);
       if (upiNewCardButton == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_wewa_mission_reward. bind throws unless every view is
@@ -107,37 +107,37 @@ public final class WewaMissionRewardBinding {
     // this order.
     missingId: {
       id = R.id.clBottom;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.ivBottomBtnIcon;
-      ImageView bottomButtonIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView bottomButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.ivFallingAnimation;
-      ImageView fallingAnimationIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView fallingAnimationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fallingAnimationIcon == null) {
         break missingId;
       }
 
       id = R.id.llBottomBtnBg;
-      LinearLayout bottomButtonBackground = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomButtonBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonBackground == null) {
         break missingId;
       }
 
       id = R.id.llContentBg;
-      LinearLayout contentBackground = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentBackground == null) {
         break missingId;
       }
 
       id = R.id.llGoReward;
-      LinearLayout goRewardLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout goRewardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (goRewardLayout == null) {
         break missingId;
       }
@@ -145,32 +145,32 @@ public final class WewaMissionRewardBinding {
       // missionCloseBtn must be a LinearLayout, not a Button; the cast fails if the layout changes
       // its type.
       id = R.id.missionCloseBtn;
-      LinearLayout missionCloseButton = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout missionCloseButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (missionCloseButton == null) {
         break missingId;
       }
 
       id = R.id.missionTutorialBtn;
-      ImageButton missionTutorialButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton missionTutorialButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (missionTutorialButton == null) {
         break missingId;
       }
 
       // The id has an rl prefix, but the view must be a TextView.
       id = R.id.rlBottomBtnText;
-      TextView bottomButtonText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bottomButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonText == null) {
         break missingId;
       }
 
       id = R.id.tvRewardLarge;
-      TextView rewardLargeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rewardLargeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardLargeText == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

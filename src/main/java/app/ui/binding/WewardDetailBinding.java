@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.caltania.projectPCL.R.ViewIds;
 
-import app.ui.binding.ViewFinder;
+import com.caltania.projectPCL.R;
+
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a LinearLayout root. There is no inflate here, so the caller inflates the
@@ -29,14 +30,14 @@ public final class WewardDetailBinding {
   public static WewardDetailBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.imageView_wewardDetail;
-      ImageView imageViewWewardDetail = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.imageView_wewardDetail);
+      id = R.id.imageView_wewardDetail;
+      ImageView imageViewWewardDetail = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_wewardDetail);
       if (imageViewWewardDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView_wewardTitle;
-      ImageView imageViewWewardTitle = (ImageView) ViewFinder.findChildViewById(rootView, ViewIds.imageView_wewardTitle);
+      id = R.id.imageView_wewardTitle;
+      ImageView imageViewWewardTitle = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_wewardTitle);
       if (imageViewWewardTitle == null) {
         break missingId;
       }

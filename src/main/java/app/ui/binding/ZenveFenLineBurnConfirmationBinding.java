@@ -100,86 +100,86 @@ public final class ZenveFenLineBurnConfirmationBinding {
     // Any null lookup breaks out of this block to the throw below. Only the first missing view in
     // this order is reported, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.button_zenvefen_lineburn_confirmation_confirm;
-      Button confirmButton = (Button) a1.a_2.a(rootView, id);
+      id = R.id.button_zenvefen_lineburn_confirmation_confirm;
+      Button confirmButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_zenvefen_lineburn_confirmation_tnc_info;
-      PclTintButton tncInfoButton = (PclTintButton) a1.a_2.a(rootView, id);
+      id = R.id.button_zenvefen_lineburn_confirmation_tnc_info;
+      PclTintButton tncInfoButton = (PclTintButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBox_zenvefen_lineburn_terms_and_conditions;
-      CheckBox tncCheckBox = (CheckBox) a1.a_2.a(rootView, id);
+      id = R.id.checkBox_zenvefen_lineburn_terms_and_conditions;
+      CheckBox tncCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_amountLabel;
-      TextView amountLabel = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_amountLabel;
+      TextView amountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_accountHolder;
-      TextView accountHolderText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_accountHolder;
+      TextView accountHolderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (accountHolderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_accountNo;
-      TextView accountNoText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_accountNo;
+      TextView accountNoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (accountNoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_amount;
-      TextView amountText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_amount;
+      TextView amountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_apr_title;
-      TextView aprTitle = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_apr_title;
+      TextView aprTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aprTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_txApr;
-      TextView aprText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_txApr;
+      TextView aprText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aprText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_txFeeAmount;
-      TextView feeAmountText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_txFeeAmount;
+      TextView feeAmountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (feeAmountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_txFeeAmount_title;
-      TextView feeAmountTitle = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_txFeeAmount_title;
+      TextView feeAmountTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (feeAmountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_txInterestRate;
-      TextView interestRateText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_txInterestRate;
+      TextView interestRateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (interestRateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_confirmation_txInterestRate_title;
-      TextView interestRateTitle = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_confirmation_txInterestRate_title;
+      TextView interestRateTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (interestRateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_zenvefen_lineburn_remark;
-      TextView remarkText = (TextView) a1.a_2.a(rootView, id);
+      id = R.id.textView_zenvefen_lineburn_remark;
+      TextView remarkText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (remarkText == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.hardware.Camera;
 
 import app.camera.CameraUtils;
-import app.camera.Logger2;
+import android.util.Log;
 
 public class CameraController {
     private Camera camera;
@@ -41,7 +41,7 @@ public class CameraController {
      * @param viewHeight 显示相机画面的组件的高度
      */
     void openCamera(int viewWidth, int viewHeight) {
-        Logger2.logDebug("HkIdCard_Camera", "openCamera");
+        Log.d("HkIdCard_Camera", "openCamera");
         // Repeat calls are ignored while a camera is held; releaseCamera must run before the
         // camera can be reopened.
         if (camera != null) return;
@@ -58,7 +58,7 @@ public class CameraController {
 
             Camera.Size bestPreviewSize = CameraUtils.findBestPreviewSize(parameters, new Point(viewWidth, viewHeight));
 
-            Logger2.logDebug("HkIdCard_Camera", "相机预览大小：" + bestPreviewSize.width + " x " + bestPreviewSize.height);
+            Log.d("HkIdCard_Camera", "相机预览大小：" + bestPreviewSize.width + " x " + bestPreviewSize.height);
             parameters.setPreviewSize(bestPreviewSize.width, bestPreviewSize.height);
             // Preview frames are delivered as NV21.
             parameters.setPreviewFormat(ImageFormat.NV21);
@@ -78,7 +78,7 @@ public class CameraController {
      * 释放相机
      */
     void releaseCamera() {
-        Logger2.logDebug("HkIdCard_Camera", "releaseCamera");
+        Log.d("HkIdCard_Camera", "releaseCamera");
         if (camera != null) {
             // The callback is cleared before stopping and releasing, so no frame reaches it once
             // the camera is gone.

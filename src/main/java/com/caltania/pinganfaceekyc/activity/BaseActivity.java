@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Subclasses supply the layout, views and listeners; onCreate calls them in that order, after the
  * platform setup.
  */
-public abstract class BaseActivity extends com.valdenix.hcesdk.ui.BaseActivity {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     private boolean isProcessing = false;
 
     protected abstract int getLayoutId();

@@ -27,18 +27,17 @@ import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
 import com.caltania.pinganfaceekyc.componet.DrawArcView;
 import com.caltania.pinganfaceekyc.componet.WaveAnimationView;
 import com.valdenix.hcesdk.animation.AnimationComposition;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valdenix.hcesdk.camera2.CameraPreview;
 import com.valdenix.hcesdk.dialog.ActionDialog;
 import com.valdenix.hcesdk.ids.IdGenerator;
-import com.valdenix.hcesdk.image.BitmapUtils;
+import android.graphics.BitmapFactory;
 import com.valdenix.hcesdk.preview.FrameListener;
 import com.valdenix.hcesdk.resid.DrawableResIds;
-import com.valdenix.hcesdk.resid.IdRes;
 import com.valdenix.hcesdk.resid.LayoutResIds;
-import com.valdenix.hcesdk.resid.StringRes;
+import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.resid.StringResIds;
-import com.valdenix.hcesdk.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,7 +195,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
 
                 Bitmap bitmap = null;
                 // Only the first frame of the result array is saved, as JPEG at quality 100.
-                bitmap = BitmapUtils.decode(entity[0].imageFrame);
+                bitmap = BitmapFactory.decodeByteArray(entity[0].imageFrame, 0, entity[0].imageFrame.length);
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
@@ -266,8 +265,8 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             switch (fileName) {
                 case "nod.json":
                     try {
-                        gifDrawable = new GifDrawable(this.getResources(), DrawableResIds.nod_gif);
-                        gifDrawable.i(0);
+                        gifDrawable = new GifDrawable(this.getResources(), R.drawable.nod_gif);
+                        gifDrawable.setLoopCount(0);
                         gifDrawable.start();
                     } catch (IOException e) {
                         Log.d(logTag, "Exception: " + e);
@@ -278,8 +277,8 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
                     break;
                 case "shake.json":
                     try {
-                        gifDrawable = new GifDrawable(this.getResources(), DrawableResIds.shake_gif);
-                        gifDrawable.i(0);
+                        gifDrawable = new GifDrawable(this.getResources(), R.drawable.shake_gif);
+                        gifDrawable.setLoopCount(0);
                         gifDrawable.start();
                     } catch (IOException e) {
                         Log.d(logTag, "Exception: " + e);
@@ -290,8 +289,8 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
                     break;
                 case "blink.json":
                     try {
-                        gifDrawable = new GifDrawable(this.getResources(), DrawableResIds.blink_gif);
-                        gifDrawable.i(0);
+                        gifDrawable = new GifDrawable(this.getResources(), R.drawable.blink_gif);
+                        gifDrawable.setLoopCount(0);
                         gifDrawable.start();
                     } catch (IOException e) {
                         Log.d(logTag, "Exception: " + e);
@@ -302,8 +301,8 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
                     break;
                 case "mouth.json":
                     try {
-                        gifDrawable = new GifDrawable(this.getResources(), DrawableResIds.mouth_gif);
-                        gifDrawable.i(0);
+                        gifDrawable = new GifDrawable(this.getResources(), R.drawable.mouth_gif);
+                        gifDrawable.setLoopCount(0);
                         gifDrawable.start();
                     } catch (IOException e) {
                         Log.d(logTag, "Exception: " + e);
@@ -336,10 +335,10 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         errorMode = isError;
         if (isError) {
             closeButton.setVisibility(View.GONE);
-            tipTextView.setTextColor(ColorUtils.getColor(this, StringResIds.color_error));
+            tipTextView.setTextColor(ContextCompat.getColor(this, R.color.color_error));
         } else {
             closeButton.setVisibility(View.VISIBLE);
-            tipTextView.setTextColor(ColorUtils.getColor(this, StringResIds.color_normal));
+            tipTextView.setTextColor(ContextCompat.getColor(this, R.color.color_normal));
         }
     }
 
@@ -430,7 +429,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(
                 viewWidth, viewHeight);
         cameraPreview = new CameraPreview(this);
-        cameraPreview.attachPreview(previewLayout, layoutParam);
+        cameraPreview.addPreviewTo(previewLayout, layoutParam);
         cameraPreview.setFrameListener(this);
 
         // The arc is centred horizontally on the screen. Its y is half the preview width and its
@@ -439,7 +438,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         float arcX = point.x / 2.0f;
         float arcY = viewWidth / 2.0f;
         float arcRadius = viewHeight / 2.0f;
-        arcView.setArcParams(arcX, arcY, arcRadius);
+        arcView.setCenterAndSize(arcX, arcRadius, arcY);
     }
 
     /**
@@ -456,13 +455,13 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
      * 初始化控件
      */
     private void initViews() {
-        FrameLayout previewLayout = (FrameLayout) findViewById(IdRes.preview_layout);
-        animationView = (LottieAnimationView) findViewById(IdRes.animation_view);
-        gifView = (GifImageView) findViewById(IdRes.gif_view);
+        FrameLayout previewLayout = (FrameLayout) findViewById(R.id.preview_layout);
+        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        gifView = (GifImageView) findViewById(R.id.gif_view);
 
-        waveView = (WaveAnimationView) findViewById(IdRes.wave_view);
-        tipTextView = (TextView) findViewById(IdRes.tip_text);
-        closeButton = (ImageButton) findViewById(IdRes.close_button);
+        waveView = (WaveAnimationView) findViewById(R.id.wave_view);
+        tipTextView = (TextView) findViewById(R.id.tip_text);
+        closeButton = (ImageButton) findViewById(R.id.close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -479,7 +478,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             closeButton.setLayoutParams(marginParams);
         }
 
-        arcView = (DrawArcView) findViewById(IdRes.arc_view);
+        arcView = (DrawArcView) findViewById(R.id.arc_view);
 
         setupPreview(previewLayout);
 
@@ -528,19 +527,19 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             timeoutTimer.cancel();
         }
 
-        if (errorDialog != null && errorDialog.isShowing()) {
+        if (errorDialog != null && errorDialog.isDialogShowing()) {
             return;
         }
         errorDialog = new ActionDialog(error);
 
-        errorDialog.setPrimaryActionListener(new ActionDialog.PrimaryActionListener() {
+        errorDialog.setPrimaryListener(new ActionDialog.PrimaryActionListener() {
             @Override
             public void onPrimaryClick() {
                 finish();
             }
         });
 
-        errorDialog.setSecondaryActionListener(new ActionDialog.SecondaryActionListener() {
+        errorDialog.setSecondaryListener(new ActionDialog.SecondaryActionListener() {
             @Override
             public void onSecondaryClick() {
                 // Retry clears the dialog reference and starts a new round with a freshly drawn
@@ -566,15 +565,15 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         // Error mode overrides the requested colour. Types other than 1 and 2 leave the colour
         // unchanged.
         if (errorMode) {
-            tipTextView.setTextColor(ColorUtils.getColor(this, StringResIds.color_error));
+            tipTextView.setTextColor(ContextCompat.getColor(this, R.color.color_error));
         } else {
             switch (type) {
                 case 1:
-                    tipTextView.setTextColor(ColorUtils.getColor(this, StringResIds.color_normal));
+                    tipTextView.setTextColor(ContextCompat.getColor(this, R.color.color_normal));
 
                     break;
                 case 2:
-                    tipTextView.setTextColor(ColorUtils.getColor(this, StringResIds.color_highlight));
+                    tipTextView.setTextColor(ContextCompat.getColor(this, R.color.color_highlight));
 
                     break;
             }
@@ -596,7 +595,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             @Override
             public void run() {
                 try {
-                    IdGenerator.generate();
+                    IdGenerator.getCurrentId();
                     String[] s = {"openMouth", "blinkEye", "shakeHead",
                             "nodHead"};
                     List<String> list = new ArrayList<String>(Arrays.asList(s));
@@ -670,26 +669,26 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         // The failure broadcast is sent before the message and finish, whatever the code.
         Intent intent = new Intent();
         intent.setAction("EKYC_FACE_FAIL");
-        BroadcastHelper.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // Code 0 comes from the timeout timer. Unknown codes produce an empty message.
-        String msg = (errorCode == 21) ? getString(StringRes.error_code_21)
-                : (errorCode == 0) ? getString(StringRes.error_timeout)
-                : (errorCode == 22) ? getString(StringRes.error_code_22)
-                : (errorCode == 23) ? getString(StringRes.error_code_23)
-                : (errorCode == 24) ? getString(StringRes.error_code_24)
-                : (errorCode == 25) ? getString(StringRes.error_code_25)
-                : (errorCode == 26) ? getString(StringRes.error_code_26)
-                : (errorCode == 1) ? getString(StringRes.error_code_1)
-                : (errorCode == 5) ? getString(StringRes.error_code_5)
-                : (errorCode == 6) ? getString(StringRes.error_code_6)
-                : (errorCode == 7) ? getString(StringRes.error_init_failed)
-                : (errorCode == 8) ? getString(StringRes.error_code_8)
-                : (errorCode == 101) ? getString(StringRes.error_code_101)
-                : (errorCode == 9) ? getString(StringRes.error_code_9)
-                : (errorCode == 10) ? getString(StringRes.error_code_10)
-                : (errorCode == 12) ? getString(StringRes.error_code_12)
-                : (errorCode == 11) ? getString(StringRes.error_camera_unavailable)
+        String msg = (errorCode == 21) ? getString(R.string.error_code_21)
+                : (errorCode == 0) ? getString(R.string.error_timeout)
+                : (errorCode == 22) ? getString(R.string.error_code_22)
+                : (errorCode == 23) ? getString(R.string.error_code_23)
+                : (errorCode == 24) ? getString(R.string.error_code_24)
+                : (errorCode == 25) ? getString(R.string.error_code_25)
+                : (errorCode == 26) ? getString(R.string.error_code_26)
+                : (errorCode == 1) ? getString(R.string.error_code_1)
+                : (errorCode == 5) ? getString(R.string.error_code_5)
+                : (errorCode == 6) ? getString(R.string.error_code_6)
+                : (errorCode == 7) ? getString(R.string.error_init_failed)
+                : (errorCode == 8) ? getString(R.string.error_code_8)
+                : (errorCode == 101) ? getString(R.string.error_code_101)
+                : (errorCode == 9) ? getString(R.string.error_code_9)
+                : (errorCode == 10) ? getString(R.string.error_code_10)
+                : (errorCode == 12) ? getString(R.string.error_code_12)
+                : (errorCode == 11) ? getString(R.string.error_camera_unavailable)
                 : "";
 
         showMessage(msg);
@@ -725,7 +724,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
                     intent.putExtra("faceVideoName", faceVideoPath);
                     intent.putExtra("motions", motions);
                     Log.i(logTag, faceVideoPath);
-                    BroadcastHelper.getInstance(FaceDetectActivity.this).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(FaceDetectActivity.this).sendBroadcast(intent);
                     finishActivity();
                 } else {
                     finishWithError(errorCode);
@@ -748,9 +747,9 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         if (frameIndex <= 10) {
             return;
         }
-        detectorManager.detectPreviewFrame(frameIndex, frame, cameraPreview.getCameraFacing(),
+        detectorManager.detectPreviewFrame(frameIndex, frame, cameraPreview.getCameraId(),
                 cameraPreview.getPreviewWidth(), cameraPreview.getPreviewHeight(),
-                cameraPreview.getDisplayOrientation());
+                cameraPreview.getRotation());
     }
 
     /**
@@ -759,63 +758,63 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
     public String getTipMessage(int errorCode) {
         switch (errorCode) {
             case 1001:
-                return getString(StringRes.tip_code_1001);
+                return getString(R.string.tip_code_1001);
             case 1002:
-                return getString(StringRes.tip_open_mouth);
+                return getString(R.string.tip_open_mouth);
             case 1003:
-                return getString(StringRes.tip_blink);
+                return getString(R.string.tip_blink);
             case 1004:
-                return getString(StringRes.tip_shake_head);
+                return getString(R.string.tip_shake_head);
             case 1005:
-                return getString(StringRes.tip_nod_head);
+                return getString(R.string.tip_nod_head);
             case 1006:
-                return getString(StringRes.tip_code_1006);
+                return getString(R.string.tip_code_1006);
             case 1023:
-                return getString(StringRes.tip_code_1023);
+                return getString(R.string.tip_code_1023);
             case 2001:
-                return getString(StringRes.tip_code_1001);
+                return getString(R.string.tip_code_1001);
             case 2002:
-                return getString(StringRes.tip_code_2002);
+                return getString(R.string.tip_code_2002);
             case 2003:
-                return getString(StringRes.tip_code_2003);
+                return getString(R.string.tip_code_2003);
             case 2004:
-                return getString(StringRes.tip_code_2004);
+                return getString(R.string.tip_code_2004);
             case 2005:
-                return getString(StringRes.tip_code_2005);
+                return getString(R.string.tip_code_2005);
             case 2006:
-                return getString(StringRes.tip_code_2006);
+                return getString(R.string.tip_code_2006);
             case 2007:
-                return getString(StringRes.tip_code_2007);
+                return getString(R.string.tip_code_2007);
             case 2008:
-                return getString(StringRes.tip_code_2008);
+                return getString(R.string.tip_code_2008);
             case 2009:
-                return getString(StringRes.tip_code_2009);
+                return getString(R.string.tip_code_2009);
             case 2010:
-                return getString(StringRes.tip_code_2010);
+                return getString(R.string.tip_code_2010);
             case 2011:
-                return getString(StringRes.tip_code_2011);
+                return getString(R.string.tip_code_2011);
             case 2012:
-                return getString(StringRes.tip_code_2012);
+                return getString(R.string.tip_code_2012);
             case 2013:
-                return getString(StringRes.tip_code_2013);
+                return getString(R.string.tip_code_2013);
             case 2014:
-                return getString(StringRes.tip_code_2014);
+                return getString(R.string.tip_code_2014);
             case 2015:
-                return getString(StringRes.tip_code_2015);
+                return getString(R.string.tip_code_2015);
             case 2016:
-                return getString(StringRes.tip_code_2016);
+                return getString(R.string.tip_code_2016);
             case 2017:
-                return getString(StringRes.tip_code_2017);
+                return getString(R.string.tip_code_2017);
             case 2018:
-                return getString(StringRes.tip_code_2018);
+                return getString(R.string.tip_code_2018);
             case 2019:
-                return getString(StringRes.tip_code_2019);
+                return getString(R.string.tip_code_2019);
             case 2020:
-                return getString(StringRes.tip_code_2020);
+                return getString(R.string.tip_code_2020);
             case 2021:
-                return getString(StringRes.tip_code_2021);
+                return getString(R.string.tip_code_2021);
             case 2022:
-                return getString(StringRes.tip_code_2022);
+                return getString(R.string.tip_code_2022);
             default:
                 return "";
         }
@@ -865,7 +864,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             gifDrawable.stop();
         }
 
-        if (errorDialog != null && errorDialog.isShowing()) {
+        if (errorDialog != null && errorDialog.isDialogShowing()) {
             errorDialog.dismiss();
             errorDialog = null;
         }
@@ -914,12 +913,13 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         // cameraOpened is refreshed on every resume from the result of openCamera. It stays
         // unchanged if there is no preview yet. A failure shows dialog 11, and the dialog check
         // below then skips the restart.
-        if (this.cameraPreview != null && !(this.cameraOpened = this.cameraPreview.openCamera())) {
+        if (this.cameraPreview != null) this.cameraPreview.openCamera();
+        if (this.cameraPreview != null && !(this.cameraOpened = this.cameraPreview.isReady())) {
             this.showErrorDialog(11);
         }
 
         // While a dialog is showing, detection stays stopped until the user chooses an action.
-        if (errorDialog != null && errorDialog.isShowing()) {
+        if (errorDialog != null && errorDialog.isDialogShowing()) {
             return;
         }
 
@@ -951,12 +951,12 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
 
     @Override
     protected void setupListeners() {
-        rootView = findViewById(IdRes.root_view);
+        rootView = findViewById(R.id.root_view);
     }
 
     @Override
     protected int getLayoutId() {
-        return LayoutResIds.activity_face_detect;
+        return R.layout.activity_face_detect;
     }
 
 }

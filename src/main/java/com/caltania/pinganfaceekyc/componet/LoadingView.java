@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.valdenix.hcesdk.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.resid.StringResIds;
 
 /**
@@ -46,7 +46,7 @@ public class LoadingView extends View {
         for (int i = 0; i < 14; i++) {
             int i2 = this.size;
             canvas.rotate(25.714285f, (float) (i2 / 2), (float) (i2 / 2));
-            this.paint.setColor(ColorUtils.getColor(this.context, StringResIds.thirdId));
+            this.paint.setColor(ContextCompat.getColor(this.context, StringResIds.thirdId));
             // Dot i has radius size/24 * i/14, so dot 0 is invisible. With size 200 the dots sit
             // at y 62 before rotation, and the largest is about 7.7 px.
             canvas.drawCircle((float) (this.size / 2), (float) ((this.size / 4) + (this.size / 16)), ((((float) this.size) * 1.0f) / 24.0f) / 14.0f * ((float) i), this.paint);

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MediumBoldTextView extends w {
+public class MediumBoldTextView extends AppCompatTextView {
     public MediumBoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

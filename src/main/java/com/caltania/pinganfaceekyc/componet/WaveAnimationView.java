@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.valdenix.hcesdk.resid.IdRes;
+import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.resid.LayoutResIds;
 
 /**
@@ -33,7 +33,7 @@ public class WaveAnimationView extends RelativeLayout {
     }
 
     private void initView() {
-        this.waveView = (WaveLoadingAnimationView) View.inflate(getContext(), LayoutResIds.thirdId, this).findViewById(IdRes.waveLoadingView);
+        this.waveView = (WaveLoadingAnimationView) View.inflate(getContext(), LayoutResIds.thirdId, this).findViewById(R.id.waveLoadingView);
     }
 
     private void lowerWave() {

@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.valdenix.hcesdk.resid.WaveStyleable;
+import com.caltania.projectPCL.R;
 
 /**
  * Fills the area between a scrolling sine curve and one edge; waterLevel sets the curve's baseline
@@ -178,16 +178,16 @@ public class WaveLoadingAnimationView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray obtainStyledAttributes = this.context.obtainStyledAttributes(attrs, WaveStyleable.attrs);
-        this.waveStyle = obtainStyledAttributes.getInt(WaveStyleable.waveStyle, 0);
-        this.waveType = obtainStyledAttributes.getInt(WaveStyleable.waveType, 1);
+        TypedArray obtainStyledAttributes = this.context.obtainStyledAttributes(attrs, R.styleable.WaveLoadingAnimationView);
+        this.waveStyle = obtainStyledAttributes.getInt(R.styleable.WaveLoadingAnimationView_waveStyle, 0);
+        this.waveType = obtainStyledAttributes.getInt(R.styleable.WaveLoadingAnimationView_waveType, 1);
         // Amplitude defaults to 10 dp in px.
-        this.amplitude = obtainStyledAttributes.getDimensionPixelOffset(WaveStyleable.amplitude, dpToPx(10));
-        this.waveColor = obtainStyledAttributes.getColor(WaveStyleable.waveColor, this.waveColor);
-        this.waveSpeed = obtainStyledAttributes.getFloat(WaveStyleable.waveSpeed, this.waveSpeed);
-        this.phaseShift = (double) obtainStyledAttributes.getFloat(WaveStyleable.phaseShift, 0.0f);
-        this.autoStart = obtainStyledAttributes.getBoolean(WaveStyleable.autoStart, false);
-        this.doubleWave = obtainStyledAttributes.getBoolean(WaveStyleable.doubleWave, false);
+        this.amplitude = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.WaveLoadingAnimationView_amplitude, dpToPx(10));
+        this.waveColor = obtainStyledAttributes.getColor(R.styleable.WaveLoadingAnimationView_waveColor, this.waveColor);
+        this.waveSpeed = obtainStyledAttributes.getFloat(R.styleable.WaveLoadingAnimationView_waveSpeed, this.waveSpeed);
+        this.phaseShift = (double) obtainStyledAttributes.getFloat(R.styleable.WaveLoadingAnimationView_phaseShift, 0.0f);
+        this.autoStart = obtainStyledAttributes.getBoolean(R.styleable.WaveLoadingAnimationView_autoStart, false);
+        this.doubleWave = obtainStyledAttributes.getBoolean(R.styleable.WaveLoadingAnimationView_doubleWave, false);
         obtainStyledAttributes.recycle();
     }
 

@@ -18,6 +18,7 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 import com.valdenix.hcesdk.creditlimit.TermsFragment;
 import com.valdenix.hcesdk.navigation.CmsRepository;
+import com.valdenix.hcesdk.navigation.LocalizedValue;
 import com.valdenix.hcesdk.filter.BannerFilter;
 import com.valdenix.hcesdk.events2.ScreenView;
 
@@ -67,8 +68,8 @@ public class AboutUsActivity extends PclBaseActivity implements AboutAppListener
     @Override
     public void openLicenses(){
         Intent intent = new Intent(this, TermsAndConditionsWebViewActivity.class);
-        Terms terms = (Terms)CmsRepository.getInstance(this).getTermsCache()
-                .findByRef(Terms.Ref.REF_TERMS_LICENSES_ANDROID.name()).resolve(this);
+        Terms terms = (Terms) ((LocalizedValue) CmsRepository.getInstance(this).getTermsCache()
+                .get(Terms.Ref.REF_TERMS_LICENSES_ANDROID.name())).getForCurrentLanguage(this);
         // If the licenses ref does not resolve, nothing is opened.
         if (terms != null) {
             intent.putExtra("terms", terms);
@@ -98,7 +99,7 @@ public class AboutUsActivity extends PclBaseActivity implements AboutAppListener
         // Keeps only terms whose ui_groups contains the about-us group name. Terms with null
         // ui_groups are skipped.
         final List<Terms> terms = CmsRepository.getInstance(this)
-                .getTermsCache().findAll(Terms.UiGroup.ui_group_about_us.name(), new BannerFilter<Terms, String>() {
+                .getTermsCache().filter(Terms.UiGroup.ui_group_about_us.name(), new BannerFilter<Terms, String>() {
                     @Override
                     public boolean matches(Terms terms, String tag) {
                         return terms.getUi_groups() != null && terms.getUi_groups().contains(tag);

@@ -21,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.main.DeepLinkActivity;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.E8.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.FragmentClickToPaySettingBinding;
@@ -44,7 +44,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      * The click is logged before the terms are shown through sharedData.
      */
     private static final void onTncClick(ClickToPayFragment clickToPayFragment, View view) {
-        AnalyticsTracker.logCdpEvent(clickToPayFragment.U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_tnc_click");
+        AnalyticsTracker.logCdpEvent(clickToPayFragment.getActivity(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_tnc_click");
         ((ClickToPayView) clickToPayFragment.sharedData).showTnc();
     }
 
@@ -54,7 +54,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      */
     private static final Drawable createImageDrawable(ClickToPayFragment clickToPayFragment, String str) {
         Drawable drawable = clickToPayFragment.f2().getResources().getDrawable(2131165544);
-        m.e(drawable, "getDrawable(...)");
+        Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
         // The bounds are 80 wide (10 to 90) and 50 high (-10 to 40), with the top 10 above the
         // drawing origin.
         drawable.setBounds(10, -10, 90, 40);
@@ -65,7 +65,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      * Finishing is skipped when O() returns null.
      */
     private static final void finishActivity(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
-        Activity host = clickToPayFragment.O();
+        Activity host = clickToPayFragment.getActivity();
         if (host != null) {
             host.finish();
         }
@@ -78,7 +78,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
     private static final void onRemoveCardConfirmed(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
         FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
         if (clickToPayFragment2 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             clickToPayFragment2 = null;
         }
         CtpViewModel ctpViewModel = clickToPayFragment2.getViewModel();
@@ -98,21 +98,21 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         FragmentClickToPaySettingBinding binding = this.binding;
         FragmentClickToPaySettingBinding lastBinding = null;
         if (binding == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         if (binding.getViewModel() != null) {
             FragmentClickToPaySettingBinding binding2 = this.binding;
             if (binding2 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding2 = null;
             }
             CtpViewModel viewModel = binding2.getViewModel();
-            m.c(viewModel);
+            Intrinsics.checkNotNull(viewModel);
             if (!viewModel.getCountdownLive().hasObservers()) {
                 FragmentClickToPaySettingBinding binding3 = this.binding;
                 if (binding3 == null) {
-                    m.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding3 = null;
                 }
                 CtpViewModel viewModel2 = binding3.getViewModel();
@@ -127,15 +127,15 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
             FragmentClickToPaySettingBinding binding4 = this.binding;
             if (binding4 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding4 = null;
             }
             CtpViewModel viewModel3 = binding4.getViewModel();
-            m.c(viewModel3);
+            Intrinsics.checkNotNull(viewModel3);
             if (!viewModel3.getSubmitLive().hasObservers()) {
                 FragmentClickToPaySettingBinding binding5 = this.binding;
                 if (binding5 == null) {
-                    m.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding5 = null;
                 }
                 CtpViewModel viewModel4 = binding5.getViewModel();
@@ -150,15 +150,15 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
             FragmentClickToPaySettingBinding binding6 = this.binding;
             if (binding6 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding6 = null;
             }
             CtpViewModel viewModel5 = binding6.getViewModel();
-            m.c(viewModel5);
+            Intrinsics.checkNotNull(viewModel5);
             if (!viewModel5.getSuccessLive().hasObservers()) {
                 FragmentClickToPaySettingBinding binding7 = this.binding;
                 if (binding7 == null) {
-                    m.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding7 = null;
                 }
                 CtpViewModel viewModel6 = binding7.getViewModel();
@@ -171,15 +171,15 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
             FragmentClickToPaySettingBinding binding8 = this.binding;
             if (binding8 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding8 = null;
             }
             CtpViewModel viewModel7 = binding8.getViewModel();
-            m.c(viewModel7);
+            Intrinsics.checkNotNull(viewModel7);
             if (!viewModel7.getEditShownLive().hasObservers()) {
                 FragmentClickToPaySettingBinding binding9 = this.binding;
                 if (binding9 == null) {
-                    m.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding9 = null;
                 }
                 CtpViewModel viewModel8 = binding9.getViewModel();
@@ -192,15 +192,15 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
             FragmentClickToPaySettingBinding binding10 = this.binding;
             if (binding10 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding10 = null;
             }
             CtpViewModel viewModel9 = binding10.getViewModel();
-            m.c(viewModel9);
+            Intrinsics.checkNotNull(viewModel9);
             if (!viewModel9.getLoadingLive().hasObservers()) {
                 FragmentClickToPaySettingBinding binding11 = this.binding;
                 if (binding11 == null) {
-                    m.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding11 = null;
                 }
                 CtpViewModel viewModel10 = binding11.getViewModel();
@@ -213,15 +213,15 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
             FragmentClickToPaySettingBinding binding12 = this.binding;
             if (binding12 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding12 = null;
             }
             CtpViewModel viewModel11 = binding12.getViewModel();
-            m.c(viewModel11);
+            Intrinsics.checkNotNull(viewModel11);
             if (!viewModel11.getEnrolledLive().hasObservers()) {
                 FragmentClickToPaySettingBinding binding13 = this.binding;
                 if (binding13 == null) {
-                    m.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
                     lastBinding = binding13;
                 }
@@ -251,7 +251,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             ProcessType type = null;
             FragmentClickToPaySettingBinding binding = clickToPayFragment.binding;
             if (binding == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding = null;
             }
             CtpViewModel viewModel2 = binding.getViewModel();
@@ -273,23 +273,23 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             if (enrolled) {
                 FragmentClickToPaySettingBinding binding2 = clickToPayFragment.binding;
                 if (binding2 == null) {
-                    m.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
                     binding = binding2;
                 }
                 TextView textView = binding.tvCardList;
-                String w0 = clickToPayFragment.w0(R.string.click_to_pay_setting_main_select_card_enroll_title);
+                String w0 = clickToPayFragment.getString(R.string.click_to_pay_setting_main_select_card_enroll_title);
                 textView.setText(w0);
                 return;
             }
             FragmentClickToPaySettingBinding binding3 = clickToPayFragment.binding;
             if (binding3 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 binding = binding3;
             }
             TextView textView2 = binding.tvCardList;
-            String w02 = clickToPayFragment.w0(R.string.click_to_pay_setting_main_select_card_manage_title);
+            String w02 = clickToPayFragment.getString(R.string.click_to_pay_setting_main_select_card_manage_title);
             textView2.setText(w02);
         }
     }
@@ -302,25 +302,25 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         if (((int) i) == -1) {
             FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
             if (clickToPayFragment2 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 clickToPayFragment2 = null;
             }
-            clickToPayFragment2.btnOne.setText(clickToPayFragment.w0(R.string.click_to_pay_setting_main_reload));
+            clickToPayFragment2.btnOne.setText(clickToPayFragment.getString(R.string.click_to_pay_setting_main_reload));
             return;
         }
         FragmentClickToPaySettingBinding clickToPayFragment3 = clickToPayFragment.binding;
         if (clickToPayFragment3 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             clickToPayFragment3 = null;
         }
         TextView textView = clickToPayFragment3.btnOne;
-        z stringCompanion = z.a;
-        String template = clickToPayFragment.w0(R.string.click_to_pay_setting_main_reload_in);
-        m.e(template, "getString(...)");
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+        String template = clickToPayFragment.getString(R.string.click_to_pay_setting_main_reload_in);
+        Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
         // The single argument fills the reload_in template. For example, i = 5 gives the template
         // with 5 in place of its placeholder.
         String format = String.format(template, Arrays.copyOf(new Object[]{Long.valueOf(i)}, 1));
-        m.e(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         textView.setText(format);
     }
 
@@ -344,13 +344,13 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         if (z) {
             FragmentClickToPaySettingBinding clickToPayFragment3 = clickToPayFragment.binding;
             if (clickToPayFragment3 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 clickToPayFragment3 = null;
             }
             clickToPayFragment3.llEmptyView.setVisibility(8);
             FragmentClickToPaySettingBinding clickToPayFragment4 = clickToPayFragment.binding;
             if (clickToPayFragment4 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 clickToPayFragment2 = clickToPayFragment4;
             }
@@ -358,13 +358,13 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         } else {
             FragmentClickToPaySettingBinding clickToPayFragment5 = clickToPayFragment.binding;
             if (clickToPayFragment5 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 clickToPayFragment5 = null;
             }
             clickToPayFragment5.llEmptyView.setVisibility(0);
             FragmentClickToPaySettingBinding clickToPayFragment6 = clickToPayFragment.binding;
             if (clickToPayFragment6 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 clickToPayFragment2 = clickToPayFragment6;
             }
@@ -378,10 +378,10 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      */
     private static final void showRedirectDialog(ClickToPayFragment clickToPayFragment, boolean z) {
         if (z) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(clickToPayFragment.U());
-            String w0 = clickToPayFragment.w0(R.string.click_to_pay_setting_main_dialog_redirect);
+            AlertDialog.Builder builder = new AlertDialog.Builder(clickToPayFragment.getActivity());
+            String w0 = clickToPayFragment.getString(R.string.click_to_pay_setting_main_dialog_redirect);
             AlertDialog.Builder setMessage = builder.setMessage(w0);
-            setMessage.setCancelable(false).setPositiveButton(clickToPayFragment.w0(R.string.common_confirm), (dialogInterface, i) -> onRedirectConfirmed(clickToPayFragment, dialogInterface, i)).setNegativeButton(clickToPayFragment.w0(R.string.common_cancel), (dialogInterface, i) -> onRedirectCancelled(clickToPayFragment, dialogInterface, i)).show();
+            setMessage.setCancelable(false).setPositiveButton(clickToPayFragment.getString(R.string.common_confirm), (dialogInterface, i) -> onRedirectConfirmed(clickToPayFragment, dialogInterface, i)).setNegativeButton(clickToPayFragment.getString(R.string.common_cancel), (dialogInterface, i) -> onRedirectCancelled(clickToPayFragment, dialogInterface, i)).show();
         }
     }
 
@@ -393,7 +393,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
     private static final void onRedirectConfirmed(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
         FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
         if (clickToPayFragment2 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             clickToPayFragment2 = null;
         }
         CtpViewModel ctpViewModel = clickToPayFragment2.getViewModel();
@@ -404,17 +404,17 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
         }
         // The deep link is handed to DeepLinkActivity after the flag has been cleared.
-        Intent intent = new Intent(clickToPayFragment.U(), DeepLinkActivity.class);
+        Intent intent = new Intent(clickToPayFragment.getActivity(), DeepLinkActivity.class);
         Uri data = Uri.parse("https://app.lender.example/mc/28018093");
-        m.e(data, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(data, "parse(...)");
         intent.setData(data);
-        clickToPayFragment.x2(intent);
+        clickToPayFragment.startActivity(intent);
     }
 
     private static final void onRedirectCancelled(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
         FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
         if (clickToPayFragment2 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             clickToPayFragment2 = null;
         }
         CtpViewModel ctpViewModel = clickToPayFragment2.getViewModel();
@@ -433,22 +433,22 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      */
     @Override
     public void onCloseClick() {
-        AnalyticsTracker.logCdpEvent(U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_close_click");
+        AnalyticsTracker.logCdpEvent(getActivity(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_close_click");
         FragmentClickToPaySettingBinding binding = this.binding;
         if (binding == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         if (binding.getViewModel() != null) {
             FragmentClickToPaySettingBinding binding2 = this.binding;
             if (binding2 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding2 = null;
             }
             // Visibility 0 is View.VISIBLE. toggleContentVisibility shows the empty view only when
             // successLive reports false.
             if (binding2.llEmptyView.getVisibility() == 0) {
-                Activity host = O();
+                Activity host = getActivity();
                 if (host != null) {
                     host.finish();
                     return;
@@ -457,23 +457,23 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
             FragmentClickToPaySettingBinding binding4 = this.binding;
             if (binding4 == null) {
-                m.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding4 = null;
             }
             CtpViewModel viewModel = binding4.getViewModel();
-            m.c(viewModel);
+            Intrinsics.checkNotNull(viewModel);
             String message;
             if (viewModel.isNewStatus()) {
-                message = w0(R.string.click_to_pay_setting_main_dialog_quit);
+                message = getString(R.string.click_to_pay_setting_main_dialog_quit);
             } else {
-                message = w0(R.string.click_to_pay_setting_main_dialog_quit_modify);
+                message = getString(R.string.click_to_pay_setting_main_dialog_quit_modify);
             }
-            m.c(message);
-            FragmentActivity host2 = O();
+            Intrinsics.checkNotNull(message);
+            FragmentActivity host2 = getActivity();
             if (host2 != null) {
                 // The negative button has no listener, so it only dismisses the dialog and the
                 // screen stays open.
-                new androidx.appcompat.app.AlertDialog.Builder(host2, R.style.AlertDialogTheme).setMessage(message).setCancelable(false).setPositiveButton(w0(R.string.common_confirm), (dialogInterface, i) -> finishActivity(this, dialogInterface, i)).setNegativeButton(w0(R.string.common_cancel), null).show();
+                new androidx.appcompat.app.AlertDialog.Builder(host2, R.style.AlertDialogTheme).setMessage(message).setCancelable(false).setPositiveButton(getString(R.string.common_confirm), (dialogInterface, i) -> finishActivity(this, dialogInterface, i)).setNegativeButton(getString(R.string.common_cancel), null).show();
             }
         }
     }
@@ -499,10 +499,10 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      */
     public final void onNextClick() {
         Log.e("", "nextOnClicknextOnClick");
-        AnalyticsTracker.logCdpEvent(U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_next_click");
+        AnalyticsTracker.logCdpEvent(getActivity(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_next_click");
         FragmentClickToPaySettingBinding clickToPayFragment = this.binding;
         if (clickToPayFragment == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             clickToPayFragment = null;
         }
         CtpViewModel ctpViewModel = clickToPayFragment.getViewModel();
@@ -512,9 +512,9 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
     }
 
     @Override
-    public void Z0(Bundle bundle) {
-        super.Z0(bundle);
-        AnalyticsTracker.logCdpEvent(U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_view");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AnalyticsTracker.logCdpEvent(getActivity(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_view");
     }
 
     /**
@@ -525,13 +525,13 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         FragmentClickToPaySettingBinding binding = this.binding;
         CtpViewModel viewModel = null;
         if (binding == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        binding.btnOne.setText(w0(R.string.click_to_pay_setting_main_reload));
+        binding.btnOne.setText(getString(R.string.click_to_pay_setting_main_reload));
         FragmentClickToPaySettingBinding binding2 = this.binding;
         if (binding2 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         CtpViewModel viewModel2 = binding2.getViewModel();
@@ -547,33 +547,33 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      * The dialog cannot be cancelled. Only the yes button starts the delete action.
      */
     public final void showRemoveCardDialog() {
-        AnalyticsTracker.logCdpEvent(U(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_remove_ctp_click");
-        AlertDialog.Builder builder = new AlertDialog.Builder(U());
-        builder.setMessage(w0(R.string.payment_remove_card_dialog_message)).setCancelable(false).setPositiveButton(w0(R.string.common_yes), (dialogInterface, i) -> onRemoveCardConfirmed(this, dialogInterface, i)).setNegativeButton(w0(R.string.common_no), (dialogInterface, i) -> onRemoveCardCancelled(dialogInterface, i)).show();
+        AnalyticsTracker.logCdpEvent(getActivity(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_remove_ctp_click");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(R.string.payment_remove_card_dialog_message)).setCancelable(false).setPositiveButton(getString(R.string.common_yes), (dialogInterface, i) -> onRemoveCardConfirmed(this, dialogInterface, i)).setNegativeButton(getString(R.string.common_no), (dialogInterface, i) -> onRemoveCardCancelled(dialogInterface, i)).show();
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        m.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.e("", "onCreateView ");
         FragmentClickToPaySettingBinding inflate = FragmentClickToPaySettingBinding.inflate(e0(), viewGroup, false);
         this.binding = inflate;
         com.valdenix.hcesdk.j0.m viewDataBinding = null;
         if (inflate == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         final ClickToPayFragment fragment = this;
         inflate.setListener(fragment);
         com.valdenix.hcesdk.j0.m fragmentClickToPaySettingBinding = this.binding;
         if (fragmentClickToPaySettingBinding == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentClickToPaySettingBinding = null;
         }
         fragmentClickToPaySettingBinding.D(this);
         FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding2 = this.binding;
         if (fragmentClickToPaySettingBinding2 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentClickToPaySettingBinding2 = null;
         }
         // The view model must be bound here, before u1 runs, or observeViewModel skips every
@@ -581,25 +581,25 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         fragmentClickToPaySettingBinding2.setViewModel((CtpViewModel) new ViewModelProvider(fragment).get(CtpViewModel.class));
         FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding3 = this.binding;
         if (fragmentClickToPaySettingBinding3 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentClickToPaySettingBinding3 = null;
         }
         fragmentClickToPaySettingBinding3.btnTncInfo.setOnClickListener(view -> onTncClick(fragment, view));
         // The src text is never read, because createImageDrawable ignores its source argument and
         // returns the same drawable for every img tag. The image sits between the two description
         // strings.
-        String s = w0(R.string.click_to_pay_setting_main_description_1) + "<img src='" + f2().getResources().getDrawable(2131165544) + "'/>" + w0(R.string.click_to_pay_setting_main_description_2);
+        String s = getString(R.string.click_to_pay_setting_main_description_1) + "<img src='" + f2().getResources().getDrawable(2131165544) + "'/>" + getString(R.string.click_to_pay_setting_main_description_2);
         Html.ImageGetter imageGetter = source -> createImageDrawable(fragment, source);
         Spanned fromHtml = Html.fromHtml(s, imageGetter, null);
         FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding4 = this.binding;
         if (fragmentClickToPaySettingBinding4 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentClickToPaySettingBinding4 = null;
         }
         fragmentClickToPaySettingBinding4.tvDescription.setText(fromHtml);
         com.valdenix.hcesdk.j0.m viewDataBinding2 = this.binding;
         if (viewDataBinding2 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             viewDataBinding = viewDataBinding2;
         }
@@ -607,11 +607,11 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
     }
 
     @Override
-    public void p1() {
+    public void onPause() {
         FragmentClickToPaySettingBinding binding = this.binding;
         FragmentClickToPaySettingBinding binding2 = null;
         if (binding == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         CtpViewModel viewModel = binding.getViewModel();
@@ -623,7 +623,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
         FragmentClickToPaySettingBinding binding3 = this.binding;
         if (binding3 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         CtpViewModel viewModel2 = binding3.getViewModel();
@@ -635,7 +635,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
         FragmentClickToPaySettingBinding binding4 = this.binding;
         if (binding4 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
         CtpViewModel viewModel3 = binding4.getViewModel();
@@ -647,7 +647,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
         FragmentClickToPaySettingBinding binding5 = this.binding;
         if (binding5 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
         CtpViewModel viewModel4 = binding5.getViewModel();
@@ -659,7 +659,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
         FragmentClickToPaySettingBinding binding6 = this.binding;
         if (binding6 == null) {
-            m.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding2 = binding6;
         }
@@ -670,14 +670,14 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
                 countdownLive.removeObservers(this);
             }
         }
-        super.p1();
+        super.onPause();
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         // Observers are attached after super.u1(), and only when d1 has already bound a view
         // model.
-        super.u1();
+        super.onResume();
         observeViewModel();
     }
 
@@ -685,7 +685,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      * The constructor taking a marker ignores it and only delegates to the private one.
      */
     public static final class Companion {
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -698,7 +698,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         public final ClickToPayFragment newInstance() {
             Bundle bundle = new Bundle();
             ClickToPayFragment fragment = new ClickToPayFragment();
-            fragment.l2(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -24,11 +24,11 @@ import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.CnpBinding;
 import com.valdenix.hcesdk.cnplimit.CnpLimitViewModel;
 import com.valdenix.hcesdk.cnplimit.CnpNavigator;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import com.valdenix.hcesdk.navigation.LocalizedValue;
 import com.valdenix.hcesdk.toolbar.ToolbarHelper;
 import com.valdenix.hcesdk.util.CardMaskUtils;
@@ -56,7 +56,7 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
     }
 
     private static final CnpLimitViewModel createViewModel(CNPActivity activity) {
-        return (CnpLimitViewModel) B.a(activity).b(CnpLimitViewModel.class);
+        return (CnpLimitViewModel) ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
     }
 
     /**

@@ -16,10 +16,10 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.CnpMainBinding;
-import com.valdenix.hcesdk.cnplimit.CnpLimitHost;
+import com.valdenix.hcesdk.cnplimit.CnpNavigator;
 import com.valdenix.hcesdk.cnplimit.CnpLimitViewModel;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ import java.util.Objects;
  * First screen. It lists the user's personal credit cards and, on a pick, stores the card in the
  * activity-scoped view model and asks the host for the settings form.
  */
-public final class CnpCardListFragment extends BaseFragment<CnpLimitHost>
+public final class CnpCardListFragment extends BaseFragment<CnpNavigator>
         implements CardSelectorAdapter.OnCardSelectedListener {
 
     public static final Factory factory = new Factory();
@@ -48,16 +48,16 @@ public final class CnpCardListFragment extends BaseFragment<CnpLimitHost>
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         AnalyticsTracker.logScreenEvent(getActivity(), "cnp_setting_menu",
                 "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_menu_view");
-        super.u1();
+        super.onResume();
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class CnpCardListFragment extends BaseFragment<CnpLimitHost>
         // Stored before navigating because the settings form reads this card from the shared view
         // model when it builds its views.
         getViewModel().setCreditCard(creditCard);
-        ((CnpLimitHost) host).showCnpSettingForm();
+        ((CnpNavigator) host).onSettingMenuClick();
     }
 
     @Override

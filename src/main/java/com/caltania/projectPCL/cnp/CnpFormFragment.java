@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B;
-import androidx.lifecycle.o;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LiveData;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cnp.models.ConsumptionLimitResponse;
@@ -18,13 +18,13 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.CnpFormConfirmBinding;
 import com.valdenix.hcesdk.cnplimit.CnpLimitViewModel;
 import com.valdenix.hcesdk.cnplimit.CnpNavigator;
-import com.valdenix.hcesdk.functions.BitmapCallback;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
-import com.valdenix.hcesdk.kotlin.Unit;
-import com.valdenix.hcesdk.lifecycle.LifecycleOwner;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import androidx.lifecycle.LifecycleOwner;
 import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.util.SnackbarHelper;
@@ -49,7 +49,7 @@ public final class CnpFormFragment extends BaseFragment<CnpNavigator> implements
 
     private static final CnpLimitViewModel createViewModel(CnpFormFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
-        return (CnpLimitViewModel) B.a(activity).b(CnpLimitViewModel.class);
+        return (CnpLimitViewModel) ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
     }
 
     /**
@@ -106,10 +106,10 @@ public final class CnpFormFragment extends BaseFragment<CnpNavigator> implements
         // BigDecimal.toString keeps the scale. For example, 5000 is sent as "5000" and 5000.00 as
         // "5000.00".
         String amount = this.getViewModel().getAmount().toString();
-        o result = limitViewModel.updateCnpLimits(cnpLimitation, cnpStatus, amount);
+        LiveData result = limitViewModel.updateCnpLimits(cnpLimitation, cnpStatus, amount);
         LifecycleOwner owner = this.getViewLifecycleOwner();
-        BitmapCallback callback = response -> onCnpLimitsUpdated(this, (ConsumptionLimitResponse) response);
-        result.g(owner, new ObserverAdapter(callback));
+        Function1 callback = response -> onCnpLimitsUpdated(this, (ConsumptionLimitResponse) response);
+        result.observe(owner, new ObserverAdapter(callback));
     }
 
     private static final Unit onCnpLimitsUpdated(CnpFormFragment fragment, ConsumptionLimitResponse response) {

@@ -138,7 +138,7 @@ public final class CnpMenuFragment extends BaseFragment<ViewCallbacks> implement
 
     @Override
     public void onResume() {
-        AnalyticsTracker.trackView(getActivity(), "cnp_setting_menu", "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_menu_view");
+        AnalyticsTracker.logContextEvent(getActivity(), "cnp_setting_menu", "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_menu_view");
         super.onResume();
     }
 

@@ -70,10 +70,10 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
                 // Only "R0000" counts as success. Every other code shows the failure message and
                 // cross icon.
                 if (Intrinsics.areEqual(result.getResultCode(), "R0000")) {
-                    getBinding().resultMessage.setText(z0(R.string.cnp_form_result_successful_msg));
+                    getBinding().resultMessage.setText(getString(R.string.cnp_form_result_successful_msg));
                     getBinding().resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_ekyc));
                 } else {
-                    getBinding().resultMessage.setText(z0(R.string.cnp_form_result_fail_msg));
+                    getBinding().resultMessage.setText(getString(R.string.cnp_form_result_fail_msg));
                     getBinding().resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_cross_ekyc));
                 }
 
@@ -90,7 +90,7 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
                 trackResult("R9999");
 
                 // Display failed result page
-                getBinding().resultMessage.setText(z0(R.string.cnp_form_result_fail_msg));
+                getBinding().resultMessage.setText(getString(R.string.cnp_form_result_fail_msg));
                 getBinding().resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_cross_ekyc));
                 // Hide ref. no.
                 getBinding().refNoLayout.setVisibility(View.INVISIBLE);
@@ -117,13 +117,13 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
                 location_name = "cnp_setting_fail";
             }
             final Map<String, String> params = new HashMap<>();
-            final String cardCode = AnalyticsTracker.getProduct(getCnpViewModel().getSelectedCard());
+            final String cardCode = AnalyticsTracker.getCardCode(getCnpViewModel().getSelectedCard());
             Intrinsics.checkNotNullExpressionValue(cardCode, "getProduct(cnpViewModel.selectedCard)");
             params.put("product", cardCode);
             params.put("cnp_transaction_enabled", getCnpViewModel().getTransactionEnabled());
             params.put("cnp_transaction_limit_enabled", getCnpViewModel().getTransactionLimitEnabled());
             params.put("result_code", result);
-            AnalyticsTracker.logEvent(getActivity(), location_name, "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_form_thankyou_view", params);
+            AnalyticsTracker.logCdpEventWithParams(getActivity(), location_name, "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_form_thankyou_view", params);
         }
     }
 
@@ -137,10 +137,10 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
     }
 
     @Override
-    public void l1() {
+    public void onDestroyView() {
         // Drops the binding after the base class runs, so a later getBinding() call fails its
         // not-null check instead of touching a stale view.
-        super.l1();
+        super.onDestroyView();
         this.binding = null;
     }
 
@@ -158,8 +158,8 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -26,10 +26,10 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.CnpFormBinding;
-import com.valdenix.hcesdk.cnplimit.CnpLimitHost;
+import com.valdenix.hcesdk.cnplimit.CnpNavigator;
 import com.valdenix.hcesdk.cnplimit.CnpLimitViewModel;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.navigation.LocalizedValue;
 import com.valdenix.hcesdk.util.CommonUtils;
@@ -47,7 +47,7 @@ import java.util.Objects;
  * activity-scoped view model and fills two switches, an amount input and a slider. Next is enabled
  * only while the form differs from the card's stored values.
  */
-public final class CnpSettingFragment extends BaseFragment<CnpLimitHost>
+public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
         implements CardSelectorAdapter.OnCardSelectedListener {
 
     public static final Factory factory = new Factory();
@@ -73,8 +73,8 @@ public final class CnpSettingFragment extends BaseFragment<CnpLimitHost>
      * onCreateView inflates again.
      */
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -83,7 +83,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpLimitHost>
      * is selected.
      */
     @Override
-    public void u1() {
+    public void onResume() {
         if (getViewModel().getCreditCard() != null) {
             Map<String, String> data = new HashMap<>();
             data.put("product", AnalyticsTracker.getCreditCardProductCode(getViewModel().getCreditCard()));
@@ -91,7 +91,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpLimitHost>
             AnalyticsTracker.logScreenEventWithParams(getActivity(), "cnp_setting_form", "cdp_omc_cnp_setting",
                     "cdp_omc_cnp_setting_form_1_view", data);
         }
-        super.u1();
+        super.onResume();
     }
 
     @Override
@@ -343,7 +343,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpLimitHost>
             getViewModel().setLimitEnabled("N");
             getViewModel().setAmount(BigDecimal.ZERO);
         }
-        ((CnpLimitHost) host).submitCnpSetting();
+        ((CnpNavigator) host).onFormClick();
     }
 
     /**

@@ -6,19 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cnp.models.ConsumptionLimitResponse;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.N.a;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.CnpSettingResultBinding;
-import com.valdenix.hcesdk.cnplimit.CnpLimitNavigator;
+import com.valdenix.hcesdk.cnplimit.CnpNavigator;
 import com.valdenix.hcesdk.cnplimit.CnpLimitViewModel;
-import com.valdenix.hcesdk.p8.g;
-import com.valdenix.hcesdk.p8.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,16 +27,16 @@ import java.util.Map;
  * Shows the outcome of the CNP setting submission. The fragment takes no arguments and reads
  * everything from the view model, so with no response stored it shows the failure state.
  */
-public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigator> {
+public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
     public static final Factory factory;
     private CnpSettingResultBinding binding;
-    private final g viewModelProvider$delegate;
+    private final Lazy viewModelProvider$delegate;
 
     public static final class Factory {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(com.valdenix.hcesdk.E8.g defaultConstructorMarker) {
+        public /* synthetic */ Factory(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -54,14 +54,14 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigat
         CnpSettingResultFragment result = this;
         // requireActivity() throws while the fragment is not attached, so createViewModel must not
         // run before attachment.
-        this.viewModelProvider$delegate = h.a(() -> createViewModel(result));
+        this.viewModelProvider$delegate = LazyKt.lazy(() -> createViewModel(result));
     }
 
     // The view model is shared with the hosting activity
     private static CnpLimitViewModel createViewModel(CnpSettingResultFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
-        m.e(activity, "requireActivity(...)");
-        return (CnpLimitViewModel) B.a(activity).b(CnpLimitViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        return (CnpLimitViewModel) ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigat
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // binding is set here and cleared again in g1, so getBinding() is only valid between the
         // two.
         this.binding = CnpSettingResultBinding.inflate(inflater, container, false);
@@ -89,20 +89,20 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigat
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // With no activity the result area stays as inflated, but the close button below is still
@@ -117,16 +117,16 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigat
 
                 // Only the exact code "R0000" counts as success. Any other code shows the failure
                 // message and the cross icon.
-                if (m.b(apiResult.getResultCode(), "R0000")) { // Success
-                    getBinding().tvResultMessage.setText(w0(R.string.cnp_form_result_successful_msg));
-                    getBinding().ivResult.setImageDrawable(a.e(context, R.drawable.ic_tick_ekyc));
+                if (Intrinsics.areEqual(apiResult.getResultCode(), "R0000")) { // Success
+                    getBinding().tvResultMessage.setText(getString(R.string.cnp_form_result_successful_msg));
+                    getBinding().ivResult.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tick_ekyc));
                 } else { // everything else is failure
-                    getBinding().tvResultMessage.setText(w0(R.string.cnp_form_result_fail_msg));
-                    getBinding().ivResult.setImageDrawable(a.e(context, R.drawable.ic_cross_ekyc));
+                    getBinding().tvResultMessage.setText(getString(R.string.cnp_form_result_fail_msg));
+                    getBinding().ivResult.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
                 }
 
                 CharSequence refNo = apiResult.getRefNo();
-                m.e(refNo, "getRefNo(...)");
+                Intrinsics.checkNotNullExpressionValue(refNo, "getRefNo(...)");
                 // An empty reference hides the whole row. INVISIBLE keeps the row's space, so the
                 // layout does not shift.
                 if (refNo.length() == 0) {
@@ -138,8 +138,8 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigat
                 // A missing response is logged as "R9999" so the failure event still carries a
                 // result code.
                 trackResult("R9999");
-                getBinding().tvResultMessage.setText(w0(R.string.cnp_form_result_fail_msg));
-                getBinding().ivResult.setImageDrawable(a.e(context, R.drawable.ic_cross_ekyc));
+                getBinding().tvResultMessage.setText(getString(R.string.cnp_form_result_fail_msg));
+                getBinding().ivResult.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
                 getBinding().layoutRefNo.setVisibility(View.INVISIBLE);
             }
         }
@@ -159,12 +159,12 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigat
 
     private CnpSettingResultBinding getBinding() {
         CnpSettingResultBinding c = this.binding;
-        m.c(c);
+        Intrinsics.checkNotNull(c);
         return c;
     }
 
     private static void onCloseClicked(CnpSettingResultFragment fragment, View view1) {
-        ((CnpLimitNavigator) fragment.sharedData).onResultClosed();
+        ((CnpNavigator) fragment.sharedData).onReloadRequested();
     }
 
     /* Helper methods */
@@ -172,7 +172,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigat
     private void trackResult(String resultCode) {
         // No analytics are sent when no product is selected, but the result is still displayed.
         if (getViewModel().getProduct() != null) {
-            String eventName = m.b(resultCode, "R0000") ? "cnp_setting_thankyou" : "cnp_setting_fail";
+            String eventName = Intrinsics.areEqual(resultCode, "R0000") ? "cnp_setting_thankyou" : "cnp_setting_fail";
 
             Map params = new HashMap<>();
             params.put("product", AnalyticsTracker.formatProduct((getViewModel().getProduct())));
@@ -180,7 +180,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpLimitNavigat
             params.put("cnp_transaction_limit_enabled", getViewModel().getCnpTransactionLimitEnabled());
             params.put("result_code", resultCode);
 
-            AnalyticsTracker.logEvent(getActivity(), eventName, "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_form_thankyou_view", params);
+            AnalyticsTracker.sendCdpEventWithParams(getActivity(), eventName, "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_form_thankyou_view", params);
         }
     }
 

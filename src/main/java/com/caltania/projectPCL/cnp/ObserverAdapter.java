@@ -1,25 +1,25 @@
 package com.caltania.projectPCL.cnp;
 
-import com.valdenix.hcesdk.functions.BitmapCallback;
-import com.valdenix.hcesdk.internal.FunctionAdapter;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Function;
-import com.valdenix.hcesdk.lifecycle.OobListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
+import androidx.lifecycle.Observer;
 
 /**
  * Wraps a callback as an OobListener. Two adapters around the same callback compare equal and
  * share a hash code.
  */
-final class ObserverAdapter implements OobListener, FunctionAdapter {
-    private final BitmapCallback function;
+final class ObserverAdapter implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-    ObserverAdapter(BitmapCallback function) {
+    ObserverAdapter(Function1 function) {
         super();
         this.function = function;
     }
 
     @Override
-    public final Function getFunction() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -30,14 +30,14 @@ final class ObserverAdapter implements OobListener, FunctionAdapter {
 
     @Override
     public final boolean equals(Object other) {
-        if (other instanceof OobListener && other instanceof FunctionAdapter) {
-            return Intrinsics.areEqual(this.getFunction(), ((FunctionAdapter) other).getFunction());
+        if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return this.getFunction().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

@@ -1,9 +1,9 @@
 package com.caltania.projectPCL.common;
 
-import com.valdenix.hcesdk.N.b;
+import androidx.core.content.FileProvider;
 
 /**
  * This class declares no members of its own; all behaviour comes from the superclass.
  */
-public class PclFileProvider extends b {
+public class PclFileProvider extends FileProvider {
 }

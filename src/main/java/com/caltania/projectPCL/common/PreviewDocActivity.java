@@ -14,7 +14,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.ka.d;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.valdenix.hcesdk.ui.ToolbarController;
 
 /**
@@ -32,7 +32,7 @@ public class PreviewDocActivity extends PclBaseActivity {
     private ImageView imageView;
     private PDFView pdfView;
 
-    private d photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,8 +69,8 @@ public class PreviewDocActivity extends PclBaseActivity {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
                 (this.imageView).setImageBitmap(bitmap);
 
-                photoViewAttacher = new d(this.imageView);
-                photoViewAttacher.F();
+                photoViewAttacher = new PhotoViewAttacher(this.imageView);
+                photoViewAttacher.update();
             }
 
         } else {
@@ -104,7 +104,7 @@ public class PreviewDocActivity extends PclBaseActivity {
         if (title != null && !title.isEmpty())
             toolbarController.setTitle(title);
 
-        toolbarController.setCloseButton(true, new ToolbarController.ToolbarCloseListener() {
+        toolbarController.showWhiteCloseButton(true, new ToolbarController.ToolbarCloseListener() {
             @Override
             public void onCloseClick() {
                 finish();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.main.models.CustomerNotice;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CustomerNoticeAdapter extends RecyclerView.Adapter{
         this.noticeCat = noticeCat;
         this.listener = listener;
 
-        readBackgroundColor = ColorUtils.getColor(context, R.color.read_notice_bg);
+        readBackgroundColor = ContextCompat.getColor(context, R.color.read_notice_bg);
 
         setNotices(notices);
     }
@@ -195,7 +195,7 @@ public class CustomerNoticeAdapter extends RecyclerView.Adapter{
             optionMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             // Being focusable and outside-touchable lets a tap outside close the popup.
             optionMenu.setFocusable(true);
-            optionMenu.setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(itemView.getContext(), R.color.common_firstColor_white)));
+            optionMenu.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(itemView.getContext(), R.color.common_firstColor_white)));
             optionMenu.setOutsideTouchable(true);
 
             optionButton.setOnClickListener(new View.OnClickListener() {

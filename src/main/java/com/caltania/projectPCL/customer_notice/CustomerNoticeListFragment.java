@@ -60,7 +60,7 @@ public class CustomerNoticeListFragment extends BaseFragment implements Customer
     private void updateFootnote() {
         // The footnote and divider are shown together only when the code exists and its
         // current-language title is non-empty. Otherwise both are hidden.
-        LocalizedValue footnote = CmsRepository.getInstance(requireContext()).getCodeCache().getCode(Code.Ref.REF_CODE_CUSTOMER_NOTICE_FOOTNOTE.name());
+        LocalizedValue footnote = CmsRepository.getInstance(requireContext()).getCodeCache().get(Code.Ref.REF_CODE_CUSTOMER_NOTICE_FOOTNOTE.name());
         if (footnote == null) {
             footnoteText.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
@@ -179,12 +179,12 @@ public class CustomerNoticeListFragment extends BaseFragment implements Customer
                 // Session states other than GUEST and REGISTERED ignore the tap.
                 switch (SessionStateHelper.getSessionState(requireContext())) {
                     case GUEST:
-                        startScreen(new Intent(requireContext(), RegistrationActivity.class));
+                        startActivity(new Intent(requireContext(), RegistrationActivity.class));
                         break;
                     case REGISTERED:
                         Intent intent = new Intent(requireContext(), LoginActivity.class);
                         intent.putExtra("dismissToMainMenu", false);
-                        startScreen(intent);
+                        startActivity(intent);
                         break;
                 }
             }

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.caltania.projectPCL.common.models.ResponseObject;
 import com.caltania.projectPCL.customer_notice.models.CustomerNoticeResponse;
 import com.caltania.projectPCL.main.models.CustomerNotice;
+import com.caltania.projectPCL.main.models.EKYCAdditionalInfoPlaceOfBirth;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
@@ -26,7 +27,7 @@ public class CustomerNoticeManager {
     private List<FetchListener> listeners = new ArrayList<>();
     private static CustomerNoticeManager instance;
     private static WeakReference contextRef;
-    private List<CustomerNotice> extraNotices = new ArrayList<>();
+    private List<EKYCAdditionalInfoPlaceOfBirth> extraNotices = new ArrayList<>();
 
     private CustomerNoticeManager() {
     }
@@ -95,7 +96,7 @@ public class CustomerNoticeManager {
 
     public List<CustomerNotice> getNotices(){ return notices; }
 
-    public List<CustomerNotice> getExtraNotices(){ return extraNotices; }
+    public List<EKYCAdditionalInfoPlaceOfBirth> getExtraNotices(){ return extraNotices; }
 
     public int getUnreadCount(){
         int unreadCount = 0;
@@ -170,7 +171,7 @@ public class CustomerNoticeManager {
         updateUnreadBadge();
     }
 
-    public void setExtraNotices(List<CustomerNotice> notices){
+    public void setExtraNotices(List<EKYCAdditionalInfoPlaceOfBirth> notices){
         this.extraNotices = notices;
     }
 

@@ -79,7 +79,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int viewType = holder.o();
+        int viewType = holder.getItemViewType();
         switch (viewType) {
             // Type 0 positions index straight into notices, because the login row is always last.
             case 0: {
@@ -92,7 +92,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The index is fetched again at click time and checked against -1 and
                             // the current list size, since the list may have changed after
                             // binding.
-                            int position = holder1.l();
+                            int position = holder1.getAdapterPosition();
                             if (position != -1 && notices.size() > position) {
                                 listener.onDeleteClick(notices.get(position));
                             }
@@ -106,7 +106,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            int position = holder1.l();
+                            int position = holder1.getAdapterPosition();
                             if (position != -1 && notices.size() > position) {
                                 listener.onNoticeClick(notices.get(position));
                             }

@@ -9,7 +9,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.caltania.projectPCL.main.DeepLinkActivity;
 import com.caltania.projectPCL.main.MainMenuActivity;
 import com.caltania.projectPCL.main.SplashActivity;
-import com.valdenix.hcesdk.m.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Routes an opened notification to the right screen, then finishes so Back from that screen does
  * not return here.
  */
-public class FcmTrampolineActivity extends c {
+public class FcmTrampolineActivity extends AppCompatActivity {
     public FcmTrampolineActivity() {
     }
 

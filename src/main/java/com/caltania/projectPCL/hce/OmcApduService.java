@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 
-import com.valdenix.hcesdk.G0.a;
-import com.valdenix.hcesdk.V6.k;
-import com.valdenix.hcesdk.X6.f;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
+import com.valdenix.hcesdk.util.DebugLog;
 import com.valdenix.hcesdk.api.CDCVMResult;
 import com.valdenix.hcesdk.api.CVMType;
 import com.valdenix.hcesdk.api.CVMVerifyingEntity;
@@ -69,7 +70,7 @@ public class OmcApduService extends HostApduService {
         SwEnum sw = SwEnum.getSW(response);
         if (response != null) {
             String sswLast = BytesUtils.bytesToStringNoSpace(Arrays.copyOfRange(response, response.length-2, response.length));
-            f.b("OmcApdu","Response Status <" +sswLast +"> : " + (sw != null ? sw.getDetail() : "Unknow"));
+            DebugLog.logDebug("OmcApdu","Response Status <" +sswLast +"> : " + (sw != null ? sw.getDetail() : "Unknow"));
         }
         return sw != null && sw == swEnum;
     }
@@ -83,7 +84,7 @@ public class OmcApduService extends HostApduService {
     public byte[] processCommandApdu(byte[] bytes, Bundle bundle) {
         // Unless k.b returns true for HCE_TRANSACTION_ALLOW, every command gets null, which tells
         // the platform that no response is ready yet.
-        boolean allowed = k.b(this, "HCE_TRANSACTION_ALLOW", false);
+        boolean allowed = SharedPrefsHelper.getBooleanOrDefault(this, "HCE_TRANSACTION_ALLOW", false);
         if (allowed) {
             String apduCommand = encodeHexString(bytes, true);
             try {
@@ -95,17 +96,17 @@ public class OmcApduService extends HostApduService {
                         Intent intent = new Intent();
                         intent.putExtra("transactionStatus", "Y");
                         intent.setAction("INTENT_HCE_TRANSACTION_NOTICE");
-                        a.b(this).d(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("transactionStatus", "N");
                         intent.setAction("INTENT_HCE_TRANSACTION_NOTICE");
-                        a.b(this).d(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     }
                 }
                 return responseBytes;
             } catch (DBNotInitialisedException | SQLException | ApduProcessingException | NoMoreTokenException | NoActiveCardException | NullPointerException e) {
-                f.a(e);
+                DebugLog.logException(e);
             }
         }
         return null;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.E8.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.valdenix.hcesdk.I7.H;
 import com.valdenix.hcesdk.Q7.i;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * depend on action and resultCode, which are read from the arguments that Companion.newInstance
  * builds.
  */
-public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
+public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragment<i> {
    public static final CardResultFragment.Companion Companion = new CardResultFragment.Companion(null);
    private H _binding;
    // "B" = block card, "L" = report lost card, "U" = unblock card
@@ -38,7 +38,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
 
    private final H getBinding() {
       H binding = this._binding;
-      com.valdenix.hcesdk.E8.m.c(binding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
       return binding;
    }
 
@@ -47,17 +47,17 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
    }
 
    @Override
-   public Boolean F2() {
+   public Boolean reloadData() {
       return false;
    }
 
    @Override
-   public boolean G2() {
+   public boolean dismiss() {
       return false;
    }
 
    @Override
-   public boolean I2() {
+   public boolean isBackAllowedByDefault() {
       return false;
    }
 
@@ -76,18 +76,18 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
             switch (action.hashCode()) {
                case 66:
                   if (action.equals("B")) {
-                     com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "block_card_thankyou_view");
+                     com.valdenix.hcesdk.analytics.AnalyticsTracker.logEvent(this.getActivity(), "block_or_report_card", "block_card_thankyou_view");
                      break;
                   }
                   break;
                case 76:
                   if (action.equals("L")) {
-                     com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "report_lost_card_thankyou_view");
+                     com.valdenix.hcesdk.analytics.AnalyticsTracker.logEvent(this.getActivity(), "block_or_report_card", "report_lost_card_thankyou_view");
                   }
                   break;
                case 85:
                   if (action.equals("U")) {
-                     com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "unblock_card_thankyou_view");
+                     com.valdenix.hcesdk.analytics.AnalyticsTracker.logEvent(this.getActivity(), "block_or_report_card", "unblock_card_thankyou_view");
                   }
             }
          }
@@ -97,17 +97,17 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
          switch (action.hashCode()) {
             case 66:
                if (action.equals("B")) {
-                  com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "block_card_fail_view");
+                  com.valdenix.hcesdk.analytics.AnalyticsTracker.logEvent(this.getActivity(), "block_or_report_card", "block_card_fail_view");
                }
                break;
             case 76:
                if (action.equals("L")) {
-                  com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "report_lost_card_fail_view");
+                  com.valdenix.hcesdk.analytics.AnalyticsTracker.logEvent(this.getActivity(), "block_or_report_card", "report_lost_card_fail_view");
                }
                break;
             case 85:
                if (action.equals("U")) {
-                  com.valdenix.hcesdk.V6.e.t(this.U(), "block_or_report_card", "unblock_card_fail_view");
+                  com.valdenix.hcesdk.analytics.AnalyticsTracker.logEvent(this.getActivity(), "block_or_report_card", "unblock_card_fail_view");
                }
          }
       }
@@ -124,31 +124,31 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
          switch (action.hashCode()) {
             case 66:
                if (action.equals("B")) {
-                  this.getBinding().d.setText(this.w0(R.string.card_lost_fail_block_all1));
-                  this.getBinding().e.setText(this.w0(R.string.card_lost_fail_block_all2));
+                  this.getBinding().d.setText(this.getString(R.string.card_lost_fail_block_all1));
+                  this.getBinding().e.setText(this.getString(R.string.card_lost_fail_block_all2));
                }
                break;
             case 76:
                if (action.equals("L")) {
-                  this.getBinding().d.setText(this.w0(R.string.card_lost_fail_report_all1));
-                  this.getBinding().e.setText(this.w0(R.string.card_lost_fail_report_all2));
+                  this.getBinding().d.setText(this.getString(R.string.card_lost_fail_report_all1));
+                  this.getBinding().e.setText(this.getString(R.string.card_lost_fail_report_all2));
                }
                break;
             case 85:
                if (action.equals("U")) {
-                  this.getBinding().d.setText(this.w0(R.string.card_lost_fail_unblock_all1));
-                  this.getBinding().e.setText(this.w0(R.string.card_lost_fail_unblock_all2));
+                  this.getBinding().d.setText(this.getString(R.string.card_lost_fail_unblock_all1));
+                  this.getBinding().e.setText(this.getString(R.string.card_lost_fail_unblock_all2));
                }
          }
       }
    }
 
    @Override
-   public void Z0(Bundle bundle) {
-      super.Z0(bundle);
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       // The argument keys must match those in Companion.newInstance. Each missing string becomes
       // "" rather than null. The "method" key supplies action.
-      BaseBundle arguments = this.S();
+      BaseBundle arguments = this.getArguments();
       if (arguments != null) {
          String refNoArg = arguments.getString("refNo");
          this.refNo = refNoArg != null ? refNoArg : "";
@@ -164,7 +164,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
    }
 
    @Override
-   public View d1(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       // _binding exists only from d1 until g1 sets it back to null, so getBinding belongs only
       // between those two calls.
       this._binding = H.c(inflater, container, false);
@@ -172,19 +172,19 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
    }
 
    @Override
-   public void e1() {
-      super.e1();
+   public void onDestroy() {
+      super.onDestroy();
    }
 
    @Override
-   public void g1() {
-      super.g1();
+   public void onDestroyView() {
+      super.onDestroyView();
       this._binding = null;
    }
 
    @Override
-   public void u1() {
-      super.u1();
+   public void onResume() {
+      super.onResume();
       // Uses the same hash-then-equals dispatch as trackResult. An action other than "B", "L" or
       // "U" sends no event.
       if (this.action != null) {
@@ -196,7 +196,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
                   HashMap params = new HashMap();
                   params.put("product", this.fullCardsString);
                   params.put("result_code", this.resultCode);
-                  com.valdenix.hcesdk.V6.e.o(this.O(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_thankyou_view");
+                  com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(this.getActivity(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_thankyou_view");
                }
                break;
             case 76:
@@ -204,7 +204,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
                   HashMap params = new HashMap();
                   params.put("product", this.fullCardsString);
                   params.put("result_code", this.resultCode);
-                  com.valdenix.hcesdk.V6.e.o(this.O(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_thankyou_view");
+                  com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(this.getActivity(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_thankyou_view");
                }
                break;
             case 85:
@@ -212,15 +212,15 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
                   HashMap params = new HashMap();
                   params.put("product", this.fullCardsString);
                   params.put("result_code", this.resultCode);
-                  com.valdenix.hcesdk.V6.e.o(this.O(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_thankyou_view");
+                  com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(this.getActivity(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_thankyou_view");
                }
          }
       }
    }
 
    @Override
-   public void y1(View view, Bundle bundle) {
-      super.y1(view, bundle);
+   public void onViewCreated(View view, Bundle bundle) {
+      super.onViewCreated(view, bundle);
       if (this.action != null) {
          String action = this.action;
          // Passes the card_lost_title string for the action to q0_2.S3. An empty or unknown action
@@ -228,22 +228,22 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
          switch (action.hashCode()) {
             case 66:
                if (action.equals("B")) {
-                  this.q0_2.S3(this, this.w0(R.string.card_lost_title_block));
+                  this.q0_2.S3(this, this.getString(R.string.card_lost_title_block));
                }
                break;
             case 76:
                if (action.equals("L")) {
-                  this.q0_2.S3(this, this.w0(R.string.card_lost_title_report));
+                  this.q0_2.S3(this, this.getString(R.string.card_lost_title_report));
                }
                break;
             case 85:
                if (action.equals("U")) {
-                  this.q0_2.S3(this, this.w0(R.string.card_lost_title_unblock));
+                  this.q0_2.S3(this, this.getString(R.string.card_lost_title_unblock));
                }
          }
       }
 
-      Context context = this.U();
+      Context context = this.getActivity();
       // Without a context, no event, icon or message is set. The reference number and done button
       // below are still set up.
       if (context != null) {
@@ -252,38 +252,38 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
          params.put("result_code", this.resultCode);
          // The code is "DL_RLC" when m.b(action, "L") holds and "DL_BKC" otherwise, so unblock has
          // no code of its own.
-         com.valdenix.hcesdk.V6.e.C(this.U(), this.refNo, com.valdenix.hcesdk.E8.m.b(this.action, "L") ? "DL_RLC" : "DL_BKC", "SUBMIT", params);
+         com.valdenix.hcesdk.analytics.AnalyticsTracker.sendMarketingData(this.getActivity(), this.refNo, kotlin.jvm.internal.Intrinsics.areEqual(this.action, "L") ? "DL_RLC" : "DL_BKC", "SUBMIT", params);
          // trackResult runs before the texts are set and uses the same "R0000" test that picks the
          // success branch below.
-         this.trackResult(com.valdenix.hcesdk.E8.m.b(this.resultCode, "R0000"));
+         this.trackResult(kotlin.jvm.internal.Intrinsics.areEqual(this.resultCode, "R0000"));
          String resultCode = this.resultCode;
-         if (com.valdenix.hcesdk.E8.m.b(resultCode, "R0000")) {
-            this.getBinding().c.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, R.drawable.ic_tick_ekyc));
+         if (kotlin.jvm.internal.Intrinsics.areEqual(resultCode, "R0000")) {
+            this.getBinding().c.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tick_ekyc));
             String action = this.action;
             if (action != null) {
                switch (action.hashCode()) {
                   case 66:
                      if (action.equals("B")) {
-                        this.getBinding().d.setText(this.w0(R.string.card_lost_done_block1));
-                        this.getBinding().e.setText(this.w0(R.string.card_lost_done_block2));
+                        this.getBinding().d.setText(this.getString(R.string.card_lost_done_block1));
+                        this.getBinding().e.setText(this.getString(R.string.card_lost_done_block2));
                      }
                      break;
                   case 76:
                      if (action.equals("L")) {
-                        this.getBinding().d.setText(this.w0(R.string.card_lost_done_report1));
-                        this.getBinding().e.setText(this.w0(R.string.card_lost_done_report2));
+                        this.getBinding().d.setText(this.getString(R.string.card_lost_done_report1));
+                        this.getBinding().e.setText(this.getString(R.string.card_lost_done_report2));
                      }
                      break;
                   case 85:
                      if (action.equals("U")) {
-                        this.getBinding().e.setText(this.w0(R.string.card_lost_done_unblock));
+                        this.getBinding().e.setText(this.getString(R.string.card_lost_done_unblock));
                      }
                }
             }
          } else {
-            if (com.valdenix.hcesdk.E8.m.b(resultCode, "R0004")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(resultCode, "R0004")) {
                // Only part of the cards could be processed
-               this.getBinding().c.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, R.drawable.ic_cross_ekyc));
+               this.getBinding().c.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
                String action = this.action;
                if (action != null) {
                   TextView messageView;
@@ -292,7 +292,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
                      case 66:
                         if (action.equals("B")) {
                            messageView = this.getBinding().d;
-                           message = this.w0(R.string.card_lost_fail_block_part_of1);
+                           message = this.getString(R.string.card_lost_fail_block_part_of1);
                            // The part_of1 templates take exactly one argument, failedCardsString.
                            // A template with two placeholders would throw
                            // MissingFormatArgumentException here, and one with none would leave
@@ -300,31 +300,31 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
                            // array holding the same value.
                            message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
                            messageView.setText(message);
-                           this.getBinding().e.setText(this.w0(R.string.card_lost_fail_block_part_of2));
+                           this.getBinding().e.setText(this.getString(R.string.card_lost_fail_block_part_of2));
                         }
                         break;
                      case 76:
                         if (action.equals("L")) {
                            messageView = this.getBinding().d;
-                           message = this.w0(R.string.card_lost_fail_report_part_of1);
+                           message = this.getString(R.string.card_lost_fail_report_part_of1);
                            message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
                            messageView.setText(message);
-                           this.getBinding().e.setText(this.w0(R.string.card_lost_fail_report_part_of2));
+                           this.getBinding().e.setText(this.getString(R.string.card_lost_fail_report_part_of2));
                         }
                         break;
                      case 85:
                         if (action.equals("U")) {
                            messageView = this.getBinding().d;
-                           message = this.w0(R.string.card_lost_fail_unblock_part_of1);
+                           message = this.getString(R.string.card_lost_fail_unblock_part_of1);
                            message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
                            messageView.setText(message);
-                           this.getBinding().e.setText(this.w0(R.string.card_lost_fail_unblock_part_of2));
+                           this.getBinding().e.setText(this.getString(R.string.card_lost_fail_unblock_part_of2));
                         }
                   }
                }
             } else {
                // Every other code, "" included, gets the cross icon and the generic failure texts.
-               this.getBinding().c.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, R.drawable.ic_cross_ekyc));
+               this.getBinding().c.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
                this.showFailureMessage();
             }
          }
@@ -338,7 +338,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
       private Companion() {
       }
 
-      public Companion(g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -354,7 +354,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.U6.d<i> {
          bundle.putString("failedCardsString", failedCardsString);
          bundle.putString("fullCardsString", fullCardsString);
          CardResultFragment fragment = new CardResultFragment();
-         fragment.l2(bundle);
+         fragment.setArguments(bundle);
          return fragment;
       }
    }

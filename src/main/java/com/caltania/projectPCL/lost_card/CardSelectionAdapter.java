@@ -10,8 +10,9 @@ import com.bumptech.glide.Glide;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.I7.h1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.valdenix.hcesdk.binding.LostCardItemBinding;
+import com.valdenix.hcesdk.util.CardMaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
    private boolean multiSelect;
 
    // Applies the default value of every argument whose bit is set in mask
-   public CardSelectionAdapter(List cardList, List selectedCards, CardSelectionAdapter.OnCardToggleListener listener, boolean multiSelect, int mask, g marker) {
+   public CardSelectionAdapter(List cardList, List selectedCards, CardSelectionAdapter.OnCardToggleListener listener, boolean multiSelect, int mask, DefaultConstructorMarker marker) {
       // Bit 1 gives a new empty card list, 2 a new empty selection, 4 a null listener, and 8
       // forces multiSelect to true. For example, mask 9 uses an empty card list and multi-select
       // but keeps the given selection and listener.
@@ -77,11 +78,11 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
    }
 
    public final class CardSelectionViewHolder extends RecyclerView.ViewHolder {
-      private final h1 binding;
+      private final LostCardItemBinding binding;
 
       public CardSelectionViewHolder(View view) {
          super(view);
-         h1 viewBinding = h1.a(view);
+         LostCardItemBinding viewBinding = LostCardItemBinding.bind(view);
          this.binding = viewBinding;
       }
 
@@ -102,22 +103,22 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
        * A tap anywhere on the row goes through the same toggle click, so state changes and
        * listener calls share one path.
        */
-      private static final void onItemClick(h1 binding, View view) {
-         binding.b.performClick();
+      private static final void onItemClick(LostCardItemBinding binding, View view) {
+         binding.cardItemButton.performClick();
       }
 
       public final void bindCard(CreditCard creditCard, int position) {
-         h1 binding = this.binding;
+         LostCardItemBinding binding = this.binding;
          CardSelectionAdapter adapter = CardSelectionAdapter.this;
-         binding.d.setText(com.valdenix.hcesdk.X6.e.a(creditCard.getPartialCardNo()));
-         Post post = (Post) creditCard.getPostCMSData().b(this.itemView.getContext());
-         Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(binding.c);
-         binding.e.setText(post.getTitle());
+         binding.cardNo.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
+         Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(this.itemView.getContext());
+         Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(binding.cardFace);
+         binding.title.setText(post.getTitle());
          // In single-select mode the toggle is hidden (View.VISIBLE is 0, View.GONE is 8) and no
          // row click is installed.
          if (adapter.isMultiSelect()) {
-            binding.b.setVisibility(0);
-            binding.b.setOnClickListener(v -> onToggleClick(adapter, creditCard, v));
+            binding.cardItemButton.setVisibility(0);
+            binding.cardItemButton.setOnClickListener(v -> onToggleClick(adapter, creditCard, v));
             Iterable selected = CardSelectionAdapter.getSelectedCards(adapter);
             if (selected != null) {
                // Cards are matched by getCardNo equality, not by object identity, so a selection
@@ -125,14 +126,14 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
                // selection marks none.
                for (CreditCard card : (Iterable<CreditCard>) selected) {
                   if (card.getCardNo().equals(creditCard.getCardNo())) {
-                     binding.b.setSelected(true);
+                     binding.cardItemButton.setSelected(true);
                   }
                }
             }
 
             this.itemView.setOnClickListener(v -> onItemClick(binding, v));
          } else {
-            binding.b.setVisibility(8);
+            binding.cardItemButton.setVisibility(8);
          }
 
       }

@@ -143,8 +143,8 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
     }
 
     private final void showMessageDialog(String str) {
-        new AlertDialog.Builder(this).i(str).d(false)
-                .n(getString(R.string.common_ok), (dialog, which) -> onInfoOk(dialog, which)).t();
+        new AlertDialog.Builder(this).setMessage(str).setCancelable(false)
+                .setPositiveButton(getString(R.string.common_ok), (dialog, which) -> onInfoOk(dialog, which)).show();
     }
 
     private static final void onInfoOk(DialogInterface dialogInterface, int i) {
@@ -170,10 +170,10 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
         }
 
         new AlertDialog.Builder(this)
-                .i(statement)
-                .d(false)
-                .n(getString(R.string.common_ok), (dialog, which) -> onNoCardOk(dialog, which))
-                .t();
+                .setMessage(statement)
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.common_ok), (dialog, which) -> onNoCardOk(dialog, which))
+                .show();
         // Runs whenever no card qualifies, so a pending deep link is dropped.
         AnalyticsTracker.clearDeeplink();
     }
@@ -187,7 +187,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
         try {
             // Only while the menu is on top: hide the back arrow, make close finish the screen and
             // show the list again. Any exception here is swallowed.
-            if (getBaseFragmentManager().getBackStackEntryCount() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 TitleBar titleBar = getTitleBar();
                 if (titleBar != null) {
                     titleBar.setBackVisible(false);

@@ -156,7 +156,7 @@ class LostCardFragment : BaseFragment<LostCardView>() {
         // the event name chosen from blockType above.
         val extraParams: MutableMap<String, String> = HashMap()
         extraParams["step_count"] = "1"
-        AnalyticsTracker.trackEvent(context, "block_or_report_card", buttonEvent, extraParams)
+        AnalyticsTracker.logEventWithParams(context, "block_or_report_card", buttonEvent, extraParams)
 
         adapterCard = CardSelectionAdapter(cards, null, null, false)
         binding.lostCardList.layoutManager = LinearLayoutManager(view.context)
@@ -168,7 +168,7 @@ class LostCardFragment : BaseFragment<LostCardView>() {
             val extraParams: MutableMap<String, String> = HashMap()
             extraParams["step_count"] = "2"
             extraParams["click_text"] = binding.confirmButton.text.toString()
-            AnalyticsTracker.trackEvent(context, "block_or_report_card", buttonEvent, extraParams)
+            AnalyticsTracker.logEventWithParams(context, "block_or_report_card", buttonEvent, extraParams)
             // CDP click events are sent only for "B", "L" and "U". Any other blockType sends none.
             when (submitModel?.blockType) {
                 "B" -> {
@@ -177,21 +177,21 @@ class LostCardFragment : BaseFragment<LostCardView>() {
                     if (!cards.isEmpty()) {
                         productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
                     }
-                    AnalyticsTracker.trackCdpEvent(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_confirm_click", productParams)
+                    AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_confirm_click", productParams)
                 }
                 "L" -> {
                     val productParams: MutableMap<String, String> = HashMap()
                     if (!cards.isEmpty()) {
                         productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
                     }
-                    AnalyticsTracker.trackCdpEvent(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_confirm_click", productParams)
+                    AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_confirm_click", productParams)
                 }
                 "U" -> {
                     val productParams: MutableMap<String, String> = HashMap()
                     if (!cards.isEmpty()) {
                         productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
                     }
-                    AnalyticsTracker.trackCdpEvent(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_confirm_click", productParams)
+                    AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_confirm_click", productParams)
                 }
             }
 
@@ -222,21 +222,21 @@ class LostCardFragment : BaseFragment<LostCardView>() {
                 if (!cards.isEmpty()) {
                     productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
                 }
-                AnalyticsTracker.trackCdpEvent(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_confirm_view", productParams)
+                AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_confirm_view", productParams)
             }
             "L" -> {
                 val productParams: MutableMap<String, String> = HashMap()
                 if (!cards.isEmpty()) {
                     productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
                 }
-                AnalyticsTracker.trackCdpEvent(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_confirm_view", productParams)
+                AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_confirm_view", productParams)
             }
             "U" -> {
                 val productParams: MutableMap<String, String> = HashMap()
                 if (!cards.isEmpty()) {
                     productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
                 }
-                AnalyticsTracker.trackCdpEvent(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_confirm_view", productParams)
+                AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_confirm_view", productParams)
             }
         }
     }

@@ -68,15 +68,15 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
     override fun onResume() {
         // No view event is tracked for a null or unknown method.
         when (method) {
-            "B" -> AnalyticsTracker.trackView(activity,
+            "B" -> AnalyticsTracker.logContextEvent(activity,
                 "block_or_report_card",
                 "cdp_omc_report_lost_or_block_card",
                 "omc_block_credit_card_view")
-            "L" -> AnalyticsTracker.trackView(activity,
+            "L" -> AnalyticsTracker.logContextEvent(activity,
                 "block_or_report_card",
                 "cdp_omc_report_lost_or_block_card",
                 "omc_report_lost_card_view")
-            "U" -> AnalyticsTracker.trackView(activity,
+            "U" -> AnalyticsTracker.logContextEvent(activity,
                 "block_or_report_card",
                 "cdp_omc_report_lost_or_block_card",
                 "omc_unblock_credit_card_view")
@@ -257,7 +257,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
             }
         }
 
-        AnalyticsTracker.trackEvent(context,
+        AnalyticsTracker.logEventWithParams(context,
             "block_or_report_card",
             parameter,
             HashMap<String, String>().apply {
@@ -326,7 +326,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
         binding.confirmButton.setOnClickListener {
             var omnClick: String? = null
 
-            AnalyticsTracker.trackEvent(context,
+            AnalyticsTracker.logEventWithParams(context,
                 "block_or_report_card",
                 parameter,
                 HashMap<String, String>().apply {

@@ -309,8 +309,8 @@ public final class LostCardResultFragment extends BaseFragment<LostCardView> {
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override // app.base.BaseFragment
@@ -337,7 +337,7 @@ public final class LostCardResultFragment extends BaseFragment<LostCardView> {
                         Map<String, String> map = new HashMap<>();
                         map.put("product", this.fullCardsString);
                         map.put("result_code", this.resultCode);
-                        AnalyticsTracker.logActivityEvent(Q(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_thankyou_view");
+                        AnalyticsTracker.logActivityEvent(getActivity(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_thankyou_view");
                         return;
                     }
                     return;
@@ -347,7 +347,7 @@ public final class LostCardResultFragment extends BaseFragment<LostCardView> {
                     Map<String, String> map2 = new HashMap<>();
                     map2.put("product", this.fullCardsString);
                     map2.put("result_code", this.resultCode);
-                    AnalyticsTracker.logActivityEvent(Q(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_thankyou_view");
+                    AnalyticsTracker.logActivityEvent(getActivity(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_thankyou_view");
                     return;
                 }
             } else if (!str.equals("B")) {
@@ -356,7 +356,7 @@ public final class LostCardResultFragment extends BaseFragment<LostCardView> {
                 Map<String, String> map3 = new HashMap<>();
                 map3.put("product", this.fullCardsString);
                 map3.put("result_code", this.resultCode);
-                AnalyticsTracker.logActivityEvent(Q(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_thankyou_view");
+                AnalyticsTracker.logActivityEvent(getActivity(), "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_thankyou_view");
             }
         }
     }

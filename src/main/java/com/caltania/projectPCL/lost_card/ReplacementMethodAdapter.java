@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.lost_card.model.ReplacementMethod;
 import com.caltania.projectPCL.main.models.CardPickupBranch;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.I7.g1;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
    private boolean multiSelect;
 
    // Applies the default value of every argument whose bit is set in mask
-   public ReplacementMethodAdapter(List replacementMethods, ReplacementMethod selectedMethod, ReplacementMethodAdapter.OnReplacementMethodListener listener, boolean multiSelect, int mask, g marker) {
+   public ReplacementMethodAdapter(List replacementMethods, ReplacementMethod selectedMethod, ReplacementMethodAdapter.OnReplacementMethodListener listener, boolean multiSelect, int mask, DefaultConstructorMarker marker) {
       // Bit 1 gives a new empty list, 2 a null selectedMethod, 4 a null listener, and 8 forces
       // multiSelect to true. For example, mask 14 keeps only the given list and turns multi-select
       // on.
@@ -122,7 +122,7 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
          g1 binding = this.binding;
          binding.e.setVisibility(8);
          binding.b.setVisibility(8);
-         if (m.b(replacementMethod.getType(), "P")) {
+         if (Intrinsics.areEqual(replacementMethod.getType(), "P")) {
             // Pickup at branch: show branch name and address
             binding.f.setVisibility(0);
             TextView remarkView = binding.f;
@@ -177,7 +177,7 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
          // unchecks other rows, so a single choice shows only after the models change and the rows
          // are bound again.
          binding.e.setChecked(replacementMethod.getSelected());
-         if (m.b(replacementMethod.getType(), "P")) {
+         if (Intrinsics.areEqual(replacementMethod.getType(), "P")) {
             binding.b.setVisibility(0);
             // Branch details appear only for a "P" row that has a branch and is selected. An
             // unselected "P" row hides the remark.

@@ -16,8 +16,8 @@ import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.BaseFlowBinding;
 import com.valdenix.hcesdk.content.FileProvider;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.j2.o;
 import com.valdenix.hcesdk.listener.ShareClickListener;
 
@@ -48,11 +48,11 @@ public final class LuckyDrawRewardDetailActivity extends PclBaseActivity impleme
         BaseFlowBinding inflate = BaseFlowBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         if (inflate == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         LinearLayout root = inflate.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         setContentView(root);
         showErrorMessage(getString(R.string.spot_n_win_lucky_draw_detail_title));
         Intent intent = getIntent();
@@ -106,7 +106,7 @@ public final class LuckyDrawRewardDetailActivity extends PclBaseActivity impleme
         File imageFile = new File(file, "shake_to_win.png");
         FileOutputStream fileOutputStream = new FileOutputStream(imageFile.getAbsolutePath());
         View decorView = getWindow().getDecorView();
-        Intrinsics.e(decorView, "getDecorView(...)");
+        Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         // PNG is lossless, so the quality value 100 has no effect on the output.
         h0.b(decorView, null, 1, null).compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         // The file must be fully written and closed before its URI is handed to another app.

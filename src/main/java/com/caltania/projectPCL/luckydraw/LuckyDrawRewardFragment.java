@@ -19,11 +19,11 @@ import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
 import com.valdenix.hcesdk.activity.HostActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.LuckyDrawRewardDetailBinding;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.draw.DrawHost;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.internal.MillisHolder;
 import com.valdenix.hcesdk.lazy.Lazy;
 import com.valdenix.hcesdk.lazy.LazyKt;
@@ -52,7 +52,7 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
         // at that moment the result is 0.
         this.primaryColor = LazyKt.lazy(() -> {
             Context context = getContext();
-            return context != null ? ColorUtils.getColor(context, R.color.colorPrimary) : 0;
+            return context != null ? ContextCompat.getColor(context, R.color.colorPrimary) : 0;
         });
         // Starting as "" lets length checks below run without null guards when no prize is
         // resolved.
@@ -90,7 +90,7 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, MyRewardsTncActivity.class);
-            intent.putExtra("toolbar", p0().getText(R.string.CCNewApplication_termsAndCondition));
+            intent.putExtra("toolbar", getResources().getText(R.string.CCNewApplication_termsAndCondition));
             intent.putExtra("ga_screen_name", ScreenView.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS);
             if (this.prizeId.length() > 0) {
                 intent.putExtra("prizeId", this.prizeId);

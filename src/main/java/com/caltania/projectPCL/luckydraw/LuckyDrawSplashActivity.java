@@ -25,8 +25,7 @@ import com.caltania.projectPCL.luckydraw.spotwin.models.InstantReward;
 import com.valdenix.hcesdk.Q6.b;
 import com.valdenix.hcesdk.T6.i;
 import com.valdenix.hcesdk.V6.k;
-import com.valdenix.hcesdk.X6.w;
-import com.valdenix.hcesdk.X6.x;
+import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.j2.o;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -36,7 +35,7 @@ import pl.droidsonroids.gif.GifImageView;
  * terms screen when that program's acceptance key is unset. Otherwise it finishes at once, passing
  * the program id, coordinates and draw token back to the caller.
  */
-public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.U6.c {
+public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseActivity {
 
     private GifImageView gifView;
     private TextView titleText;
@@ -140,7 +139,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.U6.c {
             com.valdenix.hcesdk.Q6.c spotnwinTerms = b.o(this).t().s(Terms.Ref.REF_TERMS_SPOT_N_WIN_2.name());
             String spotnwinTC_en = ((Terms) spotnwinTerms.a("en")).getContent();
             String spotnwinTC_zh = ((Terms) spotnwinTerms.a("zh")).getContent();
-            spotTermsHashFromApi = x.a(spotnwinTC_en+spotnwinTC_zh);
+            spotTermsHashFromApi = CommonUtils.sha256Hex(spotnwinTC_en+spotnwinTC_zh);
         } catch (Exception ignored) {
 
         }
@@ -154,7 +153,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.U6.c {
             com.valdenix.hcesdk.Q6.c spotnwinTerms = b.o(this).t().s(Terms.Ref.REF_TERMS_SHAKE_TO_WIN_2.name());
             String spotnwinTC_en = ((Terms) spotnwinTerms.a("en")).getContent();
             String spotnwinTC_zh = ((Terms) spotnwinTerms.a("zh")).getContent();
-            shakeTermsHashFromApi = x.a(spotnwinTC_en+spotnwinTC_zh);
+            shakeTermsHashFromApi = CommonUtils.sha256Hex(spotnwinTC_en+spotnwinTC_zh);
         } catch (Exception ignored) {
 
         }
@@ -216,7 +215,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.U6.c {
             v.vibrate(new long[]{0, 400, 400, 400, 400, 400, 400}, -1);
         }
         T_2 = false;
-        w.g(this, false);
+        new androidx.core.view.WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         titleText.setVisibility(View.INVISIBLE);
         hintLayout.setVisibility(View.INVISIBLE);
         hintText.setVisibility(View.INVISIBLE);

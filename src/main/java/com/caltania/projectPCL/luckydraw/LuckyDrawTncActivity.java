@@ -13,17 +13,16 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.valdenix.hcesdk.Q6.b;
 import com.valdenix.hcesdk.T6.i;
-import com.valdenix.hcesdk.U6.c;
-import com.valdenix.hcesdk.V6.j;
+import com.valdenix.hcesdk.base.PclBaseActivity;
+import app.analytics.LocaleUtils;
 import com.valdenix.hcesdk.V6.k;
-import com.valdenix.hcesdk.X6.w;
-import com.valdenix.hcesdk.X6.x;
+import com.valdenix.hcesdk.util.CommonUtils;
 
 /**
  * Shows a program's terms. On agreement, it stores an acceptance flag and the terms hash under
  * program-specific keys and returns RESULT_OK.
  */
-public class LuckyDrawTncActivity extends c {
+public class LuckyDrawTncActivity extends PclBaseActivity {
 
     public static String EXTRA_REWARD_PROGRAM = "rewardProgram";
 
@@ -50,9 +49,9 @@ public class LuckyDrawTncActivity extends c {
             return;
         }
         setContentView(R.layout.activity_lucky_draw_tnc);
-        j.f(this, j.a(this));
-        L5(getString(R.string.common_termsAndConditions));
-        w.g(this, true);
+        LocaleUtils.setLanguage(this, LocaleUtils.getLanguage2(this));
+        showErrorMessage(getString(R.string.common_termsAndConditions));
+        new androidx.core.view.WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
 
         // The starting intent must carry extras. A missing or unlisted program id keeps the Spot
         // and Win terms chosen below.
@@ -136,7 +135,7 @@ public class LuckyDrawTncActivity extends c {
                         k.i(LuckyDrawTncActivity.this, prefKey, true);
                         // English content followed by Chinese content, the same order the splash
                         // screen uses when it compares hashes.
-                        String hash = x.a(((Terms) termsSource.a("en")).getContent() + ((Terms) termsSource.a("zh")).getContent());
+                        String hash = CommonUtils.sha256Hex(((Terms) termsSource.a("en")).getContent() + ((Terms) termsSource.a("zh")).getContent());
                         k.l(LuckyDrawTncActivity.this, prefHashKey, hash);
 
                         // RESULT_OK lets the splash screen finish with a draw result for programs

@@ -14,7 +14,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Banner;
 import com.valdenix.hcesdk.constants.AppConstants;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.valdenix.hcesdk.base.BaseFragment;
 
 import java.util.HashMap;
@@ -27,8 +27,8 @@ public class BannerFragment extends BaseFragment implements MainMenuActivity.Kno
     private Banner banner;
 
     private void handleBannerClick(Banner banner){
-        ActionRouter.navigateTo(banner.getAction_ref(), banner.getAction_value(), null);
-        ActionRouter.showMessage(banner.getGa_category(), banner.getGa_action(), banner.getGa_label(), banner.getGa_value());
+        host.navigateTo(banner.getAction_ref(), banner.getAction_value(), null);
+        host.showMessage(banner.getGa_category(), banner.getGa_action(), banner.getGa_label(), banner.getGa_value());
     }
 
     /**
@@ -75,7 +75,7 @@ public class BannerFragment extends BaseFragment implements MainMenuActivity.Kno
         if( banner != null &&   banner.getCover_img() != null && banner.getCover_img().getUrl() != null){
             Glide.with(this).
                     load(banner.getCover_img().getUrl())
-                    .apply(new ImageRequestOptions().centerCrop()
+                    .apply(new RequestOptions().centerCrop()
                             .placeholder(AppConstants.PLACEHOLDER_IMAGE)).into(imageView);
         }
 

@@ -10,10 +10,10 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.PclBroadcastReceiver;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.core.Unit;
+import kotlin.Unit;
 import com.valdenix.hcesdk.events2.ForegroundOobChecker;
-import com.valdenix.hcesdk.functions.Action;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.DeepLinkHolder;
 import com.valdenix.hcesdk.util.SessionStateHelper;
@@ -28,7 +28,7 @@ public final class DeepLinkActivity extends PclBaseActivity {
      * later.
      */
     private void cancelDeepLink() {
-        DeepLinkHolder.clear();
+        DeepLinkHolder.clearIntent();
         finish();
     }
 
@@ -50,7 +50,7 @@ public final class DeepLinkActivity extends PclBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_base_flow);
         Intent intent = getIntent();
-        DeepLinkHolder.parse(intent);
+        DeepLinkHolder.setIntent(intent);
         SessionStateHelper.SessionState sessionState = SessionStateHelper.getSessionState(this);
         // A missing extra is treated as empty.
         String stringExtra = getIntent().getStringExtra("PARAM_IN_APP");
@@ -61,13 +61,13 @@ public final class DeepLinkActivity extends PclBaseActivity {
         // only when a code was parsed.
         if (Intrinsics.areEqual(stringExtra, "Y")) {
             AnalyticsTracker.resetSession();
-        } else if (DeepLinkHolder.getCode().length() > 0) {
-            AnalyticsTracker.logEvent(this, null, "omc_deeplink_on_click", "");
+        } else if (DeepLinkHolder.getIntentLastPathSegment().length() > 0) {
+            AnalyticsTracker.logCdpEvent(this, null, "omc_deeplink_on_click", "");
         }
         // Codes are grouped only by outcome. The listed codes fall through to the shared
         // confirm-or-finish step below, one code has its own handling, and any other code cancels
         // the link.
-        switch (DeepLinkHolder.getCode()) {
+        switch (DeepLinkHolder.getIntentLastPathSegment()) {
             case "20000438":
             case "12000378":
             case "12330143":
@@ -100,7 +100,7 @@ public final class DeepLinkActivity extends PclBaseActivity {
                     // Returns so the shared step after the switch does not run as well.
                     return;
                 }
-                if (DeepLinkHolder.getMessage().length() > 0) {
+                if (DeepLinkHolder.getIntentQueryParam("message").length() > 0) {
                     showLeaveDialog(() -> {
                         finishFlow(true);
                         return Unit.INSTANCE;
@@ -155,14 +155,14 @@ public final class DeepLinkActivity extends PclBaseActivity {
                 cancelDeepLink();
                 // Unknown codes are dropped. The broadcast is sent only when the app is not in the
                 // foreground.
-                if (!ForegroundOobChecker.instance.isInForeground()) {
+                if (!ForegroundOobChecker.instance.isForeground()) {
                     sendBroadcast(new Intent(this, PclBroadcastReceiver.class));
                 }
                 return;
         }
         // A non-empty message needs confirmation, and yes closes the whole task. Without a
         // message, only this activity finishes.
-        if (DeepLinkHolder.getMessage().length() > 0) {
+        if (DeepLinkHolder.getIntentQueryParam("message").length() > 0) {
             showLeaveDialog(() -> {
                 finishFlow(true);
                 return Unit.INSTANCE;
@@ -176,11 +176,11 @@ public final class DeepLinkActivity extends PclBaseActivity {
      * The dialog cannot be dismissed, so the user must pick. The link's own message replaces the
      * default text when present, and "no" cancels the deep link.
      */
-    private void showLeaveDialog(Action action) {
+    private void showLeaveDialog(Function0<Unit> action) {
         String string;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        if (DeepLinkHolder.getMessage().length() > 0) {
-            string = DeepLinkHolder.getMessage();
+        if (DeepLinkHolder.getIntentQueryParam("message").length() > 0) {
+            string = DeepLinkHolder.getIntentQueryParam("message");
         } else {
             string = getString(R.string.common_leave_message);
         }

@@ -13,16 +13,16 @@ import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.api.service.HceApiService;
 import com.valdenix.hcesdk.app.BaseApplication;
-import com.valdenix.hcesdk.appevents.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.events2.ForegroundOobChecker;
 import com.valdenix.hcesdk.events2.KeyStoreHelper;
-import com.valdenix.hcesdk.image.ImageTarget;
-import com.valdenix.hcesdk.links.DeferredLink;
-import com.valdenix.hcesdk.sdk.SdkCore;
-import com.valdenix.hcesdk.security.SecurityProviderInstaller;
-import com.valdenix.hcesdk.services.ServicesAvailability;
-import com.valdenix.hcesdk.tracking.Tracker;
-import com.valdenix.hcesdk.tracking.TrackerFactory;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.facebook.applinks.AppLinkData;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.valdenix.hcesdk.ui.IdleTimer;
 import com.valdenix.hcesdk.util.CommonUtils;
 
@@ -91,14 +91,14 @@ public class MainApplication extends BaseApplication {
     }
 
     private void installSecurityProvider() {
-        SecurityProviderInstaller.installAsync(this, new SecurityProviderInstaller.Listener() {
+        ProviderInstaller.installIfNeededAsync(this, new ProviderInstaller.ProviderInstallListener() {
             @Override
-            public void onInstalled() {
+            public void onProviderInstalled() {
             }
 
             @Override
-            public void onInstallFailed(int errorCode, Intent recoveryIntent) {
-                ServicesAvailability.getInstance().showErrorNotification(MainApplication.this, errorCode);
+            public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
+                GoogleApiAvailability.getInstance().showErrorNotification(MainApplication.this, errorCode);
             }
         });
     }
@@ -122,10 +122,10 @@ public class MainApplication extends BaseApplication {
      */
     public synchronized Tracker getTracker() {
         if (this.tracker == null) {
-            TrackerFactory factory = TrackerFactory.getInstance(this);
-            factory.setDispatchPeriod(15);
+            GoogleAnalytics factory = GoogleAnalytics.getInstance(this);
+            factory.setLocalDispatchPeriod(15);
             this.tracker = factory.newTracker(R.xml.global_tracker);
-            this.tracker.setReportingEnabled(true);
+            this.tracker.enableExceptionReporting(true);
         }
         return this.tracker;
     }
@@ -168,7 +168,7 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        AnalyticsTracker.init(this, Boolean.TRUE);
+        AnalyticsTracker.setAnalyticsEnabled(this, Boolean.TRUE);
         // Assigned after AnalyticsTracker.init, so getInstance still returns null during that
         // call.
         instance = this;
@@ -190,20 +190,20 @@ public class MainApplication extends BaseApplication {
         SharedPrefsHelper.putBoolean(this, "PREF_0008", SharedPrefsHelper.getBoolean(this, "PREF_0008"));
         // The device flag follows current hardware support. The user flag stays true only if
         // support exists and it was already true.
-        boolean fingerprintSupported = CommonUtils.isFingerprintSupported(this);
+        boolean fingerprintSupported = CommonUtils.isFingerprintAvailable(this);
         SharedPrefsHelper.putBoolean(this, "PREF_0009", fingerprintSupported);
         SharedPrefsHelper.putBoolean(this, "PREF_0010", fingerprintSupported && SharedPrefsHelper.getBoolean(this, "PREF_0010"));
         // tncVersion was read before the rewrites and is written again unchanged.
         SharedPrefsHelper.putString(this, "PREF_0003", tncVersion);
-        SdkCore.initialize(getApplicationContext());
-        AnalyticsLogger.activate(this);
-        DeferredLink.fetch(this, new DeferredLink.Callback() {
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AppLinkData.fetchDeferredAppLinkData(this, new AppLinkData.CompletionHandler() {
             @Override
-            public void onFetched(DeferredLink link) {
+            public void onDeferredAppLinkDataFetched(AppLinkData link) {
                 // The fetched link is not used
             }
         });
-        ImageTarget.setTagId(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
         HceApiService.initialize(this, "YOUR_HCE_APP_ID");
         CommonUtils.refreshDeviceInfo(this);
     }

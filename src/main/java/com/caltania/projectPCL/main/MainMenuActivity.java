@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,15 +65,14 @@ import com.caltania.projectPCL.settings.SettingsActivity;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.channel.NotificationChannelFactory;
 import com.valdenix.hcesdk.navigation.CmsRepository;
-import com.valdenix.hcesdk.compat.NotificationHelper;
-import com.valdenix.hcesdk.compat.PermissionHelper;
-import com.valdenix.hcesdk.content.ColorUtils;
-import com.valdenix.hcesdk.drawer.DrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import com.valdenix.hcesdk.filter.BannerFilter;
 import com.valdenix.hcesdk.filter.PostFilter;
-import com.valdenix.hcesdk.logging.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.nav.NavItem;
 import com.valdenix.hcesdk.nav.NavItemListener;
 import com.valdenix.hcesdk.nav.NavMenuAdapter;
@@ -81,13 +80,12 @@ import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.oob.OobViewModel;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.setup.ChannelSetup;
 import com.valdenix.hcesdk.util.DebugLog;
 import com.valdenix.hcesdk.util.DeepLinkHolder;
 import com.valdenix.hcesdk.util.QrBitmapHelper;
 import com.valdenix.hcesdk.util.SessionStateHelper;
-import com.valdenix.hcesdk.view.ViewUtils;
-import com.valdenix.hcesdk.view.WindowInsetsTypes;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +111,7 @@ public class MainMenuActivity extends PclBaseActivity implements
     private DrawerLayout drawerLayout;
     private NavMenuAdapter navAdapter;
     private RecyclerView navRecyclerView;
-    private DrawerToggle drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private BannerPagerAdapter bannerAdapter;
     private String paymentMethod = "";
     private Handler bannerHandler = new Handler();
@@ -132,7 +130,7 @@ public class MainMenuActivity extends PclBaseActivity implements
             }
             int current = bannerPager.getCurrentItem();
             int next = (current < bannerPager.getChildCount()) ? current + 1 : 0;
-            bannerPager.M(next, true);
+            bannerPager.setCurrentItem(next, true);
         }
     };
 
@@ -164,13 +162,13 @@ public class MainMenuActivity extends PclBaseActivity implements
         // bar's bottom inset as its bottom margin.
         if (Build.VERSION.SDK_INT >= 35) {
             MainMenuActivity activity = this;
-            ViewUtils.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> {
 
-                int mbInsetsBottom = insets.getInsets(WindowInsetsTypes.Type.navigationBars()).bottom;
+                int mbInsetsBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
                 // The listener removes itself on its first call, so only the first inset value is
                 // applied. Later inset changes leave the margin as set here.
-                ViewUtils.setOnApplyWindowInsetsListener(activity.getWindow().getDecorView(), null);
+                ViewCompat.setOnApplyWindowInsetsListener(activity.getWindow().getDecorView(), null);
 
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) (activity.navRecyclerView.getLayoutParams());
 
@@ -208,25 +206,25 @@ public class MainMenuActivity extends PclBaseActivity implements
         gridLayoutManager = new GridLayoutManager(this, spanCount);
         mainMenuRecyclerView.setLayoutManager(gridLayoutManager);
         mainMenuRecyclerView.setAdapter(mainMenuAdapter);
-        mainMenuAdapter.l();
+        mainMenuAdapter.notifyDataSetChanged();
 
         loginButton.setOnClickListener(this);
 
         knowMoreButton.setOnClickListener(this);
         knowMoreButton.setText(String.format("%s > ", getString(R.string.common_learn_more)));
 
-        bannerAdapter = new BannerPagerAdapter(getBaseFragmentManager());
+        bannerAdapter = new BannerPagerAdapter(getSupportFragmentManager());
         bannerPager.setAdapter(bannerAdapter);
         CircleIndicator ci = findViewById(R.id.indicator);
         ci.setViewPager(bannerPager);
-        bannerPager.c(new ViewPager.j() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void f(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void z(int i) {
+            public void onPageSelected(int i) {
                 // update know more visibility
                 if (knowMoreButton != null && bannerAdapter != null) {
                     // The cache holds only pages that currently exist. A null result leaves the
@@ -244,29 +242,29 @@ public class MainMenuActivity extends PclBaseActivity implements
             }
 
             @Override
-            public void x(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
 
         // The default indicator is turned off and replaced by the icon from updateDrawerIcon, so
         // toolbar navigation clicks are handled by the listener below.
-        drawerToggle = new DrawerToggle(this, drawerLayout, presenter.toolbar, 0, 0);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, presenter.toolbar, 0, 0);
         drawerToggle.setDrawerIndicatorEnabled(false);
         updateDrawerIcon();
 
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawerLayout.G(Gravity.START)) {
-                    drawerLayout.e(Gravity.START);
+                if (drawerLayout.isDrawerVisible(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.L(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         });
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         navAdapter = new NavMenuAdapter(new NavItemListener(this) {
@@ -278,7 +276,7 @@ public class MainMenuActivity extends PclBaseActivity implements
                     case OOB_AUTH:
                         // The pending transaction is cleared before opening so the auth screen
                         // starts without a stale one. Nothing opens for unregistered users.
-                        OobViewModel.FACTORY.getInstance().pendingTransaction().clear();
+                        OobViewModel.FACTORY.getInstance().getTransactionState().dismiss();
                         if (isUserRegistered()) {
                             Intent intent = new Intent(MainMenuActivity.this, OOBAuthActivity.class);
                             startActivity(intent);
@@ -374,38 +372,37 @@ public class MainMenuActivity extends PclBaseActivity implements
 
     private void showPushPermissionDialog() {
         // Nothing is shown when notifications are already enabled.
-        if (NotificationHelper.getInstance(this).areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             return;
         }
         AnalyticsTracker.logScreenEvent(this, null, "cdp_omc_oob", "omc_oob_push_permission_dialog_view");
         new AlertDialog.Builder(MainMenuActivity.this, R.style.AlertDialogTheme)
-                .i(getString(R.string.oob_detect_permission))
-                .d(false)
-                .n(getString(R.string.oob_detect_permission_open), (dialog, which) -> {
+                .setMessage(getString(R.string.oob_detect_permission))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.oob_detect_permission_open), (dialog, which) -> {
                     AnalyticsTracker.logScreenEvent(MainMenuActivity.this, null, "cdp_omc_oob", "omc_oob_push_permission_dialog_click");
                     requestNotificationPermissionWithRationale();
                 })
-                .k(getString(R.string.oob_detect_permission_later), (dialog, which) -> {
+                .setNegativeButton(getString(R.string.oob_detect_permission_later), (dialog, which) -> {
                     AnalyticsTracker.logScreenEvent(MainMenuActivity.this, null, "cdp_omc_oob", "omc_oob_push_permission_dialog_cancel_click");
                 })
-                .t();
+                .show();
     }
 
     private void requestNotificationPermission() {
         // Any exception from the checks or the channel setup is dropped and the screen carries on.
         try {
-            if (!NotificationHelper.getInstance(this).areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 // Runtime notification permission exists only from API 33. On API 26 to 32 a
                 // channel is created instead, with importance 3
                 // (NotificationManager.IMPORTANCE_DEFAULT). Below 26 nothing happens.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (ColorUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                             != PackageManager.PERMISSION_GRANTED) {
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
                     }
                 } else if (Build.VERSION.SDK_INT >= 26) {
-                    ChannelSetup.prepare();
-                    NotificationChannel channel = NotificationChannelFactory.create("CHANNEL_MAIN", "Main Channel", 3);
+                    NotificationChannel channel = new NotificationChannel("CHANNEL_MAIN", "Main Channel", 3);
                     getSystemService(NotificationManager.class).createNotificationChannel(channel);
                 }
             }
@@ -414,7 +411,7 @@ public class MainMenuActivity extends PclBaseActivity implements
     }
 
     private void requestNotificationPermissionWithRationale() {
-        if (!NotificationHelper.getInstance(this).areNotificationsEnabled()) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // Below API 33 the permission can't be requested at runtime. The user is sent to the
             // app's system settings page instead, but only from API 26.
             if (Build.VERSION.SDK_INT < 33) {
@@ -422,14 +419,14 @@ public class MainMenuActivity extends PclBaseActivity implements
                     openAppSettings();
                 }
             } else {
-                if (ColorUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED) {
                     // shouldShowRequestPermissionRationale is true only after an earlier denial
                     // that can still be asked again. It is false both before the first request and
                     // after a permanent denial, so both of those cases open app settings instead
                     // of the system prompt.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
                     } else {
                         openAppSettings();
                     }
@@ -459,7 +456,7 @@ public class MainMenuActivity extends PclBaseActivity implements
                     && !response.getTransactionInfoList().isEmpty()) {
                 OOBTransactionInfo info = (OOBTransactionInfo) response.getTransactionInfoList().get(0);
                 info.setDisplayStatus(OOBTransactionInfo.DisplayStatus.SHOWN.name());
-                OobViewModel.FACTORY.getInstance().pendingTransaction().update(info);
+                OobViewModel.FACTORY.getInstance().getTransactionState().show(info);
             }
         }, error -> {
         });
@@ -478,9 +475,9 @@ public class MainMenuActivity extends PclBaseActivity implements
         Drawable drawableHamburger;
         // A count above zero picks the icon variant marked for unread notices.
         if (unreadNoticeCount > 0) {
-            drawableHamburger = ColorUtils.getDrawable(this, R.drawable.icon_hamburger_notice);
+            drawableHamburger = ContextCompat.getDrawable(this, R.drawable.icon_hamburger_notice);
         } else {
-            drawableHamburger = ColorUtils.getDrawable(this, R.drawable.icon_hamburger);
+            drawableHamburger = ContextCompat.getDrawable(this, R.drawable.icon_hamburger);
         }
         // Both hamburger resources must be bitmap drawables. A vector or other drawable type would
         // throw ClassCastException on this cast.
@@ -536,7 +533,7 @@ public class MainMenuActivity extends PclBaseActivity implements
                                 for (CreditCard creditCard : response.getCreditCards()) {
                                     creditCard.setPostCMSData(
                                             CmsRepository.getInstance(MainMenuActivity.this)
-                                                    .getPostCache().getPostData(creditCard,
+                                                    .getPostCache().findPair(creditCard,
                                                             new PostFilter()));
 
                                     // A card is QR-eligible only if it is provisioned for UPI QR
@@ -636,8 +633,8 @@ public class MainMenuActivity extends PclBaseActivity implements
         // OK leads to login carrying the payment method; otherwise it just closes.
         if (!SessionStateHelper.isLoggedIn(this)) {
             new AlertDialog.Builder(this,
-                    R.style.AlertDialogTheme).r(getString(R.string.payment_no_card_available_title)).i(getString(R.string.payment_no_card_available_message)).d(false)
-                    .n(getString(R.string.payment_no_card_available_ok), new DialogInterface.OnClickListener() {
+                    R.style.AlertDialogTheme).setTitle(getString(R.string.payment_no_card_available_title)).setMessage(getString(R.string.payment_no_card_available_message)).setCancelable(false)
+                    .setPositiveButton(getString(R.string.payment_no_card_available_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             Intent i = new Intent(MainMenuActivity.this, LoginActivity.class);
@@ -645,20 +642,20 @@ public class MainMenuActivity extends PclBaseActivity implements
                             i.putExtra("QUICK_HCE", paymentMethod);
                             startActivity(i);
                         }
-                    }).t();
+                    }).show();
 
             return;
         }
 
         new AlertDialog.Builder(this, R.style.AlertDialogTheme)
-                .r(getString(R.string.payment_no_card_available_title))
-                .i(getString(R.string.payment_no_card_available_message))
-                .d(false)
-                .n(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.payment_no_card_available_title))
+                .setMessage(getString(R.string.payment_no_card_available_message))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                     }
-                }).t();
+                }).show();
     }
 
     private String getScreenName() {
@@ -739,7 +736,7 @@ public class MainMenuActivity extends PclBaseActivity implements
     private void openNewApplication() {
         Bundle payload = new Bundle();
         payload.putInt("fb_level", 1);
-        AnalyticsLogger.getInstance(this).logEvent("fb_mobile_level_achieved", payload);
+        AppEventsLogger.newLogger(this).logEvent("fb_mobile_level_achieved", payload);
         Intent intent = new Intent(this, NewApplicationActivity.class);
         startActivity(intent);
     }
@@ -748,7 +745,7 @@ public class MainMenuActivity extends PclBaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        logScreen(ScreenView.VIEW_MAIN_SCREEN);
+        showSheet(ScreenView.VIEW_MAIN_SCREEN);
 
         AnalyticsTracker.logEvent(
                 this,
@@ -771,9 +768,9 @@ public class MainMenuActivity extends PclBaseActivity implements
         }
 
         if (mainMenuAdapter != null) {
-            mainMenuAdapter.l();
-            gridLayoutManager.v3(spanCount);
-            gridLayoutManager.O1();
+            mainMenuAdapter.notifyDataSetChanged();
+            gridLayoutManager.setSpanCount(spanCount);
+            gridLayoutManager.requestLayout();
         }
 
         handleDeepLink();
@@ -842,8 +839,8 @@ public class MainMenuActivity extends PclBaseActivity implements
     public void onBackPressed() {
         // Back goes to the start drawer first. The exit logic below runs only when that check is
         // false.
-        if (drawerLayout.D(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
         // A second press within 2000 ms of the previous one finishes this activity. For example,
@@ -894,7 +891,7 @@ public class MainMenuActivity extends PclBaseActivity implements
                 // event before the screen opens.
                 Bundle params = new Bundle();
                 params.putString("fb_description", "clickRegistrationButton");
-                AnalyticsLogger.getInstance(this).logEvent("fb_mobile_achievement_unlocked", params);
+                AppEventsLogger.newLogger(this).logEvent("fb_mobile_achievement_unlocked", params);
 
                 intent = new Intent(this, RegistrationActivity.class);
                 intent.putExtra("functionID", "REGISTRATION");
@@ -1049,7 +1046,7 @@ public class MainMenuActivity extends PclBaseActivity implements
                 case "61999953": {
                     // The pending transaction is cleared first so the auth screen works from the
                     // txnId in the link, not from one fetched earlier.
-                    OobViewModel.FACTORY.getInstance().pendingTransaction().clear();
+                    OobViewModel.FACTORY.getInstance().getTransactionState().dismiss();
                     if (isLoggedIn()) {
                         // Posting defers the launch until after the current message, that is,
                         // after this onResume pass returns.
@@ -1151,7 +1148,7 @@ public class MainMenuActivity extends PclBaseActivity implements
         }
     }
 
-    private class BannerPagerAdapter extends v {
+    private class BannerPagerAdapter extends FragmentStatePagerAdapter {
         List banners;
         /**
          * Maps each position to the fragment created for it. Entries are added in h and dropped in
@@ -1171,30 +1168,30 @@ public class MainMenuActivity extends PclBaseActivity implements
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             fragmentCache.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return banners.size();
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.h(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public Parcelable m() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             // Each position gets a new fragment built from the banner at that index.
             return BannerFragment.newInstance((Banner) banners.get(position));
         }
@@ -1218,7 +1215,7 @@ public class MainMenuActivity extends PclBaseActivity implements
             banners = new ArrayList();
             try {
                 banners = Banner.sortBanner(Banner.filterBanner(CmsRepository.getInstance(MainMenuActivity.this).
-                        getBannerCache().getFilteredBanners(Banner.Ref.REF_BANNER_MAIN.name(), new BannerFilter<Banner, String>() {
+                        getBannerCache().filter(Banner.Ref.REF_BANNER_MAIN.name(), new BannerFilter<Banner, String>() {
                             @Override
                             public boolean matches(Banner banner, String ref) {
                                 return (banner.getRef().equals(ref) && (banner.getPlatform().equals("A") || banner.getPlatform().equals("ALL")));
@@ -1228,7 +1225,7 @@ public class MainMenuActivity extends PclBaseActivity implements
             } catch (Exception ex) {
             }
 
-            j();
+            notifyDataSetChanged();
         }
     }
 

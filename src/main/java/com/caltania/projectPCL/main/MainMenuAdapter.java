@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.main.models.MainMenuItem;
-import com.valdenix.hcesdk.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.binding.MainMenuItemBinding;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
 

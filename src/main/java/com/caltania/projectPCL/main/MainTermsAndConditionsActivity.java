@@ -58,12 +58,12 @@ public class MainTermsAndConditionsActivity extends PclBaseActivity {
         showErrorMessage(getString(R.string.common_termsAndConditions));
         // Lookup failures are swallowed and leave terms unset.
         try {
-            this.terms = CmsRepository.getInstance(this).terms().findByRef(Terms.Ref.REF_TERMS_MOBILE_APP.name());
+            this.terms = (LocalizedValue) CmsRepository.getInstance(this).getTermsCache().get(Terms.Ref.REF_TERMS_MOBILE_APP.name());
         } catch (Exception ignored) {
         }
         TncWebView tncWebView = (TncWebView) findViewById(R.id.webView);
-        if (this.terms.getValue(this) != null) {
-            tncWebView.loadDataWithBaseURL(null, ((Terms) this.terms.getValue(this)).getContent(), "text/html; charset=utf-8", "UTF-8", null);
+        if (this.terms.getForCurrentLanguage(this) != null) {
+            tncWebView.loadDataWithBaseURL(null, ((Terms) this.terms.getForCurrentLanguage(this)).getContent(), "text/html; charset=utf-8", "UTF-8", null);
         }
         Button button = (Button) findViewById(R.id.button_main_tnc_agree);
         button.setText(getString(R.string.common_agree));
@@ -73,9 +73,9 @@ public class MainTermsAndConditionsActivity extends PclBaseActivity {
                 // Agreement is stored only when the terms content exists. PREF_0015 gets a hash of
                 // the English content followed by the Chinese content, so a change in either text
                 // changes the hashed input.
-                if (MainTermsAndConditionsActivity.this.terms.getValue(MainTermsAndConditionsActivity.this) != null) {
+                if (MainTermsAndConditionsActivity.this.terms.getForCurrentLanguage(MainTermsAndConditionsActivity.this) != null) {
                     SharedPrefsHelper.putBoolean(MainTermsAndConditionsActivity.this, "PREF_0002", false);
-                    SharedPrefsHelper.putString(MainTermsAndConditionsActivity.this, "PREF_0015", CommonUtils.hash(((Terms) MainTermsAndConditionsActivity.this.terms.getValue("en")).getContent() + ((Terms) MainTermsAndConditionsActivity.this.terms.getValue("zh")).getContent()));
+                    SharedPrefsHelper.putString(MainTermsAndConditionsActivity.this, "PREF_0015", CommonUtils.sha256Hex(((Terms) MainTermsAndConditionsActivity.this.terms.getForLanguage("en")).getContent() + ((Terms) MainTermsAndConditionsActivity.this.terms.getForLanguage("zh")).getContent()));
                 }
                 // When the startup event is present and its displayed flag is set, that screen
                 // opens instead of the main menu.
@@ -97,7 +97,7 @@ public class MainTermsAndConditionsActivity extends PclBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        trackScreen(ScreenView.VIEW_USE_OF_MOBILE_APP_TERMS_AND_CONDITIONS);
+        showSheet(ScreenView.VIEW_USE_OF_MOBILE_APP_TERMS_AND_CONDITIONS);
     }
 
     @Override

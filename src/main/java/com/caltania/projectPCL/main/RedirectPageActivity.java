@@ -13,10 +13,10 @@ import android.webkit.WebViewClient;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Code;
-import com.valdenix.hcesdk.kotlin.DefaultConstructorMarker;
-import com.valdenix.hcesdk.kotlin.Intrinsics;
-import com.valdenix.hcesdk.text.StringUtils;
-import com.valdenix.hcesdk.core.ColorUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.RedirectPageBinding;
@@ -59,7 +59,7 @@ public final class RedirectPageActivity extends PclBaseActivity {
         setContentView(riRedirectPageBinding.getRootView());
         // 设置状态栏颜色
         getWindow().addFlags(Integer.MIN_VALUE);  // 必須先加入，代表要自行繪製 System Bar Background
-        getWindow().setStatusBarColor(ColorUtils.getColor(this, R.color.common_firstColor_white));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.common_firstColor_white));
 
         // 设置状态栏文字颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -115,7 +115,7 @@ public final class RedirectPageActivity extends PclBaseActivity {
                     String BASE_TREE_URL = "https://dl.app.example/mc/";
                     // Prefix match on the full URL string. A matching link is forwarded whole as
                     // the intent data, so DeepLinkActivity sees the same path and query.
-                    if (StringUtils.startsWith(uri, BASE_TREE_URL, false, 2, (Object) null)) {
+                    if (StringsKt.startsWith(uri, BASE_TREE_URL, false)) {
                         Intent intent = new Intent(view.getContext(), DeepLinkActivity.class);
                         RedirectPageActivity riRedirectPageActivity = RedirectPageActivity.this;
                         intent.setData(request.getUrl());

@@ -27,13 +27,13 @@ import com.caltania.projectPCL.oob.models.OOBTransactionInfo;
 import com.valdenix.hcesdk.messaging.FcmNotificationHandler;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.navigation.LocalizedValue;
-import com.valdenix.hcesdk.core.ColorUtils;
-import com.valdenix.hcesdk.gms.GoogleApiAvailability;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.valdenix.hcesdk.security.EmulatorDetector;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
-import com.valdenix.hcesdk.image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
@@ -69,9 +69,9 @@ public class SplashActivity extends PclBaseActivity {
         // and the comparison below still runs.
         try {
             CmsRepository riCmsRepository = CmsRepository.getInstance(SplashActivity.this);
-            LocalizedValue<Terms> localizeValue = riCmsRepository.getTermsCache().get(Terms.Ref.REF_TERMS_MOBILE_APP.name());
-            Terms enTerms = localizeValue.getForLanguage("en");
-            Terms zhTerms = localizeValue.getForLanguage("zh");
+            LocalizedValue localizeValue = (LocalizedValue) riCmsRepository.getTermsCache().get(Terms.Ref.REF_TERMS_MOBILE_APP.name());
+            Terms enTerms = (Terms) localizeValue.getForLanguage("en");
+            Terms zhTerms = (Terms) localizeValue.getForLanguage("zh");
             curHash = CommonUtils.sha256Hex(enTerms.getContent() + zhTerms.getContent());
         } catch (Exception e) {
             // ignore
@@ -366,13 +366,13 @@ public class SplashActivity extends PclBaseActivity {
         ImageView splashScreen = (ImageView) findViewById(R.id.iv_splash);
         Glide.with(this)
                 .load(R.drawable.splash_screen)
-                .apply(new ImageRequestOptions()
+                .apply(new RequestOptions()
                         .sizeMultiplier(0.8f)
                         .centerCrop())
                 .into(splashScreen);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(
-                ColorUtils.getColor(SplashActivity.this, android.R.color.white),
+                ContextCompat.getColor(SplashActivity.this, android.R.color.white),
                 PorterDuff.Mode.SRC_IN);
 
         int checkPlayServicesCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(SplashActivity.this);
@@ -384,7 +384,7 @@ public class SplashActivity extends PclBaseActivity {
             }
         } else {
             // Google Play services is available
-            FcmNotificationHandler.instance.fetchToken();
+            FcmNotificationHandler.INSTANCE.fetchToken();
         }
 
         AnalyticsTracker.setCustomerId(this, SharedPrefsHelper.getString(this, "PREF_0022"));
@@ -396,7 +396,7 @@ public class SplashActivity extends PclBaseActivity {
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         Log.d("Installations", "Installation ID: " + task.getResult());
-                        FcmNotificationHandler.instance.setToken(task.getResult());
+                        FcmNotificationHandler.INSTANCE.setToken(task.getResult());
 
                         fetchStartUpData();
 
@@ -411,7 +411,7 @@ public class SplashActivity extends PclBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        trackScreenView(ScreenView.VIEW_APP_START_UP);
+        showSheet(ScreenView.VIEW_APP_START_UP);
     }
 
     /**

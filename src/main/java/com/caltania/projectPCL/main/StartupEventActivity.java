@@ -93,7 +93,7 @@ public class StartupEventActivity extends PclBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        trackScreenView(ScreenView.VIEW_STARTUP_EVENT);
+        showSheet(ScreenView.VIEW_STARTUP_EVENT);
     }
 
 }

@@ -22,7 +22,7 @@ import com.caltania.projectPCL.sms.models.OtpVerification;
 import com.valdenix.hcesdk.actionbar.ActionBarHelper;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
-import com.valdenix.hcesdk.base.BaseActivity;
+import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.ActivityOfferPlatformBinding;
 import com.valdenix.hcesdk.color.ColorUtils;
@@ -42,7 +42,7 @@ import java.util.Map;
  * extra. It also acts as the PromotionView that its fragments call back into. Registration, login
  * and welcome-offer outcomes go back to the caller through setResult and finish.
  */
-public final class JetsoDetailActivity extends BaseActivity implements PromotionView {
+public final class JetsoDetailActivity extends PclBaseActivity implements PromotionView {
     public static final Companion companion = new Companion();
     private ActivityOfferPlatformBinding binding;
     private RegPromotionResponse lastResponse;
@@ -202,9 +202,9 @@ public final class JetsoDetailActivity extends BaseActivity implements Promotion
             actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         }
         // hasCloseButton is three-state: null leaves the close button untouched.
-        if (fragment.hasCloseButton() != null) {
+        if (fragment.reloadData() != null) {
             ToolbarController toolbarController = this.presenter;
-            Boolean hasCloseButton = fragment.hasCloseButton();
+            Boolean hasCloseButton = fragment.reloadData();
             toolbarController.showBlackCloseButton(hasCloseButton.booleanValue(), fragment);
         }
     }

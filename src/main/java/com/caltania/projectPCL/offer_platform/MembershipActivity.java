@@ -12,8 +12,8 @@ import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPro
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.RegPromotionResponse;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.caltania.projectPCL.sms.models.OtpVerification;
-import com.valdenix.hcesdk.Y.b1;
-import com.valdenix.hcesdk.base.BaseActivity;
+import androidx.core.view.WindowInsetsControllerCompat;
+import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.ActivityOfferPlatformBinding;
 import com.valdenix.hcesdk.offerplatform.PromotionView;
@@ -23,7 +23,7 @@ import com.valdenix.hcesdk.util.CommonUtils;
  * Shows the offer detail screen for the promotion whose code arrives in the
  * "selectedPromotionCode" extra, and acts as the PromotionView its fragments share.
  */
-public final class MembershipActivity extends BaseActivity implements PromotionView {
+public final class MembershipActivity extends PclBaseActivity implements PromotionView {
 
     private ActivityOfferPlatformBinding binding;
 
@@ -70,15 +70,15 @@ public final class MembershipActivity extends BaseActivity implements PromotionV
     @Override
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
-        com.valdenix.hcesdk.m.a actionBar = d5();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // d5() may return null; the back setting is then skipped.
         if (actionBar != null) {
-            actionBar.s(fragment.isBackAllowedByDefault());
+            actionBar.setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
         }
 
         // A null result leaves the close button unchanged.
-        if (fragment.hasCloseButton() != null) {
-            presenter.showBlackCloseButton(fragment.hasCloseButton(), fragment);
+        if (fragment.reloadData() != null) {
+            presenter.showBlackCloseButton(fragment.reloadData(), fragment);
         }
     }
 
@@ -126,11 +126,11 @@ public final class MembershipActivity extends BaseActivity implements PromotionV
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        b1 insetsController = new b1(window, decorView);
-        insetsController.d(true);
-        getWindow().setStatusBarColor(com.valdenix.hcesdk.N.a.c(this, R.color.offer_platform_grey));
-        presenter.setToolbarColor(com.valdenix.hcesdk.N.a.c(this, R.color.offer_platform_grey));
-        presenter.setTitleColor(com.valdenix.hcesdk.N.a.c(this, R.color.common_firstColor_black));
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.setAppearanceLightStatusBars(true);
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.offer_platform_grey));
+        presenter.setToolbarColor(androidx.core.content.ContextCompat.getColor(this, R.color.offer_platform_grey));
+        presenter.setTitleColor(androidx.core.content.ContextCompat.getColor(this, R.color.common_firstColor_black));
 
         promotionCode = getIntent().getStringExtra("selectedPromotionCode");
         // A missing extra becomes "", so the lookup below never receives null.
@@ -166,7 +166,7 @@ public final class MembershipActivity extends BaseActivity implements PromotionV
         /**
          * The argument is ignored; it only selects this constructor.
          */
-        public Companion(com.valdenix.hcesdk.E8.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

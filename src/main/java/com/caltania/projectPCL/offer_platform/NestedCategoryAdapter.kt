@@ -20,7 +20,7 @@ class NestedCategoryAdapter(
     private val activity: FragmentActivity,
     private val resourceId: Int,
     private val styleId: Int,
-    private val callback: OfferAdapter.OnPromotionClickListener
+    private val callback: PromotionAdapter.OnPromotionClickListener
 ) : RecyclerView.Adapter<NestedCategoryAdapter.NestedCategoryViewHolder>() {
 
     // Map to keep track of ViewHolder instances by category
@@ -30,7 +30,7 @@ class NestedCategoryAdapter(
         var promotionList = ArrayList<CustomerPromotion>()
         promotionList = MyRewards.getInstance(recyclerView.context).getOfferPlatformCategoryList(categoryId)
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context,2)
-        recyclerView.adapter = OfferAdapter(promotionList,activity,resourceId,styleId,callback)
+        recyclerView.adapter = PromotionAdapter(promotionList,activity,resourceId,styleId,callback)
 
         // Added once per nested RecyclerView, because populateRecycler runs only from
         // onCreateViewHolder.
@@ -96,9 +96,9 @@ class NestedCategoryAdapter(
     fun refreshAllCategories(context: Context) {
 
         // Covers only holders already created. The cast relies on populateRecycler having set an
-        // OfferAdapter.
+        // PromotionAdapter.
         for(key in holdersByCategory.keys) {
-            val promoAdapter = holdersByCategory[key]?.getRecyclerView()?.adapter as OfferAdapter
+            val promoAdapter = holdersByCategory[key]?.getRecyclerView()?.adapter as PromotionAdapter
             var newPromoList = ArrayList<CustomerPromotion>()
             newPromoList = MyRewards.getInstance(context).getOfferPlatformCategoryList(key)
             val emptyView = holdersByCategory[key]?.getEmptyView()

@@ -19,7 +19,7 @@ class OfferCategoryAdapter(
     private val activity: FragmentActivity,
     private val itemWidth: Int,
     private val itemHeight: Int,
-    private val callback: OfferAdapter.OnPromotionClickListener
+    private val callback: PromotionAdapter.OnPromotionClickListener
 
 ) : RecyclerView.Adapter<OfferCategoryAdapter.CategoryViewHolder>() {
 
@@ -33,7 +33,7 @@ class OfferCategoryAdapter(
         listPromotions = MyRewards.getInstance(rvJetso.context).getOfferPlatformCategoryList(category)
 
         rvJetso.layoutManager = GridLayoutManager(rvJetso.context, 2)
-        val promotionAdapter = OfferAdapter(listPromotions, activity, itemWidth, itemHeight, callback)
+        val promotionAdapter = PromotionAdapter(listPromotions, activity, itemWidth, itemHeight, callback)
         rvJetso.adapter = promotionAdapter
         rvJetso.addItemDecoration(SpacingItemDecoration(rvJetso))
     }
@@ -82,9 +82,9 @@ class OfferCategoryAdapter(
         // getItemViewType returns the position, so viewType indexes categories directly. Each
         // category row therefore gets its own holder, and its nested grid is filled once, here,
         // not on bind.
-        setupRecyclerView(holder.recyclerView, categories[viewType].getCategory()!!)
+        setupRecyclerView(holder.recyclerView, categories[viewType].category!!)
         // Store ViewHolder by category
-        viewHolders[categories[viewType].getCategory()!!] = holder
+        viewHolders[categories[viewType].category!!] = holder
         return holder
     }
 
@@ -92,7 +92,7 @@ class OfferCategoryAdapter(
         // Loop through all view holders and update their data
         for (tag in viewHolders.keys) {
             val holder = viewHolders[tag]
-            val adapter = holder?.recyclerView?.adapter as OfferAdapter
+            val adapter = holder?.recyclerView?.adapter as PromotionAdapter
 
             //Refresh Promotions List in each category
             val promotionList = MyRewards.getInstance(context).getOfferPlatformCategoryList(tag)

@@ -193,15 +193,15 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
             // Localized information is looked up only when OMS data exists and its list is
             // non-empty. Otherwise promotionInformation keeps its earlier value, which is null on
             // first creation.
-            if (omsPromotion != null && omsPromotion!!.promotionInformationList != null && omsPromotion!!.promotionInformationList.size > 0) {
+            if (omsPromotion != null && omsPromotion!!.getPromotionInformationList() != null && omsPromotion!!.getPromotionInformationList().size > 0) {
                 promotionInformation =
                     MyRewards.getInstance(context)
-                        .getPromotionInformationLocalized(omsPromotion!!.promotionInformationList)
+                        .getPromotionInformationLocalized(omsPromotion!!.getPromotionInformationList())
             }
 
             val promotionImage =
                 MyRewards.getInstance(context)
-                    .getPromotionImageLocalized(omsPromotion?.promotionImageList, "omycard_banner_image")
+                    .getPromotionImageLocalized(omsPromotion?.getPromotionImageList(), "omycard_banner_image")
             if (promotionImage != null) {
                 Glide.with(this)
                     .load(promotionImage.image_detail?.content)

@@ -30,18 +30,18 @@ import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.ActivityOfferPlatformBinding;
-import com.valdenix.hcesdk.collections.CollectionsKt;
-import com.valdenix.hcesdk.content.ContextCompat;
-import com.valdenix.hcesdk.functions.Function0;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import com.valdenix.hcesdk.navigation.DeepLinkRouter;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.offerplatform.PromotionView;
 import com.valdenix.hcesdk.util.CommonUtils;
-import com.valdenix.hcesdk.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,7 +87,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
      */
     @Override
     public void showPromotionUpdate(@NonNull CustomerPromotion promotion) {
-        Intrinsics.f(promotion, "promotion");
+        Intrinsics.checkNotNullParameter(promotion, "promotion");
         String promotionType = promotion.getPromotionType();
         if (promotionType != null) {
             // Each case value is String.hashCode of its code, for example "FO" = 70*31 + 79 = 2249
@@ -187,14 +187,14 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
 
     @Override
     public void showRegPromotionResponse(@NonNull RegPromotionResponse response, @NonNull String cdpProduct) {
-        Intrinsics.f(response, "response");
-        Intrinsics.f(cdpProduct, "cdpProduct");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(cdpProduct, "cdpProduct");
     }
 
     @Override
     public void updatePromotionQuantity(@NonNull CustomerPromotion promotion, @NonNull String qty) {
-        Intrinsics.f(promotion, "c");
-        Intrinsics.f(qty, "qty");
+        Intrinsics.checkNotNullParameter(promotion, "c");
+        Intrinsics.checkNotNullParameter(qty, "qty");
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
     }
 
     public void handleOtpVerification(OtpVerification responseObject) {
-        Intrinsics.f(responseObject, "responseObject");
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
      * error alike. A card failure therefore never blocks what follows.
      */
     public final void fetchCreditCards(@NonNull final Function0<Unit> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         dismiss();
         NetworkManager instance = NetworkManager.getInstance(this);
         String buildUrl = NetworkManager.buildUrl("mobilebanking/getCreditCards");
@@ -302,10 +302,10 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
         // card list. Otherwise the callback still runs, with nothing recorded.
         if (response != null && NetworkManager.getInstance(activity).handleResponse(response, false) && Intrinsics.areEqual("0", response.getStatusCode()) && response.getCreditCards() != null) {
             Collection creditCards = response.getCreditCards();
-            Intrinsics.e(creditCards, "getCreditCards(...)");
+            Intrinsics.checkNotNullExpressionValue(creditCards, "getCreditCards(...)");
             if (!creditCards.isEmpty()) {
                 Iterable creditCards2 = response.getCreditCards();
-                Intrinsics.e(creditCards2, "getCreditCards(...)");
+                Intrinsics.checkNotNullExpressionValue(creditCards2, "getCreditCards(...)");
                 ArrayList arrayList = new ArrayList(CollectionsKt.t(creditCards2, 10));
                 Iterator it = creditCards2.iterator();
                 while (it.hasNext()) {
@@ -352,11 +352,11 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
         ActivityOfferPlatformBinding inflate = ActivityOfferPlatformBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         if (inflate == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         LinearLayout root = inflate.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         setContentView(root);
         String omsApi = GlobalResources.getInstance().getOmsApi();
         // With no OMS API configured, caches are reset and the splash screen is started with
@@ -368,13 +368,13 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
             startActivity(intent);
         }
         Window window = getWindow();
-        Intrinsics.e(window, "getWindow(...)");
+        Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         View decorView = getWindow().getDecorView();
-        Intrinsics.e(decorView, "getDecorView(...)");
-        new WindowInsetsControllerCompat(window, decorView).d(true);
-        getWindow().setStatusBarColor(ContextCompat.c(this, R.color.offer_platform_grey));
-        titleBar.setBackgroundColor(ContextCompat.c(this, R.color.offer_platform_grey));
-        titleBar.setTextColor(ContextCompat.c(this, R.color.common_firstColor_black));
+        Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
+        titleBar.setTextColor(ContextCompat.getColor(this, R.color.common_firstColor_black));
         String stringExtra = getIntent().getStringExtra("promotionCode");
         if (stringExtra == null) {
             stringExtra = "";
@@ -403,7 +403,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
 
     @Override
     public void onFragmentAttached(@NonNull BaseFragment fragment) {
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         super.onFragmentAttached(fragment);
         // Only titled fragments get a back button, and that button closes the whole activity
         // rather than popping the fragment.
@@ -424,7 +424,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
 
     @Override
     public void onFragmentViewCreated(@NonNull BaseFragment fragment) {
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         super.onFragmentViewCreated(fragment);
         if (fragment.getTitle() == null) {
             return;
@@ -468,7 +468,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
                 ArrayList<CustomerPromotion> arrayList = offerPlatformCategoryLists.get(it.next());
                 if (arrayList != null) {
                     Iterator<CustomerPromotion> it2 = arrayList.iterator();
-                    Intrinsics.e(it2, "iterator(...)");
+                    Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
                     while (it2.hasNext()) {
                         CustomerPromotion next = it2.next();
                         if (Intrinsics.areEqual(next.getPromotionCode(), this.promotionCode)) {
@@ -560,7 +560,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
      * uses 1005 so the promotion reopens after login.
      */
     public final void handlePromotionClick(CustomerPromotion promotion) {
-        Intrinsics.f(promotion, "promotion");
+        Intrinsics.checkNotNullParameter(promotion, "promotion");
         MyRewards myRewards = MyRewards.getInstance(this);
         OmsPromotion omsPromotionByPromotionInstanceId = myRewards.getOmsPromotionByPromotionInstanceId(promotion);
         // The action reference of the matching OMS promotion takes priority. The promotion type is
@@ -596,7 +596,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
             startActivityForResult(intent2, 1008);
         } else {
             String sessionId = GlobalResources.getInstance().getSessionId();
-            Intrinsics.e(sessionId, "getSessionId(...)");
+            Intrinsics.checkNotNullExpressionValue(sessionId, "getSessionId(...)");
             // Any other type needs a logged-in session. Without one, login is offered only if
             // registration data is stored. Otherwise a tip dialog is shown and nothing is opened.
             if (sessionId.length() > 0) {
@@ -611,11 +611,11 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
                 startActivityForResult(intent4, 1005);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.WeWaClubAlertDialogTheme);
-                builder.i(getString(R.string.offer_platform_reg_tips)).k(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.offer_platform_reg_tips)).setNegativeButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) { onDismissRegTipsFromPromotion(dialog, which); }
                 });
                 Dialog dialog = builder.create();
-                Intrinsics.e(dialog, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 dialog.show();
             }
         }
@@ -627,7 +627,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
      */
     public final void returnWelcomeOffer() {
         String sessionId = GlobalResources.getInstance().getSessionId();
-        Intrinsics.e(sessionId, "getSessionId(...)");
+        Intrinsics.checkNotNullExpressionValue(sessionId, "getSessionId(...)");
         if (sessionId.length() > 0) {
             Intent intent = new Intent();
             intent.putExtra("welcomeOffer", true);
@@ -641,11 +641,11 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
             startActivityForResult(intent2, 1006);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.WeWaClubAlertDialogTheme);
-            builder.i(getString(R.string.offer_platform_reg_tips)).k(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(R.string.offer_platform_reg_tips)).setNegativeButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) { onDismissRegTipsFromWelcome(dialog, which); }
             });
             Dialog dialog = builder.create();
-            Intrinsics.e(dialog, "create(...)");
+            Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
             dialog.show();
         }
     }

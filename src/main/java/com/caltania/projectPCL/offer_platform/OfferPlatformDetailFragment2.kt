@@ -33,7 +33,7 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
 
     companion object {
         fun newInstance() = OfferPlatformDetailFragment2().apply {
-            // The arguments bundle stays empty; the promotion shown is read from interactListener,
+            // The arguments bundle stays empty; the promotion shown is read from extraData,
             // not from arguments.
             arguments = bundleOf()
         }
@@ -42,7 +42,7 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
     private var omsPromotion: OmsPromotion? = null
     private var promotionInformation: PromotionInformation? = null
     /**
-     * Assigned only when interactListener has a promotion, so reading it on the empty-state path
+     * Assigned only when extraData has a promotion, so reading it on the empty-state path
      * would throw UninitializedPropertyAccessException.
      */
     lateinit var selectedPromotion: CustomerPromotion
@@ -60,38 +60,38 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
         host.navigateTo(this,getString(R.string.offer_platform_slogan))
 
         // Without a selected promotion, the whole detail layout is swapped for the no-offer text.
-        if (interactListener.selectedPromotion != null) {
+        if (extraData.promotion != null) {
 
-            selectedPromotion = interactListener.selectedPromotion
+            selectedPromotion = extraData.promotion
 
             omsPromotion =
                 MyRewards.getInstance(context).getOmsPromotionByPromotionInstanceId(selectedPromotion)
 
-            AnalyticsTracker.logEvent(context, "offer_platform_checkout", "omc_offer_platform_checkout_view", CheckoutViewParams(this))
+            AnalyticsTracker.logContextEvent(context, "offer_platform_checkout", "omc_offer_platform_checkout_view", CheckoutViewParams(this))
             binding.offerPlatformLayout.visibility = View.VISIBLE
             binding.noJetsoText.visibility = View.GONE
 
             if (omsPromotion != null) {
-                if (omsPromotion?.promotionInformationList != null && omsPromotion!!.promotionInformationList
+                if (omsPromotion?.getPromotionInformationList() != null && omsPromotion!!.getPromotionInformationList()
                         .size > 0
                 ) {
                     // promotionInformation stays null when the list is null or empty, so the
                     // title, details and terms below get null input.
                     promotionInformation =
-                        MyRewards.getInstance(context).getPromotionInformationLocalized(omsPromotion?.promotionInformationList)
+                        MyRewards.getInstance(context).getPromotionInformationLocalized(omsPromotion?.getPromotionInformationList())
                 }
             }
             binding.titleText.text =
-                Html.fromHtml(promotionInformation?.getDisplay_title())
+                Html.fromHtml(promotionInformation?.display_title)
 
             val promotionImage = MyRewards.getInstance(
                 context
             ).getPromotionImageLocalized(
-                omsPromotion?.promotionImageList,
+                omsPromotion?.getPromotionImageList(),
                 "omycard_banner_image"
             )
             if (promotionImage != null) {
-                Glide.with(this).load(promotionImage.getImage_detail()?.getContent())
+                Glide.with(this).load(promotionImage.image_detail?.content)
                     .into(binding.imageView)
             } else {
                 // With no localized "omycard_banner_image" entry, the whole image card is hidden
@@ -116,7 +116,7 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
             }
 
             binding.descText.text =
-                Html.fromHtml(promotionInformation?.getDetails())
+                Html.fromHtml(promotionInformation?.details)
 
             // Only "P" gets the register label; every other status is later hidden by the check
             // after updateCheckoutButton.
@@ -206,10 +206,10 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
 
     override fun onResume() {
         // Same guard as onViewCreated, because CheckoutViewParams and the CDP map read
-        // interactListener.selectedPromotion directly.
-        if (interactListener.selectedPromotion != null) {
+        // extraData.promotion directly.
+        if (extraData.promotion != null) {
             // Logged on every resume, including the first one that follows onViewCreated.
-            AnalyticsTracker.logEvent(
+            AnalyticsTracker.logContextEvent(
                 context,
                 "offer_platform_checkout",
                 "omc_offer_platform_checkout_view",
@@ -217,9 +217,9 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
             )
             val metaParams: MutableMap<String, String> = HashMap()
             metaParams["service"] = "offer_platform"
-            metaParams["offer_type"] = interactListener.selectedPromotion.promotionCategory
+            metaParams["offer_type"] = extraData.promotion.promotionCategory
             metaParams["browsed_promo_code"] =
-                interactListener.selectedPromotion.promotionCode
+                extraData.promotion.promotionCode
             AnalyticsTracker.logCdpEvent(
                 context,
                 "offer_platform_checkout",
@@ -240,17 +240,17 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
     }
 
     /**
-     * Reads interactListener.selectedPromotion, so build it only when that is non-null. Quantity
+     * Reads extraData.promotion, so build it only when that is non-null. Quantity
      * is always "1".
      */
     class CheckoutViewParams internal constructor(fragment: OfferPlatformDetailFragment2) :
         HashMap<String?, String?>() {
         init {
             put("quantity", "1")
-            put("offer_name", fragment.interactListener.selectedPromotion.promotionName)
+            put("offer_name", fragment.extraData.promotion.promotionName)
             put(
                 "offer_category",
-                fragment.interactListener.selectedPromotion.promotionCategory
+                fragment.extraData.promotion.promotionCategory
             )
         }
     }
@@ -267,7 +267,7 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
         startActivity(intent)
     }
     private fun onCheckoutClick(view: View) {
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.logContextEvent(
             context,
             "offer_platform_checkout",
             "omc_offer_platform_checkout_click",
@@ -275,9 +275,9 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
         )
         val metaParams: MutableMap<String, String> = HashMap()
         metaParams["service"] = "offer_platform"
-        metaParams["offer_type"] = interactListener.selectedPromotion.promotionCategory
+        metaParams["offer_type"] = extraData.promotion.promotionCategory
         metaParams["browsed_promo_code"] =
-            interactListener.selectedPromotion.promotionCode
+            extraData.promotion.promotionCode
         AnalyticsTracker.logCdpEvent(
             context,
             "offer_platform_checkout",
@@ -306,7 +306,7 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
         updateCheckoutButton()
         // A null response shows no result; only the progress is hidden.
         if (response != null) {
-            interactListener.showRegistrationResult(response, "")
+            extraData.showRegistrationResult(response, "")
         }
     }
     private fun updateCheckoutButton() {

@@ -42,12 +42,12 @@ import java.util.List;
 import java.util.Map;
 
 import re.g_2;
-import re.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rewards2.PromotionView;
 
 /**
- * Detail screen for the promotion selected through interactListener. It fills in the title,
+ * Detail screen for the promotion selected through extraData. It fills in the title,
  * banner, descriptions, spending phases and action button. Its button leads to in-app details, a
  * confirmation prompt, an in-app web view or a deep link through the host.
  */
@@ -68,7 +68,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
 
         /**
          * No values are put into the arguments bundle or read back from it. The promotion always
-         * comes from interactListener.
+         * comes from extraData.
          */
         public final OfferPlatformDetailsFragment newInstance() {
             OfferPlatformDetailsFragment fragment = new OfferPlatformDetailsFragment();
@@ -79,19 +79,19 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         this.host.navigateTo(this, getString(R.string.offer_platform_slogan));
         // Without a selected promotion, none of this runs: the content layout is hidden and only
         // the no-offer text is shown.
-        if (this.interactListener.getSelectedPromotion() != null) {
-            CustomerPromotion promotion = this.interactListener.getSelectedPromotion();
-            m_2.e(promotion, "interactListener.selectedPromotion");
+        if (this.extraData.getPromotion() != null) {
+            CustomerPromotion promotion = this.extraData.getPromotion();
+            Intrinsics.checkNotNullExpressionValue(promotion, "extraData.selectedPromotion");
             // getSelectedPromotion and the click handlers read this field, so it has to be set
             // before anything below uses it.
             setSelectedPromotion(promotion);
             // omsPromotion can be null, so every later read of it is null-guarded.
-            this.omsPromotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(getSelectedPromotion());
+            this.omsPromotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(getPromotion());
             getBinding().offerPlatformLayout.setVisibility(0);
             getBinding().noJetsoText.setVisibility(8);
             OmsPromotion omsPromotion = this.omsPromotion;
@@ -131,8 +131,8 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             if ((omsPromotion4 != null ? omsPromotion4.getAction_ref() : null) != null) {
                 OmsPromotion omsPromotion5 = this.omsPromotion;
                 OmsPromotion omsPromotion6 = this.omsPromotion;
-                if (m_2.b(omsPromotion5 != null ? omsPromotion5.getAction_ref() : null, "ACTION_EXTERNAL_BROWSER")
-                        || m_2.b(omsPromotion6 != null ? omsPromotion6.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
+                if (Intrinsics.areEqual(omsPromotion5 != null ? omsPromotion5.getAction_ref() : null, "ACTION_EXTERNAL_BROWSER")
+                        || Intrinsics.areEqual(omsPromotion6 != null ? omsPromotion6.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
                     getBinding().promotionDescText.setVisibility(8);
                     getBinding().dateLabelText.setVisibility(8);
                     getBinding().dateText.setVisibility(8);
@@ -144,9 +144,9 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             // Non-web SP promotions get the short description, the period, a status-driven button
             // and the spending bars. All other types get the full details and a buy button.
             if (!isWebAction) {
-                if (m_2.b(getSelectedPromotion().getPromotionType(), "SP")) {
-                    String localized = getSelectedPromotion().getPromotionDesc().getLocalized(getBinding().promotionDescText.getContext());
-                    m_2.e(localized, "selectedPromotion.promot\u2026.tvPromotionDesc.context)");
+                if (Intrinsics.areEqual(getPromotion().getPromotionType(), "SP")) {
+                    String localized = getPromotion().getPromotionDesc().getLocalized(getBinding().promotionDescText.getContext());
+                    Intrinsics.checkNotNullExpressionValue(localized, "selectedPromotion.promot\u2026.tvPromotionDesc.context)");
                     if (!TextUtils.isEmpty(localized)) {
                         getBinding().promotionDescText.setText(localized);
                         getBinding().promotionDescText.setVisibility(0);
@@ -154,15 +154,15 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                         getBinding().promotionDescText.setVisibility(8);
                     }
                     // An empty period hides both the date label and the date value.
-                    if (!TextUtils.isEmpty(getSelectedPromotion().getPromotionPeriodDesc().getLocalized(getContext()))) {
-                        getBinding().dateText.setText(getSelectedPromotion().getPromotionPeriodDesc().getLocalized(getContext()));
+                    if (!TextUtils.isEmpty(getPromotion().getPromotionPeriodDesc().getLocalized(getContext()))) {
+                        getBinding().dateText.setText(getPromotion().getPromotionPeriodDesc().getLocalized(getContext()));
                     } else {
                         getBinding().dateLabelText.setVisibility(8);
                         getBinding().dateText.setVisibility(8);
                     }
                     PromotionInformation promotionInformation3 = this.promotionInformation;
                     getBinding().descText.setText(Html.fromHtml(promotionInformation3 != null ? promotionInformation3.getShort_details() : null));
-                    String status = getSelectedPromotion().getStatus();
+                    String status = getPromotion().getStatus();
                     if (status != null) {
                         // The cases are the hash codes of the one-letter statuses ("C" 67, "N" 78,
                         // "P" 80, "R" 82). equals still decides, because other strings can share
@@ -222,9 +222,9 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                     // Cleared first, so showing the view again does not stack a second set of
                     // progress bars.
                     getBinding().phaseLayout.removeAllViews();
-                    for (Phase phase : getSelectedPromotion().getPhases()) {
+                    for (Phase phase : getPromotion().getPhases()) {
                         Boolean displayCurrentSpending = phase.getDisplayCurrentSpending();
-                        m_2.e(displayCurrentSpending, "phase.displayCurrentSpending");
+                        Intrinsics.checkNotNullExpressionValue(displayCurrentSpending, "phase.displayCurrentSpending");
                         // booleanValue throws if the flag is null. Phases whose flag is false get
                         // no bar.
                         if (displayCurrentSpending.booleanValue()) {
@@ -241,7 +241,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                             promotionProgressBar.setTiers(arrayList);
                             promotionProgressBar.setProgress(phase.getAccumSpendingAmount());
                             promotionProgressBar.setPrizeMessage(phase.getPrizeDesc().getLocalized(getBinding().phaseLayout.getContext()));
-                            promotionProgressBar.setPromotionType(getSelectedPromotion().getPromotionType());
+                            promotionProgressBar.setPromotionType(getPromotion().getPromotionType());
                             promotionProgressBar.highlightLabels();
                             promotionProgressBar.updateProgress(R.color.offer_platform_pink);
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the bar takes the full
@@ -267,13 +267,13 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             });
             // Categories "B" and "D" replace any button text chosen above, including the status
             // text of SP promotions. The enabled state set above is kept.
-            String promotionCategory = getSelectedPromotion().getPromotionCategory();
-            if (m_2.b(promotionCategory, "B")) {
+            String promotionCategory = getPromotion().getPromotionCategory();
+            if (Intrinsics.areEqual(promotionCategory, "B")) {
                 getBinding().registerButton.setText(getString(R.string.offer_platform_insure));
-            } else if (m_2.b(promotionCategory, "D")) {
+            } else if (Intrinsics.areEqual(promotionCategory, "D")) {
                 getBinding().registerButton.setText(getString(R.string.offer_platform_travel));
             }
-            getBinding().registerButton.setTag(getSelectedPromotion().getPromotionCode());
+            getBinding().registerButton.setTag(getPromotion().getPromotionCode());
             getBinding().registerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
@@ -294,7 +294,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
      * sent instead of null.
      */
     private static final void onTermsClick(OfferPlatformDetailsFragment this$0, View view) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intent intent = new Intent(this$0.getContext(), TermsAndConditionsWebViewActivity.class);
         PromotionInformation promotionInformation = this$0.promotionInformation;
         String str;
@@ -312,32 +312,32 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
      * action opens in a web view or as a deep link.
      */
     private static final void onRegisterClick(final OfferPlatformDetailsFragment this$0, final View view, View view2) {
-        m_2.f(this$0, "this$0");
-        m_2.f(view, "$view");
-        AnalyticsTracker.trackEvent(this$0.getContext(), "offer_platform_details", "omc_offer_platform_details_click", new BuyNowAnalyticsParams(this$0));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$view");
+        AnalyticsTracker.logEventWithParams(this$0.getContext(), "offer_platform_details", "omc_offer_platform_details_click", new BuyNowAnalyticsParams(this$0));
         final Map<String, String> hashMap2 = new HashMap<>();
         hashMap2.put("service", "offer_platform");
-        // These are read from interactListener at click time, not from the promotion stored when
+        // These are read from extraData at click time, not from the promotion stored when
         // the view was created.
-        String promotionCategory = this$0.interactListener.getSelectedPromotion().getPromotionCategory();
-        m_2.e(promotionCategory, "interactListener.selecte\u2026omotion.promotionCategory");
+        String promotionCategory = this$0.extraData.getPromotion().getPromotionCategory();
+        Intrinsics.checkNotNullExpressionValue(promotionCategory, "extraData.selecte\u2026omotion.promotionCategory");
         hashMap2.put("offer_type", promotionCategory);
-        String promotionCode = this$0.interactListener.getSelectedPromotion().getPromotionCode();
-        m_2.e(promotionCode, "interactListener.selectedPromotion.promotionCode");
+        String promotionCode = this$0.extraData.getPromotion().getPromotionCode();
+        Intrinsics.checkNotNullExpressionValue(promotionCode, "extraData.selectedPromotion.promotionCode");
         hashMap2.put("browsed_promo_code", promotionCode);
         // "Y" only for status "R"; a null or any other status gives "N".
-        hashMap2.put("promotion_registered", m_2.b("R", this$0.interactListener.getSelectedPromotion().getStatus()) ? "Y" : "N");
-        AnalyticsTracker.trackCdpEvent(this$0.getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_click", hashMap2);
+        hashMap2.put("promotion_registered", Intrinsics.areEqual("R", this$0.extraData.getPromotion().getStatus()) ? "Y" : "N");
+        AnalyticsTracker.logCdpEventWithParams(this$0.getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_click", hashMap2);
         // SP promotions without a browser or web view action are shown in the app
         boolean showPromotionDetails = false;
         // An SP promotion with a null action_ref also counts as shown in the app.
-        if (m_2.b(this$0.getSelectedPromotion().getPromotionType(), "SP")) {
+        if (Intrinsics.areEqual(this$0.getPromotion().getPromotionType(), "SP")) {
             OmsPromotion omsPromotion = this$0.omsPromotion;
             if ((omsPromotion != null ? omsPromotion.getAction_ref() : null) != null) {
                 OmsPromotion omsPromotion2 = this$0.omsPromotion;
-                if (!m_2.b(omsPromotion2 != null ? omsPromotion2.getAction_ref() : null, "ACTION_EXTERNAL_BROWSER")) {
+                if (!Intrinsics.areEqual(omsPromotion2 != null ? omsPromotion2.getAction_ref() : null, "ACTION_EXTERNAL_BROWSER")) {
                     OmsPromotion omsPromotion3 = this$0.omsPromotion;
-                    if (!m_2.b(omsPromotion3 != null ? omsPromotion3.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
+                    if (!Intrinsics.areEqual(omsPromotion3 != null ? omsPromotion3.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
                         showPromotionDetails = true;
                     }
                 }
@@ -346,7 +346,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             }
         }
         if (showPromotionDetails) {
-            this$0.interactListener.showPromotion(this$0.getSelectedPromotion());
+            this$0.extraData.showPromotion(this$0.getPromotion());
         } else if (!TextUtils.isEmpty(this$0.promotionInformation != null ? this$0.promotionInformation.getAction_prompt() : null)) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(view.getContext(), R.style.WeWaClubAlertDialogTheme);
             String message = "";
@@ -357,29 +357,29 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                     message = actionPrompt;
                 }
             }
-            alertBuilder.h(message).m(this$0.getString(R.string.offer_platform_pop_confirm), new DialogInterface.OnClickListener() {
+            alertBuilder.setMessage(message).setPositiveButton(this$0.getString(R.string.offer_platform_pop_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     OfferPlatformDetailsFragment.onPromptConfirmed(this$0, dialogInterface, i);
                 }
-            }).j(this$0.getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(this$0.getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     OfferPlatformDetailsFragment.onPromptCancelled(dialogInterface, i);
                 }
             });
-            Dialog dialog = alertBuilder.a();
-            m_2.e(dialog, "alertBuilder.create()");
+            Dialog dialog = alertBuilder.create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "alertBuilder.create()");
             dialog.show();
         } else {
             PromotionInformation promotionInformation = this$0.promotionInformation;
             // Only an exact empty string stops here. A null action_value, including a null
             // promotionInformation, goes on and passes null as the url or deep link value.
-            if (!m_2.b(promotionInformation != null ? promotionInformation.getAction_value() : null, "")) {
+            if (!Intrinsics.areEqual(promotionInformation != null ? promotionInformation.getAction_value() : null, "")) {
                 OmsPromotion omsPromotion4 = this$0.omsPromotion;
                 // Any other action_ref, including external browser or null, is handed to the host
                 // as a deep link.
-                if (m_2.b(omsPromotion4 != null ? omsPromotion4.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
+                if (Intrinsics.areEqual(omsPromotion4 != null ? omsPromotion4.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
                     Intent intent = new Intent(this$0.getActivity(), HutchgoWebViewActivity.class);
                     intent.putExtra("title", this$0.getString(R.string.offer_platform_slogan));
                     PromotionInformation promotionInformation2 = this$0.promotionInformation;
@@ -404,14 +404,14 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
      * routing as the no-prompt path of onRegisterClick.
      */
     private static final void onPromptConfirmed(OfferPlatformDetailsFragment this$0, DialogInterface dialogInterface, int i) {
-        m_2.f(this$0, "this$0");
-        AnalyticsTracker.trackEvent(this$0.getContext(), "offer_platform_details", "omc_offer_platform_disclaimer_click", new DisclaimerAnalyticsParams(this$0));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        AnalyticsTracker.logEventWithParams(this$0.getContext(), "offer_platform_details", "omc_offer_platform_disclaimer_click", new DisclaimerAnalyticsParams(this$0));
         PromotionInformation promotionInformation = this$0.promotionInformation;
-        if (m_2.b(promotionInformation != null ? promotionInformation.getAction_value() : null, "")) {
+        if (Intrinsics.areEqual(promotionInformation != null ? promotionInformation.getAction_value() : null, "")) {
             return;
         }
         OmsPromotion omsPromotion = this$0.omsPromotion;
-        if (m_2.b(omsPromotion != null ? omsPromotion.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
+        if (Intrinsics.areEqual(omsPromotion != null ? omsPromotion.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
             Intent intent = new Intent(this$0.getActivity(), HutchgoWebViewActivity.class);
             intent.putExtra("title", this$0.getString(R.string.offer_platform_slogan));
             PromotionInformation promotionInformation2 = this$0.promotionInformation;
@@ -437,23 +437,23 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
      * Only set once onViewCreated has found a selected promotion. Before that, this does not
      * return a usable promotion.
      */
-    public final CustomerPromotion getSelectedPromotion() {
+    public final CustomerPromotion getPromotion() {
         CustomerPromotion customerPromotion = this.selectedPromotion;
         if (customerPromotion != null) {
             return customerPromotion;
         }
-        m_2.q("selectedPromotion");
+        Intrinsics.throwUninitializedPropertyAccessException("selectedPromotion");
         return null;
     }
 
     public final void setSelectedPromotion(CustomerPromotion customerPromotion) {
-        m_2.f(customerPromotion, "<set-?>");
+        Intrinsics.checkNotNullParameter(customerPromotion, "<set-?>");
         this.selectedPromotion = customerPromotion;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding exists from here until onDestroyView, and getBinding may only be used within
         // that span.
         this.binding = JetsoDetailWebBinding.inflate(inflater, viewGroup, false);
@@ -476,25 +476,25 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
     @Override
     public void onResume() {
         // Runs on every resume, not only on first display, and only while a promotion is selected.
-        if (this.interactListener.getSelectedPromotion() != null) {
+        if (this.extraData.getPromotion() != null) {
             // The map is built before the call, so the promotion name and category are read at
             // this point.
-            AnalyticsTracker.trackEvent(getContext(), "offer_platform_details", "omc_offer_platform_details_view", new HashMap<String, String>() {
+            AnalyticsTracker.logEventWithParams(getContext(), "offer_platform_details", "omc_offer_platform_details_view", new HashMap<String, String>() {
                 {
-                    put("offer_name", OfferPlatformDetailsFragment.this.interactListener.getSelectedPromotion().getPromotionName());
-                    put("offer_category", OfferPlatformDetailsFragment.this.interactListener.getSelectedPromotion().getPromotionCategory());
+                    put("offer_name", OfferPlatformDetailsFragment.this.extraData.getPromotion().getPromotionName());
+                    put("offer_category", OfferPlatformDetailsFragment.this.extraData.getPromotion().getPromotionCategory());
                 }
             });
             final Map<String, String> hashMap = new HashMap<>();
             hashMap.put("service", "offer_platform");
-            String promotionCategory = this.interactListener.getSelectedPromotion().getPromotionCategory();
-            m_2.e(promotionCategory, "interactListener.selecte\u2026omotion.promotionCategory");
+            String promotionCategory = this.extraData.getPromotion().getPromotionCategory();
+            Intrinsics.checkNotNullExpressionValue(promotionCategory, "extraData.selecte\u2026omotion.promotionCategory");
             hashMap.put("offer_type", promotionCategory);
-            String promotionCode = this.interactListener.getSelectedPromotion().getPromotionCode();
-            m_2.e(promotionCode, "interactListener.selectedPromotion.promotionCode");
+            String promotionCode = this.extraData.getPromotion().getPromotionCode();
+            Intrinsics.checkNotNullExpressionValue(promotionCode, "extraData.selectedPromotion.promotionCode");
             hashMap.put("browsed_promo_code", promotionCode);
-            hashMap.put("promotion_registered", m_2.b("R", this.interactListener.getSelectedPromotion().getStatus()) ? "Y" : "N");
-            AnalyticsTracker.trackCdpEvent(getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_view", hashMap);
+            hashMap.put("promotion_registered", Intrinsics.areEqual("R", this.extraData.getPromotion().getStatus()) ? "Y" : "N");
+            AnalyticsTracker.logCdpEventWithParams(getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_view", hashMap);
         }
         super.onResume();
     }
@@ -506,7 +506,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
 
     private final JetsoDetailWebBinding getBinding() {
         JetsoDetailWebBinding jetsoDetailWebBinding = this.binding;
-        m_2.c(jetsoDetailWebBinding);
+        Intrinsics.checkNotNull(jetsoDetailWebBinding);
         return jetsoDetailWebBinding;
     }
 

@@ -136,9 +136,9 @@ class OfferPlatformFragment :
             // Localized information is looked up only when the OMS promotion has a non-empty list.
             // Otherwise promotionInformation stays null, and the title, details, terms and
             // confirmation text fall back to null or empty.
-            if (omsPromotion?.promotionInformationList != null && omsPromotion!!.promotionInformationList.size>0) {
+            if (omsPromotion?.getPromotionInformationList() != null && omsPromotion!!.getPromotionInformationList().size>0) {
                 promotionInformation = MyRewards.getInstance(context)
-                    .getPromotionInformationLocalized(omsPromotion?.promotionInformationList)
+                    .getPromotionInformationLocalized(omsPromotion?.getPromotionInformationList())
             }
 
             binding.titleText.text = promotionInformation?.display_title
@@ -312,7 +312,7 @@ class OfferPlatformFragment :
 
             // banner images
             val promotionImageList = MyRewards.getInstance(context).
-            getPromotionImageListLocalized(omsPromotion?.promotionImageList, "omycard_banner_image")
+            getPromotionImageListLocalized(omsPromotion?.getPromotionImageList(), "omycard_banner_image")
 
             Log.e("","p.sizep.sizep.size "+promotionImageList.size)
             // With no localized banner images the pager is hidden and no adapter is created.

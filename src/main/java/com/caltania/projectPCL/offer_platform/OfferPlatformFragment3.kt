@@ -181,13 +181,13 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
 
             // The localized information is only looked up for a non-empty list. Otherwise
             // promotionInformation keeps its previous value, which starts as null.
-            if (omsPromotion?.promotionInformationList != null
-                && omsPromotion?.promotionInformationList!!.size > 0
+            if (omsPromotion?.getPromotionInformationList() != null
+                && omsPromotion?.getPromotionInformationList()!!.size > 0
             ) {
                 promotionInformation =
                     MyRewards.getInstance(context)
                         .getPromotionInformationLocalized(
-                            omsPromotion?.promotionInformationList
+                            omsPromotion?.getPromotionInformationList()
                         )
 
             }
@@ -196,7 +196,7 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
                 Html.fromHtml(promotionInformation?.display_title)
 
             val promotionImage = MyRewards.getInstance(context)
-                .getPromotionImageLocalized(omsPromotion?.promotionImageList,
+                .getPromotionImageLocalized(omsPromotion?.getPromotionImageList(),
                     "omycard_banner_image")
             // With no "omycard_banner_image" entry, the whole banner container is hidden instead
             // of leaving an empty image.

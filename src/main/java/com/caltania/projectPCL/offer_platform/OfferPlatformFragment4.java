@@ -28,17 +28,17 @@ import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPro
 import com.caltania.projectPCL.offer_platform.models.FilterCategoryItem;
 import com.caltania.projectPCL.offer_platform.models.OfferCategoryMenu;
 import com.caltania.projectPCL.offer_platform.models.OrderCategoryItem;
-import com.valdenix.hcesdk.N8.H;
-import com.valdenix.hcesdk.N8.W;
-import com.valdenix.hcesdk.N8.q0;
-import com.valdenix.hcesdk.N8.s0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.OfferPlatformAllSubBinding;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.offerplatform.PromotionView;
-import com.valdenix.hcesdk.p8.r;
+import kotlin.Unit;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import unnamed.PriceFilterBottomSheet;
  * tab are stored in the MyRewards singleton, not in this fragment, so every handler reads and
  * writes that shared state.
  */
-public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> implements H,
+public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> implements CoroutineScope,
         MyRewards.MyOMSRewardsCallback, KeywordSearchSheet.Listener,
         PriceFilterBottomSheet.FilterCallback, OrderSortBottomSheet.SortCallback {
 
@@ -70,7 +70,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * A new one is created in d1 for each view and handed to q0.a.a in g1. E2 builds its result
      * from it.
      */
-    private q0 mJob;
+    private Job mJob;
     public static final Companion Companion = new Companion();
     private OfferCategoryAdapter categoryAdapter;
     private BannerPagerAdapter bannerAdapter;
@@ -136,16 +136,16 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * swaps images after that. With no activity, the tab keeps its default view.
      */
     private void configureCategoryTab(TabLayout.g tab, int position) {
-        androidx.fragment.app.i activity = O();
+        androidx.fragment.app.i activity = getActivity();
         if (activity != null) {
             View tabView = LayoutInflater.from(activity).inflate(R.layout.layout_wewa_club_tab_item, null);
             ImageView tabImage = (ImageView) tabView.findViewById(R.id.offer_flash_deals_img);
             if (position == 0) {
-                com.bumptech.glide.b.w(activity).v(((OfferCategoryMenu) this.categories.get(position)).getActiveImgUrl())
-                        .a(new com.valdenix.hcesdk.b2.h().g(com.valdenix.hcesdk.L1.a.c_3)).z0(tabImage);
+                com.bumptech.glide.Glide.with(activity).load(((OfferCategoryMenu) this.categories.get(position)).getActiveImgUrl())
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(tabImage);
             } else {
-                com.bumptech.glide.b.w(activity).v(((OfferCategoryMenu) this.categories.get(position)).getInactiveImgUrl())
-                        .a(new com.valdenix.hcesdk.b2.h().g(com.valdenix.hcesdk.L1.a.c_3)).z0(tabImage);
+                com.bumptech.glide.Glide.with(activity).load(((OfferCategoryMenu) this.categories.get(position)).getInactiveImgUrl())
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(tabImage);
             }
             tab.m(tabView);
         }
@@ -156,17 +156,17 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * missing tabCategoryCode leaves the "" default.
      */
     @Override
-    public void Z0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         String string;
         String string2;
-        super.Z0(bundle);
-        Bundle arguments = S();
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments == null || (string = arguments.getString("cateCode")) == null) {
             string = "";
         }
         this.selectedCateCode = string;
 
-        Bundle arguments2 = S();
+        Bundle arguments2 = getArguments();
         if (arguments2 != null && (string2 = arguments2.getString("tabCategoryCode")) != null) {
             this.tabCategoryCode = string2;
         }
@@ -180,7 +180,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     @Override
     public void onSortApplied(OrderCategoryItem orderCategory) {
         if (this.binding != null && getBinding().swipeContainer != null) {
-            Context context = U();
+            Context context = getActivity();
             if (context != null) {
                 String selectedWeWaTab = ((OfferCategoryMenu) this.categories.get(getBinding().offerPlatformCategoryContainer.getCurrentItem())).getCategory();
                 MyRewards.getInstance(context).setSelectedOrderCategory(orderCategory);
@@ -210,8 +210,8 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * Does nothing while detached from an activity.
      */
     @Override
-    public void A2() {
-        com.valdenix.hcesdk.h.h activity = O();
+    public void onCloseClick() {
+        com.valdenix.hcesdk.h.h activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -227,7 +227,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         Context context;
 
         if (this.binding == null || getBinding().swipeContainer == null) return;
-        context = U();
+        context = getActivity();
         if (context == null) return;
 
         String category = ((OfferCategoryMenu) this.categories.get(getBinding().offerPlatformCategoryContainer.getCurrentItem())).getCategory();
@@ -238,7 +238,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         // only when its key was added, so the logged names line up with the stored keys.
         for (String key : (Set<String>) filterMap.keySet()) {
             FilterCategoryItem filterCategoryItem = (FilterCategoryItem) filterMap.get(key);
-            if (filterCategoryItem != null ? com.valdenix.hcesdk.E8.m.b(filterCategoryItem.isSelected(), Boolean.TRUE) : false) {
+            if (filterCategoryItem != null ? kotlin.jvm.internal.Intrinsics.areEqual(filterCategoryItem.isSelected(), Boolean.TRUE) : false) {
                 FilterCategoryItem filterCategoryItem2 = (FilterCategoryItem) filterMap.get(key);
                 if (filterCategoryItem2 != null) {
                     String itemKey = filterCategoryItem2.getKey();
@@ -287,7 +287,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         Context context;
 
         if (this.binding == null || getBinding().swipeContainer == null) return;
-        context = U();
+        context = getActivity();
         if (context == null) return;
 
         String category = ((OfferCategoryMenu) this.categories.get(getBinding().offerPlatformCategoryContainer.getCurrentItem())).getCategory();
@@ -314,7 +314,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     @Override
     public void onSearchReset() {
         if (this.binding == null || getBinding().swipeContainer == null) return;
-        Context context = U();
+        Context context = getActivity();
         if (context == null) return;
 
         MyRewards.getInstance(context).resetWeWaClubFilteringSearch();
@@ -326,7 +326,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     @Override
     public void onFilterReset() {
         if (this.binding == null || getBinding().swipeContainer == null) return;
-        Context context = U();
+        Context context = getActivity();
         if (context == null) return;
 
         MyRewards.getInstance(context).resetWeWaClubFilteringFilter();
@@ -338,7 +338,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     @Override
     public void onSortReset() {
         if (this.binding == null || getBinding().swipeContainer == null) return;
-        Context context = U();
+        Context context = getActivity();
         if (context == null) return;
 
         MyRewards.getInstance(context).resetWeWaClubFilteringOrder();
@@ -353,7 +353,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      */
     private void resetAllFilters() {
         if (this.binding == null || getBinding().swipeContainer == null) return;
-        Context context = U();
+        Context context = getActivity();
         if (context == null) return;
 
         MyRewards.getInstance(context).resetWeWaClubFilteringAll();
@@ -363,17 +363,17 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The job is created before the binding, so every view lifetime starts with a new one.
-        this.mJob = s0.b(null, 1, null);
+        this.mJob = JobKt.Job(null);
         this.binding = OfferPlatformAllSubBinding.inflate(inflater, container, false);
         return getBinding().getRoot();
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        q0.a.a(this.mJob, null, 1, null);
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.mJob.cancel((java.util.concurrent.CancellationException) null);
         // Clearing the binding makes any late callback return at its null check.
         this.binding = null;
     }
@@ -392,16 +392,16 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
 
         // Logs a view event on every call, not just the first.
-        AnalyticsTracker.logEvent(U(), "offer_platform_overview", "omc_offer_platform_overview_view");
+        AnalyticsTracker.logEvent(getActivity(), "offer_platform_overview", "omc_offer_platform_overview_view");
     }
 
     @Override
@@ -419,36 +419,36 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
 
         if (this.binding == null || getBinding().swipeContainer == null) return;
 
-        context = U();
+        context = getActivity();
         if (context == null) return;
 
         if (MyRewards.getInstance(context).getSelectedSearchKeyword() != null && MyRewards.getInstance(context).getSelectedSearchKeyword().length() > 0) {
-            getBinding().clubSearchTv.setTextColor(com.valdenix.hcesdk.N.a.c(context, R.color.offer_platform_pink));
-            getBinding().clubSearchIv.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166230));
+            getBinding().clubSearchTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.offer_platform_pink));
+            getBinding().clubSearchIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166230));
         } else {
-            getBinding().clubSearchTv.setTextColor(com.valdenix.hcesdk.N.a.c(context, R.color.common_firstColor_black));
-            getBinding().clubSearchIv.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166229));
+            getBinding().clubSearchTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.common_firstColor_black));
+            getBinding().clubSearchIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166229));
         }
 
         if (MyRewards.getInstance(context).getSelectedFilterCategoryItems() == null || MyRewards.getInstance(context).getSelectedFilterCategoryItems().isEmpty()) {
-            if (com.valdenix.hcesdk.E8.m.a(MyRewards.getInstance(context).getSelectedMinPrice(), MyRewards.getInstance(U()).getSelectedMaxPrice())) {
-                getBinding().clubFilterTv.setTextColor(com.valdenix.hcesdk.N.a.c(context, R.color.common_firstColor_black));
-                getBinding().clubFilterIv.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166227));
+            if (kotlin.jvm.internal.Intrinsics.areEqual(MyRewards.getInstance(context).getSelectedMinPrice(), MyRewards.getInstance(getActivity()).getSelectedMaxPrice())) {
+                getBinding().clubFilterTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.common_firstColor_black));
+                getBinding().clubFilterIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166227));
             } else {
-                getBinding().clubFilterTv.setTextColor(com.valdenix.hcesdk.N.a.c(context, R.color.offer_platform_pink));
-                getBinding().clubFilterIv.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166228));
+                getBinding().clubFilterTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.offer_platform_pink));
+                getBinding().clubFilterIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166228));
             }
         } else {
-            getBinding().clubFilterTv.setTextColor(com.valdenix.hcesdk.N.a.c(context, R.color.offer_platform_pink));
-            getBinding().clubFilterIv.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166228));
+            getBinding().clubFilterTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.offer_platform_pink));
+            getBinding().clubFilterIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166228));
         }
 
         if (MyRewards.getInstance(context).getSelectedOrderCategory() != null) {
-            getBinding().clubOrderTv.setTextColor(com.valdenix.hcesdk.N.a.c(context, R.color.offer_platform_pink));
-            getBinding().clubOrderIv.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166232));
+            getBinding().clubOrderTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.offer_platform_pink));
+            getBinding().clubOrderIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166232));
         } else {
-            getBinding().clubOrderTv.setTextColor(com.valdenix.hcesdk.N.a.c(context, R.color.common_firstColor_black));
-            getBinding().clubOrderIv.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166231));
+            getBinding().clubOrderTv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.common_firstColor_black));
+            getBinding().clubOrderIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166231));
         }
     }
 
@@ -461,7 +461,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
 
         if (this.binding == null || getBinding().swipeContainer == null) return;
 
-        context = U();
+        context = getActivity();
         if (context == null) return;
 
         getBinding().swipeContainer.setRefreshing(false);
@@ -473,13 +473,13 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * and tab preselection is posted only after the pager has its adapter.
      */
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
-        this.host.onFragmentResult(this, w0(R.string.offer_platform_slogan));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.host.onFragmentResult(this, getString(R.string.offer_platform_slogan));
 
         // widthPixels stays 0 if no activity, window manager or display is found.
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        androidx.fragment.app.i activity = O();
+        androidx.fragment.app.i activity = getActivity();
         if (activity != null) {
             WindowManager windowManager = activity.getWindowManager();
             if (windowManager != null) {
@@ -493,18 +493,18 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         // Half the screen width minus two dp8 margins. For example, 1080 px with dp8 = 24 px gives
         // 540 - 48 = 492, and height = (int) (492 * 0.8) = 393.
         int width = (screenWidth / 2)
-                - ((int) p0().getDimension(R.dimen.dp8) * 2);
+                - ((int) getResources().getDimension(R.dimen.dp8) * 2);
 
         int height = (int) ((double) width * 0.8);
         //offer JetSO
-        MyRewards.getInstance(U()).setOMSCallback(this);
+        MyRewards.getInstance(getActivity()).setOMSCallback(this);
 
         // Whether the block shows depends on the top list, but the pages come from the CMS banner
         // cache, so the block can be visible with a different number of banners.
-        if (MyRewards.getInstance(U()).getOfferPlatformTopList().size() > 0) {
+        if (MyRewards.getInstance(getActivity()).getOfferPlatformTopList().size() > 0) {
             getBinding().layoutJetsoBanner.setVisibility(View.VISIBLE);
-            p fragmentManager = T();
-            List bannerList = CmsRepository.getInstance(U()).getBannerCache().filterByRef("REF_BANNER_OFFER_PLATFORM");
+            p fragmentManager = getChildFragmentManager();
+            List bannerList = CmsRepository.getInstance(getActivity()).getBannerCache().filterByRef("REF_BANNER_OFFER_PLATFORM");
             this.bannerAdapter = new BannerPagerAdapter(fragmentManager, bannerList);
             getBinding().vpJetsoBanner.setAdapter(this.bannerAdapter);
             getBinding().indicatorJetsoBanner.setViewPager(getBinding().vpJetsoBanner);
@@ -514,7 +514,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         // A new list on every view creation, so returning to the view does not append duplicates.
         this.categories = new ArrayList();
 
-        List categoryCodes = CmsRepository.getInstance(U()).getCodeCache().filterByRef("REF_CODE_WEWA_CLUB_CATEGORY");
+        List categoryCodes = CmsRepository.getInstance(getActivity()).getCodeCache().filterByRef("REF_CODE_WEWA_CLUB_CATEGORY");
         int categoryCount = categoryCodes.size();
         // Each menu stores its own index, which selectOfferPlatformTab uses as the pager position.
         // The last argument is true only for the first code.
@@ -526,7 +526,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
             String code = ((Code) categoryCodes.get(i)).getCode();
             categoryList.add(new OfferCategoryMenu(url, imageurl, index, code, i == 0));
         }
-        androidx.fragment.app.i activityCategory = O();
+        androidx.fragment.app.i activityCategory = getActivity();
         if (activityCategory != null) {
             // Adapter and page listener are set up only while an activity is available.
             this.categoryAdapter = new OfferCategoryAdapter(this.categories, activityCategory, width, height, new PromotionAdapter.OnPromotionClickListener() {
@@ -534,9 +534,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                 public void onPromotionSelected(CustomerPromotion promotion) {
                     // A promotion that getOmsPromotionByPromotionInstanceId cannot resolve is
                     // ignored: no analytics and no detail view.
-                    if (MyRewards.getInstance(U()).getOmsPromotionByPromotionInstanceId(promotion) != null) {
+                    if (MyRewards.getInstance(getActivity()).getOmsPromotionByPromotionInstanceId(promotion) != null) {
                         AnalyticsTracker.logItemEventWithParams(
-                                U(),
+                                getActivity(),
                                 "offer_platform_overview",
                                 "omc_offer_platform_overview_click",
                                 promotion.getPromotionName(),
@@ -545,10 +545,10 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                         Map map = new HashMap();
                         map.put("service", "offer_platform");
                         map.put("offer_type", MyRewards.getInstance(
-                                U()).getStringInPillarCategoryNamesByCustomerPromotion(promotion));
+                                getActivity()).getStringInPillarCategoryNamesByCustomerPromotion(promotion));
                         map.put("browsed_promo_code", promotion.getPromotionCode());
 
-                        AnalyticsTracker.sendCdpEventWithParams(U(),
+                        AnalyticsTracker.sendCdpEventWithParams(getActivity(),
                                 "offer_platform_overview",
                                 "cdp_omc_offer_platform",
                                 "omc_offer_platform_overview_click",
@@ -563,7 +563,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                 @Override
                 public void c(int position) {
                     AnalyticsTracker.logItemEventWithParams(
-                            U(),
+                            getActivity(),
                             "offer_platform_overview",
                             "omc_offer_platform_overview_click",
                             "tab",
@@ -573,7 +573,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                     map.put("service", "offer_platform");
                     map.put("offer_type", String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()));
 
-                    AnalyticsTracker.sendCdpEventWithParams(U(),
+                    AnalyticsTracker.sendCdpEventWithParams(getActivity(),
                             "offer_platform_overview",
                             "cdp_omc_offer_platform",
                             "omc_offer_platform_overview_view",
@@ -587,12 +587,12 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                         // tabCategoryCode, and any other code leaves the link pending.
                         switch (deeplinkCode) {
                             case "42610678":
-                                if (com.valdenix.hcesdk.E8.m.b(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "D")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "D")) {
                                     AnalyticsTracker.clearDeeplink();
                                 }
                                 break;
                             case "26610782":
-                                if (com.valdenix.hcesdk.E8.m.b(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), tabCategoryCode)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), tabCategoryCode)) {
                                     AnalyticsTracker.clearDeeplink();
                                 }
                                 break;
@@ -600,17 +600,17 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                                 AnalyticsTracker.clearDeeplink();
                                 break;
                             case "23610316":
-                                if (com.valdenix.hcesdk.E8.m.b(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "B")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "B")) {
                                     AnalyticsTracker.clearDeeplink();
                                 }
                                 break;
                             case "78610293":
-                                if (com.valdenix.hcesdk.E8.m.b(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "A")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "A")) {
                                     AnalyticsTracker.clearDeeplink();
                                 }
                                 break;
                             case "53610435":
-                                if (com.valdenix.hcesdk.E8.m.b(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "C")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "C")) {
                                     AnalyticsTracker.clearDeeplink();
                                 }
                                 break;
@@ -648,19 +648,19 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
             @Override
             public void c(TabLayout.g tab) {
                 if (tab != null) {
-                    androidx.fragment.app.i currentActivity = OfferPlatformFragment4.this.O();
+                    androidx.fragment.app.i currentActivity = OfferPlatformFragment4.this.getActivity();
                     if (currentActivity != null) {
                         View tabView = tab.e();
                         if (tabView != null) {
                             ImageView imageView = (ImageView) tabView.findViewById(R.id.offer_flash_deals_img);
                             if (imageView != null) {
-                                com.bumptech.glide.b.w(currentActivity)
-                                        .v(((OfferCategoryMenu) OfferPlatformFragment4.this.categories
+                                com.bumptech.glide.Glide.with(currentActivity)
+                                        .load(((OfferCategoryMenu) OfferPlatformFragment4.this.categories
                                                         .get(tab.g()))
                                                 .getInactiveImgUrl())
-                                        .a(new com.valdenix.hcesdk.b2.h()
-                                                .g(com.valdenix.hcesdk.L1.a.c_3))
-                                        .z0(imageView);
+                                        .apply(new com.valdenix.hcesdk.b2.h()
+                                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                                        .into(imageView);
                             }
                         }
                     }
@@ -670,19 +670,19 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
             @Override
             public void b(TabLayout.g tab) {
                 if (tab != null) {
-                    androidx.fragment.app.i currentActivity = OfferPlatformFragment4.this.O();
+                    androidx.fragment.app.i currentActivity = OfferPlatformFragment4.this.getActivity();
                     if (currentActivity != null) {
                         View tabView = tab.e();
                         if (tabView != null) {
                             ImageView imageView = (ImageView) tabView.findViewById(R.id.offer_flash_deals_img);
                             if (imageView != null) {
-                                com.bumptech.glide.b.w(currentActivity)
-                                        .v(((OfferCategoryMenu) OfferPlatformFragment4.this.categories
+                                com.bumptech.glide.Glide.with(currentActivity)
+                                        .load(((OfferCategoryMenu) OfferPlatformFragment4.this.categories
                                                         .get(tab.g()))
                                                 .getActiveImgUrl())
-                                        .a(new com.valdenix.hcesdk.b2.h()
-                                                .g(com.valdenix.hcesdk.L1.a.c_3))
-                                        .z0(imageView);
+                                        .apply(new com.valdenix.hcesdk.b2.h()
+                                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                                        .into(imageView);
                             }
                         }
                     }
@@ -693,7 +693,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         getBinding().swipeContainer.setOnRefreshListener(() -> {
             // The spinner is stopped later by onOMSPromotionsRetrieved through
             // finishRefreshAndReload.
-            MyRewards.getInstance(U()).retrievePromotions();
+            MyRewards.getInstance(getActivity()).retrievePromotions();
         });
 
         getBinding().imageViewRightArrow.setOnClickListener(view2 -> {
@@ -714,7 +714,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         // Any exception while building the floating banner hides it. A null code leaves its
         // visibility unchanged, and an empty code hides it.
         try {
-            Code code = (Code) CmsRepository.getInstance(U()).getCodeCache().findByRef("REF_CODE_FLOATING_BANNER");
+            Code code = (Code) CmsRepository.getInstance(getActivity()).getCodeCache().findByRef("REF_CODE_FLOATING_BANNER");
             if (code != null) {
                 if (code.getCode().length() > 0) {
                     getBinding().bottomBannerLayout.setVisibility(View.VISIBLE);
@@ -728,11 +728,11 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                     promotion.setAction_prompt(code.getAction_prompt());
                     getBinding().bottomBannerTitle.setText(code.getTitle());
                     getBinding().bottomBannerStatusTitle.setText(code.getRemark_1());
-                    com.bumptech.glide.b.v(this)
-                            .v(code.getOffer_img().getUrl())
-                            .a(new com.valdenix.hcesdk.b2.h()
-                                    .g(com.valdenix.hcesdk.L1.a.c_3))
-                            .z0(getBinding().bottomBannerImage);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(code.getOffer_img().getUrl())
+                            .apply(new com.valdenix.hcesdk.b2.h()
+                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                            .into(getBinding().bottomBannerImage);
                     getBinding().bottomBannerLayout.setOnClickListener(view2 -> {
                         // A non-empty prompt must be confirmed in a dialog before claiming, and
                         // the dialog appears only when the activity is a PclBaseActivity. Any
@@ -740,26 +740,26 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                         // prompt the banner is claimed at once.
                         if (code.getAction_prompt() != null && code.getAction_prompt().length() > 0) {
                             AnalyticsTracker.logItemEvent(
-                                    U(),
+                                    getActivity(),
                                     "offer_platform_overview",
                                     "omc_offer_platform_floating_banner_click",
                                     code.getTitle());
-                            androidx.fragment.app.i currentActivity = O();
+                            androidx.fragment.app.i currentActivity = getActivity();
                             if (currentActivity != null) {
                                 try {
                                     if (currentActivity instanceof PclBaseActivity) {
                                         PclBaseActivity pclBaseActivity = (PclBaseActivity) currentActivity;
-                                        androidx.appcompat.app.a.a_2 customDialog = new androidx.appcompat.app.a.a_2(view2.getContext(), R.style.WeWaClubAlertDialogTheme).i(code.getAction_prompt() != null ? code.getAction_prompt() : "").n(pclBaseActivity.getString(R.string.offer_platform_pop_confirm), (dialog, which) -> {
+                                        androidx.appcompat.app.AlertDialog.Builder customDialog = new androidx.appcompat.app.AlertDialog.Builder(view2.getContext(), R.style.WeWaClubAlertDialogTheme).setMessage(code.getAction_prompt() != null ? code.getAction_prompt() : "").setPositiveButton(pclBaseActivity.getString(R.string.offer_platform_pop_confirm), (dialog, which) -> {
                                             AnalyticsTracker.logItemEvent(
-                                                    U(),
+                                                    getActivity(),
                                                     "offer_platform_overview",
                                                     "omc_offer_floating_disclaimer_click",
                                                     code.getTitle());
                                             claimPromotion(promotion);
-                                        }).k(pclBaseActivity.getString(R.string.common_cancel), (dialog, which) -> {
+                                        }).setNegativeButton(pclBaseActivity.getString(R.string.common_cancel), (dialog, which) -> {
                                             dialog.dismiss();
                                         });
-                                        androidx.appcompat.app.a a2 = customDialog.a();
+                                        androidx.appcompat.app.a a2 = customDialog.create();
                                         a2.show();
                                     }
                                 } catch (Exception e) {
@@ -815,7 +815,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         // Uses the first category, or "" when the CMS returned none.
         map.put("offer_type", !this.categories.isEmpty() ? String.valueOf(((OfferCategoryMenu) categories.get(0)).getCategory()) : "");
 
-        AnalyticsTracker.sendMarketingData(U(),
+        AnalyticsTracker.sendMarketingData(getActivity(),
                 "",
                 "DL_WWC",
                 "INIT",
@@ -825,8 +825,8 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     /**
      * The listener is set before the sheet is shown so the sheet's callbacks reach this fragment.
      */
-    private static r showSearchDialog(OfferPlatformFragment4 fragment, View view) {
-        androidx.fragment.app.i activity = fragment.O();
+    private static Unit showSearchDialog(OfferPlatformFragment4 fragment, View view) {
+        androidx.fragment.app.i activity = fragment.getActivity();
         if (activity != null) {
             p fragmentManager = activity.W4();
             if (fragmentManager != null) {
@@ -835,15 +835,15 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                 searchSheet.V2(fragmentManager, searchSheet.y0());
             }
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The current tab is stored before the sheet opens. If the view is gone, index 0 is used,
      * which still requires categories to be non-empty.
      */
-    private static r showFilterDialog(OfferPlatformFragment4 fragment, View view) {
-        androidx.fragment.app.i activity = fragment.O();
+    private static Unit showFilterDialog(OfferPlatformFragment4 fragment, View view) {
+        androidx.fragment.app.i activity = fragment.getActivity();
         if (activity != null) {
             p fragmentManager = activity.W4();
             if (fragmentManager != null) {
@@ -855,17 +855,17 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                     currentItem = 0;
                 }
                 String category = ((OfferCategoryMenu) fragment.categories.get(currentItem)).getCategory();
-                MyRewards.getInstance(fragment.U()).setSelectedWeWaClubTab(category);
+                MyRewards.getInstance(fragment.getActivity()).setSelectedWeWaClubTab(category);
                 PriceFilterBottomSheet filterSheet = new PriceFilterBottomSheet();
                 filterSheet.setFilterCallback(fragment);
                 filterSheet.V2(fragmentManager, filterSheet.y0());
             }
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 
-    private static r showOrderDialog(OfferPlatformFragment4 fragment, View view) {
-        androidx.fragment.app.i activity = fragment.O();
+    private static Unit showOrderDialog(OfferPlatformFragment4 fragment, View view) {
+        androidx.fragment.app.i activity = fragment.getActivity();
         if (activity != null) {
             p fragmentManager = activity.W4();
             if (fragmentManager != null) {
@@ -874,7 +874,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                 sortSheet.V2(fragmentManager, sortSheet.y0());
             }
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -885,17 +885,17 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     private void selectOfferPlatformTab(String category) {
         // waits for the category pager to be laid out before switching tabs
         new Handler().postDelayed(() -> {
-            Activity activity = O();
+            Activity activity = getActivity();
             if (activity != null && activity.isFinishing()) {
                 return;
             }
-            Activity activity1 = O();
+            Activity activity1 = getActivity();
             if (activity1 != null && activity1.isDestroyed()) {
                 return;
             }
             for (Object item : this.categories) {
                 OfferCategoryMenu menu = (OfferCategoryMenu) item;
-                if (!com.valdenix.hcesdk.E8.m.b(menu.getCategory(), category)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(menu.getCategory(), category)) {
                     continue;
                 }
                 if (this.binding != null && this.binding.offerPlatformCategoryContainer != null) {
@@ -912,7 +912,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * DisclaimerTagMap. Does nothing when the code is missing or empty or there is no context.
      */
     private void openTravelLink() {
-        Code code2 = (Code) CmsRepository.getInstance(U()).getCodeCache().findByRef("REF_CODE_TRAVEL_LINK");
+        Code code2 = (Code) CmsRepository.getInstance(getActivity()).getCodeCache().findByRef("REF_CODE_TRAVEL_LINK");
         if (code2 != null && code2.getCode().length() > 0) {
             CustomerPromotion promotion2 = new CustomerPromotion();
             promotion2.setPromotionCode(code2.getCode());
@@ -920,26 +920,26 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
             promotion2.setAction_ref(code2.getAction_ref());
             promotion2.setAction_value(code2.getAction_value());
             promotion2.setAction_prompt(code2.getAction_prompt());
-            Context contextLet = U();
+            Context contextLet = getActivity();
             if (contextLet != null) {
                 if (code2.getAction_prompt() != null && code2.getAction_prompt().length() > 0) {
-                    androidx.fragment.app.i currentActivity = O();
+                    androidx.fragment.app.i currentActivity = getActivity();
                     if (currentActivity != null) {
                         try {
                             if (currentActivity instanceof PclBaseActivity) {
                                 PclBaseActivity pclBaseActivity = (PclBaseActivity) currentActivity;
-                                androidx.appcompat.app.a.a_2 customDialog = new androidx.appcompat.app.a.a_2(contextLet, R.style.WeWaClubAlertDialogTheme).i(code2.getAction_prompt() != null ? code2.getAction_prompt() : "").n(pclBaseActivity.getString(R.string.offer_platform_pop_confirm), (dialog, which) -> {
+                                androidx.appcompat.app.AlertDialog.Builder customDialog = new androidx.appcompat.app.AlertDialog.Builder(contextLet, R.style.WeWaClubAlertDialogTheme).setMessage(code2.getAction_prompt() != null ? code2.getAction_prompt() : "").setPositiveButton(pclBaseActivity.getString(R.string.offer_platform_pop_confirm), (dialog, which) -> {
                                     AnalyticsTracker.logItemEventWithParams(
-                                            U(),
+                                            getActivity(),
                                             "offer_platform_overview",
                                             "omc_offer_overview_disclaimer_click",
                                             code2.getTitle(),
                                             new DisclaimerTagMap());
                                     claimPromotion(promotion2);
-                                }).k(pclBaseActivity.getString(R.string.common_cancel), (dialog, which) -> {
+                                }).setNegativeButton(pclBaseActivity.getString(R.string.common_cancel), (dialog, which) -> {
                                     dialog.dismiss();
                                 });
-                                androidx.appcompat.app.a a3 = customDialog.a();
+                                androidx.appcompat.app.a a3 = customDialog.create();
                                 a3.show();
                             }
                         } catch (Exception e2) {
@@ -957,18 +957,18 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     }
 
     @Override
-    public Boolean F2() {
+    public Boolean reloadData() {
         return Boolean.TRUE;
     }
 
     @Override
-    public boolean I2() {
+    public boolean isBackAllowedByDefault() {
         return false;
     }
 
     @Override
-    public com.valdenix.hcesdk.u8.j E2() {
-        return W.c().B(this.mJob);
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return Dispatchers.getMain().plus(this.mJob);
     }
 
     private final void setRefreshEnabled(boolean z) {
@@ -988,7 +988,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
          */
         public final OfferPlatformFragment4 newInstance(String cateCode, String tabCategoryCode) {
             OfferPlatformFragment4 offerPlatformFragment4 = new OfferPlatformFragment4();
-            offerPlatformFragment4.l2(com.valdenix.hcesdk.U.b.b(
+            offerPlatformFragment4.setArguments(com.valdenix.hcesdk.U.b.b(
                     com.valdenix.hcesdk.p8.p.a("cateCode", cateCode),
                     com.valdenix.hcesdk.p8.p.a("tabCategoryCode", tabCategoryCode)));
             return offerPlatformFragment4;

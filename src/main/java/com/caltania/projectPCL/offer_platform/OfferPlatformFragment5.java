@@ -24,10 +24,10 @@ import com.caltania.projectPCL.cms.models.Banner;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.OfferPlatformBannerBinding;
-import com.valdenix.hcesdk.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valdenix.hcesdk.navigation.DeepLinkRouter;
 import com.valdenix.hcesdk.offerplatform.PromotionView;
-import com.valdenix.hcesdk.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

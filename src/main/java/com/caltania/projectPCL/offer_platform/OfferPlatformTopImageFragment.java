@@ -59,7 +59,7 @@ public final class OfferPlatformTopImageFragment extends BaseFragment<PromotionV
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Forwards to showPromotionError with the stored promotion. That promotion is null when
         // the fragment was created without a "promotion" argument.
-        this$0.interactListener.showPromotionError(this$0.promotion);
+        this$0.extraData.showPromotionError(this$0.promotion);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class OfferPlatformTopImageFragment extends BaseFragment<PromotionV
             this.getBinding().bannerImageView.setImageResource(R.drawable.rewards_placeholder_top);
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(urlString);
-            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
             RequestOptions requestOptions1 = requestOptions;
             requestBuilder.apply(requestOptions1).into(this.getBinding().bannerImageView);
         }

@@ -59,10 +59,10 @@ class PromotionAdapter(
         //bind promotion thumbnail
         if (oms != null) {
 
-            if (oms.promotionImageList.size > 0) {
+            if (oms.getPromotionImageList().size > 0) {
                 val cardImage =
                     MyRewards.getInstance(activity)
-                        .getPromotionImageLocalized(oms.promotionImageList, "omycard_thumbnail_image")
+                        .getPromotionImageLocalized(oms.getPromotionImageList(), "omycard_thumbnail_image")
                 if (cardImage != null) {
                     // Glide rejects a destroyed activity. While finishing or destroyed the load is
                     // skipped, and the recycled view keeps whatever image it had.
@@ -93,10 +93,10 @@ class PromotionAdapter(
 
 
             //bind promotion desc
-            if (holder.description != null && oms.promotionInformationList.size > 0) {
+            if (holder.description != null && oms.getPromotionInformationList().size > 0) {
                 val promotionInfo =
                     MyRewards.getInstance(activity)
-                        .getPromotionInformationLocalized(oms.promotionInformationList)
+                        .getPromotionInformationLocalized(oms.getPromotionInformationList())
                 if (promotionInfo != null) {
                     holder.description.text = promotionInfo.short_name
                 }

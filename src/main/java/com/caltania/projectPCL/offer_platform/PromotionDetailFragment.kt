@@ -36,7 +36,7 @@ import rewards2.PromotionView
 import java.util.Date
 
 /**
- * Detail screen for the promotion held by interactListener.selectedPromotion. The register button
+ * Detail screen for the promotion held by extraData.promotion. The register button
  * is enabled only when the terms box is ticked, a card with a code is picked (if the selector is
  * shown), the status is "P" and the countdown has not finished.
  */
@@ -103,7 +103,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
     }
 
     private fun onRegisterClick(view: View) {
-        AnalyticsTracker.trackEvent(context, "offer_platform_checkout",
+        AnalyticsTracker.logEventWithParams(context, "offer_platform_checkout",
             "omc_offer_platform_checkout_click", CheckoutParams(this));
         val hm: HashMap<String, String> = HashMap<String, String>()
         cardSelectorAdapter?.let {
@@ -124,8 +124,8 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
             }
         }
         hm.put("service", "offer_platform");
-        hm.put("offer_type", interactListener.selectedPromotion.promotionCategory);
-        hm.put("browsed_promo_code", interactListener.selectedPromotion.promotionCode);
+        hm.put("offer_type", extraData.promotion.promotionCategory);
+        hm.put("browsed_promo_code", extraData.promotion.promotionCode);
         AnalyticsTracker.trackEventWithCategory(
             context, "offer_platform_checkout", "cdp_omc_offer_platform",
             "omc_offer_platform_checkout_click", hm
@@ -191,7 +191,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
         host.hideProgress()
         updateRegisterButton()
         result?.let {
-            interactListener.showRegistrationResult(it, selectedProductName)
+            extraData.showRegistrationResult(it, selectedProductName)
         }
     }
 
@@ -215,7 +215,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
         super.onViewCreated(view, savedInstanceState)
         host.navigateTo(this, getString(R.string.offer_platform_slogan))
 
-        val promo = interactListener.selectedPromotion
+        val promo = extraData.promotion
 
         if (promo != null) {
             selectedPromotion = promo
@@ -231,10 +231,10 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
 
 
             // first check if promotionInformationList is not null or is not empty
-            if (omsPromotion != null && omsPromotion?.promotionInformationList != null && omsPromotion?.promotionInformationList!!.size > 0) {
+            if (omsPromotion != null && omsPromotion?.getPromotionInformationList() != null && omsPromotion?.getPromotionInformationList()!!.size > 0) {
                 promotionInformation =
                     MyRewards.getInstance(context).getPromotionInformationLocalized(
-                        omsPromotion?.promotionInformationList
+                        omsPromotion?.getPromotionInformationList()
                     )
             }
 
@@ -243,7 +243,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
             val mRewards = MyRewards.getInstance(context)
             val imageHelper =
                 mRewards.getPromotionImageLocalized(
-                    omsPromotion?.promotionImageList,
+                    omsPromotion?.getPromotionImageList(),
                     "omycard_banner_image"
                 )
             // An empty URL hides the whole image card instead of loading nothing into it.
@@ -476,22 +476,22 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
     override fun onResume() {
         // Reports two view events, one with quantity, name and category, the other with service,
         // type and code. Nothing is sent when no promotion is selected.
-        if (interactListener.selectedPromotion != null) {
-            AnalyticsTracker.trackEvent(context, "offer_platform_checkout",
+        if (extraData.promotion != null) {
+            AnalyticsTracker.logEventWithParams(context, "offer_platform_checkout",
                 "omc_offer_platform_checkout_view", object : HashMap<String?, String?>() {
                     init {
                         put("quantity", quantity)
-                        put("offer_name", interactListener.selectedPromotion.promotionName)
+                        put("offer_name", extraData.promotion.promotionName)
                         put(
                             "offer_category",
-                            interactListener.selectedPromotion.promotionCategory
+                            extraData.promotion.promotionCategory
                         )
                     }
                 })
             val hm: HashMap<String, String> = HashMap<String, String>()
             hm.put("service", "offer_platform");
-            hm.put("offer_type", interactListener.selectedPromotion.promotionCategory);
-            hm.put("browsed_promo_code", interactListener.selectedPromotion.promotionCode);
+            hm.put("offer_type", extraData.promotion.promotionCategory);
+            hm.put("browsed_promo_code", extraData.promotion.promotionCode);
             AnalyticsTracker.trackEventWithCategory(
                 context, "offer_platform_checkout",
                 "cdp_omc_offer_platform", "omc_offer_platform_checkout_view", hm

@@ -8,11 +8,11 @@ import com.caltania.projectPCL.login.registration.RegistrationActivity;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.context.CoroutineContext;
-import com.valdenix.hcesdk.coroutines.CoroutineScope;
-import com.valdenix.hcesdk.coroutines.Dispatchers;
-import com.valdenix.hcesdk.coroutines.Job;
-import com.valdenix.hcesdk.coroutines.JobKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import com.valdenix.hcesdk.login.LoginFailFragment;
 import com.valdenix.hcesdk.oob.OobCallback;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
@@ -59,9 +59,9 @@ public final class OOBAuthActivity extends PclBaseActivity implements OobCallbac
         super.onFragmentViewCreated(fragment);
         // Passes the fragment's isBackAllowedByDefault on, and does nothing when either value is
         // null.
-        com.valdenix.hcesdk.m.a actionBar = this.d5();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null && fragment != null) {
-            actionBar.s(fragment.isBackAllowedByDefault());
+            actionBar.setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
         }
 
     }

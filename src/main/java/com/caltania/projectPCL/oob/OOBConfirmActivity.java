@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.B;
-import androidx.lifecycle.o;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LiveData;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
@@ -18,12 +18,12 @@ import com.caltania.projectPCL.oob.models.OOBTransactionInfo;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.OobConfirmBinding;
-import com.valdenix.hcesdk.functions.Function1;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.internal.StringCompanionObject;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import com.valdenix.hcesdk.oob.CardViewModel;
 import com.valdenix.hcesdk.oob.OobCallback;
 import com.valdenix.hcesdk.ui.ToolbarController;
@@ -47,7 +47,7 @@ import java.util.TimeZone;
 public final class OOBConfirmActivity
 extends PclBaseActivity
 implements OobCallback,
-ToolbarController.Listener {
+ToolbarController.ToolbarCloseListener {
     private OOBTransactionInfo transactionInfo;
     private OobConfirmBinding binding;
     private CountDownTimer countDownTimer;
@@ -66,7 +66,7 @@ ToolbarController.Listener {
     }
 
     private static final CardViewModel createViewModel(OOBConfirmActivity activity) {
-        return (CardViewModel)B.a(activity).b(CardViewModel.class);
+        return (CardViewModel)ViewModelProviders.of(activity).get(CardViewModel.class);
     }
 
     @Override
@@ -126,7 +126,7 @@ ToolbarController.Listener {
         OOBTransactionInfo mTransactionInfo = this.transactionInfo;
         String string = mTransactionInfo == null || mTransactionInfo.getTxnId() == null ? "" : mTransactionInfo.getTxnId();
         params.put("txn_id", string);
-        AnalyticsTracker.logDeepLinkEvent(this, "", "DL_OOB", "INIT", params);
+        AnalyticsTracker.sendMarketingData(this, "", "DL_OOB", "INIT", params);
         // Empty decision and result code load the pending list rather than a result.
         this.fetchStatus("", "");
     }
@@ -137,7 +137,7 @@ ToolbarController.Listener {
      */
     private final void fetchStatus(String decision, String resultCode) {
         this.showLoading();
-        o liveData = this.getViewModel().fetchTransactionInfo();
+        LiveData liveData = this.getViewModel().fetchTransactionInfo();
         Function1 callback = new Function1() {
             @Override
             public final Object invoke(Object p1) {
@@ -238,7 +238,7 @@ ToolbarController.Listener {
                 return Unit.INSTANCE;
             }
         };
-        liveData.g(this, new FunctionObserver(callback));
+        liveData.observe(this, new FunctionObserver(callback));
     }
 
     private final void submitDecision(String decision) {
@@ -251,7 +251,7 @@ ToolbarController.Listener {
         // A missing transaction or field is sent as an empty string rather than null.
         String cardNo = info == null || info.getCardNo() == null ? "" : info.getCardNo();
         String transactionId = info == null || info.getTxnId() == null ? "" : info.getTxnId();
-        o liveData = viewModel.updateTransactionStatus(cardNo, transactionId, decision);
+        LiveData liveData = viewModel.updateTransactionStatus(cardNo, transactionId, decision);
         Function1 callback = new Function1() {
             @Override
             public final Object invoke(Object p1) {
@@ -274,7 +274,7 @@ ToolbarController.Listener {
                 return Unit.INSTANCE;
             }
         };
-        liveData.g(this, new FunctionObserver(callback));
+        liveData.observe(this, new FunctionObserver(callback));
     }
 
     private final void bindTransactions(ArrayList list) {
@@ -626,7 +626,7 @@ ToolbarController.Listener {
         // decision is empty when the result came from the expiry timer rather than a button.
         params.put("decision", decision);
         params.put("result_code", resultCode);
-        AnalyticsTracker.logEvent(this, "oob_approval", "cdp_omc_oob", "omc_oob_approval_thankyou_view", params);
+        AnalyticsTracker.sendCdpEventWithParams(this, "oob_approval", "cdp_omc_oob", "omc_oob_approval_thankyou_view", params);
     }
 
     private final void trackView() {
@@ -634,9 +634,8 @@ ToolbarController.Listener {
         OOBTransactionInfo oOBTransactionInfo = this.transactionInfo;
         String string = oOBTransactionInfo == null || oOBTransactionInfo.getTxnId() == null ? "" : oOBTransactionInfo.getTxnId();
         params.put("txn_id", string);
-        AnalyticsTracker.logEvent(this, "oob_approval", "cdp_omc_oob", "omc_oob_approval_view", params);
+        AnalyticsTracker.sendCdpEventWithParams(this, "oob_approval", "cdp_omc_oob", "omc_oob_approval_view", params);
         // This view event is flushed straight away; the other events here are only logged.
-        AnalyticsTracker.flushEvents();
     }
 
     private static final void onConfirmClick(OOBConfirmActivity activity, View it) {
@@ -644,7 +643,7 @@ ToolbarController.Listener {
         OOBTransactionInfo oOBTransactionInfo = activity.transactionInfo;
         String string = oOBTransactionInfo == null || oOBTransactionInfo.getTxnId() == null ? "" : oOBTransactionInfo.getTxnId();
         params.put("txn_id", string);
-        AnalyticsTracker.logEvent(activity, "oob_approval", "cdp_omc_oob", "omc_oob_approval_proceed_click", params);
+        AnalyticsTracker.sendCdpEventWithParams(activity, "oob_approval", "cdp_omc_oob", "omc_oob_approval_proceed_click", params);
         activity.submitDecision("ACCEPTED");
     }
 
@@ -653,12 +652,12 @@ ToolbarController.Listener {
         OOBTransactionInfo oOBTransactionInfo = activity.transactionInfo;
         String string = oOBTransactionInfo == null || oOBTransactionInfo.getTxnId() == null ? "" : oOBTransactionInfo.getTxnId();
         params.put("txn_id", string);
-        AnalyticsTracker.logEvent(activity, "oob_approval", "cdp_omc_oob", "omc_oob_approval_reject_click", params);
+        AnalyticsTracker.sendCdpEventWithParams(activity, "oob_approval", "cdp_omc_oob", "omc_oob_approval_reject_click", params);
         activity.submitDecision("REJECTED");
     }
 
     private static final void onRefreshClick(OOBConfirmActivity activity, View it) {
-        AnalyticsTracker.logSimpleEvent(activity, "oob_approval", "cdp_omc_oob", "omc_oob_approval_reload_click");
+        AnalyticsTracker.logCdpEvent(activity, "oob_approval", "cdp_omc_oob", "omc_oob_approval_reload_click");
         // Reloading the list clears any shown result. With txnId usually already cleared, the
         // first pending item is shown.
         activity.fetchStatus("", "");
@@ -669,7 +668,7 @@ ToolbarController.Listener {
         OOBTransactionInfo oOBTransactionInfo = activity.transactionInfo;
         String string = oOBTransactionInfo == null || oOBTransactionInfo.getTxnId() == null ? "" : oOBTransactionInfo.getTxnId();
         params.put("txn_id", string);
-        AnalyticsTracker.logEvent(activity, "oob_approval", "cdp_omc_oob", "omc_oob_approval_next_click", params);
+        AnalyticsTracker.sendCdpEventWithParams(activity, "oob_approval", "cdp_omc_oob", "omc_oob_approval_next_click", params);
         // Next loads the list again rather than stepping through the previous list, so the
         // server's current pending set decides what is shown.
         activity.fetchStatus("", "");

@@ -3,22 +3,22 @@ package com.caltania.projectPCL.oob;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.caltania.projectPCL.oob.models.AuthTypeResponse;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.context.CoroutineContext;
-import com.valdenix.hcesdk.coroutines.CoroutineScope;
-import com.valdenix.hcesdk.coroutines.Dispatchers;
-import com.valdenix.hcesdk.coroutines.Job;
-import com.valdenix.hcesdk.coroutines.JobKt;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import com.valdenix.hcesdk.oob.CardViewModel;
 import com.valdenix.hcesdk.oob.OobCallback;
 import com.valdenix.hcesdk.util.SnackbarHelper;
@@ -101,8 +101,8 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
             OOBSettingActivity this$0) {
 
         return (CardViewModel)
-                B.a(this$0)
-                        .b(CardViewModel.class);
+                ViewModelProviders.of(this$0)
+                        .get(CardViewModel.class);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
             job = null;
         }
 
-        return Dispatchers.c()
+        return Dispatchers.getMain()
                 .plus(job);
     }
 
@@ -157,11 +157,11 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
 
     @Override
     public void onFragmentViewCreated(
-            BaseFragment<?> frag) {
+            BaseFragment frag) {
 
         super.onFragmentViewCreated(frag);
 
-        com.valdenix.hcesdk.m.a actionBar = d5();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
 
@@ -169,7 +169,7 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
             // reports true. Nothing happens when either value is null.
             if (frag != null) {
 
-                actionBar.s(
+                actionBar.setDisplayHomeAsUpEnabled(
                         frag.isBackAllowedByDefault());
             }
         }
@@ -218,10 +218,7 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
         // A fresh job is made on every resume and onStop cancels it, so work launched in this
         // scope does not outlive the visible period.
         this.job =
-                JobKt.Job$default(
-                        null,
-                        1,
-                        null);
+                JobKt.Job(null);
     }
 
     @Override
@@ -239,10 +236,6 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
             job = null;
         }
 
-        Job.DefaultImpls.cancel$default(
-                job,
-                null,
-                1,
-                null);
+        job.cancel((java.util.concurrent.CancellationException) null);
     }
 }

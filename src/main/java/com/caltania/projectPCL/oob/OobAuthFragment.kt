@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.base.BaseFragment
 import app.base.FragmentHost
 import biometric.BiometricAuthManager
 import biometric.KeystoreHelper
@@ -49,13 +49,13 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
 
         @JvmStatic
         private fun onForgotPasswordClick(f: OobAuthFragment, v: View){
-            AnalyticsTracker.trackEvent(f.context, "general_auth", "cdp_omc_general", "omc_general_auth_forget_pwd_click")
+            AnalyticsTracker.logContextEvent(f.context, "general_auth", "cdp_omc_general", "omc_general_auth_forget_pwd_click")
             f.extraData.hideLoading()
         }
 
         @JvmStatic
         private fun onLoginClick(f: OobAuthFragment, v: View){
-            AnalyticsTracker.trackEvent(f.context, "general_auth", "cdp_omc_general", "omc_general_auth_click")
+            AnalyticsTracker.logContextEvent(f.context, "general_auth", "cdp_omc_general", "omc_general_auth_click")
             f.login(false)
         }
 
@@ -64,7 +64,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
             val fm = f.fragmentManager
             // With no fragment manager, no dialog is created and the stored reference is cleared.
             f.fingerprintDialog = if (fm != null) {
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.logContextEvent(
                     f.context,
                     "general_auth",
                     "cdp_omc_general",
@@ -203,7 +203,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
             context?.let {
                 val fm = fragmentManager
                 fingerprintDialog = if (fm != null) {
-                    AnalyticsTracker.trackEvent(
+                    AnalyticsTracker.logContextEvent(
                         it,
                         "general_auth",
                         "cdp_omc_general",
@@ -396,7 +396,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
     }
 
     override fun onResume() {
-        AnalyticsTracker.trackView(
+        AnalyticsTracker.logContextEvent(
             activity,
             "general_auth",
             "cdp_omc_general",

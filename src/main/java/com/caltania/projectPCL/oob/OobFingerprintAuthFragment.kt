@@ -21,7 +21,7 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.OobAuthBinding
-import com.valdenix.hcesdk.content.ColorUtils
+import androidx.core.content.ContextCompat
 import com.valdenix.hcesdk.events2.FingerprintAuthManager
 import com.valdenix.hcesdk.events2.KeyStoreHelper
 import com.valdenix.hcesdk.login.FingerprintDialogFragment
@@ -75,39 +75,39 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
         return binding.root
     }
 
-    override fun g1() {
-        super.g1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
-    override fun p1() {
-        super.p1()
+    override fun onPause() {
+        super.onPause()
 
         // Cancel the fingerprint dialog when the screen is paused
-        fingerprintAuth?.G2()
+        fingerprintAuth?.dismiss()
     }
 
-    override fun u1() {
+    override fun onResume() {
         AnalyticsTracker.logScreenEvent(
-            context = O(),
+            context = getActivity(),
             category = "general_auth",
             dataBase = "cdp_omc_general",
             eventName = "omc_general_auth_view",
         )
-        super.u1()
+        super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        host.setToolbarTitle(this, w0(R.string.menu_oob_setting))
+        host.setToolbarTitle(this, getString(R.string.menu_oob_setting))
 
         binding.passwordView.setOnClickListener { onPasswordFieldClick(it) }
         binding.forgetButton.setOnClickListener { onForgetPasswordClick(it) }
         binding.confirmButton.setOnClickListener { onLoginClick(it) }
         binding.fingerButton.setOnClickListener { onBiometricClick(it) }
 
-        U()?.let { context ->
+        getActivity()?.let { context ->
             if (isFingerprintAvailable(context)) {
                 binding.fingerButton.visibility = View.VISIBLE
                 // The button is shown whenever the hardware supports fingerprint, but it is
@@ -121,7 +121,7 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
                 } else {
                     binding.fingerButton.isEnabled = false
                     binding.fingerButton.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.common_thirdColor_lightGray
                         )
@@ -161,19 +161,19 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
                 return@setOnEditorActionListener false
             }
         }
-        binding.header1Text.text = getGreeting(U())
+        binding.header1Text.text = getGreeting(getActivity())
         updateLoginButtonState()
 
         // With fingerprint login enabled, the dialog opens at once. Otherwise the keyboard opens
         // for password entry. If c0() yields null, no dialog is shown and fingerprintAuth stays
         // null.
-        if ((isFingerprintAvailable(U())) && SharedPrefsHelper.getBoolean(
-                U(),
+        if ((isFingerprintAvailable(getActivity())) && SharedPrefsHelper.getBoolean(
+                getActivity(),
                 "PREF_0010"
         )) {
-            if (U() != null) {
-                U()?.let { context ->
-                    fingerprintAuth = c0()?.let { keyPair ->
+            if (getActivity() != null) {
+                getActivity()?.let { context ->
+                    fingerprintAuth = getParentFragmentManager()?.let { keyPair ->
                         AnalyticsTracker.logCdpEvent(context, "general_auth", "cdp_omc_general", "omc_general_auth_bio_auth_click")
                         FingerprintAuthManager.showFingerprintDialog(
                             context,
@@ -186,7 +186,7 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
                 }
             }
         } else {
-            showKeyboard(U(), binding.passwordEdit)
+            showKeyboard(getActivity(), binding.passwordEdit)
         }
     }
 
@@ -224,7 +224,7 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
     }
 
     fun performLogin(isBiometric: Boolean) {
-        U()?.let { context ->
+        getActivity()?.let { context ->
             context.hideKeyboard(binding.passwordEdit)
             // The button is disabled so the request cannot be submitted twice while it is pending.
             binding.confirmButton.isEnabled = false
@@ -240,7 +240,7 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
                     host.hideLoading()
                     binding.fingerButton.isEnabled = false
                     binding.fingerButton.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.common_thirdColor_lightGray
                         )
@@ -270,8 +270,8 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
                             sharedData.onCancel()
                         } else {
                             if ("3" == respCode) {//Password not matched
-                                binding.header1Text.text = p0().getString(R.string.oob_auth_wrong_password)
-                                binding.header2Text.text = p0().getString(R.string.oob_auth_fingerprint_fail_message)
+                                binding.header1Text.text = getResources().getString(R.string.oob_auth_wrong_password)
+                                binding.header2Text.text = getResources().getString(R.string.oob_auth_fingerprint_fail_message)
                                 // Clearing fires the text watcher, which resets all eight dots
                                 // before the button state is set again below.
                                 binding.passwordEdit.text.clear()
@@ -304,18 +304,18 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
             cipher.doFinal(fingerPrintKeyName.toByteArray())
             isSuccess = true
         } catch (e: BadPaddingException) {
-            fingerprintAuth?.G2()
+            fingerprintAuth?.dismiss()
         } catch (e: IllegalBlockSizeException) {
-            fingerprintAuth?.G2()
+            fingerprintAuth?.dismiss()
         }
 
         if (isSuccess) {
-            if (U() != null) {
+            if (getActivity() != null) {
                 // Setting PREF_0010 true keeps the fingerprint button enabled and auto-opens the
                 // dialog on later visits.
-                SharedPrefsHelper.putBoolean(U(), "PREF_0010", true)
+                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0010", true)
             } else {
-                SharedPrefsHelper.putBoolean(O(), "PREF_0010", true)
+                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0010", true)
             }
             performLogin(true)
         }
@@ -326,20 +326,20 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
     }
 
     private fun onForgetPasswordClick(v: View) {
-        AnalyticsTracker.logCdpEvent(U(), "general_auth", "cdp_omc_general", "omc_general_auth_forget_pwd_click")
+        AnalyticsTracker.logCdpEvent(getActivity(), "general_auth", "cdp_omc_general", "omc_general_auth_forget_pwd_click")
         sharedData.onComplete()
     }
 
     private fun onLoginClick(v: View) {
-        AnalyticsTracker.logCdpEvent(U(), "general_auth", "cdp_omc_general", "omc_general_auth_click")
+        AnalyticsTracker.logCdpEvent(getActivity(), "general_auth", "cdp_omc_general", "omc_general_auth_click")
         performLogin(false)
     }
 
     private fun onBiometricClick(v: View) {
         // Each click replaces fingerprintAuth with the newly shown dialog, so the cancel in p1()
         // targets the latest one.
-        fingerprintAuth = c0()?.let { keyPair ->
-            AnalyticsTracker.logCdpEvent(U(), "general_auth", "cdp_omc_general", "omc_general_auth_bio_auth_click")
+        fingerprintAuth = getParentFragmentManager()?.let { keyPair ->
+            AnalyticsTracker.logCdpEvent(getActivity(), "general_auth", "cdp_omc_general", "omc_general_auth_bio_auth_click")
             FingerprintAuthManager.showFingerprintDialog(
                 v.context,
                 keyPair,

@@ -14,22 +14,22 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.oob.models.AuthTypeResponse;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.app.ActivityCompat;
-import com.valdenix.hcesdk.app.NotificationManagerCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.OobSettingBinding;
-import com.valdenix.hcesdk.content.ContextCompat;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
-import com.valdenix.hcesdk.kotlin.Unit;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import com.valdenix.hcesdk.oob.CardViewModel;
 import com.valdenix.hcesdk.oob.OobCallback;
 import com.valdenix.hcesdk.util.SnackbarHelper;
@@ -359,7 +359,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
         // The hint shows only for out-of-band. INVISIBLE in selectOtp keeps its space, so the
         // layout does not shift.
         getBinding()
-                .optionHintView
+                .hintText
                 .setVisibility(View.VISIBLE);
     }
 
@@ -375,7 +375,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
                                 R.string.oob_setting_option_remark));
 
         getBinding()
-                .optionHintView
+                .hintText
                 .setVisibility(View.INVISIBLE);
 
         this.permissionPrompted = false;
@@ -544,8 +544,8 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
         // This passes the activity, not the fragment, as OOBSettingActivity does with itself, so
         // both look up CardViewModel with the same owner.
         return (CardViewModel)
-                B.a(activity)
-                        .b(CardViewModel.class);
+                ViewModelProviders.of(activity)
+                        .get(CardViewModel.class);
     }
 
     private static final void onOtpContainerClick(

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.ui.binding.OobSettingDoneBinding;
 
 import com.caltania.projectPCL.R;
@@ -17,8 +17,8 @@ import java.util.Map;
 
 import oob.OobCallbacks;
 
-import re.DefaultConstructorMarker;
-import re.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.AnalyticsTracker;
 
@@ -41,7 +41,7 @@ public final class OobResultFragment extends BaseFragment<OobCallbacks> {
             args.putString("refNo", refNo);
             args.putString("resultCode", resultCode);
             OobResultFragment fragment = new OobResultFragment();
-            fragment.s2(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -61,10 +61,10 @@ public final class OobResultFragment extends BaseFragment<OobCallbacks> {
     }
 
     @Override
-    public void e1(Bundle bundle) {
-        super.e1(bundle);
-        u2(true);
-        Bundle args = V();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
         // Without arguments, both fields keep their "" defaults.
         if (args != null) {
             String string = args.getString("refNo");
@@ -85,16 +85,16 @@ public final class OobResultFragment extends BaseFragment<OobCallbacks> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         binding = OobSettingDoneBinding.inflate(inflater, container, false);
-        return getBinding().getRootView();
+        return getBinding().getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         String pageName;
         super.onViewCreated(view, bundle);
-        host.navigateTo(this, z0(R.string.menu_oob_setting));
+        host.navigateTo(this, getString(R.string.menu_oob_setting));
 
-        Context context = X();
+        Context context = getContext();
         // With no context, the icon, the message and the analytics event are all skipped, but the
         // reference number below is still shown.
         if (context != null) {
@@ -104,17 +104,17 @@ public final class OobResultFragment extends BaseFragment<OobCallbacks> {
             // icon and text.
             if (Intrinsics.areEqual(resultCode, "R0000")) {
                 pageName = "oob_setting_form_thankyou";
-                getBinding().settingIv.setImageDrawable(androidx.core.content.a_2.e(context, R.drawable.ic_tick_ekyc));
-                getBinding().settingTv.setText(z0(R.string.oob_setting_thank_you));
+                getBinding().settingIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tick_ekyc));
+                getBinding().settingTv.setText(getString(R.string.oob_setting_thank_you));
             } else {
                 pageName = "oob_setting_form_fail";
-                getBinding().settingIv.setImageDrawable(androidx.core.content.a_2.e(context, R.drawable.ic_cross_ekyc));
-                getBinding().settingTv.setText(z0(R.string.oob_setting_fail));
+                getBinding().settingIv.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
+                getBinding().settingTv.setText(getString(R.string.oob_setting_fail));
             }
 
             // The event name is the same for both outcomes; the page name and the result_code
             // param tell them apart.
-            AnalyticsTracker.logEventWithParams(Q(), pageName, "cdp_omc_oob_setting",
+            AnalyticsTracker.logCdpEventWithParams(getActivity(), pageName, "cdp_omc_oob_setting",
                     "omc_oob_setting_form_thankyou_view", cdp);
         }
 
@@ -127,8 +127,8 @@ public final class OobResultFragment extends BaseFragment<OobCallbacks> {
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is cleared here, so getBinding throws if it is used after this point.
         binding = null;
     }
@@ -146,7 +146,7 @@ public final class OobResultFragment extends BaseFragment<OobCallbacks> {
 
     private static final void onCloseClick(OobResultFragment fragment, View view) {
         // Closing finishes the whole host activity, which ends the setting flow.
-        Activity activity = fragment.Q();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.finish();
         }

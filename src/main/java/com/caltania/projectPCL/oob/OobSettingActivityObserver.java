@@ -1,18 +1,18 @@
 package com.caltania.projectPCL.oob;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
-import ee.Function;
+import kotlin.Function;
 
-import qe.Function1;
+import kotlin.jvm.functions.Function1;
 
-import re.FunctionAdapter;
-import re.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 so it can be passed to data.i. b forwards each value to it unchanged.
  */
-final class OobSettingActivityObserver implements u_2, FunctionAdapter {
+final class OobSettingActivityObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     OobSettingActivityObserver(Function1 function1) {
@@ -20,7 +20,7 @@ final class OobSettingActivityObserver implements u_2, FunctionAdapter {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         function.invoke(obj);
     }
 
@@ -28,7 +28,7 @@ final class OobSettingActivityObserver implements u_2, FunctionAdapter {
     public final boolean equals(Object obj) {
         // Equal to any u_2 FunctionAdapter that wraps an equal function. hashCode uses the same
         // function so the two stay consistent.
-        return (obj instanceof u_2) && (obj instanceof FunctionAdapter)
+        return (obj instanceof Observer) && (obj instanceof FunctionAdapter)
                 ? Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate())
                 : false;
     }

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import androidx.core.app.e0_2;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LifecycleOwner;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.base.FragmentHost;
 import app.ui.binding.OobSettingBinding;
 
@@ -27,9 +27,9 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.oob.models.AuthTypeResponse;
 
-import ee.Lazy;
-import ee.LazyKt;
-import ee.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,12 +37,12 @@ import java.util.Map;
 import oob.OobCallbacks;
 import oob.OobViewModel;
 
-import qe.Function0;
-import qe.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import re.DefaultConstructorMarker;
-import re.Intrinsics;
-import re.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.analytics.AnalyticsTracker;
 
@@ -65,7 +65,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        host.navigateTo(this, z0(R.string.menu_oob_setting));
+        host.navigateTo(this, getString(R.string.menu_oob_setting));
 
         getBinding().smsOptionView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -108,48 +108,46 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         binding = OobSettingBinding.inflate(inflater, container, false);
-        return getBinding().getRootView();
+        return getBinding().getRoot();
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void z1() {
-        AnalyticsTracker
-                .logEvent(Q(), "oob_setting_form_1", "cdp_omc_oob_setting",
+    public void onResume() {
+        AnalyticsTracker.logContextEvent(getActivity(), "oob_setting_form_1", "cdp_omc_oob_setting",
                         "omc_oob_setting_form_1_view");
-        super.z1();
+        super.onResume();
     }
 
     private final void showPushPermissionDialog() {
         try {
-            e_2 activity = Q();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
             // The dialog is offered only when the e0_2 check returns false; otherwise the setting
             // is submitted at once. Any exception in this block is caught and dropped, so then
             // neither happens.
-            if (!e0_2.b(activity).a()) {
-                AnalyticsTracker
-                        .logEvent(Q(), "oob_setting_form_1", "cdp_omc_oob_setting",
+            if (!NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+                AnalyticsTracker.logContextEvent(getActivity(), "oob_setting_form_1", "cdp_omc_oob_setting",
                                 "omc_oob_push_permission_dialog_view");
-                androidx.appcompat.app.c_2.a_2 alertBuilder = new androidx.appcompat.app.c_2.a_2(activity);
-                alertBuilder.h(z0(R.string.oob_detect_permission)).d(false)
-                        .m(z0(R.string.oob_detect_permission_open), new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alertBuilder.setMessage(getString(R.string.oob_detect_permission)).setCancelable(false)
+                        .setPositiveButton(getString(R.string.oob_detect_permission_open), new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 onPushDialogOpenClick(OobSettingFragment.this, dialog, which);
                             }
-                        }).j(z0(R.string.oob_detect_permission_later), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.oob_detect_permission_later), new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 onPushDialogLaterClick(OobSettingFragment.this, dialog, which);
                             }
                         });
-                Dialog dialog = alertBuilder.a();
+                Dialog dialog = alertBuilder.create();
                 dialog.show();
             } else {
                 submitAuthType();
@@ -159,8 +157,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
     }
 
     private static final void onPushDialogOpenClick(OobSettingFragment fragment, DialogInterface dialog, int which) {
-        AnalyticsTracker
-                .logEvent(fragment.Q(), "oob_setting_form_1", "cdp_omc_oob_setting",
+        AnalyticsTracker.logContextEvent(fragment.getActivity(), "oob_setting_form_1", "cdp_omc_oob_setting",
                         "omc_oob_push_permission_dialog_click");
         fragment.requestNotificationPermission();
     }
@@ -170,8 +167,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
      * submits directly because permissionRequested is already true.
      */
     private static final void onPushDialogLaterClick(OobSettingFragment fragment, DialogInterface dialog, int which) {
-        AnalyticsTracker
-                .logEvent(fragment.Q(), "oob_setting_form_1", "cdp_omc_oob_setting",
+        AnalyticsTracker.logContextEvent(fragment.getActivity(), "oob_setting_form_1", "cdp_omc_oob_setting",
                         "omc_oob_push_permission_dialog_cancel_click");
     }
 
@@ -192,8 +188,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
 
         Map cdp = new HashMap();
         cdp.put("verification_method", authType);
-        AnalyticsTracker
-                .logEventWithParams(fragment.Q(), "oob_setting_form_1", "cdp_omc_oob_setting",
+        AnalyticsTracker.logCdpEventWithParams(fragment.getActivity(), "oob_setting_form_1", "cdp_omc_oob_setting",
                         "omc_oob_setting_form_1_click", cdp);
         // The permission dialog is offered only on the first out-of-band confirm. For example:
         // confirm out-of-band shows the dialog, pressing Later does nothing, and confirming again
@@ -224,7 +219,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
     }
 
     private final void requestNotificationPermission() {
-        e_2 activity = Q();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         } else {
@@ -232,12 +227,12 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
             // PERMISSION_GRANTED. If the permission is already granted, the setting is submitted
             // right away.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (androidx.core.content.a_2.a(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     // When H2 returns true, the system prompt is requested with code 1010.
                     // Otherwise the user is sent to the app details settings.
-                    if (H2("android.permission.POST_NOTIFICATIONS")) {
-                        androidx.core.app.b_2
-                                .o(activity, new String[]{"android.permission.POST_NOTIFICATIONS"},
+                    if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                        androidx.core.app.ActivityCompat
+                                .requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"},
                                         1010);
                     } else {
                         openAppSettings();
@@ -270,7 +265,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The URI points at this app's own details page through its package name.
         intent.setData(Uri.parse("package:com.caltania.projectPCL"));
-        I2(intent);
+        startActivity(intent);
     }
 
     private final void submitAuthType() {
@@ -283,7 +278,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
         // delivered value.
         host.clearState();
         LiveData data = getViewModel().requestUpdateOobSetting(authType);
-        o_2 owner = F0();
+        LifecycleOwner owner = getViewLifecycleOwner();
         // A final copy of the chosen type lets the handler store it on success.
         final String selectedType = authType;
         Function1 handleResponse = new Function1() {
@@ -308,7 +303,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
                 // the result screen.
                 if (unit == null) {
                     Fragment fragment = OobSettingFragment.this;
-                    Toast.makeText(fragment.Q(), fragment.z0(R.string.common_networkFail),
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.common_networkFail),
                             Toast.LENGTH_LONG).show();
                 }
             }
@@ -319,41 +314,41 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
                 return Unit.INSTANCE;
             }
         };
-        data.i(owner, new OobSettingFragmentObserver(handleResponse));
+        data.observe(owner, new OobSettingFragmentObserver(handleResponse));
     }
 
     private final void setOutOfBandSelected(boolean selected) {
         // Without an activity no drawables can be loaded, so the radio's checked state is left
         // untouched as well.
-        e_2 activity = Q();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         } else {
             getBinding().oobOptionRb.setChecked(selected);
             getBinding().oobOptionRb
-                    .setButtonDrawable(!selected ? androidx.core.content.a_2.e(activity,
-                            R.drawable.payment_selector_radio_grey) : androidx.core.content.a_2.e(activity,
+                    .setButtonDrawable(!selected ? androidx.core.content.ContextCompat.getDrawable(activity,
+                            R.drawable.payment_selector_radio_grey) : androidx.core.content.ContextCompat.getDrawable(activity,
                             R.drawable.payment_selector_radio));
             getBinding().oobOptionView
-                    .setBackground(!selected ? androidx.core.content.a_2.e(activity,
-                            R.drawable.rounded_radio_border_grey) : androidx.core.content.a_2.e(activity,
+                    .setBackground(!selected ? androidx.core.content.ContextCompat.getDrawable(activity,
+                            R.drawable.rounded_radio_border_grey) : androidx.core.content.ContextCompat.getDrawable(activity,
                             R.drawable.rounded_radio_border_primary));
         }
     }
 
     private final void setOtpSelected(boolean selected) {
-        e_2 activity = Q();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         } else {
             getBinding().smsOptionRb.setChecked(selected);
             getBinding().smsOptionRb
-                    .setButtonDrawable(!selected ? androidx.core.content.a_2.e(activity,
-                            R.drawable.payment_selector_radio_grey) : androidx.core.content.a_2.e(activity,
+                    .setButtonDrawable(!selected ? androidx.core.content.ContextCompat.getDrawable(activity,
+                            R.drawable.payment_selector_radio_grey) : androidx.core.content.ContextCompat.getDrawable(activity,
                             R.drawable.payment_selector_radio));
             getBinding().smsOptionView
-                    .setBackground(!selected ? androidx.core.content.a_2.e(activity,
-                            R.drawable.rounded_radio_border_grey) : androidx.core.content.a_2.e(activity,
+                    .setBackground(!selected ? androidx.core.content.ContextCompat.getDrawable(activity,
+                            R.drawable.rounded_radio_border_grey) : androidx.core.content.ContextCompat.getDrawable(activity,
                             R.drawable.rounded_radio_border_primary));
         }
     }
@@ -385,8 +380,8 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
         public final OobViewModel invoke() {
             // The fragment's activity is passed to the provider, the same kind of owner
             // OOBSettingActivity passes.
-            e_2 activity = j2();
-            return l0_2.a(activity).a(OobViewModel.class);
+            FragmentActivity activity = requireActivity();
+            return ViewModelProviders.of(activity).get(OobViewModel.class);
         }
     }
 

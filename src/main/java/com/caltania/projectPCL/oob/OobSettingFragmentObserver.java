@@ -1,18 +1,18 @@
 package com.caltania.projectPCL.oob;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
-import ee.Function;
+import kotlin.Function;
 
-import qe.Function1;
+import kotlin.jvm.functions.Function1;
 
-import re.FunctionAdapter;
-import re.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same adapter as OobSettingActivityObserver: b passes each value to the wrapped Function1.
  */
-final class OobSettingFragmentObserver implements u_2, FunctionAdapter {
+final class OobSettingFragmentObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     OobSettingFragmentObserver(Function1 function) {
@@ -20,7 +20,7 @@ final class OobSettingFragmentObserver implements u_2, FunctionAdapter {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         function.invoke(obj);
     }
 
@@ -28,7 +28,7 @@ final class OobSettingFragmentObserver implements u_2, FunctionAdapter {
     public final boolean equals(Object obj) {
         // Equality and hashCode both follow the wrapped function, so two adapters around one
         // function are equal.
-        if ((obj instanceof u_2) && (obj instanceof FunctionAdapter)) {
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
             return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;

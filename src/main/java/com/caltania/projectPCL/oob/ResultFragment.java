@@ -11,9 +11,9 @@ import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.OobSettingDoneBinding;
-import com.valdenix.hcesdk.content.ContextCompat;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.oob.OobCallback;
 
 import java.util.HashMap;

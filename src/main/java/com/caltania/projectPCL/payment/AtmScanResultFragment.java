@@ -36,10 +36,10 @@ public final class AtmScanResultFragment extends BaseFragment<PaymentAtmView> {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = V();
+        Bundle arguments = getArguments();
         // Both fields fall back to "" when the arguments or keys are missing, so they are never
         // null. An empty status takes the failure branch and an empty refNo shows blank.
         if (arguments != null) {
@@ -65,34 +65,34 @@ public final class AtmScanResultFragment extends BaseFragment<PaymentAtmView> {
             Map<String, String> params = new HashMap<>();
             // The product parameter is built the same way in both branches. Only the event name
             // differs.
-            params.put("product", AnalyticsTracker.getProduct(interactListener.getCurrentCard()));
-            AnalyticsTracker.trackEventWithParams(X(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_thankyou_view", params);
+            params.put("product", AnalyticsTracker.getCardCode(extraData.getCurrentCard()));
+            AnalyticsTracker.logCdpEventWithParams(getContext(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_thankyou_view", params);
 
             getMBinding().paymentAtmDoneIcon.setImageResource(R.drawable.payment_new_card_done);
-            getMBinding().paymentAtmDoneTitle.setText(z0(R.string.atm_scan_success_msg));
+            getMBinding().paymentAtmDoneTitle.setText(getString(R.string.atm_scan_success_msg));
         } else {
 
             Map<String, String> params = new HashMap<>();
-            params.put("product", AnalyticsTracker.getProduct(interactListener.getCurrentCard()));
-            AnalyticsTracker.trackEventWithParams(X(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_failed", params);
+            params.put("product", AnalyticsTracker.getCardCode(extraData.getCurrentCard()));
+            AnalyticsTracker.logCdpEventWithParams(getContext(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_failed", params);
 
             getMBinding().paymentAtmDoneIcon.setImageResource(R.drawable.payment_new_card_fail);
-            getMBinding().paymentAtmDoneTitle.setText(z0(R.string.atm_scan_fail_msg));
+            getMBinding().paymentAtmDoneTitle.setText(getString(R.string.atm_scan_fail_msg));
         }
         // The reference number is shown for both success and failure.
         getMBinding().paymentAtmRef.setText(refNo);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, getMBinding() throws until the next onCreateView.
         binding = null;
     }
 
     @Override
     public void onCloseClicked() {
-        interactListener.onAtmResultClosed();
+        extraData.onAtmResultClosed();
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class AtmScanResultFragment extends BaseFragment<PaymentAtmView> {
             Bundle arguments = new Bundle();
             arguments.putString("transactionStatus", transactionStatus);
             arguments.putString("refNo", refNo);
-            fragment.s2(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
     }

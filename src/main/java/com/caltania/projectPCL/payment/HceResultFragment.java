@@ -39,7 +39,7 @@ public final class HceResultFragment
   @Override
   public void onCloseClicked()
   {
-    interactListener.onTransactionAllowed();
+    extraData.onTransactionAllowed();
   }
   
   @Override
@@ -61,44 +61,44 @@ public final class HceResultFragment
     
     // The confirm label is set first and replaced by retry in the failure branch. Keep this order
     // or the failure label is lost.
-    getBinding().paymentNfcDoneButton.setText(z0(R.string.common_confirm));
+    getBinding().paymentNfcDoneButton.setText(getString(R.string.common_confirm));
     getBinding().paymentNfcDoneButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View it)
       {
-        interactListener.onTransactionAllowed();
+        extraData.onTransactionAllowed();
       }
     });
     // Only a status of exactly "Y" is a success. An empty or missing status shows the failure
     // layout.
     if ("Y".equals(transactionStatus))
     {
-      AnalyticsTracker.trackEvent(X(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_thankyou_view");
+      AnalyticsTracker.logContextEvent(getContext(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_thankyou_view");
       
       // 8 is View.GONE, so on success the icon takes no space. On failure it shows the fail
       // drawable instead.
       getBinding().paymentNfcDoneIcon.setVisibility(8);
-      getBinding().paymentNfcDoneTitle.setText(z0(R.string.hce_result_successful));
+      getBinding().paymentNfcDoneTitle.setText(getString(R.string.hce_result_successful));
     }
     else
     {
-      AnalyticsTracker.trackEvent(X(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_failed");
+      AnalyticsTracker.logContextEvent(getContext(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_failed");
       
       getBinding().paymentNfcDoneIcon.setImageResource(R.drawable.payment_new_card_fail);
-      getBinding().paymentNfcDoneTitle.setText(z0(R.string.hce_result_fail));
+      getBinding().paymentNfcDoneTitle.setText(getString(R.string.hce_result_fail));
       // Only the label changes here. The click still calls onTransactionAllowed, the same as
       // confirm.
-      getBinding().paymentNfcDoneButton.setText(z0(R.string.common_retry));
+      getBinding().paymentNfcDoneButton.setText(getString(R.string.common_retry));
     }
   }
   
   @Override
-  public void e1(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.e1(savedInstanceState);
+    super.onCreate(savedInstanceState);
     
-    Bundle arguments = V();
+    Bundle arguments = getArguments();
     if (arguments != null)
     {
       // Falls back to "" when the key is absent, so transactionStatus is never null.
@@ -114,9 +114,9 @@ public final class HceResultFragment
   }
   
   @Override
-  public void l1()
+  public void onDestroyView()
   {
-    super.l1();
+    super.onDestroyView();
     // After this, getBinding() throws until the next onCreateView.
     binding = null;
   }
@@ -130,7 +130,7 @@ public final class HceResultFragment
       HceResultFragment fragment = new HceResultFragment();
       Bundle args = new Bundle();
       args.putString("transactionStatus", transactionStatus);
-      fragment.s2(args);
+      fragment.setArguments(args);
       
       return fragment;
     }

@@ -12,7 +12,7 @@ class LukReplenishCallback (private val fragment: PaymentNfcSubFragment) : Statu
     override fun failure(s: String) {
         fragment.activity?.apply {
             try {
-                if (this is PclBaseActivity) {
+                if (this is PclBaseActivity<*>) {
                     Toast.makeText(this, this.getString(R.string.common_sorry), Toast.LENGTH_SHORT).show()
                 }
             } catch (e : Exception) {

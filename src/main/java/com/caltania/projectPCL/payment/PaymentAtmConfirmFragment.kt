@@ -17,7 +17,7 @@ import com.caltania.projectPCL.payment.models.Payment
 import com.caltania.projectPCL.payment.models.UpiQrAtmInfo
 import app.ui.binding.PaymentAtmConfirmBinding
 import app.util.CardNumberUtils
-import interact.PaymentInteractListener
+import app.solbenex.PaymentAtmView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PaymentAtmConfirmFragment : BaseFragment<PaymentInteractListener>(), CoroutineScope {
+class PaymentAtmConfirmFragment : BaseFragment<PaymentAtmView>(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
@@ -106,7 +106,7 @@ class PaymentAtmConfirmFragment : BaseFragment<PaymentInteractListener>(), Corou
         getBinding().inputAtmAmount.apply {
             setInputType(PclInput.InputType.currency)
             setMaxLength(8)
-            setCenteredText()
+            applyCenteredStyle()
             setEnabled(false)
         }
 
@@ -178,9 +178,9 @@ class PaymentAtmConfirmFragment : BaseFragment<PaymentInteractListener>(), Corou
     override fun onResume() {
         super.onResume()
         val dataLayerMap = HashMap<String, String>()
-        val cardProduct: String = AnalyticsTracker.getProduct(extraData.getCurrentCard())
+        val cardProduct: String = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
         dataLayerMap["product"] = cardProduct
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logCdpEventWithParams(
             context,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
@@ -229,7 +229,7 @@ class PaymentAtmConfirmFragment : BaseFragment<PaymentInteractListener>(), Corou
         return true
     }
 
-    override fun hasBackButton(): Boolean {
+    override fun isVisibleOnScreen(): Boolean {
         return true
     }
 }

@@ -9,13 +9,13 @@ import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.caltania.projectPCL.payment.models.UpiQrAtmInfo;
-import com.valdenix.hcesdk.N8.H;
-import com.valdenix.hcesdk.N8.W;
-import com.valdenix.hcesdk.N8.q0;
-import com.valdenix.hcesdk.N8.s0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import com.valdenix.hcesdk.base.BaseFlowActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.p8.r;
+import kotlin.Unit;
 import com.valdenix.hcesdk.solbenex.PaymentAtmCallbacks;
 import com.valdenix.hcesdk.util.PermissionHelper;
 
@@ -26,12 +26,12 @@ import java.util.Objects;
  * result fragments. The fragments reach card data and the transaction values through the
  * PaymentAtmCallbacks methods implemented here.
  */
-public final class PaymentAtmQRCodeActivity extends BaseFlowActivity implements PaymentAtmCallbacks, H {
+public final class PaymentAtmQRCodeActivity extends BaseFlowActivity implements PaymentAtmCallbacks, CoroutineScope {
 
     public static final Companion companion = new Companion();
     private CreditCard creditCard;
     private Post creditCardPost;
-    private q0 job;
+    private Job job;
     /**
      * An empty string means "not set". The getters then fall back to the card's UPI QR ATM
      * instruction.
@@ -50,7 +50,7 @@ public final class PaymentAtmQRCodeActivity extends BaseFlowActivity implements 
      */
     private static final r onCameraPermissionGranted(PaymentAtmQRCodeActivity paymentAtmQRCodeActivity) {
         paymentAtmQRCodeActivity.startScanAfterPermission();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -209,18 +209,18 @@ public final class PaymentAtmQRCodeActivity extends BaseFlowActivity implements 
         super.onResume();
         // A fresh job is created on every resume and cancelled in onStop. E2 builds its context
         // from the current job.
-        this.job = s0.b(null, 1, null);
+        this.job = JobKt.b(null, 1, null);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        q0.a.a(this.job, null, 1, null);
+        Job.a.a(this.job, null, 1, null);
     }
 
     @Override
     public com.valdenix.hcesdk.u8.j E2() {
-        com.valdenix.hcesdk.u8.a mainDispatcher = W.c();
+        com.valdenix.hcesdk.u8.a mainDispatcher = Dispatchers.getMain();
         return com.valdenix.hcesdk.solbenex.B(this.job);
     }
 

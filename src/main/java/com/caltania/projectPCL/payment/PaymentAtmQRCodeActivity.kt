@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import base.BaseActivity
+import app.base.PclBaseActivity
 import app.base.BaseFragment
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.cms.models.Post
@@ -30,13 +30,13 @@ import app.solbenex.PaymentAtmView
  * Hosts the QR ATM withdrawal flow: camera permission, then scan, confirm and result screens.
  * Coroutines launched here are children of mJob, so they stop when the screen stops.
  */
-class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView, CoroutineScope {
+class PaymentAtmQRCodeActivity : PclBaseActivity<PaymentAtmView>(), PaymentAtmView, CoroutineScope {
     private lateinit var mJob: Job
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + mJob
 
     private lateinit var mCreditCard: CreditCard
-    override fun getCreditCard() = mCreditCard
+    override fun getCurrentCard() = mCreditCard
     private lateinit var mCreditCardPost: Post
     override fun getCreditCardPost() = mCreditCardPost
     private var transactionAmount = ""
@@ -45,7 +45,7 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
     private var qrPayload = ""
 
     // Falls back to the card's ATM instruction when no transaction id was passed in
-    override fun getTransactionId2(): String {
+    override fun getTransactionId(): String {
         return if (transactionId != "") {
             transactionId
         } else {
@@ -53,7 +53,7 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
         }
     }
 
-    override fun getWithdrawalAmount2(): String {
+    override fun getTransactionAmount(): String {
         return if (transactionAmount != "") {
             transactionAmount
         } else {
@@ -62,7 +62,7 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
     }
 
     override fun onPaymentResult(status: String, refNo: String) {
-        val fragment = AtmScanResultFragment.newInstance(status, refNo)
+        val fragment = AtmScanResultFragment.Companion.newInstance(status, refNo)
         showFragment(fragment)
     }
 
@@ -70,17 +70,17 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
      * The scan fragment is removed first so it does not remain under the confirm screen. With null
      * info the ids reset to "" and no confirm fragment is built.
      */
-    override fun showQrCode(info: UpiQrAtmInfo?, qrPayload: String) {
+    override fun onAtmQrInfoReceived(info: UpiQrAtmInfo?, qrPayload: String) {
         this.qrPayload = qrPayload
         transactionId = info?.transactionId ?: ""
         refNo = info?.refNo ?: ""
-        removeFragment(PaymentAtmScanFragment::class.java.canonicalName)
+        popFragment(PaymentAtmScanFragment::class.java.canonicalName)
         val fragment = info?.let { PaymentAtmConfirmFragment.newInstance(it, qrPayload) }
         showFragment(fragment)
     }
 
     fun requestCameraPermission() {
-        PermissionHelper.requestPermission(
+        PermissionHelper.instance.requestPermission(
             this,
             PERMISSION_REQUEST_CAMERA,
             Manifest.permission.CAMERA,
@@ -91,16 +91,16 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
         }
     }
 
-    override fun startSse(jwt: String) {
+    override fun setJsonWebToken(jwt: String) {
         if (!sseOpen) {
             launch {
-                openSse(jwt, getTransactionId2(), getTransactionId2())
+                openSse(jwt, getTransactionId(), getTransactionId())
             }
         }
     }
 
-    override fun stopSse() {
-        NetworkManager.getInstance(this).closeSse()
+    override fun prepareTransaction() {
+        NetworkManager.getInstance(this).cancelRequest()
         // Clearing the flag lets the next startSse open a new connection.
         sseOpen = false
     }
@@ -109,7 +109,7 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
         super.registerFragment(d)
         supportActionBar?.apply {
             d?.let {
-                title = it.isVisibleOnScreen()
+                setDisplayHomeAsUpEnabled(it.isVisibleOnScreen())
             }
         }
     }
@@ -130,7 +130,7 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
 
         setContentView(R.layout.activity_base_flow)
 
-        setScreenTitle(getString(R.string.atm_title))
+        uiHelper.setTitle(getString(R.string.atm_title))
         // Both card extras are required; a launch intent without them throws here.
         mCreditCard = intent.getParcelableExtra("mCurrentAtmCard")!!
         mCreditCardPost = intent.getParcelableExtra("mAtmCreditCardPost")!!
@@ -140,7 +140,7 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
         requestCameraPermission()
     }
 
-    override fun closeScreen() {
+    override fun onAtmResultClosed() {
         finish()
     }
 
@@ -166,7 +166,7 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
 
     override fun onStop() {
         super.onStop()
-        stopSse()
+        prepareTransaction()
         mJob.cancel()
     }
 
@@ -178,30 +178,30 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
     private var sseOpen = false
     private suspend fun openSse(qrPayLoad: String, transactionId: String, atmTransactionId: String) {
         withContext(Dispatchers.IO) {
-            NetworkManager.getInstance(this@PaymentAtmQRCodeActivity).openSse(qrPayLoad, mutableMapOf<String, String>().apply {
+            NetworkManager.getInstance(this@PaymentAtmQRCodeActivity).postAdditionalNotice(qrPayLoad, hashMapOf<String, String>().apply {
                 put("cardNo", mCreditCard.cardNo.toString())
                 put("emvCpqrcPayload", transactionId)
                 put("barcodeCpqrcPayload", atmTransactionId)
             }, object : SseListener {
                 override fun onOpen() {
                     sseOpen = true
-                    DebugLog.log("sseDebug", "onOpen")
+                    DebugLog.logMessage("sseDebug", "onOpen")
                 }
 
                 override fun onEvent(event: SseEvent) {
-                    DebugLog.log("sseDebug", "onMessage " + event.type + " - " + event.data)
+                    DebugLog.logMessage("sseDebug", "onMessage " + event.event + " - " + event.data)
                     try {
                         // Events whose data does not parse as a Payment are skipped without
                         // notice.
                         val newPayment = EncryptedJsonRequest.createGson(false).fromJson(event.data, Payment::class.java)
                         // A null event type becomes "", which matches no branch.
-                        handleSse(event.type ?: "", newPayment)
+                        handleSse(event.event ?: "", newPayment)
                     } catch (ignored: Exception) {
                     }
                 }
 
                 override fun onFailure(e: Exception?) {
-                    DebugLog.log("sseDebug", "onError")
+                    DebugLog.logMessage("sseDebug", "onError")
                 }
             })
         }
@@ -217,10 +217,10 @@ class PaymentAtmQRCodeActivity : BaseActivity<PaymentAtmView>(), PaymentAtmView,
                     // "N" result. refNo is the one saved by showQrCode, or "" if no QR code was
                     // shown.
                     if (payment.paymentStatus == "S0000") {
-                        val fragment = AtmScanResultFragment.newInstance("Y", refNo)
+                        val fragment = AtmScanResultFragment.Companion.newInstance("Y", refNo)
                         showFragment(fragment)
                     } else {
-                        val fragment = AtmScanResultFragment.newInstance("N", refNo)
+                        val fragment = AtmScanResultFragment.Companion.newInstance("N", refNo)
                         showFragment(fragment)
                     }
                 }

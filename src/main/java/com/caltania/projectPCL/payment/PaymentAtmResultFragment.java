@@ -60,7 +60,7 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle arguments = S();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Absent arguments or keys leave both fields empty. In that case the screen shows a
             // failure with a blank reference.
@@ -91,18 +91,18 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
             HashMap hashMap = new HashMap();
             // Each outcome sends its own analytics event, tagged with the card's product code.
             hashMap.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentAtmCallbacks) sharedData).getCreditCard()));
-            AnalyticsTracker.sendCdpEventWithParams(U(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_thankyou_view", hashMap);
+            AnalyticsTracker.sendCdpEventWithParams(getActivity(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_thankyou_view", hashMap);
 
             getBinding().paymentAtmDoneIcon.setImageResource(R.drawable.payment_new_card_done);
-            getBinding().paymentAtmDoneTitle.setText(w0(R.string.atm_scan_success_msg));
+            getBinding().paymentAtmDoneTitle.setText(getString(R.string.atm_scan_success_msg));
         }
         else {
             HashMap hashMap2 = new HashMap();
             hashMap2.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentAtmCallbacks) sharedData).getCreditCard()));
-            AnalyticsTracker.sendCdpEventWithParams(U(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_failed", hashMap2);
+            AnalyticsTracker.sendCdpEventWithParams(getActivity(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_failed", hashMap2);
 
             getBinding().paymentAtmDoneIcon.setImageResource(R.drawable.payment_new_card_fail);
-            getBinding().paymentAtmDoneTitle.setText(w0(R.string.atm_scan_fail_msg));
+            getBinding().paymentAtmDoneTitle.setText(getString(R.string.atm_scan_fail_msg));
         }
 
         // The reference number is shown for both outcomes.
@@ -123,7 +123,7 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
             Bundle bundle = new Bundle();
             bundle.putString("transactionStatus", str);
             bundle.putString("refNo", str2);
-            paymentAtmResultFragment.l2(bundle);
+            paymentAtmResultFragment.setArguments(bundle);
             return paymentAtmResultFragment;
         }
     }

@@ -24,11 +24,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.network.EncryptedJsonRequest
 import app.network.NetworkManager
-import solbenex.PaymentInteractListener
+import app.solbenex.PaymentAtmView
 import app.analytics.AnalyticsTracker
 import app.analytics.PrefsUtils
 
-class PaymentAtmScanFragment : BaseFragment<PaymentInteractListener>(),
+class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
     QRCodeReaderView.OnQRCodeReadListener,
     CoroutineScope {
 
@@ -108,9 +108,9 @@ class PaymentAtmScanFragment : BaseFragment<PaymentInteractListener>(),
             launch(Dispatchers.Main) {
                 val qrInfo = requestQrInfo(
                     qrText,
-                    interactListener.getCurrentCard().cardNo.toString(),
-                    interactListener.getTransactionAmount(),
-                    interactListener.getTransactionId(),
+                    extraData.getCurrentCard().cardNo.toString(),
+                    extraData.getTransactionAmount(),
+                    extraData.getTransactionId(),
                     "EMV"
                 )
                 presenter.hideProgress()
@@ -118,7 +118,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentInteractListener>(),
                     // Only this status forwards the info. Any other status, or a null result,
                     // shows the error dialog, whose OK button restarts scanning.
                     if (qrInfo.paymentStatus == "S0000") {
-                        interactListener.onAtmQrInfoReceived(
+                        extraData.onAtmQrInfoReceived(
                             qrInfo,
                             qrText
                         )
@@ -138,15 +138,15 @@ class PaymentAtmScanFragment : BaseFragment<PaymentInteractListener>(),
             launch(Dispatchers.Main) {
                 val qrInfo = requestQrInfo(
                     qrText,
-                    interactListener.getCurrentCard().cardNo.toString(),
-                    interactListener.getTransactionAmount(),
-                    interactListener.getTransactionId(),
+                    extraData.getCurrentCard().cardNo.toString(),
+                    extraData.getTransactionAmount(),
+                    extraData.getTransactionId(),
                     "URL"
                 )
                 presenter.hideProgress()
                 if (qrInfo != null) {
                     if (qrInfo.paymentStatus == "S0000") {
-                        interactListener.onAtmQrInfoReceived(
+                        extraData.onAtmQrInfoReceived(
                             qrInfo,
                             qrText
                         )
@@ -211,7 +211,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentInteractListener>(),
         val activity = this.activity ?: return
 
         try {
-            if (activity is PclBaseActivity) {
+            if (activity is PclBaseActivity<*>) {
                 activity.showDialog { di, _ ->
                     di.dismiss()
                     resumeScanning()
@@ -311,7 +311,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentInteractListener>(),
 
         // Runs on every resume, so the page view is logged again each time the fragment returns to
         // the foreground.
-        val productCodeParamValue = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
+        val productCodeParamValue = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
 
         val productCodeParam: MutableMap<String, String> = HashMap()
         productCodeParam["product"] = productCodeParamValue

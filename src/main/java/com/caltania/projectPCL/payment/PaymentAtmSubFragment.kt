@@ -159,10 +159,10 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
         // Analytics.
         try {
-            val creditCards = interactListener.getCreditCards()
+            val creditCards = extraData.getCreditCards()
             if (!creditCards.isEmpty()) {
                 var params = hashMapOf(
-                    "product" to AnalyticsTracker.getProduct(interactListener.getCurrentAtmCard()))
+                    "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
                 AnalyticsTracker.trackDeepLink(context, "",
                     AnalyticsTracker.DeepLinkType.DL_UPI_QR_CASH.name,
                     AnalyticsTracker.AnalyticsAction.INIT.name, params)
@@ -206,11 +206,11 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
     fun loadCreditCardState() {
 
-        val creditCards = interactListener.getCreditCards()
+        val creditCards = extraData.getCreditCards()
         // With no cards, neither state is shown and mCreditCard stays uninitialized.
         if (!creditCards.isEmpty()) {
 
-            mCreditCard = interactListener.getCurrentAtmCard()
+            mCreditCard = extraData.getCurrentAtmCard()
             mCreditCardPost = mCreditCard.getPostCMSData().getLocalizedData(activity) as Post
             qrAtmInterval = mCreditCard.qrAtmCashAdvanceInterval.toInt()
             maxAmount = mCreditCard.maxQrAtmCashAdvanceAmount.toInt()
@@ -238,7 +238,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
                                 try {
                                     // The prompt dialog is only shown when hosted in a
                                     // PclBaseActivity. Any failure while building it is ignored.
-                                    if (activity is PclBaseActivity) {
+                                    if (activity is PclBaseActivity<*>) {
                                         AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                             .setMessage(code.getAction_prompt())
                                             .setPositiveButton(activity.getString(R.string.common_confirm), DialogInterface.OnClickListener { dialog, which ->
@@ -328,7 +328,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
             // The switch-card button is hidden when the listener reports that no other card is
             // available.
-            binding.buttonSwitchCard.setVisibility(if (!interactListener.isSwitchCardAvailable()) View.GONE else View.VISIBLE)
+            binding.buttonSwitchCard.setVisibility(if (!extraData.isSwitchCardAvailable()) View.GONE else View.VISIBLE)
         }
     }
 
@@ -336,8 +336,8 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
         // Analytics.
         var params = hashMapOf(
-            "product" to AnalyticsTracker.getProduct(interactListener.getCurrentAtmCard()))
-        AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
+            "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
+        AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
             "omc_unionpay_eservice_qr_cash_pending_view", params)
 
         binding.paymentAtmFormLayout.setVisibility(View.GONE)
@@ -544,28 +544,28 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
     }
 
     private fun showOptionsMenu() {
-        PopupWindowCompat.showAsDropDown(interactListener.getOptionsMenuPopup(), host.navigation.getMenuAnchor(), 0, -resources.getDimension(R.dimen.margin_left_right).toInt(), Gravity.START)
+        PopupWindowCompat.showAsDropDown(extraData.getOptionsMenuPopup(), host.navigation.getMenuAnchor(), 0, -resources.getDimension(R.dimen.margin_left_right).toInt(), Gravity.START)
     }
 
     private fun onPendingNowClick(view: View) {
         AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", PendingNowParams())
 
         var params = hashMapOf(
-            "product" to AnalyticsTracker.getProduct(interactListener.getCurrentAtmCard()))
-        AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
+            "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
+        AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
             "omc_unionpay_eservice_qr_cash_pending_now_click", params)
 
         // Proceeds with the existing instruction by passing empty strings for both the amount and
         // the transaction id.
-        interactListener.onInstructionSubmitted("", "")
+        extraData.onInstructionSubmitted("", "")
     }
 
     private fun onPendingCancelClick(view: View) {
         AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawCancelParams())
 
         var params = hashMapOf(
-            "product" to AnalyticsTracker.getProduct(interactListener.getCurrentAtmCard()))
-        AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
+            "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
+        AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
             "omc_unionpay_eservice_qr_cash_pending_cancel_click", params)
 
         cancelWithdrawal()
@@ -573,7 +573,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
     private fun onAtmClick(view: View) {
         AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", SwitchCardParams())
-        interactListener.selectPaymentType("atm")
+        extraData.selectPaymentType("atm")
     }
 
     private fun onWithdrawNowClick(view: View) {
@@ -582,8 +582,8 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawNowParams())
 
             var params = hashMapOf(
-                "product" to AnalyticsTracker.getProduct(interactListener.getCurrentAtmCard()))
-            AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
+                "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
+            AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
                 "omc_unionpay_eservice_qr_cash_now_click", params)
 
             submitWithdrawal("I")
@@ -595,8 +595,8 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawLaterParams())
 
             var params = hashMapOf(
-                "product" to AnalyticsTracker.getProduct(interactListener.getCurrentAtmCard()))
-            AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
+                "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
+            AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
                 "omc_unionpay_eservice_qr_cash_later_click", params)
 
             submitWithdrawal("L")
@@ -611,11 +611,11 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
     override fun onResume() {
 
         try {
-            val creditCards = interactListener.getCreditCards()
+            val creditCards = extraData.getCreditCards()
             if (!creditCards.isEmpty()) {
                 var params = hashMapOf(
-                    "product" to AnalyticsTracker.getProduct(interactListener.getCurrentAtmCard()))
-                AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
+                    "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
+                AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice",
                     "omc_unionpay_eservice_qr_cash_view", params)
             }
         } catch (ignored: Exception) { }
@@ -635,7 +635,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             host.hideProgress()
             if (response != null) {
                 // Refresh page.
-                interactListener.refreshCardState()
+                extraData.refreshCardState()
             } else {
                 Toast.makeText(context, getString(R.string.common_sorry), Toast.LENGTH_SHORT).show()
             }
@@ -689,10 +689,10 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
                 if (mode == "I") {
 
                     val amount = Util.cleanStringToNumeric(getDisplayAmount())
-                    interactListener.onInstructionSubmitted(amount, response.transactionId)
+                    extraData.onInstructionSubmitted(amount, response.transactionId)
                 } else {
                     // Refresh page.
-                    interactListener.refreshCardState()
+                    extraData.refreshCardState()
                 }
             } else {
                 Toast.makeText(context, getString(R.string.common_sorry), Toast.LENGTH_SHORT).show()

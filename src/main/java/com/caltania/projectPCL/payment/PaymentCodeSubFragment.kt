@@ -137,7 +137,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     private fun showPinDialog(view: View) {
         val context: Context? = activity
 
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logContextEvent(
             getContext(),
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -145,8 +145,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         )
 
         val analyticsData: MutableMap<String, String> = hashMapOf()
-        analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEventWithParams(
+        analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
@@ -157,8 +157,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         if (context != null) {
 
             val pinViewData: MutableMap<String, String> = hashMapOf()
-            pinViewData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-            AnalyticsTracker.trackEventWithParams(
+            pinViewData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+            AnalyticsTracker.logCdpEventWithParams(
                 activity,
                 "electronic_payment",
                 "cdp_omc_unionpay_eservice",
@@ -273,7 +273,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onRefreshClick(view: View) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logContextEvent(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -283,17 +283,17 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onQrTabClick(view: View) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logContextEvent(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
             QrTabClickAnalytics()
         )
-        interactListener.selectTab("qr")
+        extraData.selectTab("qr")
     }
 
     private fun onHkClick(view: View) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logContextEvent(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -301,8 +301,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         )
 
         val analyticsData: MutableMap<String, String> = hashMapOf()
-        analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEventWithParams(
+        analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
@@ -314,7 +314,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onChinaClick(view: View) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logContextEvent(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -322,8 +322,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         )
 
         val analyticsData: MutableMap<String, String> = hashMapOf()
-        analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEventWithParams(
+        analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
@@ -335,7 +335,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onScanClick(view: View) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logContextEvent(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -343,8 +343,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         )
 
         val analyticsData: MutableMap<String, String> = hashMapOf()
-        analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEventWithParams(
+        analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
@@ -352,7 +352,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
             analyticsData
         )
 
-        interactListener.startScan(1)
+        extraData.startScan(1)
     }
 
     /**
@@ -388,9 +388,9 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
      */
     private suspend fun requestPaymentResult() = suspendCoroutine<Payment?> { cont ->
         val params: MutableMap<String, String> = hashMapOf(
-            "cardNo" to interactListener.getCurrentCard().cardNo.toString(),
-            "emvCpqrcPayload" to interactListener.emvPayload(),
-            "barcodeCpqrcPayload" to interactListener.barcodePayload()
+            "cardNo" to extraData.getCurrentCard().cardNo.toString(),
+            "emvCpqrcPayload" to extraData.emvPayload(),
+            "barcodeCpqrcPayload" to extraData.barcodePayload()
         )
 
         val request = EncryptedJsonRequest(
@@ -421,8 +421,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     private fun startFingerprintAuth() {
 
         val analyticsData: MutableMap<String, String> = hashMapOf()
-        analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEventWithParams(
+        analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
@@ -573,10 +573,10 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
      * onResume triggers loadQrString.
      */
     private fun updateCardInfo() {
-        interactListener.getCurrentCard().let { card ->
+        extraData.getCurrentCard().let { card ->
             mCreditCard = card
             mCreditCardPost = card.postCMSData.getLocalizedData(activity) as Post
-            getBinding().buttonSwitchCard.visibility = if (interactListener.isSwitchCardAvailable()) View.VISIBLE else View.GONE
+            getBinding().buttonSwitchCard.visibility = if (extraData.isSwitchCardAvailable()) View.VISIBLE else View.GONE
 
             Glide.with(getBinding().paymentCodeCardFace)
                 .load(mCreditCardPost.cover_img.url)
@@ -622,7 +622,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
 
                 activity?.let { act ->
                     try {
-                        if (act is PclBaseActivity) {
+                        if (act is PclBaseActivity<*>) {
                             getBinding().buttonAreaHongKongTitle.setTextColor(
                                 ContextCompat.getColor(
                                     act,
@@ -649,7 +649,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
 
                 activity?.let { act ->
                     try {
-                        if (act is PclBaseActivity) {
+                        if (act is PclBaseActivity<*>) {
                             getBinding().buttonAreaHongKongTitle.setTextColor(
                                 ContextCompat.getColor(
                                     act,
@@ -683,7 +683,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     private fun setScreenBrightness(screenBrightness: Float, storeOriginal: Boolean) {
         activity?.let { act ->
             try {
-                if (act is PclBaseActivity) {
+                if (act is PclBaseActivity<*>) {
                     act.window.attributes.apply {
                         if (storeOriginal) {
                             originalBrightness = this.screenBrightness
@@ -705,13 +705,13 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
             requestPaymentResult()?.let { response ->
                 when (response.paymentStatus) {
                     "S0000" -> {
-                        interactListener.onPaymentSuccess(response)
+                        extraData.onPaymentSuccess(response)
                     }
                     "S0003", "S0004" -> {
                         handler.removeCallbacksAndMessages(null)
                         activity?.let { act ->
                         try {
-                            if (act is PclBaseActivity) {
+                            if (act is PclBaseActivity<*>) {
                                 AlertDialog.Builder(act, R.style.AlertDialogTheme)
                                     .setTitle(act.getString(R.string.payment_no_card_available_title))
                                     .setMessage(act.getString(R.string.payment_detail_transaction_fail))
@@ -726,7 +726,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                         }
                     }
                     "S0008" -> {
-                        interactListener.onPaymentPending(
+                        extraData.onPaymentPending(
                             response,
                             response.emvCpqrcPayload,
                             response.barcodeCpqrcPayload,
@@ -745,7 +745,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
      */
     fun loadQrString(fetchCardDetail: Boolean, paymentPin: String) {
 
-        interactListener?.stopPolling()
+        extraData?.stopPolling()
 
         handler.removeCallbacksAndMessages(null)
 
@@ -766,7 +766,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                 val response = requestQrCode()
                 // submitPin runs after the request has finished, on every outcome including a null
                 // response.
-                interactListener.submitPin(paymentPin)
+                extraData.submitPin(paymentPin)
                 GlobalResources.getInstance().paymentPin = ""
                 // A null response means the request failed at the network level, so the retry
                 // group is shown instead of the error group.
@@ -777,8 +777,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                         .handleResponseObject(response, false)
                 ) {
                     val analyticsData: MutableMap<String, String> = hashMapOf()
-                    analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-                    AnalyticsTracker.trackEventWithParams(
+                    analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+                    AnalyticsTracker.logCdpEventWithParams(
                         activity,
                         "electronic_payment",
                         "cdp_omc_unionpay_eservice",
@@ -792,7 +792,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
 
                     activity?.let { act ->
                         try {
-                            if (act is PclBaseActivity) {
+                            if (act is PclBaseActivity<*>) {
                                 // Status "406" opens a dialog that cannot be cancelled and hands
                                 // off to onPinLockedConfirmed. "3" and any other rejection only
                                 // show a short toast.
@@ -801,7 +801,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                                         .setTitle(act.getString(R.string.payment_no_card_available_title))
                                         .setMessage(act.getString(R.string.payment_confirm_payment_pin_locked_message))
                                         .setPositiveButton(act.getString(R.string.common_ok)) { _, _ ->
-                                            interactListener.onPinLockedConfirmed()
+                                            extraData.onPinLockedConfirmed()
                                         }
                                         .setCancelable(false)
                                         .show()
@@ -824,8 +824,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                     }
                 } else if (response.emvCpqrcPayload.isEmpty() && response.barcodeCpqrcPayload.isEmpty()) {
                     val analyticsData: MutableMap<String, String> = hashMapOf()
-                    analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-                    AnalyticsTracker.trackEventWithParams(
+                    analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+                    AnalyticsTracker.logCdpEventWithParams(
                         activity,
                         "electronic_payment",
                         "cdp_omc_unionpay_eservice",
@@ -838,8 +838,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                     setLoadState(LoadState.EXPIRED)
                 } else {
                     val analyticsData: MutableMap<String, String> = hashMapOf()
-                    analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-                    AnalyticsTracker.trackEventWithParams(
+                    analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+                    AnalyticsTracker.logCdpEventWithParams(
                         activity,
                         "electronic_payment",
                         "cdp_omc_unionpay_eservice",
@@ -867,7 +867,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                     async(Dispatchers.Default) {
                         qrIntervalRoutine(this@PaymentCodeSubFragment, response)
                     }.await()
-                    interactListener?.showQrCode(
+                    extraData?.showQrCode(
                         response.jsonWebToken,
                         response.emvCpqrcPayload,
                         response.barcodeCpqrcPayload
@@ -948,7 +948,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         super.onViewCreated(view, savedInstanceState)
 
         val analyticsData: MutableMap<String, String> = hashMapOf()
-        analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
+        analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
         AnalyticsTracker.trackPageView(
             context,
             "",
@@ -972,7 +972,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                     if (_code.action_prompt.isNotEmpty()) {
                         activity?.let { act ->
                             try {
-                                if (act is PclBaseActivity) {
+                                if (act is PclBaseActivity<*>) {
                                     val builder = AlertDialog.Builder(act, R.style.AlertDialogTheme)
                                     builder
                                         .setMessage(_code.action_prompt)
@@ -1090,8 +1090,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
      */
     override fun onResume() {
         val analyticsData: MutableMap<String, String> = hashMapOf()
-        analyticsData["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEventWithParams(
+        analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",

@@ -128,8 +128,8 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
     override fun onResume() {
         super.onResume()
         val properties = HashMap<String, String>()
-        properties["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_view", properties)
+        properties["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_view", properties)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,7 +158,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
             }
         })
 
-        binding.cardNoText.text = CardNumberUtils.formatMaskedCard(interactListener.getCurrentCard().partialCardNo)
+        binding.cardNoText.text = CardNumberUtils.formatMaskedCard(extraData.getCurrentCard().partialCardNo)
 
         binding.merchantNameText.text = payment!!.merchantName
         binding.amountDollarSign.text = payment!!.transactionCurrency
@@ -205,7 +205,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
         } else View.GONE
 
         // The non-scan flow takes no PIN input here. The confirm button starts enabled, and
-        // paymentConfirm takes the PIN from interactListener.getPin().
+        // paymentConfirm takes the PIN from extraData.getPin().
         if (!isScan) {
             binding.passwordTitle.visibility = View.GONE
             binding.passwordBarrier.visibility = View.GONE
@@ -250,8 +250,8 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
 
     private fun onConfirmClick(view: View) {
         val properties = HashMap<String, String>()
-        properties["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_click", properties)
+        properties["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_click", properties)
 
         // Nothing is submitted without an amount, but the click event has already been tracked.
         if (binding.paymentConfirmAmount.text.isEmpty()) return
@@ -268,7 +268,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
         if (this.isScan) {
             GlobalResources.getInstance().paymentPin = pin
         } else {
-            GlobalResources.getInstance().paymentPin = interactListener.getPin()
+            GlobalResources.getInstance().paymentPin = extraData.getPin()
         }
 
         launch(Dispatchers.Main) {
@@ -284,35 +284,35 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
                 // dialog that refreshes the card list, "3" shows a PIN error toast, and anything
                 // else shows a generic toast.
                 if (NetworkManager.getInstance(context).handleResponseObject(response, false)) {
-                    interactListener.onPaymentResult(response, false)
+                    extraData.onPaymentResult(response, false)
                 } else {
                     activity?.let { activity ->
                         when (response.statusCode) {
                             "406" -> {
                                 val properties = HashMap<String, String>()
-                                properties["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-                                AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_pin_locked", properties)
+                                properties["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+                                AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_pin_locked", properties)
                                 AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                                     .setTitle(getString(R.string.payment_no_card_available_title))
                                     .setMessage(getString(R.string.payment_confirm_payment_pin_locked_message))
                                     .setPositiveButton(getString(R.string.common_ok)) { _, _ ->
-                                        interactListener.refreshCardList()
+                                        extraData.refreshCardList()
                                     }
                                     .setCancelable(false)
                                     .show()
                             }
                             "3" -> {
                                 val properties = HashMap<String, String>()
-                                properties["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-                                AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_pin_failed", properties)
+                                properties["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+                                AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_pin_failed", properties)
                                 Toast.makeText(activity,
                                     getString(R.string.payment_new_card_done_set_pin_error),
                                     Toast.LENGTH_SHORT).show()
                             }
                             else -> {
                                 val properties = HashMap<String, String>()
-                                properties["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-                                AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_pin_failed", properties)
+                                properties["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+                                AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_pin_failed", properties)
                                 Toast.makeText(activity,
                                     getString(R.string.common_sorry),
                                     Toast.LENGTH_SHORT).show()
@@ -345,7 +345,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
             hashMapOf(
                 "ref" to payment!!.refNo,
                 "transactionId" to payment!!.transactionId,
-                "cardNo" to interactListener.getCurrentCard().cardNo.toString(),
+                "cardNo" to extraData.getCurrentCard().cardNo.toString(),
                 "transactionAmount" to payment!!.transactionAmount.toString(),
                 "transactionCurrency" to payment!!.transactionCurrency,
                 "qrMode" to if (qrPayload.startsWith("https://") || qrPayload.startsWith("http://")) "URL" else "EMV",
@@ -356,7 +356,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
             )
         } else {
             hashMapOf(
-                "cardNo" to interactListener.getCurrentCard().cardNo.toString(),
+                "cardNo" to extraData.getCurrentCard().cardNo.toString(),
                 "emvCpqrcPayload" to qrPayload,
                 "barcodeCpqrcPayload" to barcodePayload,
             )
@@ -380,8 +380,8 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
 
     private fun startBiometricAuth() {
         val properties = HashMap<String, String>()
-        properties["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
-        AnalyticsTracker.trackEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_bio_auth_click", properties)
+        properties["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
+        AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_bio_auth_click", properties)
         fragmentManager?.let { manager ->
             fingerprintDialog = activity?.let { activity -> BiometricAuthManager.showFingerprintDialog(activity, manager, FingerprintDialogFragment.LaunchMode.PAYMENT_FINGERPRINT, this, "FingerPrintAuthenticationDialogFragment") }
         }

@@ -7,12 +7,12 @@ import android.os.Bundle;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.hce.OmcApduService;
-import com.valdenix.hcesdk.N8.H;
-import com.valdenix.hcesdk.N8.W;
-import com.valdenix.hcesdk.N8.q0;
-import com.valdenix.hcesdk.N8.s0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
-import com.valdenix.hcesdk.base.BaseFlowActivity;
+import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.solbenex.PaymentNfcCallbacks;
 
@@ -20,18 +20,17 @@ import com.valdenix.hcesdk.solbenex.PaymentNfcCallbacks;
  * Shows the outcome of an NFC/HCE payment. While resumed, it makes OmcApduService the preferred
  * payment service.
  */
-public final class PaymentNFCResultActivity extends BaseFlowActivity implements PaymentNfcCallbacks, H {
+public final class PaymentNFCResultActivity extends PclBaseActivity implements PaymentNfcCallbacks, CoroutineScope {
 
     public static final Companion companion = new Companion();
     private NfcAdapter nfcAdapter;
     private CardEmulation cardEmulation;
 
-    private q0 job;
+    private Job job;
 
     @Override
-    public com.valdenix.hcesdk.u8.j E2() {
-        com.valdenix.hcesdk.u8.a mainDispatcher = W.c();
-        return com.valdenix.hcesdk.solbenex.B(this.job);
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return Dispatchers.getMain().plus(this.job);
     }
 
     @Override // PaymentNfcCallbacks
@@ -45,9 +44,9 @@ public final class PaymentNFCResultActivity extends BaseFlowActivity implements 
     @Override
     public void onFragmentViewCreated(BaseFragment baseFragment) {
         super.onFragmentViewCreated(baseFragment);
-        com.valdenix.hcesdk.m.a actionBar = d5();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && baseFragment != null) {
-            actionBar.s(baseFragment.isBackAllowedByDefault());
+            actionBar.setDisplayHomeAsUpEnabled(baseFragment.isBackAllowedByDefault());
         }
     }
 
@@ -90,7 +89,7 @@ public final class PaymentNFCResultActivity extends BaseFlowActivity implements 
     protected void onResume() {
         super.onResume();
         // Replaced on each resume and cancelled in onStop.
-        job = s0.b(null, 1, null);
+        job = JobKt.Job(null);
 
         // Make this app the preferred payment service while in the foreground
         CardEmulation cardEmulation2 = this.cardEmulation;
@@ -102,7 +101,7 @@ public final class PaymentNFCResultActivity extends BaseFlowActivity implements 
     @Override
     protected void onStop() {
         super.onStop();
-        q0.a.a(this.job, null, 1, null);
+        this.job.cancel((java.util.concurrent.CancellationException) null);
     }
 
     public static final class Companion {

@@ -61,7 +61,7 @@ public final class PaymentNfcResultFragment extends BaseFragment<PaymentNfcCallb
     @Override // BaseFragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle arguments = S();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Missing arguments leave the status empty, which displays as failure.
             this.transactionStatus = arguments.getString("transactionStatus", "");
@@ -87,20 +87,20 @@ public final class PaymentNfcResultFragment extends BaseFragment<PaymentNfcCallb
         super.onViewCreated(view, bundle);
 
         // The default label is overwritten with "retry" in the failure branch below.
-        getBinding().doneButton.setText(w0(R.string.common_confirm));
+        getBinding().doneButton.setText(getString(R.string.common_confirm));
         getBinding().doneButton.setOnClickListener(view1 -> onConfirmClicked(this, view1));
 
         if ("Y".equals(this.transactionStatus)) {
-            AnalyticsTracker.logCdpEvent(U(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_thankyou_view");
+            AnalyticsTracker.logCdpEvent(getActivity(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_thankyou_view");
             // 8 is View.GONE, so no icon is shown on success.
             getBinding().doneIcon.setVisibility(8);
-            getBinding().doneTitle.setText(w0(R.string.hce_result_successful));
+            getBinding().doneTitle.setText(getString(R.string.hce_result_successful));
         }
         else {
-            AnalyticsTracker.logCdpEvent(U(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_failed");
+            AnalyticsTracker.logCdpEvent(getActivity(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_failed");
             getBinding().doneIcon.setImageResource(R.drawable.payment_new_card_fail);
-            getBinding().doneTitle.setText(w0(R.string.hce_result_fail));
-            getBinding().doneButton.setText(w0(R.string.common_retry));
+            getBinding().doneTitle.setText(getString(R.string.hce_result_fail));
+            getBinding().doneButton.setText(getString(R.string.common_retry));
         }
     }
 
@@ -117,7 +117,7 @@ public final class PaymentNfcResultFragment extends BaseFragment<PaymentNfcCallb
             PaymentNfcResultFragment paymentNfcResultFragment = new PaymentNfcResultFragment();
             Bundle bundle = new Bundle();
             bundle.putString("transactionStatus", str);
-            paymentNfcResultFragment.l2(bundle);
+            paymentNfcResultFragment.setArguments(bundle);
             return paymentNfcResultFragment;
         }
 

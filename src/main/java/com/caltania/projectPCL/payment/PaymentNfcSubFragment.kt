@@ -95,7 +95,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
     private var animatedGifDrawable : GifDrawable? = null
 
     private fun startFingerprintAuth() {
-        val analyticsParams =  AnalyticsTracker.getProduct(mCreditCard)
+        val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
         val props1 = HashMap<String, String>()
         props1.put("product",  analyticsParams!!)
         AnalyticsTracker.trackEventWithMap(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_bio_auth_click", props1)
@@ -149,7 +149,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                     activity?.let {
                         val statusCode = data.statusCode
                         if (statusCode == "406") {
-                            val analyticsParams =  AnalyticsTracker.getProduct(mCreditCard)
+                            val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                             val props1 = HashMap<String, String>()
                             props1.put("product",  analyticsParams!!)
                             AnalyticsTracker.trackEventWithMap(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_locked", props1)
@@ -162,13 +162,13 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                                     .setCancelable(false)
                                     .show()
                         } else if (statusCode == "3") {
-                            val analyticsParams =  AnalyticsTracker.getProduct(mCreditCard)
+                            val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                             val props1 = HashMap<String, String>()
                             props1.put("product",  analyticsParams!!)
                             AnalyticsTracker.trackEventWithMap(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_failed", props1)
                             Toast.makeText(it, getString(R.string.payment_new_card_done_set_pin_error), Toast.LENGTH_SHORT).show()
                         } else {
-                            val analyticsParams =  AnalyticsTracker.getProduct(mCreditCard)
+                            val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                             val props1 = HashMap<String, String>()
                             props1.put("product",  analyticsParams!!)
                             AnalyticsTracker.trackEventWithMap(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_failed", props1)
@@ -277,7 +277,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                 startFingerprintAuth()
             } else {
 
-                val analyticsParams =  AnalyticsTracker.getProduct(mCreditCard)
+                val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                 val props1 = HashMap<String, String>()
                 props1.put("product",  analyticsParams!!)
                 AnalyticsTracker.trackEventWithMap(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_view", props1)
@@ -411,7 +411,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                         } else {
                             activity?.apply {
                                 try {
-                                    if (this is PclBaseActivity) {
+                                    if (this is PclBaseActivity<*>) {
                                         Toast.makeText(
                                             this,
                                             this.getString(R.string.common_sorry),
@@ -438,7 +438,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                     }
                 }
             }else{
-                val analyticsParams =  AnalyticsTracker.getProduct(mCreditCard)
+                val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                 val props1 = HashMap<String, String>()
                 props1.put("product",  analyticsParams!!)
                 AnalyticsTracker.trackEventWithMap(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_presenting", props1)
@@ -568,21 +568,21 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
         passwordDots.add(viewBinding.passwordDigit6)
 
         viewBinding.passwordClickArea.setOnClickListener {
-            AnalyticsTracker.trackEvent(context, "electronic_payment", "omc_electronic_payment_click", ConfirmPasswordAnalyticsParams())
+            AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", ConfirmPasswordAnalyticsParams())
             ViewUtils.showKeyboard(it.context, viewBinding.passwordInput)
         }
 
         viewBinding.fingerPrintText.setOnClickListener {
-            AnalyticsTracker.trackEvent(context, "electronic_payment", "omc_electronic_payment_click", FingerPrintAnalyticsParams())
+            AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", FingerPrintAnalyticsParams())
             startFingerprintAuth()
         }
 
         viewBinding.confirmButton.setOnClickListener {
-            AnalyticsTracker.trackEvent(context, "electronic_payment", "omc_electronic_payment_click", ConfirmAnalyticsParams())
+            AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", ConfirmAnalyticsParams())
             paymentConfirm(password)
         }
         viewBinding.selectOtherCardButton.setOnClickListener {
-            AnalyticsTracker.trackEvent(context, "electronic_payment", "omc_electronic_payment_click", SelectOtherCardAnalyticsParams())
+            AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", SelectOtherCardAnalyticsParams())
             if (viewBinding.nfcCardContainer.visibility == View.VISIBLE) { // Cancel
                 viewBinding.nfcCardContainer.visibility = View.GONE
                 viewBinding.nfcCardLayout.visibility = View.VISIBLE
@@ -619,7 +619,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
 
         paymentNFCItemClickListener = object : NfcCardAdapter.OnItemClickListener {
             override fun onItemClick(creditCard: CreditCard) {
-                AnalyticsTracker.trackEvent(context, "electronic_payment", "omc_electronic_payment_click", SelectCardAnalyticsParams())
+                AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", SelectCardAnalyticsParams())
                 mCreditCard = creditCard
                 cmsPost =  mCreditCard.postCMSData.getLocalizedData(activity) as Post
 
@@ -653,7 +653,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
     }
 
     override fun onResume() {
-        AnalyticsTracker.trackView(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_view")
+        AnalyticsTracker.logContextEvent(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_view")
         super.onResume()
         activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
     }

@@ -3,12 +3,13 @@ package com.caltania.projectPCL.payment
 import com.android.volley.Response
 import com.caltania.projectPCL.payment.models.Payment
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 /**
  * Resumes submitPaymentSuspend with the parsed Payment.
  */
-internal class PaymentResponseListener(private val continuation: Continuation<Payment?>) : Response.Listener<Payment> {
-    override fun onResponse(response: Payment) {
-        continuation.resumeWith(Result.success(response))
+class PaymentResponseListener(val continuation: Continuation<Payment?>) : Response.Listener<Payment?> {
+    override fun onResponse(response: Payment?) {
+        continuation.resume(response)
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.analytics.AnalyticsTracker
 import app.analytics.PrefsUtils
-import app.base.BaseActivity
+import app.base.PclBaseActivity as BaseActivity
 import app.base.BaseFragment
 import app.network.EncryptedJsonRequest
 import app.network.NetworkManager
@@ -84,7 +84,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
             try {
                 // Non-BaseActivity hosts get no dialog, and thrown dialog errors are swallowed. In
                 // both cases scanning stays paused.
-                if (activity is BaseActivity) {
+                if (activity is BaseActivity<*>) {
                     AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                         .setTitle(activity.getString(R.string.payment_scan_error_title))
                         .setMessage(activity.getString(R.string.payment_scan_error_message))
@@ -134,12 +134,12 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
                 pauseScanning()
                 host.clearState()
                 launch(Dispatchers.Main) {
-                    val cardNo = interactListener.getCurrentCard().cardNo.toString()
+                    val cardNo = extraData.getCurrentCard().cardNo.toString()
                     val payment = fetchPayment(text, cardNo, "upiQrcPayment/getPaymentInfo")
                     // Runs for both success and failure, before the result is shown.
                     host.hideProgress()
                     if (payment != null) {
-                        interactListener.showPaymentConfirmation(payment, text, text, isQrCodeCamera = true)
+                        extraData.showPaymentConfirmation(payment, text, text, isQrCodeCamera = true)
                     } else {
                         showScanErrorDialog()
                     }
@@ -149,11 +149,11 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
                 pauseScanning()
                 host.clearState()
                 launch(Dispatchers.Main) {
-                    val cardNo = interactListener.getCurrentCard().cardNo.toString()
+                    val cardNo = extraData.getCurrentCard().cardNo.toString()
                     val payment = fetchPayment(text, cardNo, "upiQrcPayment/submitUpiMpInfoInquiry")
                     host.hideProgress()
                     if (payment != null) {
-                        interactListener.showPaymentConfirmation(payment, text, text, isQrCodeCamera = true)
+                        extraData.showPaymentConfirmation(payment, text, text, isQrCodeCamera = true)
                     } else {
                         showScanErrorDialog()
                     }
@@ -184,7 +184,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
             paymentCodeScanner.visibility = View.INVISIBLE
             myQRCodeBtn.setOnClickListener {
                 AnalyticsTracker.trackClickEvent(context, "electronic_payment", "omc_electronic_payment_click", SwitchMethodEventParams())
-                interactListener.switchPage(0)
+                extraData.switchPage(0)
             }
         }
         configureScanner()
@@ -232,7 +232,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
         super.onResume()
         val params = HashMap<String, String>()
         // Logged on every resume, not once per fragment.
-        params["product"] = AnalyticsTracker.getProduct(interactListener.getCurrentCard())
+        params["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
         AnalyticsTracker.trackScreenView(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_scan_view", params)
     }
 }

@@ -105,6 +105,6 @@ public class ChangeNameActivity extends PclBaseActivity {
 
     protected void onResume() {
         super.onResume();
-        trackScreenView(ScreenView.VIEW_RESET_NICKNAME);
+        showSheet(ScreenView.VIEW_RESET_NICKNAME);
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import androidx.annotation.NonNull;
 
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends the success sequence by running the dialog's listener, then dismissing it.

@@ -17,15 +17,15 @@ import com.caltania.projectPCL.cms.models.Code;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.binding.WorldCupDetailBottomSheetBinding;
-import com.valdenix.hcesdk.bundle.BundleKt;
-import com.valdenix.hcesdk.engine.DiskCacheStrategy;
-import com.valdenix.hcesdk.functions.Function0;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.internal.StringCompanionObject;
-import com.valdenix.hcesdk.kotlin.Unit;
+import androidx.core.os.BundleKt;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.Unit;
 import com.valdenix.hcesdk.navigation.CmsRepository;
-import com.valdenix.hcesdk.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.valdenix.hcesdk.target.ImageViewTarget;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
 
@@ -35,7 +35,7 @@ import java.util.Arrays;
  * Full-screen dialog that shows the campaign detail banner and the registration text, and calls an
  * optional listener when closed.
  */
-public final class LuckyDrawDialogFragment extends androidx.fragment.app.h {
+public final class LuckyDrawDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * The listener is optional; it is skipped when none was set.
@@ -50,8 +50,8 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void Z0(Bundle bundle) {
-        super.Z0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         S2(0, R.style.FullScreenDialogStyle);
     }
 
@@ -61,24 +61,24 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        Q2(false);
+        setCancelable(false);
         binding = WorldCupDetailBottomSheetBinding.inflate(inflater, container, false);
         return getBinding().getRoot();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onStart() {
+        super.onStart();
         // The dialog and its window may both be null, in which case no size is set.
-        Dialog dialog = J2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -89,18 +89,18 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.h {
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.y1(view, savedInstanceState);
-        AnalyticsTracker.logScreenEvent(O(), "omc_ultimate11_overview", "omc_ultimate11", "omc_ultimate11_overview_campaign_detail_view");
-        Code code = (Code) CmsRepository.getInstance(U()).getCodeCache().getCurrentValue("REF_CODE_WORLD_CUP_LUCKY_DRAW_DETAIL_BANNER");
+        super.onViewCreated(view, savedInstanceState);
+        AnalyticsTracker.logScreenEvent(getActivity(), "omc_ultimate11_overview", "omc_ultimate11", "omc_ultimate11_overview_campaign_detail_view");
+        Code code = (Code) CmsRepository.getInstance(getActivity()).getCodeCache().getCurrentValue("REF_CODE_WORLD_CUP_LUCKY_DRAW_DETAIL_BANNER");
         // The detail image loads only when the CMS code, its offer image and a non-empty URL are
         // all present.
         if (!(code == null || code.getOffer_img() == null)) {
             CharSequence url = code.getOffer_img().getUrl();
             Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
             if (url.length() > 0) {
-                com.bumptech.glide.b.v(this).v(code.getOffer_img().getUrl()).a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c_3)).w0(new ImageViewTarget(binding != null ? binding.detailImageView : null) {
+                com.bumptech.glide.Glide.with(this).load(code.getOffer_img().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(new ImageViewTarget(binding != null ? binding.detailImageView : null) {
                     @Override
                     public void setResource(Object o) {
                         setDrawable((Drawable) o);
@@ -122,7 +122,7 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.h {
         }
         TextView textView = getBinding().registrationTextView;
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String template = w0(R.string.world_cup_registration_business);
+        String template = getString(R.string.world_cup_registration_business);
         Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
         // The template takes one argument, the lucky draw licence number.
         String format = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
@@ -148,10 +148,10 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.h {
             dialog.listener.invoke();
         }
 
-        Dialog dialog2 = dialog.J2();
+        Dialog dialog2 = dialog.getDialog();
         // Dismisses only a dialog that exists and is still showing.
         if (dialog2 != null && dialog2.isShowing()) {
-            dialog.G2();
+            dialog.dismiss();
         }
         return Unit.INSTANCE;
     }
@@ -167,7 +167,7 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.h {
 
         public final LuckyDrawDialogFragment newInstance() {
             LuckyDrawDialogFragment luckyDrawDialogFragment = new LuckyDrawDialogFragment();
-            luckyDrawDialogFragment.l2(BundleKt.a());
+            luckyDrawDialogFragment.setArguments(BundleKt.bundleOf());
             return luckyDrawDialogFragment;
         }
     }

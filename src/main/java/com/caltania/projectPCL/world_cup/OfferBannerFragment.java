@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import com.caltania.projectPCL.cms.models.Code;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.WorldCupBannerBinding;
-import com.valdenix.hcesdk.bundle.BundleKt;
-import com.valdenix.hcesdk.engine.DiskCacheStrategy;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.TuplesKt;
-import com.valdenix.hcesdk.kotlin.Unit;
-import com.valdenix.hcesdk.request.RequestOptions;
+import androidx.core.os.BundleKt;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import com.bumptech.glide.request.RequestOptions;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
 import com.valdenix.hcesdk.reward2.RewardCallback;
 
@@ -48,44 +48,44 @@ public final class OfferBannerFragment extends BaseFragment<RewardCallback> {
     }
 
     @Override
-    public void Z0(Bundle bundle) {
-        super.Z0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The Code comes from the "code" argument; it stays null when there are no arguments.
-        Bundle arguments = S();
+        Bundle arguments = getArguments();
         code = arguments != null ? (Code) arguments.getParcelable("code") : null;
     }
 
     @Override
-    public View d1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         binding = WorldCupBannerBinding.inflate(layoutInflater, viewGroup, false);
         return getBinding().getRoot();
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is cleared here, so the view is not held after this point.
         binding = null;
     }
 
     @Override
-    public void y1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.y1(view, bundle);
+        super.onViewCreated(view, bundle);
         Code currentCode = code;
         // Without a Code, the banner loads no image and has no click handler.
         if (currentCode != null) {
             // A missing offer image passes a null URL to the loader.
-            com.bumptech.glide.b.v(this)
-                    .v(currentCode.getOffer_img() != null ? currentCode.getOffer_img().getUrl() : null)
-                    .a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c_3))
-                    .z0(getBinding().bannerImageView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(currentCode.getOffer_img() != null ? currentCode.getOffer_img().getUrl() : null)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .into(getBinding().bannerImageView);
             ImageView imageView = getBinding().bannerImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "bannerImageView");
             ViewExtensionsKt.setOnSafeClickListener(imageView, it -> onBannerClick(this, (View) it));
@@ -116,7 +116,7 @@ public final class OfferBannerFragment extends BaseFragment<RewardCallback> {
         public final OfferBannerFragment newInstance(Code code) {
             Intrinsics.checkNotNullParameter(code, "code");
             OfferBannerFragment offerBannerFragment = new OfferBannerFragment();
-            offerBannerFragment.l2(BundleKt.b(TuplesKt.to("code", code)));
+            offerBannerFragment.setArguments(BundleKt.bundleOf(TuplesKt.to("code", code)));
             return offerBannerFragment;
         }
     }

@@ -1,7 +1,7 @@
 package com.caltania.projectPCL.world_cup;
 
 import com.caltania.projectPCL.cms.models.Code;
-import com.valdenix.hcesdk.compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class PrizeComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return Comparisons.compareValues(((Code) obj).getCode(), ((Code) obj2).getCode());
+        return ComparisonsKt.compareValues(((Code) obj).getCode(), ((Code) obj2).getCode());
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Terms;
@@ -18,17 +18,17 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.ActivityWorldCupBinding;
 import com.valdenix.hcesdk.display.CutoutModeHelper;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import com.valdenix.hcesdk.model.CampaignStatus;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.navigation.LocalizedValue;
 import com.valdenix.hcesdk.util.SnackbarHelper;
-import com.valdenix.hcesdk.view.WindowCompat;
-import com.valdenix.hcesdk.view.WindowInsetsCompat;
-import com.valdenix.hcesdk.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import com.valdenix.hcesdk.reward2.RewardCallback;
 import com.valdenix.hcesdk.worldcup.WorldCupViewModel;
 
@@ -209,7 +209,7 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
     }
 
     private static final WorldCupViewModel createViewModel(WorldCupActivity worldCupActivity) {
-        return (WorldCupViewModel) B.a(worldCupActivity).b(WorldCupViewModel.class);
+        return (WorldCupViewModel) ViewModelProviders.of(worldCupActivity).get(WorldCupViewModel.class);
     }
 
     /**

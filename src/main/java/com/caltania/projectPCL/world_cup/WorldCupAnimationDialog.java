@@ -20,8 +20,8 @@ import androidx.fragment.app.DialogFragment;
 import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.binding.WorldCupLoadingDialogBinding;
 import com.valdenix.hcesdk.functions.Action;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.os.BundleKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.os.BundleKt;
 import com.valdenix.hcesdk.util.DebugLog;
 
 /**

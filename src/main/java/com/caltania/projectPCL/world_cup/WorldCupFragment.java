@@ -44,7 +44,7 @@ import java.util.List;
  * Overview screen for the campaign: intro video with a title image, prize banners, and the chance
  * formula. The binding exists only between onCreateView and g1, which sets it to null.
  */
-public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdenix.hcesdk.j8.h> {
+public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragment<com.valdenix.hcesdk.j8.h> {
    public static final Factory FACTORY = new Factory(null);
    private WorldCupPrizeClickListener prizeListener;
    private L0 binding;
@@ -84,7 +84,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
    }
 
    private static final com.valdenix.hcesdk.p8.r onDetailClick(WorldCupFragment fragment, View clicked) {
-      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+      com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_campaign_detail_click");
       ((com.valdenix.hcesdk.j8.h)fragment.r0_2).m3();
       return com.valdenix.hcesdk.p8.r.a;
@@ -96,9 +96,9 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
     * building the dialog throws, the action never runs.
     */
    private static final com.valdenix.hcesdk.p8.r onResultClick(WorldCupFragment fragment, View clicked) {
-      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+      com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_luckydraw_result_click");
-      Code code = (Code)com.valdenix.hcesdk.Q6.b.o(fragment.U()).n().t("REF_CODE_WORLD_CUP_RESULT");
+      Code code = (Code)com.valdenix.hcesdk.Q6.b.o(fragment.getActivity()).n().t("REF_CODE_WORLD_CUP_RESULT");
       if (code != null) {
          if (code.getAction_prompt() != null) {
             CharSequence actionPrompt = code.getAction_prompt();
@@ -107,12 +107,12 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
                FragmentActivity activity = fragment.getActivity();
                if (activity != null) {
                   try {
-                     if (activity instanceof com.valdenix.hcesdk.U6.c) {
-                        Context context = (com.valdenix.hcesdk.U6.c)activity;
-                        new AlertDialog.Builder(context, R.style.AlertDialogTheme).i(code.getAction_prompt())
-                                .n(context.getString(R.string.common_confirm),
+                     if (activity instanceof com.valdenix.hcesdk.base.PclBaseActivity) {
+                        Context context = (com.valdenix.hcesdk.base.PclBaseActivity)activity;
+                        new AlertDialog.Builder(context, R.style.AlertDialogTheme).setMessage(code.getAction_prompt())
+                                .setPositiveButton(context.getString(R.string.common_confirm),
                                         (dialog, which) -> onResultConfirm(fragment, code, dialog, which))
-                                .d(true).t();
+                                .setCancelable(true).show();
                      }
                   } catch (Exception e) {
                   }
@@ -135,14 +135,14 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
    }
 
    private static final com.valdenix.hcesdk.p8.r onReloadClick(WorldCupFragment fragment, View clicked) {
-      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+      com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_formula_reload_click");
       ((com.valdenix.hcesdk.j8.h)fragment.r0_2).O1();
       return com.valdenix.hcesdk.p8.r.a;
    }
 
    private static final com.valdenix.hcesdk.p8.r onTitleScreenClick(WorldCupFragment fragment, View clicked) {
-      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
+      com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
       // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The video replaces the title image; the
       // completion listener and p1 swap them back.
       fragment.getBinding().W.setVisibility(0);
@@ -153,9 +153,9 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
 
    private static final com.valdenix.hcesdk.p8.r onShowFormulaClick(WorldCupFragment fragment, View clicked) {
       // Two events are logged on purpose: the click itself and the formula being viewed.
-      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+      com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_show_formula_click");
-      com.valdenix.hcesdk.V6.e.o(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+      com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_formula_view");
       // Short layout r and detail layout m are mutually exclusive; onHideFormulaClick restores r.
       fragment.getBinding().r.setVisibility(8);
@@ -181,8 +181,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
    }
 
    @Override
-   public void Z0(Bundle bundle) {
-      super.Z0(bundle);
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
    }
 
    @Override
@@ -194,8 +194,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
    }
 
    @Override
-   public void g1() {
-      super.g1();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Stopped here because the drawable belongs to the arrow view that is going away. Nulling
       // the binding afterwards makes later getBinding calls return null.
       AnimationDrawable animation = this.chanceAnimation;
@@ -208,8 +208,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
 
    // Pauses and hides the intro video if it is playing
    @Override
-   public void p1() {
-      super.p1();
+   public void onPause() {
+      super.onPause();
       L0 currentBinding = this.binding;
       if (currentBinding != null) {
          VideoView videoView = currentBinding.W;
@@ -244,10 +244,10 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
    }
 
    @Override
-   public void u1() {
+   public void onResume() {
       // The view event is logged before super.u1 runs.
-      com.valdenix.hcesdk.V6.e.o(this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11", "omc_ultimate11_overview_view");
-      super.u1();
+      com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11", "omc_ultimate11_overview_view");
+      super.onResume();
    }
 
    @Override
@@ -260,10 +260,10 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
          if (com.valdenix.hcesdk.M8.i.I(language, "en", false, 2, null)) {
             // When the check against "en" passes, the title uses the first image and A is hidden.
             // Otherwise the second image is used and A is shown.
-            this.getBinding().X.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166257));
+            this.getBinding().X.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166257));
             this.getBinding().A.setVisibility(8);
          } else {
-            this.getBinding().X.setImageDrawable(com.valdenix.hcesdk.N.a.e(context, 2131166258));
+            this.getBinding().X.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166258));
             this.getBinding().A.setVisibility(0);
          }
 
@@ -275,7 +275,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
                Object chance = iterator.next();
                // One chance whose c() matches "Y" is enough. U is never hidden again in this
                // class, so the loop needs no break.
-               if (com.valdenix.hcesdk.E8.m.b(((com.valdenix.hcesdk.k8.a)chance).c(), "Y")) {
+               if (kotlin.jvm.internal.Intrinsics.areEqual(((com.valdenix.hcesdk.k8.a)chance).c(), "Y")) {
                   this.getBinding().U.setVisibility(0);
                }
             }
@@ -316,13 +316,13 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
       com.valdenix.hcesdk.X6.j.g(chanceShortLayout, clicked -> onShowFormulaClick(this, (View)clicked));
       ConstraintLayout chanceDetailLayout = this.getBinding().m;
       com.valdenix.hcesdk.X6.j.g(chanceDetailLayout, clicked -> onHideFormulaClick(this, (View)clicked));
-      List swipeBanners = com.valdenix.hcesdk.Q6.b.o(this.U()).n().g("REF_CODE_WORLD_CUP_PRIZE_SWIPE_BANNER");
+      List swipeBanners = com.valdenix.hcesdk.Q6.b.o(this.getActivity()).n().g("REF_CODE_WORLD_CUP_PRIZE_SWIPE_BANNER");
       // Lists of zero or one element are left unsorted.
       if (swipeBanners.size() > 1) {
          com.valdenix.hcesdk.q8.p.x(swipeBanners, new SwipeBannerComparator());
       }
 
-      WorldCupPagerAdapter pagerAdapter = new WorldCupPagerAdapter(this.T(), swipeBanners);
+      WorldCupPagerAdapter pagerAdapter = new WorldCupPagerAdapter(this.getChildFragmentManager(), swipeBanners);
       this.getBinding().z.setAdapter(pagerAdapter);
       this.getBinding().w.setViewPager(this.getBinding().z);
       // Rebuilt on every view creation so a recreated view does not append duplicate prizes.
@@ -338,10 +338,10 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
       for(int index = 0; index < count; ++index) {
          // If several banners have code "0", each loads into y and Glide lets the last request
          // replace the earlier ones. With none, y keeps its layout image.
-         if (com.valdenix.hcesdk.E8.m.b(((Code)prizeBanners.get(index)).getCode(), "0")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(((Code)prizeBanners.get(index)).getCode(), "0")) {
             Glide.with(this)
                     .load(((Code)prizeBanners.get(index)).getSelected_offer_img().getUrl())
-                    .a(new com.valdenix.hcesdk.b2.h().g(com.valdenix.hcesdk.L1.a.c_3)).into(this.getBinding().y);
+                    .a(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(this.getBinding().y);
          } else {
             // Every other banner keeps its sorted order in the horizontal list.
             this.prizeList.add(prizeBanners.get(index));
@@ -408,7 +408,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
       com.valdenix.hcesdk.X6.w.a(tncText, this.getString(R.string.world_cup_main_tnc_clickable), new ClickableSpan() {
          @Override
          public void onClick(View widget) {
-            com.valdenix.hcesdk.V6.e.o(WorldCupFragment.this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
+            com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(WorldCupFragment.this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
                     "omc_ultimate11_tnc_info_click");
             ((com.valdenix.hcesdk.j8.h)WorldCupFragment.this.r0_2).t3();
          }
@@ -433,25 +433,25 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
             String levelMethod = "1";
             switch (level) {
                case "1":
-                  this.getBinding().O.setImageDrawable(com.valdenix.hcesdk.N.a.e(levelActivity, 2131166247));
+                  this.getBinding().O.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166247));
                   this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level));
                   this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint));
                   levelMethod = "";
                   break;
                case "2":
-                  this.getBinding().O.setImageDrawable(com.valdenix.hcesdk.N.a.e(levelActivity, 2131166248));
+                  this.getBinding().O.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166248));
                   this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_1));
                   this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_1));
                   levelMethod = this.getString(R.string.world_cup_main_chance_method_level_1);
                   break;
                case "3":
-                  this.getBinding().O.setImageDrawable(com.valdenix.hcesdk.N.a.e(levelActivity, 2131166249));
+                  this.getBinding().O.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166249));
                   this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_2));
                   this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_2));
                   levelMethod = this.getString(R.string.world_cup_main_chance_method_level_2);
                   break;
                case "5":
-                  this.getBinding().O.setImageDrawable(com.valdenix.hcesdk.N.a.e(levelActivity, 2131166250));
+                  this.getBinding().O.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166250));
                   this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_3));
                   this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_3));
                   levelMethod = this.getString(R.string.world_cup_main_chance_method_level_3);
@@ -513,7 +513,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
    }
 
    public static final class Factory {
-      public Factory(com.valdenix.hcesdk.E8.g marker) {
+      public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          // The marker argument is ignored.
          this();
       }
@@ -525,7 +525,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.U6.d<com.valdeni
          WorldCupFragment fragment = new WorldCupFragment();
          // Instances built through create get U.b.a() passed to l2; the public constructor skips
          // this.
-         fragment.l2(com.valdenix.hcesdk.U.b.a());
+         fragment.setArguments(com.valdenix.hcesdk.U.b.a());
          return fragment;
       }
    }

@@ -21,7 +21,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.caltania.projectPCL.R;
@@ -33,20 +33,20 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.WorldCupRegistrationBinding;
 import com.valdenix.hcesdk.collections.ArraysKt;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.core.LazyFactory;
 import com.valdenix.hcesdk.core.LazyValue;
-import com.valdenix.hcesdk.core.Unit;
+import kotlin.Unit;
 import com.valdenix.hcesdk.data.DrawItem;
 import com.valdenix.hcesdk.data.RegisterDrawResponse;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.valdenix.hcesdk.internal.DefaultValues;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.navigation.CmsRepository;
-import com.valdenix.hcesdk.os.BundleKt;
+import androidx.core.os.BundleKt;
 import com.valdenix.hcesdk.reward2.RewardCallback;
 import com.valdenix.hcesdk.registration.WorldCupViewModel;
-import com.valdenix.hcesdk.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.valdenix.hcesdk.util.DebugLog;
 import com.valdenix.hcesdk.util.SnackbarHelper;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
@@ -95,7 +95,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
          */
         public final WorldCupFragment2 create() {
             WorldCupFragment2 worldCupFragment2 = new WorldCupFragment2();
-            worldCupFragment2.l2(BundleKt.a());
+            worldCupFragment2.setArguments(BundleKt.bundleOf());
             return worldCupFragment2;
         }
     }
@@ -107,7 +107,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
 
     private final WorldCupRegistrationBinding requireBinding() {
         WorldCupRegistrationBinding binding = this.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         return binding;
     }
 
@@ -121,22 +121,22 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      * navigates at once with the same ref and value.
      */
     private static final Unit onMerchantInfoClick(WorldCupFragment2 worldCupFragment2, View it) {
-        Intrinsics.f(it, "it");
-        AnalyticsTracker.logScreenEvent(worldCupFragment2.O(), "omc_ultimate11_onboarding", "omc_ultimate11", "omc_ultimate11_onboarding_merchant_info_click");
-        final Code code = (Code) CmsRepository.getInstance(worldCupFragment2.U()).getCodeCache().getItem("REF_CODE_WORLD_CUP_MERCHANT");
+        Intrinsics.checkNotNullParameter(it, "it");
+        AnalyticsTracker.logScreenEvent(worldCupFragment2.getActivity(), "omc_ultimate11_onboarding", "omc_ultimate11", "omc_ultimate11_onboarding_merchant_info_click");
+        final Code code = (Code) CmsRepository.getInstance(worldCupFragment2.getActivity()).getCodeCache().getItem("REF_CODE_WORLD_CUP_MERCHANT");
         if (code != null) {
             if (code.getAction_prompt() != null) {
                 CharSequence prompt = code.getAction_prompt();
-                Intrinsics.e(prompt, "getAction_prompt(...)");
+                Intrinsics.checkNotNullExpressionValue(prompt, "getAction_prompt(...)");
                 if (prompt.length() > 0) {
-                    FragmentActivity activity = worldCupFragment2.O();
+                    FragmentActivity activity = worldCupFragment2.getActivity();
                     if (activity != null) {
                         try {
                             // The dialog appears only when the activity is a PclBaseActivity. With
                             // any other activity the click neither prompts nor navigates.
                             if (activity instanceof PclBaseActivity) {
                                 PclBaseActivity pclBaseActivity = (PclBaseActivity) activity;
-                                new AlertDialog.Builder(pclBaseActivity, R.style.AlertDialogTheme).i(code.getAction_prompt()).n(pclBaseActivity.getString(R.string.common_confirm), (dialogInterface, which) -> onMerchantPromptConfirm(worldCupFragment2, code, dialogInterface, which)).d(true).t();
+                                new AlertDialog.Builder(pclBaseActivity, R.style.AlertDialogTheme).setMessage(code.getAction_prompt()).setPositiveButton(pclBaseActivity.getString(R.string.common_confirm), (dialogInterface, which) -> onMerchantPromptConfirm(worldCupFragment2, code, dialogInterface, which)).setCancelable(true).show();
                             }
                         } catch (Exception unused) {
                         }
@@ -163,8 +163,8 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      * Finishes the whole activity, not just this fragment. Does nothing when the activity is null.
      */
     private static final Unit onCloseClick(WorldCupFragment2 worldCupFragment2, View it) {
-        Intrinsics.f(it, "it");
-        Activity activity = worldCupFragment2.O();
+        Intrinsics.checkNotNullParameter(it, "it");
+        Activity activity = worldCupFragment2.getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -176,7 +176,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      * stays in step.
      */
     private static final Unit onTermsTextClick(WorldCupFragment2 worldCupFragment2, View it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         worldCupFragment2.requireBinding().tncCb.performClick();
         return Unit.a;
     }
@@ -198,9 +198,9 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      * only for clicks that go on to start registration.
      */
     private static final Unit onRegisterClick(WorldCupFragment2 worldCupFragment2, View it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (worldCupFragment2.requireBinding().tncCb.isChecked()) {
-            AnalyticsTracker.logScreenEvent(worldCupFragment2.O(), "omc_ultimate11_onboarding", "omc_ultimate11", "omc_ultimate11_onboarding_register_click");
+            AnalyticsTracker.logScreenEvent(worldCupFragment2.getActivity(), "omc_ultimate11_onboarding", "omc_ultimate11", "omc_ultimate11_onboarding_register_click");
             worldCupFragment2.startRegistration();
         }
         return Unit.a;
@@ -211,8 +211,8 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      * The completion listener set in y1 swaps them back.
      */
     private static final Unit onTitleVideoClick(WorldCupFragment2 worldCupFragment2, View it) {
-        Intrinsics.f(it, "it");
-        AnalyticsTracker.logScreenEvent(worldCupFragment2.O(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
+        Intrinsics.checkNotNullParameter(it, "it");
+        AnalyticsTracker.logScreenEvent(worldCupFragment2.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
         worldCupFragment2.requireBinding().worldCupVv.setVisibility(0);
         worldCupFragment2.requireBinding().worldCupVideoIV.setVisibility(4);
         worldCupFragment2.requireBinding().worldCupVv.start();
@@ -225,7 +225,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      */
     private final void startRegistration() {
         this.host.dismiss();
-        getViewModel().registerDraw(getViewModel().getRegisterRequest()).g(C0(), new FunctionObserver(result -> onRegistrationResult(this, (RegisterDrawResponse) result)));
+        getViewModel().registerDraw(getViewModel().getRegisterRequest()).observe(getViewLifecycleOwner(), new FunctionObserver(result -> onRegistrationResult(this, (RegisterDrawResponse) result)));
     }
 
     /**
@@ -236,15 +236,15 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
     private static final Unit onRegistrationResult(WorldCupFragment2 worldCupFragment2, RegisterDrawResponse registerDrawResponse) {
         worldCupFragment2.host.onReset();
         if (registerDrawResponse != null) {
-            if (Intrinsics.b(registerDrawResponse.getResultCode(), "R0000")) {
+            if (Intrinsics.areEqual(registerDrawResponse.getResultCode(), "R0000")) {
                 String resultCode = registerDrawResponse.getResultCode();
                 String refNo = registerDrawResponse.getRefNo();
-                Intrinsics.e(refNo, "getRefNo(...)");
+                Intrinsics.checkNotNullExpressionValue(refNo, "getRefNo(...)");
                 ((RewardCallback) worldCupFragment2.sharedData).showAlert(resultCode, refNo);
                 return Unit.a;
             } else {
-                SnackbarHelper.showMessage(worldCupFragment2.O(), worldCupFragment2.w0(R.string.common_networkFail));
-                Activity activity = worldCupFragment2.O();
+                SnackbarHelper.showMessage(worldCupFragment2.getActivity(), worldCupFragment2.getString(R.string.common_networkFail));
+                Activity activity = worldCupFragment2.getActivity();
                 if (activity != null) {
                     activity.finish();
                     return Unit.a;
@@ -252,8 +252,8 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             }
             // Without an activity to finish, fall through to the shared failure path.
         }
-        SnackbarHelper.showMessage(worldCupFragment2.O(), worldCupFragment2.w0(R.string.common_networkFail));
-        Activity activity2 = worldCupFragment2.O();
+        SnackbarHelper.showMessage(worldCupFragment2.getActivity(), worldCupFragment2.getString(R.string.common_networkFail));
+        Activity activity2 = worldCupFragment2.getActivity();
         if (activity2 != null) {
             activity2.finish();
         }
@@ -265,42 +265,42 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      */
     private static final WorldCupViewModel createViewModel(WorldCupFragment2 worldCupFragment2) {
         FragmentActivity activity = worldCupFragment2.e2();
-        Intrinsics.e(activity, "requireActivity(...)");
-        return (WorldCupViewModel) B.a(activity).b(WorldCupViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        return (WorldCupViewModel) ViewModelProviders.of(activity).get(WorldCupViewModel.class);
     }
 
     /**
      * Filter for getItems. A null code is compared as a null ref.
      */
     private static final boolean matchesRef(Code code, String str) {
-        return Intrinsics.b(code != null ? code.getRef() : null, str);
+        return Intrinsics.areEqual(code != null ? code.getRef() : null, str);
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Passing false keeps inflation from adding the root to container; the root is returned
         // instead.
         this.binding = WorldCupRegistrationBinding.inflate(inflater, container, false);
         RelativeLayout root = requireBinding().getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onPause() {
+        super.onPause();
         WorldCupRegistrationBinding worldCupRegistrationBinding = this.binding;
         if (worldCupRegistrationBinding != null) {
             VideoView videoView = worldCupRegistrationBinding.worldCupVv;
@@ -325,41 +325,41 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
     }
 
     @Override
-    public void u1() {
-        AnalyticsTracker.logScreenEvent(O(), "omc_ultimate11_onboarding", "omc_ultimate11", "omc_ultimate11_onboarding_view");
-        super.u1();
+    public void onResume() {
+        AnalyticsTracker.logScreenEvent(getActivity(), "omc_ultimate11_onboarding", "omc_ultimate11", "omc_ultimate11_onboarding_view");
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
-        super.y1(view, savedInstanceState);
-        Context context = O();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        Context context = getActivity();
         if (context != null) {
             String language = LocaleUtils.getLanguage(context);
-            Intrinsics.e(language, "getLanguage(...)");
+            Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
             // English images for English locales, the other set otherwise
-            if (StringUtils.startsWith(language, "en", false, 2, null)) {
-                requireBinding().worldCupTask1IV.setImageDrawable(ColorUtils.getDrawable(context, 2131166251));
-                requireBinding().worldCupTask2IV.setImageDrawable(ColorUtils.getDrawable(context, 2131166253));
-                requireBinding().worldCupTask3IV.setImageDrawable(ColorUtils.getDrawable(context, 2131166255));
-                requireBinding().worldCupVideoIV.setImageDrawable(ColorUtils.getDrawable(context, 2131166257));
+            if (StringsKt.startsWith(language, "en", false)) {
+                requireBinding().worldCupTask1IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166251));
+                requireBinding().worldCupTask2IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166253));
+                requireBinding().worldCupTask3IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166255));
+                requireBinding().worldCupVideoIV.setImageDrawable(ContextCompat.getDrawable(context, 2131166257));
             } else {
-                requireBinding().worldCupTask1IV.setImageDrawable(ColorUtils.getDrawable(context, 2131166252));
-                requireBinding().worldCupTask2IV.setImageDrawable(ColorUtils.getDrawable(context, 2131166254));
-                requireBinding().worldCupTask3IV.setImageDrawable(ColorUtils.getDrawable(context, 2131166256));
-                requireBinding().worldCupVideoIV.setImageDrawable(ColorUtils.getDrawable(context, 2131166258));
+                requireBinding().worldCupTask1IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166252));
+                requireBinding().worldCupTask2IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166254));
+                requireBinding().worldCupTask3IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166256));
+                requireBinding().worldCupVideoIV.setImageDrawable(ContextCompat.getDrawable(context, 2131166258));
             }
             // Any draw item flagged N hides both the register button and the checkbox (GONE).
             // Further matches change nothing. A null list leaves both visible.
             ArrayList<DrawItem> drawItems = getViewModel().getDrawItems();
             if (drawItems != null) {
                 Iterator<DrawItem> it = drawItems.iterator();
-                Intrinsics.e(it, "iterator(...)");
+                Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                 while (it.hasNext()) {
                     DrawItem next = it.next();
-                    Intrinsics.e(next, "next(...)");
-                    if (Intrinsics.b(next.getStatusFlag(), "N")) {
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+                    if (Intrinsics.areEqual(next.getStatusFlag(), "N")) {
                         requireBinding().worldCupRegBTN.setVisibility(8);
                         requireBinding().tncCb.setVisibility(8);
                     }
@@ -369,16 +369,16 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             // licence number as its one format argument.
             TextView textView = requireBinding().worldCupLicenceVideoTv;
             DefaultValues defaultValues = DefaultValues.INSTANCE;
-            String template = w0(R.string.world_cup_registration_business);
-            Intrinsics.e(template, "getString(...)");
+            String template = getString(R.string.world_cup_registration_business);
+            Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
             String str = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
-            Intrinsics.e(str, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(...)");
             textView.setText(str);
             TextView textView2 = requireBinding().worldCupLicenceTv;
-            String template2 = w0(R.string.world_cup_registration_business);
-            Intrinsics.e(template2, "getString(...)");
+            String template2 = getString(R.string.world_cup_registration_business);
+            Intrinsics.checkNotNullExpressionValue(template2, "getString(...)");
             String str2 = String.format(template2, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
-            Intrinsics.e(str2, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
             textView2.setText(str2);
             // Any exception while setting up the video is logged, and the rest of y1 still runs.
             try {
@@ -402,13 +402,13 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             }
         }
         ImageView imageView = requireBinding().worldCupVideoIV;
-        Intrinsics.e(imageView, "worldCupVideoIV");
+        Intrinsics.checkNotNullExpressionValue(imageView, "worldCupVideoIV");
         ViewExtensionsKt.setOnSafeClickListener(imageView, clicked -> onTitleVideoClick(this, (View) clicked));
         this.prizes = new ArrayList<>();
         // Prize banners are selected by the ref REF_CODE_WORLD_CUP_PRIZE_BANNER through
         // matchesRef.
-        List<Code> prizeList = CmsRepository.getInstance(O()).getCodeCache().getItems("REF_CODE_WORLD_CUP_PRIZE_BANNER", (item, ref) -> matchesRef((Code) item, (String) ref));
-        Intrinsics.c(prizeList);
+        List<Code> prizeList = CmsRepository.getInstance(getActivity()).getCodeCache().getItems("REF_CODE_WORLD_CUP_PRIZE_BANNER", (item, ref) -> matchesRef((Code) item, (String) ref));
+        Intrinsics.checkNotNull(prizeList);
         // Lists of zero or one item are left unsorted; others are sorted by code string.
         if (prizeList.size() > 1) {
             ArraysKt.sortWith(prizeList, new PrizeComparator());
@@ -419,14 +419,14 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
         this.prizeListener = new WorldCupPrizeAdapter.WorldCupPrizeClickListener() {
             @Override
             public void onItemClick(Code worldCupPrize) {
-                Intrinsics.f(worldCupPrize, "worldCupPrize");
+                Intrinsics.checkNotNullParameter(worldCupPrize, "worldCupPrize");
                 RewardCallback rewardCallback = (RewardCallback) WorldCupFragment2.this.sharedData;
                 String code = worldCupPrize.getCode();
-                Intrinsics.e(code, "getCode(...)");
+                Intrinsics.checkNotNullExpressionValue(code, "getCode(...)");
                 rewardCallback.showError(code);
             }
         };
-        FragmentActivity activity = O();
+        FragmentActivity activity = getActivity();
         // Without an activity, prizeRv gets no adapter and shows no banners.
         if (activity != null) {
             WorldCupPrizeAdapter worldCupPrizeAdapter = new WorldCupPrizeAdapter(activity, this.prizes, false, this.prizeListener);
@@ -440,16 +440,16 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             }
         }
         ImageView imageView2 = requireBinding().worldCupTask2IV;
-        Intrinsics.e(imageView2, "worldCupTask2IV");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "worldCupTask2IV");
         ViewExtensionsKt.setOnSafeClickListener(imageView2, clicked -> onMerchantInfoClick(this, (View) clicked));
-        SpannableString spannableString = new SpannableString(w0(R.string.world_cup_registration_tnc));
+        SpannableString spannableString = new SpannableString(getString(R.string.world_cup_registration_tnc));
         // Only the text matching world_cup_registration_tnc_clickable gets the span. Tapping it
         // logs an event and calls sharedData.showLoading.
-        ViewUtilsKt.setSpanAtText(spannableString, w0(R.string.world_cup_registration_tnc_clickable), new ClickableSpan() {
+        ViewUtilsKt.setSpanAtText(spannableString, getString(R.string.world_cup_registration_tnc_clickable), new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intrinsics.f(widget, "widget");
-                AnalyticsTracker.logScreenEvent(WorldCupFragment2.this.O(), null, "omc_ultimate11", "omc_ultimate11_tnc_info_click");
+                Intrinsics.checkNotNullParameter(widget, "widget");
+                AnalyticsTracker.logScreenEvent(WorldCupFragment2.this.getActivity(), null, "omc_ultimate11", "omc_ultimate11_tnc_info_click");
                 ((RewardCallback) WorldCupFragment2.this.sharedData).showLoading();
             }
         });
@@ -457,15 +457,15 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
         // Needed for the ClickableSpan to receive taps. Without it the span is inert text.
         requireBinding().tncTV.setMovementMethod(LinkMovementMethod.getInstance());
         ImageView imageView3 = requireBinding().closeBTN;
-        Intrinsics.e(imageView3, "closeBTN");
+        Intrinsics.checkNotNullExpressionValue(imageView3, "closeBTN");
         ViewExtensionsKt.setOnSafeClickListener(imageView3, clicked -> onCloseClick(this, (View) clicked));
         TextView textView3 = requireBinding().tncTV;
-        Intrinsics.e(textView3, "tncTV");
+        Intrinsics.checkNotNullExpressionValue(textView3, "tncTV");
         ViewExtensionsKt.setOnSafeClickListener(textView3, clicked -> onTermsTextClick(this, (View) clicked));
         // The listener fires only on later changes, so the initial alpha comes from the layout.
         requireBinding().tncCb.setOnCheckedChangeListener((compoundButton, isChecked) -> updateRegisterButtonAlpha(this, compoundButton, isChecked));
         ConstraintLayout constraintLayout = requireBinding().worldCupRegBTN;
-        Intrinsics.e(constraintLayout, "worldCupRegBTN");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "worldCupRegBTN");
         ViewExtensionsKt.setOnSafeClickListener(constraintLayout, clicked -> onRegisterClick(this, (View) clicked));
     }
 }

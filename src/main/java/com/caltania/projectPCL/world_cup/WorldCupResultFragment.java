@@ -14,10 +14,10 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.WorldCupResultBinding;
-import com.valdenix.hcesdk.compat.ColorUtils;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.valdenix.hcesdk.internal.DefaultValues;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.reward2.RewardCallback;
 
 import java.util.Arrays;
@@ -46,34 +46,34 @@ public final class WorldCupResultFragment extends BaseFragment<RewardCallback> {
          * "refNo" must match in both places.
          */
         public final WorldCupResultFragment create(String resultCode, String refNo) {
-            Intrinsics.f(resultCode, "resultCode");
-            Intrinsics.f(refNo, "refNo");
+            Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+            Intrinsics.checkNotNullParameter(refNo, "refNo");
             WorldCupResultFragment worldCupResultFragment = new WorldCupResultFragment();
             Bundle bundle = new Bundle();
             bundle.putString("resultCode", resultCode);
             bundle.putString("refNo", refNo);
-            worldCupResultFragment.l2(bundle);
+            worldCupResultFragment.setArguments(bundle);
             return worldCupResultFragment;
         }
     }
 
     private final WorldCupResultBinding requireBinding() {
         WorldCupResultBinding binding = this.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         return binding;
     }
 
     private static final void onThankYouClick(WorldCupResultFragment worldCupResultFragment, View view) {
-        AnalyticsTracker.logScreenEvent(worldCupResultFragment.O(), "omc_ultimate11_registration_thankyou", "omc_ultimate11", "omc_ultimate11_registration_thankyou_click");
+        AnalyticsTracker.logScreenEvent(worldCupResultFragment.getActivity(), "omc_ultimate11_registration_thankyou", "omc_ultimate11", "omc_ultimate11_registration_thankyou_click");
         ((RewardCallback) worldCupResultFragment.sharedData).onRetry();
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing arguments or keys leave both fields as empty strings. They then render as a
         // failure with an empty reference number.
-        Bundle arguments = S();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.resultCode = arguments.getString("resultCode", "");
             this.refNo = arguments.getString("refNo", "");
@@ -81,40 +81,40 @@ public final class WorldCupResultFragment extends BaseFragment<RewardCallback> {
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = WorldCupResultBinding.inflate(inflater, container, false);
         LinearLayout root = requireBinding().getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
-        super.y1(view, savedInstanceState);
-        requireBinding().titleText.setText(w0(R.string.world_cup_registration_result_title));
-        FragmentActivity activity = O();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        requireBinding().titleText.setText(getString(R.string.world_cup_registration_result_title));
+        FragmentActivity activity = getActivity();
         // The status text, icon and view event are skipped when the activity is null. The title,
         // licence and reference texts are still set.
         if (activity != null) {
-            if (Intrinsics.b(this.resultCode, "R0000")) {
-                requireBinding().statusText.setText(w0(R.string.world_cup_registration_result_msg));
-                requireBinding().statusImage.setImageDrawable(ColorUtils.getDrawable(activity, R.drawable.ic_tick));
+            if (Intrinsics.areEqual(this.resultCode, "R0000")) {
+                requireBinding().statusText.setText(getString(R.string.world_cup_registration_result_msg));
+                requireBinding().statusImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick));
             } else {
-                requireBinding().statusText.setText(w0(R.string.common_sorry));
-                requireBinding().statusImage.setImageDrawable(ColorUtils.getDrawable(activity, R.drawable.ic_cross));
+                requireBinding().statusText.setText(getString(R.string.common_sorry));
+                requireBinding().statusImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_cross));
             }
             // The view event carries the result code under result_code, separating success views
             // from failure views.
@@ -124,17 +124,17 @@ public final class WorldCupResultFragment extends BaseFragment<RewardCallback> {
         }
         TextView textView = requireBinding().licenceText;
         DefaultValues defaultValues = DefaultValues.INSTANCE;
-        String template = w0(R.string.world_cup_registration_business);
-        Intrinsics.e(template, "getString(...)");
+        String template = getString(R.string.world_cup_registration_business);
+        Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
         String str = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
-        Intrinsics.e(str, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "format(...)");
         textView.setText(str);
         TextView textView2 = requireBinding().refNoText;
-        String template2 = w0(R.string.registration_cs_referenceNoLabel);
-        Intrinsics.e(template2, "getString(...)");
+        String template2 = getString(R.string.registration_cs_referenceNoLabel);
+        Intrinsics.checkNotNullExpressionValue(template2, "getString(...)");
         // The reference number is the single format argument, empty when none was passed.
         String str2 = String.format(template2, Arrays.copyOf(new Object[]{this.refNo}, 1));
-        Intrinsics.e(str2, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
         textView2.setText(str2);
         // Confirm logs the thank-you click and calls sharedData.onRetry, whether registration
         // succeeded or failed.

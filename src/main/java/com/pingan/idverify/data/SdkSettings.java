@@ -8,7 +8,7 @@ import com.pingan.idverify.KeyGenerator;
 
 import crypto.AesCipher;
 
-import util.NumberParser;
+import kotlin.text.StringsKt;
 
 /**
  * Settings live in the private "id_verify_sdk" preferences file. Thresholds are saved as encrypted
@@ -31,7 +31,7 @@ public class SdkSettings {
         if (value != null) {
             value = getCipher().decrypt(value);
             if (value != null) {
-                Float i = NumberParser.parseFloat(value);
+                Float i = StringsKt.toFloatOrNull(value);
                 if (i != null) {
                     return i;
                 }
@@ -47,7 +47,7 @@ public class SdkSettings {
         if (value != null) {
             value = getCipher().decrypt(value);
             if (value != null) {
-                Integer i = NumberParser.parseInt(value);
+                Integer i = StringsKt.toIntOrNull(value);
                 if (i != null) {
                     return i;
                 }

@@ -202,6 +202,75 @@ public abstract class AnalyticsTracker {
         return cdpUrl;
     }
 
+    // Other names callers use for the members here (version skew)
+    public static String getDeeplinkUrl() {
+        return getCdpUrl();
+    }
+
+    public static String getUtmUrl() {
+        return getCdpUrl();
+    }
+
+    public static String getMultipleProduct(List cards) {
+        return getCreditCardProductCodes(new ArrayList<CreditCard>(cards));
+    }
+
+    public static void setCardProducts(Context context, List cardCodeTypes) {
+        setCreditCardProperties(context, cardCodeTypes);
+    }
+
+    public static void logPageView(Activity activity, String screenName, String appEvent) {
+        if (activity != null) logEvent(activity, screenName, appEvent);
+    }
+
+    public static String getProductName(CreditCard card) {
+        return getCreditCardProductCode(card);
+    }
+
+    public static String getProductType(CreditCard card) {
+        return getCreditCardProductCode(card);
+    }
+
+    public static String getOmcProduct(CreditCard card) {
+        return getCreditCardProductCode(card);
+    }
+
+    public static void trackCdpEvent(Context context, String screenName, String appEvent, String step, Map params) {
+        sendCdpEventWithParams(context, screenName, appEvent, step, params);
+    }
+
+    public static void trackEvent(Context context, String screenName, String appEvent, String step, Map params) {
+        sendCdpEventWithParams(context, screenName, appEvent, step, params);
+    }
+
+    public static void trackEvent(Context context, String screenName, String appEvent, Map params) {
+        logEventWithParams(context, screenName, appEvent, params);
+    }
+
+    public static void trackEventWithParams(Context context, String screenName, String appEvent, Map params) {
+        logEventWithParams(context, screenName, appEvent, params);
+    }
+
+    public static void trackEvent(Context context, String screenName, String appEvent) {
+        logEvent(context, screenName, appEvent);
+    }
+
+    public static void trackView(Context context, String screenName, String appEvent) {
+        logEvent(context, screenName, appEvent);
+    }
+
+    public static void logEvent(Context context, String screenName, String appEvent, String step) {
+        logCdpEvent(context, screenName, appEvent, step);
+    }
+
+    public static void logEvent(Context context, String screenName, String appEvent, String step, Map params) {
+        sendCdpEventWithParams(context, screenName, appEvent, step, params);
+    }
+
+    public static void trackEventWithLabel(Context context, String screenName, String appEvent, String label) {
+        logItemEvent(context, screenName, appEvent, label);
+    }
+
 
     /**
      * The card's product code and card type must be non-null, because a switch on a null String
@@ -504,6 +573,17 @@ public abstract class AnalyticsTracker {
     public static void clearDeeplink() {
         cdpParams = new HashMap<>();
         deeplinkCode = null;
+    }
+
+    /** On leaving the session (deep link 43000153): the deeplink state and its marketing URL go. */
+    public static void resetSession() {
+        clearDeeplink();
+        clearCdpUrl();
+    }
+
+    /** Forgets the explicit customer id (getCustomerId then falls back to the deeplink's hcust). */
+    public static void clearUser() {
+        customerId = "";
     }
 
     /**

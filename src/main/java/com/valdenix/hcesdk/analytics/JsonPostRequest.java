@@ -6,10 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.caltania.projectPCL.common.serializer.BigDecimalDeserializer;
 import com.caltania.projectPCL.common.serializer.BooleanSerializer;
-import com.valdenix.hcesdk.http.DefaultRetryPolicy;
-import com.valdenix.hcesdk.http.NetworkResponse;
-import com.valdenix.hcesdk.http.RetryPolicy;
-import com.valdenix.hcesdk.httputil.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.valdenix.hcesdk.util.DebugLog;
 
 import java.math.BigDecimal;
@@ -33,10 +33,10 @@ public class JsonPostRequest extends Request {
         // Replaces the shared static gson on every construction, so from then on all instances
         // serialize with the Boolean and BigDecimal adapters.
         GsonBuilder builder = new GsonBuilder();
-        builder.c(Boolean.class, new BooleanSerializer());
-        builder.c(BigDecimal.class, new BigDecimalDeserializer());
+        builder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
+        builder.registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer());
         gson = builder.create();
-        L(false);
+        setShouldCache(false);
 
         this.listener = listener;
         this.params = params;
@@ -76,16 +76,16 @@ public class JsonPostRequest extends Request {
     }
 
     @Override
-    public byte[] i() {
+    public byte[] getBody() throws com.android.volley.AuthFailureError {
         if (mRequestString != null) {
             // Request Body
             return mRequestString.getBytes(Charset.forName("UTF-8"));
         }
-        return super.i();
+        return super.getBody();
     }
 
     @Override
-    public String j() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
@@ -93,7 +93,7 @@ public class JsonPostRequest extends Request {
      * Returns the constructor's params map as given, which may be null.
      */
     @Override
-    protected Map o() {
+    protected Map getParams() {
         return params;
     }
 
@@ -106,8 +106,8 @@ public class JsonPostRequest extends Request {
     }
 
     @Override
-    protected String p() {
-        return super.p();
+    protected String getParamsEncoding() {
+        return super.getParamsEncoding();
     }
 
 }

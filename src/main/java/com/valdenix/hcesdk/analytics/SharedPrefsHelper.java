@@ -91,7 +91,7 @@ public abstract class SharedPrefsHelper {
     private static Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapterFactory(new ClassTypeAdapterFactory());
-        gsonBuilder.c(Class.class, new ClassTypeAdapter());
+        gsonBuilder.registerTypeAdapter(Class.class, new ClassTypeAdapter());
         return gsonBuilder.create();
     }
 
@@ -152,4 +152,14 @@ public abstract class SharedPrefsHelper {
             remove(context, oldKey);
         }
     }
+
+    // Names other callers use for the accessors above (version skew)
+    public static String getString4(Context context, String key) { return getString(context, key); }
+    public static String getStringPreference(Context context, String key) { return getString(context, key); }
+    public static boolean getBoolean2(Context context, String key) { return getBoolean(context, key); }
+    public static boolean getBooleanPreference(Context context, String key) { return getBoolean(context, key); }
+    public static boolean getSharedPrefs(Context context, String key, boolean defaultValue) { return getBooleanOrDefault(context, key, defaultValue); }
+    public static void setSharedPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
+    public static int getInt2(Context context, String key, Integer defaultValue) { return getInt(context, key, defaultValue); }
+    public static int getInteger(Context context, String key, Integer defaultValue) { return getInt(context, key, defaultValue); }
 }

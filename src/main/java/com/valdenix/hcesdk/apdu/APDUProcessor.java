@@ -1,9 +1,9 @@
 package com.valdenix.hcesdk.apdu;
 
-import hceutil.ApduResponses;
+import com.valdenix.hcesdk.util2.ApduConstants;
 import hceutil.ByteUtils;
 import hceutil.CommandState;
-import hceutil.Logger2;
+import com.valdenix.hcesdk.util2.LogUtil;
 
 import cardstore.CardRepository;
 
@@ -62,12 +62,12 @@ public class APDUProcessor {
         CardData defaultCard = CardRepository.getInstance().getDefaultCard();
 
         if (defaultCard == null) {
-            Logger2.log(TAG, "Default card is null, reject apdu");
+            LogUtil.error(TAG, "Default card is null, reject apdu");
             throw new NoActiveCardException();
         }
 
         if (defaultCard.getTokenState() != TokenState.ACTIVE) {
-            Logger2.log(TAG, "Default card is not active, reject apdu");
+            LogUtil.error(TAG, "Default card is not active, reject apdu");
             throw new NoMoreTokenException();
         }
 
@@ -99,8 +99,8 @@ public class APDUProcessor {
             // 0x00B2
             return processReacRecord(byteCommand);
         } else {
-            Logger2.log(TAG, "unknown command not processing");
-            return ApduResponses.SW1SW2_6D00;
+            LogUtil.error(TAG, "unknown command not processing");
+            return ApduConstants.SW1SW2_6D00;
         }
     }
 
@@ -115,7 +115,7 @@ public class APDUProcessor {
         // GPO is accepted only right after an application SELECT, so a second GPO needs a new
         // SELECT.
         if (commandState != CommandState.STATE_SELECT_APPLICATION) {
-            return ApduResponses.SW1SW2_6985;
+            return ApduConstants.SW1SW2_6985;
         }
 
         if (transactionContext == null || !transactionContext.hasToken()) {
@@ -141,8 +141,8 @@ public class APDUProcessor {
         // The state stays at GET_PROCESSING_OPTIONS, so several READ RECORD commands may follow
         // one GPO.
         if (commandState != CommandState.STATE_GET_PROCESSING_OPTIONS) {
-            Logger2.log(LOGTAG, "read record but AFL is not return to POS in GPO");
-            return ApduResponses.SW1SW2_6985;
+            LogUtil.error(LOGTAG, "read record but AFL is not return to POS in GPO");
+            return ApduConstants.SW1SW2_6985;
         }
         return CUP_ReadRecord.process(transactionContext, byteCommand);
     }

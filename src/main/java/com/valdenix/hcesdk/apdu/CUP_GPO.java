@@ -94,7 +94,7 @@ public class CUP_GPO extends ApduConstants
                 tlv = new Tlv();
                 try
                 {
-                    tlv.decode(stream);
+                    tlv.readFrom(stream);
                 } catch (Exception e)
                 {
                     LogUtil.error("com.valdenix.hcesdk.d.e", "Error in parsing the tlv string", e);

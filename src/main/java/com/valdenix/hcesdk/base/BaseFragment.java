@@ -17,20 +17,19 @@ import com.caltania.projectPCL.offer_platform.OfferPlatformDetailFragment;
 import com.caltania.projectPCL.offer_platform.OfferPlatformFragment2;
 import com.caltania.projectPCL.offer_platform.OfferPlatformFragment4;
 import com.caltania.projectPCL.oob.OobMethodFragment;
-import com.caltania.projectPCL.payment.NfcPaymentFragment;
-import com.caltania.projectPCL.payment.PaymentCodeFragment;
+import com.caltania.projectPCL.payment.PaymentNfcSubFragment;
+import com.caltania.projectPCL.payment.PaymentCodeSubFragment;
 import com.caltania.projectPCL.payment.QrAtmWithdrawFragment;
 import com.caltania.projectPCL.payment.new_card.PaymentNewCardSelectFragment;
 import com.caltania.projectPCL.world_cup.WorldCupFragment;
 import com.caltania.projectPCL.world_cup.WorldCupFragment2;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.creditlimit.CardBalanceTransferFragment;
-import com.valdenix.hcesdk.creditlimit.CreditLimitDetailFragment;
 import com.valdenix.hcesdk.creditlimit.CreditLimitInstantFragment;
 import com.valdenix.hcesdk.creditlimit.OverseasAtmFragment;
 import com.valdenix.hcesdk.creditlimit.TransactionDetailFragment;
 import com.valdenix.hcesdk.documentupload.UploadDocumentFragment;
-import com.valdenix.hcesdk.offers.OffersFragment;
+import com.valdenix.hcesdk.promotion.PromotionFragment;
 import com.valdenix.hcesdk.zenvefen.CashAdvanceFormFragment;
 import com.valdenix.hcesdk.zenvefen.LineBurnFormFragment;
 import com.valdenix.hcesdk.zenvefen.ZenveFenDacFormFragment;
@@ -49,13 +48,17 @@ import com.valdenix.hcesdk.dispute.UnauthorizedTransactionFragment;
 public class BaseFragment<T> extends Fragment implements ToolbarController.ToolbarCloseListener {
     protected String tag;
     protected FragmentHost host;
-    protected Object sharedData;
+    protected T sharedData;
 
     /**
      * Returns null unless overridden.
      */
     public String getTitle2() {
         return null;
+    }
+
+    public String getTitle() {
+        return getTitle2();
     }
 
     /**
@@ -106,7 +109,7 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Toolb
         Object sharedData = host.getSharedData();
         // A null from the host keeps any sharedData already held instead of overwriting it.
         if (sharedData != null) {
-            this.sharedData = sharedData;
+            this.sharedData = (T) sharedData;
         }
     }
 
@@ -161,17 +164,17 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Toolb
                     // PaymentNewCardSelectFragment is accepted for four payment codes. Resuming it
                     // clears whichever of those codes is pending, before the final payment screen
                     // is reached.
-                    if (this instanceof PaymentNewCardSelectFragment || this instanceof NfcPaymentFragment) AnalyticsTracker.clearDeeplink();
+                    if (this instanceof PaymentNewCardSelectFragment || this instanceof PaymentNfcSubFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "89040424":
                     if (this instanceof PaymentNewCardSelectFragment || this instanceof QrAtmWithdrawFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "84040271":
-                    if (this instanceof PaymentNewCardSelectFragment || this instanceof PaymentCodeFragment) AnalyticsTracker.clearDeeplink();
+                    if (this instanceof PaymentNewCardSelectFragment || this instanceof PaymentCodeSubFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 // Accepts the same screens as the previous case.
                 case "66340126":
-                    if (this instanceof PaymentNewCardSelectFragment || this instanceof PaymentCodeFragment) AnalyticsTracker.clearDeeplink();
+                    if (this instanceof PaymentNewCardSelectFragment || this instanceof PaymentCodeSubFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "58017165":
                     if (this instanceof ClickToPayFragment) AnalyticsTracker.clearDeeplink();
@@ -185,14 +188,14 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Toolb
                     if (this instanceof UnauthorizedTransactionFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "74510149":
-                    if (this instanceof OffersFragment) AnalyticsTracker.clearDeeplink();
+                    if (this instanceof PromotionFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "36620189":
                     // Any of these four offer screens clears this code.
                     if (this instanceof OfferDetailFragment||
                             this instanceof OfferPlatformFragment2 ||
                             this instanceof OfferPlatformDetailFragment ||
-                            this instanceof OffersFragment)
+                            this instanceof PromotionFragment)
                         AnalyticsTracker.clearDeeplink();
                     break;
                 case "16610531":
@@ -213,7 +216,7 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Toolb
                     if (this instanceof ZenveFenDacFormFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "46120196":
-                    if (this instanceof CreditLimitDetailFragment) AnalyticsTracker.clearDeeplink();
+                    if (this instanceof com.valdenix.hcesdk.creditlimit.CreditLimitFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "68150145":
                     if (this instanceof OverseasAtmFragment) AnalyticsTracker.clearDeeplink();

@@ -45,11 +45,11 @@ import com.caltania.projectPCL.oob.OOBConfirmActivity;
 import com.caltania.projectPCL.oob.models.OOBResponse;
 import com.caltania.projectPCL.oob.models.OOBTransactionInfo;
 import com.caltania.projectPCL.wewa_category.WewaCategorySettingActivity;
-import com.valdenix.hcesdk.analytics.EventBuilder;
-import com.valdenix.hcesdk.analytics.EventDefaults;
-import com.valdenix.hcesdk.analytics.Tracker;
-import com.valdenix.hcesdk.app.BaseActivity;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valdenix.hcesdk.navigation.DeepLinkRouter;
 import com.valdenix.hcesdk.events2.CrashRecoveryHandler;
 import com.valdenix.hcesdk.events2.FloodlightTracker;
@@ -64,13 +64,13 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.DebugLog;
-import com.valdenix.hcesdk.util.SessionCleaner;
+import com.valdenix.hcesdk.util.DeepLinkHolder;
 import com.valdenix.hcesdk.util.SessionStateHelper;
 import com.valdenix.hcesdk.ui.IdleTimer;
 import com.valdenix.hcesdk.ui.NoticeDialogFragment;
 import com.valdenix.hcesdk.ui.ToolbarController;
 
-public abstract class PclBaseActivity extends BaseActivity implements FragmentHost, NoticeDialogFragment.NoticeDialogListener, MainApplication.SessionTimeoutListener {
+public abstract class PclBaseActivity extends AppCompatActivity implements FragmentHost, NoticeDialogFragment.NoticeDialogListener, MainApplication.SessionTimeoutListener {
     protected String functionId;
     protected ToolbarController presenter;
     private Tracker tracker;
@@ -125,7 +125,7 @@ public abstract class PclBaseActivity extends BaseActivity implements FragmentHo
     @Override
     public void showSheet(ScreenView sheet) {
         tracker.setScreenName(sheet.getTitle());
-        tracker.send(new EventDefaults()
+        tracker.send(new ScreenViewBuilder()
                 .build());
 
         new FloodlightTracker(this).trackScreen(sheet);
@@ -147,6 +147,23 @@ public abstract class PclBaseActivity extends BaseActivity implements FragmentHo
 
     public void showFragment(Fragment f) {
         replaceFragment(f, null);
+    }
+
+    // Other names subclasses use for the fragment helpers here (version skew)
+    public void showFragment(Fragment f, boolean withBackStack) {
+        replaceFragmentWithBackStack(f, withBackStack);
+    }
+
+    public void insertFragment(Fragment f) {
+        showFragment(f);
+    }
+
+    public void addFragment(Fragment f) {
+        showFragment(f);
+    }
+
+    public void popBackStackTo(String name) {
+        popBackStackByName(name);
     }
 
     public void popBackStackByName(String name) {
@@ -244,7 +261,7 @@ public abstract class PclBaseActivity extends BaseActivity implements FragmentHo
         message = (fragment.dismissDialog() != null) ? fragment.dismissDialog() ?
                 fragment.getTitle2() : "" : "";
 
-        CommonUtils.setCachedValue(message);
+        DeepLinkHolder.setCachedValue(message);
 
         // A fragment with no reloadData value resets the close button only if shouldShowDialog
         // allows it.
@@ -386,7 +403,7 @@ public abstract class PclBaseActivity extends BaseActivity implements FragmentHo
         try {
             // The receiver is registered here and unregistered in onPause, so these broadcasts are
             // handled only while the activity is in the foreground.
-            BroadcastHelper.getInstance(this)
+            LocalBroadcastManager.getInstance(this)
                     .registerReceiver(receiver, filter);
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -479,7 +496,7 @@ public abstract class PclBaseActivity extends BaseActivity implements FragmentHo
     @Override
     protected void onPause() {
         super.onPause();
-        BroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     @Override
@@ -565,7 +582,7 @@ public abstract class PclBaseActivity extends BaseActivity implements FragmentHo
                                         // Caches are reset before the restart. The clear-task
                                         // flags leave SplashActivity as the only activity in the
                                         // task.
-                                        SessionCleaner.resetAllCaches(PclBaseActivity.this);
+                                        CommonUtils.resetAllCaches(PclBaseActivity.this);
                                         final Intent intent = new Intent(PclBaseActivity.this, SplashActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                                 | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -654,7 +671,7 @@ public abstract class PclBaseActivity extends BaseActivity implements FragmentHo
                                                         for (OOBTransactionInfo info : oobResponse.getTransactionInfoList()) {
                                                             if (info.getTxnId().equalsIgnoreCase(extra.getString("txnId", ""))) {
                                                                 info.setDisplayStatus(OOBTransactionInfo.DisplayStatus.SHOWN.name());
-                                                                OobViewModel.FACTORY.getInstance().getTransactionData().setValue(info);
+                                                                OobViewModel.FACTORY.getInstance().setValue(info);
                                                                 break;
                                                             }
                                                         }

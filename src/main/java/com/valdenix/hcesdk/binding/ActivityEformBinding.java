@@ -1,5 +1,6 @@
 package com.valdenix.hcesdk.binding;
 
+import app.ui.binding.ToolbarBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of activity_eform, with the included toolbar exposed as its own nested binding.
@@ -65,16 +66,16 @@ public final class ActivityEformBinding {
     @NonNull
     public static ActivityEformBinding bind(@NonNull View rootView) {
         int id = R.id.fl_root;
-        FrameLayout rootFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+        FrameLayout rootFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (rootFrame != null) {
             id = R.id.formRecyclerView;
-            RecyclerView formRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView formRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 
             if (formRecyclerView != null) {
                 id = R.id.toolbar;
                 // The toolbar is first found as a plain view and then bound separately. An
                 // exception thrown by ToolbarBinding.bind is not caught here.
-                View toolbarRoot = ViewFinder.findChildView(rootView, id);
+                View toolbarRoot = ViewBindings.findChildViewById(rootView, id);
 
                 if (toolbarRoot != null) {
                     ToolbarBinding toolbar = ToolbarBinding.bind(toolbarRoot);

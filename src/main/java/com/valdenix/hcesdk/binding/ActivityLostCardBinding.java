@@ -1,5 +1,6 @@
 package com.valdenix.hcesdk.binding;
 
+import app.ui.binding.ToolbarBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of activity_lost_card, with the included toolbar exposed as a nested binding.
@@ -64,16 +65,16 @@ public final class ActivityLostCardBinding {
     @NonNull
     public static ActivityLostCardBinding bind(@NonNull View rootView) {
         int id = R.id.fl_root;
-        FrameLayout rootFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+        FrameLayout rootFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (rootFrame != null) {
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 
             if (recyclerView != null) {
                 id = R.id.toolbar;
                 // The toolbar is found as a plain view and then bound on its own. Exceptions
                 // thrown by ToolbarBinding.bind are not caught here.
-                View toolbarRoot = ViewFinder.findChildView(rootView, id);
+                View toolbarRoot = ViewBindings.findChildViewById(rootView, id);
 
                 if (toolbarRoot != null) {
                     ToolbarBinding toolbar = ToolbarBinding.bind(toolbarRoot);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_offer_platform, which exposes only the fl_root frame.
@@ -52,7 +52,7 @@ public final class ActivityOfferPlatformBinding {
     @NonNull
     public static ActivityOfferPlatformBinding bind(@NonNull View rootView) {
         int id = R.id.fl_root;
-        FrameLayout rootFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+        FrameLayout rootFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (rootFrame != null) {
             // The root must be a LinearLayout or this cast throws ClassCastException.
             return new ActivityOfferPlatformBinding((LinearLayout) rootView, rootFrame);

@@ -120,13 +120,13 @@ public final class BalanceTransferConfirmItemBinding {
     int id;
     missingId: {
       id = R.id.ll_form_collapse;
-      LinearLayout llFormCollapse = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llFormCollapse = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llFormCollapse == null) {
         break missingId;
       }
 
       id = R.id.ll_form_expand;
-      LinearLayout llFormExpand = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llFormExpand = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llFormExpand == null) {
         break missingId;
       }
@@ -136,115 +136,115 @@ public final class BalanceTransferConfirmItemBinding {
       LinearLayout formRoot = (LinearLayout) rootView;
 
       id = R.id.ll_form_payment;
-      LinearLayout llFormPayment = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llFormPayment = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llFormPayment == null) {
         break missingId;
       }
 
       id = R.id.ll_receiver_bank;
-      LinearLayout llReceiverBank = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llReceiverBank = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llReceiverBank == null) {
         break missingId;
       }
 
       id = R.id.tv_amount;
-      TextView tvAmount = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_apr;
-      TextView tvApr = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvApr = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvApr == null) {
         break missingId;
       }
 
       id = R.id.tv_apr_title;
-      TextView tvAprTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvAprTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAprTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_bt_amount;
-      TextView tvBtAmount = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvBtAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBtAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_card_no;
-      TextView tvCardNo = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvCardNo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCardNo == null) {
         break missingId;
       }
 
       id = R.id.tv_collapse_title;
-      TextView tvCollapseTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvCollapseTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCollapseTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_monthly_amount_title;
-      TextView tvMonthlyAmountTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvMonthlyAmountTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMonthlyAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_monthly_fee;
-      TextView tvMonthlyFee = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvMonthlyFee = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMonthlyFee == null) {
         break missingId;
       }
 
       id = R.id.tv_monthly_fee_title;
-      TextView tvMonthlyFeeTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvMonthlyFeeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMonthlyFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_monthly_instalment_amount;
-      TextView tvMonthlyInstalmentAmount = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvMonthlyInstalmentAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMonthlyInstalmentAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_one_off_fee;
-      TextView tvOneOffFee = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvOneOffFee = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOneOffFee == null) {
         break missingId;
       }
 
       id = R.id.tv_one_off_fee_title;
-      TextView tvOneOffFeeTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvOneOffFeeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOneOffFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_bank;
-      TextView tvReceiverBank = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvReceiverBank = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverBank == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_card_no;
-      TextView tvReceiverCardNo = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvReceiverCardNo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverCardNo == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_first_name;
-      TextView tvReceiverFirstName = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvReceiverFirstName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverFirstName == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_last_name;
-      TextView tvReceiverLastName = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvReceiverLastName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverLastName == null) {
         break missingId;
       }
 
       id = R.id.tv_tensor;
-      TextView tvTensor = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvTensor = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTensor == null) {
         break missingId;
       }

@@ -334,73 +334,73 @@ public final class BalanceTransferItemBinding {
       id = R.id.btn_card_bt_calculate;
       // If a view with this ID exists but has another class, this cast throws a ClassCastException
       // and the missing-view message is never reached. The same holds for every cast below.
-      Button btnCardBtCalculate = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button btnCardBtCalculate = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCardBtCalculate == null) {
         break missingId;
       }
 
       id = R.id.btn_card_bt_limit_edit;
-      Button btnCardBtLimitEdit = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button btnCardBtLimitEdit = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCardBtLimitEdit == null) {
         break missingId;
       }
 
       id = R.id.btn_cli_other_submit;
-      Button btnCliOtherSubmit = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button btnCliOtherSubmit = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCliOtherSubmit == null) {
         break missingId;
       }
 
       id = R.id.btn_credit_card_ocr;
-      ImageButton btnCreditCardOcr = (ImageButton) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageButton btnCreditCardOcr = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCreditCardOcr == null) {
         break missingId;
       }
 
       id = R.id.btn_instant_cli_submit;
-      Button btnInstantCliSubmit = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button btnInstantCliSubmit = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnInstantCliSubmit == null) {
         break missingId;
       }
 
       id = R.id.et_card_no_1;
-      EditText etCardNo1 = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText etCardNo1 = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etCardNo1 == null) {
         break missingId;
       }
 
       id = R.id.et_card_no_2;
-      EditText etCardNo2 = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText etCardNo2 = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etCardNo2 == null) {
         break missingId;
       }
 
       id = R.id.et_card_no_3;
-      EditText etCardNo3 = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText etCardNo3 = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etCardNo3 == null) {
         break missingId;
       }
 
       id = R.id.et_card_no_4;
-      EditText etCardNo4 = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText etCardNo4 = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etCardNo4 == null) {
         break missingId;
       }
 
       id = R.id.et_first_name;
-      EditText etFirstName = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText etFirstName = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etFirstName == null) {
         break missingId;
       }
 
       id = R.id.et_last_name;
-      EditText etLastName = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText etLastName = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etLastName == null) {
         break missingId;
       }
 
       id = R.id.ib_info;
-      ImageButton ibInfo = (ImageButton) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageButton ibInfo = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ibInfo == null) {
         break missingId;
       }
@@ -408,49 +408,49 @@ public final class BalanceTransferItemBinding {
       id = R.id.input_bt_amount;
       // PclInput is a custom view, so the layout must declare this ID with that class or a
       // subclass for the cast to pass.
-      PclInput inputBtAmount = (PclInput) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      PclInput inputBtAmount = (PclInput) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputBtAmount == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ll_bt_amount;
-      LinearLayout llBtAmount = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llBtAmount = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llBtAmount == null) {
         break missingId;
       }
 
       id = R.id.ll_card_no;
-      LinearLayout llCardNo = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llCardNo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llCardNo == null) {
         break missingId;
       }
 
       id = R.id.ll_cli;
-      LinearLayout llCli = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llCli = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llCli == null) {
         break missingId;
       }
 
       id = R.id.ll_first_name;
-      LinearLayout llFirstName = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llFirstName = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llFirstName == null) {
         break missingId;
       }
 
       id = R.id.ll_form_collapse;
-      LinearLayout llFormCollapse = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llFormCollapse = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llFormCollapse == null) {
         break missingId;
       }
 
       id = R.id.ll_form_expand;
-      LinearLayout llFormExpand = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llFormExpand = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llFormExpand == null) {
         break missingId;
       }
@@ -460,133 +460,133 @@ public final class BalanceTransferItemBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.ll_last_name;
-      LinearLayout llLastName = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llLastName = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llLastName == null) {
         break missingId;
       }
 
       id = R.id.ll_plan;
-      LinearLayout llPlan = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llPlan = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llPlan == null) {
         break missingId;
       }
 
       id = R.id.ll_plan_tensor;
-      LinearLayout llPlanTensor = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llPlanTensor = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llPlanTensor == null) {
         break missingId;
       }
 
       id = R.id.ll_plan_tensor_free;
-      LinearLayout llPlanTensorFree = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llPlanTensorFree = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llPlanTensorFree == null) {
         break missingId;
       }
 
       id = R.id.ll_select_bank;
-      LinearLayout llSelectBank = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llSelectBank = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llSelectBank == null) {
         break missingId;
       }
 
       id = R.id.rg_plan_tensor;
-      RadioGroup rgPlanTensor = (RadioGroup) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      RadioGroup rgPlanTensor = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rgPlanTensor == null) {
         break missingId;
       }
 
       id = R.id.rg_plan_tensor_free;
-      RadioGroup rgPlanTensorFree = (RadioGroup) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      RadioGroup rgPlanTensorFree = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rgPlanTensorFree == null) {
         break missingId;
       }
 
       id = R.id.sp_select_bank;
-      Spinner spSelectBank = (Spinner) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Spinner spSelectBank = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spSelectBank == null) {
         break missingId;
       }
 
       id = R.id.textView_card_bt_form_amount_remarks;
-      TextView tvBtFormAmountRemarks = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvBtFormAmountRemarks = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBtFormAmountRemarks == null) {
         break missingId;
       }
 
       id = R.id.textView_card_bt_form_confirm_remark;
-      TextView tvBtFormConfirmRemark = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvBtFormConfirmRemark = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBtFormConfirmRemark == null) {
         break missingId;
       }
 
       id = R.id.tv_bt_amount;
-      TextView tvBtAmount = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvBtAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBtAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_bt_amount_error;
-      TextView tvBtAmountError = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvBtAmountError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBtAmountError == null) {
         break missingId;
       }
 
       id = R.id.tv_card_no;
-      TextView tvCardNo = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvCardNo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCardNo == null) {
         break missingId;
       }
 
       id = R.id.tv_card_no_error;
-      TextView tvCardNoError = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvCardNoError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCardNoError == null) {
         break missingId;
       }
 
       id = R.id.tv_cli_common_desc;
-      TextView tvCliCommonDesc = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvCliCommonDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCliCommonDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_cli_desc;
-      TextView tvCliDesc = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvCliDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCliDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_collapse_title;
-      TextView tvCollapseTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvCollapseTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCollapseTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_instant_cli_desc;
-      TextView tvInstantCliDesc = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvInstantCliDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvInstantCliDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_monthy_fee;
-      TextView tvMonthyFee = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvMonthyFee = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMonthyFee == null) {
         break missingId;
       }
 
       id = R.id.tv_monthy_fee_title;
-      TextView tvMonthyFeeTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvMonthyFeeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMonthyFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_one_off_fee;
-      TextView tvOneOffFee = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvOneOffFee = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOneOffFee == null) {
         break missingId;
       }
 
       id = R.id.tv_one_off_fee_title;
-      TextView tvOneOffFeeTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvOneOffFeeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOneOffFeeTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_base_flow. The root must be a LinearLayout, and it must contain a FrameLayout

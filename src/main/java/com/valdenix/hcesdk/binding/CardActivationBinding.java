@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated card activation view; the caller supplies the root. All eight children
@@ -65,7 +65,7 @@ public final class CardActivationBinding {
     int id;
     missingId: {
       id = R.id.ivCTPIcon;
-      ImageView ctpIconImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ctpIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ctpIconImage == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class CardActivationBinding {
       // The same id name is used by CardItemBinding. The lookup is limited to this root, so the
       // layouts do not clash.
       id = R.id.ivCardFace;
-      ImageView cardFaceImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView cardFaceImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardFaceImage == null) {
         break missingId;
       }
 
       id = R.id.llActivated;
-      LinearLayout activatedView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout activatedView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activatedView == null) {
         break missingId;
       }
@@ -87,31 +87,31 @@ public final class CardActivationBinding {
       id = R.id.switchCompat;
       // Cast to the AppCompat SwitchCompat; a platform Switch under this id throws
       // ClassCastException.
-      SwitchCompat activeSwitch = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat activeSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (activeSwitch == null) {
         break missingId;
       }
 
       id = R.id.tvActivated;
-      TextView activatedText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView activatedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (activatedText == null) {
         break missingId;
       }
 
       id = R.id.tvCardNo;
-      TextView cardNoText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cardNoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNoText == null) {
         break missingId;
       }
 
       id = R.id.tvCardTitle;
-      TextView cardTitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cardTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvInProgress;
-      TextView inProgressText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView inProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inProgressText == null) {
         break missingId;
       }

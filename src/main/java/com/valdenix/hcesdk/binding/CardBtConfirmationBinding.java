@@ -42,22 +42,22 @@ public final class CardBtConfirmationBinding {
    public static CardBtConfirmationBinding bind(View view) {
       // id of the view being looked up, reported if it is missing
       int missingId = R.id.btn_card_bt_confirm;
-      Button btnCardBtConfirm = (Button) com.valdenix.hcesdk.Y0.a.a(view, R.id.btn_card_bt_confirm);
+      Button btnCardBtConfirm = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_card_bt_confirm);
       if (btnCardBtConfirm != null) {
          missingId = R.id.btn_confirmation_tnc_info;
-         PclTintButton btnConfirmationTncInfo = (PclTintButton) com.valdenix.hcesdk.Y0.a.a(view, R.id.btn_confirmation_tnc_info);
+         PclTintButton btnConfirmationTncInfo = (PclTintButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_confirmation_tnc_info);
          if (btnConfirmationTncInfo != null) {
             missingId = R.id.cb_confirmation_tnc;
-            CheckBox cbConfirmationTnc = (CheckBox) com.valdenix.hcesdk.Y0.a.a(view, R.id.cb_confirmation_tnc);
+            CheckBox cbConfirmationTnc = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.cb_confirmation_tnc);
             if (cbConfirmationTnc != null) {
                missingId = R.id.lv_form;
-               LinearLayout lvForm = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(view, R.id.lv_form);
+               LinearLayout lvForm = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lv_form);
                if (lvForm != null) {
                   // svConfirmation is the root view itself, so it needs no lookup and no missingId
                   // step. rootView and svConfirmation end up the same object.
                   ScrollView svConfirmation = (ScrollView)view;
                   missingId = R.id.tv_confirm_title;
-                  TextView tvConfirmTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tv_confirm_title);
+                  TextView tvConfirmTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_confirm_title);
                   if (tvConfirmTitle != null) {
                      return new CardBtConfirmationBinding(svConfirmation, btnCardBtConfirm, btnConfirmationTncInfo, cbConfirmationTnc, lvForm, svConfirmation, tvConfirmTitle);
                   }

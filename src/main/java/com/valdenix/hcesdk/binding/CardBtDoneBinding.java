@@ -38,19 +38,19 @@ public final class CardBtDoneBinding {
    public static CardBtDoneBinding bind(View view) {
       // id of the view being looked up, reported if it is missing
       int missingId = R.id.btn_card_bt_done;
-      Button btnCardBtDone = (Button) com.valdenix.hcesdk.Y0.a.a(view, R.id.btn_card_bt_done);
+      Button btnCardBtDone = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_card_bt_done);
       if (btnCardBtDone != null) {
          missingId = R.id.iv_card_bt_result;
-         ImageView ivCardBtResult = (ImageView) com.valdenix.hcesdk.Y0.a.a(view, R.id.iv_card_bt_result);
+         ImageView ivCardBtResult = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_card_bt_result);
          if (ivCardBtResult != null) {
             missingId = R.id.tv_card_bt_header_1;
-            TextView tvCardBtHeader1 = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tv_card_bt_header_1);
+            TextView tvCardBtHeader1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_card_bt_header_1);
             if (tvCardBtHeader1 != null) {
                missingId = R.id.tv_card_bt_header_2;
-               TextView tvCardBtHeader2 = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tv_card_bt_header_2);
+               TextView tvCardBtHeader2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_card_bt_header_2);
                if (tvCardBtHeader2 != null) {
                   missingId = R.id.tv_card_bt_ref_no;
-                  TextView tvCardBtRefNo = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tv_card_bt_ref_no);
+                  TextView tvCardBtRefNo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_card_bt_ref_no);
                   if (tvCardBtRefNo != null) {
                      // The root must be a LinearLayout; otherwise this throws ClassCastException
                      // rather than the missing-view error.

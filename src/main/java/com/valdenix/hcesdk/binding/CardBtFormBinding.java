@@ -48,32 +48,32 @@ public final class CardBtFormBinding {
    public static CardBtFormBinding bind(View view) {
       // id of the view being looked up, reported if it is missing
       int missingId = R.id.btn_card_add;
-      Button btnCardAdd = (Button) com.valdenix.hcesdk.Y0.a.a(view, R.id.btn_card_add);
+      Button btnCardAdd = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_card_add);
       if (btnCardAdd != null) {
          missingId = R.id.btn_card_bt_next;
-         Button btnCardBtNext = (Button) com.valdenix.hcesdk.Y0.a.a(view, R.id.btn_card_bt_next);
+         Button btnCardBtNext = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_card_bt_next);
          if (btnCardBtNext != null) {
             missingId = R.id.btn_instalment_tnc_info;
-            PclTintButton btnInstalmentTncInfo = (PclTintButton) com.valdenix.hcesdk.Y0.a.a(view, R.id.btn_instalment_tnc_info);
+            PclTintButton btnInstalmentTncInfo = (PclTintButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_instalment_tnc_info);
             if (btnInstalmentTncInfo != null) {
                missingId = R.id.ll_cli_available_credit_limit;
-               LinearLayout llCliAvailableCreditLimit = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(view, R.id.ll_cli_available_credit_limit);
+               LinearLayout llCliAvailableCreditLimit = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ll_cli_available_credit_limit);
                if (llCliAvailableCreditLimit != null) {
                   missingId = R.id.lv_form;
-                  LinearLayout lvForm = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(view, R.id.lv_form);
+                  LinearLayout lvForm = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lv_form);
                   if (lvForm != null) {
                      // svForm is the root view itself, so it has no lookup or missingId step.
                      // rootView and svForm are the same object. A root that is not a
                      // NestedScrollView throws ClassCastException here.
                      NestedScrollView svForm = (NestedScrollView)view;
                      missingId = R.id.tv_available_credit_limit;
-                     TextView tvAvailableCreditLimit = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tv_available_credit_limit);
+                     TextView tvAvailableCreditLimit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_available_credit_limit);
                      if (tvAvailableCreditLimit != null) {
                         missingId = R.id.tv_cli_available_credit_limit;
-                        TextView tvCliAvailableCreditLimit = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tv_cli_available_credit_limit);
+                        TextView tvCliAvailableCreditLimit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_cli_available_credit_limit);
                         if (tvCliAvailableCreditLimit != null) {
                            missingId = R.id.tv_credit_limit;
-                           TextView tvCreditLimit = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tv_credit_limit);
+                           TextView tvCreditLimit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_credit_limit);
                            if (tvCreditLimit != null) {
                               // svForm fills both the rootView and svForm parameters.
                               return new CardBtFormBinding(svForm, btnCardAdd, btnCardBtNext, btnInstalmentTncInfo, llCliAvailableCreditLimit, lvForm, svForm, tvAvailableCreditLimit, tvCliAvailableCreditLimit, tvCreditLimit);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated card face view; all three children must exist.
@@ -40,19 +40,19 @@ public final class CardFaceBinding {
     int id;
     missingId: {
       id = R.id.cardFaceIv;
-      ImageView cardFaceImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView cardFaceImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardFaceImage == null) {
         break missingId;
       }
 
       id = R.id.cardNoTv;
-      TextView cardNoText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cardNoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNoText == null) {
         break missingId;
       }
 
       id = R.id.cardTitleTv;
-      TextView cardTitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cardTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTitleText == null) {
         break missingId;
       }

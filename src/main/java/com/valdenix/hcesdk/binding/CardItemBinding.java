@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated card item. There is no inflate here, so the caller creates the view
@@ -70,13 +70,13 @@ public final class CardItemBinding {
       // The same id name is used by CardActivationBinding. Each lookup is limited to this root, so
       // both layouts can use it.
       id = R.id.ivCardFace;
-      ImageView cardFaceImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView cardFaceImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardFaceImage == null) {
         break missingId;
       }
 
       id = R.id.llContent;
-      LinearLayout contentView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
@@ -84,43 +84,43 @@ public final class CardItemBinding {
       // Physical and virtual card groups are both required. A layout must keep both views, even if
       // one is hidden, or bind throws.
       id = R.id.llPhyCard;
-      LinearLayout physicalCardView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout physicalCardView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (physicalCardView == null) {
         break missingId;
       }
 
       id = R.id.llVirtualCard;
-      LinearLayout virtualCardView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout virtualCardView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (virtualCardView == null) {
         break missingId;
       }
 
       id = R.id.tvCardType;
-      TextView cardTypeText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cardTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTypeText == null) {
         break missingId;
       }
 
       id = R.id.tvPhyCard;
-      TextView physicalCardText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView physicalCardText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (physicalCardText == null) {
         break missingId;
       }
 
       id = R.id.tvPhyCardNumbers;
-      TextView physicalCardNumbersText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView physicalCardNumbersText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (physicalCardNumbersText == null) {
         break missingId;
       }
 
       id = R.id.tvVirtualCard;
-      TextView virtualCardText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView virtualCardText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (virtualCardText == null) {
         break missingId;
       }
 
       id = R.id.tvVirtualCardNumbers;
-      TextView virtualCardNumbersText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView virtualCardNumbersText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (virtualCardNumbersText == null) {
         break missingId;
       }

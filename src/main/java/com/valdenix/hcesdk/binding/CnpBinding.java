@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_cnp: a card header made of an icon view, a LinearLayout and two text views, plus

@@ -42,31 +42,31 @@ public final class CnpCardBinding {
       // The layout ids carry Tv/Iv suffixes that the field names drop. An error names the id, such
       // as cnpCardAmountTv.
       id = R.id.cnpCardAmountTv;
-      TextView cnpCardAmount = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView cnpCardAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cnpCardAmount == null) {
         break missingId;
       }
 
       id = R.id.cnpCardFaceIv;
-      ImageView cnpCardFace = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView cnpCardFace = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cnpCardFace == null) {
         break missingId;
       }
 
       id = R.id.cnpCardNoTv;
-      TextView cnpCardNo = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView cnpCardNo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cnpCardNo == null) {
         break missingId;
       }
 
       id = R.id.cnpCardStatusTv;
-      TextView cnpCardStatus = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView cnpCardStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cnpCardStatus == null) {
         break missingId;
       }
 
       id = R.id.cnpCardTitleTv;
-      TextView cnpCardTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView cnpCardTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cnpCardTitle == null) {
         break missingId;
       }

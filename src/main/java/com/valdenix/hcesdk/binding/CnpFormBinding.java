@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.github.florent37.androidslidr.Slidr;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclInput;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the twenty-three required views of fragment_cnp_form plus its LinearLayout root. It covers
@@ -162,13 +162,13 @@ public final class CnpFormBinding {
     int id;
     missingId: {
       id = R.id.cnpFormNextBtn;
-      Button nextButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.cnpRemarkTv;
-      TextView remarkText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView remarkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remarkText == null) {
         break missingId;
       }
@@ -176,7 +176,7 @@ public final class CnpFormBinding {
       // Divider views are taken as plain View with no cast, so any view type in the layout is
       // accepted here.
       id = R.id.dailyLimitDividerView;
-      View dailyLimitDivider = ViewFinder.findChildViewById(rootView, id);
+      View dailyLimitDivider = ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitDivider == null) {
         break missingId;
       }
@@ -184,97 +184,97 @@ public final class CnpFormBinding {
       // The PclInput and Slidr casts throw ClassCastException if the layout declares a different
       // class under these ids.
       id = R.id.dailyLimitInput;
-      PclInput dailyLimitInput = (PclInput) ViewFinder.findChildViewById(rootView, id);
+      PclInput dailyLimitInput = (PclInput) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitInput == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitRemarkTv;
-      TextView dailyLimitRemarkText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dailyLimitRemarkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitRemarkText == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitSliderView;
-      LinearLayout dailyLimitSliderLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dailyLimitSliderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitSliderLayout == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitSlidr;
-      Slidr dailyLimitSlidr = (Slidr) ViewFinder.findChildViewById(rootView, id);
+      Slidr dailyLimitSlidr = (Slidr) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitSlidr == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitSwitch;
-      SwitchCompat dailyLimitSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat dailyLimitSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitSwitch == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitSymbolTv;
-      TextView dailyLimitSymbolText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dailyLimitSymbolText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitSymbolText == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitTitleTv;
-      TextView dailyLimitTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dailyLimitTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitTitleText == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitView;
-      LinearLayout dailyLimitLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dailyLimitLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitLayout == null) {
         break missingId;
       }
 
       id = R.id.dailyMaxLimitTitleTv;
-      TextView dailyMaxLimitTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dailyMaxLimitTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyMaxLimitTitleText == null) {
         break missingId;
       }
 
       id = R.id.dailyMaxLimitTv;
-      TextView dailyMaxLimitText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dailyMaxLimitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyMaxLimitText == null) {
         break missingId;
       }
 
       id = R.id.dailyMinLimitTitleTv;
-      TextView dailyMinLimitTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dailyMinLimitTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyMinLimitTitleText == null) {
         break missingId;
       }
 
       id = R.id.dailyMinLimitTv;
-      TextView dailyMinLimitText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dailyMinLimitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyMinLimitText == null) {
         break missingId;
       }
 
       id = R.id.dailyOnlineTransactionView;
-      LinearLayout dailyOnlineTransactionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dailyOnlineTransactionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dailyOnlineTransactionLayout == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionArrowIv;
-      ImageView onlineTransactionArrow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView onlineTransactionArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionArrow == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionDividerView;
-      View onlineTransactionDivider = ViewFinder.findChildViewById(rootView, id);
+      View onlineTransactionDivider = ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionDivider == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionLimitTv;
-      TextView onlineTransactionLimitText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView onlineTransactionLimitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionLimitText == null) {
         break missingId;
       }
@@ -282,25 +282,25 @@ public final class CnpFormBinding {
       // This id is also looked up by CnpFormConfirmBinding. Each bind searches only under its own
       // root, so the shared name does not clash.
       id = R.id.onlineTransactionStatusTv;
-      TextView onlineTransactionStatusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView onlineTransactionStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionStatusText == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionSwitch;
-      SwitchCompat onlineTransactionSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat onlineTransactionSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionSwitch == null) {
         break missingId;
       }
 
       id = R.id.onlineTransactionView;
-      LinearLayout onlineTransactionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout onlineTransactionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionLayout == null) {
         break missingId;
       }
 
       id = R.id.tncIv;
-      ImageView tncIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tncIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tncIcon == null) {
         break missingId;
       }

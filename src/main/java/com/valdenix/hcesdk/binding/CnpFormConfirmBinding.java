@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the confirm button and the two status text views of fragment_cnp_form_confirm. Each field
@@ -66,13 +66,13 @@ public final class CnpFormConfirmBinding {
     int id;
     missingId: {
       id = R.id.cnpFormConfirmBtn;
-      Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.dailyLimitStatusTv;
-      TextView dailyLimitStatusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dailyLimitStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyLimitStatusText == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class CnpFormConfirmBinding {
       // The same id is used in fragment_cnp_form. The lookup is scoped to this root, so it finds
       // only this layout's view.
       id = R.id.onlineTransactionStatusTv;
-      TextView onlineTransactionStatusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView onlineTransactionStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onlineTransactionStatusText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the card selector list and its title from fragment_cnp_main. Both are non-null once bind
@@ -62,13 +62,13 @@ public final class CnpMainBinding {
     int id;
     missingId: {
       id = R.id.cnpCardSelectorRv;
-      RecyclerView cardSelectorList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView cardSelectorList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cardSelectorList == null) {
         break missingId;
       }
 
       id = R.id.cnpCardSelectorTv;
-      TextView cardSelectorTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cardSelectorTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardSelectorTitleText == null) {
         break missingId;
       }

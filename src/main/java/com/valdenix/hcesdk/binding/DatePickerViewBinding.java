@@ -33,16 +33,16 @@ public final class DatePickerViewBinding {
       LinearLayout layout = (LinearLayout)view;
       // id of the view being looked up, reported if it is missing
       int missingId = R.id.tvDateTitle;
-      TextView tvDateTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tvDateTitle);
+      TextView tvDateTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvDateTitle);
       if (tvDateTitle != null) {
          missingId = R.id.tvDay;
-         TextView tvDay = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tvDay);
+         TextView tvDay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvDay);
          if (tvDay != null) {
             missingId = R.id.tvMonth;
-            TextView tvMonth = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tvMonth);
+            TextView tvMonth = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvMonth);
             if (tvMonth != null) {
                missingId = R.id.tvYear;
-               TextView tvYear = (TextView) com.valdenix.hcesdk.Y0.a.a(view, R.id.tvYear);
+               TextView tvYear = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvYear);
                if (tvYear != null) {
                   // The root is passed twice, so rootView and datePickerLayout are the same
                   // object.

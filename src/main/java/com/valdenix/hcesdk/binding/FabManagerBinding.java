@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.fab.OmniChannelFAB;
 import com.caltania.projectPCL.common.views.component.fab.ShakeShakeFAB;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_fab_manager: an OmniChannelFAB, a ShakeShakeFAB, their LinearLayout and an overlay

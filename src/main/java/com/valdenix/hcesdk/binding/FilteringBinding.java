@@ -28,7 +28,7 @@ public final class FilteringBinding {
     int id;
     missingId: {
       id = R.id.filteringTv;
-      TextView filteringTv = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView filteringTv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filteringTv == null) {
         break missingId;
       }

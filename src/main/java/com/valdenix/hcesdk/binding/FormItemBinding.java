@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated form item. This class has no inflate method, so the caller handles

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.RangeSlider;
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the filter bottom sheet; after bind returns, every public view field is non-null.
@@ -78,49 +78,49 @@ public final class FragmentFilterBottomSheetBinding {
     // Each break skips the return; id then still holds the view that was not found.
     missingId: {
       id = R.id.clubCloseBtn;
-      ImageView closeButton = (ImageView) ViewBindings.findRequiredView(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.clubConfirmBtn;
-      Button confirmButton = (Button) ViewBindings.findRequiredView(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.clubFilterRv;
-      RecyclerView filterList = (RecyclerView) ViewBindings.findRequiredView(rootView, id);
+      RecyclerView filterList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filterList == null) {
         break missingId;
       }
 
       id = R.id.clubPriceMaxTv;
-      TextView priceMaxText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView priceMaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceMaxText == null) {
         break missingId;
       }
 
       id = R.id.clubPriceMinTv;
-      TextView priceMinText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView priceMinText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceMinText == null) {
         break missingId;
       }
 
       id = R.id.clubResetBtn;
-      Button resetButton = (Button) ViewBindings.findRequiredView(rootView, id);
+      Button resetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.priceRangeView;
-      LinearLayout priceRangeLayout = (LinearLayout) ViewBindings.findRequiredView(rootView, id);
+      LinearLayout priceRangeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceRangeLayout == null) {
         break missingId;
       }
 
       id = R.id.priceSlider;
-      RangeSlider priceSlider = (RangeSlider) ViewBindings.findRequiredView(rootView, id);
+      RangeSlider priceSlider = (RangeSlider) ViewBindings.findChildViewById(rootView, id);
       if (priceSlider == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.DynamicViewPager;
 import com.caltania.projectPCL.common.views.component.PclStepper;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -132,13 +132,13 @@ public final class FragmentJetsoDetailBinding {
       // Lookup order decides which id is reported when several views are missing.
       id = R.id.bottom_divider;
       // No cast: the field is a plain View, so any view type with this id is accepted.
-      View bottomDivider = ViewBindings.findRequiredView(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.btn_register;
-      Button registerButton = (Button) ViewBindings.findRequiredView(rootView, id);
+      Button registerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
@@ -146,123 +146,123 @@ public final class FragmentJetsoDetailBinding {
       id = R.id.clViewPagerContainer;
       // Field name differs from the id clViewPagerContainer; renaming either does not rename the
       // other.
-      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findRequiredView(rootView, id);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      CircleIndicator pageIndicator = (CircleIndicator) ViewBindings.findRequiredView(rootView, id);
+      CircleIndicator pageIndicator = (CircleIndicator) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.iv_collapse_or_expand;
-      ImageView expandIcon = (ImageView) ViewBindings.findRequiredView(rootView, id);
+      ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_tnc;
-      ImageView tncIcon = (ImageView) ViewBindings.findRequiredView(rootView, id);
+      ImageView tncIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tncIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_tnc;
-      LinearLayout tncLayout = (LinearLayout) ViewBindings.findRequiredView(rootView, id);
+      LinearLayout tncLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tncLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_desc;
-      LinearLayout descLayout = (LinearLayout) ViewBindings.findRequiredView(rootView, id);
+      LinearLayout descLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (descLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_expand_or_collapse;
-      LinearLayout expandLayout = (LinearLayout) ViewBindings.findRequiredView(rootView, id);
+      LinearLayout expandLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_offer_platform;
-      LinearLayout offerPlatformLayout = (LinearLayout) ViewBindings.findRequiredView(rootView, id);
+      LinearLayout offerPlatformLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (offerPlatformLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_register;
-      ConstraintLayout registerLayout = (ConstraintLayout) ViewBindings.findRequiredView(rootView, id);
+      ConstraintLayout registerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerLayout == null) {
         break missingId;
       }
 
       id = R.id.stepper;
-      PclStepper stepper = (PclStepper) ViewBindings.findRequiredView(rootView, id);
+      PclStepper stepper = (PclStepper) ViewBindings.findChildViewById(rootView, id);
       if (stepper == null) {
         break missingId;
       }
 
       // Bound from the generic id textView3; a layout id rename requires changing this line.
       id = R.id.textView3;
-      TextView sectionLabel = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView sectionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView descText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView descText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.tv_no_jetso;
-      TextView noJetsoText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView noJetsoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noJetsoText == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView priceText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.tv_promotion_desc;
-      TextView promotionDescText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView promotionDescText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promotionDescText == null) {
         break missingId;
       }
 
       id = R.id.tv_qty;
-      TextView quantityText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView quantityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quantityText == null) {
         break missingId;
       }
 
       id = R.id.tv_timer;
-      TextView timerText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.tv_timer_label;
-      TextView timerLabelText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView timerLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
       // Cast requires the layout's viewPager element to be a DynamicViewPager or subclass.
-      DynamicViewPager viewPager = (DynamicViewPager) ViewBindings.findRequiredView(rootView, id);
+      DynamicViewPager viewPager = (DynamicViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

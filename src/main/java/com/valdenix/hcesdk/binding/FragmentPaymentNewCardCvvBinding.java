@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of fragment_payment_new_card_cvv. All four views are required, so bind never returns
@@ -64,19 +64,19 @@ public final class FragmentPaymentNewCardCvvBinding {
         // id is updated before each lookup so the exception names the first missing view. Lookup
         // order therefore decides the reported id.
         int id = R.id.paymentNewCardCvv;
-        PclInput cvvInput = (PclInput) ViewFinder.findChildView(rootView, id);
+        PclInput cvvInput = (PclInput) ViewBindings.findChildViewById(rootView, id);
 
         if (cvvInput != null) {
             id = R.id.paymentNewCardCvvHelpButton;
-            PclTintButton cvvHelpButton = (PclTintButton) ViewFinder.findChildView(rootView, id);
+            PclTintButton cvvHelpButton = (PclTintButton) ViewBindings.findChildViewById(rootView, id);
 
             if (cvvHelpButton != null) {
                 id = R.id.paymentNewCardCvvTitle;
-                TextView cvvTitle = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView cvvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                 if (cvvTitle != null) {
                     id = R.id.paymentNewCardCvvVerifyButton;
-                    Button cvvVerifyButton = (Button) ViewFinder.findChildView(rootView, id);
+                    Button cvvVerifyButton = (Button) ViewBindings.findChildViewById(rootView, id);
 
                     if (cvvVerifyButton != null) {
                         // The root must be a ConstraintLayout, and each view must match its cast

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of fragment_payment_nfc_result. The button, icon and title are all required.
@@ -58,15 +58,15 @@ public final class FragmentPaymentNfcResultBinding {
 
         // id is reassigned before each lookup so the exception names the first missing view.
         int id = R.id.paymentNFCDoneButton;
-        Button doneButton = (Button) ViewFinder.findChildView(rootView, id);
+        Button doneButton = (Button) ViewBindings.findChildViewById(rootView, id);
 
         if (doneButton != null) {
             id = R.id.paymentNFCDoneIcon;
-            ImageView doneIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView doneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
             if (doneIcon != null) {
                 id = R.id.paymentNFCDoneTitle;
-                TextView doneTitle = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView doneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                 if (doneTitle != null) {
                     // The root must be a ConstraintLayout or the cast throws ClassCastException.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the instalment confirmation layout. All fourteen view fields are required, so a

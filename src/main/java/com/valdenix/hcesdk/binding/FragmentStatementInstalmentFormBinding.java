@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_statement_instalment_form. Every field is a view the layout must

@@ -17,7 +17,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.ClickableCheckBox;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_statement_option. The root and all 28 views are required. bind throws

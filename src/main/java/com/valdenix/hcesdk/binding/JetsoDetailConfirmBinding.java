@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.DynamicViewPager;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -163,133 +163,133 @@ public final class JetsoDetailConfirmBinding {
     // that was missing.
     missingId: {
       id = R.id.btn_register;
-      Button registerButton = ViewBindings.findRequiredView(rootView, R.id.btn_register);
+      Button registerButton = ViewBindings.findChildViewById(rootView, R.id.btn_register);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.clViewPagerContainer;
-      ConstraintLayout pagerContainer = ViewBindings.findRequiredView(rootView, R.id.clViewPagerContainer);
+      ConstraintLayout pagerContainer = ViewBindings.findChildViewById(rootView, R.id.clViewPagerContainer);
       if (pagerContainer == null) {
         break missingId;
       }
 
       id = R.id.fl_select_card;
-      FrameLayout selectCardContainer = ViewBindings.findRequiredView(rootView, R.id.fl_select_card);
+      FrameLayout selectCardContainer = ViewBindings.findChildViewById(rootView, R.id.fl_select_card);
       if (selectCardContainer == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      CircleIndicator pageIndicator = ViewBindings.findRequiredView(rootView, R.id.indicator);
+      CircleIndicator pageIndicator = ViewBindings.findChildViewById(rootView, R.id.indicator);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.iv_collapse_or_expand;
-      ImageView expandCollapseIcon = ViewBindings.findRequiredView(rootView, R.id.iv_collapse_or_expand);
+      ImageView expandCollapseIcon = ViewBindings.findChildViewById(rootView, R.id.iv_collapse_or_expand);
       if (expandCollapseIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_expand_or_collapse;
-      LinearLayout expandOrCollapseLayout = ViewBindings.findRequiredView(rootView, R.id.ll_expand_or_collapse);
+      LinearLayout expandOrCollapseLayout = ViewBindings.findChildViewById(rootView, R.id.ll_expand_or_collapse);
       if (expandOrCollapseLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_offer_platform;
-      LinearLayout offerPlatformLayout = ViewBindings.findRequiredView(rootView, R.id.ll_offer_platform);
+      LinearLayout offerPlatformLayout = ViewBindings.findChildViewById(rootView, R.id.ll_offer_platform);
       if (offerPlatformLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_register;
-      LinearLayout registerLayout = ViewBindings.findRequiredView(rootView, R.id.ll_register);
+      LinearLayout registerLayout = ViewBindings.findChildViewById(rootView, R.id.ll_register);
       if (registerLayout == null) {
         break missingId;
       }
 
       id = R.id.sp_select_card;
-      Spinner selectCardSpinner = ViewBindings.findRequiredView(rootView, R.id.sp_select_card);
+      Spinner selectCardSpinner = ViewBindings.findChildViewById(rootView, R.id.sp_select_card);
       if (selectCardSpinner == null) {
         break missingId;
       }
 
       id = R.id.tncCheckBox;
-      PclTncCheckBox tncCheckBox = ViewBindings.findRequiredView(rootView, R.id.tncCheckBox);
+      PclTncCheckBox tncCheckBox = ViewBindings.findChildViewById(rootView, R.id.tncCheckBox);
       if (tncCheckBox == null) {
         break missingId;
       }
 
       id = R.id.tv_amount;
-      TextView amountValue = ViewBindings.findRequiredView(rootView, R.id.tv_amount);
+      TextView amountValue = ViewBindings.findChildViewById(rootView, R.id.tv_amount);
       if (amountValue == null) {
         break missingId;
       }
 
       id = R.id.tv_amount_label;
-      TextView amountLabel = ViewBindings.findRequiredView(rootView, R.id.tv_amount_label);
+      TextView amountLabel = ViewBindings.findChildViewById(rootView, R.id.tv_amount_label);
       if (amountLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView dateValue = ViewBindings.findRequiredView(rootView, R.id.tv_date);
+      TextView dateValue = ViewBindings.findChildViewById(rootView, R.id.tv_date);
       if (dateValue == null) {
         break missingId;
       }
 
       id = R.id.tv_date_label;
-      TextView dateLabel = ViewBindings.findRequiredView(rootView, R.id.tv_date_label);
+      TextView dateLabel = ViewBindings.findChildViewById(rootView, R.id.tv_date_label);
       if (dateLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView descriptionText = ViewBindings.findRequiredView(rootView, R.id.tv_desc);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.tv_no_jetso;
-      TextView noJetsoText = ViewBindings.findRequiredView(rootView, R.id.tv_no_jetso);
+      TextView noJetsoText = ViewBindings.findChildViewById(rootView, R.id.tv_no_jetso);
       if (noJetsoText == null) {
         break missingId;
       }
 
       id = R.id.tv_select_card_label;
-      TextView selectCardLabel = ViewBindings.findRequiredView(rootView, R.id.tv_select_card_label);
+      TextView selectCardLabel = ViewBindings.findChildViewById(rootView, R.id.tv_select_card_label);
       if (selectCardLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_stock;
-      TextView stockText = ViewBindings.findRequiredView(rootView, R.id.tv_stock);
+      TextView stockText = ViewBindings.findChildViewById(rootView, R.id.tv_stock);
       if (stockText == null) {
         break missingId;
       }
 
       id = R.id.tv_timer;
-      TextView timerText = ViewBindings.findRequiredView(rootView, R.id.tv_timer);
+      TextView timerText = ViewBindings.findChildViewById(rootView, R.id.tv_timer);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.tv_timer_label;
-      TextView timerLabel = ViewBindings.findRequiredView(rootView, R.id.tv_timer_label);
+      TextView timerLabel = ViewBindings.findChildViewById(rootView, R.id.tv_timer_label);
       if (timerLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = ViewBindings.findRequiredView(rootView, R.id.tv_title);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      DynamicViewPager viewPager = ViewBindings.findRequiredView(rootView, R.id.viewPager);
+      DynamicViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_jetso_detail_register_finish: a LinearLayout root with three required
@@ -57,19 +57,19 @@ public final class JetsoDetailRegisterFinishBinding {
     int id;
     missingId: {
       id = R.id.btn_confirm;
-      Button confirmButton = ViewBindings.findRequiredView(rootView, R.id.btn_confirm);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.tv_ref;
-      TextView referenceText = ViewBindings.findRequiredView(rootView, R.id.tv_ref);
+      TextView referenceText = ViewBindings.findChildViewById(rootView, R.id.tv_ref);
       if (referenceText == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView statusText = ViewBindings.findRequiredView(rootView, R.id.tv_status);
+      TextView statusText = ViewBindings.findChildViewById(rootView, R.id.tv_status);
       if (statusText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated list row whose root is a ConstraintLayout, not a LinearLayout like the
@@ -45,26 +45,26 @@ public final class ListItemEditBinding {
     int id;
     missingId: {
       id = R.id.btnEdit;
-      Button editButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button editButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tvValue;
-      TextView valueText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.vSeparator;
       // Not cast, so any View type under this id is accepted.
-      View separatorView = ViewLookup.findChildViewById(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered, with no inflate and no root getter. The caller inflates the item layout
@@ -50,25 +50,25 @@ public final class LostCardItemBinding {
     int id;
     missingId: {
       id = R.id.lostCardItemButton;
-      ImageButton cardItemButton = ViewLookup.findChildViewById(rootView, id);
+      ImageButton cardItemButton = ViewBindings.findChildViewById(rootView, id);
       if (cardItemButton == null) {
         break missingId;
       }
 
       id = R.id.lostCardItemCardFace;
-      ImageView cardFace = ViewLookup.findChildViewById(rootView, id);
+      ImageView cardFace = ViewBindings.findChildViewById(rootView, id);
       if (cardFace == null) {
         break missingId;
       }
 
       id = R.id.lostCardItemCardNo;
-      TextView cardNo = ViewLookup.findChildViewById(rootView, id);
+      TextView cardNo = ViewBindings.findChildViewById(rootView, id);
       if (cardNo == null) {
         break missingId;
       }
 
       id = R.id.lostCardItemTitle;
-      TextView title = ViewLookup.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -93,7 +93,7 @@ public final class LostCardMainBinding {
     int id;
     missingId: {
       id = R.id.confirmButton;
-      Button confirmButton = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button confirmButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -101,51 +101,51 @@ public final class LostCardMainBinding {
       // The id ends in View while the field ends in Layout. Likewise, lostCardReminderTextView
       // feeds lostCardReminderText, so renames must keep these pairings.
       id = R.id.lostCardBlockPeriodView;
-      LinearLayout lostCardBlockPeriodLayout = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout lostCardBlockPeriodLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lostCardBlockPeriodLayout == null) {
         break missingId;
       }
 
       id = R.id.lostCardList;
-      RecyclerView lostCardList = (RecyclerView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      RecyclerView lostCardList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lostCardList == null) {
         break missingId;
       }
 
       id = R.id.lostCardListTopDivider;
       // No cast here, so a view of any type carrying this id is accepted.
-      View lostCardListTopDivider = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View lostCardListTopDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lostCardListTopDivider == null) {
         break missingId;
       }
 
       id = R.id.lostCardReminderTextView;
-      TextView lostCardReminderText = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView lostCardReminderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lostCardReminderText == null) {
         break missingId;
       }
 
       id = R.id.lostCardReplacementMethodList;
       RecyclerView lostCardReplacementMethodList =
-          (RecyclerView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+          (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lostCardReplacementMethodList == null) {
         break missingId;
       }
 
       id = R.id.lostCardReplacementSelectTitle;
-      TextView lostCardReplacementSelectTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView lostCardReplacementSelectTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lostCardReplacementSelectTitle == null) {
         break missingId;
       }
 
       id = R.id.lostCardSelectTitle;
-      TextView lostCardSelectTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView lostCardSelectTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lostCardSelectTitle == null) {
         break missingId;
       }
 
       id = R.id.pclDatePicker;
-      PclDatePicker pclDatePicker = (PclDatePicker) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      PclDatePicker pclDatePicker = (PclDatePicker) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pclDatePicker == null) {
         break missingId;
       }

@@ -150,74 +150,74 @@ public final class LuckyDrawRewardDetailBinding {
     int id;
     missingId: {
       id = R.id.ibEmail;
-      ImageButton ibEmail = (ImageButton) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageButton ibEmail = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ibEmail == null) {
         break missingId;
       }
 
       id = R.id.ibFb;
-      ImageButton ibFb = (ImageButton) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageButton ibFb = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ibFb == null) {
         break missingId;
       }
 
       id = R.id.ibIg;
-      ImageButton ibIg = (ImageButton) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageButton ibIg = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ibIg == null) {
         break missingId;
       }
 
       id = R.id.ibTnc;
-      ImageButton ibTnc = (ImageButton) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageButton ibTnc = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ibTnc == null) {
         break missingId;
       }
 
       id = R.id.ibWhatsapp;
-      ImageButton ibWhatsapp = (ImageButton) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageButton ibWhatsapp = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ibWhatsapp == null) {
         break missingId;
       }
 
       id = R.id.ivReward;
-      ImageView ivReward = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivReward = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivReward == null) {
         break missingId;
       }
 
       id = R.id.luckyDrawRewardDetailShareTitle;
-      TextView luckyDrawRewardDetailShareTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView luckyDrawRewardDetailShareTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawRewardDetailShareTitle == null) {
         break missingId;
       }
 
       id = R.id.luckyDrawRewardDetailSubTitle;
-      TextView luckyDrawRewardDetailSubTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView luckyDrawRewardDetailSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawRewardDetailSubTitle == null) {
         break missingId;
       }
 
       id = R.id.luckyDrawRewardDetailTitle;
-      TextView luckyDrawRewardDetailTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView luckyDrawRewardDetailTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (luckyDrawRewardDetailTitle == null) {
         break missingId;
       }
 
       // The snake_case id social_button_barrier maps to the camelCase field socialButtonBarrier.
       id = R.id.social_button_barrier;
-      Barrier socialButtonBarrier = (Barrier) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Barrier socialButtonBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (socialButtonBarrier == null) {
         break missingId;
       }
 
       id = R.id.subInfoGroup;
-      Group subInfoGroup = (Group) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Group subInfoGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subInfoGroup == null) {
         break missingId;
       }
 
       id = R.id.timerGroup;
-      Group timerGroup = (Group) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Group timerGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timerGroup == null) {
         break missingId;
       }
@@ -225,43 +225,43 @@ public final class LuckyDrawRewardDetailBinding {
       // tncButton is a FrameLayout, separate from ibTnc and tvTnc, and each of the three is
       // required on its own.
       id = R.id.tncButton;
-      FrameLayout tncButton = (FrameLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      FrameLayout tncButton = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tncButton == null) {
         break missingId;
       }
 
       id = R.id.tvLicense;
-      TextView tvLicense = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvLicense = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLicense == null) {
         break missingId;
       }
 
       id = R.id.tvLicenseDesc;
-      TextView tvLicenseDesc = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvLicenseDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTimer;
-      TextView tvTimer = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvTimer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
       id = R.id.tvTimerLabel;
-      TextView tvTimerLabel = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvTimerLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTimerLabel == null) {
         break missingId;
       }
 
       id = R.id.tvTnc;
-      TextView tvTnc = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvTnc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTnc == null) {
         break missingId;
       }
 
       id = R.id.wewaLogo;
-      ImageView wewaLogo = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView wewaLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wewaLogo == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of a main menu item. There is no inflate here, so callers bind an already inflated
@@ -40,14 +40,14 @@ public final class MainMenuItemBinding {
         // id follows the current lookup so the error names the first missing view. The icon, the
         // alert icon and the title are all required.
         int id = R.id.img_main_menu_item;
-        ImageView itemIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
         if (itemIcon != null) {
             id = R.id.img_main_menu_item_alert;
-            ImageView itemAlertIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView itemAlertIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemAlertIcon != null) {
                 id = R.id.tv_main_menu_item;
-                TextView itemTitle = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (itemTitle != null)
                     return new MainMenuItemBinding((ConstraintLayout) rootView, itemIcon, itemAlertIcon, itemTitle);
             }

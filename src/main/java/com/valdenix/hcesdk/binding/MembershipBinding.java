@@ -104,67 +104,67 @@ public final class MembershipBinding {
     int id;
     missingId: {
       id = R.id.btn_mgm_count;
-      Button btnMgmCount = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button btnMgmCount = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnMgmCount == null) {
         break missingId;
       }
 
       id = R.id.iv_banner;
-      ImageView ivBanner = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivBanner = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_reward_card_view;
-      CardView ivRewardCardView = (CardView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      CardView ivRewardCardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivRewardCardView == null) {
         break missingId;
       }
 
       id = R.id.iv_tnc;
-      ImageView ivTnc = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivTnc = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivTnc == null) {
         break missingId;
       }
 
       id = R.id.layout_share;
-      LinearLayout layoutShare = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout layoutShare = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutShare == null) {
         break missingId;
       }
 
       id = R.id.layout_tnc;
-      LinearLayout layoutTnc = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout layoutTnc = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutTnc == null) {
         break missingId;
       }
 
       id = R.id.ll_offer_platform;
-      LinearLayout llOfferPlatform = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llOfferPlatform = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llOfferPlatform == null) {
         break missingId;
       }
 
       id = R.id.tv_mgm_code;
-      TextView tvMgmCode = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvMgmCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMgmCode == null) {
         break missingId;
       }
 
       id = R.id.tv_no_jetso;
-      TextView tvNoJetso = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvNoJetso = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNoJetso == null) {
         break missingId;
       }
 
       id = R.id.tv_phase_date;
-      TextView tvPhaseDate = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvPhaseDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPhaseDate == null) {
         break missingId;
       }
 
       id = R.id.tv_short_desc;
-      TextView tvShortDesc = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvShortDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvShortDesc == null) {
         break missingId;
       }

@@ -144,103 +144,103 @@ public final class MissionStartBinding {
       // Field names differ from the ids here: clClickToStart feeds clickToStartLayout, and
       // clFullBottom feeds fullBottomLayout.
       id = R.id.clClickToStart;
-      ConstraintLayout clickToStartLayout = (ConstraintLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ConstraintLayout clickToStartLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clickToStartLayout == null) {
         break missingId;
       }
 
       id = R.id.clFullBottom;
-      ConstraintLayout fullBottomLayout = (ConstraintLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ConstraintLayout fullBottomLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fullBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.ivSowingAnimation;
-      ImageView ivSowingAnimation = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivSowingAnimation = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSowingAnimation == null) {
         break missingId;
       }
 
       id = R.id.ivStartBtnAnimation;
-      ImageView ivStartBtnAnimation = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivStartBtnAnimation = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivStartBtnAnimation == null) {
         break missingId;
       }
 
       id = R.id.ivStrategyArrow;
-      ImageView ivStrategyArrow = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivStrategyArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivStrategyArrow == null) {
         break missingId;
       }
 
       id = R.id.ivTierIcon;
-      ImageView ivTierIcon = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivTierIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivTierIcon == null) {
         break missingId;
       }
 
       id = R.id.ivblurryCircle;
-      ImageView ivblurryCircle = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView ivblurryCircle = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivblurryCircle == null) {
         break missingId;
       }
 
       id = R.id.llContentBg;
-      LinearLayout llContentBg = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llContentBg = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llContentBg == null) {
         break missingId;
       }
 
       id = R.id.llRemainder;
-      LinearLayout llRemainder = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llRemainder = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llRemainder == null) {
         break missingId;
       }
 
       id = R.id.llShowStrategy;
-      LinearLayout llShowStrategy = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout llShowStrategy = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llShowStrategy == null) {
         break missingId;
       }
 
       id = R.id.missionCloseBtn;
-      LinearLayout missionCloseBtn = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout missionCloseBtn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.missionTutorialBtn;
-      ImageButton missionTutorialBtn = (ImageButton) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageButton missionTutorialBtn = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (missionTutorialBtn == null) {
         break missingId;
       }
 
       id = R.id.tvStart;
-      TextView tvStart = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvStart = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvStrategy;
-      TextView tvStrategy = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvStrategy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvStrategy == null) {
         break missingId;
       }
 
       id = R.id.tvTimeLeft;
-      TextView tvTimeLeft = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvTimeLeft = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLeft == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.view.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for R.layout.fragment_new_card_done
@@ -89,49 +89,49 @@ public final class NewCardDoneBinding {
     missingId: {
       // Field names drop the paymentNewCardDone prefix that the layout IDs carry.
       id = R.id.paymentNewCardDoneButton;
-      Button doneButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button doneButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardDoneIcon;
-      ImageView doneIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView doneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneIcon == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardDoneRefNo;
-      TextView refNo = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView refNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refNo == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardDoneRefNoTitle;
-      TextView refNoTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView refNoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refNoTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardDoneSetPinSubTitle;
-      TextView setPinSubTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView setPinSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setPinSubTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardDoneSetPinTitle;
-      TextView setPinTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView setPinTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setPinTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardDoneSubTitle;
-      TextView subTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardDoneTitle;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.offer_platform.OfferPlatformViewPager;
-import com.valdenix.hcesdk.views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -179,139 +179,139 @@ public final class OfferPlatformAllSubBinding {
     // right id but another class throws ClassCastException rather than the message below.
     missingId: {
       id = R.id.bottom_banner_card;
-      CardView bottomBannerCard = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView bottomBannerCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerCard == null) {
         break missingId;
       }
 
       id = R.id.bottom_banner_image;
-      ImageView bottomBannerImage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView bottomBannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerImage == null) {
         break missingId;
       }
 
       id = R.id.bottom_banner_layout;
-      CardView bottomBannerLayout = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView bottomBannerLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_banner_menu_btn;
-      LinearLayout bottomBannerMenuBtn = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomBannerMenuBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerMenuBtn == null) {
         break missingId;
       }
 
       id = R.id.bottom_banner_status_layout;
-      LinearLayout bottomBannerStatusLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomBannerStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_banner_status_title;
-      TextView bottomBannerStatusTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bottomBannerStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerStatusTitle == null) {
         break missingId;
       }
 
       id = R.id.bottom_banner_title;
-      TextView bottomBannerTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bottomBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBannerTitle == null) {
         break missingId;
       }
 
       id = R.id.clubFilterBtn;
-      LinearLayout clubFilterBtn = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout clubFilterBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clubFilterBtn == null) {
         break missingId;
       }
 
       id = R.id.clubFilterIv;
-      ImageView clubFilterIv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView clubFilterIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clubFilterIv == null) {
         break missingId;
       }
 
       id = R.id.clubFilterTv;
-      TextView clubFilterTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView clubFilterTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clubFilterTv == null) {
         break missingId;
       }
 
       id = R.id.clubOrderBtn;
-      LinearLayout clubOrderBtn = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout clubOrderBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clubOrderBtn == null) {
         break missingId;
       }
 
       id = R.id.clubOrderIv;
-      ImageView clubOrderIv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView clubOrderIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clubOrderIv == null) {
         break missingId;
       }
 
       id = R.id.clubOrderTv;
-      TextView clubOrderTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView clubOrderTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clubOrderTv == null) {
         break missingId;
       }
 
       id = R.id.clubSearchBtn;
-      LinearLayout clubSearchBtn = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout clubSearchBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clubSearchBtn == null) {
         break missingId;
       }
 
       id = R.id.clubSearchIv;
-      ImageView clubSearchIv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView clubSearchIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clubSearchIv == null) {
         break missingId;
       }
 
       id = R.id.clubSearchTv;
-      TextView clubSearchTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView clubSearchTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clubSearchTv == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ChildViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.imageView_rightArrow;
-      ImageView imageViewRightArrow = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewRightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewRightArrow == null) {
         break missingId;
       }
 
       id = R.id.indicator_jetso_banner;
-      CircleIndicator indicatorJetsoBanner = (CircleIndicator) ChildViewFinder.findChildViewById(rootView, id);
+      CircleIndicator indicatorJetsoBanner = (CircleIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicatorJetsoBanner == null) {
         break missingId;
       }
 
       id = R.id.layout_jetso_banner;
-      ConstraintLayout layoutJetsoBanner = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutJetsoBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutJetsoBanner == null) {
         break missingId;
       }
 
       id = R.id.offerPlatformCategoryContainer;
-      ViewPager2 offerPlatformCategoryContainer = (ViewPager2) ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 offerPlatformCategoryContainer = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (offerPlatformCategoryContainer == null) {
         break missingId;
       }
 
       id = R.id.offerPlatformCategoryTab;
-      TabLayout offerPlatformCategoryTab = (TabLayout) ChildViewFinder.findChildViewById(rootView, id);
+      TabLayout offerPlatformCategoryTab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (offerPlatformCategoryTab == null) {
         break missingId;
       }
 
       id = R.id.swipeContainer;
-      SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) ChildViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
@@ -319,7 +319,7 @@ public final class OfferPlatformAllSubBinding {
       id = R.id.vp_jetso_banner;
       // The cast requires the layout to declare this exact custom class, or a subclass of it,
       // under vp_jetso_banner.
-      OfferPlatformViewPager vpJetsoBanner = (OfferPlatformViewPager) ChildViewFinder.findChildViewById(rootView, id);
+      OfferPlatformViewPager vpJetsoBanner = (OfferPlatformViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpJetsoBanner == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_offer_platform_banner: a RelativeLayout root with a card and an image, both
@@ -58,13 +58,13 @@ public final class OfferPlatformBannerBinding {
     // The card is looked up first, so when both views are absent the message names bannerCardView.
     missingId: {
       id = R.id.bannerCardView;
-      CardView bannerCardView = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView bannerCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bannerCardView == null) {
         break missingId;
       }
 
       id = R.id.bannerImageView;
-      ImageView bannerImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView bannerImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImageView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_oob_auth, all looked up once in bind; every field is
@@ -128,91 +128,91 @@ public final class OobAuthBinding {
       id = R.id.authConfirmBtn;
       // A view found under this id but of another type fails the cast with ClassCastException, not
       // the missing-view error.
-      Button confirmButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.authFingerBtn;
-      Button fingerButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button fingerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fingerButton == null) {
         break missingId;
       }
 
       id = R.id.authForgetBtn;
-      Button forgetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button forgetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (forgetButton == null) {
         break missingId;
       }
 
       id = R.id.authHeader1Tv;
-      TextView header1Text = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView header1Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header1Text == null) {
         break missingId;
       }
 
       id = R.id.authHeader2Tv;
-      TextView header2Text = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView header2Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header2Text == null) {
         break missingId;
       }
 
       id = R.id.authPassword1Iv;
-      ImageView password1Image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView password1Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (password1Image == null) {
         break missingId;
       }
 
       id = R.id.authPassword2Iv;
-      ImageView password2Image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView password2Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (password2Image == null) {
         break missingId;
       }
 
       id = R.id.authPassword3Iv;
-      ImageView password3Image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView password3Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (password3Image == null) {
         break missingId;
       }
 
       id = R.id.authPassword4Iv;
-      ImageView password4Image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView password4Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (password4Image == null) {
         break missingId;
       }
 
       id = R.id.authPassword5Iv;
-      ImageView password5Image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView password5Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (password5Image == null) {
         break missingId;
       }
 
       id = R.id.authPassword6Iv;
-      ImageView password6Image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView password6Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (password6Image == null) {
         break missingId;
       }
 
       id = R.id.authPassword7Iv;
-      ImageView password7Image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView password7Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (password7Image == null) {
         break missingId;
       }
 
       id = R.id.authPassword8Iv;
-      ImageView password8Image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView password8Image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (password8Image == null) {
         break missingId;
       }
 
       id = R.id.authPasswordEt;
-      EditText passwordEdit = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText passwordEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordEdit == null) {
         break missingId;
       }
 
       id = R.id.authPasswordView;
-      LinearLayout passwordView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout passwordView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordView == null) {
         break missingId;
       }

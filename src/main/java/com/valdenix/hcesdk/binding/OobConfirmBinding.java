@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.caltania.projectPCL.R;
 
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_oob_confirm. bind resolves all nineteen required children or throws,

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_oob_setting. All nine children are required, including
@@ -92,13 +92,13 @@ public final class OobSettingBinding {
       // The same id name appears in WorldCupResultBinding. Lookups start from this root only, so
       // the two layouts do not clash.
       id = R.id.confirmBtn;
-      Button confirmButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.oobOptionHintTv;
-      TextView hintText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -106,43 +106,43 @@ public final class OobSettingBinding {
       id = R.id.oobOptionRb;
       // Both radio buttons are cast to AppCompatRadioButton; a plain RadioButton in the layout
       // fails this cast.
-      AppCompatRadioButton optionRadio = (AppCompatRadioButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatRadioButton optionRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (optionRadio == null) {
         break missingId;
       }
 
       id = R.id.oobOptionRemarkTv;
-      TextView remarkText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView remarkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remarkText == null) {
         break missingId;
       }
 
       id = R.id.oobOptionTv;
-      TextView optionText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView optionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionText == null) {
         break missingId;
       }
 
       id = R.id.oobOptionView;
-      LinearLayout optionView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout optionView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionView == null) {
         break missingId;
       }
 
       id = R.id.smsOptionRb;
-      AppCompatRadioButton smsRadio = (AppCompatRadioButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatRadioButton smsRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (smsRadio == null) {
         break missingId;
       }
 
       id = R.id.smsOptionTv;
-      TextView smsText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView smsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smsText == null) {
         break missingId;
       }
 
       id = R.id.smsOptionView;
-      LinearLayout smsView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout smsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (smsView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_oob_setting_done; all four children are required.
@@ -67,25 +67,25 @@ public final class OobSettingDoneBinding {
     int id;
     missingId: {
       id = R.id.oobSettingBtn;
-      Button settingButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button settingButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (settingButton == null) {
         break missingId;
       }
 
       id = R.id.oobSettingIv;
-      ImageView settingImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView settingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingImage == null) {
         break missingId;
       }
 
       id = R.id.oobSettingRefTv;
-      TextView settingRefText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView settingRefText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingRefText == null) {
         break missingId;
       }
 
       id = R.id.oobSettingTv;
-      TextView settingText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView settingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingText == null) {
         break missingId;
       }

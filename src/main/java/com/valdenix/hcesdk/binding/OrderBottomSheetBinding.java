@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_order_bottom_sheet; all four children are required.
@@ -68,25 +68,25 @@ public final class OrderBottomSheetBinding {
       id = R.id.clubCloseBtn;
       // This id is looked up as an ImageView, so the layout element must be an ImageView or a
       // subclass.
-      ImageView closeImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.clubConfirmBtn;
-      Button confirmButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.clubOrderRv;
-      RecyclerView orderList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView orderList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (orderList == null) {
         break missingId;
       }
 
       id = R.id.clubResetBtn;
-      Button resetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button resetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }

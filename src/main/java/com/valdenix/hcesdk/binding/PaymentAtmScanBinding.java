@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_payment_atm_scan, whose root is a ConstraintLayout. The

@@ -221,254 +221,254 @@ public final class PaymentAtmSubBinding {
     // The block ends in a return, so control reaches the code after it only through a break.
     missingId: {
       id = R.id.atmAmountAgreeBtn;
-      Button atmAmountAgreeBtn = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button atmAmountAgreeBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountAgreeBtn == null) {
         break missingId;
       }
 
       id = R.id.atmAmountDisagreeBtn;
-      Button atmAmountDisagreeBtn = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button atmAmountDisagreeBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountDisagreeBtn == null) {
         break missingId;
       }
 
       id = R.id.atm_amount_option_1;
-      FrameLayout atmAmountOption1 = (FrameLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      FrameLayout atmAmountOption1 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountOption1 == null) {
         break missingId;
       }
 
       id = R.id.atm_amount_option_2;
-      FrameLayout atmAmountOption2 = (FrameLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      FrameLayout atmAmountOption2 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountOption2 == null) {
         break missingId;
       }
 
       id = R.id.atm_amount_option_3;
-      FrameLayout atmAmountOption3 = (FrameLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      FrameLayout atmAmountOption3 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountOption3 == null) {
         break missingId;
       }
 
       id = R.id.atm_amount_option_4;
-      FrameLayout atmAmountOption4 = (FrameLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      FrameLayout atmAmountOption4 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountOption4 == null) {
         break missingId;
       }
 
       id = R.id.atm_amount_option_text_1;
-      TextView atmAmountOptionText1 = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView atmAmountOptionText1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountOptionText1 == null) {
         break missingId;
       }
 
       id = R.id.atm_amount_option_text_2;
-      TextView atmAmountOptionText2 = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView atmAmountOptionText2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountOptionText2 == null) {
         break missingId;
       }
 
       id = R.id.atm_amount_option_text_3;
-      TextView atmAmountOptionText3 = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView atmAmountOptionText3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountOptionText3 == null) {
         break missingId;
       }
 
       id = R.id.atm_amount_option_text_4;
-      TextView atmAmountOptionText4 = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView atmAmountOptionText4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmAmountOptionText4 == null) {
         break missingId;
       }
 
       id = R.id.atmLocationLayout;
-      LinearLayout atmLocationLayout = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout atmLocationLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmLocationLayout == null) {
         break missingId;
       }
 
       id = R.id.atmLocationSubTitle;
-      TextView atmLocationSubTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView atmLocationSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmLocationSubTitle == null) {
         break missingId;
       }
 
       id = R.id.atmScanAgreeBtn;
-      Button atmScanAgreeBtn = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button atmScanAgreeBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmScanAgreeBtn == null) {
         break missingId;
       }
 
       id = R.id.atmScanBtnLayout;
-      LinearLayout atmScanBtnLayout = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout atmScanBtnLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmScanBtnLayout == null) {
         break missingId;
       }
 
       id = R.id.atmScanDisagreeBtn;
-      Button atmScanDisagreeBtn = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button atmScanDisagreeBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atmScanDisagreeBtn == null) {
         break missingId;
       }
 
       id = R.id.buttonAreaLine;
-      Barrier buttonAreaLine = (Barrier) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Barrier buttonAreaLine = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonAreaLine == null) {
         break missingId;
       }
 
       id = R.id.buttonRetry;
-      ImageView buttonRetry = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView buttonRetry = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonRetry == null) {
         break missingId;
       }
 
       id = R.id.buttonSwitchCard;
-      LinearLayout buttonSwitchCard = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout buttonSwitchCard = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitchCard == null) {
         break missingId;
       }
 
       id = R.id.buttonSwitchCardIcon;
-      ImageView buttonSwitchCardIcon = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView buttonSwitchCardIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitchCardIcon == null) {
         break missingId;
       }
 
       id = R.id.buttonSwitchCardTitle;
-      TextView buttonSwitchCardTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView buttonSwitchCardTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitchCardTitle == null) {
         break missingId;
       }
 
       id = R.id.cb_tnc;
-      TextView cbTnc = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView cbTnc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cbTnc == null) {
         break missingId;
       }
 
       id = R.id.errorBackground;
       // No cast: any view class is accepted for this id.
-      View errorBackground = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View errorBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorBackground == null) {
         break missingId;
       }
 
       id = R.id.errorGroup;
-      Group errorGroup = (Group) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Group errorGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
       id = R.id.input_amount;
-      EditText inputAmount = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText inputAmount = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputAmount == null) {
         break missingId;
       }
 
       id = R.id.input_amount_layout;
-      LinearLayout inputAmountLayout = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout inputAmountLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputAmountLayout == null) {
         break missingId;
       }
 
       id = R.id.paymentAtmFormGroup;
-      Group paymentAtmFormGroup = (Group) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Group paymentAtmFormGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentAtmFormGroup == null) {
         break missingId;
       }
 
       id = R.id.paymentAtmFormLayout;
-      LinearLayout paymentAtmFormLayout = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout paymentAtmFormLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentAtmFormLayout == null) {
         break missingId;
       }
 
       id = R.id.paymentAtmInstructionAmount;
-      TextView paymentAtmInstructionAmount = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentAtmInstructionAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentAtmInstructionAmount == null) {
         break missingId;
       }
 
       id = R.id.paymentAtmInstructionLayout;
-      LinearLayout paymentAtmInstructionLayout = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout paymentAtmInstructionLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentAtmInstructionLayout == null) {
         break missingId;
       }
 
       id = R.id.paymentAtmInstructionTime;
-      TextView paymentAtmInstructionTime = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentAtmInstructionTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentAtmInstructionTime == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeBg;
-      View paymentCodeBg = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentCodeBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeBg == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeCardFace;
-      ImageView paymentCodeCardFace = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentCodeCardFace = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeCardFace == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeCardFaceSpace;
-      Space paymentCodeCardFaceSpace = (Space) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Space paymentCodeCardFaceSpace = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeCardFaceSpace == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeCardNumber;
-      TextView paymentCodeCardNumber = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentCodeCardNumber = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeCardNumber == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeCardTitle;
-      TextView paymentCodeCardTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentCodeCardTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeCardTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeDescBarrier;
-      Barrier paymentCodeDescBarrier = (Barrier) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Barrier paymentCodeDescBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeDescBarrier == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeDescImage1;
-      ImageView paymentCodeDescImage1 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentCodeDescImage1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeDescImage1 == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeErrorTitle;
-      TextView paymentCodeErrorTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentCodeErrorTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeQRHongKong;
-      LinearLayout paymentCodeQRHongKong = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout paymentCodeQRHongKong = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeQRHongKong == null) {
         break missingId;
       }
 
       id = R.id.retryBackground;
-      View retryBackground = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View retryBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (retryBackground == null) {
         break missingId;
       }
 
       id = R.id.retryGroup;
-      Group retryGroup = (Group) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Group retryGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (retryGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_max_amount;
-      TextView tvMaxAmount = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView tvMaxAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMaxAmount == null) {
         break missingId;
       }

@@ -48,13 +48,13 @@ public final class PaymentBinding {
     int id;
     missingId: {
       id = R.id.paymentContainer;
-      ViewPager paymentContainer = (ViewPager) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ViewPager paymentContainer = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentContainer == null) {
         break missingId;
       }
 
       id = R.id.paymentTab;
-      TabLayout paymentTab = (TabLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TabLayout paymentTab = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentTab == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card item with a single required card face image. The root must be a
@@ -30,7 +30,7 @@ public final class PaymentCardItemBinding {
     public static PaymentCardItemBinding bind(@NonNull View rootView) {
 
         int id = R.id.paymentCardItemCardFace;
-        ImageView cardFace = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView cardFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
         if (cardFace != null) {
             return new PaymentCardItemBinding((ConstraintLayout) rootView, cardFace);

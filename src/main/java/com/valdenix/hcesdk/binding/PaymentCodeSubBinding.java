@@ -178,55 +178,55 @@ public final class PaymentCodeSubBinding {
     // point id still holds the id whose lookup failed.
     missingId: {
       id = R.id.buttonAreaChina;
-      FrameLayout buttonAreaChina = (FrameLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      FrameLayout buttonAreaChina = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonAreaChina == null) {
         break missingId;
       }
 
       id = R.id.buttonAreaChinaTitle;
-      TextView buttonAreaChinaTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView buttonAreaChinaTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonAreaChinaTitle == null) {
         break missingId;
       }
 
       id = R.id.buttonAreaHongKong;
-      FrameLayout buttonAreaHongKong = (FrameLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      FrameLayout buttonAreaHongKong = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonAreaHongKong == null) {
         break missingId;
       }
 
       id = R.id.buttonAreaHongKongTitle;
-      TextView buttonAreaHongKongTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView buttonAreaHongKongTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonAreaHongKongTitle == null) {
         break missingId;
       }
 
       id = R.id.buttonAreaLine;
-      Barrier buttonAreaLine = (Barrier) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Barrier buttonAreaLine = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonAreaLine == null) {
         break missingId;
       }
 
       id = R.id.buttonRetry;
-      ImageView buttonRetry = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView buttonRetry = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonRetry == null) {
         break missingId;
       }
 
       id = R.id.buttonSwitchCard;
-      LinearLayout buttonSwitchCard = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      LinearLayout buttonSwitchCard = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitchCard == null) {
         break missingId;
       }
 
       id = R.id.buttonSwitchCardIcon;
-      ImageView buttonSwitchCardIcon = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView buttonSwitchCardIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitchCardIcon == null) {
         break missingId;
       }
 
       id = R.id.buttonSwitchCardTitle;
-      TextView buttonSwitchCardTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView buttonSwitchCardTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitchCardTitle == null) {
         break missingId;
       }
@@ -234,109 +234,109 @@ public final class PaymentCodeSubBinding {
       id = R.id.errorBackground;
       // No cast here because the field is typed View, so any view class carrying this id is
       // accepted. The same holds for paymentCodeBg and retryBackground.
-      View errorBackground = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View errorBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorBackground == null) {
         break missingId;
       }
 
       id = R.id.errorGroup;
-      Group errorGroup = (Group) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Group errorGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeBarChina;
-      ImageView paymentCodeBarChina = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentCodeBarChina = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeBarChina == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeBg;
-      View paymentCodeBg = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentCodeBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeBg == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeCardFace;
-      ImageView paymentCodeCardFace = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentCodeCardFace = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeCardFace == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeCardFaceSpace;
-      Space paymentCodeCardFaceSpace = (Space) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Space paymentCodeCardFaceSpace = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeCardFaceSpace == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeCardNumber;
-      TextView paymentCodeCardNumber = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentCodeCardNumber = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeCardNumber == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeCardTitle;
-      TextView paymentCodeCardTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentCodeCardTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeCardTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeDesc;
-      TextView paymentCodeDesc = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentCodeDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeDesc == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeDescBarrier;
-      Barrier paymentCodeDescBarrier = (Barrier) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Barrier paymentCodeDescBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeDescBarrier == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeDescImage1;
-      ImageView paymentCodeDescImage1 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentCodeDescImage1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeDescImage1 == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeDescImage2;
-      ImageView paymentCodeDescImage2 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentCodeDescImage2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeDescImage2 == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeErrorTitle;
-      TextView paymentCodeErrorTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentCodeErrorTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeQRChina;
-      ImageView paymentCodeQRChina = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentCodeQRChina = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeQRChina == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeQRHongKong;
-      ImageView paymentCodeQRHongKong = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentCodeQRHongKong = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeQRHongKong == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeTimer;
-      TextView paymentCodeTimer = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentCodeTimer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentCodeTimer == null) {
         break missingId;
       }
 
       id = R.id.paymentInputPinBtn;
-      Button paymentInputPinBtn = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button paymentInputPinBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentInputPinBtn == null) {
         break missingId;
       }
 
       id = R.id.paymentInputPinView;
-      RelativeLayout paymentInputPinView = (RelativeLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      RelativeLayout paymentInputPinView = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentInputPinView == null) {
         break missingId;
       }
@@ -344,25 +344,25 @@ public final class PaymentCodeSubBinding {
       // The layout id is pb while the field is progressBar. If this view is missing, the error
       // names pb, not progressBar.
       id = R.id.pb;
-      ProgressBar progressBar = (ProgressBar) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.retryBackground;
-      View retryBackground = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View retryBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (retryBackground == null) {
         break missingId;
       }
 
       id = R.id.retryGroup;
-      Group retryGroup = (Group) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Group retryGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (retryGroup == null) {
         break missingId;
       }
 
       id = R.id.scanQRCodeBtn;
-      Button scanQRCodeBtn = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button scanQRCodeBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scanQRCodeBtn == null) {
         break missingId;
       }

@@ -172,13 +172,13 @@ public final class PaymentConfirmBinding {
     // id that failed.
     missingId: {
       id = R.id.feeGroup;
-      Group feeGroup = (Group) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Group feeGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (feeGroup == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmAmount;
-      EditText paymentConfirmAmount = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText paymentConfirmAmount = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmAmount == null) {
         break missingId;
       }
@@ -186,109 +186,109 @@ public final class PaymentConfirmBinding {
       id = R.id.paymentConfirmAmountDivider;
       // Typed View with no cast, so any view class with this id is accepted. The same applies to
       // the other divider and separator views and to paymentConfirmTransactionPasswordClick.
-      View paymentConfirmAmountDivider = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentConfirmAmountDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmAmountDivider == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmAmountDollarSign;
-      TextView paymentConfirmAmountDollarSign = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmAmountDollarSign = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmAmountDollarSign == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmAmountSeparator;
-      View paymentConfirmAmountSeparator = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentConfirmAmountSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmAmountSeparator == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmAmountTitle;
-      TextView paymentConfirmAmountTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmAmountTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmButton;
-      Button paymentConfirmButton = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Button paymentConfirmButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmCardNo;
-      TextView paymentConfirmCardNo = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmCardNo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmCardNo == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmCardNoDivider;
-      View paymentConfirmCardNoDivider = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentConfirmCardNoDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmCardNoDivider == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmCardNoTitle;
-      TextView paymentConfirmCardNoTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmCardNoTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmCardNoTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmFee;
-      EditText paymentConfirmFee = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText paymentConfirmFee = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmFee == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmFeeDivider;
-      View paymentConfirmFeeDivider = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentConfirmFeeDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmFeeDivider == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmFeeDollarSign;
-      TextView paymentConfirmFeeDollarSign = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmFeeDollarSign = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmFeeDollarSign == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmFeeSeparator;
-      View paymentConfirmFeeSeparator = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentConfirmFeeSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmFeeSeparator == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmFeeTitle;
-      TextView paymentConfirmFeeTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmFeeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmFingerPrint;
-      TextView paymentConfirmFingerPrint = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmFingerPrint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmFingerPrint == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmMerchantName;
-      TextView paymentConfirmMerchantName = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmMerchantName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmMerchantName == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmMerchantNameDivider;
-      View paymentConfirmMerchantNameDivider = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentConfirmMerchantNameDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmMerchantNameDivider == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmMerchantNameTitle;
-      TextView paymentConfirmMerchantNameTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmMerchantNameTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmMerchantNameTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmTransactionPassword;
-      EditText paymentConfirmTransactionPassword = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      EditText paymentConfirmTransactionPassword = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPassword == null) {
         break missingId;
       }
@@ -296,37 +296,37 @@ public final class PaymentConfirmBinding {
       // The six numbered image views are checked in order 1 to 6. A missing one is reported under
       // its own numbered id, and the first gap stops the scan.
       id = R.id.paymentConfirmTransactionPassword1;
-      ImageView paymentConfirmTransactionPassword1 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentConfirmTransactionPassword1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPassword1 == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmTransactionPassword2;
-      ImageView paymentConfirmTransactionPassword2 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentConfirmTransactionPassword2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPassword2 == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmTransactionPassword3;
-      ImageView paymentConfirmTransactionPassword3 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentConfirmTransactionPassword3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPassword3 == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmTransactionPassword4;
-      ImageView paymentConfirmTransactionPassword4 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentConfirmTransactionPassword4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPassword4 == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmTransactionPassword5;
-      ImageView paymentConfirmTransactionPassword5 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentConfirmTransactionPassword5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPassword5 == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmTransactionPassword6;
-      ImageView paymentConfirmTransactionPassword6 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView paymentConfirmTransactionPassword6 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPassword6 == null) {
         break missingId;
       }
@@ -334,19 +334,19 @@ public final class PaymentConfirmBinding {
       id = R.id.paymentConfirmTransactionPasswordBarrier;
       // Looked up as a Space despite the name. The layout element must be a Space or this cast
       // throws ClassCastException.
-      Space paymentConfirmTransactionPasswordBarrier = (Space) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      Space paymentConfirmTransactionPasswordBarrier = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPasswordBarrier == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmTransactionPasswordClick;
-      View paymentConfirmTransactionPasswordClick = com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      View paymentConfirmTransactionPasswordClick = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPasswordClick == null) {
         break missingId;
       }
 
       id = R.id.paymentConfirmTransactionPasswordTitle;
-      TextView paymentConfirmTransactionPasswordTitle = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView paymentConfirmTransactionPasswordTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmTransactionPasswordTitle == null) {
         break missingId;
       }

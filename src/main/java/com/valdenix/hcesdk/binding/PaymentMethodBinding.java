@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.views.PclViewPager;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_payment_method: three payment-option rows, each with its own divider view, plus a

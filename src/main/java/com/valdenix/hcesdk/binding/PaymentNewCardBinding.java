@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_payment_new_card. Every field is non-null once
@@ -74,23 +74,23 @@ public final class PaymentNewCardBinding {
         // id is reassigned before each lookup so the exception below names the first view not
         // found. Reordering the lookups changes which id gets reported.
         int id = R.id.paymentNewCardConfirmButton;
-        Button confirmButton = (Button) ViewFinder.findChildView(rootView, id);
+        Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
 
         if (confirmButton != null) {
             id = R.id.paymentNewCardList;
-            RecyclerView cardList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView cardList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 
             if (cardList != null) {
                 id = R.id.paymentNewCardListTopDivider;
-                View cardListTopDivider = ViewFinder.findChildView(rootView, id);
+                View cardListTopDivider = ViewBindings.findChildViewById(rootView, id);
 
                 if (cardListTopDivider != null) {
                     id = R.id.paymentNewCardSelectTitle;
-                    TextView selectTitle = (TextView) ViewFinder.findChildView(rootView, id);
+                    TextView selectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                     if (selectTitle != null) {
                         id = R.id.paymentNewCardTnc;
-                        PclTncCheckBox tncCheckBox = (PclTncCheckBox) ViewFinder.findChildView(rootView, id);
+                        PclTncCheckBox tncCheckBox = (PclTncCheckBox) ViewBindings.findChildViewById(rootView, id);
 
                         if (tncCheckBox != null) {
                             // The layout root must be a ConstraintLayout or this cast throws

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of one card row. There is no inflate, so the caller supplies an inflated row whose
@@ -58,29 +58,29 @@ public final class PaymentNewCardItemBinding {
         // id tracks the current lookup so the error below names the first view not found. All six
         // views are required, including both radio buttons.
         int id = R.id.paymentNewCardItemCardFace;
-        ImageView cardFace = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView cardFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
         if (cardFace != null) {
             id = R.id.paymentNewCardItemCardNo;
-            TextView cardNo = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView cardNo = (TextView) ViewBindings.findChildViewById(rootView, id);
 
             if (cardNo != null) {
                 id = R.id.paymentNewCardItemDesc;
-                TextView cardDesc = (TextView) ViewFinder.findChildView(rootView, id);
+                TextView cardDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                 if (cardDesc != null) {
                     id = R.id.paymentNewCardItemDisableRadioButton;
                     // The disabled and the normal radio button are separate views with separate
                     // ids. Both must exist even if only one is shown.
-                    AppCompatRadioButton disableRadioButton = (AppCompatRadioButton) ViewFinder.findChildView(rootView, id);
+                    AppCompatRadioButton disableRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
 
                     if (disableRadioButton != null) {
                         id = R.id.paymentNewCardItemRadioButton;
-                        AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildView(rootView, id);
+                        AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
 
                         if (radioButton != null) {
                             id = R.id.paymentNewCardItemTitle;
-                            TextView cardTitle = (TextView) ViewFinder.findChildView(rootView, id);
+                            TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                             if (cardTitle != null) {
                                 // The root cast throws ClassCastException if the row's root is not

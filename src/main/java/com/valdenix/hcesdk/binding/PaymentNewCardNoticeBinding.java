@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the new-card notice layout. Every field is non-null once
@@ -128,79 +128,79 @@ public final class PaymentNewCardNoticeBinding {
       // IDs are checked in alphabetical order of their resource names. Reordering these steps
       // changes which view the exception names when several are missing.
       id = R.id.atm_page;
-      LinearLayout atmPage = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout atmPage = ViewBindings.findChildViewById(rootView, id);
       if (atmPage == null) {
         break missingId;
       }
 
       id = R.id.hce_page;
-      LinearLayout hcePage = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout hcePage = ViewBindings.findChildViewById(rootView, id);
       if (hcePage == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardAtmNoticeConfirmButton;
-      Button atmNoticeConfirmButton = ViewLookup.findChildViewById(rootView, id);
+      Button atmNoticeConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (atmNoticeConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardAtmNoticeTnc;
-      RadioGroup atmNoticeTnc = ViewLookup.findChildViewById(rootView, id);
+      RadioGroup atmNoticeTnc = ViewBindings.findChildViewById(rootView, id);
       if (atmNoticeTnc == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardAtmTncTitle;
-      TextView atmTncTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView atmTncTitle = ViewBindings.findChildViewById(rootView, id);
       if (atmTncTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardNoticeConfirmButton;
-      Button noticeConfirmButton = ViewLookup.findChildViewById(rootView, id);
+      Button noticeConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (noticeConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardNoticeTitle;
-      TextView noticeTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView noticeTitle = ViewBindings.findChildViewById(rootView, id);
       if (noticeTitle == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardNoticeTnc;
-      RadioGroup noticeTnc = ViewLookup.findChildViewById(rootView, id);
+      RadioGroup noticeTnc = ViewBindings.findChildViewById(rootView, id);
       if (noticeTnc == null) {
         break missingId;
       }
 
       id = R.id.paymentNewCardTncTitle;
-      TextView tncTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView tncTitle = ViewBindings.findChildViewById(rootView, id);
       if (tncTitle == null) {
         break missingId;
       }
 
       id = R.id.radioAtmLater;
-      RadioButton radioAtmLater = ViewLookup.findChildViewById(rootView, id);
+      RadioButton radioAtmLater = ViewBindings.findChildViewById(rootView, id);
       if (radioAtmLater == null) {
         break missingId;
       }
 
       id = R.id.radioAtmNow;
-      RadioButton radioAtmNow = ViewLookup.findChildViewById(rootView, id);
+      RadioButton radioAtmNow = ViewBindings.findChildViewById(rootView, id);
       if (radioAtmNow == null) {
         break missingId;
       }
 
       id = R.id.radioLater;
-      RadioButton radioLater = ViewLookup.findChildViewById(rootView, id);
+      RadioButton radioLater = ViewBindings.findChildViewById(rootView, id);
       if (radioLater == null) {
         break missingId;
       }
 
       id = R.id.radioNow;
-      RadioButton radioNow = ViewLookup.findChildViewById(rootView, id);
+      RadioButton radioNow = ViewBindings.findChildViewById(rootView, id);
       if (radioNow == null) {
         break missingId;
       }

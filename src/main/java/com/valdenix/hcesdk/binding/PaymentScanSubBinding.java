@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the scan layout. Unlike the notice binding, it offers no single-argument
@@ -107,61 +107,61 @@ public final class PaymentScanSubBinding {
     missingId: {
       // Lookups run in alphabetical order of ID name, which decides which view is reported first.
       id = R.id.myQRCodeBtn;
-      Button myQrCodeButton = ViewLookup.findChildViewById(rootView, id);
+      Button myQrCodeButton = ViewBindings.findChildViewById(rootView, id);
       if (myQrCodeButton == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScanner;
-      QRCodeReaderView codeScanner = ViewLookup.findChildViewById(rootView, id);
+      QRCodeReaderView codeScanner = ViewBindings.findChildViewById(rootView, id);
       if (codeScanner == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerFrameBottom;
-      Guideline frameBottom = ViewLookup.findChildViewById(rootView, id);
+      Guideline frameBottom = ViewBindings.findChildViewById(rootView, id);
       if (frameBottom == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerFrameEnd;
-      Guideline frameEnd = ViewLookup.findChildViewById(rootView, id);
+      Guideline frameEnd = ViewBindings.findChildViewById(rootView, id);
       if (frameEnd == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerFrameStart;
-      Guideline frameStart = ViewLookup.findChildViewById(rootView, id);
+      Guideline frameStart = ViewBindings.findChildViewById(rootView, id);
       if (frameStart == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerFrameTop;
-      Guideline frameTop = ViewLookup.findChildViewById(rootView, id);
+      Guideline frameTop = ViewBindings.findChildViewById(rootView, id);
       if (frameTop == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerIntro;
-      LinearLayout intro = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout intro = ViewBindings.findChildViewById(rootView, id);
       if (intro == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerIntroConfirmButton;
-      TextView introConfirmButton = ViewLookup.findChildViewById(rootView, id);
+      TextView introConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (introConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerIntroImage;
-      ImageView introImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView introImage = ViewBindings.findChildViewById(rootView, id);
       if (introImage == null) {
         break missingId;
       }
 
       id = R.id.paymentCodeScannerIntroTitle;
-      TextView introTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView introTitle = ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.caltania.projectPCL.R;
 
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class PrizeItemBinding {
   @NonNull

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.webview.TncWebView;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two required views. If both are absent, iv_back is reported, since it is checked first.
@@ -62,13 +62,13 @@ public final class RedirectPageBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = ViewLookup.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      TncWebView webView = ViewLookup.findChildViewById(rootView, id);
+      TncWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -39,16 +39,16 @@ public final class SliderDialogBinding {
    public static SliderDialogBinding bind(View view) {
       // id of the view being looked up, reported if it is missing
       int missingId = R.id.btn_close;
-      ImageButton btnClose = (ImageButton) com.valdenix.hcesdk.Y0.a.a(view, R.id.btn_close);
+      ImageButton btnClose = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_close);
       if (btnClose != null) {
          missingId = R.id.indicator_tutorial;
-         CircleIndicator indicatorTutorial = (CircleIndicator) com.valdenix.hcesdk.Y0.a.a(view, R.id.indicator_tutorial);
+         CircleIndicator indicatorTutorial = (CircleIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.indicator_tutorial);
          if (indicatorTutorial != null) {
             missingId = R.id.ll_tutorial;
-            LinearLayout llTutorial = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(view, R.id.ll_tutorial);
+            LinearLayout llTutorial = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ll_tutorial);
             if (llTutorial != null) {
                missingId = R.id.vp_tutorial;
-               WrapContentViewPager vpTutorial = (WrapContentViewPager) com.valdenix.hcesdk.Y0.a.a(view, R.id.vp_tutorial);
+               WrapContentViewPager vpTutorial = (WrapContentViewPager) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.vp_tutorial);
                if (vpTutorial != null) {
                   // The root itself must be a ConstraintLayout, otherwise this cast throws
                   // ClassCastException instead of the missing-view error.

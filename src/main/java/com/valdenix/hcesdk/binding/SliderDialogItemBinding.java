@@ -25,7 +25,7 @@ public final class SliderDialogItemBinding {
     * RelativeLayout throws ClassCastException instead.
     */
    public static SliderDialogItemBinding bind(View view) {
-      ImageView ivSliderItem = (ImageView) com.valdenix.hcesdk.Y0.a.a(view, R.id.iv_slider_item);
+      ImageView ivSliderItem = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_slider_item);
       if (ivSliderItem != null) {
          return new SliderDialogItemBinding((RelativeLayout)view, ivSliderItem);
       } else {

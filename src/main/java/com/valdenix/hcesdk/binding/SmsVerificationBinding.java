@@ -58,45 +58,45 @@ public final class SmsVerificationBinding {
    public static SmsVerificationBinding bind(View rootView) {
       // id of the view being looked up, reported if it is missing
       int missingId = R.id.button_sms_ok;
-      Button btnSmsOk = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.button_sms_ok);
+      Button btnSmsOk = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.button_sms_ok);
       if (btnSmsOk != null) {
          missingId = R.id.button_sms_resend;
-         Button btnSmsResend = (Button) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.button_sms_resend);
+         Button btnSmsResend = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.button_sms_resend);
          if (btnSmsResend != null) {
             missingId = R.id.editText_sms_password;
-            EditText etSmsPassword = (EditText) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.editText_sms_password);
+            EditText etSmsPassword = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.editText_sms_password);
             if (etSmsPassword != null) {
                missingId = R.id.imageVIew_sms_password1;
-               ImageView ivSmsPassword1 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.imageVIew_sms_password1);
+               ImageView ivSmsPassword1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imageVIew_sms_password1);
                if (ivSmsPassword1 != null) {
                   missingId = R.id.imageVIew_sms_password2;
-                  ImageView ivSmsPassword2 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.imageVIew_sms_password2);
+                  ImageView ivSmsPassword2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imageVIew_sms_password2);
                   if (ivSmsPassword2 != null) {
                      missingId = R.id.imageVIew_sms_password3;
-                     ImageView ivSmsPassword3 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.imageVIew_sms_password3);
+                     ImageView ivSmsPassword3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imageVIew_sms_password3);
                      if (ivSmsPassword3 != null) {
                         missingId = R.id.imageVIew_sms_password4;
-                        ImageView ivSmsPassword4 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.imageVIew_sms_password4);
+                        ImageView ivSmsPassword4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imageVIew_sms_password4);
                         if (ivSmsPassword4 != null) {
                            missingId = R.id.imageVIew_sms_password5;
-                           ImageView ivSmsPassword5 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.imageVIew_sms_password5);
+                           ImageView ivSmsPassword5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imageVIew_sms_password5);
                            if (ivSmsPassword5 != null) {
                               missingId = R.id.imageVIew_sms_password6;
-                              ImageView ivSmsPassword6 = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.imageVIew_sms_password6);
+                              ImageView ivSmsPassword6 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imageVIew_sms_password6);
                               if (ivSmsPassword6 != null) {
                                  missingId = R.id.layout_sms_password;
-                                 LinearLayout layoutSmsPassword = (LinearLayout) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.layout_sms_password);
+                                 LinearLayout layoutSmsPassword = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.layout_sms_password);
                                  if (layoutSmsPassword != null) {
                                     missingId = R.id.textView_sms_enter_password;
-                                    TextView tvSmsEnterPassword = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.textView_sms_enter_password);
+                                    TextView tvSmsEnterPassword = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.textView_sms_enter_password);
                                     if (tvSmsEnterPassword != null) {
                                        missingId = R.id.tv_header;
-                                       TextView tvHeader = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, R.id.tv_header);
+                                       TextView tvHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_header);
                                        if (tvHeader != null) {
                                           missingId = R.id.view_sms_password;
                                           // No cast here, so view_sms_password may be any View
                                           // subclass.
-                                          View viewSmsPassword = com.valdenix.hcesdk.Y0.a.a(rootView, R.id.view_sms_password);
+                                          View viewSmsPassword = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.view_sms_password);
                                           if (viewSmsPassword != null) {
                                              // The root must be a ScrollView. Any other root type
                                              // throws ClassCastException only after all thirteen

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten required child views of fragment_statement_option_detail plus its root. Every
@@ -102,61 +102,61 @@ public final class StatementOptionDetailBinding {
     int id;
     missingId: {
       id = R.id.statementOptionDefaultBtn;
-      Button defaultButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button defaultButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (defaultButton == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultItemOnlyEmail;
-      LinearLayout onlyEmailItem = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout onlyEmailItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (onlyEmailItem == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultItemOnlyEmailImage;
-      ImageView onlyEmailIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView onlyEmailIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (onlyEmailIcon == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultItemOnlyEmailRadioBtn;
-      AppCompatRadioButton onlyEmailRadio = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton onlyEmailRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (onlyEmailRadio == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultItemOnlyEmailTitle;
-      TextView onlyEmailTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView onlyEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onlyEmailTitle == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultItemPaper;
-      LinearLayout paperItem = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout paperItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paperItem == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultItemPaperImage;
-      ImageView paperIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView paperIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paperIcon == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultItemPaperRadioBtn;
-      AppCompatRadioButton paperRadio = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton paperRadio = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (paperRadio == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultItemPaperTitle;
-      TextView paperTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView paperTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paperTitle == null) {
         break missingId;
       }
 
       id = R.id.statementOptionDefaultTitle;
-      TextView defaultTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView defaultTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the done button and two text views of fragment_statement_option_done. Construction goes
@@ -66,19 +66,19 @@ public final class StatementOptionDoneBinding {
     int id;
     missingId: {
       id = R.id.statementOptionDoneBtn;
-      Button doneButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button doneButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.statementOptionEmailResultMsg;
-      TextView emailResultMsg = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emailResultMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailResultMsg == null) {
         break missingId;
       }
 
       id = R.id.statementOptionRefNo;
-      TextView refNoText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView refNoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refNoText == null) {
         break missingId;
       }

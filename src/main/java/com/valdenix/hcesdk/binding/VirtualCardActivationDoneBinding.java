@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the nine required views of fragment_virtual_card_activation_done. Unlike the other
@@ -98,49 +98,49 @@ public final class VirtualCardActivationDoneBinding {
     int id;
     missingId: {
       id = R.id.btn_ok;
-      Button okButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.ll_mo;
-      LinearLayout moLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout moLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (moLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_content1;
-      TextView content1Text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView content1Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content1Text == null) {
         break missingId;
       }
 
       id = R.id.tv_content2;
-      TextView content2Text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView content2Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content2Text == null) {
         break missingId;
       }
 
       id = R.id.tv_mo_line_1;
-      TextView moLine1Text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView moLine1Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moLine1Text == null) {
         break missingId;
       }
 
       id = R.id.tv_mo_line_2;
-      TextView moLine2Text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView moLine2Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moLine2Text == null) {
         break missingId;
       }
 
       id = R.id.tv_mo_line_3;
-      TextView moLine3Text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView moLine3Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moLine3Text == null) {
         break missingId;
       }
 
       id = R.id.tv_ref_no;
-      TextView refNoText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView refNoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refNoText == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class VirtualCardActivationDoneBinding {
       // Taken as ImageButton. A plain Button or other type under this id fails the cast with
       // ClassCastException.
       id = R.id.upiNewCardButton;
-      ImageButton newCardButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton newCardButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (newCardButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_wewa_mission_finish_animation: a ConstraintLayout root with nine
@@ -88,55 +88,55 @@ public final class WewaMissionFinishAnimationBinding {
     int id;
     missingId: {
       id = R.id.clbottom;
-      ConstraintLayout bottomLayout = ViewBindings.findRequiredView(rootView, R.id.clbottom);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.id.clbottom);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      ImageView icon = ViewBindings.findRequiredView(rootView, R.id.ivIcon);
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.ivIcon);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.ivSowingAnimation;
-      ImageView sowingAnimation = ViewBindings.findRequiredView(rootView, R.id.ivSowingAnimation);
+      ImageView sowingAnimation = ViewBindings.findChildViewById(rootView, R.id.ivSowingAnimation);
       if (sowingAnimation == null) {
         break missingId;
       }
 
       id = R.id.llContentBg;
-      LinearLayout contentBackground = ViewBindings.findRequiredView(rootView, R.id.llContentBg);
+      LinearLayout contentBackground = ViewBindings.findChildViewById(rootView, R.id.llContentBg);
       if (contentBackground == null) {
         break missingId;
       }
 
       id = R.id.llSkipAnimation;
-      LinearLayout skipAnimationLayout = ViewBindings.findRequiredView(rootView, R.id.llSkipAnimation);
+      LinearLayout skipAnimationLayout = ViewBindings.findChildViewById(rootView, R.id.llSkipAnimation);
       if (skipAnimationLayout == null) {
         break missingId;
       }
 
       id = R.id.missionCloseBtn;
-      LinearLayout closeButton = ViewBindings.findRequiredView(rootView, R.id.missionCloseBtn);
+      LinearLayout closeButton = ViewBindings.findChildViewById(rootView, R.id.missionCloseBtn);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.missionTutorialBtn;
-      ImageButton tutorialButton = ViewBindings.findRequiredView(rootView, R.id.missionTutorialBtn);
+      ImageButton tutorialButton = ViewBindings.findChildViewById(rootView, R.id.missionTutorialBtn);
       if (tutorialButton == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView statusText = ViewBindings.findRequiredView(rootView, R.id.tvStatus);
+      TextView statusText = ViewBindings.findChildViewById(rootView, R.id.tvStatus);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = ViewBindings.findRequiredView(rootView, R.id.tvTitle);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (titleText == null) {
         break missingId;
       }

@@ -52,7 +52,7 @@ public final class WorldCupBannerBinding {
     int id;
     missingId: {
       id = R.id.bannerImageView;
-      ImageView bannerImageView = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView bannerImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bannerImageView == null) {
         break missingId;
       }

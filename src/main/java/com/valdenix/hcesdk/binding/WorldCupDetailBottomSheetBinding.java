@@ -72,7 +72,7 @@ public final class WorldCupDetailBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.worldCupBackBTN;
-      TextView worldCupBackBTN = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView worldCupBackBTN = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (worldCupBackBTN == null) {
         break missingId;
       }
@@ -80,19 +80,19 @@ public final class WorldCupDetailBottomSheetBinding {
       id = R.id.worldCupDescTV;
       // Bound as an ImageView despite the TV suffix, because the cast follows the layout type and
       // not the name.
-      ImageView worldCupDescTV = (ImageView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ImageView worldCupDescTV = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (worldCupDescTV == null) {
         break missingId;
       }
 
       id = R.id.worldCupLincenceTV;
-      TextView worldCupLincenceTV = (TextView) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      TextView worldCupLincenceTV = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (worldCupLincenceTV == null) {
         break missingId;
       }
 
       id = R.id.worldCupResultBTN;
-      ConstraintLayout worldCupResultBTN = (ConstraintLayout) com.valdenix.hcesdk.Y0.a.a(rootView, id);
+      ConstraintLayout worldCupResultBTN = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (worldCupResultBTN == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.view.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for R.layout.fragment_world_cup_loading_dialog
@@ -52,7 +52,7 @@ public final class WorldCupLoadingDialogBinding {
     // exception names the missing view.
     missingId: {
       id = R.id.loadingGifView;
-      ImageView loadingGifView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView loadingGifView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingGifView == null) {
         break missingId;
       }

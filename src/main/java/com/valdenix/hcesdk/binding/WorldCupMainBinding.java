@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.offer_platform.OfferPlatformViewPager;
-import com.valdenix.hcesdk.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import me.relex.circleindicator.CircleIndicator;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight views of fragment_world_cup_prize_detail, each required. The root must be a
@@ -91,25 +91,25 @@ public final class WorldCupPrizeDetailBinding {
       // closeBTN is also used by WorldCupRegistrationBinding, so renaming this id in the layouts
       // affects both bindings.
       id = R.id.closeBTN;
-      ImageView closeBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.prizeDetailLL;
-      LinearLayout prizeDetailLl = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout prizeDetailLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (prizeDetailLl == null) {
         break missingId;
       }
 
       id = R.id.worldCupBackBTN;
-      TextView worldCupBackBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView worldCupBackBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupBackBtn == null) {
         break missingId;
       }
 
       id = R.id.worldCupDetailSV;
-      ScrollView worldCupDetailSv = (ScrollView) ChildViewFinder.findChildViewById(rootView, id);
+      ScrollView worldCupDetailSv = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupDetailSv == null) {
         break missingId;
       }
@@ -117,25 +117,25 @@ public final class WorldCupPrizeDetailBinding {
       // The lookup goes by the resource id, not the field name. Renaming the field changes
       // nothing, but this id must keep matching the layout.
       id = R.id.worldCupLincenceTV;
-      TextView worldCupLicenceTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView worldCupLicenceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupLicenceTv == null) {
         break missingId;
       }
 
       id = R.id.worldCupPrizeDescIV;
-      ImageView worldCupPrizeDescIv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView worldCupPrizeDescIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupPrizeDescIv == null) {
         break missingId;
       }
 
       id = R.id.worldCupPrizeHeaderIV;
-      ImageView worldCupPrizeHeaderIv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView worldCupPrizeHeaderIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupPrizeHeaderIv == null) {
         break missingId;
       }
 
       id = R.id.worldCupPrizeHomeRL;
-      ConstraintLayout worldCupPrizeHomeRl = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout worldCupPrizeHomeRl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (worldCupPrizeHomeRl == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 22 views of fragment_world_cup_registration, all required and looked up once in bind.
@@ -163,7 +163,7 @@ public final class WorldCupRegistrationBinding {
     // id. Views after it are never looked up.
     missingId: {
       id = R.id.bottomSheetTitleLL;
-      LinearLayout bottomSheetTitleLl = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomSheetTitleLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetTitleLl == null) {
         break missingId;
       }
@@ -171,61 +171,61 @@ public final class WorldCupRegistrationBinding {
       // closeBTN is shared with WorldCupPrizeDetailBinding, so renaming this id touches both
       // layouts and both bindings.
       id = R.id.closeBTN;
-      ImageView closeBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.prizeRV;
-      RecyclerView prizeRv = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView prizeRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (prizeRv == null) {
         break missingId;
       }
 
       id = R.id.tncCB;
-      CheckBox tncCb = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox tncCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (tncCb == null) {
         break missingId;
       }
 
       id = R.id.tncTV;
-      TextView tncTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tncTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tncTv == null) {
         break missingId;
       }
 
       id = R.id.worldCupBallIV;
-      ImageView worldCupBallIv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView worldCupBallIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupBallIv == null) {
         break missingId;
       }
 
       id = R.id.worldCupChanceCL;
-      ConstraintLayout worldCupChanceCl = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout worldCupChanceCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (worldCupChanceCl == null) {
         break missingId;
       }
 
       id = R.id.worldCupChanceIV;
-      ImageView worldCupChanceIv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView worldCupChanceIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupChanceIv == null) {
         break missingId;
       }
 
       id = R.id.worldCupChanceLL;
-      LinearLayout worldCupChanceLl = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout worldCupChanceLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (worldCupChanceLl == null) {
         break missingId;
       }
 
       id = R.id.worldCupChanceLevelTV;
-      TextView worldCupChanceLevelTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView worldCupChanceLevelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupChanceLevelTv == null) {
         break missingId;
       }
 
       id = R.id.worldCupDescTV;
-      TextView worldCupDescTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView worldCupDescTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupDescTv == null) {
         break missingId;
       }
@@ -233,13 +233,13 @@ public final class WorldCupRegistrationBinding {
       id = R.id.worldCupGoBg;
       // Used without a cast, so this lookup can fail only by returning null, never with
       // ClassCastException.
-      View worldCupGoBg = ChildViewFinder.findChildViewById(rootView, id);
+      View worldCupGoBg = ViewBindings.findChildViewById(rootView, id);
       if (worldCupGoBg == null) {
         break missingId;
       }
 
       id = R.id.worldCupGoTV;
-      TextView worldCupGoTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView worldCupGoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupGoTv == null) {
         break missingId;
       }
@@ -247,43 +247,43 @@ public final class WorldCupRegistrationBinding {
       // worldCupLincenceTV is also bound by WorldCupPrizeDetailBinding. The field name here does
       // not affect the lookup, only the id does.
       id = R.id.worldCupLincenceTV;
-      TextView worldCupLicenceTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView worldCupLicenceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupLicenceTv == null) {
         break missingId;
       }
 
       id = R.id.worldCupLincenceVideoTV;
-      TextView worldCupLicenceVideoTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView worldCupLicenceVideoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupLicenceVideoTv == null) {
         break missingId;
       }
 
       id = R.id.worldCupRegBTN;
-      ConstraintLayout worldCupRegBtn = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout worldCupRegBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (worldCupRegBtn == null) {
         break missingId;
       }
 
       id = R.id.worldCupTask1IV;
-      ImageView worldCupTask1Iv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView worldCupTask1Iv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupTask1Iv == null) {
         break missingId;
       }
 
       id = R.id.worldCupTask2IV;
-      ImageView worldCupTask2Iv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView worldCupTask2Iv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupTask2Iv == null) {
         break missingId;
       }
 
       id = R.id.worldCupTask3IV;
-      ImageView worldCupTask3Iv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView worldCupTask3Iv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupTask3Iv == null) {
         break missingId;
       }
 
       id = R.id.worldCupTitleRounded;
-      View worldCupTitleRounded = ChildViewFinder.findChildViewById(rootView, id);
+      View worldCupTitleRounded = ViewBindings.findChildViewById(rootView, id);
       if (worldCupTitleRounded == null) {
         break missingId;
       }
@@ -291,13 +291,13 @@ public final class WorldCupRegistrationBinding {
       // The layout must declare a VideoView, or a subclass, under worldCupVV, or this cast throws
       // ClassCastException.
       id = R.id.worldCupVV;
-      VideoView worldCupVv = (VideoView) ChildViewFinder.findChildViewById(rootView, id);
+      VideoView worldCupVv = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupVv == null) {
         break missingId;
       }
 
       id = R.id.worldCupVideoIV;
-      ImageView worldCupVideoIv = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView worldCupVideoIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (worldCupVideoIv == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.AutoResizeTextView;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_world_cup_registration_result; all seven child views
@@ -83,7 +83,7 @@ public final class WorldCupResultBinding {
     int id;
     missingId: {
       id = R.id.confirmBtn;
-      Button confirmButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -91,25 +91,25 @@ public final class WorldCupResultBinding {
       id = R.id.pcl_toolbar;
       // Cast to the AppCompat Toolbar; a platform android.widget.Toolbar under this id fails the
       // cast.
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.refNoTv;
-      TextView refNoText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView refNoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refNoText == null) {
         break missingId;
       }
 
       id = R.id.statusIv;
-      ImageView statusImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.statusTv;
-      TextView statusText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class WorldCupResultBinding {
       id = R.id.tv_toolbar_title;
       // The title must be an AutoResizeTextView or a subclass; a plain TextView under this id
       // throws ClassCastException.
-      AutoResizeTextView titleText = (AutoResizeTextView) ViewLookup.findChildViewById(rootView, id);
+      AutoResizeTextView titleText = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.worldCupLincenceTV;
-      TextView licenceText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView licenceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (licenceText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
-import com.valdenix.hcesdk.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the quick cash confirmation screen. The root is a ScrollView, so the layout's outermost
@@ -184,25 +184,25 @@ public final class ZenveFenDacConfirmationBinding {
       // IDs are checked in alphabetical order of resource name, so the confirm button is checked
       // first. Reordering changes which missing view the exception reports.
       id = R.id.button_zenvefen_dac_confirmation_confirm;
-      Button confirmButton = ViewLookup.findChildViewById(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.button_zenvefen_dac_confirmation_tnc_info;
-      PclTintButton tncInfoButton = ViewLookup.findChildViewById(rootView, id);
+      PclTintButton tncInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (tncInfoButton == null) {
         break missingId;
       }
 
       id = R.id.checkBox_zenvefen_dac_cli_terms_and_conditions;
-      CheckBox cliTermsCheckBox = ViewLookup.findChildViewById(rootView, id);
+      CheckBox cliTermsCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (cliTermsCheckBox == null) {
         break missingId;
       }
 
       id = R.id.checkBox_zenvefen_dac_terms_and_conditions;
-      CheckBox termsCheckBox = ViewLookup.findChildViewById(rootView, id);
+      CheckBox termsCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (termsCheckBox == null) {
         break missingId;
       }
@@ -210,121 +210,121 @@ public final class ZenveFenDacConfirmationBinding {
       // This lookup expects a Group. Giving the cliAmount ID to a TextView in the layout would
       // break this binding.
       id = R.id.cliAmount;
-      Group cliAmountGroup = ViewLookup.findChildViewById(rootView, id);
+      Group cliAmountGroup = ViewBindings.findChildViewById(rootView, id);
       if (cliAmountGroup == null) {
         break missingId;
       }
 
       id = R.id.zenvefen_dac_cli_tnc;
-      LinearLayout cliTncLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout cliTncLayout = ViewBindings.findChildViewById(rootView, id);
       if (cliTncLayout == null) {
         break missingId;
       }
 
       id = R.id.zenvefen_dac_remark;
-      TextView remark = ViewLookup.findChildViewById(rootView, id);
+      TextView remark = ViewBindings.findChildViewById(rootView, id);
       if (remark == null) {
         break missingId;
       }
 
       id = R.id.zenvefen_dac_tnc;
-      LinearLayout tncLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout tncLayout = ViewBindings.findChildViewById(rootView, id);
       if (tncLayout == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_accountHolder;
-      TextView accountHolder = ViewLookup.findChildViewById(rootView, id);
+      TextView accountHolder = ViewBindings.findChildViewById(rootView, id);
       if (accountHolder == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_accountNo;
-      TextView accountNo = ViewLookup.findChildViewById(rootView, id);
+      TextView accountNo = ViewBindings.findChildViewById(rootView, id);
       if (accountNo == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_amount;
-      TextView amount = ViewLookup.findChildViewById(rootView, id);
+      TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_apr;
-      TextView apr = ViewLookup.findChildViewById(rootView, id);
+      TextView apr = ViewBindings.findChildViewById(rootView, id);
       if (apr == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_apr_title;
-      TextView aprTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView aprTitle = ViewBindings.findChildViewById(rootView, id);
       if (aprTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_cliAmount;
-      TextView cliAmount = ViewLookup.findChildViewById(rootView, id);
+      TextView cliAmount = ViewBindings.findChildViewById(rootView, id);
       if (cliAmount == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_cliAmount_title;
-      TextView cliAmountTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView cliAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (cliAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeAmount;
-      TextView monthlyHandlingFeeAmount = ViewLookup.findChildViewById(rootView, id);
+      TextView monthlyHandlingFeeAmount = ViewBindings.findChildViewById(rootView, id);
       if (monthlyHandlingFeeAmount == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeAmount_title;
-      TextView monthlyHandlingFeeAmountTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView monthlyHandlingFeeAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (monthlyHandlingFeeAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeRate;
-      TextView monthlyHandlingFeeRate = ViewLookup.findChildViewById(rootView, id);
+      TextView monthlyHandlingFeeRate = ViewBindings.findChildViewById(rootView, id);
       if (monthlyHandlingFeeRate == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeRate_title;
-      TextView monthlyHandlingFeeRateTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView monthlyHandlingFeeRateTitle = ViewBindings.findChildViewById(rootView, id);
       if (monthlyHandlingFeeRateTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_monthlyInstalmentAmount;
-      TextView monthlyInstalmentAmount = ViewLookup.findChildViewById(rootView, id);
+      TextView monthlyInstalmentAmount = ViewBindings.findChildViewById(rootView, id);
       if (monthlyInstalmentAmount == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_monthlyInstalmentAmount_title;
-      TextView monthlyInstalmentAmountTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView monthlyInstalmentAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (monthlyInstalmentAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_monthlyPrincipalAmount;
-      TextView monthlyPrincipalAmount = ViewLookup.findChildViewById(rootView, id);
+      TextView monthlyPrincipalAmount = ViewBindings.findChildViewById(rootView, id);
       if (monthlyPrincipalAmount == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_monthlyPrincipalAmount_title;
-      TextView monthlyPrincipalAmountTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView monthlyPrincipalAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (monthlyPrincipalAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.textView_zenvefen_dac_confirmation_tenor;
-      TextView tenor = ViewLookup.findChildViewById(rootView, id);
+      TextView tenor = ViewBindings.findChildViewById(rootView, id);
       if (tenor == null) {
         break missingId;
       }

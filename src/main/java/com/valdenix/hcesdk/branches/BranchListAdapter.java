@@ -18,10 +18,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.branchnetwork.models.Branch;
-import com.valdenix.hcesdk.map.CameraUpdates;
-import com.valdenix.hcesdk.map.GoogleMapController;
-import com.valdenix.hcesdk.map.OnMapReadyCallback;
-import com.valdenix.hcesdk.markers.MarkerOptionsBuilder;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,9 +120,9 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
 
         });
 
-        mapView.b(null);
-        mapView.c();
-        mapView.a(this);
+        mapView.onCreate(null);
+        mapView.onResume();
+        mapView.getMapAsync(this);
 
         // onMapReady reads this field, so it names the branch of the child bound last. With only
         // one group open, that is the visible map.
@@ -208,29 +208,29 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
     }
 
     @Override
-    public void onMapReady(GoogleMapController googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Latitude comes from addrY and longitude from addrX. A null or non-numeric string throws
         // here, before any marker is added.
         double latitude = Double.parseDouble(selectedBranch.getAddrY());
         double longitude = Double.parseDouble(selectedBranch.getAddrX());
 
         LatLng branchLatlng = new LatLng(latitude, longitude);
-        MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
+        MarkerOptions markerOptions = new MarkerOptions()
                 .position(branchLatlng)
                 .title(selectedBranch.getBranchName());
         googleMap.addMarker(markerOptions);
 
-        CameraPosition cameraPosition = new CameraPosition.a()
-                .c(branchLatlng)
-                .e(16)                //diff values indicating zoom level
-                .b();
-        googleMap.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+        CameraPosition cameraPosition = new CameraPosition.Builder()
+                .target(branchLatlng)
+                .zoom(16)                //diff values indicating zoom level
+                .build();
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         // LatLngBounds takes the south-west corner before the north-east one. A SecurityException
         // anywhere in this block skips the remaining settings and shows a toast instead.
         try {
             // google map boundaries
-            googleMap.setCameraBounds(new LatLngBounds(new LatLng(22.239729, 113.825376), new LatLng(22.518327 , 114.363477)));
+            googleMap.setLatLngBoundsForCameraTarget(new LatLngBounds(new LatLng(22.239729, 113.825376), new LatLng(22.518327 , 114.363477)));
             googleMap.setMinZoomPreference(15);
             googleMap.setMaxZoomPreference(20);
 

@@ -22,11 +22,11 @@ import androidx.annotation.Nullable;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.branchnetwork.models.Branch;
 import com.caltania.projectPCL.creditcard.branchnetwork.models.BranchNetwork;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.map.GoogleMapController;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,12 +88,12 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        locale = LocaleUtils.getLocale(U());
+        locale = LocaleUtils.getLocale(getActivity());
 
-        branchNetwork = BranchNetwork.getInstance(this.U(), this.p0());
+        branchNetwork = BranchNetwork.getInstance(this.getActivity(), this.getResources());
         branchNetwork.init();
         branchNetwork.setLocale(locale);
 
@@ -101,7 +101,7 @@ public class BranchListFragment extends BaseFragment implements LocationListener
         intentFilter.addAction(BranchNetwork.BRANCH_LIST_RELOADED_INTENT);
         reloadReceiver = new BranchReloadReceiver();
 
-        BroadcastHelper.getInstance(this.U()).registerReceiver(reloadReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(reloadReceiver, intentFilter);
 
     }
 
@@ -109,9 +109,9 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Without fine-location permission, no updates are requested and lastLocation stays null.
-        if (ColorUtils.checkPermission(U(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            locationManager = (LocationManager) this.U().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) this.getActivity().getSystemService(Context.LOCATION_SERVICE);
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 // Updates arrive at most every 5000 ms, and only after a move of at least 10 m.
@@ -126,7 +126,7 @@ public class BranchListFragment extends BaseFragment implements LocationListener
         ExpandableListView lv = (ExpandableListView) view.findViewById(R.id.branchList);
         // The list may still be empty here. reloadBranches in onViewCreated fills it once the
         // adapter exists.
-        adapter = new BranchListAdapter(U(), branches, lv, territory);
+        adapter = new BranchListAdapter(getActivity(), branches, lv, territory);
         lv.setAdapter(adapter);
 
         return view;
@@ -159,10 +159,10 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onPause() {
+        super.onPause();
 
-        BroadcastHelper.getInstance(this.U()).unregisterReceiver(this.reloadReceiver);
+        LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.reloadReceiver);
 
         // A SecurityException from either step is swallowed and skips the rest of the block.
         try {
@@ -175,7 +175,7 @@ public class BranchListFragment extends BaseFragment implements LocationListener
                 HashMap markers = adapter.getMarkers();
                 if (null != markers && !markers.isEmpty()) {
                     for (Object marker : markers.values()) {
-                        ((GoogleMapController) marker).setMyLocationEnabled(false);
+                        ((GoogleMap) marker).setMyLocationEnabled(false);
                     }
                 }
             }
@@ -184,9 +184,9 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        BroadcastHelper.getInstance(this.U()).registerReceiver(this.reloadReceiver, this.intentFilter);
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.reloadReceiver, this.intentFilter);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.caltania.projectPCL.creditcard.branchnetwork.models.BranchNetwork;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.compat.ColorUtils;
-import com.valdenix.hcesdk.pager.FragmentPagerAdapterCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager of four BranchListFragment tabs in the order near-me, HK, KW, NT. The count, titles and
@@ -31,7 +31,7 @@ public class BranchTabsFragment extends BaseFragment {
 
     private TabsPagerAdapter pagerAdapter;
 
-    private class TabsPagerAdapter extends FragmentPagerAdapterCompat {
+    private class TabsPagerAdapter extends FragmentPagerAdapter {
         TabsPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
@@ -46,13 +46,13 @@ public class BranchTabsFragment extends BaseFragment {
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return BranchTabsFragment.this.p0().getString(R.string.branchNetwork_label_nearMe);
+                    return BranchTabsFragment.this.getResources().getString(R.string.branchNetwork_label_nearMe);
                 case 1:
-                    return BranchTabsFragment.this.p0().getString(R.string.branchNetwork_label_hongKong);
+                    return BranchTabsFragment.this.getResources().getString(R.string.branchNetwork_label_hongKong);
                 case 2:
-                    return BranchTabsFragment.this.p0().getString(R.string.branchNetwork_label_kowloon);
+                    return BranchTabsFragment.this.getResources().getString(R.string.branchNetwork_label_kowloon);
                 case 3:
-                    return BranchTabsFragment.this.p0().getString(R.string.branchNetwork_label_nt);
+                    return BranchTabsFragment.this.getResources().getString(R.string.branchNetwork_label_nt);
                 default:
                     // Positions outside 0..3 get a null title.
                     return null;
@@ -85,7 +85,7 @@ public class BranchTabsFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         BranchTabsFragment fragment = new BranchTabsFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -95,7 +95,7 @@ public class BranchTabsFragment extends BaseFragment {
      */
     public void setupPager() {
 
-        pagerAdapter = new TabsPagerAdapter(T());
+        pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // ViewPager raises limits below 1 to 1, so neighbouring tabs are still created. Each one
         // starts its own location updates if permission is held.
@@ -104,11 +104,11 @@ public class BranchTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Request permission
-        if (ColorUtils.checkPermission(U(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Only the request is made here. Each list tab checks the permission when its view is
             // created, so a grant reaches a tab only when its view is next created.
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -121,7 +121,7 @@ public class BranchTabsFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_branchnetwork_root, container, false);
 
-        pagerAdapter = new TabsPagerAdapter(T());
+        pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
         viewPager = (ViewPager) view.findViewById(R.id.network_branch_container);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(0);
@@ -135,19 +135,19 @@ public class BranchTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
 
-        super.u1();
+        super.onResume();
         host.setCurrentScreen(ScreenView.VIEW_BRANCH_NETWORK);
         // Logs the screen event every time this runs.
-        AnalyticsTracker.logScreenEvent(this.O(), "contact_us",
+        AnalyticsTracker.logScreenEvent(this.getActivity(), "contact_us",
                 "omc_contact_us", "omc_contact_us_branch_overview");
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, w0(R.string.mobilebanking_actionbar_branch_network));
+        host.setFragmentTitle(this, getString(R.string.mobilebanking_actionbar_branch_network));
     }
 
 }

@@ -9,9 +9,9 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.valdenix.hcesdk.logging.ExceptionUtils;
-import com.valdenix.hcesdk.logging.Logger2;
-import com.valdenix.hcesdk.preview.PreviewFrameCallback;
+import android.util.Log;
+
+import camera2.PreviewCallback;
 
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, Camera.PreviewCallback {
   private static final String TAG = "CameraPreview";
@@ -19,7 +19,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
   private boolean surfaceReady;
   private Camera camera;
   private SurfaceHolder holder;
-  private PreviewFrameCallback frameCallback;
+  private PreviewCallback frameCallback;
 
   public CameraPreview(Context context) {
     this(context, null);
@@ -36,7 +36,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     previewPaused = true;
   }
 
-  public void clearFrameCallback(PreviewFrameCallback callback) {
+  public void clearFrameCallback(PreviewCallback callback) {
     frameCallback = null;
     camera.setPreviewCallback(null);
   }
@@ -71,14 +71,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     this.camera = camera;
   }
 
-  public void setFrameCallback(PreviewFrameCallback callback) {
+  public void setFrameCallback(PreviewCallback callback) {
     this.frameCallback = callback;
     camera.setPreviewCallback(this);
   }
 
   @Override
   public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-    Logger2.debug(TAG, "surfaceChanged");
+    Log.d(TAG, "surfaceChanged");
     if (previewPaused || this.holder.getSurface() == null) {
       return;
     }
@@ -91,19 +91,19 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
       camera.setPreviewCallback(this);
       camera.startPreview();
     } catch (Exception e){
-      Logger2.error(TAG, ExceptionUtils.toLogString(e));
+      Log.e(TAG, Log.getStackTraceString(e));
     }
   }
 
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
-    Logger2.debug(TAG, "surfaceCreated");
+    Log.d(TAG, "surfaceCreated");
     surfaceReady = true;
   }
 
   @Override
   public void surfaceDestroyed(SurfaceHolder holder) {
-    Logger2.debug(TAG, "surfaceDestroyed");
+    Log.d(TAG, "surfaceDestroyed");
     surfaceReady = false;
   }
 }

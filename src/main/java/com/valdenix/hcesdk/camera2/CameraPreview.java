@@ -23,10 +23,10 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.valdenix.hcesdk.frame.FrameListener;
+import com.valdenix.hcesdk.preview.FrameListener;
 import com.valdenix.hcesdk.media.CameraUtils;
 import com.valdenix.hcesdk.media.VideoEncoder;
-import com.valdenix.hcesdk.permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class CameraPreview {
      */
     public void openCamera() {
         Log.i(TAG, "openCamera, threadName:" + Thread.currentThread().getName());
-        if (PermissionHelper.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -260,7 +260,7 @@ public class CameraPreview {
                 // before the image is closed.
                 final byte[] imgNv21 = CameraUtils.toNv21(image);
                 if(null != frameListener){
-                    frameListener.onFrame(imgNv21);
+                    frameListener.onPreviewFrame(imgNv21);
                 }
 
                 image.close();

@@ -178,7 +178,7 @@ class CardActivationFragment : BaseFragment<VirtualCardActivationView>(),
                 if(cardInfo.length>0) {
                     HceApiService.getInstance()
                         .cardProvision(response?.cardInfo, object :
-                            StatusCallback<String> {
+                            StatusCallback<String, String> {
                             override fun success(s: String) {
                                 // Tokens live under HCE_SDK_TOKEN as one JSON map keyed by card
                                 // number, so several cards can each keep a token. A null or empty
@@ -272,7 +272,7 @@ class CardActivationFragment : BaseFragment<VirtualCardActivationView>(),
         binding.okButton.text =
             if (shouldShowNextStep) getString(R.string.common_next) else getString(R.string.common_finish)
 
-        binding.upiNewCardButton.setImageResource(
+        binding.newCardButton.setImageResource(
             if ("zh" == SharedPrefsHelper.getString
                 (view.context, "PREF_0001")
             ) R.drawable.ic_qr_payment_provision_zh else R.drawable.ic_qr_payment_provision_en
@@ -283,10 +283,10 @@ class CardActivationFragment : BaseFragment<VirtualCardActivationView>(),
         // The manual provisioning button is offered only for Diamond cards that were not
         // auto-provisioned. Otherwise provisioning has already run or does not apply.
         if (creditCard.cardType == BaseCreditCard.CardType.Diamond.cardType) {
-            binding.upiNewCardButton.visibility =
+            binding.newCardButton.visibility =
                 if (autoCardProvision) View.GONE else View.VISIBLE
         } else {
-            binding.upiNewCardButton.visibility = View.GONE
+            binding.newCardButton.visibility = View.GONE
         }
 
         val mo = creditCard.getLocalizedMoDesc(context)
@@ -297,11 +297,11 @@ class CardActivationFragment : BaseFragment<VirtualCardActivationView>(),
             binding.moLine3Text.text = String.format(format, mo)
         } else {
             // hide the MO section
-            binding.llMo.visibility = View.GONE
+            binding.moLayout.visibility = View.GONE
         }
 
         binding.okButton.setOnClickListener { onNextClicked(it) }
-        binding.upiNewCardButton.setOnClickListener { onNewCardClicked(it) }
+        binding.newCardButton.setOnClickListener { onNewCardClicked(it) }
     }
 
     private fun onNextClicked(view: View) {
@@ -383,7 +383,7 @@ class CardActivationFragment : BaseFragment<VirtualCardActivationView>(),
 
                 HceApiService.getInstance()
                     .cardProvision(result.cardInfo, object :
-                        StatusCallback<String> {
+                        StatusCallback<String, String> {
                         override fun success(s: String) {
                             val tokenMap = SharedPrefsHelper
                                 .getString(
@@ -508,7 +508,7 @@ class CardActivationFragment : BaseFragment<VirtualCardActivationView>(),
 
     private fun fetchSdkProperties() {
         HceApiService.getInstance()
-            .getSDKProperties(object : StatusCallback<String> {
+            .getSDKProperties(object : StatusCallback<String, String> {
                 override fun success(s: String) {
                     sdkProperties = s
                     startProvisioning()

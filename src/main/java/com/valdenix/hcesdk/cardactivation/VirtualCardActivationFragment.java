@@ -27,7 +27,7 @@ import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.tracking.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.util.TermsLinkHelper;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
@@ -47,7 +47,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
     public static VirtualCardActivationFragment newInstance() {
         VirtualCardActivationFragment fragment = new VirtualCardActivationFragment();
         Bundle args = new Bundle();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,7 +62,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_virtual_card_activation, container, false);
@@ -78,7 +78,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
 
         if (sharedData.getCreditCard() != null) {
 
-            HceApiService.getInstance().getSDKProperties(new StatusCallback<String>() {
+            HceApiService.getInstance().getSDKProperties(new StatusCallback<String, String>() {
                 @Override
                 public void success(String properties) {
                     sdkProperties = properties;
@@ -98,39 +98,39 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
             cashInterestRateTextView.setText(MoneyFormatsKt.formatPercent(creditCard.getPaCashInterestRate()));
             cashAprTextView.setText(MoneyFormatsKt.formatPercent(creditCard.getCashApr()));
 
-            checkBox.setTncText(w0(R.string.virtual_card_activation_tnc),
+            checkBox.setTncText(getString(R.string.virtual_card_activation_tnc),
                     new TermsLinkHelper.TermsClickListener() {
                         @Override
                         public void onTermsClick(Terms terms) {
-                            TermsAndConditionsWebViewActivity.launch(U(), terms);
+                            TermsAndConditionsWebViewActivity.launch(getActivity(), terms);
                         }
                     }
             );
 
-            SpannableString provisionTnc = new SpannableString(w0(R.string.virtual_card_activation_provision_tnc));
+            SpannableString provisionTnc = new SpannableString(getString(R.string.virtual_card_activation_provision_tnc));
             int qrIndex = 132;
             int hceIndex = 198;
-            if (LocaleUtils.getLanguage(U()).equalsIgnoreCase("zh")) {
+            if (LocaleUtils.getLanguage(getActivity()).equalsIgnoreCase("zh")) {
                 qrIndex = 44;
                 hceIndex = 59;
             }
-            ViewUtilsKt.setSpanAtIndex(provisionTnc, w0(R.string.virtual_card_activation_provision_tnc_qr), qrIndex, new ClickableSpan() {
+            ViewUtilsKt.setSpanAtIndex(provisionTnc, getString(R.string.virtual_card_activation_provision_tnc_qr), qrIndex, new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
-                    CmsRepository cmsRepository = CmsRepository.getInstance(U());
+                    CmsRepository cmsRepository = CmsRepository.getInstance(getActivity());
                     Object terms = cmsRepository.getTermsCache().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                     if (terms != null) {
-                        TermsAndConditionsWebViewActivity.launch(U(), (Terms) terms);
+                        TermsAndConditionsWebViewActivity.launch(getActivity(), (Terms) terms);
                     }
                 }
             });
-            ViewUtilsKt.setSpanAtIndex(provisionTnc, w0(R.string.virtual_card_activation_provision_tnc_hce), hceIndex, new ClickableSpan() {
+            ViewUtilsKt.setSpanAtIndex(provisionTnc, getString(R.string.virtual_card_activation_provision_tnc_hce), hceIndex, new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
-                    CmsRepository cmsRepository = CmsRepository.getInstance(U());
+                    CmsRepository cmsRepository = CmsRepository.getInstance(getActivity());
                     Object terms = cmsRepository.getTermsCache().findByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
                     if (terms != null) {
-                        TermsAndConditionsWebViewActivity.launch(U(), (Terms) terms);
+                        TermsAndConditionsWebViewActivity.launch(getActivity(), (Terms) terms);
                     }
                 }
             });
@@ -194,17 +194,17 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
                     @Override
                     public void onErrorResponse(VolleyError e) {
                         host.onReset();
-                        NetworkManager.getInstance(U()).showNetworkFailure();
+                        NetworkManager.getInstance(getActivity()).showNetworkFailure();
                     }
                 }
         );
-        NetworkManager.getInstance(U()).addToRequestQueue(request);
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(request);
     }
 
     @Override
     public void onCloseClick() {
-        if (O() != null) {
-            O().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
@@ -214,11 +214,11 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         host.showSheet(ScreenView.VIEW_VIRTUAL_CARD_ACTIVATION_FORM);
         Bundle params = new Bundle();
         params.putString("fb_content_id", "Card Activation");
-        AnalyticsLogger.getInstance(U()).logEvent("Searched for a Location", params);
+        AppEventsLogger.newLogger(getActivity()).logEvent("Searched for a Location", params);
     }
 }

@@ -41,7 +41,7 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
         VirtualCardInfoFragment fragment = new VirtualCardInfoFragment();
         Bundle args = new Bundle();
         args.putParcelable("response", cardInfo);
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,13 +56,13 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        cardInfo = S().getParcelable("response");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cardInfo = getArguments().getParcelable("response");
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_virtual_card_info, container, false);
@@ -79,8 +79,8 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
 
             AesCipher aesCipher = new AesCipher();
             RsaEncryptor rsaEncryptor = new RsaEncryptor();
-            byte[] nonceKeyByte = NetworkManager.getInstance(U()).requestNonce.getBytes();
-            final String useAesTlsKey = NetworkManager.getInstance(U()).requestSecret;
+            byte[] nonceKeyByte = NetworkManager.getInstance(getActivity()).requestNonce.getBytes();
+            final String useAesTlsKey = NetworkManager.getInstance(getActivity()).requestSecret;
 
             try {
                 String expiryDateContent, secureCodeContent;
@@ -103,11 +103,11 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
 
                     @Override
                     public void onClick(View v) {
-                        if (U() != null) {
-                            ClipboardManager cm = (ClipboardManager)U().getSystemService(Context.CLIPBOARD_SERVICE);
+                        if (getActivity() != null) {
+                            ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                             if (cm != null) {
                                 cm.setPrimaryClip(ClipData.newPlainText("card number", cardNumber));
-                                Toast.makeText(U(), R.string.common_copied, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), R.string.common_copied, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -120,7 +120,7 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                O().finish();
+                getActivity().finish();
             }
         });
 
@@ -133,21 +133,21 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroy() {
+        super.onDestroy();
         cardNumber = null;
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         host.showSheet(ScreenView.VIEW_VIEW_CARD_INFO_RESULT_PAGE);
     }
 
     @Override
     public void onCloseClick() {
-        if (O() != null) {
-            O().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 }

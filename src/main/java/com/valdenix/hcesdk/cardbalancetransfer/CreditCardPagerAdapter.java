@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Pager with one card-header page per personal credit card.
  */
-public abstract class CreditCardPagerAdapter extends v {
+public abstract class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
 
    private List cards;
    private Context context;
@@ -52,14 +52,14 @@ public abstract class CreditCardPagerAdapter extends v {
    }
 
    // Always report POSITION_NONE so pages are recreated on refresh.
-   public int e(Object item) {
+   public int getItemPosition(Object item) {
       return -2;
    }
 
-   public Fragment t(int position) {
+   public Fragment getItem(int position) {
       CreditCard card = (CreditCard)this.cards.get(position);
       // Without a post, the page gets an empty title and an empty image URL.
-      Post post = (Post)card.getPostCMSData().b(this.context);
+      Post post = (Post)card.getPostCMSData().forCurrentLocale(this.context);
       String title;
       if (post != null) {
          title = post.getTitle();
@@ -86,6 +86,6 @@ public abstract class CreditCardPagerAdapter extends v {
     */
    public void refresh(Context context) {
       this.loadCards(context);
-      this.j();
+      this.notifyDataSetChanged();
    }
 }

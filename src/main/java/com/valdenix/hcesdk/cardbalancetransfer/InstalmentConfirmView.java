@@ -10,9 +10,9 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm;
 import com.caltania.projectPCL.main.models.BTCardIssuer;
-import com.valdenix.hcesdk.E8.DefaultConstructorMarker;
-import com.valdenix.hcesdk.E8.Intrinsics;
-import com.valdenix.hcesdk.E8.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import com.valdenix.hcesdk.binding.BalanceTransferConfirmItemBinding;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 
@@ -42,9 +42,9 @@ public final class InstalmentConfirmView extends LinearLayout {
 
    public InstalmentConfirmView(Context context, CardBTForm cardBTForm, InstalmentConfirmView.ConfirmListener listener, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      Intrinsics.f(context, "context");
-      Intrinsics.f(cardBTForm, "cardBTForm");
-      Intrinsics.f(listener, "cardBalanceTransferConfirmItemListener");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(cardBTForm, "cardBTForm");
+      Intrinsics.checkNotNullParameter(listener, "cardBalanceTransferConfirmItemListener");
       this.bindForm(cardBTForm, listener);
    }
 
@@ -58,14 +58,14 @@ public final class InstalmentConfirmView extends LinearLayout {
       this.form = cardBTForm;
       this.listener = confirmListener;
       if (inflated == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          inflated = null;
       }
 
       inflated.tvCardNo.setText((CharSequence)cardBTForm.getRecipientCardNo());
       BalanceTransferConfirmItemBinding current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -76,20 +76,20 @@ public final class InstalmentConfirmView extends LinearLayout {
       // name, so with several matches the last name stays.
       if (GlobalResources.getInstance().getBtCardIssuers() != null) {
          Collection issuers = GlobalResources.getInstance().getBtCardIssuers();
-         Intrinsics.e(issuers, "getBtCardIssuers(...)");
+         Intrinsics.checkNotNullExpressionValue(issuers, "getBtCardIssuers(...)");
          if (!issuers.isEmpty()) {
             for (BTCardIssuer issuer : GlobalResources.getInstance().getBtCardIssuers()) {
-               if (Intrinsics.b(issuer.getCode(), cardBTForm.getBankCode())) {
+               if (Intrinsics.areEqual(issuer.getCode(), cardBTForm.getBankCode())) {
                   current = this.binding;
                   if (current == null) {
-                     Intrinsics.q("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      current = null;
                   }
 
                   current.llReceiverBank.setVisibility(0);
                   current = this.binding;
                   if (current == null) {
-                     Intrinsics.q("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      current = null;
                   }
 
@@ -101,49 +101,49 @@ public final class InstalmentConfirmView extends LinearLayout {
 
       current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       current.tvReceiverCardNo.setText((CharSequence)cardBTForm.getRecipientCardNo());
       current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       current.tvReceiverLastName.setText((CharSequence)cardBTForm.getRecipientLastName());
       current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       current.tvReceiverFirstName.setText((CharSequence)cardBTForm.getRecipientFirstName());
       current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       current.tvAmount.setText((CharSequence)("$ " + MoneyFormatsKt.formatAmountOptionalDecimals(cardBTForm.getSelectedInstalment().getLoanAmount(), true)));
       current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       TextView tenorView = current.tvTensor;
-      StringCompanionObject stringCompanion = StringCompanionObject.a;
+      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       String tenorFormat = this.getContext().getString(R.string.si_tensor_month);
-      Intrinsics.e(tenorFormat, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(tenorFormat, "getString(...)");
       // The tenor fills the localized month format, which is applied in the default locale.
       String tenorText = String.format(tenorFormat, Arrays.copyOf(new Object[]{cardBTForm.getSelectedInstalment().getTenor()}, 1));
-      Intrinsics.e(tenorText, "format(...)");
+      Intrinsics.checkNotNullExpressionValue(tenorText, "format(...)");
       tenorView.setText((CharSequence)tenorText);
       current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -155,21 +155,21 @@ public final class InstalmentConfirmView extends LinearLayout {
          if (cardBTForm.getSelectedInstalment().getHandlingFee().compareTo(BigDecimal.ZERO) > 0) {
             current = this.binding;
             if (current == null) {
-               Intrinsics.q("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
             current.tvOneOffFee.setText((CharSequence)MoneyFormatsKt.formatCurrency(cardBTForm.getSelectedInstalment().getHandlingFee()));
             current = this.binding;
             if (current == null) {
-               Intrinsics.q("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
             current.tvOneOffFee.setVisibility(0);
             current = this.binding;
             if (current == null) {
-               Intrinsics.q("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
@@ -177,14 +177,14 @@ public final class InstalmentConfirmView extends LinearLayout {
          } else {
             current = this.binding;
             if (current == null) {
-               Intrinsics.q("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
             current.tvOneOffFee.setVisibility(4);
             current = this.binding;
             if (current == null) {
-               Intrinsics.q("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
@@ -193,14 +193,14 @@ public final class InstalmentConfirmView extends LinearLayout {
       } else {
          current = this.binding;
          if (current == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 
          current.tvOneOffFee.setVisibility(4);
          current = this.binding;
          if (current == null) {
-            Intrinsics.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 
@@ -209,14 +209,14 @@ public final class InstalmentConfirmView extends LinearLayout {
 
       current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       current.tvMonthlyInstalmentAmount.setText((CharSequence)MoneyFormatsKt.formatCurrency(cardBTForm.getSelectedInstalment().getInstalmentAmount()));
       current = this.binding;
       if (current == null) {
-         Intrinsics.q("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.main.models.BTCardIssuer;
-import com.valdenix.hcesdk.E8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public final class IssuerSpinnerAdapter extends ArrayAdapter {
    public IssuerSpinnerAdapter(Context context, List btCardIssuers) {
       // The same list backs ArrayAdapter, so getItem reads from the issuers passed in here.
       super(context, R.layout.item_spinner, btCardIssuers);
-      Intrinsics.f(btCardIssuers, "btCardIssuers");
-      Intrinsics.c(context);
+      Intrinsics.checkNotNullParameter(btCardIssuers, "btCardIssuers");
+      Intrinsics.checkNotNull(context);
       this.issuers = btCardIssuers;
       this.issuerBuffer = new ArrayList();
       this.enabled = true;
@@ -49,11 +49,11 @@ public final class IssuerSpinnerAdapter extends ArrayAdapter {
     * Dropdown rows show the border (visibility 0 is VISIBLE), unlike the closed spinner view.
     */
    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-      Intrinsics.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       if (convertView == null) {
          LayoutInflater inflater = LayoutInflater.from(this.getContext());
          convertView = inflater.inflate(R.layout.item_spinner, parent, false);
-         Intrinsics.e(convertView, "inflate(...)");
+         Intrinsics.checkNotNullExpressionValue(convertView, "inflate(...)");
       }
 
       convertView.findViewById(R.id.border).setVisibility(0);
@@ -84,11 +84,11 @@ public final class IssuerSpinnerAdapter extends ArrayAdapter {
    }
 
    public View getView(int position, View convertView, ViewGroup parent) {
-      Intrinsics.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       if (convertView == null) {
          LayoutInflater inflater = LayoutInflater.from(this.getContext());
          convertView = inflater.inflate(R.layout.item_spinner, parent, false);
-         Intrinsics.e(convertView, "inflate(...)");
+         Intrinsics.checkNotNullExpressionValue(convertView, "inflate(...)");
       }
 
       // The closed spinner view hides the border (8 is GONE).

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionSummary;
-import com.valdenix.hcesdk.E8.Intrinsics;
-import com.valdenix.hcesdk.M8.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public final class MissionAdapter extends RecyclerView.Adapter {
 
    public MissionAdapter(ArrayList missionSummary, MissionListener listener) {
       super();
-      Intrinsics.f(missionSummary, "missionSummary");
-      Intrinsics.f(listener, "listner");
+      Intrinsics.checkNotNullParameter(missionSummary, "missionSummary");
+      Intrinsics.checkNotNullParameter(listener, "listner");
       this.missions = missionSummary;
       this.missionListener = listener;
    }
@@ -42,13 +42,13 @@ public final class MissionAdapter extends RecyclerView.Adapter {
    }
 
    public void bindMission(MissionAdapter.MissionViewHolder viewHolder, int position) {
-      Intrinsics.f(viewHolder, "viewHolder");
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       TextView titleView = viewHolder.getTitleView();
       String language = LocaleUtils.getLanguage(viewHolder.getTitleView().getContext());
-      Intrinsics.e(language, "getLanguage(...)");
+      Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
       String title;
       // Languages that pass the "en" check use getText; all others use getChtText.
-      if(StringsKt.I(language, "en", false, 2, (Object)null)){
+      if(language.startsWith("en")){
          title = ((MissionSummary)this.missions.get(position)).getText();
       }else{
          title = ((MissionSummary)this.missions.get(position)).getChtText();
@@ -93,9 +93,9 @@ public final class MissionAdapter extends RecyclerView.Adapter {
 
    @Override
    public MissionAdapter.MissionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-      Intrinsics.f(viewGroup, "viewGroup");
+      Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_mission_bottom_sheet_item, viewGroup, false);
-      Intrinsics.c(view);
+      Intrinsics.checkNotNull(view);
       return new MissionAdapter.MissionViewHolder(view);
    }
 
@@ -124,7 +124,7 @@ public final class MissionAdapter extends RecyclerView.Adapter {
 
       public MissionViewHolder(View view) {
          super(view);
-         Intrinsics.f(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          this.titleView = (TextView)view.findViewById(R.id.tvTitle);
          this.iconView = (ImageView)view.findViewById(R.id.ivMissionSummaryIcon);
       }

@@ -19,10 +19,10 @@ import com.valdenix.hcesdk.category2.AccountCategorySelection;
 import com.valdenix.hcesdk.category2.CategoryFlag;
 import com.valdenix.hcesdk.category2.CategoryRequest;
 import com.valdenix.hcesdk.category2.SelectedCategories;
-import com.valdenix.hcesdk.collections.CollectionsKt;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.navigation.CmsRepository;
-import com.valdenix.hcesdk.navigation.LocalizedValue;
+import app.cms.BilingualValue;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 
 import java.math.BigDecimal;
@@ -345,7 +345,7 @@ public final class CategoryListAdapter extends AnimatedExpandableListAdapter {
         TextView tvVirtualCardNumbers = (convertView != null) ? convertView.findViewById(R.id.tvVirtualCardNumbers) : null;
         LinearLayout llVirtualCard = (convertView != null) ? convertView.findViewById(R.id.llVirtualCard) : null;
 
-        List<BigDecimal> cardlist = groups.get(groupPosition).getCreditCards();
+        List<? extends BigDecimal> cardlist = groups.get(groupPosition).getCreditCards();
         List<CreditCard> ccList = AccountSummary.getInstance(parent.getContext()).getPersonalCreditCards().getCreditCards();
         List<CreditCard> filteredCreditCards = new ArrayList<>();
         // A card counts once for each matching number in the group's list.
@@ -390,13 +390,13 @@ public final class CategoryListAdapter extends AnimatedExpandableListAdapter {
             }
             // The card face and type come from the CMS post of the card returned by
             // CollectionsKt.L.
-            CreditCard cc = (CreditCard) CollectionsKt.L(filteredCreditCards);
+            CreditCard cc = (CreditCard) CollectionsKt.firstOrNull(filteredCreditCards);
             if (cc == null) {
             } else {
-                LocalizedValue postCMSData = cc.getPostCMSData();
+                BilingualValue<Post> postCMSData = cc.getPostCMSData();
                 if (postCMSData == null) {
                 } else {
-                    Post post = (Post) postCMSData.getValue(parent.getContext());
+                    Post post = (Post) postCMSData.forCurrentLocale(parent.getContext());
                     if (post == null) {
                     } else {
                         // The card-face view must exist once a post is found.

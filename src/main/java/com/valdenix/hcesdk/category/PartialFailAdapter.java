@@ -16,9 +16,9 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.valdenix.hcesdk.binding.CardItemBinding;
 import com.valdenix.hcesdk.category2.AccountCreditCards;
-import com.valdenix.hcesdk.collections.CollectionsKt;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.navigation.LocalizedValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import app.cms.BilingualValue;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 
 import java.math.BigDecimal;
@@ -152,15 +152,15 @@ public final class PartialFailAdapter extends RecyclerView.Adapter {
                     }
                     // The face image and type text come from the CMS post of the card returned by
                     // CollectionsKt.L.
-                    CreditCard cc = (CreditCard) CollectionsKt.L(filteredCreditCards);
+                    CreditCard cc = (CreditCard) CollectionsKt.firstOrNull(filteredCreditCards);
                     if (cc == null) {
                     } else {
 
 
-                        LocalizedValue postCMSData = cc.getPostCMSData();
+                        BilingualValue<Post> postCMSData = cc.getPostCMSData();
                         if (postCMSData == null) {
                         } else {
-                            Post post = (Post) postCMSData.getValue(context);
+                            Post post = (Post) postCMSData.forCurrentLocale(context);
                             if (post == null) {
                             } else {
                                 Glide.with(context).load(post.getProduct_img().getUrl()).into(binding.cardFaceImage);

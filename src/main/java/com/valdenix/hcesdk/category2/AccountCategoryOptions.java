@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valdenix.hcesdk.json.FieldAlias;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -45,11 +45,11 @@ public final class AccountCategoryOptions implements Parcelable {
         return this.programCode;
     }
 
-    public final List getOptions() {
+    public final List<CategoryOption> getOptions() {
         return this.options;
     }
 
-    public final List getCreditCards() {
+    public final List<? extends BigDecimal> getCreditCards() {
         return this.creditcards;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valdenix.hcesdk.json.FieldAlias;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class AccountCategorySelection implements Parcelable {
         return this.accountNo;
     }
 
-    public final List getOptions() {
+    public final List<String> getOptions() {
         return this.options;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valdenix.hcesdk.json.FieldAlias;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -28,7 +28,7 @@ public final class AccountCreditCards implements Parcelable {
         this.creditcards = creditcards;
     }
 
-    public final List getCreditCards() {
+    public final List<? extends BigDecimal> getCreditCards() {
         return this.creditcards;
     }
 

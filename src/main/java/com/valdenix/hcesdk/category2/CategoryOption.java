@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valdenix.hcesdk.json.FieldAlias;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable category code plus selected flag. Parcel layout: the code string, then one int.

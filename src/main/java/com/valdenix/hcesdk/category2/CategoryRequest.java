@@ -1,6 +1,6 @@
 package com.valdenix.hcesdk.category2;
 
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -29,11 +29,11 @@ public final class CategoryRequest {
         return this.accountNo;
     }
 
-    public final List getCreditCards() {
+    public final List<? extends BigDecimal> getCreditCards() {
         return this.creditCards;
     }
 
-    public final List getItems() {
+    public final List<CategoryFlag> getItems() {
         return this.items;
     }
 

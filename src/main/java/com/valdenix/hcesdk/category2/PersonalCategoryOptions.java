@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
 import com.valdenix.hcesdk.json.FieldAlias;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class PersonalCategoryOptions extends ResponseObject implements Par
         return this.categoryRewardEndDate;
     }
 
-    public final List getCategoryOptions() {
+    public final List<AccountCategoryOptions> getCategoryOptions() {
         return this.categoryOptions;
     }
 

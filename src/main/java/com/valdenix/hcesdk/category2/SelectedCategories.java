@@ -3,8 +3,8 @@ package com.valdenix.hcesdk.category2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.runtime.DefaultConstructorMarker;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
 import com.valdenix.hcesdk.json.FieldAlias;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class SubmitSelectedCategoryResponse extends ResponseObject impleme
         return this.resultCode;
     }
 
-    public final List getFailedCategorySubmissionAccount() {
+    public final List<AccountCreditCards> getFailedCategorySubmissionAccount() {
         return this.failedCategorySubmissionAccount;
     }
 

@@ -1,6 +1,6 @@
 package com.valdenix.hcesdk.charset;
 
-import com.valdenix.hcesdk.decoding.DecodeHintType;
+import com.google.zxing.DecodeHintType;
 
 import java.nio.charset.Charset;
 import java.util.Map;

@@ -14,8 +14,8 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.valdenix.hcesdk.binding.CardFaceBinding;
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrument;
-import com.valdenix.hcesdk.kotlin.collections.ArraysKt;
-import com.valdenix.hcesdk.kotlin.jvm.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 
 import java.util.ArrayList;
@@ -57,14 +57,14 @@ public final class FailedCardAdapter extends RecyclerView.Adapter {
                     arrayList.add(obj);
                 }
             }
-            Object singleCard = ArraysKt.single(arrayList);
+            Object singleCard = CollectionsKt.single(arrayList);
             Intrinsics.checkNotNullExpressionValue(singleCard, "single(...)");
             CreditCard creditCard = (CreditCard) singleCard;
             cardFaceBinding.cardNoText.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
 
             // The card's content is resolved with the row's context. Its image URL is loaded by
             // Glide into the card face.
-            Post card_post = (Post) creditCard.getPostCMSData().resolve(context);
+            Post card_post = (Post) creditCard.getPostCMSData().forCurrentLocale(context);
             Glide.with(context).load(card_post.getProduct_img().getUrl()).into(cardFaceBinding.cardFaceImage);
             cardFaceBinding.cardTitleText.setText(card_post.getTitle());
         }

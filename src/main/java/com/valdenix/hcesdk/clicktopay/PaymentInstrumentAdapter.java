@@ -14,8 +14,8 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.valdenix.hcesdk.binding.CardActivationBinding;
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrument;
-import com.valdenix.hcesdk.kotlin.collections.ArraysKt;
-import com.valdenix.hcesdk.kotlin.jvm.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 
 import java.util.ArrayList;
@@ -74,12 +74,12 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
             // With no matching account card, the card number, image and title are left as they
             // are.
             if (!arrayList.isEmpty()) {
-                Object singleCard = ArraysKt.single(arrayList);
+                Object singleCard = CollectionsKt.single(arrayList);
                 Intrinsics.checkNotNullExpressionValue(singleCard, "single(...)");
                 CreditCard creditCard = (CreditCard) singleCard;
                 cardActivationBinding.cardNoText.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
 
-                Post card_post = (Post) creditCard.getPostCMSData().resolve(context);
+                Post card_post = (Post) creditCard.getPostCMSData().forCurrentLocale(context);
                 com.bumptech.glide.Glide.with(context).load(card_post.getProduct_img().getUrl()).into(cardActivationBinding.cardFaceImage);
                 cardActivationBinding.cardTitleText.setText(card_post.getTitle());
             }

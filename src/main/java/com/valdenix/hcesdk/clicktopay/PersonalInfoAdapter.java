@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.binding.ListItemEditBinding;
-import com.valdenix.hcesdk.content.ColorUtils;
-import com.valdenix.hcesdk.kotlin.collections.ArraysKt;
-import com.valdenix.hcesdk.kotlin.jvm.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
             }
 
             // The last row has no separator
-            if (Intrinsics.areEqual(key, ArraysKt.last(PersonalInfoAdapter.getPersonalInformation(personalInfoAdapter).keySet()))) {
+            if (Intrinsics.areEqual(key, CollectionsKt.last(PersonalInfoAdapter.getPersonalInformation(personalInfoAdapter).keySet()))) {
                 // 4 is View.INVISIBLE, so the last row keeps the same height as the others.
                 listItemEditBinding.separatorView.setVisibility(4);
             }
@@ -74,13 +74,13 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
                     listItemEditBinding.valueText.setText(context.getString(R.string.click_to_pay_setting_main_email_address_warning));
                 }
                 TextView textView = listItemEditBinding.titleText;
-                textView.setTextColor(ColorUtils.getColor(textView.getContext(), R.color.common_thirdColor_red));
-                listItemEditBinding.valueText.setTextColor(ColorUtils.getColor(listItemEditBinding.titleText.getContext(), R.color.common_thirdColor_red));
+                textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.common_thirdColor_red));
+                listItemEditBinding.valueText.setTextColor(ContextCompat.getColor(listItemEditBinding.titleText.getContext(), R.color.common_thirdColor_red));
             } else {
                 listItemEditBinding.valueText.setText((CharSequence) PersonalInfoAdapter.getPersonalInformation(personalInfoAdapter).get(key));
                 TextView textView2 = listItemEditBinding.titleText;
-                textView2.setTextColor(ColorUtils.getColor(textView2.getContext(), R.color.colorPrimary));
-                listItemEditBinding.valueText.setTextColor(ColorUtils.getColor(listItemEditBinding.titleText.getContext(), R.color.common_thirdColor_black));
+                textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.colorPrimary));
+                listItemEditBinding.valueText.setTextColor(ContextCompat.getColor(listItemEditBinding.titleText.getContext(), R.color.common_thirdColor_black));
             }
         }
     }

@@ -10,6 +10,8 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
 import java.math.BigDecimal
 import java.util.ArrayList
 import kotlinx.coroutines.launch
+import app.cnp.net.ConsumptionLimitRepository
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CnpLimitViewModel(application: Application): AndroidViewModel(application){
 
@@ -31,7 +33,7 @@ class CnpLimitViewModel(application: Application): AndroidViewModel(application)
             // When creditCard or its cardNo is null, toString() yields the text "null", which is
             // then sent to the repository.
             val cardNo = creditCard?.cardNo.toString()
-            response.value = CnpLimitRepository.updateCnpLimits(cardNo, cnpStatus, cnpLimitation, dailyCnpLimit, getApplication())
+            response.value = suspendCoroutineUninterceptedOrReturn<ConsumptionLimitResponse?> { cont -> ConsumptionLimitRepository.INSTANCE.submitConsumptionLimit(cardNo, cnpStatus, cnpLimitation, dailyCnpLimit, getApplication(), cont) }
         }
 
         return response

@@ -133,6 +133,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
         void onTransactionClicked(CreditCardTransaction transaction);
         void onPaymentClicked(Payment payment);
         void onTabSelected(int selectedTab);
+        void onOmmniChannelClicked();
 
     }
 
@@ -228,7 +229,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
         private boolean expanded = true;
 
         private static final void onHeaderViewClick(final AccountSummaryAdapter.HeaderViewHolder holder, View it) {
-            holder.toggleExpanded(holder.l());
+            holder.toggleExpanded(holder.getBindingAdapterPosition());
         }
 
         private final void toggleExpanded(int position) {
@@ -354,22 +355,22 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
         private final AccountSummaryBinding binding;
         private TabLayout.Tab firstTab;
         private TabLayout.Tab secondTab;
-        private TabLayout.d tabListener = (new TabLayout.d() {
+        private TabLayout.OnTabSelectedListener tabListener = (new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab != null) {
-                    AccountSummaryAdapter.this.setSelectedTab(tab.g());
-                    AccountSummaryAdapter.this.getListener().onTabSelected(tab.g());
+                    AccountSummaryAdapter.this.setSelectedTab(tab.getPosition());
+                    AccountSummaryAdapter.this.getListener().onTabSelected(tab.getPosition());
                 }
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -516,32 +517,32 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 // when the layout has no tabs yet, and reused on later binds of the same holder.
                 if (!card.getUpiQrcTransactions().isEmpty()) {
                     if (this.binding.transactionTab.getTabCount() == 0) {
-                        this.firstTab = this.binding.transactionTab.D().o(this.itemView.getContext().getString(R.string.accountSummary_transaction_tab_all));
-                        this.secondTab = this.binding.transactionTab.D().o(this.itemView.getContext().getString(R.string.accountSummary_transaction_tab_qr));
+                        this.firstTab = this.binding.transactionTab.newTab().setText(this.itemView.getContext().getString(R.string.accountSummary_transaction_tab_all));
+                        this.secondTab = this.binding.transactionTab.newTab().setText(this.itemView.getContext().getString(R.string.accountSummary_transaction_tab_qr));
                         TabLayout tabLayout = this.binding.transactionTab;
-                        tabLayout.i(this.firstTab);
+                        tabLayout.addTab(this.firstTab);
                         tabLayout = this.binding.transactionTab;
-                        tabLayout.i(this.secondTab);
+                        tabLayout.addTab(this.secondTab);
                     }
 
                     // The listener is detached while the stored tab is selected again
                     TabLayout transactionTab = this.binding.transactionTab;
-                    TabLayout.d listener = this.tabListener;
+                    TabLayout.OnTabSelectedListener listener = this.tabListener;
 
-                    transactionTab.I(listener);
+                    transactionTab.removeOnTabSelectedListener(listener);
                     // selectedTab lives in the adapter so it survives rebinding. It starts at 0,
                     // and values other than 0 or 1 select no tab.
                     switch(adapter.getSelectedTab()) {
                         case 0:
-                            this.firstTab.l();
+                            this.firstTab.select();
                             break;
                         case 1:
-                            this.secondTab.l();
+                            this.secondTab.select();
                     }
 
                     transactionTab = this.binding.transactionTab;
                     listener = this.tabListener;
-                    transactionTab.h(listener);
+                    transactionTab.addOnTabSelectedListener(listener);
                     this.binding.transactionTab.setVisibility(View.VISIBLE);
                 } else {
                     this.binding.transactionTab.setVisibility(View.GONE);

@@ -37,9 +37,9 @@ import com.caltania.projectPCL.creditcard.virtual_card.ViewCardInfoActivity;
 import com.caltania.projectPCL.payment.models.Payment;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.callback.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import com.valdenix.hcesdk.category.CategoryOptionsManager;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.mission.MissionManager;
 import com.valdenix.hcesdk.sorting.PaymentDateComparator;
@@ -234,7 +234,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         }
 
         protected Bitmap loadBitmap(String... params) {
-            return QrBitmapHelper.createBarcodeBitmap(requireContext(), params[0]);
+            return QrBitmapHelper.createBarcodeBitmap(requireActivity(), params[0]);
         }
 
         protected void showBarcode(Bitmap bmp) {
@@ -323,8 +323,8 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         searchView.setOnQueryTextListener(this);
 
         SearchView.SearchAutoComplete txtSearch = searchView.findViewById(R.id.search_src_text);
-        txtSearch.setTextColor(ColorUtils.getColor(getContext(), R.color.common_firstColor_white));
-        txtSearch.setHintTextColor(ColorUtils.getColor(getContext(), R.color.common_firstColor_white));
+        txtSearch.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+        txtSearch.setHintTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
     }
 
     @Override
@@ -356,7 +356,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
 
                 Map<String, String> products = new HashMap<>();
                 products.put("product",AnalyticsTracker.getCreditCardProductCode(this.creditCard));
-                AnalyticsTracker.logScreenEventWithParams(requireContext(),
+                AnalyticsTracker.logScreenEventWithParams(requireActivity(),
                         "myaccount",
                         "cdp_omc_my_account",
                         "omc_my_account_overview_view",
@@ -406,7 +406,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         Boolean isFeatureAvailableShowCategories = false;
         if (CategoryOptionsManager.getInstance(getContext()).getPersonalCategoryOptions() != null) {
             android.util.Log.e("","getPersopnalCategoryOptions() != null");
-            isFeatureAvailableShowCategories = !CategoryOptionsManager.getInstance(getContext()).getPersonalCategoryOptions().getCategories().isEmpty();
+            isFeatureAvailableShowCategories = !CategoryOptionsManager.getInstance(getContext()).getPersonalCategoryOptions().getCategoryOptions().isEmpty();
         } else {
             android.util.Log.e("","getPersopnalCategoryOptions() == null");
         }
@@ -560,7 +560,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
             this.host.showSheet(ScreenView.VIEW_ACCOUNT_SUMMARY);
             Map<String, String> products = new HashMap<>();
             products.put("product",AnalyticsTracker.getCreditCardProductCode(this.creditCard));
-            AnalyticsTracker.logScreenEventWithParams(requireContext(),
+            AnalyticsTracker.logScreenEventWithParams(requireActivity(),
                     "myaccount",
                     "cdp_omc_my_account",
                     "omc_my_account_overview_view",
@@ -610,7 +610,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         this.barcodeValueText = view.findViewById(R.id.tv_barcode_value);
         this.progressBar = view.findViewById(R.id.progressBar);
 
-        AccountSummaryAdapter.ItemClickListener itemClickListener = new AccountSummaryAdapter.ItemClickListener() {
+        AccountSummaryAdapter.AccountSummaryItemClickListener itemClickListener = new AccountSummaryAdapter.AccountSummaryItemClickListener() {
             @Override
             public void onCardTagClicked() {
                 // Only "P" and "V" are acted on. Any other value does nothing.
@@ -630,13 +630,13 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
                 Map<String, String> cli = new HashMap<>();
                 cli.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
                 if (Boolean.TRUE.equals(creditCard.getPermissions().getInstantCliAllowed())) {
-                    AnalyticsTracker.logScreenEventWithParams(requireContext(),
+                    AnalyticsTracker.logScreenEventWithParams(requireActivity(),
                             "credit_limit",
                             "cdp_omc_cli",
                             "omc_cli_option_instant_click",
                             cli);
                 } else {
-                    AnalyticsTracker.logScreenEventWithParams(requireContext(),
+                    AnalyticsTracker.logScreenEventWithParams(requireActivity(),
                             "credit_limit",
                             "cdp_omc_cli",
                             "omc_my_account_cli_click",
@@ -688,7 +688,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
                     cardBt.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
                 }
                 cardBt.put("service", "card_balance_transfer");
-                AnalyticsTracker.logScreenEventWithParams(requireContext(),
+                AnalyticsTracker.logScreenEventWithParams(requireActivity(),
                         null,
                         "cdp_omc_my_account",
                         "omc_my_account_overview_card_bt_click",
@@ -788,7 +788,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
             }
         };
 
-        swipeRefresh.setColorSchemeColors(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_light));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_light));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -803,7 +803,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         summaryAdapter = new AccountSummaryAdapter(summaryItems, itemClickListener);
         summaryRecyclerView.setAdapter(summaryAdapter);
         summaryRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        summaryRecyclerView.addItemDecoration(new StickyHeaderDecoration(summaryRecyclerView, new BitmapCallback() {
+        summaryRecyclerView.addItemDecoration(new StickyHeaderDecoration(summaryRecyclerView, new Function1<Object, Object>() {
             // Guards against an empty list and negative positions such as RecyclerView.NO_POSITION
             // before looking up the row.
             public Boolean isHeaderAt(final Integer position) {
@@ -827,7 +827,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         searchAdapter = new AccountSummaryAdapter(searchItems, itemClickListener);
         searchRecyclerView.setAdapter(searchAdapter);
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        searchRecyclerView.addItemDecoration(new StickyHeaderDecoration(searchRecyclerView, new BitmapCallback() {
+        searchRecyclerView.addItemDecoration(new StickyHeaderDecoration(searchRecyclerView, new Function1<Object, Object>() {
             public Boolean isHeaderAt(final Integer position) {
                 Boolean result = Boolean.FALSE;
                 if (searchItems.size() > 0 && position >= 0) {

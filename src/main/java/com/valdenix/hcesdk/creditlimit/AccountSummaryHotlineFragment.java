@@ -16,7 +16,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.ContactInfo;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -32,7 +32,7 @@ public class AccountSummaryHotlineFragment extends BaseFragment<MobileBankingVie
     public static AccountSummaryHotlineFragment newInstance() {
         Bundle bundle = new Bundle();
         AccountSummaryHotlineFragment fragment = new AccountSummaryHotlineFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -42,28 +42,28 @@ public class AccountSummaryHotlineFragment extends BaseFragment<MobileBankingVie
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        n2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // contactInfo stays null unless both the personal card data and its contact info exist. In
         // that case no text is set and dialing does nothing.
-        if(AccountSummary.getInstance(U()).getPersonalCreditCards()!=null && AccountSummary.getInstance(U()).getPersonalCreditCards().getContactInfo() != null)
-            contactInfo = AccountSummary.getInstance(U()).getPersonalCreditCards().getContactInfo();
+        if(AccountSummary.getInstance(getActivity()).getPersonalCreditCards()!=null && AccountSummary.getInstance(getActivity()).getPersonalCreditCards().getContactInfo() != null)
+            contactInfo = AccountSummary.getInstance(getActivity()).getPersonalCreditCards().getContactInfo();
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_summary_block, container, false);
         hotlineView = view.findViewById(R.id.textView_account_summary_block_hotline);
         contactMessageView = view.findViewById(R.id.textView_account_summary_block_message);
 
         view.findViewById(R.id.layout_account_summary_block_hotline)
                 .setOnClickListener(v -> {
-                    if(ColorUtils.checkSelfPermission(v.getContext(),Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
+                    if(ContextCompat.checkSelfPermission(v.getContext(),Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
                         // Request code 100 must match the check in t1, or the dial after granting
                         // never happens.
-                        d2(new String[]{Manifest.permission.CALL_PHONE},100);
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE},100);
                     } else {
                         dialHotline();
                     }
@@ -83,7 +83,7 @@ public class AccountSummaryHotlineFragment extends BaseFragment<MobileBankingVie
         ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Promotion,false);
         ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Reward,false);
 
-        String language = LocaleUtils.getLanguage(U());
+        String language = LocaleUtils.getLanguage(getActivity());
 
         if(contactInfo!=null){
             // Only English and Chinese set the message. Any other language keeps the layout's text
@@ -104,12 +104,12 @@ public class AccountSummaryHotlineFragment extends BaseFragment<MobileBankingVie
             final Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + contactInfo.getContactNo()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            x2(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void t1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 100){
             // Dials only when the first result is granted. A denial or an empty result does
             // nothing.

@@ -19,7 +19,7 @@ public class AccountSummaryRetryFragment extends BaseFragment<MobileBankingView>
         Bundle args = new Bundle();
 
         AccountSummaryRetryFragment fragment = new AccountSummaryRetryFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,10 +55,10 @@ public class AccountSummaryRetryFragment extends BaseFragment<MobileBankingView>
                 sharedData.reloadData();
                 sharedData.updateToolbar();
 
-                // The shared state is restored first. O().W4().V0() is then called only when O()
+                // The shared state is restored first. getActivity().W4().V0() is then called only when getActivity()
                 // is non-null.
-                if (O() != null) {
-                    O().W4().V0();
+                if (getActivity() != null) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         });

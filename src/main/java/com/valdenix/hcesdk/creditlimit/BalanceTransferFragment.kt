@@ -12,7 +12,7 @@ import com.android.volley.VolleyError
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
 import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransfer
-import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferConfirmResponse
+import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferResponse
 import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferRequest
 import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
@@ -109,21 +109,21 @@ class BalanceTransferFragment : BaseFragment<MobileBankingView>(), InstalmentCon
                 Request.Method.POST,
                 request,
                 NetworkManager.buildUrl("mobilebanking/submitBalanceTransfer"),
-                BalanceTransferConfirmResponse::class.java,
-                { response: BalanceTransferConfirmResponse -> this.handleSubmitResponse(response) },
+                BalanceTransferResponse::class.java,
+                { response: BalanceTransferResponse -> this.handleSubmitResponse(response) },
                 { error: VolleyError -> this.handleSubmitError(error) }
             ))
     }
 
-    private fun handleSubmitResponse(response: BalanceTransferConfirmResponse) {
+    private fun handleSubmitResponse(response: BalanceTransferResponse) {
         host.hideLoading()
         // Loading is hidden before handleResponse, so any error it shows is not hidden behind the
         // spinner. Nothing further runs when it returns false.
         if (NetworkManager.getInstance(context).handleResponse(response, true)) {
-            val resultCode = BalanceTransferConfirmResponse.ResultCode.fromString(response.resultCode)
+            val resultCode = BalanceTransferResponse.ResultCode.fromString(response.resultCode)
             // Only R0000 counts as success. Any other code is passed on with the same forms for
             // the selection step.
-            if (resultCode == BalanceTransferConfirmResponse.ResultCode.R0000) {
+            if (resultCode == BalanceTransferResponse.ResultCode.R0000) {
                 sharedData.showItems(response.refNo, btForms)
             } else {
                 sharedData.showSelection(response.refNo, response.resultCode, btForms)
@@ -178,7 +178,7 @@ class BalanceTransferFragment : BaseFragment<MobileBankingView>(), InstalmentCon
     fun addFormViews() {
         val context = context ?: return
         for (form in btForms) {
-            val confirmView = InstalmentConfirmView(context, form, this)
+            val confirmView = InstalmentConfirmView(context, form, this, null, 0)
             requireBinding().lvForm.addView(confirmView)
         }
     }
@@ -247,7 +247,7 @@ class BalanceTransferFragment : BaseFragment<MobileBankingView>(), InstalmentCon
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        host.setTitle(this, getString(R.string.card_bt_title))
+        host.setFragmentTitle(this, getString(R.string.card_bt_title))
         setupListeners()
         // Views are added to lvForm with no clearing, so each new view must start with an empty
         // lvForm.

@@ -8,7 +8,7 @@ import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
 import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
-import com.valdenix.hcesdk.util.ColorUtils
+import androidx.core.content.ContextCompat
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.CardBtDoneBinding
@@ -103,7 +103,7 @@ class BalanceTransferThankYouFragment : BaseFragment<MobileBankingView>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        host.setTitle(this,getString(R.string.card_bt_title))
+        host.setFragmentTitle(this,getString(R.string.card_bt_title))
         // Without a context, the result icon, headers and all tracking are skipped. The reference
         // number and the Done button are still set up below.
         context?.let {
@@ -111,7 +111,7 @@ class BalanceTransferThankYouFragment : BaseFragment<MobileBankingView>() {
             // still sent for them.
             when (resultCode) {
                 "R0000" -> {
-                    requireBinding.ivCardBtResult.setImageDrawable(ColorUtils.getDrawable(it, R.drawable.ic_tick_ekyc))
+                    requireBinding.ivCardBtResult.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_tick_ekyc))
                     // Only the first form decides the header. A method of "F" gets the FPS
                     // wording, and any other value gets the default finish line.
                     if (cardBTForms[0].btTranscationMethod == "F") {
@@ -121,27 +121,27 @@ class BalanceTransferThankYouFragment : BaseFragment<MobileBankingView>() {
                     }
                 }
                 "R0001" -> {
-                    requireBinding.ivCardBtResult.setImageDrawable(ColorUtils.getDrawable(it, R.drawable.ic_cross_ekyc))
+                    requireBinding.ivCardBtResult.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_cross_ekyc))
                     requireBinding.tvCardBtHeader1.text = getString(R.string.card_bt_failedHeaderLine1)
                     requireBinding.tvCardBtHeader2.text = getString(R.string.card_bt_failedHeaderLine2)
                 }
                 "R0004" -> {
-                    requireBinding.ivCardBtResult.setImageDrawable(ColorUtils.getDrawable(it, R.drawable.ic_cross_ekyc))
+                    requireBinding.ivCardBtResult.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_cross_ekyc))
                     requireBinding.tvCardBtHeader1.text = getString(R.string.card_bt_failedHeaderLine1)
                     requireBinding.tvCardBtHeader2.text = getString(R.string.card_bt_failedHeaderLine2)
                 }
                 "R0005" -> {
-                    requireBinding.ivCardBtResult.setImageDrawable(ColorUtils.getDrawable(it, R.drawable.ic_cross_ekyc))
+                    requireBinding.ivCardBtResult.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_cross_ekyc))
                     requireBinding.tvCardBtHeader1.text = getString(R.string.card_bt_failedHeaderLine1)
                     requireBinding.tvCardBtHeader2.text = getString(R.string.card_bt_failedHeaderLine2)
                 }
                 "R0006" -> {
-                    requireBinding.ivCardBtResult.setImageDrawable(ColorUtils.getDrawable(it, R.drawable.ic_cross_ekyc))
+                    requireBinding.ivCardBtResult.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_cross_ekyc))
                     requireBinding.tvCardBtHeader1.text = getString(R.string.card_bt_failedHeaderLine1)
                     requireBinding.tvCardBtHeader2.text = getString(R.string.card_bt_failedHeaderLine2)
                 }
                 "R9999" -> {
-                    requireBinding.ivCardBtResult.setImageDrawable(ColorUtils.getDrawable(it, R.drawable.ic_cross_ekyc))
+                    requireBinding.ivCardBtResult.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_cross_ekyc))
                     requireBinding.tvCardBtHeader1.text = getString(R.string.card_bt_failedHeaderLine1)
                     requireBinding.tvCardBtHeader2.text = getString(R.string.card_bt_failedHeaderLine2)
                 }

@@ -16,7 +16,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
 import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
 import com.caltania.projectPCL.ocr.ScanCreditCardActivity
-import com.valdenix.hcesdk.broadcast.BroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.analytics.LocaleUtils
 import com.valdenix.hcesdk.base.BaseFragment
@@ -107,7 +107,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
             creditCard = AccountSummary.getInstance(it).getCurrentCard()
             // This is registered for the fragment's whole lifetime and paired with unregister in
             // onDestroy.
-            BroadcastHelper.getInstance(it).register(reloadReceiver, IntentFilter("INTENT_CARD_BT_CLI_FINISH"))
+            LocalBroadcastManager.getInstance(it).registerReceiver(reloadReceiver, IntentFilter("INTENT_CARD_BT_CLI_FINISH"))
         }
     }
 
@@ -190,7 +190,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
 
     override fun onDestroy() {
         context?.let {
-            BroadcastHelper.getInstance(it).unregister(reloadReceiver)
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(reloadReceiver)
         }
         super.onDestroy()
     }

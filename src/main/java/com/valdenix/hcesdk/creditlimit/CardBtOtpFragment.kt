@@ -23,7 +23,7 @@ import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.SmsVerificationBinding
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
-import com.valdenix.hcesdk.res.ColorUtils
+import androidx.core.content.ContextCompat
 import com.valdenix.hcesdk.util.hideKeyboard
 import com.valdenix.hcesdk.util.showKeyboard
 
@@ -239,7 +239,7 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
             if (res.resultCode == "R0006") {
                 if (res.retryAllowed || res.regenAllowed) {
                     requireBinding.tvSmsEnterPassword.text = requireContext().getString(R.string.sms_wrongCodeLabel)
-                    requireBinding.tvSmsEnterPassword.setTextColor(ColorUtils.getColor(ctx, R.color.common_thirdColor_red))
+                    requireBinding.tvSmsEnterPassword.setTextColor(ContextCompat.getColor(ctx, R.color.common_thirdColor_red))
                     updateButtonStates()
                 } else {
                     (sharedData as MobileBankingView).showSelection(refNo, res.resultCode, cardBtForms)
@@ -353,7 +353,7 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
     }
 
     override fun reloadData(): Boolean? = true
-    override fun isBackAllowedByDefault(): Boolean? = false
+    override fun isBackAllowedByDefault(): Boolean = false
     /**
      * Back is always refused here. Leaving goes through onCloseClick and its confirmation dialog.
      */

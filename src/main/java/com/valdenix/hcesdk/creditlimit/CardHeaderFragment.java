@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 import com.valdenix.hcesdk.image.ImageRequestOptions;
-import com.valdenix.hcesdk.config.AppConstants;
+import com.valdenix.hcesdk.constants.AppConstants;
 
 /**
  * Shows the card face, name and masked number. A long press briefly flips to the switcher's second
@@ -38,7 +38,7 @@ public class CardHeaderFragment extends BaseFragment<MobileBankingView> implemen
         bundle.putString("PARTIAL_CARD_NO", partialCardNo);
         bundle.putString("CARD_NAME", cardName);
         bundle.putString("CARD_FACE_URL", cardFaceUrl);
-        cardHeaderFragment.l2(bundle);
+        cardHeaderFragment.setArguments(bundle);
         return cardHeaderFragment;
     }
 
@@ -48,17 +48,17 @@ public class CardHeaderFragment extends BaseFragment<MobileBankingView> implemen
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keys must match those written in newInstance.
-        partialCardNo = S().getString("PARTIAL_CARD_NO");
-        cardName = S().getString("CARD_NAME");
-        cardFaceUrl = S().getString("CARD_FACE_URL");
+        partialCardNo = getArguments().getString("PARTIAL_CARD_NO");
+        cardName = getArguments().getString("CARD_NAME");
+        cardFaceUrl = getArguments().getString("CARD_FACE_URL");
 
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_header_content, container, false);
 
         cardFaceView = view.findViewById(R.id.card_face_network_image_view);
@@ -67,10 +67,10 @@ public class CardHeaderFragment extends BaseFragment<MobileBankingView> implemen
         cardViewSwitcher = view.findViewById(R.id.viewSwitcher_card_header);
 
         // The card face is loaded from cardFaceUrl using the cache strategy set in AppConstants.
-        b.t(U())
-                .v(cardFaceUrl)
-                .a(new ImageRequestOptions().cacheStrategy(AppConstants.IMAGE_CACHE_STRATEGY))
-                .z0(cardFaceView);
+        Glide.with(getActivity())
+                .load(cardFaceUrl)
+                .apply(new ImageRequestOptions().cacheStrategy(AppConstants.IMAGE_CACHE_STRATEGY))
+                .into(cardFaceView);
 
         cardNameView.setText(cardName);
         cardNoView.setText(CardMaskUtils.formatMaskedCard(partialCardNo));

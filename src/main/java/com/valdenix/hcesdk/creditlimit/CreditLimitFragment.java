@@ -35,9 +35,9 @@ public class CreditLimitFragment extends BaseFragment<MobileBankingView> {
   }
 
   @Override
-  public void Z0(final Bundle savedInstanceState) {
-    super.Z0(savedInstanceState);
-    n2(false);
+  public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(false);
   }
 
   @Override
@@ -58,9 +58,9 @@ public class CreditLimitFragment extends BaseFragment<MobileBankingView> {
           paramsHashMap.put("product", AnalyticsTracker
             .getCreditCardProductCode(creditCard));
         }
-        AnalyticsTracker.logScreenEventWithParams(O(), "credit_limit", "cdp_omc_cli",
+        AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli",
           "omc_cli_option_normal_click", paramsHashMap);
-        shared.showPayment(BigDecimal.ZERO, "");
+        sharedData.showPayment(BigDecimal.ZERO, "");
       }
     });
     view.findViewById(R.id.layout_cli_main_temp).setOnClickListener(new View.OnClickListener() {
@@ -71,20 +71,20 @@ public class CreditLimitFragment extends BaseFragment<MobileBankingView> {
           paramsHashMap.put("product", AnalyticsTracker
             .getCreditCardProductCode(creditCard));
         }
-        AnalyticsTracker.logScreenEventWithParams(O(), "credit_limit", "cdp_omc_cli",
+        AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli",
           "omc_cli_option_temp_click", paramsHashMap);
-        shared.showProgress();
+        sharedData.showProgress();
       }
     });
     // Read after the views are found, so bindCreditLimits can write to them straight away.
-    creditCard = AccountSummary.getInstance(U()).getCurrentCard();
+    creditCard = AccountSummary.getInstance(getActivity()).getCurrentCard();
     bindCreditLimits();
     return view;
   }
 
   @Override
-  public void u1() {
-    hostActivity.trackScreenView(ScreenView.VIEW_CLI_HOME);
+  public void onResume() {
+    host.trackScreenView(ScreenView.VIEW_CLI_HOME);
     HashMap<String, String> paramsHashMap = new HashMap<>();
     // creditCard is set in onCreateView. If that has not run yet, the view event is logged without
     // a product.
@@ -92,16 +92,16 @@ public class CreditLimitFragment extends BaseFragment<MobileBankingView> {
       paramsHashMap.put("product", AnalyticsTracker
         .getCreditCardProductCode(creditCard));
     }
-    AnalyticsTracker.logScreenEventWithParams(O(), "credit_limit",
+    AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit",
       "cdp_omc_cli", "omc_cli_option_view",
       paramsHashMap);
-    super.u1();
+    super.onResume();
   }
 
   @Override
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    hostActivity.setActionBarTitle(this, w0(R.string.mobilebanking_actionbar_cli));
+    host.setActionBarTitle(this, getString(R.string.mobilebanking_actionbar_cli));
   }
 
   public static CreditLimitFragment newInstance() {
@@ -109,7 +109,7 @@ public class CreditLimitFragment extends BaseFragment<MobileBankingView> {
     // arguments.
     Bundle args = new Bundle();
     CreditLimitFragment fragment = new CreditLimitFragment();
-    fragment.l2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 }

@@ -19,11 +19,11 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.content.ColorHelper;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.network.RawBodyRequest;
+import app.network.BytesRequest;
 import com.valdenix.hcesdk.util.TermsLinkHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -147,7 +147,7 @@ public class CreditLimitInstantFragment extends BaseFragment<MobileBankingView> 
         String url = NetworkManager.buildUrl("mobilebanking/submitCreditLineIncrease");
 
         NetworkManager.getInstance(getContext()).addToRequestQueue(
-                new RawBodyRequest(
+                new BytesRequest(
                         url,
                         null,
                         contentType,
@@ -282,7 +282,7 @@ public class CreditLimitInstantFragment extends BaseFragment<MobileBankingView> 
     }
 
     public void updateLimitDisplay() {
-        limitLabel.setTextColor(ColorHelper.getColor(getContext(), R.color.common_secondaryColor_dark));
+        limitLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
 
         currentLimitText.setText(formatCurrency(creditCard.getCreditLimit()));
         availableLimitText.setText(formatCurrency(creditCard.getOpenToBuy()));
@@ -343,7 +343,7 @@ public class CreditLimitInstantFragment extends BaseFragment<MobileBankingView> 
     }
 
     public void updateNextButtonState() {
-        nextButton.setEnabled(tncCheckBox.isTncChecked());
+        nextButton.setEnabled(tncCheckBox.isChecked());
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -75,14 +75,14 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
             // nextButton repeats the check with exact BigDecimal compares.
             if (roundValue.intValue() < creditCard.getCliMinAmount().intValue()) {
                 cliResultString = creditCard.getCliMinAmount().toString();
-                limitLabel.setText(w0(R.string.cli_increaseCreditLimitTo));
+                limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
             } else if (roundValue.intValue() > creditCard.getCliMaxAmount().intValue()) {
                 cliResultString = creditCard.getCliMaxAmount().toString();
                 limitLabel.setText(wrongLimitMessage);
                 input_isCorrect = false;
             } else {
                 cliResultString = roundValue.toString();
-                limitLabel.setText(w0(R.string.cli_increaseCreditLimitTo));
+                limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
             }
 
             double cliResultValue = Double.parseDouble(cliResultString);
@@ -118,34 +118,34 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
     public static CreditLimitTempFormFragment newInstance() {
         Bundle bundle = new Bundle();
         CreditLimitTempFormFragment fragment = new CreditLimitTempFormFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCloseClick() {
-        // No dialog is built while O() is null. Choosing yes only calls setButtonEnabled(false);
+        // No dialog is built while getActivity() is null. Choosing yes only calls setButtonEnabled(false);
         // choosing no has no listener.
-        if (O() != null) {
-            new androidx.appcompat.app.a.a_2(O(), R.style.AlertDialogTheme)
-                    .i(p0().getString(R.string.common_quitApply))
-                    .d(false)
-                    .n(p0().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+        if (getActivity() != null) {
+            new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getResources().getString(R.string.common_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
 
                             ((MobileBankingView) sharedData).setButtonEnabled(false);
                         }
                     })
-                    .k(p0().getString(R.string.common_no), null)
-                    .t();
+                    .setNegativeButton(getResources().getString(R.string.common_no), null)
+                    .show();
 
         }
     }
 
     @Override
     public String getTitle2() {
-        return w0(R.string.common_quitApply);
+        return getString(R.string.common_quitApply);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        n2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         limitForm = new CreditLimitIncreaseForm();
 
@@ -174,25 +174,25 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
 
         // creditCard is dereferenced without null checks in validation, nextButton and the date
         // picker. Only the analytics calls guard it.
-        creditCard = AccountSummary.getInstance(U()).getCurrentCard();
+        creditCard = AccountSummary.getInstance(getActivity()).getCurrentCard();
 
         // The red span covers the last 13 characters of the error string in Chinese and the last
         // 41 otherwise. These offsets must be kept in step with the string resources, or the wrong
         // part turns red.
         int startIndex = 0;
-        if (Objects.equals(LocaleUtils.getLanguage(U()), "zh")) {
-            startIndex = w0(R.string.cli_increaseCreditLimitTo_wrong).length() - 13;
+        if (Objects.equals(LocaleUtils.getLanguage(getActivity()), "zh")) {
+            startIndex = getString(R.string.cli_increaseCreditLimitTo_wrong).length() - 13;
         } else {
-            startIndex = w0(R.string.cli_increaseCreditLimitTo_wrong).length() - 41;
+            startIndex = getString(R.string.cli_increaseCreditLimitTo_wrong).length() - 41;
         }
-        wrongLimitMessage = ViewUtilsKt.buildColoredText(U(), w0(R.string.cli_increaseCreditLimitTo_wrong),
-                startIndex, w0(R.string.cli_increaseCreditLimitTo_wrong).length(), R.color.common_thirdColor_red);
+        wrongLimitMessage = ViewUtilsKt.buildColoredText(getActivity(), getString(R.string.cli_increaseCreditLimitTo_wrong),
+                startIndex, getString(R.string.cli_increaseCreditLimitTo_wrong).length(), R.color.common_thirdColor_red);
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
-        host.setupActionBar(this, w0(R.string.mobilebanking_actionbar_cli_temp));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setupActionBar(this, getString(R.string.mobilebanking_actionbar_cli_temp));
         setupListeners();
         showCreditLimits();
     }
@@ -286,7 +286,7 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
         limitEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                limitLabel.setTextColor(ColorUtils.getColor(v.getContext(), R.color.common_secondaryColor_dark));
+                limitLabel.setTextColor(ContextCompat.getColor(v.getContext(), R.color.common_secondaryColor_dark));
             }
         });
 
@@ -306,7 +306,7 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
                 if (creditCard != null)
                     params.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
 
-                AnalyticsTracker.logScreenEventWithParams(O(),
+                AnalyticsTracker.logScreenEventWithParams(getActivity(),
                         "credit_limit",
                         "cdp_omc_cli",
                         "omc_cli_temp_form_1_tnc_click",
@@ -326,7 +326,7 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
                 if (creditCard != null)
                     params.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
 
-                AnalyticsTracker.logScreenEventWithParams(O(),
+                AnalyticsTracker.logScreenEventWithParams(getActivity(),
                         "credit_limit",
                         "cdp_omc_cli",
                         "omc_cli_temp_form_1_click",
@@ -350,11 +350,11 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
                             endMonthView.getText().toString().isEmpty() &&
                             endDayView.getText().toString().isEmpty()) {
                         isValid = false;
-                        endDateLabel.setTextColor(ColorUtils.getColor(v.getContext(), R.color.common_thirdColor_red));
-                        endDateLabel.setText(w0(R.string.common_endDate_wrong));
+                        endDateLabel.setTextColor(ContextCompat.getColor(v.getContext(), R.color.common_thirdColor_red));
+                        endDateLabel.setText(getString(R.string.common_endDate_wrong));
                     } else {
-                        endDateLabel.setTextColor(ColorUtils.getColor(v.getContext(), R.color.common_secondaryColor_dark));
-                        endDateLabel.setText(w0(R.string.cli_end_date));
+                        endDateLabel.setTextColor(ContextCompat.getColor(v.getContext(), R.color.common_secondaryColor_dark));
+                        endDateLabel.setText(getString(R.string.cli_end_date));
                     }
 
                     // After a submit only the visible fields are cleared. limitForm and
@@ -373,7 +373,7 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit_limit_increase_temp_form, container, false);
 
         currentLimitView = view.findViewById(R.id.textView_cli_temp_currentCreditLimit);
@@ -394,8 +394,8 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
     }
 
     public void showCreditLimits() {
-        limitLabel.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_dark));
-        endDateLabel.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_dark));
+        limitLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
+        endDateLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
         currentLimitView.setText(MoneyFormatsKt.formatCurrency(creditCard.getCreditLimit()));
         availableLimitView.setText(MoneyFormatsKt.formatCurrency(creditCard.getOpenToBuy()));
 
@@ -404,7 +404,7 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
     public void showEndDatePicker() {
         // The picker opens on endDateCalendar, which starts at the current time, and is bounded by
         // the card's cliMinDate and cliMaxDate.
-        DateFormatUtils.showDatePickerDialog(U(),
+        DateFormatUtils.showDatePickerDialog(getActivity(),
                 R.string.common_endDate,
                 endDateCalendar,
                 DateFormatUtils.parseCalendar(creditCard.getCliMinDate()),
@@ -428,21 +428,21 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
     };
 
     @Override
-    public void p1() {
-        super.p1();
-        ViewUtilsKt.hideKeyboard(U(), limitEditText);
+    public void onPause() {
+        super.onPause();
+        ViewUtilsKt.hideKeyboard(getActivity(), limitEditText);
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         host.trackScreen(ScreenView.VIEW_TEMPORARY_CLI_STEP_1);
 
         HashMap<String, Object> params = new HashMap<>();
         if (creditCard != null)
             params.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
 
-        AnalyticsTracker.logScreenEventWithParams(O(),
+        AnalyticsTracker.logScreenEventWithParams(getActivity(),
                 "credit_limit",
                 "cdp_omc_cli",
                 "omc_cli_temp_form_1_view",

@@ -48,13 +48,13 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditLimitIncreaseForm;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
-import com.valdenix.hcesdk.compat.ColorUtils;
-import com.valdenix.hcesdk.compat.FileProviderHelper;
-import com.valdenix.hcesdk.exif.ExifReader;
-import com.valdenix.hcesdk.network.MultipartRequest;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import android.media.ExifInterface;
+import app.network.BytesRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.resources.ColorStateListHelper;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.DebugLog;
 
@@ -393,7 +393,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
         try {
             if (uri != null) {
                 inputStream = getActivity().getContentResolver().openInputStream(uri);
-                orientation = new ExifReader(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                 image.setImageRotate(orientation);
             }
         }catch (Exception e){
@@ -493,7 +493,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
             File tempFile = File.createTempFile("uploadDoc", ".jpg", cacheDir);
             // Kept in a field because onActivityResult reads the capture from here, not from the
             // result intent.
-            cameraImageUri = FileProviderHelper.getUriForFile(getContext(), getString(R.string.authority), tempFile);
+            cameraImageUri = FileProvider.getUriForFile(getContext(), getString(R.string.authority), tempFile);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             startActivityForResult(intent, requestCode);
@@ -528,7 +528,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
      * image, then the closing delimiter. If an IOException occurs, data stays empty and that empty
      * body is still sent.
      */
-    private MultipartRequest buildUploadRequest() {
+    private BytesRequest buildUploadRequest() {
         byte[] data = new byte[]{};
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -556,7 +556,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
 
         String api = NetworkManager.getApiUrl("mobilebanking/uploadCLIDocument");
 
-        MultipartRequest req = new MultipartRequest(api, null, CONTENT_TYPE, data, new Response.Listener() {
+        BytesRequest req = new BytesRequest(api, null, CONTENT_TYPE, data, new Response.Listener() {
             public void handleResponse(String response) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
@@ -673,10 +673,10 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
     private void showFileTooLargeDialog(){
         if(getContext() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.i(String.format(getString(R.string.common_upload_doc_max_size_message), 5))
-                    .d(false)
-                    .k(getString(R.string.common_ok), null)
-                    .t();
+            builder.setMessage(String.format(getString(R.string.common_upload_doc_max_size_message), 5))
+                    .setCancelable(false)
+                    .setNegativeButton(getString(R.string.common_ok), null)
+                    .show();
         }
     }
 
@@ -689,10 +689,10 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
 
         if(viewCount >= maxDocCount) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.i(String.format(getString(R.string.common_upload_doc_max_message), maxDocCount))
-                .d(false)
-                .k(getString(R.string.common_ok), null)
-                .t();
+            builder.setMessage(String.format(getString(R.string.common_upload_doc_max_message), maxDocCount))
+                .setCancelable(false)
+                .setNegativeButton(getString(R.string.common_ok), null)
+                .show();
         }
         else{
             final CreditLimitUploadDocFragment fragment = this;
@@ -704,12 +704,12 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
             };
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.r(getString(R.string.cli_doc_income_title));
+            builder.setTitle(getString(R.string.cli_doc_income_title));
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if(which == 0){
-                        if(ColorUtils.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
+                        if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
                             // id is 1000 here, so the camera runs under request 2000, the case
                             // onActivityResult handles for captures.
                             launchCamera(id + 1000);
@@ -718,9 +718,9 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
                             // The dialog comes before the system permission prompt.
                             // CameraPermissionListener then asks for CAMERA.
                             new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
-                                    .i(getString(R.string.common_camera_explanation))
-                                    .d(false)
-                                    .n(getString(R.string.common_next), new CameraPermissionListener(fragment, id)).t();
+                                    .setMessage(getString(R.string.common_camera_explanation))
+                                    .setCancelable(false)
+                                    .setPositiveButton(getString(R.string.common_next), new CameraPermissionListener(fragment, id)).show();
                         }
                     }
                     else if(which == 1){
@@ -730,7 +730,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
                         launchDocumentPicker();
                     }
                 }
-            }).t();
+            }).show();
         }
     }
 
@@ -745,16 +745,16 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
     public void onCloseClick() {
         if(getActivity() != null) {
             new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
-                    .i(getString(R.string.card_bt_quitApply))
-                    .d(false)
-                    .n(getString(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
+                    .setMessage(getString(R.string.card_bt_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             sharedData.showStatus(true, fromCardBt, "");
                         }
                     })
-                    .k(getString(R.string.common_cancel), null)
-                    .t();
+                    .setNegativeButton(getString(R.string.common_cancel), null)
+                    .show();
         }
     }
 
@@ -835,7 +835,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
         }
 
         // Registered in onCreate and unregistered in onDestroyView.
-        BroadcastHelper.getInstance(getContext())
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(imagesChangedReceiver, new IntentFilter("imagesChangedReceiver"));
 
         creditLimitForm = new CreditLimitIncreaseForm();
@@ -861,7 +861,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
 
     @Override
     public void onDestroyView() {
-        BroadcastHelper.getInstance(getContext())
+        LocalBroadcastManager.getInstance(getContext())
                 .unregisterReceiver(imagesChangedReceiver);
 
         super.onDestroyView();
@@ -876,19 +876,19 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
         if(incomeGridLayout != null && incomeGridLayout.getChildCount() > 0){
             //has document
             this.incomeTickView.setVisibility(View.VISIBLE);
-            this.incomeProofLayout.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.colorPrimary));
-            this.incomeDescText.setTextColor(ColorUtils.getColor(getContext(), R.color.common_firstColor_white));
-            this.incomeInfoButton.setTint(ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            this.incomeProofLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            this.incomeDescText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            this.incomeInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             this.incomeCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            CommonUtils.tintImage(incomeCameraButton, ColorStateListHelper.getColorStateList(getContext(), R.color.colorPrimary));
+            CommonUtils.tintImage(incomeCameraButton, ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         }
         else{
             this.incomeTickView.setVisibility(View.INVISIBLE);
-            this.incomeProofLayout.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_lightGray));
-            this.incomeDescText.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_black));
-            this.incomeInfoButton.clearTint();
+            this.incomeProofLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            this.incomeDescText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
+            this.incomeInfoButton.applyTint();
             this.incomeCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            CommonUtils.tintImage(incomeCameraButton, ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            CommonUtils.tintImage(incomeCameraButton, ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
     }
 
@@ -913,10 +913,10 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
                 }
                 else {
                     new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
-                            .r(getString(R.string.cli_incomeProofMissing))
-                            .i(getString(R.string.cli_reminder))
-                            .d(false)
-                            .n(getString(R.string.cli_continue), new DialogInterface.OnClickListener() {
+                            .setTitle(getString(R.string.cli_incomeProofMissing))
+                            .setMessage(getString(R.string.cli_reminder))
+                            .setCancelable(false)
+                            .setPositiveButton(getString(R.string.cli_continue), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Continuing without documents passes the refNo from the
@@ -924,12 +924,12 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
                                     sharedData.onUploadDocDone(cliType, refNo, fromCardBt);
                                 }
                             })
-                            .k(getString(R.string.cli_uploadNow), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getString(R.string.cli_uploadNow), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showAddDocumentDialog(1000);
                                 }
-                            }).t();
+                            }).show();
                 }
             }
         });

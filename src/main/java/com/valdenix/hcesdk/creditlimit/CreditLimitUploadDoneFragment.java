@@ -31,25 +31,24 @@ public class CreditLimitUploadDoneFragment extends BaseFragment<MobileBankingVie
         bundle.putString("refNo", refNo);
         bundle.putBoolean("fromCardBT", fromCardBT);
         CreditLimitUploadDoneFragment fragment = new CreditLimitUploadDoneFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     /**
-     * These defaults stay in place when S() is null, since the arguments are read only inside that
+     * These defaults stay in place when getArguments() is null, since the arguments are read only inside that
      * check.
      */
     private boolean fromCardBT = false;
     private String refNo = "";
     private String cliType = "";
 
-    @Override
     public boolean isCloseEnabled() {
         return false;
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit_limit_increase_upload_doc_done, container, false);
 
         ImageView iv_result = view.findViewById(R.id.iv_cli_result);
@@ -58,23 +57,23 @@ public class CreditLimitUploadDoneFragment extends BaseFragment<MobileBankingVie
         TextView tv_refNo = view.findViewById(R.id.tv_cli_ref_no);
         Button btn_done = view.findViewById(R.id.btn_cli_done);
 
-        iv_result.setImageDrawable(U().getDrawable(R.drawable.ic_tick));
-        tv_header_1.setText(w0(R.string.cli_doc_finishHeaderLine1));
-        tv_header_2.setText(w0(R.string.cli_doc_finishHeaderLine2));
+        iv_result.setImageDrawable(getActivity().getDrawable(R.drawable.ic_tick));
+        tv_header_1.setText(getString(R.string.cli_doc_finishHeaderLine1));
+        tv_header_2.setText(getString(R.string.cli_doc_finishHeaderLine2));
 
-        if(S()!=null) {
-            refNo = S().getString("refNo");
-            fromCardBT = S().getBoolean("fromCardBT");
-            cliType = S().getString("cliType");
+        if(getArguments()!=null) {
+            refNo = getArguments().getString("refNo");
+            fromCardBT = getArguments().getBoolean("fromCardBT");
+            cliType = getArguments().getString("cliType");
             tv_refNo.setText(refNo);
 
 
             // Marketing data is sent each time the view is created, with a null refNo sent as "".
             Map<String,Object> params = new HashMap<>();
-            if(AccountSummary.getInstance(U()).getCurrentCard()!=null)
-                params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(U()).getCurrentCard()));
+            if(AccountSummary.getInstance(getActivity()).getCurrentCard()!=null)
+                params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getActivity()).getCurrentCard()));
 
-            AnalyticsTracker.sendMarketingData(U(),
+            AnalyticsTracker.sendMarketingData(getActivity(),
                     refNo == null ? "" : refNo,
                     AnalyticsTracker.DeepLinkType.DL_CLI.name(),
                     AnalyticsTracker.ScreenStep.SUBMIT.name(),
@@ -92,22 +91,22 @@ public class CreditLimitUploadDoneFragment extends BaseFragment<MobileBankingVie
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
 
         Map<String, Object> params = new HashMap<>();
-        if(AccountSummary.getInstance(U()).getCurrentCard()!=null)
-            params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(U()).getCurrentCard()));
+        if(AccountSummary.getInstance(getActivity()).getCurrentCard()!=null)
+            params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getActivity()).getCurrentCard()));
 
         // The comparison ignores case. A cliType other than PERM or TEMP sends no thank-you event.
         if (cliType.equalsIgnoreCase("PERM")) {
-            AnalyticsTracker.sendCdpEventWithParams(U(),
+            AnalyticsTracker.sendCdpEventWithParams(getActivity(),
                     "credit_limit_thankyou",
                     "cdp_omc_cli",
                     "omc_cli_normal_form_upload_thankyou_view",
                     params);
         } else if (cliType.equalsIgnoreCase("TEMP")) {
-            AnalyticsTracker.sendCdpEventWithParams(U(),
+            AnalyticsTracker.sendCdpEventWithParams(getActivity(),
                     "credit_limit_thankyou",
                     "cdp_omc_cli",
                     "omc_cli_temp_form_upload_thankyou_view",

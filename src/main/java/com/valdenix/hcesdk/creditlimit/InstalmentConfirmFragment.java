@@ -17,7 +17,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardStatement;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
-import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentConfirmResponse;
+import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentResponseDTO;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.FragmentStatementInstalmentConfirmationBinding;
@@ -45,17 +45,17 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   private FragmentStatementInstalmentConfirmationBinding binding;
 
   @Override
-  public Boolean isBackAllowedByDefault() {
+  public boolean isBackAllowedByDefault() {
     return true;
   }
 
   @Override
-  public void Z0(Bundle bundle) {
-    super.Z0(bundle);
-    n2(true);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setHasOptionsMenu(true);
     // The current card is captured once, at creation time.
-    creditCard = AccountSummary.getInstance(U()).getCurrentCard();
-    Bundle args = S();
+    creditCard = AccountSummary.getInstance(getActivity()).getCurrentCard();
+    Bundle args = getArguments();
     // Without arguments these fields stay null, and bindDetails and submitInstalment then do
     // nothing.
     if (args != null) {
@@ -66,28 +66,28 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   }
 
   @Override
-  public View d1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     binding = FragmentStatementInstalmentConfirmationBinding.inflate(layoutInflater, viewGroup, false);
     return getBinding().getRoot();
   }
 
   @Override
-  public void g1() {
-    super.g1();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Cleared with the view, so getBinding() returns null outside the d1 to g1 span.
     binding = null;
   }
 
   @Override
-  public void u1() {
-    super.u1();
+  public void onResume() {
+    super.onResume();
     host.trackScreen(ScreenView.VIEW_STATEMENT_INSTALMENT_STEP_2);
   }
 
   @Override
-  public void y1(View view, Bundle savedInstanceState) {
-    super.y1(view, savedInstanceState);
-    host.setFragmentTitle(this, w0(R.string.mobilebanking_actionbar_statement_instalment));
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    host.setFragmentTitle(this, getString(R.string.mobilebanking_actionbar_statement_instalment));
     setupListeners();
     bindDetails();
   }
@@ -121,17 +121,17 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   }
 
   public final void bindDetails() {
-    if (U() != null) {
+    if (getActivity() != null) {
       CreditCard creditCard2 = creditCard;
       if (creditCard2 != null) {
         Instalment instalment2 = instalment;
         if (instalment2 != null) {
           // Shows the first statement's date, or "not available" when the list is null or empty.
-          getBinding().tvStatementDate.setText((creditCard2.getStatements() == null || creditCard2.getStatements().size() <= 0) ? w0(R.string.common_not_available) : ((CreditCardStatement) creditCard2.getStatements().get(0)).getStatementDate());
+          getBinding().tvStatementDate.setText((creditCard2.getStatements() == null || creditCard2.getStatements().size() <= 0) ? getString(R.string.common_not_available) : ((CreditCardStatement) creditCard2.getStatements().get(0)).getStatementDate());
           TextView textView = getBinding().tvInstalmentAmount;
           textView.setText("$ " + statementInstalmentAmount);
           TextView textView2 = getBinding().tvTensor;
-          String string = w0(R.string.si_tensor_month);
+          String string = getString(R.string.si_tensor_month);
           Object[] objArr = {instalment2.getTenor()};
           String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
           textView2.setText(format);
@@ -156,7 +156,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   private final void submitInstalment() {
     Instalment instalment2;
     // Submits only when context, card and instalment are all present; otherwise nothing happens.
-    if (U() != null && creditCard != null && (instalment2 = instalment) != null) {
+    if (getActivity() != null && creditCard != null && (instalment2 = instalment) != null) {
       Map<String, String> params = new HashMap<>();
       params.put("cardNo", creditCard.getCardNo().toString());
       String str = refNo;
@@ -184,35 +184,35 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
       // Loading is shown before queueing; both the response and error callbacks hide it.
       host.showLoading();
       // Volley method 1 is POST.
-      NetworkManager.getInstance(U()).addToRequestQueue(new EncryptedJsonRequest(1, params, NetworkManager.buildUrl("mobilebanking/submitStatementInstalment"), InstalmentConfirmResponse.class, response -> onSubmitResponse(InstalmentConfirmFragment.this, instalment2, (InstalmentConfirmResponse) response), error -> onSubmitError(InstalmentConfirmFragment.this, error)));
+      NetworkManager.getInstance(getActivity()).addToRequestQueue(new EncryptedJsonRequest(1, params, NetworkManager.buildUrl("mobilebanking/submitStatementInstalment"), InstalmentResponseDTO.class, response -> onSubmitResponse(InstalmentConfirmFragment.this, instalment2, (InstalmentResponseDTO) response), error -> onSubmitError(InstalmentConfirmFragment.this, error)));
     }
   }
 
-  private static final void onSubmitResponse(InstalmentConfirmFragment this$0, Instalment instalment, InstalmentConfirmResponse response) {
+  private static final void onSubmitResponse(InstalmentConfirmFragment this$0, Instalment instalment, InstalmentResponseDTO response) {
     this$0.host.hideLoading();
     // A response rejected by handleResponse, or a statusCode other than "0", ends in the generic
     // error. Only "0" leads to the four-field message.
-    if (!NetworkManager.getInstance(this$0.U()).handleResponse(response, false)) {
-      NetworkManager.getInstance(this$0.U()).showGenericError();
+    if (!NetworkManager.getInstance(this$0.getActivity()).handleResponse(response, false)) {
+      NetworkManager.getInstance(this$0.getActivity()).showGenericError();
     } else if (Objects.equals(response.getStatusCode(), "0")) {
       ((MobileBankingView) this$0.sharedData).showFourFieldMessage(response.getRefNo(), response.getResultCode(), this$0.statementInstalmentAmount, instalment.getTenor().toString());
     } else {
-      NetworkManager.getInstance(this$0.U()).showGenericError();
+      NetworkManager.getInstance(this$0.getActivity()).showGenericError();
     }
   }
 
   private static final void onSubmitError(InstalmentConfirmFragment this$0, VolleyError error) {
     // The failure message is shown before the loading indicator is hidden.
-    NetworkManager.getInstance(this$0.U()).showNetworkFailure();
+    NetworkManager.getInstance(this$0.getActivity()).showNetworkFailure();
     this$0.host.hideLoading();
   }
 
   @Override
   public void onCloseClick() {
-    FragmentActivity activity = O();
+    FragmentActivity activity = getActivity();
     if (activity != null) {
       // Only the yes choice has a listener; it turns retry off. The no choice has none.
-      new AlertDialog.Builder(activity, R.style.AlertDialogTheme).i(p0().getString(R.string.common_quitApply)).d(false).n(p0().getString(R.string.common_yes), (dialogInterface, which) -> onQuitConfirmed(InstalmentConfirmFragment.this, dialogInterface, which)).k(p0().getString(R.string.common_no), null).t();
+      new AlertDialog.Builder(activity, R.style.AlertDialogTheme).setMessage(getResources().getString(R.string.common_quitApply)).setCancelable(false).setPositiveButton(getResources().getString(R.string.common_yes), (dialogInterface, which) -> onQuitConfirmed(InstalmentConfirmFragment.this, dialogInterface, which)).setNegativeButton(getResources().getString(R.string.common_no), null).show();
     }
   }
 
@@ -237,7 +237,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
       bundle.putString("statementInstalmentAmount", statementInstalmentAmount);
       bundle.putString("refNo", refNo);
       InstalmentConfirmFragment instalmentConfirmFragment = new InstalmentConfirmFragment();
-      instalmentConfirmFragment.l2(bundle);
+      instalmentConfirmFragment.setArguments(bundle);
       return instalmentConfirmFragment;
     }
   }

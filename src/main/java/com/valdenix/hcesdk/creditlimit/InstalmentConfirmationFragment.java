@@ -154,18 +154,17 @@ public class InstalmentConfirmationFragment extends BaseFragment<MobileBankingVi
         // only disables swipe through sharedData, and "No" just closes the dialog.
         if (getActivity() != null) {
 
-            androidx.appcompat.app.a.a builder = new androidx.appcompat.app.a.a(getActivity(), R.style.AlertDialogTheme);
-            builder.i(getResources().getString(R.string.common_quitApply)).d(
-                    false).n(getResources().getString(R.string.common_yes),
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+            builder.setMessage(getResources().getString(R.string.common_quitApply)).setCancelable(
+                    false).setPositiveButton(getResources().getString(R.string.common_yes),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             sharedData.setSwipeEnabled(false);
                         }
-                    }).k(getResources().getString(R.string.common_no), null).t();
+                    }).setNegativeButton(getResources().getString(R.string.common_no), null).show();
         }
     }
 
-    @Override
     public Boolean showCloseButton() {
         return true;
     }

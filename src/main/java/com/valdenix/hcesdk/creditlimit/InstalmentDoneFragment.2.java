@@ -12,7 +12,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class InstalmentDoneFragment extends BaseFragment<MobileBankingView> {
                 if (getContext() != null) {
                     Intent intent = new Intent();
                     intent.setAction(TransactionDetailFragment.INSTALMENT_COMPLETE_ACTION);
-                    BroadcastHelper.getInstance(getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 }
                 sharedData.setSwipeEnabled(true);
             }

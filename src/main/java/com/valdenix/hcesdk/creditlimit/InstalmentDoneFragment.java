@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentConfirmResponse;
+import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentResponseDTO;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.FragmentStatementInstalmentDoneBinding;
 import com.valdenix.hcesdk.events2.ScreenView;
@@ -28,10 +28,10 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
   }
 
   @Override
-  public void Z0(Bundle bundle) {
-    super.Z0(bundle);
-    n2(true);
-    BaseBundle args = S();
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setHasOptionsMenu(true);
+    BaseBundle args = getArguments();
     if (args != null) {
       refNo = args.getString("refNo");
       resultCode = args.getString("resultCode");
@@ -39,32 +39,32 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
   }
 
   @Override
-  public View d1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     binding = FragmentStatementInstalmentDoneBinding.inflate(layoutInflater, viewGroup, false);
     return getBinding().getRoot();
   }
 
   @Override
-  public void g1() {
-    super.g1();
+  public void onDestroyView() {
+    super.onDestroyView();
     binding = null;
   }
 
   @Override
-  public void u1() {
-    super.u1();
+  public void onResume() {
+    super.onResume();
     host.trackScreen(ScreenView.VIEW_STATEMENT_INSTALMENT_STEP_3);
   }
 
   @Override
-  public void y1(View view, Bundle bundle) {
-    super.y1(view, bundle);
-    host.setFragmentTitle(this, w0(R.string.mobilebanking_actionbar_statement_instalment));
+  public void onViewCreated(View view, Bundle bundle) {
+    super.onViewCreated(view, bundle);
+    host.setFragmentTitle(this, getString(R.string.mobilebanking_actionbar_statement_instalment));
     // Only ResultCode.R0000 shows the thank-you text; every other result shows the sorry text.
-    if (InstalmentConfirmResponse.ResultCode.fromString(resultCode) == InstalmentConfirmResponse.ResultCode.R0000) {
-      getBinding().tvSiMsg.setText(w0(R.string.si_thank_you));
+    if (InstalmentResponseDTO.ResultCode.fromString(resultCode) == InstalmentResponseDTO.ResultCode.R0000) {
+      getBinding().tvSiMsg.setText(getString(R.string.si_thank_you));
     } else {
-      getBinding().tvSiMsg.setText(w0(R.string.si_sorry));
+      getBinding().tvSiMsg.setText(getString(R.string.si_sorry));
     }
     // The reference number is shown as passed in, even when it is null.
     getBinding().referenceNoTv.setText(refNo);
@@ -96,7 +96,7 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
       bundle.putString("refNo", refNo);
       bundle.putString("resultCode", resultCode);
       InstalmentDoneFragment transactionInstalmentDoneFragment = new InstalmentDoneFragment();
-      transactionInstalmentDoneFragment.l2(bundle);
+      transactionInstalmentDoneFragment.setArguments(bundle);
       return transactionInstalmentDoneFragment;
     }
   }

@@ -46,20 +46,20 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
         Bundle args = new Bundle();
 
         MobileBankingFragment fragment = new MobileBankingFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * Shows a non-cancelable dialog whose OK button returns to the AccountSummary tab. Nothing is
-     * shown when O() is null.
+     * shown when getActivity() is null.
      */
     private void showUnavailableDialog() {
-        if (O() != null) {
+        if (getActivity() != null) {
 
-            androidx.appcompat.app.a.a_2 dialogBuilder = new androidx.appcompat.app.a.a_2(O(), R.style.AlertDialogTheme);
-            dialogBuilder.i(w0(R.string.deep_link_service_unavailable_message)).d(false)
-                    .n(w0(R.string.common_ok), new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+            dialogBuilder.setMessage(getString(R.string.deep_link_service_unavailable_message)).setCancelable(false)
+                    .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (sharedData != null) {
@@ -67,7 +67,7 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
                         sharedData.selectMenu(PclBottomMenu.Tab.AccountSummary);
                     }
                 }
-            }).t();
+            }).show();
         }
     }
 
@@ -79,19 +79,19 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
     private void updateTitle() {
         switch (currentTab) {
             case 0:
-                host.onFragmentResult(this, w0(R.string.mobilebanking_actionbar_accountSummary));
+                host.onFragmentResult(this, getString(R.string.mobilebanking_actionbar_accountSummary));
                 break;
             case 1:
-                host.onFragmentResult(this, w0(R.string.mobilebanking_actionbar_repayment));
+                host.onFragmentResult(this, getString(R.string.mobilebanking_actionbar_repayment));
                 break;
             case 2:
-                host.onFragmentResult(this, w0(R.string.mobilebanking_actionbar_zenveFen));
+                host.onFragmentResult(this, getString(R.string.mobilebanking_actionbar_zenveFen));
                 break;
             case 3:
-                host.onFragmentResult(this, w0(R.string.mobilebanking_actionbar_promotion));
+                host.onFragmentResult(this, getString(R.string.mobilebanking_actionbar_promotion));
                 break;
             case 4:
-                host.onFragmentResult(this, w0(R.string.mobilebanking_actionbar_reward));
+                host.onFragmentResult(this, getString(R.string.mobilebanking_actionbar_reward));
                 break;
             default:
                 host.onFragmentResult(this, "");
@@ -122,7 +122,7 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
                     if (AccountSummary.getInstance(getContext()).getCurrentCard() != null) {
                         params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
                     }
-                    AnalyticsTracker.logScreenEventWithParams(O(), "myaccount", "cdp_omc_my_account", "omc_my_account_overview_view", params);
+                    AnalyticsTracker.logScreenEventWithParams(getActivity(), "myaccount", "cdp_omc_my_account", "omc_my_account_overview_view", params);
 
                     host.showSheet(ScreenView.VIEW_ACCOUNT_SUMMARY);
 
@@ -142,10 +142,10 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
         // logged and skips the remaining refreshes. For example, a failure at position 1 leaves
         // quick cash and promotion unrefreshed, while menu state is still updated below.
         try {
-            ((AccountSummaryFragment) this.pagerAdapter.h(this.tabPager, 0)).refreshData();
-            ((RepaymentFragment) this.pagerAdapter.h(this.tabPager, 1)).loadCard();
-            ((ZenveFenFragment) this.pagerAdapter.h(this.tabPager, 2)).loadCard();
-            ((PromotionFragment) this.pagerAdapter.h(this.tabPager, 3)).refresh();
+            ((AccountSummaryFragment) this.pagerAdapter.instantiateItem(this.tabPager, 0)).refreshData();
+            ((RepaymentFragment) this.pagerAdapter.instantiateItem(this.tabPager, 1)).loadCard();
+            ((ZenveFenFragment) this.pagerAdapter.instantiateItem(this.tabPager, 2)).loadCard();
+            ((PromotionFragment) this.pagerAdapter.instantiateItem(this.tabPager, 3)).refresh();
         }
         catch (Exception e) {
             DebugLog.logException(e);
@@ -159,7 +159,7 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
      * a failed cast.
      */
     public void refreshAccountSummary() {
-        ((AccountSummaryFragment) this.pagerAdapter.h(this.tabPager, 0)).scrollToInstalmentItem();
+        ((AccountSummaryFragment) this.pagerAdapter.instantiateItem(this.tabPager, 0)).scrollToInstalmentItem();
     }
 
     public void selectTab(int position) {
@@ -215,14 +215,14 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
                 break;
             case RewardEntitled:
                 if (currentCard != null && currentCard.getPermissions().getRewardsAllowed()) {
-                    ((MyRewardsFragment) this.pagerAdapter.h(this.tabPager, 4)).selectTab(1);
+                    ((MyRewardsFragment) this.pagerAdapter.instantiateItem(this.tabPager, 4)).selectTab(1);
                 }
                 break;
             case RewardPromotion:
                 if (currentCard != null && currentCard.getPermissions().getRewardsAllowed()) {
                     // Unlike the other reward cases, this one checks the type before casting, so a
                     // different fragment at position 4 is skipped silently.
-                    Object rewardTab = this.pagerAdapter.h(this.tabPager, 4);
+                    Object rewardTab = this.pagerAdapter.instantiateItem(this.tabPager, 4);
                     if (rewardTab instanceof MyRewardsFragment) {
                         ((MyRewardsFragment) rewardTab).selectTab(0);
 
@@ -264,13 +264,13 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
                 break;
             case RewardEntitledStartPreward:
                 if (currentCard != null && currentCard.getPermissions().getRewardsAllowed()) {
-                    ((MyRewardsFragment) this.pagerAdapter.h(this.tabPager, 4)).selectTab(1);
+                    ((MyRewardsFragment) this.pagerAdapter.instantiateItem(this.tabPager, 4)).selectTab(1);
 
                     // Sub-tab 1 is selected before the activity starts. When there is no active
                     // program activity, the deeplink is cleared.
                     Intent activePrewardRewardProgramActivity = GlobalResources.getInstance().getActivePrewardRewardProgramActivity(getContext());
                     if (activePrewardRewardProgramActivity != null) {
-                        x2(activePrewardRewardProgramActivity);
+                        startActivity(activePrewardRewardProgramActivity);
                     } else {
                         AnalyticsTracker.clearDeeplink();
                     }
@@ -280,7 +280,7 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
                 break;
             case RewardEntitledStartWeward:
                 if (currentCard != null && currentCard.getPermissions().getRewardsAllowed()) {
-                    ((MyRewardsFragment) this.pagerAdapter.h(this.tabPager, 4)).selectTab(1);
+                    ((MyRewardsFragment) this.pagerAdapter.instantiateItem(this.tabPager, 4)).selectTab(1);
 
                     // Assumes the rewards response and its lucky draw info are present. A drawing
                     // chance of 0 clears the deeplink instead of launching.
@@ -291,9 +291,9 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
                         intent.putExtra("INTENT_EXTRA_PAGE_TYPE", LuckyDrawSplashActivity.PageType.WewardPage.ordinal());
 
                         // use the token with the smallest ID
-                        String currentToken = MyRewards.getInstance(getContext()).getLuckyDrawTokenWithSmallestId();
+                        com.caltania.projectPCL.creditcard.myrewards.models.reward.LuckyDraw currentToken = MyRewards.getInstance(getContext()).getLuckyDrawTokenWithSmallestId();
                         intent.putExtra("INTENT_EXTRA_TOKEN", currentToken);
-                        x2(intent);
+                        startActivity(intent);
                     } else {
                         AnalyticsTracker.clearDeeplink();
                     }
@@ -319,7 +319,7 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
         View view = inflater.inflate(R.layout.fragment_mobilebanking, container, false);
 
         // Create a tab pager adapter
-        pagerAdapter = new MobileBankingPagerAdapter(T());
+        pagerAdapter = new MobileBankingPagerAdapter(getChildFragmentManager());
 
         // ViewPager
         tabPager = (PclViewPager) view.findViewById(R.id.mobileBankingTabPager);
@@ -328,7 +328,7 @@ public class MobileBankingFragment extends BaseFragment<MobileBankingView> imple
         // A limit of 5 with five pages keeps every tab fragment alive. refreshTabs and
         // handleMenuAction depend on this when they fetch fragments by position.
         tabPager.setOffscreenPageLimit(5);
-        tabPager.c(this);
+        tabPager.addOnPageChangeListener(this);
         // Read after the adapter is set, so currentTab matches the pager's starting page.
         currentTab = tabPager.getCurrentItem();
 

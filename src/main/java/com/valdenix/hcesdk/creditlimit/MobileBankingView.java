@@ -193,4 +193,26 @@ public interface MobileBankingView {
     void showPaymentConfirm();
 
     void setBottomVisible(boolean visible);
+
+    // Called by the hcesdk flow fragments (ZenveFen, instalment, credit limit, document upload).
+    void exitCashAdvance(boolean completed);
+    void exitDialACheck(boolean completed);
+    void exitLineBurn(boolean completed);
+    void finishApplication(boolean success, boolean fromCardBt, String resultCode);
+    void onUploadDocDone(String cliType, String refNo, boolean fromCardBt);
+    void quitApplication(boolean completed);
+    void reloadPage();
+    void showApplicationResult(ZenveFenFragment.ZenveFenOption option, String refNo, String loanAmount, String tenor);
+    void showCashAdvanceConfirm(CashAdvanceForm form, CashAdvanceResponse response);
+    void showCashAdvanceTerms();
+    void showContactInfo(ZenveFenFragment.ZenveFenOption option, String refNo, ContactInfo contactInfo, String loanAmount, String tenor);
+    void showDialACheckTerms();
+    void showLineBurnConfirmation(LineBurnForm form);
+    void showNameScreening(ZenveFenFragment.ZenveFenOption option, String refNo, ContactInfo contactInfo, String loanAmount, String tenor);
+    void showOmniChannelDialog();
+    void showOtherAccountResult(String refNo, String loanAmount, String tenor);
+    void showSubmissionResult(String refNo, String loanAmount, String tenor);
+    void showTermsAndConditions();
+    void showTransactionInstalmentConfirmation(CreditCardTransaction transaction, Instalment instalment);
+    void showTransactionInstalmentTerms();
 }

@@ -67,10 +67,10 @@ public class OverseasAtmConfirmFragment extends BaseFragment<MobileBankingView> 
     public void onCloseClick() {
         // getActivity() is null once the fragment is detached, so the dialog is skipped then.
         if(getActivity() != null) {
-            new androidx.appcompat.app.a.a_2(getActivity(), R.style.AlertDialogTheme)
-                    .i(getResources().getString(R.string.common_quitApply))
-                    .d(false)
-                    .n(getResources().getString(R.string.common_yes),
+            new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getResources().getString(R.string.common_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getResources().getString(R.string.common_yes),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // sharedData is expected to be the MobileBankingView; "yes"
@@ -79,8 +79,8 @@ public class OverseasAtmConfirmFragment extends BaseFragment<MobileBankingView> 
                                     mobileBankingView.showInstalmentList();
                                 }
                             })
-                    .k(getResources().getString(R.string.common_no), null)
-                    .t();
+                    .setNegativeButton(getResources().getString(R.string.common_no), null)
+                    .show();
         }
     }
 

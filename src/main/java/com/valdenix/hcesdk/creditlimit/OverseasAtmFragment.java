@@ -25,7 +25,7 @@ import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.DateFormatUtils;
@@ -144,16 +144,16 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
             // The dialog cannot be dismissed by tapping outside, so the user must answer. Yes
             // returns to the instalment list, and No just closes the dialog.
             new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
-                    .i(getResources().getString(R.string.common_quitApply))
+                    .setMessage(getResources().getString(R.string.common_quitApply))
                     .setCancelable(false)
-                    .n(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             sharedData.showInstalmentList();
                         }
                     })
-                    .k(getResources().getString(R.string.common_no), null)
-                    .t();
+                    .setNegativeButton(getResources().getString(R.string.common_no), null)
+                    .show();
         }
     }
 
@@ -248,10 +248,10 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
                     if (overseasForm.getOverseasATMUpperLimit().compareTo(creditCard.getOverseasAtmMinAmount()) < 0
                             || overseasForm.getOverseasATMUpperLimit().compareTo(creditCard.getOverseasAtmMaxAmount()) > 0) {
                         showSummary = false;
-                        limitLabel.setTextColor(ColorUtils.getColor(v.getContext(), R.color.common_thirdColor_red));
+                        limitLabel.setTextColor(ContextCompat.getColor(v.getContext(), R.color.common_thirdColor_red));
                         limitLabel.setText(getString(R.string.overseas_availableCredit_wrong));
                     } else {
-                        limitLabel.setTextColor(ColorUtils.getColor(v.getContext(), R.color.common_secondaryColor_dark));
+                        limitLabel.setTextColor(ContextCompat.getColor(v.getContext(), R.color.common_secondaryColor_dark));
                         limitLabel.setText(getString(R.string.overseas_availableCredit));
                     }
 
@@ -260,10 +260,10 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
                     // tap.
                     if (DateFormatUtils.compareDates(startCalendar.getTime(), endCalendar.getTime()) > 0) {
                         showSummary = false;
-                        endDateLabel.setTextColor(ColorUtils.getColor(v.getContext(), R.color.common_thirdColor_red));
+                        endDateLabel.setTextColor(ContextCompat.getColor(v.getContext(), R.color.common_thirdColor_red));
                         endDateLabel.setText(getString(R.string.common_endDate_wrong));
                     } else {
-                        endDateLabel.setTextColor(ColorUtils.getColor(v.getContext(), R.color.common_secondaryColor_dark));
+                        endDateLabel.setTextColor(ContextCompat.getColor(v.getContext(), R.color.common_secondaryColor_dark));
                         endDateLabel.setText(getString(R.string.common_endDate));
                     }
                 }
@@ -396,7 +396,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
                 upperLimitEdit.setEnabled(false);
                 startDateLayout.setEnabled(false);
                 endDateLayout.setEnabled(false);
-                statusLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
+                statusLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
                 // The calendars are replaced by the card's dates, so the pickers and the start/end
                 // check use those values.
                 startCalendar = DateFormatUtils.parseCalendar(creditCard.getOverseasAtmStatus().getOverseasAtmFromDate());
@@ -420,12 +420,12 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
                 upperLimitEdit.setEnabled(true);
                 startDateLayout.setEnabled(true);
                 endDateLayout.setEnabled(true);
-                statusLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
+                statusLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
                 // All labels go back to the normal colour, clearing any red error state from an
                 // earlier attempt.
-                limitLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-                startDateLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-                endDateLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
+                limitLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+                startDateLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+                endDateLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
                 statusSwitch.setChecked(false);
                 statusText.setText(getContext().getResources().getString(R.string.overseas_inactive));
             }

@@ -86,10 +86,10 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 	private void handleResult(String refNo, String resultCode) {
 		if (resultCode
 				.equalsIgnoreCase("E0010")) {
-			host.showConfirmation("PERM", refNo, fromCardBt);
+			sharedData.showConfirmation("PERM", refNo, fromCardBt);
 
 		} else {
-			host.showDialog(refNo, resultCode, fromCardBt);
+			sharedData.showDialog(refNo, resultCode, fromCardBt);
 
 		}
 	}
@@ -108,7 +108,7 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 	}
 
 	private void submitCreditLimitIncrease() {
-		parentActivity.showLoading();
+		host.showLoading();
 		// build the multipart request body
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
@@ -147,7 +147,7 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 					// JSONException is thrown and the network-failure path runs instead of
 					// handleResult.
 					String refNo = (String) responseJson.get("refNo");
-					parentActivity.hideLoading();
+					host.hideLoading();
 					// A false result here still reaches handleResult, with the fixed code "E9999",
 					// so the user sees the dialog.
 					if (NetworkManager.getInstance(getContext()).handleJsonResponse(responseJson, true)) {
@@ -158,14 +158,14 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 				} catch (JSONException e) {
 					// The loading indicator is hidden on every path, both success and failure.
 					NetworkManager.getInstance(getContext()).showNetworkFailure();
-					parentActivity.hideLoading();
+					host.hideLoading();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				NetworkManager.getInstance(getContext()).showNetworkFailure();
-				parentActivity.hideLoading();
+				host.hideLoading();
 			}
 		});
 		NetworkManager.getInstance(getContext()).addToRequestQueue(strReq);
@@ -184,7 +184,7 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 						public void onClick(DialogInterface dialog, int which) {
 							// Passing false and an empty result code tells the host that the flow
 							// was abandoned, not completed.
-							PermCliConfirmFragment.this.host.showStatus(false, fromCardBt, "");
+							PermCliConfirmFragment.this.sharedData.showStatus(false, fromCardBt, "");
 						}
 					})
 					.setNegativeButton(getString(R.string.common_cancel), null)
@@ -227,7 +227,7 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 		SpannableString termsText = buildTermsText(getContext(), getString(R.string.cli_perm_tnc), getString(R.string.cli_tnc_wording), new TermsLinkHelper.TermsClickListener() {
 			@Override
 			public void onTermsClick(Terms terms) {
-				host.showTerms(terms);
+				sharedData.showTerms(terms);
 			}
 		});
 		tncCheckBox.setText(termsText);
@@ -237,7 +237,7 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 				// The info icon looks the terms up in the CMS cache by the same ref used for the
 				// inline link.
 				Terms terms = (Terms) CmsRepository.getInstance(getContext()).getTermsCache().getTermsByRef(Terms.Ref.REF_TERMS_CLI_PERM.name());
-				host.showTerms(terms);
+				sharedData.showTerms(terms);
 			}
 		});
 
@@ -289,7 +289,7 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 	@Override
 	public void onResume() {
 		super.onResume();
-		parentActivity.logScreenView(ScreenView.VIEW_PERMANENT_CLI_STEP_2);
+		host.logScreenView(ScreenView.VIEW_PERMANENT_CLI_STEP_2);
 
 		HashMap<String, String> param = new HashMap<>();
 		if (creditCard != null)
@@ -298,13 +298,13 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 	}
 
 	public void updateConfirmState() {
-		confirmButton.setEnabled(tncCheckBox.isTncAccepted());
+		confirmButton.setEnabled(tncCheckBox.isChecked());
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		parentActivity.setupActionBar(this, getString(R.string.mobilebanking_actionbar_cli_perm));
+		host.setupActionBar(this, getString(R.string.mobilebanking_actionbar_cli_perm));
 
 		// setup UI components
 		setupViews();

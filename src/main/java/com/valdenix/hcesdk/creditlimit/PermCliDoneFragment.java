@@ -92,7 +92,7 @@ public class PermCliDoneFragment extends BaseFragment<MobileBankingView> {
 			public void onClick(View v) {
 				// true tells the host the flow completed, and the server result code is passed
 				// along.
-				host.showStatus(true, fromCardBt, resultCode);
+				sharedData.showStatus(true, fromCardBt, resultCode);
 			}
 		});
 
@@ -102,7 +102,7 @@ public class PermCliDoneFragment extends BaseFragment<MobileBankingView> {
 	@Override
 	public void onResume() {
 		super.onResume();
-		parentActivity.logScreenView(ScreenView.VIEW_PERMANENT_CLI_STEP_3);
+		host.logScreenView(ScreenView.VIEW_PERMANENT_CLI_STEP_3);
 		HashMap<String, String> param = new HashMap<>();
 		if(AccountSummary.getInstance(getContext()).getCurrentCard() != null)
 			param.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getContext()).getCurrentCard()));

@@ -108,14 +108,14 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
             // The comparisons use intValue, so any fraction is dropped before comparing.
             if (limitAfterRound.intValue() < creditCard.getCliMinAmount().intValue()) {
                 limit = creditCard.getCliMinAmount().toString();
-                limitLabel.setText(w0(R.string.cli_increaseCreditLimitTo));
+                limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
             } else if (limitAfterRound.intValue() > creditCard.getCliMaxAmount().intValue()) {
                 limit = creditCard.getCliMaxAmount().toString();
                 limitLabel.setText(wrongLimitText);
                 validated = false;
             } else {
                 limit = limitAfterRound.toString();
-                limitLabel.setText(w0(R.string.cli_increaseCreditLimitTo));
+                limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
             }
             // A zero result leaves the field as typed.
             double limitValue = Double.parseDouble(limit);
@@ -142,7 +142,7 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
         PermanentCliFragment fragment = new PermanentCliFragment();
         args.putSerializable("minimumCliAmount", minimumAmount);
         args.putString("refNo", refNo);
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -152,22 +152,22 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
      */
     @Override
     public void onCloseClick() {
-        if(O() != null){
-            new AlertDialog.Builder(O(), R.style.AlertDialogTheme)
-                    .i(w0(R.string.card_bt_quitApply))
-                    .d(false)
-                    .n(w0(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
+        if(getActivity() != null){
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(getString(R.string.card_bt_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             ((MobileBankingView)sharedData).showStatus(false,hasMinimumAmount,"");
                         }
                     })
-                    .k(w0(R.string.common_cancel), null)
-                    .t();}
+                    .setNegativeButton(getString(R.string.common_cancel), null)
+                    .show();}
     }
 
     @Override
     public String getTitle2(){
-        return w0(R.string.card_bt_quitApply);
+        return getString(R.string.card_bt_quitApply);
     }
 
     /**
@@ -263,7 +263,7 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
         limitInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                limitLabel.setTextColor(com.valdenix.hcesdk.N.a.c(v.getContext(), R.color.common_secondaryColor_dark));
+                limitLabel.setTextColor(androidx.core.content.ContextCompat.getColor(v.getContext(), R.color.common_secondaryColor_dark));
             }
         });
 
@@ -274,8 +274,8 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
                 if (creditCard != null) {
                     creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
                 }
-                AnalyticsTracker.logScreenEventWithParams(O(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_tnc_click", creditLimitKey);
-                ((MobileBankingView)sharedData).showTerms((Terms) CmsRepository.getInstance(U()).getTermsCache().get(Terms.Ref.REF_TERMS_CLI_PERM.name()));
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_tnc_click", creditLimitKey);
+                ((MobileBankingView)sharedData).showTerms((Terms) CmsRepository.getInstance(getActivity()).getTermsCache().get(Terms.Ref.REF_TERMS_CLI_PERM.name()).getForCurrentLanguage(getActivity()));
             }
         });
 
@@ -286,7 +286,7 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
                 if (creditCard != null) {
                     creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
                 }
-                AnalyticsTracker.logScreenEventWithParams(O(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_click", creditLimitKey);
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_click", creditLimitKey);
                 // validateLimit may have rewritten the field to the min or max, so the amount is
                 // rebuilt from the field afterwards. An entry clamped up to the minimum is
                 // submitted, but one over the maximum is not. The range is checked again with
@@ -305,14 +305,14 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        n2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         limitForm = new CreditLimitIncreaseForm();
         // The card may be null here. showCreditLimits and validateLimit use it without a check.
-        creditCard = AccountSummary.getInstance(U()).getCurrentCard();
-        minimumAmount = (BigDecimal)S().getSerializable("minimumCliAmount");
-        refNo = S().getString("refNo");
+        creditCard = AccountSummary.getInstance(getActivity()).getCurrentCard();
+        minimumAmount = (BigDecimal)getArguments().getSerializable("minimumCliAmount");
+        refNo = getArguments().getString("refNo");
         // compareTo is used rather than equals so that a zero of any scale, such as 0.00, counts
         // as no minimum. A null amount also means no minimum.
         if(minimumAmount!=null){
@@ -329,24 +329,24 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
         // The red part runs from a fixed offset before the end of the wrong-limit string to its
         // end. The offsets are counted per language ("zh" versus all others), so editing that
         // string resource moves the coloured range.
-        if(Objects.equals(LocaleUtils.getLanguageCode(U()), "zh")){
-            highlightStart = w0(R.string.cli_increaseCreditLimitTo_wrong).length() - 13;
+        if(Objects.equals(LocaleUtils.getLanguageCode(getActivity()), "zh")){
+            highlightStart = getString(R.string.cli_increaseCreditLimitTo_wrong).length() - 13;
         }else{
-            highlightStart = w0(R.string.cli_increaseCreditLimitTo_wrong).length() - 41;
+            highlightStart = getString(R.string.cli_increaseCreditLimitTo_wrong).length() - 41;
         }
-        wrongLimitText = ViewUtilsKt.buildColoredText(U(),w0(R.string.cli_increaseCreditLimitTo_wrong),
+        wrongLimitText = ViewUtilsKt.buildColoredText(getActivity(),getString(R.string.cli_increaseCreditLimitTo_wrong),
                 highlightStart,
-                w0(R.string.cli_increaseCreditLimitTo_wrong).length(),
+                getString(R.string.cli_increaseCreditLimitTo_wrong).length(),
                 R.color.common_thirdColor_red);
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit_limit_increase_perm_form, container, false);
 
         currentLimitView = view.findViewById(R.id.textView_cli_perm_currentCreditLimit);
@@ -361,28 +361,28 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        ViewUtilsKt.hideKeyboard(U(), limitInput);
+    public void onPause() {
+        super.onPause();
+        ViewUtilsKt.hideKeyboard(getActivity(), limitInput);
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
-        host.setActionBarTitle(this, w0(R.string.mobilebanking_actionbar_cli_perm));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setActionBarTitle(this, getString(R.string.mobilebanking_actionbar_cli_perm));
         bindListeners();
         showCreditLimits();
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         host.trackScreen(ScreenView.VIEW_PERMANENT_CLI_STEP_1);
         HashMap<String, String> creditLimitKey = new HashMap<>();
         if (creditCard != null) {
             creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
         }
-        AnalyticsTracker.logScreenEventWithParams(O(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_view", creditLimitKey);
+        AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_view", creditLimitKey);
     }
 
 
@@ -390,7 +390,7 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
      * creditCard must be non-null. This also resets the label colour set on field click.
      */
     public void showCreditLimits() {
-        limitLabel.setTextColor(com.valdenix.hcesdk.N.a.c(U(), R.color.common_secondaryColor_dark));
+        limitLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
         currentLimitView.setText(MoneyFormatsKt.formatCurrency(creditCard.getCreditLimit()));
         availableLimitView.setText(MoneyFormatsKt.formatCurrency(creditCard.getOpenToBuy()));
     }

@@ -259,7 +259,7 @@ class StatementInstalmentFragment : BaseFragment<MobileBankingView>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        host.setScreenTitle(this, getString(R.string.mobilebanking_actionbar_statement_instalment))
+        host.setFragmentTitle(this, getString(R.string.mobilebanking_actionbar_statement_instalment))
         setupViews()
     }
 

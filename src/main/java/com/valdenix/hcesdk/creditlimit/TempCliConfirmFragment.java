@@ -102,7 +102,7 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
         Bundle args = new Bundle();
         args.putParcelable("cliForm", limitForm);
         TempCliConfirmFragment fragment = new TempCliConfirmFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -132,7 +132,7 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
             throw new RuntimeException("temp cli buildPart failed: " + e);
         }
 
-        com.valdenix.hcesdk.W6.d requestLimit = new com.valdenix.hcesdk.W6.d(NetworkManager.buildUrl("mobilebanking/submitCreditLineIncrease"),
+        app.network.BytesRequest requestLimit = new app.network.BytesRequest(NetworkManager.buildUrl("mobilebanking/submitCreditLineIncrease"),
                 null, contentType, formData, new Response.Listener<String>() {
             public void handleStringResponse(String response) {
                 try {
@@ -142,7 +142,7 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
                     String refNo = (String) jo.get("refNo");
                     host.hideLoading();
                     // When handleJsonResponse rejects the body, E9999 routes to the info page.
-                    if (NetworkManager.getInstance(U()).handleJsonResponse(jo, true)) {
+                    if (NetworkManager.getInstance(getActivity()).handleJsonResponse(jo, true)) {
                         String resultCode = (String) jo.get("resultCode");
                         handleSubmitResult(refNo, resultCode);
                     } else {
@@ -151,7 +151,7 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
                 } catch (JSONException e) {
                     // Loading is hidden on every path: success, rejected body, unparsable body and
                     // network error.
-                    NetworkManager.getInstance(U()).showNetworkFailure();
+                    NetworkManager.getInstance(getActivity()).showNetworkFailure();
                     host.hideLoading();
                 }
             }
@@ -164,26 +164,26 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkManager.getInstance(U()).showNetworkFailure();
+                        NetworkManager.getInstance(getActivity()).showNetworkFailure();
                         host.hideLoading();
                     }
                 }
         );
-        NetworkManager.getInstance(U()).addToRequestQueue(requestLimit);
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(requestLimit);
     }
     @Override
     public void onCloseClick() {
-        if(O() != null){
-            new AlertDialog.Builder(O(), R.style.AlertDialogTheme)
-                        .i(p0().getString(R.string.common_quitApply))
-                        .d(false)
-                        .n(p0().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+        if(getActivity() != null){
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                        .setMessage(getResources().getString(R.string.common_quitApply))
+                        .setCancelable(false)
+                        .setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 ((MobileBankingView)sharedData).setButtonEnabled(false);
                             }
                         })
-                        .k(p0().getString(R.string.common_no), null)
-                        .t();
+                        .setNegativeButton(getResources().getString(R.string.common_no), null)
+                        .show();
         }
     }
     @Override
@@ -192,7 +192,7 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
     }
 
     public void setupActions() {
-        com.valdenix.hcesdk.Y.a0.u0(termsButton, com.valdenix.hcesdk.N.a.d(U(), R.color.colorPrimary));
+        androidx.core.view.ViewCompat.setBackgroundTintList(termsButton, androidx.core.content.ContextCompat.getColorStateList(getActivity(), R.color.colorPrimary));
         // Syncs with the checkbox's current state before listening, since it may already be
         // checked.
         confirmButton.setEnabled(termsCheckBox.isChecked());
@@ -218,7 +218,7 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
                 if (creditCard != null) {
                     creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
                 }
-                AnalyticsTracker.logScreenEventWithParams(O(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_form_confirm_click", creditLimitKey);
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_form_confirm_click", creditLimitKey);
 
                 submitTempLimit();
             }
@@ -227,19 +227,19 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
 
     public void bindValues() {
         limitText.setText(MoneyFormatsKt.formatCurrency(limitForm.getTempLimitAmount()));
-        endDateText.setText(DateFormatUtils.formatLocalizedDate(U(),limitForm.getEndDate(),true,true,true));
+        endDateText.setText(DateFormatUtils.formatLocalizedDate(getActivity(),limitForm.getEndDate(),true,true,true));
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        creditCard = AccountSummary.getInstance(U()).getCurrentCard();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        creditCard = AccountSummary.getInstance(getActivity()).getCurrentCard();
         // Must use the same "cliForm" key as newInstance.
-        limitForm = (CreditLimitIncreaseForm) S().getParcelable("cliForm");
+        limitForm = (CreditLimitIncreaseForm) getArguments().getParcelable("cliForm");
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit_limit_increase_temp_confirmation, container, false);
         limitText = view.findViewById(R.id.textView_cli_temp_confirmation_limit);
         endDateText = view.findViewById(R.id.textView_cli_temp_confirmation_endDate);
@@ -250,22 +250,22 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        host.setActionBarTitle(this, w0(R.string.mobilebanking_actionbar_cli_temp));
+        host.setActionBarTitle(this, getString(R.string.mobilebanking_actionbar_cli_temp));
         setupActions();
         bindValues();
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         host.trackScreen(ScreenView.VIEW_TEMPORARY_CLI_STEP_2);
         HashMap<String, String> creditLimitKey = new HashMap<>();
         if (creditCard != null) {
             creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
         }
-        AnalyticsTracker.logScreenEventWithParams(O(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_form_confirm_view", creditLimitKey);
+        AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_temp_form_confirm_view", creditLimitKey);
     }
 }

@@ -31,7 +31,7 @@ public class TempCliDoneFragment extends BaseFragment<MobileBankingView> {
         args.putString("refNo", refNo);
         args.putString("resultCode", resultCode);
         TempCliDoneFragment fragment = new TempCliDoneFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,7 +41,7 @@ public class TempCliDoneFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit_limit_increase_temp_done, container, false);
 
         ImageView iv_cli_result = view.findViewById(R.id.iv_cli_result);
@@ -51,33 +51,33 @@ public class TempCliDoneFragment extends BaseFragment<MobileBankingView> {
 
         Button btn_cli_temp_done = view.findViewById(R.id.btn_cli_temp_done);
 
-        if(S() != null){
-            resultCode = S().getString("resultCode");
-            refNo = S().getString("refNo");
+        if(getArguments() != null){
+            resultCode = getArguments().getString("resultCode");
+            refNo = getArguments().getString("refNo");
 
             Map<String, String> creditLimitKey = new HashMap<>();
-            if (AccountSummary.getInstance(U()).getCurrentCard() != null) {
-                creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(U()).getCurrentCard()));
+            if (AccountSummary.getInstance(getActivity()).getCurrentCard() != null) {
+                creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getActivity()).getCurrentCard()));
             }
             // Sent while the view is built, so it is sent again each time the view is re-created.
             // A null refNo is sent as "".
-            AnalyticsTracker.sendMarketingData(U(),refNo == null? "": refNo, AnalyticsTracker.DeepLinkType.DL_CLI.name(), AnalyticsTracker.ScreenStep.SUBMIT.name(), creditLimitKey);
+            AnalyticsTracker.sendMarketingData(getActivity(),refNo == null? "": refNo, AnalyticsTracker.DeepLinkType.DL_CLI.name(), AnalyticsTracker.ScreenStep.SUBMIT.name(), creditLimitKey);
 
             // E0009 shows the pending text, E0000 the finished text, and any other non-null code
             // the failed text. A null code leaves the icon and headings as laid out.
             if (resultCode != null) {
                 if(Objects.equals(resultCode, "E0009")){
-                    iv_cli_result.setImageDrawable(U().getDrawable(R.drawable.ic_tick));
-                    tv_cli_temp_header_1.setText(w0(R.string.cli_pendingHeaderLine1));
-                    tv_cli_temp_header_2.setText(w0(R.string.cli_pendingHeaderLine2));
+                    iv_cli_result.setImageDrawable(getActivity().getDrawable(R.drawable.ic_tick));
+                    tv_cli_temp_header_1.setText(getString(R.string.cli_pendingHeaderLine1));
+                    tv_cli_temp_header_2.setText(getString(R.string.cli_pendingHeaderLine2));
                 } else if (Objects.equals(resultCode, "E0000")) {
-                    iv_cli_result.setImageDrawable(U().getDrawable(R.drawable.ic_tick));
-                    tv_cli_temp_header_1.setText(w0(R.string.cli_finishHeaderLine1));
-                    tv_cli_temp_header_2.setText(w0(R.string.cli_finishHeaderLine2));
+                    iv_cli_result.setImageDrawable(getActivity().getDrawable(R.drawable.ic_tick));
+                    tv_cli_temp_header_1.setText(getString(R.string.cli_finishHeaderLine1));
+                    tv_cli_temp_header_2.setText(getString(R.string.cli_finishHeaderLine2));
                 }else{
-                    iv_cli_result.setImageDrawable(U().getDrawable(R.drawable.ic_cross));
-                    tv_cli_temp_header_1.setText(w0(R.string.cli_failedHeaderLine1));
-                    tv_cli_temp_header_2.setText(w0(R.string.cli_failedHeaderLine2));
+                    iv_cli_result.setImageDrawable(getActivity().getDrawable(R.drawable.ic_cross));
+                    tv_cli_temp_header_1.setText(getString(R.string.cli_failedHeaderLine1));
+                    tv_cli_temp_header_2.setText(getString(R.string.cli_failedHeaderLine2));
                 }
             }
 
@@ -96,16 +96,16 @@ public class TempCliDoneFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         host.trackScreen(ScreenView.VIEW_TEMPORARY_CLI_STEP_3);
         Map<String, String> creditLimitKey = new HashMap<>();
-        if (AccountSummary.getInstance(U()).getCurrentCard() != null) {
-            creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(U()).getCurrentCard()));
+        if (AccountSummary.getInstance(getActivity()).getCurrentCard() != null) {
+            creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getActivity()).getCurrentCard()));
         }
         // resultCode comes from the arguments and may be null when absent. It goes into the map
         // unchanged.
         creditLimitKey.put("result_code", resultCode);
-        AnalyticsTracker.sendCdpEventWithParams(U(), "credit_limit_thankyou", "cdp_omc_cli", "omc_cli_temp_form_thankyou_view", creditLimitKey);
+        AnalyticsTracker.sendCdpEventWithParams(getActivity(), "credit_limit_thankyou", "cdp_omc_cli", "omc_cli_temp_form_thankyou_view", creditLimitKey);
     }
 }

@@ -36,7 +36,7 @@ public class TermsFragment extends BaseFragment {
         bundle.putParcelable("terms", terms);
 
         TermsFragment fragment = new TermsFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -44,7 +44,7 @@ public class TermsFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("functionID", functionID);//DAC,CASH_ADVANCE,LINE_BURN, TRANSACTION_INSTALMENT
         TermsFragment fragment = new TermsFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public class TermsFragment extends BaseFragment {
         bundle.putBoolean("is_offer_platform", isOfferPlatform);
 
         TermsFragment fragment = new TermsFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -65,18 +65,17 @@ public class TermsFragment extends BaseFragment {
         bundle.putBoolean("is_offer_platform", isOfferPlatform);
 
         TermsFragment fragment = new TermsFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
-    @Override
     public boolean usesDefaultMenu() {
         return false;
     }
 
     @Override
-    public void c1(Menu menu, MenuInflater inflater) {
-        super.c1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         if(isOfferPlatform) {
             inflater.inflate(R.menu.menu_close_only_black, menu);
         }else {
@@ -85,26 +84,26 @@ public class TermsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean n1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Close goes back through the activity's back press instead of a custom action.
         if (item.getItemId() == R.id.action_form_cancel) {
-            O().onBackPressed();
+            getActivity().onBackPressed();
             return true;
         }
 
-        return super.n1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mobliebanking_webview_terms_and_conditions, container, false);
         webView = view.findViewById(R.id.webview);
 
         // The language is applied before any content is loaded or titles are resolved.
-        LocaleUtils.applyLanguage(U(), LocaleUtils.getLanguage(U()));
+        LocaleUtils.applyLanguage(getActivity(), LocaleUtils.getLanguage(getActivity()));
 
-        // Every newInstance overload sets arguments, so S() is expected to be non-null here.
-        String functionID = S().getString("functionID",null);
+        // Every newInstance overload sets arguments, so getArguments() is expected to be non-null here.
+        String functionID = getArguments().getString("functionID",null);
         if (functionID != null){
             Terms.Ref refID = null;
             // Unknown function IDs leave refID null, and nothing is loaded for them.
@@ -148,30 +147,30 @@ public class TermsFragment extends BaseFragment {
             }
 
             if (refID != null) {
-                host.setFragmentTitle(this, w0(R.string.mobilebanking_actionbar_terms_and_conditions));
+                host.setFragmentTitle(this, getString(R.string.mobilebanking_actionbar_terms_and_conditions));
                 // The CMS store is keyed by the enum constant's name.
-                Terms terms = (Terms) CmsRepository.getInstance(U()).getTermsStore().withRef(refID.name()).load(U());
+                Terms terms = (Terms) CmsRepository.getInstance(getActivity()).getTermsStore().get(refID.name()).getForCurrentLanguage(getActivity());
                 webView.loadDataWithBaseURL(null, terms.getContent(), "text/html; charset=utf-8", "UTF-8", null);
             }
         }
 
         // The sources are checked independently. When several are present, each one loads in turn,
         // and the last one sets both the content and the title.
-        isOfferPlatform = S().getBoolean("is_offer_platform", false);
-        Terms terms = S().getParcelable("terms");
+        isOfferPlatform = getArguments().getBoolean("is_offer_platform", false);
+        Terms terms = getArguments().getParcelable("terms");
         if (terms != null) {
             host.setFragmentTitle(this, terms.getTitle());
             webView.loadDataWithBaseURL(null, terms.getContent(), "text/html; charset=utf-8", "UTF-8", null);
         }
 
-        String rewardType = S().getString("reward_type",null);
-        String content = S().getString("string",null);
+        String rewardType = getArguments().getString("reward_type",null);
+        String content = getArguments().getString("string",null);
         if (content != null) {
             if (rewardType != null) {
                 // With a reward type, the title is blanked instead of using the terms title.
                 host.setFragmentTitle(this, "");
             } else {
-                host.setFragmentTitle(this, w0(R.string.mobilebanking_actionbar_terms_and_conditions));
+                host.setFragmentTitle(this, getString(R.string.mobilebanking_actionbar_terms_and_conditions));
             }
             webView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
         }

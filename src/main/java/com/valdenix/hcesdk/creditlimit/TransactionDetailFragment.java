@@ -19,7 +19,7 @@ import com.caltania.projectPCL.creditcard.myrewards.models.reward.LuckyDraw;
 import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
@@ -204,9 +204,9 @@ public class TransactionDetailFragment extends BaseFragment<MobileBankingView> {
         // arrive while another activity is on top, and the handlers use the buttons from the last
         // onViewCreated.
         if (getContext() != null) {
-            BroadcastHelper.getInstance(getContext()).registerReceiver(luckyDrawReceiver, new IntentFilter("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(luckyDrawReceiver, new IntentFilter("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT"));
 
-            BroadcastHelper.getInstance(getContext()).registerReceiver(instalmentReceiver, new IntentFilter(INSTALMENT_COMPLETE_ACTION));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(instalmentReceiver, new IntentFilter(INSTALMENT_COMPLETE_ACTION));
         }
     }
 
@@ -218,8 +218,8 @@ public class TransactionDetailFragment extends BaseFragment<MobileBankingView> {
     @Override
     public void onDestroy() {
         if (getContext() != null) {
-            BroadcastHelper.getInstance(getContext()).unregisterReceiver(luckyDrawReceiver);
-            BroadcastHelper.getInstance(getContext()).unregisterReceiver(instalmentReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(luckyDrawReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(instalmentReceiver);
         }
 
         super.onDestroy();

@@ -29,7 +29,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentResponseDTO;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.AppConstants;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
@@ -346,8 +346,8 @@ public class TransactionInstalmentFragment extends BaseFragment<MobileBankingVie
         // Colours and the date need a Context and are skipped when detached. The description and
         // amount are still set.
         if (getContext() != null) {
-            tenorView.setTextColor(ColorUtils.getColor(getContext(),R.color.common_secondaryColor_dark));
-            interestFreeTenorView.setTextColor(ColorUtils.getColor(getContext(),R.color.common_secondaryColor_dark));
+            tenorView.setTextColor(ContextCompat.getColor(getContext(),R.color.common_secondaryColor_dark));
+            interestFreeTenorView.setTextColor(ContextCompat.getColor(getContext(),R.color.common_secondaryColor_dark));
 
             txDateView.setText(DateFormatUtils.formatDate(getContext(), transaction.getTransactionDate(), true, true, true));
         }

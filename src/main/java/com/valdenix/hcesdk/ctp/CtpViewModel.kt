@@ -18,8 +18,8 @@ import com.valdenix.hcesdk.enrollment.models.PaymentInstrument.InstrumentStatus
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
-import com.valdenix.hcesdk.z0.l
-import com.valdenix.hcesdk.z0.u
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -29,7 +29,7 @@ import kotlin.coroutines.suspendCoroutine
  * toggled status, and works out which action buttons show. A load starts as soon as an instance is
  * built.
  */
-class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.z0.a(application) {
+class CtpViewModel(internal val application: Application) : androidx.lifecycle.AndroidViewModel(application) {
 
     private var consumerInfo: ConsumerInformation? = null
     private var instruments: ArrayList<PaymentInstrument>? = null
@@ -54,27 +54,27 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
     internal var cardItems: ArrayList<PaymentInstrument>? = null
 
     // UI state exposed to the screen
-    val cardListLive = l<PersonalInfoAdapter>()
-    val cardAdapterLive = l<PaymentInstrumentAdapter>()
-    val successLive = l(false)
-    val enrolledLive = l(false)
-    val editShownLive = l(false)
-    val loadingLive = l(false)
-    val actionLive = l<PaymentInstrumentListResponse?>()
+    val cardListLive = MutableLiveData<PersonalInfoAdapter>()
+    val cardAdapterLive = MutableLiveData<PaymentInstrumentAdapter>()
+    val successLive = MutableLiveData(false)
+    val enrolledLive = MutableLiveData(false)
+    val editShownLive = MutableLiveData(false)
+    val loadingLive = MutableLiveData(false)
+    val actionLive = MutableLiveData<PaymentInstrumentListResponse?>()
     /**
      * Only ever set to 8 or 0 in this class; it becomes 0 while anything is in progress.
      */
-    val maxCountLive = l(8)
-    val timerFinishedLive = l(false)
-    val countdownLive = l(-1L)
+    val maxCountLive = MutableLiveData(8)
+    val timerFinishedLive = MutableLiveData(false)
+    val countdownLive = MutableLiveData(-1L)
     /**
      * 8 equals View.GONE, so the delete, enroll and update buttons start hidden until
      * refreshButtons sets them.
      */
-    val deleteVisibleLive = l(8)
-    val consentVisibleLive = l(false)
-    val enrollVisibleLive = l(8)
-    val updateVisibleLive = l(8)
+    val deleteVisibleLive = MutableLiveData(8)
+    val consentVisibleLive = MutableLiveData(false)
+    val enrollVisibleLive = MutableLiveData(8)
+    val updateVisibleLive = MutableLiveData(8)
 
     /**
      * Ten-second countdown ticking once a second. It starts whenever personal info or a card is
@@ -89,14 +89,14 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
                 application.getString(R.string.click_to_pay_setting_main_reload_in),
                 secondsRemaining
             )
-            countdownLive.k(secondsRemaining)
+            countdownLive.postValue(secondsRemaining)
         }
 
         override fun onFinish() {
             Log.e("", "onFinish = ")
-            timerFinishedLive.k(true)
+            timerFinishedLive.postValue(true)
             // -1 matches the initial value and means no countdown is running.
-            countdownLive.k(-1)
+            countdownLive.postValue(-1)
         }
     }
 
@@ -105,7 +105,7 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
     }
 
     fun loadConsumerInfo(isReload: Boolean) {
-        loadingLive.k(true)
+        loadingLive.postValue(true)
         // The quotes are part of the value, as in ?isReload="Y".
         val queryParams = if (isReload) "?isReload=\"Y\"" else "?isReload=\"N\""
         val request = EncryptedJsonRequest<ConsumerInfoResponse>(
@@ -132,10 +132,10 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
                         "mobile" to info?.mobileNo,
                         "email" to info?.email
                     )
-                    cardListLive.n(PersonalInfoAdapter(personalInfoFields, SummaryEditListener(this)))
+                    cardListLive.setValue(PersonalInfoAdapter(personalInfoFields, SummaryEditListener(this)))
 
-                    maxCountLive.n(8)
-                    enrolledLive.n(info?.enrollmentStatus == ConsumerEnrollmentStatus.NEW)
+                    maxCountLive.setValue(8)
+                    enrolledLive.setValue(info?.enrollmentStatus == ConsumerEnrollmentStatus.NEW)
 
                     val paymentInstruments = response.paymentInstruments
                     // With no instruments, cardItems, instruments and consumerInfo keep their
@@ -162,13 +162,13 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
                             if (isSingleCardInProgress) {
                                 Log.e("", "isSingleCardInProgress ")
                                 isAnyCardInProcess = true
-                                maxCountLive.k(0)
-                                timerFinishedLive.k(false)
+                                maxCountLive.postValue(0)
+                                timerFinishedLive.postValue(false)
                                 countDownTimer.start()
                             }
                         } else {
-                            maxCountLive.k(0)
-                            timerFinishedLive.k(false)
+                            maxCountLive.postValue(0)
+                            timerFinishedLive.postValue(false)
                             countDownTimer.start()
                         }
                         Log.e("", "anyCardInProcess $isAnyCardInProcess")
@@ -180,28 +180,28 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
                         // The cast holds because map collects into an ArrayList; any other result
                         // type would fail here at runtime.
                         cardItems = paymentInstruments.map {
-                            PaymentInstrument.getPaymentInstrumentEnrollmentStatus(it)
+                            PaymentInstrument(PaymentInstrument.paymentInstrumentEnrollmentStatus(it), it.productCode, it.cardType, it.cardNo)
                         } as ArrayList<PaymentInstrument>
 
                         // consumerInfo is replaced only on this branch, so chooseUpdateAction and
                         // refreshButtons read the status from the last load that had instruments.
                         consumerInfo = info
                         Log.e("", "refresh clickToPayCardAdapter")
-                        cardAdapterLive.n(PaymentInstrumentAdapter(cardItems!!, isPersonalInfoInProcess, PaymentSwitchListener(this)))
+                        cardAdapterLive.setValue(PaymentInstrumentAdapter(cardItems!!, isPersonalInfoInProcess, PaymentSwitchListener(this)))
                     }
-                    successLive.k(true)
+                    successLive.postValue(true)
                 } else {
-                    successLive.k(false)
+                    successLive.postValue(false)
                 }
-                loadingLive.k(false)
+                loadingLive.postValue(false)
                 // Runs for rejected responses too, but not on a network error, where the buttons
                 // keep their earlier state.
                 refreshButtons()
             },
             { error: VolleyError ->
                 Log.e("", "failed")
-                loadingLive.k(false)
-                successLive.k(false)
+                loadingLive.postValue(false)
+                successLive.postValue(false)
             }
         )
         NetworkManager.getInstance(application).addToRequestQueue(request)
@@ -210,7 +210,7 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
     fun reloadConsumerInfo() {
         // Cleared before the new request so the finished flag from the previous countdown is not
         // read as current.
-        timerFinishedLive.n(false)
+        timerFinishedLive.setValue(false)
         loadConsumerInfo(true)
     }
 
@@ -233,26 +233,26 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
     }
 
     fun launchAction() {
-        u.a(this).launch {
+        viewModelScope.launch {
             // A null actionType, from calling launchAction before choosing an action, falls
             // through to Update.
             when (actionType) {
                 ProcessType.Enroll -> {
                     Log.e("", "Enroll")
-                    actionLive.n(enrollCtp())
+                    actionLive.setValue(enrollCtp())
                     // Reset to null right after each result so the response does not remain the
                     // current value.
-                    actionLive.k(null)
+                    actionLive.postValue(null)
                 }
                 ProcessType.Delete -> {
                     Log.e("", "Delete")
-                    actionLive.n(removeCtp())
-                    actionLive.k(null)
+                    actionLive.setValue(removeCtp())
+                    actionLive.postValue(null)
                 }
                 else -> {
                     Log.e("", "Update")
-                    actionLive.n(updateInstruments())
-                    actionLive.k(null)
+                    actionLive.setValue(updateInstruments())
+                    actionLive.postValue(null)
                 }
             }
         }
@@ -265,7 +265,7 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
      * response or network error.
      */
     suspend fun updateInstruments() = suspendCoroutine<PaymentInstrumentListResponse?> { cont ->
-        loadingLive.k(true)
+        loadingLive.postValue(true)
         val body = ConsumerEnrollment()
         body.paymentInstruments = ArrayList()
         // Needs an earlier load that set cardItems; a null list throws here.
@@ -295,14 +295,14 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
             NetworkManager.buildUrl("mobilePayment/updateCTPPaymentInstruments"),
             PaymentInstrumentListResponse::class.java,
             { response: PaymentInstrumentListResponse ->
-                loadingLive.k(false)
+                loadingLive.postValue(false)
                 if (NetworkManager.getInstance(application).handleResponse(response, true)) {
                     cont.resume(response)
                 } else {
                     cont.resume(null)
                 }
             },
-            { loadingLive.k(false); cont.resume(null) }
+            { loadingLive.postValue(false); cont.resume(null) }
         )
         NetworkManager.getInstance(application).addToRequestQueue(request)
     }
@@ -312,7 +312,7 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
      * or network error.
      */
     suspend fun removeCtp() = suspendCoroutine<PaymentInstrumentListResponse?> { cont ->
-        loadingLive.k(true)
+        loadingLive.postValue(true)
         val body = ConsumerEnrollment()
         body.consumerInformation = ConsumerInformation().apply {
             externalConsumerId = consumerInfo?.externalConsumerId
@@ -323,13 +323,13 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
             NetworkManager.buildUrl("mobilePayment/removeCTP"),
             PaymentInstrumentListResponse::class.java,
             { response: PaymentInstrumentListResponse ->
-                loadingLive.k(false)
+                loadingLive.postValue(false)
                 cont.resume(
                     if (NetworkManager.getInstance(application).handleResponse(response, true))
                         response else null
                 )
             },
-            { loadingLive.k(false); cont.resume(null) }
+            { loadingLive.postValue(false); cont.resume(null) }
         )
         NetworkManager.getInstance(application).addToRequestQueue(request)
     }
@@ -340,7 +340,7 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
      * failing.
      */
     suspend fun enrollCtp() = suspendCoroutine<PaymentInstrumentListResponse?> { cont ->
-        loadingLive.k(true)
+        loadingLive.postValue(true)
         val body = ConsumerEnrollment()
         body.paymentInstruments = ArrayList()
         cardItems?.forEach { pi ->
@@ -358,7 +358,7 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
             NetworkManager.buildUrl("mobilePayment/enrollCTP"),
             PaymentInstrumentListResponse::class.java,
             { response: PaymentInstrumentListResponse ->
-                loadingLive.k(false)
+                loadingLive.postValue(false)
                 if (NetworkManager.getInstance(application).handleResponse(response, true)) {
                     Log.e("", "resume ")
                     cont.resume(response)
@@ -398,44 +398,44 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
             // as they were.
             when (status) {
                 ConsumerEnrollmentStatus.COMPLETED -> {
-                    updateVisibleLive.k(View.VISIBLE)
+                    updateVisibleLive.postValue(View.VISIBLE)
                     if (hasEnrolStatePi) {
-                        deleteVisibleLive.k(View.VISIBLE)
+                        deleteVisibleLive.postValue(View.VISIBLE)
                         if (hasMixedPi) {
-                            enrollVisibleLive.k(View.VISIBLE)
+                            enrollVisibleLive.postValue(View.VISIBLE)
                         } else {
-                            enrollVisibleLive.k(View.GONE)
+                            enrollVisibleLive.postValue(View.GONE)
                         }
                         if (hasValidConsumerInfo) {
                             if (hasMixedPi) {
-                                consentVisibleLive.k(isConsentChecked)
+                                consentVisibleLive.postValue(isConsentChecked)
                             } else {
                                 // Without a mixed card, consent shows whenever consumer info is
                                 // valid, whatever isConsentChecked holds.
-                                consentVisibleLive.k(true)
+                                consentVisibleLive.postValue(true)
                             }
                         } else {
-                            consentVisibleLive.k(false)
+                            consentVisibleLive.postValue(false)
                         }
                     } else {
-                        enrollVisibleLive.k(View.GONE)
-                        deleteVisibleLive.k(View.GONE)
+                        enrollVisibleLive.postValue(View.GONE)
+                        deleteVisibleLive.postValue(View.GONE)
                     }
                 }
                 ConsumerEnrollmentStatus.NEW -> {
-                    updateVisibleLive.k(View.GONE)
-                    enrollVisibleLive.k(View.VISIBLE)
-                    deleteVisibleLive.k(View.VISIBLE)
+                    updateVisibleLive.postValue(View.GONE)
+                    enrollVisibleLive.postValue(View.VISIBLE)
+                    deleteVisibleLive.postValue(View.VISIBLE)
                     // Consent shows here only with valid info, a mixed card and the checkbox
                     // ticked.
                     if (hasValidConsumerInfo && hasMixedPi) {
                         if (isConsentChecked) {
-                            consentVisibleLive.k(true)
+                            consentVisibleLive.postValue(true)
                         } else {
-                            consentVisibleLive.k(false)
+                            consentVisibleLive.postValue(false)
                         }
                     } else {
-                        consentVisibleLive.k(false)
+                        consentVisibleLive.postValue(false)
                     }
                 }
                 else -> {}
@@ -443,9 +443,9 @@ class CtpViewModel(internal val application: Application) : com.valdenix.hcesdk.
             // Applied last, so an in-progress state hides all three buttons whatever the branches
             // above chose.
             if (isPersonalInfoInProcess || isAnyCardInProcess) {
-                enrollVisibleLive.k(View.GONE)
-                deleteVisibleLive.k(View.GONE)
-                updateVisibleLive.k(View.GONE)
+                enrollVisibleLive.postValue(View.GONE)
+                deleteVisibleLive.postValue(View.GONE)
+                updateVisibleLive.postValue(View.GONE)
             }
         }
     }

@@ -16,6 +16,6 @@ internal class EnrollErrorListener(
      */
     override fun onErrorResponse(error: VolleyError) {
         cont.resume(null)
-        viewModel.loadingLive.k(false)
+        viewModel.loadingLive.postValue(false)
     }
 }

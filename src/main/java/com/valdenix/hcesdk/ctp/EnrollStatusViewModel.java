@@ -5,14 +5,14 @@ import android.app.Application;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.O.h;
+import androidx.core.content.res.ResourcesCompat;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.clicktopay.FailedCardAdapter;
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrument;
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrument.InstrumentStatus;
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse;
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse.ResultCode;
-import com.valdenix.hcesdk.z0.l;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,27 +25,27 @@ import kotlin.NoWhenBranchMatchedException;
  * Derives the result screen state and analytics event once, in the constructor, from the
  * "process", "response" and "refNo" saved-state entries.
  */
-public final class EnrollStatusViewModel extends com.valdenix.hcesdk.z0.a {
+public final class EnrollStatusViewModel extends androidx.lifecycle.AndroidViewModel {
     private final Application application;
     private final SavedStateHandle savedStateHandle;
     private FailedCardAdapter partialResults;
-    private final l status;
-    private final l icon;
-    private final l refNo;
-    private final l progressVisibility;
-    private final l buttonVisibility;
+    private final MutableLiveData status;
+    private final MutableLiveData icon;
+    private final MutableLiveData refNo;
+    private final MutableLiveData progressVisibility;
+    private final MutableLiveData buttonVisibility;
 
     public EnrollStatusViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application);
         this.application = application;
         this.savedStateHandle = savedStateHandle;
-        this.refNo = new l();
+        this.refNo = new MutableLiveData();
         // The tick drawable is the default icon, and the partial-success branches keep it because
         // they never replace it.
-        this.icon = new l(h.e(application.getResources(), R.drawable.ic_tick_ekyc, null));
-        this.progressVisibility = new l();
-        this.buttonVisibility = new l();
-        this.status = new l();
+        this.icon = new MutableLiveData(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ic_tick_ekyc, null));
+        this.progressVisibility = new MutableLiveData();
+        this.buttonVisibility = new MutableLiveData();
+        this.status = new MutableLiveData();
         ProcessType process = (ProcessType) this.savedStateHandle.get("process");
         PaymentInstrumentListResponse response = (PaymentInstrumentListResponse) this.savedStateHandle.get("response");
         String action = "";
@@ -55,20 +55,20 @@ public final class EnrollStatusViewModel extends com.valdenix.hcesdk.z0.a {
         if (response == null) {
             if (this.savedStateHandle.get("refNo") != null) {
                 Object obj = this.savedStateHandle.get("refNo");
-                this.refNo.n(obj);
+                this.refNo.setValue(obj);
             }
-            this.icon.n(h.e(application.getResources(), 2131165603, null));
-            this.progressVisibility.n(0);
-            this.buttonVisibility.n(8);
+            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), 2131165603, null));
+            this.progressVisibility.setValue(0);
+            this.buttonVisibility.setValue(8);
             if (process == ProcessType.Enroll) {
-                this.status.n(ProcessOutcome.EnrollFail);
+                this.status.setValue(ProcessOutcome.EnrollFail);
             } else if (process == ProcessType.Update) {
-                this.status.n(ProcessOutcome.UpdateFail);
+                this.status.setValue(ProcessOutcome.UpdateFail);
             } else {
-                this.status.n(ProcessOutcome.DeleteFail);
+                this.status.setValue(ProcessOutcome.DeleteFail);
             }
         } else {
-            this.refNo.n(response.getRefNo());
+            this.refNo.setValue(response.getRefNo());
             // With a response but no process, status is never assigned and the event is sent with
             // an empty screen and action.
             if (process == null) {
@@ -83,27 +83,27 @@ public final class EnrollStatusViewModel extends com.valdenix.hcesdk.z0.a {
                         if (resultCode == ResultCode.R0000) {
                             screen = "omc_visa_ctp_success_view";
                             action = "enroll";
-                            this.status.n(ProcessOutcome.EnrollSuccess);
-                            this.icon.n(h.e(application.getResources(), R.drawable.ic_tick_ekyc, null));
-                            this.progressVisibility.n(0);
-                            this.buttonVisibility.n(8);
+                            this.status.setValue(ProcessOutcome.EnrollSuccess);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ic_tick_ekyc, null));
+                            this.progressVisibility.setValue(0);
+                            this.buttonVisibility.setValue(8);
                             break;
                         } else if (resultCode != ResultCode.R0001) {
                             screen = "omc_visa_ctp_failed_view";
                             action = "enroll";
-                            this.status.n(ProcessOutcome.EnrollFail);
-                            this.icon.n(h.e(application.getResources(), 2131165603, null));
-                            this.progressVisibility.n(0);
-                            this.buttonVisibility.n(8);
+                            this.status.setValue(ProcessOutcome.EnrollFail);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), 2131165603, null));
+                            this.progressVisibility.setValue(0);
+                            this.buttonVisibility.setValue(8);
                             break;
                         } else {
                             screen = "omc_visa_ctp_partial_success_view";
                             action = "enroll";
-                            this.status.n(ProcessOutcome.EnrollPartialSuccess);
+                            this.status.setValue(ProcessOutcome.EnrollPartialSuccess);
                             // Partial success is the only case where progressVisibility gets 8 and
                             // buttonVisibility 0, the reverse of every other branch.
-                            this.progressVisibility.n(8);
-                            this.buttonVisibility.n(0);
+                            this.progressVisibility.setValue(8);
+                            this.buttonVisibility.setValue(0);
 
                             ArrayList instruments;
                             // partialResults stays null unless a partial success arrives with a
@@ -132,25 +132,25 @@ public final class EnrollStatusViewModel extends com.valdenix.hcesdk.z0.a {
                         if (resultCode2 == ResultCode.R0000) {
                             screen = "omc_visa_ctp_success_view";
                             action = "update";
-                            this.status.n(ProcessOutcome.UpdateSuccess);
-                            this.icon.n(h.e(application.getResources(), R.drawable.ic_tick_ekyc, null));
-                            this.progressVisibility.n(0);
-                            this.buttonVisibility.n(8);
+                            this.status.setValue(ProcessOutcome.UpdateSuccess);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ic_tick_ekyc, null));
+                            this.progressVisibility.setValue(0);
+                            this.buttonVisibility.setValue(8);
                             break;
                         } else if (resultCode2 != ResultCode.R0001) {
                             screen = "omc_visa_ctp_failed_view";
                             action = "update";
-                            this.status.n(ProcessOutcome.UpdateFail);
-                            this.icon.n(h.e(application.getResources(), 2131165603, null));
-                            this.progressVisibility.n(0);
-                            this.buttonVisibility.n(8);
+                            this.status.setValue(ProcessOutcome.UpdateFail);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), 2131165603, null));
+                            this.progressVisibility.setValue(0);
+                            this.buttonVisibility.setValue(8);
                             break;
                         } else {
                             screen = "omc_visa_ctp_partial_success_view";
                             action = "update";
-                            this.status.n(ProcessOutcome.UpdatePartialSuccess);
-                            this.progressVisibility.n(8);
-                            this.buttonVisibility.n(0);
+                            this.status.setValue(ProcessOutcome.UpdatePartialSuccess);
+                            this.progressVisibility.setValue(8);
+                            this.buttonVisibility.setValue(0);
 
                             ArrayList listX;
                             if (response.getPaymentInstruments() != null) {
@@ -176,18 +176,18 @@ public final class EnrollStatusViewModel extends com.valdenix.hcesdk.z0.a {
                         if (resultCode3 == ResultCode.R0000) {
                             screen = "omc_visa_ctp_success_view";
                             action = "remove";
-                            this.status.n(ProcessOutcome.DeleteSuccess);
-                            this.icon.n(h.e(application.getResources(), R.drawable.ic_tick_ekyc, null));
-                            this.progressVisibility.n(0);
-                            this.buttonVisibility.n(8);
+                            this.status.setValue(ProcessOutcome.DeleteSuccess);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ic_tick_ekyc, null));
+                            this.progressVisibility.setValue(0);
+                            this.buttonVisibility.setValue(8);
                             break;
                         } else {
                             screen = "omc_visa_ctp_failed_view";
                             action = "remove";
-                            this.status.n(ProcessOutcome.DeleteFail);
-                            this.icon.n(h.e(application.getResources(), 2131165603, null));
-                            this.progressVisibility.n(0);
-                            this.buttonVisibility.n(8);
+                            this.status.setValue(ProcessOutcome.DeleteFail);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), 2131165603, null));
+                            this.progressVisibility.setValue(0);
+                            this.buttonVisibility.setValue(8);
                             break;
                         }
                     // Every ProcessType constant has a case. A constant added to the enum without
@@ -210,23 +210,23 @@ public final class EnrollStatusViewModel extends com.valdenix.hcesdk.z0.a {
         return this.partialResults;
     }
 
-    public final l getStatus() {
+    public final MutableLiveData getStatus() {
         return this.status;
     }
 
-    public final l getIcon() {
+    public final MutableLiveData getIcon() {
         return this.icon;
     }
 
-    public final l getButtonVisibility() {
+    public final MutableLiveData getButtonVisibility() {
         return this.buttonVisibility;
     }
 
-    public final l getRefNo() {
+    public final MutableLiveData getRefNo() {
         return this.refNo;
     }
 
-    public final l getProgressVisibility() {
+    public final MutableLiveData getProgressVisibility() {
         return this.progressVisibility;
     }
 }

@@ -11,7 +11,7 @@ class SummaryEditListener(private val viewModel: CtpViewModel) :
      * same analytics event.
      */
     override fun onItemClick(position: Int) {
-        viewModel.editShownLive.n(true)
+        viewModel.editShownLive.setValue(true)
         AnalyticsTracker.logCdpEvent(
             viewModel.application,
             "omc_visa_ctp",

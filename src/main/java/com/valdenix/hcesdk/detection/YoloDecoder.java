@@ -3,7 +3,7 @@ package com.valdenix.hcesdk.detection;
 import android.graphics.RectF;
 import android.util.Size;
 
-import com.valdenix.hcesdk.E8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.J8.RangesKt;
 import com.valdenix.hcesdk.activation.Activations;
 import com.valdenix.hcesdk.arrayutil.FloatArrays;

@@ -111,7 +111,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         // Configure dialog behaviour
-        configureDialog(J2());
+        configureDialog(getDialog());
 
         // Inflate the layout view for this fragment
         View view = inflater.inflate(getLayoutResId(), container, false);
@@ -157,19 +157,19 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     }
 
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The listeners are kept in fields while the dialog holds them. Each forwards only while
         // this fragment is still reachable.
-        if (J2() != null) {
+        if (getDialog() != null) {
             // Create listeners forwarding dismiss and cancel events to this fragment
             dismissListener = new BaseDialogFragment.DismissListener(this);
             cancelListener = new BaseDialogFragment.CancelListener(this);
             // Add dismiss listener to dialog
-            J2().setOnDismissListener(dismissListener);
+            getDialog().setOnDismissListener(dismissListener);
             // Add cancel listener to dialog
-            J2().setOnCancelListener(cancelListener);
+            getDialog().setOnCancelListener(cancelListener);
         }
         // Runs even when the listeners were not attached; applyWindowSettings checks its own
         // preconditions.
@@ -181,9 +181,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
 
     private void applyWindowSettings() {
         // Apply style params once its creation on layout
-        if (J2() != null && O() != null && J2().getWindow() != null) {
+        if (getDialog() != null && getActivity() != null && getDialog().getWindow() != null) {
 
-              Window dialogWindow = J2().getWindow();
+              Window dialogWindow = getDialog().getWindow();
 
               // Add padding to root view
               dialogWindow.getDecorView().setPadding(30, 30, 30, 30);
@@ -191,7 +191,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
               dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
               DisplayMetrics metrics = new DisplayMetrics();
-              O()
+              getActivity()
                       .getWindowManager()
                       .getDefaultDisplay()
                       .getMetrics(metrics);
@@ -227,8 +227,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Clearing the fields drops this fragment's own references to the listener instances.
         if (dismissListener != null) {

@@ -1,10 +1,10 @@
 package com.valdenix.hcesdk.dispatch;
 
-import com.valdenix.hcesdk.E8.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class Dispatcher {
 
-    public Dispatcher(g marker) {
+    public Dispatcher(DefaultConstructorMarker marker) {
         this();
     }
 

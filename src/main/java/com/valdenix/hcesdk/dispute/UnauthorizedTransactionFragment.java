@@ -38,10 +38,10 @@ import com.caltania.projectPCL.common.PreviewDocActivity;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.common.models.Image;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
-import com.valdenix.hcesdk.compat.ColorUtils;
-import com.valdenix.hcesdk.compat.FileProviderHelper;
-import com.valdenix.hcesdk.resources.ColorStateListHelper;
-import com.valdenix.hcesdk.exif.ExifReader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
+import android.media.ExifInterface;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
@@ -104,7 +104,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
 
     @Override
     public void onCloseClick() {
-        this.sharedData.onClose();
+        this.sharedData.finishReport();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                                 // Only previews opened from the dispute layout carry this title.
                                 // Any other title, including the empty one set in
                                 // addImageToLayout, leaves the layout unchanged.
-                                if (w0(R.string.report_unauthorized_transaction_main_upload_form_title).equalsIgnoreCase(layoutFlag))
+                                if (getString(R.string.report_unauthorized_transaction_main_upload_form_title).equalsIgnoreCase(layoutFlag))
                                     removeImageFromLayout(disputeFormLayout, imageId);
 
                             }
@@ -153,8 +153,8 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -179,10 +179,10 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
             @Override
             public void onClick(View view) {
 
-                AnalyticsTracker.logItemEvent(U(), "rut", "omc_rut_click", "download");
-                AnalyticsTracker.logScreenEvent(O(), "rut", "omc_dispute_req", "omc_dispute_req_form_1_dl_decl_click");
+                AnalyticsTracker.logItemEvent(getActivity(), "rut", "omc_rut_click", "download");
+                AnalyticsTracker.logScreenEvent(getActivity(), "rut", "omc_dispute_req", "omc_dispute_req_form_1_dl_decl_click");
 
-                CmsRepository cmsRepository = CmsRepository.getInstance(U());
+                CmsRepository cmsRepository = CmsRepository.getInstance(getActivity());
                 List<Code> codeList = cmsRepository.getCodeCache().getCodesByRef(Code.Ref.REF_CODE_REPORT_UNAUTHORIZED_TRANSACTION.name());
                 // The form link is the first cached code for this ref. With no cached code, the
                 // network failure message is shown instead of opening anything.
@@ -191,7 +191,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                     startActivity(installIntent);
                 } else {
                     NetworkManager
-                            .getInstance(U())
+                            .getInstance(getActivity())
                             .showNetworkFailure();
                 }
             }
@@ -203,8 +203,8 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         this.uploadFormCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.logItemEvent(U(), "rut", "omc_rut_click", "upload");
-                AnalyticsTracker.logScreenEvent(O(), "rut", "omc_dispute_req", "omc_dispute_req_form_1_upload_decl_click");
+                AnalyticsTracker.logItemEvent(getActivity(), "rut", "omc_rut_click", "upload");
+                AnalyticsTracker.logScreenEvent(getActivity(), "rut", "omc_dispute_req", "omc_dispute_req_form_1_upload_decl_click");
 
                 // The weighted filler view is not an upload, so it is left out of the count. With
                 // one image the layout holds the image and the filler, giving 2 - 1 = 1.
@@ -219,17 +219,17 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
             }
         });
 
-        this.tncCheckBox.setTncText(w0(R.string.report_unauthorized_transaction_main_tnc), new TermsLinkHelper.TermsClickListener() {
+        this.tncCheckBox.setTncText(getString(R.string.report_unauthorized_transaction_main_tnc), new TermsLinkHelper.TermsClickListener() {
             @Override
             public void onTermsClick(Terms terms) {
-                AnalyticsTracker.logItemEvent(U(), "rut", "omc_rut_click", "tnc");
-                sharedData.onTermsClick(terms);
+                AnalyticsTracker.logItemEvent(getActivity(), "rut", "omc_rut_click", "tnc");
+                sharedData.showTerms(terms);
             }
         });
         this.tncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                AnalyticsTracker.logItemEvent(U(), "rut", "omc_rut_click", "tnc_check_box");
+                AnalyticsTracker.logItemEvent(getActivity(), "rut", "omc_rut_click", "tnc_check_box");
                 updateSubmitEnabled();
             }
         });
@@ -238,7 +238,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logScreenEvent(O(), "rut", "omc_dispute_req", "omc_dispute_req_form_1_click");
+                AnalyticsTracker.logScreenEvent(getActivity(), "rut", "omc_dispute_req", "omc_dispute_req_form_1_click");
 
                 // Both conditions are checked again here, even though updateSubmitEnabled already
                 // keeps the button disabled unless both hold.
@@ -252,12 +252,12 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            NetworkManager.getInstance(U()).addToRequestQueue(buildSubmitRequest());
+                            NetworkManager.getInstance(getActivity()).addToRequestQueue(buildSubmitRequest());
                         }
                     }, 100);
                 }
 
-                AnalyticsTracker.logItemEvent(U(), "rut", "omc_rut_click", "submit");
+                AnalyticsTracker.logItemEvent(getActivity(), "rut", "omc_rut_click", "submit");
             }
         });
     }
@@ -275,10 +275,10 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
     }
 
     @Override
-    public void u1() {
-        AnalyticsTracker.logEvent(U(), "rut", "omc_rut_view");
-        AnalyticsTracker.logScreenEvent(O(), "rut", "omc_dispute_req", "omc_dispute_req_form_1_view");
-        super.u1();
+    public void onResume() {
+        AnalyticsTracker.logEvent(getActivity(), "rut", "omc_rut_view");
+        AnalyticsTracker.logScreenEvent(getActivity(), "rut", "omc_dispute_req", "omc_dispute_req_form_1_view");
+        super.onResume();
     }
 
     private void addImageToLayout(final GridLayout layout, Image image, Boolean shouldRotate) {
@@ -289,7 +289,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         if (layoutId == R.id.gl_dispute_form)
             selectedImages.add(image);
 
-        ImageView imageView = new ImageView(U());
+        ImageView imageView = new ImageView(getActivity());
         // The view id is the image id cast to int. removeImageFromLayout looks the view up with
         // the same cast, so both places must convert the same way.
         imageView.setId((int) image.getId());
@@ -307,8 +307,8 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(U(), PreviewDocActivity.class);
-                String title = layoutId == R.id.gl_dispute_form ? w0(R.string.report_unauthorized_transaction_main_upload_form_title) : "";
+                Intent intent = new Intent(getActivity(), PreviewDocActivity.class);
+                String title = layoutId == R.id.gl_dispute_form ? getString(R.string.report_unauthorized_transaction_main_upload_form_title) : "";
                 Image image = (Image) view.getTag();
                 intent.putExtra("title", title);
                 intent.putExtra("imageId", image.getId());
@@ -336,9 +336,9 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         GridLayout.LayoutParams imageLayoutParams = new GridLayout.LayoutParams();
         // A zero width with weight 1 makes every cell in the row share the width equally.
         imageLayoutParams.width = 0;
-        imageLayoutParams.height = (int)p0().getDimension(R.dimen.dp128);
+        imageLayoutParams.height = (int)getResources().getDimension(R.dimen.dp128);
         GridLayout.Spec hWeight = GridLayout.spec(GridLayout.UNDEFINED, 1f);
-        imageLayoutParams.b_3 = hWeight;
+        imageLayoutParams.columnSpec = hWeight;
 
         // The first image gets an empty sibling with the same zero width and weight 1, so a lone
         // image shares the row instead of stretching across it. The filler is kept in the layout
@@ -347,12 +347,12 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
             // Add imageview to layout
             layout.addView(imageView, imageLayoutParams);
             // For adding Weight to last item
-            View view = new View(U());
+            View view = new View(getActivity());
             GridLayout.LayoutParams viewLayoutParams = new GridLayout.LayoutParams();
             viewLayoutParams.width = 0;
-            viewLayoutParams.height = (int)p0().getDimension(R.dimen.dp128);
+            viewLayoutParams.height = (int)getResources().getDimension(R.dimen.dp128);
             GridLayout.Spec viewHWeight = GridLayout.spec(GridLayout.UNDEFINED, 1f);
-            viewLayoutParams.b_3 = viewHWeight;
+            viewLayoutParams.columnSpec = viewHWeight;
 
             layout.addView(view, viewLayoutParams);
             layout.setTag(view);
@@ -406,19 +406,19 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                 host.onReset();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (NetworkManager.getInstance(U()).handleJsonResponse(jsonObject, true)) {
+                    if (NetworkManager.getInstance(getActivity()).handleJsonResponse(jsonObject, true)) {
                         // On a handled response, refNo is read as a String and passed on.
                         // Otherwise only an analytics event with success=N is logged.
                         String xref = (String) jsonObject.get("refNo");
-                        sharedData.onSubmitSuccess(xref);
+                        sharedData.showReportSuccess(xref);
                     } else {
                         HashMap<String, String> analyticsParams = new HashMap<>();
                         analyticsParams.put("success", "N");
-                        AnalyticsTracker.logScreenEventWithParams(O(), "rut", "omc_dispute_req",
+                        AnalyticsTracker.logScreenEventWithParams(getActivity(), "rut", "omc_dispute_req",
                                 "omc_dispute_req_thankyou_view", analyticsParams);
                     }
                 } catch (JSONException e) {
-                    NetworkManager.getInstance(U()).showGenericError();
+                    NetworkManager.getInstance(getActivity()).showGenericError();
                     DebugLog.logException(e);
                 }
             }
@@ -427,7 +427,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
             @Override
             public void onErrorResponse(VolleyError error) {
                 host.onReset();
-                NetworkManager.getInstance(U()).showNetworkFailure();
+                NetworkManager.getInstance(getActivity()).showNetworkFailure();
                 DebugLog.logException(error);
             }
 
@@ -439,7 +439,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         // original file and not the 512-sampled JPEG made for the thumbnail. Only a part without a
         // URI falls back to the stored Base64.
         if (image.getUri() != null) {
-            InputStream fileInputStream = f2().getContentResolver().openInputStream(image.getUri());
+            InputStream fileInputStream = requireContext().getContentResolver().openInputStream(image.getUri());
             writeStreamPart(dataOutputStream, fileInputStream, fieldName, image.getName(), image.getMineType());
         } else {
             byte[] bytes = getImageBytes(image);
@@ -496,17 +496,17 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
     private void updateUploadStatus() {
         if (selectedImages != null && selectedImages.size() > 0) {
             this.uploadFormTickView.setVisibility(View.VISIBLE);
-            this.uploadFormStatusView.setBackgroundColor(ColorUtils.getColor(U(), R.color.colorPrimary));
-            this.uploadFormDescription.setTextColor(ColorUtils.getColor(U(), R.color.common_firstColor_white));
+            this.uploadFormStatusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            this.uploadFormDescription.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_firstColor_white));
             this.uploadFormCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            ColorStateList colorStateList = ColorStateListHelper.getColorStateList(U(), R.color.colorPrimary);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(getActivity(), R.color.colorPrimary);
             CommonUtils.tintImage(this.uploadFormCameraButton, colorStateList);
         } else {
             this.uploadFormTickView.setVisibility(View.INVISIBLE);
-            this.uploadFormStatusView.setBackgroundColor(ColorUtils.getColor(U(), R.color.common_thirdColor_lightGray));
-            this.uploadFormDescription.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_black));
+            this.uploadFormStatusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
+            this.uploadFormDescription.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_black));
             this.uploadFormCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            ColorStateList colorStateList = ColorStateListHelper.getColorStateList(U(), android.R.color.white);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(getActivity(), android.R.color.white);
             CommonUtils.tintImage(uploadFormCameraButton, colorStateList);
         }
         updateSubmitEnabled();
@@ -532,7 +532,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
     }
 
     private Bitmap decodeSampledBitmap(Uri imageUri, int reqSize) throws IOException {
-        InputStream fileInputStream = U().getContentResolver().openInputStream(imageUri);
+        InputStream fileInputStream = getActivity().getContentResolver().openInputStream(imageUri);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions. A stream cannot be rewound, so it is closed
@@ -555,7 +555,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
 
-        fileInputStream = U().getContentResolver().openInputStream(imageUri);
+        fileInputStream = getActivity().getContentResolver().openInputStream(imageUri);
         Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
 
         fileInputStream.close();
@@ -572,7 +572,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
     }
 
     private long getFileSize(Uri fileUri) {
-        Cursor returnCursor = U().getContentResolver().query(fileUri, null, null, null, null);
+        Cursor returnCursor = getActivity().getContentResolver().query(fileUri, null, null, null, null);
         long size = 0;
         // Size stays 0 when the query returns no cursor or an empty one.
         if (returnCursor != null) {
@@ -586,12 +586,12 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
     }
 
     private void addImageFromUri(Uri imageUri, Image image, final GridLayout layout) {
-        ExifReader exifReader;
+        ExifInterface exifReader;
         InputStream fileInputStream = null;
         try {
             if (imageUri != null) {
-                fileInputStream = O().getContentResolver().openInputStream(imageUri);
-                exifReader = new ExifReader(fileInputStream);
+                fileInputStream = getActivity().getContentResolver().openInputStream(imageUri);
+                exifReader = new ExifInterface(fileInputStream);
                 // A missing orientation tag reads as 1. Only the 90, 180 and 270 values rotate the
                 // bitmap; any other value leaves it as decoded.
                 int rotate = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
@@ -621,7 +621,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                 if (fileSize > maxFileSizeMb * 1024 * 1024) {
                     showFileTooLargeDialog();
                 } else {
-                    String mimeType = O().getContentResolver().getType(imageUri);
+                    String mimeType = getActivity().getContentResolver().getType(imageUri);
                     String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
                     // The id and the name each take their own currentTimeMillis, so the name looks
                     // like dispute_<millis>.jpg, with the extension taken from the MIME type.
@@ -668,7 +668,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         UnauthorizedTransactionFragment result = new UnauthorizedTransactionFragment();
         Bundle arguments = new Bundle();
 
-        result.l2(arguments);
+        result.setArguments(arguments);
         return result;
     }
 
@@ -695,18 +695,18 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
             // Photos are written as temp files named uploadDoc*.jpg under the sta folder of the
             // external cache. Any failure here shows the not-available message instead of opening
             // the camera.
-            File pictureFolder = new File(O().getExternalCacheDir(), "sta");
+            File pictureFolder = new File(getActivity().getExternalCacheDir(), "sta");
             if (!pictureFolder.exists()) {
                 pictureFolder.mkdir();
             }
 
             File pictureFile = File.createTempFile("uploadDoc", ".jpg", pictureFolder);
-            cameraImageUri = FileProviderHelper.getUriForFile(U(), w0(R.string.authority), pictureFile);
+            cameraImageUri = FileProvider.getUriForFile(getActivity(), getString(R.string.authority), pictureFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             DebugLog.logException(e);
-            SnackbarHelper.showMessage(O(), w0(R.string.common_not_available));
+            SnackbarHelper.showMessage(getActivity(), getString(R.string.common_not_available));
         }
     }
 
@@ -729,7 +729,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                 if (layout.getTag() != null)
                     layout.removeView((View) layout.getTag());
                 else {
-                    View view = new View(U());
+                    View view = new View(getActivity());
 
                     GridLayout.LayoutParams viewLayoutParams = new GridLayout.LayoutParams();
                     viewLayoutParams.width = 0;
@@ -737,7 +737,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                     // adding images.
                     viewLayoutParams.height = 300;
                     GridLayout.Spec hWeight = GridLayout.spec(GridLayout.UNDEFINED, 1f);
-                    viewLayoutParams.b_3 = hWeight;
+                    viewLayoutParams.columnSpec = hWeight;
 
                     layout.addView(view, viewLayoutParams);
                     layout.setTag(view);
@@ -752,24 +752,24 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
 
     private void showFileTooLargeDialog() {
         // alert user if validation error occured
-        Activity activity = U();
+        Activity activity = getActivity();
         if (activity != null) {
             new AlertDialog.Builder(activity)
-                    .i(String.format(w0(R.string.common_upload_doc_max_size_message), maxFileSizeMb))
-                    .d(false)
-                    .k(w0(R.string.common_ok), null)
-                    .t();
+                    .setMessage(String.format(getString(R.string.common_upload_doc_max_size_message), maxFileSizeMb))
+                    .setCancelable(false)
+                    .setNegativeButton(getString(R.string.common_ok), null)
+                    .show();
         }
     }
 
     private void showUploadOptionsDialog(final View view) {
-        Activity activity = U();
+        Activity activity = getActivity();
         if (activity != null) {
-            CharSequence items[] = new CharSequence[]{w0(R.string.common_takePhoto), w0(R.string.common_uploadFromAlbum), w0(R.string.common_uploadFromDocument)};
+            CharSequence items[] = new CharSequence[]{getString(R.string.common_takePhoto), getString(R.string.common_uploadFromAlbum), getString(R.string.common_uploadFromDocument)};
 
             new AlertDialog.Builder(activity).setItems(items, (dialog, index) -> {
                 if (index == 0) {
-                    if (ColorUtils.checkSelfPermission(U(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         // The button tag holds galleryRequestCode (1000), so this launches the
                         // camera with 1000 + 1000 = 2000, which is cameraRequestCode and is routed
                         // to the camera case in onActivityResult.
@@ -795,19 +795,19 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                     // handled by handlePdfIntent.
                     startActivityForResult(intent, documentRequestCode);
                 }
-            }).t();
+            }).show();
         }
     }
 
     private void showMaxCountDialog(int max) {
         // alert user if validation error occured
-        Activity activity = U();
+        Activity activity = getActivity();
         if (activity != null) {
             new AlertDialog.Builder(activity)
-                    .i(String.format(w0(R.string.common_upload_doc_max_message), max))
-                    .d(false)
-                    .k(w0(R.string.common_ok), null)
-                    .t();
+                    .setMessage(String.format(getString(R.string.common_upload_doc_max_message), max))
+                    .setCancelable(false)
+                    .setNegativeButton(getString(R.string.common_ok), null)
+                    .show();
         }
     }
 
@@ -820,7 +820,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         host.showSheet(ScreenView.VIEW_NEW_APPLICATION_UPLOAD_DOCUMENT);
-        host.onFragmentResult(this, w0(R.string.report_unauthorized_transaction_title));
+        host.onFragmentResult(this, getString(R.string.report_unauthorized_transaction_title));
     }
 
 }

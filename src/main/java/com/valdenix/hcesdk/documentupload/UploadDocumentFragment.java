@@ -52,12 +52,12 @@ import com.caltania.projectPCL.creditcard.newapplication.models.Application;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.exif.ExifReader;
-import com.valdenix.hcesdk.network.MultipartRequest;
+import android.media.ExifInterface;
+import app.network.BytesRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.res.ColorStateListHelper;
-import com.valdenix.hcesdk.support.ContextUtils;
-import com.valdenix.hcesdk.support.FileProviderHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.DebugLog;
 import com.valdenix.hcesdk.util.TermsLinkHelper;
@@ -439,7 +439,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
                 AnalyticsTracker.logItemEvent(getContext(), "upload_document", "omc_upload_document_click", "cs_phone");
                 // Dialling runs here only once CALL_PHONE is granted. Otherwise it continues in
                 // onRequestPermissionsResult after the prompt.
-                if (ContextUtils.checkPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, phonePermissionRequestCode);
                 } else {
                     dialSupportPhone();
@@ -484,7 +484,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
                     final String finalIdNo = idNo;
                     // The image lists are copied into application, and the request is built on the
                     // main thread 100 ms after the host is dismissed.
-                    new Handler(O().getMainLooper()).postDelayed(new Runnable() {
+                    new Handler(getActivity().getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             application.setIdNo(finalIdNo);
@@ -519,7 +519,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
             new AlertDialog.Builder(getContext()).setItems(list, (dialog, which) -> {
                 switch (which) {
                     case 0:
-                        if (ContextUtils.checkPermission(sourceFragment.getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(sourceFragment.getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             sourceFragment.openCamera(1000 + (int) view.getTag());
                         } else {
                             // The code is saved before the prompt so onRequestPermissionsResult
@@ -536,7 +536,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
                         sourceFragment.openPdfPicker(view);
                         break;
                 }
-            }).t();
+            }).show();
         }
     }
 
@@ -597,10 +597,10 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
     private void showMaxCountDialog(int maxCount) {
         if (getContext() != null) {
             new AlertDialog.Builder(getContext())
-                    .i(String.format(getString(R.string.common_upload_doc_max_message), maxCount))
-                    .d(false)
-                    .k(getString(R.string.common_ok), null)
-                    .t();
+                    .setMessage(String.format(getString(R.string.common_upload_doc_max_message), maxCount))
+                    .setCancelable(false)
+                    .setNegativeButton(getString(R.string.common_ok), null)
+                    .show();
         }
     }
 
@@ -627,12 +627,12 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
     private void openCamera(int requestCode) {
         try {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File storageDir = new File(O().getExternalCacheDir(), "sta");
+        File storageDir = new File(getActivity().getExternalCacheDir(), "sta");
         if (!storageDir.exists()) {
             storageDir.mkdir();
         }
             File f = File.createTempFile("uploadDoc", ".jpg", storageDir);
-            cameraImageUri = FileProviderHelper.getUriForFile(getContext(), getString(R.string.authority), f);
+            cameraImageUri = FileProvider.getUriForFile(getContext(), getString(R.string.authority), f);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         startActivityForResult(takePictureIntent, requestCode);
         } catch (Exception e) {
@@ -762,7 +762,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
         dataStream.writeBytes(lineEnd);
     }
 
-    private MultipartRequest buildUploadRequest() {
+    private BytesRequest buildUploadRequest() {
         Log.e("", "hkidImages.size() " + hkidImages.size());
         Log.e("", "incomeImages.size() " + incomeImages.size());
         Log.e("", "addressImages.size() " + addressImages.size());
@@ -802,7 +802,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
             DebugLog.logException(e);
         }
 
-        return new MultipartRequest(
+        return new BytesRequest(
                 NetworkManager.buildUrl("application/uploadDocument"),
                 null,
                 multipartContentType,
@@ -1074,7 +1074,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
         // With a URI, the picked file's own bytes are streamed, not the downscaled bitmap. The
         // decoded Base64 is used only when the image has no URI.
         if (image.getUri() != null) {
-            InputStream inputStream = f2().getContentResolver().openInputStream(image.getUri());
+            InputStream inputStream = requireContext().getContentResolver().openInputStream(image.getUri());
             writeStreamPart(dos, inputStream, mediaType, image.getName(), image.getMineType());
         } else {
             byte[] imageBytes = getImageBytes(image);
@@ -1104,66 +1104,66 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
         // fail.
         if (hkidImages != null && hkidImages.size() > 0) {
             hkidProofTick.setVisibility(View.VISIBLE);
-            hkidStatusView.setBackgroundColor(ContextUtils.getColor(getContext(), R.color.colorPrimary));
-            hkidDescription.setTextColor(ContextUtils.getColor(getContext(), R.color.common_firstColor_white));
-            hkidInfoButton.setTint(ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            hkidStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            hkidDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            hkidInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             hkidCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            CommonUtils.tintImage(hkidCameraButton, ColorStateListHelper.getColorStateList(getContext(), R.color.colorPrimary));
+            CommonUtils.tintImage(hkidCameraButton, ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             hkidProofTick.setVisibility(View.INVISIBLE);
-            hkidStatusView.setBackgroundColor(ContextUtils.getColor(getContext(), R.color.common_thirdColor_lightGray));
-            hkidDescription.setTextColor(ContextUtils.getColor(getContext(), R.color.common_thirdColor_black));
+            hkidStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            hkidDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             hkidInfoButton.applyTint();
             hkidCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            CommonUtils.tintImage(hkidCameraButton, ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            CommonUtils.tintImage(hkidCameraButton, ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         if (incomeImages != null && incomeImages.size() > 0) {
             incomeProofTick.setVisibility(View.VISIBLE);
-            incomeStatusView.setBackgroundColor(ContextUtils.getColor(getContext(), R.color.colorPrimary));
-            incomeDescription.setTextColor(ContextUtils.getColor(getContext(), R.color.common_firstColor_white));
-            incomeInfoButton.setTint(ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            incomeStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            incomeDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            incomeInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             incomeCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            CommonUtils.tintImage(incomeCameraButton, ColorStateListHelper.getColorStateList(getContext(), R.color.colorPrimary));
+            CommonUtils.tintImage(incomeCameraButton, ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             incomeProofTick.setVisibility(View.INVISIBLE);
-            incomeStatusView.setBackgroundColor(ContextUtils.getColor(getContext(), R.color.common_thirdColor_lightGray));
-            incomeDescription.setTextColor(ContextUtils.getColor(getContext(), R.color.common_thirdColor_black));
+            incomeStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            incomeDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             incomeInfoButton.applyTint();
             incomeCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            CommonUtils.tintImage(incomeCameraButton, ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            CommonUtils.tintImage(incomeCameraButton, ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         if (addressImages != null && addressImages.size() > 0) {
             addressProofTick.setVisibility(View.VISIBLE);
-            addressStatusView.setBackgroundColor(ContextUtils.getColor(getContext(), R.color.colorPrimary));
-            addressDescription.setTextColor(ContextUtils.getColor(getContext(), R.color.common_firstColor_white));
-            addressInfoButton.setTint(ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            addressStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            addressDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            addressInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             addressCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            CommonUtils.tintImage(addressCameraButton, ColorStateListHelper.getColorStateList(getContext(), R.color.colorPrimary));
+            CommonUtils.tintImage(addressCameraButton, ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             addressProofTick.setVisibility(View.INVISIBLE);
-            addressStatusView.setBackgroundColor(ContextUtils.getColor(getContext(), R.color.common_thirdColor_lightGray));
-            addressDescription.setTextColor(ContextUtils.getColor(getContext(), R.color.common_thirdColor_black));
+            addressStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            addressDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             addressInfoButton.applyTint();
             addressCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            CommonUtils.tintImage(addressCameraButton, ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            CommonUtils.tintImage(addressCameraButton, ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         if (studentImages != null && studentImages.size() > 0) {
             studentProofTick.setVisibility(View.VISIBLE);
-            studentStatusView.setBackgroundColor(ContextUtils.getColor(getContext(), R.color.colorPrimary));
-            studentDescription.setTextColor(ContextUtils.getColor(getContext(), R.color.common_firstColor_white));
-            studentInfoButton.setTint(ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            studentStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            studentDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_white));
+            studentInfoButton.setTint(ContextCompat.getColorStateList(getContext(), android.R.color.white));
             studentCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_white);
-            CommonUtils.tintImage(studentCameraButton, ColorStateListHelper.getColorStateList(getContext(), R.color.colorPrimary));
+            CommonUtils.tintImage(studentCameraButton, ContextCompat.getColorStateList(getContext(), R.color.colorPrimary));
         } else {
             studentProofTick.setVisibility(View.INVISIBLE);
-            studentStatusView.setBackgroundColor(ContextUtils.getColor(getContext(), R.color.common_thirdColor_lightGray));
-            studentDescription.setTextColor(ContextUtils.getColor(getContext(), R.color.common_thirdColor_black));
+            studentStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
+            studentDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_black));
             studentInfoButton.applyTint();
             studentCameraButton.setBackgroundResource(R.drawable.rounded_button_filled_primary);
-            CommonUtils.tintImage(studentCameraButton, ColorStateListHelper.getColorStateList(getContext(), android.R.color.white));
+            CommonUtils.tintImage(studentCameraButton, ContextCompat.getColorStateList(getContext(), android.R.color.white));
         }
 
         // Every add and remove ends here, so the submit button tracks the current document counts.
@@ -1174,10 +1174,10 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
         InputStream in = null;
         try {
             if (fileUri != null) {
-                in = O().getContentResolver().openInputStream(fileUri);
+                in = getActivity().getContentResolver().openInputStream(fileUri);
                 // Only the EXIF orientation is read here. If reading throws, the catch below logs
                 // it and the image is never added.
-                ExifReader reader = new ExifReader(in);
+                ExifInterface reader = new ExifInterface(in);
                 int rotate = reader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 img.setImageRotate(rotate);
@@ -1206,7 +1206,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
                     showFileTooLargeDialog();
                     return;
                 }
-                ContentResolver cr = O().getContentResolver();
+                ContentResolver cr = getActivity().getContentResolver();
                 String mineTypeString = cr.getType(fileUri);
                 MimeTypeMap mimeType = MimeTypeMap.getSingleton();
                 String filetype = mimeType.getExtensionFromMimeType(mineTypeString);
@@ -1248,10 +1248,10 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
     private void showFileTooLargeDialog(){
         if (getContext() != null) {
             new AlertDialog.Builder(getContext())
-                    .i(String.format(getString(R.string.common_upload_doc_max_size_message), 5))
-                    .d(false)
-                    .k(getString(R.string.common_ok), null)
-                    .t();
+                    .setMessage(String.format(getString(R.string.common_upload_doc_max_size_message), 5))
+                    .setCancelable(false)
+                    .setNegativeButton(getString(R.string.common_ok), null)
+                    .show();
         }
     }
 
@@ -1363,8 +1363,8 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
 
     @Override
     public void onResume() {
-        AnalyticsTracker.logEvent(O(), "upload_document", "omc_upload_document_view");
-        AnalyticsTracker.logScreenEvent(O(), "upload_document", "omc_doc_upload", "omc_doc_upload_view");
+        AnalyticsTracker.logEvent(getActivity(), "upload_document", "omc_upload_document_view");
+        AnalyticsTracker.logScreenEvent(getActivity(), "upload_document", "omc_doc_upload", "omc_doc_upload_view");
         super.onResume();
     }
 

@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.caltania.projectPCL.main.SplashActivity;
-import com.valdenix.hcesdk.base.PclBaseActivity;
+import android.content.Context;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.util.DebugLog;
 
 public class CrashRecoveryHandler implements Thread.UncaughtExceptionHandler {
 
-    private PclBaseActivity context;
+    private Context context;
     private Thread.UncaughtExceptionHandler defaultHandler;
 
-    public CrashRecoveryHandler(PclBaseActivity context, Thread.UncaughtExceptionHandler defaultHandler) {
+    public CrashRecoveryHandler(Context context, Thread.UncaughtExceptionHandler defaultHandler) {
         this.context = context;
         this.defaultHandler = defaultHandler;
     }

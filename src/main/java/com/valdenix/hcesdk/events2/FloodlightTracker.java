@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valdenix.hcesdk.ads.AdvertisingIdProvider;
 import com.valdenix.hcesdk.http.RequestQueues;
-import com.valdenix.hcesdk.http.TextRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.valdenix.hcesdk.util.DebugLog;
 
 import java.lang.ref.WeakReference;
@@ -71,7 +71,7 @@ public class FloodlightTracker {
 
     private void sendFloodlight() {
         String url = buildUrl();
-        RequestQueues.getInstance((Context) contextRef.get()).add(new TextRequest(0, url, new Response.Listener<String>() {
+        RequestQueues.getInstance((Context) contextRef.get()).add(new StringRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 DebugLog.logDebug("FL", "OK");

@@ -8,7 +8,7 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.main.MainApplication;
 import com.caltania.projectPCL.oob.models.OOBResponse;
 import com.caltania.projectPCL.oob.models.OOBTransactionInfo;
-import com.valdenix.hcesdk.lifecycle.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.oob.OobViewModel;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Single shared instance. The foreground flag is static and changes only through the ON_START and
  * ON_STOP callbacks below.
  */
-public final class ForegroundOobChecker implements LifecycleListener {
+public final class ForegroundOobChecker implements LifecycleObserver {
 
     public static final ForegroundOobChecker instance = new ForegroundOobChecker();
 
@@ -72,7 +72,7 @@ public final class ForegroundOobChecker implements LifecycleListener {
                 // The rest of the list is ignored.
                 final OOBTransactionInfo oobTransactionInfo = transactionInfoList.get(0);
                 oobTransactionInfo.setDisplayStatus("SHOWN");
-                OobViewModel.FACTORY.create().getTransactionState().update(oobTransactionInfo);
+                OobViewModel.FACTORY.getInstance().getTransactionState().show(oobTransactionInfo);
             }
         }
     }

@@ -38,7 +38,7 @@ public final class ExpandableHelper {
         // Only a direct CoordinatorLayout parent is notified; higher ancestors are not searched.
         if (parent instanceof CoordinatorLayout) {
             final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) parent;
-            coordinatorLayout.f(view);
+            coordinatorLayout.dispatchDependentViewsChanged(view);
         }
     }
 

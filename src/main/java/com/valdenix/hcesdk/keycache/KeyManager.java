@@ -1,10 +1,10 @@
 package com.valdenix.hcesdk.keycache;
 
-import com.valdenix.hcesdk.cache.LoadingCache;
-import com.valdenix.hcesdk.config.ConfigManager;
+import com.google.common.cache.LoadingCache;
+import com.valdenix.hcesdk.db.ConfigManager;
 import com.valdenix.hcesdk.exception.DBNotInitialisedException;
 import com.valdenix.hcesdk.mpp.DeviceService;
-import com.valdenix.hcesdk.provider.SecurityProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import com.valdenix.hcesdk.util2.HexUtil;
 import com.valdenix.hcesdk.util2.LogUtil;
 
@@ -27,7 +27,7 @@ public abstract class KeyManager {
     public static final SecureRandom random = new SecureRandom();
 
     static {
-        Security.addProvider(new SecurityProvider());
+        Security.addProvider(new BouncyCastleProvider());
         initialize();
     }
 
@@ -80,7 +80,7 @@ public abstract class KeyManager {
                 random.nextBytes(bytes1);
                 ConfigManager.getInstance().putValue("SALT_FOR_KEK", HexUtil.bytesToHex(bytes1));
                 if (KeyCache.getKey("KEK") != null) {
-                    KeyCache.cache.a("KEK");
+                    KeyCache.cache.invalidate("KEK");
                 }
                 loadKek();
                 ConfigManager.getInstance().setKeyDate(new Date());

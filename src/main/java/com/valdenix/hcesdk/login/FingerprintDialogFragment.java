@@ -11,20 +11,20 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.DialogFragment;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.main.MainApplication;
 import com.valdenix.hcesdk.fingerprint.FingerprintAuthCallback;
-import com.valdenix.hcesdk.tracking.EventDefaults;
-import com.valdenix.hcesdk.tracking.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Dialog that listens for a fingerprint and, on success, passes the CryptoObject it was given back
  * through FingerprintCallback.
  */
 @TargetApi(Build.VERSION_CODES.M)
-public class FingerprintDialogFragment extends h implements FingerprintAuthCallback.FingerprintListener {
+public class FingerprintDialogFragment extends DialogFragment implements FingerprintAuthCallback.FingerprintListener {
 
     private Button cancelButton;
     private View fingerprintContainer;
@@ -61,11 +61,11 @@ public class FingerprintDialogFragment extends h implements FingerprintAuthCallb
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        t2(true);
-        S2(0, android.R.style.Theme_Material_Light_Dialog);
-        tracker = ((MainApplication) O().getApplication()).getTracker();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
+        tracker = ((MainApplication) getActivity().getApplication()).getTracker();
     }
 
     public void setMode(FingerprintMode mode) {
@@ -81,23 +81,23 @@ public class FingerprintDialogFragment extends h implements FingerprintAuthCallb
      */
     @Override
     public void onDismiss() {
-        G2();
+        dismiss();
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        J2().setTitle(w0(R.string.login_loginTitle));
+        getDialog().setTitle(getString(R.string.login_loginTitle));
         // Every purpose replaces the default title set just above.
         switch (purpose) {
             case ENABLE_FINGERPRINT:
-                J2().setTitle(w0(R.string.fingerPrint_enroll_title));
+                getDialog().setTitle(getString(R.string.fingerPrint_enroll_title));
                 break;
             case LOGIN_WITH_FINGERPRINT:
-                J2().setTitle(w0(R.string.login_loginTitle));
+                getDialog().setTitle(getString(R.string.login_loginTitle));
                 break;
             case PAYMENT_FINGERPRINT:
-                J2().setTitle(w0(R.string.payment_confirm_finger_print_dialog_title));
+                getDialog().setTitle(getString(R.string.payment_confirm_finger_print_dialog_title));
                 break;
         }
 
@@ -106,7 +106,7 @@ public class FingerprintDialogFragment extends h implements FingerprintAuthCallb
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                G2();
+                dismiss();
             }
         });
 
@@ -119,8 +119,8 @@ public class FingerprintDialogFragment extends h implements FingerprintAuthCallb
 
         // The view is still returned when fingerprint authentication is unavailable, after G2 has
         // run.
-        if (!fingerprintAuthenticator.isFingerprintAuthAvailable()) {
-            G2();
+        if (!fingerprintAuthenticator.isAvailable()) {
+            dismiss();
         }
 
         return v;
@@ -143,24 +143,24 @@ public class FingerprintDialogFragment extends h implements FingerprintAuthCallb
             // then closes the dialog fragment.
             callback.onAuthenticated(true, cryptoObject);
         }
-        G2();
+        dismiss();
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        fingerprintAuthenticator.stopListening();
+    public void onPause() {
+        super.onPause();
+        fingerprintAuthenticator.cancel();
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         // Listening starts here and is stopped in p1. Only FINGERPRINT mode listens.
         if (mode == FingerprintMode.FINGERPRINT) {
-            fingerprintAuthenticator.startListening(cryptoObject);
+            fingerprintAuthenticator.authenticate(cryptoObject);
         }
         tracker.setScreenName("Finger Print Login");
-        tracker.send(new EventDefaults().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public enum FingerprintMode {

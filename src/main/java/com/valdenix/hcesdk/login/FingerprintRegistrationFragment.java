@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.events2.FingerprintUtils;
+import com.valdenix.hcesdk.events2.FingerprintAuthManager;
 import com.valdenix.hcesdk.password.PasswordConfirmView;
 
 import javax.crypto.BadPaddingException;
@@ -39,7 +39,7 @@ public class FingerprintRegistrationFragment extends BaseFragment<PasswordConfir
         Bundle f2Args = new Bundle();
 
         FingerprintRegistrationFragment fragment = new FingerprintRegistrationFragment();
-        fragment.l2(f2Args);
+        fragment.setArguments(f2Args);
         return fragment;
     }
 
@@ -51,7 +51,7 @@ public class FingerprintRegistrationFragment extends BaseFragment<PasswordConfir
         try {
             cipher.doFinal("WEWA_FINGER_PRINT".getBytes());
 
-            SharedPrefsHelper.putBoolean(U(), "PREF_0010", true);
+            SharedPrefsHelper.putBoolean(getActivity(), "PREF_0010", true);
             sharedData.hideProgress();
         } catch (BadPaddingException | IllegalBlockSizeException e) {
             throw new RuntimeException("Failed in tryEncrypt with Cipher", e);
@@ -59,7 +59,7 @@ public class FingerprintRegistrationFragment extends BaseFragment<PasswordConfir
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         registrationView = inflater.inflate(R.layout.fragment_finger_print_registration, container, false);
@@ -99,14 +99,14 @@ public class FingerprintRegistrationFragment extends BaseFragment<PasswordConfir
     }
 
     public void setupEnableButton() {
-        FingerprintUtils.FingerprintAuthManager.prepare();
+        FingerprintAuthManager.prepare();
         Button enableBtn = registrationView.findViewById(R.id.button_fingerPrint_registration_enable);
         enableBtn.setEnabled(true);
         enableBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FingerprintUtils.FingerprintAuthManager.show(view.getContext(),
-                        c0(), FingerprintDialogFragment.FingerprintPurpose.ENABLE_FINGERPRINT,
+                FingerprintAuthManager.show(view.getContext(),
+                        getParentFragmentManager(), FingerprintDialogFragment.FingerprintPurpose.ENABLE_FINGERPRINT,
                         FingerprintRegistrationFragment.this, "FingerPrintAuthenticationDialogFragment");
             }
         });

@@ -27,20 +27,20 @@ public class LoginFailFragment extends BaseFragment<LoginNavigator> {
         Bundle f2Args = new Bundle();
         LoginFailFragment fragment = new LoginFailFragment();
         f2Args.putString("statusCode", statusCode);
-        fragment.l2(f2Args);
+        fragment.setArguments(f2Args);
         return fragment;
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        if(S() != null) {
-            statusCode = S().getString("statusCode", "");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null) {
+            statusCode = getArguments().getString("statusCode", "");
         }
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login_fail, container, false);
         TextView failTitle = (TextView)view.findViewById(R.id.failTitleTv);
@@ -50,11 +50,11 @@ public class LoginFailFragment extends BaseFragment<LoginNavigator> {
         // Only "404", in any letter case, shows the account-lock text. Every other code, including
         // "", shows the network-failure title.
         if ("404".equalsIgnoreCase(statusCode)) {
-            failTitle.setText(w0(R.string.login_account_lock_header1));
-            failDesc.setText(w0(R.string.login_account_lock_header2));
+            failTitle.setText(getString(R.string.login_account_lock_header1));
+            failDesc.setText(getString(R.string.login_account_lock_header2));
             failDesc.setVisibility(View.VISIBLE);
         } else {
-            failTitle.setText(w0(R.string.common_networkFail));
+            failTitle.setText(getString(R.string.common_networkFail));
             // INVISIBLE keeps the description's space in the layout, so the title does not move.
             failDesc.setVisibility(View.INVISIBLE);
         }
@@ -71,8 +71,8 @@ public class LoginFailFragment extends BaseFragment<LoginNavigator> {
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.host.showSheet(ScreenView.VIEW_LOGIN_FAILED);
     }
 }

@@ -29,12 +29,12 @@ import com.caltania.projectPCL.main.MainMenuActivity;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.events2.FingerprintUtils;
+import com.valdenix.hcesdk.events2.FingerprintAuthManager;
 import com.valdenix.hcesdk.events2.KeyStoreHelper;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.ui.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
@@ -86,7 +86,7 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
         Bundle f2Args = new Bundle();
         f2Args.putBoolean("dismissToMainMenu", dismissToMainMenu);
         f2Args.putBoolean("isOfferPlatform", isOfferPlatform);
-        fragment.l2(f2Args);
+        fragment.setArguments(f2Args);
         return fragment;
     }
 
@@ -98,15 +98,15 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
         try {
             cipher.doFinal("WEWA_FINGER_PRINT".getBytes());
 
-            if (U() != null) {
-                SharedPrefsHelper.putBoolean(U(), "PREF_0010", true);
+            if (getActivity() != null) {
+                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0010", true);
             } else {
-                SharedPrefsHelper.putBoolean(O(), "PREF_0010", true);
+                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0010", true);
             }
             performLogin(true);
         } catch (BadPaddingException | IllegalBlockSizeException e) {
             if (fingerprintDialog != null) {
-                fingerprintDialog.G2();
+                fingerprintDialog.dismiss();
             }
         }
     }
@@ -129,8 +129,8 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
         if (dismissToMainMenu) {
             navigateToMainMenu();
         } else {
-            if (O() != null) {
-                O().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         }
     }
@@ -140,50 +140,50 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
         if (passwordField.getText().length() == 8) {
             loginButton.setEnabled(true);
             if (host.getFragmentTag().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
-                loginButton.setTextColor(ColorUtils.getColor(U(), R.color.offer_platform_pink));
+                loginButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.offer_platform_pink));
             } else {
-                loginButton.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_light));
+                loginButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_light));
             }
         } else {
             loginButton.setEnabled(false);
-            loginButton.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_lightGray));
+            loginButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
         }
     }
 
     public void navigateToMainMenu() {
-        Intent intentToMainMenu = new Intent(U(), MainMenuActivity.class);
+        Intent intentToMainMenu = new Intent(getActivity(), MainMenuActivity.class);
         // CLEAR_TOP reuses an existing MainMenuActivity in the task and removes the activities
         // above it.
         intentToMainMenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        x2(intentToMainMenu);
+        startActivity(intentToMainMenu);
     }
 
     public void setupViews() {
-        if (CommonUtils.isFingerprintAvailable(U())) {
+        if (CommonUtils.isFingerprintAvailable(getActivity())) {
             fingerprintButton.setVisibility(View.VISIBLE);
 
             // The fingerprint button is shown whenever the hardware is available. It is enabled
             // only after PREF_0010 has been set true by a successful cipher check.
-            if (SharedPrefsHelper.getBoolean(U(), "PREF_0010")) {
+            if (SharedPrefsHelper.getBoolean(getActivity(), "PREF_0010")) {
                 fingerprintButton.setEnabled(true);
                 if (host.getFragmentTag().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
-                    fingerprintButton.setTextColor(ColorUtils.getColor(U(), R.color.offer_platform_pink));
+                    fingerprintButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.offer_platform_pink));
                 } else {
-                    fingerprintButton.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_light));
+                    fingerprintButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_light));
                 }
-                FingerprintUtils.FingerprintAuthManager.prepare();
+                FingerprintAuthManager.prepare();
             } else {
                 fingerprintButton.setEnabled(false);
-                fingerprintButton.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_lightGray));
+                fingerprintButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
             }
         } else {
             fingerprintButton.setVisibility(View.GONE);
         }
 
         if (host.getFragmentTag().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
-            forgotPasswordButton.setTextColor(ColorUtils.getColor(U(), R.color.offer_platform_pink));
+            forgotPasswordButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.offer_platform_pink));
         } else {
-            forgotPasswordButton.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_light));
+            forgotPasswordButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_light));
         }
 
         // updatePasswordDots finds the dots by these tags, so they must stay "1" to "8".
@@ -229,28 +229,28 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
             }
         });
 
-        headerText.setText(ViewUtilsKt.getGreeting(U()));
+        headerText.setText(ViewUtilsKt.getGreeting(getActivity()));
 
         updateLoginButton();
 
         // Prompt for fingerprint right after the page is shown.
-        if (CommonUtils.isFingerprintAvailable(U()) && SharedPrefsHelper.getBoolean(U(), "PREF_0010")) {
-            if (U() != null) {
-                AnalyticsTracker.logScreenEvent(O(), "login", "login_progress", "omc_general_login_bio_auth_click");
-                fingerprintDialog = FingerprintUtils.FingerprintAuthManager.show(U(), c0(), FingerprintDialogFragment.FingerprintPurpose.LOGIN_WITH_FINGERPRINT, this, "FingerPrintAuthenticationDialogFragment");
+        if (CommonUtils.isFingerprintAvailable(getActivity()) && SharedPrefsHelper.getBoolean(getActivity(), "PREF_0010")) {
+            if (getActivity() != null) {
+                AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_bio_auth_click");
+                fingerprintDialog = FingerprintAuthManager.show(getActivity(), getParentFragmentManager(), FingerprintDialogFragment.FingerprintPurpose.LOGIN_WITH_FINGERPRINT, this, "FingerPrintAuthenticationDialogFragment");
             }
         } else {
             // Bring up the keyboard for password input
-            ViewUtilsKt.showKeyboard(U(), passwordField);
+            ViewUtilsKt.showKeyboard(getActivity(), passwordField);
         }
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        if (S() != null) {
-            dismissToMainMenu = S().getBoolean("dismissToMainMenu", true);
-            isOfferPlatform = S().getBoolean("isOfferPlatform", false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            dismissToMainMenu = getArguments().getBoolean("dismissToMainMenu", true);
+            isOfferPlatform = getArguments().getBoolean("isOfferPlatform", false);
         }
     }
 
@@ -269,8 +269,8 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
     }
 
     public void performLogin(boolean isFingerprint) {
-        AnalyticsTracker.logScreenEvent(O(), "login", "login_progress", "omc_general_login_click");
-        ViewUtilsKt.hideKeyboard(U(), passwordField);
+        AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_click");
+        ViewUtilsKt.hideKeyboard(getActivity(), passwordField);
         // The button stays disabled until a wrong-password ("3") response enables it again.
         loginButton.setEnabled(false);
         host.onReset();
@@ -280,13 +280,13 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
             // Any failure stops the login before a request is sent and disables the fingerprint
             // button.
             try {
-                String encryptedAccessCode = SharedPrefsHelper.getString(U(), "PREF_0011");
+                String encryptedAccessCode = SharedPrefsHelper.getString(getActivity(), "PREF_0011");
                 String accessCode = KeyStoreHelper.decrypt("KEYSTORE_ALIAS_P", encryptedAccessCode);
                 GlobalResources.getInstance().setPassword(accessCode);
             } catch (Exception e) {
                 host.hideLoading();
                 fingerprintButton.setEnabled(false);
-                fingerprintButton.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_lightGray));
+                fingerprintButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
                 return;
             }
         } else {
@@ -307,37 +307,37 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
                         // "404" is checked before handleResponse so the lock is recorded in
                         // PREF_0008 and reported, whatever handleResponse would decide.
                         if ("404".equals(statusCode)) {
-                            AnalyticsTracker.logScreenEvent(O(), "login", "login_progress", "omc_general_login_locked_view");
-                            if (U() != null) {
-                                SharedPrefsHelper.putBoolean(U(), "PREF_0008", true);
+                            AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_locked_view");
+                            if (getActivity() != null) {
+                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0008", true);
                             } else {
-                                SharedPrefsHelper.putBoolean(O(), "PREF_0008", true);
+                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0008", true);
                             }
                             sharedData.onLoginFailed(statusCode);
-                        } else if (NetworkManager.getInstance(U()).handleResponse(response, false)) {
-                            AnalyticsTracker.logScreenEvent(O(), "login", "login", null);
+                        } else if (NetworkManager.getInstance(getActivity()).handleResponse(response, false)) {
+                            AnalyticsTracker.logScreenEvent(getActivity(), "login", "login", null);
                             GlobalResources.getInstance().setSessionId(response.getsToken());
-                            AccountSummary.getInstance(U()).setDisplayName(response.getDisplayName());
-                            if (U() != null) {
-                                SharedPrefsHelper.putBoolean(U(), "PREF_0016", response.getPromotionEnabled());
+                            AccountSummary.getInstance(getActivity()).setDisplayName(response.getDisplayName());
+                            if (getActivity() != null) {
+                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0016", response.getPromotionEnabled());
                             } else {
-                                SharedPrefsHelper.putBoolean(O(), "PREF_0016", response.getPromotionEnabled());
+                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0016", response.getPromotionEnabled());
                             }
                             String hc = "";
                             // A null or empty hc is sent to analytics as "".
                             if (response.getHc() != null && !response.getHc().isEmpty()) {
                                 hc = response.getHc();
                             }
-                            AnalyticsTracker.setCustomerId(U(), hc);
-                            AnalyticsTracker.setUserProperties(U());
+                            AnalyticsTracker.setCustomerId(getActivity(), hc);
+                            AnalyticsTracker.setUserProperties(getActivity());
 
                             sharedData.onLoginSucceeded();
                         } else if (statusCode.equalsIgnoreCase("3")) {
-                            AnalyticsTracker.logScreenEvent(O(), "login", "login_progress", "omc_general_login_failed");
+                            AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_failed");
 
 
-                            headerText.setText(p0().getString(R.string.login_wrongPasswordLabel));
-                            subHeaderText.setText(p0().getString(R.string.login_failMessage));
+                            headerText.setText(getResources().getString(R.string.login_wrongPasswordLabel));
+                            subHeaderText.setText(getResources().getString(R.string.login_failMessage));
                             passwordField.getText().clear();
                             loginButton.setEnabled(true);
                         } else {
@@ -353,17 +353,17 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkManager.getInstance(U()).showNetworkFailure();
+                        NetworkManager.getInstance(getActivity()).showNetworkFailure();
                         host.hideLoading();
                         GlobalResources.getInstance().setPassword("");
                     }
                 });
-        NetworkManager.getInstance(U()).addToRequestQueue(request);
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(request);
     }
 
     @Override
-    public void c1(Menu menu, MenuInflater inflater) {
-        super.c1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The black close icon is used for the offer platform and the standard one otherwise.
         if (isOfferPlatform) {
             inflater.inflate(R.menu.menu_close_only_black, menu);
@@ -373,7 +373,7 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
@@ -402,7 +402,7 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
         forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.logScreenEvent(O(), "login", "login_progress", "omc_general_login_forget_pwd_click");
+                AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_forget_pwd_click");
                 sharedData.onForgotPassword();
             }
         });
@@ -415,8 +415,8 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
         fingerprintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.logScreenEvent(O(), "login", "login_progress", "omc_general_login_bio_auth_click");
-                fingerprintDialog = FingerprintUtils.FingerprintAuthManager.show(view.getContext(), c0(),
+                AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_bio_auth_click");
+                fingerprintDialog = FingerprintAuthManager.show(view.getContext(), getParentFragmentManager(),
                         FingerprintDialogFragment.FingerprintPurpose.LOGIN_WITH_FINGERPRINT, LoginFragment.this,
                         "FingerPrintAuthenticationDialogFragment");
             }
@@ -428,35 +428,35 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
     }
 
     @Override
-    public boolean n1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_form_cancel:
                 onCloseClicked();
                 return true;
         }
-        return super.n1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onPause() {
+        super.onPause();
         // A fingerprint dialog opened by this screen gets G2 when this fragment reaches p1.
         if (this.fingerprintDialog != null) {
-            this.fingerprintDialog.G2();
+            this.fingerprintDialog.dismiss();
         }
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         // The view event and sheet are sent before super.u1 runs.
-        AnalyticsTracker.logScreenEvent(O(), "login", "login_progress", "omc_general_login_view");
+        AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_view");
         host.showSheet(ScreenView.VIEW_LOGIN);
-        super.u1();
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
-        this.host.onFragmentResult(this, w0(R.string.login_loginTitle));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.host.onFragmentResult(this, getString(R.string.login_loginTitle));
     }
 }

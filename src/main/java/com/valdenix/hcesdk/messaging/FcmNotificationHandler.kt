@@ -16,12 +16,11 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.fcm.FcmTrampolineActivity
 import com.caltania.projectPCL.main.MainApplication
-import com.valdenix.hcesdk.badge.BadgeManager
-import com.valdenix.hcesdk.broadcast.BroadcastHelper
-import com.valdenix.hcesdk.channel.NotificationChannelFactory
-import com.valdenix.hcesdk.compat.Notifications
+import android.app.NotificationChannel
+import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import me.leolin.shortcutbadger.ShortcutBadger
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper
-import com.valdenix.hcesdk.setup.NotificationSetup
 import com.valdenix.hcesdk.events2.ForegroundOobChecker
 import com.valdenix.hcesdk.util.DebugLog
 
@@ -64,9 +63,9 @@ object FcmNotificationHandler {
             val badgeCount = badge.toIntOrNull()
             if (badgeCount != null) {
                 if (badgeCount != 0) {
-                    BadgeManager.applyCount(MainApplication.getInstance(), badgeCount)
+                    ShortcutBadger.applyCount(MainApplication.getInstance(), badgeCount)
                 } else {
-                    BadgeManager.removeCount(MainApplication.getInstance())
+                    ShortcutBadger.removeCount(MainApplication.getInstance())
                 }
             }
         }
@@ -104,11 +103,11 @@ object FcmNotificationHandler {
             // In the foreground the content goes out as an action-only local broadcast. Otherwise
             // it becomes a notification that opens FcmTrampolineActivity with the same action and
             // extras.
-            if (ForegroundOobChecker.isForeground()) {
+            if (ForegroundOobChecker.instance.isForeground()) {
                 intent = Intent("SHOW_NOTICE_INTENT")
                 intent.putExtra("title", title)
                 intent.putExtra("message", message)
-                BroadcastHelper.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             } else {
                 intent = Intent(context, FcmTrampolineActivity::class.java)
                 intent.action = "SHOW_NOTICE_INTENT"
@@ -130,11 +129,11 @@ object FcmNotificationHandler {
     private fun showDrawingChanceNotice(context: Context, title: String, message: String) {
         try {
             val intent: Intent
-            if (ForegroundOobChecker.isForeground()) {
+            if (ForegroundOobChecker.instance.isForeground()) {
                 intent = Intent("SHOW_DRAWING_CHANCE_INTENT")
                 intent.putExtra("title", title)
                 intent.putExtra("message", message)
-                BroadcastHelper.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             } else {
                 intent = Intent(context, FcmTrampolineActivity::class.java)
                 intent.action = "SHOW_DRAWING_CHANCE_INTENT"
@@ -156,13 +155,13 @@ object FcmNotificationHandler {
     ) {
         try {
             val intent: Intent
-            if (ForegroundOobChecker.isForeground()) {
+            if (ForegroundOobChecker.instance.isForeground()) {
                 intent = Intent("SEND_ACTION_INTENT")
                 intent.putExtra("title", title)
                 intent.putExtra("message", message)
                 intent.putExtra("action_ref", actionRef)
                 intent.putExtra("action_val", actionVal)
-                BroadcastHelper.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             } else {
                 intent = Intent(context, FcmTrampolineActivity::class.java)
                 intent.action = "SEND_ACTION_INTENT"
@@ -219,7 +218,7 @@ object FcmNotificationHandler {
     ) {
         try {
             val intent: Intent
-            if (ForegroundOobChecker.isForeground()) {
+            if (ForegroundOobChecker.instance.isForeground()) {
                 intent = Intent("SHOW_OOB_ALERT_INTENT")
                 intent.putExtra("title", title)
                 intent.putExtra("message", message)
@@ -227,7 +226,7 @@ object FcmNotificationHandler {
                 // The extra is always present. A link without txnId yields an empty string, never
                 // null.
                 intent.putExtra("txnId", if (txnId != null) txnId else "")
-                BroadcastHelper.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             } else {
                 intent = Intent(context, FcmTrampolineActivity::class.java)
                 intent.action = "INTENT_ACTION_DEEP_LINK"
@@ -246,11 +245,11 @@ object FcmNotificationHandler {
         deepLink: Uri
     ) {
         try {
-            if (ForegroundOobChecker.isForeground()) {
+            if (ForegroundOobChecker.instance.isForeground()) {
                 val intent = Intent("SHOW_OMNI_ALERT_INTENT")
                 intent.putExtra("title", title)
                 intent.putExtra("message", message)
-                BroadcastHelper.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             } else {
                 val intent = Intent(context, FcmTrampolineActivity::class.java)
                 intent.action = "INTENT_ACTION_DEEP_LINK"
@@ -272,9 +271,8 @@ object FcmNotificationHandler {
         // before the builder below uses "CHANNEL_MAIN". Creating a channel with an id that already
         // exists does not create a second one, so repeating this on every post adds no duplicates.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationSetup.ensureSetup()
             notificationManager.createNotificationChannel(
-                NotificationChannelFactory.create("CHANNEL_MAIN", "Main Channel", 3)
+                NotificationChannel("CHANNEL_MAIN", "Main Channel", 3)
             )
         }
 
@@ -290,9 +288,9 @@ object FcmNotificationHandler {
             )
         }
 
-        val notification: Notification = Notifications.Builder(context, "CHANNEL_MAIN")
+        val notification: Notification = NotificationCompat.Builder(context, "CHANNEL_MAIN")
             .setContentText(message)
-            .setStyle(Notifications.TextStyle().setText(message))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setLargeIcon(
                 BitmapFactory.decodeResource(
                     context.getResources(),

@@ -24,16 +24,16 @@ import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MonthlyMissionItem;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.PrizeType;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.Spending;
-import com.valdenix.hcesdk.callback.BitmapCallback;
-import com.valdenix.hcesdk.callback.MissionsCallback;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.text.StringUtils;
-import com.valdenix.hcesdk.cache.DataSource;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import com.bumptech.glide.load.DataSource;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.request.RequestListener;
-import com.valdenix.hcesdk.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public final class MissionManager {
      * Hands back the cached bitmap at once. Otherwise it loads the CMS code image and calls back
      * only when the load succeeds.
      */
-    public final void loadBackground(final BitmapCallback callback) {
+    public final void loadBackground(final Function1<? super Bitmap, kotlin.Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Bitmap bitmap = backgroundBitmap;
         if (bitmap != null) {
@@ -158,7 +158,7 @@ public final class MissionManager {
             firstValid = undatedCodes.get(0);
         }
 
-        RequestBuilder requestBuilder = Glide.with(context).i();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         String url = null;
         // url stays null when the chosen code has no offer image.
         if (firstValid != null) {
@@ -167,7 +167,7 @@ public final class MissionManager {
                 url = offerImg.getUrl();
             }
         }
-        Intrinsics.checkNotNull(requestBuilder.E0(url).n0(new RequestListener<Bitmap>() {
+        Intrinsics.checkNotNull(requestBuilder.load(url).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 Log.e("", "Glide onResourceReady");
@@ -186,13 +186,13 @@ public final class MissionManager {
                 // wait on it.
                 return false;
             }
-        }).H0());
+        }).submit());
     }
 
     /**
      * Runs asynchronously; the callback fires only for a response that handleResponse accepts.
      */
-    public final void fetchMissions(final MissionsCallback callback) {
+    public final void fetchMissions(final Function3 callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // call api to get all missions
         NetworkManager.getInstance(context).addToRequestQueue(new EncryptedJsonRequest(
@@ -288,7 +288,7 @@ public final class MissionManager {
                         PrizeType prizeType = Intrinsics.areEqual(cmsMission.getMission_tier(), "1") ? PrizeType.Flower : Intrinsics.areEqual(cmsMission.getMission_tier(), "2") ? PrizeType.Pumpkin : Intrinsics.areEqual(cmsMission.getMission_tier(), "3") ? PrizeType.Mushroom : PrizeType.Mushroom;
                         // HTML detail becomes trimmed plain text, e.g. "<b>Spend</b> " yields
                         // "Spend".
-                        String desc = cmsMission.getMission_detail() == null ? "" : StringUtils.trim(Html.fromHtml(cmsMission.getMission_detail(), 0).toString()).toString();
+                        String desc = cmsMission.getMission_detail() == null ? "" : StringsKt.trim((CharSequence) Html.fromHtml(cmsMission.getMission_detail(), 0).toString()).toString();
                         String endDate = ((MissionCycle) normalMissions.getMissionCycles().get(0)).getEndDate() == null ? "" : ((MissionCycle) normalMissions.getMissionCycles().get(0)).getEndDate();
                         Intrinsics.checkNotNull(endDate);
                         if (group.getReward() != null) {
@@ -410,7 +410,7 @@ public final class MissionManager {
         }
     }
 
-    private static final void handleMissionsResponse(MissionManager manager, MissionsCallback callback, GetMissionResponse response) {
+    private static final void handleMissionsResponse(MissionManager manager, Function3 callback, GetMissionResponse response) {
         // A response that handleResponse rejects leaves state untouched and skips the callback.
         if (!NetworkManager.getInstance(manager.context).handleResponse(response, false)) {
             return;

@@ -6,20 +6,20 @@ import android.util.SparseArray;
 import androidx.fragment.app.Fragment;
 
 import com.caltania.projectPCL.cms.models.Banner;
-import com.valdenix.hcesdk.pager.BaseFragmentAdapter;
-import com.valdenix.hcesdk.ui.BaseActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
 /**
  * Builds one PromotionPageFragment per banner. The banner list sets the page count.
  */
-public final class BannerPagerAdapter extends BaseFragmentAdapter {
+public final class BannerPagerAdapter extends FragmentStateAdapter {
     private final Context context;
     private final List banners;
     private final SparseArray fragments;
 
-    public BannerPagerAdapter(Context context, BaseActivity activity, List banners) {
+    public BannerPagerAdapter(Context context, AppCompatActivity activity, List banners) {
         super(activity);
         this.context = context;
         this.banners = banners;
@@ -27,7 +27,7 @@ public final class BannerPagerAdapter extends BaseFragmentAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return banners.size();
     }
 

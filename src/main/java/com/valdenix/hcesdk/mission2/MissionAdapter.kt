@@ -22,9 +22,9 @@ import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionGroup
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem
 import com.caltania.projectPCL.creditcard.wewa_mission.models.PrizeType
-import com.valdenix.hcesdk.app.BaseActivity
-import com.valdenix.hcesdk.content.ColorUtils
-import com.valdenix.hcesdk.util.formatAmountOptionalDecimals
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.core.content.ContextCompat as ColorUtils
+import com.valdenix.hcesdk.util.MoneyFormatsKt
 
 import me.relex.circleindicator.CircleIndicator3
 
@@ -155,7 +155,7 @@ class MissionAdapter(
         // Set mission title
         tvMissionTitle.text = String.format(
             context.getString(R.string.mission_main_mission_title_not_finish),
-            item.targetSpendingAmount.formatAmountOptionalDecimals(false)
+            MoneyFormatsKt.formatAmountOptionalDecimals(item.targetSpendingAmount, false)
         )
 
         // Set strategy text and determine mission status
@@ -283,7 +283,7 @@ class MissionAdapter(
                 val span = SpannableString(
                     " " + String.format(
                         context.getString(R.string.mission_main_mission_item_subTitle_finish_value),
-                        item.targetSpendingAmount.formatAmountOptionalDecimals(false)
+                        MoneyFormatsKt.formatAmountOptionalDecimals(item.targetSpendingAmount, false)
                     )
                 )
                 // The span covers the whole appended piece, including its leading space.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.caltania.projectPCL.cms.models.Banner;
-import com.valdenix.hcesdk.presenter.BannerPresenter;
+import com.valdenix.hcesdk.mission.BannerPresenter;
 import com.valdenix.hcesdk.image.ImageRequestOptions;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.PromotionPageBinding;
@@ -75,7 +75,7 @@ public final class PromotionPageFragment extends BaseFragment<BannerPresenter> {
      */
     private static final void onBannerClicked(PromotionPageFragment fragment, View view) {
         if (fragment.banner != null) {
-            ((BannerPresenter)fragment.sharedData).handleBannerClick((Banner)fragment.banner);
+            ((BannerPresenter)fragment.sharedData).onBannerClicked((Banner)fragment.banner);
         }
     }
 

@@ -21,7 +21,7 @@ public class CmsRepository {
 
     private CmsCache bannerCache;
     private CmsCache branchCache;
-    private CmsCache codeCache;
+    private CodeCache codeCache;
     private CmsCache missionCache;
     private CmsCache postCache;
     private CmsCache promotionCache;
@@ -64,7 +64,7 @@ public class CmsRepository {
             }
         });
 
-        codeCache = new CmsCache(context, Code.class, "code_maintenance", new CmsCache.CacheListener() {
+        codeCache = new CodeCache(context, Code.class, "code_maintenance", new CmsCache.CacheListener() {
             @Override
             public void onRetrieved() {
                 DebugLog.logDebug("CMS", "CODE OK");
@@ -229,8 +229,16 @@ public class CmsRepository {
         return branchCache;
     }
 
-    public CmsCache getCodeCache() {
+    public CodeCache getCodeCache() {
         return codeCache;
+    }
+
+    public CodeCache getCodeStore() {
+        return codeCache;
+    }
+
+    public CmsCache getTermsStore() {
+        return getTermsCache();
     }
 
     public CmsCache getMissionCache() {

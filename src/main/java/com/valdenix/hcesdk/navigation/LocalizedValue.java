@@ -88,4 +88,8 @@ public class LocalizedValue implements Parcelable {
             return new LocalizedValue[size];
         }
     };
+
+    public Parcelable resolve(Context context) {
+        return getForCurrentLanguage(context);
+    }
 }

@@ -14,10 +14,10 @@ import com.caltania.projectPCL.common.serializer.BigDecimalDeserializer;
 import com.caltania.projectPCL.common.serializer.BooleanSerializer;
 import com.caltania.projectPCL.common.serializer.DateSerializer;
 import com.caltania.projectPCL.common.serializer.DateTimeSerializer;
-import com.valdenix.hcesdk.http.DefaultRetryPolicy;
-import com.valdenix.hcesdk.http.NetworkResponse;
-import com.valdenix.hcesdk.http.RetryPolicy;
-import com.valdenix.hcesdk.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.valdenix.hcesdk.util.DebugLog;
 
 import java.math.BigDecimal;
@@ -29,12 +29,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EncryptedJsonRequest extends Request {
+public class EncryptedJsonRequest<T> extends Request<T> {
 
     private Gson gson;
-    private Class responseClass;
+    private Class<T> responseClass;
     private Map bodyMap;
-    private Response.Listener listener;
+    private Response.Listener<T> listener;
     private String requestJson;
     private Object requestBody;
     private String expectedTt = "";
@@ -49,17 +49,17 @@ public class EncryptedJsonRequest extends Request {
         setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1.0F));
     }
 
-    public EncryptedJsonRequest(String url, Class responseClass, Response.Listener listener, Response.ErrorListener errorHandler) {
+    public EncryptedJsonRequest(String url, Class<T> responseClass, Response.Listener<T> listener, Response.ErrorListener errorHandler) {
         this(0, null, url, responseClass, listener, errorHandler);
     }
 
-    public EncryptedJsonRequest(int method, Object body, String url, Class responseClass, Response.Listener listener, Response.ErrorListener errorHandler) {
+    public EncryptedJsonRequest(int method, Object body, String url, Class<T> responseClass, Response.Listener<T> listener, Response.ErrorListener errorHandler) {
         this(method, url, errorHandler);
         this.responseClass = responseClass;
         this.listener = listener;
         this.requestBody = body;
     }
-    public EncryptedJsonRequest(int method, Map bodyMap, String url, Class responseClass, Response.Listener listener, Response.ErrorListener errorHandler) {
+    public EncryptedJsonRequest(int method, Map bodyMap, String url, Class<T> responseClass, Response.Listener<T> listener, Response.ErrorListener errorHandler) {
         this(method, url, errorHandler);
         this.responseClass = responseClass;
         this.listener = listener;
@@ -70,19 +70,19 @@ public class EncryptedJsonRequest extends Request {
     public static Gson buildGson(boolean datetime) {
         GsonBuilder builder = new GsonBuilder();
 
-        builder.c(Boolean.class, new BooleanSerializer());
-        builder.c(BigDecimal.class, new BigDecimalDeserializer());
+        builder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
+        builder.registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer());
 
         Object dateSerializer = datetime ? new DateTimeSerializer() : new DateSerializer();
-        builder.c(Date.class, dateSerializer);
+        builder.registerTypeAdapter(Date.class, dateSerializer);
 
         GsonConfigurer.registerSerializers(builder);
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override
-    protected Response parseNetworkResponse(NetworkResponse response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             String jsonString = new String(response.data, StandardCharsets.UTF_8);
             Log.e("","jsonString  "+jsonString);
@@ -98,7 +98,7 @@ public class EncryptedJsonRequest extends Request {
                 } else {
                     jsonString = aesCipher.decryptEcb(decodedPayload, secretKey.getBytes());
                 }
-                DebugLog.logDebug("apiResponse", "Response from: " + x());
+                DebugLog.logDebug("apiResponse", "Response from: " + getUrl());
                 DebugLog.logJson("apiResponseJson", jsonString);
             }else {
                 try {
@@ -125,18 +125,18 @@ public class EncryptedJsonRequest extends Request {
     }
 
     @Override
-    public Request setRetryPolicy(RetryPolicy retryPolicy) {
+    public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
         return super.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1.0F));
     }
 
     public void setSecretKey(String secretKey){
         this.secretKey = secretKey;
     }
-    public void setAdditionalData(String additionalData){
+    public void setIv(String additionalData){
         this.additionalData = additionalData;
     }
 
-    public EncryptedJsonRequest enableDateTimeSerializer() {
+    public EncryptedJsonRequest<T> enableDateTimeSerializer() {
         gson = buildGson(true);
         return this;
     }
@@ -146,20 +146,20 @@ public class EncryptedJsonRequest extends Request {
     }
 
     @Override
-    protected void e(Object o) {
+    protected void deliverResponse(T o) {
         listener.onResponse(o);
     }
 
 
     @Override
-    public byte[] i() {
-        if(requestBody != null) requestJson = gson.r(requestBody);
-        if(bodyMap != null) requestJson = gson.r(bodyMap);
+    public byte[] getBody() {
+        if(requestBody != null) requestJson = gson.toJson(requestBody);
+        if(bodyMap != null) requestJson = gson.toJson(bodyMap);
 
         if (requestJson == null) {
             Map<String, String> emptyBody = new HashMap<>();
             emptyBody.put("emptyBody", "Empty Body");
-            requestJson =  gson.r(emptyBody);
+            requestJson =  gson.toJson(emptyBody);
         }
         DebugLog.logJson("apiResponseJson", requestJson);
         String stringBody = "";
@@ -176,7 +176,7 @@ public class EncryptedJsonRequest extends Request {
 
             Map<String, String> dataArray = new HashMap<>();
             dataArray.put("encryptedPayload", encryptedString);
-            stringBody =  gson.r(dataArray);
+            stringBody =  gson.toJson(dataArray);
             DebugLog.logJson("apiResponseJson", stringBody);
         }catch (Exception e) {
             DebugLog.logException(e);
@@ -185,25 +185,25 @@ public class EncryptedJsonRequest extends Request {
     }
 
     @Override
-    public String j() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap();
         headers.put("Content-Type", "application/json; charset=utf-8");
         return headers;
     }
 
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() {
         return bodyMap;
     }
 
     @Override
-    protected String p() {
-        return super.p();
+    protected String getParamsEncoding() {
+        return super.getParamsEncoding();
     }
 
 }

@@ -8,7 +8,7 @@ public final class GsonConfigurer {
 
     public static final void registerSerializers(GsonBuilder gsonBuilder) {
         BooleanSerializer serializer = new BooleanSerializer();
-        gsonBuilder.c(boolean.class, serializer);
+        gsonBuilder.registerTypeAdapter(boolean.class, serializer);
     }
 
     private GsonConfigurer() {

@@ -18,16 +18,18 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.common.models.MetaInfoHeader;
 import com.caltania.projectPCL.common.models.ResponseObject;
 import com.caltania.projectPCL.common.models.Session;
-import com.valdenix.hcesdk.E1.f;
-import com.valdenix.hcesdk.E1.m;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.valdenix.hcesdk.ads.AdvertisingIdProvider;
 import com.valdenix.hcesdk.analytics.AppState;
 import com.valdenix.hcesdk.analytics.BitmapCache;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.events2.AppConstants;
 import com.valdenix.hcesdk.events2.KeyStoreHelper;
-import com.valdenix.hcesdk.g9.v;
-import com.valdenix.hcesdk.g9.x;
+import okhttp3.CertificatePinner;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
 import com.valdenix.hcesdk.messaging.FcmNotificationHandler;
 import com.valdenix.hcesdk.util.DebugLog;
 import com.valdenix.hcesdk.util.RandomStrings;
@@ -64,7 +66,7 @@ public class NetworkManager
     private Context context;
     private RequestQueue requestQueue;
     private RequestQueue omsRequestQueue;
-    private com.valdenix.hcesdk.E1.i imageLoader;
+    private ImageLoader imageLoader;
     public String requestNonce = "";
     public String requestSecret = "";
     private static final SecureRandom secureRandom = new SecureRandom();
@@ -80,7 +82,7 @@ public class NetworkManager
         this.context = context;
         requestQueue = getRequestQueue();
         omsRequestQueue = getOmsQueue();
-        imageLoader = new com.valdenix.hcesdk.E1.i(requestQueue, new BitmapCache());
+        imageLoader = new ImageLoader(requestQueue, new BitmapCache());
     }
 
     private String generateNonce() {
@@ -96,8 +98,23 @@ public class NetworkManager
     // Build URL
     public static String buildUrl(String service)
     {
-        return "https://app.lending.example/mc/rs/" + service;
+        return System.getProperty("pcl.server.url", "https://app.lending.example/mc/rs/") + service;
     }
+
+    // Other names callers use (version skew)
+    public static String getUrl(String service) { return buildUrl(service); }
+    public static NetworkManager forActivity(Context context) { return getInstance(context); }
+    public void addRequest(Request request) { addToRequestQueue(request); }
+    public boolean isSuccessResponse(ResponseObject response, boolean enableHandleNetworkError) { return handleResponse(response, enableHandleNetworkError); }
+    public boolean checkResponse(ResponseObject response, boolean enableHandleNetworkError) { return handleResponse(response, enableHandleNetworkError); }
+    public void handleError() { showNetworkFailure(); }
+    public void handleNetworkError() { showNetworkFailure(); }
+    public void showParseError() { showGenericError(); }
+    public void showError() { showGenericError(); }
+    public static String getApiUrl(String service) { return buildUrl(service); }
+    public boolean isResponseSuccess(ResponseObject response, boolean enableHandleNetworkError) { return handleResponse(response, enableHandleNetworkError); }
+    public boolean checkResult(JSONObject response, boolean enableHandleNetworkError) throws JSONException { return handleJsonResponse(response, enableHandleNetworkError); }
+    public boolean checkResponseStatus(JSONObject response, boolean enableHandleNetworkError) throws JSONException { return handleJsonResponse(response, enableHandleNetworkError); }
 
     private HostnameVerifier createHostnameVerifier() {
         return new HostnameVerifier() {
@@ -128,13 +145,13 @@ public class NetworkManager
 
     private RequestQueue getOmsQueue() {
         if (omsRequestQueue == null) {
-            omsRequestQueue = m.c(
+            omsRequestQueue = Volley.newRequestQueue(
                     context.getApplicationContext(),
                     new PinnedHttpStack(createPinnedClient(), createFallbackClient()) {
                         @Override
-                        public f a(Request request, Map additionalHeaders) throws AuthFailureError, IOException {
+                        public HttpResponse executeRequest(Request request, Map additionalHeaders) throws AuthFailureError, IOException {
                             // OMS requests are sent without the additional headers
-                            return super.a(request, new HashMap<>());
+                            return super.executeRequest(request, new HashMap<>());
                         }
                     });
 
@@ -142,26 +159,26 @@ public class NetworkManager
         return omsRequestQueue;
     }
 
-    private x createPinnedClient() {
-        com.valdenix.hcesdk.g9.f.a certificatePinnerBuilder = new com.valdenix.hcesdk.g9.f.a();
+    private OkHttpClient createPinnedClient() {
+        CertificatePinner.Builder certificatePinnerBuilder = new CertificatePinner.Builder();
 
         Arrays.stream(certificatePins)
                 .filter(pin -> pin != null && !pin.trim().isEmpty())
                 .forEach(pin -> {
-                    certificatePinnerBuilder.a("app.lending.example", "sha256/" + pin.trim());
+                    certificatePinnerBuilder.add("app.lending.example", "sha256/" + pin.trim());
                     Log.d("NetworkManager", "Added certificate pin for app.lending.example");
                 });
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-        return new x.a()
-                .d(new v(cookieManager))
-                .b(certificatePinnerBuilder.b())
-                .I(createHostnameVerifier()) // Add hostname verification
-                .a();
+        return new OkHttpClient.Builder()
+                .cookieJar(new JavaNetCookieJar(cookieManager))
+                .certificatePinner(certificatePinnerBuilder.build())
+                .hostnameVerifier(createHostnameVerifier()) // Add hostname verification
+                .build();
     }
 
     // Create a client without certificate pinning that still validates the certificate chain
-    private x createFallbackClient() {
+    private OkHttpClient createFallbackClient() {
         Log.e("","getOkHttpClientWithTrustManager");
         try {
             // Platform default trust managers
@@ -174,10 +191,10 @@ public class NetworkManager
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
 
-            return new x.a()
-                    .U(sslSocketFactory, (X509TrustManager) trustManagers[0])
-                    .I(createHostnameVerifier()) // Add hostname verification
-                    .a();
+            return new OkHttpClient.Builder()
+                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0])
+                    .hostnameVerifier(createHostnameVerifier()) // Add hostname verification
+                    .build();
 
         } catch (Exception e) {
             Log.e("","ExceptionException "+e.getLocalizedMessage().toString());
@@ -187,18 +204,18 @@ public class NetworkManager
     private RequestQueue getRequestQueue()
     {
         if (requestQueue == null) {
-            requestQueue = m.c(
+            requestQueue = Volley.newRequestQueue(
                     context.getApplicationContext(),
                     new PinnedHttpStack(createPinnedClient(), createFallbackClient()) {
                         @Override
-                        public f a(Request request, Map additionalHeaders)
+                        public HttpResponse executeRequest(Request request, Map additionalHeaders)
                                 throws AuthFailureError, IOException {
                             Log.e("","executeRequest");
                             HashMap<String, String> headers = new HashMap<>(additionalHeaders);
 
                             // Generate nonces and secrets
                             String tt = generateNonce();
-                            String nonce1 = RandomStrings.generateKey();
+                            String nonce1 = RandomStrings.randomString();
                             String nonce2 = AesCipher.generateNonce();
 
                             // Set nonces in request if applicable
@@ -210,7 +227,7 @@ public class NetworkManager
                             }
 
                             addMetaHeaders(headers, tt, nonce1, nonce2);
-                            return super.a(request, headers);
+                            return super.executeRequest(request, headers);
                         }
                     });
         }
@@ -227,7 +244,7 @@ public class NetworkManager
         RsaEncryptor rsaHandler = new RsaEncryptor();
         String encryptedK = "";
         String encryptedV = "";
-        String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCbliF5xCS3SPOuWvnjxPCPnxp37Sklq7u2kPY9ufjuQ8RArLQ+9OA9I19EBE3BpTu8+MQNdhNchzeYxSI17fTd8knefdzYC72DLIwsdYZuV9eWSQvcCOoCxUocodHAmpC5lFQtbaACiYQ3MGniKTqpUety/WOxidrgYM17ykiqnQIDAQAB";
+        String publicKey = System.getProperty("pcl.server.key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCbliF5xCS3SPOuWvnjxPCPnxp37Sklq7u2kPY9ufjuQ8RArLQ+9OA9I19EBE3BpTu8+MQNdhNchzeYxSI17fTd8knefdzYC72DLIwsdYZuV9eWSQvcCOoCxUocodHAmpC5lFQtbaACiYQ3MGniKTqpUety/WOxidrgYM17ykiqnQIDAQAB");
         try {
             byte[] encryptedKey = rsaHandler.encryptRsa(nonce1, publicKey);
             encryptedK = rsaHandler.encodeBase64(encryptedKey);
@@ -270,7 +287,7 @@ public class NetworkManager
         device.setOsVersion(osVersion);
         device.setDeviceToken(SharedPrefsHelper.getString4(context, "PREF_0005"));
         device.setInstanceIdToken(SharedPrefsHelper.getString4(context, "PREF_0007"));
-        device.setInstanceId(FcmNotificationHandler.instance.getToken());
+        device.setInstanceId(FcmNotificationHandler.INSTANCE.getToken());
 
         device.setRadioVersion(Build.getRadioVersion());
         device.setBoard(Build.BOARD);
@@ -331,16 +348,16 @@ public class NetworkManager
         metaInfoHeader.setSession(session);
         metaInfoHeader.setCredentials(credentials);
 
-        String traceInfoJson = gson.r(metaInfoHeader);
-        String appInfoJson = gson.r(app);
+        String traceInfoJson = gson.toJson(metaInfoHeader);
+        String appInfoJson = gson.toJson(app);
 
         try {
             if(!GlobalResources.getInstance().getGcmEnabled().isEmpty() && !GlobalResources.getInstance().getGcmEnabled().equalsIgnoreCase("Y"))
             {
                 app.setGcmEnabled("N");
                 metaInfoHeader.setApp(app);
-                traceInfoJson = gson.r(metaInfoHeader);
-                appInfoJson = gson.r(app);
+                traceInfoJson = gson.toJson(metaInfoHeader);
+                appInfoJson = gson.toJson(app);
                 encryptedBase64 = android.util.Base64.encodeToString(aes.encryptEcb(traceInfoJson.getBytes(StandardCharsets.UTF_8), nonce1.getBytes(StandardCharsets.UTF_8)), 2);
             }
             else {
@@ -353,8 +370,8 @@ public class NetworkManager
                 try {
                     app.setGcmEnabled("N");
                     metaInfoHeader.setApp(app);
-                    traceInfoJson = gson.r(metaInfoHeader);
-                    appInfoJson = gson.r(app);
+                    traceInfoJson = gson.toJson(metaInfoHeader);
+                    appInfoJson = gson.toJson(app);
                     encryptedBase64 = android.util.Base64.encodeToString(aes.encryptEcb(traceInfoJson.getBytes(StandardCharsets.UTF_8), nonce1.getBytes(StandardCharsets.UTF_8)), 2);
                     GlobalResources.getInstance().setGcmEnabled("N");
                 } catch (Exception e2) {
@@ -376,17 +393,17 @@ public class NetworkManager
      */
     public void addToOmsQueue(Request request)
     {
-        String service = request.x();
+        String service = request.getUrl();
         DebugLog.logDebug("apiRequest", "Add to OMS request queue: " + service);
-        getOmsQueue().a(request);
+        getOmsQueue().add(request);
     }
 
     public void addToRequestQueue(Request request)
     {
-        String service = request.x();
+        String service = request.getUrl();
         DebugLog.logDebug("apiRequest", "Add to request queue: " + service);
         requestQueue = getRequestQueue();
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /***

@@ -4,14 +4,12 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.valdenix.hcesdk.E1.f;
-import com.valdenix.hcesdk.g9.A;
-import com.valdenix.hcesdk.g9.B;
-import com.valdenix.hcesdk.g9.C;
-import com.valdenix.hcesdk.g9.s;
-import com.valdenix.hcesdk.g9.w;
-import com.valdenix.hcesdk.g9.x;
-import com.valdenix.hcesdk.g9.z;
+import com.android.volley.toolbox.HttpResponse;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,102 +25,102 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * HttpStack that sends requests through the certificate-pinned client.
  * Once a pin check fails, it switches to the fallback client for all later requests.
  */
-public abstract class PinnedHttpStack extends com.valdenix.hcesdk.E1.a {
+public abstract class PinnedHttpStack extends com.android.volley.toolbox.BaseHttpStack {
 
-    private final  x pinnedClient;
-    private final  x fallbackClient;
+    private final  OkHttpClient pinnedClient;
+    private final  OkHttpClient fallbackClient;
 
     // Pinning stays on until a pin check fails
     private Boolean useCertificatePinner = true;
 
-    public PinnedHttpStack(x pinnedClient, x fallbackClient) {
+    public PinnedHttpStack(OkHttpClient pinnedClient, OkHttpClient fallbackClient) {
         this.pinnedClient = pinnedClient;
         this.fallbackClient = fallbackClient;
     }
 
-    private static A toRequestBody(Request request) throws AuthFailureError {
-        byte[] body = request.i();
+    private static RequestBody toRequestBody(Request request) throws AuthFailureError {
+        byte[] body = request.getBody();
         if (body == null) {
             return null;
         }
 
-        String contentType = request.j();
-        return A.c(w.c(contentType), body);
+        String contentType = request.getBodyContentType();
+        return RequestBody.create(MediaType.get(contentType), body);
     }
 
-    private f performRequest(Request request, x client, z okrequest) throws IOException {
-        x.a builder = client.x();
+    private HttpResponse performRequest(Request request, OkHttpClient client, okhttp3.Request okrequest) throws IOException {
+        OkHttpClient.Builder builder = client.newBuilder();
 
-            long timeout = request.v();
-            builder.c(timeout, TimeUnit.MILLISECONDS);
-            builder.J(timeout, TimeUnit.MILLISECONDS);
-            builder.V(timeout, TimeUnit.MILLISECONDS);
+            long timeout = request.getTimeoutMs();
+            builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
+            builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
 
 
-        B okhttpresponse= builder
-                .a()
-                .y(okrequest)
-                .b();
+        okhttp3.Response okhttpresponse= builder
+                .build()
+                .newCall(okrequest)
+                .execute();
 
-        int httpcode= okhttpresponse.j();
+        int httpcode= okhttpresponse.code();
 
-        C okhttpresponsebody= okhttpresponse.a();
+        ResponseBody okhttpresponsebody= okhttpresponse.body();
 
-        InputStream content = null != okhttpresponsebody ? okhttpresponsebody.a() : null;
-        int contentlength = null != okhttpresponsebody ? (int) okhttpresponsebody.b() : 0;
+        InputStream content = null != okhttpresponsebody ? okhttpresponsebody.byteStream() : null;
+        int contentlength = null != okhttpresponsebody ? (int) okhttpresponsebody.contentLength() : 0;
 
-        List headers = toHeaders(okhttpresponse.O());
+        List headers = toHeaders(okhttpresponse.headers());
 
-        f response = new f(httpcode, headers, contentlength, content);
+        HttpResponse response = new HttpResponse(httpcode, headers, contentlength, content);
         return response;
     }
 
-    private List toHeaders(s responseHeaders) {
+    private List toHeaders(Headers responseHeaders) {
         List result = new ArrayList();
         int size = responseHeaders.size();
         for (int i = 0; i < size; ++i) {
-            String name = responseHeaders.e(i);
-            String value = responseHeaders.g(i);
+            String name = responseHeaders.name(i);
+            String value = responseHeaders.value(i);
             if (name != null) {
-                result.add(new com.valdenix.hcesdk.D1.b(name, value));
+                result.add(new com.android.volley.Header(name, value));
             }
         }
         return result;
     }
 
-    private static void applyMethod(z.a builder, Request request) throws AuthFailureError {
-        switch (request.n()) {
+    private static void applyMethod(okhttp3.Request.Builder builder, Request request) throws AuthFailureError {
+        switch (request.getMethod()) {
             case -1: {
-                byte[] body = request.i();
+                byte[] body = request.getBody();
                 if (body != null) {
-                    builder.k(A.c(
-                            w.c(request.j()), body));
+                    builder.post(RequestBody.create(
+                            MediaType.get(request.getBodyContentType()), body));
                 }
                 break;
             }
             case 0:      // GET
-                builder.d();
+                builder.get();
                 break;
             case 1:      // POST
-                builder.k(toRequestBody(request));
+                builder.post(toRequestBody(request));
                 break;
             case 2:      // PUT
-                builder.l(toRequestBody(request));
+                builder.put(toRequestBody(request));
                 break;
             case 3:      // DELETE
-                builder.c(toRequestBody(request));
+                builder.delete(toRequestBody(request));
                 break;
             case 4:      // HEAD
-                builder.f();
+                builder.head();
                 break;
             case 5:      // OPTIONS
-                builder.i("OPTIONS", null);
+                builder.method("OPTIONS", null);
                 break;
             case 6:      // TRACE
-                builder.i("TRACE", null);
+                builder.method("TRACE", null);
                 break;
             case 7:      // PATCH
-                builder.j(toRequestBody(request));
+                builder.patch(toRequestBody(request));
                 break;
                 default:
                 throw new IllegalStateException("Unknown method type.");
@@ -130,29 +128,29 @@ public abstract class PinnedHttpStack extends com.valdenix.hcesdk.E1.a {
     }
 
     @Override
-    public f a(Request request, Map additionalHeaders) throws AuthFailureError, IOException {
-        f result;
+    public HttpResponse executeRequest(Request request, Map additionalHeaders) throws AuthFailureError, IOException {
+        HttpResponse result;
 
         try {
-            z.a requestbuilder = new z.a();
-            requestbuilder.s(request.x());
+            okhttp3.Request.Builder requestbuilder = new okhttp3.Request.Builder();
+            requestbuilder.url(request.getUrl());
 
-            Map requestHeaders = request.m();
+            Map requestHeaders = request.getHeaders();
             Iterator requestiterator = requestHeaders.keySet().iterator();
             String keystring;
             while (requestiterator.hasNext()) {
                 keystring = (String) requestiterator.next();
-                requestbuilder.a(keystring, (String) requestHeaders.get(keystring));
+                requestbuilder.addHeader(keystring, (String) requestHeaders.get(keystring));
             }
 
             Iterator headersiterator = additionalHeaders.keySet().iterator();
             while (headersiterator.hasNext()) {
                 keystring = (String) headersiterator.next();
-                requestbuilder.a(keystring, (String) additionalHeaders.get(keystring));
+                requestbuilder.addHeader(keystring, (String) additionalHeaders.get(keystring));
             }
 
             applyMethod(requestbuilder, request);
-            z okrequest = requestbuilder.b();
+            okhttp3.Request okrequest = requestbuilder.build();
 
             // Try the pinned client first, fall back if pinning fails
             if ("prod".toLowerCase().equals("pentest")) {

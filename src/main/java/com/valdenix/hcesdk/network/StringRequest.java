@@ -4,10 +4,10 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.valdenix.hcesdk.http.DefaultRetryPolicy;
-import com.valdenix.hcesdk.http.NetworkResponse;
-import com.valdenix.hcesdk.http.RetryPolicy;
-import com.valdenix.hcesdk.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.valdenix.hcesdk.util.DebugLog;
 
 import java.io.UnsupportedEncodingException;
@@ -66,30 +66,30 @@ public class StringRequest extends Request {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void deliverError(VolleyError error) {
         errorListener.onErrorResponse(error);
     }
 
     @Override
-    protected void e(Object response) {
+    protected void deliverResponse(Object response) {
         deliverString((String) response);
     }
 
     @Override
-    public byte[] i() {
+    public byte[] getBody() {
         return body;
     }
 
     @Override
-    public String j() {
+    public String getBodyContentType() {
         return bodyContentType;
     }
 
     @Override
-    public Map m() {
+    public Map getHeaders() throws com.android.volley.AuthFailureError {
         if (params != null) {
             return params;
         }
-        return super.m();
+        return super.getHeaders();
     }
 }

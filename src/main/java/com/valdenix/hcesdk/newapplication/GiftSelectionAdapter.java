@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Code;
-import com.valdenix.hcesdk.config.AppConstants;
-import com.valdenix.hcesdk.request.ImageRequestOptions;
+import com.valdenix.hcesdk.constants.AppConstants;
+import com.valdenix.hcesdk.image.ImageRequestOptions;
 
 import java.util.List;
 

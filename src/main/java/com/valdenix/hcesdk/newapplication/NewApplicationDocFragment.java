@@ -21,9 +21,9 @@ import com.caltania.projectPCL.creditcard.newapplication.models.Application;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.network.MultipartRequest;
+import app.network.BytesRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.ui.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.util.DebugLog;
 
 import java.io.ByteArrayInputStream;
@@ -133,14 +133,14 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
         boolean status = true;
         if (hkidImages != null && hkidImages.size() > 0) {
             this.hkidTickImage.setVisibility(View.VISIBLE);
-            this.hkidStatusView.setBackgroundColor(ColorUtils.getColor(U(), R.color.colorPrimary));
-            this.hkidDescriptionText.setTextColor(ColorUtils.getColor(U(), R.color.common_firstColor_white));
+            this.hkidStatusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            this.hkidDescriptionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_firstColor_white));
             this.hkidInfoButton.setBackgroundResource(R.drawable.tips_whitecolor);
             this.hkidCameraButton.setBackgroundResource(R.drawable.camera_whitebackground);
         } else {
             this.hkidTickImage.setVisibility(View.INVISIBLE);
-            this.hkidStatusView.setBackgroundColor(ColorUtils.getColor(U(), R.color.common_thirdColor_lightGray));
-            this.hkidDescriptionText.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_black));
+            this.hkidStatusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
+            this.hkidDescriptionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_black));
             this.hkidInfoButton.setBackgroundResource(R.drawable.tips_greencolor);
             this.hkidCameraButton.setBackgroundResource(R.drawable.camera_greenbackground);
             status = false;
@@ -148,14 +148,14 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
 
         if (incomeImages != null && incomeImages.size() > 0) {
             this.incomeTickImage.setVisibility(View.VISIBLE);
-            this.incomeStatusView.setBackgroundColor(ColorUtils.getColor(U(), R.color.colorPrimary));
-            this.incomeDescriptionText.setTextColor(ColorUtils.getColor(U(), R.color.common_firstColor_white));
+            this.incomeStatusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            this.incomeDescriptionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_firstColor_white));
             this.incomeInfoButton.setBackgroundResource(R.drawable.tips_whitecolor);
             this.incomeCameraButton.setBackgroundResource(R.drawable.camera_whitebackground);
         } else {
             this.incomeTickImage.setVisibility(View.INVISIBLE);
-            this.incomeStatusView.setBackgroundColor(ColorUtils.getColor(U(), R.color.common_thirdColor_lightGray));
-            this.incomeDescriptionText.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_black));
+            this.incomeStatusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
+            this.incomeDescriptionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_black));
             this.incomeInfoButton.setBackgroundResource(R.drawable.tips_greencolor);
             this.incomeCameraButton.setBackgroundResource(R.drawable.camera_greenbackground);
             status = false;
@@ -163,14 +163,14 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
 
         if (addressImages != null && addressImages.size() > 0) {
             this.addressTickImage.setVisibility(View.VISIBLE);
-            this.addressStatusView.setBackgroundColor(ColorUtils.getColor(U(), R.color.colorPrimary));
-            this.addressDescriptionText.setTextColor(ColorUtils.getColor(U(), R.color.common_firstColor_white));
+            this.addressStatusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            this.addressDescriptionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_firstColor_white));
             this.addressInfoButton.setBackgroundResource(R.drawable.tips_whitecolor);
             this.addressCameraButton.setBackgroundResource(R.drawable.camera_whitebackground);
         } else {
             this.addressTickImage.setVisibility(View.INVISIBLE);
-            this.addressStatusView.setBackgroundColor(ColorUtils.getColor(U(), R.color.common_thirdColor_lightGray));
-            this.addressDescriptionText.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_black));
+            this.addressStatusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
+            this.addressDescriptionText.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_black));
             this.addressInfoButton.setBackgroundResource(R.drawable.tips_greencolor);
             this.addressCameraButton.setBackgroundResource(R.drawable.camera_greenbackground);
             status = false;
@@ -190,11 +190,11 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
         Bundle args = new Bundle();
         args.putParcelable("application", application);
         NewApplicationDocFragment fragment = new NewApplicationDocFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    private MultipartRequest buildSubmitRequest() {
+    private BytesRequest buildSubmitRequest() {
         // The request has fixed slots: one ID image, income images at indexes 0 to 4, and one
         // address image. Income images past index 4 are not sent. Empty slots pass null to
         // toImageBytes.
@@ -241,10 +241,10 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
         }
 
         // the body is sent as multipart bytes, not as a string
-        String reqData = null;
+        java.util.Map<String, String> reqData = null;
 
         // The content type passed here must be the one built from this instance's boundary.
-        MultipartRequest req =  new MultipartRequest( NetworkManager.buildUrl("application/submitApplicationWithDocument"), reqData,
+        BytesRequest req =  new BytesRequest( NetworkManager.buildUrl("application/submitApplicationWithDocument"), reqData,
                 contentType, resultBytes,
                 new Response.Listener(){
                     // The response must be JSON. "refNo" is read only when handleJsonResponse
@@ -253,7 +253,7 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
                     public void handleResponse(String responseString) {
                         try {
                             JSONObject response = new JSONObject(responseString);
-                            if (NetworkManager.getInstance(U())
+                            if (NetworkManager.getInstance(getActivity())
                                     .handleJsonResponse(response, true)) {
                                 ((NewApplicationPresenter) NewApplicationDocFragment.this.sharedData)
                                         .showResult((String) response.get("refNo"),
@@ -265,7 +265,7 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
                         } catch (JSONException ex) {
                             NewApplicationDocFragment.this.host.hideLoading();
                             // not json format
-                            NetworkManager.getInstance(U())
+                            NetworkManager.getInstance(getActivity())
                                     .showGenericError();
                             DebugLog.logException(ex);
                         }
@@ -286,14 +286,14 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
                         Map<String, Object> properties = new HashMap<>();
                         properties.put("card_name", application.getCardType());
                         AnalyticsTracker.logEventWithParams(
-                                NewApplicationDocFragment.this.U(),
+                                NewApplicationDocFragment.this.getActivity(),
                                 "card_application_fail",
                                 "omc_card_application_fail_view",
                                 properties);
                         // This hides the loading indicator shown by the submit click.
                         NewApplicationDocFragment.this.host.hideLoading();
 
-                        NetworkManager.getInstance(U())
+                        NetworkManager.getInstance(getActivity())
                                 .showNetworkFailure();
                         DebugLog.logException(volleyError);
                     }
@@ -309,20 +309,20 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
         // and content empty, but the popup is still shown.
         switch (documentType) {
             case 1:
-                title = p0().getString(R.string.CCNewApplication_supportingDocs_help_idProof_header);
-                content = p0().getString(R.string.CCNewApplication_supportingDocs_help_idProof_content);
+                title = getResources().getString(R.string.CCNewApplication_supportingDocs_help_idProof_header);
+                content = getResources().getString(R.string.CCNewApplication_supportingDocs_help_idProof_content);
                 break;
             case 2:
-                title = p0().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_header);
-                content = p0().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_content);
+                title = getResources().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_header);
+                content = getResources().getString(R.string.CCNewApplication_supportingDocs_help_incomeProof_content);
                 break;
             case 3:
-                title = p0().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_header);
-                content = p0().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_content);
+                title = getResources().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_header);
+                content = getResources().getString(R.string.CCNewApplication_supportingDocs_help_addressProof_content);
                 break;
         }
 
-        final View popupView = View.inflate(U(), R.layout.layout_new_application_popup_tip, null);
+        final View popupView = View.inflate(getActivity(), R.layout.layout_new_application_popup_tip, null);
         ((TextView)popupView.findViewById(R.id.title)).setText(title);
         ((TextView)popupView.findViewById(R.id.content)).setText(content);
 
@@ -342,16 +342,16 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
     }
 
     @Override
-    public void U0(int requestCode, int resultCode, Intent data) {
-        super.U0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This reads the value stored under "application" by newInstance. The value is needed
         // before u1 logs the card type.
-        this.application = (Application) S().getParcelable("application");
+        this.application = (Application) getArguments().getParcelable("application");
     }
 
     /**
@@ -415,15 +415,15 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
                 NewApplicationDocFragment.this.application.setIncomeImages(NewApplicationDocFragment.this.incomeImages);
                 NewApplicationDocFragment.this.application.setAddressImages(NewApplicationDocFragment.this.addressImages);
 
-                MultipartRequest request = buildSubmitRequest();
-                NetworkManager.getInstance(NewApplicationDocFragment.this.U())
+                BytesRequest request = buildSubmitRequest();
+                NetworkManager.getInstance(NewApplicationDocFragment.this.getActivity())
                         .addToRequestQueue(request);
             }
         });
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_application_doc, container, false);
         hkidCameraButton = (Button) view.findViewById(R.id.button_hkid_camera);
         incomeCameraButton = (Button) view.findViewById(R.id.button_income_camera);
@@ -450,21 +450,21 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         Map<String, Object> properties = new HashMap<>();
         properties.put("step_name", "doc");
         // This screen is reported as step 4, named "doc", of the card application.
         properties.put("step_count", "4");
         properties.put("card_name", application.getCardType());
-        AnalyticsTracker.logEventWithParams(U(), "card_application_step", "omc_card_application_step_view", properties);
+        AnalyticsTracker.logEventWithParams(getActivity(), "card_application_step", "omc_card_application_step_view", properties);
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.host.setCurrentScreen(ScreenView.VIEW_NEW_APPLICATION_SUBMIT_DOCUMENT);
-        this.host.setFragmentTitle(this, w0(R.string.CCNewApplication_applyCreditCard));
+        this.host.setFragmentTitle(this, getString(R.string.CCNewApplication_applyCreditCard));
 
     }
 }

@@ -23,7 +23,7 @@ import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.creditcard.newapplication.models.Application;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.util.CommonUtils;
 
@@ -146,14 +146,14 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
         resetDobLabel();
         if (familyNameInput.getValue().isEmpty()) {
             familyNameInput.setErrorText(getString(R.string.CCNewApplication_familyName_wrong));
-            familyNameInput.focusInput();
+            familyNameInput.focusAndShowKeyboard();
             allPassed = false;
         } else {
             familyNameInput.setErrorText(null);
         }
         if (givenNameInput.getValue().isEmpty()) {
             givenNameInput.setErrorText(getString(R.string.CCNewApplication_givenName_wrong));
-            givenNameInput.focusInput();
+            givenNameInput.focusAndShowKeyboard();
             allPassed = false;
         } else {
             givenNameInput.setErrorText(null);
@@ -161,7 +161,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
 
         if (!CommonUtils.isValidCheckDigit(hkidInput.getValue())) {
             hkidInput.setErrorText(getString(R.string.CCNewApplication_idNo_wrong));
-            hkidInput.focusInput();
+            hkidInput.focusAndShowKeyboard();
             allPassed = false;
         } else {
             hkidInput.setErrorText(null);
@@ -180,7 +180,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
         // isValidEightDigitNumber.
         if (!officeNoInput.getValue().isEmpty() && !CommonUtils.isValidEightDigitNumber(officeNoInput.getValue())) {
             officeNoInput.setErrorText(getString(R.string.CCNewApplication_officeTelNo_wrong));
-            officeNoInput.focusInput();
+            officeNoInput.focusAndShowKeyboard();
             allPassed = false;
         } else {
             officeNoInput.setErrorText(null);
@@ -189,7 +189,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
 
         if (!CommonUtils.isValidCardBin(mobileNoInput.getValue())) {
             mobileNoInput.setErrorText(getString(R.string.CCNewApplication_mobileNo_wrong));
-            mobileNoInput.focusInput();
+            mobileNoInput.focusAndShowKeyboard();
             allPassed = false;
         } else {
             mobileNoInput.setErrorText(null);
@@ -198,7 +198,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
 
         if (!CommonUtils.isValidEmail(emailInput.getValue())) {
             emailInput.setErrorText(getString(R.string.CCNewApplication_emailAddr_wrong));
-            emailInput.focusInput();
+            emailInput.focusAndShowKeyboard();
             allPassed = false;
         } else {
             emailInput.setErrorText(null);
@@ -218,8 +218,8 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
         // Arguments must be set through newInstance. Without them getArguments() is null and this
         // line throws.
         application = getArguments().getParcelable("application");
-        redColor = ColorUtils.getColor(getContext(), R.color.common_thirdColor_red);
-        darkColor = ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark);
+        redColor = ContextCompat.getColor(getContext(), R.color.common_thirdColor_red);
+        darkColor = ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
      * redrawn.
      */
     public void setupForm() {
-        Post post = presenter.getPost();
+        Post post = sharedData.getPost();
         com.bumptech.glide.Glide.with(this)
                 .load(post.getProduct_img().getUrl())
                 .into(cardFaceImage);
@@ -274,7 +274,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    NewApplicationFragment.this.givenNameInput.focusInput();
+                    NewApplicationFragment.this.givenNameInput.focusAndShowKeyboard();
                 }
                 return true;
             }
@@ -285,7 +285,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    NewApplicationFragment.this.hkidInput.focusInput();
+                    NewApplicationFragment.this.hkidInput.focusAndShowKeyboard();
                 }
                 return true;
             }
@@ -325,7 +325,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    NewApplicationFragment.this.mobileNoInput.focusInput();
+                    NewApplicationFragment.this.mobileNoInput.focusAndShowKeyboard();
                 }
                 return true;
             }
@@ -336,7 +336,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    NewApplicationFragment.this.emailInput.focusInput();
+                    NewApplicationFragment.this.emailInput.focusAndShowKeyboard();
                 }
                 return true;
             }
@@ -370,7 +370,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
                 // the presenter and leaves the flag unset. When they are accepted, a tap unchecks
                 // the box and clears the flag.
                 if (!tncAccepted) {
-                    presenter.showTnc(presenter.getPost().getShort_tnc());
+                    sharedData.showTnc(sharedData.getPost().getShort_tnc());
                 } else {
                     tncAccepted = false;
                     termsCheckBox.setChecked(false);
@@ -403,7 +403,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
                     // "ABC" and card type "XY". With one part, the card type keeps its earlier
                     // value. Parts after the second are ignored. Only a string made entirely of
                     // dashes gives zero parts, and then both values are blanked.
-                    String[] split = presenter.getPost().getProduct_code().split("-");
+                    String[] split = sharedData.getPost().getProduct_code().split("-");
                     if (split.length == 0) {
                         application.setProductCode("");
                         application.setCardType("");
@@ -413,7 +413,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
                         application.setProductCode(split[0]);
                         application.setCardType(split[1]);
                     }
-                    presenter.showGiftSelection(application);
+                    sharedData.showGiftSelection(application);
                 }
             }
         });
@@ -435,7 +435,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
         dobDateText.setText(String.format(Locale.US, "%02d", dayOfMonth));
         dobMonthText.setText(String.format(Locale.US, "%02d", month + 1));
         dobYearText.setText(String.valueOf(year));
-        officeNoInput.focusInput();
+        officeNoInput.focusAndShowKeyboard();
         validateDob();
         updateNextButton();
     }
@@ -451,12 +451,12 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
                 break;
             case R.id.input_office_no:
                 if (value.length() >= 9) {
-                    mobileNoInput.focusInput();
+                    mobileNoInput.focusAndShowKeyboard();
                 }
                 break;
             case R.id.input_mobile_no:
                 if (value.length() >= 9) {
-                    emailInput.focusInput();
+                    emailInput.focusAndShowKeyboard();
                 }
                 break;
         }
@@ -486,7 +486,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
         view.findViewById(R.id.button_new_app_confirmation_tnc_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showTncDetails(presenter.getPost().getTnc());
+                sharedData.showTnc(sharedData.getPost().getTnc());
             }
         });
         updateNextButton();

@@ -20,7 +20,7 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.util.DateFormatUtils;
-import com.valdenix.hcesdk.view.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -106,15 +106,15 @@ public class NewApplicationGiftFragment extends com.valdenix.hcesdk.base.BaseFra
                 giftsList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.w(View.FOCUS_DOWN);
+                        scrollView.fullScroll(View.FOCUS_DOWN);
                     }
                 }, 100);
             }
         });
-        ViewUtils.setNestedScrollEnabled(scrollView,false);
+        ViewCompat.setNestedScrollingEnabled(scrollView,false);
         giftsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         giftsList.setAdapter(giftAdapter);
-        ViewUtils.setNestedScrollEnabled(giftsList,false);
+        ViewCompat.setNestedScrollingEnabled(giftsList,false);
 
         tncButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class NewApplicationResultFragment extends BaseFragment<NewApplicationPre
 
     public void populateResult() {
         com.bumptech.glide.Glide.with(this)
-                .load(presenter.getPost().getProduct_img().getUrl())
+                .load(sharedData.getPost().getProduct_img().getUrl())
                 .into(cardFaceImage);
 
         familyNameText.setText(application.getFamilyName());
@@ -81,7 +81,7 @@ public class NewApplicationResultFragment extends BaseFragment<NewApplicationPre
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showApplicationFlow(application);
+                sharedData.showApplicationFlow(application);
             }
         });
     }

@@ -11,7 +11,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.newapplication.models.Application;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.logging.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class NewApplicationResultFragment2 extends com.valdenix.hcesdk.base.Base
 
         // Logged in onCreate, not onResume, so it fires once per fragment creation, not each time
         // the screen returns to the front.
-        AnalyticsLogger logger=AnalyticsLogger.getInstance(getContext());
+        AppEventsLogger logger=AppEventsLogger.newLogger(getContext());
         Bundle b=new Bundle();
         b.putString("fb_registration_method","completeCreditCardRegistration");
         logger.logEvent("fb_mobile_complete_registration",b);

@@ -21,14 +21,15 @@ import com.caltania.projectPCL.common.views.component.PclTintButton;
 import com.caltania.projectPCL.creditcard.accountsummary.models.BaseCreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.newapplication.models.Application;
-import com.valdenix.hcesdk.config.AppConstants;
+import com.valdenix.hcesdk.constants.AppConstants;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.image.ImageRequestOptions;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.filter.ItemMatcher;
+import com.valdenix.hcesdk.filter.BannerFilter;
 import com.valdenix.hcesdk.navigation.CmsRepository;
-import com.valdenix.hcesdk.navigation.ActionLauncher;
-import com.valdenix.hcesdk.navigation.Destination;
+import com.valdenix.hcesdk.navigation.DeepLinkRouter;
+import com.valdenix.hcesdk.navigation.DeepLinkRouter.ActionLauncher;
+import com.valdenix.hcesdk.navigation.DeepLinkRouter.Destination;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +71,7 @@ public class NewApplicationStartFragment extends com.valdenix.hcesdk.base.BaseFr
         host.trackScreen(ScreenView.VIEW_NEW_APPLICATION_MAIN);
         // Feature images are codes with ref REF_CODE_CARD_FEATURE whose product code equals the
         // post's, ignoring case.
-        List giftCodes= CmsRepository.getInstance(getContext()).getCodeStore().findCodes(post, new ItemMatcher() {
+        List giftCodes= CmsRepository.getInstance(getContext()).getCodeStore().filter(post, new BannerFilter() {
             @Override
             public boolean matches(Object o, Object o2) {
                 Code code=(Code) o;
@@ -98,7 +99,7 @@ public class NewApplicationStartFragment extends com.valdenix.hcesdk.base.BaseFr
                     @Override
                     public void onClick(View v) {
                         Code code=(Code)v.getTag();
-                        host.performAction(code.getAction_ref(), code.getAction_value(),null);
+                        new DeepLinkRouter(getContext()).navigate(code.getAction_ref(), code.getAction_value(),null);
                     }
                 });
                 // Width 0 with weight 1 splits the row equally among all feature images.
@@ -150,7 +151,7 @@ public class NewApplicationStartFragment extends com.valdenix.hcesdk.base.BaseFr
                             super.openWebView(url, getString(R.string.CCNewApplication_applyCreditCard), true);
                         }
                     };
-                    host.performAction(data.getAction_ref(), data.getAction_value(),
+                    new DeepLinkRouter(getContext()).navigate(data.getAction_ref(), data.getAction_value(),
                             actionLauncher
                     );
                 }

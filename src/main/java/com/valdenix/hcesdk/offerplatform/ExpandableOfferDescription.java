@@ -70,8 +70,8 @@ public class ExpandableOfferDescription extends BaseFragment<PromotionView> {
         Map<String, String> attributes = new HashMap<>();
         attributes.put("service", "offer_platform");
         MyRewards myRewards = MyRewards.getInstance(context);
-        attributes.put("offer_type", myRewards.getStringInPillarCategoryNamesByCustomerPromotion(offerDescription.listener.getPromotion()));
-        attributes.put("browsed_promo_code", offerDescription.listener.getPromotion().getPromotionCode());
+        attributes.put("offer_type", myRewards.getStringInPillarCategoryNamesByCustomerPromotion(offerDescription.sharedData.getPromotion()));
+        attributes.put("browsed_promo_code", offerDescription.sharedData.getPromotion().getPromotionCode());
         attributes.put("offer_platform_category", AnalyticsTracker.getCampaignSource());
         AnalyticsTracker.sendCdpEventWithParams(context, null, "cdp_omc_offer_platform", "omc_offer_platform_detail_more_info_click", attributes);
 

@@ -92,10 +92,10 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             // A null filter or a null selected flag is shown as unselected.
             if (filter != null ? Boolean.TRUE.equals(filter.isSelected()) : false) {
                 binding.filteringLayout.setBackgroundResource(R.drawable.rounded_button_filled_pink);
-                binding.filteringTv.setTextColor(com.valdenix.hcesdk.N.a.c(FilterAdapter.getActivity(FilterAdapter.this), R.color.common_firstColor_white));
+                binding.filteringTv.setTextColor(androidx.core.content.ContextCompat.getColor(FilterAdapter.getActivity(FilterAdapter.this), R.color.common_firstColor_white));
             } else {
                 binding.filteringLayout.setBackgroundResource(R.drawable.rounded_button_border_pink);
-                binding.filteringTv.setTextColor(com.valdenix.hcesdk.N.a.c(FilterAdapter.getActivity(FilterAdapter.this), R.color.offer_platform_pink));
+                binding.filteringTv.setTextColor(androidx.core.content.ContextCompat.getColor(FilterAdapter.getActivity(FilterAdapter.this), R.color.offer_platform_pink));
             }
             // The filter is captured at bind time, so a click reports the item that was last bound
             // to this holder.

@@ -86,10 +86,10 @@ public final class OrderCategoryAdapter extends RecyclerView.Adapter {
             layoutParams.width = (int)binding.filteringTv.getPaint().measureText(OrderCategoryAdapter.getActivity(OrderCategoryAdapter.this).getString(orderCategoryItem.getTitleResId())) + ViewUtilsKt.dpToPx(binding.filteringTv.getContext(), 32.0f);
             if (orderCategoryItem.isSelected()) {
                 binding.filteringLayout.setBackgroundResource(R.drawable.rounded_button_filled_pink);
-                binding.filteringTv.setTextColor(com.valdenix.hcesdk.N.a.c(OrderCategoryAdapter.getActivity(OrderCategoryAdapter.this), R.color.common_firstColor_white));
+                binding.filteringTv.setTextColor(androidx.core.content.ContextCompat.getColor(OrderCategoryAdapter.getActivity(OrderCategoryAdapter.this), R.color.common_firstColor_white));
             } else {
                 binding.filteringLayout.setBackgroundResource(R.drawable.rounded_button_border_pink);
-                binding.filteringTv.setTextColor(com.valdenix.hcesdk.N.a.c(OrderCategoryAdapter.getActivity(OrderCategoryAdapter.this), R.color.offer_platform_pink));
+                binding.filteringTv.setTextColor(androidx.core.content.ContextCompat.getColor(OrderCategoryAdapter.getActivity(OrderCategoryAdapter.this), R.color.offer_platform_pink));
             }
 
             // The position is captured at bind time. After orders changes, rows must be rebound,

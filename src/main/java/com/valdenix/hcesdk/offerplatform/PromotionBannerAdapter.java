@@ -41,7 +41,7 @@ public final class PromotionBannerAdapter extends PagerAdapter {
             imageView.setImageResource(R.drawable.rewards_placeholder_banner);
         } else {
             // Glide.with(activity) ties the request to the activity lifecycle.
-            Glide.with(this.activity).load(contentUrl).apply(new com.valdenix.hcesdk.b2.h().X(R.drawable.rewards_placeholder_banner).i(R.drawable.rewards_placeholder_banner).g(com.valdenix.hcesdk.L1.a.a)).into(imageView);
+            Glide.with(this.activity).load(contentUrl).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.rewards_placeholder_banner).error(R.drawable.rewards_placeholder_banner).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(imageView);
         }
 
         container.addView(view);

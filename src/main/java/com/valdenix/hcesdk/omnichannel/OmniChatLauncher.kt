@@ -15,7 +15,7 @@ import com.caltania.projectPCL.common.views.webview.WebViewActivity
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper
 import com.valdenix.hcesdk.auth.InitAuthenticateResponse
-import com.valdenix.hcesdk.base.BaseActivity
+import com.valdenix.hcesdk.base.PclBaseActivity as BaseActivity
 import com.valdenix.hcesdk.navigation.CmsRepository
 import com.valdenix.hcesdk.util.CommonUtils
 import com.valdenix.hcesdk.util.DebugLog
@@ -99,7 +99,7 @@ object OmniChatLauncher {
         // The fetch runs in the activity's lifecycle scope. If the activity is destroyed first,
         // the job is cancelled and the observer never receives a value.
         scope.launch {
-            data.value = OmniChatRepository.getInitAuthenticate(context)
+            data.value = auth.AuthInitRepository.INSTANCE.initAuthentication(context)
         }
         return data
     }
@@ -207,7 +207,7 @@ object OmniChatLauncher {
                 DebugLog.logDebug("OmniChannel", "url: $loggedUrl")
 
                 logAnalyticsEvent(context, "omni_channel", "omni_channel_view")
-                AnalyticsTracker.logCdpScreenView(context, null, "cdp_omc_chat_widget", "omc_chat_widget_view")
+                AnalyticsTracker.logCdpEvent(context, null, "cdp_omc_chat_widget", "omc_chat_widget_view")
 
                 val intent = Intent(context, WebViewActivity::class.java)
                 intent.putExtra("title", title)

@@ -20,7 +20,7 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             // Assigned from viewModelScope, which runs on the main thread, so value can be set
             // directly instead of postValue.
-            liveData.value = OobRepository.login(getApplication())
+            liveData.value = OobRepository.INSTANCE.login(getApplication())
         }
         return liveData
     }
@@ -28,7 +28,7 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
     fun updateTransactionStatus(cardNo: String, transactionNo: String, status: String): LiveData<Any> {
         val liveData = MutableLiveData<Any>()
         viewModelScope.launch {
-            liveData.value = OobRepository.processTransaction(cardNo, transactionNo, status, getApplication())
+            liveData.value = OobRepository.INSTANCE.processTransaction(cardNo, transactionNo, status, getApplication())
         }
         return liveData
     }
@@ -36,7 +36,7 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchTransactionInfo(): LiveData<Any> {
         val liveData = MutableLiveData<Any>()
         viewModelScope.launch {
-            liveData.value = OobRepository.getTransactionAuthInfoList(getApplication())
+            liveData.value = OobRepository.INSTANCE.getTransactionAuthInfoList(getApplication())
         }
         return liveData
     }
@@ -44,7 +44,7 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchOobInfo(): LiveData<Any> {
         val liveData = MutableLiveData<Any>()
         viewModelScope.launch {
-            liveData.value = OobRepository.getTransactionAuthType(getApplication())
+            liveData.value = OobRepository.INSTANCE.getTransactionAuthType(getApplication())
         }
         return liveData
     }
@@ -52,7 +52,7 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchAuthStatus(authType: String): LiveData<Any> {
         val liveData = MutableLiveData<Any>()
         viewModelScope.launch {
-            liveData.value = OobRepository.updateTransactionAuthType(authType, getApplication())
+            liveData.value = OobRepository.INSTANCE.updateTransactionAuthType(authType, getApplication())
         }
         return liveData
     }

@@ -130,7 +130,7 @@ class OobPopupManager {
                 null, "cdp_omc_oob", "omc_oob_notification_click")
             // The shared dialog state is cleared before navigation so the same transaction does
             // not reopen the popup.
-            OobViewModel.FACTORY.getInstance().getTransactionState().removeDialog()
+            OobViewModel.FACTORY.getInstance().getTransactionState().dismiss()
             val oob = w.transactionInfo
             // txnId is null if no transaction info was stored.
             c.openOobActivity(oob?.txnId)
@@ -139,7 +139,7 @@ class OobPopupManager {
         private fun handleDismissClick(c: PclBaseActivity, w: OobPopupManager, view: View) {
             AnalyticsTracker.logScreenEvent(c,
                 null, "cdp_omc_oob", "omc_oob_notification_cancel_click")
-            OobViewModel.FACTORY.getInstance().getTransactionState().removeDialog()
+            OobViewModel.FACTORY.getInstance().getTransactionState().dismiss()
             w.dismissPopup()
         }
 

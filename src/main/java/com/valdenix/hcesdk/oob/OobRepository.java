@@ -9,12 +9,12 @@ import com.caltania.projectPCL.oob.models.AuthTypeResponse;
 import com.caltania.projectPCL.oob.models.OOBResponse;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.p8.l;
-import com.valdenix.hcesdk.p8.p;
-import com.valdenix.hcesdk.q8.H;
-import com.valdenix.hcesdk.u8.f;
-import com.valdenix.hcesdk.v8.b;
-import com.valdenix.hcesdk.w8.h;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 /**
  * Coordinates out-of-band (OOB) transaction APIs.
@@ -41,13 +41,13 @@ public final class OobRepository {
      * @param continuation
      *     Suspension continuation resumed with the login response or null.
      */
-    public final Object login(Context context, f continuation) {
-        com.valdenix.hcesdk.u8.l cont = new com.valdenix.hcesdk.u8.l(b.c(continuation));
+    public final Object login(Context context, Continuation continuation) {
+        SafeContinuation cont = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         // Method 1 is Volley's POST. Login sends no body, and only a Volley error gives null.
         NetworkManager.getInstance(context).addToRequestQueue(new EncryptedJsonRequest(1, null, NetworkManager.buildUrl("account/login"), LoginResponse.class, new OobRepository.LoginSuccessListener(cont), new OobRepository.LoginErrorListener(cont)));
-        Object result = cont.b();
-        if (result == b.e()) {
-            h.c(continuation);
+        Object result = cont.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;
@@ -67,15 +67,15 @@ public final class OobRepository {
      * @param continuation
      *     Continuation resumed with the {@link OOBResponse} instance or null on error.
      */
-    public final Object processTransaction(String cardNo, String txnId, String status, Context context, f continuation) {
-        com.valdenix.hcesdk.u8.l cont = new com.valdenix.hcesdk.u8.l(b.c(continuation));
+    public final Object processTransaction(String cardNo, String txnId, String status, Context context, Continuation continuation) {
+        SafeContinuation cont = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
 
         // The body carries cardNo, txnId and status under exactly those keys.
         NetworkManager.getInstance(context)
-            .addToRequestQueue(new EncryptedJsonRequest(1, H.j(p.a("cardNo", cardNo), p.a("txnId", txnId), p.a("status", status)), NetworkManager.buildUrl("mobilebanking/processingTransaction"), OOBResponse.class, new OobRepository.ProcessingSuccessListener(context, cont), new OobRepository.ProcessingErrorListener(cont)));
-        Object result = cont.b();
-        if(result == b.e()) {
-            h.c(continuation);
+            .addToRequestQueue(new EncryptedJsonRequest(1, MapsKt.hashMapOf(TuplesKt.to("cardNo", cardNo), TuplesKt.to("txnId", txnId), TuplesKt.to("status", status)), NetworkManager.buildUrl("mobilebanking/processingTransaction"), OOBResponse.class, new OobRepository.ProcessingSuccessListener(context, cont), new OobRepository.ProcessingErrorListener(cont)));
+        Object result = cont.getOrThrow();
+        if(result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;
@@ -84,14 +84,14 @@ public final class OobRepository {
     /**
      * Retrieves the OOB authentication info list.
      */
-    public final Object getTransactionAuthInfoList(Context context, f continuation) {
-        com.valdenix.hcesdk.u8.l cont = new com.valdenix.hcesdk.u8.l(b.c(continuation));
+    public final Object getTransactionAuthInfoList(Context context, Continuation continuation) {
+        SafeContinuation cont = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
 
         NetworkManager.getInstance(context)
             .addToRequestQueue(new EncryptedJsonRequest(1, null, NetworkManager.buildUrl("mobilebanking/getTransactionAuthInfoList"), OOBResponse.class, new OobRepository.AuthInfoSuccessListener(context, cont), new OobRepository.AuthInfoErrorListener(cont)));
-        Object result = cont.b();
-        if(result == b.e()) {
-            h.c(continuation);
+        Object result = cont.getOrThrow();
+        if(result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;
@@ -100,14 +100,14 @@ public final class OobRepository {
     /**
      * Fetches the transaction authentication type.
      */
-    public final Object getTransactionAuthType(Context context, f continuation) {
-        com.valdenix.hcesdk.u8.l cont = new com.valdenix.hcesdk.u8.l(b.c(continuation));
+    public final Object getTransactionAuthType(Context context, Continuation continuation) {
+        SafeContinuation cont = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
 
         NetworkManager.getInstance(context)
             .addToRequestQueue(new EncryptedJsonRequest(1, null, NetworkManager.buildUrl("mobilebanking/getTransactionAuthType"), AuthTypeResponse.class, new OobRepository.AuthTypeSuccessListener(context, cont), new OobRepository.AuthTypeErrorListener(cont)));
-        Object result = cont.b();
-        if(result == b.e()) {
-            h.c(continuation);
+        Object result = cont.getOrThrow();
+        if(result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;
@@ -116,15 +116,15 @@ public final class OobRepository {
     /**
      * Updates the OOB authentication type.
      */
-    public final Object updateTransactionAuthType(String stepUpType, Context context, f continuation) {
-        com.valdenix.hcesdk.u8.l cont = new com.valdenix.hcesdk.u8.l(b.c(continuation));
+    public final Object updateTransactionAuthType(String stepUpType, Context context, Continuation continuation) {
+        SafeContinuation cont = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
 
         // stepUpType is sent under the key "stepUpType".
         NetworkManager.getInstance(context)
-            .addToRequestQueue(new EncryptedJsonRequest(1, H.j(p.a("stepUpType", stepUpType)), NetworkManager.buildUrl("mobilebanking/updateTransactionAuthType"), AuthTypeResponse.class, new OobRepository.UpdateAuthSuccessListener(context, cont), new OobRepository.UpdateAuthErrorListener(cont)));
-        Object result = cont.b();
-        if(result == b.e()) {
-            h.c(continuation);
+            .addToRequestQueue(new EncryptedJsonRequest(1, MapsKt.hashMapOf(TuplesKt.to("stepUpType", stepUpType)), NetworkManager.buildUrl("mobilebanking/updateTransactionAuthType"), AuthTypeResponse.class, new OobRepository.UpdateAuthSuccessListener(context, cont), new OobRepository.UpdateAuthErrorListener(cont)));
+        Object result = cont.getOrThrow();
+        if(result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;
@@ -135,15 +135,15 @@ public final class OobRepository {
      * null rather than an exception. Callers see failure only as a null result.
      */
     static final class LoginErrorListener implements Response.ErrorListener {
-        final f continuation;
+        final Continuation continuation;
 
-        LoginErrorListener(f continuation) {
+        LoginErrorListener(Continuation continuation) {
             this.continuation = continuation;
         }
 
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
-            continuation.f(l.a((Object) null));
+            continuation.resumeWith((Object) null);
         }
     }
 
@@ -152,30 +152,30 @@ public final class OobRepository {
      * handleResponse, so the caller must judge success itself.
      */
     static final class LoginSuccessListener implements Response.Listener<LoginResponse> {
-        final f continuation;
+        final Continuation continuation;
 
-        public LoginSuccessListener(f continuation) {
+        public LoginSuccessListener(Continuation continuation) {
             this.continuation = continuation;
         }
 
         @Override
         public final void onResponse(LoginResponse response) {
-            continuation.f(l.a(response));
+            continuation.resumeWith(response);
         }
 
 
     }
 
     static final class ProcessingErrorListener implements Response.ErrorListener {
-        final f continuation;
+        final Continuation continuation;
 
-        ProcessingErrorListener(f continuation) {
+        ProcessingErrorListener(Continuation continuation) {
             this.continuation = continuation;
         }
 
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
-            continuation.f(l.a((Object) null));
+            continuation.resumeWith((Object) null);
         }
     }
 
@@ -185,9 +185,9 @@ public final class OobRepository {
      */
     static final class ProcessingSuccessListener implements Response.Listener<OOBResponse> {
         final Context context;
-        final f continuation;
+        final Continuation continuation;
 
-        ProcessingSuccessListener(Context context, f continuation) {
+        ProcessingSuccessListener(Context context, Continuation continuation) {
             this.context = context;
             this.continuation = continuation;
         }
@@ -197,9 +197,9 @@ public final class OobRepository {
             // A response that handleResponse rejects resumes with null, the same as a network
             // error, so callers cannot tell the two apart.
             if(NetworkManager.getInstance(context).handleResponse(response, true)) {
-                continuation.f(l.a(response));
+                continuation.resumeWith(response);
             } else {
-                continuation.f(l.a((Object) null));
+                continuation.resumeWith((Object) null);
             }
         }
     }
@@ -208,24 +208,24 @@ public final class OobRepository {
      * Same rule as LoginErrorListener: any error yields null.
      */
     static final class AuthInfoErrorListener implements Response.ErrorListener {
-        final f continuation;
+        final Continuation continuation;
 
-        AuthInfoErrorListener(f continuation) {
+        AuthInfoErrorListener(Continuation continuation) {
             this.continuation = continuation;
         }
 
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
-            continuation.f(l.a((Object) null));
+            continuation.resumeWith((Object) null);
         }
 
     }
 
     static final class AuthInfoSuccessListener implements Response.Listener<OOBResponse> {
         final Context context;
-        final f continuation;
+        final Continuation continuation;
 
-        AuthInfoSuccessListener(Context context, f continuation) {
+        AuthInfoSuccessListener(Context context, Continuation continuation) {
             this.context = context;
             this.continuation = continuation;
         }
@@ -234,9 +234,9 @@ public final class OobRepository {
         public final void onResponse(OOBResponse response) {
             // Same acceptance rule as ProcessingSuccessListener.
             if(NetworkManager.getInstance(context).handleResponse(response, true)) {
-                continuation.f(l.a(response));
+                continuation.resumeWith(response);
             } else {
-                continuation.f(l.a((Object) null));
+                continuation.resumeWith((Object) null);
             }
         }
     }
@@ -245,23 +245,23 @@ public final class OobRepository {
      * Same rule as LoginErrorListener: any error yields null.
      */
     static final class AuthTypeErrorListener implements Response.ErrorListener {
-        final f continuation;
+        final Continuation continuation;
 
-        AuthTypeErrorListener(f continuation) {
+        AuthTypeErrorListener(Continuation continuation) {
             this.continuation = continuation;
         }
 
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
-            continuation.f(l.a((Object) null));
+            continuation.resumeWith((Object) null);
         }
     }
 
     static final class AuthTypeSuccessListener implements Response.Listener<AuthTypeResponse> {
         final Context context;
-        final f continuation;
+        final Continuation continuation;
 
-        AuthTypeSuccessListener(Context context, f continuation) {
+        AuthTypeSuccessListener(Context context, Continuation continuation) {
             this.context = context;
             this.continuation = continuation;
         }
@@ -270,9 +270,9 @@ public final class OobRepository {
         public final void onResponse(AuthTypeResponse response) {
             // Same acceptance rule as ProcessingSuccessListener.
             if(NetworkManager.getInstance(context).handleResponse(response, true)) {
-                continuation.f(l.a(response));
+                continuation.resumeWith(response);
             } else {
-                continuation.f(l.a((Object) null));
+                continuation.resumeWith((Object) null);
             }
         }
     }
@@ -281,23 +281,23 @@ public final class OobRepository {
      * Same rule as LoginErrorListener: any error yields null.
      */
     static final class UpdateAuthErrorListener implements Response.ErrorListener {
-        final f continuation;
+        final Continuation continuation;
 
-        UpdateAuthErrorListener(f continuation) {
+        UpdateAuthErrorListener(Continuation continuation) {
             this.continuation = continuation;
         }
 
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
-            continuation.f(l.a((Object) null));
+            continuation.resumeWith((Object) null);
         }
     }
 
     static final class UpdateAuthSuccessListener implements Response.Listener<AuthTypeResponse> {
         final Context context;
-        final f continuation;
+        final Continuation continuation;
 
-        UpdateAuthSuccessListener(Context context, f continuation) {
+        UpdateAuthSuccessListener(Context context, Continuation continuation) {
             this.context = context;
             this.continuation = continuation;
         }
@@ -306,9 +306,9 @@ public final class OobRepository {
         public final void onResponse(AuthTypeResponse response) {
             // Same acceptance rule as ProcessingSuccessListener.
             if(NetworkManager.getInstance(context).handleResponse(response, true)) {
-                continuation.f(l.a(response));
+                continuation.resumeWith(response);
             } else {
-                continuation.f(l.a((Object) null));
+                continuation.resumeWith((Object) null);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.valdenix.hcesdk.oob;
 
 import com.caltania.projectPCL.oob.models.OOBTransactionInfo;
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,26 +32,26 @@ public final class OobTransactionNotifier {
     }
 
     public final void addListener(OobTransactionListener listener) {
-        m.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.add(listener);
     }
 
     public final void removeListener(OobTransactionListener listener) {
-        m.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.remove(listener);
     }
 
     public final void show(OOBTransactionInfo oob) {
-        m.f(oob, "oob");
+        Intrinsics.checkNotNullParameter(oob, "oob");
         String displayStatus = null;
         if (currentTransaction != null) {
             OOBTransactionInfo temp = currentTransaction;
             if (temp != null) {
                 displayStatus = temp.getDisplayStatus();
             }
-            // While m.b(displayStatus, "SHOWN") holds, the incoming transaction is dropped, not
+            // While Intrinsics.areEqual(displayStatus, "SHOWN") holds, the incoming transaction is dropped, not
             // stored.
-            if (m.b(displayStatus, "SHOWN")) {
+            if (Intrinsics.areEqual(displayStatus, "SHOWN")) {
                 return;
             }
         }

@@ -1,15 +1,15 @@
 package com.valdenix.hcesdk.oob;
 
 import com.caltania.projectPCL.oob.models.OOBTransactionInfo;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.z0.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One shared instance lives in a static field reached through FACTORY, so its notifier is shared
  * app-wide.
  */
-public final class OobViewModel extends l {
+public final class OobViewModel extends MutableLiveData<OOBTransactionInfo> {
     private final OobTransactionNotifier transactionState;
     private final OobTransactionListener transactionListener;
     public static final OobViewModel.Factory FACTORY = new OobViewModel.Factory(null);
@@ -20,9 +20,9 @@ public final class OobViewModel extends l {
         this.transactionListener = new OobTransactionListener() {
             @Override
             public void onTransactionInfo(OOBTransactionInfo data) {
-                m.f(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 // Every transaction the notifier publishes reaches k, dismissals included.
-                OobViewModel.this.k(data);
+                OobViewModel.this.postValue(data);
             }
         };
     }
@@ -36,16 +36,16 @@ public final class OobViewModel extends l {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onActive() {
+        super.onActive();
         // The listener is added in i() and removed in j(). Keep the two paired, or a second i()
         // registers it twice and each transaction reaches k twice.
         transactionState.addListener(transactionListener);
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onInactive() {
+        super.onInactive();
         transactionState.removeListener(transactionListener);
     }
 
@@ -61,7 +61,7 @@ public final class OobViewModel extends l {
             OobViewModel.setInstance(viewModel);
             OobViewModel current = OobViewModel.getInstance();
             if (current == null) {
-                m.q("oobGlobalLiveData");
+                Intrinsics.throwUninitializedPropertyAccessException("oobGlobalLiveData");
                 return null;
             }
             return current;
@@ -75,7 +75,7 @@ public final class OobViewModel extends l {
         /**
          * The marker argument is ignored.
          */
-        public Factory(g marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

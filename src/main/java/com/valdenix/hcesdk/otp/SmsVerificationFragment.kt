@@ -18,7 +18,7 @@ import com.caltania.projectPCL.common.models.ResponseObject
 import com.caltania.projectPCL.sms.models.OtpVerification
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.SmsVerificationNewBinding
-import com.valdenix.hcesdk.core.ColorUtils
+import androidx.core.content.ContextCompat
 import com.valdenix.hcesdk.events2.ScreenView
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
@@ -207,7 +207,7 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
                     }
                     binding.tvSmsEnterPassword?.setText(R.string.sms_wrongCodeLabel)
                     binding.tvSmsEnterPassword?.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             requireContext(),
                             R.color.common_thirdColor_red
                         )

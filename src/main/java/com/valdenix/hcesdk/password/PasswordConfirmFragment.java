@@ -19,7 +19,7 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.common.models.ResponseObject;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.KeyStoreHelper;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
@@ -60,7 +60,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
         bundle.putString("password", password);
         bundle.putString("currentP", currentPassword);
         PasswordConfirmFragment passwordConfirmFragment = new PasswordConfirmFragment();
-        passwordConfirmFragment.l2(bundle);
+        passwordConfirmFragment.setArguments(bundle);
         return passwordConfirmFragment;
     }
 
@@ -75,17 +75,17 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
     }
 
     @Override
-    public void Z0(Bundle bundle) {
-        super.Z0(bundle);
-        n2(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
         // Bundle.getString returns null for a missing key, which would leave nothing to match in
         // the comparison.
-        this.password = S().getString("password");
-        this.currentPassword = S().getString("currentP");
+        this.password = getArguments().getString("password");
+        this.currentPassword = getArguments().getString("currentP");
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = inflater.inflate(com.caltania.projectPCL.R.layout.fragment_password_confirm_password, viewGroup, false);
         passwordField = (EditText) rootView.findViewById(com.caltania.projectPCL.R.id.editText_confirm_password_password);
         confirmButton = (Button) rootView.findViewById(com.caltania.projectPCL.R.id.button_confirm_password_ok);
@@ -114,7 +114,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
                 // With no tag set, the confirm button does nothing, not even mismatch feedback.
                 if (PasswordConfirmFragment.this.tag != null) {
                     if (PasswordConfirmFragment.this.tag.equalsIgnoreCase("RESET_PASSWORD")) {
-                        AnalyticsTracker.logScreenEvent(PasswordConfirmFragment.this.O(),  "reset_account_password","omc_reset_account_password", "omc_reset_account_password_reenter_click" );
+                        AnalyticsTracker.logScreenEvent(PasswordConfirmFragment.this.getActivity(),  "reset_account_password","omc_reset_account_password", "omc_reset_account_password_reenter_click" );
                     }
                     // Exact, case-sensitive match with the first entry.
                     if (PasswordConfirmFragment.this.passwordField.getText().toString().equals(PasswordConfirmFragment.this.password)) {
@@ -173,11 +173,11 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
     public void updateConfirmButtonState() {
         if (passwordField.getText().length() == 8) {
             confirmButton.setEnabled(true);
-            confirmButton.setTextColor(ColorUtils.getColor(U(), com.caltania.projectPCL.R.color.common_secondaryColor_light));
+            confirmButton.setTextColor(ContextCompat.getColor(getActivity(), com.caltania.projectPCL.R.color.common_secondaryColor_light));
             return;
         }
         confirmButton.setEnabled(false);
-        confirmButton.setTextColor(ColorUtils.getColor(U(), com.caltania.projectPCL.R.color.common_thirdColor_lightGray));
+        confirmButton.setTextColor(ContextCompat.getColor(getActivity(), com.caltania.projectPCL.R.color.common_thirdColor_lightGray));
     }
 
     public void setupListeners() {
@@ -257,22 +257,22 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
         this.host.showLoading();
         GlobalResources.getInstance().setPassword(this.passwordField.getText().toString());
         GlobalResources.getInstance().setNewPassword(this.passwordField.getText().toString());
-        NetworkManager.getInstance(U()).addToRequestQueue(new EncryptedJsonRequest(1, null, NetworkManager.buildUrl("account/createPassword"), ResponseObject.class, new Response.Listener() {
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(new EncryptedJsonRequest(1, null, NetworkManager.buildUrl("account/createPassword"), ResponseObject.class, new Response.Listener() {
 
             public void handleResponse(ResponseObject responseObject) {
                 PasswordConfirmFragment.this.host.hideLoading();
                 // On success it stores the user id, reports the login, then generates the key
                 // before encrypting with it.
-                if (NetworkManager.getInstance(PasswordConfirmFragment.this.U()).isSuccessResponse(responseObject, true)) {
-                    SharedPrefsHelper.putString(PasswordConfirmFragment.this.U(), "PREF_0004", GlobalResources.getInstance().getUserId());
-                    AnalyticsTracker.setCustomerId(PasswordConfirmFragment.this.U(), GlobalResources.getInstance().gethCust());
-                    AnalyticsTracker.trackLogin(PasswordConfirmFragment.this.U());
-                    SharedPrefsHelper.putBoolean(PasswordConfirmFragment.this.U(), "PREF_0008", false);
+                if (NetworkManager.getInstance(PasswordConfirmFragment.this.getActivity()).isSuccessResponse(responseObject, true)) {
+                    SharedPrefsHelper.putString(PasswordConfirmFragment.this.getActivity(), "PREF_0004", GlobalResources.getInstance().getUserId());
+                    AnalyticsTracker.setCustomerId(PasswordConfirmFragment.this.getActivity(), GlobalResources.getInstance().gethCust());
+                    AnalyticsTracker.trackLogin(PasswordConfirmFragment.this.getActivity());
+                    SharedPrefsHelper.putBoolean(PasswordConfirmFragment.this.getActivity(), "PREF_0008", false);
                     // A failure in key generation or encryption is swallowed: PREF_0011 stays
                     // unwritten, but onPasswordSaved is still called.
                     try {
-                        KeyStoreHelper.generateKey(PasswordConfirmFragment.this.U(), "KEYSTORE_ALIAS_P");
-                        SharedPrefsHelper.putString(PasswordConfirmFragment.this.U(), "PREF_0011", KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getPassword()));
+                        KeyStoreHelper.generateKey(PasswordConfirmFragment.this.getActivity(), "KEYSTORE_ALIAS_P");
+                        SharedPrefsHelper.putString(PasswordConfirmFragment.this.getActivity(), "PREF_0011", KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getPassword()));
                     } catch (Exception unused) {
                     }
                     ((PasswordConfirmView) PasswordConfirmFragment.this.sharedData).onPasswordSaved();
@@ -292,7 +292,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // The error path clears both values as well.
-                NetworkManager.getInstance(PasswordConfirmFragment.this.U()).handleError();
+                NetworkManager.getInstance(PasswordConfirmFragment.this.getActivity()).handleError();
                 PasswordConfirmFragment.this.host.hideLoading();
                 GlobalResources.getInstance().setPassword("");
                 GlobalResources.getInstance().setNewPassword("");
@@ -308,34 +308,34 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
         this.host.showLoading();
         GlobalResources.getInstance().setPassword(this.currentPassword);
         GlobalResources.getInstance().setNewPassword(this.passwordField.getText().toString());
-        NetworkManager.getInstance(U()).addToRequestQueue(new EncryptedJsonRequest(1, null, NetworkManager.buildUrl("account/resetPassword"), ResponseObject.class, new Response.Listener() {
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(new EncryptedJsonRequest(1, null, NetworkManager.buildUrl("account/resetPassword"), ResponseObject.class, new Response.Listener() {
 
             public void handleResponse(ResponseObject responseObject) {
                 PasswordConfirmFragment.this.host.hideLoading();
-                if (NetworkManager.getInstance(PasswordConfirmFragment.this.U()).isSuccessResponse(responseObject, true)) {
+                if (NetworkManager.getInstance(PasswordConfirmFragment.this.getActivity()).isSuccessResponse(responseObject, true)) {
                     try {
                         if (PasswordConfirmFragment.this.tag != null) {
                             if (PasswordConfirmFragment.this.tag.equalsIgnoreCase("RESET_PASSWORD")) {
                                 Map map = new HashMap<>();
                                 map.put("success", "Y");
-                                AnalyticsTracker.logScreenEventWithParams(PasswordConfirmFragment.this.O(),  "reset_account_password","omc_reset_account_password", "omc_reset_account_password_thankyou_view", map);
+                                AnalyticsTracker.logScreenEventWithParams(PasswordConfirmFragment.this.getActivity(),  "reset_account_password","omc_reset_account_password", "omc_reset_account_password_thankyou_view", map);
 
                             }
                         }
                         // Encrypts with the existing alias without generating a key. It reads the
                         // new password, so it must run before the values are cleared.
-                        SharedPrefsHelper.putString(PasswordConfirmFragment.this.U(), "PREF_0011", KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getNewPassword()));
+                        SharedPrefsHelper.putString(PasswordConfirmFragment.this.getActivity(), "PREF_0011", KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getNewPassword()));
                     } catch (Exception unused) {
                     }
-                    // O() can be null when the fragment is no longer attached.
-                    if (PasswordConfirmFragment.this.O() != null) {
-                        PasswordConfirmFragment.this.O().finish();
+                    // getActivity() can be null when the fragment is no longer attached.
+                    if (PasswordConfirmFragment.this.getActivity() != null) {
+                        PasswordConfirmFragment.this.getActivity().finish();
                     }
                 } else if (PasswordConfirmFragment.this.tag != null) {
                     if (PasswordConfirmFragment.this.tag.equalsIgnoreCase("RESET_PASSWORD")) {
                         Map map = new HashMap<>();
                         map.put("success", "N");
-                        AnalyticsTracker.logScreenEventWithParams(PasswordConfirmFragment.this.O(),  "reset_account_password","omc_reset_account_password", "omc_reset_account_password_thankyou_view", map);
+                        AnalyticsTracker.logScreenEventWithParams(PasswordConfirmFragment.this.getActivity(),  "reset_account_password","omc_reset_account_password", "omc_reset_account_password_thankyou_view", map);
                     }
                 }
                 GlobalResources.getInstance().setPassword("");
@@ -350,7 +350,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                NetworkManager.getInstance(PasswordConfirmFragment.this.U()).handleError();
+                NetworkManager.getInstance(PasswordConfirmFragment.this.getActivity()).handleError();
                 PasswordConfirmFragment.this.host.hideLoading();
                 GlobalResources.getInstance().setPassword("");
                 GlobalResources.getInstance().setNewPassword("");
@@ -359,32 +359,32 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        ViewUtilsKt.hideKeyboard(U(), rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtilsKt.hideKeyboard(getActivity(), rootView);
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         // A null-safe, case-sensitive check. Both branches also log the registration page view.
         if ("RESET_PASSWORD".equals(this.tag)) {
             this.host.setScreenView(ScreenView.VIEW_CONFIRM_RESET_PASSWORD);
-            AnalyticsTracker.logScreenEvent(O(), "reset_account_password","omc_reset_account_password","omc_reset_account_password_reenter_view");
+            AnalyticsTracker.logScreenEvent(getActivity(), "reset_account_password","omc_reset_account_password","omc_reset_account_password_reenter_view");
         } else {
             this.host.setScreenView(ScreenView.VIEW_CONFIRM_PASSWORD);
-            AnalyticsTracker.logScreenEvent(O(), "registration_confirm_password" ,"registration_progress","omc_general_register_pwd_confirm_view");
+            AnalyticsTracker.logScreenEvent(getActivity(), "registration_confirm_password" ,"registration_progress","omc_general_register_pwd_confirm_view");
         }
-        AnalyticsTracker.logPageView(U(), "registration_confirm_password", "omc_registration_confirm_password_view");
+        AnalyticsTracker.logPageView(getActivity(), "registration_confirm_password", "omc_registration_confirm_password_view");
     }
 
     @Override
-    public void y1(View view, Bundle bundle) {
-        super.y1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         if ("RESET_PASSWORD".equals(this.tag)) {
-            this.host.setToolbarTitle(this, w0(com.caltania.projectPCL.R.string.set_password_reset_title));
+            this.host.setToolbarTitle(this, getString(com.caltania.projectPCL.R.string.set_password_reset_title));
         } else {
-            this.host.setToolbarTitle(this, w0(com.caltania.projectPCL.R.string.set_password_title));
+            this.host.setToolbarTitle(this, getString(com.caltania.projectPCL.R.string.set_password_title));
         }
 
         // Posting waits until the field has been laid out, so the keyboard request applies to a
@@ -392,7 +392,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
         this.passwordField.post(new Runnable() {
             @Override
             public void run() {
-                ViewUtilsKt.showKeyboard(U(), passwordField);
+                ViewUtilsKt.showKeyboard(getActivity(), passwordField);
             }
         });
     }

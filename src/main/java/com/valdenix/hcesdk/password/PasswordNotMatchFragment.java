@@ -21,7 +21,7 @@ public class PasswordNotMatchFragment extends BaseFragment<PasswordConfirmView> 
     public static PasswordNotMatchFragment newInstance() {
         Bundle bundle = new Bundle();
         PasswordNotMatchFragment fragment = new PasswordNotMatchFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -34,15 +34,15 @@ public class PasswordNotMatchFragment extends BaseFragment<PasswordConfirmView> 
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        n2(false);
-        Bundle arguments = S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
+        Bundle arguments = getArguments();
         refNo = arguments.getString("refNo");
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_password_not_match, container, false);
 
         // The button only calls showProgress on the shared view; nothing is checked first.
@@ -56,15 +56,15 @@ public class PasswordNotMatchFragment extends BaseFragment<PasswordConfirmView> 
 
         // Hides any open soft keyboard once the view is built, since this screen takes no text
         // input.
-        ViewUtilsKt.hideKeyboard(U(), rootView);
+        ViewUtilsKt.hideKeyboard(getActivity(), rootView);
         return rootView;
     }
 
     @Override
-    public void u1() {
-        AnalyticsTracker.logScreenEvent(O(), "registration_confirm_password"
+    public void onResume() {
+        AnalyticsTracker.logScreenEvent(getActivity(), "registration_confirm_password"
                 , "registration_progress"
                 , "omc_general_register_pwd_confirm_retry_view");
-        super.u1();
+        super.onResume();
     }
 }

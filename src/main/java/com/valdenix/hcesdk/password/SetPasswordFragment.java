@@ -65,7 +65,7 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
         Bundle b = new Bundle();
         b.putString("currentP", currentPassword);
         SetPasswordFragment fragment = new SetPasswordFragment();
-        fragment.l2(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -99,11 +99,11 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
     public void updateOkButtonState() {
         if (passwordInput.getText().length() == 8) {
             okButton.setEnabled(true);
-            okButton.setTextColor(com.valdenix.hcesdk.N.a.c(U(), R.color.common_secondaryColor_light));
+            okButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_light));
 
         } else {
             okButton.setEnabled(false);
-            okButton.setTextColor(com.valdenix.hcesdk.N.a.c(U(), R.color.common_thirdColor_lightGray));
+            okButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
         }
     }
 
@@ -173,10 +173,10 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        n2(true);
-        Bundle arguments = S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle arguments = getArguments();
         if(arguments!=null) {
             // A missing key yields "", which isSameAsCurrent treats as having no current password.
             currentPassword = arguments.getString("currentP", "");
@@ -184,7 +184,7 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_password_set_password, container, false);
         passwordInput = rootView.findViewById(R.id.editText_set_password_password);
         okButton = rootView.findViewById(R.id.button_set_password_ok);
@@ -200,7 +200,7 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
         dot7 = rootView.findViewById(R.id.imageVIew_set_password_password7);
         dot8 = rootView.findViewById(R.id.imageVIew_set_password_password8);
 
-        instructionText.setText(w0(R.string.set_password_passwordInstructionLabel));
+        instructionText.setText(getString(R.string.set_password_passwordInstructionLabel));
         View view = rootView.findViewById(R.id.layout_set_password_password);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,13 +217,13 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
                 if (host.getFlowType() != null) {
                     if("RESET_PASSWORD".equals(host.getFlowType()))
                     {
-                        AnalyticsTracker.logScreenEvent(O(), "reset_account_password"
+                        AnalyticsTracker.logScreenEvent(getActivity(), "reset_account_password"
                                 , "omc_reset_account_password"
                                 , "omc_reset_account_password_setup_click");
                     }
                     else
                     {
-                        AnalyticsTracker.logScreenEvent(O(), "registration_setup_password"
+                        AnalyticsTracker.logScreenEvent(getActivity(), "registration_setup_password"
                                 , "registration_progress"
                                 , "omc_general_register_pwd_input_click");
                     }
@@ -237,12 +237,12 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
                         submitPassword();
                     } else {
                         // Invalid input restores the standard instruction text, now shown in red.
-                        instructionText.setText(w0(R.string.set_password_passwordInstructionLabel));
-                        instructionText.setTextColor(com.valdenix.hcesdk.N.a.c(v.getContext(),R.color.common_thirdColor_red));
+                        instructionText.setText(getString(R.string.set_password_passwordInstructionLabel));
+                        instructionText.setTextColor(androidx.core.content.ContextCompat.getColor(v.getContext(),R.color.common_thirdColor_red));
                     }
                 } else {
-                    instructionText.setText(w0(R.string.set_password_createPasswordSamePasswordError));
-                    instructionText.setTextColor(com.valdenix.hcesdk.N.a.c(v.getContext(),R.color.common_thirdColor_red));
+                    instructionText.setText(getString(R.string.set_password_createPasswordSamePasswordError));
+                    instructionText.setTextColor(androidx.core.content.ContextCompat.getColor(v.getContext(),R.color.common_thirdColor_red));
 
                 }
             }
@@ -253,7 +253,7 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
 
         // Without a flow type, neither the current screen nor the screen event is recorded. The
         // logEvent below fires in every case.
@@ -262,37 +262,37 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
             if("RESET_PASSWORD".equals(host.getFlowType()))
             {
                 host.setCurrentScreen(ScreenView.VIEW_RESET_PASSWORD);
-                AnalyticsTracker.logScreenEvent(O(), "reset_account_password"
+                AnalyticsTracker.logScreenEvent(getActivity(), "reset_account_password"
                         , "omc_reset_account_password"
                         , "omc_reset_account_password_setup_view");
             }
             else
             {
                 host.setCurrentScreen(ScreenView.VIEW_SETUP_PASSWORD);
-                AnalyticsTracker.logScreenEvent(O(), "registration_setup_password"
+                AnalyticsTracker.logScreenEvent(getActivity(), "registration_setup_password"
                         , "registration_progress"
                         , "omc_general_register_pwd_input_view");
             }
         }
 
-        AnalyticsTracker.logEvent(U(), "registration_setup_password", "omc_registration_setup_password_view");
-        super.u1();
+        AnalyticsTracker.logEvent(getActivity(), "registration_setup_password", "omc_registration_setup_password_view");
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if ("RESET_PASSWORD".equals(host.getFlowType())) {
-            host.setToolbarTitle(this, w0(R.string.set_password_reset_title));
+            host.setToolbarTitle(this, getString(R.string.set_password_reset_title));
         } else {
-            host.setToolbarTitle(this, w0(R.string.set_password_title));
+            host.setToolbarTitle(this, getString(R.string.set_password_title));
         }
         // Posting defers showing the keyboard until queued work after the view's attachment has
         // run.
         passwordInput.post(new Runnable() {
             @Override
             public void run() {
-                ViewUtilsKt.showKeyboard(U(), passwordInput);
+                ViewUtilsKt.showKeyboard(getActivity(), passwordInput);
             }
         });
     }

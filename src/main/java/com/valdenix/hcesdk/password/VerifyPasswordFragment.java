@@ -52,7 +52,7 @@ public class VerifyPasswordFragment extends BaseFragment<PasswordConfirmView> {
     public static VerifyPasswordFragment newInstance() {
         Bundle bundle = new Bundle();
         VerifyPasswordFragment fragment = new VerifyPasswordFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -73,11 +73,11 @@ public class VerifyPasswordFragment extends BaseFragment<PasswordConfirmView> {
     public void updateOkButtonState() {
         if (passwordInput.getText().length() == 8) {
             okButton.setEnabled(true);
-            okButton.setTextColor(com.valdenix.hcesdk.N.a.c(U(), R.color.common_secondaryColor_light));
+            okButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_light));
 
         } else {
             okButton.setEnabled(false);
-            okButton.setTextColor(com.valdenix.hcesdk.N.a.c(U(), R.color.common_thirdColor_lightGray));
+            okButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.common_thirdColor_lightGray));
         }
     }
 
@@ -149,7 +149,7 @@ public class VerifyPasswordFragment extends BaseFragment<PasswordConfirmView> {
      */
     public void verifyPassword() {
 
-        AnalyticsTracker.logScreenEvent(O(), "reset_account_password"
+        AnalyticsTracker.logScreenEvent(getActivity(), "reset_account_password"
                 , "omc_reset_account_password"
                 , "omc_reset_account_current_password_input_click");
 
@@ -175,16 +175,16 @@ public class VerifyPasswordFragment extends BaseFragment<PasswordConfirmView> {
                 host.hideLoading();
                 // A successful response passes the password to the shared view. Any other response
                 // logs a failure event and shows the wrong-password message.
-                if (NetworkManager.getInstance(U()).isResponseSuccess(response, true))
+                if (NetworkManager.getInstance(getActivity()).isResponseSuccess(response, true))
                 {
                     ((PasswordConfirmView) sharedData).showError(password);
                 }
                 else
                 {
-                    AnalyticsTracker.logScreenEvent(O(), "reset_account_password"
+                    AnalyticsTracker.logScreenEvent(getActivity(), "reset_account_password"
                             , "omc_reset_account_password"
                             , "omc_reset_account_current_password_input_failed");
-                    SnackbarHelper.showMessage(O(),w0(R.string.login_wrongPasswordLabel) + ", " + w0(R.string.login_failMessage));
+                    SnackbarHelper.showMessage(getActivity(),getString(R.string.login_wrongPasswordLabel) + ", " + getString(R.string.login_failMessage));
                 }
                 // Cleared after either outcome, so the stored password does not outlive this
                 // request.
@@ -200,23 +200,23 @@ public class VerifyPasswordFragment extends BaseFragment<PasswordConfirmView> {
             public void onErrorResponse(VolleyError error) {
                 // A network error shows no wrong-password message; it goes to the shared network
                 // error handling instead.
-                NetworkManager.getInstance(U()).handleNetworkError();
+                NetworkManager.getInstance(getActivity()).handleNetworkError();
                 host.hideLoading();
                 GlobalResources.getInstance().setPassword("");
             }
         });
 
-        NetworkManager.getInstance(U()).addToRequestQueue(verifyPasswordRequest);
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(verifyPasswordRequest);
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        n2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_password_verify_password, container, false);
         passwordInput = rootView.findViewById(R.id.editText_verify_password_password);
         okButton = rootView.findViewById(R.id.btn_ok);
@@ -251,24 +251,24 @@ public class VerifyPasswordFragment extends BaseFragment<PasswordConfirmView> {
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         host.setCurrentScreen(ScreenView.VIEW_VERIFY_PASSWORD);
-        AnalyticsTracker.logScreenEvent(O(), "reset_account_password"
+        AnalyticsTracker.logScreenEvent(getActivity(), "reset_account_password"
                 , "omc_reset_account_password"
                 , "omc_reset_account_current_password_input_view");
-        super.u1();
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
-        host.setToolbarTitle(this, w0(R.string.set_password_reset_title));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setToolbarTitle(this, getString(R.string.set_password_reset_title));
         // Posting defers showing the keyboard until queued work after the view's attachment has
         // run.
         passwordInput.post(new Runnable() {
             @Override
             public void run() {
-                ViewUtilsKt.showKeyboard(U(), passwordInput);
+                ViewUtilsKt.showKeyboard(getActivity(), passwordInput);
             }
         });
     }

@@ -10,7 +10,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -20,8 +20,8 @@ public class FilterSpinnerAdapter extends ArrayAdapter {
 
     public FilterSpinnerAdapter(Context context) {
         super(context, android.R.layout.simple_spinner_dropdown_item, new ArrayList());
-        mediumGrayColor = ColorUtils.getColor(getContext(), R.color.common_thirdColor_mediumGray);
-        blackColor = ColorUtils.getColor(getContext(), R.color.common_thirdColor_black);
+        mediumGrayColor = ContextCompat.getColor(getContext(), R.color.common_thirdColor_mediumGray);
+        blackColor = ContextCompat.getColor(getContext(), R.color.common_thirdColor_black);
         loadCards();
     }
 
@@ -37,7 +37,7 @@ public class FilterSpinnerAdapter extends ArrayAdapter {
                 try {
                     // A card whose CMS data is missing or fails is skipped, so positions after 0
                     // need not match card indexes.
-                    insert(((Post) creditCard.getPostCMSData().getData(getContext())).getTitle(), getCount());
+                    insert(((Post) creditCard.getPostCMSData().forCurrentLocale(getContext())).getTitle(), getCount());
                 } catch (Exception e) {
                 }
             }

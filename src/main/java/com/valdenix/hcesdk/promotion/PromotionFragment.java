@@ -18,7 +18,7 @@ import com.caltania.projectPCL.cms.models.Banner;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.FragmentHost;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.view.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 public class PromotionFragment extends BaseFragment {
     private PromotionAdapter bannerAdapter;
@@ -51,7 +51,7 @@ public class PromotionFragment extends BaseFragment {
                 return;
             }
             // Ask for confirmation before running the banner action
-            new AlertDialog.Builder(PromotionFragment.this.U(), R.style.AlertDialogTheme).i(banner.getAction_prompt()).d(false).n(PromotionFragment.this.w0(R.string.common_ok), new ConfirmClickListener(banner)).k(PromotionFragment.this.w0(R.string.common_cancel), null).t();
+            new AlertDialog.Builder(PromotionFragment.this.getContext(), R.style.AlertDialogTheme).setMessage(banner.getAction_prompt()).setCancelable(false).setPositiveButton(PromotionFragment.this.getString(R.string.common_ok), new ConfirmClickListener(banner)).setNegativeButton(PromotionFragment.this.getString(R.string.common_cancel), null).show();
         }
     }
 
@@ -59,7 +59,7 @@ public class PromotionFragment extends BaseFragment {
         /**
          * Read once per decoration from the dp16 dimension in pixels and truncated to int.
          */
-        int margin = ((int) PromotionFragment.this.p0().getDimension(R.dimen.dp16));
+        int margin = ((int) PromotionFragment.this.getResources().getDimension(R.dimen.dp16));
 
         BannerSpacingDecoration() {
         }
@@ -69,7 +69,7 @@ public class PromotionFragment extends BaseFragment {
             int left = this.margin;
             // Only the view for which h0 returns 0 gets a top margin. Every view gets left, right
             // and bottom margins, so adjacent rows are one margin apart, not two.
-            int top = recyclerView.h0(view) == 0 ? this.margin : 0;
+            int top = recyclerView.getChildAdapterPosition(view) == 0 ? this.margin : 0;
             int other = this.margin;
             rect.set(left, top, other, other);
         }
@@ -86,7 +86,7 @@ public class PromotionFragment extends BaseFragment {
     public static PromotionFragment newInstance() {
         Bundle bundle = new Bundle();
         PromotionFragment promotionFragment = new PromotionFragment();
-        promotionFragment.l2(bundle);
+        promotionFragment.setArguments(bundle);
         return promotionFragment;
     }
 
@@ -107,21 +107,21 @@ public class PromotionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_promotion, viewGroup, false);
         // The spinner adapter loads cards in its constructor, so the account summary is read here.
-        this.filterAdapter = new FilterSpinnerAdapter(U());
+        this.filterAdapter = new FilterSpinnerAdapter(getContext());
         ((Spinner) inflate.findViewById(R.id.sp_filter)).setAdapter(this.filterAdapter);
-        this.bannerAdapter = new PromotionAdapter(U(), new BannerClickHandler());
+        this.bannerAdapter = new PromotionAdapter(getContext(), new BannerClickHandler());
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         // Orientation 1 is vertical and the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(U(), 1, false));
-        recyclerView.h(new BannerSpacingDecoration());
-        ViewUtils.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recyclerView.addItemDecoration(new BannerSpacingDecoration());
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.setAdapter(this.bannerAdapter);
         return inflate;
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         // The screen-view sheet is skipped when no host is set.
         FragmentHost fragmentHost = this.host;
         if (fragmentHost != null) {

@@ -1,6 +1,6 @@
 package com.valdenix.hcesdk.random;
 
-import com.valdenix.hcesdk.E8.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public abstract class RandomSource {
    /**
     * Forwards every call to the instance returned by getDefault.
     */
-   public static final DefaultRandom Default = new DefaultRandom((g)null);
+   public static final DefaultRandom Default = new DefaultRandom((DefaultConstructorMarker)null);
    private static final RandomSource defaultImpl = com.valdenix.hcesdk.y8.b.a.b();
 
    public static final RandomSource getDefault() {
@@ -63,7 +63,7 @@ public abstract class RandomSource {
    }
 
    public static final class DefaultRandom extends RandomSource implements Serializable {
-      public DefaultRandom(g marker) {
+      public DefaultRandom(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -1,6 +1,6 @@
 package com.valdenix.hcesdk.random;
 
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -11,7 +11,7 @@ public final class ThreadRandom extends BaseRandom {
    public Random getRandom() {
       // Each thread gets its own Random from RandomLocal.
       Object random = this.randomHolder.get();
-      m.e(random, "get(...)");
+      Intrinsics.checkNotNullExpressionValue(random, "get(...)");
       return (Random)random;
    }
 }

@@ -1,6 +1,6 @@
 package com.valdenix.hcesdk.range;
 
-import com.valdenix.hcesdk.collections.IntIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 

@@ -60,7 +60,7 @@ public class EkycResultFragment extends BaseFragment<RegistrationFormView> {
         String prodName = "";
         if (!productCode.isEmpty()) {
             // Physical card of the registered product
-            for (Post post : CmsRepository.getInstance(getContext()).getPostCache().getPosts()) {
+            for (Post post : CmsRepository.getInstance(getContext()).getPostCache().<Post>getPosts()) {
                 // Takes the first cached post whose product code matches ignoring case and whose
                 // physical/virtual indicator is "P". If none matches, the name stays blank.
                 if (productCode.equalsIgnoreCase(post.getProduct_code()) &&

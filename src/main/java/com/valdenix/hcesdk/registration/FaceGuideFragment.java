@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
-import com.valdenix.hcesdk.animation.AnimationLoopListener;
+import pl.droidsonroids.gif.AnimationListener;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.util.DebugLog;
@@ -86,10 +86,10 @@ public class FaceGuideFragment extends BaseFragment<RegistrationFormView> {
                     R.drawable.ekyc_selfie_tutorial_mouth, R.drawable.ekyc_selfie_tutorial_blink};
             try {
                 gifDrawable = new GifDrawable(getResources(), images[frameIndex]);
-                gifDrawable.i(1);
-                gifDrawable.a(new AnimationLoopListener() {
+                gifDrawable.setLoopCount(1);
+                gifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
-                    public void onAnimationLoop(int loopNumber) {
+                    public void onAnimationCompleted(int loopNumber) {
                         playNextTutorialFrame();
                     }
                 });
@@ -123,7 +123,7 @@ public class FaceGuideFragment extends BaseFragment<RegistrationFormView> {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharedData.showRetry();
+                sharedData.startFaceCapture();
             }
         });
 
@@ -132,10 +132,10 @@ public class FaceGuideFragment extends BaseFragment<RegistrationFormView> {
         // first, so the cycle continues with the head-nod animation instead of replaying this one.
         try {
             gifDrawable = new GifDrawable(getResources(), R.drawable.ekyc_selfie_tutorial_route_head);
-            gifDrawable.i(1);
-            gifDrawable.a(new AnimationLoopListener() {
+            gifDrawable.setLoopCount(1);
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void onAnimationLoop(int loopNumber) {
+                public void onAnimationCompleted(int loopNumber) {
                     frameIndex++;
                     playNextTutorialFrame();
                 }

@@ -114,7 +114,7 @@ public class FaceUploadFragment extends BaseFragment<RegistrationFormView> {
                                         }
                                         sharedData.showMessage2(data.getProductCode());
                                     } else {
-                                        sharedData.showUploadResult(data);
+                                        sharedData.showAdditionalInfo(data);
                                     }
                                 } else {
                                     sharedData.hideLoading();

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.login.registration.EKYCTutorialActivity;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.animation.AnimationLoopListener;
+import pl.droidsonroids.gif.AnimationListener;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.util.DebugLog;
@@ -95,10 +95,10 @@ public class HkidFormFragment extends BaseFragment<RegistrationFormView> {
         // A failed GIF load is only logged. The screen still gets its tap and confirm handlers.
         try {
             gifDrawable = new GifDrawable(getResources(), R.drawable.ekyc_tutorial_port);
-            gifDrawable.i(0);
-            gifDrawable.a(new AnimationLoopListener() {
+            gifDrawable.setLoopCount(0);
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void onLoopCompleted(int i) {
+                public void onAnimationCompleted(int i) {
 
                 }
             });

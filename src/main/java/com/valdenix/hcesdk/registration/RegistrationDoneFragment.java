@@ -10,7 +10,7 @@ import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.logging.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
 /**
@@ -40,7 +40,7 @@ public class RegistrationDoneFragment extends BaseFragment<RegistrationFormView>
         Bundle extras = new Bundle();
         extras.putString("fb_content_id", "completeMemberRegistration");
         extras.putInt("fb_success", 1);
-        AnalyticsLogger.getInstance(getContext()).logEvent("fb_mobile_tutorial_completion", extras);
+        AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_tutorial_completion", extras);
     }
 
     @Override

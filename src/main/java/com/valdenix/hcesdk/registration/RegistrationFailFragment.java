@@ -17,7 +17,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.ContactInfo;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
 
 /**
@@ -105,7 +105,7 @@ public class RegistrationFailFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Request code 100 must match the check in onRequestPermissionsResult.
-                if (ColorUtils.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
                 } else {
                     dialHotline();

@@ -29,7 +29,7 @@ import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.AppConstants;
 import com.valdenix.hcesdk.events2.KeyStoreHelper;
 import com.valdenix.hcesdk.events2.ScreenView;
@@ -92,15 +92,15 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
     public static RegistrationFormFragment newInstance() {
         Bundle args = new Bundle();
         RegistrationFormFragment fragment = new RegistrationFormFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showDateLabels() {
-        expiryDateLabel.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_dark));
-        dateOfBirthLabel.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_dark));
-        expiryDateLabel.setText(w0(R.string.registration_expiryDate));
-        dateOfBirthLabel.setText(w0(R.string.registration_dateOfBirth));
+        expiryDateLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
+        dateOfBirthLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
+        expiryDateLabel.setText(getString(R.string.registration_expiryDate));
+        dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth));
     }
 
     /**
@@ -109,8 +109,8 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
      * HKID field.
      */
     private void pickDateOfBirth() {
-        ViewUtilsKt.hideKeyboard(U(), rootView);
-        DateFormatUtils.showDatePickerDialog(U(), R.string.registration_dateOfBirth, dateOfBirthCalendar, null, null, this);
+        ViewUtilsKt.hideKeyboard(getActivity(), rootView);
+        DateFormatUtils.showDatePickerDialog(getActivity(), R.string.registration_dateOfBirth, dateOfBirthCalendar, null, null, this);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             String str = this.tag;
             switch (str) {
                 case "FORGET_PASSWORD":
-                    this.headerTextView.setText(w0(R.string.registration_header_forgotPassword));
+                    this.headerTextView.setText(getString(R.string.registration_header_forgotPassword));
                     break;
                 case "CARD_ACTIVATION":
-                    this.headerTextView.setText(w0(R.string.card_activation_form_message));
+                    this.headerTextView.setText(getString(R.string.card_activation_form_message));
                     break;
                 case "REGISTRATION":
-                    this.headerTextView.setText(w0(R.string.registration_header_registration));
+                    this.headerTextView.setText(getString(R.string.registration_header_registration));
                     break;
                 default:
                     break;
@@ -170,8 +170,8 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             }
         }
 
-        this.expiryDateLabel.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_dark));
-        this.dateOfBirthLabel.setTextColor(ColorUtils.getColor(U(), R.color.common_secondaryColor_dark));
+        this.expiryDateLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
+        this.dateOfBirthLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
         this.dateOfBirthLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         this.ocrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(RegistrationFormFragment.this.O(), ScanCreditCardActivity.class);
+                Intent intent = new Intent(RegistrationFormFragment.this.getActivity(), ScanCreditCardActivity.class);
                 RegistrationFormFragment.this.startActivityForResult(intent, 112);
             }
         });
@@ -308,11 +308,11 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Runs before any view exists, so the endpoint and default date are ready for setupViews.
         // Forgot-password and registration post to the same "account/register" endpoint. An
         // unknown or null tag leaves apiUrl null.
-        super.Z0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         ((RegistrationFormView) this.sharedData).initPresenter();
         if (this.tag != null) {
             String str = this.tag;
@@ -350,7 +350,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             params.put("cvv", ((RegistrationForm) this.registrationForm).getSecurityCode());
         }
         this.host.showLoading();
-        NetworkManager.getInstance(U()).addToRequestQueue(new EncryptedJsonRequest(1, params, this.apiUrl, RegistrationResponse.class, new Response.Listener<RegistrationResponse>() {
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(new EncryptedJsonRequest(1, params, this.apiUrl, RegistrationResponse.class, new Response.Listener<RegistrationResponse>() {
             
             @Override
             public void onResponse(RegistrationResponse response) {
@@ -358,13 +358,13 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                 // The hotline is stored before the status check, so it is updated for both success
                 // and contact-error responses. Only status "0" counts as success. Everything else
                 // falls through to showContactError.
-                if (NetworkManager.getInstance(U()).handleResponse(response, false)) {
+                if (NetworkManager.getInstance(getActivity()).handleResponse(response, false)) {
                     GlobalResources.getInstance().setHotline(response.getContactInfo().getContactNo());
                     if ("0".equals(response.getStatusCode())) {
                         // A keystore or decrypt failure is only logged. Registration still
                         // proceeds to onRegistrationSuccess without setting the user ID.
                         try {
-                            KeyStoreHelper.createKeyIfNeeded(U(), "KEYSTORE_ALIAS_U");
+                            KeyStoreHelper.createKeyIfNeeded(getActivity(), "KEYSTORE_ALIAS_U");
                             String u = KeyStoreHelper.decrypt("KEYSTORE_ALIAS_U", response.getU());
                             GlobalResources.getInstance().setUserId(u);
                         } catch (Exception e) {
@@ -385,7 +385,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             public void onErrorResponse(VolleyError error) {
                 // The loading indicator is cleared on failure as well as success, so the screen
                 // never stays blocked.
-                NetworkManager.getInstance(U()).showNetworkFailure();
+                NetworkManager.getInstance(getActivity()).showNetworkFailure();
                 host.hideLoading();
             }
         }));
@@ -404,7 +404,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             if (((RegistrationForm) this.registrationForm).getCardNo() != null && ((RegistrationForm) this.registrationForm).getCardNo().toString().length() == 16) {
                 cardNoValid = true;
             } else {
-                this.cardNoInput.setErrorText(w0(R.string.registration_cardNo_wrong));
+                this.cardNoInput.setErrorText(getString(R.string.registration_cardNo_wrong));
                 cardNoValid = false;
             }
             // Month must be two digits within (ZERO, TWELVE]
@@ -417,24 +417,24 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             // Every check runs before returning, so all wrong fields are marked at once. The card
             // number result is folded in here so it cannot turn a failed expiry back to valid.
             if (!valid) {
-                this.expiryDateLabel.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_red));
-                this.expiryDateLabel.setText(w0(R.string.registration_expiryDate_wrong));
+                this.expiryDateLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_red));
+                this.expiryDateLabel.setText(getString(R.string.registration_expiryDate_wrong));
                 valid = false;
             } else {
                 valid = cardNoValid;
             }
             if (((RegistrationForm) this.registrationForm).getSecurityCode() == null || ((RegistrationForm) this.registrationForm).getSecurityCode().length() != 3) {
-                this.cvvInput.setErrorText(w0(R.string.registration_securityCode_wrong));
+                this.cvvInput.setErrorText(getString(R.string.registration_securityCode_wrong));
                 valid = false;
             }
         }
         if (((RegistrationForm) this.registrationForm).getIdNo() == null || !CommonUtils.isValidCheckDigit(((RegistrationForm) this.registrationForm).getIdNo())) {
-            this.hkidInput.setErrorText(w0(R.string.registration_hkid_wrong));
+            this.hkidInput.setErrorText(getString(R.string.registration_hkid_wrong));
             valid = false;
         }
         if (((RegistrationForm) this.registrationForm).getDateOfBirth() == null) {
-            this.dateOfBirthLabel.setTextColor(ColorUtils.getColor(U(), R.color.common_thirdColor_red));
-            this.dateOfBirthLabel.setText(w0(R.string.registration_dateOfBirth_wrong));
+            this.dateOfBirthLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_red));
+            this.dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth_wrong));
             valid = false;
         }
         // This check runs last and returns directly, so a failure here returns false even when all
@@ -442,7 +442,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         if (CommonUtils.isValidCardBin(((RegistrationForm) this.registrationForm).getMobileNo())) {
             return valid;
         }
-        this.mobileNoInput.setErrorText(w0(R.string.registration_mobileNo_wrong));
+        this.mobileNoInput.setErrorText(getString(R.string.registration_mobileNo_wrong));
         return false;
     }
 
@@ -505,37 +505,37 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                 if (tag != null && tag.equals("CARD_ACTIVATION")) {
                     Map<String, String> params = new HashMap();
                     params.put("service", "card_activation");
-                    AnalyticsTracker.logScreenEventWithParams(O(), "card_activation_form", "cdp_usrp_act", "omc_card_activation_form_click", params);
+                    AnalyticsTracker.logScreenEventWithParams(getActivity(), "card_activation_form", "cdp_usrp_act", "omc_card_activation_form_click", params);
                 }
                 if (RegistrationFormFragment.this.validateForm()) {
                     if (tag != null && tag.equals("CARD_ACTIVATION")) {
                         Map<String, String> params = new HashMap();
                         params.put("service", "card_activation");
-                        AnalyticsTracker.logScreenEventWithParams(O(), "card_activation_form", "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_view", params);
+                        AnalyticsTracker.logScreenEventWithParams(getActivity(), "card_activation_form", "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_view", params);
                     }
 
                     // Asks the user to confirm the mobile number, shown grouped in fours, before
                     // anything is sent. Only the "yes" button calls submitRegistration.
-                    new AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme).r("").i(String.format(RegistrationFormFragment.this.w0(R.string.registration_mobileNoPromptContent), CommonUtils.groupDigitsByFour(((RegistrationForm) registrationForm).getMobileNo()))).d(false).n(RegistrationFormFragment.this.w0(R.string.common_yes), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme).setTitle("").setMessage(String.format(RegistrationFormFragment.this.getString(R.string.registration_mobileNoPromptContent), CommonUtils.groupDigitsByFour(((RegistrationForm) registrationForm).getMobileNo()))).setCancelable(false).setPositiveButton(RegistrationFormFragment.this.getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (tag != null && tag.equals("CARD_ACTIVATION")) {
                                 Map<String, String> params = new HashMap();
                                 params.put("service", "card_activation");
-                                AnalyticsTracker.logScreenEventWithParams(O(), "card_activation_form", "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_click", params);
+                                AnalyticsTracker.logScreenEventWithParams(getActivity(), "card_activation_form", "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_click", params);
                             }
                             submitRegistration();
                         }
-                    }).k(RegistrationFormFragment.this.w0(R.string.common_no), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(RegistrationFormFragment.this.getString(R.string.common_no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (tag != null && tag.equals("CARD_ACTIVATION")) {
                                 Map<String, String> params = new HashMap();
                                 params.put("service", "card_activation");
-                                AnalyticsTracker.logScreenEventWithParams(O(), "card_activation_form", "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_cancel_click", params);
+                                AnalyticsTracker.logScreenEventWithParams(getActivity(), "card_activation_form", "cdp_usrp_act", "omc_card_activation_form_confirm_prompt_cancel_click", params);
                             }
                         }
-                    }).t();
+                    }).show();
                 }
             }
         });
@@ -561,19 +561,19 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        ViewUtilsKt.hideKeyboard(U(), this.rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtilsKt.hideKeyboard(getActivity(), this.rootView);
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         String str = this.tag;
         if (str.equals("FORGET_PASSWORD")) {
-            AnalyticsTracker.logEvent(U(), "forgot_password", "omc_forgot_password_view");
+            AnalyticsTracker.logEvent(getActivity(), "forgot_password", "omc_forgot_password_view");
         } else if (str.equals("REGISTRATION")) {
-            AnalyticsTracker.logEvent(U(), "registration_form", "omc_registration_form_view");
+            AnalyticsTracker.logEvent(getActivity(), "registration_form", "omc_registration_form_view");
         }
     }
 
@@ -613,15 +613,15 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             String str = this.tag;
             switch (str) {
                 case "FORGET_PASSWORD":
-                    this.host.setToolbarTitle(this, w0(R.string.registration_actionbar_forgotPassword));
+                    this.host.setToolbarTitle(this, getString(R.string.registration_actionbar_forgotPassword));
                     this.host.setCurrentScreen(ScreenView.VIEW_FORGET_PASSWORD);
                     break;
                 case "CARD_ACTIVATION":
-                    this.host.setToolbarTitle(this, w0(R.string.card_activation_title));
+                    this.host.setToolbarTitle(this, getString(R.string.card_activation_title));
                     this.host.setCurrentScreen(ScreenView.VIEW_CARD_ACTIVATION_FORM);
                     break;
                 case "REGISTRATION":
-                    this.host.setToolbarTitle(this, w0(R.string.registration_actionbar_registration));
+                    this.host.setToolbarTitle(this, getString(R.string.registration_actionbar_registration));
                     this.host.setCurrentScreen(ScreenView.VIEW_REGISTRATION);
                     break;
                 default:

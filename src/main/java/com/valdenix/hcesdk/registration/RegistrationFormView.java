@@ -22,23 +22,24 @@ public interface RegistrationFormView extends PasswordConfirmView, SmsVerificati
 
     void onSubmitSuccess();
 
-    void showLoginPage();
+    // Called by the registration fragments; RegistrationActivity implements them.
+    void showLoading();
 
-    void showVideoRecording();
+    void hideLoading();
 
-    void showIdScan();
+    void showHeader();
 
-    void showRegistrationForm();
+    void showMessage2(String productCode);
 
-    void onVerificationRequired(String refNo, String registrationId, RegistrationForm registrationForm, RegistrationResponse response);
+    void showCardError();
 
-    void onVideoUploaded(UploadVideoResponse response);
+    void showDialog();
 
-    void showErrorMessage(String message);
+    void onBackPressed3();
 
-    void showPasswordSetup();
+    void startFaceCapture();
 
-    void navigateToHome();
+    void showAdditionalInfo(UploadVideoResponse response);
 
-    void onRegistrationCompleted();
+    void showRegistrationResult(String registrationId, String mobileNo, RegistrationForm registrationForm, RegistrationResponse registrationResponse);
 }

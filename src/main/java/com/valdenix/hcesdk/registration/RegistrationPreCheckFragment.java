@@ -61,7 +61,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     public static RegistrationPreCheckFragment newInstance() {
         Bundle args = new Bundle();
         RegistrationPreCheckFragment fragment = new RegistrationPreCheckFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,8 +70,8 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
      * validateInput set earlier.
      */
     private void resetDateOfBirthLabel() {
-        dateOfBirthLabel.setTextColor(com.valdenix.hcesdk.N.a.c(U(), R.color.common_secondaryColor_dark));
-        dateOfBirthLabel.setText(w0(R.string.registration_dateOfBirth));
+        dateOfBirthLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
+        dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth));
     }
 
 
@@ -80,8 +80,8 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
      * which is 18 years back until a date is chosen.
      */
     private void showDatePicker() {
-        ViewUtilsKt.hideKeyboard(U(), this.rootView);
-        DateFormatUtils.showDatePickerDialog(U(), R.string.registration_dateOfBirth, this.calendar, null, null, this);
+        ViewUtilsKt.hideKeyboard(getActivity(), this.rootView);
+        DateFormatUtils.showDatePickerDialog(getActivity(), R.string.registration_dateOfBirth, this.calendar, null, null, this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
 
     public void setupViews() {
 
-        dateOfBirthLabel.setTextColor(com.valdenix.hcesdk.N.a.c(U(), R.color.common_secondaryColor_dark));
+        dateOfBirthLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.common_secondaryColor_dark));
 
         dateOfBirthLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
 
         host.showLoading();
 
-        NetworkManager.getInstance(U()).addToRequestQueue(
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(
                 new EncryptedJsonRequest(
                         1, params, endpointUrl, RegistrationResponse.class,
                         new Response.Listener<RegistrationResponse>() {
@@ -172,7 +172,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
                                 // Hidden before any branching, so every response path clears the
                                 // indicator.
                                 host.hideLoading();
-                                if (NetworkManager.getInstance(U())
+                                if (NetworkManager.getInstance(getActivity())
                                         .handleResponse(response, false)) {
                                     // Stored before the status check, so the hotline is updated on
                                     // success and on error alike.
@@ -186,7 +186,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
                                         try {
                                             // The key is created under this alias before the same
                                             // alias is used to decrypt the U field.
-                                            KeyStoreHelper.createKey(U(), "KEYSTORE_ALIAS_U");
+                                            KeyStoreHelper.createKey(getActivity(), "KEYSTORE_ALIAS_U");
                                             String u = KeyStoreHelper.decryptString("KEYSTORE_ALIAS_U", response.getU());
                                             GlobalResources.getInstance().setUserId(u);
                                             GlobalResources.getInstance().sethCust(response.getHc());
@@ -217,7 +217,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
                             public void onErrorResponse(VolleyError error) {
                                 // A network failure only shows a message and stays on this screen,
                                 // so the confirm button can be pressed again.
-                                NetworkManager.getInstance(U()).showNetworkFailure();
+                                NetworkManager.getInstance(getActivity()).showNetworkFailure();
                                 host.hideLoading();
                             }
                         }
@@ -233,19 +233,19 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
         boolean output = true;
         // hkid check
         if (registrationForm.getIdNo() == null || !CommonUtils.isValidCheckDigit(registrationForm.getIdNo())) {
-            hkidInput.setErrorText(w0(R.string.registration_hkid_wrong));
+            hkidInput.setErrorText(getString(R.string.registration_hkid_wrong));
             output = false;
         }
 
         //dob check
         if (registrationForm.getDateOfBirth() == null) {
-            dateOfBirthLabel.setTextColor(com.valdenix.hcesdk.N.a.c(U(), R.color.common_thirdColor_red));
-            dateOfBirthLabel.setText(w0(R.string.registration_dateOfBirth_wrong));
+            dateOfBirthLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.common_thirdColor_red));
+            dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth_wrong));
             output = false;
         }
         //mobile no check
         if (!CommonUtils.isValidCardBin(registrationForm.getMobileNo())) {
-            mobileInput.setErrorText(w0(R.string.registration_mobileNo_wrong));
+            mobileInput.setErrorText(getString(R.string.registration_mobileNo_wrong));
             // This is the last check, so returning early here still leaves the earlier errors
             // marked.
             return false;
@@ -254,8 +254,8 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ((RegistrationFormView) sharedData).initPresenter();
 
@@ -284,7 +284,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Not attached here; the container attaches the returned view.
         rootView = inflater.inflate(R.layout.fragment_registration_pre_check, container, false);
@@ -304,30 +304,30 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.logScreenEvent(O(), "registration_form", "registration_progress", "omc_general_register_click");
+                AnalyticsTracker.logScreenEvent(getActivity(), "registration_form", "registration_progress", "omc_general_register_click");
                 if (validateInput()) {
-                    AnalyticsTracker.logScreenEvent(O(), "registration_form", "registration_progress", "omc_general_register_confirm_view");
+                    AnalyticsTracker.logScreenEvent(getActivity(), "registration_form", "registration_progress", "omc_general_register_confirm_view");
                     androidx.appcompat.app.AlertDialog.Builder builder =
                             new androidx.appcompat.app.AlertDialog.Builder(view.getContext(), R.style.AlertDialogTheme);
 
                     builder
-                            .r("")
-                            .i(String.format(w0(R.string.registration_mobileNoPromptContent), CommonUtils.groupDigitsByFour(registrationForm.getMobileNo())))
-                            .d(false)
-                            .n(w0(R.string.common_yes), new DialogInterface.OnClickListener() {
+                            .setTitle("")
+                            .setMessage(String.format(getString(R.string.registration_mobileNoPromptContent), CommonUtils.groupDigitsByFour(registrationForm.getMobileNo())))
+                            .setCancelable(false)
+                            .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    AnalyticsTracker.logScreenEvent(O(), "registration_form", "registration_progress", "omc_general_register_confirm_click");
+                                    AnalyticsTracker.logScreenEvent(getActivity(), "registration_form", "registration_progress", "omc_general_register_confirm_click");
                                     submitRegistration();
                                 }
                             })
-                            .k(w0(R.string.common_no), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getString(R.string.common_no), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    AnalyticsTracker.logScreenEvent(O(), "registration_form", "registration_progress", "omc_general_register_confirm_cancel_click");
+                                    AnalyticsTracker.logScreenEvent(getActivity(), "registration_form", "registration_progress", "omc_general_register_confirm_cancel_click");
                                 }
                             })
-                            .t();
+                            .show();
                 }
             }
         });
@@ -339,24 +339,24 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The tag sets the action bar title and the current screen. A null or unknown tag leaves
         // both unchanged.
         if (tag != null) {
             switch (tag) {
                 case "REGISTRATION":
-                    host.setActionBarTitle(this, w0(R.string.registration_actionbar_registration));
+                    host.setActionBarTitle(this, getString(R.string.registration_actionbar_registration));
                     host.setCurrentScreen(ScreenView.VIEW_REGISTRATION);
                     break;
 
                 case "FORGET_PASSWORD":
-                    host.setActionBarTitle(this, w0(R.string.registration_actionbar_forgotPassword));
+                    host.setActionBarTitle(this, getString(R.string.registration_actionbar_forgotPassword));
                     host.setCurrentScreen(ScreenView.VIEW_FORGET_PASSWORD);
                     break;
 
                 case "CARD_ACTIVATION":
-                    host.setActionBarTitle(this, w0(R.string.card_activation_title));
+                    host.setActionBarTitle(this, getString(R.string.card_activation_title));
                     host.setCurrentScreen(ScreenView.VIEW_CARD_ACTIVATION_FORM);
                     break;
             }
@@ -381,19 +381,19 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
         this.dayText.setText(String.format("%02d", day));
 
         updateButtonState();
-        mobileInput.requestInputFocus();
+        mobileInput.focusAndShowKeyboard();
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        ViewUtilsKt.hideKeyboard(U(), this.rootView);
+    public void onPause() {
+        super.onPause();
+        ViewUtilsKt.hideKeyboard(getActivity(), this.rootView);
     }
 
     @Override
-    public void u1() {
-        AnalyticsTracker.logScreenEvent(O(), "registration_form", "registration_progress", "omc_general_register_view");
-        super.u1();
+    public void onResume() {
+        AnalyticsTracker.logScreenEvent(getActivity(), "registration_form", "registration_progress", "omc_general_register_view");
+        super.onResume();
     }
 
     /**

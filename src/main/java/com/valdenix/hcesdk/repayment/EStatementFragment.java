@@ -25,8 +25,8 @@ import com.caltania.projectPCL.creditcard.repayment.views.PCSpinner;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.JsonPostRequest;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.content.FileProviderHelper;
-import com.valdenix.hcesdk.content.PermissionUtils;
+import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.util.DateFormatUtils;
@@ -67,7 +67,7 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
             storagePermissionGranted = true;
             showPdfOrMessage();
         } else {
-            if (PermissionUtils.checkPermission(O(), Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         100);
@@ -101,9 +101,9 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
         List<String> dates = new ArrayList<>();
         for (Object statementObj : statements) {
             CreditCardStatement statement = (CreditCardStatement) statementObj;
-            dates.add(DateFormatUtils.formatDate(U(), statement.getStatementDate(), true, true, false));
+            dates.add(DateFormatUtils.formatDate(getActivity(), statement.getStatementDate(), true, true, false));
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(U(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item,
                 dates);
         monthSpinner.setAdapter(adapter);
@@ -136,7 +136,7 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
     public void loadStatement(CreditCardStatement creditCardStatement) {
         if (storagePermissionGranted && creditCardStatement != null && !creditCardStatement.equals(selectedStatement)) {
             selectedStatement = creditCardStatement;
-            File cacheDir = new File(U().getCacheDir(), "statement");
+            File cacheDir = new File(getActivity().getCacheDir(), "statement");
             if (!cacheDir.exists())
                 cacheDir.mkdir();
             // Every statement goes to this one file, so a later download replaces the earlier one.
@@ -164,14 +164,14 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
                                     fos.close();
 
                                     pdfView.fromFile(pdfFile)
-                                            .d(true)
-                                            .h(false)
-                                            .c(true)
-                                            .a(0)
-                                            .b(false)
-                                            .f(null)
-                                            .g(null)
-                                            .e();
+                                            .enableSwipe(true)
+                                            .enableDoubletap(false)
+                                            .enableAntialiasing(true)
+                                            .defaultPage(0)
+                                            .swipeHorizontal(false)
+                                            .onPageChange(null)
+                                            .onError(null)
+                                            .load();
 
                                     // Share is enabled only after the file has been fully written.
                                     shareButton.setEnabled(true);
@@ -200,7 +200,7 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
                     }
             );
 
-            NetworkManager.getInstance(U()).addToRequestQueue(request);
+            NetworkManager.getInstance(getActivity()).addToRequestQueue(request);
         }
     }
 
@@ -222,7 +222,7 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
                 if (creditCard != null)
                     dataMap.put("product", AnalyticsTracker.getProductName(creditCard));
 
-                AnalyticsTracker.logEvent(O(), "repayment", "omc_estatement", "omc_repayment_estatement_view_click", dataMap);
+                AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_estatement", "omc_repayment_estatement_view_click", dataMap);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -232,13 +232,13 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
                         shareIntent.setType("application/pdf");
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.putExtra(Intent.EXTRA_STREAM,
-                                FileProviderHelper.getUriForFile(U(), w0(R.string.authority), pdfFile));
-                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, w0(R.string.common_app_name) + " " + w0(R.string.mobilebanking_actionbar_e_statement));
+                                FileProvider.getUriForFile(getActivity(), getString(R.string.authority), pdfFile));
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.common_app_name) + " " + getString(R.string.mobilebanking_actionbar_e_statement));
                         // selectedStatement is non-null whenever pdfFile is set, since
                         // loadStatement assigns both together.
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, selectedStatement.getStatementDate() + " " + w0(R.string.mobilebanking_actionbar_e_statement));
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, selectedStatement.getStatementDate() + " " + getString(R.string.mobilebanking_actionbar_e_statement));
 
-                        startActivity(Intent.createChooser(shareIntent, w0(R.string.common_app_name) + " " + w0(R.string.mobilebanking_actionbar_e_statement)));
+                        startActivity(Intent.createChooser(shareIntent, getString(R.string.common_app_name) + " " + getString(R.string.mobilebanking_actionbar_e_statement)));
                     } catch (Exception ex) {
                         DebugLog.logException(ex);
                     }
@@ -251,7 +251,7 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
 
         // statements is assigned before requestStoragePermission, because that call may read it at
         // once when access is already granted.
-        CreditCard creditCard = AccountSummary.getInstance(U()).getCurrentCard();
+        CreditCard creditCard = AccountSummary.getInstance(getActivity()).getCurrentCard();
         this.creditCard = creditCard;
         if (creditCard != null) {
             statements = this.creditCard.getStatements();
@@ -261,7 +261,7 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
             setupMonthSpinner();
         } else {
             // Without a card, statements stays null and nothing is loaded.
-            SnackbarHelper.showMessage(O(), w0(R.string.common_sorry));
+            SnackbarHelper.showMessage(getActivity(), getString(R.string.common_sorry));
         }
 
         return v;
@@ -287,20 +287,20 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
 
         host.logScreenView(ScreenView.VIEW_STATEMENT);
         Map<String, Object> dataMap = new HashMap<>();
         if (creditCard != null)
             dataMap.put("product", AnalyticsTracker.getProductName(creditCard));
 
-        AnalyticsTracker.logEvent(O(), "repayment", "omc_estatement", "omc_repayment_estatement_view", dataMap);
-        super.u1();
+        AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_estatement", "omc_repayment_estatement_view", dataMap);
+        super.onResume();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setToolbarTitle(this, w0(R.string.mobilebanking_actionbar_e_statement));
+        host.setToolbarTitle(this, getString(R.string.mobilebanking_actionbar_e_statement));
     }
 }

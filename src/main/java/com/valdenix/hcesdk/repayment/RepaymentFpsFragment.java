@@ -28,7 +28,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardStatement;
 import com.caltania.projectPCL.creditcard.repayment.models.RepaymentQrCodeResponse;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
@@ -226,7 +226,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
                 // Storage permissions are only needed below Android 13
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     showSaveConfirmation();
-                } else if (ColorUtils.checkSelfPermission(v.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ColorUtils.checkSelfPermission(v.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     showSaveConfirmation();
                 } else
                     requestPermissions(

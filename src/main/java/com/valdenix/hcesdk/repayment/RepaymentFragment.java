@@ -96,22 +96,22 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
         groupItems = new ArrayList<>();
         if(fpsOptions == null) {
             fpsOptions = new ArrayList();
-            fpsOptions.add(new RepaymentChild(w0(R.string.repayment_fps_full_pay), null));
-            fpsOptions.add(new RepaymentChild(w0(R.string.repayment_fps_min_pay), null));
+            fpsOptions.add(new RepaymentChild(getString(R.string.repayment_fps_full_pay), null));
+            fpsOptions.add(new RepaymentChild(getString(R.string.repayment_fps_min_pay), null));
             // Only the customize child is built with the extra true flag.
-            fpsOptions.add(new RepaymentChild(w0(R.string.repayment_fps_customize), null, true));
+            fpsOptions.add(new RepaymentChild(getString(R.string.repayment_fps_customize), null, true));
         }
         fpsGroup = new RepaymentGroup(0,
-                w0(R.string.repayment_fps),
+                getString(R.string.repayment_fps),
                 null,
                 R.drawable.ic_repayment_fps,
                 fpsOptions);
         sevenElevenGroup = new RepaymentGroup(0,
-                w0(R.string.repayment_711_store),
-                ViewUtilsKt.buildColoredText(U(),
-                        w0(R.string.repayment_711_subtitle),
-                        w0(R.string.repayment_711_subtitle).length(),
-                        w0(R.string.repayment_711_subtitle).length(),
+                getString(R.string.repayment_711_store),
+                ViewUtilsKt.buildColoredText(getActivity(),
+                        getString(R.string.repayment_711_subtitle),
+                        getString(R.string.repayment_711_subtitle).length(),
+                        getString(R.string.repayment_711_subtitle).length(),
                         R.color.common_secondaryColor_light),
                 R.drawable.ic_repayment_711,
                 new ArrayList());
@@ -119,20 +119,20 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
         // 20 for a 20-character subtitle. The 7-Eleven and branch groups pass equal start and end,
         // an empty range.
         ppsGroup = new RepaymentGroup(0,
-                w0(R.string.repayment_pps),
-                ViewUtilsKt.buildColoredText(U(),
-                        w0(R.string.repayment_pps_subtitle),
-                        w0(R.string.repayment_pps_subtitle).length() - 4,
-                        w0(R.string.repayment_pps_subtitle).length(),
+                getString(R.string.repayment_pps),
+                ViewUtilsKt.buildColoredText(getActivity(),
+                        getString(R.string.repayment_pps_subtitle),
+                        getString(R.string.repayment_pps_subtitle).length() - 4,
+                        getString(R.string.repayment_pps_subtitle).length(),
                         R.color.common_secondaryColor_light),
                 R.drawable.ic_repayment_pps,
                 new ArrayList());
         branchGroup = new RepaymentGroup(0,
-                w0(R.string.repayment_branch_network),
-                ViewUtilsKt.buildColoredText(U(),
-                        w0(R.string.repayment_branch_network_subtitle),
-                        w0(R.string.repayment_branch_network_subtitle).length(),
-                        w0(R.string.repayment_branch_network_subtitle).length(),
+                getString(R.string.repayment_branch_network),
+                ViewUtilsKt.buildColoredText(getActivity(),
+                        getString(R.string.repayment_branch_network_subtitle),
+                        getString(R.string.repayment_branch_network_subtitle).length(),
+                        getString(R.string.repayment_branch_network_subtitle).length(),
                         R.color.common_secondaryColor_light),
                 R.drawable.ic_repayment_branch,
                 new ArrayList());
@@ -146,7 +146,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
         Bundle arg = new Bundle();
 
         RepaymentFragment fragment = new RepaymentFragment();
-        fragment.l2(arg);
+        fragment.setArguments(arg);
 
         return fragment;
     }
@@ -205,7 +205,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
             } else {
 
                 if (statement.getPaymentDueDate() != null && !statement.getPaymentDueDate().isEmpty()) {
-                    dueDateText.setText(DateFormatUtils.formatLocalizedString(U(), statement.getPaymentDueDate(), true, true, true));
+                    dueDateText.setText(DateFormatUtils.formatLocalizedString(getActivity(), statement.getPaymentDueDate(), true, true, true));
                 } else {
                     dueDateText.setText(R.string.common_not_available);
                 }
@@ -253,7 +253,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
 
     //Refresh account summary data
     public void loadCard() {
-        AccountSummary summary = AccountSummary.getInstance(U());
+        AccountSummary summary = AccountSummary.getInstance(getActivity());
 
         // With no current card nothing is rebound, and the views keep whatever they showed before.
         currentCard = summary.getCurrentCard();
@@ -263,16 +263,16 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_repayment, container, false);
         NestedScrollView scrollView = (NestedScrollView) rootView;
-        scrollView.w(View.FOCUS_UP);
+        scrollView.fullScroll(View.FOCUS_UP);
 
 
         cardBtLayout = rootView.findViewById(R.id.cl_view_card_bt);
@@ -289,7 +289,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
         // initGroupItems must run before the adapter is built. loadCard at the end of this method
         // needs optionsAdapter set, because bindStatement calls notifyDataSetChanged.
         initGroupItems();
-        optionsAdapter = new RepaymentListAdapter(U(), groupItems);
+        optionsAdapter = new RepaymentListAdapter(getActivity(), groupItems);
 
         optionsAdapter.setListener(new RepaymentListAdapter.OnChildActionListener() {
             public void onChildAction(int groupPosition, int childPosition) {
@@ -322,7 +322,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
                         // logged either way.
                         if (currentCard != null)
                             parameter.put("product", AnalyticsTracker.getCreditCardProductCode(currentCard));
-                        AnalyticsTracker.logScreenEventWithParams(O(), "repayment", "omc_repayment",
+                        AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_fps_click", parameter);
                         ((MobileBankingView) sharedData).showAmount(amount, option);
                     }
@@ -352,43 +352,43 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
 
                 switch (groupPosition) {
                     case GROUP_FPS:
-                        AnalyticsTracker.logScreenEventWithParams(O(), "repayment", "omc_repayment",
+                        AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_fps_group_click", parameter);
                         break;
                     case GROUP_711:
-                        AnalyticsTracker.logEvent(U(), "repayment", "omc_repayment_click", "711");
-                        AnalyticsTracker.logScreenEventWithParams(O(), "repayment", "omc_repayment",
+                        AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_repayment_click", "711");
+                        AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_7eleven_click", parameter);
 
                         ((MobileBankingView) sharedData).hideProgress();
                         break;
                     case GROUP_PPS:
-                        AnalyticsTracker.logEvent(U(), "repayment", "omc_repayment_click", "pps");
-                        AnalyticsTracker.logScreenEventWithParams(O(), "repayment", "omc_repayment",
+                        AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_repayment_click", "pps");
+                        AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_pps_click", parameter);
-                        AnalyticsTracker.logScreenEventWithParams(O(), "repayment", "omc_repayment",
+                        AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_pps_prompt_view", parameter);
 
                         // The PPS group shows a warning dialog. Only OK resets the host, closes
                         // the dialog and opens the PPS website; Cancel just closes it.
-                        new androidx.appcompat.app.a.a_2(v.getContext(), R.style.AlertDialogTheme)
-                                .i(w0(R.string.repayment_open_pps_warning))
-                                .d(false)
-                                .n(w0(R.string.common_ok),
+                        new androidx.appcompat.app.AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme)
+                                .setMessage(getString(R.string.repayment_open_pps_warning))
+                                .setCancelable(false)
+                                .setPositiveButton(getString(R.string.common_ok),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 host.onReset();
                                                 dialog.dismiss();
 
-                                                x2(new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.ppshk.com")));
+                                                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.ppshk.com")));
                                             }
                                         })
-                                .k(w0(R.string.common_cancel), null).t();
+                                .setNegativeButton(getString(R.string.common_cancel), null).show();
                         break;
                     case GROUP_BRANCH:
 
-                        AnalyticsTracker.logEvent(U(), "repayment", "omc_repayment_click", "branch");
-                        AnalyticsTracker.logScreenEventWithParams(O(), "repayment", "omc_repayment",
+                        AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_repayment_click", "branch");
+                        AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_branch_click", parameter);
 
                         ((MobileBankingView) sharedData).showLoadingFinished();
@@ -421,11 +421,11 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
         statementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.logEvent(U(), "repayment", "omc_repayment_click", "statement");
+                AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_repayment_click", "statement");
                 Map<String, String> parameter = new HashMap<>();
                 if (currentCard != null)
                     parameter.put("product", AnalyticsTracker.getCreditCardProductCode(currentCard));
-                AnalyticsTracker.logScreenEventWithParams(O(), "repayment", "omc_estatement", "omc_repayment_overview_estatement_click", parameter);
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_estatement", "omc_repayment_overview_estatement_click", parameter);
                 ((MobileBankingView) sharedData).reloadPage();
             }
         });
@@ -437,14 +437,14 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        ((MobileBankingActivity) e2()).getFabManager().setFabVisibility(FABManager.FabType.All, false);
+    public void onPause() {
+        super.onPause();
+        ((MobileBankingActivity) requireActivity()).getFabManager().setFabVisibility(FABManager.FabType.All, false);
     }
 
     @Override
-    public void u1() {
-        AnalyticsTracker.logEvent(U(), "repayment", "omc_repayment_view");
+    public void onResume() {
+        AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_repayment_view");
         // The sheet and the overview event need both a host and a loaded card. The plain view
         // event above is logged regardless.
         if (host != null && currentCard != null) {
@@ -453,21 +453,21 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
 
             Map<String, String> params = new HashMap<>();
             params.put("product", AnalyticsTracker.getCreditCardProductCode(currentCard));
-            AnalyticsTracker.logScreenEventWithParams(O(), "repayment", "omc_repayment",
+            AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                     "omc_repayment_overview_view", params);
         }
-        super.u1();
+        super.onResume();
         // The OmniChannel button is shown and ShakeShake hidden here, after p1 has hidden every
         // FAB type.
-        FABManager fabManager = ((MobileBankingActivity) e2()).getFabManager();
+        FABManager fabManager = ((MobileBankingActivity) requireActivity()).getFabManager();
         fabManager.setFabVisibility(FABManager.FabType.OmniChannel, true);
         fabManager.getOmniChannelFAB().refresh();
         fabManager.setFabVisibility(FABManager.FabType.ShakeShake, false);
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         
     }
 

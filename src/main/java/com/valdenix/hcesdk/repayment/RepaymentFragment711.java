@@ -25,9 +25,9 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardStatement;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.content.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.util.AmountFormatUtils;
+import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.QrBitmapHelper;
@@ -103,7 +103,7 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
          * Only the first argument is encoded, so execute needs at least one string.
          */
         protected Bitmap loadBitmap(String... strings) {
-            return QrBitmapHelper.generateBarcode(O(), strings[0]);
+            return QrBitmapHelper.generateBarcode(getActivity(), strings[0]);
         }
 
         protected void showBitmap(Bitmap bitm) {
@@ -120,7 +120,7 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
     public static RepaymentFragment711 newInstance() {
         Bundle args = new Bundle();
         RepaymentFragment711 fragment = new RepaymentFragment711();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -131,7 +131,7 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
     private void saveBarcodeImage() {
         Bitmap barcode = sharedData.getBarcodeBitmap();
         Bitmap info = CommonUtils.getBitmapFromView(barcodeFrame);
-        QrBitmapHelper.saveToGallery(combineBitmapsVertically(barcode, info), U());
+        QrBitmapHelper.saveToGallery(combineBitmapsVertically(barcode, info), getActivity());
     }
 
     /**
@@ -167,19 +167,19 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
             if (creditCard.getStatements() != null && !creditCard.getStatements().isEmpty() && creditCard.getStatements().get(0) != null) {
                 CreditCardStatement currentStatement = (CreditCardStatement) creditCard.getStatements().get(0);
 
-                balanceText.setText(AmountFormatUtils.formatAmount(currentStatement.getNewBalance()));
+                balanceText.setText(MoneyFormatsKt.formatAmount(currentStatement.getNewBalance()));
                 // A null flag counts as false.
                 if (Boolean.TRUE.equals(creditCard.getImmediatePayment())) {
                     dueDateText.setText(R.string.accountSummary_immediatePayment);
                 } else {
                     if (currentStatement.getPaymentDueDate() != null && !currentStatement.getPaymentDueDate().isEmpty())
-                        dueDateText.setText(DateFormatUtils.formatDate(U(), currentStatement.getPaymentDueDate(), true, true, true));
+                        dueDateText.setText(DateFormatUtils.formatDate(getActivity(), currentStatement.getPaymentDueDate(), true, true, true));
                     else
                         dueDateText.setText(R.string.common_not_available);
                 }
-                minPaymentText.setText(AmountFormatUtils.formatAmount(currentStatement.getStatementMinimumPaymentDue()));
+                minPaymentText.setText(MoneyFormatsKt.formatAmount(currentStatement.getStatementMinimumPaymentDue()));
 
-                autopayText.setText(AmountFormatUtils.formatAmount(currentStatement.getAutopayAmount()));
+                autopayText.setText(MoneyFormatsKt.formatAmount(currentStatement.getAutopayAmount()));
             } else {
                 balanceText.setText(R.string.common_not_available);
 
@@ -206,23 +206,23 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
      * Saving happens only from the yes listener; the no button has no listener.
      */
     private void showSaveConfirmation() {
-        new AlertDialog.Builder(U(), R.style.AlertDialogTheme)
-                .i(w0(R.string.repayment_711_confirmation))
-                .d(false)
-                .n(w0(R.string.common_yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                .setMessage(getString(R.string.repayment_711_confirmation))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         saveBarcodeImage();
                     }
                 })
-                .k(w0(R.string.common_no), null)
-                .t();
+                .setNegativeButton(getString(R.string.common_no), null)
+                .show();
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        creditCard = AccountSummary.getInstance(U()).getCurrentCard();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        creditCard = AccountSummary.getInstance(getActivity()).getCurrentCard();
     }
 
     @Override
@@ -231,8 +231,8 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onPause() {
+        super.onPause();
         // Cancelling stops an unfinished task from posting its bitmap to the views.
         if (barcodeTask.getStatus() != AsyncTask.Status.FINISHED) {
             barcodeTask.cancel(true);
@@ -250,30 +250,30 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showSaveConfirmation();
                 } else {
-                    new AlertDialog.Builder(U(), R.style.AlertDialogTheme)
-                            .i(w0(R.string.common_gallery_explanation_711))
-                            .d(false)
-                            .n(w0(R.string.common_ok), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                            .setMessage(getString(R.string.common_gallery_explanation_711))
+                            .setCancelable(false)
+                            .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .t();
+                            .show();
                 }
                 break;
         }
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         host.logScreenView(ScreenView.VIEW_7_11_REPAYMENT);
         Map<String, Object> dataMap = new HashMap<>();
         // The product key is sent only when a card is loaded.
         if (creditCard != null) {
             dataMap.put("product", AnalyticsTracker.getProductName(creditCard));
         }
-        AnalyticsTracker.logEvent(O(), "repayment", "omc_repayment", "omc_repayment_pay_via_7eleven_detail_view", dataMap);
-        super.u1();
+        AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_repayment", "omc_repayment_pay_via_7eleven_detail_view", dataMap);
+        super.onResume();
         // Restarts a barcode task that p1 cancelled. A task that already finished is not rerun.
         loadBarcodeImage();
     }
@@ -281,7 +281,7 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setToolbarTitle(this, w0(R.string.repayment_711));
+        host.setToolbarTitle(this, getString(R.string.repayment_711));
 
         barcodeImageView = (ImageView) view.findViewById(R.id.imageView_repayment_711_barcode);
         barcodeCodeText = (TextView) view.findViewById(R.id.textView_repayment_711_barcode_code);
@@ -303,8 +303,8 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     showSaveConfirmation();
                 } else {
-                    if ((PermissionUtils.checkPermission(view.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
-                            && (PermissionUtils.checkPermission(view.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                    if ((ContextCompat.checkSelfPermission(view.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                            && (ContextCompat.checkSelfPermission(view.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                         showSaveConfirmation();
                     } else {
                         // Request code 300 must match the case in onRequestPermissionsResult.

@@ -19,8 +19,8 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.repayment.views.animatedExpandableList.AnimatedExpandableListAdapter;
-import com.valdenix.hcesdk.compat.ColorUtils;
-import com.valdenix.hcesdk.widget.ImageViewTintUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
@@ -109,8 +109,8 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
 
         // Editable rows show the EditText and hide the plain amount text.
         if (getChild(groupPosition, childPosition).editable) {
-            dollarSideText.setTextColor(ColorUtils.getColor(this.context, R.color.common_disable));
-            amountEditText.setTextColor(ColorUtils.getColor(this.context, R.color.common_disable));
+            dollarSideText.setTextColor(ContextCompat.getColor(this.context, R.color.common_disable));
+            amountEditText.setTextColor(ContextCompat.getColor(this.context, R.color.common_disable));
             amountEditText.setFocusableInTouchMode(true);
             amountTextView.setVisibility(View.GONE);
             amountEditText.setVisibility(View.VISIBLE);
@@ -183,12 +183,12 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
                                 return;
                             } else {
                                 if (MoneyFormatsKt.parseAmount(amountEditText.getText().toString()).compareTo(new BigDecimal(0)) == 1)
-                                    ImageViewTintUtils.setImageTintList(arrowImageView, ColorStateList.valueOf(ColorUtils.getColor(RepaymentListAdapter.this.context, R.color.common_color_arrow)));
+                                    ImageViewCompat.setImageTintList(arrowImageView, ColorStateList.valueOf(ContextCompat.getColor(RepaymentListAdapter.this.context, R.color.common_color_arrow)));
                                 else
-                                    ImageViewTintUtils.setImageTintList(arrowImageView, ColorStateList.valueOf(ColorUtils.getColor(RepaymentListAdapter.this.context, R.color.common_color_arrow_disable)));
+                                    ImageViewCompat.setImageTintList(arrowImageView, ColorStateList.valueOf(ContextCompat.getColor(RepaymentListAdapter.this.context, R.color.common_color_arrow_disable)));
                             }
                         } else
-                            ImageViewTintUtils.setImageTintList(arrowImageView, ColorStateList.valueOf(ColorUtils.getColor(RepaymentListAdapter.this.context, R.color.common_color_arrow_disable)));
+                            ImageViewCompat.setImageTintList(arrowImageView, ColorStateList.valueOf(ContextCompat.getColor(RepaymentListAdapter.this.context, R.color.common_color_arrow_disable)));
                     }
                 });
             }
@@ -196,7 +196,7 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
             // Read-only rows: the arrow always gets the active tint. Only its visibility depends
             // on the amount.
             amountEditText.setVisibility(View.GONE);
-            ImageViewTintUtils.setImageTintList(arrowImageView, ColorStateList.valueOf(ColorUtils.getColor(this.context, R.color.common_color_arrow)));
+            ImageViewCompat.setImageTintList(arrowImageView, ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.common_color_arrow)));
             // A null amount means the value is unavailable. The amount, dollar sign and arrow are
             // all hidden.
             if (getChild(groupPosition, childPosition).amount == null) {
@@ -210,7 +210,7 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
                 amountTextView.setText(getChild(groupPosition, childPosition).amount);
                 dollarSideText.setVisibility(View.VISIBLE);
                 amountEditText.setFocusable(false);
-                dollarSideText.setTextColor(ColorUtils.getColor(this.context, R.color.common_secondaryColor_light));
+                dollarSideText.setTextColor(ContextCompat.getColor(this.context, R.color.common_secondaryColor_light));
                 // The arrow appears only for a positive amount. Zero or negative hides it.
                 if (MoneyFormatsKt.parseAmount(getChild(groupPosition, childPosition).amount).compareTo(new BigDecimal(0)) == 1)
                     arrowImageView.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
 
         titleTextView.setTypeface(null, Typeface.BOLD);
         titleTextView.setText(getGroup(groupPosition).title);
-        iconImageView.setImageDrawable(ColorUtils.getDrawable(this.context, getGroup(groupPosition).iconRes));
+        iconImageView.setImageDrawable(ContextCompat.getDrawable(this.context, getGroup(groupPosition).iconRes));
         // A null subtitle hides the view. The spannable buffer keeps any spans in the builder.
         if (getGroup(groupPosition).subtitle != null) {
             subtitleTextView.setVisibility(View.VISIBLE);
@@ -305,9 +305,9 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
 
         // The dot tint reflects whether the group is expanded.
         if (isExpanded) {
-            ImageViewTintUtils.setImageTintList(dotImageView, ColorStateList.valueOf(ColorUtils.getColor(this.context, R.color.common_secondaryColor_light)));
+            ImageViewCompat.setImageTintList(dotImageView, ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.common_secondaryColor_light)));
         } else {
-            ImageViewTintUtils.setImageTintList(dotImageView, ColorStateList.valueOf(ColorUtils.getColor(this.context, R.color.common_thirdColor_darkGray)));
+            ImageViewCompat.setImageTintList(dotImageView, ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.common_thirdColor_darkGray)));
         }
 
         return convertView;

@@ -61,33 +61,33 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
 
 
         RewardDetailFragment fragment = new RewardDetailFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_verify_code, container, false);
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         // The "reward_type" key carries the language code. The prize id is added only when both
         // the reward and its id are non-null, so the event is still sent without it.
         Map<String,String> m = new HashMap<>();
         m.put("service","my_reward");
-        m.put("reward_type",AnalyticsTracker.getLanguageCode());
+        m.put("reward_type",AnalyticsTracker.getAppSource());
         if(sharedData.getMyReward() != null && sharedData.getMyReward().getPrizeId() != null) {
             m.put("browsed_prize_id",sharedData.getMyReward().getPrizeId());
         }
 
-        AnalyticsTracker.sendCdpEventWithParams(U(),"my_rewards","cdp_omc_myreward","omc_myreward_details_view",m);
-        super.u1();
+        AnalyticsTracker.sendCdpEventWithParams(getContext(),"my_rewards","cdp_omc_myreward","omc_myreward_details_view",m);
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         TextView tvTitle = view.findViewById(R.id.tv_title);
         TextView tvDetails = view.findViewById(R.id.tv_details);
@@ -105,16 +105,16 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
             // This lookup may return null. tierInstance and promotionInformation then stay null,
             // and with a non-empty OMS id every "tierInstance == null && omsId empty" test below
             // is false. Those views keep their layout content.
-            OmsPromotion omsPromotion = MyRewards.getInstance(U()).getOmsPromotionByPromotionInstanceId(sharedData.getMyReward().getOmsId());
+            OmsPromotion omsPromotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(sharedData.getMyReward().getOmsId());
 
             if(omsPromotion != null) {
                 // Only the first phase and its first tier are read, so at least one of each is
                 // expected. An empty list throws IndexOutOfBoundsException.
-                tierInstance = MyRewards.getInstance(U()).getPromotionTierInformationInstanceLocalized(omsPromotion.getPromotionPhaseList().get(0).getPromotion_tier().get(0).getPromotion_tier_information_instance());
+                tierInstance = MyRewards.getInstance(getContext()).getPromotionTierInformationInstanceLocalized(omsPromotion.getPromotionPhaseList().get(0).getPromotion_tier().get(0).getPromotion_tier_information_instance());
                 // promotionInformation is set only for a non-empty list. When it stays null, the
                 // title below is not touched.
                 if(omsPromotion.getPromotionInformationList().size() > 0) {
-                    promotionInformation = MyRewards.getInstance(U()).getPromotionInformationLocalized(omsPromotion.getPromotionInformationList());
+                    promotionInformation = MyRewards.getInstance(getContext()).getPromotionInformationLocalized(omsPromotion.getPromotionInformationList());
                 }
             }
         }
@@ -133,14 +133,14 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
                             SpannableString detailsSpan = new SpannableString(Html.fromHtml(sharedData.getMyReward().getReward().getRedemption_detail()));
                             // Only the outlets phrase inside the redemption text is linked.
                             // Tapping it opens the merchant terms.
-                            ViewUtilsKt.setSpanAtText(detailsSpan, w0(R.string.reward_hlc_outlets), new ClickableSpan() {
+                            ViewUtilsKt.setSpanAtText(detailsSpan, getString(R.string.reward_hlc_outlets), new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     // sharedData is read at tap time, so the terms shown are those
                                     // of the reward the contract holds then.
                                     intent.putExtra("string", sharedData.getMyReward().getReward().getMerchant_tnc());
-                                    x2(intent);
+                                    startActivity(intent);
                                 }
                             });
 
@@ -155,12 +155,12 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
                             if (!TextUtils.isEmpty(tierInstance.getRedemption_detail())) {
 
                                 SpannableString detailsSpan = new SpannableString(Html.fromHtml(tierInstance.getRedemption_detail()));
-                                ViewUtilsKt.setSpanAtText(detailsSpan, w0(R.string.reward_hlc_outlets), new ClickableSpan() {
+                                ViewUtilsKt.setSpanAtText(detailsSpan, getString(R.string.reward_hlc_outlets), new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
-                                        Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                                        Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                         intent.putExtra("string", tierInstance.getMerchant_terms());
-                                        x2(intent);
+                                        startActivity(intent);
                                     }
                                 });
 
@@ -170,7 +170,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
                                 tvDetails.setVisibility(View.GONE);
                         }
                     }
-                    int pdImage = (int) p0().getDimension(R.dimen.dp32);
+                    int pdImage = (int) getResources().getDimension(R.dimen.dp32);
                     ivReward.setPadding(pdImage, 0, pdImage, 0);
                     break;
                 case OFFER:
@@ -191,7 +191,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
                             ViewUtilsKt.setSpanAtText(detailsSpan, detailsSpan1.toString(), new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     intent.putExtra("string", sharedData.getMyReward().getReward().getMerchant_tnc());
 
                                     // Program 88888 also tells the terms screen reward_type
@@ -200,7 +200,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
                                         intent.putExtra("reward_type", "welcome_offer");
 
                                     }
-                                    x2(intent);
+                                    startActivity(intent);
                                 }
                             });
 
@@ -218,14 +218,14 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
                                 ViewUtilsKt.setSpanAtText(detailsSpan, detailsSpan1.toString(), new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
-                                        Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                                        Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                         intent.putExtra("string", tierInstance.getMerchant_terms());
 
                                         if("88888".equals(sharedData.getMyReward().getRewardProgram())){
                                             intent.putExtra("reward_type", "welcome_offer");
 
                                         }
-                                        x2(intent);
+                                        startActivity(intent);
                                     }
                                 });
 
@@ -237,7 +237,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
                         }
                     }
 
-                    int pdImag = (int) p0().getDimension(R.dimen.dp32);
+                    int pdImag = (int) getResources().getDimension(R.dimen.dp32);
                     ivReward.setPadding(pdImag, 0, pdImag, 0);
                     // Welcome offer program: shows card number and remark
                     if("88888".equals(sharedData.getMyReward().getRewardProgram())){
@@ -253,7 +253,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
                         // The card number row shows only when a partial card number exists. The
                         // format string places it into the message.
                         if (!TextUtils.isEmpty(sharedData.getMyReward().getPartialCardNo())){
-                            tvCardNo.setText(String.format(w0(R.string.myRewards_myPromotions_register_finish_message_card_no),sharedData.getMyReward().getPartialCardNo()));
+                            tvCardNo.setText(String.format(getString(R.string.myRewards_myPromotions_register_finish_message_card_no),sharedData.getMyReward().getPartialCardNo()));
                             tvCardNo.setVisibility(View.VISIBLE);
                         } else {
                             tvCardNo.setVisibility(View.GONE);
@@ -306,28 +306,28 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
 
                             // The tests run in a fixed order and the first match wins. Text that
                             // names two outlets gets only the earlier one in this list linked.
-                            if (detailsSpan.toString().contains(w0(R.string.reward_godiva_outlets))) {
-                                outletName = w0(R.string.reward_godiva_outlets);
-                            } else if (detailsSpan.toString().contains(w0(R.string.reward_haagendaz_outlets))) {
-                                outletName = w0(R.string.reward_haagendaz_outlets);
-                            } else if (detailsSpan.toString().contains(w0(R.string.reward_habitu_outlets))) {
-                                outletName = w0(R.string.reward_habitu_outlets);
-                            } else if (detailsSpan.toString().contains(w0(R.string.reward_chez_outlets))) {
-                                outletName = w0(R.string.reward_chez_outlets);
-                            } else if (detailsSpan.toString().contains(w0(R.string.reward_tenren_outlets))) {
-                                outletName = w0(R.string.reward_tenren_outlets);
-                            } else if (detailsSpan.toString().contains(w0(R.string.reward_paul_lavayet_outlets))) {
-                                outletName = w0(R.string.reward_paul_lavayet_outlets);
-                            } else if (detailsSpan.toString().contains(w0(R.string.reward_mrs_fields_outlets))) {
-                                outletName = w0(R.string.reward_mrs_fields_outlets);
+                            if (detailsSpan.toString().contains(getString(R.string.reward_godiva_outlets))) {
+                                outletName = getString(R.string.reward_godiva_outlets);
+                            } else if (detailsSpan.toString().contains(getString(R.string.reward_haagendaz_outlets))) {
+                                outletName = getString(R.string.reward_haagendaz_outlets);
+                            } else if (detailsSpan.toString().contains(getString(R.string.reward_habitu_outlets))) {
+                                outletName = getString(R.string.reward_habitu_outlets);
+                            } else if (detailsSpan.toString().contains(getString(R.string.reward_chez_outlets))) {
+                                outletName = getString(R.string.reward_chez_outlets);
+                            } else if (detailsSpan.toString().contains(getString(R.string.reward_tenren_outlets))) {
+                                outletName = getString(R.string.reward_tenren_outlets);
+                            } else if (detailsSpan.toString().contains(getString(R.string.reward_paul_lavayet_outlets))) {
+                                outletName = getString(R.string.reward_paul_lavayet_outlets);
+                            } else if (detailsSpan.toString().contains(getString(R.string.reward_mrs_fields_outlets))) {
+                                outletName = getString(R.string.reward_mrs_fields_outlets);
                             }
 
                             ViewUtilsKt.setSpanAtText(detailsSpan, outletName, new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                                    Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                     intent.putExtra("string", sharedData.getMyReward().getReward().getMerchant_tnc());
-                                    x2(intent);
+                                    startActivity(intent);
                                 }
                             });
 
@@ -342,28 +342,28 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
 
                                 SpannableString detailsSpan = new SpannableString(Html.fromHtml(tierInstance.getRedemption_detail()));
 
-                                if (detailsSpan.toString().contains(w0(R.string.reward_godiva_outlets))) {
-                                    outletName = w0(R.string.reward_godiva_outlets);
-                                } else if (detailsSpan.toString().contains(w0(R.string.reward_haagendaz_outlets))) {
-                                    outletName = w0(R.string.reward_haagendaz_outlets);
-                                } else if (detailsSpan.toString().contains(w0(R.string.reward_habitu_outlets))) {
-                                    outletName = w0(R.string.reward_habitu_outlets);
-                                } else if (detailsSpan.toString().contains(w0(R.string.reward_chez_outlets))) {
-                                    outletName = w0(R.string.reward_chez_outlets);
-                                } else if (detailsSpan.toString().contains(w0(R.string.reward_tenren_outlets))) {
-                                    outletName = w0(R.string.reward_tenren_outlets);
-                                } else if (detailsSpan.toString().contains(w0(R.string.reward_paul_lavayet_outlets))) {
-                                    outletName = w0(R.string.reward_paul_lavayet_outlets);
-                                } else if (detailsSpan.toString().contains(w0(R.string.reward_mrs_fields_outlets))) {
-                                    outletName = w0(R.string.reward_mrs_fields_outlets);
+                                if (detailsSpan.toString().contains(getString(R.string.reward_godiva_outlets))) {
+                                    outletName = getString(R.string.reward_godiva_outlets);
+                                } else if (detailsSpan.toString().contains(getString(R.string.reward_haagendaz_outlets))) {
+                                    outletName = getString(R.string.reward_haagendaz_outlets);
+                                } else if (detailsSpan.toString().contains(getString(R.string.reward_habitu_outlets))) {
+                                    outletName = getString(R.string.reward_habitu_outlets);
+                                } else if (detailsSpan.toString().contains(getString(R.string.reward_chez_outlets))) {
+                                    outletName = getString(R.string.reward_chez_outlets);
+                                } else if (detailsSpan.toString().contains(getString(R.string.reward_tenren_outlets))) {
+                                    outletName = getString(R.string.reward_tenren_outlets);
+                                } else if (detailsSpan.toString().contains(getString(R.string.reward_paul_lavayet_outlets))) {
+                                    outletName = getString(R.string.reward_paul_lavayet_outlets);
+                                } else if (detailsSpan.toString().contains(getString(R.string.reward_mrs_fields_outlets))) {
+                                    outletName = getString(R.string.reward_mrs_fields_outlets);
                                 }
 
                                 ViewUtilsKt.setSpanAtText(detailsSpan, outletName, new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
-                                        Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                                        Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                                         intent.putExtra("string", tierInstance.getMerchant_terms());
-                                        x2(intent);
+                                        startActivity(intent);
                                     }
                                 });
 
@@ -421,7 +421,7 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
 
             // Tier images are found by the key "omycard_reward_image". When none matches, a fixed
             // thumbnail is shown. An OMS id with no tier leaves the image untouched.
-            TierPromotionImage image = MyRewards.getInstance(U()).getPromotionImageLocalizedTier(tierInstance.getPromotion_tier_information_image_instance(), "omycard_reward_image");
+            TierPromotionImage image = MyRewards.getInstance(getContext()).getPromotionImageLocalizedTier(tierInstance.getPromotion_tier_information_image_instance(), "omycard_reward_image");
             if (image != null) {
                 Glide.with(this)
                         .load(image.getImage_detail().getContent())
@@ -439,11 +439,11 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
             public void onCodeEntered(String code) {
                 Map<String,String> m = new HashMap<>();
                 m.put("service","my_reward");
-                m.put("reward_type",AnalyticsTracker.getLanguageCode());
+                m.put("reward_type",AnalyticsTracker.getAppSource());
                 if(sharedData.getMyReward() != null && sharedData.getMyReward().getPrizeId() != null) {
                     m.put("browsed_prize_id",sharedData.getMyReward().getPrizeId());
                 }
-                AnalyticsTracker.sendCdpEventWithParams(U(),"my_rewards","cdp_omc_myreward","omc_myreward_details_clicks",m);
+                AnalyticsTracker.sendCdpEventWithParams(getContext(),"my_rewards","cdp_omc_myreward","omc_myreward_details_clicks",m);
                 // The value is read from codeInput rather than from the listener's code argument.
                 sharedData.verifyCode(codeInput.getValue(), new MyRewards.CommonCallback() {
                     @Override
@@ -474,16 +474,16 @@ public class RewardDetailFragment extends BaseFragment<RewardDetailContract> {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
 
                 // When an OMS id is set but no tier was found, the intent is started with no
                 // "string" extra.
                 if (tierInstance == null && sharedData.getMyReward().getOmsId().isEmpty()) {
-                    intent.putExtra("string", sharedData.getMyReward().getMyRewardTnc(U()));
+                    intent.putExtra("string", sharedData.getMyReward().getMyRewardTnc(getContext()));
                 } else if (tierInstance != null) {
                     intent.putExtra("string", tierInstance.getReward_terms());
                 }
-                x2(intent);
+                startActivity(intent);
             }
         };
 

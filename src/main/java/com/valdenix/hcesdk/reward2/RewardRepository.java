@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.valdenix.hcesdk.collections.MapUtils;
-import com.valdenix.hcesdk.coroutines.Continuation;
-import com.valdenix.hcesdk.coroutines.SafeContinuation;
-import com.valdenix.hcesdk.debug.CoroutineProbe;
-import com.valdenix.hcesdk.intrinsics.CoroutineIntrinsics;
-import com.valdenix.hcesdk.lang.HeaderEntryFactory;
-import com.valdenix.hcesdk.lang.Result;
-import com.valdenix.hcesdk.luckydraw.LuckyDrawsResponse;
-import com.valdenix.hcesdk.luckydraw.RegisterDrawResponse;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.TuplesKt;
+import com.caltania.projectPCL.luckydraw.luckydraw.models.LuckyDrawResponse;
+import com.caltania.projectPCL.luckydraw.luckydraw.models.LuckyDrawRegResponse;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
 
@@ -33,65 +32,65 @@ public final class RewardRepository {
      */
     public final Object fetchLuckyDraws(Context context, Continuation continuation) {
         Continuation callerContinuation = continuation;
-        final SafeContinuation safeContinuation = new SafeContinuation(CoroutineIntrinsics.intercepted(callerContinuation));
+        final SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(callerContinuation));
         final SafeContinuation safeContinuation2 = safeContinuation;
         final Context context2 = context;
-        NetworkManager.getInstance(context2).addToRequestQueue(new EncryptedJsonRequest(0, null, NetworkManager.buildUrl("reward/getLuckyDraws"), LuckyDrawsResponse.class, new Response.Listener<LuckyDrawsResponse>() {
+        NetworkManager.getInstance(context2).addToRequestQueue(new EncryptedJsonRequest(0, null, NetworkManager.buildUrl("reward/getLuckyDraws"), LuckyDrawResponse.class, new Response.Listener<LuckyDrawResponse>() {
             @Override
-            public void onResponse(LuckyDrawsResponse response) {
+            public void onResponse(LuckyDrawResponse response) {
                 if (NetworkManager.getInstance(context2).handleResponse(response, false)) {
                     Continuation continuation = safeContinuation2;
                     // The return keeps the continuation from being resumed a second time.
-                    continuation.resumeWith(Result.of(response));
+                    continuation.resumeWith(response);
                     return;
                 }
                 Continuation continuation2 = safeContinuation2;
-                continuation2.resumeWith(Result.of(null));
+                continuation2.resumeWith((Object) null);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Continuation continuation = safeContinuation2;
-                continuation.resumeWith(Result.of(null));
+                continuation.resumeWith((Object) null);
             }
         }));
         Object result = safeContinuation.getOrThrow();
         // The probe runs only when the call actually suspended, not when a value came back
         // directly.
-        if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbe.probeCoroutineSuspended(callerContinuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(callerContinuation);
         }
         return result;
     }
 
     public final Object registerLuckyDraw(String luckyDrawProgramId, Context context, Continuation continuation) {
         Continuation callerContinuation = continuation;
-        final SafeContinuation safeContinuation = new SafeContinuation(CoroutineIntrinsics.intercepted(callerContinuation));
+        final SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(callerContinuation));
         final SafeContinuation safeContinuation2 = safeContinuation;
         final Context context2 = context;
         // POST carrying only luckyDrawProgramId. Outcomes map to the response or null, as in
         // fetchLuckyDraws.
-        NetworkManager.getInstance(context2).addToRequestQueue(new EncryptedJsonRequest(1, MapUtils.mapOf(HeaderEntryFactory.create("luckyDrawProgramId", luckyDrawProgramId)), NetworkManager.buildUrl("reward/registerLuckyDraw"), RegisterDrawResponse.class, new Response.Listener<RegisterDrawResponse>() {
+        NetworkManager.getInstance(context2).addToRequestQueue(new EncryptedJsonRequest(1, MapsKt.mapOf(TuplesKt.to("luckyDrawProgramId", luckyDrawProgramId)), NetworkManager.buildUrl("reward/registerLuckyDraw"), LuckyDrawRegResponse.class, new Response.Listener<LuckyDrawRegResponse>() {
             @Override
-            public void onResponse(RegisterDrawResponse response) {
+            public void onResponse(LuckyDrawRegResponse response) {
                 if (NetworkManager.getInstance(context2).handleResponse(response, false)) {
                     Continuation continuation = safeContinuation2;
-                    continuation.resumeWith(Result.of(response));
+                    continuation.resumeWith(response);
                     return;
                 }
                 Continuation continuation2 = safeContinuation2;
-                continuation2.resumeWith(Result.of(null));
+                continuation2.resumeWith((Object) null);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Continuation continuation = safeContinuation2;
-                continuation.resumeWith(Result.of(null));
+                continuation.resumeWith((Object) null);
             }
         }));
         Object result = safeContinuation.getOrThrow();
-        if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbe.probeCoroutineSuspended(callerContinuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(callerContinuation);
         }
         return result;
     }

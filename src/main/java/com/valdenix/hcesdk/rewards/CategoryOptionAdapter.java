@@ -70,8 +70,8 @@ public class CategoryOptionAdapter extends RecyclerView.Adapter {
 
             for (BigDecimal bigDecimal : e.getCreditcards()) {
                 if (creditCard.getCardNo().equals(bigDecimal)) {
-                    Glide.with(holder.itemView.getContext()).load(((Post) creditCard.getPostCMSData().getData(holder.itemView.getContext())).getProduct_img().getUrl()).into(holderAda.cardImage);
-                    holderAda.cardName.setText( ((Post) creditCard.getPostCMSData().getData(holder.itemView.getContext())).getTitle());
+                    Glide.with(holder.itemView.getContext()).load(((Post) creditCard.getPostCMSData().forCurrentLocale(holder.itemView.getContext())).getProduct_img().getUrl()).into(holderAda.cardImage);
+                    holderAda.cardName.setText( ((Post) creditCard.getPostCMSData().forCurrentLocale(holder.itemView.getContext())).getTitle());
 
                     break;
                 }

@@ -37,11 +37,11 @@ import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
 import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.util.CommonUtils;
-import com.valdenix.hcesdk.view.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -110,8 +110,8 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
                 // program keeps whatever onResume last set.
                 if ("22".equals(MyRewards.getInstance(getContext()).getLuckyDrawRewardProgramWithSmallestId()) ||
                         "24".equals(MyRewards.getInstance(getContext()).getLuckyDrawRewardProgramWithSmallestId())) {
-                    wewardAvailableText = getStringRes(R.string.wawawa_game_grasp_available_weward);
-                    luckyDrawButtonText = getStringRes(R.string.wawawa_game_weward_chance_button_text);
+                    wewardAvailableText = getString(R.string.wawawa_game_grasp_available_weward);
+                    luckyDrawButtonText = getString(R.string.wawawa_game_weward_chance_button_text);
                     if (luckyDrawButton != null) {
                         luckyDrawButton.setText(luckyDrawButtonText);
                     }
@@ -121,7 +121,7 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
                 // wrapped in a colorPrimary font tag, with a space on each side. For example, a
                 // chance of 3 becomes "<font color='…'> 3 </font>" inside the sentence.
                 drawingChanceText.setText(Html.fromHtml(String.format(wewardAvailableText,
-                        "<font color='" + CommonUtils.toHexColor(ColorUtils.getColor(getContext(), R.color.colorPrimary)) + "'> " +
+                        "<font color='" + CommonUtils.toHexColor(ContextCompat.getColor(getContext(), R.color.colorPrimary)) + "'> " +
                         MyRewards.getInstance(getContext()).getRewardsResponse().getLuckyDrawInfo().getDrawingChance() +
                         " </font>")));
             } else {
@@ -153,22 +153,22 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
             spotWinDrawButton.setText(spotWinButtonText);
         }
         if ("21".equals(GlobalResources.getInstance().getActivePrewardRewardProgramId())) {
-            prewardAvailableText = getStringRes(R.string.wawawa_game_grasp_available_preward);
-            spotWinButtonText = getStringRes(R.string.look_game_preward_chance_button_text);
+            prewardAvailableText = getString(R.string.wawawa_game_grasp_available_preward);
+            spotWinButtonText = getString(R.string.look_game_preward_chance_button_text);
             if (spotWinDrawButton != null) {
                 spotWinDrawButton.setText(spotWinButtonText);
             }
             spotWinDrawingChanceText.setText(prewardAvailableText);
         } else if ("23".equals(GlobalResources.getInstance().getActivePrewardRewardProgramId())) {
-            prewardAvailableText = getStringRes(R.string.wawawa_game_grasp_available_preward);
-            spotWinButtonText = getStringRes(R.string.look_game_preward_chance_button_text);
+            prewardAvailableText = getString(R.string.wawawa_game_grasp_available_preward);
+            spotWinButtonText = getString(R.string.look_game_preward_chance_button_text);
             if (spotWinDrawButton != null) {
                 spotWinDrawButton.setText(spotWinButtonText);
             }
             spotWinDrawingChanceText.setText(prewardAvailableText);
         } else {
             spotWinDrawingChanceText.setText(Html.fromHtml(String.format(prewardAvailableText,
-                    "<font color='" + CommonUtils.toHexColor(ColorUtils.getColor(getContext(), R.color.colorPrimary)) + "'> 1 </font>")));
+                    "<font color='" + CommonUtils.toHexColor(ContextCompat.getColor(getContext(), R.color.colorPrimary)) + "'> 1 </font>")));
         }
         // The section is hidden first, and then updateSpotWinVisibility decides whether to show it
         // again. The last visibility call wins.
@@ -240,7 +240,7 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
                     try {
                         String dateFormat = getResources().getString((R.string.formatted_date));
                         categoryDateText.setText(
-                                String.format(getStringRes(R.string.wewa_category_my_reward_promotion_date),
+                                String.format(getString(R.string.wewa_category_my_reward_promotion_date),
                                         new SimpleDateFormat(dateFormat, Locale.getDefault()).format(formatter.parse(category.getStartDate())),
                                         new SimpleDateFormat(dateFormat, Locale.getDefault()).format(formatter.parse(category.getEndDate()))));
                     } catch (ParseException | NullPointerException e) {
@@ -252,7 +252,7 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
                     expandCategoryIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AnalyticsTracker.logAction(v.getContext(), null, "omc_spending_category", "omc_spending_catagory_reward_click");
+                            AnalyticsTracker.logCdpEvent(v.getContext(), null, "omc_spending_category", "omc_spending_catagory_reward_click");
                             if (categoryScrollView.getVisibility() == View.GONE) {
                                 categoryScrollView.setVisibility(View.VISIBLE);
                                 expandCategoryIcon.setImageResource(R.drawable.ic_arrow_left);
@@ -304,10 +304,10 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
      */
     @Override
     public void onResume() {
-        prewardAvailableText = getStringRes(R.string.spot_ghost_preward_available);
-        wewardAvailableText = getStringRes(R.string.spot_ghost_weward_available);
-        spotWinButtonText = getStringRes(R.string.spot_ghost_reward_chance_button_text);
-        luckyDrawButtonText = getStringRes(R.string.spot_ghost_reward_chance_button_text);
+        prewardAvailableText = getString(R.string.spot_ghost_preward_available);
+        wewardAvailableText = getString(R.string.spot_ghost_weward_available);
+        spotWinButtonText = getString(R.string.spot_ghost_reward_chance_button_text);
+        luckyDrawButtonText = getString(R.string.spot_ghost_reward_chance_button_text);
         updateLuckyDrawSection();
         updateSpotWinSection();
         updateFilterVisibility();
@@ -330,7 +330,7 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
             Map<String, String> data = new HashMap<String, String>();
             data.put("service", "my_reward");
             data.put("reward_type", "to_be_redeemed");
-            AnalyticsTracker.logEvent(getContext(), "my_rewards",
+            AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards",
                     "cdp_omc_myreward", "omc_myreward_overview_view",
                     data);
         }
@@ -374,9 +374,9 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
 
         // The adapter starts from the current entitled rewards. onRewardsChanged keeps the
         // empty-state text in step when the adapter reports changes.
-        rewardAdapter = new MyRewardsAdapter(MyRewards.getInstance(getContext()).getEntitledRewards(), getActivityContext(), new MyRewardsAdapter.RewardActionListener() {
+        rewardAdapter = new MyRewardsAdapter(MyRewards.getInstance(getContext()).getEntitledRewards(), getActivity(), new MyRewardsAdapter.RewardActionListener() {
             @Override
-            public void onRewardsChanged() {
+            public void onDataChanged() {
                 if (MyRewards.getInstance(getContext()).getEntitledRewards().isEmpty()) {
                     noRewardText.setVisibility(View.VISIBLE);
                 } else {
@@ -388,18 +388,18 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
             public void onRewardClick(MyReward mr) {
                 Map<String, String> custom = new HashMap<String, String>();
                 custom.put("type", "to_be_redeemed");
-                AnalyticsTracker.logLabelEvent(getContext(), "my_rewards", "omc_myreward_click", mr.getRewardName(), custom);
+                AnalyticsTracker.logItemEventWithParams(getContext(), "my_rewards", "omc_myreward_click", mr.getRewardName(), custom);
 
                 // The reward type is set before building the event data, because the data reads it
                 // back through getRewardType().
-                AnalyticsTracker.setRewardType("to_be_redeemed");
+                AnalyticsTracker.setAppSource("to_be_redeemed");
                 Map<String, String> data = new HashMap<String, String>();
                 data.put("service", "my_reward");
-                data.put("reward_type", AnalyticsTracker.getRewardType());
+                data.put("reward_type", AnalyticsTracker.getAppSource());
                 if (mr.getPrizeId() != null) {
                     data.put("browsed_prize_id", mr.getPrizeId());
                 }
-                AnalyticsTracker.logEvent(getContext(), "my_rewards",
+                AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards",
                         "cdp_omc_myreward", "omc_myreward_overview_click",
                         data);
 
@@ -497,7 +497,7 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
             }
         });
 
-        ViewUtils.setViewEnabled(rv, false);
+        ViewCompat.setNestedScrollingEnabled(rv, false);
         // Every item spans 1 of the 2 columns, so items fill the grid left then right, row by row.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -516,7 +516,7 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
             int spacing4 = (int)getResources().getDimension(R.dimen.dp4);
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = parent.h0(view);
+                int position = parent.getChildAdapterPosition(view);
 
                 // two columns: wide spacing on the outer edge, narrow spacing between the columns
                 int leftSpacing = position % 2 == 0 ? spacing8 : spacing4;

@@ -22,7 +22,7 @@ import com.caltania.projectPCL.offer_platform.models.PromotionTier;
 import com.caltania.projectPCL.offer_platform.models.PromotionTierInformationInstance;
 import com.caltania.projectPCL.offer_platform.models.TierPromotionImage;
 import com.valdenix.hcesdk.constants.AppConstants;
-import com.valdenix.hcesdk.imageoptions.ImageRequestOptions;
+import com.valdenix.hcesdk.image.ImageRequestOptions;
 import com.valdenix.hcesdk.ui.CountdownViewHolder;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 
@@ -120,7 +120,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
             timerText = view.findViewById(R.id.tv_timer);
             // The countdown base class is given the timer text view once, at construction, and
             // updates it from then on.
-            setTimerTextView(timerText);
+            setTimerView(timerText);
         }
     }
 
@@ -130,7 +130,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         final MyReward reward = (MyReward) visibleItems.get(position);
-        MyRewardsAdapter.ViewType viewType = MyRewardsAdapter.ViewType.values()[holder.o()];
+        MyRewardsAdapter.ViewType viewType = MyRewardsAdapter.ViewType.values()[holder.getItemViewType()];
         MyRewardsAdapter.InstantItemViewHolder instantItemViewHolder = null;
         MyRewardsAdapter.ItemViewHolder itemViewHolder = null;
 
@@ -211,7 +211,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
                                 // do nothing
                             } else {
                                 Glide.with(image.getContext()).load(promotionImage.getImage_detail().getContent())
-                                        .a(new ImageRequestOptions().cacheStrategy(AppConstants.IMAGE_CACHE_STRATEGY)).into(image);
+                                        .apply(new ImageRequestOptions().cacheStrategy(AppConstants.IMAGE_CACHE_STRATEGY)).into(image);
                             }
                         } else {
                             image.setImageResource(placeholder);
@@ -329,7 +329,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        MyRewardsAdapter.ViewType viewType = MyRewardsAdapter.ViewType.values()[holder.o()];
+        MyRewardsAdapter.ViewType viewType = MyRewardsAdapter.ViewType.values()[holder.getItemViewType()];
         final MyReward reward = (MyReward) visibleItems.get(position);
 
         switch (viewType) {

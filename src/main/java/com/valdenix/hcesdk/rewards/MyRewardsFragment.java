@@ -21,11 +21,11 @@ import com.caltania.projectPCL.creditcard.accountsummary.views.PclViewPager;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valdenix.hcesdk.category.CategoryOptionsManager;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
-import com.valdenix.hcesdk.pager.FragmentTabPagerAdapter;
-import com.valdenix.hcesdk.promotion.SpendingCategoryFragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import myrewards.MyPromotionsFragment;
 import com.valdenix.hcesdk.util.DebugLog;
 
 /**
@@ -45,7 +45,7 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
     private View redeemedDivider;
     private View entitledDivider;
     MyRewards myRewards;
-    androidx.appcompat.app.a dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     /**
      * Starts true and is only ever set to false, in onPromotionsRetrieved. Once no offers are
      * seen, the promotions tab stays hidden while this instance lives.
@@ -65,7 +65,7 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
         Bundle args = new Bundle();
 
         MyRewardsFragment fragment = new MyRewardsFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,14 +79,14 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
      * pendingToken. With no spending offers there is no page to open, so the deep link is cleared.
      */
     public void handleLuckyDrawToken(String luckyDrawToken) {
-        if (this.U() == null) return;
+        if (this.getContext() == null) return;
 
         try {
             if (myRewards != null) {
                 if (myRewards.getSpendingOfferCount() != 0){
-                    SpendingCategoryFragment ft =(SpendingCategoryFragment)adapter.instantiateItem(viewPager,0);
+                    MyPromotionsFragment ft =(MyPromotionsFragment)adapter.instantiateItem(viewPager,0);
 
-                    ft.handleDeepLink(luckyDrawToken);
+                    ft.openPromotionByCode(luckyDrawToken);
                 } else {
                     AnalyticsTracker.clearDeeplink();
                 }
@@ -138,10 +138,10 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        // Paired with the unregister in e1(). Both calls use the same receiver instance.
-        BroadcastHelper.getInstance(U()).registerReceiver(instantDrawReceiver, new IntentFilter("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT"));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy(). Both calls use the same receiver instance.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(instantDrawReceiver, new IntentFilter("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT"));
     }
 
     @Override
@@ -164,14 +164,14 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
     }
 
     @Override
-    public void e1() {
-        BroadcastHelper.getInstance(U()).unregisterReceiver(instantDrawReceiver);
-        super.e1();
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(instantDrawReceiver);
+        super.onDestroy();
     }
 
     @Override
     public void onCheckStaticFinished() {
-        if (this.U() == null) return;
+        if (this.getContext() == null) return;
 
         try {
             EntitledRewardsFragment ft = (EntitledRewardsFragment)adapter.instantiateItem(viewPager,1);
@@ -186,10 +186,10 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
 
     @Override
     public void onFetchJsonComplete() {
-        if (this.U() == null) return;
+        if (this.getContext() == null) return;
 
         try {
-            if (CategoryOptionsManager.getInstance(U()).needsReset())
+            if (CategoryOptionsManager.getInstance(getContext()).needsReset())
             {
                 host.onReset();
             }
@@ -213,9 +213,9 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
     @Override
     public void onPromotionsRetrieved() {
 
-        if (this.U() == null) return;
+        if (this.getContext() == null) return;
 
-        myRewards = MyRewards.getInstance(U());
+        myRewards = MyRewards.getInstance(getContext());
 
         // This check can only hide promotions, never bring them back.
         if (myRewards.getSpendingOfferCount() == 0)
@@ -230,9 +230,9 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
             viewPager.setCurrentItem(0);
             updateDividers(0);
             try{
-                SpendingCategoryFragment ft = (SpendingCategoryFragment) adapter.instantiateItem(viewPager,0);
+                MyPromotionsFragment ft = (MyPromotionsFragment) adapter.instantiateItem(viewPager,0);
 
-                    ft.refresh();
+                    ft.refreshPromotions();
             } catch (Exception err){
                 DebugLog.logException(err);
             }
@@ -249,8 +249,8 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
         // replay on a later callback.
         if (pendingToken != null && !pendingToken.isEmpty()){
             if (myRewards.getSpendingOfferCount() != 0){
-                SpendingCategoryFragment ft = (SpendingCategoryFragment)adapter.instantiateItem(viewPager,0);
-                ft.handleDeepLink(pendingToken);
+                MyPromotionsFragment ft = (MyPromotionsFragment)adapter.instantiateItem(viewPager,0);
+                ft.openPromotionByCode(pendingToken);
                 pendingToken = "";
             } else {
                 AnalyticsTracker.clearDeeplink();
@@ -259,21 +259,21 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onPause() {
+        super.onPause();
         // dialog is never assigned in this class, so the null check is what keeps this line from
         // failing.
         if (dialog != null) {
             dialog.dismiss();
         }
         
-        ((MobileBankingActivity)e2()).getFabManager().setFabVisibility(FABManager.FabType.All, false);
+        ((MobileBankingActivity)requireActivity()).getFabManager().setFabVisibility(FABManager.FabType.All, false);
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        FABManager manager = ((MobileBankingActivity)e2()).getFabManager();
+    public void onResume() {
+        super.onResume();
+        FABManager manager = ((MobileBankingActivity)requireActivity()).getFabManager();
         
         // OmniChannel is shown on every page except promotions. ShakeShake is shown only on the
         // entitled page, and only when the manager allows it.
@@ -287,26 +287,26 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adapter = new RewardsPagerAdapter(this.T());
+        adapter = new RewardsPagerAdapter(this.getChildFragmentManager());
 
         viewPager.setAdapter(adapter);
         // With three pages, a limit of 3 keeps all of them held by the pager at once. This is why
         // the callbacks can fetch any page by position.
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void z(int position) {
+            public void onPageSelected(int position) {
                 updateDividers(position);
             }
 
             @Override
-            public void x(int value) {
+            public void onPageScrollStateChanged(int value) {
 
             }
         });
@@ -315,7 +315,7 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
                                               @Override
                                               public void onClick(View v) {
                                                   viewPager.setCurrentItem(0);
-                                                  ((MobileBankingActivity)e2()).getFabManager().setFabVisibility(FABManager.FabType.ShakeShake, false); // Hide FAB
+                                                  ((MobileBankingActivity)requireActivity()).getFabManager().setFabVisibility(FABManager.FabType.ShakeShake, false); // Hide FAB
                                               }
                                           }
         );
@@ -324,7 +324,7 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
                                              @Override
                                              public void onClick(View v) {
                                                  viewPager.setCurrentItem(1);
-                                                 FABManager manager = ((MobileBankingActivity)e2()).getFabManager();
+                                                 FABManager manager = ((MobileBankingActivity)requireActivity()).getFabManager();
                                                  manager.setFabVisibility(FABManager.FabType.ShakeShake, manager.shouldShowShakeShakeFAB);
                                              }
                                          }
@@ -334,13 +334,13 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
                                              @Override
                                              public void onClick(View v) {
                                                  viewPager.setCurrentItem(2);
-                                                 ((MobileBankingActivity)e2()).getFabManager().setFabVisibility(FABManager.FabType.ShakeShake, false); // Hide FAB
+                                                 ((MobileBankingActivity)requireActivity()).getFabManager().setFabVisibility(FABManager.FabType.ShakeShake, false); // Hide FAB
                                              }
                                          }
         );
 
         // The callback is set before both requests, so their results reach this fragment.
-        MyRewards rewards = MyRewards.getInstance(U());
+        MyRewards rewards = MyRewards.getInstance(getContext());
         rewards.setCallback(this);
         rewards.refresh(false);
         rewards.retrievePromotions();
@@ -362,12 +362,12 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
 
                 host.dismiss();
                 luckyDrawCompleted = true;
-                MyRewards.getInstance(O()).refresh(false);
+                MyRewards.getInstance(getActivity()).refresh(false);
             }
         }
     };
 
-    private class RewardsPagerAdapter extends FragmentTabPagerAdapter {
+    private class RewardsPagerAdapter extends FragmentStatePagerAdapter {
 
         RewardsPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm, 1);
@@ -383,11 +383,11 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
         public CharSequence getPageTitle(int i) {
             switch (i) {
                 case 0:
-                    return w0(R.string.myRewards_label_my_promotion);
+                    return getString(R.string.myRewards_label_my_promotion);
                 case 1:
-                    return w0(R.string.myRewards_label_entitled);
+                    return getString(R.string.myRewards_label_entitled);
                 case 2:
-                    return w0(R.string.myRewards_label_redeemed);
+                    return getString(R.string.myRewards_label_redeemed);
                 default:
                     return null;
             }
@@ -397,7 +397,7 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
         public Fragment getItem(int i) {
             switch (i) {
                 case 0:
-                    return SpendingCategoryFragment.newInstance();
+                    return MyPromotionsFragment.newInstance();
                 case 1:
                     return EntitledRewardsFragment.newInstance();
                 case 2:

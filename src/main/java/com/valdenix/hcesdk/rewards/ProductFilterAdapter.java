@@ -73,7 +73,7 @@ public class ProductFilterAdapter extends ArrayAdapter {
     /**
      * Returns the list without the "all" entry, so its size is one less than getCount().
      */
-    public List getFilters() {
+    public List<ProductFilter> getFilters() {
         return filters;
     }
 

@@ -27,7 +27,7 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.view.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
     public static RedeemedRewardsFragment newInstance() {
         Bundle args = new Bundle();
         RedeemedRewardsFragment fragment = new RedeemedRewardsFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,7 +89,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
         }
 
         if (rewardsAdapter != null) {
-            rewardsAdapter.setItems(MyRewards.getInstance(U()).getRedeemedRewards());
+            rewardsAdapter.setItems(MyRewards.getInstance(getContext()).getRedeemedRewards());
         }
 
         if (filterAdapter != null) {
@@ -97,10 +97,10 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
         }
 
         if (totalRebateText != null) {
-            totalRebateText.setText(MyRewards.getInstance(U()).getTotalRebateAmount());
+            totalRebateText.setText(MyRewards.getInstance(getContext()).getTotalRebateAmount());
         }
         if (totalCouponText != null) {
-            totalCouponText.setText(MyRewards.getInstance(U()).getTotalCounponValue());
+            totalCouponText.setText(MyRewards.getInstance(getContext()).getTotalCounponValue());
         }
 
         // The totals appear only when the global flag is set. This overrides the visibility forced
@@ -135,7 +135,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_redeemed);
 
         //  Generate product filter adapter
-        filterAdapter = new ProductFilterAdapter(U(), ProductFilterAdapter.FilterType.Redeemed);
+        filterAdapter = new ProductFilterAdapter(getContext(), ProductFilterAdapter.FilterType.Redeemed);
         filterSpinner.setAdapter(filterAdapter);
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -158,12 +158,12 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
         rebateLayout.setVisibility(View.VISIBLE);
         couponLayout.setVisibility(View.VISIBLE);
 
-        rewardsAdapter = new MyRewardsAdapter(MyRewards.getInstance(U()).getRedeemedRewards(), O(), new MyRewardsAdapter.RewardActionListener() {
+        rewardsAdapter = new MyRewardsAdapter(MyRewards.getInstance(getContext()).getRedeemedRewards(), getActivity(), new MyRewardsAdapter.RewardActionListener() {
             @Override
             public void onDataChanged() {
                 // The empty-state text follows the redeemed list held by MyRewards, not the
                 // adapter's filtered list.
-                if (MyRewards.getInstance(U()).getRedeemedRewards().isEmpty()) {
+                if (MyRewards.getInstance(getContext()).getRedeemedRewards().isEmpty()) {
                     noRewardText.setVisibility(View.VISIBLE);
                 } else {
                     noRewardText.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
                 Map<String, Object> params = new HashMap();
                 params.put("type", "redeemed");
 
-                AnalyticsTracker.logItemEventWithParams(U(),
+                AnalyticsTracker.logItemEventWithParams(getContext(),
                         "my_rewards",
                         "omc_myreward_click",
                         item.getRewardName(),
@@ -190,7 +190,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
                 if (item.getPrizeId() != null)
                     cdpParams.put("browsed_prize_id", item.getPrizeId());
 
-                AnalyticsTracker.sendCdpEventWithParams(U(),
+                AnalyticsTracker.sendCdpEventWithParams(getContext(),
                         "my_rewards",
                         "cdp_omc_myreward",
                         "omc_myreward_overview_click",
@@ -203,13 +203,13 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
                     Intent intent = null;
                     switch (prizeType) {
                         case OFFERQR:
-                            intent = new Intent(U(), QrActivity.class);
+                            intent = new Intent(getContext(), QrActivity.class);
                             intent.putExtra("reward", item);
                             startActivity(intent);
                             break;
                         case COUPON_CO:
                         case OFFER:
-                            intent = new Intent(U(), RedemptionCodeActivity.class);
+                            intent = new Intent(getContext(), RedemptionCodeActivity.class);
                             intent.putExtra("reward", item);
                             startActivity(intent);
                             break;
@@ -224,7 +224,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
                         case CHEZ:
                         case TENREN:
                         case PHYGIFT:
-                            intent = new Intent(U(), RewardDetailActivity.class);
+                            intent = new Intent(getContext(), RewardDetailActivity.class);
                             intent.putExtra("reward", item);
                             startActivity(intent);
                             break;
@@ -234,12 +234,12 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
         });
         // The constructor does not notify the listener. Calling setItems runs onDataChanged, which
         // sets the empty-state text for the first time.
-        rewardsAdapter.setItems(MyRewards.getInstance(U()).getRedeemedRewards());
+        rewardsAdapter.setItems(MyRewards.getInstance(getContext()).getRedeemedRewards());
 
-        ViewUtils.setNestedScrollingEnabled(recyclerView, false);
-        recyclerView.setLayoutManager(new GridLayoutManager(U(), 2));
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(rewardsAdapter);
-        recyclerView.h(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             // Each column gets a large outer margin and a small inner one, so the gap between the
             // two columns is two small margins. Only positions 0 and 1, the first row, get a top
@@ -249,7 +249,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = parent.h0(view);
+                int position = parent.getChildAdapterPosition(view);
                 int spanCount = 2;
 
                 int column = position % spanCount;
@@ -276,7 +276,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
             public void onRefresh() {
                 // This only asks MyRewards to reload. The refreshing indicator is cleared in
                 // refreshRewards.
-                MyRewards.getInstance(U()).refresh(false);
+                MyRewards.getInstance(getContext()).refresh(false);
             }
         });
 
@@ -284,7 +284,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         updateFilterVisibility();
 
         // Filter visibility is always updated. The sheet and the view analytics event need both
@@ -295,9 +295,9 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
             Map<String, Object> params = new HashMap();
             params.put("service", "my_reward");
             params.put("reward_type", "redeemed");
-            AnalyticsTracker.sendCdpEventWithParams(U(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", params);
+            AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", params);
         }
 
-        super.u1();
+        super.onResume();
     }
 }

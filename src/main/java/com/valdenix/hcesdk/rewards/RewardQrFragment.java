@@ -31,10 +31,10 @@ import com.caltania.projectPCL.offer_platform.models.PromotionInformation;
 import com.caltania.projectPCL.offer_platform.models.PromotionTierInformationInstance;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.charset.BitMatrix;
-import com.valdenix.hcesdk.qrcode.QrEncoder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.MultiFormatWriter;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
 import java.util.HashMap;
@@ -364,7 +364,7 @@ public class RewardQrFragment extends BaseFragment {
             try {
                 // The matrix is requested at exactly length × length, so each bitmap pixel maps to
                 // one matrix cell in the loop below.
-                final BitMatrix qrBitMatrix = new QrEncoder().encode(qrContent, BarcodeFormat.QR_CODE, length, length);
+                final BitMatrix qrBitMatrix = new MultiFormatWriter().encode(qrContent, BarcodeFormat.QR_CODE, length, length);
                 // RGB_565 has no alpha and uses 2 bytes per pixel, which is enough for black and
                 // white.
                 final Bitmap qrBitmap = Bitmap.createBitmap(length, length, Bitmap.Config.RGB_565);

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
-import com.valdenix.hcesdk.ui.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.base.FragmentHost;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.util.CommonUtils;
@@ -44,10 +44,10 @@ public class RewardsFragment extends DialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The value of i0() is preferred over the context when it implements FragmentHost. If
+        // The value of getParentFragment() is preferred over the context when it implements FragmentHost. If
         // neither implements it, only a warning is logged.
-        if (i0() instanceof FragmentHost) {
-            host = (FragmentHost) i0();
+        if (getParentFragment() instanceof FragmentHost) {
+            host = (FragmentHost) getParentFragment();
         } else if (context instanceof FragmentHost) {
             host = (FragmentHost) context;
 
@@ -64,13 +64,13 @@ public class RewardsFragment extends DialogFragment {
 
         // Android only accepts requestFeature before content is added to the window, so it runs
         // before the layout is inflated.
-        Window window = J2().getWindow();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setBackgroundDrawableResource(R.drawable.rounded_dialog_bg);
         }
 
-        Q2(false);
+        setCancelable(false);
 
         final View root = inflater.inflate(R.layout.activity_my_rewards_drawing_chance_popup, container, true);
 
@@ -81,7 +81,7 @@ public class RewardsFragment extends DialogFragment {
         String btnShakeTextStr =getString((R.string.spot_ghost_reward_chance_button_text));
 
         // Notification id 1 is cancelled whenever this popup is built.
-        NotificationManager mNotifyMgr = (NotificationManager) U()
+        NotificationManager mNotifyMgr = (NotificationManager) getContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotifyMgr != null) {
             mNotifyMgr.cancel(1);
@@ -90,11 +90,11 @@ public class RewardsFragment extends DialogFragment {
         ibClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                G2();
+                dismiss();
             }
         });
         // Reward programs 22 and 24 use their own texts
-        if ("22".equals(MyRewards.getInstance(U()).getLuckyDrawRewardProgramWithGreatestId()) || "24".equals(MyRewards.getInstance(U()).getLuckyDrawRewardProgramWithGreatestId()) ) {
+        if ("22".equals(MyRewards.getInstance(getContext()).getLuckyDrawRewardProgramWithGreatestId()) || "24".equals(MyRewards.getInstance(getContext()).getLuckyDrawRewardProgramWithGreatestId()) ) {
 
             chanceTextStr = getString((R.string.wawawa_game_grasp_available_weward));
             btnShakeTextStr = getString((R.string.wawawa_game_weward_chance_button_text));
@@ -104,7 +104,7 @@ public class RewardsFragment extends DialogFragment {
         // The count is wrapped in a font tag coloured with colorPrimary, and spaces are kept on
         // both sides. Html.fromHtml then renders that colour.
         String template = chanceTextStr;
-        String param = "<font color='" + CommonUtils.toHexColor(ColorUtils.getColor(U(), R.color.colorPrimary)) + "'> " + MyRewards.getInstance(U()).getRewardsResponse().getLuckyDrawInfo().getDrawingChance() + " </font>";
+        String param = "<font color='" + CommonUtils.toHexColor(ContextCompat.getColor(getContext(), R.color.colorPrimary)) + "'> " + MyRewards.getInstance(getContext()).getRewardsResponse().getLuckyDrawInfo().getDrawingChance() + " </font>";
         String highlight = String.format(template, param);
         tvChance.setText(Html.fromHtml(highlight));
         tvChance.setVisibility(View.VISIBLE);
@@ -113,14 +113,14 @@ public class RewardsFragment extends DialogFragment {
         btnShake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                G2();
-                Intent intent = new Intent(RewardsFragment.this.U(), LuckyDrawSplashActivity.class);
+                dismiss();
+                Intent intent = new Intent(RewardsFragment.this.getContext(), LuckyDrawSplashActivity.class);
                 // The page type is sent as the enum ordinal, so reordering PageType changes the
                 // value the activity receives.
                 intent.putExtra("INTENT_EXTRA_PAGE_TYPE", LuckyDrawSplashActivity.PageType.WewardPage.ordinal());
                 // The token comes from the program with the greatest id, the same program whose id
                 // chose the texts above.
-                intent.putExtra("INTENT_EXTRA_TOKEN", MyRewards.getInstance(U()).getLuckyDrawTokenWithGreatestId());
+                intent.putExtra("INTENT_EXTRA_TOKEN", MyRewards.getInstance(getContext()).getLuckyDrawTokenWithGreatestId());
                 startActivity(intent);
             }
         });
@@ -129,14 +129,14 @@ public class RewardsFragment extends DialogFragment {
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        if (J2().getWindow() != null) {
-            WindowManager.LayoutParams windowLayoutParams = J2().getWindow().getAttributes();
+    public void onResume() {
+        super.onResume();
+        if (requireDialog().getWindow() != null) {
+            WindowManager.LayoutParams windowLayoutParams = requireDialog().getWindow().getAttributes();
             // Fixes the dialog width to the dp240 dimension, replacing the width from the layout.
             // This is skipped when there is no window.
             windowLayoutParams.width = (int) getResources().getDimension(R.dimen.dp240);
-            J2().getWindow().setAttributes(windowLayoutParams);
+            requireDialog().getWindow().setAttributes(windowLayoutParams);
         }
 
 

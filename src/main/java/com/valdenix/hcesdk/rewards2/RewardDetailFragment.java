@@ -28,7 +28,7 @@ import com.caltania.projectPCL.offer_platform.models.TierPromotionImage;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.config.AppConstants;
+import com.valdenix.hcesdk.constants.AppConstants;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.image.ImageRequestOptions;
 import com.valdenix.hcesdk.util.DateFormatUtils;

@@ -24,26 +24,26 @@ public class EmptyTransactionsFragment extends BaseFragment<RewardsHost> {
         Bundle args = new Bundle();
         args.putBoolean("selfTarget", selfTarget);
         EmptyTransactionsFragment fragment = new EmptyTransactionsFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reward_transactions_empty, container, false);
         // Read with no fallback, so a missing key gives false and the general empty message.
-        selfTarget = S().getBoolean("selfTarget");
+        selfTarget = getArguments().getBoolean("selfTarget");
         infoButton = view.findViewById(R.id.ib_tnc);
         messageView = view.findViewById(R.id.tv_message);
         return view;
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Without self-target, the message from the layout is kept.
         if(selfTarget) {
-            messageView.setText(w0(R.string.reward_selt_target_no_txn));
+            messageView.setText(getString(R.string.reward_selt_target_no_txn));
         }
 
         infoButton.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsHost> {
         args.putString("refNo", refNo);
         args.putBoolean("isSelfTarget", isSelftarget);
         InstalmentDoneFragment fragment = new InstalmentDoneFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,16 +37,16 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsHost> {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read in Z0, before d1 and y1 use them. A missing key leaves refNo null and isSelfTarget
         // false.
-        refNo = S().getString("refNo");
-        isSelfTarget = S().getBoolean("isSelfTarget");
+        refNo = getArguments().getString("refNo");
+        isSelfTarget = getArguments().getBoolean("isSelfTarget");
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reward_instalment_done, container, false);
         refNoView = view.findViewById(R.id.tv_ref_no);
         infoView = view.findViewById(R.id.tv_info_wording);
@@ -56,15 +56,15 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsHost> {
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refNoView.setText(refNo);
 
         // Only self-target results show the icon and replace the info wording; otherwise the
         // layout's defaults stay.
         if(isSelfTarget) {
             iconView.setVisibility(View.VISIBLE);
-            infoView.setText(w0(R.string.reward_self_target_result_info));
+            infoView.setText(getString(R.string.reward_self_target_result_info));
         }
 
         doneButton.setOnClickListener(new View.OnClickListener() {

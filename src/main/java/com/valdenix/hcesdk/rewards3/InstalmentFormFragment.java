@@ -51,19 +51,19 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
         Bundle args = new Bundle();
         args.putParcelable("rewardTransaction", rewardTransaction);
         InstalmentFormFragment fragment = new InstalmentFormFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must be set before d1, which reads it straight away to fill the date and details.
-        rewardTransaction = S().getParcelable("rewardTransaction");
+        rewardTransaction = getArguments().getParcelable("rewardTransaction");
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reward_instalment_form, container, false);
         dateView = view.findViewById(R.id.tv_transaction_date);
         detailsView = view.findViewById(R.id.tv_transaction_details);
@@ -76,7 +76,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
 
         // The date and description come from the transaction; the amounts stay blank until the
         // quote arrives.
-        dateView.setText(DateFormatUtils.formatLocalizedString(U(), rewardTransaction.getTransactionDate(), true, true, true));
+        dateView.setText(DateFormatUtils.formatLocalizedString(getContext(), rewardTransaction.getTransactionDate(), true, true, true));
         detailsView.setText(rewardTransaction.getDescription());
 
         updateInstalmentViews();
@@ -112,10 +112,10 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
     private void updateInstalmentViews() {
         if (instalment != null) {
             amountView.setText(MoneyFormatsKt.formatCurrency(instalment.getLoanAmount()));
-            tenorView.setText(MoneyFormatsKt.formatAmountLocale(instalment.getTenor()) + " " + w0(R.string.common_months));
+            tenorView.setText(MoneyFormatsKt.formatAmountLocale(instalment.getTenor()) + " " + getString(R.string.common_months));
             // The monthly figure shown is instalment amount plus handling fee, e.g. 500.00 + 20.00
             // shows 520.00.
-            instalmentAmountView.setText(String.format(w0(R.string.common_monthOnly), MoneyFormatsKt.formatCurrency(instalment.getInstalmentAmount().add(instalment.getHandlingFee()))));
+            instalmentAmountView.setText(String.format(getString(R.string.common_monthOnly), MoneyFormatsKt.formatCurrency(instalment.getInstalmentAmount().add(instalment.getHandlingFee()))));
         } else {
             // With no quote, the fields are blanked rather than left with older values.
             amountView.setText("");
@@ -143,7 +143,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
         // Each path below ends with hideLoading, whether or not handleResponse accepts the reply.
         host.showLoading();
 
-        NetworkManager network = NetworkManager.getInstance(U());
+        NetworkManager network = NetworkManager.getInstance(getContext());
         network.addToRequestQueue(
                 new EncryptedJsonRequest<>(
                         Request.Method.POST,
@@ -153,7 +153,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
                         new Response.Listener<InstalmentResponseDTO>() {
                             @Override
                             public void onResponse(InstalmentResponseDTO response) {
-                                NetworkManager network = NetworkManager.getInstance(U());
+                                NetworkManager network = NetworkManager.getInstance(getContext());
                                 boolean ok = network.handleResponse(response, true);
                                 if (ok) {
                                     List<Instalment> list = response.getInstalments();
@@ -173,7 +173,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                NetworkManager network = NetworkManager.getInstance(U());
+                                NetworkManager network = NetworkManager.getInstance(getContext());
                                 network.showNetworkFailure();
                                 host.hideLoading();
                             }
@@ -205,7 +205,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
         request.put("utmUrl", AnalyticsTracker.getCdpUrl());
         host.showLoading();
 
-        NetworkManager network = NetworkManager.getInstance(U());
+        NetworkManager network = NetworkManager.getInstance(getContext());
         network.addToRequestQueue(
                 new EncryptedJsonRequest<>(
                         Request.Method.POST,
@@ -218,7 +218,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
                                 // The spinner is hidden first, so it is cleared on every reply
                                 // before the result is judged.
                                 host.hideLoading();
-                                NetworkManager network = NetworkManager.getInstance(U());
+                                NetworkManager network = NetworkManager.getInstance(getContext());
                                 boolean ok = network.handleResponse(response, true);
                                 // The done screen opens only when handleResponse accepts the reply
                                 // and statusCode is "0"; any other reply leaves the form in place.
@@ -230,7 +230,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                NetworkManager network = NetworkManager.getInstance(U());
+                                NetworkManager network = NetworkManager.getInstance(getContext());
                                 network.showNetworkFailure();
                                 host.hideLoading();
                             }

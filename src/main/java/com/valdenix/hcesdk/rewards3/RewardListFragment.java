@@ -32,18 +32,18 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
         // same spelling.
         args.putBoolean("isSelftarget", isSelftarget);
         RewardListFragment fragment = new RewardListFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reward_transactions, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.rv);
         refreshLayout = view.findViewById(R.id.srf);
 
         // The field is false at this point, so a missing key means instalment mode.
-        isSelfTarget = S().getBoolean("isSelftarget", isSelfTarget);
+        isSelfTarget = getArguments().getBoolean("isSelftarget", isSelfTarget);
 
         adapter = new RewardTransactionAdapter(new RewardTransactionAdapter.OnItemClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
                 if(sharedData.getReward()!=null && sharedData.getReward().getPrizeId() != null){
                     params.put("browsed_prize_id", sharedData.getReward().getPrizeId());
                 }
-                AnalyticsTracker.sendCdpEventWithParams(U(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_clicks", params);
+                AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_clicks", params);
                 // The flag decides whether a tap starts an instalment or a self-target selection;
                 // the analytics event is sent first either way.
                 if(!isSelfTarget) {
@@ -65,8 +65,8 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
                 }
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(U(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.h(new DividerItemDecoration(U(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -80,7 +80,7 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         Map<String, String> params = new HashMap<>();
         params.put("service", "my_reward");
         params.put("reward_type", AnalyticsTracker.getAppSource());
@@ -89,13 +89,13 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
         }
 
         // The view event is sent before the super call, once per u1.
-        AnalyticsTracker.sendCdpEventWithParams(U(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", params);
-        super.u1();
+        AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", params);
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Loads on every view creation, not only on first display.
         loadTransactions();
     }
@@ -103,7 +103,7 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
     private void loadTransactions() {
         refreshLayout.setRefreshing(true);
         // getReward() is not null-checked here, unlike in the analytics code.
-        MyRewards.getInstance(U()).retrieveRewardTransactions(
+        MyRewards.getInstance(getContext()).retrieveRewardTransactions(
                 sharedData.getReward().getRewardId(),
                 new MyRewards.CommonCallback() {
                     @Override
@@ -111,13 +111,13 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
 
                         // When this check fails, the method returns before the refresh indicator
                         // is cleared and before the list is read.
-                        if (O() == null || O().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         refreshLayout.setRefreshing(false);
                         // The ok flag is not read. The outcome depends only on the list cached in
                         // MyRewards.
-                        List<RewardTransaction> transactions = MyRewards.getInstance(U()).getRewardTransactions();
+                        List<RewardTransaction> transactions = MyRewards.getInstance(getContext()).getRewardTransactions();
                         if (transactions != null && !transactions.isEmpty()) {
                             adapter.setTransactions(transactions);
                         } else {

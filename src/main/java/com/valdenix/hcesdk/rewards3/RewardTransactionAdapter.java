@@ -67,7 +67,7 @@ public class RewardTransactionAdapter extends RecyclerView.Adapter {
     public void setTransactions(List<RewardTransaction> list) {
         this.transactions.clear();
         this.transactions.addAll(list);
-        m(0, list.size());
+        notifyItemRangeInserted(0, list.size());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
         bundle.putParcelable(CustomerPromotion.class.getCanonicalName(), promotion);
 
         PromotionDetailFragment fragment = new PromotionDetailFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -84,7 +84,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
         host.dismiss();
         registerButton.setEnabled(false);
 
-        MyRewards.getInstance(U()).registerPromotion((String) view.getTag(),
+        MyRewards.getInstance(getContext()).registerPromotion((String) view.getTag(),
                 spinnerAdapter != null ? spinnerAdapter.getProduct(cardSpinner.getSelectedItemPosition()).getCode() : null,
                 null,
                 new MyRewards.RegisterPromotionCallback() {
@@ -137,17 +137,17 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, promotion stays null.
-        if (S() == null) {
+        if (getArguments() == null) {
             return;
         }
-        promotion = S().getParcelable(CustomerPromotion.class.getCanonicalName());
+        promotion = getArguments().getParcelable(CustomerPromotion.class.getCanonicalName());
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_my_rewards_my_promotions_detail, container, false);
         final ImageView imageView = view.findViewById(R.id.imageView);
         TextView titleTextView = view.findViewById(R.id.tv_title);
@@ -169,15 +169,15 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
         Glide.with(this).load(promotion.getPromotion().getBanner_img().getUrl()).into(imageView);
 
         // Date Text
-        if(!TextUtils.isEmpty(promotion.getPromotionPeriodDesc().getLocalized(U())))
-            descriptionTextView.setText(promotion.getPromotionPeriodDesc().getLocalized(U()));
+        if(!TextUtils.isEmpty(promotion.getPromotionPeriodDesc().getLocalized(getContext())))
+            descriptionTextView.setText(promotion.getPromotionPeriodDesc().getLocalized(getContext()));
         else
             descriptionTextView.setText(promotion.getPromotion().getPromotion_period_desc());
 
         // Localized text wins, then the raw promotion field. If both are empty, the label and
         // value are hidden together.
-        if(!TextUtils.isEmpty(promotion.getSpendingAmountDesc().getLocalized(U()))) {
-            amountTextView.setText(promotion.getSpendingAmountDesc().getLocalized(U()));
+        if(!TextUtils.isEmpty(promotion.getSpendingAmountDesc().getLocalized(getContext()))) {
+            amountTextView.setText(promotion.getSpendingAmountDesc().getLocalized(getContext()));
         }
         else if(!TextUtils.isEmpty(promotion.getPromotion().getSpending_amount_desc())) {
             amountTextView.setText(promotion.getPromotion().getSpending_amount_desc());
@@ -194,7 +194,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
         if(promotion.getDisplayStock() && promotion.getFlashOffer()) {
             try {
                 Tier tier0 = (Tier) ((Phase) promotion.getPhases().get(0)).getTiers().get(0);
-                stockTextView.setText(String.format(w0(R.string.myRewards_myPromotions_stock_value), tier0.getTotalStock()));
+                stockTextView.setText(String.format(getString(R.string.myRewards_myPromotions_stock_value), tier0.getTotalStock()));
             } catch (Exception e) {
                 DebugLog.logException(e);
             }
@@ -217,8 +217,8 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Ticks can arrive after the view or host has gone, hence the null checks.
-                        if (timerText != null && U() != null) {
-                            timerText.setText(DateFormatUtils.formatCountdownHtml(U(), (int) (millisUntilFinished / 1000)));
+                        if (timerText != null && getContext() != null) {
+                            timerText.setText(DateFormatUtils.formatCountdownHtml(getContext(), (int) (millisUntilFinished / 1000)));
                         }
                     }
 
@@ -228,7 +228,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
                         // disabled.
                         expired = true;
 
-                        if (timerText != null && U() != null) {
+                        if (timerText != null && getContext() != null) {
                             timerText.setText(DateFormatUtils.formatCountdownHtml(timerText.getContext(), 0));
                         }
 
@@ -246,7 +246,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
         // The adapter exists only when the card picker is shown. Elsewhere, spinnerAdapter != null
         // is the test for that.
         if(promotion.getDisplayCardSelector()) {
-            spinnerAdapter = new ProductSpinnerAdapter(U());
+            spinnerAdapter = new ProductSpinnerAdapter(getContext());
             cardSpinner.setAdapter(spinnerAdapter);
             cardSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -272,13 +272,13 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
 
         // Term links open the chosen Terms object under "terms". The info icon below sends the
         // promotion's own text under "string" instead.
-        tncCheckBox.setTncText(w0(R.string.myRewards_myPromotions_register_tnc), new TermsLinkHelper.TermsClickListener() {
+        tncCheckBox.setTncText(getString(R.string.myRewards_myPromotions_register_tnc), new TermsLinkHelper.TermsClickListener() {
 
             @Override
             public void onTermsClick(Terms term) {
-                Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                 intent.putExtra("terms", term);
-                x2(intent);
+                startActivity(intent);
             }
         });
 
@@ -293,9 +293,9 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(U(), TermsAndConditionsWebViewActivity.class);
+                Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
                 intent.putExtra("string", promotion.getPromotion().getTnc());
-                x2(intent);
+                startActivity(intent);
             }
         });
 
@@ -334,7 +334,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
                 // Only status "R" is reported as registered.
                 myRewardsClicksParams.put("promotion_registered", "R".equals(promotion.getStatus()) ? "Y" : "N");
 
-                AnalyticsTracker.sendCdpEventWithParams(U(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_clicks", myRewardsClicksParams);
+                AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_clicks", myRewardsClicksParams);
 
                 // Without confirmation text, registration starts at once. Otherwise only the
                 // dialog's confirm starts it, and cancel just closes the dialog.
@@ -343,13 +343,13 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
                 } else {
                     new AlertDialog.Builder(view.getContext(), R.style.AlertDialogTheme)
                             .setMessage(promotion.getPromotion().getConfirmation_text())
-                            .setPositiveButton(w0(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                            .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     register(view);
                                 }
                             })
-                            .setNegativeButton(w0(R.string.common_cancel), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -376,8 +376,8 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Stops further ticks and the finish callback, so they no longer touch this fragment's
         // views.
@@ -386,7 +386,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         // The view event is sent only when a promotion was read from the arguments.
         if (promotion != null) {
             //CDP event myreward_details view
@@ -396,9 +396,9 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
             myRewardsViewParams.put("browsed_promo_code", promotion.getPromotionCode());
             myRewardsViewParams.put("promotion_registered", "R".equals(promotion.getStatus()) ? "Y" : "N");
 
-            AnalyticsTracker.sendCdpEventWithParams(U(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", myRewardsViewParams);
+            AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", myRewardsViewParams);
         }
-        super.u1();
+        super.onResume();
     }
 
 }

@@ -26,7 +26,7 @@ public class RegisterFailedFragment extends BaseFragment<PromotionView> {
         bundle.putString("ref", ref);
 
         RegisterFailedFragment fragment = new RegisterFailedFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -51,9 +51,9 @@ public class RegisterFailedFragment extends BaseFragment<PromotionView> {
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_my_rewards_my_promotions_register_failed, container, false);
-        ((TextView)view.findViewById(R.id.tv_ref)).setText(S().getString("ref"));
+        ((TextView)view.findViewById(R.id.tv_ref)).setText(getArguments().getString("ref"));
 
         // Get config data
         TextView hotlineTextView = view.findViewById(R.id.tv_hotline);
@@ -63,8 +63,8 @@ public class RegisterFailedFragment extends BaseFragment<PromotionView> {
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Shows the same sheet as the success screen.
         host.showSheet(ScreenView.VIEW_MY_PROMOTION_REGISTRATION_DONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.appevents.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.util.DateFormatUtils;
@@ -42,7 +42,7 @@ public class RegisterSuccessFragment extends BaseFragment<PromotionView> {
         bundle.putString("cdpProduct", cdpProduct);
 
         RegisterSuccessFragment fragment = new RegisterSuccessFragment();
-        fragment.l2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -67,7 +67,7 @@ public class RegisterSuccessFragment extends BaseFragment<PromotionView> {
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_my_rewards_my_promotions_register_finish, container, false);
         TextView refTextView = view.findViewById(R.id.tv_ref_no);
         TextView expiryDateTextView = view.findViewById(R.id.tv_expiry_date);
@@ -76,21 +76,21 @@ public class RegisterSuccessFragment extends BaseFragment<PromotionView> {
         TextView expiryDateLabelTextView = view.findViewById(R.id.tv_expiry_date_label);
 
         //CDP
-        promotionCode = S().getString("promotionCode");
-        cdpProduct = S().getString("cdpProduct");
+        promotionCode = getArguments().getString("promotionCode");
+        cdpProduct = getArguments().getString("cdpProduct");
 
         // Non-flash offers get the plain completion header with no message or expiry. The expiry
         // is still formatted below, just hidden.
-        if(!S().getBoolean("flashOffer")) {
+        if(!getArguments().getBoolean("flashOffer")) {
             headerTextView.setText(R.string.myRewards_myPromotions_register_complete);
             messageTextView.setVisibility(View.GONE);
             expiryDateLabelTextView.setVisibility(View.GONE);
             expiryDateTextView.setVisibility(View.GONE);
         }
 
-        refTextView.setText(S().getString("ref"));
+        refTextView.setText(getArguments().getString("ref"));
         // The stored expiry string is parsed, then shown in year-month-day form.
-        expiryDateTextView.setText(DateFormatUtils.formatYmd(DateFormatUtils.parseDate(S().getString("expiryDate"))));
+        expiryDateTextView.setText(DateFormatUtils.formatYmd(DateFormatUtils.parseDate(getArguments().getString("expiryDate"))));
         view.findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -103,7 +103,7 @@ public class RegisterSuccessFragment extends BaseFragment<PromotionView> {
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         Map myRewardsThankyouParams = new HashMap();
         // Empty values are left out of the event rather than sent blank.
         if (!cdpProduct.isEmpty()) {
@@ -114,23 +114,23 @@ public class RegisterSuccessFragment extends BaseFragment<PromotionView> {
         if (!promotionCode.isEmpty()) {
             myRewardsThankyouParams.put("browsed_promo_code", promotionCode);
         }
-        AnalyticsTracker.sendCdpEventWithParams(U(), "my_rewards", "cdp_omc_myreward", "omc_myreward_thankyou_view", myRewardsThankyouParams);
+        AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_thankyou_view", myRewardsThankyouParams);
 
-        super.u1();
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Hands the result to the host under the rewards title, then shows the same sheet as the
         // failure screen.
-        host.onFragmentResult(this, w0(R.string.mobilebanking_actionbar_reward));
+        host.onFragmentResult(this, getString(R.string.mobilebanking_actionbar_reward));
         host.showSheet(ScreenView.VIEW_MY_PROMOTION_REGISTRATION_DONE);
 
         Bundle params = new Bundle();
         // The wishlist event carries the host promotion's name, not this fragment's arguments.
         params.putString("fb_content", sharedData.getPromotion().getPromotionName());
-        AnalyticsLogger.newLogger(U()).logEvent("fb_mobile_add_to_wishlist", params);
+        AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_add_to_wishlist", params);
     }
 }

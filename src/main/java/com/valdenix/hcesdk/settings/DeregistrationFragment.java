@@ -21,33 +21,33 @@ import com.valdenix.hcesdk.util.CommonUtils;
 
 /**
  * Deletes the account on the server and, only after the server accepts, resets the locally stored
- * account state and reports success to the navigator.
+ * account state and reports success to the ((SettingsNavigator) sharedData).
  */
 public class DeregistrationFragment extends BaseFragment<SettingsNavigator> {
 
     public static DeregistrationFragment newInstance() {
         Bundle args = new Bundle();
         DeregistrationFragment fragment = new DeregistrationFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View d1 (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate (R.layout.fragment_settings_deregistration, container, false);
         return view;
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
         host.setCurrentScreen(ScreenView.VIEW_DEREGISTRATION);
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1 (view, savedInstanceState);
-        host.setActionBarTitle(this, w0(R.string.settings_deregister_deregisterTitle));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setActionBarTitle(this, getString(R.string.settings_deregister_deregisterTitle));
         Button buttonDeregister = view.findViewById(R.id.button_settings_deregistration);
         buttonDeregister.setOnClickListener (new View.OnClickListener () {
             @Override
@@ -65,55 +65,55 @@ public class DeregistrationFragment extends BaseFragment<SettingsNavigator> {
                                     @Override
                                     public void onResponse (RegistrationResponse response) {
                                         // Loading is hidden before the null check, so it is
-                                        // dismissed even when U() returns null and nothing else
+                                        // dismissed even when getActivity() returns null and nothing else
                                         // below runs.
                                         host.hideLoading();
-                                        // Every step of the reset and the navigation passes U(),
+                                        // Every step of the reset and the navigation passes getActivity(),
                                         // so the whole block is skipped when it is null.
-                                        if (U() != null) {
+                                        if (getActivity() != null) {
                                             // Local state is cleared only when handleResponse
                                             // returns true; otherwise nothing is reset and no
                                             // navigation happens.
-                                            if (NetworkManager.getInstance(U()).handleResponse(response, true)) {
+                                            if (NetworkManager.getInstance(getActivity()).handleResponse(response, true)) {
                                                 // Clear the locally stored account state
-                                                SharedPrefsHelper.putString(U(), "PREF_0004", "");
+                                                SharedPrefsHelper.putString(getActivity(), "PREF_0004", "");
                                                 // The customer id is blanked first, so the
                                                 // setUserProperties call that follows runs with it
                                                 // already cleared.
-                                                AnalyticsTracker.setCustomerId(U(), "");
-                                                AnalyticsTracker.setUserProperties(U());
-                                                SharedPrefsHelper.putString(U(), "PREF_0006", "");
-                                                SharedPrefsHelper.putString(U(), "PREF_0003", "");
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0008", false);
+                                                AnalyticsTracker.setCustomerId(getActivity(), "");
+                                                AnalyticsTracker.setUserProperties(getActivity());
+                                                SharedPrefsHelper.putString(getActivity(), "PREF_0006", "");
+                                                SharedPrefsHelper.putString(getActivity(), "PREF_0003", "");
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0008", false);
                                                 // Not every flag is reset to false: PREF_0002 and
                                                 // PREF_0026 are set to true, and the other booleans
                                                 // to false.
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0002", true);
-                                                SharedPrefsHelper.putString(U(), "PREF_0015", "");
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0012", false);
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0026", true);
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0034", false);
-                                                SharedPrefsHelper.putString(U(), "PREF_0040", "");
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0041", false);
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0038", false);
-                                                SharedPrefsHelper.putString(U(), "PREF_0046", "");
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0047", false);
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0044", false);
-                                                SharedPrefsHelper.putString(U(), "PREF_0053", "");
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0052", false);
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0048", false);
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0050", false);
-                                                SharedPrefsHelper.putString(U(), "OMNI_CHATBOT_ALERT", "");
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0055", false);
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0057", false);
-                                                SharedPrefsHelper.putBoolean(U(), "PREF_0054", false);
-                                                SharedPrefsHelper.putString(U(), "PREF_0059", "");
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0002", true);
+                                                SharedPrefsHelper.putString(getActivity(), "PREF_0015", "");
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0012", false);
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0026", true);
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0034", false);
+                                                SharedPrefsHelper.putString(getActivity(), "PREF_0040", "");
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0041", false);
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0038", false);
+                                                SharedPrefsHelper.putString(getActivity(), "PREF_0046", "");
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0047", false);
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0044", false);
+                                                SharedPrefsHelper.putString(getActivity(), "PREF_0053", "");
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0052", false);
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0048", false);
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0050", false);
+                                                SharedPrefsHelper.putString(getActivity(), "OMNI_CHATBOT_ALERT", "");
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0055", false);
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0057", false);
+                                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0054", false);
+                                                SharedPrefsHelper.putString(getActivity(), "PREF_0059", "");
 
                                                 // Caches are reset after all preferences and before
                                                 // navigation, so onDeregistrationSuccess runs only
                                                 // once both kinds of state are reset.
-                                                CommonUtils.resetAllCaches(U());
-                                                navigator.onDeregistrationSuccess();
+                                                CommonUtils.resetAllCaches(getActivity());
+                                                ((SettingsNavigator) sharedData).onDeregistrationSuccess();
                                             }
                                         }
                                     }
@@ -121,7 +121,7 @@ public class DeregistrationFragment extends BaseFragment<SettingsNavigator> {
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse (VolleyError error) {
-                                        NetworkManager.getInstance(U()).showNetworkFailure();
+                                        NetworkManager.getInstance(getActivity()).showNetworkFailure();
                                         host.hideLoading();
                                     }
                                 }

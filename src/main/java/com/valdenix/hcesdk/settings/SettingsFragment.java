@@ -88,7 +88,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         Bundle args = new Bundle();
         args.putBoolean("isRegistrationMode", isRegistrationMode);
         SettingsFragment fragment = new SettingsFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -100,19 +100,19 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         // The early return prevents duplicate requests. For example, after Cancel restores the
         // switch to on, this is called with true while the stored value is still true, so nothing
         // is sent.
-        if (SharedPrefsHelper.getBoolean(U(), "PREF_0016") ==
+        if (SharedPrefsHelper.getBoolean(getActivity(), "PREF_0016") ==
                 promotionEnabled) {
             return;
         } else {
             // The preference is written before the request is queued, so the stored value does not
             // depend on the server reply.
-            SharedPrefsHelper.putBoolean(U(), "PREF_0016",
+            SharedPrefsHelper.putBoolean(getActivity(), "PREF_0016",
                     promotionEnabled);
         }
         host.showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("promotionEnabled", promotionEnabled);
-        NetworkManager.getInstance(U()).addToRequestQueue(
+        NetworkManager.getInstance(getActivity()).addToRequestQueue(
                 new EncryptedJsonRequest<>(
                         Request.Method.POST,
                         params,
@@ -127,7 +127,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse (VolleyError error) {
-                                NetworkManager.getInstance(U()).showNetworkFailure();
+                                NetworkManager.getInstance(getActivity()).showNetworkFailure();
                                 host.hideLoading();
                             }
                         }
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
     }
 
     @Override
-    public View d1 (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate (R.layout.fragment_settings, container, false);
         languageToggleGroup = view.findViewById(R.id.radioGroup_settings_language);
         englishButton = view.findViewById(R.id.radioButton_settings_language_en);
@@ -175,7 +175,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
      * fields are looked up, so none of them are null here.
      */
     public void setupViews() {
-        String language = LocaleUtils.getLanguage(U());
+        String language = LocaleUtils.getLanguage(getActivity());
         // A button is checked before the listener is attached, so the initial selection neither
         // changes the language nor recreates the view. A language other than "en" or "zh" leaves
         // neither button checked.
@@ -184,64 +184,64 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         } else if (language.equals("zh")) {
             chineseButton.setChecked(true);
         }
-        languageToggleGroup.b(
+        languageToggleGroup.addOnButtonCheckedListener(
                 (toggleButton, checkedId, isChecked) -> {
                     HashMap eventParams = new HashMap<>();
                     eventParams.put("item_name", "language");
-                    AnalyticsTracker.logScreenEventWithParams(O(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
+                    AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
                     if (isChecked) {
                         switch (checkedId) {
                             case R.id.radioButton_settings_language_en:
-                                LocaleUtils.setLanguage(U(),"en");
+                                LocaleUtils.setLanguage(getActivity(),"en");
                                 break;
                             case R.id.radioButton_settings_language_chi:
-                                LocaleUtils.setLanguage(U(),"zh");
+                                LocaleUtils.setLanguage(getActivity(),"zh");
                                 break;
                         }
                         // The view is rebuilt only after the language is stored and applied. Both
                         // calls also run when checkedId matches neither case.
-                        navigator.applyLanguage();
-                        navigator.recreateView();
+                        ((SettingsNavigator) sharedData).applyLanguage();
+                        ((SettingsNavigator) sharedData).recreateView();
                     }
                 }
         );
         // The saved state is applied before the listener is attached, so loading it neither writes
         // the preference back nor logs a click.
-        fingerprintSwitch.setChecked(SharedPrefsHelper.getBoolean(U(), "PREF_0010"));
+        fingerprintSwitch.setChecked(SharedPrefsHelper.getBoolean(getActivity(), "PREF_0010"));
         fingerprintSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged (CompoundButton buttonView, boolean isChecked) {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "allow_bio_auth");
-                AnalyticsTracker.logScreenEventWithParams(O(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                SharedPrefsHelper.putBoolean(U(), "PREF_0010",
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
+                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0010",
                         isChecked);
             }
         });
         // Same order as the fingerprint switch: restoring the saved value must not trigger a
         // server update.
-        promotionSwitch.setChecked(SharedPrefsHelper.getBoolean(U(), "PREF_0016"));
+        promotionSwitch.setChecked(SharedPrefsHelper.getBoolean(getActivity(), "PREF_0016"));
         promotionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged (CompoundButton buttonView, boolean isChecked) {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "receive_this_mobile_promotional_messages");
-                AnalyticsTracker.logScreenEventWithParams(O(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
                 // Turning the switch on sends the update at once. Turning it off waits for
                 // confirmation.
                 if (!isChecked) {
                     // Ask for confirmation before opting out of promotions
-                    new AlertDialog.Builder (U(), R.style.AlertDialogTheme)
-                        .h(R.string.settings_promotion_confirm_message)
-                        .d(true)
-                        .m(R.string.common_yes,
+                    new AlertDialog.Builder (getActivity(), R.style.AlertDialogTheme)
+                        .setMessage(R.string.settings_promotion_confirm_message)
+                        .setCancelable(true)
+                        .setPositiveButton(R.string.common_yes,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick (DialogInterface dialog, int which) {
                                         updatePromotionSetting(false);
                                     }
                                 })
-                        .j(R.string.common_cancel,
+                        .setNegativeButton(R.string.common_cancel,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick (DialogInterface dialog, int which) {
@@ -251,7 +251,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                                         promotionSwitch.setChecked(true);
                                     }
                                 })
-                        .t();
+                        .show();
                 } else {
                     updatePromotionSetting(true);
                 }
@@ -260,17 +260,17 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         promotionInfoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                new AlertDialog.Builder(U(), R.style.AlertDialogTheme)
-                    .h(R.string.settings_promotion_hint)
-                    .d(true)
-                    .j(R.string.common_ok, null)
-                    .t();
+                new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
+                    .setMessage(R.string.settings_promotion_hint)
+                    .setCancelable(true)
+                    .setNegativeButton(R.string.common_ok, null)
+                    .show();
             }
         });
         // Whether the fingerprint row is shown depends on PREF_0009, while the switch state comes
         // from PREF_0010.
-        final boolean fingerprintEnabled = SharedPrefsHelper.getBoolean(U(), "PREF_0009");
-        final SessionState sessionState = SessionStateHelper.getSessionState(U());
+        final boolean fingerprintEnabled = SharedPrefsHelper.getBoolean(getActivity(), "PREF_0009");
+        final SessionState sessionState = SessionStateHelper.getSessionState(getActivity());
         // The password and nickname rows require a logged-in session.
         resetPasswordContainer.setVisibility(sessionState == SessionState.LOGGED_IN ? View.VISIBLE : View.GONE);
         resetPasswordDivider.setVisibility(sessionState == SessionState.LOGGED_IN ? View.VISIBLE : View.GONE);
@@ -293,9 +293,9 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         // All four conditions must hold. The null check on getPersonalCreditCards comes first, so
         // the chain stops before getPaymentPinInd would be called on null.
         final boolean ppEnabled = sessionState == SessionState.LOGGED_IN
-                && AccountSummary.getInstance(O()).getPersonalCreditCards() != null
-                && AccountSummary.getInstance(O()).isAnyProvisionedCard()
-                && AccountSummary.getInstance(O()).getPersonalCreditCards().getPaymentPinInd();
+                && AccountSummary.getInstance(getActivity()).getPersonalCreditCards() != null
+                && AccountSummary.getInstance(getActivity()).isAnyProvisionedCard()
+                && AccountSummary.getInstance(getActivity()).getPersonalCreditCards().getPaymentPinInd();
         resetPaymentPinContainer.setVisibility(ppEnabled ? View.VISIBLE : View.GONE);
         resetPaymentPinDivider.setVisibility(ppEnabled ? View.VISIBLE : View.GONE);
         // The next button appears only in registration mode.
@@ -310,8 +310,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onClick (View v) {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "delete_this_mobile_user_account");
-                AnalyticsTracker.logScreenEventWithParams(O(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                navigator.openDeregistration();
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
+                ((SettingsNavigator) sharedData).openDeregistration();
             }
         });
         resetPasswordContainer.setOnClickListener(new View.OnClickListener() {
@@ -319,8 +319,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onClick (View v) {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "reset_account_password");
-                AnalyticsTracker.logScreenEventWithParams(O(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                navigator.openResetPassword();
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
+                ((SettingsNavigator) sharedData).openResetPassword();
             }
         });
 
@@ -329,8 +329,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onClick (View v) {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "reset_nickname");
-                AnalyticsTracker.logScreenEventWithParams(O(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                navigator.openChangeNickname();
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
+                ((SettingsNavigator) sharedData).openChangeNickname();
             }
         });
 
@@ -339,29 +339,29 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
             public void onClick (View v) {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "reset_payment_pin_of_qr_code_payment");
-                AnalyticsTracker.logScreenEventWithParams(O(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                navigator.openResetPaymentPin();
+                AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
+                ((SettingsNavigator) sharedData).openResetPaymentPin();
             }
         });
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing argument falls back to false, which gives the normal settings screen.
-        registrationMode = S().getBoolean("isRegistrationMode", false);
+        registrationMode = getArguments().getBoolean("isRegistrationMode", false);
     }
 
     @Override
-    public void u1() {
+    public void onResume() {
         host.setCurrentScreen(ScreenView.VIEW_SETTINGS);
-        AnalyticsTracker.logScreenEvent(O(), "settings", "omc_settings", "omc_settings_overview");
-        super.u1();
+        AnalyticsTracker.logScreenEvent(getActivity(), "settings", "omc_settings", "omc_settings_overview");
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1 (view, savedInstanceState);
-        host.setActionBarTitle(this, w0(R.string.settings_actionbar_title));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        host.setActionBarTitle(this, getString(R.string.settings_actionbar_title));
     }
 }

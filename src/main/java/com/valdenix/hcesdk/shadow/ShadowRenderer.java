@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import com.valdenix.hcesdk.graphics.ColorAlphaUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Draws shadow pieces: radial-gradient corners and linear-gradient edges, each blending between
@@ -56,9 +56,9 @@ public class ShadowRenderer {
      * the strongest tone.
      */
     public void setShadowColor(int shadowColor) {
-        this.shadowColor = ColorAlphaUtils.withAlpha(shadowColor, 68);
-        this.midColor = ColorAlphaUtils.withAlpha(shadowColor, 20);
-        this.lightColor = ColorAlphaUtils.withAlpha(shadowColor, 0);
+        this.shadowColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+        this.midColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+        this.lightColor = ColorUtils.setAlphaComponent(shadowColor, 0);
         this.fillPaint.setColor(this.shadowColor);
     }
 

@@ -22,7 +22,7 @@ import com.caltania.projectPCL.sms.models.ConfirmViewCardInfoResponse;
 import com.caltania.projectPCL.sms.models.OtpVerification;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
@@ -299,8 +299,8 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
             }
 
             if (this.tag.equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
-                okButton.setTextColor(ColorUtils.getColor(getContext(), R.color.offer_platform_pink));
-                resendButton.setTextColor(ColorUtils.getColor(getContext(), R.color.offer_platform_pink));
+                okButton.setTextColor(ContextCompat.getColor(getContext(), R.color.offer_platform_pink));
+                resendButton.setTextColor(ContextCompat.getColor(getContext(), R.color.offer_platform_pink));
             }
         }
         // Posted so the keyboard is requested once the input has been attached and laid out.
@@ -435,7 +435,7 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                             AnalyticsTracker.logScreenEventWithParams(getActivity(), "card_activation_otp", "cdp_usrp_act", "omc_card_activation_otp_failed", params);
                         }
                         instructionText.setText(R.string.sms_wrongCodeLabel);
-                        instructionText.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+                        instructionText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
                         updateButtonStates();
                     } else {
                         sharedData.onOtpFailed(result.getRefNo());

@@ -1,6 +1,7 @@
 package com.valdenix.hcesdk.spendingcategory
 
 import android.app.Application
+import com.caltania.projectPCL.cms.models.Code
 import com.caltania.projectPCL.cms.models.Post
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
@@ -44,7 +45,7 @@ class CategorySelectListener(
         val matchedCard = matchedCards.firstOrNull()
 
         (matchedCard?.postCMSData
-            ?.getForCurrentLanguage(viewModel.getApplication<Application>()) as Post?)
+            ?.forCurrentLocale(viewModel.getApplication<Application>()) as Post?)
             ?.let { postCMS ->
                 paramsMap["card_name"] = postCMS.title
             }
@@ -57,7 +58,7 @@ class CategorySelectListener(
             CmsRepository.getInstance(MainApplication.getInstance())
 
         val spendingCategoryCodesList =
-            cmsRepository.codeCache.getCodes("REF_CODE_WEWA_CATEGORY")
+            cmsRepository.codeCache.getCodes<Code>("REF_CODE_WEWA_CATEGORY")
 
         // product_name is added, as an empty string, only when the selected code exists in the
         // REF_CODE_WEWA_CATEGORY cache.

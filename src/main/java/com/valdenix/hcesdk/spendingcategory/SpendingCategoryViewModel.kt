@@ -11,7 +11,7 @@ import com.valdenix.hcesdk.category.CategoryListAdapter
 import com.valdenix.hcesdk.category2.CategoryFlag
 import com.valdenix.hcesdk.category2.CategoryRequest
 import com.valdenix.hcesdk.category2.SubmitSelectedCategoryResponse
-import com.valdenix.hcesdk.categoryoptions.CategoryOptionsManager
+import com.valdenix.hcesdk.category.CategoryOptionsManager
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
 import kotlinx.coroutines.launch

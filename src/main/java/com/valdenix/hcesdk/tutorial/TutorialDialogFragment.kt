@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.caltania.projectPCL.cms.models.Code
 import com.valdenix.hcesdk.binding.SliderDialogBinding
 import com.valdenix.hcesdk.navigation.CmsRepository
-import com.valdenix.hcesdk.util.getBundleString
+import com.valdenix.hcesdk.util.ViewExtensionsKt
 
 class TutorialDialogFragment : DialogFragment() {
 
@@ -45,7 +45,7 @@ class TutorialDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read from arguments, set by newInstance, so the id survives fragment recreation.
-        rewardProgramId = arguments.getBundleString("rewardProgramId")
+        rewardProgramId = ViewExtensionsKt.getBundleString(arguments, "rewardProgramId")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -104,7 +104,7 @@ class TutorialDialogFragment : DialogFragment() {
         }
 
         // Get the list of tutorial images by reference code
-        val codes = CmsRepository.getInstance(context).codeCache.getCodes(refCode)!!
+        val codes = CmsRepository.getInstance(context).codeCache.getCodes<Code>(refCode)!!
 
         // sortWith needs a mutable list. Pages then follow ascending code order.
         if (codes.size > 1) {

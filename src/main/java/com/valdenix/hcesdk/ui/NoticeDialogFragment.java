@@ -36,17 +36,17 @@ public class NoticeDialogFragment extends DialogFragment {
     public static NoticeDialogFragment newInstance() {
         final Bundle args = new Bundle();
         final NoticeDialogFragment fragment = new NoticeDialogFragment();
-        fragment.l2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G2() {
+    public void dismiss() {
         // The listener stays null when onAttach found no implementer, so each call is guarded.
         if (listener != null) {
             listener.onDismiss();
         }
-        super.G2();
+        super.dismiss();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class NoticeDialogFragment extends DialogFragment {
         super.onAttach(context);
         // i0() is checked before the context, so it wins when both implement the listener. If
         // neither does, only a warning is logged and later callbacks are skipped.
-        if (i0() instanceof NoticeDialogListener) {
-            listener = (NoticeDialogListener) i0();
+        if (getParentFragment() instanceof NoticeDialogListener) {
+            listener = (NoticeDialogListener) getParentFragment();
         } else if (context instanceof NoticeDialogListener) {
             listener = (NoticeDialogListener) context;
         } else {
@@ -84,12 +84,12 @@ public class NoticeDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window features must be requested before content is added, so this happens before
         // inflation.
-        Window window = J2().getWindow();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setBackgroundDrawableResource(R.drawable.rounded_dialog_bg);
         }
-        Q2(false);
+        setCancelable(false);
 
         // With attachToRoot true and a non-null container, the returned view is the container
         // itself, and the ids are found inside it.
@@ -111,17 +111,17 @@ public class NoticeDialogFragment extends DialogFragment {
             llButtons.setVisibility(View.VISIBLE);
             btnOk.setOnClickListener(v -> {
                 if (listener != null) {
-                    // The payload fields are read at click time. G2() follows whether or not a
+                    // The payload fields are read at click time. dismiss() follows whether or not a
                     // listener exists.
                     listener.onConfirm(payloadFirst, payloadSecond);
                 }
-                G2();
+                dismiss();
             });
-            btnCancel.setOnClickListener(v -> G2());
+            btnCancel.setOnClickListener(v -> dismiss());
         }
 
         // The close button is wired even when the button row is hidden.
-        ibClose.setOnClickListener(v -> G2());
+        ibClose.setOnClickListener(v -> dismiss());
         return root;
     }
 }

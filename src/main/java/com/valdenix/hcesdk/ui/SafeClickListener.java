@@ -3,16 +3,16 @@ package com.valdenix.hcesdk.ui;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.valdenix.hcesdk.D8.l;
-import com.valdenix.hcesdk.E8.g;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SafeClickListener implements View.OnClickListener {
 
-    private final l action;
+    private final Function1 action;
     private int intervalMillis;
     private long lastClickTime;
 
-    public SafeClickListener(int intervalMillis, l onSafeCLick) {
+    public SafeClickListener(int intervalMillis, Function1 onSafeCLick) {
         this.intervalMillis = intervalMillis;
         action = onSafeCLick;
     }
@@ -25,13 +25,13 @@ public final class SafeClickListener implements View.OnClickListener {
             return;
         } else {
             lastClickTime = SystemClock.elapsedRealtime();
-            action.h(v);
+            action.invoke(v);
         }
     }
 
 
     // Default-argument constructor: bit 0 of the mask selects the 1000 ms interval.
-    public SafeClickListener(int intervalMillis, l onSafeCLick, int defaultsMask, g marker) {
+    public SafeClickListener(int intervalMillis, Function1 onSafeCLick, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 1000 : intervalMillis, onSafeCLick);
     }
 }

@@ -8,21 +8,21 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valdenix.hcesdk.D8.l;
-import com.valdenix.hcesdk.p8.k;
-import com.valdenix.hcesdk.p8.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Draws the header of the topmost visible item over the list and routes taps on it to the header
- * holder. isHeader.h(position) must yield a Boolean for any position asked.
+ * holder. isHeader.invoke(position) must yield a Boolean for any position asked.
  */
 public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     /**
      * Holds the cached header position and holder. It is cleared on adapter onChanged() or a
      * parent layout change, so the header is rebuilt.
      */
-    private k currentHeader;
-    private final l isHeader;
+    private Pair currentHeader;
+    private final Function1 isHeader;
 
     private void drawHeaderAtTop(Canvas c, View header) {
         c.save();
@@ -50,7 +50,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int index = 0; index < childCount; ++index) {
             View childAt = parent.getChildAt(index);
             Rect bounds = new Rect();
-            parent.l0(childAt, bounds);
+            parent.getDecoratedBoundsWithMargins(childAt, bounds);
             if (bounds.bottom > y && bounds.top <= y) {
                 return childAt;
             }
@@ -64,7 +64,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // is still passed to isHeader once by the do-while.
         int position = adapterPosition;
         do {
-            if (((Boolean)isHeader.h(position))) {
+            if (((Boolean)isHeader.invoke(position))) {
                 return position;
             }
             position--;
@@ -79,7 +79,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return null;
         } else {
             RecyclerView.Adapter adapter = parent.getAdapter();
-            if (adapter != null && adapter.g() == 0) {
+            if (adapter != null && adapter.getItemCount() == 0) {
                 return null;
             } else {
                 int headerPosition = this.findHeaderPosition(adapterPosition);
@@ -90,17 +90,17 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     if (headerAdapter == null) {
                         return null;
                     }
-                    int headerType = headerAdapter.i(headerPosition);
+                    int headerType = headerAdapter.getItemViewType(headerPosition);
                     // Reuse needs both the same position and the same view type. Otherwise a new
                     // holder is created and bound.
-                    if (this.currentHeader != null && ((Number)this.currentHeader.c()).intValue() == headerPosition) {
-                        k cachedHeader = this.currentHeader;
+                    if (this.currentHeader != null && ((Number)this.currentHeader.getFirst()).intValue() == headerPosition) {
+                        Pair cachedHeader = this.currentHeader;
                         if (cachedHeader != null) {
-                            RecyclerView.ViewHolder cachedHolder = (RecyclerView.ViewHolder)cachedHeader.d();
-                            if (cachedHolder != null && cachedHolder.o() == headerType) {
-                                k sameHeader = this.currentHeader;
+                            RecyclerView.ViewHolder cachedHolder = (RecyclerView.ViewHolder)cachedHeader.getSecond();
+                            if (cachedHolder != null && cachedHolder.getItemViewType() == headerType) {
+                                Pair sameHeader = this.currentHeader;
                                 if (sameHeader != null) {
-                                    RecyclerView.ViewHolder sameHolder = (RecyclerView.ViewHolder)sameHeader.d();
+                                    RecyclerView.ViewHolder sameHolder = (RecyclerView.ViewHolder)sameHeader.getSecond();
                                     if (sameHolder != null) {
                                         return sameHolder.itemView;
                                     }
@@ -113,16 +113,16 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     RecyclerView.Adapter createAdapter = parent.getAdapter();
                     // The new holder is bound, measured and laid out before caching, because
                     // drawing and touch handling use its size.
-                    RecyclerView.ViewHolder viewHolder = createAdapter != null ? createAdapter.e(parent, headerType) : null;
+                    RecyclerView.ViewHolder viewHolder = createAdapter != null ? createAdapter.createViewHolder(parent, headerType) : null;
                     if (viewHolder != null) {
                         RecyclerView.Adapter bindAdapter = parent.getAdapter();
                         if (bindAdapter != null) {
-                            bindAdapter.q(viewHolder, headerPosition);
+                            bindAdapter.bindViewHolder(viewHolder, headerPosition);
                         }
 
                         View itemView2 = viewHolder.itemView;
                         this.measureAndLayout(parent, itemView2);
-                        this.currentHeader = p.a(headerPosition, viewHolder);
+                        this.currentHeader = TuplesKt.to(headerPosition, viewHolder);
                     }
 
                     return viewHolder != null ? viewHolder.itemView: null;
@@ -140,13 +140,13 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         // Child 0 is the first laid-out child, which may be partly scrolled off the top.
         View topChild = parent.getChildAt(0);
         if (topChild != null) {
-            int topChildPosition = parent.h0(topChild);
+            int topChildPosition = parent.getChildAdapterPosition(topChild);
             if (topChildPosition != -1) {
                 View currentHeader = this.getHeaderView(topChildPosition, parent);
                 if (currentHeader != null) {
@@ -155,7 +155,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     View childInContact = this.findChildUnder(parent, currentHeader.getBottom());
                     if (childInContact != null) {
                         // The next header pushes the current one up as it reaches the top.
-                        if (((Boolean)this.isHeader.h(parent.h0(childInContact)))) {
+                        if (((Boolean)this.isHeader.invoke(parent.getChildAdapterPosition(childInContact)))) {
                             this.drawPushedHeader(c, currentHeader, childInContact);
                             return;
                         }
@@ -169,14 +169,14 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     }
 
-    public StickyHeaderDecoration(RecyclerView parent, l isHeader) {
+    public StickyHeaderDecoration(RecyclerView parent, Function1 isHeader) {
         super();
         this.isHeader = isHeader;
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter != null) {
             // Only onChanged() clears the cache; the observer's range callbacks keep their default
             // no-op behaviour.
-            adapter.y(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     currentHeader = null;
@@ -193,18 +193,18 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 StickyHeaderDecoration.this.currentHeader = null;
             }
         });
-        parent.k(new RecyclerView.A() {
+        parent.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean b(RecyclerView recyclerView, MotionEvent motionEvent) {
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 // Action 0 is ACTION_DOWN; other events are not examined.
                 if (motionEvent.getAction() == 0) {
                     float yTouch = motionEvent.getY();
                     // With no cached header topOffset stays 0, so only a touch at y <= 0 passes
                     // the check below.
                     int topOffset = 0;
-                    k header = StickyHeaderDecoration.this.currentHeader;
+                    Pair header = StickyHeaderDecoration.this.currentHeader;
                     if (header != null) {
-                        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)header.d();
+                        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)header.getSecond();
                         if (holder != null) {
                             View headerView = holder.itemView;
                             if (headerView != null) {
@@ -217,13 +217,13 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     if (yTouch <= topOffset) {
                         header = StickyHeaderDecoration.this.currentHeader;
                         if (header != null) {
-                            RecyclerView.ViewHolder headerHolder = (RecyclerView.ViewHolder)header.d();
+                            RecyclerView.ViewHolder headerHolder = (RecyclerView.ViewHolder)header.getSecond();
                             if (headerHolder instanceof StickyHeaderDecoration.StickyHeaderClickListener) {
                                 StickyHeaderClickListener clickListener = (StickyHeaderDecoration.StickyHeaderClickListener)headerHolder;
-                                k clickedHeader = StickyHeaderDecoration.this.currentHeader;
+                                Pair clickedHeader = StickyHeaderDecoration.this.currentHeader;
                                 // Reports the cached header position, not the touched child's
                                 // position.
-                                clickListener.onHeaderClick(((Number)clickedHeader.c()).intValue());
+                                clickListener.onHeaderClick(((Number)clickedHeader.getFirst()).intValue());
                                 return true;
                             }
                         }

@@ -36,7 +36,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             // The Toolbar's own title is cleared; titles are shown through tv_toolbar_title
             // instead.
             toolbar.setTitle("");
-            host.m5(toolbar);
+            host.setSupportActionBar(toolbar);
         }
         AppBarLayout abl = host.findViewById(R.id.app_bar);
         if (abl != null) {
@@ -118,5 +118,14 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
     @Override
     public boolean onLongClick(View v) {
         return true;
+    }
+
+    // Other names callers use for showWhiteCloseButton
+    public void updateToolbar(boolean visible, ToolbarCloseListener listener) {
+        showWhiteCloseButton(visible, listener);
+    }
+
+    public void setCloseAction(boolean visible, ToolbarCloseListener listener) {
+        showWhiteCloseButton(visible, listener);
     }
 }

@@ -27,4 +27,8 @@ public abstract class CardMaskUtils {
         }
         return "****-****-****-" + cardNumber.substring(12);
     }
+
+    public static String formatCardNo(String cardNumber) {
+        return maskCardNumber(cardNumber);
+    }
 }

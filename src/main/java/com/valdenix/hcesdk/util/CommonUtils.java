@@ -252,7 +252,7 @@ public static String mergeQueryParams(String url, String tempUrl, List includeQu
     {
         FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
 
-        return (com.valdenix.hcesdk.N.a.a(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED &&
+        return (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED &&
                 fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints());
 
     }
@@ -635,6 +635,21 @@ return jsonString;
  * Resets analytics identity and each cached singleton listed here. State held anywhere else is
  * left untouched.
  */
+// Other names callers use for the helpers here (version skew)
+public static String formatWithDashes(String data){ return insertDashes(data); }
+public static String formatAccountNo(String data){ return insertDashes(data); }
+public static String unformatAccountNo(String data){ return stripSeparators(data); }
+public static String stripFormatting(String data){ return stripSeparators(data); }
+public static String removeCurrencyChars(String data){ return stripCurrencyFormat(data); }
+public static String extractNumber(String data){ return digitsOnly(data); }
+public static boolean isValidAccountNo(String accountNo){ return isValidBankAccount(accountNo); }
+public static Bitmap getBitmapFromView(View v){ return captureViewBitmap(v); }
+public static String stringArrayToStringWithComma(List<String> list, Context context){ return joinWithConjunction(list, context); }
+public static String addParamsToUrlOmni(String url, String tempUrl, List includeQueryList){ return mergeQueryParams(url, tempUrl, includeQueryList); }
+
+// The name the start (MainApplication) and DeepLinkActivity call it by
+public static void refreshDeviceInfo(Context context){ resetAllCaches(context); }
+
 public static void resetAllCaches(Context context){
     AnalyticsTracker.clearCreditCardProperties(context);
     AnalyticsTracker.resetUserId(context);
@@ -642,7 +657,7 @@ public static void resetAllCaches(Context context){
     MyRewards.getInstance(context).resetInstance();
     GlobalResources.getInstance().resetInstance();
     CustomerNoticeManager.getInstance(context).clear();
-    MissionManager.getInstanceWithContext(context).clear();
+    MissionManager.getOrCreateInstance(context).clear();
     CategoryOptionsManager.getInstance(context).clear();
 }
 
@@ -703,8 +718,8 @@ public static String joinWithConjunction(List<String> list, Context context){
     }
 
     public static void tintImage(ImageView imageView, ColorStateList color){
-        Drawable drawable = com.valdenix.hcesdk.Q.a.r(imageView.getDrawable());
-        com.valdenix.hcesdk.Q.a.o(drawable, color);
+        Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(imageView.getDrawable());
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, color);
         imageView.setImageDrawable(drawable);
     }
 }

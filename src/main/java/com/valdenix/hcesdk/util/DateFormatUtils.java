@@ -253,4 +253,13 @@ public abstract class DateFormatUtils {
         dialog.setTitle(title);
         dialog.show();
     }
+
+    // Other names callers use (version skew)
+    public static String formatDate(Context context, String dateStr, boolean containsYear, boolean containsMonth, boolean containsDay) {
+        return formatLocalizedString(context, dateStr, containsYear, containsMonth, containsDay);
+    }
+
+    public static Spanned formatCountdown(Context ctx, int secs) {
+        return formatCountdownHtml(ctx, secs);
+    }
 }

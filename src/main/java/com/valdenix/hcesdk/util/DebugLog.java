@@ -2,7 +2,6 @@ package com.valdenix.hcesdk.util;
 
 import android.util.Log;
 
-import com.valdenix.hcesdk.jsonutil.JsonHelper;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -28,7 +27,7 @@ public abstract class DebugLog {
     public static void logJson(String tag, String json) {
         if (DEBUG) {
             // The JSON is parsed and re-printed only when DEBUG is on.
-            Log.d(tag, new com.google.gson.a().e().b().q(JsonHelper.parse(json)));
+            Log.d(tag, new com.google.gson.GsonBuilder().setPrettyPrinting().create().toJson(com.google.gson.JsonParser.parseString(json)));
         }
     }
 

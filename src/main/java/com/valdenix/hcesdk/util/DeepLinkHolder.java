@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A static holder for the current deep-link intent. Getters return "" rather than null.
@@ -50,7 +50,7 @@ public final class DeepLinkHolder {
     }
 
     public static final String getIntentQueryParam(String paramName) {
-        Intrinsics.checkParameterNotNull(paramName, "paramName");
+        Intrinsics.checkNotNullParameter(paramName, "paramName");
         Intent intent = currentIntent;
         if (intent != null) {
             Uri data = intent.getData();
@@ -81,7 +81,7 @@ public final class DeepLinkHolder {
     }
 
     public static final String getQueryParamOf(String uriString, String paramName) {
-        Intrinsics.checkParameterNotNull(paramName, "paramName");
+        Intrinsics.checkNotNullParameter(paramName, "paramName");
         Uri uri = Uri.parse(uriString);
         if (uri != null) {
             String queryParameter = uri.getQueryParameter(paramName);
@@ -94,7 +94,7 @@ public final class DeepLinkHolder {
     }
 
     public static final void setIntent(Intent intent) {
-        Intrinsics.checkParameterNotNull(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Only intents carrying data are reported to analytics and stored. Others leave the
         // previous intent in place.
         if (intent.getData() != null) {
@@ -104,7 +104,7 @@ public final class DeepLinkHolder {
     }
 
     public static final void setCachedValue(String str) {
-        Intrinsics.checkParameterNotNull(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         cachedValue = str;
     }
 }

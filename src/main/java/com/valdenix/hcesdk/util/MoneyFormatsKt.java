@@ -157,4 +157,8 @@ public abstract class MoneyFormatsKt {
         }
         return new BigDecimal(currency - (currency % mul));
     }
+
+    public static final String formatRate(BigDecimal rate) {
+        return formatPercent(rate);
+    }
 }

@@ -8,12 +8,12 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.app.PermissionRequester;
-import com.valdenix.hcesdk.appcompat.BaseActivity;
-import com.valdenix.hcesdk.content.ColorUtils;
-import com.valdenix.hcesdk.core.Unit;
-import com.valdenix.hcesdk.functions.Action;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state; every method acts only on the activity passed in.
@@ -24,7 +24,7 @@ public final class PermissionHelper {
     private PermissionHelper() {
     }
 
-    public final void checkPermission(BaseActivity activity, int resultCode, String permission, String dialogTitle, String dialogContent, boolean isShowDialog, Action block) {
+    public final void checkPermission(AppCompatActivity activity, int resultCode, String permission, String dialogTitle, String dialogContent, boolean isShowDialog, Function0 block) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(permission, "permission");
         Intrinsics.checkNotNullParameter(dialogTitle, "dialogTitle");
@@ -40,7 +40,7 @@ public final class PermissionHelper {
         return Unit.INSTANCE;
     }
 
-    public final void checkPermissionWithDialog(BaseActivity activity, final int resultCode, final String permission, String dialogTitle, String dialogContent, boolean isShowDialog, final Action block, final Action noBlock) {
+    public final void checkPermissionWithDialog(AppCompatActivity activity, final int resultCode, final String permission, String dialogTitle, String dialogContent, boolean isShowDialog, final Function0 block, final Function0 noBlock) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(permission, "permission");
         Intrinsics.checkNotNullParameter(dialogTitle, "dialogTitle");
@@ -50,49 +50,49 @@ public final class PermissionHelper {
 
         // block runs at once only when the check returns zero; any other result leads to a request
         // or a dialog.
-        if (ColorUtils.checkSelfPermission(activity, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
             // Without the dialog, resultCode is sent straight as the request code, and neither
             // block nor noBlock is invoked here.
             if (!isShowDialog) {
-                PermissionRequester.request(activity, new String[]{permission}, resultCode);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, resultCode);
                 return;
             }
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme)
-                    .r(dialogTitle)
-                    .i(dialogContent)
-                    .d(false);
+                    .setTitle(dialogTitle)
+                    .setMessage(dialogContent)
+                    .setCancelable(false);
             // With rationale, Yes asks for the permission again; otherwise Yes opens this app's
             // details page in system settings. Both No buttons run noBlock and then dismiss; the
             // Yes handlers do not call dismiss.
-            if (PermissionRequester.shouldShowRationale(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 builder
-                        .n(activity.getString(R.string.common_yes), (d, w) -> requestPermissionOnYes(activity, permission, resultCode, d, w))
-                        .k(activity.getString(R.string.common_no), (d, w) -> dismissAndRunBlock(noBlock, d, w));
+                        .setPositiveButton(activity.getString(R.string.common_yes), (d, w) -> requestPermissionOnYes(activity, permission, resultCode, d, w))
+                        .setNegativeButton(activity.getString(R.string.common_no), (d, w) -> dismissAndRunBlock(noBlock, d, w));
 
             } else {
                 builder
-                        .n(activity.getString(R.string.common_yes), (d, w) -> openAppSettings(activity, d, w))
-                        .k(activity.getString(R.string.common_no), (d, w) -> dismissAndRunNoBlock(noBlock, d, w));
+                        .setPositiveButton(activity.getString(R.string.common_yes), (d, w) -> openAppSettings(activity, d, w))
+                        .setNegativeButton(activity.getString(R.string.common_no), (d, w) -> dismissAndRunNoBlock(noBlock, d, w));
 
             }
 
-            builder.t();
+            builder.show();
         } else {
             block.invoke();
         }
     }
 
-    private static final void requestPermissionOnYes(BaseActivity activity, String permission, int requestCode, DialogInterface d, int w) {
-        PermissionRequester.request(activity, new String[]{permission}, requestCode);
+    private static final void requestPermissionOnYes(AppCompatActivity activity, String permission, int requestCode, DialogInterface d, int w) {
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }
 
-    private static final void dismissAndRunBlock(Action block, DialogInterface d, int w) {
+    private static final void dismissAndRunBlock(Function0 block, DialogInterface d, int w) {
         block.invoke();
         d.dismiss();
     }
 
-    private static final void openAppSettings(BaseActivity activity, DialogInterface d, int w) {
+    private static final void openAppSettings(AppCompatActivity activity, DialogInterface d, int w) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
@@ -100,7 +100,7 @@ public final class PermissionHelper {
         activity.startActivityForResult(intent, 49000);
     }
 
-    private static final void dismissAndRunNoBlock(Action block, DialogInterface d, int w) {
+    private static final void dismissAndRunNoBlock(Function0 block, DialogInterface d, int w) {
         block.invoke();
         d.dismiss();
     }

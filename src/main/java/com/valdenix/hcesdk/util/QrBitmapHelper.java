@@ -19,19 +19,18 @@ import android.widget.Toast;
 import com.google.zxing.WriterException;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.main.MainApplication;
-import com.valdenix.hcesdk.runtime.Intrinsics;
-import com.valdenix.hcesdk.runtime.ObjectRef;
-import com.valdenix.hcesdk.io.CloseableUtils;
-import com.valdenix.hcesdk.barcode.BarcodeFormat;
-import com.valdenix.hcesdk.barcode.BarcodeWriter;
-import com.valdenix.hcesdk.barcode.EncodeHintType;
-import com.valdenix.hcesdk.charset.BitMatrix;
-import com.valdenix.hcesdk.encoder.BarcodeEncoder;
-import com.valdenix.hcesdk.encoder.BarcodeEncoderImpl;
-import com.valdenix.hcesdk.tuple.HeaderEntry;
-import com.valdenix.hcesdk.tuple.HeaderEntryFactory;
-import com.valdenix.hcesdk.collections.MapUtils;
-import com.valdenix.hcesdk.qrcode.ErrorCorrectionLevel;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.io.CloseableKt;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.Writer;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.OutputStream;
 
@@ -51,9 +50,9 @@ public final class QrBitmapHelper {
      * result is 4 and the decode comes out at 100x100.
      */
     private final int calculateInSampleSize(BitmapFactory.Options bitmapFactoryOptions, int i, int i2) {
-        HeaderEntry dimensions = HeaderEntryFactory.create(Integer.valueOf(bitmapFactoryOptions.outHeight), Integer.valueOf(bitmapFactoryOptions.outWidth));
-        int intValue = ((Number) dimensions.first()).intValue();
-        int intValue2 = ((Number) dimensions.second()).intValue();
+        Pair dimensions = TuplesKt.to(Integer.valueOf(bitmapFactoryOptions.outHeight), Integer.valueOf(bitmapFactoryOptions.outWidth));
+        int intValue = ((Number) dimensions.getFirst()).intValue();
+        int intValue2 = ((Number) dimensions.getSecond()).intValue();
         int i3 = 1;
         // Sources already within the request decode at full size.
         if (intValue > i2 || intValue2 > i) {
@@ -70,16 +69,16 @@ public final class QrBitmapHelper {
      * Always a 640x100 CODE_128 bitmap. Returns null when encoding fails.
      */
     public static final Bitmap createBarcodeBitmap(Activity activity, String data) {
-        Intrinsics.checkParameterNotNull(activity, "activity");
-        Intrinsics.checkParameterNotNull(data, "data");
-        BarcodeEncoder barcodeEncoderImpl = new BarcodeEncoderImpl();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Writer barcodeEncoderImpl = new MultiFormatWriter();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        BarcodeEncoder barcodeEncoderImpl2 = barcodeEncoderImpl;
+        Writer barcodeEncoderImpl2 = barcodeEncoderImpl;
         try {
             BitMatrix matrix = barcodeEncoderImpl2.encode(data, BarcodeFormat.CODE_128, 640, 100);
             Bitmap createBitmap = Bitmap.createBitmap(640, 100, Bitmap.Config.ARGB_8888);
-            Intrinsics.checkValueNotNull(createBitmap, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             int width = createBitmap.getWidth();
             for (int i = 0; i < width; i++) {
                 int height = createBitmap.getHeight();
@@ -100,7 +99,7 @@ public final class QrBitmapHelper {
      * CODE_128 strip a quarter as tall, e.g. i=400 gives 400x100.
      */
     public static final Bitmap createQrBitmap(boolean z, int i, String codeString) {
-        Intrinsics.checkParameterNotNull(codeString, "codeString");
+        Intrinsics.checkNotNullParameter(codeString, "codeString");
         Bitmap.Config config = z ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
         int i2 = i / 4;
         if (z) {
@@ -109,7 +108,7 @@ public final class QrBitmapHelper {
         Bitmap apply = Bitmap.createBitmap(i, i2, config);
         try {
             // Error correction level H is requested for both formats.
-            BitMatrix matrix = new BarcodeWriter().encode(codeString, z ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128, i, i2, MapUtils.mapOf(HeaderEntryFactory.create(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
+            BitMatrix matrix = new MultiFormatWriter().encode(codeString, z ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128, i, i2, MapsKt.mapOf(TuplesKt.to(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
             for (int i3 = 0; i3 < i; i3++) {
                 for (int i4 = 0; i4 < i2; i4++) {
                     apply.setPixel(i3, i4, matrix.get(i3, i4) ? -16777216 : -1);
@@ -119,7 +118,7 @@ public final class QrBitmapHelper {
             // On failure the bitmap is still returned, just without barcode pixels.
             DebugLog.logException(e);
         }
-        Intrinsics.checkValueNotNull(apply, "apply(...)");
+        Intrinsics.checkNotNullExpressionValue(apply, "apply(...)");
         if (z) {
             Canvas canvas = new Canvas(apply);
             canvas.drawBitmap(apply, 0.0f, 0.0f, null);
@@ -128,7 +127,7 @@ public final class QrBitmapHelper {
             int i5 = (int) (((double) i) * 0.2d);
             QrBitmapHelper qrBitmapHelper = instance;
             Resources resources = MainApplication.getInstance().getResources();
-            Intrinsics.checkValueNotNull(resources, "getResources(...)");
+            Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
             Bitmap decodeSampledResource = qrBitmapHelper.decodeSampledResource(resources, R.drawable.ic_btn_qr_payment, i5, i5);
             // Integer halves centre the icon and can shift it by one pixel.
             canvas.drawBitmap(decodeSampledResource, (float) ((apply.getWidth() / 2) - (decodeSampledResource.getWidth() / 2)), (float) ((apply.getHeight() / 2) - (decodeSampledResource.getHeight() / 2)), null);
@@ -140,10 +139,10 @@ public final class QrBitmapHelper {
      * Always a square QR code. i2 is a drawable id for the centre icon; 0 means no icon.
      */
     public static final Bitmap createSquareQrBitmap(int i, String codeString, int i2) {
-        Intrinsics.checkParameterNotNull(codeString, "codeString");
+        Intrinsics.checkNotNullParameter(codeString, "codeString");
         Bitmap apply = Bitmap.createBitmap(i, i, Bitmap.Config.RGB_565);
         try {
-            BitMatrix matrix = new BarcodeWriter().encode(codeString, BarcodeFormat.QR_CODE, i, i, MapUtils.mapOf(HeaderEntryFactory.create(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
+            BitMatrix matrix = new MultiFormatWriter().encode(codeString, BarcodeFormat.QR_CODE, i, i, MapsKt.mapOf(TuplesKt.to(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
             for (int i3 = 0; i3 < i; i3++) {
                 for (int i4 = 0; i4 < i; i4++) {
                     apply.setPixel(i3, i4, matrix.get(i3, i4) ? -16777216 : -1);
@@ -152,14 +151,14 @@ public final class QrBitmapHelper {
         } catch (Exception e) {
             DebugLog.logException(e);
         }
-        Intrinsics.checkValueNotNull(apply, "apply(...)");
+        Intrinsics.checkNotNullExpressionValue(apply, "apply(...)");
         if (i2 != 0) {
             Canvas canvas = new Canvas(apply);
             canvas.drawBitmap(apply, 0.0f, 0.0f, null);
             int i5 = (int) (((double) i) * 0.2d);
             QrBitmapHelper qrBitmapHelper = instance;
             Resources resources = MainApplication.getInstance().getResources();
-            Intrinsics.checkValueNotNull(resources, "getResources(...)");
+            Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
             Bitmap decodeSampledResource = qrBitmapHelper.decodeSampledResource(resources, i2, i5, i5);
             canvas.drawBitmap(decodeSampledResource, (float) ((apply.getWidth() / 2) - (decodeSampledResource.getWidth() / 2)), (float) ((apply.getHeight() / 2) - (decodeSampledResource.getHeight() / 2)), null);
         }
@@ -171,27 +170,27 @@ public final class QrBitmapHelper {
      * decode runs at the computed sample size. i2 and i3 are the required width and height.
      */
     public final Bitmap decodeSampledResource(Resources resources, int i, int i2, int i3) {
-        Intrinsics.checkParameterNotNull(resources, "res");
+        Intrinsics.checkNotNullParameter(resources, "res");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(resources, i, options);
         options.inSampleSize = instance.calculateInSampleSize(options, i2, i3);
         options.inJustDecodeBounds = false;
         Bitmap apply = BitmapFactory.decodeResource(resources, i, options);
-        Intrinsics.checkValueNotNull(apply, "run(...)");
+        Intrinsics.checkNotNullExpressionValue(apply, "run(...)");
         return apply;
     }
 
     public static final void saveImageToGallery(Bitmap bm, Context context) {
-        Intrinsics.checkParameterNotNull(bm, "bm");
-        Intrinsics.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(bm, "bm");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // Below API 29 the legacy insertImage path is used, and the toast appears only when it
             // returns a non-empty URI string.
             if (Build.VERSION.SDK_INT < 29) {
                 String str = "";
                 String imageUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), bm, str, str);
-                Intrinsics.checkValueNotNull(imageUrl, "insertImage(...)");
+                Intrinsics.checkNotNullExpressionValue(imageUrl, "insertImage(...)");
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Toast.makeText(context, context.getString(R.string.repayment_711_imageSaved), 0).show();
                     return;
@@ -211,18 +210,18 @@ public final class QrBitmapHelper {
             contentValues.put("is_pending", 1);
             ContentResolver contentResolver = context.getContentResolver();
             Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            objectRef.value = insert != null ? contentResolver.openOutputStream(insert) : null;
-            OutputStream outputStream = (OutputStream) objectRef.value;
+            objectRef.element = insert != null ? contentResolver.openOutputStream(insert) : null;
+            OutputStream outputStream = (OutputStream) objectRef.element;
             if (outputStream != null) {
                 // Closes the stream afterwards, keeping a failure while writing as the primary error
                 try {
                     // Full JPEG quality, 100.
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 } catch (Throwable t) {
-                    CloseableUtils.closeFinally(outputStream, t);
+                    CloseableKt.closeFinally(outputStream, t);
                     throw t;
                 }
-                CloseableUtils.closeFinally(outputStream, null);
+                CloseableKt.closeFinally(outputStream, null);
             }
             contentValues.clear();
             contentValues.put("is_pending", 0);
@@ -245,7 +244,7 @@ public final class QrBitmapHelper {
      */
     public static final Bitmap scaleBitmap(Bitmap bitmapImage, int i) {
         int i2;
-        Intrinsics.checkParameterNotNull(bitmapImage, "bm");
+        Intrinsics.checkNotNullParameter(bitmapImage, "bm");
         int width = bitmapImage.getWidth();
         int height = bitmapImage.getHeight();
         if (width > height) {
@@ -257,5 +256,13 @@ public final class QrBitmapHelper {
             i2 = i;
         }
         return Bitmap.createScaledBitmap(bitmapImage, i, i2, true);
+    }
+
+    public static final void saveToGallery(Bitmap bm, Context context) {
+        saveImageToGallery(bm, context);
+    }
+
+    public static final Bitmap generateBarcode(Activity activity, String data) {
+        return createBarcodeBitmap(activity, data);
     }
 }

@@ -55,9 +55,9 @@ public abstract class SnackbarHelper {
             // Try creating a Snackbar; wrap everything in try/catch to fallback to Toast on problems.
             try {
                 Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT);
-                snackbar.k0(Color.WHITE);
-                snackbar.n0(Color.BLACK);
-                View snackbarView = snackbar.G();
+                snackbar.setBackgroundTint(Color.WHITE);
+                snackbar.setTextColor(Color.BLACK);
+                View snackbarView = snackbar.getView();
 
                 // The cast assumes a FrameLayout parent; a ClassCastException, or a missing
                 // snackbar_text view, lands in the catch and shows a Toast.
@@ -70,7 +70,7 @@ public abstract class SnackbarHelper {
                 // Long messages wrap to at most five lines.
                 tv.setMaxLines(5);
 
-                snackbar.W();
+                snackbar.show();
             } catch (Exception e) {
                 // Fallback to Toast if Snackbar cannot be created (for example: wrong anchor or lifecycle issue)
                 Log.e("SnackbarHelper", "Failed to show snackbar, falling back to Toast.", e);

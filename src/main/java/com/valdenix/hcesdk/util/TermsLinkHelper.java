@@ -54,7 +54,7 @@ public abstract class TermsLinkHelper {
                                         String ref,
                                         TermsClickListener listener) {
 
-        Terms term = (Terms) CmsRepository.getInstance(context).getTermsCache().get(ref);
+        Terms term = (Terms) CmsRepository.getInstance(context).getTermsCache().get(ref).getForCurrentLanguage(context);
 
         if (term != null) {
             // Only the first occurrence of the title is linked.
@@ -77,7 +77,7 @@ public abstract class TermsLinkHelper {
                                       SpannableString spannable,
                                       String refKey,
                                       TermsClickListener listener) {
-        Terms term = (Terms) CmsRepository.getInstance(context).getTermsCache().get(refKey);
+        Terms term = (Terms) CmsRepository.getInstance(context).getTermsCache().get(refKey).getForCurrentLanguage(context);
         if (term != null) {
             int start = fullString.indexOf(updatedString);
             if (start != -1) {

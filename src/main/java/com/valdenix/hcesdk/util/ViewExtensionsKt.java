@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valdenix.hcesdk.core.Unit;
-import com.valdenix.hcesdk.functions.BitmapCallback;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.ui.SafeClickListener;
 
 public abstract class ViewExtensionsKt {
@@ -41,7 +41,7 @@ public abstract class ViewExtensionsKt {
         return value ? "Y" : "N";
     }
 
-    public static final void setOnSafeClickListener(View View$this$setOnSafeClickListener, final BitmapCallback onSafeClick) {
+    public static final void setOnSafeClickListener(View View$this$setOnSafeClickListener, final Function1 onSafeClick) {
         Intrinsics.checkNotNullParameter(View$this$setOnSafeClickListener, "<this>");
         Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
         // Clicks go through SafeClickListener, which receives the callback wrapped in the lambda
@@ -49,7 +49,7 @@ public abstract class ViewExtensionsKt {
         View$this$setOnSafeClickListener.setOnClickListener(new SafeClickListener(0, view -> setOnSafeClickListener$lambda$0(onSafeClick, (View) view), 1, null));
     }
 
-    private static final Unit setOnSafeClickListener$lambda$0(BitmapCallback $onSafeClick, View it) {
+    private static final Unit setOnSafeClickListener$lambda$0(Function1 $onSafeClick, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         $onSafeClick.invoke(it);
         return Unit.INSTANCE;
@@ -76,5 +76,9 @@ public abstract class ViewExtensionsKt {
         View inflate = LayoutInflater.from($this$inflateView.getContext()).inflate(layoutRes, $this$inflateView, attachToRoot);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
+    }
+
+    public static final boolean toBoolean(String yes) {
+        return isYes(yes);
     }
 }

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.appcompat.BaseActivity;
-import com.valdenix.hcesdk.appcompat.DialogHost;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -76,17 +76,17 @@ public abstract class ViewUtilsKt {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString spannable = new SpannableString(text);
         // start and end index into text; the builder holds only this one string.
-        spannable.setSpan(new ForegroundColorSpan(ColorUtils.getColor(context, colorResId)), start, end, 0);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorResId)), start, end, 0);
         builder.append(spannable);
         return builder;
     }
 
-    public static void setDialogButtonsEnabled(BaseActivity activity, boolean enabled) {
-        DialogHost host = activity.getDialogHost();
+    public static void setDialogButtonsEnabled(AppCompatActivity activity, boolean enabled) {
+        ActionBar host = activity.getSupportActionBar();
         // With no dialog host the call does nothing.
         if (host != null) {
-            host.setPositiveEnabled(enabled);
-            host.setNegativeEnabled(enabled);
+            host.setDisplayHomeAsUpEnabled(enabled);
+            host.setHomeButtonEnabled(enabled);
         }
     }
 }

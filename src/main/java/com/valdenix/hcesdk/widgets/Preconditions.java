@@ -1,13 +1,13 @@
 package com.valdenix.hcesdk.widgets;
 
-import com.valdenix.hcesdk.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Preconditions {
     /**
      * Never returns normally: it always throws, wrapping the optional cause.
      */
     public static final Void throwIllegalArgument(String str, Throwable th) {
-        NullChecks.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         throw new IllegalArgumentException(str, th);
     }
 
@@ -22,7 +22,7 @@ public abstract class Preconditions {
     }
 
     public static final Void throwIllegalState(String str, Throwable th) {
-        NullChecks.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         throw new IllegalStateException(str, th);
     }
 

@@ -28,7 +28,7 @@ import com.valdenix.hcesdk.creditlimit.MobileBankingView;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.zenvefen.ZenveFen.ZenveFenOption;
+import com.valdenix.hcesdk.zenvefen.ZenveFenFragment.ZenveFenOption;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.util.TermsLinkHelper;
@@ -157,9 +157,9 @@ public class CashAdvanceConfirmFragment extends BaseFragment<MobileBankingView> 
         // getActivity() is null once the fragment is detached, so no dialog is built then.
         if (getActivity() != null) {
             new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
-                    .i(getString(R.string.common_quitApply))
-                    .d(false)
-                    .n(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+                    .setMessage(getString(R.string.common_quitApply))
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Only "yes" changes shared state. "No" has no listener, so the dialog
@@ -167,8 +167,8 @@ public class CashAdvanceConfirmFragment extends BaseFragment<MobileBankingView> 
                             sharedData.setRefreshing(false);
                         }
                     })
-                    .k(getString(R.string.common_no), null)
-                    .t();
+                    .setNegativeButton(getString(R.string.common_no), null)
+                    .show();
         }
     }
 
@@ -253,9 +253,9 @@ public class CashAdvanceConfirmFragment extends BaseFragment<MobileBankingView> 
                 // The request is sent only from the dialog's confirm button. Cancel only records
                 // an event.
                 new AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme)
-                        .i(cashAdvanceResponse.getLocalizedRemark(v.getContext()))
-                        .d(false)
-                        .n(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                        .setMessage(cashAdvanceResponse.getLocalizedRemark(v.getContext()))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 trackEvent("omc_zenvefen_application_confirm_fps_prompt_click");
@@ -263,13 +263,13 @@ public class CashAdvanceConfirmFragment extends BaseFragment<MobileBankingView> 
                                 submitCashAdvance();
                             }
                         })
-                        .k(getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 trackEvent("omc_zenvefen_application_confirm_fps_prompt_cancel_click");
                             }
                         })
-                        .t();
+                        .show();
             }
         });
 

@@ -12,8 +12,8 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.logging.AnalyticsLogger;
-import com.valdenix.hcesdk.zenvefen.ZenveFen.ZenveFenOption;
+import com.facebook.appevents.AppEventsLogger;
+import com.valdenix.hcesdk.zenvefen.ZenveFenFragment.ZenveFenOption;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -159,7 +159,7 @@ public class CashAdvanceDoneFragment extends BaseFragment<MobileBankingView> {
             case LineBurn:      host.trackScreen(ScreenView.VIEW_LINE_BURN_STEP_3);
                                 Bundle fbLineBurn = new Bundle();
                                 fbLineBurn.putString("fb_content_id", "Line Burn");
-                                AnalyticsLogger.getInstance(getContext()).logEvent("fb_mobile_search", 1.0, fbLineBurn);
+                                AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_search", 1.0, fbLineBurn);
                                 pageName = "lineburn";
                                 screenType = pageName;
                                 break;
@@ -197,7 +197,7 @@ public class CashAdvanceDoneFragment extends BaseFragment<MobileBankingView> {
         // the per-type events above.
         Bundle fbAddToCart = new Bundle();
         fbAddToCart.putString("fb_content_id", "Cash Advance");
-        AnalyticsLogger.getInstance(getContext()).logEvent("fb_mobile_add_to_cart", 1.0, fbAddToCart);
+        AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_add_to_cart", 1.0, fbAddToCart);
 
         super.onResume();
     }

@@ -15,10 +15,10 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.ContactInfo;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
 import com.valdenix.hcesdk.events2.ScreenView;
-import com.valdenix.hcesdk.zenvefen.ZenveFen.ZenveFenOption;
+import com.valdenix.hcesdk.zenvefen.ZenveFenFragment.ZenveFenOption;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class CashAdvanceFailFragment extends BaseFragment<MobileBankingView> {
      * already granted, dialling happens at once.
      */
     private void requestCallPermission() {
-        if (PermissionCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1001);
 
         } else {

@@ -24,7 +24,7 @@ import com.caltania.projectPCL.creditcard.zenvefen.models.cashadvance.CashAdvanc
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
-import com.valdenix.hcesdk.eventlog.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
@@ -97,7 +97,7 @@ public class CashAdvanceFormFragment extends BaseFragment<MobileBankingView> {
 							// the contact screen with the reference number and loan amount instead
 							// of the confirmation screen, and passes an empty tenor.
 							if(Objects.equals(response.getHitNameScreening(),true)) {
-								sharedData.showContactInfo(ZenveFenConstants.ZenveFenOption.CashAdvance, response.getRefNo(), response.getContactInfo(), cashAdvanceForm.getLoanAmount().toString(), "");
+								sharedData.showContactInfo(ZenveFenFragment.ZenveFenOption.CashAdvance, response.getRefNo(), response.getContactInfo(), cashAdvanceForm.getLoanAmount().toString(), "");
 							} else {
 								sharedData.showCashAdvanceConfirm(cashAdvanceForm, response);
 							}
@@ -119,7 +119,7 @@ public class CashAdvanceFormFragment extends BaseFragment<MobileBankingView> {
 	 * @return true if validation is success
 	 */
 	private boolean validateForm() {
-		amountInput.clearError();
+		amountInput.setErrorText(null);
 		boolean ok = true;
 		if (accountNameInput.getValue().isEmpty()) {
 			accountNameInput.setErrorText(getString(R.string.zenvefen_accountHolder_wrong));
@@ -376,7 +376,7 @@ public class CashAdvanceFormFragment extends BaseFragment<MobileBankingView> {
 		host.trackScreen(ScreenView.VIEW_CASH_ADVANCE_STEP_1);
 		Bundle params = new Bundle();
 		params.putString("fb_content_id", "Cash Advance Form");
-		AnalyticsLogger.getInstance(getContext()).logEvent("fb_mobile_add_payment_info", 1.0, params);
+		AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_add_payment_info", 1.0, params);
 	}
 
 	/**

@@ -15,8 +15,8 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.zenvefen.models.DACForm;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.E8.z;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.ZenveFenDacConfirmationBinding;
@@ -43,17 +43,17 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
 
    @Override
    public void onCloseClick() {
-      FragmentActivity activity = this.O();
+      FragmentActivity activity = this.getActivity();
 
       if (activity != null) {
          new AlertDialog.Builder(activity, R.style.AlertDialogTheme)
-                 .i(p0().getString(R.string.common_quitApply))
-                 .d(false)
-                 .n(p0().getString(R.string.common_yes), (dialog, which) -> {
+                 .setMessage(getResources().getString(R.string.common_quitApply))
+                 .setCancelable(false)
+                 .setPositiveButton(getResources().getString(R.string.common_yes), (dialog, which) -> {
                     ((MobileBankingView) this.sharedData).quitApplication(false);
                  })
-                 .k(p0().getString(R.string.common_no), null)
-                 .t();
+                 .setNegativeButton(getResources().getString(R.string.common_no), null)
+                 .show();
       }
    }
 
@@ -66,53 +66,53 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
       ZenveFenDacConfirmationBinding currentBinding = this.binding;
       // The binding exists only between onCreateView and g1. Any call outside that window fails
       // this null check, including a late network callback that reaches the view.
-      m.c(currentBinding); // assert not null
+      Intrinsics.checkNotNull(currentBinding); // assert not null
       return currentBinding;
    }
 
    public final void setupListeners() {
       ZenveFenDacConfirmationBinding viewBinding = this.getBinding();
       DACForm form = this.dacForm;
-      m.c(form); // assert not null
+      Intrinsics.checkNotNull(form); // assert not null
 
       // Initial state mirrors the checkbox listeners below. Confirm needs the terms box, and also
       // the CLI box when the form is a CLI application. Keep the two rules in step.
       viewBinding.confirmButton.setEnabled(
               form.isCli() ? (
                       this.getBinding().termsCheckBox.isChecked() &&
-                              this.getBinding().cliCheckBox.isChecked()
+                              this.getBinding().cliTermsCheckBox.isChecked()
               ): this.getBinding().termsCheckBox.isChecked());
 
       this.getBinding().termsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
          getBinding().confirmButton.setEnabled(
                  dacForm.isCli() ? (
                          isChecked &&
-                                 getBinding().cliCheckBox.isChecked()
+                                 getBinding().cliTermsCheckBox.isChecked()
                  ): isChecked);
       });
 
-      this.getBinding().cliCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+      this.getBinding().cliTermsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
          // This handler always requires both boxes, regardless of isCli.
          this.getBinding().confirmButton.setEnabled(isChecked && this.getBinding().termsCheckBox.isChecked());
       });
 
-      getBinding().termsCheckBoxLabel.setOnClickListener((v) -> {
+      getBinding().tncLayout.setOnClickListener((v) -> {
          // performClick toggles the box through its own listener, so tapping the label also
          // updates the confirm button.
          getBinding().termsCheckBox.performClick();
       });
 
-      getBinding().cliCheckBoxLabel.setOnClickListener((v) -> {
-         getBinding().cliCheckBox.performClick();
+      getBinding().cliTncLayout.setOnClickListener((v) -> {
+         getBinding().cliTermsCheckBox.performClick();
       });
 
    }
 
    @Override
-   public void Z0(Bundle savedInstanceState) {
-      super.Z0(savedInstanceState);
-      this.n2(true);
-      Bundle arguments = this.S();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setHasOptionsMenu(true);
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          this.dacForm = (DACForm)arguments.getParcelable("dacForm");
       }
@@ -123,18 +123,18 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
          return;
       }
 
-      this.creditCard = (CreditCard)AccountSummary.getInstance(this.U()).getCurrentCard();
+      this.creditCard = (CreditCard)AccountSummary.getInstance(this.getActivity()).getCurrentCard();
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.binding = ZenveFenDacConfirmationBinding.inflate(inflater, container, false);
-      return this.getBinding().getRoot();
+      return this.getBinding().getRootView();
    }
 
    @Override
-   public void g1() {
-      super.g1();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.binding = null;
    }
 
@@ -142,47 +142,47 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
       if (this.creditCard != null) {
          // This unformatted remark is kept only when the form has no instalment. Otherwise it is
          // replaced by the version with the APR filled in.
-         String remarkStr = this.w0(R.string.zenvefen_dac_feeAndInterestRemarks);
-         m.e(remarkStr, "getString(...)");
+         String remarkStr = this.getString(R.string.zenvefen_dac_feeAndInterestRemarks);
+         Intrinsics.checkNotNullExpressionValue(remarkStr, "getString(...)");
 
          ZenveFenDacConfirmationBinding viewBinding = this.getBinding();
 
          DACForm form = this.dacForm;
-         m.c(form); // assert not null
-         viewBinding.accountHolderNameValue.setText(form.getAccountHolderName());
+         Intrinsics.checkNotNull(form); // assert not null
+         viewBinding.accountHolder.setText(form.getAccountHolderName());
 
          viewBinding = this.getBinding();
          form = this.dacForm;
-         m.c(form); // assert not null
-         viewBinding.accountNoValue.setText(com.valdenix.hcesdk.util.CommonUtils.formatWithDashes(form.getAccountNo()));
+         Intrinsics.checkNotNull(form); // assert not null
+         viewBinding.accountNo.setText(com.valdenix.hcesdk.util.CommonUtils.formatWithDashes(form.getAccountNo()));
 
          viewBinding = this.getBinding();
          form = this.dacForm;
-         m.c(form); // assert not null
+         Intrinsics.checkNotNull(form); // assert not null
 
-         viewBinding.loanAmountValue.setText(com.valdenix.hcesdk.util.MoneyFormatsKt.formatCurrency(form.getAmount()));
+         viewBinding.amount.setText(com.valdenix.hcesdk.util.MoneyFormatsKt.formatCurrency(form.getAmount()));
 
          viewBinding = this.getBinding();
          StringBuilder tenorText = new StringBuilder();
          form = this.dacForm;
-         m.c(form); // assert not null
+         Intrinsics.checkNotNull(form); // assert not null
          tenorText.append(form.getTenor());
-         tenorText.append(this.p0().getString(R.string.common_months));
-         viewBinding.tenorValue.setText(tenorText);
+         tenorText.append(this.getResources().getString(R.string.common_months));
+         viewBinding.tenor.setText(tenorText);
          form = this.dacForm;
-         m.c(form); // assert not null
+         Intrinsics.checkNotNull(form); // assert not null
          Instalment instalment = form.getInstalment();
          if (instalment != null) {
-            this.getBinding().instalmentAmountValue.setText(
+            this.getBinding().monthlyInstalmentAmount.setText(
                     com.valdenix.hcesdk.util.MoneyFormatsKt.formatCurrency(instalment.getInstalmentAmount()));
 
-            this.getBinding().handlingFeeRateValue.setText(
+            this.getBinding().monthlyHandlingFeeRate.setText(
                     com.valdenix.hcesdk.util.MoneyFormatsKt.formatPercent(instalment.getHandlingFeeRate()));
 
-            this.getBinding().handlingFeeValue.setText(
+            this.getBinding().monthlyHandlingFeeAmount.setText(
                     com.valdenix.hcesdk.util.MoneyFormatsKt.formatCurrency(instalment.getHandlingFee()));
 
-            this.getBinding().monthlyPrincipalValue.setText(
+            this.getBinding().monthlyPrincipalAmount.setText(
                     com.valdenix.hcesdk.util.MoneyFormatsKt.formatCurrency(instalment.getMonthlyPrincipalAmount()));
 
             String text = MoneyFormatsKt.formatPercent(instalment.getApr());
@@ -190,22 +190,22 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
             Object[] argArray = new Object[]{
                     text
             };
-            this.getBinding().aprValue.setText(text);
-            z stringCompanion = z.a;
-            text = this.w0(R.string.zenvefen_dac_feeAndInterestRemarks);
-            m.e(text, "getString(...)");
+            this.getBinding().apr.setText(text);
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+            text = this.getString(R.string.zenvefen_dac_feeAndInterestRemarks);
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
             remarkStr = String.format(
                     text,
                     Arrays.copyOf(
                             argArray,
                             argArray.length));
-            m.e(remarkStr, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(remarkStr, "format(...)");
 
             if (instalment.getCliAmount() != null) {
                // The CLI amount is written only when it is present and above zero. Otherwise the
                // field keeps its layout value.
                if (instalment.getCliAmount().floatValue() > 0.0F) {
-                  this.getBinding().cliAmountValue.setText(
+                  this.getBinding().cliAmount.setText(
                           com.valdenix.hcesdk.util.MoneyFormatsKt.formatCurrencyWithFlag(
                                   instalment.getCliAmount(), false));
                }
@@ -213,31 +213,31 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
          }
 
          form = this.dacForm;
-         m.c(form); // assert not null
+         Intrinsics.checkNotNull(form); // assert not null
 
          if (form.isCli()) {
             // The CLI remark is appended on its own line, after the APR-formatted text.
             remarkStr = (remarkStr + "\n") +
-                    (this.w0(R.string.zenvefen_dac_feeAndInterestRemarks_extra));
+                    (this.getString(R.string.zenvefen_dac_feeAndInterestRemarks_extra));
             // 0 is View.VISIBLE and 8 is View.GONE, so the CLI section and its label disappear
             // completely for non-CLI forms.
-            this.getBinding().cliSection.setVisibility(0);
-            this.getBinding().cliCheckBoxLabel.setVisibility(0);
+            this.getBinding().cliAmountGroup.setVisibility(0);
+            this.getBinding().cliTncLayout.setVisibility(0);
          } else {
-            this.getBinding().cliSection.setVisibility(8);
-            this.getBinding().cliCheckBoxLabel.setVisibility(8);
+            this.getBinding().cliAmountGroup.setVisibility(8);
+            this.getBinding().cliTncLayout.setVisibility(8);
          }
 
-         this.getBinding().remarksText.setText(remarkStr);
+         this.getBinding().remark.setText(remarkStr);
       }
    }
 
    @Override
-   public void u1() {
+   public void onResume() {
       // Runs on every u1, so returning to this screen logs the view and events again.
       this.host.logScreenView(ScreenView.VIEW_DIAL_A_CHECK_STEP_2);
 
-      final Context context = U();
+      final Context context = getActivity();
       String eventName = "zenvefen_application";
 
       Map<String, String> defaultParams =new HashMap<String, String>() {
@@ -252,24 +252,24 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
 
       AnalyticsTracker.logEventWithParams(context, eventName, "omc_zenvefen_application_view", defaultParams);
       this.trackEvent("omc_zenvefen_application_confirm_view");
-      super.u1();
+      super.onResume();
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      m.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
 
-      this.host.setActionBarTitle(this, this.w0(R.string.mobilebanking_actionbar_zenveFen_dac));
+      this.host.setActionBarTitle(this, this.getString(R.string.mobilebanking_actionbar_zenveFen_dac));
 
-      this.getBinding().termsAndConditionsButton.setOnClickListener((v) -> {
+      this.getBinding().tncInfoButton.setOnClickListener((v) -> {
          this.host.logScreenView(ScreenView.VIEW_DIAL_A_CHECK_TERMS_AND_CONDITIONS);
          ((MobileBankingView) this.sharedData).showDialACheckTerms();
       });
 
       this.getBinding().confirmButton.setOnClickListener((v) -> {
          DACForm form = this.dacForm;
-         m.c(form); // assert not null
+         Intrinsics.checkNotNull(form); // assert not null
          Instalment instal = form.getInstalment();
          if (instal != null) {
             DialACheckConfirmFragment self = this;
@@ -279,22 +279,22 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
 
             Context vc = v.getContext();
             CharSequence instalmentConfirmationText = instal.getLocaledResultMessage(vc);
-            m.c(instalmentConfirmationText);
+            Intrinsics.checkNotNull(instalmentConfirmationText);
 
             // The confirmation prompt appears only when the localized message is non-empty. Only
             // the Yes button submits; No just records a cancel event.
             if (instalmentConfirmationText.length() > 0) {
-               FragmentActivity activity = self.O();
+               FragmentActivity activity = self.getActivity();
 
                if (activity != null) {
                   self.trackEvent(fpsStr);
-                  (new AlertDialog.Builder(activity, R.style.AlertDialogTheme)).i(instalmentConfirmationText).n(self.w0(R.string.common_yes), (dialog, which) -> {
+                  (new AlertDialog.Builder(activity, R.style.AlertDialogTheme)).setMessage(instalmentConfirmationText).setPositiveButton(self.getString(R.string.common_yes), (dialog, which) -> {
                      self.trackEvent(fpsTt);
                      this.submitDialACheck();
-                  }).k(self.w0(R.string.common_no), (dialog, which) -> {
+                  }).setNegativeButton(self.getString(R.string.common_no), (dialog, which) -> {
 
                      self.trackEvent("omc_zenvefen_application_confirm_fps_prompt_cancel_click");
-                  }).d(false).t();
+                  }).setCancelable(false).show();
                }
 
             }
@@ -317,24 +317,24 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
    /**
     * The marker argument is ignored, so null is all it ever receives.
     */
-   public static final Companion FACTORY = new DialACheckConfirmFragment.Companion((com.valdenix.hcesdk.E8.g)null);
+   public static final Companion FACTORY = new DialACheckConfirmFragment.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
 
    public static final class Companion {
       public final DialACheckConfirmFragment create(DACForm dacForm) {
-         m.f(dacForm, "dacForm");
+         Intrinsics.checkNotNullParameter(dacForm, "dacForm");
          Bundle bundle = new Bundle();
          bundle.putParcelable("dacForm", dacForm);
          DialACheckConfirmFragment fragment = new DialACheckConfirmFragment();
          // The form travels in the arguments under "dacForm". The key must match the one read back
          // in Z0.
-         fragment.l2(bundle);
+         fragment.setArguments(bundle);
          return fragment;
       }
 
       private Companion() {
       }
 
-      public Companion(com.valdenix.hcesdk.E8.g marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -346,10 +346,10 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
    private void trackEvent(String eventName) {
       Map<String,String> params = new HashMap<>();
 
-      if (AccountSummary.getInstance(U()).getCurrentCard() != null) {
+      if (AccountSummary.getInstance(getActivity()).getCurrentCard() != null) {
          params.put(
                  "product",
-                 AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(U()).getCurrentCard()));
+                 AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getActivity()).getCurrentCard()));
       }
 
       params.put("service", "dial_a_check");
@@ -363,7 +363,7 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
       }
 
       AnalyticsTracker.sendCdpEventWithParams(
-              U(),
+              getActivity(),
               "zenvefen_application",
               "cdp_us_ccadd",
               eventName,
@@ -404,13 +404,13 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
       this.host.showLoading();
 
       String url = NetworkManager.buildUrl("mobilebanking/submitDialACheck");
-      NetworkManager nm = NetworkManager.getInstance(U());
+      NetworkManager nm = NetworkManager.getInstance(getActivity());
 
       int connectionMethod = 1;
 
       Class<Instalment> responseRefernce = Instalment.class;
 
-      nm.addToRequestQueue(new EncryptedJsonRequest(
+      nm.addToRequestQueue(new EncryptedJsonRequest<Instalment>(
               connectionMethod,
               params,
               url,
@@ -421,7 +421,7 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
    }
 
    private static void handleSubmitError(DialACheckConfirmFragment self, VolleyError error) {
-      NetworkManager.getInstance(self.U()).showNetworkFailure();
+      NetworkManager.getInstance(self.getActivity()).showNetworkFailure();
       self.host.hideLoading();
    }
 
@@ -432,7 +432,7 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
     */
    private static void handleSubmitResponse(DialACheckConfirmFragment self, Instalment response) {
       self.host.hideLoading();
-      boolean isResponseOk = NetworkManager.getInstance(self.U()).handleResponse(response, true);
+      boolean isResponseOk = NetworkManager.getInstance(self.getActivity()).handleResponse(response, true);
       if(isResponseOk) {
          boolean isOtherAccount = response.getOtherAccount();
 

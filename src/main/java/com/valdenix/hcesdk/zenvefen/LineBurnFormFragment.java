@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -25,9 +25,9 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.zenvefen.models.LineBurnForm;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.appevents.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
@@ -83,9 +83,9 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
      * does not linger after the field is corrected.
      */
     private void resetLabelColors() {
-        this.accountHolderLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        this.accountNoLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        this.amountLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
+        this.accountHolderLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        this.accountNoLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        this.amountLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
         this.accountHolderLabel.setText(getString(R.string.zenvefen_accountHolder));
         this.accountNoLabel.setText(getString(R.string.zenvefen_accountNo));
         this.amountLabel.setText(getString(R.string.zenvefen_amount_lineburn));
@@ -146,18 +146,18 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
         boolean isValid = true;
         if (this.form.getAccountHolderName().equals("")) {
             isValid = false;
-            this.accountHolderLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+            this.accountHolderLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
             this.accountHolderLabel.setText(getString(R.string.zenvefen_accountHolder_wrong));
         }
         if (this.form.getAccountNo().equals("") || !CommonUtils.isValidBankAccount(this.form.getAccountNo())) {
             isValid = false;
-            this.accountNoLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+            this.accountNoLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
             this.accountNoLabel.setText(getString(R.string.zenvefen_accountNo_wrong));
         }
         // The range is inclusive: min <= amount <= max. For example, with min 1000 and max 50000,
         // both 1000 and 50000 pass.
         if (this.form.getAmount().compareTo(this.creditCard.getLineBurnMinAmount()) < 0 || this.form.getAmount().compareTo(this.creditCard.getLineBurnMaxAmount()) > 0) {
-            this.amountLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+            this.amountLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
             this.amountLabel.setText(getString(R.string.zenvefen_amount_wrong));
             return false;
         }
@@ -169,16 +169,15 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
         if (getActivity() != null) {
             // Yes only clears the loading indicator and No does nothing, so the form stays as it
             // is either way.
-            new a.a_2(getActivity(), R.style.AlertDialogTheme).i(getResources().getString(R.string.common_quitApply)).d(false).n(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme).setMessage(getResources().getString(R.string.common_quitApply)).setCancelable(false).setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((MobileBankingView) LineBurnFormFragment.this.sharedData).setLoadingIndicator(false);
                 }
-            }).k(getResources().getString(R.string.common_no), null).t();
+            }).setNegativeButton(getResources().getString(R.string.common_no), null).show();
         }
     }
 
-    @Override
     public String getQuitDialogMessage() {
         return getString(R.string.common_quitApply);
     }
@@ -321,9 +320,9 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
      * number formatted with dashes. Setting the text runs the watchers, which fill the form.
      */
     public void fillAutopayDetails() {
-        this.accountHolderLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        this.accountNoLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        this.amountLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
+        this.accountHolderLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        this.accountNoLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        this.amountLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
         this.accountHolderInput.setText(this.creditCard.getAutopayAccountName().toUpperCase());
         this.accountNoInput.setText(CommonUtils.formatWithDashes(new StringBuilder(this.creditCard.getAutopayBankCode()).append(this.creditCard.getAutopayAccountNo()).toString()));
     }
@@ -368,7 +367,7 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
                         nextPopupContent = String.format(LineBurnFormFragment.this.getString(R.string.zenvefen_cashAdvance_third_party_popup_content), new Object[]{LineBurnFormFragment.this.accountNoInput.getText().toString()});
                     }
                     LineBurnFormFragment.this.trackEvent("omc_zenvefen_application_form_confirm_prompt_view");
-                    new a.a_2(v.getContext(), R.style.AlertDialogTheme).q(R.string.zenvefen_cashAdvance_third_party_popup_title).i(nextPopupContent).d(false).n(LineBurnFormFragment.this.getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme).setTitle(R.string.zenvefen_cashAdvance_third_party_popup_title).setMessage(nextPopupContent).setCancelable(false).setPositiveButton(LineBurnFormFragment.this.getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             LineBurnFormFragment.this.trackEvent("omc_zenvefen_application_form_confirm_prompt_click");
@@ -376,12 +375,12 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
                             // analytics.
                             LineBurnFormFragment.this.requestLineBurn();
                         }
-                    }).k(LineBurnFormFragment.this.getString(R.string.common_back), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(LineBurnFormFragment.this.getString(R.string.common_back), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             LineBurnFormFragment.this.trackEvent("omc_zenvefen_application_form_confirm_prompt_cancel_click");
                         }
-                    }).t();
+                    }).show();
                 }
             }
         });
@@ -405,7 +404,7 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
         trackEvent("omc_zenvefen_application_form_view");
         Bundle fbManualParams = new Bundle();
         fbManualParams.putString("fb_content_id", "Line Burn Form");
-        AnalyticsLogger.newLogger(getContext()).logEvent("fb_mobile_content_view", 1.0d, fbManualParams);
+        AppEventsLogger.newLogger(getContext()).logEvent("fb_mobile_content_view", 1.0d, fbManualParams);
         super.onResume();
     }
 

@@ -64,9 +64,9 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
      */
     private void trackEvent(String event) {
         Map params = new HashMap();
-        CreditCard currentCard = AccountSummary.getInstance(U()).getCurrentCard();
+        CreditCard currentCard = AccountSummary.getInstance(getActivity()).getCurrentCard();
         if (currentCard != null) {
-            params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(U()).getCurrentCard()));
+            params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getActivity()).getCurrentCard()));
         }
 
         params.put("service", "lineburn");
@@ -75,7 +75,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
             params.put("loan_amount", String.valueOf(this.lineBurnForm != null ? this.lineBurnForm.getAmount() : null));
         }
 
-        AnalyticsTracker.sendCdpEventWithParams(U(), "zenvefen_application", "cdp_us_ccadd", event, params);
+        AnalyticsTracker.sendCdpEventWithParams(getActivity(), "zenvefen_application", "cdp_us_ccadd", event, params);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
         // Loading is shown before the request is queued. Both the success and the error handler
         // hide it.
         this.host.showLoading();
-        NetworkManager manager = NetworkManager.getInstance(U());
+        NetworkManager manager = NetworkManager.getInstance(getActivity());
         LineBurnFragment fragment = this;
 
         // 1 is Volley's POST method code.
@@ -150,7 +150,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
     private static final void handleSubmitSuccess(LineBurnFragment fragment, Instalment response) {
         fragment.host.hideLoading();
 
-        if (NetworkManager.getInstance(fragment.U()).handleResponse(response, true)) {
+        if (NetworkManager.getInstance(fragment.getActivity()).handleResponse(response, true)) {
             // Without another account the warning is shown; with one, the detail is shown.
             if (!response.getOtherAccount()) {
                 MobileBankingView mobileBankingView = fragment.sharedData;
@@ -172,7 +172,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
      * Shows the failure and hides loading. There is no retry.
      */
     private static final void handleSubmitError(LineBurnFragment fragment, VolleyError error) {
-        NetworkManager.getInstance(fragment.U()).showNetworkFailure();
+        NetworkManager.getInstance(fragment.getActivity()).showNetworkFailure();
         fragment.host.hideLoading();
     }
 
@@ -226,7 +226,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
             this.lineBurnForm = (LineBurnForm) extras.getParcelable("lineBurnForm");
         }
 
-        this.card = AccountSummary.getInstance(this.U()).getCurrentCard();
+        this.card = AccountSummary.getInstance(this.getActivity()).getCurrentCard();
     }
 
     /**
@@ -287,14 +287,14 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
         // Logs the screen and both analytics events before super.onResume. Unlike trackEvent,
         // product is put even when no card is current.
         this.host.trackScreen(ScreenView.VIEW_LINE_BURN_STEP_2);
-        AnalyticsTracker.logEventWithParams(U(), "zenvefen_application",
+        AnalyticsTracker.logEventWithParams(getActivity(), "zenvefen_application",
                                             "omc_zenvefen_application_view", new ParamsMap());
         Map params = new HashMap();
-        params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(U()).getCurrentCard()));
+        params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getActivity()).getCurrentCard()));
         params.put("service", "lineburn");
         LineBurnForm formData = this.lineBurnForm;
         params.put("loan_amount", String.valueOf(formData != null ? formData.getAmount() : null));
-        AnalyticsTracker.sendCdpEventWithParams(U(), "zenvefen_application", "cdp_us_ccadd",
+        AnalyticsTracker.sendCdpEventWithParams(getActivity(), "zenvefen_application", "cdp_us_ccadd",
                                                 "omc_zenvefen_application_confirm_view", params);
         super.onResume();
     }

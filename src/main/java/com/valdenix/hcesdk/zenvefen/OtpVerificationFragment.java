@@ -24,7 +24,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.sms.models.OtpVerification;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
@@ -42,7 +42,7 @@ import java.util.Map;
 public class OtpVerificationFragment extends BaseFragment<MobileBankingView> {
 	private OtpVerification otpVerification;
 	private String refNo;
-	private ZenveFenConstants.ZenveFenOption pageType;
+	private ZenveFenFragment.ZenveFenOption pageType;
 	private String loanAmount = "";
 	private String tenor = "";
 
@@ -130,7 +130,7 @@ public class OtpVerificationFragment extends BaseFragment<MobileBankingView> {
 		AnalyticsTracker.trackEvent(getContext(), category, "cdp_us_ccadd", event, parameters);
 	}
 
-	public static OtpVerificationFragment newInstance(ZenveFenConstants.ZenveFenOption pageName, String refNo, String loanAmount, String tenor) {
+	public static OtpVerificationFragment newInstance(ZenveFenFragment.ZenveFenOption pageName, String refNo, String loanAmount, String tenor) {
 		Bundle args = new Bundle();
 		args.putString("refNo", refNo);
 		// The page type is passed as its enum ordinal, and onCreate indexes values() with it, so
@@ -248,11 +248,11 @@ public class OtpVerificationFragment extends BaseFragment<MobileBankingView> {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.n2(true);
+		this.setHasOptionsMenu(true);
 		Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			this.refNo = bundle.getString("refNo");
-			this.pageType = ZenveFenConstants.ZenveFenOption.values()[bundle.getInt("pageType")];
+			this.pageType = ZenveFenFragment.ZenveFenOption.values()[bundle.getInt("pageType")];
 			this.loanAmount = bundle.getString("loanAmount");
 			this.tenor = bundle.getString("tensor");
 		}
@@ -384,7 +384,7 @@ public class OtpVerificationFragment extends BaseFragment<MobileBankingView> {
 							} else {
 								trackEvent("omc_zenvefen_application_otp_failed");
 								wrongCodeText.setText(getResources().getString(R.string.sms_wrongCodeLabel));
-								wrongCodeText.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+								wrongCodeText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
 								updateButtonStates();
 							}
 						}

@@ -31,9 +31,9 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.zenvefen.models.DACForm;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.appevents.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.creditlimit.MobileBankingView;
 import com.valdenix.hcesdk.events2.AppConstants;
 import com.valdenix.hcesdk.events2.ScreenView;
@@ -88,7 +88,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
     private boolean amountUpdating = false;
 
     private void submitForm(){
-        ((MobileBankingView) listener).submitDac(dacForm);
+        ((MobileBankingView) sharedData).submitDac(dacForm);
     }
 
     private void trackEvent(String action) {
@@ -104,10 +104,10 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
     }
 
     private void resetLabelStyles(){
-        accountHolderLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        accountNoLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        amountLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        tenorLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
+        accountHolderLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        accountNoLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        amountLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        tenorLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
         accountHolderLabel.setText(getString(R.string.zenvefen_accountHolder));
         accountNoLabel.setText(getString(R.string.zenvefen_accountNo));
         amountLabel.setText(getString(R.string.zenvefen_amount));
@@ -152,7 +152,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
                                 dacForm.setInstalment(response);
                                 submitForm();
                             }else {
-                                ((MobileBankingView) listener).submitContactInfo(ZenveFenFragment.ZenveFenOption.DAC, response.getRefNo(), response.getContactInfo(), dacForm.getAmount().toString(), dacForm.getTenor().toString());
+                                ((MobileBankingView) sharedData).submitContactInfo(ZenveFenFragment.ZenveFenOption.DAC, response.getRefNo(), response.getContactInfo(), dacForm.getAmount().toString(), dacForm.getTenor().toString());
                             }
                         }
                     }
@@ -175,13 +175,13 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
         // stopping at the first failure.
         resetLabelStyles();
         if(dacForm.getAccountHolderName().equals("")){
-            accountHolderLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+            accountHolderLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
             accountHolderLabel.setText(getString(R.string.zenvefen_accountHolder_wrong));
             isValid = false;
         }
 
         if(dacForm.getAccountNo().equals("") || !CommonUtils.isValidAccountNo(dacForm.getAccountNo())) {
-            accountNoLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+            accountNoLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
             accountNoLabel.setText(getString(R.string.zenvefen_accountNo_wrong));
             isValid = false;
         }
@@ -189,14 +189,14 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
         // Both bounds are inclusive. With a minimum of 5000 and a maximum of 50000, both 5000 and
         // 50000 pass.
         if(dacForm.getAmount().compareTo(creditCard.getDacMinAmount()) < 0 || dacForm.getAmount().compareTo(creditCard.getDacMaxAmount()) > 0) {
-            amountLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+            amountLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
             amountLabel.setText(getString(R.string.zenvefen_amount_wrong));
             isValid = false;
         }
 
         // A tenor equal to AppConstants.ZERO counts as not selected.
         if(dacForm.getTenor().compareTo(AppConstants.ZERO) == 0) {
-            tenorLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_thirdColor_red));
+            tenorLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
             tenorLabel.setText(getString(R.string.zenvefen_selectTenor_wrong));
             isValid = false;
         }
@@ -214,7 +214,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
                     .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((MobileBankingView) listener).setBottomVisible(false);
+                            ((MobileBankingView) sharedData).setBottomVisible(false);
                         }
                     })
                     .setNegativeButton(getString(R.string.common_no), null)
@@ -282,7 +282,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
             @Override
             public void onClick(View v) {
                 host.logScreenView(ScreenView.VIEW_DIAL_A_CHECK_TERMS_AND_CONDITIONS);
-                ((MobileBankingView) listener).dismissDialog();
+                ((MobileBankingView) sharedData).dismissDialog();
             }
         });
 
@@ -514,20 +514,20 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
         // maximum. The mark's offset is dacAmount minus the minimum, for example 20000 - 5000 =
         // 15000. Amounts above dacAmount are sent with cli "Y".
         if(creditCard.getDacAmount().floatValue() != creditCard.getDacMaxAmount().floatValue()) {
-            amountSlider.k(new Slidr.o(
+            amountSlider.addStep(new Slidr.Step(
                     "",
                     creditCard.getDacAmount().floatValue() - creditCard.getDacMinAmount().floatValue(),
-                    ColorUtils.getColor(amountSlider.getContext(), R.color.common_secondaryColor_dark),
-                    ColorUtils.getColor(amountSlider.getContext(), R.color.unread_notice_color)
+                    ContextCompat.getColor(amountSlider.getContext(), R.color.common_secondaryColor_dark),
+                    ContextCompat.getColor(amountSlider.getContext(), R.color.unread_notice_color)
             ));
             limitRemarkLayout.setVisibility(View.VISIBLE);
         } else {
             limitRemarkLayout.setVisibility(View.GONE);
         }
 
-        amountSlider.setListener(new Slidr.l() {
+        amountSlider.setListener(new Slidr.Listener() {
             @Override
-            public void a(Slidr s, float value) {
+            public void valueChanged(Slidr s, float value) {
                 // Skips the write-back when this value change was caused by the amount watcher
                 // itself.
                 if(!amountUpdating) {
@@ -542,10 +542,10 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
     }
 
     public void populateFields(){
-        accountHolderLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        accountNoLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        tenorLabel.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
-        amountTitle.setTextColor(ColorUtils.getColor(getContext(), R.color.common_secondaryColor_dark));
+        accountHolderLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        accountNoLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        tenorLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
+        amountTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
 
         // The form is prefilled from the card's autopay account, with the holder name in upper
         // case.
@@ -565,7 +565,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
             radioButton.setTag(i);
             radioButton.setText(tenors.get(i) + " " + getString(R.string.common_months));
             radioButton.setChecked(i == selectedTenorIndex);
-            radioButton.setButtonTintList(ColorUtils.getColorStateList(getContext(), R.color.common_secondaryColor_light));
+            radioButton.setButtonTintList(ContextCompat.getColorStateList(getContext(), R.color.common_secondaryColor_light));
             radioButton.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -608,7 +608,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
 
         Bundle facebookParams = new Bundle();
         facebookParams.putString("fb_content_id", "DAC Form");
-        AnalyticsLogger.newLogger(getContext()).logEvent("StartTrial", 1.0, facebookParams);
+        AppEventsLogger.newLogger(getContext()).logEvent("StartTrial", 1.0, facebookParams);
     }
 
     public void updateSubmitState(){

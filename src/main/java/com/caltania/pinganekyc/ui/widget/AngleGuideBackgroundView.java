@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.camera.DimensionUtils;
+import app.util.ViewUtils;
 
 /**
  * A white stroked ring with a filled white dot, both centred in the view.
@@ -27,9 +27,9 @@ public class AngleGuideBackgroundView extends View {
     public AngleGuideBackgroundView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        strokeWidth = DimensionUtils.toPx(getContext(), 4.0f);
-        outerRadius = DimensionUtils.toPx(getContext(), 60.0f);
-        innerRadius = DimensionUtils.toPx(getContext(), 18.0f);
+        strokeWidth = ViewUtils.dpToPx(getContext(), 4.0f);
+        outerRadius = ViewUtils.dpToPx(getContext(), 60.0f);
+        innerRadius = ViewUtils.dpToPx(getContext(), 18.0f);
 
         initPaints();
     }

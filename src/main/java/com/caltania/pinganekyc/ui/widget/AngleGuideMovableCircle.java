@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.camera.DimensionUtils;
+import app.util.ViewUtils;
 
 public class AngleGuideMovableCircle extends View {
     private Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,7 +25,7 @@ public class AngleGuideMovableCircle extends View {
     public AngleGuideMovableCircle(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        radius = DimensionUtils.toPx(getContext(), 20.0f);
+        radius = ViewUtils.dpToPx(getContext(), 20.0f);
 
         initPaint();
         setAimed(false);

@@ -7,11 +7,11 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.camera.DimensionUtils;
+import app.util.ViewUtils;
 
 import app.layout.LayoutMode;
 
-import res.ColorIds;
+import com.caltania.projectPCL.R;
 
 /**
  * 背景View(带中间矩形镂空)
@@ -31,7 +31,7 @@ public class BackgroundView extends View {
     private void initPaint() {
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(getResources().getColor(ColorIds.primaryResId));
+        paint.setColor(getResources().getColor(R.color.colorPrimary));
     }
 
     public void setHighlight(Rect highlightRect, LayoutMode shape) {
@@ -53,7 +53,7 @@ public class BackgroundView extends View {
         if (shape == LayoutMode.RECT) {
             // Only RECT shrinks the hole by 5 dp on each side; other shapes use the rectangle as
             // given.
-            inset = DimensionUtils.toPx(getContext(), 5.0f);
+            inset = ViewUtils.dpToPx(getContext(), 5.0f);
         }
         float candleLeft = highlightRect.left + inset;
         float candleTop = highlightRect.top + inset;

@@ -3,23 +3,23 @@ package com.caltania.projectPCL.common.managers;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
-import com.valdenix.hcesdk.M1.k;
-import com.valdenix.hcesdk.N1.f;
-import com.valdenix.hcesdk.N1.g;
-import com.valdenix.hcesdk.N1.i;
-import com.valdenix.hcesdk.Z1.a;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Raises both calculated defaults by 20% and sets a fixed disk size.
  */
-public class PCGlideModule extends a {
+public class PCGlideModule extends AppGlideModule {
     @Override
-    public void b(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
         //Default memory cache and bitmap pool sizes from the memory size calculator
-        i calculator = new i.a(context).a();
-        int defaultMemoryCacheSize = calculator.d();
-        int defaultBitmapPoolSize = calculator.b();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
 
         //Apply multiplier
         defaultMemoryCacheSize = (int) (1.2 * defaultMemoryCacheSize);
@@ -28,9 +28,9 @@ public class PCGlideModule extends a {
         defaultBitmapPoolSize = (int) (1.2 * defaultBitmapPoolSize);
 
         //Apply it to Glide
-        builder.d(new g(defaultMemoryCacheSize));
-        builder.b(new k(defaultBitmapPoolSize));
+        builder.setMemoryCache(new LruResourceCache(defaultMemoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(defaultBitmapPoolSize));
         // 100 × 1024 × 1024 = 104,857,600 bytes, which is within int range.
-        builder.c(new f(context, 100 * 1024 * 1024));                //100MB
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024));                //100MB
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.M8.i;
-import com.valdenix.hcesdk.Y6.c;
+
+import kotlin.text.StringsKt;
 
 /**
  * Composite view inflated from layout_mission_button. Its title, icon and title size come from
@@ -29,12 +29,12 @@ public final class MissionButton extends ConstraintLayout {
         ((LinearLayout) findViewById(R.id.ll_bg)).setOnClickListener(view -> onLayoutClick(this, view));
         TextView itemTitleText = (TextView) findViewById(R.id.tv_title);
         ImageView iconView = (ImageView) findViewById(R.id.iv_icon);
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.valdenix.hcesdk.L6.a.f);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.MissionButton);
         try {
             // Index 2 holds the title. A null title, or one for which i.a0 returns true, hides the
             // text view (8 is View.GONE).
             String string = obtainStyledAttributes.getString(2);
-            if (string == null || i.a0(string)) {
+            if (string == null || StringsKt.isBlank(string)) {
                 itemTitleText.setVisibility(8);
             } else {
                 itemTitleText.setText(string);
@@ -60,7 +60,13 @@ public final class MissionButton extends ConstraintLayout {
         // Clicks on the background are consumed without further action
     }
 
-    public final void setMissionButtonListener(c listener) {
+    public final void setMissionButtonListener(MissionButtonListener listener) {
         // The listener is not used
+    }
+
+    /**
+     * Listener of the mission button; the button does not call it.
+     */
+    public interface MissionButtonListener {
     }
 }

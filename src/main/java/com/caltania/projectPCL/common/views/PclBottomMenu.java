@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.N.a;
-import com.valdenix.hcesdk.z4.c;
+import androidx.core.content.ContextCompat;
 
-public class PclBottomMenu extends c implements c.c_2 {
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+public class PclBottomMenu extends BottomNavigationView implements BottomNavigationView.OnNavigationItemSelectedListener {
     public MenuItem accountSummaryItem;
     public MenuItem repaymentItem;
     public MenuItem installmentItem;
@@ -68,7 +69,7 @@ public class PclBottomMenu extends c implements c.c_2 {
     }
 
     private void setupViews() {
-        f(R.menu.menu_bottom_navigation);
+        inflateMenu(R.menu.menu_bottom_navigation);
 
         accountSummaryItem = this.getMenu().findItem(R.id.mi_account_summary);
         repaymentItem = this.getMenu().findItem(R.id.mi_repayment);
@@ -76,7 +77,7 @@ public class PclBottomMenu extends c implements c.c_2 {
         promotionItem = this.getMenu().findItem(R.id.mi_promotion);
         rewardItem = this.getMenu().findItem(R.id.mi_reward);
 
-        setBackgroundColor(a.c(getContext(), R.color.common_thirdColor_lightGray));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.common_thirdColor_lightGray));
 
         // ColorStateList uses the first matching state set, so the disabled entry comes first and
         // wins even over checked. Colors pair with states by position.
@@ -87,9 +88,9 @@ public class PclBottomMenu extends c implements c.c_2 {
         };
 
         int[] iconColors = new int[]{
-                a.c(getContext(), R.color.common_thirdColor_mediumGray),
-                a.c(getContext(), R.color.common_secondaryColor_light),
-                a.c(getContext(), R.color.common_thirdColor_darkGray)
+                ContextCompat.getColor(getContext(), R.color.common_thirdColor_mediumGray),
+                ContextCompat.getColor(getContext(), R.color.common_secondaryColor_light),
+                ContextCompat.getColor(getContext(), R.color.common_thirdColor_darkGray)
         };
 
         setItemIconTintList(new ColorStateList(iconStates, iconColors));
@@ -101,9 +102,9 @@ public class PclBottomMenu extends c implements c.c_2 {
         };
 
         int[] textColors = new int[]{
-                a.c(getContext(), R.color.common_thirdColor_mediumGray),
-                a.c(getContext(), R.color.common_secondaryColor_light),
-                a.c(getContext(), R.color.common_thirdColor_darkGray)
+                ContextCompat.getColor(getContext(), R.color.common_thirdColor_mediumGray),
+                ContextCompat.getColor(getContext(), R.color.common_secondaryColor_light),
+                ContextCompat.getColor(getContext(), R.color.common_thirdColor_darkGray)
         };
 
         setItemTextColor(new ColorStateList(textStates, textColors));
@@ -113,9 +114,9 @@ public class PclBottomMenu extends c implements c.c_2 {
         // Casts the first child and its children to fixed types. Any failure skips the label
         // restyle and leaves the default label size and padding.
         try {
-            com.valdenix.hcesdk.z4.b menuview = (com.valdenix.hcesdk.z4.b) this.getChildAt(0);
+            com.google.android.material.navigation.NavigationBarMenuView menuview = (com.google.android.material.navigation.NavigationBarMenuView) this.getChildAt(0);
             for (int i = 0; i < menuview.getChildCount(); i++) {
-                com.valdenix.hcesdk.z4.a item = (com.valdenix.hcesdk.z4.a) menuview.getChildAt(i);
+                com.google.android.material.navigation.NavigationBarItemView item = (com.google.android.material.navigation.NavigationBarItemView) menuview.getChildAt(i);
                 View largeLabel = item.findViewById(R.id.navigation_bar_item_large_label_view);
                 if (largeLabel instanceof TextView) {
                     largeLabel.setPadding(0, 0, 0, 0);
@@ -133,7 +134,7 @@ public class PclBottomMenu extends c implements c.c_2 {
         // This view is its own item-selection listener. OnTabSelectedListener is reached only
         // through a(MenuItem).
         this.setOnNavigationItemSelectedListener(this);
-        a(accountSummaryItem);
+        onNavigationItemSelected(accountSummaryItem);
     }
 
     /**
@@ -157,7 +158,7 @@ public class PclBottomMenu extends c implements c.c_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         if (listener != null) {
             int tabIndex = toTabIndex(item.getItemId());
             if (tabIndex != -1) {
@@ -212,7 +213,7 @@ public class PclBottomMenu extends c implements c.c_2 {
 
     @Override
     @Deprecated
-    public void setOnNavigationItemSelectedListener(c.c_2 listener) {
+    public void setOnNavigationItemSelectedListener(BottomNavigationView.OnNavigationItemSelectedListener listener) {
         // setupViews registers this view through this method.
         super.setOnNavigationItemSelectedListener(listener);
     }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.styleable.Styleable;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class VerifyCodeInput extends LinearLayout implements TextWatcher {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleable.VerifyCodeInput, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.VerifyCodeInput, 0, 0);
         try {
             // With the attribute absent this yields 1 tile, not the field's initial 4.
             this.maxLength = Integer.valueOf(obtainStyledAttributes.getInteger(0, 1));

@@ -6,16 +6,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.M.b;
-import com.valdenix.hcesdk.N.a;
-import com.valdenix.hcesdk.U6.c;
-import com.valdenix.hcesdk.X6.w;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.valdenix.hcesdk.base.PclBaseActivity;
 
 /**
  * Shows the branch network screen. The location permission is requested on entry, and
  * branchLocator is told to continue once the permission is granted.
  */
-public class BranchNetworkActivity extends c {
+public class BranchNetworkActivity extends PclBaseActivity {
 
     private com.valdenix.hcesdk.k7.c branchLocator;
 
@@ -24,27 +23,27 @@ public class BranchNetworkActivity extends c {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_base_flow);
-        L5(getString(R.string.branchNetwork_title));
+        showErrorMessage(getString(R.string.branchNetwork_title));
 
-        w.g(this, true);
+        new androidx.core.view.WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
 
         //Request user to allow the location permission
         checkLocationPermission();
         // branchLocator is assigned here in onCreate, before any permission result can be
         // delivered, so onRequestPermissionsResult can use it without a null check.
         branchLocator = com.valdenix.hcesdk.k7.c.J2();
-        N5(branchLocator);
+        showFragment(branchLocator);
 
     }
 
     //check location permission
     public boolean checkLocationPermission() {
-        int LPermissionCheck = a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int LPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (LPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             Log.e("", "checkLocationPermission location not griant");
             // Request code 99 must match the case in onRequestPermissionsResult, or the grant is
             // never acted upon.
-            b.p(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
             return false;
         }else{
             Log.e("", "checkLocationPermission location griant");
@@ -62,7 +61,7 @@ public class BranchNetworkActivity extends c {
                 // exactly one permission was requested.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    int result = a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                    int result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                     if (result == PackageManager.PERMISSION_GRANTED) {
                         branchLocator.K2();
                     }

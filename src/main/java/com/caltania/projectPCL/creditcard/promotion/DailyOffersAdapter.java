@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.myrewards.models.DailyOffer;
-import com.valdenix.hcesdk.imagecache.AppConstants;
-import com.valdenix.hcesdk.imageloading.ImageRequestOptions;
+import com.valdenix.hcesdk.constants.AppConstants;
+import com.valdenix.hcesdk.image.ImageRequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;

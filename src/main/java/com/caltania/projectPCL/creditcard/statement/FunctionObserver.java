@@ -1,10 +1,10 @@
 package com.caltania.projectPCL.creditcard.statement;
 
-import com.valdenix.hcesdk.functions.Function1;
-import com.valdenix.hcesdk.internal.FunctionAdapter;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Function;
-import com.valdenix.hcesdk.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
+import androidx.lifecycle.Observer;
 
 // Lets a function be registered as an observer.
 final class FunctionObserver implements Observer, FunctionAdapter {

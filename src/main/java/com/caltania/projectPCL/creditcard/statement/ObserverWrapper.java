@@ -1,9 +1,9 @@
 package com.caltania.projectPCL.creditcard.statement;
 
-import com.valdenix.hcesdk.functions.BitmapCallback;
-import com.valdenix.hcesdk.internal.FunctionAdapter;
-import com.valdenix.hcesdk.lang.FunctionDelegate;
-import com.valdenix.hcesdk.lifecycle.OobListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
@@ -11,10 +11,10 @@ import java.util.Objects;
  * Two wrappers around the same callback are equal and hash alike, so an observer registered
  * through one wrapper can be matched through another.
  */
-final class ObserverWrapper implements FunctionAdapter, OobListener {
-    private final BitmapCallback function;
+final class ObserverWrapper implements FunctionAdapter, Observer {
+    private final Function1 function;
 
-    ObserverWrapper(BitmapCallback function) {
+    ObserverWrapper(Function1 function) {
         this.function = function;
     }
 
@@ -24,13 +24,13 @@ final class ObserverWrapper implements FunctionAdapter, OobListener {
     }
 
     @Override
-    public final FunctionDelegate<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public final boolean equals(Object other) {
-        if ((other instanceof OobListener) && (other instanceof FunctionAdapter)) {
+        if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
             return Objects.equals(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;

@@ -3,8 +3,8 @@ package com.caltania.projectPCL.creditcard.statement;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.B;
-import androidx.lifecycle.o;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LiveData;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Terms;
@@ -16,11 +16,11 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.navigation.LocalizedValue;
-import com.valdenix.hcesdk.functions.Function1;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Lazy;
-import com.valdenix.hcesdk.kotlin.LazyKt;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 import com.valdenix.hcesdk.statement.StatementListener;
 import com.valdenix.hcesdk.statement.StatementViewModel;
@@ -56,7 +56,7 @@ public final class StatementOptionActivity extends PclBaseActivity implements St
 
     private final void observeStatementOption() {
         dismiss();
-        o searchCardEStatementLiveData = getViewModel().searchCardEstatement();
+        LiveData searchCardEStatementLiveData = getViewModel().searchCardEstatement();
         Function1 callback = request -> handleStatementResult((SealRequest) request);
         FunctionObserver observer = new FunctionObserver(callback);
         searchCardEStatementLiveData.g(this, observer);
@@ -98,7 +98,7 @@ public final class StatementOptionActivity extends PclBaseActivity implements St
     }
 
     private static final StatementViewModel createViewModel(StatementOptionActivity activity) {
-        return (StatementViewModel) B.a(activity).b(StatementViewModel.class);
+        return (StatementViewModel) ViewModelProviders.of(activity).get(StatementViewModel.class);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.StatementOptionDetailBinding;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import com.valdenix.hcesdk.statement.StatementListener;
 
 import java.util.HashMap;

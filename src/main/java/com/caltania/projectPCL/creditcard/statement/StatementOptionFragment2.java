@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B;
-import androidx.lifecycle.o;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LiveData;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.ResponseObject;
@@ -29,19 +29,19 @@ import com.caltania.projectPCL.creditcard.statement.models.StatementOption;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.FragmentStatementOptionBinding;
-import com.valdenix.hcesdk.bundle.BundleKt;
-import com.valdenix.hcesdk.functions.BitmapCallback;
+import androidx.core.os.BundleKt;
+import kotlin.jvm.functions.Function1;
 import com.valdenix.hcesdk.internal.ChangeTracker;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.valdenix.hcesdk.lang.HeaderEntryFactory;
 import com.valdenix.hcesdk.lang.Lazy;
 import com.valdenix.hcesdk.lang.LazyKt;
 import com.valdenix.hcesdk.lang.Unit;
-import com.valdenix.hcesdk.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.statement.StatementView;
 import com.valdenix.hcesdk.statement.StatementViewModel;
-import com.valdenix.hcesdk.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.valdenix.hcesdk.ui.ToolbarController;
 import com.valdenix.hcesdk.util.BundleUtils;
 import com.valdenix.hcesdk.util.CommonUtils;
@@ -87,7 +87,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             StatementOptionFragment2 fragment = new StatementOptionFragment2();
             // These keys must match the ones read in Z0.
             Bundle bundle = BundleKt.bundleOf(HeaderEntryFactory.pair("statementOption", statementOption), HeaderEntryFactory.pair("selectedOption", selectedOption));
-            fragment.l2(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -114,7 +114,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                         emailMatched = Objects.equals(target.getValue(), value);
                         if (!emailMatched) {
                             PclInput pclInput = input;
-                            String notMatchText = w0(R.string.statement_option_email_not_match);
+                            String notMatchText = getString(R.string.statement_option_email_not_match);
                             pclInput.setErrorText(notMatchText);
                         } else {
                             input.setErrorText("");
@@ -122,7 +122,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                         }
                     } else {
                         PclInput pclInput2 = input;
-                        String wrongText = w0(R.string.common_wrong);
+                        String wrongText = getString(R.string.common_wrong);
                         pclInput2.setErrorText(wrongText);
                     }
                 }
@@ -132,16 +132,16 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     }
 
     @Override
-    public void Z0(Bundle savedInstanceState) {
-        super.Z0(savedInstanceState);
-        Bundle bundle = S();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // A missing StatementOption leaves the field null, and y1 then skips populateViews. A
         // missing selectedOption leaves it "".
         if (bundle != null) {
             StatementOption parcelable = (StatementOption) bundle.getParcelable("statementOption");
             if (parcelable != null) {
                 this.statementOption = parcelable;
-                Bundle bundle2 = S();
+                Bundle bundle2 = getArguments();
                 if (bundle2 == null) {
                     return;
                 }
@@ -155,21 +155,21 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = FragmentStatementOptionBinding.inflate(inflater, container, false);
         return getBinding().getRoot();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, getBinding returns null, so view code must not run past this point.
         this.binding = null;
     }
 
     @Override
-    public void y1(View view, Bundle savedInstanceState) {
-        super.y1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (this.statementOption != null) {
             populateViews();
         }
@@ -181,8 +181,8 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     }
 
     private final void populateViews() {
-        String subTitleFormat = w0(R.string.statement_option_sub_title);
-        String tncText = w0(R.string.statement_option_pics_tnc);
+        String subTitleFormat = getString(R.string.statement_option_sub_title);
+        String tncText = getString(R.string.statement_option_pics_tnc);
         String descOption = "";
         String subTitle = "";
         String optionText = "";
@@ -212,10 +212,10 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         if (isEstatementOnly) {
             HashMap hashMap = new HashMap();
             hashMap.put("cc_stmt_opt", "R");
-            AnalyticsTracker.trackEvent(O(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_R_form_1_view", hashMap);
-            subTitle = String.format(subTitleFormat, Arrays.copyOf(new Object[]{w0(R.string.statement_option_sub_title_e_statement_only)}, 1));
-            descOption = w0(R.string.statement_option_desc_1b);
-            optionText = w0(R.string.statement_option_desc_1b_detail);
+            AnalyticsTracker.sendCdpEventWithParams(getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_R_form_1_view", hashMap);
+            subTitle = String.format(subTitleFormat, Arrays.copyOf(new Object[]{getString(R.string.statement_option_sub_title_e_statement_only)}, 1));
+            descOption = getString(R.string.statement_option_desc_1b);
+            optionText = getString(R.string.statement_option_desc_1b_detail);
             getBinding().emailContainer.setVisibility(8);
             getBinding().secondaryContainer.setVisibility(8);
             // E-statement only has no email or T&C input on screen, so both submit conditions are
@@ -225,11 +225,11 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         } else {
             HashMap hashMap2 = new HashMap();
             hashMap2.put("cc_stmt_opt", "Y");
-            AnalyticsTracker.trackEvent(O(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_Y_form_1_view", hashMap2);
-            String subTitle2 = String.format(subTitleFormat, Arrays.copyOf(new Object[]{w0(R.string.statement_option_sub_title_both)}, 1));
+            AnalyticsTracker.sendCdpEventWithParams(getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_Y_form_1_view", hashMap2);
+            String subTitle2 = String.format(subTitleFormat, Arrays.copyOf(new Object[]{getString(R.string.statement_option_sub_title_both)}, 1));
             subTitle = subTitle2;
-            descOption = w0(R.string.statement_option_desc_1a);
-            optionText = w0(R.string.statement_option_desc_1a_detail);
+            descOption = getString(R.string.statement_option_desc_1a);
+            optionText = getString(R.string.statement_option_desc_1a_detail);
             getBinding().emailContainer.setVisibility(0);
             StatementOption statementOption5 = this.statementOption;
             String currentEmail = statementOption5.getEmail();
@@ -245,7 +245,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             if (!statementOption7.getSuppressEmail()) {
                 // The supplement is appended only while email is not suppressed. The T&C click
                 // span below is searched in this combined text.
-                tncText = tncText + "\n" + w0(R.string.statement_option_pics_tnc_supplement);
+                tncText = tncText + "\n" + getString(R.string.statement_option_pics_tnc_supplement);
             }
             // Resets the pending suppress choice and clears T&C acceptance, so submit stays
             // disabled until the box is ticked and the two email fields match.
@@ -253,14 +253,14 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             getBinding().secondaryContainer.setVisibility(8);
             this.tncChecked = false;
         }
-        String descFormat = w0(R.string.statement_option_desc_1);
+        String descFormat = getString(R.string.statement_option_desc_1);
         // Runs after the branch above, so "R" always replaces the description texts and format
         // chosen there. The subtitle text is still set on the next line but stays hidden.
         if (Objects.equals(this.selectedOption, "R")) {
             getBinding().statementOptionSubTitle.setVisibility(8);
-            descFormat = w0(R.string.statement_option_desc_1c);
-            descOption = w0(R.string.statement_option_desc_1d);
-            optionText = w0(R.string.statement_option_desc_1d_detail);
+            descFormat = getString(R.string.statement_option_desc_1c);
+            descOption = getString(R.string.statement_option_desc_1d);
+            optionText = getString(R.string.statement_option_desc_1d_detail);
         }
         getBinding().statementOptionSubTitle.setText(subTitle);
         TextView textView = getBinding().statementOptionDesc;
@@ -269,11 +269,11 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         getBinding().statementOptionDescDetail.setText(optionText);
         // Without a link movement method the ClickableSpan below would not receive taps.
         getBinding().statementOptionPicsMessage.setMovementMethod(new LinkMovementMethod());
-        String picsMessage = w0(R.string.statement_option_pics_message);
+        String picsMessage = getString(R.string.statement_option_pics_message);
         TextView textViewPicsMessage = getBinding().statementOptionPicsMessage;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(picsMessage);
-        String clickableString = w0(R.string.statement_option_pics_message_clickable);
-        int clickableStart = StringUtils.indexOf(picsMessage, clickableString, 0, false, 6, null);
+        String clickableString = getString(R.string.statement_option_pics_message_clickable);
+        int clickableStart = StringsKt.indexOf(picsMessage, clickableString, 0, false);
         // If the clickable phrase is not found, the message is shown as plain text with no link.
         // The span covers [start, start + length), and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         if (clickableStart != -1) {
@@ -301,10 +301,10 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 // the positive button. Cancel leaves it unchanged, and later clicks toggle it
                 // without asking.
                 if (confirmRequired) {
-                    FragmentActivity activity = O();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         StatementOptionFragment2 statementOptionFragment2 = StatementOptionFragment2.this;
-                        new AlertDialog.Builder(activity, R.style.AlertDialogTheme).setTitle(statementOptionFragment2.w0(R.string.statement_option_title)).setMessage(statementOptionFragment2.w0(R.string.statement_option_pics_confirm_dialog_message)).setPositiveButton(statementOptionFragment2.w0(R.string.statement_option_pics_confirm_dialog_positive_button), (dialogInterface, which) -> onConfirmPicsOption(statementOptionFragment2, dialogInterface, which)).setNegativeButton(statementOptionFragment2.w0(R.string.common_cancel), null).setCancelable(false).show();
+                        new AlertDialog.Builder(activity, R.style.AlertDialogTheme).setTitle(statementOptionFragment2.getString(R.string.statement_option_title)).setMessage(statementOptionFragment2.getString(R.string.statement_option_pics_confirm_dialog_message)).setPositiveButton(statementOptionFragment2.getString(R.string.statement_option_pics_confirm_dialog_positive_button), (dialogInterface, which) -> onConfirmPicsOption(statementOptionFragment2, dialogInterface, which)).setNegativeButton(statementOptionFragment2.getString(R.string.common_cancel), null).setCancelable(false).show();
                     }
                 } else {
                     boolean checked = getBinding().statementOptionSuppressEmail.isChecked();
@@ -325,8 +325,8 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         PclInput pclInput5 = getBinding().statementOptionEmail;
         watchEmailFields(pclInput4, pclInput5);
         SpannableStringBuilder desc1Builder = new SpannableStringBuilder(tncText);
-        String tncClickString = w0(R.string.statement_option_pics_tnc_click);
-        int tncClickStart = StringUtils.indexOf(tncText, tncClickString, 0, false, 6, null);
+        String tncClickString = getString(R.string.statement_option_pics_tnc_click);
+        int tncClickStart = StringsKt.indexOf(tncText, tncClickString, 0, false);
         // The T&C link is attached only when its phrase occurs in tncText, including the appended
         // supplement.
         if (tncClickStart != -1) {
@@ -364,10 +364,10 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             String str = fragment.selectedOption;
             if (Objects.equals(str, "Y")) {
                 hashMap.put("cc_stmt_opt", "Y");
-                AnalyticsTracker.trackEvent(fragment.O(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_Y_form_1_click", hashMap);
+                AnalyticsTracker.sendCdpEventWithParams(fragment.getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_Y_form_1_click", hashMap);
             } else if (Objects.equals(str, "R")) {
                 hashMap.put("cc_stmt_opt", "R");
-                AnalyticsTracker.trackEvent(fragment.O(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_R_form_1_click", hashMap);
+                AnalyticsTracker.sendCdpEventWithParams(fragment.getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_R_form_1_click", hashMap);
             }
         }
         fragment.submitChanges();
@@ -379,7 +379,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
 
     private static final StatementViewModel createViewModel(StatementOptionFragment2 fragment) {
         FragmentActivity activity = fragment.e2();
-        return (StatementViewModel) B.a(activity).b(StatementViewModel.class);
+        return (StatementViewModel) ViewModelProviders.of(activity).get(StatementViewModel.class);
     }
 
     private final void submitChanges() {
@@ -418,10 +418,10 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         // Paired with hideLoading as the first step of onSubmitResult, which runs for every result
         // type.
         this.host.showLoading();
-        o liveDataSubmitCardEstatement = getViewModel().submitCardEstatement(this.statementOption, suppressEmailChange, changeTracker.changed);
+        LiveData liveDataSubmitCardEstatement = getViewModel().submitCardEstatement(this.statementOption, suppressEmailChange, changeTracker.changed);
         LifecycleOwner lifecycleOwner = C0();
-        BitmapCallback bitmapCallback = result -> onSubmitResult(this, changeTracker, (SealRequest) result);
-        liveDataSubmitCardEstatement.g(lifecycleOwner, new ObserverWrapper(bitmapCallback));
+        Function1 bitmapCallback = result -> onSubmitResult(this, changeTracker, (SealRequest) result);
+        liveDataSubmitCardEstatement.observe(lifecycleOwner, new ObserverWrapper(bitmapCallback));
     }
 
     private static final Unit onSubmitResult(StatementOptionFragment2 fragment, ChangeTracker changeTracker, SealRequest sealRequest) {
@@ -444,7 +444,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 statementView.showEmailChangedResult(refNo2, status);
             } else {
                 if (Objects.equals(fragment.selectedOption, "R")) {
-                    message = fragment.w0(R.string.statement_option_result_2_msg);
+                    message = fragment.getString(R.string.statement_option_result_2_msg);
                 } else {
                     message = "";
                 }
@@ -459,9 +459,9 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 statementView2.showResult(refNo3, true, message, status);
             }
         } else if (sealRequest instanceof SealRequest.Fail) {
-            NetworkManager.forActivity(fragment.O()).showError();
+            NetworkManager.forActivity(fragment.getActivity()).showError();
         } else if (sealRequest instanceof SealRequest.NetworkError) {
-            NetworkManager.forActivity(fragment.O()).showError();
+            NetworkManager.forActivity(fragment.getActivity()).showError();
         } else {
             throw new NoWhenBranchMatchedException();
         }
@@ -475,7 +475,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     @Override
     public void onCloseClick() {
         super.onCloseClick();
-        Activity activity = O();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }

@@ -10,10 +10,10 @@ import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.StatementOptionDoneBinding;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.TuplesKt;
-import com.valdenix.hcesdk.os.BundleKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import androidx.core.os.BundleKt;
 import com.valdenix.hcesdk.statement.StatementListener;
 
 import java.util.HashMap;

@@ -20,8 +20,8 @@ import kotlin.TuplesKt;
 import java.util.HashMap;
 import java.util.Map;
 
-import re.DefaultConstructorMarker;
-import re.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final screen of the statement-option flow. It shows the outcome message and the reference

@@ -19,7 +19,7 @@ import com.valdenix.hcesdk.image.ImageRequestOptions;
 import com.valdenix.hcesdk.sms.SmsVerificationListener;
 import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 import com.valdenix.hcesdk.cardactivation.VirtualCardInfoFragment;
-import com.valdenix.hcesdk.config.AppConstants;
+import com.valdenix.hcesdk.constants.AppConstants;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;

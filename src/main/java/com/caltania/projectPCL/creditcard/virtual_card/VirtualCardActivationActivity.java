@@ -17,7 +17,7 @@ import com.valdenix.hcesdk.cardactivation.VirtualCardActivationView;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.image.ImageRequestOptions;
 import com.valdenix.hcesdk.eventlog.AnalyticsLogger;
-import com.valdenix.hcesdk.config.AppConstants;
+import com.valdenix.hcesdk.constants.AppConstants;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.product.ProductLoadHandler;

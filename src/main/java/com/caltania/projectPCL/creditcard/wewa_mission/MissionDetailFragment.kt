@@ -21,7 +21,7 @@ import java.util.ArrayList
 
 class MissionDetailFragment : d<h>() {
 
-    override fun G2(): Boolean = false
+    override fun dismiss(): Boolean = false
 
     private var binding: H0? = null
 

@@ -78,7 +78,7 @@ class MissionFarmFragment : BaseFragment<MissionFarmView>() {
         // Requires a missionItem with a non-null missionGroupId, and throws otherwise. The same
         // holds for the other click events.
         bundle["mission_id"] = missionItem?.missionGroupId!!
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "mission_list",
             "cdp_omc_mission",
@@ -175,7 +175,7 @@ class MissionFarmFragment : BaseFragment<MissionFarmView>() {
 
         val bundle: HashMap<String, String> = HashMap<String, String>()
         bundle["mission_id"] = missionItem?.missionGroupId!!
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "mission_list",
             "cdp_omc_mission",
@@ -280,7 +280,7 @@ class MissionFarmFragment : BaseFragment<MissionFarmView>() {
     private fun onBackClicked(v: View) {
         val bundle: HashMap<String, String> = HashMap<String, String>()
         bundle["mission_id"] = missionItem?.missionGroupId!!
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "mission_list",
             "cdp_omc_mission",
@@ -293,7 +293,7 @@ class MissionFarmFragment : BaseFragment<MissionFarmView>() {
     private fun onTutorialClicked(v: View) {
         val bundle: HashMap<String, String> = HashMap<String, String>()
         bundle["mission_id"] = missionItem?.missionGroupId!!
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logCdpEventWithParams(
             activity,
             "mission_list",
             "cdp_omc_mission",

@@ -377,7 +377,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
                 missionSendMap!!.put("missionGroupIds", arrayOf(missionGroupIds[position].missionGroupId))
                 (optionMap as HashMap<String, String>).put("mission_id", missionGroupIds[position].missionGroupId)
             }
-            AnalyticsTracker.trackEvent(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_list_item_start_click", optionMap)
+            AnalyticsTracker.logCdpEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_list_item_start_click", optionMap)
             var command = NetworkManager.buildUrl("reward/registerMissions")
 
             NetworkManager.getInstance(context).addToQueue(
@@ -471,7 +471,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
                 (optionMap as HashMap<String, String>)?.put("mission_id", it)
             }
 
-            AnalyticsTracker.trackEvent(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_list_item_detail_click", optionMap)
+            AnalyticsTracker.logCdpEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_list_item_detail_click", optionMap)
         }
 
     }
@@ -502,7 +502,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
             (optionMap as HashMap<String, String>)?.put("mission_id", it)
         }
 
-        AnalyticsTracker.trackEvent(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_list_item_start_all_click", optionMap)
+        AnalyticsTracker.logCdpEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_list_item_start_all_click", optionMap)
 
 
         missionStartAllMap = hashMapOf(
@@ -783,7 +783,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
             (optionMap as HashMap<String, String>)?.put("mission_id", it)
         }
 
-        AnalyticsTracker.trackEvent(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_monthly_mission_info_click", optionMap)
+        AnalyticsTracker.logCdpEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_monthly_mission_info_click", optionMap)
 
         binding.monthlyPopup.visibility = View.VISIBLE
     }

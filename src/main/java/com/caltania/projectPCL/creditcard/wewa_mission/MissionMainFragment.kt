@@ -29,7 +29,7 @@ import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.FragmentMissionMainBinding
 import com.valdenix.hcesdk.blur.RenderEffectBlurAlgorithm
 import com.valdenix.hcesdk.blur.RenderScriptBlurAlgorithm
-import com.valdenix.hcesdk.lifecycle.OobListener
+import androidx.lifecycle.Observer
 import com.valdenix.hcesdk.mission2.FarmAdapter
 import com.valdenix.hcesdk.mission2.PageChangeListener
 import com.valdenix.hcesdk.mission2.RetryListener
@@ -273,7 +273,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
     }
 
 
-    private val monthlyObserver = OobListener<MonthlyMissionItem> { monthlyMission ->
+    private val monthlyObserver = Observer<MonthlyMissionItem> { monthlyMission ->
         // Update the UI when monthly mission data changes
         binding.dayText.text = monthlyMission.day
         binding.hourText.text = monthlyMission.hour
@@ -317,7 +317,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
      * Counts PEND items. Zero hides the start-all bar; otherwise it shows the count. A new adapter
      * and farm binding are built on every list update.
      */
-    private val missionObserver = OobListener<ArrayList<MissionItem>> { missionItemList ->
+    private val missionObserver = Observer<ArrayList<MissionItem>> { missionItemList ->
         var activeItemCount = 0
         missionItemList.forEach { missionItem ->
 
@@ -461,7 +461,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
     }
 
 
-    private val bannerObserver = OobListener<Bitmap> { bitmap ->
+    private val bannerObserver = Observer<Bitmap> { bitmap ->
         binding.bannerImage.setImageBitmap(bitmap)
     }
 

@@ -15,7 +15,7 @@ import com.caltania.projectPCL.creditcard.wewa_mission.models.MonthlyMissionItem
 import com.caltania.projectPCL.luckydraw.LuckyDrawTncActivity;
 import com.valdenix.hcesdk.mission.BannerPresenter;
 import com.valdenix.hcesdk.mission.CutoutCompat;
-import com.valdenix.hcesdk.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.insets.SystemInsets;
 import com.valdenix.hcesdk.insets.InsetsController;
 import com.valdenix.hcesdk.insets.DecorFitHelper;

@@ -8,17 +8,18 @@ import android.view.Window;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.login.registration.RegistrationActivity;
-import com.valdenix.hcesdk.M7.d;
-import com.valdenix.hcesdk.M7.f;
-import com.valdenix.hcesdk.N.a;
-import com.valdenix.hcesdk.U6.c;
-import com.valdenix.hcesdk.Y.b1;
+import com.valdenix.hcesdk.login.LoginFailFragment;
+import com.valdenix.hcesdk.login.LoginFragment;
+import com.valdenix.hcesdk.login.LoginNavigator;
+import androidx.core.content.ContextCompat;
+import com.valdenix.hcesdk.base.PclBaseActivity;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Login screen, also reused for the offer platform flow when the loginToOfferPlatform extra is
  * true.
  */
-public class LoginActivity extends c implements com.valdenix.hcesdk.M7.e {
+public class LoginActivity extends PclBaseActivity implements LoginNavigator {
 
     private boolean offerPlatform = false;
 
@@ -27,7 +28,7 @@ public class LoginActivity extends c implements com.valdenix.hcesdk.M7.e {
      * onCreate.
      */
     @Override
-    public String O3() {
+    public String getFragmentTag() {
         if (offerPlatform)
             return "OFFER_PLATFORM_PROMOTION";
         else
@@ -35,7 +36,7 @@ public class LoginActivity extends c implements com.valdenix.hcesdk.M7.e {
     }
 
     @Override
-    public com.valdenix.hcesdk.M7.e y0() {
+    public Object getSharedData() {
         return this;
     }
 
@@ -44,8 +45,8 @@ public class LoginActivity extends c implements com.valdenix.hcesdk.M7.e {
      * mobile banking starts in a new task and all earlier screens are cleared.
      */
     @Override
-    public void b4() {
-        if (O3().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
+    public void onLoginSucceeded() {
+        if (getFragmentTag().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
             setResult(RESULT_OK);
             finish();
         } else {
@@ -58,36 +59,36 @@ public class LoginActivity extends c implements com.valdenix.hcesdk.M7.e {
     }
 
     @Override
-    public void l() {
+    public void onForgotPassword() {
         /* For forgot password, go to Registration Activity directly */
         Intent intent = new Intent(this, RegistrationActivity.class);
         intent.putExtra("functionID", "FORGET_PASSWORD");
-        if (O3().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
+        if (getFragmentTag().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
             intent.putExtra("functionID", "FORGET_PASSWORD");
         }
         startActivity(intent);
     }
 
     @Override
-    public void n1(String msg) {
-        N5(d.K2(msg));
+    public void onLoginFailed(String msg) {
+        showFragment(LoginFailFragment.newInstance(msg));
     }
 
     @Override
-    public void s0() {
+    public void onRetry() {
         finish();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        com.valdenix.hcesdk.V6.e.b();
+        com.valdenix.hcesdk.analytics.AnalyticsTracker.clearDeeplink();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.valdenix.hcesdk.V6.e.t(this, "login", "omc_login_view");
+        com.valdenix.hcesdk.analytics.AnalyticsTracker.logEvent(this, "login", "omc_login_view");
     }
 
     @Override
@@ -103,17 +104,17 @@ public class LoginActivity extends c implements com.valdenix.hcesdk.M7.e {
         }
 
         // This check must come after the extras are read, because O3 depends on offerPlatform.
-        if (O3().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
+        if (getFragmentTag().equalsIgnoreCase("OFFER_PLATFORM_PROMOTION")) {
             /* Change bar colours for the offer platform */
             Window window = getWindow();
             View decorView = window.getDecorView();
-            b1 wic = new b1(window, decorView);
-            wic.d(true);
-            window.setStatusBarColor(a.c( this, R.color.offer_platform_grey));
-            B1().d(a.c( this, R.color.offer_platform_grey));
-            B1().g(a.c( this, R.color.common_firstColor_black));
+            WindowInsetsControllerCompat wic = new WindowInsetsControllerCompat(window, decorView);
+            wic.setAppearanceLightStatusBars(true);
+            window.setStatusBarColor(ContextCompat.getColor( this, R.color.offer_platform_grey));
+            getNavigator().setToolbarColor(ContextCompat.getColor( this, R.color.offer_platform_grey));
+            getNavigator().setTitleColor(ContextCompat.getColor( this, R.color.common_firstColor_black));
         }
 
-        N5(f.Y2(dismissToMainMenu,offerPlatform));
+        showFragment(LoginFragment.newInstance(dismissToMainMenu,offerPlatform));
     }
 }

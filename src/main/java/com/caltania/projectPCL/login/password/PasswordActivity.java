@@ -62,10 +62,10 @@ public class PasswordActivity extends PclBaseActivity implements PasswordConfirm
     @Override
     public void onBackPressed2(){
         new AlertDialog.Builder(this, R.style.AlertDialogTheme)
-                .r(getString(R.string.registration_cancelTitle))
-                .i(getString(R.string.registration_cancelMessage))
-                .d(false)
-                .n(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.registration_cancelTitle))
+                .setMessage(getString(R.string.registration_cancelMessage))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // FORGET_PASSWORD and REGISTRATION go on to the main menu, RESET_PASSWORD
@@ -94,14 +94,14 @@ public class PasswordActivity extends PclBaseActivity implements PasswordConfirm
                         startActivity(intent);
                     }
                 })
-                .k(getString(R.string.common_no), null)
-                .t();
+                .setNegativeButton(getString(R.string.common_no), null)
+                .show();
     }
 
     @Override
     public void onBackPressed() {
         // super is not called, so back presses are ignored while the back stack holds entries.
-        if (getBaseFragmentManager().getBackStackEntryCount() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             //this is the last fragment
             onBackPressed2();
         }

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.app.BaseActivity;
-import com.valdenix.hcesdk.gif.AnimationLoopListener;
+import pl.droidsonroids.gif.AnimationListener;
 import com.valdenix.hcesdk.util.DebugLog;
 
 import java.io.IOException;
@@ -32,10 +32,10 @@ public class EKYCTutorialActivity extends BaseActivity {
         // drawable.
         try {
             tutorialGif = new GifDrawable(getResources(), R.drawable.ekyc_tutorial_land);
-            tutorialGif.i(0);
-            tutorialGif.a(new AnimationLoopListener() {
+            tutorialGif.setLoopCount(0);
+            tutorialGif.addAnimationListener(new AnimationListener() {
                 @Override
-                public void onAnimationLoop(int loopNumber) {
+                public void onAnimationCompleted(int loopNumber) {
                 }
             });
             tutorialGif.start();

@@ -41,8 +41,8 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
-import com.valdenix.hcesdk.core.ColorUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.facecapture.DetectionConfig;
 import com.valdenix.hcesdk.facesdk.FaceSdk;
 import com.valdenix.hcesdk.idcard.CardResult;
@@ -207,7 +207,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
         faceReceiver = new FaceResultReceiver();
         // Registered before the first fragment is shown, so no face result can arrive before a
         // receiver exists.
-        BroadcastHelper.getInstance(this).registerReceiver(faceReceiver, receiverFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(faceReceiver, receiverFilter);
 
         ArrayList<String> rules = new ArrayList<>();
         rules.add("NON_PERMANENT_RESIDENT");
@@ -233,7 +233,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
         showHeader();// to make sure can clean temp file at the end
 
         // Pairs with the registration in onCreate, made through the same BroadcastHelper.
-        BroadcastHelper.getInstance(this).unregisterReceiver(faceReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(faceReceiver);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
         // storage permissions there. Below 33 the storage permissions are required as well.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13 (API 33)
             String[] perms13 = {Manifest.permission.CAMERA};
-            if (ColorUtils.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startCardCapture();
             } else {
                 requestPermissions(perms13, 9200);
@@ -429,9 +429,9 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
             }
         } else {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            if ((ColorUtils.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) &&
-                    (ColorUtils.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
-                    (ColorUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 startCardCapture();
                 return;
             } else {
@@ -450,7 +450,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13 (API 33)
             String[] perms13 = {Manifest.permission.CAMERA};
-            if (ColorUtils.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startFaceDetect();
             } else {
                 requestPermissions(perms13, 9204);
@@ -458,9 +458,9 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
             }
         } else {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            if ((ColorUtils.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) &&
-                    (ColorUtils.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
-                    (ColorUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 startFaceDetect();
                 return;
             } else {
@@ -900,7 +900,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
                     GlobalResources.getInstance().setShowPendingPrewardIndicator(startUpDTO.getSettings().isShowPendingPrewardIndicator());
                     GlobalResources.getInstance().setCnpEnabled(startUpDTO.getSettings().isCnpEnabled());
                     GlobalResources.getInstance().setStepUpType(startUpDTO.getSettings().getStepUpType());
-                    CustomerNoticeManager.getInstance(RegistrationActivity.this).updateNotices(startUpDTO.getCustomerNotices());
+                    CustomerNoticeManager.getInstance(RegistrationActivity.this).setNotices(startUpDTO.getCustomerNotices());
                 }
                 redirectToLogin();
             }

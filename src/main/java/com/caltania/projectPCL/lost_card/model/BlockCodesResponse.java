@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.caltania.projectPCL.sms.models.OtpVerification;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public final class BlockCodesResponse extends OtpVerification implements Parcela
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.blockType);
         // writeList stores each element with its type, so Card has to stay Parcelable for this
         // list to round-trip.
@@ -67,13 +67,13 @@ public final class BlockCodesResponse extends OtpVerification implements Parcela
     }
 
     public BlockCodesResponse(Parcel parcel) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.blockType = parcel.readString();
         // A null cards list is written as -1 and reads back as an empty list, never as null.
         ArrayList arrayList = new ArrayList();
         // Card's class loader is needed to recreate the Card elements.
         parcel.readList(arrayList, Card.class.getClassLoader());
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         this.cards = arrayList;
     }
 
@@ -81,7 +81,7 @@ public final class BlockCodesResponse extends OtpVerification implements Parcela
     public static final Parcelable.Creator<BlockCodesResponse> CREATOR = new Parcelable.Creator<BlockCodesResponse>() {
         @Override
         public BlockCodesResponse createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new BlockCodesResponse(parcel);
         }
 

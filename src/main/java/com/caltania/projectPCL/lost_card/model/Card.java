@@ -3,8 +3,8 @@ package com.caltania.projectPCL.lost_card.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -65,7 +65,7 @@ public final class Card implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // cardNo goes through writeSerializable while the other two are plain strings. The fields
         // are written in the order cardNo, productType, status, and the Parcel constructor reads
         // them in the same order.
@@ -75,7 +75,7 @@ public final class Card implements Parcelable {
     }
 
     public Card(Parcel parcel) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The cast assumes writeToParcel stored a BigDecimal here. A null cardNo round-trips as
         // null.
         this.cardNo = (BigDecimal) parcel.readSerializable();
@@ -87,7 +87,7 @@ public final class Card implements Parcelable {
     public static final Parcelable.Creator<Card> CREATOR = new Parcelable.Creator<Card>() {
         @Override
         public Card createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Card(parcel);
         }
 

@@ -1,8 +1,8 @@
 package com.caltania.projectPCL.lost_card.model;
 
 import com.caltania.projectPCL.main.models.CardPickupBranch;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not Parcelable, unlike the other models here. type, title and titleRemark are held non-null
@@ -22,9 +22,9 @@ public final class ReplacementMethod {
     }
 
     public ReplacementMethod(String type, String title, String titleRemark, CardPickupBranch cardPickupBranch, boolean selected) {
-        Intrinsics.f(type, "type");
-        Intrinsics.f(title, "title");
-        Intrinsics.f(titleRemark, "titleRemark");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(titleRemark, "titleRemark");
         this.type = type;
         this.title = title;
         this.titleRemark = titleRemark;
@@ -68,17 +68,17 @@ public final class ReplacementMethod {
     }
 
     public final void setTitle(String title) {
-        Intrinsics.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setTitleRemark(String titleRemark) {
-        Intrinsics.f(titleRemark, "<set-?>");
+        Intrinsics.checkNotNullParameter(titleRemark, "<set-?>");
         this.titleRemark = titleRemark;
     }
 
     public final void setType(String type) {
-        Intrinsics.f(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 }

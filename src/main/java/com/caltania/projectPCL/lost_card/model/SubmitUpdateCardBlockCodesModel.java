@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public final class SubmitUpdateCardBlockCodesModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.blockType);
         parcel.writeString(this.reissueType);
         parcel.writeString(this.reissueBranchCode);
@@ -91,7 +91,7 @@ public final class SubmitUpdateCardBlockCodesModel implements Parcelable {
     }
 
     public SubmitUpdateCardBlockCodesModel(Parcel parcel) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.blockType = parcel.readString();
         this.reissueType = parcel.readString();
         this.reissueBranchCode = parcel.readString();
@@ -99,7 +99,7 @@ public final class SubmitUpdateCardBlockCodesModel implements Parcelable {
         // cardNos always comes back as a new ArrayList instance.
         ArrayList arrayList = new ArrayList();
         parcel.readList(arrayList, String.class.getClassLoader());
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         this.cardNos = arrayList;
     }
 
@@ -107,7 +107,7 @@ public final class SubmitUpdateCardBlockCodesModel implements Parcelable {
     public static final Parcelable.Creator<SubmitUpdateCardBlockCodesModel> CREATOR = new Parcelable.Creator<SubmitUpdateCardBlockCodesModel>() {
         @Override
         public SubmitUpdateCardBlockCodesModel createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new SubmitUpdateCardBlockCodesModel(parcel);
         }
 

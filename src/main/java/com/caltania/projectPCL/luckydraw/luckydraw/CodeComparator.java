@@ -9,6 +9,6 @@ public final class CodeComparator<T> implements Comparator {
 	@Override
 	public final int compare(Object a, Object b) {
 		// Both arguments must be Code instances; anything else throws ClassCastException.
-		return ge.a_2.a(((Code) a).getCode(), ((Code) b).getCode());
+		return kotlin.comparisons.ComparisonsKt.compareValues(((Code) a).getCode(), ((Code) b).getCode());
 	}
 }

@@ -69,12 +69,12 @@ public final class LuckyDrawAdapter extends RecyclerView.Adapter<LuckyDrawAdapte
 	}
 
 	private final String formatMonth(String month) {
-		String currentLocale = LocaleUtils.getLanguage(activity);
+		String currentLocale = LocaleUtils.getLanguage2(activity);
 		String output = "";
 
 		// In the first branch, month must be "1" to "12" with no leading zero. Any other value,
 		// such as "01", yields an empty label.
-		if (ze.h_2.C(currentLocale, "en", false, 2, null)) {
+		if (kotlin.text.StringsKt.startsWith(currentLocale, "en", false)) {
 			switch (month) {
 				case "1":
 					output = "JAN";
@@ -177,9 +177,9 @@ public final class LuckyDrawAdapter extends RecyclerView.Adapter<LuckyDrawAdapte
 					viewBinding.notStartTv.setVisibility(View.GONE);
 					String count = luckyDrawItem.getAccumChance() + activity.getString(R.string.lucky_draw_main_count);
 					final SpannableString sSach = new SpannableString(count);
-					String currentLocale = LocaleUtils.getLanguage(activity);
+					String currentLocale = LocaleUtils.getLanguage2(activity);
 
-					if (ze.h_2.C(currentLocale, "zh", false, 2, null)) {
+					if (kotlin.text.StringsKt.startsWith(currentLocale, "zh", false)) {
 						// Shrinks only the final character, the end of the count suffix, to 60%
 						// size.
 						sSach.setSpan(new RelativeSizeSpan(0.6f), sSach.length() - 1, sSach.length(), 0);

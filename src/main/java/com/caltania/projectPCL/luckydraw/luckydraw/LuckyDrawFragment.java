@@ -132,7 +132,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
             if (activity != null) {
                 // Case-sensitive prefix check: any English locale takes this branch and every
                 // other language takes the other one.
-                if (StringsKt.startsWith(LocaleUtils.getLanguage(activity), "en", false)) {
+                if (StringsKt.startsWith(LocaleUtils.getLanguage2(activity), "en", false)) {
                     getBinding().grandCountSuffixTv.setVisibility(8);
                     getBinding().luckyDrawResultBtn.setImageDrawable(ContextCompat.getDrawable(activity, 2131165647));
                     getBinding().luckyDrawMainBannerIv.setImageDrawable(ContextCompat.getDrawable(activity, 2131165639));
@@ -164,7 +164,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
                     layoutParams.height = ViewUtils.dpToPx(activity, 160.0f);
                     getBinding().timeslotRv.setLayoutParams(layoutParams);
                 }
-                Code code = (Code) CmsCache.getInstance(getContext()).getCodeStore().findFirst(Code.Ref.REF_CODE_LUCKY_DRAW_PERIOD_TABLE.name());
+                Code code = (Code) CmsCache.getInstance(getContext()).getCodeStore().getByRef(Code.Ref.REF_CODE_LUCKY_DRAW_PERIOD_TABLE.name());
                 if (code != null) {
                     // The period table image is loaded only when the CMS entry has a non-empty
                     // URL.
@@ -182,7 +182,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
         this.prizeList = new ArrayList<>();
         try {
             String prizeRef = Code.Ref.REF_CODE_LUCKY_DRAW_PRIZE.name();
-            List luckyDrawList = CmsCache.getInstance(getActivity()).getCodeStore().findAll(prizeRef, (code, ref) -> matchesRef(code, ref));
+            List luckyDrawList = CmsCache.getInstance(getActivity()).getCodeStore().filterBy(prizeRef, (code, ref) -> matchesRef(code, ref));
             // Sorted by code so prizes appear in a stable order. The result must be an ArrayList,
             // or the cast below throws and the list stays empty.
             if (luckyDrawList.size() > 1) {
@@ -271,9 +271,9 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
      * opens directly.
      */
     private static void onResultClick(LuckyDrawFragment fragment, View view) {
-        AnalyticsTracker.trackEvent(fragment.getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_overview_luckydraw_result_click");
+        AnalyticsTracker.logContextEvent(fragment.getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_overview_luckydraw_result_click");
         String resultRef = Code.Ref.REF_CODE_LUCKY_DRAW_RESULT.name();
-        Code code = (Code) CmsCache.getInstance(fragment.getContext()).getCodeStore().findFirst(resultRef);
+        Code code = (Code) CmsCache.getInstance(fragment.getContext()).getCodeStore().getByRef(resultRef);
         if (code != null) {
             CharSequence actionPrompt = code.getAction_prompt();
             if (actionPrompt != null) {
@@ -315,7 +315,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
         if (activity != null) {
             Map<String, String> prizeParams = new HashMap<>();
             prizeParams.put("prize_id", fragment.lastPrizeId);
-            AnalyticsTracker.trackEventWithParams(fragment.getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_prize_prompt_my_reward_click", prizeParams);
+            AnalyticsTracker.logCdpEventWithParams(fragment.getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_prize_prompt_my_reward_click", prizeParams);
             fragment.isNavigatingToMyRewards = true;
             Intent intent = new Intent(activity, DeepLinkActivity.class);
             Uri deepLink = Uri.parse("https://dl.lender.example/mc/35520110");
@@ -326,7 +326,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
     }
 
     private static void onGrandDrawClick(LuckyDrawFragment fragment, View view) {
-        AnalyticsTracker.trackEvent(fragment.getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_overview_grand_luckydraw_click");
+        AnalyticsTracker.logContextEvent(fragment.getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_overview_grand_luckydraw_click");
         fragment.extraData.showGrandLuckyDraw();
     }
 
@@ -342,7 +342,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
         // The view event is logged before super.onResume and the prompt is shown after it. Both
         // are skipped once the user has gone to my rewards.
         if (!this.isNavigatingToMyRewards) {
-            AnalyticsTracker.trackEvent(getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_overview_view");
+            AnalyticsTracker.logContextEvent(getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_overview_view");
         }
         super.onResume();
         if (!this.isNavigatingToMyRewards) {
@@ -365,7 +365,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
                         // The key is stored before the dialog opens, so each win is prompted at
                         // most once, even if the screen closes before the user sees it.
                         PrefsUtils.putString(getActivity(), "PREF_0059", new StringBuilder().append(storeList).append(winItems.get(i).getDrawMonth()).append(winItems.get(i).getGrandInd()).append(",").toString());
-                        Iterator<Reward> iterator = CmsCache.getInstance(getContext()).getRewardStore().getAll().iterator();
+                        Iterator<Reward> iterator = CmsCache.getInstance(getContext()).getRewardStore().getForCurrentLanguage().iterator();
                         while (iterator.hasNext()) {
                             Reward reward = iterator.next();
                             // The first reward with the same prize id supplies the image and name.
@@ -388,7 +388,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
                         }
                         Map<String, String> prizeParams = new HashMap<>();
                         prizeParams.put("prize_id", this.lastPrizeId);
-                        AnalyticsTracker.trackEventWithParams(getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_prize_prompt_view", prizeParams);
+                        AnalyticsTracker.logCdpEventWithParams(getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_prize_prompt_view", prizeParams);
                         getBinding().resultDialogView.setVisibility(View.VISIBLE);
                         // Only one prompt is shown per call; the next unseen win waits for the
                         // close tap.

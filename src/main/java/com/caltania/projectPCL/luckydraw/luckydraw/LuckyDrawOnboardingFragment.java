@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,10 +48,10 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 	public static final Factory factory = new Factory();
 
 	private LuckyDrawRegistrationBinding binding;
-	private final ee.g_2 viewModelLazy = ee.h_2.a(new qe.a_2<LuckyDrawViewModel>() {
+	private final kotlin.Lazy viewModelLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<LuckyDrawViewModel>() {
 		@Override
-		public final LuckyDrawViewModel b() {
-			return l0_2.a(requireActivity()).a(LuckyDrawViewModel.class);
+		public final LuckyDrawViewModel invoke() {
+			return ViewModelProviders.of(requireActivity()).get(LuckyDrawViewModel.class);
 		}
 	});
 	private ArrayList<Code> prizeList = new ArrayList<>();
@@ -65,8 +65,8 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 		FragmentActivity activity = getActivity();
 		// All locale and registration UI is skipped when the fragment has no activity.
 		if (activity != null) {
-			String currentLocale = LocaleUtils.getLanguage(activity);
-			if (ze.h_2.C(currentLocale, "en", false, 2, null)) {
+			String currentLocale = LocaleUtils.getLanguage2(activity);
+			if (kotlin.text.StringsKt.startsWith(currentLocale, "en", false)) {
 				binding.luckyDrawRegBannerIv.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.lucky_draw_reg_banner_en));
 				binding.luckyDrawRegBtn.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.lucky_draw_reg_button_en));
 				String text = getString(R.string.lucky_draw_registration_desc);
@@ -110,9 +110,9 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 		try {
 			// Keeps codes whose ref equals the prize ref. A null code maps to a null ref and never
 			// matches.
-			List<Code> luckyDrawList = CmsCache.getInstance(getActivity()).getCodeStore().filterByRef(Code.Ref.REF_CODE_LUCKY_DRAW_PRIZE.name(), (code, ref) -> Objects.equals(code != null ? code.getRef() : null, ref));
+			List<Code> luckyDrawList = CmsCache.getInstance(getActivity()).getCodeStore().filterBy(Code.Ref.REF_CODE_LUCKY_DRAW_PRIZE.name(), (code, ref) -> Objects.equals(code != null ? code.getRef() : null, ref));
 			if (luckyDrawList.size() > 1) {
-				fe.k_2.t(luckyDrawList, new CodeComparator<>());
+				kotlin.collections.CollectionsKt.sortWith(luckyDrawList, new CodeComparator<>());
 			}
 			// A failed cast here is caught like any other failure and leaves the empty list.
 			prizeList = (ArrayList) luckyDrawList;
@@ -131,12 +131,12 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 			}
 		}
 
-		Code timeslotCode = (Code) CmsCache.getInstance(X()).getCodeStore().getByRef(Code.Ref.REF_CODE_LUCKY_DRAW_PERIOD_TABLE.name());
+		Code timeslotCode = (Code) CmsCache.getInstance(getContext()).getCodeStore().getByRef(Code.Ref.REF_CODE_LUCKY_DRAW_PERIOD_TABLE.name());
 		if (timeslotCode != null) {
 			// The image loads only for a non-empty URL. A missing period table code leaves
 			// timeslotIv as laid out.
 			if (!timeslotCode.getOffer_img().getUrl().isEmpty()) {
-				com.bumptech.glide.c_2.w(this).v(timeslotCode.getOffer_img().getUrl()).a(new n2.h_2().h(y1.a_2.c)).x0(binding.timeslotIv);
+				com.bumptech.glide.Glide.with(this).load(timeslotCode.getOffer_img().getUrl()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(binding.timeslotIv);
 			}
 		}
 
@@ -153,15 +153,15 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 		binding.tncBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AnalyticsTracker.trackEvent(getActivity(), "omc_luckydraw_2024_onboarding", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_onboarding_tnc_info_click");
-				host.showTnc();
+				AnalyticsTracker.logContextEvent(getActivity(), "omc_luckydraw_2024_onboarding", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_onboarding_tnc_info_click");
+				extraData.showTnc();
 			}
 		});
 
 		binding.luckyDrawRegBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AnalyticsTracker.trackEvent(getActivity(), "omc_luckydraw_2024_onboarding", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_onboarding_register_click");
+				AnalyticsTracker.logContextEvent(getActivity(), "omc_luckydraw_2024_onboarding", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_onboarding_register_click");
 				register();
 			}
 		});
@@ -173,25 +173,25 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 	 * network-failure toast and finishes the activity.
 	 */
 	private void register() {
-		feedbackHandler.showProgress();
+		host.showLoading();
 		// Observing with the view lifecycle owner stops the callback once the fragment's view is
 		// destroyed.
-		getViewModel().registerLuckyDraw(getViewModel().getProgramId()).observe(
-				getViewLifecycleOwner(), new FunctionObserver(new qe.l_2() {
+		getViewModel().requestRegisterLuckyDraw(getViewModel().getProgramId()).observe(
+				getViewLifecycleOwner(), new FunctionObserver(new kotlin.jvm.functions.Function1() {
 					@Override
-					public Object i(Object o) {
+					public Object invoke(Object o) {
 						LuckyDrawRegResponse response = (LuckyDrawRegResponse) o;
-						feedbackHandler.hideProgress();
+						host.hideProgress();
 						if (response != null) {
 							if (Objects.equals(response.getResultCode(), "R0000")) {
-								host.onRegistered(response.getResultCode(), response.getRefNo());
-								return ee.r_2.a;
+								extraData.onRegistered(response.getResultCode(), response.getRefNo());
+								return kotlin.Unit.INSTANCE;
 							} else {
 								Toast.makeText(getActivity(), getString(R.string.common_networkFail), Toast.LENGTH_LONG).show();
 								Activity activity = getActivity();
 								if (activity != null) {
 									activity.finish();
-									return ee.r_2.a;
+									return kotlin.Unit.INSTANCE;
 								}
 							}
 						}
@@ -201,7 +201,7 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 						if (activity != null) {
 							activity.finish();
 						}
-						return ee.r_2.a;
+						return kotlin.Unit.INSTANCE;
 					}
 				}));
 	}
@@ -217,16 +217,16 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 	}
 
 	@Override
-	public void l1() {
-		super.l1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// After this, binding is null and any binding access throws NullPointerException.
 		binding = null;
 	}
 
 	@Override
-	public void z1() {
-		AnalyticsTracker.trackEvent(getActivity(), "omc_luckydraw_2024_onboarding", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_onboarding_view");
-		super.z1();
+	public void onResume() {
+		AnalyticsTracker.logContextEvent(getActivity(), "omc_luckydraw_2024_onboarding", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_onboarding_view");
+		super.onResume();
 	}
 
 	private final LuckyDrawViewModel getViewModel() {
@@ -234,8 +234,8 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 	}
 
 	@Override
-	public void e1(Bundle bundle) {
-		super.e1(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	public static final class Factory {
@@ -245,7 +245,7 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 
 		public final LuckyDrawOnboardingFragment create() {
 			LuckyDrawOnboardingFragment fragment = new LuckyDrawOnboardingFragment();
-			fragment.s2(androidx.core.os.d_2.a());
+			fragment.setArguments(androidx.core.os.d_2.a());
 			return fragment;
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.LayoutLuckyDrawPrizeItemBinding;
+import app.ui.binding.PrizeItemBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -28,11 +28,11 @@ public final class LuckyDrawPrizeAdapter extends RecyclerView.Adapter<LuckyDrawP
     private int itemWidth;
 
     public final class PrizeViewHolder extends RecyclerView.ViewHolder {
-        private final LayoutLuckyDrawPrizeItemBinding binding;
+        private final PrizeItemBinding binding;
 
         public PrizeViewHolder(View view) {
             super(view);
-            LayoutLuckyDrawPrizeItemBinding bind = LayoutLuckyDrawPrizeItemBinding.bind(view);
+            PrizeItemBinding bind = PrizeItemBinding.bind(view);
             this.binding = bind;
         }
 
@@ -42,11 +42,11 @@ public final class LuckyDrawPrizeAdapter extends RecyclerView.Adapter<LuckyDrawP
         }
 
         public final void bind5(Code luckyDrawPrize) {
-            LayoutLuckyDrawPrizeItemBinding itemBinding = this.binding;
+            PrizeItemBinding itemBinding = this.binding;
             LuckyDrawPrizeAdapter adapter = LuckyDrawPrizeAdapter.this;
             // Roughly three items fit across the screen.
             double width = LuckyDrawPrizeAdapter.getItemWidth(adapter) / 3.2;
-            ViewGroup.LayoutParams layoutParams = itemBinding.prizeContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = itemBinding.rootLayout.getLayoutParams();
             // The width is truncated to whole pixels: a 1080 px display gives 1080 / 3.2 = 337.5,
             // so 337.
             layoutParams.width = (int) width;

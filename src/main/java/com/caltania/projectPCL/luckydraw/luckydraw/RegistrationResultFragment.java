@@ -82,16 +82,16 @@ public final class RegistrationResultFragment extends BaseFragment<LuckyDrawCall
 		binding.confirmBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AnalyticsTracker.trackEvent(getActivity(), "omc_luckydraw_2024_registration_thankyou", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_registration_thankyou_click");
-				host.onThankYouDone();
+				AnalyticsTracker.logContextEvent(getActivity(), "omc_luckydraw_2024_registration_thankyou", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_registration_thankyou_click");
+				extraData.onThankYouDone();
 			}
 		});
 	}
 
 	@Override
-	public void e1(Bundle savedInstanceState) {
-		super.e1(savedInstanceState);
-		Bundle bundle = V();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// getString with a default returns "" for a missing key or a null value, so the fields
 			// never become null here. With no bundle at all, the defaults remain.
@@ -103,14 +103,14 @@ public final class RegistrationResultFragment extends BaseFragment<LuckyDrawCall
 	}
 
 	@Override
-	public void z1() {
-		AnalyticsTracker.trackEvent(getActivity(), "omc_luckydraw_2024_registration_thankyou", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_registration_thankyou_view");
-		super.z1();
+	public void onResume() {
+		AnalyticsTracker.logContextEvent(getActivity(), "omc_luckydraw_2024_registration_thankyou", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_registration_thankyou_view");
+		super.onResume();
 	}
 
 	@Override
-	public void l1() {
-		super.l1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		binding = null;
 	}
 
@@ -125,7 +125,7 @@ public final class RegistrationResultFragment extends BaseFragment<LuckyDrawCall
 			// These keys must match the ones read back in e1.
 			bundle.putString("resultCode", resultCode);
 			bundle.putString("refNo", refNo);
-			fragment.s2(bundle);
+			fragment.setArguments(bundle);
 			return fragment;
 		}
 	}

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 
 @SuppressLint("ParcelCreator")
@@ -43,7 +43,7 @@ public final class BTCardIssuer implements Parcelable {
    {
       String language = LocaleUtils.getLanguage(context);
       // case-sensitive prefix check, called in its default-argument form
-      if (StringUtils.startsWith(language, "en", false, 2, null)) {
+      if (StringsKt.startsWith(language, "en", false)) {
          String bankName = this.title;
          if (bankName == null) {
             bankName = "";

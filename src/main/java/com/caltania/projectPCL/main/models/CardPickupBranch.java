@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 
 /**
@@ -68,7 +68,7 @@ public final class CardPickupBranch implements Parcelable
 		String language = LocaleUtils.getLanguage(context);
 
 		// case-sensitive prefix check, called in its default-argument form
-		if (StringUtils.startsWith(language, "en", false, 2, null))
+		if (StringsKt.startsWith(language, "en", false))
 		{
 			String address = this.addressEng;
 			if (address == null)
@@ -98,7 +98,7 @@ public final class CardPickupBranch implements Parcelable
 	public final String getLocalBranchName(Context context) {
 		String language = LocaleUtils.getLanguage(context);
 
-		if (StringUtils.startsWith(language, "en", false, 2, null))
+		if (StringsKt.startsWith(language, "en", false))
 		{
 			String branchName = this.branchNameEng;
 			if (branchName == null)

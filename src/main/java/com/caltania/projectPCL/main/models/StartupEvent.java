@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.V6.j;
+import com.valdenix.hcesdk.analytics.LocaleUtils;
 
 /**
  * Startup popup event with English, Cht and Bah title and content variants, parcelled field by
@@ -148,7 +148,7 @@ public class StartupEvent implements Parcelable {
      */
     public String getLocalizedTitle(Context context) {
 
-        String language = j.a(context);
+        String language = LocaleUtils.getLanguage(context);
 
         // A switch on a String throws NullPointerException when the value is null, so j.a must
         // return non-null for this to work.
@@ -165,7 +165,7 @@ public class StartupEvent implements Parcelable {
      */
     public String getLocalizedContent(Context context) {
 
-        String language = j.a(context);
+        String language = LocaleUtils.getLanguage(context);
 
         switch (language) {
             case "zh":

@@ -3,8 +3,6 @@ package com.caltania.projectPCL.main.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.T6.k;
-
 import java.math.BigDecimal;
 
 /**
@@ -29,8 +27,8 @@ public class TempBranch implements Parcelable {
      * Both coordinates start at the same shared k.a instance. BigDecimal is immutable, so sharing
      * it is harmless.
      */
-    private BigDecimal latitude = k.a;
-    private BigDecimal longitude = k.a;
+    private BigDecimal latitude = BigDecimal.ZERO;
+    private BigDecimal longitude = BigDecimal.ZERO;
 
 
     public TempBranch() {

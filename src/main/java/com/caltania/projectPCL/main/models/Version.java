@@ -3,8 +3,8 @@ package com.caltania.projectPCL.main.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable module/version pair. Both fields are final and passed to m.f before assignment.
@@ -17,8 +17,8 @@ public final class Version implements Parcelable {
     private final String version;
 
     public Version(String moduleId, String version) {
-        m.f(moduleId, "moduleId");
-        m.f(version, "version");
+        Intrinsics.checkNotNullParameter(moduleId, "moduleId");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.moduleId = moduleId;
         this.version = version;
     }
@@ -39,14 +39,14 @@ public final class Version implements Parcelable {
      * moduleId is written before version, and createFromParcel relies on that order.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        m.f(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.moduleId);
         dest.writeString(this.version);
     }
 
     public static final class Creator implements Parcelable.Creator<Version> {
         public final Version createFromParcel(Parcel parcel) {
-            m.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the first readString fills moduleId and
             // the second fills version.
             return new Version(parcel.readString(), parcel.readString());
@@ -67,7 +67,7 @@ public final class Version implements Parcelable {
         /**
          * This constructor only delegates to the private one.
          */
-        public Companion(g defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

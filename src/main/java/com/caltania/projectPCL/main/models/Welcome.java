@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.V6.j;
+import com.valdenix.hcesdk.analytics.LocaleUtils;
 
 /**
  * Welcome screen content with an English and a Cht title.
@@ -65,7 +65,7 @@ public class Welcome implements Parcelable {
      */
     public String getTitle(Context context) {
 
-        String language = j.a(context);
+        String language = LocaleUtils.getLanguage(context);
 
         if ("en".equals(language)) {
             return title;

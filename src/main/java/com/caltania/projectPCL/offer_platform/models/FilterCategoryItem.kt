@@ -3,7 +3,7 @@ package com.caltania.projectPCL.offer_platform.models
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import com.valdenix.hcesdk.util.LanguageHelper
+import app.analytics.LocaleUtils
 
 data class FilterCategoryItem(
     var key: String?,
@@ -15,7 +15,7 @@ data class FilterCategoryItem(
     fun getLocalized(context: Context):String{
         // Any language code starting with "en" picks text, and every other language picks chtText.
         // A missing string in the chosen field gives "" instead of falling back to the other one.
-        val light: Boolean = LanguageHelper.getLanguage(context).startsWith("en")
+        val light: Boolean = LocaleUtils.getLanguage2(context).startsWith("en")
         return if (light) this.text ?: "" else this.chtText?: ""
     }
 

@@ -2,10 +2,10 @@ package com.caltania.projectPCL.offer_platform.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 data class PromotionPhase(
-        @SerializedKey("promotion_tier_instance")
+        @SerializedName("promotion_tier_instance")
         var _promotion_tier: ArrayList<PromotionTier>? = ArrayList(),
         var deleted: String?
 ) : Parcelable {

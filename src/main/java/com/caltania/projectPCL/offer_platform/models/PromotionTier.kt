@@ -2,14 +2,14 @@ package com.caltania.projectPCL.offer_platform.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A tier holding information instances. Its parcel data sits inside PromotionPhase's, so any
  * change to the layout here shifts every field read after it.
  */
 data class PromotionTier(
-        @SerializedKey("promotion_tier_information_instance")
+        @SerializedName("promotion_tier_information_instance")
         var _promotion_tier_information_instance : ArrayList<PromotionTierInformationInstance>? = ArrayList(),
         var deleted : String?
 ) : Parcelable {

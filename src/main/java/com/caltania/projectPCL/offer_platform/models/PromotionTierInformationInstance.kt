@@ -3,11 +3,11 @@ package com.caltania.projectPCL.offer_platform.models
 import android.os.Parcel
 import android.os.Parcelable
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PromotionTierInformationInstance(
     var id: String?,
-    @c_2("promotion_tier_information_image_instance")
+    @SerializedName("promotion_tier_information_image_instance")
     var _promotion_tier_information_image_instance: ArrayList<TierPromotionImage>? = ArrayList<TierPromotionImage>(),
     var redemption_detail: String?,
     var merchant_terms: String?,

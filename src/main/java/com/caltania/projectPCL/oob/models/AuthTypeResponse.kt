@@ -3,11 +3,11 @@ package com.caltania.projectPCL.oob.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.caltania.projectPCL.common.models.ResponseObject
-import com.valdenix.hcesdk.X5.c
+import com.google.gson.annotations.SerializedName
 
 data class AuthTypeResponse(
-    @c(value = "stepUpType") var _stepUpType: String? = "",
-    @c(value = "resultCode") var _resultCode: String? = ""
+    @SerializedName(value = "stepUpType") var _stepUpType: String? = "",
+    @SerializedName(value = "resultCode") var _resultCode: String? = ""
 ) : ResponseObject(), Parcelable {
     /**
      * Getters turn a null field into "", so callers never see null, though the raw fields can

@@ -3,11 +3,11 @@ package com.caltania.projectPCL.oob.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.caltania.projectPCL.common.models.ResponseObject
-import com.valdenix.hcesdk.X5.c
+import com.google.gson.annotations.SerializedName
 
 data class OOBResponse(
-    @c(value = "transactionInfoList") var _transactionInfoList: ArrayList<OOBTransactionInfo> = arrayListOf(),
-    @c(value = "resultCode") var _resultCode: String? = ""
+    @SerializedName(value = "transactionInfoList") var _transactionInfoList: ArrayList<OOBTransactionInfo> = arrayListOf(),
+    @SerializedName(value = "resultCode") var _resultCode: String? = ""
 ):ResponseObject(), Parcelable{
     val transactionInfoList get() = _transactionInfoList
     val resultCode get() = _resultCode ?: ""

@@ -2,24 +2,24 @@ package com.caltania.projectPCL.oob.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.valdenix.hcesdk.X5.c
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class OOBTransactionInfo(
-    @c(value = "acctNo") var _acctNo: String? = "",
-    @c(value = "cardNo") var _cardNo: String? = "",
-    @c(value = "stepUpType") var _stepUpType: String? = "",
-    @c(value = "status") var _status: String? = "",
-    @c(value = "txnDate") var _txnDate: String? = "",
-    @c(value = "txnCurrency") var _txnCurrency: String? = "",
-    @c(value = "txnAmount") var _txnAmount: BigDecimal? = BigDecimal.ZERO,
-    @c(value = "txnId") var _txnId: String? = "",
-    @c(value = "merchantName") var _merchantName: String? = "",
-    @c(value = "merchantUrl") var _merchantUrl: String? = "",
-    @c(value = "merchantCountry") var _merchantCountry: String? = "",
-    @c(value = "mccCode") var _mccCode: String? = "",
-    @c(value = "displayStatus") var _displayStatus: String? = "",
-    @c(value = "txnExpirationEndTime") var _txnExpirationEndTime: String? = ""
+    @SerializedName(value = "acctNo") var _acctNo: String? = "",
+    @SerializedName(value = "cardNo") var _cardNo: String? = "",
+    @SerializedName(value = "stepUpType") var _stepUpType: String? = "",
+    @SerializedName(value = "status") var _status: String? = "",
+    @SerializedName(value = "txnDate") var _txnDate: String? = "",
+    @SerializedName(value = "txnCurrency") var _txnCurrency: String? = "",
+    @SerializedName(value = "txnAmount") var _txnAmount: BigDecimal? = BigDecimal.ZERO,
+    @SerializedName(value = "txnId") var _txnId: String? = "",
+    @SerializedName(value = "merchantName") var _merchantName: String? = "",
+    @SerializedName(value = "merchantUrl") var _merchantUrl: String? = "",
+    @SerializedName(value = "merchantCountry") var _merchantCountry: String? = "",
+    @SerializedName(value = "mccCode") var _mccCode: String? = "",
+    @SerializedName(value = "displayStatus") var _displayStatus: String? = "",
+    @SerializedName(value = "txnExpirationEndTime") var _txnExpirationEndTime: String? = ""
 ) : Parcelable {
     /**
      * Each getter turns a null field into "", or BigDecimal.ZERO for txnAmount, so callers never

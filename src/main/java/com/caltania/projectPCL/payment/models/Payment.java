@@ -10,11 +10,11 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.PersonalCreditCards;
 import com.caltania.projectPCL.main.MainApplication;
-import com.valdenix.hcesdk.D8.a;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
-import com.valdenix.hcesdk.cms.CmsDataHandler;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import com.valdenix.hcesdk.filter.PostFilter;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
@@ -47,50 +47,50 @@ public final class Payment extends ResponseObject implements Parcelable {
     public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<Payment> CREATOR;
 
-    @c("transactionCurrency")
+    @SerializedName("transactionCurrency")
     private String _transactionCurrency;
 
-    @c("transactionFeeAmount")
+    @SerializedName("transactionFeeAmount")
     private BigDecimal _transactionFeeAmount;
-    @c("transactionAmount")
+    @SerializedName("transactionAmount")
     private BigDecimal _transactionAmount;
-    @c("originalAmount")
+    @SerializedName("originalAmount")
     private BigDecimal _originalAmount;
     private boolean tipInd;
-    @c("merchantName")
+    @SerializedName("merchantName")
     private String _merchantName;
-    @c("mcc")
+    @SerializedName("mcc")
     private String _mcc;
-    @c("transactionId")
+    @SerializedName("transactionId")
     private String _transactionId;
-    @c("qrcVoucherNo")
+    @SerializedName("qrcVoucherNo")
     private String _qrcVoucherNo;
-    @c("transactionType")
+    @SerializedName("transactionType")
     private String _transactionType;
-    @c("debitCreditFlag")
+    @SerializedName("debitCreditFlag")
     private String _debitCreditFlag;
-    @c("transactionDate")
+    @SerializedName("transactionDate")
     private String _transactionDate;
-    @c("transactionTime")
+    @SerializedName("transactionTime")
     private String _transactionTime;
-    @c("transactionRefNo")
+    @SerializedName("transactionRefNo")
     private String _transactionRefNo;
-    @c("merchantRefNo")
+    @SerializedName("merchantRefNo")
     private String _merchantRefNo;
-    @c("paymentStatus")
+    @SerializedName("paymentStatus")
     private final String _paymentStatus;
     private ArrayList<PaymentDiscount> discountList;
-    @c("convenienceFeePercentage")
+    @SerializedName("convenienceFeePercentage")
     private final BigDecimal _convenienceFeePercentage;
-    @c("barcodeCpqrcPayload")
+    @SerializedName("barcodeCpqrcPayload")
     private String _barcodeCpqrcPayload;
-    @c("emvCpqrcPayload")
+    @SerializedName("emvCpqrcPayload")
     private String _emvCpqrcPayload;
-    @c("jsonWebToken")
+    @SerializedName("jsonWebToken")
     private final String _jsonWebToken;
-    @c("retrieveInterval")
+    @SerializedName("retrieveInterval")
     private BigDecimal _retrieveInterval;
-    @c("retrieveQrcInterval")
+    @SerializedName("retrieveQrcInterval")
     private BigDecimal _retrieveQrcInterval;
 
     static {
@@ -123,7 +123,7 @@ public final class Payment extends ResponseObject implements Parcelable {
             BigDecimal retrieveInterval,
             BigDecimal retrieveQrcInterval,
             int defaultsMask,
-            g marker
+            DefaultConstructorMarker marker
     ) {
         // Only some mask bits are tested: 0x1 for currency, 0x10 for tipInd, 0x20 through 0x8000
         // for the string fields from merchantName to paymentStatus, and 0x10000 for discountList.
@@ -293,7 +293,7 @@ public final class Payment extends ResponseObject implements Parcelable {
         BigDecimal value = this._originalAmount;
         if (value == null) {
             BigDecimal ZERO = BigDecimal.ZERO;
-            m.e(ZERO, "ZERO");
+            Intrinsics.checkNotNullExpressionValue(ZERO, "ZERO");
             return ZERO;
         }
         return value;
@@ -345,7 +345,7 @@ public final class Payment extends ResponseObject implements Parcelable {
         BigDecimal value = this._transactionAmount;
         if (value == null) {
             BigDecimal ZERO = BigDecimal.ZERO;
-            m.e(ZERO, "ZERO");
+            Intrinsics.checkNotNullExpressionValue(ZERO, "ZERO");
             return ZERO;
         }
         return value;
@@ -371,7 +371,7 @@ public final class Payment extends ResponseObject implements Parcelable {
         BigDecimal value = this._transactionFeeAmount;
         if (value == null) {
             BigDecimal ZERO = BigDecimal.ZERO;
-            m.e(ZERO, "ZERO");
+            Intrinsics.checkNotNullExpressionValue(ZERO, "ZERO");
             return ZERO;
         }
         return value;
@@ -591,7 +591,7 @@ public final class Payment extends ResponseObject implements Parcelable {
         // This write order is the parcel layout, and createFromParcel reads the same fields in the
         // same order. Adding, removing or moving a field here must be matched there, or every
         // later field lands in the wrong slot.
-        m.f(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this._transactionCurrency);
         // BigDecimal goes through writeSerializable, which also carries null, so a missing amount
         // comes back null rather than zero.
@@ -642,7 +642,7 @@ public final class Payment extends ResponseObject implements Parcelable {
 
         @Override
         public final Payment createFromParcel(Parcel parcel) {
-            m.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             String transactionCurrency = parcel.readString();
             BigDecimal transactionFeeAmount = (BigDecimal) parcel.readSerializable();
@@ -720,7 +720,7 @@ public final class Payment extends ResponseObject implements Parcelable {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -729,8 +729,8 @@ public final class Payment extends ResponseObject implements Parcelable {
          * accepted. It returns once the request is queued. r.b() runs later, for any non-null
          * response and on error, whether or not the summary changed. A null response skips it.
          */
-        public final void reloadAccountSummary(final a r) {
-            m.f(r, "r");
+        public final void reloadAccountSummary(final Function0 r) {
+            Intrinsics.checkNotNullParameter(r, "r");
             NetworkManager networkManager = NetworkManager.getInstance(MainApplication.getInstance());
             Response.Listener<PersonalCreditCards> successListener = new Response.Listener<PersonalCreditCards>() {
                 @Override
@@ -742,14 +742,14 @@ public final class Payment extends ResponseObject implements Parcelable {
                             // With status "0" and at least one card, each card gets its post CMS
                             // data before the response is stored. Readers of the summary therefore
                             // never see cards without it.
-                            if (m.b("0", response.getStatusCode()) && response.getCreditCards() != null && response.getCreditCards().size() > 0) {
+                            if (Intrinsics.areEqual("0", response.getStatusCode()) && response.getCreditCards() != null && response.getCreditCards().size() > 0) {
                                 Iterable<CreditCard> iterable = response.getCreditCards();
-                                m.e(iterable, "getCreditCards(...)");
+                                Intrinsics.checkNotNullExpressionValue(iterable, "getCreditCards(...)");
 
                                 for (final CreditCard creditCard : iterable) {
                                     creditCard.setPostCMSData(
                                             CmsRepository.getInstance(MainApplication.getInstance()).getPostCache()
-                                                    .buildPostCmsData(creditCard, new CmsDataHandler())
+                                                    .getPostData(creditCard, new PostFilter())
                                     );
                                 }
 
@@ -760,14 +760,14 @@ public final class Payment extends ResponseObject implements Parcelable {
                             }
                         }
 
-                        r.b();
+                        r.invoke();
                     }
                 }
             };
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    r.b();
+                    r.invoke();
                 }
             };
 

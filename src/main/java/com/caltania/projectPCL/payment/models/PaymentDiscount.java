@@ -3,9 +3,9 @@ package com.caltania.projectPCL.payment.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
@@ -15,9 +15,9 @@ import java.math.BigDecimal;
  */
 public final class PaymentDiscount implements Parcelable {
     public static final Parcelable.Creator<PaymentDiscount> CREATOR;
-    @c("discountAmt")
+    @SerializedName("discountAmt")
     private BigDecimal _discountAmt;
-    @c("discountNote")
+    @SerializedName("discountNote")
     private String _discountNote;
 
     static {
@@ -37,7 +37,7 @@ public final class PaymentDiscount implements Parcelable {
             BigDecimal discountAmt,
             String discountNote,
             int defaultsMask,
-            g marker
+            DefaultConstructorMarker marker
     ) {
         // Bit 1 is never tested, and the amount passes through whatever the mask holds.
         this(discountAmt, (defaultsMask & 2) != 0 ? "" : discountNote);
@@ -50,7 +50,7 @@ public final class PaymentDiscount implements Parcelable {
         BigDecimal bigDecimal = this._discountAmt;
         if (bigDecimal == null) {
             bigDecimal = BigDecimal.ZERO;
-            m.e(bigDecimal, "ZERO");
+            Intrinsics.checkNotNullExpressionValue(bigDecimal, "ZERO");
         }
         return bigDecimal;
     }
@@ -86,7 +86,7 @@ public final class PaymentDiscount implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        m.f(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Amount first, then note, in the order createFromParcel reads them. The amount goes
         // through writeSerializable, so null survives the round trip.
         dest.writeSerializable(this._discountAmt);
@@ -99,7 +99,7 @@ public final class PaymentDiscount implements Parcelable {
 
         @Override
         public final PaymentDiscount createFromParcel(Parcel parcel) {
-            m.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new PaymentDiscount(
                     (BigDecimal) parcel.readSerializable(),
                     parcel.readString()

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token key data model. Plain getters turn null into "" or 0, while the get_ getters return what
@@ -16,17 +16,17 @@ public final class TokenKeyTypeItem extends ResponseObject implements Parcelable
     public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<TokenKeyTypeItem> CREATOR;
 
-    @c("atc")
+    @SerializedName("atc")
     private String _atc;
-    @c("limitedUseKey")
+    @SerializedName("limitedUseKey")
     private String _limitedUseKey;
-    @c("limitedUseKey2")
+    @SerializedName("limitedUseKey2")
     private String _limitedUseKey2;
-    @c("derivationData")
+    @SerializedName("derivationData")
     private String _derivationData;
-    @c("ttl")
+    @SerializedName("ttl")
     private Integer _ttl;
-    @c("dekID")
+    @SerializedName("dekID")
     private String _dekID;
 
     static {
@@ -48,7 +48,7 @@ public final class TokenKeyTypeItem extends ResponseObject implements Parcelable
             Integer ttl,
             String dekID,
             int defaultsMask,
-            g marker
+            DefaultConstructorMarker marker
     ) {
         // Bits follow argument order: 0x1 atc, 0x2 limitedUseKey, 0x4 limitedUseKey2, 0x8
         // derivationData, 0x10 ttl, 0x20 dekID. Higher bits are ignored.
@@ -164,7 +164,7 @@ public final class TokenKeyTypeItem extends ResponseObject implements Parcelable
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        m.f(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this._atc);
         dest.writeString(this._limitedUseKey);
         dest.writeString(this._limitedUseKey2);
@@ -188,7 +188,7 @@ public final class TokenKeyTypeItem extends ResponseObject implements Parcelable
 
         @Override
         public final TokenKeyTypeItem createFromParcel(Parcel parcel) {
-            m.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the strings, the ttl flag and the ttl
             // value are read in write order. Reordering these arguments would break the layout.
             // The ttl value is read only when the flag is non-zero. This is the unmasked
@@ -214,7 +214,7 @@ public final class TokenKeyTypeItem extends ResponseObject implements Parcelable
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.FragmentPaymentNewCardCvvBinding;
@@ -37,7 +37,7 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
         /**
          * The parameter is not used. This constructor only delegates to the private one.
          */
-        public Factory(g marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -48,8 +48,8 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
          * The values go into a Bundle so they survive when the system recreates the fragment.
          */
         public final CvnInputFragment newInstance(String cardNo, String cardName) {
-            m.f(cardNo, "cardNo");
-            m.f(cardName, "cardName");
+            Intrinsics.checkNotNullParameter(cardNo, "cardNo");
+            Intrinsics.checkNotNullParameter(cardName, "cardName");
             CvnInputFragment fragment = new CvnInputFragment();
             Bundle args = new Bundle();
             args.putString("cardNo", cardNo);
@@ -68,7 +68,7 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
      */
     private final FragmentPaymentNewCardCvvBinding requireBinding() {
         FragmentPaymentNewCardCvvBinding fragmentPaymentNewCardCvvBinding = this.binding;
-        m.c(fragmentPaymentNewCardCvvBinding);
+        Intrinsics.checkNotNull(fragmentPaymentNewCardCvvBinding);
         return fragmentPaymentNewCardCvvBinding;
     }
 
@@ -108,14 +108,14 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
             String str = cvnInputFragment.cardNo;
             String name = null;
             if (str == null) {
-                m.q("cardNo");
+                Intrinsics.throwUninitializedPropertyAccessException("cardNo");
                 str = null;
             }
             String cvv = cvnInputFragment.requireBinding().cvvInput.getValue();
-            m.e(cvv, "getValue(...)");
+            Intrinsics.checkNotNullExpressionValue(cvv, "getValue(...)");
             String str2 = cvnInputFragment.cardName;
             if (str2 == null) {
-                m.q("cardName");
+                Intrinsics.throwUninitializedPropertyAccessException("cardName");
             } else {
                 name = str2;
             }
@@ -141,7 +141,7 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = FragmentPaymentNewCardCvvBinding.inflate(inflater, container, false);
         return requireBinding().getRoot();
     }
@@ -175,7 +175,7 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         PclInput cvvInput = requireBinding().cvvInput;
         cvvInput.setInputType(PclInput.InputType.number);

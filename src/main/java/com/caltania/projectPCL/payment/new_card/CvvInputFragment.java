@@ -41,12 +41,12 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
       // The binding set here is cleared in l1. After that getBinding returns null, so code that
       // uses it must not run later.
       this.binding = PaymentNewCardCvvBinding.inflate(inflater, container, false);
-      return this.getBinding().getRoot();
+      return this.getBinding().getRootView();
    }
 
    @Override
-   public void l1() {
-      super.l1();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.binding = null;
    }
 
@@ -116,9 +116,9 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
       CreditCard card = fragment.extraData.getSelectedCard();
       if (card != null) {
          Map<String, String> params = new HashMap<>();
-         String product = AnalyticsTracker.getProduct(card);
+         String product = AnalyticsTracker.getCardCode(card);
          params.put("product", product);
-         AnalyticsTracker.trackEvent(fragment.Q(), "electronic_payment_application", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_reg_cvn_click", params);
+         AnalyticsTracker.logCdpEventWithParams(fragment.getActivity(), "electronic_payment_application", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_reg_cvn_click", params);
          NewCardContract contract = fragment.extraData;
          String cvv = fragment.getBinding().cvvInput.getValue();
          // cardNo and name are read from arguments in e1 and are empty strings when absent.
@@ -128,9 +128,9 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
    }
 
    @Override
-   public void e1(Bundle savedInstanceState) {
-      super.e1(savedInstanceState);
-      Bundle arguments = this.V();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          // getString with a default returns "" when the key is missing or maps to null, so these
          // fields are never null.
@@ -144,9 +144,9 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
    }
 
    @Override
-   public void z1() {
-      super.z1();
-      AnalyticsTracker.trackScreenView(this.X(), "electronic_payment_application", "omc_electronic_payment_view", new HashMap<String, String>() {
+   public void onResume() {
+      super.onResume();
+      AnalyticsTracker.trackScreenView(this.getContext(), "electronic_payment_application", "omc_electronic_payment_view", new HashMap<String, String>() {
          {
             put("step_count", "2");
             put("step_name", "CVN");
@@ -157,11 +157,11 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
       // product is added only when a card is selected. The event below is sent either way,
       // possibly with empty params.
       if (this.extraData.getSelectedCard() != null) {
-         String product = AnalyticsTracker.getProduct(this.extraData.getSelectedCard());
+         String product = AnalyticsTracker.getCardCode(this.extraData.getSelectedCard());
          params.put("product", product);
       }
 
-      AnalyticsTracker.trackEvent(this.Q(), "electronic_payment_application", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_reg_cvn_view", params);
+      AnalyticsTracker.logCdpEventWithParams(this.getActivity(), "electronic_payment_application", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_reg_cvn_view", params);
    }
 
    public static final class Factory {
@@ -175,7 +175,7 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
          // empty.
          args.putString("cardNo", cardNo);
          args.putString("cardName", cardName);
-         fragment.s2(args);
+         fragment.setArguments(args);
          return fragment;
       }
    }

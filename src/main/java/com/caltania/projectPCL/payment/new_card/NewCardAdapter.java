@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.binding.PaymentNewCardItemBinding;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 
@@ -37,7 +37,7 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
         public CardViewHolder(View view) {
             super(view);
             PaymentNewCardItemBinding bindView = PaymentNewCardItemBinding.bind(view);
-            m.e(bindView, "bind(...)");
+            Intrinsics.checkNotNullExpressionValue(bindView, "bind(...)");
             this.binding = bindView;
         }
 
@@ -69,7 +69,7 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
          * uses getAdapterPosition instead.
          */
         public final void bind(CreditCard creditCard, int i) {
-            m.f(creditCard, "creditCard");
+            Intrinsics.checkNotNullParameter(creditCard, "creditCard");
             PaymentNewCardItemBinding paymentNewCardItemBinding = this.binding;
             final NewCardAdapter newCardAdapter = NewCardAdapter.this;
             paymentNewCardItemBinding.cardNumber.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
@@ -102,7 +102,7 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
      * passed in.
      */
     public NewCardAdapter(List<CreditCard> newCardList, OnCardSelectedListener onCardSelectedListener, int i) {
-        m.f(newCardList, "newCardList");
+        Intrinsics.checkNotNullParameter(newCardList, "newCardList");
         this.cards = newCardList;
         this.listener = onCardSelectedListener;
         this.selectedPosition = i;
@@ -125,18 +125,18 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
 
     @Override
     public void onBindViewHolder(CardViewHolder cardViewHolder, int i) {
-        m.f(cardViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(cardViewHolder, "holder");
         cardViewHolder.bind(this.cards.get(i), i);
     }
 
 
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        m.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // so the row's layout params are resolved against it.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_payment_new_card_item, viewGroup, false);
-        m.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new CardViewHolder(inflate);
     }
 

@@ -3,7 +3,7 @@ package com.caltania.projectPCL.payment.new_card;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.sms.models.OtpVerification;
 
-import ie.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * These are the host operations the new-card screens call. The select screen reads the filter mode

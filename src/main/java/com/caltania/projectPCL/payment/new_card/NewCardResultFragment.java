@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.D8.a;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.NewCardDoneBinding;
-import com.valdenix.hcesdk.p8.r;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
 
 
     public static final class Factory {
-        public Factory(g marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -58,8 +58,8 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         }
 
         public final NewCardResultFragment newInstance(boolean isSuccess, boolean resetPaymentPin, String paymentRefNo, String cardName) {
-            m.f(paymentRefNo, "paymentRefNo");
-            m.f(cardName, "cardName");
+            Intrinsics.checkNotNullParameter(paymentRefNo, "paymentRefNo");
+            Intrinsics.checkNotNullParameter(cardName, "cardName");
             NewCardResultFragment fragment = new NewCardResultFragment();
             Bundle args = new Bundle();
             args.putBoolean("isSuccess", isSuccess);
@@ -88,7 +88,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
     }
 
     // On success runs the first action, then the reset-PIN or the default one; otherwise the failure action
-    private final void chooseAction(a newCardAction, a paymentSettingAction, a defaultSuccessAction, a failureAction) {
+    private final void chooseAction(Function0 newCardAction, Function0 paymentSettingAction, Function0 defaultSuccessAction, Function0 failureAction) {
         if (this.isSuccess) {
             // On success two actions run in order: the first slot always, then either the
             // reset-PIN slot or the default slot.
@@ -108,11 +108,11 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
      */
     private final NewCardDoneBinding requireBinding() {
         NewCardDoneBinding newCardDoneBinding = this.binding;
-        m.c(newCardDoneBinding);
+        Intrinsics.checkNotNull(newCardDoneBinding);
         return newCardDoneBinding;
     }
 
-    private static final r trackThankYou(NewCardResultFragment newCardResultFragment) {
+    private static final Unit trackThankYou(NewCardResultFragment newCardResultFragment) {
         AnalyticsTracker.logEventWithParams(newCardResultFragment.getContext(), "electronic_payment_thankyou",
                 "omc_electronic_payment_apply_thankyou",
                 new CardNameParams(newCardResultFragment));
@@ -123,11 +123,11 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         }
         AnalyticsTracker.logCdpEvent(newCardResultFragment.getContext(),"electronic_payment_application", "cdp_omc_unionpay_eservice",
                 "omc_unionpay_eservice_reg_thankyou_view");
-        return r.a;
+        return Unit.INSTANCE;
     }
 
 
-    private static final r trackFailure(NewCardResultFragment newCardResultFragment) {
+    private static final Unit trackFailure(NewCardResultFragment newCardResultFragment) {
         AnalyticsTracker.logEvent(newCardResultFragment.getContext(), "electronic_payment_fail",
                 "omc_electronic_payment_apply_fail_view");
         Map map = new HashMap();
@@ -136,7 +136,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         }
         AnalyticsTracker.logCdpEvent(newCardResultFragment.getContext(), "electronic_payment_application", "cdp_omc_unionpay_eservice",
                 "omc_unionpay_eservice_reg_failed");
-        return r.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -157,7 +157,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
     }
 
 
-    private static final r renderSuccess(NewCardResultFragment newCardResultFragment) {
+    private static final Unit renderSuccess(NewCardResultFragment newCardResultFragment) {
         NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
         viewBinding.doneIcon.setImageResource(R.drawable.payment_new_card_done);
         // The title follows the shared view's reset mode, not the resetPaymentPin argument.
@@ -167,9 +167,9 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
                         : newCardResultFragment.getString(R.string.payment_setting_reset_pin_done));
         viewBinding.subTitle.setVisibility(8);
         viewBinding.subTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_sub_title));
-        return r.a;
+        return Unit.INSTANCE;
     }
-    private static final r renderResetPin(NewCardResultFragment newCardResultFragment) {
+    private static final Unit renderResetPin(NewCardResultFragment newCardResultFragment) {
         NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
         viewBinding.setPinTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin_title));
         viewBinding.setPinSubTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin_sub_title));
@@ -178,16 +178,16 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         // On the reset-PIN path the Done button becomes the set-PIN action, while the set-PIN
         // title and subtitle stay hidden.
         viewBinding.doneButton.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin));
-        return r.a;
+        return Unit.INSTANCE;
     }
 
-    private static final r renderNewCard(NewCardResultFragment newCardResultFragment) {
+    private static final Unit renderNewCard(NewCardResultFragment newCardResultFragment) {
         NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
         viewBinding.setPinTitle.setVisibility(8);
         viewBinding.setPinSubTitle.setVisibility(8);
-        return r.a;
+        return Unit.INSTANCE;
     }
-    private static final r renderFailure(NewCardResultFragment newCardResultFragment) {
+    private static final Unit renderFailure(NewCardResultFragment newCardResultFragment) {
         NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
         viewBinding.doneIcon.setImageResource(R.drawable.payment_new_card_fail);
         viewBinding.title.setText(newCardResultFragment.getString(R.string.common_sorry));
@@ -196,7 +196,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         viewBinding.setPinSubTitle.setVisibility(8);
         // Replaces the confirm label set in onViewCreated.
         viewBinding.doneButton.setText(newCardResultFragment.getString(R.string.common_close));
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = NewCardDoneBinding.inflate(inflater, container, false);
         return requireBinding().getRoot();
     }
@@ -266,35 +266,35 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         );
     }
 
-    private static final r ignoreSuccess() {
-        return r.a;
+    private static final Unit ignoreSuccess() {
+        return Unit.INSTANCE;
     }
 
-    private static final r ignoreFailure() {
-        return r.a;
+    private static final Unit ignoreFailure() {
+        return Unit.INSTANCE;
     }
 
-    private static final r ignoreClick() {
-        return r.a;
+    private static final Unit ignoreClick() {
+        return Unit.INSTANCE;
     }
 
-    private static final r submitCard(NewCardResultFragment newCardResultFragment) {
+    private static final Unit submitCard(NewCardResultFragment newCardResultFragment) {
         ((PaymentNewCardView)newCardResultFragment.sharedData).onResetPinConfirmed();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
-    private static final r goBack(NewCardResultFragment newCardResultFragment) {
+    private static final Unit goBack(NewCardResultFragment newCardResultFragment) {
         ((PaymentNewCardView)newCardResultFragment.sharedData).onSuccessConfirmed();
-        return r.a;
+        return Unit.INSTANCE;
     }
-    private static final r finishFlow(NewCardResultFragment newCardResultFragment) {
+    private static final Unit finishFlow(NewCardResultFragment newCardResultFragment) {
         ((PaymentNewCardView)newCardResultFragment.sharedData).onFailureConfirmed();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The confirm label is set before chooseAction because the reset-PIN and failure paths
         // overwrite it.

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import re.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the personal credit cards that may be bound for payment. Confirm is enabled only while a
@@ -74,12 +74,12 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
         re.Intrinsics.f(view, "view");
         super.onViewCreated(view, bundle);
         if (extraData.isResetFlow()) {
-            getBinding().paymentNewCardSelectTitle.setText(z0(R.string.payment_new_card_select_title_reset));
+            getBinding().paymentNewCardSelectTitle.setText(getString(R.string.payment_new_card_select_title_reset));
             final View selectTitle = getBinding().paymentNewCardSelectTitle;
             re.Intrinsics.e(selectTitle, "binding.paymentNewCardSelectTitle");
             selectTitle.setVisibility(View.VISIBLE);
         } else {
-            getBinding().paymentNewCardSelectTitle.setText(z0(R.string.payment_new_card_select_title));
+            getBinding().paymentNewCardSelectTitle.setText(getString(R.string.payment_new_card_select_title));
             final View selectTitle = getBinding().paymentNewCardSelectTitle;
             re.Intrinsics.e(selectTitle, "binding.paymentNewCardSelectTitle");
             selectTitle.setVisibility(View.VISIBLE);
@@ -129,17 +129,17 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
         }
         // Devices with NFC get the NFC terms text with an extra HCE link. Other devices get the
         // non-NFC text with only the two QR links.
-        if (NfcAdapter.getDefaultAdapter(Q()) != null) {
-            SpannableString string = new SpannableString(z0(R.string.payment_new_card_tnc));
+        if (NfcAdapter.getDefaultAdapter(getActivity()) != null) {
+            SpannableString string = new SpannableString(getString(R.string.payment_new_card_tnc));
             ViewUtils.addClickableSpan(
                     string,
-                    z0(R.string.payment_new_card_tnc_qr),
+                    getString(R.string.payment_new_card_tnc_qr),
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             re.Intrinsics.f(widget, "widget");
                             // When no terms are stored for the ref, the click does nothing.
-                            final Terms terms = (Terms) CmsCache.getInstance(X()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
                             }
@@ -148,12 +148,12 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
             );
             ViewUtils.addClickableSpan(
                     string,
-                    z0(R.string.payment_new_card_tnc_qr_atm),
+                    getString(R.string.payment_new_card_tnc_qr_atm),
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             re.Intrinsics.f(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(X()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
                             }
@@ -162,13 +162,13 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
             );
             ViewUtils.addClickableSpan(
                     string,
-                    z0(R.string.payment_new_card_tnc_hce),
+                    getString(R.string.payment_new_card_tnc_hce),
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             re.Intrinsics.f(widget, "widget");
                             // This is the only link that opens the HCE terms.
-                            final Terms terms = (Terms) CmsCache.getInstance(X()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
                             }
@@ -177,15 +177,15 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
             );
             getBinding().termsCheckBox.setText(string);
         } else {
-            SpannableString string = new SpannableString(z0(R.string.payment_new_card_tnc_non_nfc));
+            SpannableString string = new SpannableString(getString(R.string.payment_new_card_tnc_non_nfc));
             ViewUtils.addClickableSpan(
                     string,
-                    z0(R.string.payment_new_card_tnc_qr),
+                    getString(R.string.payment_new_card_tnc_qr),
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             re.Intrinsics.f(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(X()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
                             }
@@ -194,12 +194,12 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
             );
             ViewUtils.addClickableSpan(
                     string,
-                    z0(R.string.payment_new_card_tnc_qr_atm),
+                    getString(R.string.payment_new_card_tnc_qr_atm),
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             re.Intrinsics.f(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(X()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
                             }
@@ -270,12 +270,12 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
             CreditCard card = this$0.cards.get(this$0.cardAdapter.getSelectedPosition());
             Post post = (Post) card.getPostCMSData().resolve(this$0.X());
             Map<String, String> call = new HashMap<>();
-            String product = AnalyticsTracker.getProduct(card);
+            String product = AnalyticsTracker.getCardCode(card);
             re.Intrinsics.e(product, "getProduct(card)");
             call.put("product", product);
             // The analytics event is sent before either flow starts and carries the card's
             // product.
-            AnalyticsTracker.trackCdpEventWithParams(this$0.Q(),
+            AnalyticsTracker.logCdpEventWithParams(this$0.getActivity(),
                     "electronic_payment_application",
                     "cdp_omc_unionpay_eservice",
                     "omc_unionpay_eservice_reg_click",
@@ -292,21 +292,21 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
     }
 
     @Override
-    public void z1() {
+    public void onResume() {
         // Reports this screen as step 1, "select_card".
-        AnalyticsTracker.trackScreenView(X(), "electronic_payment_application", "omc_electronic_payment_view", new HashMap<String, String>() {
+        AnalyticsTracker.trackScreenView(getContext(), "electronic_payment_application", "omc_electronic_payment_view", new HashMap<String, String>() {
             {
                 put("step_count", "1");
                 put("step_name", "select_card");
             }
         });
-        AnalyticsTracker.trackCdpEvent(Q(), "electronic_payment_application", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_reg_view");
-        super.z1();
+        AnalyticsTracker.logContextEvent(getActivity(), "electronic_payment_application", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_reg_view");
+        super.onResume();
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // getBinding reads this field, which onCreateView sets. Do not use getBinding after it is
         // cleared here.
         binding = null;

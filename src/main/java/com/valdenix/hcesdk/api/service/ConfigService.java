@@ -2,7 +2,7 @@ package com.valdenix.hcesdk.api.service;
 
 import android.content.Context;
 
-import com.valdenix.hcesdk.storage.ConfigManager;
+import com.valdenix.hcesdk.db.ConfigManager;
 import com.valdenix.hcesdk.util2.LogUtil;
 import com.valdenix.hcesdk.exception.DBNotInitialisedException;
 import com.valdenix.hcesdk.exception.ServiceNotInitializedException;

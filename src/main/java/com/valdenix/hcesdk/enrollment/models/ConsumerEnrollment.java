@@ -3,8 +3,8 @@ package com.valdenix.hcesdk.enrollment.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.json.FieldAlias;
 
 import java.util.ArrayList;
@@ -115,5 +115,10 @@ public final class ConsumerEnrollment implements Parcelable {
         // For example, i = 2 keeps consumerInformation and passes a null list, while i = 3 nulls
         // both.
         this((i & 1) != 0 ? null : consumerInformation, (i & 2) == 0 ? paymentInstruments : null);
+    }
+
+    // All arguments take their defaults.
+    public ConsumerEnrollment() {
+        this(null, null, 3, null);
     }
 }

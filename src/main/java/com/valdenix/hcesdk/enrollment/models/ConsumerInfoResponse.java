@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.json.FieldAlias;
 
 import java.util.ArrayList;

@@ -3,10 +3,10 @@ package com.valdenix.hcesdk.enrollment.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.enums.EnumEntries;
-import com.valdenix.hcesdk.enums.EnumEntriesKt;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.json.FieldAlias;
 
 /**
@@ -138,5 +138,10 @@ public final class ConsumerInformation implements Parcelable {
         // For example, i = 5 (bits 1 and 4) sets externalConsumerId and email to "" and keeps
         // status and mobileNo.
         this((i & 1) != 0 ? "" : externalConsumerId, (i & 2) != 0 ? "" : consumerEnrollmentStatus, (i & 4) != 0 ? "" : email, (i & 8) != 0 ? "" : mobileNo);
+    }
+
+    // All arguments take their defaults.
+    public ConsumerInformation() {
+        this(null, null, null, null, 15, null);
     }
 }

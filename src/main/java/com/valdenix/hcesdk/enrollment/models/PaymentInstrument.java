@@ -3,11 +3,11 @@ package com.valdenix.hcesdk.enrollment.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.enums.EnumEntries;
-import com.valdenix.hcesdk.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import com.valdenix.hcesdk.events2.AppConstants;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.json.FieldAlias;
 
 import java.math.BigDecimal;
@@ -224,5 +224,10 @@ public final class PaymentInstrument implements Parcelable {
         // For example, i = 9 (bits 1 and 8) gives an "" status and AppConstants.ZERO as cardNo. An
         // "" status parses to INPROGRESS.
         this((i & 1) != 0 ? "" : paymentInstrumentEnrollmentStatus, (i & 2) != 0 ? "" : productCode, (i & 4) != 0 ? "" : cardType, (i & 8) != 0 ? AppConstants.ZERO : cardNo);
+    }
+
+    // All arguments take their defaults.
+    public PaymentInstrument() {
+        this(null, null, null, null, 15, null);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.caltania.projectPCL.sms.models.OtpVerification;
-import com.valdenix.hcesdk.enums.EnumEntries;
-import com.valdenix.hcesdk.enums.EnumEntriesKt;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.json.FieldAlias;
 
 import java.util.ArrayList;

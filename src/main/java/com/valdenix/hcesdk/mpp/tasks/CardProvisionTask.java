@@ -18,7 +18,7 @@ import com.valdenix.hcesdk.exception.DBNotInitialisedException;
 import com.valdenix.hcesdk.mpp.comm.message.TokenKeyType;
 import com.valdenix.hcesdk.orm.database.CardData;
 import com.valdenix.hcesdk.orm.database.TokenData;
-import com.valdenix.hcesdk.storage.DatabaseManager;
+import com.valdenix.hcesdk.db.DatabaseManager;
 import com.valdenix.hcesdk.util2.HexUtil;
 import com.valdenix.hcesdk.util2.LogUtil;
 import com.valdenix.hcesdk.util2.Tlv;

@@ -8,7 +8,7 @@ import com.valdenix.hcesdk.callback.StatusCallback;
 import com.valdenix.hcesdk.keycache.KeyCache;
 import com.valdenix.hcesdk.keycache.KeyManager;
 import com.valdenix.hcesdk.mpp.MppService;
-import com.valdenix.hcesdk.storage.ConfigManager;
+import com.valdenix.hcesdk.db.ConfigManager;
 import com.valdenix.hcesdk.util2.LogUtil;
 
 public class GetSDKPropertiesTask extends AsyncTask<Void, Void, String> {

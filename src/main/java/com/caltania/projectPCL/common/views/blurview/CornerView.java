@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import com.valdenix.hcesdk.styleable.Styleable;
+import com.caltania.projectPCL.R;
 
 /**
  * FrameLayout whose children are drawn clipped to a rounded rectangle covering the whole view.
@@ -20,7 +20,7 @@ public class CornerView extends FrameLayout {
 
     public CornerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.CornerView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CornerView);
         try {
             float dimension = obtainStyledAttributes.getDimension(1, 0.0f);
             // getDimension already returns pixels, and unit 1 (dip) multiplies by density again.

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.styleable.Styleable;
 
 /**
  * One step marker: a number label with an icon above and below it.
@@ -23,7 +22,7 @@ public class HorizontalStepper extends ConstraintLayout {
 
     public HorizontalStepper(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleable.HorizontalStepper, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.HorizontalStepper, 0, 0);
         try {
             this.step = obtainStyledAttributes.getInt(0, 1);
             this.totalSteps = obtainStyledAttributes.getInt(1, 4);

@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.caltania.projectPCL.R;
+
 import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 import com.valdenix.hcesdk.binding.DatePickerViewBinding;
-import com.valdenix.hcesdk.styleable.Styleable;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
@@ -95,7 +96,7 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
      */
     public final String getDateString() {
         Calendar calendar2 = calendar;
-        String dateToString = DateFormatUtils.dateToString(calendar2 != null ? calendar2.getTime() : null);
+        String dateToString = DateFormatUtils.formatYmd(calendar2 != null ? calendar2.getTime() : null);
         return dateToString;
     }
 
@@ -188,7 +189,7 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
 
     public PclDatePicker(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.PclDatePicker, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PclDatePicker, 0, 0);
         try {
             hint = String.valueOf(attributes.getString(1));
             dialogTitle = String.valueOf(attributes.getString(0));

@@ -22,8 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.content.ColorUtils;
-import com.valdenix.hcesdk.styleable.StyleableAttrs;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.watcher.AccountNoWatcher;
 import com.valdenix.hcesdk.watcher.CardPhoneWatcher;
@@ -104,7 +103,7 @@ public class PclInput extends LinearLayout implements TextWatcher {
         // that array's order.
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.PclInputAttrs,
+                R.styleable.PclInput,
                 0, 0);
 
         // These fields are read before initViews(), because initViews and updateViews use them.
@@ -195,7 +194,7 @@ public class PclInput extends LinearLayout implements TextWatcher {
             Boolean validate = interactListener.validate(getId(), s.toString(), PclInput.this);
             if (validate != null) {
                 validatorIcon.setImageResource(validate ? R.drawable.ic_check_black_24dp : R.drawable.ic_close_black_24dp);
-                validatorIcon.setColorFilter(ColorUtils.getColor(getContext(),
+                validatorIcon.setColorFilter(ContextCompat.getColor(getContext(),
                         validate ? R.color.colorPrimary : R.color.common_thirdColor_red));
                 validatorIcon.setVisibility(VISIBLE);
             } else {
@@ -224,7 +223,7 @@ public class PclInput extends LinearLayout implements TextWatcher {
     }
 
     protected void initViews() {
-        focusedHintColor = ColorUtils.getColorStateList(getContext(), R.color.common_secondaryColor_dark);
+        focusedHintColor = ContextCompat.getColorStateList(getContext(), R.color.common_secondaryColor_dark);
 
         // Inflates into this LinearLayout itself, so the findViewById calls below search the
         // inflated children.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
 /**
@@ -152,10 +152,10 @@ public class PclStepper extends LinearLayout implements TextWatcher {
         qtyEditText.setSelection(qtyEditText.getText().toString().length());
 
         // setTextColor
-        qtyEditText.setTextColor(ColorUtils.getColor(getContext(), R.color.common_firstColor_black));
+        qtyEditText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_firstColor_black));
 
         // setBackground
-        qtyLayout.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.pcl_stepper_background_middle));
+        qtyLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.pcl_stepper_background_middle));
 
         if (animatePurchase) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);

@@ -5,23 +5,23 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.graphics.DrawableTintHelper;
-import com.valdenix.hcesdk.res.ColorStateListHelper;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Button whose background is tinted with colorPrimary at construction.
  */
-public class PclTintButton extends f {
+public class PclTintButton extends AppCompatButton {
     private ColorStateList tint;
     public PclTintButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         initTint();
     }
     private void initTint() {
-        tint = ColorStateListHelper.getColorStateList(getContext(),
+        tint = AppCompatResources.getColorStateList(getContext(),
                 R.color.colorPrimary);
         applyTint();
     }
@@ -33,8 +33,8 @@ public class PclTintButton extends f {
     public void setTint(ColorStateList newTint) {
         // mutate() keeps this tint from spreading to other views that share the same background
         // drawable state.
-        Drawable _d = DrawableTintHelper.wrap(getBackground()).mutate();
-        DrawableTintHelper.setTintList(_d, newTint);
+        Drawable _d = DrawableCompat.wrap(getBackground()).mutate();
+        DrawableCompat.setTintList(_d, newTint);
         setBackground(_d);
     }
 

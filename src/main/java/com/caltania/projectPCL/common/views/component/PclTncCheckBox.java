@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.content.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.util.TermsLinkHelper;
 
 /**
@@ -67,7 +67,7 @@ public class PclTncCheckBox extends LinearLayout {
      * Set Pink Info Button
      */
     public void tintInfoButton() {
-        infoButton.setColorFilter(ColorUtils.getColor(getContext(), R.color.offer_platform_pink));
+        infoButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.offer_platform_pink));
     }
 
     /**

@@ -26,14 +26,14 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.content.ColorUtils;
-import com.valdenix.hcesdk.content.FileProviderHelper;
-import com.valdenix.hcesdk.app.PermissionHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.core.app.ActivityCompat;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.util.DeepLinkHolder;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
-import com.valdenix.hcesdk.view.WindowInsetsHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,13 +74,13 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
 
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        WindowInsetsHelper insetsController = new WindowInsetsHelper(window, decorView);
-        insetsController.setLightStatusBars(true);
-        window.setStatusBarColor(ColorUtils.getColor(this, R.color.offer_platform_grey));
-        getNavigator().toolbar.setBackgroundColor(ColorUtils.getColor(this, R.color.offer_platform_grey));
-        getNavigator().setTitleColor(ColorUtils.getColor(this, R.color.common_firstColor_black));
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.setAppearanceLightStatusBars(true);
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
+        getNavigator().toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
+        getNavigator().setTitleColor(ContextCompat.getColor(this, R.color.common_firstColor_black));
 
-        progressBar.setProgressTintList(ColorStateList.valueOf(ColorUtils.getColor(this, R.color.offer_platform_grey)));
+        progressBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.offer_platform_grey)));
 
         if(!showNavigationBar) navLayout.setVisibility(View.GONE);
 
@@ -109,15 +109,15 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
                 }
                 fileChooserCallback = filePathCallback;
 
-                int permissionCheck = ColorUtils.checkSelfPermission(HutchgoWebViewActivity.this, Manifest.permission.CAMERA);
+                int permissionCheck = ContextCompat.checkSelfPermission(HutchgoWebViewActivity.this, Manifest.permission.CAMERA);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    PermissionHelper.requestPermissions(
+                    ActivityCompat.requestPermissions(
                             HutchgoWebViewActivity.this,
                             new String[]{Manifest.permission.CAMERA},
                             2001
                     );
                 } else {
-                    openFileChooser();
+                    HutchgoWebViewActivity.this.openFileChooser();
                 }
                 return true;
             }
@@ -246,7 +246,7 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
             } catch (IOException ignored) {}
             if (cameraImageFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        FileProviderHelper.getUriForFile(this, getString(R.string.authority), cameraImageFile));
+                        FileProvider.getUriForFile(this, getString(R.string.authority), cameraImageFile));
             }
         }
 
@@ -295,7 +295,7 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
             } else if (cameraImageFile != null) {
-                results = new Uri[]{FileProviderHelper.getUriForFile(this, getString(R.string.authority), cameraImageFile)};
+                results = new Uri[]{FileProvider.getUriForFile(this, getString(R.string.authority), cameraImageFile)};
             }
         }
         fileChooserCallback.onReceiveValue(results);

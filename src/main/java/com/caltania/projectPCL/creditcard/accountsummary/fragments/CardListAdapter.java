@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.I7.d1;
-import com.valdenix.hcesdk.X6.e;
+import kotlin.jvm.internal.Intrinsics;
+import com.valdenix.hcesdk.binding.PaymentNewCardItemBinding;
+import com.valdenix.hcesdk.util.CardMaskUtils;
 
 import java.util.List;
 
@@ -33,15 +33,15 @@ public final class CardListAdapter extends RecyclerView.Adapter {
 
     public static final class CardViewHolder extends RecyclerView.ViewHolder {
 
-        private final d1 binding;
+        private final PaymentNewCardItemBinding binding;
         final CardListAdapter adapter;
 
         public CardViewHolder(final CardListAdapter cardListAdapter, View view) {
             super(view);
-            m.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.adapter = cardListAdapter;
-            d1 bind = d1.a(view);
-            m.e(bind, "bind(...)");
+            PaymentNewCardItemBinding bind = PaymentNewCardItemBinding.bind(view);
+            Intrinsics.checkNotNullExpressionValue(bind, "bind(...)");
             this.binding = bind;
         }
 
@@ -63,27 +63,27 @@ public final class CardListAdapter extends RecyclerView.Adapter {
          * Tapping anywhere on the row clicks radio button f, so row taps and button taps share one
          * path.
          */
-        private static final void onItemViewClicked(d1 paymentNewCardItemBinding, View view) {
-            paymentNewCardItemBinding.f.performClick();
+        private static final void onItemViewClicked(PaymentNewCardItemBinding paymentNewCardItemBinding, View view) {
+            paymentNewCardItemBinding.radioButton.performClick();
         }
 
         public final void bind(CreditCard creditCard, final int i) {
-            m.f(creditCard, "creditCard");
-            final d1 paymentNewCardItemBinding = this.binding;
+            Intrinsics.checkNotNullParameter(creditCard, "creditCard");
+            final PaymentNewCardItemBinding paymentNewCardItemBinding = this.binding;
             final CardListAdapter cardListAdapter = this.adapter;
-            paymentNewCardItemBinding.c.setText(e.a(creditCard.getPartialCardNo()));
+            paymentNewCardItemBinding.cardNo.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
             // The image and title come from the card's CMS Post, not from the card itself.
-            Post post = (Post) creditCard.getPostCMSData().b(itemView.getContext());
-            Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(paymentNewCardItemBinding.b);
-            paymentNewCardItemBinding.g.setText(post.getTitle());
+            Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(itemView.getContext());
+            Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(paymentNewCardItemBinding.cardFace);
+            paymentNewCardItemBinding.cardTitle.setText(post.getTitle());
             // 8 is View.GONE and 0 is View.VISIBLE.
-            paymentNewCardItemBinding.d.setVisibility(8);
-            paymentNewCardItemBinding.f.setVisibility(0);
-            paymentNewCardItemBinding.e.setVisibility(8);
-            paymentNewCardItemBinding.f.setChecked(l() == cardListAdapter.getSelectedPosition());
+            paymentNewCardItemBinding.cardDesc.setVisibility(8);
+            paymentNewCardItemBinding.radioButton.setVisibility(0);
+            paymentNewCardItemBinding.disableRadioButton.setVisibility(8);
+            paymentNewCardItemBinding.radioButton.setChecked(getBindingAdapterPosition() == cardListAdapter.getSelectedPosition());
             // The listener captures this bind's position i. It is replaced on every bind, so a
             // recycled holder reports its current row.
-            paymentNewCardItemBinding.f.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                     CardListAdapter.CardViewHolder.onRadioButtonCheckedChanged(cardListAdapter, i, compoundButton, z);
@@ -107,7 +107,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
      * is the starting selection, with -1 meaning none.
      */
     public CardListAdapter(List<CreditCard> newCardList, OnPositionSelectedListener onPositionSelectedListener, int i) {
-        m.f(newCardList, "newCardList");
+        Intrinsics.checkNotNullParameter(newCardList, "newCardList");
         this.cards = newCardList;
         this.listener = onPositionSelectedListener;
         this.selectedPosition = i;
@@ -122,7 +122,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCard(CardViewHolder holder, int i) {
-        m.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(this.cards.get(i), i);
     }
 
@@ -133,9 +133,9 @@ public final class CardListAdapter extends RecyclerView.Adapter {
 
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        m.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_payment_new_card_item, parent, false);
-        m.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new CardViewHolder(this, inflate);
     }
 

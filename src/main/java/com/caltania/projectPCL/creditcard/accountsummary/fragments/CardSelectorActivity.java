@@ -8,13 +8,13 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.main.SplashActivity;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.U6.c;
-import com.valdenix.hcesdk.U6.d;
-import com.valdenix.hcesdk.X6.x;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.valdenix.hcesdk.base.PclBaseActivity;
+import com.valdenix.hcesdk.base.BaseFragment;
+import app.util.AppUtils;
 import com.valdenix.hcesdk.creditlimit.X;
-import com.valdenix.hcesdk.p8.r;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.Iterator;
  * Hosts the card selector. It turns the card numbers passed in AVAILABLE_CARD_LIST into CreditCard
  * objects and returns the one picked under "selectedCard".
  */
-public final class CardSelectorActivity extends c implements X {
+public final class CardSelectorActivity extends PclBaseActivity implements X {
 
     public static final Companion Companion = new Companion(null);
 
@@ -37,7 +37,7 @@ public final class CardSelectorActivity extends c implements X {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -54,23 +54,23 @@ public final class CardSelectorActivity extends c implements X {
 
     @Override
     public void B2(CreditCard creditCard) {
-        m.f(creditCard, "creditCard");
+        Intrinsics.checkNotNullParameter(creditCard, "creditCard");
         Intent intent = new Intent();
         intent.putExtra("selectedCard", creditCard);
-        r unit = r.a;
+        Unit unit = Unit.INSTANCE;
         // -1 is Activity.RESULT_OK.
         setResult(-1, intent);
         finish();
     }
 
     @Override
-    public void d3(d baseFragment) {
-        super.d3(baseFragment);
-        com.valdenix.hcesdk.m.a navigation = d5();
+    public void onFragmentViewCreated(BaseFragment baseFragment) {
+        super.onFragmentViewCreated(baseFragment);
+        androidx.appcompat.app.ActionBar navigation = getSupportActionBar();
         if (navigation == null || baseFragment == null) {
             return;
         }
-        navigation.s(baseFragment.I2());
+        navigation.setDisplayHomeAsUpEnabled(baseFragment.isBackAllowedByDefault());
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class CardSelectorActivity extends c implements X {
         super.onCreate(bundle);
         String sessionId = GlobalResources.getInstance().getSessionId();
         if (sessionId == null || sessionId.length() == 0) {
-            x.p(this);
+            AppUtils.clearCachedData(this);
             Intent intent = new Intent(this, SplashActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
             intent.setFlags(67108864);
@@ -93,7 +93,7 @@ public final class CardSelectorActivity extends c implements X {
         this.availableCardList = getIntent().getStringArrayListExtra("AVAILABLE_CARD_LIST");
         String stringExtra = getIntent().getStringExtra("CARD_SELECTOR_TITLE");
         this.cardSelectorTitle = stringExtra;
-        L5(stringExtra);
+        showErrorMessage(stringExtra);
         // If there are no personal credit cards, availableCards stays empty. Otherwise cards
         // follow the order of AVAILABLE_CARD_LIST. Numbers with no matching card are skipped. A
         // repeated number adds its card again.
@@ -102,19 +102,19 @@ public final class CardSelectorActivity extends c implements X {
             ArrayList<String> arrayList = this.availableCardList;
             if (arrayList != null) {
                 Iterator<String> it = arrayList.iterator();
-                m.e(it, "iterator(...)");
+                Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                 while (it.hasNext()) {
                     String next = it.next();
-                    m.e(next, "next(...)");
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     String str = next;
                     Iterator it2 = AccountSummary.getInstance(this).getPersonalCreditCards().getCreditCards().iterator();
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
-                        m.e(next2, "next(...)");
+                        Intrinsics.checkNotNullExpressionValue(next2, "next(...)");
                         CreditCard creditCard = (CreditCard) next2;
                         // Matching uses the string form of getCardNo(), so list entries must use
                         // that exact format. Only the first matching card is taken per entry.
-                        if (m.b(str, creditCard.getCardNo().toString())) {
+                        if (Intrinsics.areEqual(str, creditCard.getCardNo().toString())) {
                             this.availableCards.add(creditCard);
                             break;
                         }
@@ -122,7 +122,7 @@ public final class CardSelectorActivity extends c implements X {
                 }
             }
         }
-        N5(CardSelectorFragment.Companion.newInstance());
+        showFragment(CardSelectorFragment.Companion.newInstance());
     }
 
     @Override

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.I7.r;
-import com.valdenix.hcesdk.U6.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.valdenix.hcesdk.binding.FragmentCardSelectorBinding;
+import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.creditlimit.X;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ import java.util.ArrayList;
 /**
  * Lets the user pick one of the host's available cards and hands it back through B2 on confirm.
  */
-public final class CardSelectorFragment extends d<X> implements CardListAdapter.OnPositionSelectedListener {
+public final class CardSelectorFragment extends BaseFragment<X> implements CardListAdapter.OnPositionSelectedListener {
 
     public static final Companion Companion = new Companion(null);
     private CardListAdapter adapter;
-    private r binding;
+    private FragmentCardSelectorBinding binding;
     /**
      * -1 means nothing is selected. The value seeds the adapter when the view is recreated while
      * this fragment instance lives.
@@ -40,7 +40,7 @@ public final class CardSelectorFragment extends d<X> implements CardListAdapter.
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -52,9 +52,9 @@ public final class CardSelectorFragment extends d<X> implements CardListAdapter.
     /**
      * Valid only between d1 and g1, because g1 clears binding.
      */
-    private final r getBinding() {
-        r fragmentCardSelectorBinding = this.binding;
-        m.c(fragmentCardSelectorBinding);
+    private final FragmentCardSelectorBinding getBinding() {
+        FragmentCardSelectorBinding fragmentCardSelectorBinding = this.binding;
+        Intrinsics.checkNotNull(fragmentCardSelectorBinding);
         return fragmentCardSelectorBinding;
     }
 
@@ -64,49 +64,49 @@ public final class CardSelectorFragment extends d<X> implements CardListAdapter.
      */
     private static final void onConfirmButtonClicked(CardSelectorFragment cardSelectorFragment, View view) {
         CardListAdapter cardListAdapter = null;
-        if (((X) cardSelectorFragment.r0_2).l3().size() > cardSelectorFragment.adapter.getSelectedPosition()) {
+        if (((X) cardSelectorFragment.sharedData).l3().size() > cardSelectorFragment.adapter.getSelectedPosition()) {
             CardListAdapter cardListAdapter2 = cardSelectorFragment.adapter;
             if (cardListAdapter2 == null) {
-                m.q("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             } else {
                 cardListAdapter = cardListAdapter2;
             }
             if (cardListAdapter.getSelectedPosition() >= 0) {
-                ArrayList cards = ((X) cardSelectorFragment.r0_2).l3();
+                ArrayList cards = ((X) cardSelectorFragment.sharedData).l3();
                 CardListAdapter cardListAdapter3 = cardSelectorFragment.adapter;
                 if (cardListAdapter3 == null) {
-                    m.q("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 } else {
                     cardListAdapter = cardListAdapter3;
                 }
                 CreditCard creditCard = (CreditCard) cards.get(cardListAdapter.getSelectedPosition());
-                Post post = (Post) creditCard.getPostCMSData().b(cardSelectorFragment.U());
-                ((X) cardSelectorFragment.r0_2).B2(creditCard);
+                Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(cardSelectorFragment.getActivity());
+                ((X) cardSelectorFragment.sharedData).B2(creditCard);
             }
         }
     }
 
     @Override
-    public void A2() {
+    public void onCloseClick() {
         // Finishing without setResult leaves the caller with RESULT_CANCELED.
-        Activity activity = O();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }
     }
 
     @Override
-    public Boolean F2() {
+    public Boolean reloadData() {
         return Boolean.TRUE;
     }
 
     @Override
-    public boolean G2() {
+    public boolean isBackAllowed() {
         return true;
     }
 
     @Override
-    public boolean I2() {
+    public boolean isBackAllowedByDefault() {
         return false;
     }
 
@@ -116,52 +116,52 @@ public final class CardSelectorFragment extends d<X> implements CardListAdapter.
         // Rebinds every row so only the newly selected row shows as checked.
         this.adapter.notifyDataSetChanged();
         // The confirm button is enabled only for a real index (≥ 0).
-        getBinding().b.setEnabled(this.selectedPosition >= 0);
+        getBinding().confirmBtn.setEnabled(this.selectedPosition >= 0);
     }
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        m.f(inflater, "inflater");
-        this.binding = r.c(inflater, viewGroup, false);
-        ConstraintLayout root = getBinding().b();
-        m.e(root, "getRoot(...)");
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.binding = FragmentCardSelectorBinding.inflate(inflater, viewGroup, false);
+        ConstraintLayout root = getBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the view binding once the view is gone. getBinding() must not be called
         // afterwards.
         this.binding = null;
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void y1(View view, Bundle bundle) {
-        m.f(view, "view");
-        super.y1(view, bundle);
-        getBinding().b.setOnClickListener(new View.OnClickListener() {
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        getBinding().confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 CardSelectorFragment.onConfirmButtonClicked(CardSelectorFragment.this, view2);
             }
         });
         // The adapter shares the host's list by reference, so both see the same cards.
-        ArrayList cards = ((X) this.r0_2).l3();
-        m.e(cards, "getAvailableCardList(...)");
+        ArrayList cards = ((X) this.sharedData).l3();
+        Intrinsics.checkNotNullExpressionValue(cards, "getAvailableCardList(...)");
         this.adapter = new CardListAdapter(cards, this, this.selectedPosition);
-        RecyclerView recyclerView = getBinding().d;
+        RecyclerView recyclerView = getBinding().cardRv;
         Context context = view.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerView recyclerView2 = getBinding().d;
+        RecyclerView recyclerView2 = getBinding().cardRv;
         // 1 is DividerItemDecoration.VERTICAL, matching the vertical LinearLayoutManager.
-        recyclerView2.h(new DividerItemDecoration(view.getContext(), 1));
-        getBinding().d.setAdapter(this.adapter);
+        recyclerView2.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+        getBinding().cardRv.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
     }
 }

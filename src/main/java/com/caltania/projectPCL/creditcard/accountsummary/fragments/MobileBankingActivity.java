@@ -83,8 +83,8 @@ import com.caltania.projectPCL.cms.models.Terms;
 import com.caltania.projectPCL.cnp.CNPActivity;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.common.views.PclBottomMenu;
-import com.caltania.projectPCL.common.views.PclBottomMenu.BottomMenuItem;
-import com.caltania.projectPCL.common.views.PclBottomMenu.MenuSubTab;
+import com.caltania.projectPCL.common.views.PclBottomMenu.Tab;
+import com.caltania.projectPCL.common.views.PclBottomMenu.CampaignType;
 import com.caltania.projectPCL.common.views.PclScrollView;
 import com.caltania.projectPCL.common.views.component.fab.FABManager;
 import com.caltania.projectPCL.common.views.component.fab.OmniChannelFAB;
@@ -181,7 +181,7 @@ import java.util.Map;
  * fragments drive their flows through it, and most show* methods push a fragment onto the back
  * stack. finish() is overridden to do nothing, so every path that leaves must call super.finish().
  */
-public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> implements AccountSummaryView, PclBottomMenu.TabSelectionListener, BarcodeBitmapSource, CustomerNoticeManager.RefreshListener {
+public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> implements AccountSummaryView, PclBottomMenu.OnTabSelectedListener, BarcodeBitmapSource, CustomerNoticeManager.FetchListener {
 
     // Navigation view components
     private NavMenuAdapter navAdapter;
@@ -237,7 +237,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
      * and from onNewIntent.
      */
     private void handleStoredDeepLink() {
-        String deepLink = DeepLinkManager.getStoredDeepLink();
+        String deepLink = DeepLinkManager.getIntentDataString();
         handleDeepLink(deepLink);
     }
 
@@ -247,16 +247,16 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
      * is touched, so the stored link is not cleared in that case.
      */
     private void handleDeepLink(String deepLink) {
-        String linkType = DeepLinkManager.getDestination(deepLink);
+        String linkType = DeepLinkManager.getLastPathSegmentOfUrl(deepLink);
         // PROD_CODE, CC_TYPE and VIRT are upper-cased before the card lookup, which compares with
         // case-sensitive equals. The transaction ids and promo code are used exactly as given.
-        String prodCode = DeepLinkManager.getParameter(deepLink, "PROD_CODE").toUpperCase();
-        String ccType = DeepLinkManager.getParameter(deepLink, "CC_TYPE").toUpperCase();
-        String virt = DeepLinkManager.getParameter(deepLink, "VIRT").toUpperCase();
-        String authTxnId = DeepLinkManager.getParameter(deepLink, "authTxnId");
-        String transactionRef = DeepLinkManager.getParameter(deepLink, "transactionRef");
-        String ccPromo = DeepLinkManager.getParameter(deepLink, "CC_PROMO");
-        String chatChannel = DeepLinkManager.getParameter(deepLink, "chat_channel");
+        String prodCode = DeepLinkManager.getQueryParamOfUrl(deepLink, "PROD_CODE").toUpperCase();
+        String ccType = DeepLinkManager.getQueryParamOfUrl(deepLink, "CC_TYPE").toUpperCase();
+        String virt = DeepLinkManager.getQueryParamOfUrl(deepLink, "VIRT").toUpperCase();
+        String authTxnId = DeepLinkManager.getQueryParamOfUrl(deepLink, "authTxnId");
+        String transactionRef = DeepLinkManager.getQueryParamOfUrl(deepLink, "transactionRef");
+        String ccPromo = DeepLinkManager.getQueryParamOfUrl(deepLink, "CC_PROMO");
+        String chatChannel = DeepLinkManager.getQueryParamOfUrl(deepLink, "chat_channel");
 
         if (linkType.isEmpty()) return;
 
@@ -282,10 +282,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     // acts on the card named in the link. With no match, or no adapter yet, the
                     // first card is used.
                     cardViewPager.setCurrentItem(getCardPagerIndex(prodCode, ccType, virt));
-                    bottomMenu.setItemSelected(BottomMenuItem.Installment);
+                    bottomMenu.setItemSelected(Tab.Installment);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.ZenveFenCA, "");
+                        fragment.handleMenuAction(CampaignType.ZenveFenCA, "");
                     }
                     break;
                 }
@@ -306,7 +306,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     startActivity(new Intent(this, NewApplicationActivity.class));
                     break;
                 case "63140246":
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     showProgressDialog();
                     break;
                 case "84018061": {
@@ -333,13 +333,13 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     Intent offerIntent = new Intent(this, OfferPlatformActivity.class);
                     // This code takes its category from the stored CATEGORY parameter, not from
                     // the link argument.
-                    offerIntent.putExtra("tabCategoryCode", DeepLinkManager.getStoredParameter("CATEGORY"));
+                    offerIntent.putExtra("tabCategoryCode", DeepLinkManager.getQueryParam("CATEGORY"));
                     startActivityForResult(offerIntent, 1004);
                     break;
                 }
                 case "68150145":
                     cardViewPager.setCurrentItem(getCardPagerIndex(prodCode, ccType, virt));
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     showOverseasAtm();
                     break;
                 case "89040424":
@@ -358,42 +358,42 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     startActivity(new Intent(this, SingleDocActivity.class));
                     break;
                 case "56200166":
-                    bottomMenu.setItemSelected(BottomMenuItem.Repayment);
+                    bottomMenu.setItemSelected(Tab.Repayment);
                     break;
                 case "35520110": {
-                    bottomMenu.setItemSelected(BottomMenuItem.Reward);
+                    bottomMenu.setItemSelected(Tab.Reward);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.RewardEntitled, "");
+                        fragment.handleMenuAction(CampaignType.RewardEntitled, "");
                     }
                     break;
                 }
                 case "35520210": {
-                    bottomMenu.setItemSelected(BottomMenuItem.Reward);
+                    bottomMenu.setItemSelected(Tab.Reward);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.RewardEntitledStartPreward, "");
+                        fragment.handleMenuAction(CampaignType.RewardEntitledStartPreward, "");
                     }
                     break;
                 }
                 case "35520310": {
-                    bottomMenu.setItemSelected(BottomMenuItem.Reward);
+                    bottomMenu.setItemSelected(Tab.Reward);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.RewardEntitledStartWeward, "");
+                        fragment.handleMenuAction(CampaignType.RewardEntitledStartWeward, "");
                     }
                     break;
                 }
                 case "85100194":
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     break;
                 case "56710189":
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     showEmptyState();
                     break;
                 case "98210155":
                     cardViewPager.setCurrentItem(getCardPagerIndex(prodCode, ccType, virt));
-                    bottomMenu.setItemSelected(BottomMenuItem.Repayment);
+                    bottomMenu.setItemSelected(Tab.Repayment);
                     showSuccess();
                     break;
                 case "69610146":
@@ -425,15 +425,15 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     openTransactionDetail(authTxnId, transactionRef);
                     break;
                 case "81710237":
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     showLuckyDraw();
                     break;
                 case "49310179": {
                     cardViewPager.setCurrentItem(getCardPagerIndex(prodCode, ccType, virt));
-                    bottomMenu.setItemSelected(BottomMenuItem.Installment);
+                    bottomMenu.setItemSelected(Tab.Installment);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.ZenveFenLL, "");
+                        fragment.handleMenuAction(CampaignType.ZenveFenLL, "");
                     }
                     break;
                 }
@@ -475,15 +475,15 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 }
                 case "53320141": {
                     cardViewPager.setCurrentItem(getCardPagerIndex(prodCode, ccType, virt));
-                    bottomMenu.setItemSelected(BottomMenuItem.Installment);
+                    bottomMenu.setItemSelected(Tab.Installment);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.ZenveFenDAC, "");
+                        fragment.handleMenuAction(CampaignType.ZenveFenDAC, "");
                     }
                     break;
                 }
                 case "58130237":
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     break;
                 case "66340126":
                     // goBack opens the payment flow with an empty method and no card.
@@ -498,7 +498,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 case "61999953": {
                     Intent openOobAuthorizationIntent = new Intent(this, OOBConfirmActivity.class);
                     // txnId comes from the stored parameters, not from the link argument.
-                    openOobAuthorizationIntent.putExtra("txnId", DeepLinkManager.getStoredParameter("txnId"));
+                    openOobAuthorizationIntent.putExtra("txnId", DeepLinkManager.getQueryParam("txnId"));
                     startActivity(openOobAuthorizationIntent);
                     break;
                 }
@@ -509,30 +509,30 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
         // Clears the stored link for every non-empty destination: handled ones, unknown codes, and
         // ones taken over by the card selector.
-        DeepLinkManager.clear();
+        DeepLinkManager.clearIntent();
     }
 
     /**
      * Finishes a card-specific deep link once a card is known. The card is either the only
      * eligible one from selectCardForAction or the one returned by the card selector (request
      * 1011). The destination is read from AnalyticsTracker's pending link, because handleDeepLink
-     * has already called DeepLinkManager.clear() by the time the selector returns. Nothing happens
+     * has already called DeepLinkManager.clearIntent() by the time the selector returns. Nothing happens
      * without a pending link or a card.
      */
     private void navigateForCard(CreditCard selectedCard) {
-        if (!AnalyticsTracker.getPendingDeepLink().isEmpty() && selectedCard != null) {
+        if (!AnalyticsTracker.getDeeplinkUrl().isEmpty() && selectedCard != null) {
             int cardIndex;
-            String linkType = DeepLinkManager.getDestination(AnalyticsTracker.getPendingDeepLink());
+            String linkType = DeepLinkManager.getLastPathSegmentOfUrl(AnalyticsTracker.getDeeplinkUrl());
             switch (linkType) {
                 case "12330143": {
                     // The pager index comes from the card's own fields. findCardIndex falls back
                     // to 0, the first card, when no pager card matches.
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    bottomMenu.setItemSelected(BottomMenuItem.Installment);
+                    bottomMenu.setItemSelected(Tab.Installment);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.ZenveFenCA, "");
+                        fragment.handleMenuAction(CampaignType.ZenveFenCA, "");
                     }
                     break;
                 }
@@ -549,7 +549,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 case "68150145":
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     showOverseasAtm();
                     break;
                 case "89040424":
@@ -561,23 +561,23 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 case "56200166":
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    bottomMenu.setItemSelected(BottomMenuItem.Repayment);
+                    bottomMenu.setItemSelected(Tab.Repayment);
                     break;
                 case "85100194":
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     break;
                 case "98210155":
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    bottomMenu.setItemSelected(BottomMenuItem.Repayment);
+                    bottomMenu.setItemSelected(Tab.Repayment);
                     showSuccess();
                     break;
                 case "94110185": {
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                    bottomMenu.setItemSelected(Tab.AccountSummary);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
                         fragment.openTransactionInstalment();
@@ -587,10 +587,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 case "49310179": {
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    bottomMenu.setItemSelected(BottomMenuItem.Installment);
+                    bottomMenu.setItemSelected(Tab.Installment);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.ZenveFenLL, "");
+                        fragment.handleMenuAction(CampaignType.ZenveFenLL, "");
                     }
                     break;
                 }
@@ -607,10 +607,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 case "53320141": {
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    bottomMenu.setItemSelected(BottomMenuItem.Installment);
+                    bottomMenu.setItemSelected(Tab.Installment);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.handleMenuAction(MenuSubTab.ZenveFenDAC, "");
+                        fragment.handleMenuAction(CampaignType.ZenveFenDAC, "");
                     }
                     break;
                 }
@@ -621,10 +621,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     private void openRewardPromotion(String promotionCode) {
-        bottomMenu.setItemSelected(BottomMenuItem.Reward);
+        bottomMenu.setItemSelected(Tab.Reward);
         MobileBankingFragment fragment = getAccountSummaryFragment();
         if (fragment != null) {
-            fragment.handleMenuAction(MenuSubTab.RewardPromotion, promotionCode);
+            fragment.handleMenuAction(CampaignType.RewardPromotion, promotionCode);
         }
     }
 
@@ -641,9 +641,9 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
         if (transaction != null) {
             showTransactionDetail(transaction, true);
-        } else if (!DeepLinkManager.getCurrentDestination().isEmpty()
-                && DeepLinkManager.getCurrentDestination().equalsIgnoreCase("94110185")) {
-            AnalyticsTracker.clearPendingDeepLink();
+        } else if (!DeepLinkManager.getLastPathSegment().isEmpty()
+                && DeepLinkManager.getLastPathSegment().equalsIgnoreCase("94110185")) {
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
@@ -818,7 +818,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 // This clears the pending link for a supported destination with no eligible card.
                 // Every supported case sets its own title, so only unsupported destinations keep
                 // the default title and skip this.
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         }
         return supported;
@@ -894,7 +894,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         if (Boolean.TRUE.equals(showCNP)) {
             startActivity(new Intent(this, CNPActivity.class));
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
 
     }
@@ -926,17 +926,16 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 showInstantCli(BigDecimal.ZERO, "");
             } else if (Boolean.TRUE.equals(selectedCard.getPermissions().getCliAllowed())
                     && Boolean.TRUE.equals(!selectedCard.getPermissions().getInstantCliAllowed())) {
-                AnalyticsTracker.trackScreenView(this, "credit_limit", "omc_credit_limit_view");
+                AnalyticsTracker.logEvent(this, "credit_limit", "omc_credit_limit_view");
                 showFragmentWithBackStack(CliHomeFragment.newInstance(), true);
             } else {
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
-    @Override
     public void showSuccessPage() {
         showFragmentWithBackStack(TermsFragment.newInstance("DAC"), true);
     }
@@ -947,7 +946,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         Map<String, String> params = new HashMap<>();
         params.put("step_name", "confirm");
         params.put("step_count", "2");
-        AnalyticsTracker.trackScreenViewWithParams(this, "credit_limit", "omc_credit_limit_view", params);
+        AnalyticsTracker.logEventWithParams(this, "credit_limit", "omc_credit_limit_view", params);
 
         showFragmentWithBackStack(CreditLimitTempConfirmFragment.newInstance(form), true);
     }
@@ -958,15 +957,15 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         Map<String, String> params = new HashMap<>();
         params.put("step_name", "confirm");
         params.put("step_count", "2");
-        AnalyticsTracker.trackScreenViewWithParams(this, "statement_instalment", "omc_statement_instalment_view", params);
+        AnalyticsTracker.logEventWithParams(this, "statement_instalment", "omc_statement_instalment_view", params);
 
         Map<String, String> params2 = new HashMap<>();
-        String prodName = AnalyticsTracker.getProductName(AccountSummary.getInstance(this).getCurrentCard());
+        String prodName = AnalyticsTracker.getCardCode(AccountSummary.getInstance(this).getCurrentCard());
         params2.put("product", prodName);
         params2.put("service", "statement_instalment");
         params2.put("loan_amount", loanAmount);
         params2.put("tenor", instalment.getTenor().toString());
-        AnalyticsTracker.trackEventWithParams(this, "statement_instalment", "cdp_ip_statins", "omc_instal_statement_confirm_view", params2);
+        AnalyticsTracker.logCdpEventWithParams(this, "statement_instalment", "cdp_ip_statins", "omc_instal_statement_confirm_view", params2);
 
         showFragmentWithBackStack(StatementInstalmentFragment2.newInstance(instalment, loanAmount, apr), true);
     }
@@ -993,7 +992,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
      * The drawer icon is rebuilt because its badge depends on the stored unread notice count.
      */
     @Override
-    public void onRefreshed(boolean alerted) {
+    public void onFetched(boolean alerted) {
         navAdapter.refreshMenu();
         updateDrawerIcon();
     }
@@ -1011,20 +1010,20 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 Map<String, String> params = new HashMap<>();
                 params.put("step_name", "form");
                 params.put("step_count", "1");
-                AnalyticsTracker.trackScreenViewWithParams(this, "statement_instalment", "omc_statement_instalment_view", params);
+                AnalyticsTracker.logEventWithParams(this, "statement_instalment", "omc_statement_instalment_view", params);
 
                 Map<String, String> params2 = new HashMap<>();
-                String prodName = AnalyticsTracker.getProductName(AccountSummary.getInstance(this).getCurrentCard());
+                String prodName = AnalyticsTracker.getCardCode(AccountSummary.getInstance(this).getCurrentCard());
                 params2.put("product", prodName);
                 params2.put("service", "statement_instalment");
-                AnalyticsTracker.trackEventWithParams(this, "statement_instalment", "cdp_ip_statins", "omc_instal_statement_form_view", params2);
+                AnalyticsTracker.logCdpEventWithParams(this, "statement_instalment", "cdp_ip_statins", "omc_instal_statement_form_view", params2);
 
                 showFragmentWithBackStack(StatementInstalmentFragment.newInstance(), true);
             } else {
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
@@ -1078,7 +1077,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         Map<String, String> params = new HashMap<>();
         params.put("step_name", "confirm");
         params.put("step_count", "2");
-        AnalyticsTracker.trackScreenViewWithParams(this, "overseas_atm", "omc_overseas_atm_view", params);
+        AnalyticsTracker.logEventWithParams(this, "overseas_atm", "omc_overseas_atm_view", params);
 
         showFragmentWithBackStack(OverseasAtmConfirmFragment.newInstance(form), true);
     }
@@ -1093,10 +1092,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             if (selectedCard.getPermissions().getCardBtAllowed()){
                 showFragmentWithBackStack(CardBalanceTransferFragment.newInstance(), true);
             } else {
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
@@ -1118,10 +1117,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 BottomSheetBehavior<LinearLayout> sheetBehavior = BottomSheetBehavior.from(missionBottomSheet);
                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
@@ -1213,7 +1212,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                             intent.setAction("INTENT_CARD_BT_CLI_FINISH");
                             intent.putExtra("reloadCreditCard", "Y");
                             intent.putExtra("resultCode", responseCode);
-                            r0.a_2.b(MobileBankingActivity.this).d(intent);
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MobileBankingActivity.this).sendBroadcast(intent);
                         }
 
                         GlobalResources.getInstance().setMobileBankingLoading(false);
@@ -1288,9 +1287,9 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     @Override
                     public void onResponse(RegistrationResponse response) {
                         hideProgress();
-                        AppUtils.clearSession(MobileBankingActivity.this);
-                        AnalyticsTracker.clearPendingDeepLink();
-                        AnalyticsTracker.reset();
+                        AppUtils.clearCachedData(MobileBankingActivity.this);
+                        AnalyticsTracker.clearDeeplinkUrl();
+                        AnalyticsTracker.resetDeeplinkState();
                         navigateToSplash();
                     }
                 },
@@ -1298,9 +1297,9 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideProgress();
-                        AppUtils.clearSession(MobileBankingActivity.this);
-                        AnalyticsTracker.clearPendingDeepLink();
-                        AnalyticsTracker.reset();
+                        AppUtils.clearCachedData(MobileBankingActivity.this);
+                        AnalyticsTracker.clearDeeplinkUrl();
+                        AnalyticsTracker.resetDeeplinkState();
                         navigateToSplash();
                     }
                 }));
@@ -1338,7 +1337,6 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
     };
 
-    @Override
     public void showDacFinished(boolean success) {
         popBackStackTo(DacFormFragment.class.getCanonicalName());
         if (success) {
@@ -1346,7 +1344,6 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
     }
 
-    @Override
     public void showOverseasAtm() {
         CreditCard currentCard = AccountSummary.getInstance(this).getCurrentCard();
         if (currentCard != null) {
@@ -1354,20 +1351,19 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 Map<String, String> params = new HashMap<>();
                 params.put("step_name", "tnc");
                 params.put("step_count", "1");
-                AnalyticsTracker.trackScreenViewWithParams(this, "overseas_atm", "omc_overseas_atm_view", params);
+                AnalyticsTracker.logEventWithParams(this, "overseas_atm", "omc_overseas_atm_view", params);
                 Map<String, String> params2 = new HashMap<>();
-                params2.put("product", AnalyticsTracker.getProductName(currentCard));
-                AnalyticsTracker.trackEventWithParams(this, "overseas_atm", "cdp_omc_my_account", "omc_my_account_overview_oversea_atm_click", params2);
+                params2.put("product", AnalyticsTracker.getCardCode(currentCard));
+                AnalyticsTracker.logCdpEventWithParams(this, "overseas_atm", "cdp_omc_my_account", "omc_my_account_overview_oversea_atm_click", params2);
                 showFragmentWithBackStack(OverseasAtmFragment.newInstance(), true);
             } else {
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
-    @Override
     public void refreshMissionData() {
         MissionViewModel missionViewModel = this.missionViewModel;
         if (missionViewModel != null) {
@@ -1375,16 +1371,14 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
     }
 
-    @Override
     public void confirmPermLimitIncrease(CreditLimitIncreaseForm form, boolean isInstant, String amount) {
         Map<String, String> params = new HashMap<>();
         params.put("step_name", "confirm");
         params.put("step_count", "2");
-        AnalyticsTracker.trackScreenViewWithParams(this, "credit_limit", "omc_credit_limit_view", params);
+        AnalyticsTracker.logEventWithParams(this, "credit_limit", "omc_credit_limit_view", params);
         showFragmentWithBackStack(PermCliConfirmFragment.newInstance(form, isInstant, amount), true);
     }
 
-    @Override
     public void showLineBurnTerms() {
         showFragmentWithBackStack(TermsFragment.newInstance("LINE_BURN"), true);
     }
@@ -1407,9 +1401,8 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
     }
 
-    @Override
     public void showOverseasAtmDone(String status, boolean success) {
-        AnalyticsTracker.trackScreenView(this, "overseas_atm_thankyou", "omc_overseas_atm_thankyou_view");
+        AnalyticsTracker.logEvent(this, "overseas_atm_thankyou", "omc_overseas_atm_thankyou_view");
         showFragmentWithBackStack(OverseasAtmDoneFragment.newInstance(status, success), true);
     }
 
@@ -1450,7 +1443,6 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     /**
      * Same as showStatus, but always returns to BalanceTransferResultFragment.
      */
-    @Override
     public void showResult(boolean hasLoadedCards, boolean isFromCbt, String responseCode) {
         popBackStackTo(BalanceTransferResultFragment.class.getCanonicalName());
         String operation = "";
@@ -1529,7 +1521,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
         // currentTabIndex indexes BottomMenuItem.values(), so the enum order must match the bottom
         // menu positions.
-        if (BottomMenuItem.values()[currentTabIndex] != BottomMenuItem.AccountSummary) {
+        if (Tab.values()[currentTabIndex] != Tab.AccountSummary) {
             missionBottomSheet.setVisibility(View.INVISIBLE);
             return;
         }
@@ -1582,29 +1574,26 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 sheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
 
             } else {
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
-    @Override
-    public void showZenveFenFail(ZenveFenHomeFragment.ZenveFenType type, String status, ContactInfo contactInfo, String amount, String referenceNo) {
+    public void showZenveFenFail(ZenveFenHomeFragment.PageType type, String status, ContactInfo contactInfo, String amount, String referenceNo) {
         Map<String, String> params = new HashMap<>();
         params.put("type", "cash_advance");
-        AnalyticsTracker.trackScreenViewWithParams(this, "zenvefen_fail", "omc_zenvefen_application_fail_view", params);
+        AnalyticsTracker.logEventWithParams(this, "zenvefen_fail", "omc_zenvefen_application_fail_view", params);
         showFragmentWithBackStack(RegistrationFailFragment.newInstance(type, status, contactInfo, amount, referenceNo), true);
     }
 
-    @Override
     public void showNewCardRegistration() {
         Intent intent = new Intent(this, PaymentNewCardActivity.class);
         intent.putExtra("PARAM_START_PAGE", "NEW_CARD");
         startActivityForResult(intent, 1003);
     }
 
-    @Override
     public void showLineBurnFinished(boolean success) {
         popBackStackTo(LineBurnFormFragment.class.getCanonicalName());
         if (success) {
@@ -1612,23 +1601,19 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
     }
 
-    @Override
     public void showCashAdvanceTerms() {
         showFragmentWithBackStack(TermsFragment.newInstance("CASH_ADVANCE"), true);
     }
 
-    @Override
     public void showTransactionInstalmentTerms() {
         showFragmentWithBackStack(TermsFragment.newInstance("TRANSACTION_INSTALMENT"), true);
     }
 
-    @Override
     public void showOverseasAtmFinished() {
         popBackStackTo(OverseasAtmFragment.class.getCanonicalName());
         refreshTransactionView();
     }
 
-    @Override
     public void openNotice(String paymentMethod) {
         openPaymentFor(paymentMethod, "");
     }
@@ -1647,26 +1632,23 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
     }
 
-    @Override
     public void showCashAdvanceForm() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "cash_advance");
         params.put("step_name", "form");
         params.put("step_count", "1");
-        AnalyticsTracker.trackScreenViewWithParams(this, "zenvefen_application", "omc_zenvefen_application_view", params);
+        AnalyticsTracker.logEventWithParams(this, "zenvefen_application", "omc_zenvefen_application_view", params);
         showFragmentWithBackStack(CashAdvanceFragment.newInstance(), true);
     }
 
-    @Override
     public void showPermLimitForm(BigDecimal amount, String remark) {
         Map<String, String> params = new HashMap<>();
         params.put("step_name", "perm_form");
         params.put("step_count", "1");
-        AnalyticsTracker.trackScreenViewWithParams(this, "credit_limit", "omc_credit_limit_view", params);
+        AnalyticsTracker.logEventWithParams(this, "credit_limit", "omc_credit_limit_view", params);
         showFragmentWithBackStack(CreditLimitPermFragment.newInstance(amount, remark), true);
     }
 
-    @Override
     public void showStatementInstalmentFinished(boolean success) {
         popBackStackTo(StatementInstalmentFragment.class.getCanonicalName());
         if (success) {
@@ -1674,7 +1656,6 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
     }
 
-    @Override
     public void showCliFinished(boolean success) {
         popBackStackTo(CliHomeFragment.class.getCanonicalName());
         if (success) {
@@ -1683,14 +1664,13 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     @Override
-    public void selectBottomMenu(BottomMenuItem item) {
+    public void selectBottomMenu(Tab item) {
         PclBottomMenu bottomMenu = this.bottomMenu;
         if (bottomMenu != null) {
             bottomMenu.setItemSelected(item);
         }
     }
 
-    @Override
     public void openPayment(Payment payment) {
         Intent intent = new Intent(this, PaymentActivity.class);
         intent.putExtra("payment", payment);
@@ -1724,12 +1704,12 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     private void onShakeShakeFabClicked(View v) {
-        AnalyticsTracker.trackEvent(this, null, "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_floating_btn_click");
+        AnalyticsTracker.logContextEvent(this, null, "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_floating_btn_click");
         showLuckyDraw();
     }
 
     private void onOmniChannelFabClicked(View v) {
-        AnalyticsTracker.trackEvent(this, null, "cdp_omc_chat_widget", "omc_chat_widget_click");
+        AnalyticsTracker.logContextEvent(this, null, "cdp_omc_chat_widget", "omc_chat_widget_click");
         // super.getClass() is the runtime class of this object, the same as getClass().
         OmniChannel.INSTANCE.openFromDeeplink(super.getClass(), this, "");
     }
@@ -1739,17 +1719,17 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
      * previous tab; currentTabIndex is not updated for it.
      */
     @Override
-    public void onBottomMenuItemSelected(int position, int menuId) {
+    public void onTabSelected(int position, int menuId) {
         new StringBuilder().append("onItemSelected").append(position);
         // Any exception, including a position outside BottomMenuItem, is logged rather than
         // thrown.
         try {
-            BottomMenuItem selection = BottomMenuItem.values()[position];
+            Tab selection = Tab.values()[position];
             HashMap<String, String> params = new HashMap<>();
             switch (selection) {
                 case Promotion:
                     params.put("item_name", "wewa_club");
-                    AnalyticsTracker.trackEventWithParams(this, null, "cdp_omc_general", "omc_general_bottom_navbar_click", params);
+                    AnalyticsTracker.logCdpEventWithParams(this, null, "cdp_omc_general", "omc_general_bottom_navbar_click", params);
                     startActivityForResult(new Intent(this, OfferPlatformActivity.class), 1004);
                     new Handler().postDelayed(this::resetBottomMenuSelection, 1000L);
                     return;
@@ -1780,7 +1760,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             if (suppressNavAnalytics == true) {
                 suppressNavAnalytics = false;
             } else {
-                AnalyticsTracker.trackEventWithParams(this, null, "cdp_omc_general", "omc_general_bottom_navbar_click", params);
+                AnalyticsTracker.logCdpEventWithParams(this, null, "cdp_omc_general", "omc_general_bottom_navbar_click", params);
             }
 
             // Analytics and FAB visibility run even when the current tab is tapped again. Only the
@@ -1815,12 +1795,11 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         bottomMenu.setItemSelectedByIndex(currentTabIndex);
     }
 
-    @Override
     public void showTempLimitForm() {
         Map<String, String> params = new HashMap<>();
         params.put("step_name", "temp_form");
         params.put("step_count", "1");
-        AnalyticsTracker.trackScreenViewWithParams(this, "credit_limit", "omc_credit_limit_view", params);
+        AnalyticsTracker.logEventWithParams(this, "credit_limit", "omc_credit_limit_view", params);
         showFragmentWithBackStack(TempLimitFormFragment.newInstance(), true);
     }
 
@@ -1844,7 +1823,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         boolean isForm = false;
 
         if (fragment instanceof MobileBankingFragment){
-            U4().r(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             drawerIndicatorEnabled = true;
             updateDrawerIcon();
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -1862,7 +1841,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             rootLayout.setPadding(0, 0, 0, 0);
         } else if (fragment instanceof HotlineFragment || fragment instanceof AccountSummaryRetryFragment) {
             isForm = true;
-            U4().r(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             drawerIndicatorEnabled = true;
             updateDrawerIcon();
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -1874,7 +1853,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         if (!fragment.keepsNavigation() && !isForm) {
             drawerIndicatorEnabled = false;
             updateDrawerIcon();
-            U4().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             animateBottomMenu(false);
             cardViewPager.setPagingEnabled(false);
@@ -1884,7 +1863,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         }
 
         if (!fragment.showHomeAsUp()) {
-            U4().r(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -1893,19 +1872,16 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         super.unregisterFragment(fragment);
     }
 
-    @Override
     public void showTempLimitDone(String status, String amount) {
-        AnalyticsTracker.trackScreenView(this, "credit_limit_thankyou", "omc_credit_limit_thankyou_view");
+        AnalyticsTracker.logEvent(this, "credit_limit_thankyou", "omc_credit_limit_thankyou_view");
         showFragmentWithBackStack(CreditLimitTempDoneFragment.newInstance(status, amount), true);
     }
 
-    @Override
     public void showLimitIncreaseDone(String status, String amount, boolean success) {
-        AnalyticsTracker.trackScreenView(this, "credit_limit_thankyou", "omc_credit_limit_thankyou_view");
+        AnalyticsTracker.logEvent(this, "credit_limit_thankyou", "omc_credit_limit_thankyou_view");
         showFragmentWithBackStack(CreditLimitIncreaseDoneFragment.newInstance(status, amount, success), true);
     }
 
-    @Override
     public void showOverseasAtmTerms() {
         showFragmentWithBackStack(TermsFragment.newInstance("OVERSEAS_ATM"), true);
     }
@@ -1920,32 +1896,30 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             if (currentCard.getStatements() != null && !currentCard.getStatements().isEmpty()) {
                 showFragmentWithBackStack(new EStatementFragment(), true);
             } else {
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
-    @Override
     public void showInstalmentDone(String referenceNo, String status, String loanAmount, String tenor) {
-        AnalyticsTracker.trackScreenView(this, "statement_instalment_thankyou", "omc_statement_instalment_thankyou_view");
+        AnalyticsTracker.logEvent(this, "statement_instalment_thankyou", "omc_statement_instalment_thankyou_view");
         Map<String, String> params = new HashMap<>();
-        params.put("product", AnalyticsTracker.getProductName(AccountSummary.getInstance(this).getCurrentCard()));
+        params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(this).getCurrentCard()));
         params.put("service", "statement_instalment");
         params.put("loan_amount", loanAmount);
         params.put("tenor", tenor);
-        AnalyticsTracker.trackEventWithParams(this, "statement_instalment", "cdp_ip_statins", "omc_instal_statement_thankyou_view", params);
+        AnalyticsTracker.logCdpEventWithParams(this, "statement_instalment", "cdp_ip_statins", "omc_instal_statement_thankyou_view", params);
         // A null reference number is sent as an empty string.
         AnalyticsTracker.trackAppsFlyerEvent(this, referenceNo != null ? referenceNo : "",
                 AnalyticsTracker.DeepLinkType.DL_SI.name(), AnalyticsTracker.EventStage.SUBMIT.name(), params);
-        showFragmentWithBackStack(InstalmentDoneFragment.newInstance(referenceNo, status), true);
+        showFragmentWithBackStack(InstalmentDoneFragment.newInstance(referenceNo, loanAmount, tenor), true);
     }
 
     /**
      * Lucky draw needs the global flag and the customer's lucky-draw flag; cards must be loaded.
      */
-    @Override
     public void showLuckyDraw() {
         Boolean showLuckyDraw = GlobalResources.getInstance().getShowLuckyDraw();
         if (AccountSummary.getInstance(this).getPersonalCreditCards() != null) {
@@ -1953,14 +1927,13 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             if (showLuckyDraw && miLuckyDrawEnabled) {
                 startActivity(new Intent(this, LuckyDrawGameActivity.class));
             } else {
-                AnalyticsTracker.clearPendingDeepLink();
+                AnalyticsTracker.clearDeeplinkUrl();
             }
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
         }
     }
 
-    @Override
     public void showCardActivation() {
         startActivityForResult(new Intent(this, CardActivationActivity.class), 1006);
     }
@@ -2007,7 +1980,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.D(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
@@ -2021,7 +1994,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     private View.OnClickListener drawerToggleListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (drawerLayout.G(GravityCompat.START)) {
+            if (drawerLayout.isDrawerVisible(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 drawerLayout.openDrawer(GravityCompat.START);
@@ -2037,7 +2010,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         // skipped. onDestroy's null check on the timer covers this path.
         String sessionId = GlobalResources.getInstance().getSessionId();
         if (sessionId == null || sessionId.isEmpty()) {
-            AppUtils.clearSession(this);
+            AppUtils.clearCachedData(this);
             navigateToSplash();
             return;
         }
@@ -2164,7 +2137,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             v.setLayoutParams(params);
         }
 
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, binding.toolbar, 0, 0);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, uiHelper.toolbar, 0, 0);
         drawerIndicatorEnabled = true;
         updateDrawerIcon();
         drawerLayout.addDrawerListener(drawerToggle);
@@ -2181,17 +2154,17 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                         break;
                     case LUCKY_DRAW:
                         drawerLayout.closeDrawers();
-                        bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                        bottomMenu.setItemSelected(Tab.AccountSummary);
                         showLuckyDraw();
                         break;
                     case MISSION:
                         drawerLayout.closeDrawers();
-                        bottomMenu.setItemSelected(BottomMenuItem.AccountSummary);
+                        bottomMenu.setItemSelected(Tab.AccountSummary);
                         showEmptyState();
                         break;
 
                     case CARD_APPROVAL_STATUS:
-                        AnalyticsTracker.trackScreenView(MobileBankingActivity.this, "card_approval_status", "omc_card_approval_status_view");
+                        AnalyticsTracker.logEvent(MobileBankingActivity.this, "card_approval_status", "omc_card_approval_status_view");
                         return;
                     case CARD_ACTIVATION:
                         showCardActivation();
@@ -2250,7 +2223,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
         // The listener registered here is removed in onDestroy.
         CustomerNoticeManager.getInstance(this).addListener(this);
-        CustomerNoticeManager.getInstance(this).refresh(null);
+        CustomerNoticeManager.getInstance(this).fetchNotices(null);
 
         // The summary fragment is shown before the first card load is queued. Later handlers find
         // it by tag through getAccountSummaryFragment.
@@ -2289,8 +2262,8 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     protected void onResume() {
         super.onResume();
         MainApplication.getInstance().setCurrentActivity(this);
-        BottomMenuItem selectedItem = BottomMenuItem.values()[currentTabIndex];
-        AnalyticsTracker.trackEvent(this, null, "cdp_omc_chat_widget", "omc_chat_widget_init");
+        Tab selectedItem = Tab.values()[currentTabIndex];
+        AnalyticsTracker.logContextEvent(this, null, "cdp_omc_chat_widget", "omc_chat_widget_init");
     }
 
     /**
@@ -2353,8 +2326,8 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 if (resultCode == RESULT_OK && data.hasExtra("welcomeOffer")
                         && data.getBooleanExtra("welcomeOffer", false)) {
                     Intent intent2 = new Intent();
-                    intent2.putExtra("mobile_banking_nav", BottomMenuItem.Reward);
-                    intent2.putExtra("mobile_banking_nav_sub", MenuSubTab.RewardPromotion);
+                    intent2.putExtra("mobile_banking_nav", Tab.Reward);
+                    intent2.putExtra("mobile_banking_nav_sub", CampaignType.RewardPromotion);
                     handleNavIntent(intent2);
                 }
                 // falls through to refresh the navigation menu
@@ -2383,10 +2356,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                         missionViewModel.reload();
                     }
                     if (data.hasExtra("goReward") && data.getBooleanExtra("goReward",false)) {
-                        bottomMenu.setItemSelected(BottomMenuItem.Reward);
+                        bottomMenu.setItemSelected(Tab.Reward);
                         MobileBankingFragment fragment = getAccountSummaryFragment();
                         if (fragment != null) {
-                            fragment.handleMenuAction(MenuSubTab.RewardEntitled,"");
+                            fragment.handleMenuAction(CampaignType.RewardEntitled,"");
                         }
                     }
                 }
@@ -2400,10 +2373,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     if (selectedCard != null) {
                         navigateForCard(selectedCard);
                     } else {
-                        AnalyticsTracker.clearPendingDeepLink();
+                        AnalyticsTracker.clearDeeplinkUrl();
                     }
                 } else {
-                    AnalyticsTracker.clearPendingDeepLink();
+                    AnalyticsTracker.clearDeeplinkUrl();
                 }
                 break;
 
@@ -2470,15 +2443,15 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
      */
     private void handleNavIntent(Intent intent) {
 
-        BottomMenuItem currentTab = null;
-        MenuSubTab subTab = null;
+        Tab currentTab = null;
+        CampaignType subTab = null;
 
         if (intent.hasExtra("mobile_banking_nav")) {
-            currentTab = (BottomMenuItem) intent.getSerializableExtra("mobile_banking_nav");
+            currentTab = (Tab) intent.getSerializableExtra("mobile_banking_nav");
             intent.removeExtra("mobile_banking_nav");
         }
         if (intent.hasExtra("mobile_banking_nav_sub")) {
-            subTab = (MenuSubTab) intent.getSerializableExtra("mobile_banking_nav_sub");
+            subTab = (CampaignType) intent.getSerializableExtra("mobile_banking_nav_sub");
             intent.removeExtra("mobile_banking_nav_sub");
         }
 
@@ -2510,7 +2483,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         if (currentTab != null) {
             // The reward tab is refused when cards are not loaded or rewards are off. This return
             // also skips the transaction lookup below.
-            if (currentTab.equals(BottomMenuItem.Reward) &&
+            if (currentTab.equals(Tab.Reward) &&
                     (AccountSummary.getInstance(this).getPersonalCreditCards() == null ||
                     !AccountSummary.getInstance(this).getPersonalCreditCards().miRewardEnabled())) {
                 return;
@@ -2620,7 +2593,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             intent.putExtra("PARAM_START_PAGE", "NEW_CARD");
             startActivityForResult(intent, 1003);
         } else {
-            AnalyticsTracker.clearPendingDeepLink();
+            AnalyticsTracker.clearDeeplinkUrl();
             new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                     .setTitle(getString(R.string.payment_no_card_available_title))
                     .setMessage(getString(R.string.payment_no_card_available_not_eligible))
@@ -2660,8 +2633,8 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             return;
         }
 
-        n2.h_2 options = new n2.h_2()
-                .h(y1.a_2.a);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         for (int i = 0; i < codes.size(); i++) {
             new StringBuilder().append("codes.get(i) ").append(codes.get(i));
         }
@@ -2803,9 +2776,9 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                         }
                     });
                 } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    AnalyticsTracker.trackEvent(MobileBankingActivity.this, null, "cdp_omc_mission", "cdp_omc_mission_summary_minimize");
+                    AnalyticsTracker.logContextEvent(MobileBankingActivity.this, null, "cdp_omc_mission", "cdp_omc_mission_summary_minimize");
                 } else if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-                    AnalyticsTracker.trackEvent(MobileBankingActivity.this, null, "cdp_omc_mission", "cdp_omc_mission_summary_view");
+                    AnalyticsTracker.logContextEvent(MobileBankingActivity.this, null, "cdp_omc_mission", "cdp_omc_mission_summary_view");
                 }
             }
 
@@ -2839,83 +2812,68 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         collapsingToolbar.setLayoutParams(params);
     }
 
-    @Override
     public void showTermsFor(String type) {
         showFragmentWithBackStack(TermsFragment.newInstance(type), true);
     }
 
-    @Override
     public void showIncomeProofUpload(String status, String amount, boolean success) {
         showFragmentWithBackStack(IncomeProofUploadFragment.newInstance(status, amount, success), true);
     }
 
-    @Override
     public void showInstalmentConfirm(CreditCardTransaction transaction, Instalment instalment) {
         showFragmentWithBackStack(InstalmentConfirmFragment.newInstance(transaction, instalment), true);
     }
 
-    @Override
     public void showUploadDone(String status, String amount, boolean success) {
         showFragmentWithBackStack(UploadDoneFragment.newInstance(status, amount, success), true);
     }
 
-    @Override
     public void showTransactionDetail(CreditCardTransaction transaction, boolean fromDeepLink) {
         showFragmentWithBackStack(TransactionDetailFragment.newInstance(transaction, fromDeepLink), true);
     }
 
-    @Override
     public void showCashAdvanceConfirm(CashAdvanceForm form, CashAdvanceResponse response) {
         showFragmentWithBackStack(CashAdvanceConfirmFragment.newInstance(form, response), true);
     }
 
-    @Override
     public void showLineBurnDone(String status, String amount) {
-        showFragmentWithBackStack(ZenveFenDoneFragment.newInstance(ZenveFenHomeFragment.ZenveFenType.LineBurn, status, amount, ""), true);
+        showFragmentWithBackStack(ZenveFenDoneFragment.newInstance(ZenveFenHomeFragment.PageType.LineBurn, status, amount, ""), true);
     }
 
-    @Override
     public void showTransactionInstalmentFinished() {
         popBackStackTo(TransactionInstalmentFragment.class.getCanonicalName());
     }
 
-    @Override
     public void showBalanceTransferConfirm(ArrayList<CardBTForm> forms) {
         showFragmentWithBackStack(BalanceTransferConfirmFragment.newInstance(forms), true);
     }
 
-    @Override
     public void showDacDone(String status, String amount, String referenceNo) {
-        showFragmentWithBackStack(ZenveFenDoneFragment.newInstance(ZenveFenHomeFragment.ZenveFenType.DAC, status, amount, referenceNo), true);
+        showFragmentWithBackStack(ZenveFenDoneFragment.newInstance(ZenveFenHomeFragment.PageType.DAC, status, amount, referenceNo), true);
     }
 
     @Override
-    public void setBottomMenuItemVisible(BottomMenuItem item, boolean visible) {
+    public void setBottomMenuItemVisible(Tab item, boolean visible) {
         bottomMenu.setItemVisible(item, visible);
     }
 
-    @Override
     public void showRepayment711() {
         showFragmentWithBackStack(Repayment711Fragment.newInstance(), true);
     }
 
-    @Override
     public void showRepaymentFps(BigDecimal amount, String remark) {
         showFragmentWithBackStack(RepaymentFpsFragment.newInstance(amount, remark), true);
     }
 
-    @Override
     public void showBalanceTransferOtp(String referenceNo, ArrayList<CardBTForm> forms) {
         showFragmentWithBackStack(BalanceTransferOtpFragment.newInstance(referenceNo, forms), true);
     }
 
-    @Override
     public void showLineBurnOtp(String amount, String referenceNo) {
-        showFragmentWithBackStack(OtpVerificationFragment.newInstance(ZenveFenHomeFragment.ZenveFenType.LineBurn, amount, referenceNo, ""), true);
+        showFragmentWithBackStack(OtpVerificationFragment.newInstance(ZenveFenHomeFragment.PageType.LineBurn, amount, referenceNo, ""), true);
     }
 
-    @Override
-    public void showZenveFenOtp(ZenveFenHomeFragment.ZenveFenType type, String amount, String referenceNo, String extra) {
+    public void showZenveFenOtp(ZenveFenHomeFragment.PageType type, String amount, String referenceNo, String extra) {
         showFragmentWithBackStack(OtpVerificationFragment.newInstance(type, amount, referenceNo, extra), true);
     }
 
@@ -2924,63 +2882,179 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         showFragmentWithBackStack(TermsFragment.newInstance(terms), true);
     }
 
-    @Override
     public void showBalanceTransferDone(String status, String referenceNo, ArrayList<CardBTForm> forms) {
         showFragmentWithBackStack(BalanceTransferDoneFragment.newInstance(status, referenceNo, forms), true);
     }
 
-    @Override
     public void showTransactionInstalment(CreditCardTransaction transaction) {
         showFragmentWithBackStack(TransactionInstalmentFragment.newInstance(transaction), true);
     }
 
-    @Override
     public void showLineBurnForm() {
         showFragmentWithBackStack(new LineBurnFormFragment(), true);
     }
 
-    @Override
     public void showInstantCli(BigDecimal amount, String remark) {
         showFragmentWithBackStack(BalanceTransferResultFragment.newInstance(amount, remark), true);
     }
 
-    @Override
     public void showDacConfirm(DACForm form) {
         showFragmentWithBackStack(DialACheckFragment.newInstance(form), true);
     }
 
-    @Override
     public void showDacForm() {
         showFragmentWithBackStack(new DacFormFragment(), true);
     }
 
-    @Override
     public void showBranchNetwork() {
         startActivity(new Intent(this, BranchNetworkActivity.class));
     }
 
-    @Override
     public void showCliInstantDone(String status, String amount, boolean success) {
         showFragmentWithBackStack(CliInstantDoneFragment.newInstance(status, amount, success), true);
     }
 
-    @Override
     public void showInstalmentConfirmation(String status, String amount, String tenor) {
         showFragmentWithBackStack(InstalmentConfirmationFragment.newInstance(status, amount, tenor), true);
     }
 
-    @Override
     public void showDacOtp(String amount, String referenceNo, String extra) {
-        showFragmentWithBackStack(OtpVerificationFragment.newInstance(ZenveFenHomeFragment.ZenveFenType.DAC, amount, referenceNo, extra), true);
+        showFragmentWithBackStack(OtpVerificationFragment.newInstance(ZenveFenHomeFragment.PageType.DAC, amount, referenceNo, extra), true);
     }
 
-    @Override
     public void showLineBurnConfirm(LineBurnForm form) {
         showFragmentWithBackStack(LineBurnConfirmFragment.newInstance(form), true);
     }
 
-    @Override
     public void showCashAdvanceDone(String status, String amount) {
-        showFragmentWithBackStack(ZenveFenDoneFragment.newInstance(ZenveFenHomeFragment.ZenveFenType.CashAdvance, status, amount, ""), true);
+        showFragmentWithBackStack(ZenveFenDoneFragment.newInstance(ZenveFenHomeFragment.PageType.CashAdvance, status, amount, ""), true);
     }
+
+    // balancetransfer.AccountSummaryView, as its screens call it: each step opens the screen of
+    // the matching show* method above (arguments passed on in the order the screens give them).
+    @Override
+    public void closeScreen() { showFragment(MobileBankingFragment.newInstance()); }
+    @Override
+    public void showError(String error) { showTermsFor(error); }
+    @Override
+    public void finishActivity() { showLineBurnForm(); }
+    @Override
+    public void showAlert(String title, String description, boolean logout) { showLimitIncreaseDone(title, description, logout); }
+    @Override
+    public void openInstalmentConfirmation(CreditCardTransaction transaction, Instalment instalment) { showInstalmentConfirm(transaction, instalment); }
+    @Override
+    public void showResultDialog(String title, String message, boolean success) { showCliInstantDone(title, message, success); }
+    @Override
+    public void openTransactionDetail(CreditCardTransaction transaction, boolean isFromDeepLink) { showTransactionDetail(transaction, isFromDeepLink); }
+    @Override
+    public void showCashAdvanceResult(CashAdvanceForm cashAdvanceForm, CashAdvanceResponse response) { showCashAdvanceConfirm(cashAdvanceForm, response); }
+    @Override
+    public void showDetail(String title, String message) { showTempLimitDone(title, message); }
+    @Override
+    public void hideLoading() { hideProgress(); }
+    @Override
+    public void setButtonEnabled(boolean isEnabled) { showDacFinished(isEnabled); }
+    @Override
+    public void setHeaderVisible(boolean state) { showCliFinished(state); }
+    @Override
+    public void openHotline() { showEmptyCards(); }
+    @Override
+    public void cancelApplication() { showTransactionInstalmentFinished(); }
+    @Override
+    public void submitBtForms(ArrayList<CardBTForm> forms) { showBalanceTransferConfirm(forms); }
+    @Override
+    public void openTransactionSuccess(String transactionRef, String amount, String tenor) { showInstalmentConfirmation(transactionRef, amount, tenor); }
+    @Override
+    public void openPayment() { showCashAdvanceForm(); }
+    @Override
+    public void openTransactionList() { refreshTransactionView(); }
+    @Override
+    public void refreshAccountSummary() { loadCreditCards("", ""); }
+    @Override
+    public void showAccountSummary() { showFragment(MobileBankingFragment.newInstance()); }
+    @Override
+    public void showLimitIncreaseResult(CreditLimitIncreaseForm creditLimitIncreaseForm, boolean status, String failureCode) { confirmPermLimitIncrease(creditLimitIncreaseForm, status, failureCode); }
+    @Override
+    public void showCardList() { showOverseasAtmFinished(); }
+    @Override
+    public void showTitle(String title, boolean visible) { showOverseasAtmDone(title, visible); }
+    @Override
+    public void showAmount(BigDecimal value, String error) { showRepaymentFps(value, error); }
+    @Override
+    public void updateStatus(boolean visible, boolean enabled, String message) { showResult(visible, enabled, message); }
+    @Override
+    public void showBtConfirmation(String description, ArrayList<CardBTForm> forms) { showBalanceTransferOtp(description, forms); }
+    @Override
+    public void showMessage(String title, String message) {
+        new AlertDialog.Builder(this, R.style.AlertDialogTheme).setTitle(title).setMessage(message)
+                .setPositiveButton(getString(R.string.common_ok), null).show();
+    }
+    @Override
+    public void showConfirm() { showTempLimitForm(); }
+    @Override
+    public void openContactInfo(ZenveFenHomeFragment.PageType pageType, String contentType, ContactInfo contactInfo, String substitutionToken, String substitutionValue) {
+        showZenveFenFail(pageType, contentType, contactInfo, substitutionToken, substitutionValue);
+    }
+    @Override
+    public void openCategory(ZenveFenHomeFragment.PageType pageType, String contentType, String locale, String lang) { showZenveFenOtp(pageType, contentType, locale, lang); }
+    @Override
+    public void showBtForms(String outstandingTitle, String outstandingDescription, ArrayList<CardBTForm> forms) { showBalanceTransferDone(outstandingTitle, outstandingDescription, forms); }
+    @Override
+    public void showContactUs() { showDacForm(); }
+    @Override
+    public void showEmpty() { showRepayment711(); }
+    @Override
+    public void showTermsAndConditions() {
+        // Asked for by the cash advance form and by the instalment screens.
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        if (top instanceof CashAdvanceFragment) {
+            showCashAdvanceTerms();
+        } else {
+            showTransactionInstalmentTerms();
+        }
+    }
+    @Override
+    public void openInstalment(CreditCardTransaction transaction) { showTransactionInstalment(transaction); }
+    @Override
+    public void showForm() { showOverseasAtm(); }
+    @Override
+    public void showNotice(String message) { openNotice(message); }
+    @Override
+    public void showLimit(BigDecimal availLimit, String errorMsg) { showPermLimitForm(availLimit, errorMsg); }
+    @Override
+    public void showNextStep() { showCardActivation(); }
+    @Override
+    public void submitDac(DACForm form) { showDacConfirm(form); }
+    @Override
+    public void showOutstanding(BigDecimal outstanding, String errorMsg) { showInstantCli(outstanding, errorMsg); }
+    @Override
+    public void setSubmitEnabled(boolean isEnabled) { showLineBurnFinished(isEnabled); }
+    @Override
+    public void setTabVisible(boolean isShow) { showStatementInstalmentFinished(isShow); }
+    @Override
+    public void showNoNetwork() { showLuckyDraw(); }
+    @Override
+    public void showPaymentResult(Payment payment) { openPayment(payment); }
+    @Override
+    public void showPaymentDialog(String dialogType, String content) { showLineBurnOtp(dialogType, content); }
+    @Override
+    public void showStatusDialog(String title, String description, boolean finished) { showUploadDone(title, description, finished); }
+    @Override
+    public void showPending() { showCashAdvanceTerms(); }
+    @Override
+    public void showInfoDialog(String title, String message, String negativeLabel, String positiveLabel) { showInstalmentDone(title, message, negativeLabel, positiveLabel); }
+    @Override
+    public void showTransferResult(String transferRef, String amount, boolean status) { showIncomeProofUpload(transferRef, amount, status); }
+    @Override
+    public void openInstalmentSuccess(String instalmentRef, String amount, String tenor) {
+        showFragmentWithBackStack(InstalmentDoneFragment.newInstance(instalmentRef, amount, tenor), true);
+    }
+    @Override
+    public void showDialogMessage(String title, String message, String negativeLabel) { showDacOtp(title, message, negativeLabel); }
+    @Override
+    public void showTerms() { showOverseasAtmTerms(); }
+    @Override
+    public void submitLineBurn(LineBurnForm lineBurnForm) { showLineBurnConfirm(lineBurnForm); }
+    @Override
+    public void showTextDialog(String caption, String message) { showCashAdvanceDone(caption, message); }
 }

@@ -9,14 +9,14 @@ import android.view.Window;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Terms;
-import com.valdenix.hcesdk.U6.c;
-import com.valdenix.hcesdk.Y.b1;
+import com.valdenix.hcesdk.base.PclBaseActivity;
+import androidx.core.view.WindowInsetsControllerCompat;
 import com.valdenix.hcesdk.creditlimit.R0;
 
 /**
  * Shows terms content in one fragment, picked by which intent extras are present.
  */
-public class TermsAndConditionsWebViewActivity extends c {
+public class TermsAndConditionsWebViewActivity extends PclBaseActivity {
 
     private boolean offerPlatformLogin = false;
 
@@ -50,16 +50,16 @@ public class TermsAndConditionsWebViewActivity extends c {
         if (offerPlatformLogin) {
             Window window = getWindow();
             View decorView = window.getDecorView();
-            new b1(window, decorView).d(true);
-            window.setStatusBarColor(com.valdenix.hcesdk.N.a.c(this, R.color.offer_platform_grey));
-            B1().d(com.valdenix.hcesdk.N.a.c(this, R.color.offer_platform_grey));
-            B1().g(com.valdenix.hcesdk.N.a.c(this, R.color.common_firstColor_black));
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
+            window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.offer_platform_grey));
+            getNavigator().setToolbarColor(androidx.core.content.ContextCompat.getColor(this, R.color.offer_platform_grey));
+            getNavigator().setTitleColor(androidx.core.content.ContextCompat.getColor(this, R.color.common_firstColor_black));
         }
 
         String faId = getIntent().getStringExtra("GaFunctionId");
         // The LUCKY_DRAW call does not affect which content branch runs below.
         if (faId != null && faId.equals("LUCKY_DRAW")) {
-            com.valdenix.hcesdk.V6.e.o(TermsAndConditionsWebViewActivity.this, null,
+            com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(TermsAndConditionsWebViewActivity.this, null,
                     "omc_ultimate11",
                     "omc_ultimate11_tnc_info_view");
         }
@@ -68,13 +68,13 @@ public class TermsAndConditionsWebViewActivity extends c {
         // wins and returns.
         String functionId = getIntent().getStringExtra("functionID");
         if (!TextUtils.isEmpty(functionId)) {
-            N5(R0.K2(functionId));
+            showFragment(R0.K2(functionId));
             return;
         }
 
         Terms terms = getIntent().getParcelableExtra("terms");
         if (terms != null) {
-            N5(R0.J2(terms));
+            showFragment(R0.J2(terms));
             return;
         }
 
@@ -85,15 +85,15 @@ public class TermsAndConditionsWebViewActivity extends c {
             // "reward_type" only matters when a link is given. Null and empty both count as
             // absent.
             if (rewardType != null && !rewardType.isEmpty()) {
-                N5(R0.M2(linkUrl, rewardType, offerPlatformLogin));
+                showFragment(R0.M2(linkUrl, rewardType, offerPlatformLogin));
             } else {
-                N5(R0.L2(linkUrl, offerPlatformLogin));
+                showFragment(R0.L2(linkUrl, offerPlatformLogin));
             }
             return;
         }
 
         // When none of the extras is present, no fragment is added and only the title is set.
         String titleTermsAndConditions = getIntent().getStringExtra("title");
-        L5(titleTermsAndConditions);
+        showErrorMessage(titleTermsAndConditions);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import com.valdenix.hcesdk.G0.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valdenix.hcesdk.Q6.b;
-import com.valdenix.hcesdk.V6.j;
+import app.analytics.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class BranchNetwork {
             mInstance = new BranchNetwork();
             mInstance.setContext(context);
             mInstance.setResources(resources);
-            mInstance.setLocale(j.a(context));
+            mInstance.setLocale(LocaleUtils.getLanguage2(context));
             mInstance.init();
 
         }
@@ -116,7 +116,7 @@ public class BranchNetwork {
         intent.setAction(BRANCH_LIST_RELOADED_INTENT);
         intent.putExtra("message", "yeah, done");
 
-        a.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     }
 

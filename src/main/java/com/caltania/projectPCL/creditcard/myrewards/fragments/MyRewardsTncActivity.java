@@ -13,7 +13,7 @@ import com.caltania.projectPCL.common.views.webview.TncWebView;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.valdenix.hcesdk.Q6.b;
-import com.valdenix.hcesdk.U6.c;
+import com.valdenix.hcesdk.base.PclBaseActivity;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * rewardProgram, then prizeId.
  */
 @SuppressWarnings("ConstantConditions")
-public class MyRewardsTncActivity extends c {
+public class MyRewardsTncActivity extends PclBaseActivity {
     TncWebView tncWebView;
     private com.valdenix.hcesdk.T6.i gaScreenName;
     private boolean rewardWhitelisted = false;
@@ -56,9 +56,9 @@ public class MyRewardsTncActivity extends c {
             setContentView(R.layout.activity_my_rewards_web_view);
 
             tncWebView = (TncWebView) findViewById(R.id.webView);
-            d5().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            L5(getIntent().getExtras().getString("toolbar"));
+            showErrorMessage(getIntent().getExtras().getString("toolbar"));
 
             rewardWhitelisted = AccountSummary.getInstance(this).getPersonalCreditCards().isRewardWhitelistInd();
 

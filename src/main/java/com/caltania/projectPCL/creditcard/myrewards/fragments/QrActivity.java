@@ -11,16 +11,15 @@ import com.caltania.projectPCL.main.SplashActivity;
 import com.caltania.projectPCL.offer_platform.models.OmsPromotion;
 import com.caltania.projectPCL.offer_platform.models.PromotionInformation;
 import com.caltania.projectPCL.offer_platform.models.PromotionTierInformationInstance;
-import com.valdenix.hcesdk.U6.c;
-import com.valdenix.hcesdk.U6.d;
-import com.valdenix.hcesdk.X6.w;
+import com.valdenix.hcesdk.base.PclBaseActivity;
+import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.rewards.f;
 
 /**
  * Shows redemption details for the reward passed in the "reward" extra.
  */
 @SuppressWarnings("deprecation")
-public class QrActivity extends c {
+public class QrActivity extends PclBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +46,8 @@ public class QrActivity extends c {
             OmsPromotion omsPromotion = MyRewards.getInstance(this).getOmsPromotionByPromotionInstanceId(reward.getOmsId());
 
             setContentView(R.layout.activity_my_rewards_detail);
-            L5(getString(R.string.mobilebanking_actionbar_reward));
-            w.g(this, true);
+            showErrorMessage(getString(R.string.mobilebanking_actionbar_reward));
+            new androidx.core.view.WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
 
             MyReward.PrizeType type = MyReward.PrizeType.fromString(reward.getPrizeType());
 
@@ -106,11 +105,11 @@ public class QrActivity extends c {
                     }
                 } catch (Exception e) {
                 }
-                N5(f.R2(content, barcode, otp, prizeImageUrl, promotionTierInformationInstanceID, reward.getPrizeType(), redeemDetail, tncs, reward.getRewardProgram(), reward.getOmsId()));
+                showFragment(f.R2(content, barcode, otp, prizeImageUrl, promotionTierInformationInstanceID, reward.getPrizeType(), redeemDetail, tncs, reward.getRewardProgram(), reward.getOmsId()));
             } else {
                 // This path reads the reward's fields directly, outside any try. It passes
                 // prize_id where the OMS path passes the tier instance id, and "" as the OMS id.
-                N5(f.R2(reward.getReward().getReward_name(), barcode, otp, prizeImageUrl, reward.getReward().getPrize_id(), reward.getPrizeType(), reward.getReward().getRedemption_detail(), reward.getReward().getMerchant_tnc(), reward.getRewardProgram(), ""));
+                showFragment(f.R2(reward.getReward().getReward_name(), barcode, otp, prizeImageUrl, reward.getReward().getPrize_id(), reward.getPrizeType(), reward.getReward().getRedemption_detail(), reward.getReward().getMerchant_tnc(), reward.getRewardProgram(), ""));
             }
         }
     }
@@ -122,10 +121,10 @@ public class QrActivity extends c {
     }
 
     @Override
-    public void d3(d fragment) {
-        super.d3(fragment);
+    public void onFragmentViewCreated(BaseFragment fragment) {
+        super.onFragmentViewCreated(fragment);
 
-        d5().s(fragment.G2());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.G2());
     }
 
 }

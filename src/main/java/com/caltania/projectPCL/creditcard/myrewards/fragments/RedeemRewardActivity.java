@@ -97,7 +97,7 @@ public class RedeemRewardActivity extends PclBaseActivity implements RedeemRewar
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
 
-        d5().s(fragment.isBackAllowed());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.isBackAllowed());
     }
 
     @Override

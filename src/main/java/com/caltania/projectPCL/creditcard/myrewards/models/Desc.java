@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.V6.j;
+import app.analytics.LocaleUtils;
 
 /**
  * Parcelable text pair with an English and a Chinese variant, both starting as empty strings
@@ -28,7 +28,7 @@ public class Desc implements Parcelable {
      * one, falls through to chtText.
      */
     public String getLocalized(Context context) {
-        String locale = j.a(context);
+        String locale = LocaleUtils.getLanguage2(context);
         if (locale.startsWith("en")) {
             return text;
         }

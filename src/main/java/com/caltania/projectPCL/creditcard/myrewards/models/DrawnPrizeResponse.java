@@ -3,7 +3,7 @@ package com.caltania.projectPCL.creditcard.myrewards.models;
 import android.content.Context;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
-import com.valdenix.hcesdk.V6.j;
+import app.analytics.LocaleUtils;
 
 /**
  * Response carrying a drawn prize id, a token, and the prize remark in both English and Chinese,
@@ -53,7 +53,7 @@ public class DrawnPrizeResponse extends ResponseObject {
      * returns null if the chosen remark was never set.
      */
     public String getLocalizedPrizeRemark(Context context) {
-        String locale = j.a(context);
+        String locale = LocaleUtils.getLanguage2(context);
         if (locale.startsWith("en")) {
             return prizeRemark;
         }

@@ -37,12 +37,12 @@ import com.caltania.projectPCL.offer_platform.models.TierPromotionImage;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
-import com.valdenix.hcesdk.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.navigation.CodeCache;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.DebugLog;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
@@ -441,7 +441,7 @@ public class MyRewards {
                         // class pass false, which skips the refresh broadcast.
                         if (refreshLayout) {
                             Intent intent = new Intent(MyRewards.MYREWARDS_REFRESH_INTENT);
-                            BroadcastHelper.getInstance(context.get()).send(intent);
+                            LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
                         }
                     }
                 },
@@ -515,7 +515,7 @@ public class MyRewards {
                             intent.setAction(MYREWARDS_INSTANT_DRAW_COMPLET_INTENT);
                             intent.putExtra("success", "Y");
                             intent.putExtra("luckyDrawToken", token);
-                            BroadcastHelper.getInstance(context.get()).send(intent);
+                            LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
 
                             refresh(false);
                         } else {
@@ -524,7 +524,7 @@ public class MyRewards {
                             intent.setAction(MYREWARDS_INSTANT_DRAW_COMPLET_INTENT);
                             intent.putExtra("success", "N");
                             intent.putExtra("luckyDrawToken", "");
-                            BroadcastHelper.getInstance(context.get()).send(intent);
+                            LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
                             Toast.makeText(context.get(), context.get().getText(R.string.myRewards_pleaseTryAgainLater), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -538,7 +538,7 @@ public class MyRewards {
                         intent.setAction(MYREWARDS_INSTANT_DRAW_COMPLET_INTENT);
                         intent.putExtra("success", "N");
                         intent.putExtra("luckyDrawToken", "");
-                        BroadcastHelper.getInstance(context.get()).send(intent);
+                        LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
                         Toast.makeText(context.get(), context.get().getText(R.string.myRewards_pleaseTryAgainLater), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -559,7 +559,7 @@ public class MyRewards {
             intent.setAction(MYREWARDS_INSTANT_DRAW_COMPLET_INTENT);
             intent.putExtra("success", "N");
             intent.putExtra("token", "");
-            BroadcastHelper.getInstance(context.get()).send(intent);
+            LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
             Toast.makeText(context.get(), context.get().getText(R.string.myRewards_pleaseTryAgainLater), Toast.LENGTH_SHORT).show();
         }
     }
@@ -584,14 +584,14 @@ public class MyRewards {
                             intent.setAction(MYREWARDS_SPOT_DRAW_COMPLET_INTENT);
                             intent.putExtra("success", response.getResultCode().equals("R0000") ? "Y" : "N");
                             intent.putExtra(MYREWARDS_SPOT_DRAW_DATA, response);
-                            BroadcastHelper.getInstance(context.get()).send(intent);
+                            LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
 
                             refresh(false);
                         } else {
                             Intent intent = new Intent();
                             intent.setAction(MYREWARDS_SPOT_DRAW_COMPLET_INTENT);
                             intent.putExtra("success", "N");
-                            BroadcastHelper.getInstance(context.get()).send(intent);
+                            LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
                             Toast.makeText(context.get(), context.get().getText(R.string.myRewards_pleaseTryAgainLater), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -602,7 +602,7 @@ public class MyRewards {
                         Intent intent = new Intent();
                         intent.setAction(MYREWARDS_SPOT_DRAW_COMPLET_INTENT);
                         intent.putExtra("success", "N");
-                        BroadcastHelper.getInstance(context.get()).send(intent);
+                        LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
                         Toast.makeText(context.get(), context.get().getText(R.string.myRewards_pleaseTryAgainLater), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -722,7 +722,7 @@ public class MyRewards {
                     if (!customerPromotionLoop.getCustomParams().isEmpty()) {
                         try {
                             Gson gson = new Gson();
-                            Type type = new TypeHolder<Map<String, String>>() {}.getType();
+                            Type type = new TypeToken<Map<String, String>>() {}.getType();
                             Map<String, String> customParams = gson.fromJson(customerPromotionLoop.getCustomParams(), type);
 
                             for (Map.Entry<String, String> entry : customParams.entrySet()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.V6.j;
+import app.analytics.LocaleUtils;
 
 /**
  * Parcelable filter option holding a code, a group code, and a title in English and Chinese. All
@@ -43,7 +43,7 @@ public class ProductFilter implements Parcelable {
      * unset field yields null.
      */
     public String getLocalizedTitle(Context context) {
-        String locale = j.a(context);
+        String locale = LocaleUtils.getLanguage2(context);
         if (locale.startsWith("en")) {
             return title;
         }

@@ -3,9 +3,9 @@ package com.caltania.projectPCL.creditcard.wewa_mission.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,9 +15,9 @@ import java.util.Iterator;
  * createFromParcel reads the same fields in the same order.
  */
 public final class AllMission implements Parcelable {
-  @c("rewardProgramId")
+  @SerializedName("rewardProgramId")
   private String rewardProgramId;
-  @c("missionCycles")
+  @SerializedName("missionCycles")
   private ArrayList<MissionCycle> missionCycles;
 
   public AllMission() {
@@ -37,11 +37,11 @@ public final class AllMission implements Parcelable {
   }
 
   public final void setMissionCycles(ArrayList<MissionCycle> missionCycles) {
-    m.f(missionCycles,"<set-?>");
+    Intrinsics.checkNotNullParameter(missionCycles,"<set-?>");
     this.missionCycles = missionCycles;
   }
   public AllMission(String rewardProgramId, ArrayList<MissionCycle> missionCycles) {
-    m.f(missionCycles,"missionCycles");
+    Intrinsics.checkNotNullParameter(missionCycles,"missionCycles");
     this.rewardProgramId = rewardProgramId;
     this.missionCycles = missionCycles;
   }
@@ -49,7 +49,7 @@ public final class AllMission implements Parcelable {
    * Bit 1 replaces str with "" and bit 2 replaces arrayList with an empty list. A clear bit keeps
    * the passed value.
    */
-  public AllMission(String str,ArrayList arrayList,int i,g marker) {
+  public AllMission(String str,ArrayList arrayList,int i,DefaultConstructorMarker marker) {
     this((String) (((i & 1) != 0) ? "" : str),(ArrayList<MissionCycle>)
           (((i & 2) != 0) ? new ArrayList() : arrayList));
   }
@@ -58,7 +58,7 @@ public final class AllMission implements Parcelable {
   }
 
   public final void writeToParcel(Parcel dest, int flags) {
-    m.f(dest,"dest");
+    Intrinsics.checkNotNullParameter(dest,"dest");
     dest.writeString(this.rewardProgramId);
     ArrayList<MissionCycle> arrayList = this.missionCycles;
     // The count comes before the elements so the reader knows how many cycles to read back.
@@ -72,7 +72,7 @@ public final class AllMission implements Parcelable {
   public static final class Creator implements Parcelable.Creator<AllMission> {
 
     public AllMission createFromParcel(Parcel parcel) {
-      m.f(parcel,"parcel");
+      Intrinsics.checkNotNullParameter(parcel,"parcel");
       String rewardProgramId = parcel.readString();
       int size = parcel.readInt();
       ArrayList<MissionCycle> missionCycles = new ArrayList<>(size);

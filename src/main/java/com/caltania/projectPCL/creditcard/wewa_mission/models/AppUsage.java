@@ -3,9 +3,9 @@ package com.caltania.projectPCL.creditcard.wewa_mission.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
@@ -14,15 +14,15 @@ import java.math.BigDecimal;
  * written and read back as null rather than zero.
  */
 public final class AppUsage implements Parcelable {
-  @c("appUsageId")
+  @SerializedName("appUsageId")
   private String appUsageId;
-  @c("deeplinkId")
+  @SerializedName("deeplinkId")
   private String deeplinkId;
-  @c("functionId")
+  @SerializedName("functionId")
   private String functionId;
-  @c("targetCount")
+  @SerializedName("targetCount")
   private BigDecimal targetCount;
-  @c("accumCount")
+  @SerializedName("accumCount")
   private BigDecimal accumCount;
   public AppUsage() {
     // Mask 31 is 1+2+4+8+16, which covers every field. The three ids become "" and both counts
@@ -75,7 +75,7 @@ public final class AppUsage implements Parcelable {
     this.targetCount = targetCount;
     this.accumCount = accumCount;
   }
-  public AppUsage( String appUsageId, String deeplinkId, String functionId, BigDecimal targetCount, BigDecimal accumCount, int mask, g constructorMarker) {
+  public AppUsage( String appUsageId, String deeplinkId, String functionId, BigDecimal targetCount, BigDecimal accumCount, int mask, DefaultConstructorMarker constructorMarker) {
     // Each bit stands for one argument in declaration order. A clear bit keeps the passed value
     // even when it is null.
     this((String)(((mask & 1) != 0) ? "" : appUsageId),(String)(((mask & 2) != 0) ? "" : deeplinkId),(String)(((mask & 4) != 0) ? "" : functionId),
@@ -87,7 +87,7 @@ public final class AppUsage implements Parcelable {
   }
 
   public final void writeToParcel(Parcel dest, int flags) {
-    m.f(dest,"dest");
+    Intrinsics.checkNotNullParameter(dest,"dest");
     // The read order in createFromParcel must match these five writes exactly. Reordering either
     // side shifts every later field.
     dest.writeString(this.appUsageId);
@@ -99,7 +99,7 @@ public final class AppUsage implements Parcelable {
   public static final class Creator implements Parcelable.Creator<AppUsage> {
 
     public AppUsage createFromParcel(Parcel parcel) {
-      m.f(parcel,"parcel");
+      Intrinsics.checkNotNullParameter(parcel,"parcel");
       return new AppUsage(
             parcel.readString(),
             parcel.readString(),

@@ -3,9 +3,9 @@ package com.caltania.projectPCL.creditcard.wewa_mission.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,17 +15,17 @@ import java.util.Iterator;
  * the flag is 1, then the app-usage count and items, then the questionnaire count and items.
  */
 public final class Mission implements Parcelable {
-    @c("missionId")
+    @SerializedName("missionId")
     private String missionId;
-    @c("seqNo")
+    @SerializedName("seqNo")
     private String seqNo;
-    @c("status")
+    @SerializedName("status")
     private String status;
-    @c("spending")
+    @SerializedName("spending")
     private Spending spending;
-    @c("appUsages")
+    @SerializedName("appUsages")
     private ArrayList<AppUsage> appUsages;
-    @c("questionnaires")
+    @SerializedName("questionnaires")
     private ArrayList<Questionnaire> questionnaires;
 
     public final String getMissionId() {
@@ -65,7 +65,7 @@ public final class Mission implements Parcelable {
     }
 
     public final void setAppUsages(ArrayList<AppUsage> appUsages) {
-        m.f(appUsages, "<set-?>");
+        Intrinsics.checkNotNullParameter(appUsages, "<set-?>");
         this.appUsages = appUsages;
     }
 
@@ -74,13 +74,13 @@ public final class Mission implements Parcelable {
     }
 
     public final void setQuestionnaires(ArrayList<Questionnaire> questionnaires) {
-        m.f(questionnaires, "<set-?>");
+        Intrinsics.checkNotNullParameter(questionnaires, "<set-?>");
         this.questionnaires = questionnaires;
     }
 
     public Mission(String missionId, String seqNo, String status, Spending spending, ArrayList<AppUsage> appUsages, ArrayList<Questionnaire> questionnaires) {
-        m.f(appUsages, "appUsages");
-        m.f(questionnaires, "questionnaires");
+        Intrinsics.checkNotNullParameter(appUsages, "appUsages");
+        Intrinsics.checkNotNullParameter(questionnaires, "questionnaires");
         this.missionId = missionId;
         this.seqNo = seqNo;
         this.status = status;
@@ -93,7 +93,7 @@ public final class Mission implements Parcelable {
      * questionnaire list. spending has no default and is always passed through, and bit 8 is not
      * consulted.
      */
-    public Mission( String missionId, String seqNo, String status, Spending spending, ArrayList appUsages, ArrayList questionnaires, int mask, g marker) {
+    public Mission( String missionId, String seqNo, String status, Spending spending, ArrayList appUsages, ArrayList questionnaires, int mask, DefaultConstructorMarker marker) {
         this((String) (((mask & 1) != 0) ? "" : missionId), (String) (((mask & 2) != 0) ? "" : seqNo), (String) (((mask & 4) != 0) ? "" : status), spending,(ArrayList<AppUsage>) (((mask & 16) != 0) ? new ArrayList() : appUsages),(ArrayList<Questionnaire>)
                 (((mask & 32) != 0) ? new ArrayList() : questionnaires));
     }
@@ -103,7 +103,7 @@ public final class Mission implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        m.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.missionId);
         parcel.writeString(this.seqNo);
         parcel.writeString(this.status);
@@ -136,7 +136,7 @@ public final class Mission implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<Mission> {
         public Mission createFromParcel(Parcel in) {
-            m.f(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             String missionId = in.readString();
             String seqNo = in.readString();
             String status = in.readString();

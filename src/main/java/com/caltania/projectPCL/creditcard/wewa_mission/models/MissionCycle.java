@@ -3,9 +3,9 @@ package com.caltania.projectPCL.creditcard.wewa_mission.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,15 +15,15 @@ import java.util.Iterator;
  * value only when present, so null survives the round trip instead of becoming 0.
  */
 public final class MissionCycle implements Parcelable {
-  @c("cycleNo")
+  @SerializedName("cycleNo")
   private Integer cycleNo;
-  @c("status")
+  @SerializedName("status")
   private String status;
-  @c("startDate")
+  @SerializedName("startDate")
   private String startDate;
-  @c("endDate")
+  @SerializedName("endDate")
   private String endDate;
-  @c("missionGroups")
+  @SerializedName("missionGroups")
   private ArrayList<MissionGroup> missionGroups;
 
   public MissionCycle() {
@@ -69,12 +69,12 @@ public final class MissionCycle implements Parcelable {
   }
 
   public final void setMissionGroups(ArrayList<MissionGroup> missionGroups) {
-    m.f(missionGroups,"<set-?>");
+    Intrinsics.checkNotNullParameter(missionGroups,"<set-?>");
     this.missionGroups = missionGroups;
   }
 
   public MissionCycle(Integer cycleNo, String status, String startDate, String endDate, ArrayList<MissionGroup> missionGroups) {
-    m.f(missionGroups,"missionGroups");
+    Intrinsics.checkNotNullParameter(missionGroups,"missionGroups");
     this.cycleNo = cycleNo;
     this.status = status;
     this.startDate = startDate;
@@ -84,7 +84,7 @@ public final class MissionCycle implements Parcelable {
 
   public MissionCycle(Integer cycleNo, String status,
       String startDate, String endDate, ArrayList<MissionGroup> missionGroups, int mask,
-      g constructorMarker) {
+      DefaultConstructorMarker constructorMarker) {
 
     this((Integer)(((mask & 1) != 0) ? Integer.valueOf(0) : cycleNo), (String)(((mask & 2) != 0) ? "" : status),
           (String)(((mask & 4) != 0) ? "" : startDate), (String)(((mask & 8) != 0) ? "" : endDate),
@@ -97,7 +97,7 @@ public final class MissionCycle implements Parcelable {
   }
 
   public final void writeToParcel(Parcel dest, int flags) {
-    m.f(dest,"dest");
+    Intrinsics.checkNotNullParameter(dest,"dest");
     Integer flag;
     // Writes 0 for null, otherwise 1 and then the value. For example, cycleNo 7 writes 1, 7, while
     // null writes only 0.
@@ -126,7 +126,7 @@ public final class MissionCycle implements Parcelable {
   public static final class Creator implements Parcelable.Creator<MissionCycle> {
 
     public MissionCycle createFromParcel(Parcel parcel) {
-      m.f(parcel,"parcel");
+      Intrinsics.checkNotNullParameter(parcel,"parcel");
       // The first int is the flag. The second is read only when the flag is nonzero, matching the
       // writer.
       Integer cycleNo = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
-import com.valdenix.hcesdk.x8.a;
-import com.valdenix.hcesdk.x8.b;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,21 +18,21 @@ import java.util.Iterator;
  * enum and a boolean, while parceling carries the raw strings unchanged.
  */
 public final class MissionGroup implements Parcelable {
-  @c("missionGroupId")
+  @SerializedName("missionGroupId")
   private String missionGroupId;
-  @c("seqNo")
+  @SerializedName("seqNo")
   private Integer seqNo;
-  @c("tierNo")
+  @SerializedName("tierNo")
   private Integer tierNo;
-  @c("status")
+  @SerializedName("status")
   private String _status;
-  @c("rewardBoxTier")
+  @SerializedName("rewardBoxTier")
   private String rewardBoxTier;
-  @c("reward")
+  @SerializedName("reward")
   private MyReward reward;
-  @c("missions")
+  @SerializedName("missions")
   private ArrayList<Mission> missions;
-  @c("ack")
+  @SerializedName("ack")
   private String _ack;
 
   public enum MissionGroupStatus {
@@ -42,9 +42,9 @@ public final class MissionGroup implements Parcelable {
     CANL,
     LOCK;
 
-    private static final a $ENTRIES = b.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a getEntries() {
+    public static EnumEntries getEntries() {
       return $ENTRIES;
     }
   }
@@ -102,7 +102,7 @@ public final class MissionGroup implements Parcelable {
   }
 
   public final void setReward(MyReward reward) {
-    m.f(reward,"<set-?>");
+    Intrinsics.checkNotNullParameter(reward,"<set-?>");
     this.reward = reward;
   }
 
@@ -111,15 +111,15 @@ public final class MissionGroup implements Parcelable {
   }
 
   public final void setMissions(ArrayList<Mission> missions) {
-    m.f(missions, "<set-?>");
+    Intrinsics.checkNotNullParameter(missions, "<set-?>");
     this.missions = missions;
   }
 
   public MissionGroup(String missionGroupId, Integer seqNo, Integer tierNo, String status, String rewardBoxTier, MyReward reward,
       ArrayList<Mission> missions,String ack) {
-    m.f(reward, "reward");
-    m.f(missions,"missions");
-    m.f(ack,"_ack");
+    Intrinsics.checkNotNullParameter(reward, "reward");
+    Intrinsics.checkNotNullParameter(missions,"missions");
+    Intrinsics.checkNotNullParameter(ack,"_ack");
     this.missionGroupId = missionGroupId;
     this.seqNo = seqNo;
     this.tierNo = tierNo;
@@ -132,7 +132,7 @@ public final class MissionGroup implements Parcelable {
 
   public MissionGroup( String missionGroupId, Integer seqNo, Integer tierNo,  String status,
       String rewardBoxTier,  MyReward reward,  ArrayList missions,  String ack,  int mask,
-      g marker) {
+      DefaultConstructorMarker marker) {
     // The bits follow argument order: 1 id, 2 seqNo, 4 tierNo, 8 status, 16 rewardBoxTier, 32
     // reward, 64 missions, 128 ack.
     this((String) (((mask & 1) != 0) ? "" : missionGroupId),
@@ -151,7 +151,7 @@ public final class MissionGroup implements Parcelable {
   }
 
   public final void writeToParcel(Parcel dest, int flags) {
-    m.f(dest,"dest");
+    Intrinsics.checkNotNullParameter(dest,"dest");
     dest.writeString(this.missionGroupId);
     int flag;
     Integer value;
@@ -200,13 +200,13 @@ public final class MissionGroup implements Parcelable {
    * never yields PEND, ACTV, COMP or LOCK.
    */
   public final MissionGroupStatus getStatus() {
-    if (m.b(_status,"PEND")) {
+    if (Intrinsics.areEqual(_status,"PEND")) {
       return MissionGroupStatus.PEND;
-    } else if (m.b(_status,"ACTV")) {
+    } else if (Intrinsics.areEqual(_status,"ACTV")) {
       return MissionGroupStatus.ACTV;
-    } else if (m.b(_status,"COMP")) {
+    } else if (Intrinsics.areEqual(_status,"COMP")) {
       return MissionGroupStatus.COMP;
-    } else if (m.b(_status,"LOCK")) {
+    } else if (Intrinsics.areEqual(_status,"LOCK")) {
       return MissionGroupStatus.LOCK;
     } else {
       return MissionGroupStatus.CANL;
@@ -218,13 +218,13 @@ public final class MissionGroup implements Parcelable {
    * stays in _ack for parceling.
    */
   public final boolean getAck() {
-    return m.b(_ack,"Y");
+    return Intrinsics.areEqual(_ack,"Y");
   }
 
   public static final class Creator implements Parcelable.Creator<MissionGroup> {
 
     public MissionGroup createFromParcel(Parcel parcel) {
-      m.f(parcel,"parcel");
+      Intrinsics.checkNotNullParameter(parcel,"parcel");
       String missionGroupId = parcel.readString();
       Integer seqNo = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
       Integer tierNo;

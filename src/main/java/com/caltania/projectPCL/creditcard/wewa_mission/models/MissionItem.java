@@ -1,7 +1,7 @@
 package com.caltania.projectPCL.creditcard.wewa_mission.models;
 
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X6.d;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.DateUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -41,17 +41,17 @@ public final class MissionItem implements Serializable {
     private int tierNo;
 
     public MissionItem(String missionGroupId, String missionId, String title, String strategy, MissionGroup.MissionGroupStatus missionType, PrizeType prizeType, String endDay, boolean ack, BigDecimal targetSpendingAmount, String rewardName, int tierNo) {
-        m.f(missionGroupId, "missionGroupId");
-        m.f(missionId, "missionId");
-        m.f(title, "title");
-        m.f(strategy, "strategy");
-        m.f(missionType, "missionType");
-        m.f(prizeType, "prizeType");
-        m.f(endDay, "endDay");
-        m.f(targetSpendingAmount, "targetSpendingAmount");
-        m.f(rewardName, "rewardName");
+        Intrinsics.checkNotNullParameter(missionGroupId, "missionGroupId");
+        Intrinsics.checkNotNullParameter(missionId, "missionId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
+        Intrinsics.checkNotNullParameter(missionType, "missionType");
+        Intrinsics.checkNotNullParameter(prizeType, "prizeType");
+        Intrinsics.checkNotNullParameter(endDay, "endDay");
+        Intrinsics.checkNotNullParameter(targetSpendingAmount, "targetSpendingAmount");
+        Intrinsics.checkNotNullParameter(rewardName, "rewardName");
         BigDecimal ZERO = BigDecimal.ZERO;
-        m.e(ZERO, "ZERO");
+        Intrinsics.checkNotNullExpressionValue(ZERO, "ZERO");
         this.targetSpendingAmount = ZERO;
         this.missionGroupId = missionGroupId;
         this.missionId = missionId;
@@ -65,7 +65,7 @@ public final class MissionItem implements Serializable {
         this.tierNo = tierNo;
         // The countdown is taken against the current clock at construction and never refreshes by
         // itself. Only the expiry setters change it later.
-        Date dateEnd = d.u(endDay);
+        Date dateEnd = DateUtils.parseDate(endDay);
         Date dateNow = new Date();
         // remaining time in seconds
         long difference = (dateEnd.getTime() - dateNow.getTime()) / 1000;
@@ -158,42 +158,42 @@ public final class MissionItem implements Serializable {
     }
 
     public final void setMissionGroupId(String missionGroupId) {
-        m.f(missionGroupId, "<set-?>");
+        Intrinsics.checkNotNullParameter(missionGroupId, "<set-?>");
         this.missionGroupId = missionGroupId;
     }
 
     public final void setMissionId(String missionId) {
-        m.f(missionId, "<set-?>");
+        Intrinsics.checkNotNullParameter(missionId, "<set-?>");
         this.missionId = missionId;
     }
 
     public final void setMissionType(MissionGroup.MissionGroupStatus missionType) {
-        m.f(missionType, "<set-?>");
+        Intrinsics.checkNotNullParameter(missionType, "<set-?>");
         this.missionType = missionType;
     }
 
     public final void setPrizeType(PrizeType prizeType) {
-        m.f(prizeType, "<set-?>");
+        Intrinsics.checkNotNullParameter(prizeType, "<set-?>");
         this.prizeType = prizeType;
     }
 
     public final void setRewardName(String rewardName) {
-        m.f(rewardName, "<set-?>");
+        Intrinsics.checkNotNullParameter(rewardName, "<set-?>");
         this.rewardName = rewardName;
     }
 
     public final void setStrategy(String strategy) {
-        m.f(strategy, "<set-?>");
+        Intrinsics.checkNotNullParameter(strategy, "<set-?>");
         this.strategy = strategy;
     }
 
     public final void setSubTitle(String subTitle) {
-        m.f(subTitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(subTitle, "<set-?>");
         this.subTitle = subTitle;
     }
 
     public final void setTargetSpendingAmount(BigDecimal targetSpendingAmount) {
-        m.f(targetSpendingAmount, "<set-?>");
+        Intrinsics.checkNotNullParameter(targetSpendingAmount, "<set-?>");
         this.targetSpendingAmount = targetSpendingAmount;
     }
 
@@ -202,7 +202,7 @@ public final class MissionItem implements Serializable {
     }
 
     public final void setTitle(String title) {
-        m.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

@@ -3,11 +3,11 @@ package com.caltania.projectPCL.creditcard.wewa_mission.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
-import com.valdenix.hcesdk.x8.a;
-import com.valdenix.hcesdk.x8.b;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Parcelable summary line. The group code is kept as the raw string and mapped to the enum only
@@ -15,13 +15,13 @@ import com.valdenix.hcesdk.x8.b;
  */
 public final class MissionSummary implements Parcelable {
     public static final android.os.Parcelable.Creator<MissionSummary> CREATOR = new com.caltania.projectPCL.creditcard.wewa_mission.models.MissionSummary.Creator();
-    @c("chtText")
+    @SerializedName("chtText")
     private String chtText;
 
-    @c("summaryGroup")
+    @SerializedName("summaryGroup")
     private String _summaryGroup;
 
-    @c("text")
+    @SerializedName("text")
     private String text;
 
     public enum SummaryGroup {
@@ -30,19 +30,19 @@ public final class MissionSummary implements Parcelable {
         G0003,
         G0004;
 
-        private static final a $ENTRIES = b.a(SummaryGroup.values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(SummaryGroup.values());
 
         SummaryGroup() {
         }
 
-        public static a getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
     }
 
     public static final class Creator implements Parcelable.Creator<MissionSummary> {
         public MissionSummary createFromParcel(Parcel parcel) {
-            m.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new MissionSummary(parcel.readString(), parcel.readString(), parcel.readString());
         }
 
@@ -69,16 +69,16 @@ public final class MissionSummary implements Parcelable {
      * Falls back to G0001 whenever the stored code matches none of the four listed codes.
      */
     public final SummaryGroup getSummaryGroup() {
-        if (m.b(this._summaryGroup, "G0001")) {
+        if (Intrinsics.areEqual(this._summaryGroup, "G0001")) {
             return SummaryGroup.G0001;
         }
-        if (m.b(this._summaryGroup, "G0002")) {
+        if (Intrinsics.areEqual(this._summaryGroup, "G0002")) {
             return SummaryGroup.G0002;
         }
-        if (m.b(this._summaryGroup, "G0003")) {
+        if (Intrinsics.areEqual(this._summaryGroup, "G0003")) {
             return SummaryGroup.G0003;
         }
-        if (m.b(this._summaryGroup, "G0004")) {
+        if (Intrinsics.areEqual(this._summaryGroup, "G0004")) {
             return SummaryGroup.G0004;
         }
         return SummaryGroup.G0001;
@@ -109,7 +109,7 @@ public final class MissionSummary implements Parcelable {
      * positionally into the constructor, so both sides must change together.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        m.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.text);
         parcel.writeString(this.chtText);
         parcel.writeString(this._summaryGroup);
@@ -121,7 +121,7 @@ public final class MissionSummary implements Parcelable {
     }
 
     // Unset arguments (by bit in mask) default to an empty string
-    public MissionSummary(String text, String chtText, String summaryGroup, int mask, g marker) {
+    public MissionSummary(String text, String chtText, String summaryGroup, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? "" : chtText, (mask & 4) != 0 ? "" : summaryGroup);
     }
 }

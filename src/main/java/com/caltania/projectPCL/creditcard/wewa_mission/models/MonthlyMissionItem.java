@@ -1,8 +1,8 @@
 package com.caltania.projectPCL.creditcard.wewa_mission.models;
 
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.E8.z;
-import com.valdenix.hcesdk.X6.d;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import app.util.DateUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -43,11 +43,11 @@ public final class MonthlyMissionItem implements Serializable {
     private float accumCount;
 
     public MonthlyMissionItem(String missionGroupId, String title, String itemName, String endDate, float targetCount, float accumCount, boolean ack, MissionGroup.MissionGroupStatus missionType, String rewardName, int tierNo) {
-        m.f(title, "title");
-        m.f(itemName, "itemName");
-        m.f(endDate, "endDate");
-        m.f(missionType, "missionType");
-        m.f(rewardName, "rewardName");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(itemName, "itemName");
+        Intrinsics.checkNotNullParameter(endDate, "endDate");
+        Intrinsics.checkNotNullParameter(missionType, "missionType");
+        Intrinsics.checkNotNullParameter(rewardName, "rewardName");
         this.missionGroupId = missionGroupId;
         this.title = title;
         this.itemName = itemName;
@@ -57,11 +57,11 @@ public final class MonthlyMissionItem implements Serializable {
         this.rewardName = rewardName;
         this.ack = ack;
         this.tierNo = tierNo;
-        java.util.Date dateParsed = d.u(endDate);
+        java.util.Date dateParsed = DateUtils.parseDate(endDate);
         this.expiryDate = dateParsed;
         // Without a date, the countdown strings keep their "00" defaults.
         if (dateParsed != null) {
-            m.c(dateParsed);
+            Intrinsics.checkNotNull(dateParsed);
             updateDateWithEndDate(dateParsed);
         }
     }
@@ -168,12 +168,12 @@ public final class MonthlyMissionItem implements Serializable {
     }
 
     public final void setMissionType(MissionGroup.MissionGroupStatus missionType) {
-        m.f(missionType, "<set-?>");
+        Intrinsics.checkNotNullParameter(missionType, "<set-?>");
         this.missionType = missionType;
     }
 
     public final void setRewardName(String rewardName) {
-        m.f(rewardName, "<set-?>");
+        Intrinsics.checkNotNullParameter(rewardName, "<set-?>");
         this.rewardName = rewardName;
     }
 
@@ -194,7 +194,7 @@ public final class MonthlyMissionItem implements Serializable {
      * the previous strings untouched rather than resetting them, and it never changes expiryDate.
      */
     public final void updateDateWithEndDate(java.util.Date date) {
-        m.f(date, "expiryDate");
+        Intrinsics.checkNotNullParameter(date, "expiryDate");
         java.util.Date dateNow = new java.util.Date();
         long diff = date.getTime() - dateNow.getTime();
         long seconds = diff / 1000;
@@ -206,17 +206,17 @@ public final class MonthlyMissionItem implements Serializable {
             // is a multiple of 3600. Example: 3723 seconds left gives "00", "01", "02".
             long min = (seconds % 3600) / 60;
             long sec = seconds % 60;
-            z stringCompanion = z.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // %02d pads to at least two digits. 100 or more days prints every digit, for example
             // "123".
             String format = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(day)}, 1));
-            m.e(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             this.day = format;
             String format2 = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(hour)}, 1));
-            m.e(format2, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
             this.hour = format2;
             String format3 = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(min)}, 1));
-            m.e(format3, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
             this.min = format3;
         }
     }

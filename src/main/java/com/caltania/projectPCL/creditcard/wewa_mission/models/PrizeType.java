@@ -1,7 +1,7 @@
 package com.caltania.projectPCL.creditcard.wewa_mission.models;
 
-import com.valdenix.hcesdk.x8.a;
-import com.valdenix.hcesdk.x8.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinal() and values(). Reordering the constants changes both.
@@ -11,12 +11,12 @@ public enum PrizeType {
     Mushroom,
     Flower;
 
-    private static final a $ENTRIES = b.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     PrizeType() {
     }
 
-    public static a getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

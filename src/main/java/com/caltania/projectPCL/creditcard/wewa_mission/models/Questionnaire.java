@@ -3,21 +3,21 @@ package com.caltania.projectPCL.creditcard.wewa_mission.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable wrapper for a single questionnaire id.
  */
 public final class Questionnaire implements Parcelable {
     public static final android.os.Parcelable.Creator<Questionnaire> CREATOR = new com.caltania.projectPCL.creditcard.wewa_mission.models.Questionnaire.Creator();
-    @c("questionnaireId")
+    @SerializedName("questionnaireId")
     private String questionnaireId;
 
     public static final class Creator implements Parcelable.Creator<Questionnaire> {
         public Questionnaire createFromParcel(Parcel parcel) {
-            m.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Questionnaire(parcel.readString());
         }
 
@@ -47,7 +47,7 @@ public final class Questionnaire implements Parcelable {
      * to both sides in the same order.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        m.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.questionnaireId);
     }
 
@@ -57,7 +57,7 @@ public final class Questionnaire implements Parcelable {
     }
 
     // An unset argument (bit 1 in mask) defaults to an empty string
-    public Questionnaire(String questionnaireId, int mask, g marker) {
+    public Questionnaire(String questionnaireId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : questionnaireId);
     }
 }

@@ -3,9 +3,9 @@ package com.caltania.projectPCL.creditcard.wewa_mission.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
-import com.valdenix.hcesdk.X5.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
@@ -15,21 +15,21 @@ import java.math.BigDecimal;
  */
 public final class Spending implements Parcelable {
     public static final android.os.Parcelable.Creator<Spending> CREATOR = new com.caltania.projectPCL.creditcard.wewa_mission.models.Spending.Creator();
-    @c("accumAmount")
+    @SerializedName("accumAmount")
     private BigDecimal accumAmount;
 
-    @c("accumCount")
+    @SerializedName("accumCount")
     private BigDecimal accumCount;
 
-    @c("targetAmount")
+    @SerializedName("targetAmount")
     private BigDecimal targetAmount;
 
-    @c("targetCount")
+    @SerializedName("targetCount")
     private BigDecimal targetCount;
 
     public static final class Creator implements Parcelable.Creator<Spending> {
         public Spending createFromParcel(Parcel parcel) {
-            m.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Each cast assumes the slot was written by writeToParcel from a BigDecimal field.
             // Reads follow the write order.
             BigDecimal targetAmount = (BigDecimal) parcel.readSerializable();
@@ -91,7 +91,7 @@ public final class Spending implements Parcelable {
      * which reads them back positionally into the constructor.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        m.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeSerializable(this.targetAmount);
         parcel.writeSerializable(this.accumAmount);
         parcel.writeSerializable(this.targetCount);
@@ -105,7 +105,7 @@ public final class Spending implements Parcelable {
     }
 
     // Unset arguments (by bit in mask) default to zero
-    public Spending(BigDecimal targetAmount, BigDecimal accumAmount, BigDecimal targetCount, BigDecimal accumCount, int mask, g marker) {
+    public Spending(BigDecimal targetAmount, BigDecimal accumAmount, BigDecimal targetCount, BigDecimal accumCount, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? BigDecimal.ZERO : targetAmount, (mask & 2) != 0 ? BigDecimal.ZERO : accumAmount,
                 (mask & 4) != 0 ? BigDecimal.ZERO : targetCount, (mask & 8) != 0 ? BigDecimal.ZERO : accumCount);
     }

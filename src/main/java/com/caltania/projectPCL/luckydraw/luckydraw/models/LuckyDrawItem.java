@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -57,39 +57,39 @@ public final class LuckyDrawItem extends ResponseObject implements Parcelable {
         CREATOR = creator;
     }
 
-    @JsonField("phaseNo")
+    @SerializedName("phaseNo")
     private String _phaseNo;
-    @JsonField("startMonth")
+    @SerializedName("startMonth")
     private String _startMonth;
-    @JsonField("startDay")
+    @SerializedName("startDay")
     private String _startDay;
-    @JsonField("endMonth")
+    @SerializedName("endMonth")
     private String _endMonth;
-    @JsonField("endDay")
+    @SerializedName("endDay")
     private String _endDay;
-    @JsonField("drawMonth")
+    @SerializedName("drawMonth")
     private String _drawMonth;
-    @JsonField("drawDay")
+    @SerializedName("drawDay")
     private String _drawDay;
-    @JsonField("accumChance")
+    @SerializedName("accumChance")
     private String _accumChance;
-    @JsonField("win")
+    @SerializedName("win")
     private String _win;
-    @JsonField("prizeTier")
+    @SerializedName("prizeTier")
     private String _prizeTier;
-    @JsonField("rewardProgramId")
+    @SerializedName("rewardProgramId")
     private String _rewardProgramId;
-    @JsonField("prizeId")
+    @SerializedName("prizeId")
     private String _prizeId;
-    @JsonField("rewardId")
+    @SerializedName("rewardId")
     private String _rewardId;
-    @JsonField("luckyDrawProgramId")
+    @SerializedName("luckyDrawProgramId")
     private String _luckyDrawProgramId;
-    @JsonField("phaseStatus")
+    @SerializedName("phaseStatus")
     private String _phaseStatus;
-    @JsonField("grandInd")
+    @SerializedName("grandInd")
     private String _grandInd;
-    @JsonField("drewInd")
+    @SerializedName("drewInd")
     private String _drewInd;
 
     public LuckyDrawItem() {

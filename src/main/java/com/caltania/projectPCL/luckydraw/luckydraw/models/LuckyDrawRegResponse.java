@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -42,7 +42,7 @@ public final class LuckyDrawRegResponse extends ResponseObject implements Parcel
         CREATOR = creator;
     }
 
-    @JsonField("resultCode")
+    @SerializedName("resultCode")
     private String _resultCode;
 
     public LuckyDrawRegResponse() {

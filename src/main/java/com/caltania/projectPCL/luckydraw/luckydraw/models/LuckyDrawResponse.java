@@ -7,7 +7,7 @@ import com.caltania.projectPCL.common.models.ResponseObject;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -69,13 +69,13 @@ public final class LuckyDrawResponse extends ResponseObject implements Parcelabl
         CREATOR = creator;
     }
 
-    @JsonField("luckyDrawProgramId")
+    @SerializedName("luckyDrawProgramId")
     private String _luckyDrawProgramId;
-    @JsonField("registrationStatus")
+    @SerializedName("registrationStatus")
     private String _registrationStatus;
-    @JsonField("luckyDraws")
+    @SerializedName("luckyDraws")
     private ArrayList<LuckyDrawItem> _luckyDraws;
-    @JsonField("resultCode")
+    @SerializedName("resultCode")
     private String _resultCode;
 
     public LuckyDrawResponse() {

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Result of an instant reward attempt; resultCode is compared against the RESULT_ codes below.
@@ -93,7 +93,7 @@ public final class InstantReward extends ResponseObject implements Parcelable {
         Intrinsics.checkNotNullParameter(c, "c");
         String lang = LocaleUtils.getLanguage(c);
         Intrinsics.checkNotNullExpressionValue(lang, "getLanguage(...)");
-        if (StringUtils.contains(lang, "en", false, 2, null)) {
+        if (StringsKt.contains(lang, "en", false)) {
             return this.prizeRemark;
         }
         return this.chtPrizeRemark;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.Intrinsics;
-import com.valdenix.hcesdk.reflect.TypeCapture;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public final class RewardSpotDailyLocation implements Parcelable {
          */
         public final ArrayList<String> fromJsonToLocation(String s) {
             try {
-                Object o = new Gson().fromJson(s, new TypeCapture<ArrayList<String>>() {
+                Object o = new Gson().fromJson(s, new TypeToken<ArrayList<String>>() {
                 }.getType());
                 Intrinsics.checkNotNull(o);
                 return (ArrayList) o;
@@ -116,7 +116,7 @@ public final class RewardSpotDailyLocation implements Parcelable {
             if (list != null) {
                 String s;
                 if (list.size() > 0) {
-                    s = new Gson().toJson(list, new TypeCapture<List<? extends String>>() {
+                    s = new Gson().toJson(list, new TypeToken<List<? extends String>>() {
                     }.getType());
                 } else {
                     s = "";

@@ -3,8 +3,8 @@ package com.caltania.projectPCL.luckydraw.spotwin.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Parcelable location whose coordinates and radius are kept as the received strings and parsed
@@ -65,17 +65,17 @@ public final class RewardSpotPointLocation implements Parcelable {
      * rather than an exception.
      */
     public final double latitudeD() {
-        Double d = StringUtils.toDoubleOrNull(this.latitude);
+        Double d = StringsKt.toDoubleOrNull(this.latitude);
         return d == null ? 0.0 : d.doubleValue();
     }
 
     public final double longitudeD() {
-        Double d = StringUtils.toDoubleOrNull(this.longitude);
+        Double d = StringsKt.toDoubleOrNull(this.longitude);
         return d == null ? 0.0 : d.doubleValue();
     }
 
     public final double radiusD() {
-        Double d = StringUtils.toDoubleOrNull(this.radius);
+        Double d = StringsKt.toDoubleOrNull(this.radius);
         return d == null ? 0.0 : d.doubleValue();
     }
 
@@ -83,7 +83,7 @@ public final class RewardSpotPointLocation implements Parcelable {
      * Float counterpart of radiusD with the same 0 fallback.
      */
     public final float radiusF() {
-        Float f = StringUtils.toFloatOrNull(this.radius);
+        Float f = StringsKt.toFloatOrNull(this.radius);
         if (f != null) {
             return f.floatValue();
         }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.caltania.projectPCL.common.models.ResponseObject;
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
 
 /**

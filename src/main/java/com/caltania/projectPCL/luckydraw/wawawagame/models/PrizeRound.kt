@@ -1,23 +1,33 @@
 package com.caltania.projectPCL.luckydraw.wawawagame.models
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
-@Parcelize
 data class PrizeRound(
-    @c_2("round")
+    @SerializedName("round")
     var _round: Int? = 0,
-    @c_2("checkinTime")
+    @SerializedName("checkinTime")
     var _checkinTime: Int? = 0,
-    @c_2("prizeId")
+    @SerializedName("prizeId")
     var _prizeId: Int? = 0,
-    @c_2("status")
+    @SerializedName("status")
     var _status: String? = ""
 
 
 ) : Parcelable {
+    // Written by hand in place of @Parcelize (no parcelize compiler plugin in this build).
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(_round); dest.writeValue(_checkinTime); dest.writeValue(_prizeId); dest.writeString(_status)
+    }
+    override fun describeContents() = 0
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PrizeRound> {
+            override fun createFromParcel(p: Parcel) = PrizeRound(p.readValue(null) as Int?, p.readValue(null) as Int?, p.readValue(null) as Int?, p.readString())
+            override fun newArray(size: Int) = arrayOfNulls<PrizeRound>(size)
+        }
         const val ROUND_STATUS_CHECKED = "C"
         const val ROUND_STATUS_AVAILABLE = "A"
         const val ROUND_STATUS_NOT_AVAILABLE = "N"

@@ -1,32 +1,44 @@
 package com.caltania.projectPCL.luckydraw.wawawagame.models
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.caltania.projectPCL.cms.models.Reward
-import kotlinx.parcelize.Parcelize
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * reward has no c_2 annotation, unlike the other fields, but Parcelize still includes it in the
  * parcel.
  */
-@Parcelize
 data class TierPrizes(
-    @c_2("tier")
+    @SerializedName("tier")
     var _tier: Int?,
-    @c_2("tierStatus")
+    @SerializedName("tierStatus")
     var _tierStatus: String?,
-    @c_2("prizeId")
+    @SerializedName("prizeId")
     var _prizeId: Int?,
-    @c_2("targetSpendingAmount")
+    @SerializedName("targetSpendingAmount")
     var _targetSpendingAmount: Int?,
-    @c_2("discount")
+    @SerializedName("discount")
     var _discount: String?,
-    @c_2("doubleInd")
+    @SerializedName("doubleInd")
     var _doubleInd: String?,
     var reward: Reward?
 
 ) : Parcelable {
+    // Written by hand in place of @Parcelize (no parcelize compiler plugin in this build).
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(_tier); dest.writeString(_tierStatus); dest.writeValue(_prizeId); dest.writeValue(_targetSpendingAmount)
+        dest.writeString(_discount); dest.writeString(_doubleInd); dest.writeParcelable(reward, flags)
+    }
+    override fun describeContents() = 0
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<TierPrizes> {
+            override fun createFromParcel(p: Parcel) = TierPrizes(p.readValue(null) as Int?, p.readString(), p.readValue(null) as Int?, p.readValue(null) as Int?,
+                p.readString(), p.readString(), p.readParcelable(Reward::class.java.classLoader))
+            override fun newArray(size: Int) = arrayOfNulls<TierPrizes>(size)
+        }
         const val TIER_STATUS_REACHED = "R"
         const val TIER_STATUS_NOT_REACHED = "P"
 

@@ -2,16 +2,16 @@ package com.caltania.projectPCL.luckydraw.wawawagame.preward;
 
 import android.content.DialogInterface;
 
-import ee.r_2;
+import kotlin.Unit;
 
-import qe.p_2;
+import kotlin.jvm.functions.Function2;
 
-import re.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On OK, finishes the given activity. Used when no prize response arrived at all.
  */
-final class FinishOnOkListener extends n_2 implements p_2<DialogInterface, Integer, r_2> {
+final class FinishOnOkListener extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
 
     final WaWaWaGamePrewardActivity activity;
 
@@ -21,8 +21,8 @@ final class FinishOnOkListener extends n_2 implements p_2<DialogInterface, Integ
     }
 
     @Override
-    public r_2 n(DialogInterface dialog, Integer which) {
+    public Unit invoke(DialogInterface dialog, Integer which) {
         activity.finish();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

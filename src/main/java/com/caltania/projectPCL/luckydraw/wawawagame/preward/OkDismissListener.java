@@ -2,18 +2,18 @@ package com.caltania.projectPCL.luckydraw.wawawagame.preward;
 
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsHelper;
+import app.analytics.AnalyticsTracker;
 
-import ee.r_2;
+import kotlin.Unit;
 
-import qe.p_2;
+import kotlin.jvm.functions.Function2;
 
-import re.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On OK, re-enables analytics for the activity and leaves it open, unlike FinishOnOkListener.
  */
-final class OkDismissListener extends n_2 implements p_2<DialogInterface, Integer, r_2> {
+final class OkDismissListener extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
 
     final WaWaWaGamePrewardActivity activity;
 
@@ -23,8 +23,8 @@ final class OkDismissListener extends n_2 implements p_2<DialogInterface, Intege
     }
 
     @Override
-    public r_2 n(DialogInterface dialog, Integer which) {
-        AnalyticsHelper.of(activity).setEnabled(true);
-        return r_2.a;
+    public Unit invoke(DialogInterface dialog, Integer which) {
+        AnalyticsTracker.setCollectionEnabled(activity, true);
+        return Unit.INSTANCE;
     }
 }

@@ -25,14 +25,14 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
 
-import ee.g_2;
-import ee.h_2;
-import ee.r_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import qe.l_2;
-import qe.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import re.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads the prizes for the reward program in the launch intent, then shows the game fragment or
@@ -41,7 +41,7 @@ import re.n_2;
 public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGamePrewardView> implements WaWaWaGamePrewardView {
     // region View references
     private ActivityWawawaGameBinding binding;
-    private final g_2<WaWaWaGameViewModel> viewModel = h_2.a(() ->
+    private final Lazy<WaWaWaGameViewModel> viewModel = LazyKt.lazy(() ->
             ViewModelProviders.of(WaWaWaGamePrewardActivity.this).get(WaWaWaGameViewModel.class)
     );
     // endregion
@@ -154,16 +154,16 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
                 showFragment(PrewardFragment.Companion.create());
 
                 // Exit on click OK
-                class ExitOnOkListener extends n_2 implements p_2<DialogInterface, Integer, r_2> {
+                class ExitOnOkListener extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
                     ExitOnOkListener() {
                         super(2);
                     }
 
                     @Override
-                    public r_2 n(DialogInterface dialog, Integer which) {
+                    public Unit invoke(DialogInterface dialog, Integer which) {
                         // Closing is the only effect of OK here.
                         finish();
-                        return r_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
 
@@ -191,13 +191,13 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
     private void observePrizes() {
         clearState();
         LiveData<WaWaWaGamePrewardPrizes> data = getViewModel().loadPrizes(rewardProgramId);
-        class PrizesCallback extends n_2 implements l_2<WaWaWaGamePrewardPrizes, r_2> {
+        class PrizesCallback extends Lambda<Unit> implements Function1<WaWaWaGamePrewardPrizes, Unit> {
             PrizesCallback() {
                 super(1);
             }
 
             @Override
-            public r_2 i(WaWaWaGamePrewardPrizes response) {
+            public Unit invoke(WaWaWaGamePrewardPrizes response) {
                 // Progress is hidden on every emission, including failures.
                 hideProgress();
                 if (response != null) {
@@ -234,7 +234,7 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
                     );
                     alertDialog.show();
                 }
-                return r_2.a;
+                return Unit.INSTANCE;
             }
         }
         // The observer is bound to this activity's lifecycle, so callbacks stop once it is
@@ -257,15 +257,15 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
             Context context,
             String message,
             String positiveText,
-            p_2<? super DialogInterface, ? super Integer, r_2> listener
+            Function2<? super DialogInterface, ? super Integer, Unit> listener
     ) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, com.caltania.projectPCL.R.style.AlertDialogTheme);
-        alertBuilder.h(message)
-                .m(
+        alertBuilder.setMessage(message)
+                .setPositiveButton(
                         positiveText,
-                        (dialog, which) -> listener.n(dialog, which)
+                        (dialog, which) -> listener.invoke(dialog, which)
                 )
-                .d(false);
+                .setCancelable(false);
         return alertBuilder.create();
     }
     // endregion

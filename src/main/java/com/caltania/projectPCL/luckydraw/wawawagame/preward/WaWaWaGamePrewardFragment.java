@@ -23,7 +23,7 @@ import com.caltania.projectPCL.cms.models.Reward;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.TierPrizes;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
 
-import ee.Lazy;
+import kotlin.Lazy;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import app.cms.CmsCache;
 
 import app.luckydraw.prize.WaWaWaGameViewModel;
 
-import n2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import nd.WaWaWaGamePresenter;
 
@@ -43,17 +43,17 @@ import app.base.BaseFragment;
 
 import app.analytics.AnalyticsTracker;
 
-import qe.Function0;
+import kotlin.jvm.functions.Function0;
 
-import re.DefaultConstructorMarker;
-import re.Intrinsics;
-import re.Lambda;
-import re.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import app.util.AppUtils;
 import app.util.MoneyFormat;
 
-import y1.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the three pre-reward prize tiers (bronze tier 1, silver tier 2, gold tier 3) and, unless
@@ -107,7 +107,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
             @Override
             public final WaWaWaGameViewModel b() {
                 FragmentActivity requireActivity = requireActivity();
-                Intrinsics.e(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 return ViewModelProviders.of(requireActivity).get(WaWaWaGameViewModel.class);
             }
 
@@ -115,18 +115,18 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                 super(0);
             }
         }
-        viewModel = ee.h_2.a(new ViewModelInitializer());
+        viewModel = kotlin.LazyKt.lazy(new ViewModelInitializer());
         tierPrizes = new ArrayList();
     }
 
     private final AlertDialog createAlertDialog(Context context, String title, String buttonText) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-        alertBuilder.h(title)
-                .m(buttonText, (dialog, which) -> {
+        alertBuilder.setMessage(title)
+                .setPositiveButton(buttonText, (dialog, which) -> {
                     onAlertOkClick(dialog, which);
                 });
         AlertDialog alert = alertBuilder.create();
-        Intrinsics.e(alert, "alertBuilder.create()");
+        Intrinsics.checkNotNullExpressionValue(alert, "alertBuilder.create()");
         return alert;
     }
 
@@ -143,42 +143,42 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
             String okText;
             if (rewardedTiers == 3) {
                 String format = getString(R.string.wawawa_game_preward_matched_all_tier);
-                Intrinsics.e(format, "getString(R.string.wawawa…preward_matched_all_tier)");
+                Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa…preward_matched_all_tier)");
                 StringCompanionObject stringCompanion = StringCompanionObject.a;
                 // The reward is attached in setupViews from the CMS cache; a null is passed when
                 // no CMS reward matched this prize id.
                 Object[] copyOf = Arrays.copyOf(new Object[]{thirdPrize.getReward() != null ? thirdPrize.getReward().getReward_name() : null}, 1);
                 message = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
-                Intrinsics.e(message, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
 
                 okText = getString(R.string.common_ok);
-                Intrinsics.e(okText, "getString(R.string.common_ok)");
+                Intrinsics.checkNotNullExpressionValue(okText, "getString(R.string.common_ok)");
                 createAlertDialog(context, message, okText)
                         .show();
             } else if (rewardedTiers > 0) {
 
                 String format = getString(R.string.wawawa_game_preward_matched);
-                Intrinsics.e(format, "getString(R.string.wawawa_game_preward_matched)");
+                Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_game_preward_matched)");
                 StringCompanionObject stringCompanion = StringCompanionObject.a;
                 Object[] copyOf = Arrays.copyOf(new Object[]{MoneyFormat.formatAmount(BigDecimal.valueOf(thirdPrize.getTargetSpendingAmount()), false, true)}, 1);
                 message = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
-                Intrinsics.e(message, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
 
                 okText = getString(R.string.common_ok);
-                Intrinsics.e(okText, "getString(R.string.common_ok)");
+                Intrinsics.checkNotNullExpressionValue(okText, "getString(R.string.common_ok)");
                 createAlertDialog(context, message, okText)
                         .show();
-            } else if (Intrinsics.b(getViewModel().getPrewardPrizes() != null ? getViewModel().getPrewardPrizes().getCurrentPrewardStatus() : null, "E")) {
+            } else if (Intrinsics.areEqual(getViewModel().getPrewardPrizes() != null ? getViewModel().getPrewardPrizes().getCurrentPrewardStatus() : null, "E")) {
 
                 String format = getString(R.string.wawawa_game_preward_played);
-                Intrinsics.e(format, "getString(R.string.wawawa_game_preward_played)");
+                Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_game_preward_played)");
                 StringCompanionObject stringCompanion = StringCompanionObject.a;
                 Object[] copyOf = Arrays.copyOf(new Object[]{MoneyFormat.formatAmount(BigDecimal.valueOf(thirdPrize.getTargetSpendingAmount()), false, true)}, 1);
                 message = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
-                Intrinsics.e(message, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
 
                 okText = getString(R.string.common_ok);
-                Intrinsics.e(okText, "getString(R.string.common_ok)");
+                Intrinsics.checkNotNullExpressionValue(okText, "getString(R.string.common_ok)");
                 createAlertDialog(context, message, okText)
                         .show();
             }
@@ -194,7 +194,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
         Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(new o2.c_2<Bitmap>() {
                     @Override
                     public void n(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -214,7 +214,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
     private final int countRewardedTiers() {
         int count = 0;
         for (TierPrizes tierPrize : tierPrizes) {
-            if (Intrinsics.b(tierPrize.getTierStatus(), "R")) {
+            if (Intrinsics.areEqual(tierPrize.getTierStatus(), "R")) {
                 count++;
             }
         }
@@ -244,9 +244,9 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
         // views stay unbound. The prize id is compared as a string.
         for (Reward reward : CmsCache.getInstance(getContext()).getRewardStore().getRewards()) {
             for (TierPrizes tierPrize : tierPrizes) {
-                if (Intrinsics.b(String.valueOf(tierPrize.getPrizeId()), reward.getPrize_id())) {
+                if (Intrinsics.areEqual(String.valueOf(tierPrize.getPrizeId()), reward.getPrize_id())) {
                     tierPrize.setReward(reward);
-                    Intrinsics.e(reward, "reward");
+                    Intrinsics.checkNotNullExpressionValue(reward, "reward");
                     bindTierPrize(reward, tierPrize);
                 }
             }
@@ -270,18 +270,18 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
     }
 
     private static final void onStartGameClick(WaWaWaGamePrewardFragment this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // All game actions go through extraData; this fragment holds no game state of its own.
         this$0.extraData.startGame();
     }
 
     private static final void onRedeemClick(WaWaWaGamePrewardFragment this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.extraData.redeem();
     }
 
     private static final void onDismissPopupClick(WaWaWaGamePrewardFragment this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getBinding().rewardPopup.setVisibility(View.GONE);
     }
 
@@ -289,7 +289,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
      * Finishes the whole host activity instead of only removing this fragment.
      */
     private static final void onCloseClick(WaWaWaGamePrewardFragment this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Activity activity = this$0.getActivity();
         if (activity != null) {
             activity.finish();
@@ -298,12 +298,12 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
 
     private final void logPageView() {
         // The event always carries step_count "2" from StepCountMap.
-        AnalyticsTracker.trackEvent(getContext(), "my_rewards_preward_wawawa", "omc_preward_wawawa_view", new StepCountMap());
+        AnalyticsTracker.logEventWithParams(getContext(), "my_rewards_preward_wawawa", "omc_preward_wawawa_view", new StepCountMap());
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // These keys must match the ones read in onViewCreated.
         outState.putParcelableArrayList("PREWARD_TIER_PRIZES_LIST_KEY", tierPrizes);
@@ -318,7 +318,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         isEnglish = AppUtils.isCurrentLanguageEnglish(getContext());
@@ -355,7 +355,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
         // appears again each time the view is recreated.
         if (!fromLaunchPage) {
             Context requireContext = requireContext();
-            Intrinsics.e(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             showPrewardStatusDialog(requireContext);
         }
         logPageView();
@@ -364,7 +364,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding exists only between onCreateView and onDestroyView; every getBinding() call
         // depends on that window.
         binding = FragmentWawawaPrewardBinding.inflate(inflater, container, false);
@@ -387,7 +387,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
 
     private final FragmentWawawaPrewardBinding getBinding() {
         FragmentWawawaPrewardBinding fragmentWawawaPrewardBinding = binding;
-        Intrinsics.c(fragmentWawawaPrewardBinding);
+        Intrinsics.checkNotNull(fragmentWawawaPrewardBinding);
         return fragmentWawawaPrewardBinding;
     }
 
@@ -402,19 +402,19 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
     private final void bindTierPrize(Reward reward, TierPrizes tierPrize) {
         StringCompanionObject stringCompanion = StringCompanionObject.a;
         String format = getString(R.string.wawawa_upon_spending);
-        Intrinsics.e(format, "getString(R.string.wawawa_upon_spending)");
+        Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_upon_spending)");
         // The same condition text is used for the label and for the enlarged image popup.
         Object[] copyOf = Arrays.copyOf(new Object[]{MoneyFormat.formatAmount(BigDecimal.valueOf(tierPrize.getTargetSpendingAmount()), false, true)}, 1);
         String conditionString = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
-        Intrinsics.e(conditionString, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(conditionString, "format(format, *args)");
         Integer tier = tierPrize.getTier();
-        Intrinsics.c(tier);
+        Intrinsics.checkNotNull(tier);
         switch (tier) {
             case 1 :
                 Glide.with(this)
                         .asBitmap()
                         .load(reward.getReward_img().getUrl())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(new o2.c_2<Bitmap>() {
                             @Override
                             public void n(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -446,10 +446,10 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                 });
                 // "Y" shows the double badge and "N" hides it; any other value leaves the badge's
                 // visibility unchanged.
-                if (Intrinsics.b(tierPrize.getDoubleInd(), "Y")) {
+                if (Intrinsics.areEqual(tierPrize.getDoubleInd(), "Y")) {
                     getBinding().bronzeDoubleBadge.setVisibility(View.VISIBLE);
                     return;
-                } else if (Intrinsics.b(tierPrize.getDoubleInd(), "N")) {
+                } else if (Intrinsics.areEqual(tierPrize.getDoubleInd(), "N")) {
                     getBinding().bronzeDoubleBadge.setVisibility(View.GONE);
                     return;
                 } else {
@@ -459,7 +459,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                 Glide.with(this)
                         .asBitmap()
                         .load(reward.getReward_img().getUrl())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(new o2.c_2<Bitmap>() {
                             @Override
                             public void n(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -487,10 +487,10 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                 getBinding().prizeDetailButton.setOnClickListener(view -> {
                     onTierTwoPrizeButtonClick(waWaWaGamePrewardFragment2, tierPrize, view);
                 });
-                if (Intrinsics.b(tierPrize.getDoubleInd(), "Y")) {
+                if (Intrinsics.areEqual(tierPrize.getDoubleInd(), "Y")) {
                     getBinding().silverDoubleBadge.setVisibility(View.VISIBLE);
                     return;
-                } else if (Intrinsics.b(tierPrize.getDoubleInd(), "N")) {
+                } else if (Intrinsics.areEqual(tierPrize.getDoubleInd(), "N")) {
                     getBinding().silverDoubleBadge.setVisibility(View.GONE);
                     return;
                 } else {
@@ -502,7 +502,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                 Glide.with(this)
                         .asBitmap()
                         .load(reward.getReward_img().getUrl())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(new o2.c_2<Bitmap>() {
                             @Override
                             public void n(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -530,10 +530,10 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                 getBinding().prizeDetailButton.setOnClickListener(view -> {
                     onTierThreeMoreClick(waWaWaGamePrewardFragment3, tierPrize, view);
                 });
-                if (Intrinsics.b(tierPrize.getDoubleInd(), "Y")) {
+                if (Intrinsics.areEqual(tierPrize.getDoubleInd(), "Y")) {
                     getBinding().goldDoubleBadge.setVisibility(View.VISIBLE);
                     return;
-                } else if (Intrinsics.b(tierPrize.getDoubleInd(), "N")) {
+                } else if (Intrinsics.areEqual(tierPrize.getDoubleInd(), "N")) {
                     getBinding().goldDoubleBadge.setVisibility(View.GONE);
                     return;
                 } else {
@@ -549,29 +549,29 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
      * reward image and condition.
      */
     private static final void onTierOneImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
     private static final void onTierOneSecondImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
     private static final void onTierOneTitleClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
@@ -580,92 +580,92 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
      * id.
      */
     private static final void onTierOnePrizeClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(tierPrize, "$tierPrize");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
         this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
     private static final void onTierOneMoreClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(tierPrize, "$tierPrize");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
         this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
     private static final void onTierTwoImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
     private static final void onTierTwoSecondImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
     private static final void onTierTwoTitleClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
     private static final void onTierTwoPrizeClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(tierPrize, "$tierPrize");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
         this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
     private static final void onTierTwoPrizeButtonClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(tierPrize, "$tierPrize");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
         this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
     private static final void onTierThreeImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
     private static final void onTierThreeSecondImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
     private static final void onTierThreeTitleClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(reward, "$reward");
-        Intrinsics.f(conditionString, "$conditionString");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reward, "$reward");
+        Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
-        Intrinsics.e(url, "reward.reward_img.url");
+        Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
         this$0.showRewardImageDialog(url, conditionString);
     }
 
     private static final void onTierThreePrizeClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(tierPrize, "$tierPrize");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
         this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
     private static final void onTierThreeMoreClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(tierPrize, "$tierPrize");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
         this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 }

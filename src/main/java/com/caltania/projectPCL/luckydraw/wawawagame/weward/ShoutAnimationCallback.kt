@@ -1,13 +1,13 @@
 package com.caltania.projectPCL.luckydraw.wawawagame.weward
 
 import android.graphics.drawable.Drawable
-import androidx.vectordrawable.graphics.drawable.b_2
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 
 /**
- * Used on the Glide path of playShoutAnimation; b reveals the final prize container.
+ * Used on the Glide path of playShoutAnimation; onAnimationEnd reveals the final prize container.
  */
-class ShoutAnimationCallback(private val fragment: WaWaWaGameWewardFragment) : b_2() {
-    override fun b(drawable: Drawable) {
+class ShoutAnimationCallback(private val fragment: WaWaWaGameWewardFragment) : Animatable2Compat.AnimationCallback() {
+    override fun onAnimationEnd(drawable: Drawable) {
         fragment.showResultView()
     }
 }

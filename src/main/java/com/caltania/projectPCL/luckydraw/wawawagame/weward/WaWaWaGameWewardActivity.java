@@ -13,8 +13,8 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity;
 
-import ee.Lazy;
-import ee.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import cms.TutorialDialogFragment;
 

@@ -446,16 +446,16 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
             (binding.shoutImageGif.drawable as AnimatedImageDrawable).start()
         } else {
             Glide.with(this)
-                .o()
-                .B0(R.drawable.wawawa_weward_shout_gif)
-                .h(y1.a_2.c)
-                .z0(
-                    object : n2.g_2<GifDrawable> {
-                        override fun a(
+                .asGif()
+                .load(R.drawable.wawawa_weward_shout_gif)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .listener(
+                    object : com.bumptech.glide.request.RequestListener<GifDrawable> {
+                        override fun onResourceReady(
                             resource: GifDrawable?,
                             model: Any?,
-                            target: o2.h_2<GifDrawable>?,
-                            dataSource: v1.a_2?,
+                            target: com.bumptech.glide.request.target.Target<GifDrawable>?,
+                            dataSource: com.bumptech.glide.load.DataSource?,
                             isFirstResource: Boolean,
                         ): Boolean {
                             binding.shoutImageGif.visibility = View.VISIBLE
@@ -464,18 +464,18 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
                             binding.indicatorBarContainer.visibility = View.INVISIBLE
                             binding.stopIndicatorButton.visibility = View.INVISIBLE
 
-                            resource!!.o(1)
+                            resource!!.setLoopCount(1)
 
-                            resource.l(
+                            resource.registerAnimationCallback(
                                 ShoutAnimationCallback(this@WaWaWaGameWewardFragment)
                             )
                             return false
                         }
 
-                        override fun i(
+                        override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: o2.h_2<GifDrawable>?,
+                            target: com.bumptech.glide.request.target.Target<GifDrawable>?,
                             isFirstResource: Boolean,
                         ): Boolean {
                             return false

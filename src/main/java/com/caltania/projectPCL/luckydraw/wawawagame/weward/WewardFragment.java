@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,7 +100,7 @@ public final class WewardFragment extends BaseFragment<WewardPresenter> {
         public final WaWaWaGameViewModel invoke() {
             FragmentActivity activity = WewardFragment.this.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            return l0_2.a(activity).a(WaWaWaGameViewModel.class);
+            return ViewModelProviders.of(activity).get(WaWaWaGameViewModel.class);
         }
     }
 
@@ -187,7 +187,7 @@ public final class WewardFragment extends BaseFragment<WewardPresenter> {
             pageName = "my_rewards_weward_wawawa";
             screenName = "my_rewards_preward_wawawa";
         }
-        AnalyticsTracker.trackPageView(getContext(), screenName, pageName, new StepCountParams());
+        AnalyticsTracker.logEventWithParams(getContext(), screenName, pageName, new StepCountParams());
     }
 
     private final void showFirstTimeTip() {
@@ -276,7 +276,7 @@ public final class WewardFragment extends BaseFragment<WewardPresenter> {
             FragmentActivity context = getActivity();
             // If the fragment is detached, nothing is shown and the activity is not finished.
             if (context != null) {
-                new AlertDialog.Builder(context, R.style.AlertDialogTheme).h(message).d(false).m(getString(R.string.common_ok), (dialog, which) -> finishActivityOnDismiss(context, dialog, which)).s();
+                new AlertDialog.Builder(context, R.style.AlertDialogTheme).setMessage(message).setCancelable(false).setPositiveButton(getString(R.string.common_ok), (dialog, which) -> finishActivityOnDismiss(context, dialog, which)).s();
             }
         }
     }
@@ -313,8 +313,8 @@ public final class WewardFragment extends BaseFragment<WewardPresenter> {
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the binding releases the view tree; getBinding() throws until onCreateView runs
         // again.
         this.binding = null;

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
 import com.valdenix.hcesdk.binding.FabManagerBinding
 import kotlin.math.abs
@@ -128,9 +130,9 @@ class FABManager(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                     }
                     // Snap to the nearer horizontal screen edge
                     if (motionEvent.rawX + fabManager.dragOffsetX + fabManagerLayout.width / 2 < screenWidth / 2) {
-                        com.valdenix.hcesdk.n0.d(fabManagerLayout, com.valdenix.hcesdk.n0.b.u, 8f).g()
+                        SpringAnimation(fabManagerLayout, DynamicAnimation.X, 8f).start()
                     } else {
-                        com.valdenix.hcesdk.n0.d(fabManagerLayout, com.valdenix.hcesdk.n0.b.u, screenWidth - fabManagerLayout.width - 8f).g()
+                        SpringAnimation(fabManagerLayout, DynamicAnimation.X, screenWidth - fabManagerLayout.width - 8f).start()
                     }
                     return true
                 }

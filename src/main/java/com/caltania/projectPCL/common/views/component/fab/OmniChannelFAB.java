@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.nambimobile.widgets.efab.ExpandableFab;
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.databinding.OmniChannelFabBinding;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.util.SessionStateHelper;

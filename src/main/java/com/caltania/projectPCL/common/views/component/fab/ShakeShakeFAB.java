@@ -8,13 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.databinding.ShakeShakeFabBinding;
-import com.valdenix.hcesdk.text.StringUtils;
-import com.valdenix.hcesdk.content.ColorUtils;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
-import com.valdenix.hcesdk.core.ValuePair;
-import com.valdenix.hcesdk.attrs.Styleables;
+import kotlin.Pair;
 
 public final class ShakeShakeFAB extends LinearLayout {
     private ShakeShakeFabBinding binding;
@@ -32,8 +31,8 @@ public final class ShakeShakeFAB extends LinearLayout {
     }
 
     // Always reports LuckyDraw, whatever type is currently shown.
-    public final ValuePair getShakeShakeType() {
-        return new ValuePair(ShakeFabType.LuckyDraw, Boolean.FALSE);
+    public final Pair<ShakeFabType, Boolean> getShakeShakeType() {
+        return new Pair<>(ShakeFabType.LuckyDraw, Boolean.FALSE);
     }
 
     public final void setAlertVisibility(boolean visible) {
@@ -55,7 +54,7 @@ public final class ShakeShakeFAB extends LinearLayout {
         this.fabType = fabType;
         switch (fabType) {
             case SpotWin: {
-                binding.fabButton.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.fab_grasp));
+                binding.fabButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.fab_grasp));
                 binding.fabButton.setAlpha(0.5f);
                 binding.iconImage.setImageResource(R.drawable.ic_btn_wespot);
                 binding.titleText.setText(getResources().getString(R.string.spot_n_win_title));
@@ -64,7 +63,7 @@ public final class ShakeShakeFAB extends LinearLayout {
                 break;
             }
             case Grasp: {
-                binding.fabButton.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.fab_grasp));
+                binding.fabButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.fab_grasp));
                 binding.fabButton.setAlpha(1.0f);
                 binding.iconImage.setImageResource(R.drawable.ic_btn_wespot);
                 binding.titleText.setText(getResources().getString(R.string.spot_n_win_grasp_title));
@@ -77,7 +76,7 @@ public final class ShakeShakeFAB extends LinearLayout {
                 Context context = getContext();
                 String lang = LocaleUtils.getLanguage(getContext());
                 Intrinsics.checkNotNullExpressionValue(lang, "getLanguage(...)");
-                view.setBackground(ColorUtils.getDrawable(context, StringUtils.startsWith(lang, "en", false, 2, null) ? R.drawable.fab_ghost_zone_en : R.drawable.fab_ghost_zone_cht));
+                view.setBackground(ContextCompat.getDrawable(context, StringsKt.startsWith(lang, "en", false) ? R.drawable.fab_ghost_zone_en : R.drawable.fab_ghost_zone_cht));
                 binding.fabButton.setAlpha(0.5f);
                 binding.iconImage.setVisibility(View.GONE);
                 binding.titleText.setVisibility(View.GONE);
@@ -88,14 +87,14 @@ public final class ShakeShakeFAB extends LinearLayout {
                 Context context = getContext();
                 String lang = LocaleUtils.getLanguage(getContext());
                 Intrinsics.checkNotNullExpressionValue(lang, "getLanguage(...)");
-                view.setBackground(ColorUtils.getDrawable(context, StringUtils.startsWith(lang, "en", false, 2, null) ? R.drawable.fab_ghost_shoot_en : R.drawable.fab_ghost_shoot_cht));
+                view.setBackground(ContextCompat.getDrawable(context, StringsKt.startsWith(lang, "en", false) ? R.drawable.fab_ghost_shoot_en : R.drawable.fab_ghost_shoot_cht));
                 binding.fabButton.setAlpha(1.0f);
                 binding.iconImage.setVisibility(View.GONE);
                 binding.titleText.setVisibility(View.GONE);
                 break;
             }
             case WaWaWaGame: {
-                binding.fabButton.setBackground(ColorUtils.getDrawable(getContext(), R.drawable.wawawa_fab_icon));
+                binding.fabButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.wawawa_fab_icon));
                 binding.fabButton.setAlpha(0.5f);
                 binding.iconImage.setVisibility(View.GONE);
                 binding.titleText.setVisibility(View.GONE);
@@ -111,7 +110,7 @@ public final class ShakeShakeFAB extends LinearLayout {
                 Context context = getContext();
                 String lang = LocaleUtils.getLanguage(getContext());
                 Intrinsics.checkNotNullExpressionValue(lang, "getLanguage(...)");
-                view.setBackground(ColorUtils.getDrawable(context, StringUtils.startsWith(lang, "en", false, 2, null) ? 2131165682 : 2131165681));
+                view.setBackground(ContextCompat.getDrawable(context, StringsKt.startsWith(lang, "en", false) ? 2131165682 : 2131165681));
                 binding.fabButton.setAlpha(1.0f);
                 binding.iconImage.setVisibility(View.GONE);
                 binding.titleText.setVisibility(View.GONE);
@@ -133,7 +132,7 @@ public final class ShakeShakeFAB extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         binding = ShakeShakeFabBinding.inflate(LayoutInflater.from(getContext()), this, true);
         fabType = ShakeFabType.SpotWin;
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.shakeShakeFab, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ShakeShakeFAB, 0, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
         try {
             this.fabType = ShakeFabType.values()[obtainStyledAttributes.getInt(0, 0)];

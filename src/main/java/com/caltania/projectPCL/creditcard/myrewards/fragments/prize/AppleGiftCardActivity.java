@@ -138,15 +138,15 @@ public class AppleGiftCardActivity extends PclBaseActivity {
                                 navigateTo(reward.getReward().getRemark_action_ref(), url, null);
                             } else {
                                 new AlertDialog.Builder(AppleGiftCardActivity.this, R.style.AlertDialogTheme)
-                                        .i(reward.getReward().getRemark_action_prompt())
-                                        .n(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+                                        .setMessage(reward.getReward().getRemark_action_prompt())
+                                        .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 navigateTo(reward.getReward().getRemark_action_ref(), url, null);
                                             }
                                         })
-                                        .k(getString(R.string.common_cancel), null)
-                                        .t();
+                                        .setNegativeButton(getString(R.string.common_cancel), null)
+                                        .show();
                             }
 
                             // The URL counts as handled even while the prompt is still open, so

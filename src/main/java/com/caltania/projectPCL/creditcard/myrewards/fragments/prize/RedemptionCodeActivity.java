@@ -41,11 +41,11 @@ import app.util.ViewUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.analytics.AnalyticsTracker;
 
-import y1.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one redeemed reward, passed in the "reward" extra, with its code, details, image and
@@ -212,14 +212,14 @@ public class RedemptionCodeActivity extends PclBaseActivity {
                                                     openDeepLink(reward.getReward().getRemark_action_ref(), url, null);
                                                 } else {
                                                     new androidx.appcompat.app.AlertDialog.Builder(RedemptionCodeActivity.this, R.style.AlertDialogTheme)
-                                                            .h(reward.getReward().getRemark_action_prompt())
-                                                            .m(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+                                                            .setMessage(reward.getReward().getRemark_action_prompt())
+                                                            .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                                     openDeepLink(reward.getReward().getRemark_action_ref(), url, null);
                                                                 }
                                                             })
-                                                            .j(getString(R.string.common_cancel), null)
+                                                            .setNegativeButton(getString(R.string.common_cancel), null)
                                                             .s();
                                                 }
                                                 ret = true;
@@ -298,11 +298,11 @@ public class RedemptionCodeActivity extends PclBaseActivity {
                 // image tagged "omycard_reward_image" is used, falling back to a placeholder when
                 // none is found.
                 if (promotionTierInformation == null) {
-                    com.bumptech.glide.Glide.x(this).v(reward.getReward().getProduct_img().getUrl()).x0(wv);
+                    com.bumptech.glide.Glide.with(this).load(reward.getReward().getProduct_img().getUrl()).into(wv);
                 } else {
                     TierPromotionImage tierPromotionImage = MyRewards.getInstance(this).getPromotionImageLocalizedTier(promotionTierInformation.getPromotion_tier_information_image_instance(), "omycard_reward_image");
                     if (tierPromotionImage != null)
-                        com.bumptech.glide.Glide.x(this).v(tierPromotionImage.getImage_detail().getContent()).a(new RequestOptions().h(DiskCacheStrategy.c)).x0(wv);
+                        com.bumptech.glide.Glide.with(this).load(tierPromotionImage.getImage_detail().getContent()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(wv);
                     else
                         wv.setImageResource(R.drawable.rewards_placeholder_thumbnail);
                 }
@@ -355,6 +355,6 @@ public class RedemptionCodeActivity extends PclBaseActivity {
             map.put("browsed_prize_id",reward.getPrizeId());
         }
 
-        AnalyticsTracker.trackEvent(this, "my_rewards", "cdp_omc_myreward", "omc_myreward_thankyou_view", map);
+        AnalyticsTracker.logCdpEventWithParams(this, "my_rewards", "cdp_omc_myreward", "omc_myreward_thankyou_view", map);
     }
 }

@@ -365,6 +365,14 @@ public class CustomerPromotion implements Parcelable {
         return promotionInstanceId;
     }
 
+    public String getPromotionCode() {
+        return promotionCode;
+    }
+
+    public void setPromotionCode(String promotionCode) {
+        this.promotionCode = promotionCode;
+    }
+
     public String getPromotionCategory() {
         return promotionCategory;
     }

@@ -81,7 +81,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         // The amount is sent via toPlainString so it never uses exponent notation: a BigDecimal of
         // 1E+3 is sent as "1000".
         Map params = new HashMap<>();
-        ((HashMap) params).put("rewardId", interactListener.getCurrentReward().getRewardId());
+        ((HashMap) params).put("rewardId", extraData.getCurrentReward().getRewardId());
         ((HashMap) params).put("transactionRef", transaction.getTransactionRef());
         ((HashMap) params).put("authTxnId", transaction.getAuthTxnId());
         ((HashMap) params).put("amount", transaction.getAmount().toPlainString());
@@ -103,7 +103,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         // The refNo from the calculation ties the submission to that rebate. It is null if no
         // calculation has arrived yet.
         params.put("refNo",  this.rebateResponse != null ? this.rebateResponse.getRefNo() : null);
-        params.put("rewardId", this.interactListener.getCurrentReward().getRewardId());
+        params.put("rewardId", this.extraData.getCurrentReward().getRewardId());
         params.put("transactionRef", this.transaction != null ? this.transaction.getTransactionRef() : null);
         params.put("authTxnId", this.transaction != null ? this.transaction.getAuthTxnId() : null);
         params.put("amount", this.transaction != null && this.transaction.getAmount() != null ? this.transaction.getAmount().toPlainString() : null);
@@ -116,14 +116,14 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RewardSelftargetFormBinding.inflate(inflater, container, false);
-        return this.getBinding().getRootView();
+        return this.getBinding().getRoot();
     }
 
     public final void showRebateDetails() {
         // Rebate amount
         getBinding().transactionRewardsAmountText.setText(MoneyFormat.formatAmountWithDollarFlag(rebateResponse != null ? rebateResponse.getRebateAmount() : null, true));
         // Prize value of the selected reward
-        getBinding().discountECouponText.setText(MoneyFormat.formatPercent(new BigDecimal(interactListener.getCurrentReward().getPrizeValue())));
+        getBinding().discountECouponText.setText(MoneyFormat.formatPercent(new BigDecimal(extraData.getCurrentReward().getPrizeValue())));
         // Rebate limit
         TextView textView = getBinding().rebateLimitText;
         Object[] limitArgs = new Object[1];
@@ -176,7 +176,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
 
     // Opens the terms and conditions
     private static final void onTncClicked(SelfTargetRebateFragment fragment, View it) {
-        fragment.interactListener.onTncClicked();
+        fragment.extraData.onTncClicked();
     }
 
     // Transaction Submission
@@ -197,7 +197,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         NetworkManager.getInstance(fragment.getContext()).handleResponseObject(response, true);
         fragment.host.hideProgress();
         String refno = response.getRefNo();
-        fragment.interactListener.showMessage(refno);
+        fragment.extraData.showMessage(refno);
     }
 
     /**

@@ -115,8 +115,8 @@ public class VerifyCodeActivity extends PclBaseActivity implements RewardDetailC
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
         // Update toolbar
-        if (d5() != null) {
-            d5().s(fragment.isBackAllowed());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.isBackAllowed());
         }
     }
 
@@ -194,8 +194,8 @@ public class VerifyCodeActivity extends PclBaseActivity implements RewardDetailC
                     }
                 } else {
                     new AlertDialog.Builder(VerifyCodeActivity.this, R.style.AlertDialogTheme)
-                            .h(R.string.reward_incorrect_password_message).d(false)
-                            .k(getString(R.string.common_ok), null).t();
+                            .setMessage(R.string.reward_incorrect_password_message).setCancelable(false)
+                            .setNegativeButton(getString(R.string.common_ok), null).show();
                 }
             }
         });

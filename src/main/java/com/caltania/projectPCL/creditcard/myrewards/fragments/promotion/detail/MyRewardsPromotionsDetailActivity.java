@@ -38,7 +38,7 @@ public class MyRewardsPromotionsDetailActivity extends PclBaseActivity
     public void onFragmentAttached(BaseFragment fragment) {
         super.onFragmentAttached(fragment);
         // Update toolbar
-        d5().s(fragment.isBackAllowedByDefault());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MyRewardsPromotionsDetailActivity extends PclBaseActivity
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
         // Update toolbar
-        d5().s(fragment.isBackAllowedByDefault());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
     }
 
     @Override
@@ -111,8 +111,8 @@ public class MyRewardsPromotionsDetailActivity extends PclBaseActivity
                 case R0002:
                 case R0003:
                     new AlertDialog.Builder(this, R.style.AlertDialogTheme)
-                            .h(R.string.myRewards_myPromotions_register_fail_message)
-                            .j(R.string.common_ok, null).t();
+                            .setMessage(R.string.myRewards_myPromotions_register_fail_message)
+                            .setNegativeButton(R.string.common_ok, null).show();
                     break;
 
                 case R0099:

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.tiers.SpendingTier;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 
@@ -137,7 +137,7 @@ public class PromotionProgressBar extends LinearLayout {
         presentedTargetAmount.setText(MoneyFormatsKt.formatAmountWithDollar(targetAmount));
 
         if (targetAmount.compareTo(BigDecimal.ZERO) > 0) {
-            presentedProgressBar.getBackground().setColorFilter(ColorUtils.getColor(getContext(), colorRes), PorterDuff.Mode.SRC_ATOP);
+            presentedProgressBar.getBackground().setColorFilter(ContextCompat.getColor(getContext(), colorRes), PorterDuff.Mode.SRC_ATOP);
 
             // Calculate presented progress width
             ConstraintLayout.LayoutParams guidelineLayoutParams = (ConstraintLayout.LayoutParams) presentedProgressEnd.getLayoutParams();
@@ -167,7 +167,7 @@ public class PromotionProgressBar extends LinearLayout {
             presentedAmountLayout.removeAllViews();
             for (int i = 0; i < tiers.size(); i++) {
                 final SpendingTier tier = tiers.get(i);
-                int tierColor = ColorUtils.getColor(getContext(), tierColorFor(i));
+                int tierColor = ContextCompat.getColor(getContext(), tierColorFor(i));
 
                 // Add Guideline
                 Guideline guideline = new Guideline(getContext());
@@ -216,7 +216,7 @@ public class PromotionProgressBar extends LinearLayout {
                 if (tiers.size() > 1 && i != tiers.size() - 1) {
                     TriangleRightView separator = new TriangleRightView(getContext());
                     separator.setFillColor(tierColor);
-                    separator.setBackgroundColor(ColorUtils.getColor(getContext(), tierColorFor(i + 1)));
+                    separator.setBackgroundColor(ContextCompat.getColor(getContext(), tierColorFor(i + 1)));
                     LinearLayout.LayoutParams separatorLayoutParams = new LinearLayout.LayoutParams(separatorWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                     presentedAmountLayout.addView(separator, separatorLayoutParams);
                 }
@@ -229,8 +229,8 @@ public class PromotionProgressBar extends LinearLayout {
     }
 
     public void setPinkTextColor() {
-        presentedTargetTitle.setTextColor(ColorUtils.getColor(getContext(), R.color.offer_platform_pink));
-        presentedSpendingTitle.setTextColor(ColorUtils.getColor(getContext(), R.color.offer_platform_pink));
+        presentedTargetTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.offer_platform_pink));
+        presentedSpendingTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.offer_platform_pink));
     }
 
     public void setPrizeMessage(final String prize) {

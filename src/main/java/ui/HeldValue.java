@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * Marker for values a ValueHolder may hold.
+ */
+public interface HeldValue {
+}

@@ -1,0 +1,39 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.BankServer;
+
+/** The stand-in bank server for tests, and the setting that points the app at it. */
+public final class StandIn {
+    private static BankServer server;
+
+    private StandIn() {}
+
+    /** Starts the stand-in once per test JVM and points the app's setting at it. */
+    public static synchronized BankServer server() {
+        if (server == null) server = BankServer.start();
+        System.setProperty("pcl.server.url", server.baseUrl());
+        System.setProperty("pcl.server.key", server.publicKeyBase64());
+        return server;
+    }
+
+    /** Idles the main looper (Volley and Dispatchers.Main deliver there) until done, for at most 20 s. */
+    public static void idleUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("no answer in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.getbouncer.scan.payment.ui.ViewFinderBackground (Bouncer card-scan SDK, not served by the
+// registries): a plain view, so layouts and findViewById in ScanCreditCardActivity resolve.
+package com.getbouncer.scan.payment.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ViewFinderBackground extends View {
+    public ViewFinderBackground(Context context) {
+        super(context);
+    }
+
+    public ViewFinderBackground(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

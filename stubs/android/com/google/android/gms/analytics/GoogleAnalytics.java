@@ -1,0 +1,33 @@
+// Stand-in for com.google.android.gms.analytics.GoogleAnalytics (Google Analytics v4,
+// play-services-analytics), which sends to Google's servers. Only the members the app calls.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+    private int dispatchPeriod = 1800;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public void setLocalDispatchPeriod(int seconds) {
+        this.dispatchPeriod = seconds;
+    }
+
+    public int getLocalDispatchPeriod() {
+        return dispatchPeriod;
+    }
+
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging), which needs
+// Google's servers. Only the members the app calls. The token is made once per process.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseMessaging {
+    private static FirebaseMessaging instance;
+    private final String token = UUID.randomUUID().toString();
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
+    }
+}

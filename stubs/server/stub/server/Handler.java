@@ -1,0 +1,32 @@
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * One endpoint group of /mc/rs/<group>/<endpoint>. handle answers with the reply's fields (the DTO
+ * the client parses); BankServer wraps them in the ResponseObject envelope (statusCode "0" unless
+ * set, tt echo, rToken of the session) and encrypts them like the request. null means the
+ * endpoint is not served here: the client then gets a generic error (statusCode "999").
+ */
+public abstract class Handler {
+    protected final BankServer srv;
+
+    protected Handler(BankServer srv) { this.srv = srv; }
+
+    /** endpoint: the path after "<group>/", e.g. "startup". */
+    public abstract JsonObject handle(String endpoint, Req req) throws Exception;
+
+    /** A reply with statusCode "0". */
+    public static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("statusCode", "0");
+        return o;
+    }
+
+    /** A reply with this statusCode ("103" session timeout, "999" generic error, ...). */
+    public static JsonObject error(String statusCode) {
+        JsonObject o = new JsonObject();
+        o.addProperty("statusCode", statusCode);
+        return o;
+    }
+}
