@@ -47,7 +47,27 @@ public class Aar {
         Path src = target.resolve("src");
         deleteTree(src);
         copySources(base.resolve("src/main/java"), src, excludes);
-        copySources(base.resolve("stubs/android"), src, Set.of());
+        Set<String> stubExcludes = new HashSet<>();
+        for (String e : excludes) if (e.startsWith("stubs/android/")) stubExcludes.add(e.substring("stubs/android/".length()));
+        copySources(base.resolve("stubs/android"), src, stubExcludes);
+        // kotlinc reads only the declarations of Java sources: it also gets the left-out Java files (but pieces
+        // such as A.2.java and a Java twin of a built Kotlin class), so a Java file left out for an error in a
+        // body does not take the Kotlin files that name it along. target/ksrc holds those extra files.
+        Path ksrc = target.resolve("ksrc");
+        deleteTree(ksrc);
+        Set<String> kotlinBuilt = new HashSet<>();
+        try (Stream<Path> s = Files.walk(src)) {
+            s.filter(f -> f.toString().endsWith(".kt")).forEach(f -> kotlinBuilt.add(src.relativize(f).toString().replaceAll("\\.kt$", "")));
+        }
+        try (Stream<Path> s = Files.walk(base.resolve("src/main/java"))) {
+            for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".java"))::iterator) {
+                String rel = base.resolve("src/main/java").relativize(f).toString();
+                Path t = ksrc.resolve(rel);
+                if (rel.matches(".*\\.\\d+\\.java") || kotlinBuilt.contains(rel.replaceAll("\\.java$", "")) || Files.exists(src.resolve(rel))) continue;
+                Files.createDirectories(t.getParent());
+                Files.copy(f, t);
+            }
+        }
 
         Path gen = target.resolve("generated-sources/aapt");
         deleteTree(gen);
@@ -106,6 +126,7 @@ public class Aar {
             values = s.filter(f -> f.getParent().getFileName().toString().startsWith("values")
                     && f.toString().endsWith(".xml")).collect(Collectors.toList());
         }
+        Set<String> declared = new HashSet<>();
         for (Path f : values) {
             String t = Files.readString(f);
             String u = t.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>")
@@ -113,13 +134,15 @@ public class Aar {
                     .replaceAll("(<attr\\s+name=\"android:[^\"]+\")\\s+format=\"[^\"]*\"", "$1")
                     .replaceAll("<attr\\s+format=\"[^\"]*\"\\s+(name=\"android:[^\"]+\")", "<attr $1");
             if (!u.equals(t)) Files.writeString(f, u);
+            Matcher m = Pattern.compile("<item\\s+(?:type=\"id\"\\s+name=\"([^\"]+)\"|name=\"([^\"]+)\"\\s+type=\"id\")").matcher(u);
+            while (m.find()) declared.add(m.group(1) != null ? m.group(1) : m.group(2));
         }
         Path rtxt = aar.resolve("R.txt");
         if (Files.exists(rtxt)) {
             StringBuilder ids = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
             for (String line : Files.readAllLines(rtxt)) {
                 String[] w = line.split(" ");
-                if (w.length >= 3 && w[1].equals("id")) ids.append("  <item type=\"id\" name=\"").append(w[2]).append("\"/>\n");
+                if (w.length >= 3 && w[1].equals("id") && !declared.contains(w[2])) ids.append("  <item type=\"id\" name=\"").append(w[2]).append("\"/>\n");
             }
             Files.createDirectories(res.resolve("values"));
             Files.writeString(res.resolve("values/zz_aapt1_ids.xml"), ids.append("</resources>\n"));

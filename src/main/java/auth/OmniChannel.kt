@@ -36,18 +36,18 @@ object OmniChannel {
      */
     private fun openChatbot(context: Context, loggedIn: Boolean, token: String?, deeplinkUrl: String) {
         try {
-            val code = CmsCache.getInstance(context).codeStore[Code.Ref.REF_CODE_OMNI_CHATBOT.name] as Code?
+            val code = CmsCache.getInstance(context).codeStore.findPairByRef(Code.Ref.REF_CODE_OMNI_CHATBOT.name).forCurrentLocale(context)
             val title = code!!.title
             val url = code.code
             if (url != null) {
-                val coreParamsCode = CmsCache.getInstance(context).codeStore[Code.Ref.REF_CODE_OMNI_CHATBOT_CORE_PARAMS.name] as Code?
+                val coreParamsCode = CmsCache.getInstance(context).codeStore.findPairByRef(Code.Ref.REF_CODE_OMNI_CHATBOT_CORE_PARAMS.name).forCurrentLocale(context)
                 val coreParams = coreParamsCode!!.code
                 // Names in the comma-separated core list are used as plain query keys. Any other
                 // parameter name gets the "urlparam_" prefix.
                 val coreParamKey = if (!coreParams.isNullOrEmpty()) coreParams!!.split(
                     ","
                 ) else ArrayList<String>()
-                val mergedUrl = AppUtils.addParamsToUrlOmni(deeplinkUrl, url, coreParamKey)
+                val mergedUrl = AppUtils.mergeQueryParams(deeplinkUrl, url, coreParamKey)
                 // The parsed URL is used only to check for parameters that are already present.
                 // New parameters go on the builder.
                 val uri = Uri.parse(mergedUrl)
@@ -84,7 +84,7 @@ object OmniChannel {
                 val loggedUrl = uriBuilder.toString()
                 // The encoded form of the token is replaced, because that is how it appears in the
                 // built URL.
-                DebugLog.d("OmniChannel", "url: " + if (loggedIn && !token.isNullOrBlank()) loggedUrl.replace(Uri.encode(token), "***") else loggedUrl)
+                DebugLog.logMessage("OmniChannel", "url: " + if (loggedIn && !token.isNullOrBlank()) loggedUrl.replace(Uri.encode(token), "***") else loggedUrl)
                 trackEvent(context, "omni_channel", "omni_channel_view")
                 AnalyticsTracker.logContextEvent(context, null, "cdp_omc_chat_widget", "omc_chat_widget_view")
                 val intent = Intent(context, WebViewActivity::class.java)
@@ -115,7 +115,7 @@ object OmniChannel {
     private fun requestInitAuthenticateAPI(context: Context, lifecycleScope: LifecycleCoroutineScope): LiveData<InitAuthenticateResponse> {
         val authResponseLiveData = MutableLiveData<InitAuthenticateResponse>()
         lifecycleScope.launch {
-            val result = AuthInitRepository.initAuthentication(context)
+            val result = AuthInitRepository.INSTANCE.initAuthentication(context)
             authResponseLiveData.value = result
         }
         return authResponseLiveData
@@ -138,7 +138,7 @@ object OmniChannel {
                             // other status code opens nothing.
                             if (authResponse.getStatusCode() == "0") {
                                 //Authenticate api successfully
-                                val token = authResponse.getToken()
+                                val token = authResponse.getAccessToken()
                                 openChatbot(activity, true, token, deeplinkUrl)
                                 requesting = false
                             } else if (authResponse.getStatusCode() == "1") {

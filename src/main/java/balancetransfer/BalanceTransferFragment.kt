@@ -51,11 +51,11 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         if (activity == null) return
         val builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
         builder
-            .h(getString(R.string.card_bt_quitApply))
-            .d(false)
-            .m(getString(R.string.card_bt_confirm)) { dialog: DialogInterface?, which: Int -> extraData.menuEnabled = false }
-            .j(getString(R.string.common_cancel), null)
-            .s()
+            .setMessage(getString(R.string.card_bt_quitApply))
+            .setCancelable(false)
+            .setPositiveButton(getString(R.string.card_bt_confirm)) { dialog: DialogInterface?, which: Int -> extraData.setMenuEnabled(false) }
+            .setNegativeButton(getString(R.string.common_cancel), null)
+            .show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,14 +104,12 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         }
     }
 
-    override val showHeader: Boolean
-        get() = false
-    override val showFooter: Boolean
-        get() = true
+    override fun getShowHeader(): Boolean? = false
+    override fun getShowFooter(): Boolean? = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        u2(true)
+        setHasOptionsMenu(true)
         val accountSummary = AccountSummary.getInstance(context)
         currentCard = accountSummary.currentCard
         val args = arguments
@@ -125,7 +123,7 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         val context = context
         if (context == null) return
         for (item in cardBTList) {
-            val confirmView = BalanceTransferConfirmView(context, item, this)
+            val confirmView = BalanceTransferConfirmView(context, item, this, null, 0)
             requireBinding().formLayout.addView(confirmView)
         }
     }
@@ -147,8 +145,7 @@ class BalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         binding = null
     }
 
-    override val isVisibleOnScreen: Boolean
-        get() = true
+    override fun isVisibleOnScreen(): Boolean = true
 
     override fun onDestroy() {
         super.onDestroy()

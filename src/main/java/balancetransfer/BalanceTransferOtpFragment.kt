@@ -168,7 +168,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
                 .setMessage(getString(R.string.card_bt_quitApply))
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.card_bt_confirm)) { dialog, which ->
-                    extraData.menuEnabled = false
+                    extraData.setMenuEnabled(false)
                 }
                 .setNegativeButton(getString(R.string.common_cancel), null)
                 .show()

@@ -58,14 +58,11 @@ class BalanceTransferResultFragment : BaseFragment<AccountSummaryView>() {
         }
     }
 
-    override val showFooter: Boolean?
-        get() = false
+    override fun getShowFooter(): Boolean? = false
 
-    override val isToolbarVisible: Boolean
-        get() = false
+    override fun isToolbarVisible(): Boolean = false
 
-    override val isVisibleOnScreen: Boolean
-        get() = false
+    override fun isVisibleOnScreen(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +89,7 @@ class BalanceTransferResultFragment : BaseFragment<AccountSummaryView>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ToolbarHelper.setTitle(this, getString(R.string.card_bt_title))
+        host.navigateTo(this, getString(R.string.card_bt_title))
 
         // With no context, the icon, headers and analytics are all skipped. The reference number
         // and the Done button are still set below.

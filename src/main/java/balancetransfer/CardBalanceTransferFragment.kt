@@ -31,8 +31,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
     private var pendingScanIndex = 0
     private val cardBTList = ArrayList<CardBTForm>()
 
-    override val subtitle: String?
-        get() = getString(R.string.card_bt_quitApply)
+    override fun getSubtitle(): String? = getString(R.string.card_bt_quitApply)
 
     override fun getShowHeader(): Boolean {
         return true
@@ -74,7 +73,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
                 // pass. It passes bottom - 500, so a bottom of 1800 gives 1300.
                 val bottom = binding!!.lvForm.bottom
                 binding!!.scrollView.post {
-                    binding!!.scrollView.S(
+                    binding!!.scrollView.smoothScrollTo(
                         0,
                         bottom - 500
                     )
@@ -112,7 +111,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
             // Only the first form view whose seqNo equals the index from onTransferSelected gets
             // the PAN. If none matches, the result is dropped. A null PAN is written as an empty
             // string.
-            if (pendingScanIndex == formView.seqNo) {
+            if (pendingScanIndex == formView.getSeqNo()) {
                 formView.setCardBTFormNo(
                     panCardNum ?: ""
                 )
@@ -447,7 +446,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
                     }
                 }
 
-                host.getNavigation().setBackHandler(true) {
+                host.getNavigation().showCloseWhite(true) {
                     AlertDialog.Builder(
                         activity,
                         R.style.AlertDialogTheme
@@ -504,6 +503,9 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
     }
 
     companion object Factory {
+        @JvmStatic
+        fun newInstance(): CardBalanceTransferFragment = create()
+
         @JvmStatic
         fun create(): CardBalanceTransferFragment {
             // The fragment takes no arguments; the empty bundle only makes sure arguments is

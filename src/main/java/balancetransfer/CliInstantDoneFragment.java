@@ -114,7 +114,7 @@ public class CliInstantDoneFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isToolbarVisible() {
         return false;
     }
 

@@ -103,7 +103,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        host.setupToolbar(this, getString(R.string.mobilebanking_actionbar_cli_perm));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_cli_perm));
         // bindListeners reads hasMinimumAmount and minimumAmount, so both must be set before this
         // runs. Here they are set in e1 from the arguments.
         bindListeners();

@@ -188,7 +188,7 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        host.setupToolbar(this, getString(R.string.mobilebanking_actionbar_cli_temp));
+        host.navigateTo(this, getString(R.string.mobilebanking_actionbar_cli_temp));
         bindButtons();
         showConfirmationDetails();
     }

@@ -49,9 +49,9 @@ import org.json.JSONObject;
 
 import app.base.BaseFragment;
 
-import picker.ImagePicker;
+import common.ImagePicker;
 
-import media.ImageItem;
+import app.model.ImageItem;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -63,7 +63,7 @@ import androidx.core.content.ContextCompat;
 import app.util.BitmapUtils;
 import app.util.AppUtils;
 
-import helpers.FragmentHelper;
+import fragment.FragmentHelper;
 
 import app.analytics.AnalyticsTracker;
 
@@ -103,7 +103,7 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
         public void onReceive(Context context, Intent intent) {
             ArrayList<ImageItem> receiveImages = intent.getParcelableArrayListExtra("images");
             incomeProofImages = receiveImages;
-            creditLimitForm.setPermIncomeProofImages(receiveImages);
+            creditLimitForm.setPermIncomeProofImages(toFormImages(receiveImages));
         }
     };
 
@@ -164,7 +164,7 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
         byte[] byteal = new byte[0];
 
         if (image != null) {
-            Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(image.getValue());
             Bitmap scaledBitmap = BitmapUtils.shrinkToMaxArea(bitmap, 4194304L);
             // The source bitmap is recycled only when scaling returned a different object, so the
             // bitmap about to be compressed is never recycled here.
@@ -178,6 +178,17 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
             byteal = byteArrayOutputStream.toByteArray();
         }
         return byteal;
+    }
+
+    /** The form holds common.models.Image (its parcel reads Image.CREATOR): one per picked file. */
+    private static ArrayList<com.caltania.projectPCL.common.models.Image> toFormImages(ArrayList<ImageItem> items) {
+        if (items == null) return null;
+        ArrayList<com.caltania.projectPCL.common.models.Image> images = new ArrayList<>();
+        for (ImageItem item : items) {
+            java.io.File file = new java.io.File(item.getValue());
+            images.add(new com.caltania.projectPCL.common.models.Image(item.getTimestamp(), file.getName(), android.net.Uri.fromFile(file), "image/jpeg"));
+        }
+        return images;
     }
 
     private void openImagePicker(int requestCode, boolean hasCamera) {
@@ -355,7 +366,7 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
         // The form is updated only for a non-empty list, so an empty result leaves the form's
         // earlier images in place.
         if (incomeProofImages != null && incomeProofImages.size() > 0) {
-            creditLimitForm.setPermIncomeProofImages(incomeProofImages);
+            creditLimitForm.setPermIncomeProofImages(toFormImages(incomeProofImages));
         }
 
         updateIncomeProofUi();

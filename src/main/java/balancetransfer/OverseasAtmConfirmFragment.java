@@ -120,7 +120,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<AccountSummaryView>
     }
 
     @Override
-    public void onBackPressed() {
+    public void onCloseClicked() {
         // The dialog needs an attached activity. Without one, a back press does nothing.
         if (getActivity() != null) {
             // The dialog is not cancelable, so the user must choose. "Yes" leaves the whole

@@ -120,22 +120,22 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
     }
 
     @Override
-    public String getQuitMessage() {
+    public String getSubtitle() {
         return getString(R.string.common_quitApply);
     }
 
     @Override
-    public Boolean isCloseEnabled() {
+    public Boolean getShowFooter() {
         return true;
     }
 
     @Override
-    public Boolean isQuitConfirmEnabled() {
+    public Boolean getShowHeader() {
         return true;
     }
 
     @Override
-    public boolean isMenuEnabled() {
+    public boolean isFullScreen() {
         return false;
     }
 
@@ -143,7 +143,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
      * Confirms leaving the form. Only "yes" runs an action, which calls extraData.hideLoading.
      */
     @Override
-    public void showQuitDialog() {
+    public void onCloseClicked() {
         if (getActivity() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
                     .setMessage(getResources().getString(R.string.common_quitApply))

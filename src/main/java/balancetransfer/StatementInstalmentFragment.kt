@@ -139,7 +139,7 @@ class StatementInstalmentFragment : BaseFragment<AccountSummaryView>() {
             if (isEditing) {
                 //call
                 getBinding().inputAvailableInstalmentAmount.applyTransform()
-                val amount = AppUtils.removeCurrencyChars(getBinding().inputAvailableInstalmentAmount.value)
+                val amount = AppUtils.parseAmount(getBinding().inputAvailableInstalmentAmount.value)
                 calculateInstalment(amount)
                 getBinding().ivInstalmentAmountAction.setImageResource(R.drawable.statement_instalment_edit)
                 getBinding().inputAvailableInstalmentAmount.setEnabled(false)
@@ -175,7 +175,7 @@ class StatementInstalmentFragment : BaseFragment<AccountSummaryView>() {
             if (selectedInstalment != null) {
                 extraData.showInstalmentPlan(
                     selectedInstalment,
-                    AppUtils.removeCurrencyChars(getBinding().inputAvailableInstalmentAmount.value),
+                    AppUtils.parseAmount(getBinding().inputAvailableInstalmentAmount.value),
                     refNo
                 )
             }

@@ -84,7 +84,7 @@ class TutorialDialogFragment : DialogFragment() {
             }
         }
 
-        val codes = CmsCache.getInstance(context).codeStore.get(refCode)
+        val codes = CmsCache.getInstance(context).codeStore.getByRefs(refCode)
 
         // Sorting is skipped when there are zero or one codes.
         if (codes.size > 1)

@@ -35,8 +35,9 @@ import com.caltania.projectPCL.common.views.component.PclTintButton;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import com.caltania.projectPCL.creditcard.newapplication.models.Application;
 import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.documentupload.UploadDocumentPresenter;
 import common.ImagePicker;
-import imagepicker.FragmentHelper;
+import fragment.FragmentHelper;
 import app.model.ImageItem;
 import app.network.BytesRequest;
 import app.network.NetworkManager;
@@ -62,7 +63,7 @@ import org.json.JSONObject;
  * Fragment containing only Single Document Upload functionality.
  * It is used to upload ID proof, Income proof, Address proof and Student proof
  */
-public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback> {
+public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter> {
 
     private Application application;
     private String applicantType;
@@ -539,7 +540,7 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
             }
         });
 
-        tncCheckBox.setTermsText(getString(R.string.CCNewApplication_supportingDocs_tnc),
+        tncCheckBox.setText(TermsLinker.linkTerms(getContext(), getString(R.string.CCNewApplication_supportingDocs_tnc),
                 new TermsLinker.OnTermClickListener() {
                     @Override
                     public void onTermClick(Terms term) {
@@ -549,7 +550,7 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
                         "tnc");
                         extraData.showTerms(term);
                     }
-                });
+                }));
 
         tncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -624,10 +625,10 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
                     // The chosen lists are stored on the application before it is serialised into
                     // the first upload part.
                     application.setIdNo(hkid);
-                    application.setHkidImages(hkidImages);
-                    application.setIncomeImages(incomeImages);
-                    application.setAddressImages(addressImages);
-                    application.setStudentImages(studentImages);
+                    application.setHkidImages((ArrayList) hkidImages);
+                    application.setIncomeImages((ArrayList) incomeImages);
+                    application.setAddressImages((ArrayList) addressImages);
+                    application.setStudentImages((ArrayList) studentImages);
                     // The eKYC reference is attached only in the eKYC flow.
                     if(isEkyc) {
                         application.setEkycRefNo(refNo);
@@ -685,8 +686,8 @@ public class UploadDocumentFragment extends BaseFragment<DocumentUploadCallback>
     }
 
     @Override
-    public void onBackPressed() {
-        extraData.onBackPressed();
+    public void onCloseClicked() {
+        extraData.onClose();
     }
 
     /**

@@ -45,7 +45,7 @@ public class EkycResultFragment extends BaseFragment<RegistrationFormView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, getString(R.string.ekyc_registration_finish));
+        host.navigateTo(this, getString(R.string.ekyc_registration_finish));
         host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
     }
 

@@ -87,12 +87,12 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onCloseClicked() {
         FragmentActivity it = getActivity();
         if (it != null) {
-            // Leaving the flow happens only through extraData.exitFlow(false), from the handler
+            // Leaving the flow happens only through extraData.setButtonEnabled(false) (the DAC flow exit), from the handler
             // paired with the common_yes label. The common_no label has no handler.
-            new AlertDialog.Builder(it, R.style.AlertDialogTheme).setMessage(getResources().getString(R.string.common_quitApply)).setCancelable(false).setPositiveButton(getResources().getString(R.string.common_yes), (dialog, which) -> this.extraData.exitFlow(false)).setNegativeButton(getResources().getString(R.string.common_no), null).show();
+            new AlertDialog.Builder(it, R.style.AlertDialogTheme).setMessage(getResources().getString(R.string.common_quitApply)).setCancelable(false).setPositiveButton(getResources().getString(R.string.common_yes), (dialog, which) -> this.extraData.setButtonEnabled(false)).setNegativeButton(getResources().getString(R.string.common_no), null).show();
         }
     }
 

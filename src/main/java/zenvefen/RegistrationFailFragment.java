@@ -48,7 +48,7 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
      * Refreshing, submit and the button on extraData are all turned off for this page.
      */
     @Override
-    public void A2() {
+    public void onCloseClicked() {
         extraData.setRefreshing(false);
         extraData.setSubmitEnabled(false);
         extraData.setButtonEnabled(false);

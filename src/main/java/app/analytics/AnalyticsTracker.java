@@ -203,6 +203,11 @@ public class AnalyticsTracker {
         logEventWithBundle(context, screenName, event_name, mBundle);
     }
 
+    /** Same as logEventWithParams (the name some screens call). */
+    public static void trackScreenView(Context context, String screenName, final String event_type, final Map<String, String> params) {
+        logEventWithParams(context, screenName, event_type, params);
+    }
+
     public static void logEventWithParams(Context context, String screenName, final String event_type, final Map<String, String> params) {
         if (Boolean.FALSE.equals(BuildConfig.ENABLE_GA4)) return;
         Bundle mBundle = new Bundle();

@@ -15,7 +15,7 @@ import app.ui.ToolbarController;
 import balancetransfer.AccountSummaryFragment;
 import balancetransfer.CardBalanceTransferFragment;
 import balancetransfer.CliHomeFragment;
-import balancetransfer.InstantCliFragment;
+import balancetransfer.CreditLimitPermFragment;
 import balancetransfer.OverseasAtmFragment;
 import balancetransfer.StatementInstalmentFragment;
 import balancetransfer.TransactionDetailFragment;
@@ -171,7 +171,7 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Close
                 }
                 break;
             case "36620189":
-                if (this instanceof OfferPlatformFragment || this instanceof OfferPlatformDetailFragment
+                if (((Object) this) instanceof OfferPlatformFragment || ((Object) this) instanceof OfferPlatformDetailFragment
                         || this instanceof OfferPlatformDetailsFragment || this instanceof MyPromotionsFragment) {
                     AnalyticsTracker.resetDeeplinkState();
                 }
@@ -192,7 +192,7 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Close
                 }
                 break;
             case "53140181":
-                if (this instanceof CliHomeFragment || this instanceof InstantCliFragment) {
+                if (this instanceof CliHomeFragment || this instanceof CreditLimitPermFragment) {
                     AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
@@ -276,7 +276,7 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Close
                 }
                 break;
             case "16610531":
-                if (this instanceof OfferPlatformFragment2) {
+                if (((Object) this) instanceof OfferPlatformFragment2) {
                     AnalyticsTracker.resetDeeplinkState();
                 }
                 break;
@@ -296,7 +296,7 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Close
                 }
                 break;
             case "32019031":
-                if (this instanceof StatementOptionFragment || this instanceof StatementOptionFragment2) {
+                if (((Object) this) instanceof StatementOptionFragment || ((Object) this) instanceof StatementOptionFragment2) {
                     AnalyticsTracker.resetDeeplinkState();
                 }
                 break;

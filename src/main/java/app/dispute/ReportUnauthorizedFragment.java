@@ -343,7 +343,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
                 launchImagePicker(RequestCode.ReportUnauthorizedTransaction);
             }
         });
-        tncCheckBox.setFormattedText(
+        tncCheckBox.setText(TermsLinker.linkTerms(getContext(),
                 getString(R.string.report_unauthorized_transaction_main_tnc),
                 new TermsLinker.OnTermClickListener() {
                     @Override
@@ -352,7 +352,7 @@ public class ReportUnauthorizedFragment extends BaseFragment<ReportUnauthorizedV
                         extraData.onTermsClicked(terms);
                     }
                 }
-        );
+        ));
         tncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -26,10 +26,11 @@ class StatementOptionViewModel(application: Application) : AndroidViewModel(appl
         viewModelScope.launch(Dispatchers.IO) {
             val networkManager = NetworkManager.getInstance(getApplication())
             val url = NetworkManager.buildUrl("mobilebanking/searchCardEstatement")
+            // EncryptedJsonRequest is Java: positional arguments (url, type, listener, errorListener).
             val request = EncryptedJsonRequest(
-                url = url,
-                classType = StatementOption::class.java,
-                listener = { response ->
+                url,
+                StatementOption::class.java,
+                { response: StatementOption ->
                     if (NetworkManager.getInstance(getApplication()).handleResponseObject(response, false)) {
                         // setValue must run on the main thread, so these listeners must be
                         // delivered there and not on the IO dispatcher.
@@ -39,7 +40,7 @@ class StatementOptionViewModel(application: Application) : AndroidViewModel(appl
                         result.value = SealRequest.Fail(response)
                     }
                 },
-                errorListener = {
+                {
                     NetworkManager.getInstance(getApplication()).showNetworkError()
                     result.value = SealRequest.NetworkError
                 }
@@ -58,7 +59,7 @@ class StatementOptionViewModel(application: Application) : AndroidViewModel(appl
         viewModelScope.launch(Dispatchers.IO) {
             // The two statement flags go through toYesNo, while emailValid is sent as a raw
             // Boolean.
-            val params = mutableMapOf<String, Any>(
+            val params = mutableMapOf<String, Any?>(
                 "cardEstatement" to toYesNo(statementOption.cardEstatement),
                 "email" to statementOption.email,
                 "emailValid" to emailValid,
@@ -71,11 +72,11 @@ class StatementOptionViewModel(application: Application) : AndroidViewModel(appl
             val networkManager = NetworkManager.getInstance(getApplication())
             val url = NetworkManager.buildUrl("mobilebanking/submitCardEstatement")
             val request = EncryptedJsonRequest(
-                method = Request.Method.POST,
-                params = params,
-                url = url,
-                classType = ResponseObject::class.java,
-                listener = { response ->
+                Request.Method.POST,
+                params as Any,
+                url,
+                ResponseObject::class.java,
+                { response: ResponseObject ->
                     if (NetworkManager.getInstance(getApplication()).handleResponseObject(response, false)) {
                         result.value = SealRequest.Success(response)
                     } else {
@@ -84,7 +85,7 @@ class StatementOptionViewModel(application: Application) : AndroidViewModel(appl
                         result.value = SealRequest.Fail(response)
                     }
                 },
-                errorListener = {
+                {
                     result.value = SealRequest.NetworkError
                 }
             )

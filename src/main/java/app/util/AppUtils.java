@@ -177,6 +177,10 @@ public class AppUtils {
         imageView.setImageDrawable(drawable);
     }
 
+    public static boolean isCurrentLanguageEnglish(Context context) {
+        return isEnglishLocale(context);
+    }
+
     public static Boolean isEnglishLocale(Context context) {
         return LocaleUtils.getLanguage2(context).equals("en");
     }

@@ -24,6 +24,11 @@ public class ViewUtils {
      * If spanText is absent, indexOf gives -1 and setSpan throws. That is swallowed, so nothing is
      * linked. Only the first occurrence gets the span.
      */
+    /** Same as setClickSpan (the name some screens call). */
+    public static void addClickableSpan(SpannableString ss, String spanText, ClickableSpan onClick) {
+        setClickSpan(ss, spanText, onClick);
+    }
+
     public static void setClickSpan(SpannableString ss, String spanText, ClickableSpan onClick) {
         try {
             int index = ss.toString().indexOf(spanText);

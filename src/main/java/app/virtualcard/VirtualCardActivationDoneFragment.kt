@@ -289,7 +289,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
         } else {
             // With no localized description, the whole block is hidden rather than showing an
             // empty format.
-            binding.llMo.visibility = View.GONE
+            binding.moLayout.visibility = View.GONE
         }
 
         binding.okButton.setOnClickListener {

@@ -44,7 +44,7 @@ public class AboutAppFragment extends BaseFragment<AboutView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, getString(R.string.settings_aboutApps_title));
+        host.navigateTo(this, getString(R.string.settings_aboutApps_title));
     }
 
     @Override

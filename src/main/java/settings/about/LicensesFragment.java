@@ -33,7 +33,7 @@ public class LicensesFragment extends BaseFragment<AboutView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, getString(R.string.settings_aboutUs_licenses));
+        host.navigateTo(this, getString(R.string.settings_aboutUs_licenses));
     }
 
     @Override

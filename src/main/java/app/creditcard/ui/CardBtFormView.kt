@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import app.analytics.AnalyticsTracker
 import app.network.EncryptedJsonRequest
 import app.network.NetworkManager
-import app.ui.binding.CardBtFormBinding
+import com.valdenix.hcesdk.binding.BalanceTransferItemBinding as CardBtFormBinding
 import app.util.AppUtils
 import app.util.MoneyFormat
 import app.util.ViewUtils
@@ -97,7 +97,7 @@ class CardBtFormView(
     }
 
     private val fullCardNumber: String
-        get() = binding.g.text.toString() + binding.h.text.toString() + binding.i.text.toString() + binding.j.text.toString()
+        get() = binding.etCardNo1.text.toString() + binding.etCardNo2.text.toString() + binding.etCardNo3.text.toString() + binding.etCardNo4.text.toString()
 
     private class BankSpinnerListener(private val issuers: List<BTCardIssuer>?, private val form: CardBTForm, private val cardView: CardBtFormView) : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -125,15 +125,15 @@ class CardBtFormView(
     private fun onPlanChecked(button: CompoundButton, isChecked: Boolean) {
         if (button is PlanRadioButton && isChecked) {
             cardBtForm.selectedInstalment = button.instalment as BalanceTransferInstalment
-            binding.I.text = cardBtForm.recipientCardNo
-            binding.G.text = MoneyFormat.formatAmountWithDollar(cardBtForm.btAmount)
+            binding.tvCardNo.text = cardBtForm.recipientCardNo
+            binding.tvBtAmount.text = MoneyFormat.formatAmountWithDollar(cardBtForm.btAmount)
             when (button.planGroup) {
-                PlanRadioButton.PlanGroup.NORMAL -> binding.C.clearCheck()
-                PlanRadioButton.PlanGroup.FREE -> binding.B.clearCheck()
+                PlanRadioButton.PlanGroup.NORMAL -> binding.rgPlanTensorFree.clearCheck()
+                PlanRadioButton.PlanGroup.FREE -> binding.rgPlanTensor.clearCheck()
                 else -> {}
             }
-            binding.f.isEnabled = true
-            binding.d.isEnabled = true
+            binding.btnInstantCliSubmit.isEnabled = true
+            binding.btnCliOtherSubmit.isEnabled = true
             if (listener != null) listener!!.onFormUpdated()
             updateHandlingFee()
         }
@@ -144,7 +144,7 @@ class CardBtFormView(
      * number is saved to the form on every change, valid or not.
      */
     private fun setCardNoVisible(visible: Boolean) {
-        binding.J.visibility = if (visible) GONE else VISIBLE
+        binding.tvCardNoError.visibility = if (visible) GONE else VISIBLE
         cardBtForm.recipientCardNo = fullCardNumber
         updateSubmitButton()
     }
@@ -155,20 +155,20 @@ class CardBtFormView(
      */
     private fun updateHandlingFee() {
         val instalment = cardBtForm.selectedInstalment ?: return
-        binding.O.text = MoneyFormat.formatPercent(instalment.handlingFeeRate)
+        binding.tvMonthyFee.text = MoneyFormat.formatPercent(instalment.handlingFeeRate)
         if (instalment.handlingFee != null) {
             if (instalment.handlingFee.compareTo(BigDecimal.ZERO) > 0) {
-                binding.Q.text = MoneyFormat.formatAmountWithDollar(instalment.handlingFee)
-                binding.Q.visibility = VISIBLE
-                com.caltania.projectPCL.R.visibility = VISIBLE
+                binding.tvOneOffFee.text = MoneyFormat.formatAmountWithDollar(instalment.handlingFee)
+                binding.tvOneOffFee.visibility = VISIBLE
+                binding.tvOneOffFeeTitle.visibility = VISIBLE
                 return
             }
-            binding.Q.visibility = INVISIBLE
-            com.caltania.projectPCL.R.visibility = INVISIBLE
+            binding.tvOneOffFee.visibility = INVISIBLE
+            binding.tvOneOffFeeTitle.visibility = INVISIBLE
             return
         }
-        binding.Q.visibility = INVISIBLE
-        com.caltania.projectPCL.R.visibility = INVISIBLE
+        binding.tvOneOffFee.visibility = INVISIBLE
+        binding.tvOneOffFeeTitle.visibility = INVISIBLE
     }
 
     init {
@@ -211,13 +211,13 @@ class CardBtFormView(
         this.card = card
         this.listener = listener
         amountFormat = DecimalFormat("###,###,###,###.00")
-        binding.n.setInputType(PclInput.InputType.currency_with_decimal_auto)
-        binding.n.setMaxLength(13)
-        binding.n.editText.hint = "000000"
+        binding.inputBtAmount.setInputType(PclInput.InputType.currency_with_decimal_auto)
+        binding.inputBtAmount.setMaxLength(13)
+        binding.inputBtAmount.editText.hint = "000000"
         // Empty input counts as zero, so clearing the field still runs the range check. Extra
         // decimals are cut down, not rounded, to the scale of cardBtAmountInterval: with an
         // interval of 0.01, 12.345 becomes 12.34, and with an interval of 1, 12.9 becomes 12.
-        binding.n.setTransformCallback { s ->
+        binding.inputBtAmount.setTransformCallback { s: String ->
             var result = s
             var amount: BigDecimal? = if (s.isEmpty()) BigDecimal.ZERO else MoneyFormat.parseAmount(s)
             if (amount != null) {
@@ -229,9 +229,9 @@ class CardBtFormView(
                 // H is shown for an amount outside [cardBtMinAmount, cardBtMaxAmount], and while H
                 // is visible updateSubmitButton keeps b disabled.
                 if (amount.compareTo(card.cardBtMaxAmount) == 1 || amount.compareTo(card.cardBtMinAmount) == -1) {
-                    binding.H.visibility = VISIBLE
+                    binding.tvBtAmountError.visibility = VISIBLE
                 } else {
-                    binding.H.visibility = GONE
+                    binding.tvBtAmountError.visibility = GONE
                 }
                 updateSubmitButton()
             }
@@ -240,13 +240,13 @@ class CardBtFormView(
         val issuers = GlobalResources.getInstance().btCardIssuers
         if (issuers != null && !issuers.isEmpty()) {
             bankAdapter = BankSpinnerAdapter(context, issuers)
-            binding.A.visibility = VISIBLE
-            binding.D.adapter = bankAdapter
-            binding.D.setSelection(0, true)
-            binding.D.onItemSelectedListener = BankSpinnerListener(issuers, form, this)
+            binding.llSelectBank.visibility = VISIBLE
+            binding.spSelectBank.adapter = bankAdapter
+            binding.spSelectBank.setSelection(0, true)
+            binding.spSelectBank.onItemSelectedListener = BankSpinnerListener(issuers, form, this)
         }
-        binding.e.setOnClickListener(View.OnClickListener { v -> onFormClicked(listener, form, v) })
-        binding.l.addTextChangedListener(object : TextWatcher {
+        binding.btnCreditCardOcr.setOnClickListener(View.OnClickListener { v -> onFormClicked(listener, form, v) })
+        binding.etLastName.addTextChangedListener(object : TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
 
@@ -260,7 +260,7 @@ class CardBtFormView(
                 updateSubmitButton()
             }
         })
-        binding.k.addTextChangedListener(object : TextWatcher {
+        binding.etFirstName.addTextChangedListener(object : TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
 
@@ -275,10 +275,10 @@ class CardBtFormView(
             }
         })
         cardNoFields.clear()
-        cardNoFields.put(1, binding.g)
-        cardNoFields.put(2, binding.h)
-        cardNoFields.put(3, binding.i)
-        cardNoFields.put(4, binding.j)
+        cardNoFields.put(1, binding.etCardNo1)
+        cardNoFields.put(2, binding.etCardNo2)
+        cardNoFields.put(3, binding.etCardNo3)
+        cardNoFields.put(4, binding.etCardNo4)
         cardNoFields.get(1)?.addTextChangedListener(cardNoWatcher(cardNoFields.get(1)!!, 1))
         cardNoFields.get(2)?.addTextChangedListener(cardNoWatcher(cardNoFields.get(2)!!, 2))
         cardNoFields.get(3)?.addTextChangedListener(cardNoWatcher(cardNoFields.get(3)!!, 3))
@@ -287,21 +287,21 @@ class CardBtFormView(
         cardNoFields.get(2)?.setOnKeyListener(cardNoKeyListener(cardNoFields.get(2)!!, 2))
         cardNoFields.get(3)?.setOnKeyListener(cardNoKeyListener(cardNoFields.get(3)!!, 3))
         cardNoFields.get(4)?.setOnKeyListener(cardNoKeyListener(cardNoFields.get(4)!!, 4))
-        binding.w.setOnClickListener(View.OnClickListener { v -> copyLastName(v) })
-        binding.s.setOnClickListener(View.OnClickListener { v -> copyFirstName(v) })
-        binding.p.setOnClickListener(View.OnClickListener { v -> copyAmount(v) })
-        binding.b.setOnClickListener(View.OnClickListener { v -> onCalculateClicked(form, v) })
-        binding.c.setOnClickListener(View.OnClickListener { v -> onChangeClicked(v) })
-        binding.f.setOnClickListener(View.OnClickListener { v -> onBatchCliClicked(form, listener, v) })
-        binding.d.setOnClickListener(View.OnClickListener { v -> onMinimumCliClicked(form, listener, v) })
-        binding.E.text = String.format(context.getString(R.string.card_bt_form_amount_remark), MoneyFormat.formatAmountWithDollarFlag(card.cardBtMinAmount, false))
-        binding.F.text = String.format(context.getString(R.string.card_bt_form_confirm_remark), MoneyFormat.formatAmountWithDollarFlag(card.cardBtMinAmount, false))
-        binding.m.setOnClickListener(View.OnClickListener { v -> showBankInfoDialog(v) })
+        binding.llLastName.setOnClickListener(View.OnClickListener { v -> copyLastName(v) })
+        binding.llFirstName.setOnClickListener(View.OnClickListener { v -> copyFirstName(v) })
+        binding.llBtAmount.setOnClickListener(View.OnClickListener { v -> copyAmount(v) })
+        binding.btnCardBtCalculate.setOnClickListener(View.OnClickListener { v -> onCalculateClicked(form, v) })
+        binding.btnCardBtLimitEdit.setOnClickListener(View.OnClickListener { v -> onChangeClicked(v) })
+        binding.btnInstantCliSubmit.setOnClickListener(View.OnClickListener { v -> onBatchCliClicked(form, listener, v) })
+        binding.btnCliOtherSubmit.setOnClickListener(View.OnClickListener { v -> onMinimumCliClicked(form, listener, v) })
+        binding.tvBtFormAmountRemarks.text = String.format(context.getString(R.string.card_bt_form_amount_remark), MoneyFormat.formatAmountWithDollarFlag(card.cardBtMinAmount, false))
+        binding.tvBtFormConfirmRemark.text = String.format(context.getString(R.string.card_bt_form_confirm_remark), MoneyFormat.formatAmountWithDollarFlag(card.cardBtMinAmount, false))
+        binding.ibInfo.setOnClickListener(View.OnClickListener { v -> showBankInfoDialog(v) })
         // Only g is filled here. Its watcher spills the digits after the first four into h, i and
         // j.
         val recipientCardNo = form.recipientCardNo
         if (!recipientCardNo.isEmpty()) {
-            binding.g.setText(form.recipientCardNo)
+            binding.etCardNo1.setText(form.recipientCardNo)
         }
         // A non-zero amount means this form was already calculated, so the inputs are locked again
         // when it is rebuilt.
@@ -314,17 +314,17 @@ class CardBtFormView(
         if (instalments != null && !instalments.isEmpty()) {
             setInstalmentDetail(context)
             if (form.selectedInstalment != null) {
-                val total: Int = binding.C.childCount
+                val total: Int = binding.rgPlanTensorFree.childCount
                 for (i in 0 until total) {
-                    val planRadioButton = binding.C.getChildAt(i) as PlanRadioButton
+                    val planRadioButton = binding.rgPlanTensorFree.getChildAt(i) as PlanRadioButton
                     if (planRadioButton.instalment == form.selectedInstalment) {
                         planRadioButton.isChecked = true
                         break
                     }
                 }
-                val totalInverse: Int = binding.B.childCount
+                val totalInverse: Int = binding.rgPlanTensor.childCount
                 for (i in 0 until totalInverse) {
-                    val planRadioButton = binding.B.getChildAt(i) as PlanRadioButton
+                    val planRadioButton = binding.rgPlanTensor.getChildAt(i) as PlanRadioButton
                     if (planRadioButton.instalment == form.selectedInstalment) {
                         planRadioButton.isChecked = true
                         break
@@ -344,33 +344,33 @@ class CardBtFormView(
     }
 
     private fun copyLastName(view: View?) {
-        ViewUtils.showKeyboard(view!!.context, binding.l)
+        ViewUtils.showKeyboard(view!!.context, binding.etLastName)
     }
 
     private fun copyFirstName(view: View?) {
-        ViewUtils.showKeyboard(view!!.context, binding.k)
+        ViewUtils.showKeyboard(view!!.context, binding.etFirstName)
     }
 
     private fun copyAmount(view: View?) {
-        ViewUtils.showKeyboard(view!!.context, binding.n.editText)
+        ViewUtils.showKeyboard(view!!.context, binding.inputBtAmount.editText)
     }
 
     private fun onCalculateClicked(form: CardBTForm, view: View?) {
         // b serves as both Calculate and Change. x is GONE only while the inputs are editable, so
         // this branch calculates, and otherwise the click falls through to unlocking the inputs.
-        if (binding.x.visibility == GONE && binding.n.value.length > 0 && fullCardNumber.length > 0 && binding.l.text.length > 0 && binding.k.text.toString().length > 0) {
+        if (binding.llPlan.visibility == GONE && binding.inputBtAmount.value.length > 0 && fullCardNumber.length > 0 && binding.etLastName.text.length > 0 && binding.etFirstName.text.toString().length > 0) {
             // Round-trips through the two-decimal pattern so that btAmount carries exactly two
             // decimals: 1234.5 is formatted as "1,234.50" before it is parsed back.
-            form.btAmount = MoneyFormat.parseAmount(this.amountFormat?.format(AppUtils.parseAmount(binding.n.value).toDouble()))
-            form.recipientLastName = binding.l.text.toString().trim()
-            form.recipientFirstName = binding.k.text.toString().trim()
+            form.btAmount = MoneyFormat.parseAmount(this.amountFormat?.format(AppUtils.parseAmount(binding.inputBtAmount.value).toDouble()))
+            form.recipientLastName = binding.etLastName.text.toString().trim()
+            form.recipientFirstName = binding.etFirstName.text.toString().trim()
             // An amount outside the card's min–max range never reaches the request. It shows H and
             // disables b instead.
             if (form.btAmount.compareTo(card?.cardBtMinAmount) >= 0) {
                 if (form.btAmount.compareTo(card?.cardBtMaxAmount) <= 0) {
-                    AnalyticsTracker.logEvent(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
+                    AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
                         init {
-                            put("click_text", binding.b.text.toString())
+                            put("click_text", binding.btnCardBtCalculate.text.toString())
                         }
                     })
                     val map: HashMap<String, String> = HashMap<String, String>()
@@ -379,27 +379,27 @@ class CardBtFormView(
                     }
                     map.put("loan_amount", form.btAmount.toString())
                     map.put("service", "card_balance_transfer")
-                    AnalyticsTracker.logCdpEvent(context, "card_balance_transfer_form", "cdp_omc_card_bt", "omc_card_bt_form_1_calculate_click", map)
+                    AnalyticsTracker.logCdpEventWithParams(context, "card_balance_transfer_form", "cdp_omc_card_bt", "omc_card_bt_form_1_calculate_click", map)
                     requestBalanceTransfer()
                     return
                 }
             }
-            binding.H.visibility = VISIBLE
-            binding.b.isEnabled = false
+            binding.tvBtAmountError.visibility = VISIBLE
+            binding.btnCardBtCalculate.isEnabled = false
             return
         }
-        AnalyticsTracker.logEvent(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
+        AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
             init {
-                put("click_text", binding.b.text.toString())
+                put("click_text", binding.btnCardBtCalculate.text.toString())
             }
         })
         setInputsEnabled(true)
     }
 
     private fun onChangeClicked(v: View?) {
-        AnalyticsTracker.logEvent(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
+        AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
             init {
-                put("click_text", binding.b.text.toString())
+                put("click_text", binding.btnCardBtCalculate.text.toString())
             }
         })
         setInputsEnabled(true)
@@ -411,9 +411,9 @@ class CardBtFormView(
         if (!form.isCliRequired || form.selectedInstalment == null) {
             return
         }
-        AnalyticsTracker.logEvent(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
+        AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
             init {
-                put("click_text", binding.f.text.toString())
+                put("click_text", binding.btnInstantCliSubmit.text.toString())
             }
         })
         if (form.isEntitledBatchCli) listener.onBatchCliAmount(form.batchCliAmount)
@@ -423,9 +423,9 @@ class CardBtFormView(
         if (!form.isCliRequired) {
             return
         }
-        AnalyticsTracker.logEvent(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object :HashMap<String, String>() {
+        AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object :HashMap<String, String>() {
             init {
-                put("click_text", binding.d.text.toString())
+                put("click_text", binding.btnCliOtherSubmit.text.toString())
             }
         })
         listener.onMinimumCliAmount(form.minimumCliAmount)
@@ -435,8 +435,8 @@ class CardBtFormView(
         setInputsEnabled(false)
         val instalments = cardBtForm.instalments
         if (!instalments.isEmpty()) {
-            binding.C.removeAllViews()
-            binding.B.removeAllViews()
+            binding.rgPlanTensorFree.removeAllViews()
+            binding.rgPlanTensor.removeAllViews()
             val total = cardBtForm.instalments.size
             for (i in 0 until total) {
                 val instalment = cardBtForm.instalments[i]
@@ -445,18 +445,18 @@ class CardBtFormView(
                 // plans go into C as FREE. onPlanChecked depends on this pairing when it clears
                 // the opposite group.
                 if (instalment.handlingFeeRate.toFloat() > 0.0f) {
-                    binding.B.addView(createPlanButton(context, binding.B, description, instalment, PlanRadioButton.PlanGroup.NORMAL))
+                    binding.rgPlanTensor.addView(createPlanButton(context, binding.rgPlanTensor, description, instalment, PlanRadioButton.PlanGroup.NORMAL))
                 } else {
-                    binding.C.addView(createPlanButton(context, binding.C, description, instalment, PlanRadioButton.PlanGroup.FREE))
+                    binding.rgPlanTensorFree.addView(createPlanButton(context, binding.rgPlanTensorFree, description, instalment, PlanRadioButton.PlanGroup.FREE))
                 }
             }
         }
         // Hides the header of a group that received no plans.
-        if (binding.C.childCount == 0) {
-            binding.z.visibility = GONE
+        if (binding.rgPlanTensorFree.childCount == 0) {
+            binding.llPlanTensorFree.visibility = GONE
         }
-        if (binding.B.childCount == 0) {
-            binding.y.visibility = GONE
+        if (binding.rgPlanTensor.childCount == 0) {
+            binding.llPlanTensor.visibility = GONE
         }
         listener?.onInstalmentsLoaded()
     }
@@ -526,16 +526,16 @@ class CardBtFormView(
                 // is changed.
                 BalanceTransferResponse.ResultCode.R0001, BalanceTransferResponse.ResultCode.R0002 -> {
                     AlertDialog.Builder(context ,R.style.AlertDialogTheme).setMessage(context.getString(R.string.card_bt_fail_msg)).setCancelable(false).setPositiveButton(context.getString(R.string.common_yes), DialogInterface.OnClickListener { dialog, which -> onDialogDismiss(dialog, which) }).show()
-                    binding.b.isEnabled = false
+                    binding.btnCardBtCalculate.isEnabled = false
                 }
                 BalanceTransferResponse.ResultCode.R0003 -> {
                     NetworkManager.getInstance(context).showNetworkError()
-                    binding.H.visibility = VISIBLE
-                    binding.b.isEnabled = false
+                    binding.tvBtAmountError.visibility = VISIBLE
+                    binding.btnCardBtCalculate.isEnabled = false
                 }
                 BalanceTransferResponse.ResultCode.R0004 -> {
                     NetworkManager.getInstance(context).showNetworkError()
-                    binding.b.isEnabled = false
+                    binding.btnCardBtCalculate.isEnabled = false
                 }
                 else -> NetworkManager.getInstance(context).showNetworkError()
             }
@@ -555,78 +555,78 @@ class CardBtFormView(
      */
     fun setInputsEnabled(enabled: Boolean) {
         if (enabled) {
-            binding.x.visibility = GONE
-            binding.b.text = context.getString(R.string.card_bt_form_calculate)
-            binding.g.isEnabled = true
-            binding.h.isEnabled = true
-            binding.i.isEnabled = true
-            binding.j.isEnabled = true
-            binding.e.isEnabled = true
-            binding.l.isEnabled = true
-            binding.k.isEnabled = true
-            binding.n.isEnabled = true
-            binding.r.visibility = GONE
+            binding.llPlan.visibility = GONE
+            binding.btnCardBtCalculate.text = context.getString(R.string.card_bt_form_calculate)
+            binding.etCardNo1.isEnabled = true
+            binding.etCardNo2.isEnabled = true
+            binding.etCardNo3.isEnabled = true
+            binding.etCardNo4.isEnabled = true
+            binding.btnCreditCardOcr.isEnabled = true
+            binding.etLastName.isEnabled = true
+            binding.etFirstName.isEnabled = true
+            binding.inputBtAmount.isEnabled = true
+            binding.llCli.visibility = GONE
             cardBtForm.selectedInstalment = null
-            binding.D.isEnabled = true
-            binding.D.backgroundTintList = context.resources.getColorStateList(R.color.colorPrimary)
-            (binding.D.adapter as BankSpinnerAdapter).setEnabled(true)
+            binding.spSelectBank.isEnabled = true
+            binding.spSelectBank.backgroundTintList = context.resources.getColorStateList(R.color.colorPrimary)
+            (binding.spSelectBank.adapter as BankSpinnerAdapter).setEnabled(true)
         } else {
-            binding.x.visibility = VISIBLE
-            binding.b.text = context.getString(R.string.card_bt_form_change)
-            binding.b.isEnabled = true
-            binding.g.isEnabled = false
-            binding.h.isEnabled = false
-            binding.i.isEnabled = false
-            binding.j.isEnabled = false
-            binding.e.isEnabled = false
-            binding.l.isEnabled = false
-            binding.k.isEnabled = false
-            binding.n.isEnabled = false
-            binding.D.isEnabled = false
-            binding.D.backgroundTintList = context.resources.getColorStateList(R.color.common_disable)
-            (binding.D.adapter as BankSpinnerAdapter).setEnabled(false)
+            binding.llPlan.visibility = VISIBLE
+            binding.btnCardBtCalculate.text = context.getString(R.string.card_bt_form_change)
+            binding.btnCardBtCalculate.isEnabled = true
+            binding.etCardNo1.isEnabled = false
+            binding.etCardNo2.isEnabled = false
+            binding.etCardNo3.isEnabled = false
+            binding.etCardNo4.isEnabled = false
+            binding.btnCreditCardOcr.isEnabled = false
+            binding.etLastName.isEnabled = false
+            binding.etFirstName.isEnabled = false
+            binding.inputBtAmount.isEnabled = false
+            binding.spSelectBank.isEnabled = false
+            binding.spSelectBank.backgroundTintList = context.resources.getColorStateList(R.color.common_disable)
+            (binding.spSelectBank.adapter as BankSpinnerAdapter).setEnabled(false)
             // The fee and rate read "-" until a plan is picked. onPlanChecked then fills them in
             // through updateHandlingFee.
-            binding.Q.text = "-"
-            binding.O.text = "-"
+            binding.tvOneOffFee.text = "-"
+            binding.tvMonthyFee.text = "-"
             if (cardBtForm.isCliRequired) {
                 val cliPermission = card?.permissions?.cliAllowed == true
                 val instantCliPermission = card?.permissions?.instantCliAllowed == true
                 if (cliPermission || instantCliPermission) {//have permission
-                    binding.r.visibility = VISIBLE
+                    binding.llCli.visibility = VISIBLE
                     // The CLI buttons stay disabled until a plan is checked. onPlanChecked is what
                     // enables f and d.
-                    binding.f.isEnabled = false
-                    binding.d.isEnabled = false
+                    binding.btnInstantCliSubmit.isEnabled = false
+                    binding.btnCliOtherSubmit.isEnabled = false
                     if (cardBtForm.isEntitledBatchCli) {
                         // permission and entitled to batch cli
-                        binding.K.text = context.getString(R.string.card_bt_form_instant_cli_subtitle)
-                        binding.N.text = String.format(context.getString(R.string.card_bt_form_instant_cli_desc), MoneyFormat.formatAmountWithDollar(cardBtForm.batchCliAmount))
-                        binding.N.visibility = VISIBLE
-                        binding.f.visibility = VISIBLE
-                        binding.L.visibility = VISIBLE
-                        binding.c.visibility = GONE
+                        binding.tvCliCommonDesc.text = context.getString(R.string.card_bt_form_instant_cli_subtitle)
+                        binding.tvInstantCliDesc.text = String.format(context.getString(R.string.card_bt_form_instant_cli_desc), MoneyFormat.formatAmountWithDollar(cardBtForm.batchCliAmount))
+                        binding.tvInstantCliDesc.visibility = VISIBLE
+                        binding.btnInstantCliSubmit.visibility = VISIBLE
+                        binding.tvCliDesc.visibility = VISIBLE
+                        binding.btnCardBtLimitEdit.visibility = GONE
                     } else {
                         //have permission, not entitled to batch cli
                         if (card != null) {
-                            binding.K.text = String.format(context.getString(R.string.card_bt_form_cli_subtitle), MoneyFormat.formatAmountWithDollar(card?.openToBuy))
+                            binding.tvCliCommonDesc.text = String.format(context.getString(R.string.card_bt_form_cli_subtitle), MoneyFormat.formatAmountWithDollar(card?.openToBuy))
                         }
-                        binding.N.visibility = GONE
-                        binding.f.visibility = GONE
-                        binding.L.visibility = GONE
-                        binding.c.visibility = VISIBLE
+                        binding.tvInstantCliDesc.visibility = GONE
+                        binding.btnInstantCliSubmit.visibility = GONE
+                        binding.tvCliDesc.visibility = GONE
+                        binding.btnCardBtLimitEdit.visibility = VISIBLE
                     }
                 } else { // no permission
                     if (card != null) {
-                        binding.K.text = String.format(context.getString(R.string.card_bt_form_cli_subtitle), MoneyFormat.formatAmountWithDollar(card?.openToBuy))
+                        binding.tvCliCommonDesc.text = String.format(context.getString(R.string.card_bt_form_cli_subtitle), MoneyFormat.formatAmountWithDollar(card?.openToBuy))
                     }
                     setInputsEnabled(true)
-                    binding.H.visibility = VISIBLE
-                    binding.b.isEnabled = false
-                    binding.c.visibility = VISIBLE
+                    binding.tvBtAmountError.visibility = VISIBLE
+                    binding.btnCardBtCalculate.isEnabled = false
+                    binding.btnCardBtLimitEdit.visibility = VISIBLE
                 }
             }else {
-                binding.r.visibility = GONE
+                binding.llCli.visibility = GONE
             }
         }
         if (listener != null) listener!!.onFormUpdated()
@@ -639,7 +639,7 @@ class CardBtFormView(
     fun resetCli() {
         cardBtForm.isCliRequired = false
         cardBtForm.isEntitledBatchCli = false
-        binding.r.visibility = GONE
+        binding.llCli.visibility = GONE
     }
 
     /**
@@ -648,17 +648,17 @@ class CardBtFormView(
      */
     fun setCardBTFormNo(cardNo: String) {
         cardBtForm.recipientCardNo = cardNo
-        binding.g.setText(cardNo)
+        binding.etCardNo1.setText(cardNo)
     }
 
     fun updateSubmitButton() {
         var enabled = true
         // && binds tighter than ||, so a missing bank code only blocks submission while the bank
         // row A is shown.
-        if (fullCardNumber.isEmpty() || binding.J.visibility == VISIBLE || binding.l.text.isEmpty() || binding.k.text.isEmpty() || binding.H.visibility == VISIBLE || binding.A.visibility == VISIBLE && cardBtForm.bankCode == "") {
+        if (fullCardNumber.isEmpty() || binding.tvCardNoError.visibility == VISIBLE || binding.etLastName.text.isEmpty() || binding.etFirstName.text.isEmpty() || binding.tvBtAmountError.visibility == VISIBLE || binding.llSelectBank.visibility == VISIBLE && cardBtForm.bankCode == "") {
             enabled = false
         }
-        binding.b.isEnabled = enabled
+        binding.btnCardBtCalculate.isEnabled = enabled
     }
 
     private fun cardNoKeyListener(text: EditText, index: Int): OnKeyListener {

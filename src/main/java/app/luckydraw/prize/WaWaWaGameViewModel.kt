@@ -5,10 +5,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrize
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrizes
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 
 /**
@@ -39,9 +39,10 @@ class WaWaWaGameViewModel(application: Application) : AndroidViewModel(applicati
     fun isFromLaunchPage(): Boolean = drawEnabled
 
     fun getPrewardPrizes(): WaWaWaGamePrewardPrizes? = prewardPrizes
-    fun setPrewardPrizes(value: WaWaWaGamePrewardPrizes?) { prewardPrizes = value }
-    fun updatePrizes(value: WaWaWaGamePrewardPrizes?) { prewardPrizes = value }
-    fun handlePrizes(value: WaWaWaGamePrewardPrizes?) { prewardPrizes = value }
+    // The rewards hub (app.myrewards.entitled.MyRewardsFragment) reads the same prizes from MyRewards.
+    fun setPrewardPrizes(value: WaWaWaGamePrewardPrizes?) { prewardPrizes = value; MyRewards.getInstance(getApplication()).setPrewardPrizes(value) }
+    fun updatePrizes(value: WaWaWaGamePrewardPrizes?) = setPrewardPrizes(value)
+    fun handlePrizes(value: WaWaWaGamePrewardPrizes?) = setPrewardPrizes(value)
 
     fun getPrizes(): ArrayList<WaWaWaGameWewardPrize> = prizes
     fun getWewardPrizes(): ArrayList<WaWaWaGameWewardPrize> = prizes
@@ -50,12 +51,11 @@ class WaWaWaGameViewModel(application: Application) : AndroidViewModel(applicati
     /** reward/getPrizeForPrewardGame for the given reward program. */
     fun loadPrizes(rewardProgram: String?): LiveData<WaWaWaGamePrewardPrizes?> = fetchPrewardPrizes(rewardProgram)
 
+    // PrizeRepository's Continuation-taking Java methods are suspend funs to Kotlin.
     fun fetchPrewardPrizes(rewardProgram: String?): LiveData<WaWaWaGamePrewardPrizes?> {
         val data = MutableLiveData<WaWaWaGamePrewardPrizes?>()
         viewModelScope.launch {
-            data.value = suspendCoroutineUninterceptedOrReturn<WaWaWaGamePrewardPrizes?> { cont ->
-                PrizeRepository.INSTANCE.getPrewardPrize(rewardProgram ?: "", getApplication(), cont)
-            }
+            data.value = PrizeRepository.INSTANCE.getPrewardPrize(rewardProgram ?: "", getApplication())
         }
         return data
     }
@@ -64,9 +64,7 @@ class WaWaWaGameViewModel(application: Application) : AndroidViewModel(applicati
     fun fetchWewardPrizes(playId: String?): LiveData<WaWaWaGameWewardPrizes?> {
         val data = MutableLiveData<WaWaWaGameWewardPrizes?>()
         viewModelScope.launch {
-            data.value = suspendCoroutineUninterceptedOrReturn<WaWaWaGameWewardPrizes?> { cont ->
-                PrizeRepository.INSTANCE.getWewardPrize(playId ?: "", getApplication(), cont)
-            }
+            data.value = PrizeRepository.INSTANCE.getWewardPrize(playId ?: "", getApplication())
         }
         return data
     }
@@ -75,9 +73,7 @@ class WaWaWaGameViewModel(application: Application) : AndroidViewModel(applicati
     fun drawWewardPrize(token: String?, prizeId: String?): LiveData<WaWaWaGamePrewardPrizes?> {
         val data = MutableLiveData<WaWaWaGamePrewardPrizes?>()
         viewModelScope.launch {
-            data.value = suspendCoroutineUninterceptedOrReturn<WaWaWaGamePrewardPrizes?> { cont ->
-                PrizeRepository.INSTANCE.submitGameResult(token ?: "", prizeId ?: "", getApplication(), cont)
-            }
+            data.value = PrizeRepository.INSTANCE.submitGameResult(token ?: "", prizeId ?: "", getApplication())
         }
         return data
     }

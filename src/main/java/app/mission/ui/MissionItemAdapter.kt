@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import app.util.MoneyFormat
+import com.valdenix.hcesdk.mission2.BannerPagerAdapter
 
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.cms.models.Banner
@@ -50,11 +51,11 @@ class MissionItemAdapter(
      * The click view is ignored. Only the mapped item index goes to the listener.
      */
     private fun onFinishedClick(pos: Int, view: View) {
-        listener.onFinishedClick(pos)
+        listener.onDetailClick(pos)
     }
 
     private fun onPendingClick(pos: Int, view: View) {
-        listener.onPendingClick(pos)
+        listener.onStartClick(pos)
     }
 
     // 奖品图标
@@ -77,12 +78,12 @@ class MissionItemAdapter(
                 "view.tag = ${view.tag}"
 
                 val indicator =
-                    view.findViewById<CircleIndicator3>(R.id.viewPagerPromotionIndicator)
+                    view.findViewById<CircleIndicator3>(R.id.viewPagerPromotionIndicator)!!
                 val banners: List<Banner> = banners!!
 
                 val bannerPagerAdapter = BannerPagerAdapter(context, appCompatActivity, banners)
 
-                val viewPager = view.findViewById<ViewPager2>(R.id.viewPagerPromotion)
+                val viewPager = view.findViewById<ViewPager2>(R.id.viewPagerPromotion)!!
                 viewPager.adapter = bannerPagerAdapter
 
                 //自动轮播
@@ -123,22 +124,22 @@ class MissionItemAdapter(
 
         val item = missionItems[mPos]
 
-        val tv_mission_title = holder.itemView.findViewById<TextView>(R.id.tv_mission_title)
-        val tv_mission_icon = holder.itemView.findViewById<ImageView>(R.id.tv_mission_icon)
-        val ll_layout_mission_item_shadow = holder.itemView.findViewById<LinearLayout>(R.id.layout_mission_item_shadow)
-        val llBottomBtnBg = holder.itemView.findViewById<LinearLayout>(R.id.llBottomBtnBg)
-        val ivBottomBtnIcon = holder.itemView.findViewById<ImageView>(R.id.ivBottomBtnIcon)
-        val rlBottomBtnText = holder.itemView.findViewById<TextView>(R.id.rlBottomBtnText)
-        val iv_mission_clock_icon = holder.itemView.findViewById<ImageView>(R.id.iv_mission_clock_icon)
-        val tv_mission_process = holder.itemView.findViewById<TextView>(R.id.tv_mission_process)
-        val ivNew = holder.itemView.findViewById<ImageView>(R.id.ivNew)
+        val tv_mission_title = holder.itemView.findViewById<TextView>(R.id.tv_mission_title)!!
+        val tv_mission_icon = holder.itemView.findViewById<ImageView>(R.id.tv_mission_icon)!!
+        val ll_layout_mission_item_shadow = holder.itemView.findViewById<LinearLayout>(R.id.layout_mission_item_shadow)!!
+        val llBottomBtnBg = holder.itemView.findViewById<LinearLayout>(R.id.llBottomBtnBg)!!
+        val ivBottomBtnIcon = holder.itemView.findViewById<ImageView>(R.id.ivBottomBtnIcon)!!
+        val rlBottomBtnText = holder.itemView.findViewById<TextView>(R.id.rlBottomBtnText)!!
+        val iv_mission_clock_icon = holder.itemView.findViewById<ImageView>(R.id.iv_mission_clock_icon)!!
+        val tv_mission_process = holder.itemView.findViewById<TextView>(R.id.tv_mission_process)!!
+        val ivNew = holder.itemView.findViewById<ImageView>(R.id.ivNew)!!
 
-        val llShowStrategy = holder.itemView.findViewById<LinearLayout>(R.id.llShowStrategy)
-        val tvStrategy = holder.itemView.findViewById<TextView>(R.id.tvStrategy)
-        val tvStrategyTitle = holder.itemView.findViewById<TextView>(R.id.tvStrategyTitle)
-        val ivStrategyArrow = holder.itemView.findViewById<ImageView>(R.id.ivStrategyArrow)
-        val layout_mission_item_cover = holder.itemView.findViewById<LinearLayout>(R.id.layout_mission_item_cover)
-        val ll_process_bg = holder.itemView.findViewById<LinearLayout>(R.id.ll_process_bg)
+        val llShowStrategy = holder.itemView.findViewById<LinearLayout>(R.id.llShowStrategy)!!
+        val tvStrategy = holder.itemView.findViewById<TextView>(R.id.tvStrategy)!!
+        val tvStrategyTitle = holder.itemView.findViewById<TextView>(R.id.tvStrategyTitle)!!
+        val ivStrategyArrow = holder.itemView.findViewById<ImageView>(R.id.ivStrategyArrow)!!
+        val layout_mission_item_cover = holder.itemView.findViewById<LinearLayout>(R.id.layout_mission_item_cover)!!
+        val ll_process_bg = holder.itemView.findViewById<LinearLayout>(R.id.ll_process_bg)!!
 
         // Views are recycled, so visibility and colours that a later branch may change are reset
         // on every bind before the status switch runs.

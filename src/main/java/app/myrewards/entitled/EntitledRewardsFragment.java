@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import balancetransfer.CreditLimitPresenter;
+import balancetransfer.AccountSummaryView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
@@ -49,7 +49,7 @@ import java.util.Map;
  * Lists rewards still to be redeemed in a two-column grid, with a product filter, a lucky-draw
  * section and a spot-win section, and opens the matching redemption screen for each prize type.
  */
-public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> {
+public class EntitledRewardsFragment extends BaseFragment<AccountSummaryView> {
 
     private Spinner filterSpinner;
     private MyRewardsAdapter rewardsAdapter;
@@ -187,7 +187,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         filterSpinner = (Spinner) view.findViewById(R.id.sp_filter);
         drawingChanceText = (TextView) view.findViewById(R.id.drawingChanceText);
@@ -540,7 +540,7 @@ public class EntitledRewardsFragment extends BaseFragment<CreditLimitPresenter> 
             AnalyticsTracker.logCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_overview_view", map);
         }
 
-        super.z1();
+        super.onResume();
     }
 
     @Override

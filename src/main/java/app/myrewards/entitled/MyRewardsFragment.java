@@ -176,7 +176,7 @@ public class MyRewardsFragment extends BaseFragment<AccountSummaryView> implemen
 
 				FABManager manager = ((MobileBankingActivity)requireActivity()).getFabManager();
 
-				manager.setFabVisibility(FABManager.FabType.ShakeShake,manager.shakeShakeFABShouldShow);
+				manager.setFabVisibility(FABManager.FabType.ShakeShake,manager.shouldShowShakeShakeFAB);
 			}
 		});
 		redeemedTab.setOnClickListener(new View.OnClickListener() {
@@ -424,7 +424,7 @@ public class MyRewardsFragment extends BaseFragment<AccountSummaryView> implemen
 		manager.setFabVisibility(FABManager.FabType.OmniChannel,viewPager.getCurrentItem() != 0);
 		manager.getOmniChannelFAB().refresh();
 
-		manager.setFabVisibility(FABManager.FabType.ShakeShake,manager.shakeShakeFABShouldShow && viewPager.getCurrentItem() == 1);
+		manager.setFabVisibility(FABManager.FabType.ShakeShake,manager.shouldShowShakeShakeFAB && viewPager.getCurrentItem() == 1);
 	}
 
 	private class MyRewardsPagerAdapter extends FragmentPagerAdapter {

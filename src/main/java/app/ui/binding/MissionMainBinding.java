@@ -123,6 +123,9 @@ public final class MissionMainBinding {
 
     public final LinearLayout monthlyPopup;
 
+    /** The monthly mission block that MissionFragment scrolls to (id llMonthlyMission). */
+    public final LinearLayout llMonthlyMission;
+
     public final TextView monthlyPopupContent;
 
     public final NestedScrollView nsvMothlySuccess;
@@ -228,6 +231,7 @@ public final class MissionMainBinding {
         this.missionTopCornerBlurView = missionTopCornerBlurView;
         this.missionTutorialBtn = missionTutorialBtn;
         this.monthlyPopup = monthlyPopup;
+        this.llMonthlyMission = rootView.findViewById(R.id.llMonthlyMission);
         this.monthlyPopupContent = monthlyPopupContent;
         this.nsvMothlySuccess = nsvMothlySuccess;
         this.rvMission = rvMission;

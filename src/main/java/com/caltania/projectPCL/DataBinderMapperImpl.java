@@ -8,9 +8,9 @@ import com.valdenix.hcesdk.binding.SmsVerificationNewBindingImpl;
 import com.valdenix.hcesdk.binding.FragmentClickToPaySettingBindingImpl;
 import com.valdenix.hcesdk.binding.ClickToPaySettingResultBindingImpl;
 import com.valdenix.hcesdk.binding.WewaCategorySettingBindingImpl;
-import com.valdenix.hcesdk.databinding.DataBinderMapper;
-import com.valdenix.hcesdk.databinding.BindingComponent;
-import com.valdenix.hcesdk.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Zero means the layout is not one of the five, and the method falls through to null.
     if(localizedLayoutId > 0) {
@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty arrays return null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -115,6 +115,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * Layout id for a root tag "layout/<name>_0" of one of the five layouts; 0 for any other tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_click_to_pay_setting_0": return R.layout.fragment_click_to_pay_setting;
+      case "layout/fragment_click_to_pay_setting_result_0": return R.layout.fragment_click_to_pay_setting_result;
+      case "layout/fragment_sms_verification_new_0": return R.layout.fragment_sms_verification_new;
+      case "layout/fragment_wewa_category_setting_0": return R.layout.fragment_wewa_category_setting;
+      case "layout/fragment_wewa_category_setting_result_0": return R.layout.fragment_wewa_category_setting_result;
+      default: return 0;
+    }
+  }
+
+  /** The bindings set their variables by type (setVariable), so there is no BR name table. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -26,7 +26,7 @@ import com.pingan.ai.face.manager.PaFaceDetectorManager;
 import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
 import com.caltania.pinganfaceekyc.componet.DrawArcView;
 import com.caltania.pinganfaceekyc.componet.WaveAnimationView;
-import com.valdenix.hcesdk.animation.AnimationComposition;
+import com.airbnb.lottie.LottieComposition;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valdenix.hcesdk.camera2.CameraPreview;
 import com.valdenix.hcesdk.dialog.ActionDialog;
@@ -100,7 +100,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
 
     private boolean paused = false;                           // 是否已暫停
 
-    private AnimationComposition mouthAnimation, nodAnimation, shakeAnimation, blinkAnimation;                                           // 動畫資源對象
+    private LottieComposition mouthAnimation, nodAnimation, shakeAnimation, blinkAnimation;                                           // 動畫資源對象
     private boolean captureCompleted = false;                           // 是否已完成檢測
 
     private String faceImagePath;        // 保存圖片路徑名稱
@@ -319,7 +319,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             }
 
             animationView.setRepeatCount(-1);
-            animationView.k();
+            animationView.playAnimation();
         } catch (Exception e) {
             Log.e(logTag, "changeAnimationView error.", e);
         }
@@ -445,10 +445,10 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
      * 加載動畫資源
      */
     private void loadAnimations() {
-        mouthAnimation = AnimationComposition.Factory.fromAsset(this, "mouth.json");
-        nodAnimation = AnimationComposition.Factory.fromAsset(this, "nod.json");
-        shakeAnimation = AnimationComposition.Factory.fromAsset(this, "shake.json");
-        blinkAnimation = AnimationComposition.Factory.fromAsset(this, "blink.json");
+        mouthAnimation = LottieComposition.Factory.fromFileSync(this, "mouth.json");
+        nodAnimation = LottieComposition.Factory.fromFileSync(this, "nod.json");
+        shakeAnimation = LottieComposition.Factory.fromFileSync(this, "shake.json");
+        blinkAnimation = LottieComposition.Factory.fromFileSync(this, "blink.json");
     }
 
     /**
@@ -691,7 +691,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
                 : (errorCode == 11) ? getString(R.string.error_camera_unavailable)
                 : "";
 
-        showMessage(msg);
+        showToast(msg);
         finish();
     }
 
@@ -702,7 +702,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         changeAnimation("");
 
         // The wave is reset before showResult sets state 2 one second later.
-        waveView.setState(0);
+        waveView.setAnimationStatus(0);
         timeoutTimer.cancel();
     }
 
@@ -732,7 +732,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             }
         });
 
-        waveView.setState(2);
+        waveView.setAnimationStatus(2);
     }
 
     @Override
@@ -858,7 +858,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
         }
 
         if (animationView != null) {
-            animationView.d();
+            animationView.cancelAnimation();
         }
         if (gifDrawable != null) {
             gifDrawable.stop();

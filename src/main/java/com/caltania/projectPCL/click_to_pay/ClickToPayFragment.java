@@ -31,7 +31,7 @@ import com.valdenix.hcesdk.clicktopay.ClickToPayView;
 import com.valdenix.hcesdk.ctp.CtpViewModel;
 import com.valdenix.hcesdk.ctp.ProcessType;
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse;
-import com.valdenix.hcesdk.z0.l;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Arrays;
 
@@ -45,7 +45,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      */
     private static final void onTncClick(ClickToPayFragment clickToPayFragment, View view) {
         AnalyticsTracker.logCdpEvent(clickToPayFragment.getActivity(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_tnc_click");
-        ((ClickToPayView) clickToPayFragment.sharedData).showTnc();
+        ((ClickToPayView) clickToPayFragment.sharedData).dismiss2();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      * holds.
      */
     private static final Drawable createImageDrawable(ClickToPayFragment clickToPayFragment, String str) {
-        Drawable drawable = clickToPayFragment.f2().getResources().getDrawable(2131165544);
+        Drawable drawable = clickToPayFragment.requireContext().getResources().getDrawable(2131165544);
         Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
         // The bounds are 80 wide (10 to 90) and 50 high (-10 to 40), with the top 10 above the
         // drawing origin.
@@ -121,7 +121,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
                     if (countdownLive != null) {
                         // The lambda unboxes the value as a Long, so countdownLive must never emit
                         // null or the unboxing throws.
-                        countdownLive.observe(C0(), value -> updateReloadCountdown(this, (Long) value));
+                        countdownLive.observe(getViewLifecycleOwner(), value -> updateReloadCountdown(this, (Long) value));
                     }
                 }
             }
@@ -132,7 +132,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
             CtpViewModel viewModel3 = binding4.getViewModel();
             Intrinsics.checkNotNull(viewModel3);
-            if (!viewModel3.getSubmitLive().hasObservers()) {
+            if (!viewModel3.getLoadingLive().hasObservers()) {
                 FragmentClickToPaySettingBinding binding5 = this.binding;
                 if (binding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -140,11 +140,11 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
                 }
                 CtpViewModel viewModel4 = binding5.getViewModel();
                 if (viewModel4 != null) {
-                    LiveData submitLive = viewModel4.getSubmitLive();
+                    LiveData submitLive = viewModel4.getLoadingLive();
                     if (submitLive != null) {
                         // submitLive, successLive and editShownLive feed primitive boolean
                         // parameters, so a null value would throw on unboxing.
-                        submitLive.observe(C0(), value -> toggleProgress(this, (Boolean) value));
+                        submitLive.observe(getViewLifecycleOwner(), value -> toggleProgress(this, (Boolean) value));
                     }
                 }
             }
@@ -165,7 +165,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
                 if (viewModel6 != null) {
                     LiveData successLive = viewModel6.getSuccessLive();
                     if (successLive != null) {
-                        successLive.observe(C0(), value -> toggleContentVisibility(this, (Boolean) value));
+                        successLive.observe(getViewLifecycleOwner(), value -> toggleContentVisibility(this, (Boolean) value));
                     }
                 }
             }
@@ -186,7 +186,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
                 if (viewModel8 != null) {
                     LiveData editShownLive = viewModel8.getEditShownLive();
                     if (editShownLive != null) {
-                        editShownLive.observe(C0(), value -> showRedirectDialog(this, (Boolean) value));
+                        editShownLive.observe(getViewLifecycleOwner(), value -> showRedirectDialog(this, (Boolean) value));
                     }
                 }
             }
@@ -197,7 +197,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             }
             CtpViewModel viewModel9 = binding10.getViewModel();
             Intrinsics.checkNotNull(viewModel9);
-            if (!viewModel9.getLoadingLive().hasObservers()) {
+            if (!viewModel9.getActionLive().hasObservers()) {
                 FragmentClickToPaySettingBinding binding11 = this.binding;
                 if (binding11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -205,9 +205,9 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
                 }
                 CtpViewModel viewModel10 = binding11.getViewModel();
                 if (viewModel10 != null) {
-                    LiveData loadingLive = viewModel10.getLoadingLive();
+                    LiveData loadingLive = viewModel10.getActionLive();
                     if (loadingLive != null) {
-                        loadingLive.observe(C0(), value -> handleFinishedResponse(this, (PaymentInstrumentListResponse) value));
+                        loadingLive.observe(getViewLifecycleOwner(), value -> handleFinishedResponse(this, (PaymentInstrumentListResponse) value));
                     }
                 }
             }
@@ -231,7 +231,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
                     if (enrolledLive != null) {
                         // updateTitle takes a boxed Boolean and skips null, so enrolledLive may
                         // emit null.
-                        enrolledLive.observe(C0(), value -> updateTitle(this, (Boolean) value));
+                        enrolledLive.observe(getViewLifecycleOwner(), value -> updateTitle(this, (Boolean) value));
                     }
                 }
             }
@@ -398,9 +398,9 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
         CtpViewModel ctpViewModel = clickToPayFragment2.getViewModel();
         if (ctpViewModel != null) {
-            l editShownLive = ctpViewModel.getEditShownLive();
+            MutableLiveData editShownLive = ctpViewModel.getEditShownLive();
             if (editShownLive != null) {
-                editShownLive.k(Boolean.FALSE);
+                editShownLive.setValue(Boolean.FALSE);
             }
         }
         // The deep link is handed to DeepLinkActivity after the flag has been cleared.
@@ -419,9 +419,9 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
         CtpViewModel ctpViewModel = clickToPayFragment2.getViewModel();
         if (ctpViewModel != null) {
-            l editShownLive = ctpViewModel.getEditShownLive();
+            MutableLiveData editShownLive = ctpViewModel.getEditShownLive();
             if (editShownLive != null) {
-                editShownLive.k(Boolean.FALSE);
+                editShownLive.setValue(Boolean.FALSE);
             }
         }
     }
@@ -556,21 +556,21 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.e("", "onCreateView ");
-        FragmentClickToPaySettingBinding inflate = FragmentClickToPaySettingBinding.inflate(e0(), viewGroup, false);
+        FragmentClickToPaySettingBinding inflate = FragmentClickToPaySettingBinding.inflate(getLayoutInflater(), viewGroup, false);
         this.binding = inflate;
-        com.valdenix.hcesdk.j0.m viewDataBinding = null;
+        androidx.databinding.ViewDataBinding viewDataBinding = null;
         if (inflate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         final ClickToPayFragment fragment = this;
         inflate.setListener(fragment);
-        com.valdenix.hcesdk.j0.m fragmentClickToPaySettingBinding = this.binding;
+        androidx.databinding.ViewDataBinding fragmentClickToPaySettingBinding = this.binding;
         if (fragmentClickToPaySettingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentClickToPaySettingBinding = null;
         }
-        fragmentClickToPaySettingBinding.D(this);
+        fragmentClickToPaySettingBinding.setLifecycleOwner(this);
         FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding2 = this.binding;
         if (fragmentClickToPaySettingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -588,7 +588,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         // The src text is never read, because createImageDrawable ignores its source argument and
         // returns the same drawable for every img tag. The image sits between the two description
         // strings.
-        String s = getString(R.string.click_to_pay_setting_main_description_1) + "<img src='" + f2().getResources().getDrawable(2131165544) + "'/>" + getString(R.string.click_to_pay_setting_main_description_2);
+        String s = getString(R.string.click_to_pay_setting_main_description_1) + "<img src='" + requireContext().getResources().getDrawable(2131165544) + "'/>" + getString(R.string.click_to_pay_setting_main_description_2);
         Html.ImageGetter imageGetter = source -> createImageDrawable(fragment, source);
         Spanned fromHtml = Html.fromHtml(s, imageGetter, null);
         FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding4 = this.binding;
@@ -597,13 +597,13 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             fragmentClickToPaySettingBinding4 = null;
         }
         fragmentClickToPaySettingBinding4.tvDescription.setText(fromHtml);
-        com.valdenix.hcesdk.j0.m viewDataBinding2 = this.binding;
+        androidx.databinding.ViewDataBinding viewDataBinding2 = this.binding;
         if (viewDataBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             viewDataBinding = viewDataBinding2;
         }
-        return viewDataBinding.p();
+        return viewDataBinding.getRoot();
     }
 
     @Override
@@ -616,7 +616,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
         CtpViewModel viewModel = binding.getViewModel();
         if (viewModel != null) {
-            LiveData submitLive = viewModel.getSubmitLive();
+            LiveData submitLive = viewModel.getActionLive();
             if (submitLive != null) {
                 submitLive.removeObservers(this);
             }

@@ -6,9 +6,10 @@ import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.base.PclBaseActivity
 import com.valdenix.hcesdk.binding.ClickToPaySettingBinding
 import com.valdenix.hcesdk.clicktopay.ClickToPayView
-import com.valdenix.hcesdk.creditlimit.CreditLimitFragment
+import com.valdenix.hcesdk.creditlimit.TermsFragment
+import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.ctp.ProcessType
-import com.valdenix.hcesdk.ctpmodel.CTPBaseResponse
+import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse as CTPBaseResponse
 import com.valdenix.hcesdk.otp.SmsVerificationFragment
 
 class ClickToPaySettingActivity : PclBaseActivity(), ClickToPayView {
@@ -25,9 +26,9 @@ class ClickToPaySettingActivity : PclBaseActivity(), ClickToPayView {
 
     showErrorMessage(getString(R.string.click_to_pay_setting_main_title))
 
-    presenter.appBarLayout.outlineProvider = null
+    presenter.appBar.outlineProvider = null
 
-    showFragment(ClickToPayFragment.newInstance())
+    showFragment(ClickToPayFragment.companion.newInstance())
   }
 
   override fun onDestroy() {
@@ -44,7 +45,7 @@ class ClickToPaySettingActivity : PclBaseActivity(), ClickToPayView {
   override fun finish() {
     super.finish()
     // The session is cleared every time this screen finishes, including the back-out path.
-    sessionManager.clear()
+    AnalyticsTracker.resetSession()
   }
 
   override fun showConfirmation(refNo: String?, actionCode: String?, processType: ProcessType?) {
@@ -74,13 +75,13 @@ class ClickToPaySettingActivity : PclBaseActivity(), ClickToPayView {
     )
   }
 
-  override fun onFragmentViewCreated(fragment: BaseFragment?) {
+  override fun onFragmentViewCreated(fragment: BaseFragment<*>?) {
     super.onFragmentViewCreated(fragment)
-    val host = activityHost
+    val host = supportActionBar
     if (host != null && fragment != null) {
       // Back navigation follows each shown fragment's own default; nothing changes if either is
       // null.
-      host.setBackAllowed(fragment.isBackAllowedByDefault)
+      host.setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault)
     }
   }
 
@@ -91,7 +92,7 @@ class ClickToPaySettingActivity : PclBaseActivity(), ClickToPayView {
   }
 
   override fun dismiss2() {
-    replaceFragmentWithBackStack(CreditLimitFragment.newInstance("CLICK_TO_PAY"), true)
+    replaceFragmentWithBackStack(TermsFragment.newInstance("CLICK_TO_PAY"), true)
   }
 
   override fun onError(message: String?) {

@@ -30,7 +30,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import com.valdenix.hcesdk.navigation.LocalizedValue;
-import com.valdenix.hcesdk.toolbar.ToolbarHelper;
+import androidx.appcompat.app.ActionBar;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 import com.valdenix.hcesdk.util.CommonUtils;
 
@@ -93,7 +93,7 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
             cnpAllowed = false;
         }
         if (cnpAllowed) {
-            this.replaceFragmentWithBackStack(CnpSettingFragment.Companion.newInstance(), true);
+            this.replaceFragmentWithBackStack(CnpSettingFragment.factory.create(), true);
             return;
         }
         // The blocked path logs its own event. It shows a dialog that can only be closed with OK.
@@ -122,9 +122,9 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
     @Override
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
-        ToolbarHelper toolbarHelper = this.getToolbarHelper();
+        ActionBar toolbarHelper = this.getSupportActionBar();
         if (toolbarHelper != null && fragment != null) {
-            toolbarHelper.setBackEnabled(fragment.isBackAllowedByDefault());
+            toolbarHelper.setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
             if (fragment instanceof CnpCardListFragment) {
                 this.binding.cardHeaderView.setVisibility(8);
                 // Going back to the list clears the chosen transaction setting. The form treats
@@ -144,10 +144,10 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
                 // updated. The icon and title keep their earlier content.
                 if (card != null) {
                     this.binding.cardNoHeaderText.setText(CardMaskUtils.formatMaskedCard(card.getPartialCardNo()));
-                    LocalizedValue postCMSData = card.getPostCMSData();
+                    app.cms.BilingualValue<Post> postCMSData = card.getPostCMSData();
                     Post post;
                     if (postCMSData != null) {
-                        post = (Post) postCMSData.getForCurrentLanguage(this);
+                        post = postCMSData.forCurrentLocale(this);
                     } else {
                         post = null;
                     }
@@ -187,12 +187,12 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
         // sit flush under it.
         this.presenter.toolbar.setOutlineProvider(null);
         // The card list is the base screen. It is shown without being added to the back stack.
-        this.showFragment(CnpCardListFragment.Companion.newInstance());
+        this.showFragment(CnpCardListFragment.factory.create());
     }
 
     @Override
     public void onResultClick() {
-        this.replaceFragmentWithBackStack(CnpSettingResultFragment.Companion.newInstance(), true);
+        this.replaceFragmentWithBackStack(CnpSettingResultFragment.factory.create(), true);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class CnpCardAdapter extends RecyclerView.Adapter<CnpCardAdapter.Ca
             if (creditCard.getCnpStatus()) {
                 binding2.cardStatusTv.setText(context.getString(R.string.cnp_card_selector_status_open));
                 if (creditCard.getCnpLimitation()) {
-                    str = MoneyFormat.formatToCurrencyWithDollar(creditCard.getCnpLimitAmount());
+                    str = MoneyFormat.formatStandardWithDollar(creditCard.getCnpLimitAmount());
                     Intrinsics.checkNotNullExpressionValue(str, "formatToCurrencyWithDoll\u2026reditCard.cnpLimitAmount)");
                 } else {
                     String string = context.getString(R.string.cnp_card_selector_amount_no_limit);

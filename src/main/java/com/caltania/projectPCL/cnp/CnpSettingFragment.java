@@ -153,7 +153,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
                     @Override
                     public void onClick(View widget) {
                         LocalizedValue localizedValue =
-                                CmsRepository.getInstance(getActivity()).getTermsCache().getByKey("REF_TERMS_CNP");
+                                CmsRepository.getInstance(getActivity()).getTermsCache().get("REF_TERMS_CNP");
                         // If the terms entry or its localized value is absent, the tap does
                         // nothing.
                         Terms terms = localizedValue != null ?
@@ -328,19 +328,19 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
      */
     private void onSubmitClicked(View view) {
         if (getBinding().onlineTransactionSwitch.isChecked()) {
-            getViewModel().setTransactionEnabled("Y");
+            getViewModel().setCnpLimitation("Y");
             if (getBinding().dailyLimitSwitch.isChecked()) {
-                getViewModel().setLimitEnabled("Y");
-                getBinding().dailyLimitInput.finishEditing();
+                getViewModel().setCnpStatus("Y");
+                getBinding().dailyLimitInput.applyTransform();
                 getViewModel().setAmount(
                         MoneyFormatsKt.parseAmount(getBinding().dailyLimitInput.getValue().toString()));
             } else {
-                getViewModel().setLimitEnabled("N");
+                getViewModel().setCnpStatus("N");
                 getViewModel().setAmount(BigDecimal.ZERO);
             }
         } else {
-            getViewModel().setTransactionEnabled("N");
-            getViewModel().setLimitEnabled("N");
+            getViewModel().setCnpLimitation("N");
+            getViewModel().setCnpStatus("N");
             getViewModel().setAmount(BigDecimal.ZERO);
         }
         ((CnpNavigator) host).onFormClick();

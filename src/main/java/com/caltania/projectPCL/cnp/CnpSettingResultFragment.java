@@ -65,17 +65,17 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
     }
 
     @Override
-    public Boolean showToolbar() {
+    public Boolean reloadData() {
         return Boolean.FALSE;
     }
 
     @Override
-    public boolean showBackButton() {
+    public boolean isBackAllowedByDefault() {
         return false;
     }
 
     @Override
-    public boolean showCloseButton() {
+    public boolean isBackAllowed() {
         return false;
     }
 
@@ -109,7 +109,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
         // wired.
         FragmentActivity context = getActivity();
         if (context != null) {
-            ConsumptionLimitResponse apiResult = getViewModel().getConsumptionLimitResponse();
+            ConsumptionLimitResponse apiResult = getViewModel().getConsumptionLimit();
             if (apiResult != null) {
                 // Tracking runs before the UI branch with the same code, so the analytics event
                 // and the screen agree on success or failure.
@@ -171,13 +171,13 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
 
     private void trackResult(String resultCode) {
         // No analytics are sent when no product is selected, but the result is still displayed.
-        if (getViewModel().getProduct() != null) {
+        if (getViewModel().getCreditCard() != null) {
             String eventName = Intrinsics.areEqual(resultCode, "R0000") ? "cnp_setting_thankyou" : "cnp_setting_fail";
 
             Map params = new HashMap<>();
-            params.put("product", AnalyticsTracker.formatProduct((getViewModel().getProduct())));
-            params.put("cnp_transaction_enabled", getViewModel().getCnpTransactionEnabled());
-            params.put("cnp_transaction_limit_enabled", getViewModel().getCnpTransactionLimitEnabled());
+            params.put("product", AnalyticsTracker.getCreditCardProductCode((getViewModel().getCreditCard())));
+            params.put("cnp_transaction_enabled", getViewModel().getCnpLimitation());
+            params.put("cnp_transaction_limit_enabled", getViewModel().getCnpStatus());
             params.put("result_code", resultCode);
 
             AnalyticsTracker.sendCdpEventWithParams(getActivity(), eventName, "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_form_thankyou_view", params);

@@ -60,11 +60,9 @@ class BlockOrReportCardFragment : BaseFragment<LostCardView>(), CardSelectionAda
     private var selectedMethod : ReplacementMethod? = null
     private var selectedDate : String? = null
 
-    override val isBackAllowedByDefault: Boolean
-        get() = true
+    override fun isBackAllowedByDefault(): Boolean = true
 
-    override val isBackAllowed: Boolean
-        get() = true
+    override fun isBackAllowed(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -227,7 +225,7 @@ class BlockOrReportCardFragment : BaseFragment<LostCardView>(), CardSelectionAda
                 }
             }
         } else if(actionType == "B"){
-            if (!binding.datePicker.isDateFilled) {
+            if (!binding.pclDatePicker.isDateFilled) {
                 enabled = false
             }
         }
@@ -286,19 +284,19 @@ class BlockOrReportCardFragment : BaseFragment<LostCardView>(), CardSelectionAda
         // Replacement method and branch are sent only when a physical card is selected. The block
         // date is sent only for "B".
         val model = SubmitUpdateCardBlockCodesModel(
-            action = actionType,
-            replacementMethod = if (hasPhysicalCard) selectedMethod?.type else null,
-            branchCode = if (hasPhysicalCard) selectedMethod?.branch?.branchCode else null,
-            blockDate = if (actionType == "B") binding.datePicker.dateString else null,
-            cardNos = cardList
+            actionType,
+            if (hasPhysicalCard) selectedMethod?.type else null,
+            if (hasPhysicalCard) selectedMethod?.branch?.branchCode else null,
+            if (actionType == "B") binding.pclDatePicker.dateString else null,
+            ArrayList(cardList)
         )
 
         // Kept so the date can be restored when the view is recreated in onViewCreated.
-        if (_binding?.datePicker?.dateString != null) {
-            selectedDate = binding.datePicker.dateString
+        if (_binding?.pclDatePicker?.dateString != null) {
+            selectedDate = binding.pclDatePicker.dateString
         }
 
-        sharedData.submitUpdateCardBlockCodes(model)
+        sharedData.onSubmitUpdate(model)
 
     }
 
@@ -403,13 +401,13 @@ class BlockOrReportCardFragment : BaseFragment<LostCardView>(), CardSelectionAda
                         // For "B", the bounds are reset for every card in the list. The max date
                         // therefore comes from the last card's cardBlockingMaxDays: with 30 the
                         // range is today to today + 30 days.
-                        binding.datePicker.setMinDate(Calendar.getInstance())
+                        binding.pclDatePicker.setMinDate(Calendar.getInstance())
 
                         val calendar = Calendar.getInstance()
                         calendar.add(Calendar.DATE, card.permissions.cardBlockingMaxDays)
-                        binding.datePicker.setMaxDate(calendar)
+                        binding.pclDatePicker.setMaxDate(calendar)
 
-                        binding.datePicker.setDatePickerListener(this)
+                        binding.pclDatePicker.setDatePickerListener(this)
 
                         allowed
                     }
@@ -433,7 +431,7 @@ class BlockOrReportCardFragment : BaseFragment<LostCardView>(), CardSelectionAda
         // Restored after the min and max dates are set, so the saved date is applied within the
         // current bounds.
         if(selectedDate != null){
-            binding.datePicker.setDate(selectedDate!!)
+            binding.pclDatePicker.setDate(selectedDate!!)
         }
 
         // Passes the retained selection so it carries over into the new list.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.I7.H;
-import com.valdenix.hcesdk.Q7.i;
+import app.ui.binding.LostCardDoneBinding;
+import com.valdenix.hcesdk.lostcard.LostCardView;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,9 +21,9 @@ import java.util.HashMap;
  * depend on action and resultCode, which are read from the arguments that Companion.newInstance
  * builds.
  */
-public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragment<i> {
+public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragment<LostCardView> {
    public static final CardResultFragment.Companion Companion = new CardResultFragment.Companion(null);
-   private H _binding;
+   private LostCardDoneBinding _binding;
    // "B" = block card, "L" = report lost card, "U" = unblock card
    private String action;
    /**
@@ -36,14 +36,14 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
    private String resultCode = "";
    private String failedCardsString = "";
 
-   private final H getBinding() {
-      H binding = this._binding;
+   private final LostCardDoneBinding getBinding() {
+      LostCardDoneBinding binding = this._binding;
       kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
       return binding;
    }
 
    private static final void onDoneClick(CardResultFragment fragment, View view) {
-      ((i) fragment.r0_2).c();
+      fragment.sharedData.finishWithRefresh();
    }
 
    @Override
@@ -52,7 +52,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
    }
 
    @Override
-   public boolean dismiss() {
+   public boolean isBackAllowed() {
       return false;
    }
 
@@ -124,20 +124,20 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
          switch (action.hashCode()) {
             case 66:
                if (action.equals("B")) {
-                  this.getBinding().d.setText(this.getString(R.string.card_lost_fail_block_all1));
-                  this.getBinding().e.setText(this.getString(R.string.card_lost_fail_block_all2));
+                  this.getBinding().headerText1.setText(this.getString(R.string.card_lost_fail_block_all1));
+                  this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_block_all2));
                }
                break;
             case 76:
                if (action.equals("L")) {
-                  this.getBinding().d.setText(this.getString(R.string.card_lost_fail_report_all1));
-                  this.getBinding().e.setText(this.getString(R.string.card_lost_fail_report_all2));
+                  this.getBinding().headerText1.setText(this.getString(R.string.card_lost_fail_report_all1));
+                  this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_report_all2));
                }
                break;
             case 85:
                if (action.equals("U")) {
-                  this.getBinding().d.setText(this.getString(R.string.card_lost_fail_unblock_all1));
-                  this.getBinding().e.setText(this.getString(R.string.card_lost_fail_unblock_all2));
+                  this.getBinding().headerText1.setText(this.getString(R.string.card_lost_fail_unblock_all1));
+                  this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_unblock_all2));
                }
          }
       }
@@ -167,8 +167,8 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       // _binding exists only from d1 until g1 sets it back to null, so getBinding belongs only
       // between those two calls.
-      this._binding = H.c(inflater, container, false);
-      return this.getBinding().b();
+      this._binding = LostCardDoneBinding.inflate(inflater, container, false);
+      return this.getBinding().getRoot();
    }
 
    @Override
@@ -228,17 +228,17 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
          switch (action.hashCode()) {
             case 66:
                if (action.equals("B")) {
-                  this.q0_2.S3(this, this.getString(R.string.card_lost_title_block));
+                  this.host.onFragmentResult(this, this.getString(R.string.card_lost_title_block));
                }
                break;
             case 76:
                if (action.equals("L")) {
-                  this.q0_2.S3(this, this.getString(R.string.card_lost_title_report));
+                  this.host.onFragmentResult(this, this.getString(R.string.card_lost_title_report));
                }
                break;
             case 85:
                if (action.equals("U")) {
-                  this.q0_2.S3(this, this.getString(R.string.card_lost_title_unblock));
+                  this.host.onFragmentResult(this, this.getString(R.string.card_lost_title_unblock));
                }
          }
       }
@@ -258,32 +258,32 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
          this.trackResult(kotlin.jvm.internal.Intrinsics.areEqual(this.resultCode, "R0000"));
          String resultCode = this.resultCode;
          if (kotlin.jvm.internal.Intrinsics.areEqual(resultCode, "R0000")) {
-            this.getBinding().c.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tick_ekyc));
+            this.getBinding().resultIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_tick_ekyc));
             String action = this.action;
             if (action != null) {
                switch (action.hashCode()) {
                   case 66:
                      if (action.equals("B")) {
-                        this.getBinding().d.setText(this.getString(R.string.card_lost_done_block1));
-                        this.getBinding().e.setText(this.getString(R.string.card_lost_done_block2));
+                        this.getBinding().headerText1.setText(this.getString(R.string.card_lost_done_block1));
+                        this.getBinding().headerText2.setText(this.getString(R.string.card_lost_done_block2));
                      }
                      break;
                   case 76:
                      if (action.equals("L")) {
-                        this.getBinding().d.setText(this.getString(R.string.card_lost_done_report1));
-                        this.getBinding().e.setText(this.getString(R.string.card_lost_done_report2));
+                        this.getBinding().headerText1.setText(this.getString(R.string.card_lost_done_report1));
+                        this.getBinding().headerText2.setText(this.getString(R.string.card_lost_done_report2));
                      }
                      break;
                   case 85:
                      if (action.equals("U")) {
-                        this.getBinding().e.setText(this.getString(R.string.card_lost_done_unblock));
+                        this.getBinding().headerText2.setText(this.getString(R.string.card_lost_done_unblock));
                      }
                }
             }
          } else {
             if (kotlin.jvm.internal.Intrinsics.areEqual(resultCode, "R0004")) {
                // Only part of the cards could be processed
-               this.getBinding().c.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
+               this.getBinding().resultIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
                String action = this.action;
                if (action != null) {
                   TextView messageView;
@@ -291,7 +291,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
                   switch (action.hashCode()) {
                      case 66:
                         if (action.equals("B")) {
-                           messageView = this.getBinding().d;
+                           messageView = this.getBinding().headerText1;
                            message = this.getString(R.string.card_lost_fail_block_part_of1);
                            // The part_of1 templates take exactly one argument, failedCardsString.
                            // A template with two placeholders would throw
@@ -300,38 +300,38 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
                            // array holding the same value.
                            message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
                            messageView.setText(message);
-                           this.getBinding().e.setText(this.getString(R.string.card_lost_fail_block_part_of2));
+                           this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_block_part_of2));
                         }
                         break;
                      case 76:
                         if (action.equals("L")) {
-                           messageView = this.getBinding().d;
+                           messageView = this.getBinding().headerText1;
                            message = this.getString(R.string.card_lost_fail_report_part_of1);
                            message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
                            messageView.setText(message);
-                           this.getBinding().e.setText(this.getString(R.string.card_lost_fail_report_part_of2));
+                           this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_report_part_of2));
                         }
                         break;
                      case 85:
                         if (action.equals("U")) {
-                           messageView = this.getBinding().d;
+                           messageView = this.getBinding().headerText1;
                            message = this.getString(R.string.card_lost_fail_unblock_part_of1);
                            message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
                            messageView.setText(message);
-                           this.getBinding().e.setText(this.getString(R.string.card_lost_fail_unblock_part_of2));
+                           this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_unblock_part_of2));
                         }
                   }
                }
             } else {
                // Every other code, "" included, gets the cross icon and the generic failure texts.
-               this.getBinding().c.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
+               this.getBinding().resultIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_cross_ekyc));
                this.showFailureMessage();
             }
          }
       }
 
-      this.getBinding().f.setText(this.refNo);
-      this.getBinding().b.setOnClickListener(v -> onDoneClick(this, v));
+      this.getBinding().refNoText.setText(this.refNo);
+      this.getBinding().doneButton.setOnClickListener(v -> onDoneClick(this, v));
    }
 
    public static final class Companion {

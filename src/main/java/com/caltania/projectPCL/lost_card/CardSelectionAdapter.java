@@ -28,6 +28,11 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
    private OnCardToggleListener listener;
    private boolean multiSelect;
 
+   // Kotlin default argument: multiSelect true.
+   public CardSelectionAdapter(List cardList, List selectedCards, CardSelectionAdapter.OnCardToggleListener listener) {
+      this(cardList, selectedCards, listener, true);
+   }
+
    // Applies the default value of every argument whose bit is set in mask
    public CardSelectionAdapter(List cardList, List selectedCards, CardSelectionAdapter.OnCardToggleListener listener, boolean multiSelect, int mask, DefaultConstructorMarker marker) {
       // Bit 1 gives a new empty card list, 2 a new empty selection, 4 a null listener, and 8

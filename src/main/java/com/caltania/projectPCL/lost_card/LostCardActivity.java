@@ -18,7 +18,7 @@ import com.caltania.projectPCL.lost_card.model.BlockCodesResponse;
 import com.caltania.projectPCL.lost_card.model.Card;
 import com.caltania.projectPCL.lost_card.model.SubmitUpdateCardBlockCodesModel;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.app.TitleBar;
+import androidx.appcompat.app.ActionBar;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.ActivityLostCardBinding;
@@ -71,7 +71,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
                 for (CreditCard cc : AccountSummary.getInstance(this).getPersonalCreditCards().getCreditCards()) {
                     if (cc.getCardNo().equals(card.getCardNo())) {
                         if (card.getStatus().startsWith("F") && card.getProductType() != null) {
-                            cardResultsList.add(((Post) cc.getPostCMSData().getData(this)).getTitle());
+                            cardResultsList.add(((Post) cc.getPostCMSData().forCurrentLocale(this)).getTitle());
                         }
                         modifiedCards.add(cc);
                     }
@@ -86,7 +86,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // 1 is LinearLayoutManager.VERTICAL, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        recyclerView.h(new androidx.recyclerview.widget.d(this, 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
         // This order must match the indexes 0, 1 and 2 in onItemClick and onInfoClick.
         String[] menuItems = {getString(R.string.card_lost_title_report), getString(R.string.card_lost_title_block), getString(R.string.card_lost_title_unblock)};
         recyclerView.setAdapter(new LostCardMenuAdapter(menuItems, new LostCardMenuAdapter.OnMenuItemListener() {
@@ -188,9 +188,9 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
             // Only while the menu is on top: hide the back arrow, make close finish the screen and
             // show the list again. Any exception here is swallowed.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                TitleBar titleBar = getTitleBar();
+                ActionBar titleBar = getSupportActionBar();
                 if (titleBar != null) {
-                    titleBar.setBackVisible(false);
+                    titleBar.setDisplayHomeAsUpEnabled(false);
                 }
                 presenter.setCloseAction(true, () -> closeScreen(this));
                 recyclerView.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
     }
 
     @Override
-    public void dismiss() {
+    public void finishWithRefresh() {
         Intent intent = new Intent();
         intent.putExtra("refresh", true);
         // -1 is Activity.RESULT_OK. The caller gets refresh=true.
@@ -281,9 +281,9 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
         // On the step fragments the back arrow follows the fragment's isBackAllowed. INVISIBLE
         // hides the menu but keeps its layout space.
         if ((fragment instanceof BlockOrReportCardFragment) || (fragment instanceof LostCardBlockFragment) || (fragment instanceof CardResultFragment)) {
-            TitleBar titleBar = getTitleBar();
+            ActionBar titleBar = getSupportActionBar();
             if (titleBar != null) {
-                titleBar.setBackVisible(fragment.isBackAllowed());
+                titleBar.setDisplayHomeAsUpEnabled(fragment.isBackAllowed());
             }
             recyclerView.setVisibility(View.INVISIBLE);
         }

@@ -12,7 +12,7 @@ import com.android.volley.Response
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.common.models.GlobalResources
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
-import com.caltania.projectPCL.creditcard.accountsummary.models.BaseCreditCard
+import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
 import com.caltania.projectPCL.lost_card.model.BlockCodesResponse
 import com.caltania.projectPCL.lost_card.model.ReplacementMethod
 import com.caltania.projectPCL.lost_card.model.SubmitUpdateCardBlockCodesModel
@@ -20,7 +20,7 @@ import com.caltania.projectPCL.main.models.CardPickupBranch
 import com.valdenix.hcesdk.lostcard.LostCardView
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.base.BaseFragment
-import com.valdenix.hcesdk.binding.LostCardBinding
+import app.ui.binding.LostCardConfirmBinding as LostCardBinding
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
 
@@ -45,7 +45,7 @@ class LostCardBlockFragment : BaseFragment<LostCardView>() {
     private lateinit var adapterCard: CardSelectionAdapter
     private var replacementAdapter: ReplacementMethodAdapter? = null
 
-    private val selectedCards: ArrayList<BaseCreditCard> = ArrayList()
+    private val selectedCards: ArrayList<CreditCard> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,41 +146,41 @@ class LostCardBlockFragment : BaseFragment<LostCardView>() {
         when (model?.blockType) {
             "B" -> {
                 actionName = "block_card_view"
-                binding.replacementLayout.visibility = View.GONE
-                binding.replacementRecycler.visibility = View.GONE
-                binding.expiryLayout.visibility = View.VISIBLE
+                binding.lostCardReplacementSelectTitle.visibility = View.GONE
+                binding.lostCardReplacementMethodList.visibility = View.GONE
+                binding.lostCardBlockPeriodView.visibility = View.VISIBLE
 
                 host.onFragmentResult(this, getString(R.string.card_lost_title_block))
 
-                binding.expiryDatePicker.setDate(model?.expiryDate)
-                binding.expiryDatePicker.setPickerEnabled(false)
-                binding.confirmNotesText.setText(getText(R.string.card_lost_confirm_notes_block))
+                binding.pclDatePicker.setDate(model?.expiryDate)
+                binding.pclDatePicker.setPickerEnabled(false)
+                binding.lostCardReminderTextView.setText(getText(R.string.card_lost_confirm_notes_block))
             }
 
             "U" -> {
                 actionName = "unblock_card_view"
-                binding.replacementLayout.visibility = View.GONE
-                binding.replacementRecycler.visibility = View.GONE
-                binding.expiryLayout.visibility = View.GONE
+                binding.lostCardReplacementSelectTitle.visibility = View.GONE
+                binding.lostCardReplacementMethodList.visibility = View.GONE
+                binding.lostCardBlockPeriodView.visibility = View.GONE
 
                 host.onFragmentResult(this, getString(R.string.card_lost_title_unblock))
 
-                binding.confirmNotesText.setText(getString(R.string.card_lost_confirm_notes_unblock))
+                binding.lostCardReminderTextView.setText(getString(R.string.card_lost_confirm_notes_unblock))
             }
 
             else -> {
                 actionName = "report_lost_card_view"
-                binding.expiryLayout.visibility = View.GONE
+                binding.lostCardBlockPeriodView.visibility = View.GONE
 
                 host.onFragmentResult(this, getString(R.string.card_lost_title_report));
-                binding.confirmNotesText.setText(getText(R.string.card_lost_confirm_notes_report));
+                binding.lostCardReminderTextView.setText(getText(R.string.card_lost_confirm_notes_report));
 
                 // Requires the host activity to be LostCardActivity, and any other host throws
                 // ClassCastException here. Replacement options appear only when hasPhysicalCard
                 // reports true.
                 if ((activity as LostCardActivity).hasPhysicalCard(selectedCards)) {
-                    binding.replacementLayout.visibility = View.VISIBLE
-                    binding.replacementRecycler.visibility = View.VISIBLE
+                    binding.lostCardReplacementSelectTitle.visibility = View.VISIBLE
+                    binding.lostCardReplacementMethodList.visibility = View.VISIBLE
 
                     // Reissue type "P" shows the branch pickup option, and any other value,
                     // including null, shows the mail option.
@@ -204,8 +204,8 @@ class LostCardBlockFragment : BaseFragment<LostCardView>() {
                     }
 
                     replacementAdapter = ReplacementMethodAdapter(replacementMethods, null, null, false)
-                    binding.replacementRecycler.layoutManager = LinearLayoutManager(view.context)
-                    binding.replacementRecycler.adapter = replacementAdapter
+                    binding.lostCardReplacementMethodList.layoutManager = LinearLayoutManager(view.context)
+                    binding.lostCardReplacementMethodList.adapter = replacementAdapter
                     replacementAdapter?.notifyDataSetChanged()
                 }
             }
@@ -222,15 +222,15 @@ class LostCardBlockFragment : BaseFragment<LostCardView>() {
 
         // The selected cards are listed for every block type.
         adapterCard = CardSelectionAdapter(selectedCards, null, null, false)
-        binding.cardRecycler.layoutManager = LinearLayoutManager(view.context)
-        binding.cardRecycler.addItemDecoration(DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL))
-        binding.cardRecycler.adapter = adapterCard
+        binding.lostCardList.layoutManager = LinearLayoutManager(view.context)
+        binding.lostCardList.addItemDecoration(DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL))
+        binding.lostCardList.adapter = adapterCard
         adapterCard.notifyDataSetChanged()
 
-        binding.submitButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             val tealiumEventData = HashMap<String, String>()
             tealiumEventData["step_count"] = "2"
-            tealiumEventData["click_text"] = binding.submitButton.text.toString()
+            tealiumEventData["click_text"] = binding.confirmButton.text.toString()
             AnalyticsTracker.logEventWithParams(
                 context,
                 "block_or_report_card",
@@ -286,7 +286,7 @@ class LostCardBlockFragment : BaseFragment<LostCardView>() {
                     host.onReset()
                     // Only a successful response reaches sharedData, and a failure shows the
                     // generic network failure instead.
-                    sharedData.onBlockCodesResponse(response)
+                    sharedData.onBlockCodesResult(response)
                 }, Response.ErrorListener {
                     host.onReset()
                     NetworkManager.getInstance(context).showNetworkFailure()

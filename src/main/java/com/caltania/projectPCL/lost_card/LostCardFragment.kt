@@ -21,7 +21,7 @@ import com.caltania.projectPCL.lost_card.model.BlockCodesResponse
 import com.caltania.projectPCL.lost_card.model.ReplacementMethod
 import com.caltania.projectPCL.lost_card.model.SubmitUpdateCardBlockCodesModel
 import com.caltania.projectPCL.main.models.CardPickupBranch
-import id.LostCardView
+import com.valdenix.hcesdk.lostcard.LostCardView
 
 class LostCardFragment : BaseFragment<LostCardView>() {
 
@@ -39,11 +39,9 @@ class LostCardFragment : BaseFragment<LostCardView>() {
 
     private val cards = ArrayList<CreditCard>()
 
-    override val isToolbarVisible: Boolean
-        get() = true
+    override fun isToolbarVisible(): Boolean = true
 
-    override val isVisibleOnScreen: Boolean
-        get() = true
+    override fun isVisibleOnScreen(): Boolean = true
 
     /**
      * Cards are resolved here rather than per view, so the list survives view recreation. They
@@ -130,17 +128,17 @@ class LostCardFragment : BaseFragment<LostCardView>() {
                         }
                         replacementMethods = arrayListOf(
                                 ReplacementMethod(
-                                        type = "P",
-                                        label = getString(R.string.card_lost_report_replacement_method_branch),
-                                        branch = branch
+                                        "P",
+                                        getString(R.string.card_lost_report_replacement_method_branch),
+                                        "", branch
                                 )
                         )
                     } else {
                         replacementMethods = arrayListOf(
                                 ReplacementMethod(
-                                        type = "M",
-                                        label = getString(R.string.card_lost_report_replacement_method_mail),
-                                        remark = getString(R.string.card_lost_report_replacement_method_mail_remark)
+                                        "M",
+                                        getString(R.string.card_lost_report_replacement_method_mail),
+                                        getString(R.string.card_lost_report_replacement_method_mail_remark)
                                 )
                         )
                     }
@@ -175,21 +173,21 @@ class LostCardFragment : BaseFragment<LostCardView>() {
                     val productParams: MutableMap<String, String> = HashMap()
                     // The product key is omitted entirely when no cards were resolved.
                     if (!cards.isEmpty()) {
-                        productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
+                        productParams["product"] = AnalyticsTracker.buildProductCodes(cards)
                     }
                     AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_confirm_click", productParams)
                 }
                 "L" -> {
                     val productParams: MutableMap<String, String> = HashMap()
                     if (!cards.isEmpty()) {
-                        productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
+                        productParams["product"] = AnalyticsTracker.buildProductCodes(cards)
                     }
                     AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_confirm_click", productParams)
                 }
                 "U" -> {
                     val productParams: MutableMap<String, String> = HashMap()
                     if (!cards.isEmpty()) {
-                        productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
+                        productParams["product"] = AnalyticsTracker.buildProductCodes(cards)
                     }
                     AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_confirm_click", productParams)
                 }
@@ -199,11 +197,11 @@ class LostCardFragment : BaseFragment<LostCardView>() {
             // callback hide progress, so neither path leaves the indicator showing.
             host.clearState()
             NetworkManager.getInstance(context).addToQueue(
-                EncryptedJsonRequest<SubmitUpdateCardBlockCodesModel, BlockCodesResponse>(Request.Method.POST, submitModel,
+                EncryptedJsonRequest<BlockCodesResponse>(Request.Method.POST, submitModel,
                     NetworkManager.buildUrl("mobilebanking/submitUpdateCardBlockCodes"), BlockCodesResponse::class.java,
                     { response ->
                         host.hideProgress()
-                        extraData.onBlockCodesResponse(response)
+                        extraData.onBlockCodesResult(response)
                     },
                     { error ->
                         host.hideProgress()
@@ -220,21 +218,21 @@ class LostCardFragment : BaseFragment<LostCardView>() {
             "B" -> {
                 val productParams: MutableMap<String, String> = HashMap()
                 if (!cards.isEmpty()) {
-                    productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
+                    productParams["product"] = AnalyticsTracker.buildProductCodes(cards)
                 }
                 AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_block_credit_card_confirm_view", productParams)
             }
             "L" -> {
                 val productParams: MutableMap<String, String> = HashMap()
                 if (!cards.isEmpty()) {
-                    productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
+                    productParams["product"] = AnalyticsTracker.buildProductCodes(cards)
                 }
                 AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_report_lost_card_confirm_view", productParams)
             }
             "U" -> {
                 val productParams: MutableMap<String, String> = HashMap()
                 if (!cards.isEmpty()) {
-                    productParams["product"] = AnalyticsTracker.getMultipleProduct(cards)
+                    productParams["product"] = AnalyticsTracker.buildProductCodes(cards)
                 }
                 AnalyticsTracker.logCdpEventWithParams(activity, "block_or_report_card", "cdp_omc_report_lost_or_block_card", "omc_unblock_credit_card_confirm_view", productParams)
             }

@@ -20,7 +20,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
 import com.caltania.projectPCL.lost_card.model.ReplacementMethod
 import com.caltania.projectPCL.lost_card.model.SubmitUpdateCardBlockCodesModel
 import com.tsongkha.spinnerdatepicker.DatePicker
-import id.LostCardView
+import com.valdenix.hcesdk.lostcard.LostCardView
 import java.util.Calendar
 
 /**
@@ -28,7 +28,7 @@ import java.util.Calendar
  * until a date, and "U" unblocks.
  */
 class LostCardFragment2 : BaseFragment<LostCardView>(),
-    CardSelectionAdapter.OnCardSelectionListener,
+    CardSelectionAdapter.OnCardToggleListener,
     ReplacementMethodAdapter.OnReplacementMethodListener,
     PclDatePicker.DateChangeListener {
 
@@ -88,7 +88,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
         return true
     }
 
-    override fun onCardSelectionChanged(isSelected: Boolean, creditCard: CreditCard) {
+    override fun onCardToggled(isSelected: Boolean, creditCard: CreditCard) {
         if (isSelected) {
             selectedCreditCards.add(creditCard)
         } else {
@@ -113,7 +113,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
         updateSubmitButton()
     }
 
-    override fun onReplacementMethodClicked(replacementMethod: ReplacementMethod) {
+    override fun onMethodSelected(replacementMethod: ReplacementMethod) {
         for (item in replacementMethods) {
             // Only the tapped method stays selected, so the choice is single-select.
             item.selected = item == replacementMethod
@@ -142,7 +142,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
                     enableSubmit = false
                 }
             }
-        } else if (method == "B" && !binding.datePicker.isDateSet()) {
+        } else if (method == "B" && !binding.datePicker.isDateFilled) {
             enableSubmit = false
         }
 
@@ -163,7 +163,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
 
             it.setView(viewInflated)
 
-            val picker = viewInflated.findViewById<NumberPicker>(R.id.dialog_number_picker)
+            val picker = viewInflated.findViewById<NumberPicker>(R.id.dialog_number_picker)!!
 
             val branchValues = ArrayList<String>()
 
@@ -304,7 +304,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
         }
         // A date saved at submit time is restored after the view is recreated.
         selectedDate?.let {
-            binding.datePicker.date = selectedDate!!
+            binding.datePicker.setDate(selectedDate!!)
         }
         // The adapter gets the same selectedCreditCards list, so earlier selections appear checked
         // again.
@@ -350,14 +350,14 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
             }
 
             omnClick?.let {
-                AnalyticsTracker.trackClick(activity,
+                AnalyticsTracker.logActivityEventWithParams(activity,
                     "block_or_report_card",
                     "cdp_omc_report_lost_or_block_card",
                     it,
                     hashMapOf<String, String>().also {
                         if (selectedCreditCards.isNotEmpty()) {
                             it["product"] =
-                                AnalyticsTracker.getMultipleProduct(selectedCreditCards)
+                                AnalyticsTracker.buildProductCodes(selectedCreditCards)
                         }
                     })
             }
@@ -387,7 +387,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
             if (_binding?.datePicker?.getDateString() != null) {
                 selectedDate = binding.datePicker.getDateString()
             }
-            extraData.submitCardUpdate(model)
+            extraData.onSubmitUpdate(model)
         }
 
         updateSubmitButton()

@@ -14,7 +14,7 @@ import com.caltania.projectPCL.lost_card.model.ReplacementMethod;
 import com.caltania.projectPCL.main.models.CardPickupBranch;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import com.valdenix.hcesdk.I7.g1;
+import com.valdenix.hcesdk.binding.ListItemBorderRadioBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +29,11 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
    private ReplacementMethod selectedMethod;
    private OnReplacementMethodListener listener;
    private boolean multiSelect;
+
+   // Kotlin default argument: multiSelect true.
+   public ReplacementMethodAdapter(List replacementMethods, ReplacementMethod selectedMethod, ReplacementMethodAdapter.OnReplacementMethodListener listener) {
+      this(replacementMethods, selectedMethod, listener, true);
+   }
 
    // Applies the default value of every argument whose bit is set in mask
    public ReplacementMethodAdapter(List replacementMethods, ReplacementMethod selectedMethod, ReplacementMethodAdapter.OnReplacementMethodListener listener, boolean multiSelect, int mask, DefaultConstructorMarker marker) {
@@ -76,11 +81,11 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
    }
 
    public final class ReplacementMethodViewHolder extends RecyclerView.ViewHolder {
-      private final g1 binding;
+      private final ListItemBorderRadioBinding binding;
 
       public ReplacementMethodViewHolder(View view) {
          super(view);
-         g1 viewBinding = g1.a(view);
+         ListItemBorderRadioBinding viewBinding = ListItemBorderRadioBinding.bind(view);
          this.binding = viewBinding;
       }
 
@@ -94,8 +99,8 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
          }
       }
 
-      private static final void onItemClick(g1 binding, View view) {
-         binding.e.performClick();
+      private static final void onItemClick(ListItemBorderRadioBinding binding, View view) {
+         binding.radioButton.performClick();
       }
 
       /**
@@ -104,9 +109,9 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
        * chosen.
        */
       public final void bindMethod(ReplacementMethod replacementMethod, int position) {
-         g1 binding = this.binding;
+         ListItemBorderRadioBinding binding = this.binding;
          ReplacementMethodAdapter adapter = ReplacementMethodAdapter.this;
-         binding.g.setText(replacementMethod.getTitle());
+         binding.tvTitle.setText(replacementMethod.getTitle());
          if (adapter.isMultiSelect()) {
             this.renderSelected(replacementMethod);
          } else {
@@ -119,13 +124,13 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
        * Sets no click listeners; rows bound in this mode only display text.
        */
       public final void renderUnselected(ReplacementMethod replacementMethod) {
-         g1 binding = this.binding;
-         binding.e.setVisibility(8);
-         binding.b.setVisibility(8);
+         ListItemBorderRadioBinding binding = this.binding;
+         binding.radioButton.setVisibility(8);
+         binding.ivArrow.setVisibility(8);
          if (Intrinsics.areEqual(replacementMethod.getType(), "P")) {
             // Pickup at branch: show branch name and address
-            binding.f.setVisibility(0);
-            TextView remarkView = binding.f;
+            binding.tvSubtitle.setVisibility(0);
+            TextView remarkView = binding.tvSubtitle;
             StringBuilder builder = new StringBuilder();
             CardPickupBranch branch = replacementMethod.getBranch();
             Context fallbackContext = null;
@@ -160,31 +165,31 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
             // getTitleRemark must not return null. An empty remark hides the line rather than
             // leaving a blank gap.
             if (replacementMethod.getTitleRemark().length() == 0) {
-               binding.f.setVisibility(8);
+               binding.tvSubtitle.setVisibility(8);
             } else {
-               binding.f.setVisibility(0);
-               binding.f.setText(replacementMethod.getTitleRemark());
+               binding.tvSubtitle.setVisibility(0);
+               binding.tvSubtitle.setText(replacementMethod.getTitleRemark());
             }
 
          }
       }
 
       public final void renderSelected(ReplacementMethod replacementMethod) {
-         g1 binding = this.binding;
+         ListItemBorderRadioBinding binding = this.binding;
          ReplacementMethodAdapter adapter = ReplacementMethodAdapter.this;
-         binding.e.setVisibility(0);
+         binding.radioButton.setVisibility(0);
          // The checked state comes from the model's getSelected on every bind. This class never
          // unchecks other rows, so a single choice shows only after the models change and the rows
          // are bound again.
-         binding.e.setChecked(replacementMethod.getSelected());
+         binding.radioButton.setChecked(replacementMethod.getSelected());
          if (Intrinsics.areEqual(replacementMethod.getType(), "P")) {
-            binding.b.setVisibility(0);
+            binding.ivArrow.setVisibility(0);
             // Branch details appear only for a "P" row that has a branch and is selected. An
             // unselected "P" row hides the remark.
             if (replacementMethod.getBranch() != null) {
                if (replacementMethod.getSelected()) {
-                  binding.f.setVisibility(0);
-                  TextView remarkView = binding.f;
+                  binding.tvSubtitle.setVisibility(0);
+                  TextView remarkView = binding.tvSubtitle;
                   StringBuilder builder = new StringBuilder();
                   CardPickupBranch branch = replacementMethod.getBranch();
                   Context fallbackContext = null;
@@ -213,23 +218,23 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
                   }
                   remarkView.setText(withAddressTitle.append(localAddress).toString());
                } else {
-                  binding.f.setVisibility(8);
+                  binding.tvSubtitle.setVisibility(8);
                }
             }
          } else {
-            binding.b.setVisibility(8);
+            binding.ivArrow.setVisibility(8);
             if (replacementMethod.getTitleRemark().length() == 0) {
-               binding.f.setVisibility(8);
+               binding.tvSubtitle.setVisibility(8);
             } else {
-               binding.f.setVisibility(0);
-               binding.f.setText(replacementMethod.getTitleRemark());
+               binding.tvSubtitle.setVisibility(0);
+               binding.tvSubtitle.setText(replacementMethod.getTitleRemark());
             }
          }
 
          // This no-op replaces any checked-change listener left from an earlier bind. Choices are
          // reported through the click listener below instead.
-         binding.e.setOnCheckedChangeListener((button, checked) -> ignoreCheckedChange(button, checked));
-         binding.e.setOnClickListener(v -> onMethodClick(adapter, replacementMethod, v));
+         binding.radioButton.setOnCheckedChangeListener((button, checked) -> ignoreCheckedChange(button, checked));
+         binding.radioButton.setOnClickListener(v -> onMethodClick(adapter, replacementMethod, v));
          // A tap anywhere on the row clicks the radio button, so the row and the button report the
          // same method.
          this.itemView.setOnClickListener(v -> onItemClick(binding, v));

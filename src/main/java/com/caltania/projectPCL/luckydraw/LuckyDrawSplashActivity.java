@@ -22,11 +22,11 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.LuckyDraw;
 import com.caltania.projectPCL.luckydraw.spotwin.models.InstantReward;
-import com.valdenix.hcesdk.Q6.b;
-import com.valdenix.hcesdk.T6.i;
-import com.valdenix.hcesdk.V6.k;
+import app.cms.CmsCache;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.util.CommonUtils;
-import com.valdenix.hcesdk.j2.o;
+import com.facebook.appevents.AppEventsLogger;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -41,7 +41,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
     private TextView titleText;
     private LinearLayout hintLayout;
     private TextView hintText;
-    private pl.droidsonroids.gif.a gifAnimation;
+    private pl.droidsonroids.gif.GifDrawable gifAnimation;
 
     private PageType pageType;
     private String locationId;
@@ -76,7 +76,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
     private class DrawCompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            p();
+            onReset();
             if ("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT".equals(intent.getAction())) {
                 // Only the exact value "Y" counts as success. A missing "success" value falls to
                 // the failure branch.
@@ -131,33 +131,33 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
     private void updateTermsAcceptedState() {
         // check Spot and Win T&C
         String spotTermsHashFromApi = "";
-        String spotTermsHashFromPrefs = k.e(this, "PREF_0025");
+        String spotTermsHashFromPrefs = SharedPrefsHelper.getString(this, "PREF_0025");
 
         // Any exception while loading either language leaves the API hash empty instead of
         // aborting creation.
         try {
-            com.valdenix.hcesdk.Q6.c spotnwinTerms = b.o(this).t().s(Terms.Ref.REF_TERMS_SPOT_N_WIN_2.name());
-            String spotnwinTC_en = ((Terms) spotnwinTerms.a("en")).getContent();
-            String spotnwinTC_zh = ((Terms) spotnwinTerms.a("zh")).getContent();
+            app.cms.BilingualValue<Terms> spotnwinTerms = CmsCache.getInstance(this).getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_SPOT_N_WIN_2.name());
+            String spotnwinTC_en = ((Terms) spotnwinTerms.forLanguageCode("en")).getContent();
+            String spotnwinTC_zh = ((Terms) spotnwinTerms.forLanguageCode("zh")).getContent();
             spotTermsHashFromApi = CommonUtils.sha256Hex(spotnwinTC_en+spotnwinTC_zh);
         } catch (Exception ignored) {
 
         }
-        k.i(this, "PREF_0024", spotTermsHashFromPrefs.equals(spotTermsHashFromApi));
+        SharedPrefsHelper.putBoolean(this, "PREF_0024", spotTermsHashFromPrefs.equals(spotTermsHashFromApi));
 
         // check Shake and Win T&C
         String shakeTermsHashFromApi = "";
-        String shakeTermsHashFromPrefs = k.e(this, "PREF_0029");
+        String shakeTermsHashFromPrefs = SharedPrefsHelper.getString(this, "PREF_0029");
 
         try {
-            com.valdenix.hcesdk.Q6.c spotnwinTerms = b.o(this).t().s(Terms.Ref.REF_TERMS_SHAKE_TO_WIN_2.name());
-            String spotnwinTC_en = ((Terms) spotnwinTerms.a("en")).getContent();
-            String spotnwinTC_zh = ((Terms) spotnwinTerms.a("zh")).getContent();
+            app.cms.BilingualValue<Terms> spotnwinTerms = CmsCache.getInstance(this).getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_SHAKE_TO_WIN_2.name());
+            String spotnwinTC_en = ((Terms) spotnwinTerms.forLanguageCode("en")).getContent();
+            String spotnwinTC_zh = ((Terms) spotnwinTerms.forLanguageCode("zh")).getContent();
             shakeTermsHashFromApi = CommonUtils.sha256Hex(spotnwinTC_en+spotnwinTC_zh);
         } catch (Exception ignored) {
 
         }
-        k.i(this, "PREF_0024", shakeTermsHashFromPrefs.equals(shakeTermsHashFromApi));
+        SharedPrefsHelper.putBoolean(this, "PREF_0024", shakeTermsHashFromPrefs.equals(shakeTermsHashFromApi));
     }
 
     /**
@@ -214,7 +214,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
             // means the pattern plays once.
             v.vibrate(new long[]{0, 400, 400, 400, 400, 400, 400}, -1);
         }
-        T_2 = false;
+        backConfirm = false;
         new androidx.core.view.WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         titleText.setVisibility(View.INVISIBLE);
         hintLayout.setVisibility(View.INVISIBLE);
@@ -317,7 +317,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
 
         // These keys must match the ones LuckyDrawTncActivity sets on agreement. If they differ,
         // the terms screen would appear every time.
-        boolean result1 = k.b(this, key, false);
+        boolean result1 = SharedPrefsHelper.getBooleanOrDefault(this, key, false);
         if (!result1) {
             Intent intent = new Intent(this, LuckyDrawTncActivity.class);
             intent.putExtra(LuckyDrawTncActivity.EXTRA_REWARD_PROGRAM, rewardProgramId);
@@ -345,7 +345,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
         super.onPause();
         // The receiver is registered in onResume and released here, so results arriving while
         // paused are not handled.
-        com.valdenix.hcesdk.G0.a.b(this).e(drawCompleteReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(drawCompleteReceiver);
 
         if (sensorManager != null) {
             sensorManager.unregisterListener((SensorEventListener) null);
@@ -357,13 +357,13 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
     protected void onResume() {
         super.onResume();
 
-        com.valdenix.hcesdk.G0.a.b(this).c(drawCompleteReceiver, drawCompleteFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(drawCompleteReceiver, drawCompleteFilter);
 
         if (sensorManager != null ) {
             sensorManager.registerListener(null, sensor,
                     SensorManager.SENSOR_DELAY_UI);
         }
-        M1(i.VIEW_MY_REWARD_LUCKY_DRAW_SPLASH_AND_SHAKE);
-        o.g(this).d("fb_mobile_initiated_checkout", 1.0);
+        showSheet(ScreenView.VIEW_MY_REWARD_LUCKY_DRAW_SPLASH_AND_SHAKE);
+        AppEventsLogger.newLogger(this).logEvent("fb_mobile_initiated_checkout", 1.0);
     }
 }

@@ -11,11 +11,11 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.common.views.webview.TncWebView;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.main.SplashActivity;
-import com.valdenix.hcesdk.Q6.b;
-import com.valdenix.hcesdk.T6.i;
+import app.cms.CmsCache;
+import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import app.analytics.LocaleUtils;
-import com.valdenix.hcesdk.V6.k;
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.util.CommonUtils;
 
 /**
@@ -27,12 +27,12 @@ public class LuckyDrawTncActivity extends PclBaseActivity {
     public static String EXTRA_REWARD_PROGRAM = "rewardProgram";
 
     private String rewardProgramId;
-    private com.valdenix.hcesdk.Q6.c termsSource;
+    private app.cms.BilingualValue<Terms> termsSource;
     private boolean rewardWhitelisted = false;
     @Override
     protected void onResume() {
         super.onResume();
-        M1(i.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS);
+        showSheet(ScreenView.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class LuckyDrawTncActivity extends PclBaseActivity {
                     break;
             }
         }
-        termsSource = b.o(this).t().s(termsRef);
+        termsSource = CmsCache.getInstance(this).getTermsStore().findPairByRef(termsRef);
 
 
         Button buttonAgree = (Button) findViewById(R.id.btn_agree);
         TncWebView tncWebView = (TncWebView) findViewById(R.id.webView);
 
-        Terms tncs = (Terms) termsSource.b(this);
+        Terms tncs = (Terms) termsSource.forCurrentLocale(this);
         String html = tncs.getContent();
 
         tncWebView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
@@ -132,11 +132,11 @@ public class LuckyDrawTncActivity extends PclBaseActivity {
                         }
 
                         // remember the acceptance and the hash of the accepted terms
-                        k.i(LuckyDrawTncActivity.this, prefKey, true);
+                        SharedPrefsHelper.putBoolean(LuckyDrawTncActivity.this, prefKey, true);
                         // English content followed by Chinese content, the same order the splash
                         // screen uses when it compares hashes.
-                        String hash = CommonUtils.sha256Hex(((Terms) termsSource.a("en")).getContent() + ((Terms) termsSource.a("zh")).getContent());
-                        k.l(LuckyDrawTncActivity.this, prefHashKey, hash);
+                        String hash = CommonUtils.sha256Hex(((Terms) termsSource.forLanguageCode("en")).getContent() + ((Terms) termsSource.forLanguageCode("zh")).getContent());
+                        SharedPrefsHelper.putString(LuckyDrawTncActivity.this, prefHashKey, hash);
 
                         // RESULT_OK lets the splash screen finish with a draw result for programs
                         // 21 to 24.

@@ -16,23 +16,33 @@ import androidx.appcompat.app.AlertDialog;
 import com.getbouncer.scan.payment.ui.DebugOverlay;
 import com.getbouncer.scan.payment.ui.ViewFinderBackground;
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.M.b;
-import com.valdenix.hcesdk.N8.H;
-import com.valdenix.hcesdk.N8.W;
-import com.valdenix.hcesdk.S2.m;
-import com.valdenix.hcesdk.S2.n;
-import com.valdenix.hcesdk.S2.p;
-import com.valdenix.hcesdk.U2.o;
-import com.valdenix.hcesdk.X2.K;
-import com.valdenix.hcesdk.X2.h;
-import com.valdenix.hcesdk.X6.f;
-import com.valdenix.hcesdk.X6.w;
-import com.valdenix.hcesdk.p8.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.getbouncer.scan.camera.CameraAdapter;
+import com.getbouncer.scan.camera.CameraErrorListener;
+import com.getbouncer.scan.camera.CameraSelectorKt;
+import com.getbouncer.scan.framework.AggregateResultListener;
+import com.getbouncer.scan.framework.AnalyzerLoopErrorListener;
+import com.getbouncer.scan.framework.Config;
+import com.getbouncer.scan.framework.Stats;
+import com.getbouncer.scan.payment.cardscan.CardScanFlow;
+import com.getbouncer.scan.payment.cardscan.CompletionLoopListener;
+import com.getbouncer.scan.payment.cardscan.result.MainLoopAggregator;
+import com.getbouncer.scan.ui.util.ViewExtensionsKt;
+import com.valdenix.hcesdk.util.DebugLog;
+import com.valdenix.hcesdk.util.ViewUtilsKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Full screen camera view for scanning a credit card.
  */
-public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n, com.valdenix.hcesdk.X2.e, H {
+public class ScanCreditCardActivity extends AppCompatActivity implements CameraErrorListener, AnalyzerLoopErrorListener, CoroutineScope {
 
     /**
      * Border state of the view finder. Each show*State method returns early when already in the
@@ -62,8 +72,8 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
     private ImageView flashButton;
     private ImageView closeButton;
 
-    m scanner;
-    o scanSession;
+    CameraAdapter scanner;
+    CardScanFlow scanSession;
     private BorderState scanState = BorderState.NOT_FOUND;
 
     /**
@@ -72,26 +82,26 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
      */
     String pan = null;
 
-    final com.valdenix.hcesdk.W2.c resultCallback = new ScanResultCallback(this);
+    final CompletionLoopListener resultCallback = new ScanResultCallback(this);
 
-    private final com.valdenix.hcesdk.X2.a progressListener = new ScanProgressListener(this);
+    private final AggregateResultListener<MainLoopAggregator.InterimResult, MainLoopAggregator.FinalResult> progressListener = new ScanProgressListener(this);
 
     /**
-     * R and s4 both route analyzer errors to the same cancel path.
+     * onAnalyzerFailure and onResultFailure both route analyzer errors to the same cancel path.
      */
     @Override
-    public boolean R(Throwable throwable) {
+    public boolean onAnalyzerFailure(Throwable throwable) {
         cancelOnAnalyzerError(throwable);
         return true;
     }
 
     private void cancelOnAnalyzerError(Throwable throwable) {
-        f.b(h.f(), "Canceling scan due to analyzer error");
+        DebugLog.logDebug(Config.getLogTag(), "Canceling scan due to analyzer error");
         cancelScan();
     }
 
     private void cancelOnCameraError(Throwable throwable) {
-        f.b(h.f(), "Canceling scan due to camera error");
+        DebugLog.logDebug(Config.getLogTag(), "Canceling scan due to camera error");
         cancelScan();
     }
 
@@ -106,13 +116,13 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
             showNotFoundState();
             // Scanner and session stay null until startScanner runs, for example while camera
             // permission is not granted, so both are checked.
-            m activeScanner = scanner;
+            CameraAdapter activeScanner = scanner;
             if (activeScanner != null) {
-                activeScanner.o(this);
+                activeScanner.unbindFromLifecycle(this);
             }
-            o activeSession = scanSession;
+            CardScanFlow activeSession = scanSession;
             if (activeSession != null) {
-                activeSession.b();
+                activeSession.cancelFlow();
             }
             finish();
         } catch (Exception e) {
@@ -121,14 +131,14 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
     }
 
     /**
-     * Does nothing while no scanner exists. The icon follows what scanner.k() reports after the
+     * Does nothing while no scanner exists. The icon follows what scanner.isTorchOn() reports after the
      * change, not the value asked for.
      */
     private void setFlashOn(boolean enabled) {
-        m activeScanner = scanner;
+        CameraAdapter activeScanner = scanner;
         if (activeScanner != null) {
-            activeScanner.n(enabled);
-            if (scanner.k()) {
+            activeScanner.setTorchState(enabled);
+            if (scanner.isTorchOn()) {
                 flashButton.setImageResource(R.drawable.bouncer_flash_on_dark);
                 return;
             }
@@ -142,8 +152,8 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
         if (borderState == borderState2) {
             return;
         }
-        com.valdenix.hcesdk.k3.a.k(viewFinderBorder, R.drawable.bouncer_card_border_correct);
-        com.valdenix.hcesdk.k3.a.j(processingOverlay);
+        ViewExtensionsKt.setDrawable(viewFinderBorder, R.drawable.bouncer_card_border_correct);
+        ViewExtensionsKt.fadeIn(processingOverlay);
         scanState = borderState2;
     }
 
@@ -153,8 +163,8 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
         if (borderState == borderState2) {
             return;
         }
-        com.valdenix.hcesdk.k3.a.k(viewFinderBorder, R.drawable.bouncer_card_border_found_long);
-        com.valdenix.hcesdk.k3.a.f(processingOverlay);
+        ViewExtensionsKt.setDrawable(viewFinderBorder, R.drawable.bouncer_card_border_found_long);
+        ViewExtensionsKt.fadeOut(processingOverlay);
         scanState = borderState2;
     }
 
@@ -164,9 +174,9 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
         if (borderState == borderState2) {
             return;
         }
-        com.valdenix.hcesdk.k3.a.k(viewFinderBorder, R.drawable.bouncer_card_border_not_found);
-        com.valdenix.hcesdk.k3.a.f(cardPanTextView);
-        com.valdenix.hcesdk.k3.a.f(processingOverlay);
+        ViewExtensionsKt.setDrawable(viewFinderBorder, R.drawable.bouncer_card_border_not_found);
+        ViewExtensionsKt.fadeOut(cardPanTextView);
+        ViewExtensionsKt.fadeOut(processingOverlay);
         scanState = borderState2;
     }
 
@@ -190,32 +200,32 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
      */
     private void startScanner() {
         cameraPreviewHolder.post(() -> {
-            K.a_4.o();
-            viewFinderBackground.setViewFinderRect(com.valdenix.hcesdk.k3.a.a(viewFinderWindow));
-            scanner = p.b(this, cameraPreviewHolder, previewSize, this);
-            scanner.d(this);
+            Stats.startScan();
+            viewFinderBackground.setViewFinderRect(ViewExtensionsKt.asRect(viewFinderWindow));
+            scanner = CameraSelectorKt.getScanCameraAdapter(this, cameraPreviewHolder, previewSize, this);
+            scanner.bindToLifecycle(this);
             // Show the flash button only when the camera reports flash support
-            scanner.p(hasFlash -> {
+            scanner.withFlashSupport(hasFlash -> {
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still keeps its
                 // place in the layout.
                 flashButton.setVisibility(((Boolean) hasFlash) ? 0 : 4);
-                return r.a;
+                return Unit.INSTANCE;
             });
-            scanSession = new o(false, true, progressListener, this);
-            scanSession.a(this, scanner.g(), com.valdenix.hcesdk.k3.a.a(viewFinderWindow), this, this);
+            scanSession = new CardScanFlow(false, true, progressListener, this);
+            scanSession.startFlow(this, scanner.getImageStream(), ViewExtensionsKt.asRect(viewFinderWindow), this, this);
         });
     }
 
     @Override
-    public com.valdenix.hcesdk.u8.j E2() {
-        return W.a();
+    public CoroutineContext getCoroutineContext() {
+        return Dispatchers.getMain();
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_scan_credit_card);
-        com.valdenix.hcesdk.U2.r.a(this, "", true, () -> null);
+        CardScanFlow.warmUp(this, "", true, () -> null);
         scanView = findViewById(R.id.scanView);
         cameraPreviewHolder = (FrameLayout) findViewById(R.id.cameraPreviewHolder);
         viewFinderWindow = (FrameLayout) findViewById(R.id.viewFinderWindow);
@@ -228,32 +238,32 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
         closeButton = (ImageView) findViewById(R.id.closeButtonView);
         cardPanTextView = (TextView) findViewById(R.id.cardPanTextView);
         // From API 35 apps are drawn edge to edge, so on these versions the flash and close
-        // buttons get a top margin from w.f(this, 32f).
+        // buttons get a top margin from ViewUtilsKt.dpToPx(this, 32f).
         if (Build.VERSION.SDK_INT >= 35){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) flashButton.getLayoutParams();
-            params.topMargin = w.f(this, 32f);
+            params.topMargin = ViewUtilsKt.dpToPx(this, 32f);
             flashButton.setLayoutParams(params);
 
             ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) closeButton.getLayoutParams();
-            params2.topMargin = w.f(this, 32f);
+            params2.topMargin = ViewUtilsKt.dpToPx(this, 32f);
             closeButton.setLayoutParams(params2);
         }
         closeButton.setOnClickListener(view -> closeScan());
         flashButton.setOnClickListener(view -> {
             if (scanner != null) {
-                setFlashOn(!scanner.k());
+                setFlashOn(!scanner.isTorchOn());
             }
         });
         // Touch coordinates are relative to viewFinderWindow. Adding its left and top shifts them
         // into its parent's coordinates before they reach the scanner.
         viewFinderWindow.setOnTouchListener((view, motionEvent) -> {
-            scanner.m(new PointF(motionEvent.getX() + viewFinderWindow.getLeft(), motionEvent.getY() + viewFinderWindow.getTop()));
+            scanner.setFocus(new PointF(motionEvent.getX() + viewFinderWindow.getLeft(), motionEvent.getY() + viewFinderWindow.getTop()));
             return true;
         });
         scanView.setVisibility(View.VISIBLE);
         // 0 is PackageManager.PERMISSION_GRANTED. Without the permission the scanner starts only
         // from onRequestPermissionsResult.
-        if (com.valdenix.hcesdk.N.a.a(this, Manifest.permission.CAMERA) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
             requestCameraPermission();
         } else {
             startScanner();
@@ -265,9 +275,9 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
         super.onDestroy();
         // Releases the session even when the activity is destroyed without going through
         // cancelScan.
-        o activeSession = scanSession;
+        CardScanFlow activeSession = scanSession;
         if (activeSession != null) {
-            activeSession.b();
+            activeSession.cancelFlow();
         }
     }
 
@@ -300,17 +310,17 @@ public class ScanCreditCardActivity extends com.valdenix.hcesdk.m.c implements n
     }
 
     @Override
-    public boolean s4(Throwable throwable) {
+    public boolean onResultFailure(Throwable throwable) {
         cancelOnAnalyzerError(throwable);
         return true;
     }
 
     @Override
-    public void v2(Throwable throwable) {
+    public void onCameraOpenError(Throwable throwable) {
         cancelOnCameraError(throwable);
     }
 
     private void requestCameraPermission() {
-        b.p(this, new String[]{Manifest.permission.CAMERA}, 1200);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1200);
     }
 }

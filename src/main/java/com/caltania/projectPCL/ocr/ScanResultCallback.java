@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.valdenix.hcesdk.U2.t;
-import com.valdenix.hcesdk.V2.a;
-import com.valdenix.hcesdk.W2.c;
-import com.valdenix.hcesdk.W2.d;
+import com.getbouncer.scan.payment.cardscan.CompletionLoopAnalyzer;
+import com.getbouncer.scan.payment.cardscan.CompletionLoopListener;
+import com.getbouncer.scan.payment.cardscan.CompletionLoopResult;
+import com.getbouncer.scan.payment.cardscan.SavedFrame;
 
-class ScanResultCallback implements c {
+class ScanResultCallback implements CompletionLoopListener {
 
     final ScanCreditCardActivity activity;
 
     @Override
-    public void U(a.b state, t info) {
+    public void onCompletionLoopFrameProcessed(CompletionLoopAnalyzer.Prediction state, SavedFrame info) {
     }
 
     ScanResultCallback(ScanCreditCardActivity activity) {
@@ -22,14 +22,14 @@ class ScanResultCallback implements c {
     }
 
     @Override
-    public void S0(d result) {
+    public void onCompletionLoopDone(CompletionLoopResult result) {
         String month = null, year = null;
 
         // Expiry is passed on only as a pair. If either month or year is missing, both extras are
         // null.
-        if (result.b() != null && result.c() != null){
-            month = result.b();
-            year = result.c();
+        if (result.getExpiryMonth() != null && result.getExpiryYear() != null){
+            month = result.getExpiryMonth();
+            year = result.getExpiryYear();
         }
 
         String finalMonth = month;

@@ -10,7 +10,7 @@ public final class BuyNowAnalyticsParams extends HashMap<String, String> {
     BuyNowAnalyticsParams(OfferPlatformDetailsFragment instance)
     {
         this.put("item_name", "buy now");
-        this.put("offer_name", instance.getSelectedPromotion().getPromotionName());
-        this.put("offer_category", instance.getSelectedPromotion().getPromotionCategory());
+        this.put("offer_name", instance.getPromotion().getPromotionName());
+        this.put("offer_category", instance.getPromotion().getPromotionCategory());
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public final class DisclaimerAnalyticsParams extends HashMap<String, String> {
     DisclaimerAnalyticsParams(OfferPlatformDetailsFragment instance)
     {
-        this.put("offer_name", instance.getSelectedPromotion().getPromotionName());
-        this.put("offer_category", instance.getSelectedPromotion().getPromotionCategory());
+        this.put("offer_name", instance.getPromotion().getPromotionName());
+        this.put("offer_category", instance.getPromotion().getPromotionCategory());
     }
 }

@@ -19,20 +19,20 @@ import com.caltania.projectPCL.login.fragments.LoginActivity;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.caltania.projectPCL.offer_platform.models.OmsPromotion;
 import com.caltania.projectPCL.sms.models.OtpVerification;
-import com.valdenix.hcesdk.actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.ActivityOfferPlatformBinding;
-import com.valdenix.hcesdk.color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.events2.ScreenView;
 import com.valdenix.hcesdk.offerplatform.PromotionView;
 import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 import com.valdenix.hcesdk.ui.ToolbarController;
 import com.valdenix.hcesdk.util.CommonUtils;
 import com.valdenix.hcesdk.util.SnackbarHelper;
-import com.valdenix.hcesdk.view.StatusBarController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,11 +88,10 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
         }
         Window window = getWindow();
         View rootView = window.getDecorView();
-        StatusBarController statusBarController2 = new StatusBarController(window, rootView);
-        statusBarController2.setLightStatusBar(true);
-        window.setStatusBarColor(ColorUtils.getColor(this, R.color.offer_platform_grey));
-        this.presenter.setToolbarColor(ColorUtils.getColor(this, R.color.offer_platform_grey));
-        this.presenter.setTitleColor(ColorUtils.getColor(this, R.color.common_firstColor_black));
+        new WindowInsetsControllerCompat(window, rootView).setAppearanceLightStatusBars(true);
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
+        this.presenter.setToolbarColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
+        this.presenter.setTitleColor(ContextCompat.getColor(this, R.color.common_firstColor_black));
         String stringExtra = getIntent().getStringExtra("selectedPromotionCode");
         // A missing extra becomes "" so the lookup never receives null. If no promotion matches,
         // no fragment is shown and onResume skips the sheet.
@@ -130,7 +129,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
                     switch (promotionType.hashCode()) {
                         case 2249:
                             if (promotionType.equals("FO")) {
-                                showFragment(OfferPlatformPromotionFragment.Companion.newInstance());
+                                showFragment(OfferPlatformFragment3.Companion.newInstance());
                                 return;
                             }
                             return;
@@ -142,7 +141,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
                             return;
                         case 2466:
                             if (promotionType.equals("MO")) {
-                                showFragment(OfferPlatformPromotionFragment.Companion.newInstance());
+                                showFragment(OfferPlatformFragment3.Companion.newInstance());
                                 return;
                             }
                             return;
@@ -196,7 +195,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
     @Override
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
             actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
@@ -359,7 +358,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
 
     @Override
     public void showPromotionDetail(CustomerPromotion c) {
-        replaceFragmentWithBackStack(PromotionDetailFragment.Companion.newInstance(), true);
+        replaceFragmentWithBackStack(PromotionDetailFragment.Companion.newInstance(this.quantity), true);
     }
 
     /**
@@ -369,7 +368,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
      * fallback. Unknown or null types do nothing.
      */
     @Override
-    public void updatePromotion(CustomerPromotion promotion) {
+    public void showPromotionUpdate(CustomerPromotion promotion) {
         String promotionType = promotion.getPromotionType();
         if (promotionType != null) {
             switch (promotionType.hashCode()) {
@@ -482,7 +481,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
                     }
                     // Success without OTP reports "Y" and an empty result code, along with the
                     // current quantity and total amount.
-                    OfferPlatformResultFragment.Factory factory = OfferPlatformResultFragment.factory;
+                    OfferPlatformResultFragment.Factory factory = OfferPlatformResultFragment.Factory;
                     String refNo2 = response.getRefNo();
                     replaceFragmentWithBackStack(factory.newInstanceWithDetails(refNo2, this.quantity, this.totalAmount, "Y", "", this.selectedPromotion, this.product), true);
                     return;
@@ -522,7 +521,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
 
     @Override
     public void onOtpFailed(String errorMessage) {
-        OfferPlatformResultFragment.Factory factory = OfferPlatformResultFragment.factory;
+        OfferPlatformResultFragment.Factory factory = OfferPlatformResultFragment.Factory;
         // A null message becomes "" before it reaches the result fragment.
         if (errorMessage == null) {
             errorMessage = "";
@@ -545,7 +544,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
         if (responseObject.getResultCode() != null) {
             String resultCode = responseObject.getResultCode();
             if ("R0000".equals(resultCode)) {
-                OfferPlatformResultFragment.Factory factory = OfferPlatformResultFragment.factory;
+                OfferPlatformResultFragment.Factory factory = OfferPlatformResultFragment.Factory;
                 String refNo = responseObject.getRefNo();
                 String str = this.quantity;
                 String str2 = this.totalAmount;
@@ -553,7 +552,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
                 replaceFragmentWithBackStack(factory.newInstanceWithDetails(refNo, str, str2, "Y", resultCode2, this.selectedPromotion, this.product), true);
                 return;
             }
-            OfferPlatformResultFragment.Factory factory2 = OfferPlatformResultFragment.factory;
+            OfferPlatformResultFragment.Factory factory2 = OfferPlatformResultFragment.Factory;
             String refNo2 = responseObject.getRefNo();
             String resultCode3 = responseObject.getResultCode();
             replaceFragmentWithBackStack(factory2.newInstance(refNo2, "N", resultCode3, this.selectedPromotion, this.product), true);

@@ -87,7 +87,7 @@ public final class MembershipActivity extends PclBaseActivity implements Promoti
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onOtpVerified(Object response) {
         // Throws ClassCastException if the response is not an OtpVerification.
         onOtpVerified((OtpVerification) response);
     }

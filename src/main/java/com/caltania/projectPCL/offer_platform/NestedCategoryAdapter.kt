@@ -141,8 +141,8 @@ class NestedCategoryAdapter(
         private val emptyView: TextView
 
         init {
-            recyclerView = itemView.findViewById(R.id.rvJetso)
-            emptyView = itemView.findViewById(R.id.tvNoJetso)
+            recyclerView = itemView.findViewById<RecyclerView>(R.id.rvJetso)!!
+            emptyView = itemView.findViewById<TextView>(R.id.tvNoJetso)!!
         }
 
         fun getRecyclerView(): RecyclerView {

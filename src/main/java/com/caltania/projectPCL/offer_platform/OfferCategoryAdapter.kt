@@ -50,8 +50,8 @@ class OfferCategoryAdapter(
     }
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val recyclerView: RecyclerView = itemView.findViewById(R.id.rvJetso)
-        val emptyView: TextView = itemView.findViewById(R.id.tvNoJetso)
+        val recyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.rvJetso)!!
+        val emptyView: TextView = itemView.findViewById<TextView>(R.id.tvNoJetso)!!
     }
 
     class SpacingItemDecoration(view: RecyclerView) : RecyclerView.ItemDecoration() {

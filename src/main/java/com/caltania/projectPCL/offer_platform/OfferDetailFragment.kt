@@ -20,7 +20,7 @@ import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPro
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.Phase
 import com.caltania.projectPCL.offer_platform.models.OmsPromotion
 import com.caltania.projectPCL.offer_platform.models.PromotionInformation
-import com.valdenix.hcesdk.bundle.emptyBundle
+import androidx.core.os.bundleOf
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.MembershipBinding
@@ -47,7 +47,7 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
     private fun copyMgmCode(v: View) {
         activity?.apply {
             val clipboard: ClipboardManager = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("mgm code", getBinding().mgmCodeText.text.toString())
+            val clip = ClipData.newPlainText("mgm code", getBinding().tvMgmCode.text.toString())
             clipboard.setPrimaryClip(clip)
             Toast.makeText(activity, R.string.common_copied, Toast.LENGTH_SHORT).show()
         }
@@ -127,7 +127,7 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
     companion object {
         fun newInstance(): OfferDetailFragment {
             return OfferDetailFragment().apply {
-                arguments = emptyBundle()
+                arguments = bundleOf()
             }
         }
     }
@@ -187,8 +187,8 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
                     selectedPromotion
                 )
 
-            getBinding().offerPlatformLayout.visibility = View.VISIBLE
-            getBinding().jetsoNumberText.visibility = View.GONE
+            getBinding().llOfferPlatform.visibility = View.VISIBLE
+            getBinding().tvNoJetso.visibility = View.GONE
 
             // Localized information is looked up only when OMS data exists and its list is
             // non-empty. Otherwise promotionInformation keeps its earlier value, which is null on
@@ -205,11 +205,11 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
             if (promotionImage != null) {
                 Glide.with(this)
                     .load(promotionImage.image_detail?.content)
-                    .into(getBinding().bannerImage)
+                    .into(getBinding().ivBanner)
             } else {
                 // Without a localized banner image, the whole reward card is hidden rather than
                 // left blank.
-                getBinding().rewardCardView.visibility = View.GONE
+                getBinding().ivRewardCardView.visibility = View.GONE
             }
 
 
@@ -217,7 +217,7 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
             if (selectedPromotion.phases.size > 0) {
                 // Only the first phase is shown, as "start - end". With no phases the text keeps
                 // its layout default.
-                getBinding().phaseDateText.text = String.format(
+                getBinding().tvPhaseDate.text = String.format(
                     "%s - %s",
                     (selectedPromotion.phases[0] as Phase).txStartDateFixDate,
                     (selectedPromotion.phases[0] as Phase).txEndDateFixDate
@@ -225,7 +225,7 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
             }
 
             val desc = promotionInformation?.short_details
-            getBinding().shortDescText.text = Html.fromHtml(desc)
+            getBinding().tvShortDesc.text = Html.fromHtml(desc)
 
 
             var mgmURL = ""
@@ -235,20 +235,20 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
                 // concatenated with no separator. Without additional_link the link stays empty.
                 mgmURL = getString(R.string.offer_platform_mgm_ref_url) + additionalLink + selectedPromotion.mgmCode
             }
-            getBinding().mgmCodeText.text = selectedPromotion.mgmCode
-            getBinding().mgmCodeText.setOnClickListener { v -> copyMgmCode(v) }
-            getBinding().mgmCountButton.setOnClickListener { v -> showMgmHistory(v) }
+            getBinding().tvMgmCode.text = selectedPromotion.mgmCode
+            getBinding().tvMgmCode.setOnClickListener { v -> copyMgmCode(v) }
+            getBinding().btnMgmCount.setOnClickListener { v -> showMgmHistory(v) }
             // Copied into a val so the click lambda shares the URL built during this view
             // creation.
             val url = mgmURL
-            getBinding().shareLayout.setOnClickListener { shareMgmLink(url) }
+            getBinding().layoutShare.setOnClickListener { shareMgmLink(url) }
 
-            getBinding().tncLayout.setOnClickListener { openTermsAndConditions() }
+            getBinding().layoutTnc.setOnClickListener { openTermsAndConditions() }
         } else {
             // With no shared promotion, the offer layout is hidden and jetsoNumberText is shown in
             // its place.
-            getBinding().offerPlatformLayout.visibility = View.GONE
-            getBinding().jetsoNumberText.visibility = View.VISIBLE
+            getBinding().llOfferPlatform.visibility = View.GONE
+            getBinding().tvNoJetso.visibility = View.VISIBLE
         }
     }
 }

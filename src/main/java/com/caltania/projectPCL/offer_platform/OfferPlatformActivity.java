@@ -192,7 +192,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
     }
 
     @Override
-    public void updatePromotionQuantity(@NonNull CustomerPromotion promotion, @NonNull String qty) {
+    public void showPromotionMessage(@NonNull CustomerPromotion promotion, @NonNull String qty) {
         Intrinsics.checkNotNullParameter(promotion, "c");
         Intrinsics.checkNotNullParameter(qty, "qty");
     }
@@ -306,7 +306,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
             if (!creditCards.isEmpty()) {
                 Iterable creditCards2 = response.getCreditCards();
                 Intrinsics.checkNotNullExpressionValue(creditCards2, "getCreditCards(...)");
-                ArrayList arrayList = new ArrayList(CollectionsKt.t(creditCards2, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(creditCards2, 10));
                 Iterator it = creditCards2.iterator();
                 while (it.hasNext()) {
                     CreditCard card = (CreditCard) it.next();
@@ -373,8 +373,8 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(true);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
-        titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
-        titleBar.setTextColor(ContextCompat.getColor(this, R.color.common_firstColor_black));
+        presenter.setToolbarColor(ContextCompat.getColor(this, R.color.offer_platform_grey));
+        presenter.setTitleColor(ContextCompat.getColor(this, R.color.common_firstColor_black));
         String stringExtra = getIntent().getStringExtra("promotionCode");
         if (stringExtra == null) {
             stringExtra = "";
@@ -410,9 +410,9 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
         if (fragment.getTitle() == null) {
             return;
         }
-        titleBar.setBackButton(true, new Runnable() {
+        presenter.showBlackCloseButton(true, new com.valdenix.hcesdk.ui.ToolbarController.ToolbarCloseListener() {
             @Override
-            public final void run() {
+            public final void onCloseClick() {
                 OfferPlatformActivity.closeAfterFragmentAttached(OfferPlatformActivity.this);
             }
         });
@@ -429,9 +429,9 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
         if (fragment.getTitle() == null) {
             return;
         }
-        titleBar.setBackButton(true, new Runnable() {
+        presenter.showBlackCloseButton(true, new com.valdenix.hcesdk.ui.ToolbarController.ToolbarCloseListener() {
             @Override
-            public final void run() {
+            public final void onCloseClick() {
                 OfferPlatformActivity.closeAfterFragmentViewCreated(OfferPlatformActivity.this);
             }
         });

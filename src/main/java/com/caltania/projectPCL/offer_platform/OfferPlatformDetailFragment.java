@@ -32,7 +32,7 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.binding.OfferPlatformDetailBinding;
 import com.valdenix.hcesdk.offerplatform.ExpandableOfferDescription;
 import com.valdenix.hcesdk.offerplatform.PromotionView;
-import com.valdenix.hcesdk.progress.ProgressTier;
+import app.money.amount.MoneyAmount;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -480,12 +480,12 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
                // target in list order.
                if (phase.getDisplayCurrentSpending()) {
                   PromotionProgressBar progressBar = new PromotionProgressBar(getBinding().progressContainer.getContext());
-                  List<ProgressTier> progressTiers = new ArrayList<>();
+                  List<MoneyAmount> progressTiers = new ArrayList<>();
                   List<Tier> tiers = phase.getTiers();
                   int size = tiers.size();
                   for (int i = 0; i < size; i++) {
                      Tier tier = tiers.get(i);
-                     progressTiers.add(new ProgressTier(tier.getSpendingTargetAmount()));
+                     progressTiers.add(new MoneyAmount(tier.getSpendingTargetAmount()));
                   }
 
                   progressBar.setTiers(progressTiers);
@@ -541,7 +541,7 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
        */
       public final OfferPlatformDetailFragment newInstance() {
          OfferPlatformDetailFragment fragment = new OfferPlatformDetailFragment();
-         fragment.setArguments(com.valdenix.hcesdk.U.b.a());
+         fragment.setArguments(new android.os.Bundle());
          return fragment;
       }
    }

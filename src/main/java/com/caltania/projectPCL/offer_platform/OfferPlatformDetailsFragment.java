@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.os.d_2;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
@@ -41,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import re.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import rewards2.PromotionView;
@@ -62,7 +61,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -72,7 +71,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
          */
         public final OfferPlatformDetailsFragment newInstance() {
             OfferPlatformDetailsFragment fragment = new OfferPlatformDetailsFragment();
-            fragment.setArguments(d_2.a());
+            fragment.setArguments(new android.os.Bundle());
             return fragment;
         }
     }
@@ -242,8 +241,8 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                             promotionProgressBar.setProgress(phase.getAccumSpendingAmount());
                             promotionProgressBar.setPrizeMessage(phase.getPrizeDesc().getLocalized(getBinding().phaseLayout.getContext()));
                             promotionProgressBar.setPromotionType(getPromotion().getPromotionType());
-                            promotionProgressBar.highlightLabels();
-                            promotionProgressBar.updateProgress(R.color.offer_platform_pink);
+                            promotionProgressBar.setPinkTextColor();
+                            promotionProgressBar.updateProgressViews(R.color.offer_platform_pink);
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the bar takes the full
                             // width and its own height.
                             getBinding().phaseLayout.addView(promotionProgressBar, new LinearLayout.LayoutParams(-1, -2));

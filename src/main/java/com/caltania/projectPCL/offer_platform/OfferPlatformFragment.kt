@@ -36,7 +36,7 @@ import com.valdenix.hcesdk.util.DebugLog
 import java.util.Date
 
 class OfferPlatformFragment :
-    ExpandableOfferDescription<PromotionView, OfferPlatformHost, JetsoDetailConfirmBinding>() {
+    ExpandableOfferDescription() {
     private var promotionInformation: PromotionInformation? = null
     private var countDownTimer: CountDownTimer? = null
     private var timerExpired = false
@@ -76,7 +76,7 @@ class OfferPlatformFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = JetsoDetailConfirmBinding.inflate(inflater, container, false)
+        _binding = JetsoDetailConfirmBinding.inflate(inflater, container!!, false)
         return binding.root
     }
     override fun onStart() {
@@ -120,7 +120,7 @@ class OfferPlatformFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        internalHost.onFragmentResult(this, getString(R.string.offer_platform_slogan))
+        host.onFragmentResult(this, getString(R.string.offer_platform_slogan))
 
         if (sharedData.promotion != null) {
             selectedPromotion = sharedData.promotion
@@ -413,11 +413,11 @@ class OfferPlatformFragment :
 
             val popUpDialog = AlertDialog.Builder(
                 `view`.context,  R.style.WeWaClubAlertDialogTheme)
-                .i(promotionInformation?.confirmation_text)
-                .n(
+                .setMessage(promotionInformation?.confirmation_text)
+                .setPositiveButton(
                     getString(R.string.offer_platform_pop_confirm)
                 ) { di, which -> onConfirmPurchase( `view`, di, which) }
-                .k(
+                .setNegativeButton(
                     getString(R.string.common_cancel)
                 ) { di, which -> onCancelPurchase(di, which) }
             val dialog: Dialog = popUpDialog.create()
@@ -439,7 +439,7 @@ class OfferPlatformFragment :
     }
 
     private fun submitRegistration(`view`: View) {
-        internalHost.dismiss()
+        host.dismiss()
         // The button stays disabled while the request is in flight. onRegistrationResponse
         // re-evaluates it through updateCheckoutButton.
         binding.registerButton.isEnabled = false
@@ -455,7 +455,7 @@ class OfferPlatformFragment :
 
 
     private fun onRegistrationResponse(rePromotionResponse: RegPromotionResponse?) {
-        internalHost.onReset()
+        host.onReset()
         updateCheckoutButton()
 
         // A null response only resets the host and refreshes the button; nothing is shown to the

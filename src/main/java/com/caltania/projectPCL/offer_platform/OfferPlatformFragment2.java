@@ -22,14 +22,14 @@ import com.caltania.projectPCL.creditcard.myrewards.models.promotion.Tier;
 import com.caltania.projectPCL.offer_platform.models.OmsPromotion;
 import com.caltania.projectPCL.offer_platform.models.PromotionInformation;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.app.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import com.valdenix.hcesdk.binding.FragmentJetsoDetailBinding;
 import kotlin.coroutines.CoroutineContext;
-import com.valdenix.hcesdk.coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import com.valdenix.hcesdk.coroutines.JobFactory;
-import com.valdenix.hcesdk.jvm.DefaultConstructorMarker;
+import kotlinx.coroutines.JobKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.offerplatform.ExpandableOfferDescription;
 import com.valdenix.hcesdk.offerplatform.PromotionBannerAdapter;
@@ -55,7 +55,7 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
     private double totalPrice;
     private int minQuantity;
     private int maxQuantity;
-    private CoroutineJob job;
+    private Job job;
     private OmsPromotion omsPromotion;
     private PromotionInformation promotionInformation;
     private boolean actionEnabled;
@@ -84,7 +84,7 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        job = JobFactory.createJob(null, 1, null);
+        job = JobKt.Job(null);
     }
 
     public final CustomerPromotion getSelectedPromotion() {
@@ -105,11 +105,11 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CoroutineJob coroutineJob = job;
+        Job coroutineJob = job;
         // job is created in onCreate; reaching onDestroy without it throws instead of silently
         // skipping the cancel.
         if (coroutineJob == null) Intrinsics.throwUninitializedPropertyAccessException("mJob");
-        else CoroutineJob.DefaultImpls.cancel(coroutineJob, null, 1, null);
+        else coroutineJob.cancel((java.util.concurrent.CancellationException) null);
     }
 
     private final FragmentJetsoDetailBinding getBinding() {
@@ -168,8 +168,8 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
         if (((PromotionView) sharedData).getPromotion() != null) {
             setSelectedPromotion(((PromotionView) sharedData).getPromotion());
             omsPromotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(getSelectedPromotion());
-            getBinding().contentContainer.setVisibility(View.VISIBLE);
-            getBinding().emptyView.setVisibility(View.GONE);
+            getBinding().offerPlatformLayout.setVisibility(View.VISIBLE);
+            getBinding().noJetsoText.setVisibility(View.GONE);
             if (omsPromotion != null) {
                 ArrayList<PromotionInformation> promotionInformationItems = omsPromotion.getPromotionInformationList();
                 if (promotionInformationItems != null && promotionInformationItems.size() > 0) {
@@ -231,16 +231,16 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
                             // Ticks can still arrive after onDestroyView has nulled the binding or
                             // after the fragment is detached, so each one checks the binding and
                             // context first. getBinding() would throw on a null binding.
-                            if ((binding != null) && (getBinding().countdownText != null) && (getContext() != null)) {
-                                getBinding().countdownText.setText(DateFormatUtils.formatCountdown(getContext(), (int) (millisUntilFinished / 1000)));
+                            if ((binding != null) && (getBinding().timerText != null) && (getContext() != null)) {
+                                getBinding().timerText.setText(DateFormatUtils.formatCountdown(getContext(), (int) (millisUntilFinished / 1000)));
                             }
                         }
 
                         @Override
                         public void onFinish() {
                             timerExpired = true;
-                            if ((binding != null) && (getBinding().countdownText != null) && (getContext() != null)) {
-                                getBinding().countdownText.setText(DateFormatUtils.formatCountdown(getBinding().countdownText.getContext(), 0));
+                            if ((binding != null) && (getBinding().timerText != null) && (getContext() != null)) {
+                                getBinding().timerText.setText(DateFormatUtils.formatCountdown(getBinding().timerText.getContext(), 0));
                             }
                             // This runs even when the binding is gone; updateActionButton does its
                             // own null check.
@@ -248,29 +248,29 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
                         }
                     }.start();
                 } else {
-                    getBinding().countdownLabel.setVisibility(View.GONE);
-                    getBinding().countdownText.setVisibility(View.GONE);
+                    getBinding().timerLabelText.setVisibility(View.GONE);
+                    getBinding().timerText.setVisibility(View.GONE);
                 }
             } else {
-                getBinding().countdownLabel.setVisibility(View.GONE);
-                getBinding().countdownText.setVisibility(View.GONE);
+                getBinding().timerLabelText.setVisibility(View.GONE);
+                getBinding().timerText.setVisibility(View.GONE);
             }
             {
-                String displayStartDate = getSelectedPromotion().getPromotionDesc().getLocalized(getBinding().descriptionText.getContext());
+                String displayStartDate = getSelectedPromotion().getPromotionDesc().getLocalized(getBinding().promotionDescText.getContext());
                 Intrinsics.checkNotNullExpressionValue(displayStartDate, "getLocalized(...)");
                 // The description view is hidden when the localized text is empty, rather than
                 // showing a blank line.
                 if (!TextUtils.isEmpty(displayStartDate)) {
-                    getBinding().descriptionText.setText(displayStartDate);
-                    getBinding().descriptionText.setVisibility(View.VISIBLE);
+                    getBinding().promotionDescText.setText(displayStartDate);
+                    getBinding().promotionDescText.setVisibility(View.VISIBLE);
                 } else {
-                    getBinding().descriptionText.setVisibility(View.GONE);
+                    getBinding().promotionDescText.setVisibility(View.GONE);
                 }
             }
-            getBinding().descriptionText.setMovementMethod(null);
-            getBinding().shortDetailsText.setMovementMethod(null);
-            getBinding().shortDetailsText.setText(Html.fromHtml(promotionInformation != null ? promotionInformation.getShort_details() : null));
-            getBinding().termsButton.setOnClickListener(this::openTermsAndConditions);
+            getBinding().promotionDescText.setMovementMethod(null);
+            getBinding().descText.setMovementMethod(null);
+            getBinding().descText.setText(Html.fromHtml(promotionInformation != null ? promotionInformation.getShort_details() : null));
+            getBinding().tncLayout.setOnClickListener(this::openTermsAndConditions);
             List<Phase> phases = getSelectedPromotion().getPhases();
             if (phases != null)
                 if (phases.size() > 0 && phases.get(0).getTiers() != null && phases.get(0).getTiers().size() > 0) {
@@ -287,7 +287,7 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
                     getBinding().priceText.setVisibility(View.GONE);
                 }
             else getBinding().priceText.setVisibility(View.GONE);
-            getBinding().actionButton.setOnClickListener(this::onAcceptClick);
+            getBinding().registerButton.setOnClickListener(this::onAcceptClick);
             // Status decides the button label and whether it can be enabled. Only "R" and "P"
             // enable it; any other code, or null, leaves a blank, disabled button.
             String actionLabelResId = getSelectedPromotion().getStatus();
@@ -295,32 +295,32 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
             if (actionLabelResId != null) {
                 switch (actionLabelResId) {
                     case "N":
-                        getBinding().actionButton.setText(com.caltania.projectPCL.R.string.myRewards_myPromotions_action_pending_start);
+                        getBinding().registerButton.setText(com.caltania.projectPCL.R.string.myRewards_myPromotions_action_pending_start);
                         actionEnabled = false;
                         break;
                     case "R":
-                        getBinding().actionButton.setText(com.caltania.projectPCL.R.string.myRewards_myPromotions_action_detail);
+                        getBinding().registerButton.setText(com.caltania.projectPCL.R.string.myRewards_myPromotions_action_detail);
                         actionEnabled = true;
                         break;
                     case "S":
-                        getBinding().actionButton.setText(com.caltania.projectPCL.R.string.myRewards_myPromotions_action_sold_out);
+                        getBinding().registerButton.setText(com.caltania.projectPCL.R.string.myRewards_myPromotions_action_sold_out);
                         actionEnabled = false;
                         break;
                     case "E":
-                        getBinding().actionButton.setText(com.caltania.projectPCL.R.string.myRewards_myPromotions_action_ended);
+                        getBinding().registerButton.setText(com.caltania.projectPCL.R.string.myRewards_myPromotions_action_ended);
                         actionEnabled = false;
                         break;
                     case "P":
-                        getBinding().actionButton.setText(com.caltania.projectPCL.R.string.offer_platform_accept_offer);
+                        getBinding().registerButton.setText(com.caltania.projectPCL.R.string.offer_platform_accept_offer);
                         actionEnabled = true;
                         break;
                     default:
-                        getBinding().actionButton.setText("");
+                        getBinding().registerButton.setText("");
                         actionEnabled = false;
                         break;
                 }
             } else {
-                getBinding().actionButton.setText("");
+                getBinding().registerButton.setText("");
                 actionEnabled = false;
             }
             // The enabled state combines actionEnabled with timerExpired, which the timer may
@@ -329,11 +329,11 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
             // For "R" and "C" the countdown views are hidden, but any timer started above keeps
             // running and can still mark the timer as expired.
             if (Intrinsics.areEqual(getSelectedPromotion().getStatus(), "R")) {
-                getBinding().countdownText.setVisibility(View.GONE);
-                getBinding().countdownLabel.setVisibility(View.GONE);
+                getBinding().timerText.setVisibility(View.GONE);
+                getBinding().timerLabelText.setVisibility(View.GONE);
             } else if (Intrinsics.areEqual(getSelectedPromotion().getStatus(), "C")) {
-                getBinding().countdownText.setVisibility(View.GONE);
-                getBinding().countdownLabel.setVisibility(View.GONE);
+                getBinding().timerText.setVisibility(View.GONE);
+                getBinding().timerLabelText.setVisibility(View.GONE);
             }
             {
                 ArrayList p = MyRewards.getInstance(getContext()).getPromotionImageListLocalized(omsPromotion != null ? omsPromotion.getPromotionImageList() : null, "omycard_banner_image");
@@ -341,17 +341,17 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
                 // With no localized banner images, the whole banner area is hidden and no adapter
                 // is created.
                 if (p.isEmpty()) {
-                    getBinding().bannerContainer.setVisibility(View.GONE);
+                    getBinding().contentContainer.setVisibility(View.GONE);
                 } else {
                     imageAdapter = new PromotionBannerAdapter(requireActivity(), p);
-                    if (binding != null && getBinding().bannerPager != null) {
-                        getBinding().bannerPager.setAdapter(imageAdapter);
+                    if (binding != null && getBinding().viewPager != null) {
+                        getBinding().viewPager.setAdapter(imageAdapter);
                     }
-                    if (binding != null && getBinding().bannerPager != null) {
-                        getBinding().bannerPager.setAutoScrollEnabled(true);
+                    if (binding != null && getBinding().viewPager != null) {
+                        getBinding().viewPager.setAutoScrollEnabled(true);
                     }
-                    if (binding != null && getBinding().bannerIndicator != null) {
-                        getBinding().bannerIndicator.setViewPager(binding != null ? getBinding().bannerPager : null);
+                    if (binding != null && getBinding().pageIndicator != null) {
+                        getBinding().pageIndicator.setViewPager(binding != null ? getBinding().viewPager : null);
                     }
                 }
             }
@@ -359,13 +359,13 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
                 FragmentJetsoDetailBinding detailBinding = getBinding();
                 Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                setupExpandableDescription(context, detailBinding.shortDetailsText, detailBinding.detailsExpandButton, detailBinding.detailsExpandIcon);
+                bindExpandable(context, detailBinding.descText, detailBinding.expandIcon, detailBinding.expandLayout);
             }
         } else {
             // With no promotion, only the empty view is shown and none of the listeners or the
             // timer are set up.
-            getBinding().contentContainer.setVisibility(View.GONE);
-            getBinding().emptyView.setVisibility(View.VISIBLE);
+            getBinding().offerPlatformLayout.setVisibility(View.GONE);
+            getBinding().noJetsoText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -389,11 +389,11 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
     }
 
     private void updateActionButton() {
-        if ((binding != null) && (getBinding().actionButton != null)) {
+        if ((binding != null) && (getBinding().registerButton != null)) {
             // The button is enabled only when the status allows the action and the registration
             // countdown has not finished. This is re-evaluated on status setup, on every stepper
             // change and when the timer finishes.
-            getBinding().actionButton.setEnabled(!timerExpired && actionEnabled);
+            getBinding().registerButton.setEnabled(!timerExpired && actionEnabled);
         }
     }
 
@@ -415,7 +415,7 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
 
     @Override
     public void onCloseClick() {
-        HostActivity activity = getHostActivity();
+        FragmentActivity activity = getActivity();
         // getHostActivity() can return null once the fragment is detached, in which case the close
         // does nothing.
         if (activity != null) activity.onBackPressed();

@@ -38,8 +38,7 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
     /**
      * This always asks for a reload.
      */
-    override val reloadData: Boolean?
-        get() = true
+    override fun reloadData(): Boolean? = true
 
     /**
      * This is only valid between onCreateView and onDestroyView. Outside that window the !!
@@ -73,11 +72,11 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
         // The registration callback can arrive after onDestroyView has cleared _binding, so the
         // binding getter would throw here. This checks the nullable field first.
         if (_binding?.registerButton != null && _binding?.termsView != null) {
-            binding.registerButton.isEnabled = binding.termsView.isTermsAccepted
+            binding.registerButton.isEnabled = binding.termsView.isTncChecked
         }
     }
 
-    override val isBackAllowedByDefault = false
+    override fun isBackAllowedByDefault(): Boolean = false
 
     override fun onCloseClick() {
         activity?.onBackPressed()
@@ -278,10 +277,10 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
             binding.termsView.setOnCheckedChangeListener { compoundButton, b ->
                 updateRegisterButton()
             }
-            binding.termsView.refreshState()
+            binding.termsView.updateLayout()
             // The promotion's own terms are passed under "string". If no information was found, an
             // empty string is sent instead.
-            binding.termsView.setTermsLink(true) {
+            binding.termsView.showTermsLink(true) {
                 val termsAndConditionsIntent = Intent(context, TermsAndConditionsWebViewActivity::class.java)
                 termsAndConditionsIntent.putExtra(
                     "string",

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -104,27 +104,27 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * One OfferPlatformFragment5 page per banner. Only the two-argument constructor sets banners;
      * d() and t() read the list without a null check.
      */
-    public final class BannerPagerAdapter extends v {
+    public final class BannerPagerAdapter extends FragmentStatePagerAdapter {
         private List banners;
 
-        public BannerPagerAdapter(p fragmentManager) {
+        public BannerPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             List banners = this.banners;
             return banners.size();
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             OfferPlatformFragment5.Companion companion = OfferPlatformFragment5.Companion;
             List banners = this.banners;
             return companion.newInstance((Banner) banners.get(i));
         }
 
-        public BannerPagerAdapter(p fragmentManager, List banners) {
+        public BannerPagerAdapter(FragmentManager fragmentManager, List banners) {
             this(fragmentManager);
             this.banners = banners;
         }
@@ -135,8 +135,8 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * others the inactive one, matching the first page shown at start. The tab listener in y1
      * swaps images after that. With no activity, the tab keeps its default view.
      */
-    private void configureCategoryTab(TabLayout.g tab, int position) {
-        androidx.fragment.app.i activity = getActivity();
+    private void configureCategoryTab(TabLayout.Tab tab, int position) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             View tabView = LayoutInflater.from(activity).inflate(R.layout.layout_wewa_club_tab_item, null);
             ImageView tabImage = (ImageView) tabView.findViewById(R.id.offer_flash_deals_img);
@@ -147,7 +147,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                 com.bumptech.glide.Glide.with(activity).load(((OfferCategoryMenu) this.categories.get(position)).getInactiveImgUrl())
                         .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(tabImage);
             }
-            tab.m(tabView);
+            tab.setCustomView(tabView);
         }
     }
 
@@ -211,7 +211,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      */
     @Override
     public void onCloseClick() {
-        com.valdenix.hcesdk.h.h activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -283,7 +283,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * Saves the keyword and the current tab, logs the keyword as given, then runs the search path.
      */
     @Override
-    public void onSearchApplied(String searchKeyword) {
+    public void onSearch(String searchKeyword) {
         Context context;
 
         if (this.binding == null || getBinding().swipeContainer == null) return;
@@ -312,7 +312,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * the same pattern for their own part.
      */
     @Override
-    public void onSearchReset() {
+    public void onClear() {
         if (this.binding == null || getBinding().swipeContainer == null) return;
         Context context = getActivity();
         if (context == null) return;
@@ -405,8 +405,8 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -479,7 +479,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
 
         // widthPixels stays 0 if no activity, window manager or display is found.
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        androidx.fragment.app.i activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             WindowManager windowManager = activity.getWindowManager();
             if (windowManager != null) {
@@ -503,7 +503,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         // cache, so the block can be visible with a different number of banners.
         if (MyRewards.getInstance(getActivity()).getOfferPlatformTopList().size() > 0) {
             getBinding().layoutJetsoBanner.setVisibility(View.VISIBLE);
-            p fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             List bannerList = CmsRepository.getInstance(getActivity()).getBannerCache().filterByRef("REF_BANNER_OFFER_PLATFORM");
             this.bannerAdapter = new BannerPagerAdapter(fragmentManager, bannerList);
             getBinding().vpJetsoBanner.setAdapter(this.bannerAdapter);
@@ -526,7 +526,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
             String code = ((Code) categoryCodes.get(i)).getCode();
             categoryList.add(new OfferCategoryMenu(url, imageurl, index, code, i == 0));
         }
-        androidx.fragment.app.i activityCategory = getActivity();
+        androidx.fragment.app.FragmentActivity activityCategory = getActivity();
         if (activityCategory != null) {
             // Adapter and page listener are set up only while an activity is available.
             this.categoryAdapter = new OfferCategoryAdapter(this.categories, activityCategory, width, height, new PromotionAdapter.OnPromotionClickListener() {
@@ -559,9 +559,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                 }
             });
             getBinding().offerPlatformCategoryContainer.setAdapter(this.categoryAdapter);
-            getBinding().offerPlatformCategoryContainer.g(new ViewPager2.i() {
+            getBinding().offerPlatformCategoryContainer.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     AnalyticsTracker.logItemEventWithParams(
                             getActivity(),
                             "offer_platform_overview",
@@ -622,11 +622,11 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                 }
 
                 @Override
-                public void b(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                     // Pull-to-refresh is enabled only in state 0, so horizontal swipes between
                     // pages do not start a refresh.
                     setRefreshEnabled(state == 0);
@@ -636,30 +636,30 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         TabLayout tabLayout = getBinding().offerPlatformCategoryTab;
         ViewPager2 viewPager2 = getBinding().offerPlatformCategoryContainer;
         // Builds one tab per pager page, each given its custom view by configureCategoryTab.
-        new com.google.android.material.tabs.d(tabLayout, viewPager2,
-                (tab, position) -> configureCategoryTab(tab, position)).a();
+        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager2,
+                (tab, position) -> configureCategoryTab(tab, position)).attach();
         // c puts the inactive image on a tab and b puts the active one. Both use tab.g() as the
         // index into categories, and both skip tabs without the custom image view.
-        getBinding().offerPlatformCategoryTab.h(new TabLayout.d() {
+        getBinding().offerPlatformCategoryTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab != null) {
-                    androidx.fragment.app.i currentActivity = OfferPlatformFragment4.this.getActivity();
+                    androidx.fragment.app.FragmentActivity currentActivity = OfferPlatformFragment4.this.getActivity();
                     if (currentActivity != null) {
-                        View tabView = tab.e();
+                        View tabView = tab.getCustomView();
                         if (tabView != null) {
                             ImageView imageView = (ImageView) tabView.findViewById(R.id.offer_flash_deals_img);
                             if (imageView != null) {
                                 com.bumptech.glide.Glide.with(currentActivity)
                                         .load(((OfferCategoryMenu) OfferPlatformFragment4.this.categories
-                                                        .get(tab.g()))
+                                                        .get(tab.getPosition()))
                                                 .getInactiveImgUrl())
-                                        .apply(new com.valdenix.hcesdk.b2.h()
-                                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
                                         .into(imageView);
                             }
                         }
@@ -668,20 +668,20 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab != null) {
-                    androidx.fragment.app.i currentActivity = OfferPlatformFragment4.this.getActivity();
+                    androidx.fragment.app.FragmentActivity currentActivity = OfferPlatformFragment4.this.getActivity();
                     if (currentActivity != null) {
-                        View tabView = tab.e();
+                        View tabView = tab.getCustomView();
                         if (tabView != null) {
                             ImageView imageView = (ImageView) tabView.findViewById(R.id.offer_flash_deals_img);
                             if (imageView != null) {
                                 com.bumptech.glide.Glide.with(currentActivity)
                                         .load(((OfferCategoryMenu) OfferPlatformFragment4.this.categories
-                                                        .get(tab.g()))
+                                                        .get(tab.getPosition()))
                                                 .getActiveImgUrl())
-                                        .apply(new com.valdenix.hcesdk.b2.h()
-                                                .g(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
                                         .into(imageView);
                             }
                         }
@@ -730,8 +730,8 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                     getBinding().bottomBannerStatusTitle.setText(code.getRemark_1());
                     com.bumptech.glide.Glide.with(this)
                             .load(code.getOffer_img().getUrl())
-                            .apply(new com.valdenix.hcesdk.b2.h()
-                                    .g(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                            .apply(new com.bumptech.glide.request.RequestOptions()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
                             .into(getBinding().bottomBannerImage);
                     getBinding().bottomBannerLayout.setOnClickListener(view2 -> {
                         // A non-empty prompt must be confirmed in a dialog before claiming, and
@@ -744,7 +744,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                                     "offer_platform_overview",
                                     "omc_offer_platform_floating_banner_click",
                                     code.getTitle());
-                            androidx.fragment.app.i currentActivity = getActivity();
+                            androidx.fragment.app.FragmentActivity currentActivity = getActivity();
                             if (currentActivity != null) {
                                 try {
                                     if (currentActivity instanceof PclBaseActivity) {
@@ -759,7 +759,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                                         }).setNegativeButton(pclBaseActivity.getString(R.string.common_cancel), (dialog, which) -> {
                                             dialog.dismiss();
                                         });
-                                        androidx.appcompat.app.a a2 = customDialog.create();
+                                        androidx.appcompat.app.AlertDialog a2 = customDialog.create();
                                         a2.show();
                                     }
                                 } catch (Exception e) {
@@ -826,13 +826,13 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * The listener is set before the sheet is shown so the sheet's callbacks reach this fragment.
      */
     private static Unit showSearchDialog(OfferPlatformFragment4 fragment, View view) {
-        androidx.fragment.app.i activity = fragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            p fragmentManager = activity.W4();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
                 KeywordSearchSheet searchSheet = new KeywordSearchSheet();
                 searchSheet.setListener(fragment);
-                searchSheet.V2(fragmentManager, searchSheet.y0());
+                searchSheet.show(fragmentManager, searchSheet.getTag());
             }
         }
         return Unit.INSTANCE;
@@ -843,9 +843,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
      * which still requires categories to be non-empty.
      */
     private static Unit showFilterDialog(OfferPlatformFragment4 fragment, View view) {
-        androidx.fragment.app.i activity = fragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            p fragmentManager = activity.W4();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
                 OfferPlatformAllSubBinding currentBinding = fragment.binding;
                 int currentItem;
@@ -857,21 +857,21 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                 String category = ((OfferCategoryMenu) fragment.categories.get(currentItem)).getCategory();
                 MyRewards.getInstance(fragment.getActivity()).setSelectedWeWaClubTab(category);
                 PriceFilterBottomSheet filterSheet = new PriceFilterBottomSheet();
-                filterSheet.setFilterCallback(fragment);
-                filterSheet.V2(fragmentManager, filterSheet.y0());
+                filterSheet.setListener(fragment);
+                filterSheet.show(fragmentManager, filterSheet.getTag());
             }
         }
         return Unit.INSTANCE;
     }
 
     private static Unit showOrderDialog(OfferPlatformFragment4 fragment, View view) {
-        androidx.fragment.app.i activity = fragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            p fragmentManager = activity.W4();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
                 OrderSortBottomSheet sortSheet = new OrderSortBottomSheet();
-                sortSheet.setSortCallback(fragment);
-                sortSheet.V2(fragmentManager, sortSheet.y0());
+                sortSheet.setListener(fragment);
+                sortSheet.show(fragmentManager, sortSheet.getTag());
             }
         }
         return Unit.INSTANCE;
@@ -923,7 +923,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
             Context contextLet = getActivity();
             if (contextLet != null) {
                 if (code2.getAction_prompt() != null && code2.getAction_prompt().length() > 0) {
-                    androidx.fragment.app.i currentActivity = getActivity();
+                    androidx.fragment.app.FragmentActivity currentActivity = getActivity();
                     if (currentActivity != null) {
                         try {
                             if (currentActivity instanceof PclBaseActivity) {
@@ -939,7 +939,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                                 }).setNegativeButton(pclBaseActivity.getString(R.string.common_cancel), (dialog, which) -> {
                                     dialog.dismiss();
                                 });
-                                androidx.appcompat.app.a a3 = customDialog.create();
+                                androidx.appcompat.app.AlertDialog a3 = customDialog.create();
                                 a3.show();
                             }
                         } catch (Exception e2) {
@@ -988,9 +988,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
          */
         public final OfferPlatformFragment4 newInstance(String cateCode, String tabCategoryCode) {
             OfferPlatformFragment4 offerPlatformFragment4 = new OfferPlatformFragment4();
-            offerPlatformFragment4.setArguments(com.valdenix.hcesdk.U.b.b(
-                    com.valdenix.hcesdk.p8.p.a("cateCode", cateCode),
-                    com.valdenix.hcesdk.p8.p.a("tabCategoryCode", tabCategoryCode)));
+            offerPlatformFragment4.setArguments(androidx.core.os.BundleKt.bundleOf(
+                    kotlin.TuplesKt.to("cateCode", cateCode),
+                    kotlin.TuplesKt.to("tabCategoryCode", tabCategoryCode)));
             return offerPlatformFragment4;
         }
     }

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPromotion
-import com.valdenix.hcesdk.bundle.bundleOf
+import androidx.core.os.bundleOf
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.JetsoDetailRegisterFinishBinding
 import com.valdenix.hcesdk.events2.ScreenView
-import com.valdenix.hcesdk.appevents.AnalyticsLogger
+import com.facebook.appevents.AppEventsLogger as AnalyticsLogger
 import com.valdenix.hcesdk.offerplatform.PromotionView
 import java.util.HashMap
 
@@ -70,7 +70,7 @@ class OfferPlatformResultFragment : BaseFragment<PromotionView>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = JetsoDetailRegisterFinishBinding.inflate(inflater, container, false)
+        _binding = JetsoDetailRegisterFinishBinding.inflate(inflater, container!!, false)
         return binding.root
     }
 

@@ -34,9 +34,9 @@ class PromotionAdapter(
 
     class ViewHolder(itemView: View) : CountdownViewHolder(itemView) {
         // views may be missing from the layout, so their types stay unchecked
-        val cardView = itemView.findViewById<CardView>(R.id.iv_reward_card_view)
-        val thumbnail = itemView.findViewById<ImageView>(R.id.iv_reward_image)
-        val description = itemView.findViewById<TextView>(R.id.tv_reward_desc)
+        val cardView = itemView.findViewById<CardView>(R.id.iv_reward_card_view)!!
+        val thumbnail = itemView.findViewById<ImageView>(R.id.iv_reward_image)!!
+        val description = itemView.findViewById<TextView>(R.id.tv_reward_desc)!!
     }
 
     private fun onPromotionClicked(v: View) {
@@ -144,7 +144,7 @@ class PromotionAdapter(
                             notifyDataSetChanged()
                         }
 
-                        override fun onRetrieveMerchantItemListResponse(merchantItemList: ArrayList<*>) {
+                        override fun onRetrieveMerchantItemListResponse(merchantItemList: ArrayList<CustomerPromotion>) {
 
                         }
                     })

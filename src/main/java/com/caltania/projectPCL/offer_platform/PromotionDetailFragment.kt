@@ -116,7 +116,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
                 // "CD". A code with no dash adds no "product" entry.
                 val cardSplit = groupCode.split("-")
                 if (cardSplit.size >= 2) {
-                    val productName: String = AnalyticsTracker.getProduct(cardSplit[0], cardSplit[1])
+                    val productName: String = AnalyticsTracker.mapCardCode(cardSplit[0], cardSplit[1])
                     // Kept so onRegisterResponse can pass the card name on to the result screen.
                     selectedProductName = productName
                     hm.put("product", productName);
@@ -126,7 +126,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
         hm.put("service", "offer_platform");
         hm.put("offer_type", extraData.promotion.promotionCategory);
         hm.put("browsed_promo_code", extraData.promotion.promotionCode);
-        AnalyticsTracker.trackEventWithCategory(
+        AnalyticsTracker.logCdpEventWithParams(
             context, "offer_platform_checkout", "cdp_omc_offer_platform",
             "omc_offer_platform_checkout_click", hm
         );
@@ -462,8 +462,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
         return false
     }
 
-    override val isVisibleOnScreen: Boolean
-        get() = true
+    override fun isVisibleOnScreen(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -492,7 +491,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
             hm.put("service", "offer_platform");
             hm.put("offer_type", extraData.promotion.promotionCategory);
             hm.put("browsed_promo_code", extraData.promotion.promotionCode);
-            AnalyticsTracker.trackEventWithCategory(
+            AnalyticsTracker.logCdpEventWithParams(
                 context, "offer_platform_checkout",
                 "cdp_omc_offer_platform", "omc_offer_platform_checkout_view", hm
             )

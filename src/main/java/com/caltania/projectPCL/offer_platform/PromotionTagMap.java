@@ -18,7 +18,7 @@ public final class PromotionTagMap extends HashMap {
         super();
         put(
                 "offer_category",
-                MyRewards.getInstance(fragment.U()).getStringInPillarCategoryNamesByCustomerPromotion(
+                MyRewards.getInstance(fragment.requireContext()).getStringInPillarCategoryNamesByCustomerPromotion(
                         promotion));
     }
 

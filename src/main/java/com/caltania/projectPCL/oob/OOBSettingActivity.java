@@ -49,7 +49,7 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
 
         // dismiss() runs before the request, and the callback calls onReset() on every delivered
         // value. The two pair up whether the response succeeds, fails or is null.
-        getViewModel().fetchOobInfo().g(this,
+        getViewModel().fetchOobInfo().observe(this,
                 new ActivityFunctionObserver(
                         value -> OOBSettingActivity.observeAuthType$lambda$2(
                                 this, (AuthTypeResponse) value)));

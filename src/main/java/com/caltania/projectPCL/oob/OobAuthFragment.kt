@@ -16,8 +16,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.FragmentHost
-import biometric.BiometricAuthManager
-import biometric.KeystoreHelper
+import common.BiometricAuthManager
+import com.valdenix.hcesdk.events2.KeyStoreHelper
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.common.models.GlobalResources
 import com.caltania.projectPCL.login.models.LoginResponse
@@ -71,7 +71,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
                     "omc_general_auth_bio_auth_click"
                 )
 
-                BiometricAuthManager.createDialog(
+                BiometricAuthManager.showFingerprintDialog(
                     v.context,
                     fm,
                     FingerprintDialogFragment.LaunchMode.LOGIN_WITH_FINGERPRINT,
@@ -109,7 +109,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
         }
 
         @JvmStatic
-        private fun getLoadingDialog(f: OobAuthFragment): FragmentHost{
+        private fun getLoadingDialog(f: OobAuthFragment): FragmentHost<*>{
             return f.host
         }
     }
@@ -151,7 +151,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
                 binding.fingerBtn.visibility = View.VISIBLE
                 if (PrefsUtils.getBoolean2(it, "PREF_0010")) {
                     binding.fingerBtn.isEnabled = true
-                    BiometricAuthManager.resetState()
+                    BiometricAuthManager.instance.reset()
                 } else {
                     binding.fingerBtn.isEnabled = false
                     binding.fingerBtn.setTextColor(
@@ -210,7 +210,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
                         "omc_general_auth_bio_auth_click"
                     )
 
-                    BiometricAuthManager.createDialog(
+                    BiometricAuthManager.showFingerprintDialog(
                         it,
                         fm,
                         FingerprintDialogFragment.LaunchMode.LOGIN_WITH_FINGERPRINT,
@@ -301,7 +301,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
 
         if (autoLogin){
             try {
-                val password = KeystoreHelper.getPassword("KEYSTORE_ALIAS_P", PrefsUtils.getString2(c,
+                val password = KeyStoreHelper.decrypt("KEYSTORE_ALIAS_P", PrefsUtils.getString2(c,
                     "PREF_0011"))
                 GlobalResources.getInstance().password = password
 
@@ -331,7 +331,7 @@ class OobAuthFragment : BaseFragment<OobCallbacks>(),
                         val message = NetworkManager.getInstance(c)
                             .handleResponseObject(it, false)
                         if (message) {
-                            GlobalResources.getInstance().sessionId = it.sToken
+                            GlobalResources.getInstance().sessionId = it.getsToken()
                             getPresenterOf(this).dismissView()
                         } else if (it.statusCode == "3") {
                             getBindingOf(this).header1Tv.text = resources.getString(R.string.oob_auth_wrong_password)

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.lifecycle.B
+import androidx.lifecycle.ViewModelProvider
 
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.common.models.GlobalResources
@@ -55,8 +55,8 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
         get() = _binding!!
 
     private val viewModel: CardViewModel by lazy {
-        val activity = e2()
-        B.a(activity).b(CardViewModel::class.java)
+        val activity = requireActivity()
+        ViewModelProvider(activity).get(CardViewModel::class.java)
     }
 
     private val dialogTag: String = "FingerPrintAuthenticationDialogFragment"
@@ -89,10 +89,10 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
 
     override fun onResume() {
         AnalyticsTracker.logScreenEvent(
-            context = getActivity(),
-            category = "general_auth",
-            dataBase = "cdp_omc_general",
-            eventName = "omc_general_auth_view",
+            getActivity(),
+            "general_auth",
+            "cdp_omc_general",
+            "omc_general_auth_view",
         )
         super.onResume()
     }
@@ -251,8 +251,9 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
                 GlobalResources.getInstance().setPassword(binding.passwordEdit.text.toString())
             }
             viewModel.fetchCardDetails().observe(
-                this@OobFingerprintAuthFragment.C0()
-            ) { data: LoginResponse? ->
+                this@OobFingerprintAuthFragment.viewLifecycleOwner
+            ) { result: Any? ->
+                val data = result as LoginResponse?
 
                 host.hideLoading()
                 data?.let { response ->

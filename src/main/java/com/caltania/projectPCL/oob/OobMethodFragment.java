@@ -477,7 +477,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
         // lifetime.
         this.getViewModel()
                 .fetchAuthStatus(authType)
-                .g(this.getViewLifecycleOwner(),
+                .observe(this.getViewLifecycleOwner(),
                         new FragmentFunctionObserver(
                                 value ->
                                         OobMethodFragment.submitStepUp$lambda$2(

@@ -116,7 +116,7 @@ public final class AtmScanResultFragment extends BaseFragment<PaymentAtmView> {
         /**
          * Stores both values under the same keys e1 reads back.
          */
-        public final AtmScanResultFragment newInstance(String transactionStatus, String refNo) {
+        public static AtmScanResultFragment newInstance(String transactionStatus, String refNo) {
             AtmScanResultFragment fragment = new AtmScanResultFragment();
             Bundle arguments = new Bundle();
             arguments.putString("transactionStatus", transactionStatus);

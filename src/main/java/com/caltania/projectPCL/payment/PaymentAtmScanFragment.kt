@@ -103,7 +103,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
         if (qrText.startsWith(prefix = "000201")) {
 
             pauseScanning()
-            presenter.clearState()
+            host.clearState()
 
             launch(Dispatchers.Main) {
                 val qrInfo = requestQrInfo(
@@ -113,7 +113,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
                     extraData.getTransactionId(),
                     "EMV"
                 )
-                presenter.hideProgress()
+                host.hideProgress()
                 if (qrInfo != null) {
                     // Only this status forwards the info. Any other status, or a null result,
                     // shows the error dialog, whose OK button restarts scanning.
@@ -133,7 +133,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
         } else if (qrText.startsWith(prefix = "https://") or qrText.startsWith(prefix = "http://")) {
 
             pauseScanning()
-            presenter.clearState()
+            host.clearState()
 
             launch(Dispatchers.Main) {
                 val qrInfo = requestQrInfo(
@@ -143,7 +143,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
                     extraData.getTransactionId(),
                     "URL"
                 )
-                presenter.hideProgress()
+                host.hideProgress()
                 if (qrInfo != null) {
                     if (qrInfo.paymentStatus == "S0000") {
                         extraData.onAtmQrInfoReceived(
@@ -315,7 +315,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
 
         val productCodeParam: MutableMap<String, String> = HashMap()
         productCodeParam["product"] = productCodeParamValue
-        AnalyticsTracker.trackPageView(context, "electronic_payment", "cdp_omc_unionpay_eservice",
+        AnalyticsTracker.logCdpEventWithParams(context, "electronic_payment", "cdp_omc_unionpay_eservice",
                 "omc_unionpay_eservice_qr_cash_scan_view", productCodeParam)
 
     }

@@ -36,14 +36,13 @@ import com.caltania.projectPCL.cms.models.Post
 import com.caltania.projectPCL.common.models.ResponseObject
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
 import com.caltania.projectPCL.payment.models.UpiQrAtmInstructionResponse
-import helper.Util
+import app.util.AppUtils as Util
 import app.util.CardNumberUtils
 import app.util.DateUtils
 import app.util.DebugLog
 import app.util.MoneyFormat
 import app.util.SessionStatus
 import app.util.ViewUtils
-import ze.h_2
 import java.math.BigDecimal
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
@@ -129,12 +128,9 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + mJob
 
-    override val isToolbarVisible: Boolean
-        get() = true
-    override val isFullScreen: Boolean
-        get() = true
-    override val isVisibleOnScreen: Boolean
-        get() = true
+    override fun isToolbarVisible(): Boolean = true
+    override fun isFullScreen(): Boolean = true
+    override fun isVisibleOnScreen(): Boolean = true
 
     override fun onStop() {
         super.onStop()
@@ -154,7 +150,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
         val sessionStatus = SessionStatus.getSessionStatus(view.context)
         // The options menu icon is added only for a logged-in session.
         if (sessionStatus == SessionStatus.State.LOGGED_IN) {
-            host.navigation.addMenuIcon(R.drawable.ic_more_vert_white_24dp) { showOptionsMenu() }
+            extraData.setMenuIcon(R.drawable.ic_more_vert_white_24dp) { showOptionsMenu() }
         }
 
         // Analytics.
@@ -163,7 +159,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             if (!creditCards.isEmpty()) {
                 var params = hashMapOf(
                     "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
-                AnalyticsTracker.trackDeepLink(context, "",
+                AnalyticsTracker.submitMarketingData(context, "",
                     AnalyticsTracker.DeepLinkType.DL_UPI_QR_CASH.name,
                     AnalyticsTracker.AnalyticsAction.INIT.name, params)
             }
@@ -211,7 +207,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
         if (!creditCards.isEmpty()) {
 
             mCreditCard = extraData.getCurrentAtmCard()
-            mCreditCardPost = mCreditCard.getPostCMSData().getLocalizedData(activity) as Post
+            mCreditCardPost = mCreditCard.getPostCMSData().forCurrentLocale(activity) as Post
             qrAtmInterval = mCreditCard.qrAtmCashAdvanceInterval.toInt()
             maxAmount = mCreditCard.maxQrAtmCashAdvanceAmount.toInt()
             minAmount = mCreditCard.minQrAtmCashAdvanceAmount.toInt()
@@ -230,7 +226,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
                     // Nothing happens if the link code is not in the CMS cache. A non-empty action
                     // prompt must be confirmed in a dialog before the deep link opens.
-                    val code = CmsCache.getInstance(widget.context).code.getByRef(Code.Ref.REF_CODE_UPI_QR_CASH_ADVANCE_LINK.name) as Code?
+                    val code = CmsCache.getInstance(widget.context).codeStore.getByRef(Code.Ref.REF_CODE_UPI_QR_CASH_ADVANCE_LINK.name) as Code?
                     if (code != null) {
                         if (code.getAction_prompt().isNotEmpty()) {
                             val activity = activity
@@ -435,7 +431,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
         // Set value to input.
         if (amount >= 100) {
-            binding.inputAmount.setText(h_2.I0(amount.toString(), 2))
+            binding.inputAmount.setText(amount.toString().dropLast(2))
         } else {
             binding.inputAmount.setText(amount.toString())
         }
@@ -449,7 +445,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             if (editable != null) {
 
                 val s = editable.toString()
-                var withoutDecimal= Util.cleanStringToNumeric(s)
+                var withoutDecimal= Util.digitsOnly(s)
                 // The watcher detaches itself before editable.replace and reattaches afterwards;
                 // otherwise each replace would call afterTextChanged again and recurse.
                 binding.inputAmount.removeTextChangedListener(this)
@@ -477,7 +473,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
                     val value = withoutDecimal.toDouble()
                     if (value > 0) {
                         var formattedVal = MoneyFormat.formatAlternate(BigDecimal.valueOf(value))
-                        formattedVal = h_2.I0(formattedVal, 2)
+                        formattedVal = formattedVal.dropLast(2)
                         editable.replace(0, editable.length, formattedVal)
                     } else {
                         editable.replace(0, editable.length, "")
@@ -530,9 +526,9 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
         var isValid = false
         if (!binding.inputAmount.text.toString().equals("")) {
 
-            if (Util.cleanStringToNumeric(getDisplayAmount()).toInt() <= maxAmount &&
-                Util.cleanStringToNumeric(getDisplayAmount()).toInt() >= minAmount &&
-                Util.cleanStringToNumeric(getDisplayAmount()).toFloat() % qrAtmInterval == 0.0f) {
+            if (Util.digitsOnly(getDisplayAmount()).toInt() <= maxAmount &&
+                Util.digitsOnly(getDisplayAmount()).toInt() >= minAmount &&
+                Util.digitsOnly(getDisplayAmount()).toFloat() % qrAtmInterval == 0.0f) {
 
                 isValid = true
             }
@@ -544,11 +540,11 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
     }
 
     private fun showOptionsMenu() {
-        PopupWindowCompat.showAsDropDown(extraData.getOptionsMenuPopup(), host.navigation.getMenuAnchor(), 0, -resources.getDimension(R.dimen.margin_left_right).toInt(), Gravity.START)
+        PopupWindowCompat.showAsDropDown(extraData.overflowPopup, extraData.menuAnchor, 0, -resources.getDimension(R.dimen.margin_left_right).toInt(), Gravity.START)
     }
 
     private fun onPendingNowClick(view: View) {
-        AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", PendingNowParams())
+        AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", PendingNowParams())
 
         var params = hashMapOf(
             "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
@@ -561,7 +557,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
     }
 
     private fun onPendingCancelClick(view: View) {
-        AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawCancelParams())
+        AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawCancelParams())
 
         var params = hashMapOf(
             "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
@@ -572,14 +568,14 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
     }
 
     private fun onAtmClick(view: View) {
-        AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", SwitchCardParams())
+        AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", SwitchCardParams())
         extraData.selectPaymentType("atm")
     }
 
     private fun onWithdrawNowClick(view: View) {
         // The amount is validated again on click, and nothing is submitted when it is invalid.
         if (validateAmount()) {
-            AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawNowParams())
+            AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawNowParams())
 
             var params = hashMapOf(
                 "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
@@ -592,7 +588,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
     private fun onWithdrawLaterClick(view: View) {
         if (validateAmount()) {
-            AnalyticsTracker.trackWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawLaterParams())
+            AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawLaterParams())
 
             var params = hashMapOf(
                 "product" to AnalyticsTracker.getCardCode(extraData.getCurrentAtmCard()))
@@ -688,7 +684,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             if (response != null) {
                 if (mode == "I") {
 
-                    val amount = Util.cleanStringToNumeric(getDisplayAmount())
+                    val amount = Util.digitsOnly(getDisplayAmount())
                     extraData.onInstructionSubmitted(amount, response.transactionId)
                 } else {
                     // Refresh page.
@@ -710,7 +706,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
         val key = "cardNo"
         val value = mCreditCard.cardNo
         val key2 = "withdrawalAmount"
-        val value2 = Util.cleanStringToNumeric(getDisplayAmount())
+        val value2 = Util.digitsOnly(getDisplayAmount())
         val key3 = "cashAdvanceMode"
         val value3 = mode
         val params = hashMapOf(key to value, key2 to value2, key3 to value3)

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import app.authentication.FingerprintDialogFragment
 import app.base.BaseFragment
 import app.base.PclBaseActivity
-import app.ui.binding.PaymentCodeSubBinding
+import com.valdenix.hcesdk.binding.PaymentCodeSubBinding
 import app.cms.CmsCache
 import com.android.volley.Request
 import com.android.volley.Response
@@ -36,7 +36,6 @@ import com.android.volley.VolleyError
 import com.bumptech.glide.Glide
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
-import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.cms.models.Code
 import com.caltania.projectPCL.cms.models.Post
@@ -62,8 +61,8 @@ import kotlinx.coroutines.withContext
 import app.solbenex.CardInteractListener
 import app.network.EncryptedJsonRequest
 import app.network.NetworkManager
-import security.BiometricAuthManager
-import security.KeystoreHelper
+import common.BiometricAuthManager
+import com.valdenix.hcesdk.events2.KeyStoreHelper as KeystoreHelper
 import app.analytics.AnalyticsTracker
 import app.analytics.PrefsUtils
 
@@ -137,7 +136,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     private fun showPinDialog(view: View) {
         val context: Context? = activity
 
-        AnalyticsTracker.logContextEvent(
+        AnalyticsTracker.logEventWithParams(
             getContext(),
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -225,12 +224,12 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
                         "PREF_0010"
                     )
                 ) { // biometric available
-                    if (PrefsUtils.getStringPreference(
+                    if (PrefsUtils.getString2(
                             dialogView.context,
                             "PREF_0027"
                         ).isNotEmpty()
                     ) {
-                        BiometricAuthManager.showDialog()
+                        BiometricAuthManager.prepare()
                         View.VISIBLE
                     } else {
                         View.INVISIBLE
@@ -273,7 +272,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onRefreshClick(view: View) {
-        AnalyticsTracker.logContextEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -283,7 +282,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onQrTabClick(view: View) {
-        AnalyticsTracker.logContextEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -293,7 +292,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onHkClick(view: View) {
-        AnalyticsTracker.logContextEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -314,7 +313,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onChinaClick(view: View) {
-        AnalyticsTracker.logContextEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -335,7 +334,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     }
 
     private fun onScanClick(view: View) {
-        AnalyticsTracker.logContextEvent(
+        AnalyticsTracker.logEventWithParams(
             context,
             "electronic_payment",
             "omc_electronic_payment_click",
@@ -433,7 +432,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         fragmentManager?.let { manager ->
             val act = activity
             fingerprintDialog = if (act != null) {
-                BiometricAuthManager.createFingerprintDialog(
+                BiometricAuthManager.showFingerprintDialog(
                     act,
                     manager,
                     FingerprintDialogFragment.LaunchMode.PAYMENT_FINGERPRINT,
@@ -451,7 +450,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         // A failed authentication is ignored. A success without a crypto object throws.
         if (success) {
             if (cryptoObject == null) throw RuntimeException("cryptoObject not valid")
-            handleFingerprintCipher(cryptoObject.cipher)
+            handleFingerprintCipher(cryptoObject.cipher!!)
         }
     }
 
@@ -468,7 +467,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
             // exactly like a typed PIN.
             val decrypted = KeystoreHelper.decrypt(
                 "KEYSTORE_ALIAS_PP",
-                PrefsUtils.getStringPreference(activity, "PREF_0027")
+                PrefsUtils.getString2(activity, "PREF_0027")
             )
             loadQrString(false, decrypted)
             pinDialog?.dismiss()
@@ -503,13 +502,17 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         if (noPadding) {
             hints[EncodeHintType.MARGIN] = 0
         }
-        return BarcodeEncoder().encodeBitmap(
+        val matrix = com.google.zxing.MultiFormatWriter().encode(
             content,
             BarcodeFormat.QR_CODE,
             fragment.dialogWidth,
             fragment.dialogWidth,
             hints
         )
+        val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height)
+            bitmap.setPixel(x, y, if (matrix.get(x, y)) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+        return bitmap
     }
 
     // stores the received payloads and renders them into the code views
@@ -572,10 +575,10 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
      * Must run before any code request, because it sets mCreditCard. onViewCreated calls it before
      * onResume triggers loadQrString.
      */
-    private fun updateCardInfo() {
+    fun updateCardInfo() {
         extraData.getCurrentCard().let { card ->
             mCreditCard = card
-            mCreditCardPost = card.postCMSData.getLocalizedData(activity) as Post
+            mCreditCardPost = card.postCMSData.forCurrentLocale(activity) as Post
             getBinding().buttonSwitchCard.visibility = if (extraData.isSwitchCardAvailable()) View.VISIBLE else View.GONE
 
             Glide.with(getBinding().paymentCodeCardFace)
@@ -949,7 +952,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
 
         val analyticsData: MutableMap<String, String> = hashMapOf()
         analyticsData["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
-        AnalyticsTracker.trackPageView(
+        AnalyticsTracker.submitMarketingData(
             context,
             "",
             AnalyticsTracker.DeepLinkType.DL_UPI_QR_CODE.name,
@@ -964,7 +967,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
             override fun onClick(widget: View) {
                 // open deep link
                 val code = CmsCache.getInstance(widget.context).codeStore
-                    .get(Code.Ref.REF_CODE_UPI_MERCHANT_URL.name)
+                    .getByRef(Code.Ref.REF_CODE_UPI_MERCHANT_URL.name)
 
                 // A missing CMS code means the link does nothing. A non-empty prompt asks for
                 // confirmation before the deep link is opened.

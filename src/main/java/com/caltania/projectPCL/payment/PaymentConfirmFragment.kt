@@ -33,7 +33,7 @@ import app.util.CardNumberUtils
 import app.util.AppUtils
 import app.util.ViewUtils
 import common.BiometricAuthManager
-import common.KeystoreHelper
+import com.valdenix.hcesdk.events2.KeyStoreHelper as KeystoreHelper
 import app.analytics.AnalyticsTracker
 import app.analytics.PrefsUtils
 import app.network.EncryptedJsonRequest
@@ -122,7 +122,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
     override fun onPause() {
         super.onPause()
         fingerprintDialog?.dismiss()
-        context?.let { ViewUtils.hideKeyboard(it, binding.paymentConfirmTransactionPassword) }
+        context?.let { ViewUtils.hideKeyboard(it, binding.transactionPasswordInput) }
     }
 
     override fun onResume() {
@@ -147,7 +147,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
         binding.fingerPrintText.setOnClickListener { onProceedClick(it) }
         binding.confirmButton.setOnClickListener { onConfirmClick(it) }
 
-        binding.paymentConfirmTransactionPassword.addTextChangedListener(object: TextWatcher {
+        binding.transactionPasswordInput.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -167,11 +167,11 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
             // A positive amount is shown and locked. A zero or negative amount leaves the field
             // empty and editable so the user can type one. For example, 12.50 shows "12.50"
             // disabled, while 0 shows "" enabled.
-            binding.paymentConfirmAmount.setText(if (transactionAmount.toDouble() > 0) transactionAmount.toPlainString() else "")
-            binding.paymentConfirmAmount.isEnabled = transactionAmount.toFloat() <= 0
+            binding.amountInput.setText(if (transactionAmount.toDouble() > 0) transactionAmount.toPlainString() else "")
+            binding.amountInput.isEnabled = transactionAmount.toFloat() <= 0
         }
 
-        binding.paymentConfirmAmount.addTextChangedListener(object : TextWatcher {
+        binding.amountInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -199,7 +199,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
         // onCryptoAuthenticated decrypts that value to use as the PIN.
         binding.fingerPrintText.visibility = if (AppUtils.isFingerprintAvailable(view.context) &&
             PrefsUtils.getBoolean2(view.context, "PREF_0010") &&
-            PrefsUtils.getStringPreference(view.context, "PREF_0027").isNotEmpty()) {
+            PrefsUtils.getString2(view.context, "PREF_0027").isNotEmpty()) {
             BiometricAuthManager.prepare()
             View.VISIBLE
         } else View.GONE
@@ -209,7 +209,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
         if (!isScan) {
             binding.passwordTitle.visibility = View.GONE
             binding.passwordBarrier.visibility = View.GONE
-            binding.paymentConfirmTransactionPassword.visibility = View.GONE
+            binding.transactionPasswordInput.visibility = View.GONE
             binding.passwordDigit1.visibility = View.GONE
             binding.passwordDigit2.visibility = View.GONE
             binding.passwordDigit3.visibility = View.GONE
@@ -232,16 +232,16 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
      */
     private fun validateAndProceed() {
         if (payment!!.transactionAmount.toFloat() <= 0) {
-            ViewUtils.showKeyboard(binding.paymentConfirmAmount.context, binding.paymentConfirmAmount)
+            ViewUtils.showKeyboard(binding.amountInput.context, binding.amountInput)
             return
         }
         if (payment!!.transactionAmount.toInt() == 0) return
         if (payment!!.tipInd || !isScan) return
-        if (binding.fingerPrintText.isVisible) startBiometricAuth() else ViewUtils.showKeyboard(binding.paymentConfirmTransactionPassword.context, binding.paymentConfirmTransactionPassword)
+        if (binding.fingerPrintText.isVisible) startBiometricAuth() else ViewUtils.showKeyboard(binding.transactionPasswordInput.context, binding.transactionPasswordInput)
     }
 
     private fun showPasswordError(view: View) {
-        ViewUtils.showKeyboard(view.context, binding.paymentConfirmTransactionPassword)
+        ViewUtils.showKeyboard(view.context, binding.transactionPasswordInput)
     }
 
     private fun onProceedClick(view: View) {
@@ -254,7 +254,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
         AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_confirm_click", properties)
 
         // Nothing is submitted without an amount, but the click event has already been tracked.
-        if (binding.paymentConfirmAmount.text.isEmpty()) return
+        if (binding.amountInput.text.isEmpty()) return
 
         paymentConfirm(pin)
     }
@@ -340,7 +340,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
             // In scan mode, the typed amount replaces the payment's amount before the params are
             // built, so an edited amount is what gets submitted. BigDecimal throws
             // NumberFormatException on text that is not numeric.
-            this.payment!!._transactionAmount = BigDecimal(binding.paymentConfirmAmount.text.toString())
+            this.payment!!._transactionAmount = BigDecimal(binding.amountInput.text.toString())
 
             hashMapOf(
                 "ref" to payment!!.refNo,
@@ -400,7 +400,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
             cryptoObject.doFinal(randomByteArray)
 
             // The decrypted preference value becomes the PIN for paymentConfirm.
-            val keystoreDecrypt = KeystoreHelper.decrypt("KEYSTORE_ALIAS_PP", PrefsUtils.getStringPreference(activity, "PREF_0027"))
+            val keystoreDecrypt = KeystoreHelper.decrypt("KEYSTORE_ALIAS_PP", PrefsUtils.getString2(activity, "PREF_0027"))
 
             paymentConfirm(keystoreDecrypt)
         } catch (e: BadPaddingException) {
@@ -427,13 +427,13 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
     }
 
     private fun updateConfirmButton() {
-        val amount = binding.paymentConfirmAmount.text.isNotEmpty()
+        val amount = binding.amountInput.text.isNotEmpty()
         binding.fingerPrintText.isEnabled = amount
 
         if (this.isScan) {
             // Scan mode needs as many PIN characters as there are dots (six) and a non-empty
             // amount.
-            binding.confirmButton.isEnabled = binding.paymentConfirmTransactionPassword.length() == pinDots.size && amount
+            binding.confirmButton.isEnabled = binding.transactionPasswordInput.length() == pinDots.size && amount
         } else {
             binding.confirmButton.isEnabled = true
         }
@@ -444,7 +444,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
         // An incomplete process is ignored. A completed process with no crypto object throws.
         if (processCompleted) {
             if (cryptoObject != null) {
-                val cipher = cryptoObject.cipher
+                val cipher = cryptoObject.cipher!!
                 onCryptoAuthenticated(cipher)
             } else {
                 throw RuntimeException("cryptoObject not valid")

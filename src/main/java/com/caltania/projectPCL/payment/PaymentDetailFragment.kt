@@ -14,12 +14,12 @@ import com.bumptech.glide.Glide
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.payment.models.Payment
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
-import com.valdenix.hcesdk.base.BaseFragment
-import com.valdenix.hcesdk.base.PclBaseActivity
+import app.base.BaseFragment
+import app.base.PclBaseActivity
 import com.valdenix.hcesdk.binding.PaymentDetailBinding
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
-import com.valdenix.hcesdk.solbenex.NfcPaymentPresenter
+import app.solbenex.CardInteractListener
 import com.valdenix.hcesdk.util.QrBitmapHelper
 import com.valdenix.hcesdk.util.defaultIfEmpty
 import com.valdenix.hcesdk.util.formatDateWithPattern
@@ -37,7 +37,7 @@ import kotlin.coroutines.suspendCoroutine
  * Shows the result of one Payment. While its status is "S0007" it keeps polling the server and
  * redraws each time a new result arrives.
  */
-class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScope {
+class PaymentDetailFragment : BaseFragment<CardInteractListener>(), CoroutineScope {
     private lateinit var mJob: Job
     private var dialogWidth = 0
     private var payment: Payment? = null
@@ -55,9 +55,9 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            if (activity is PclBaseActivity) {
+            if (activity is PclBaseActivity<*>) {
                 val metrics = DisplayMetrics()
-                (activity as PclBaseActivity).windowManager.defaultDisplay.getMetrics(metrics)
+                (activity as PclBaseActivity<*>).windowManager.defaultDisplay.getMetrics(metrics)
                 // The QR bitmap is two thirds of the screen width, e.g. 1080 px gives 720. It
                 // stays 0 if the activity is not a PclBaseActivity or reading the metrics throws.
                 dialogWidth = 2 * metrics.widthPixels / 3
@@ -98,7 +98,7 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun getTitle2(): String {
+    override fun getSubtitle(): String {
         // Only the two in-progress statuses get a second title. Every other status, including a
         // null payment, gives an empty string.
         return when (payment?.paymentStatus) {
@@ -114,7 +114,7 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         }
     }
 
-    override fun dismissDialog(): Boolean {
+    override fun getShowHeader(): Boolean {
         // True only for "S0005" or "S0007" when the screen was not opened directly.
         return when (payment?.paymentStatus) {
             "S0005", "S0007" -> !isDirectDetail
@@ -122,25 +122,25 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         }
     }
 
-    override fun isBackAllowed(): Boolean {
+    fun isBackAllowed(): Boolean {
         return true
     }
 
-    override fun isBackAllowedByDefault(): Boolean {
+    override fun isVisibleOnScreen(): Boolean {
         return false
     }
 
-    override fun onCloseClick() {
+    override fun onCloseClicked() {
         activity?.onBackPressed()
     }
 
-    override fun reloadData(): Boolean {
+    fun reloadData(): Boolean {
         return true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        host.onFragmentResult(this, getString(R.string.payment_detail_title))
+        host.navigation.setTitle(getString(R.string.payment_detail_title))
         updatePaymentView()
     }
 
@@ -155,7 +155,7 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
             // so analytics never blocks drawing.
             val event = HashMap<String, String>()
             event["product"] =
-                AnalyticsTracker.getCreditCardProductCode(sharedData.creditCard)
+                AnalyticsTracker.getCreditCardProductCode(extraData.currentCard)
             event["result_code"] = payment?.paymentStatus ?: ""
             // A null payment yields the text "null" here, not an empty value.
             event["amount"] = payment?.transactionAmount.toString()
@@ -267,14 +267,14 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
                 payment!!.discountList?.map { it.discountAmt.toDouble() }
                     ?.sum()
             if (totalDiscount != null && totalDiscount > 0) {
-                requireBinding.paymentDetailMainDiscountGroup.visibility = View.VISIBLE
+                requireBinding.mainDiscountGroup.visibility = View.VISIBLE
                 // The original-amount group is shown whenever there is a discount or a fee.
-                requireBinding.paymentDetailMainOriginalAmountGroup.visibility =
+                requireBinding.mainOriginalAmountGroup.visibility =
                     View.VISIBLE
                 requireBinding.mainDiscount.text =
                     payment!!.transactionCurrency + totalDiscount.toString()
             } else {
-                requireBinding.paymentDetailMainDiscountGroup.visibility = View.GONE
+                requireBinding.mainDiscountGroup.visibility = View.GONE
                 requireBinding.mainDiscount.text = ""
             }
             requireBinding.mainMerchantName.text =
@@ -314,24 +314,24 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
             // Reset on every redraw so an earlier fee does not linger.
             var mainTipsText = ""
             if (payment!!.transactionFeeAmount.toDouble() > 0) {
-                requireBinding.paymentDetailMainTipsGroup.visibility = View.VISIBLE
-                requireBinding.paymentDetailMainOriginalAmountGroup.visibility =
+                requireBinding.mainTipsGroup.visibility = View.VISIBLE
+                requireBinding.mainOriginalAmountGroup.visibility =
                     View.VISIBLE
                 mainTipsText =
                     payment!!.transactionCurrency +
                             payment!!.transactionFeeAmount.toString()
             } else {
-                requireBinding.paymentDetailMainTipsGroup.visibility = View.GONE
+                requireBinding.mainTipsGroup.visibility = View.GONE
             }
             requireBinding.mainTips.text = mainTipsText
         } else {
             // Still pending: poll the result again after the given interval in seconds
-            if (payment!!.retrieveInterval > 0) {
+            if (payment!!.retrieveInterval.toInt() > 0) {
                 // An interval of 3 posts the poll after 3000 ms. Zero or less schedules nothing,
                 // so the pending view stays as it is.
                 handler.postDelayed({
                     requestPaymentRefresh()
-                }, payment!!.retrieveInterval * 1000L)
+                }, payment!!.retrieveInterval.toLong() * 1000L)
             }
         }
     }
@@ -358,9 +358,9 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
             EncryptedJsonRequest(
                 Request.Method.POST,
                 hashMapOf<String?, String?>(
-                    "cardNo" to sharedData.creditCard.cardNo.toString(),
-                    "emvCpqrcPayload" to sharedData.emvPayload,
-                    "barcodeCpqrcPayload" to sharedData.barcodePayload
+                    "cardNo" to extraData.currentCard.cardNo.toString(),
+                    "emvCpqrcPayload" to extraData.emvPayload(),
+                    "barcodeCpqrcPayload" to extraData.barcodePayload()
                 ),
                 NetworkManager.buildUrl("upiQrcPayment/retrieveCpPaymentResult"),
                 Payment::class.java,
@@ -389,8 +389,8 @@ class PaymentDetailFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         this.payment = newPayment
         activity?.apply {
             try {
-                if (this is PclBaseActivity) {
-                    this.setMessage(getTitle2())
+                if (this is PclBaseActivity<*>) {
+                    this.setPendingMessage(getSubtitle())
                 }
             } catch (ignored: Exception) {
             }

@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.caltania.projectPCL.R
-import com.valdenix.hcesdk.base.BaseFragment
+import app.base.BaseFragment
 import com.valdenix.hcesdk.binding.PaymentBinding
-import com.valdenix.hcesdk.solbenex.NfcPaymentPresenter
-import com.valdenix.hcesdk.t0.r
+import app.solbenex.CardInteractListener
+import androidx.fragment.app.FragmentPagerAdapter
 import com.valdenix.hcesdk.util.SessionStateHelper
-import com.valdenix.hcesdk.util.SnackbarUtils
+import androidx.core.widget.PopupWindowCompat
 
-class PaymentFragment : BaseFragment<NfcPaymentPresenter>() {
+class PaymentFragment : BaseFragment<CardInteractListener>() {
 
     companion object {
         fun newInstance() = PaymentFragment()
@@ -26,9 +26,9 @@ class PaymentFragment : BaseFragment<NfcPaymentPresenter>() {
 
     private lateinit var viewPagerAdapter: PaymentPagerAdapter
     private var binding: PaymentBinding? = null
-    override fun reloadData(): Boolean = false
+    fun reloadData(): Boolean = false
 
-    override fun isStatusBarHidden() = true
+    override fun isFullScreen() = true
 
 
     // Failures are ignored, e.g. when the Scan page is not available
@@ -38,7 +38,7 @@ class PaymentFragment : BaseFragment<NfcPaymentPresenter>() {
                 // Index 1 must stay the scan page in getItem, or this cast fails and the exception
                 // is silently swallowed.
                 val qrPaymentFragment = viewPagerAdapter.instantiateItem(binding!!.paymentContainer, 1) as PaymentScanSubFragment
-                qrPaymentFragment.showScanHelpIfNeeded()
+                qrPaymentFragment.updateHelpOverlay()
             }catch (e: Exception){}
         }
     }
@@ -48,14 +48,14 @@ class PaymentFragment : BaseFragment<NfcPaymentPresenter>() {
             // Index 0 must stay the code page in getItem, or this cast throws; unlike
             // refreshScanPage, nothing catches it here.
             val paymentCodeFragment = viewPagerAdapter.instantiateItem(binding!!.paymentContainer, 0) as PaymentCodeSubFragment
-            paymentCodeFragment.submitPin(true, "")
+            paymentCodeFragment.loadQrString(true, "")
         }
     }
 
     fun resetCodePage(){
         if (::viewPagerAdapter.isInitialized) {
             val paymentCodeFragment = viewPagerAdapter.instantiateItem(binding!!.paymentContainer, 0) as PaymentCodeSubFragment
-            paymentCodeFragment.bindCreditCard()
+            paymentCodeFragment.updateCardInfo()
         }
         // Runs after bindCreditCard so the loading state follows the rebind; it has its own guard,
         // so nothing happens if the view has not been created yet.
@@ -85,14 +85,14 @@ class PaymentFragment : BaseFragment<NfcPaymentPresenter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        host!!.setToolbarTitle(this, getString(R.string.hce_title))
+        host!!.navigation.setTitle(getString(R.string.hce_title))
 
         //Display Overflow menu when logged in
         if (SessionStateHelper.getSessionState(view.context) == SessionStateHelper.SessionState.LOGGED_IN) {
-            host!!.getToolbarHelper().setMenuIcon(R.drawable.ic_more_vert_white_24dp) {
-                SnackbarUtils.showAsDropDown(
-                    viewModel.getMoreMenuPopup(),
-                    host!!.getToolbarHelper().getMenuAnchor(),
+            extraData.setMenuIcon(R.drawable.ic_more_vert_white_24dp) {
+                PopupWindowCompat.showAsDropDown(
+                    extraData.overflowPopup,
+                    extraData.menuAnchor,
                     0,
                     -resources.getDimension(R.dimen.margin_left_right).toInt(),
                     Gravity.START
@@ -111,8 +111,8 @@ class PaymentFragment : BaseFragment<NfcPaymentPresenter>() {
         binding!!.paymentContainer.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 //Notify the presenter once the user starts dragging the pager
-                if (state == ViewPager.SCROLL_STATE_DRAGGING && viewModel != null) {
-                    viewModel!!.onPagerDragging()
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && extraData != null) {
+                    extraData!!.onPagerDragging()
                 }
             }
 
@@ -124,7 +124,7 @@ class PaymentFragment : BaseFragment<NfcPaymentPresenter>() {
 
     @SuppressLint("WrongConstant")
 
-    inner class PaymentPagerAdapter constructor(fm: FragmentManager) : r(fm, 1) {
+    inner class PaymentPagerAdapter constructor(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
         /**
          * getPageTitle and getItem handle only positions 0 and 1, so raising this count needs new

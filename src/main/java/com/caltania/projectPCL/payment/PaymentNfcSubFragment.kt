@@ -43,7 +43,7 @@ import com.valdenix.hcesdk.exception.NoCardException
 import com.valdenix.hcesdk.exception.NoMoreTokenException
 import com.valdenix.hcesdk.mpp.comm.message.TokenKeyType
 import common.BiometricAuthManager
-import common.KeystoreHelper
+import com.valdenix.hcesdk.events2.KeyStoreHelper as KeystoreHelper
 import app.analytics.AnalyticsTracker
 import app.analytics.PrefsUtils
 import app.authentication.FingerprintDialogFragment
@@ -98,7 +98,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
         val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
         val props1 = HashMap<String, String>()
         props1.put("product",  analyticsParams!!)
-        AnalyticsTracker.trackEventWithMap(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_bio_auth_click", props1)
+        AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_bio_auth_click", props1)
 
 
         val fragmentManager = fragmentManager
@@ -111,7 +111,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
     override fun onAuthenticated(authenticated: Boolean, cryptoObject: FingerprintManager.CryptoObject?) {
         if (authenticated) {
             if (cryptoObject != null) {
-                onFingerprintCipher(cryptoObject.cipher)
+                onFingerprintCipher(cryptoObject.cipher!!)
             } else {
                 throw RuntimeException("cryptoObject not valid")
             }
@@ -152,7 +152,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                             val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                             val props1 = HashMap<String, String>()
                             props1.put("product",  analyticsParams!!)
-                            AnalyticsTracker.trackEventWithMap(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_locked", props1)
+                            AnalyticsTracker.logCdpEventWithParams(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_locked", props1)
                             AlertDialog.Builder(it, R.style.AlertDialogTheme)
                                     .setTitle(getString(R.string.hce_nfc_title))
                                     .setMessage(getString(R.string.payment_confirm_payment_pin_locked_message))
@@ -165,13 +165,13 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                             val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                             val props1 = HashMap<String, String>()
                             props1.put("product",  analyticsParams!!)
-                            AnalyticsTracker.trackEventWithMap(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_failed", props1)
+                            AnalyticsTracker.logCdpEventWithParams(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_failed", props1)
                             Toast.makeText(it, getString(R.string.payment_new_card_done_set_pin_error), Toast.LENGTH_SHORT).show()
                         } else {
                             val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                             val props1 = HashMap<String, String>()
                             props1.put("product",  analyticsParams!!)
-                            AnalyticsTracker.trackEventWithMap(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_failed", props1)
+                            AnalyticsTracker.logCdpEventWithParams(it, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_failed", props1)
                             Toast.makeText(it, getString(R.string.common_sorry), Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -250,7 +250,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
         viewBinding.nfcCardContainer.visibility = View.GONE
         viewBinding.nfcCardLayout.visibility = View.VISIBLE
 
-        val post = mCreditCard.postCMSData.getLocalizedData(activity) as Post
+        val post = mCreditCard.postCMSData.forCurrentLocale(activity) as Post
         activity?.apply {
             Glide.with(this)
                 .load(post.cover_img.url)
@@ -280,7 +280,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                 val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                 val props1 = HashMap<String, String>()
                 props1.put("product",  analyticsParams!!)
-                AnalyticsTracker.trackEventWithMap(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_view", props1)
+                AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_pin_view", props1)
                 ViewUtils.showKeyboard(viewBinding.passwordInput.context, viewBinding.passwordInput)
             }
         }
@@ -441,7 +441,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
                 val analyticsParams =  AnalyticsTracker.getCardCode(mCreditCard)
                 val props1 = HashMap<String, String>()
                 props1.put("product",  analyticsParams!!)
-                AnalyticsTracker.trackEventWithMap(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_presenting", props1)
+                AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_presenting", props1)
                 PrefsUtils.putBoolean(activity, "HCE_TRANSACTION_ALLOW", true)
                 viewBinding.passwordLayout.visibility = View.GONE
                 viewBinding.selectOtherCardButton.visibility = View.GONE
@@ -549,17 +549,17 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (SessionStatus.getSessionStatus(view.context) == SessionStatus.State.LOGGED_IN) {
-            host.navigation.addMenuItem(R.drawable.ic_more_vert_white_24dp){
+            extraData.setMenuIcon(R.drawable.ic_more_vert_white_24dp){
                 PopupWindowCompat.showAsDropDown(
                         extraData.overflowPopup,
-                        host.navigation.anchorView,
+                        extraData.menuAnchor,
                         0,
                         -1 * resources.getDimension(R.dimen.margin_left_right).toInt(),
                         Gravity.START)
             }
         }
 
-        AnalyticsTracker.trackDeepLink(context, "", AnalyticsTracker.DeepLinkType.DL_UPI_HCE.name, AnalyticsTracker.AnalyticsAction.INIT.name, null)
+        AnalyticsTracker.submitMarketingData(context, "", AnalyticsTracker.DeepLinkType.DL_UPI_HCE.name, AnalyticsTracker.AnalyticsAction.INIT.name, null)
         passwordDots.add(viewBinding.passwordDigit1)
         passwordDots.add(viewBinding.passwordDigit2)
         passwordDots.add(viewBinding.passwordDigit3)
@@ -621,7 +621,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
             override fun onItemClick(creditCard: CreditCard) {
                 AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", SelectCardAnalyticsParams())
                 mCreditCard = creditCard
-                cmsPost =  mCreditCard.postCMSData.getLocalizedData(activity) as Post
+                cmsPost =  mCreditCard.postCMSData.forCurrentLocale(activity) as Post
 
                 checkNfcEnabled()
             }

@@ -109,7 +109,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
                 // resumes.
                 configureScanner()
                 scanning = true
-                binding.paymentCodeScanner.j()
+                binding.paymentCodeScanner.startCamera()
                 binding.paymentCodeScanner.visibility = View.VISIBLE
             }
         }
@@ -119,7 +119,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
         if (mBinding?.paymentCodeScanner != null) { // binding is cleared in onDestroyView
             if (scanAllowed) {
                 scanning = false
-                binding.paymentCodeScanner.k()
+                binding.paymentCodeScanner.stopCamera()
                 binding.paymentCodeScanner.visibility = View.INVISIBLE
             }
         }
@@ -139,7 +139,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
                     // Runs for both success and failure, before the result is shown.
                     host.hideProgress()
                     if (payment != null) {
-                        extraData.showPaymentConfirmation(payment, text, text, isQrCodeCamera = true)
+                        extraData.showPaymentConfirmation(payment, text, text, true)
                     } else {
                         showScanErrorDialog()
                     }
@@ -153,7 +153,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
                     val payment = fetchPayment(text, cardNo, "upiQrcPayment/submitUpiMpInfoInquiry")
                     host.hideProgress()
                     if (payment != null) {
-                        extraData.showPaymentConfirmation(payment, text, text, isQrCodeCamera = true)
+                        extraData.showPaymentConfirmation(payment, text, text, true)
                     } else {
                         showScanErrorDialog()
                     }
@@ -175,15 +175,15 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
             }
             // Returning false leaves the touch unconsumed.
             paymentCodeScanner.setOnTouchListener { _, _ ->
-                AnalyticsTracker.trackClickEvent(context, "electronic_payment", "omc_electronic_payment_click", ScanEventParams())
-                binding.paymentCodeScanner.k()
-                binding.paymentCodeScanner.j()
+                AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", ScanEventParams())
+                binding.paymentCodeScanner.stopCamera()
+                binding.paymentCodeScanner.startCamera()
                 false
             }
             // Stays hidden until resumeScanning makes it visible.
             paymentCodeScanner.visibility = View.INVISIBLE
             myQRCodeBtn.setOnClickListener {
-                AnalyticsTracker.trackClickEvent(context, "electronic_payment", "omc_electronic_payment_click", SwitchMethodEventParams())
+                AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", SwitchMethodEventParams())
                 extraData.switchPage(0)
             }
         }
@@ -233,6 +233,6 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
         val params = HashMap<String, String>()
         // Logged on every resume, not once per fragment.
         params["product"] = AnalyticsTracker.getCardCode(extraData.getCurrentCard())
-        AnalyticsTracker.trackScreenView(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_scan_view", params)
+        AnalyticsTracker.logCdpEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_scan_view", params)
     }
 }

@@ -13,15 +13,15 @@ import com.caltania.projectPCL.R
 import com.caltania.projectPCL.common.models.GlobalResources
 import com.caltania.projectPCL.creditcard.accountsummary.views.PclViewPager
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
-import com.valdenix.hcesdk.base.BaseFragment
+import app.base.BaseFragment
 import com.valdenix.hcesdk.binding.PaymentMethodBinding
-import com.valdenix.hcesdk.e0.h
-import com.valdenix.hcesdk.solbenex.NfcPaymentPresenter
-import com.valdenix.hcesdk.t0.r
+import androidx.core.widget.PopupWindowCompat
+import app.solbenex.CardInteractListener
+import androidx.fragment.app.FragmentPagerAdapter
 import com.valdenix.hcesdk.util.SessionStateHelper
 import java.util.HashMap
 
-class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
+class PaymentTabsFragment : BaseFragment<CardInteractListener>() {
 
     private var viewPagerAdapter: PaymentPagerAdapter? = null
     private var hasNfcTab = false
@@ -57,12 +57,12 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        host.updateTitle(this, getString(R.string.hce_title))
+        host.navigation.setTitle(getString(R.string.hce_title))
         this.paymentMethod =  arguments?.getString("mPaymentMethod") ?: ""
 
         // Overflow menu
         if (SessionStateHelper.getSessionState(view.context) == SessionStateHelper.SessionState.LOGGED_IN) {
-            host.titleBar().setMenuIcon(R.drawable.ic_more_vert_white_24dp) { showOverflowMenu() }
+            extraData.setMenuIcon(R.drawable.ic_more_vert_white_24dp) { showOverflowMenu() }
         }
 
         viewPagerAdapter = PaymentPagerAdapter(childFragmentManager)
@@ -82,7 +82,7 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
                 // Position 1 is the QR page.
                 if (position == 1) {
                     // Refresh QR code when sliding to the QR tab
-                    viewModel?.refreshQrCode()
+                    extraData?.refreshQrCode()
                 }
             }
 
@@ -95,10 +95,10 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
         nfcAdapter = NfcAdapter.getDefaultAdapter(context)
         // Check for NFC availability.
         if (nfcAdapter != null) {
-            hasNfcTab = viewModel.nfcCards().isNotEmpty()
+            hasNfcTab = extraData.cards().isNotEmpty()
         }
         //load atm tab only when user has ATM card.
-        hasAtmTab = viewModel.atmCards().isNotEmpty()
+        hasAtmTab = extraData.getCreditCards().isNotEmpty()
         //If user not accepted NFC and UPI QR T&CS yet, will be not able to amend the value of tabs
         //--> User only able to use one of the existing tabs means user can only select NFC tab or QR tab
         qrTncAccepted = GlobalResources.getInstance().acceptedUpiQrTnc
@@ -180,14 +180,14 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
         AnalyticsTracker.logEvent(context, "electronic_payment", "omc_electronic_payment_view")
     }
 
-    override fun isStatusBarHidden(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 
     private fun showOverflowMenu() {
-        h.c(
-            viewModel.overflowPopup(),
-            host.titleBar().anchorView(),
+        PopupWindowCompat.showAsDropDown(
+            extraData.overflowPopup,
+            extraData.menuAnchor,
             0,
             -resources.getDimension(R.dimen.margin_left_right).toInt(),
             Gravity.START)
@@ -199,8 +199,8 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
                 binding.paymentNfcDivider.visibility = View.VISIBLE
                 binding.paymentQrcodeDivider.visibility = View.INVISIBLE
                 binding.paymentQrcodeAtmDivider.visibility = View.INVISIBLE
-                viewPagerAdapter?.h(binding.paymentContainer, 0)?.let{
-                    (it as PaymentNFCSubFragment).refreshView()
+                viewPagerAdapter?.instantiateItem(binding.paymentContainer, 0)?.let{
+                    (it as PaymentNfcSubFragment).reloadCardList()
                 }
             }
             1 -> {
@@ -247,7 +247,7 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
             "omc_electronic_payment_click", QrcodeWithdrawParams())
     }
 
-    override fun reloadData(): Boolean {
+    fun reloadData(): Boolean {
         return false
     }
 
@@ -257,9 +257,9 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
      */
     fun refreshTabs() {
         if(nfcAdapter != null) {
-            hasNfcTab = viewModel.nfcCards().isNotEmpty()
+            hasNfcTab = extraData.cards().isNotEmpty()
         }
-        hasAtmTab = viewModel.atmCards().isNotEmpty()
+        hasAtmTab = extraData.getCreditCards().isNotEmpty()
         qrTncAccepted = GlobalResources.getInstance().acceptedUpiQrTnc
 
         if(!qrTncAccepted) {
@@ -285,58 +285,58 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
             }
         }
 
-        viewPagerAdapter?.h(binding.paymentContainer, 0)?.let{
-            (it as PaymentNFCSubFragment).resetView()
+        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 0)?.let{
+            (it as PaymentNfcSubFragment).resetPaymentView()
         }
-        viewPagerAdapter?.h(binding.paymentContainer, 1)?.let{
+        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 1)?.let{
             (it as PaymentFragment).resetCodePage()
         }
-        viewPagerAdapter?.h(binding.paymentContainer, 2)?.let{
-            (it as PaymentAtmSubFragment).bindCreditCard()
+        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 2)?.let{
+            (it as PaymentAtmSubFragment).loadCreditCardState()
         }
         // Runs after resetCodePage so the QR page ends in the loading state.
         resetQrTab()
     }
 
     fun refreshNfcTab() {
-        viewPagerAdapter?.h(binding.paymentContainer, 0)?.let{
-            (it as PaymentNFCSubFragment).refreshView()
+        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 0)?.let{
+            (it as PaymentNfcSubFragment).reloadCardList()
         }
     }
 
     fun refreshAtmTab() {
-        viewPagerAdapter?.h(binding.paymentContainer, 2)?.let{
-            (it as PaymentAtmSubFragment).bindCreditCard()
+        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 2)?.let{
+            (it as PaymentAtmSubFragment).loadCreditCardState()
         }
     }
 
     fun refreshQrTab() {
-        viewPagerAdapter?.h(binding.paymentContainer, 1)?.let{
+        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 1)?.let{
             (it as PaymentFragment).refreshScanPage()
         }
     }
 
     fun resetQrTab() {
-        viewPagerAdapter?.h(binding.paymentContainer, 1)?.let{
+        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 1)?.let{
             (it as PaymentFragment).showCodeLoading()
         }
     }
 
     fun forwardTabIndicator(indexFragment:Int) {
-        viewPagerAdapter?.h(binding.paymentContainer, 1)?.let{
+        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 1)?.let{
             (it as PaymentFragment).selectTab(indexFragment)
         }
     }
 
 
-    inner class PaymentPagerAdapter(fm: FragmentManager) : r(fm, 1) {
+    inner class PaymentPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
         private val PAGE_COUNT = 3
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return PAGE_COUNT
         }
 
-        override fun f(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return when (position) {
                 0 -> getString(R.string.hce_nfc_title)
                 1 -> getString(R.string.qr_code_title)
@@ -352,10 +352,10 @@ class PaymentTabsFragment : BaseFragment<NfcPaymentPresenter>() {
          * methods assume 0 is PaymentNFCSubFragment, 1 is PaymentFragment and 2 is
          * PaymentAtmSubFragment. Reordering here breaks those casts at runtime.
          */
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> { /*Payment Tab*/
-                    PaymentNFCSubFragment.newInstance()
+                    PaymentNfcSubFragment.newInstance()
                 }
                 1 -> { /*QR Code Tab*/
                     PaymentFragment.newInstance()

@@ -25,15 +25,15 @@ import com.caltania.projectPCL.cms.models.Post
 import com.caltania.projectPCL.common.models.ResponseObject
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
 import com.caltania.projectPCL.payment.models.UpiQrAtmInstructionResponse
-import com.valdenix.hcesdk.analytics.FirebaseEventLogger
+import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.base.PclBaseActivity
 import com.valdenix.hcesdk.binding.PaymentAtmSubBinding
 import com.valdenix.hcesdk.navigation.CmsRepository
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
-import com.valdenix.hcesdk.solbenex.NfcPaymentPresenter
-import com.valdenix.hcesdk.util.NumericUtils
+import app.solbenex.CardInteractListener
+import com.valdenix.hcesdk.util.CommonUtils
 import com.valdenix.hcesdk.util.SessionStateHelper
 import com.valdenix.hcesdk.util.SnackbarHelper
 import com.valdenix.hcesdk.util.formatAmountFull
@@ -45,7 +45,7 @@ import com.valdenix.hcesdk.util.parseDate
 import com.valdenix.hcesdk.util.roundDownToMultiple
 import com.valdenix.hcesdk.util.setSpanAtText
 import com.valdenix.hcesdk.util.showKeyboard
-import com.valdenix.hcesdk.widget.PopupWindowHelper
+import androidx.core.widget.PopupWindowCompat
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Date
@@ -58,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScope {
+class QrAtmWithdrawFragment : BaseFragment<CardInteractListener>(), CoroutineScope {
 
     private lateinit var mJob: Job
 
@@ -74,17 +74,17 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         // The amount is compared in hundredths against the card range and must be an exact
         // multiple of the interval. With an interval of 0, x % 0f is NaN, so the check fails and
         // both buttons stay disabled. An empty field also disables them.
-        var enabled = binding.inputAmount.text.toString() != "" && NumericUtils.cleanStringToNumeric(amountInput).toInt() <= maxAmount && NumericUtils.cleanStringToNumeric(amountInput).toInt() >= minAmount && NumericUtils.cleanStringToNumeric(amountInput).toFloat() % cashAdvanceInterval ==0f
-        binding.btnWithdrawNow.isEnabled = enabled
-        binding.btnWithdrawLater.isEnabled = enabled
+        var enabled = binding.inputAmount.text.toString() != "" && CommonUtils.digitsOnly(amountInput).toInt() <= maxAmount && CommonUtils.digitsOnly(amountInput).toInt() >= minAmount && CommonUtils.digitsOnly(amountInput).toFloat() % cashAdvanceInterval ==0f
+        binding.atmAmountAgreeBtn.isEnabled = enabled
+        binding.atmAmountDisagreeBtn.isEnabled = enabled
         return enabled
     }
 
-    override fun showsToolbar() = true
+    fun showsToolbar() = true
 
-    override fun requiresLogin() = true
+    fun requiresLogin() = true
 
-    override fun showsBackButton() = true
+    override fun isBackAllowed() = true
 
     private var _binding: PaymentAtmSubBinding? = null
 
@@ -145,9 +145,9 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
     }
 
     private fun showMoreMenu() {
-        PopupWindowHelper.showAsDropDown(
-            sharedData.getMoreMenuPopup(),
-            fragmentHost.navigator.getAnchorView(),
+        PopupWindowCompat.showAsDropDown(
+            sharedData.overflowPopup,
+            sharedData.menuAnchor,
             0,
             -resources.getDimension(R.dimen.margin_left_right).toInt(),
             Gravity.START
@@ -158,12 +158,12 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         override fun afterTextChanged(s: Editable?) {
             if(s==null)return
             val originalString = s.toString()
-            var sf1 = NumericUtils.cleanStringToNumeric(originalString)
+            var sf1 = CommonUtils.digitsOnly(originalString)
             // The watcher detaches itself before replacing the text; otherwise s.replace would
             // call afterTextChanged again and recurse. It is reattached below, before the submit
             // state is updated.
             binding.inputAmount.removeTextChangedListener(this)
-            if (sf1.isNotEmpty() && NumericUtils.isDigitsOnly(sf1)) {
+            if (sf1.isNotEmpty() && CommonUtils.isDigitsOnly(sf1)) {
                 // This converts the typed whole units to hundredths so they match the card's min,
                 // max and interval.
                 sf1 = sf1 + "00"
@@ -176,7 +176,7 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
                     sf1 =mCreditCard.maxQrAtmCashAdvanceAmount.toString()
                 }
             }
-            if (NumericUtils.isDigitsOnly(sf1)) {
+            if (CommonUtils.isDigitsOnly(sf1)) {
                 val doubleVal = sf1.toDouble()
                 // A zero amount or any non-digit result clears the field instead of showing a
                 // value.
@@ -210,43 +210,43 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
 
     fun showInputForm() {
         if (context == null) return
-        binding.layoutInputForm.visibility = View.VISIBLE
-        binding.layoutInputActions.visibility = View.VISIBLE
-        binding.layoutPending.visibility = View.GONE
-        binding.layoutPendingActions.visibility = View.GONE
-        binding.tvMaxAmountTitle.text = String.format(
+        binding.paymentAtmFormLayout.visibility = View.VISIBLE
+        binding.paymentAtmFormGroup.visibility = View.VISIBLE
+        binding.paymentAtmInstructionLayout.visibility = View.GONE
+        binding.atmScanBtnLayout.visibility = View.GONE
+        binding.tvMaxAmount.text = String.format(
             getString(R.string.atm_max_amount_title),
             formatCurrency(mCreditCard.maxQrAtmCashAdvanceAmount)
         )
-        binding.tvPresetAmount1.text = mCreditCard.presetAmount.presetAmount1.toString()
-        binding.tvPresetAmount2.text = mCreditCard.presetAmount.presetAmount2.toString()
-        binding.tvPresetAmount3.text = mCreditCard.presetAmount.presetAmount3.toString()
-        binding.tvPresetAmount4.text = mCreditCard.presetAmount.presetAmount4.toString()
-        binding.layoutAmountInput.setOnClickListener { onAmountFocusClick(it) }
+        binding.atmAmountOptionText1.text = mCreditCard.presetAmount.presetAmount1.toString()
+        binding.atmAmountOptionText2.text = mCreditCard.presetAmount.presetAmount2.toString()
+        binding.atmAmountOptionText3.text = mCreditCard.presetAmount.presetAmount3.toString()
+        binding.atmAmountOptionText4.text = mCreditCard.presetAmount.presetAmount4.toString()
+        binding.inputAmountLayout.setOnClickListener { onAmountFocusClick(it) }
         binding.inputAmount.setText("")
         binding.inputAmount.isCursorVisible = false
         binding.inputAmount.setRawInputType(Configuration.KEYBOARD_12KEY)
         binding.inputAmount.imeOptions = EditorInfo.IME_ACTION_DONE
         binding.inputAmount.addTextChangedListener(amountWatcher)
-        binding.btnPresetAmount1.isActivated = true
-        binding.btnPresetAmount2.isActivated = true
-        binding.btnPresetAmount3.isActivated = true
-        binding.btnPresetAmount4.isActivated = true
-        binding.btnPresetAmount1.setOnClickListener { onPreset1Click(it) }
-        binding.btnPresetAmount2.setOnClickListener { onPreset2Click(it) }
-        binding.btnPresetAmount3.setOnClickListener { onPreset3Click(it) }
-        binding.btnPresetAmount4.setOnClickListener { onPreset4Click(it) }
-        binding.btnSwitchCard.setOnClickListener { onAtmClick(it) }
-        binding.btnWithdrawNow.setOnClickListener { onWithdrawNowClick(it) }
-        binding.btnWithdrawLater.setOnClickListener { onConfirmLaterClick(it) }
-        binding.btnSwitchCard.visibility = if (sharedData.canSwitchCard()) View.VISIBLE else View.GONE
+        binding.atmAmountOption1.isActivated = true
+        binding.atmAmountOption2.isActivated = true
+        binding.atmAmountOption3.isActivated = true
+        binding.atmAmountOption4.isActivated = true
+        binding.atmAmountOption1.setOnClickListener { onPreset1Click(it) }
+        binding.atmAmountOption2.setOnClickListener { onPreset2Click(it) }
+        binding.atmAmountOption3.setOnClickListener { onPreset3Click(it) }
+        binding.atmAmountOption4.setOnClickListener { onPreset4Click(it) }
+        binding.buttonSwitchCard.setOnClickListener { onAtmClick(it) }
+        binding.atmAmountAgreeBtn.setOnClickListener { onWithdrawNowClick(it) }
+        binding.atmAmountDisagreeBtn.setOnClickListener { onConfirmLaterClick(it) }
+        binding.buttonSwitchCard.visibility = if (sharedData.isSwitchCardAvailable()) View.VISIBLE else View.GONE
     }
 
     fun showPendingView() {
 
-        val eventMap3 = hashMapOf("product" to FirebaseEventLogger.getProductCode(sharedData.getSelectedCreditCard()))
+        val eventMap3 = hashMapOf("product" to AnalyticsTracker.getCreditCardProductCode(sharedData.getCurrentAtmCard()))
 
-        FirebaseEventLogger.logScreenEventWithParams(
+        AnalyticsTracker.logScreenEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
@@ -254,14 +254,14 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
             eventMap3
         )
 
-        binding.layoutInputForm.visibility = View.GONE
-        binding.layoutInputActions.visibility = View.GONE
-        binding.layoutPending.visibility = View.VISIBLE
-        binding.layoutPendingActions.visibility = View.VISIBLE
-        binding.btnPendingWithdraw.setOnClickListener { onPendingWithdrawClick(it)  }
-        binding.btnPendingCancel.setOnClickListener { onPendingCancelClick(it)  }
+        binding.paymentAtmFormLayout.visibility = View.GONE
+        binding.paymentAtmFormGroup.visibility = View.GONE
+        binding.paymentAtmInstructionLayout.visibility = View.VISIBLE
+        binding.atmScanBtnLayout.visibility = View.VISIBLE
+        binding.atmScanAgreeBtn.setOnClickListener { onPendingWithdrawClick(it)  }
+        binding.atmScanDisagreeBtn.setOnClickListener { onPendingCancelClick(it)  }
 
-        binding.tvPendingAmount.text = formatAmountFull(mCreditCard.upiQrAtmInstruction.withdrawalAmount,false,false)
+        binding.paymentAtmInstructionAmount.text = mCreditCard.upiQrAtmInstruction.withdrawalAmount.formatAmountFull(false,false)
         val expiredTime = parseDate(mCreditCard.upiQrAtmInstruction.atmInstructionExpDatetime)
         if(expiredTime!=null){
             // Any earlier timer is cancelled first so that only one countdown ever updates
@@ -273,17 +273,17 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
             ) {
                 override fun onTick(millisUntilFinished: Long) {
                     // The timer can outlast the view, so ticks after onDestroyView are ignored.
-                    if (_binding?.tvCountdown == null || context == null) return
+                    if (_binding?.paymentAtmInstructionTime == null || context == null) return
                     // Hours are discarded by the modulo, so the display shows only minutes and
                     // seconds. For example, 125000 ms shows as "02:05".
                     val seconds = millisUntilFinished / 1000 % 60
                     val minutes = millisUntilFinished / (1000 * 60) % 60
-                    binding.tvCountdown.text = String.format("%02d:%02d", minutes, seconds)
+                    binding.paymentAtmInstructionTime.text = String.format("%02d:%02d", minutes, seconds)
                 }
 
                 override fun onFinish() {
-                    if (_binding?.tvCountdown == null || context == null) return
-                    binding.tvCountdown.text = "00:00"
+                    if (_binding?.paymentAtmInstructionTime == null || context == null) return
+                    binding.paymentAtmInstructionTime.text = "00:00"
                     // When the instruction expires, the screen returns to the input form.
                     showInputForm()
                 }
@@ -311,8 +311,8 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         // Nothing is bound when there are no cards. In that case mCreditCard and presetAmounts
         // stay unset, and the handlers that read them would throw.
         if ((!sharedData.getCreditCards().isEmpty())) {
-            mCreditCard = sharedData.getSelectedCreditCard()
-            mCreditCardPost = mCreditCard.postCMSData.getPost(activity) as Post
+            mCreditCard = sharedData.getCurrentAtmCard()
+            mCreditCardPost = mCreditCard.postCMSData.forCurrentLocale(activity) as Post
             cashAdvanceInterval = mCreditCard.qrAtmCashAdvanceInterval.toInt()
             maxAmount = mCreditCard.maxQrAtmCashAdvanceAmount.toInt()
             minAmount = mCreditCard.minQrAtmCashAdvanceAmount.toInt()
@@ -343,7 +343,7 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
                                             it.getString(R.string.common_confirm)
                                         ) { dialog, which ->
                                             run {
-                                                fragmentHost.handleAction(
+                                                host.navigateTo(
                                                     code.action_ref,
                                                     code.action_value,
                                                     null
@@ -356,7 +356,7 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
                                 }catch (p:Exception) { }
                             }
                         }else{
-                            fragmentHost.handleAction(
+                            host.navigateTo(
                                 code.action_ref,
                                 code.action_value,
                                 null
@@ -366,13 +366,13 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
                 }
             });
             // LinkMovementMethod is required for the ClickableSpan to receive taps.
-            binding.tvAtmLocation.movementMethod = LinkMovementMethod()
-            binding.tvAtmLocation.text = spannableString
-            Glide.with(binding.ivCardImage)
+            binding.atmLocationSubTitle.movementMethod = LinkMovementMethod()
+            binding.atmLocationSubTitle.text = spannableString
+            Glide.with(binding.paymentCodeCardFace)
                 .load(mCreditCardPost.cover_img.url)
-                .into(binding.ivCardImage)
-            binding.tvCardTitle.text = mCreditCardPost.title
-            binding.tvCardNo.text = formatMaskedCard(mCreditCard.partialCardNo)
+                .into(binding.paymentCodeCardFace)
+            binding.paymentCodeCardTitle.text = mCreditCardPost.title
+            binding.paymentCodeCardNumber.text = formatMaskedCard(mCreditCard.partialCardNo)
             // The pending view is shown only for a nonzero instruction whose expiry parses and is
             // still in the future. A missing, unparseable or past expiry falls back to the input
             // form.
@@ -391,7 +391,7 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
 
     private fun onAmountFocusClick(view: View) {
         binding.inputAmount.requestFocus()
-        context.showKeyboard(binding.inputAmount)
+        showKeyboard(context, binding.inputAmount)
     }
 
     private fun onPreset1Click(view: View) {
@@ -426,17 +426,17 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
     }
 
     private fun onAtmClick(view: View) {
-        FirebaseEventLogger.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", SwitchCardEventMap())
-        sharedData.switchCard("atm")
+        AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", SwitchCardEventMap())
+        sharedData.selectPaymentType("atm")
     }
 
     private fun onWithdrawNowClick(view: View) {
         if(updateSubmitState()) {
-            FirebaseEventLogger.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawNowEventMap())
+            AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawNowEventMap())
 
-            val eventMap3 = hashMapOf("product" to FirebaseEventLogger.getProductCode(sharedData.getSelectedCreditCard()))
+            val eventMap3 = hashMapOf("product" to AnalyticsTracker.getCreditCardProductCode(sharedData.getCurrentAtmCard()))
 
-            FirebaseEventLogger.logScreenEventWithParams(
+            AnalyticsTracker.logScreenEventWithParams(
                 activity,
                 "electronic_payment",
                 "cdp_omc_unionpay_eservice",
@@ -449,11 +449,11 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
 
     private fun onConfirmLaterClick(view: View) {
         if(updateSubmitState()) {
-            FirebaseEventLogger.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawLaterEventMap())
+            AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawLaterEventMap())
 
-            val eventMap3 = hashMapOf("product" to FirebaseEventLogger.getProductCode(sharedData.getSelectedCreditCard()))
+            val eventMap3 = hashMapOf("product" to AnalyticsTracker.getCreditCardProductCode(sharedData.getCurrentAtmCard()))
 
-            FirebaseEventLogger.logScreenEventWithParams(
+            AnalyticsTracker.logScreenEventWithParams(
                 activity,
                 "electronic_payment",
                 "cdp_omc_unionpay_eservice",
@@ -465,26 +465,26 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
     }
 
     private fun onPendingWithdrawClick(view: View) {
-        FirebaseEventLogger.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", PendingWithdrawNowEventMap())
+        AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", PendingWithdrawNowEventMap())
 
-        val eventMap3 = hashMapOf("product" to FirebaseEventLogger.getProductCode(sharedData.getSelectedCreditCard()))
+        val eventMap3 = hashMapOf("product" to AnalyticsTracker.getCreditCardProductCode(sharedData.getCurrentAtmCard()))
 
-        FirebaseEventLogger.logScreenEventWithParams(
+        AnalyticsTracker.logScreenEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
             "omc_unionpay_eservice_qr_cash_pending_now_click",
             eventMap3
         )
-        sharedData.showQrCashCode("","")
+        sharedData.onInstructionSubmitted("","")
     }
 
     private fun onPendingCancelClick(view: View) {
-        FirebaseEventLogger.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawCancelEventMap())
+        AnalyticsTracker.logEventWithParams(context, "electronic_payment", "omc_electronic_payment_click", WithdrawCancelEventMap())
 
-        val eventMap3 = hashMapOf("product" to FirebaseEventLogger.getProductCode(sharedData.getSelectedCreditCard()))
+        val eventMap3 = hashMapOf("product" to AnalyticsTracker.getCreditCardProductCode(sharedData.getCurrentAtmCard()))
 
-        FirebaseEventLogger.logScreenEventWithParams(
+        AnalyticsTracker.logScreenEventWithParams(
             activity,
             "electronic_payment",
             "cdp_omc_unionpay_eservice",
@@ -499,8 +499,8 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         try {
             if (!sharedData.getCreditCards().isEmpty()) {
                 val eventMap3 =
-                    hashMapOf("product" to FirebaseEventLogger.getProductCode(sharedData.getSelectedCreditCard()))
-                FirebaseEventLogger.logScreenEventWithParams(
+                    hashMapOf("product" to AnalyticsTracker.getCreditCardProductCode(sharedData.getCurrentAtmCard()))
+                AnalyticsTracker.logScreenEventWithParams(
                     activity,
                     "electronic_payment",
                     "cdp_omc_unionpay_eservice",
@@ -532,13 +532,13 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if(SessionStateHelper.getSessionState(view.context) == SessionStateHelper.SessionState.LOGGED_IN)
-            fragmentHost.navigator.setNavigationView(R.drawable.ic_more_vert_white_24dp) { showMoreMenu() }
+            sharedData.setMenuIcon(R.drawable.ic_more_vert_white_24dp) { showMoreMenu() }
         try {
             if (!sharedData.getCreditCards().isEmpty()) {
                 val eventMap = hashMapOf(
-                    "product" to FirebaseEventLogger.getProductCode(sharedData.getSelectedCreditCard())
+                    "product" to AnalyticsTracker.getCreditCardProductCode(sharedData.getCurrentAtmCard())
                 )
-                FirebaseEventLogger.sendMarketingData(context, "", "DL_UPI_QR_CASH", "INIT", eventMap)
+                AnalyticsTracker.sendMarketingData(context, "", "DL_UPI_QR_CASH", "INIT", eventMap)
             }
         }catch (e: Exception){}
         // This must run after the view exists, because binding is used throughout.
@@ -549,16 +549,16 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         launch {
             // The host's pending UI is dismissed before the request and reset after it, whether
             // the call succeeds or fails.
-            fragmentHost.dismiss()
+            host.dismiss()
             val resultObj = submitAtmInstruction(type)
-            fragmentHost.onReset()
+            host.onReset()
             if (resultObj != null) {
                 // "I" opens the QR code with the amount in hundredths and the returned transaction
                 // id. "L" only closes the flow, because the instruction stays pending for later.
                 if(type == "I")
-                    sharedData.showQrCashCode(NumericUtils.cleanStringToNumeric(amountInput), resultObj.transactionId)
+                    sharedData.onInstructionSubmitted(CommonUtils.digitsOnly(amountInput), resultObj.transactionId)
                 else
-                    sharedData.onAtmInstructionFinished()
+                    sharedData.refreshCardState()
             } else {
                 // A null result covers both a network error and a response that handleResponse
                 // rejected.
@@ -575,7 +575,7 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
         suspendCoroutine<UpiQrAtmInstructionResponse?> { cont ->
             val params = hashMapOf(
                 "cardNo" to mCreditCard.cardNo,
-                "withdrawalAmount" to NumericUtils.cleanStringToNumeric(amountInput),
+                "withdrawalAmount" to CommonUtils.digitsOnly(amountInput),
                 "cashAdvanceMode" to type //I for withraw now, L for withdraw later
             )
             val requestObj = EncryptedJsonRequest(
@@ -600,11 +600,11 @@ class QrAtmWithdrawFragment : BaseFragment<NfcPaymentPresenter>(), CoroutineScop
 
     private fun launchCancelAtm() {
         launch {
-            fragmentHost.dismiss()
+            host.dismiss()
             val resultObj = cancelAtmRequest()
-            fragmentHost.onReset()
+            host.onReset()
             if (resultObj != null) {
-                sharedData.onAtmInstructionFinished()
+                sharedData.refreshCardState()
             } else {
                 SnackbarHelper.showMessage(activity, getString(R.string.common_sorry))
             }

@@ -22,7 +22,7 @@ import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.WewaCategorySettingBinding
 import com.valdenix.hcesdk.category.CategorySettingsView
 import com.valdenix.hcesdk.category2.SubmitSelectedCategoryResponse
-import com.valdenix.hcesdk.options.CategoryOptionsManager
+import com.valdenix.hcesdk.category.CategoryOptionsManager
 import com.valdenix.hcesdk.spendingcategory.SpendingCategoryViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -48,7 +48,7 @@ class CategorySettingFragment : BaseFragment<CategorySettingsView>() {
         host.setToolbarTitle(this, getString(R.string.wewa_category_setting_bar_title))
 
         binding = WewaCategorySettingBinding.inflate(layoutInflater, container, false)
-        binding.category = this@CategorySettingFragment
+        binding.setCategory(this@CategorySettingFragment)
         binding.lifecycleOwner = this
 
         // Scoped to this fragment, so the ViewModel and its state outlive configuration changes.
@@ -60,10 +60,10 @@ class CategorySettingFragment : BaseFragment<CategorySettingsView>() {
         val sdf = SimpleDateFormat("yyyy/MM/dd")
         try {
             val formattedDate = resources.getString(R.string.formatted_date)
-            val categoryOption = CategoryOptionsManager.getInstance()?.getCategoryOption()
-            val startDate = categoryOption?.startDate
-            val from = categoryOption?.fromDate
-            val to = categoryOption?.toDate
+            val categoryOption = CategoryOptionsManager.getInstance()?.personalCategoryOptions
+            val startDate = categoryOption?.categoryRewardStartDate
+            val from = categoryOption?.categoryOptionStartDate
+            val to = categoryOption?.categoryOptionEndDate
             var startS = ""
             var fromS = ""
             var toS = ""

@@ -8,7 +8,6 @@ import com.caltania.projectPCL.cms.models.Terms;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.TermsAndConditionsWebViewActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.binding.ActivityWewaCategorySettingBinding;
 import com.valdenix.hcesdk.category.CategorySettingsView;
 import com.valdenix.hcesdk.category2.SubmitSelectedCategoryResponse;
 import com.valdenix.hcesdk.navigation.CmsRepository;
@@ -19,7 +18,6 @@ import com.valdenix.hcesdk.navigation.LocalizedValue;
  * Hosts the category setting screens and opens the related terms.
  */
 public final class WewaCategorySettingActivity extends PclBaseActivity implements CategorySettingsView {
-    private ActivityWewaCategorySettingBinding binding;
 
     @Override
     public void onFragmentViewCreated(BaseFragment fragment) {
@@ -46,13 +44,12 @@ public final class WewaCategorySettingActivity extends PclBaseActivity implement
         super.onCreate(savedInstanceState);
 
         // Inflate root layout and set as content view
-        binding = ActivityWewaCategorySettingBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(R.layout.activity_base_flow);
 
         // Called with the bar title string; it is the only title set for this host.
         showErrorMessage(getString(R.string.wewa_category_setting_bar_title));
         // Remove navigation bar shadow
-        toolbarBinding.appBar.setOutlineProvider(null);
+        presenter.appBar.setOutlineProvider(null);
 
         // Attach initial fragment to host
         showFragment(CategorySettingFragment.Companion.newInstance());

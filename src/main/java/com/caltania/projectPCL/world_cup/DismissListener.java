@@ -16,7 +16,7 @@ public final class DismissListener implements Animator.AnimatorListener {
     public void onAnimationCancel(@NonNull Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         if (WorldCupAnimationDialog.getListener(this.dialog) != null) {
-            WorldCupAnimationDialog.getListener(this.dialog).execute();
+            WorldCupAnimationDialog.getListener(this.dialog).invoke();
         }
         this.dialog.dismissDialog();
     }
@@ -25,7 +25,7 @@ public final class DismissListener implements Animator.AnimatorListener {
     public void onAnimationEnd(@NonNull Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         if (WorldCupAnimationDialog.getListener(this.dialog) != null) {
-            WorldCupAnimationDialog.getListener(this.dialog).execute();
+            WorldCupAnimationDialog.getListener(this.dialog).invoke();
         }
         this.dialog.dismissDialog();
     }

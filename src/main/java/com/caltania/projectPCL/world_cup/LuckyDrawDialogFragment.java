@@ -26,7 +26,7 @@ import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.Unit;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.bumptech.glide.request.RequestOptions;
-import com.valdenix.hcesdk.target.ImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
 
 import java.util.Arrays;
@@ -52,7 +52,7 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.DialogF
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        S2(0, R.style.FullScreenDialogStyle);
+        setStyle(0, R.style.FullScreenDialogStyle);
     }
 
     public final void setListener(Function0 listener) {
@@ -100,7 +100,7 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.DialogF
             CharSequence url = code.getOffer_img().getUrl();
             Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
             if (url.length() > 0) {
-                com.bumptech.glide.Glide.with(this).load(code.getOffer_img().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(new ImageViewTarget(binding != null ? binding.detailImageView : null) {
+                com.bumptech.glide.Glide.with(this).load(code.getOffer_img().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(new ImageViewTarget(binding != null ? binding.worldCupDescTV : null) {
                     @Override
                     public void setResource(Object o) {
                         setDrawable((Drawable) o);
@@ -108,10 +108,10 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.DialogF
 
                     // The binding is read again when the image arrives, because g1 may already
                     // have cleared it; in that case the drawable is dropped.
-                    protected void setDrawable(Drawable drawable) {
+                    public void setDrawable(Drawable drawable) {
                         WorldCupDetailBottomSheetBinding peekBinding = LuckyDrawDialogFragment.peekBinding(LuckyDrawDialogFragment.this);
                         if (peekBinding != null) {
-                            ImageView imageView = peekBinding.detailImageView;
+                            ImageView imageView = peekBinding.worldCupDescTV;
                             if (imageView != null) {
                                 imageView.setImageDrawable(drawable);
                             }
@@ -120,7 +120,7 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.DialogF
                 });
             }
         }
-        TextView textView = getBinding().registrationTextView;
+        TextView textView = getBinding().worldCupLincenceTV;
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String template = getString(R.string.world_cup_registration_business);
         Intrinsics.checkNotNullExpressionValue(template, "getString(...)");

@@ -9,6 +9,6 @@ public final class PrizeBannerComparator implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Both arguments are cast to Code; other element types throw ClassCastException.
-      return com.valdenix.hcesdk.s8.a.a(((Code)first).getCode(), ((Code)second).getCode());
+      return kotlin.comparisons.ComparisonsKt.compareValues(((Code)first).getCode(), ((Code)second).getCode());
    }
 }

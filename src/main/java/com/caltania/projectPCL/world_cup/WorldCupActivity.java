@@ -17,12 +17,11 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.ActivityWorldCupBinding;
-import com.valdenix.hcesdk.display.CutoutModeHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import com.valdenix.hcesdk.model.CampaignStatus;
+import com.caltania.projectPCL.luckydraw.luckydraw.models.LuckyDrawResponse;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.navigation.LocalizedValue;
 import com.valdenix.hcesdk.util.SnackbarHelper;
@@ -54,18 +53,18 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         // Cutout mode is only set on API 28 and above.
         if (Build.VERSION.SDK_INT >= 28) {
-            CutoutModeHelper.setCutoutMode(getWindow().getAttributes(), 1);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
         }
         // Content is laid out behind the system bars in both modes.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowInsetsControllerCompat w = new WindowInsetsControllerCompat(getWindow(), decorView);
         // The true branch returns early, so the call after it runs only for false.
         if (hideSystemBars) {
-            w.a(WindowInsetsCompat.Type.d());
-            w.e(2);
+            w.hide(WindowInsetsCompat.Type.systemBars());
+            w.setSystemBarsBehavior(2);
             return;
         }
-        w.f(WindowInsetsCompat.Type.d());
+        w.show(WindowInsetsCompat.Type.systemBars());
     }
 
     /**
@@ -128,14 +127,14 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
         }
         // The scaled matrix is set back on the view.
         targetBinding.coverImageView.setImageMatrix(imageMatrix);
-        WorldCupAnimationDialog animationDialog = WorldCupAnimationDialog.factory.newInstance();
+        WorldCupAnimationDialog animationDialog = WorldCupAnimationDialog.factory.create();
         showFragmentDialog(animationDialog);
         // Each emitted status replaces the dialog listener, so only the latest response is
         // handled. Handling is deferred to that listener rather than run here.
-        getViewModel().getCampaignStatus().g(
+        getViewModel().getCampaignStatus().observe(
                 this,
                 new FunctionObserver(response -> {
-                    animationDialog.setListener(() -> handleLuckyDrawState((CampaignStatus) response, this));
+                    animationDialog.setListener(() -> handleLuckyDrawState((LuckyDrawResponse) response, this));
                     animationDialog.markLoadingComplete();
                     return Unit.INSTANCE;
                 })
@@ -148,7 +147,7 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
      * A null response or any status other than "PEND" or "ACTV" shows the network failure message
      * and closes the screen.
      */
-    private static final Unit handleLuckyDrawState(CampaignStatus response, WorldCupActivity activity) {
+    private static final Unit handleLuckyDrawState(LuckyDrawResponse response, WorldCupActivity activity) {
         if (response != null) {
             ActivityWorldCupBinding currentBinding;
             currentBinding = activity.binding;
@@ -159,12 +158,12 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
             currentBinding.coverImageView.setVisibility(8);
             // Campaign and registration data go into the view model before either fragment is
             // shown.
-            activity.getViewModel().setCampaignData(response.getCampaignData());
-            activity.getViewModel().setRegistrationData(response.getRegistrationData());
-            if (Intrinsics.areEqual(response.getStatus(), "PEND")) {
-                activity.showFragment(WorldCupFragment2.Companion.newInstance());
-            } else if (Intrinsics.areEqual(response.getStatus(), "ACTV")) {
-                activity.showFragment(WorldCupFragment.Companion.newInstance());
+            activity.getViewModel().setCampaignData(response.getLuckyDraws());
+            activity.getViewModel().setRegistrationData(response.getLuckyDrawProgramId());
+            if (Intrinsics.areEqual(response.getRegistrationStatus(), "PEND")) {
+                activity.showFragment(WorldCupFragment2.companion.create());
+            } else if (Intrinsics.areEqual(response.getRegistrationStatus(), "ACTV")) {
+                activity.showFragment(WorldCupFragment.FACTORY.create());
             } else {
                 SnackbarHelper.showMessage(
                         activity,
@@ -263,7 +262,7 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
     public void showAlert(String resultCode, String refNo) {
         Intrinsics.checkNotNullParameter(resultCode, "resultCode");
         Intrinsics.checkNotNullParameter(refNo, "refNo");
-        showFragment(WorldCupResultFragment.Companion.newInstance(resultCode, refNo));
+        showFragment(WorldCupResultFragment.companion.create(resultCode, refNo));
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.binding.WorldCupLoadingDialogBinding;
-import com.valdenix.hcesdk.functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.os.BundleKt;
 import com.valdenix.hcesdk.util.DebugLog;
@@ -31,12 +31,12 @@ import com.valdenix.hcesdk.util.DebugLog;
 public final class WorldCupAnimationDialog extends DialogFragment {
     public static final Factory factory = new Factory();
     private WorldCupLoadingDialogBinding _binding;
-    private Action listener;
+    private Function0 listener;
 
     /**
      * Lets DismissListener read the listener; this is null if setListener was never called.
      */
-    public static final Action getListener(WorldCupAnimationDialog dialog) {
+    public static final Function0 getListener(WorldCupAnimationDialog dialog) {
         return dialog.listener;
     }
 
@@ -141,7 +141,7 @@ public final class WorldCupAnimationDialog extends DialogFragment {
             // A failure still runs the listener before closing, as the normal path does.
             DebugLog.logException(e);
             if (listener != null) {
-                listener.execute();
+                listener.invoke();
             }
             dismissDialog();
         }
@@ -190,7 +190,7 @@ public final class WorldCupAnimationDialog extends DialogFragment {
         }
     }
 
-    public final void setListener(Action listener) {
+    public final void setListener(Function0 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }

@@ -32,8 +32,9 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Code;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.world_cup.WorldCupPrizeAdapter.WorldCupPrizeClickListener;
-import com.valdenix.hcesdk.I7.L0;
-import com.valdenix.hcesdk.reward2.J;
+import com.valdenix.hcesdk.binding.WorldCupMainBinding;
+import com.valdenix.hcesdk.reward2.RewardCallback;
+import com.valdenix.hcesdk.worldcup.WorldCupViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,19 +45,19 @@ import java.util.List;
  * Overview screen for the campaign: intro video with a title image, prize banners, and the chance
  * formula. The binding exists only between onCreateView and g1, which sets it to null.
  */
-public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragment<com.valdenix.hcesdk.j8.h> {
+public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragment<RewardCallback> {
    public static final Factory FACTORY = new Factory(null);
    private WorldCupPrizeClickListener prizeListener;
-   private L0 binding;
+   private WorldCupMainBinding binding;
    private WorldCupPrizeAdapter prizeAdapter;
-   private final com.valdenix.hcesdk.p8.g viewModelLazy;
+   private final kotlin.Lazy viewModelLazy;
    private ArrayList prizeList;
    private AnimationDrawable chanceAnimation;
 
    public WorldCupFragment() {
       // The view model is built on the first getViewModel call, not here. requireActivity throws
       // if that first call happens while detached.
-      this.viewModelLazy = com.valdenix.hcesdk.p8.h.a(() -> createViewModel(this));
+      this.viewModelLazy = kotlin.LazyKt.lazy(() -> createViewModel(this));
       this.prizeList = new ArrayList<>();
    }
 
@@ -64,30 +65,30 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
     * Returns null before onCreateView and after g1. Click handlers dereference it directly, so
     * they rely on the view still existing.
     */
-   private final L0 getBinding() {
+   private final WorldCupMainBinding getBinding() {
       return this.binding;
    }
 
-   private final J getViewModel() {
-      return (J)this.viewModelLazy.getValue();
+   private final WorldCupViewModel getViewModel() {
+      return (WorldCupViewModel)this.viewModelLazy.getValue();
    }
 
    /**
     * Finishes the whole host activity, not just this fragment. Does nothing once detached.
     */
-   private static final com.valdenix.hcesdk.p8.r onCloseClick(WorldCupFragment fragment, View clicked) {
+   private static final kotlin.Unit onCloseClick(WorldCupFragment fragment, View clicked) {
       Activity activity = fragment.getActivity();
       if (activity != null) {
          activity.finish();
       }
-      return com.valdenix.hcesdk.p8.r.a;
+      return kotlin.Unit.INSTANCE;
    }
 
-   private static final com.valdenix.hcesdk.p8.r onDetailClick(WorldCupFragment fragment, View clicked) {
+   private static final kotlin.Unit onDetailClick(WorldCupFragment fragment, View clicked) {
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_campaign_detail_click");
-      ((com.valdenix.hcesdk.j8.h)fragment.r0_2).m3();
-      return com.valdenix.hcesdk.p8.r.a;
+      ((RewardCallback)fragment.sharedData).hideLoading();
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
@@ -95,10 +96,10 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
     * at once. A non-empty prompt only shows a dialog when the host is a U6.c. Otherwise, or if
     * building the dialog throws, the action never runs.
     */
-   private static final com.valdenix.hcesdk.p8.r onResultClick(WorldCupFragment fragment, View clicked) {
+   private static final kotlin.Unit onResultClick(WorldCupFragment fragment, View clicked) {
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_luckydraw_result_click");
-      Code code = (Code)com.valdenix.hcesdk.Q6.b.o(fragment.getActivity()).n().t("REF_CODE_WORLD_CUP_RESULT");
+      Code code = (Code)com.valdenix.hcesdk.navigation.CmsRepository.getInstance(fragment.getActivity()).getCodeCache().getItem("REF_CODE_WORLD_CUP_RESULT");
       if (code != null) {
          if (code.getAction_prompt() != null) {
             CharSequence actionPrompt = code.getAction_prompt();
@@ -118,66 +119,66 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
                   }
                }
             } else {
-               fragment.q0_2.k1(code.getAction_ref(), code.getAction_value(), null);
+               fragment.host.navigateTo(code.getAction_ref(), code.getAction_value(), null);
             }
          } else {
-            fragment.q0_2.k1(code.getAction_ref(), code.getAction_value(), null);
+            fragment.host.navigateTo(code.getAction_ref(), code.getAction_value(), null);
          }
       }
-      return com.valdenix.hcesdk.p8.r.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
     * Runs the same action as the no-prompt path; the dialog and button index are ignored.
     */
    private static final void onResultConfirm(WorldCupFragment fragment, Code code, DialogInterface dialog, int which) {
-      fragment.q0_2.k1(code.getAction_ref(), code.getAction_value(), null);
+      fragment.host.navigateTo(code.getAction_ref(), code.getAction_value(), null);
    }
 
-   private static final com.valdenix.hcesdk.p8.r onReloadClick(WorldCupFragment fragment, View clicked) {
+   private static final kotlin.Unit onReloadClick(WorldCupFragment fragment, View clicked) {
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_formula_reload_click");
-      ((com.valdenix.hcesdk.j8.h)fragment.r0_2).O1();
-      return com.valdenix.hcesdk.p8.r.a;
+      ((RewardCallback)fragment.sharedData).onRetry();
+      return kotlin.Unit.INSTANCE;
    }
 
-   private static final com.valdenix.hcesdk.p8.r onTitleScreenClick(WorldCupFragment fragment, View clicked) {
+   private static final kotlin.Unit onTitleScreenClick(WorldCupFragment fragment, View clicked) {
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
       // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The video replaces the title image; the
       // completion listener and p1 swap them back.
-      fragment.getBinding().W.setVisibility(0);
-      fragment.getBinding().X.setVisibility(4);
-      fragment.getBinding().W.start();
-      return com.valdenix.hcesdk.p8.r.a;
+      fragment.getBinding().worldCupVideoView.setVisibility(0);
+      fragment.getBinding().worldCupVideoImage.setVisibility(4);
+      fragment.getBinding().worldCupVideoView.start();
+      return kotlin.Unit.INSTANCE;
    }
 
-   private static final com.valdenix.hcesdk.p8.r onShowFormulaClick(WorldCupFragment fragment, View clicked) {
+   private static final kotlin.Unit onShowFormulaClick(WorldCupFragment fragment, View clicked) {
       // Two events are logged on purpose: the click itself and the formula being viewed.
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_show_formula_click");
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_formula_view");
       // Short layout r and detail layout m are mutually exclusive; onHideFormulaClick restores r.
-      fragment.getBinding().r.setVisibility(8);
-      fragment.getBinding().m.setVisibility(0);
-      return com.valdenix.hcesdk.p8.r.a;
+      fragment.getBinding().worldCupChanceShortLayout.setVisibility(8);
+      fragment.getBinding().worldCupChanceDetailLayout.setVisibility(0);
+      return kotlin.Unit.INSTANCE;
    }
 
-   private static final com.valdenix.hcesdk.p8.r onHideFormulaClick(WorldCupFragment fragment, View clicked) {
-      fragment.getBinding().m.setVisibility(8);
-      fragment.getBinding().r.setVisibility(0);
-      return com.valdenix.hcesdk.p8.r.a;
+   private static final kotlin.Unit onHideFormulaClick(WorldCupFragment fragment, View clicked) {
+      fragment.getBinding().worldCupChanceDetailLayout.setVisibility(8);
+      fragment.getBinding().worldCupChanceShortLayout.setVisibility(0);
+      return kotlin.Unit.INSTANCE;
    }
 
-   private static final com.valdenix.hcesdk.p8.r onBannerClick(WorldCupFragment fragment, View clicked) {
-      ((com.valdenix.hcesdk.j8.h)fragment.r0_2).g0("0");
-      return com.valdenix.hcesdk.p8.r.a;
+   private static final kotlin.Unit onBannerClick(WorldCupFragment fragment, View clicked) {
+      ((RewardCallback)fragment.sharedData).showError("0");
+      return kotlin.Unit.INSTANCE;
    }
 
-   private static final J createViewModel(WorldCupFragment fragment) {
+   private static final WorldCupViewModel createViewModel(WorldCupFragment fragment) {
       FragmentActivity activity = fragment.requireActivity();
       // Scoped to the activity, so every fragment of the same activity gets the same instance.
-      return ViewModelProviders.of(activity).get(J.class);
+      return ViewModelProviders.of(activity).get(WorldCupViewModel.class);
    }
 
    @Override
@@ -188,8 +189,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       // attachToRoot is false because the fragment manager attaches the returned view itself.
-      this.binding = L0.c(inflater, container, false);
-      RelativeLayout root = this.getBinding().b();
+      this.binding = WorldCupMainBinding.inflate(inflater, container, false);
+      RelativeLayout root = this.getBinding().getRootView();
       return root;
    }
 
@@ -210,15 +211,15 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    @Override
    public void onPause() {
       super.onPause();
-      L0 currentBinding = this.binding;
+      WorldCupMainBinding currentBinding = this.binding;
       if (currentBinding != null) {
-         VideoView videoView = currentBinding.W;
+         VideoView videoView = currentBinding.worldCupVideoView;
          // Acts only while playing, so a finished or never-started video is left alone. The title
          // image is shown again instead of a paused frame.
          if (videoView != null && videoView.isPlaying()) {
             currentBinding = this.binding;
             if (currentBinding != null) {
-               VideoView video = currentBinding.W;
+               VideoView video = currentBinding.worldCupVideoView;
                if (video != null) {
                   video.pause();
                }
@@ -226,7 +227,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
 
             currentBinding = this.binding;
             if (currentBinding != null) {
-               View video = currentBinding.W;
+               View video = currentBinding.worldCupVideoView;
                if (video != null) {
                   video.setVisibility(4);
                }
@@ -234,7 +235,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
 
             currentBinding = this.binding;
             if (currentBinding != null) {
-               ImageView videoImage = currentBinding.X;
+               ImageView videoImage = currentBinding.worldCupVideoImage;
                if (videoImage != null) {
                   videoImage.setVisibility(0);
                }
@@ -256,15 +257,15 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       Context context = this.getActivity();
       AnimationDrawable animation = null;
       if (context != null) {
-         String language = com.valdenix.hcesdk.V6.j.a(context);
-         if (com.valdenix.hcesdk.M8.i.I(language, "en", false, 2, null)) {
+         String language = com.valdenix.hcesdk.analytics.LocaleUtils.getLanguage(context);
+         if (kotlin.text.StringsKt.startsWith(language, "en", false)) {
             // When the check against "en" passes, the title uses the first image and A is hidden.
             // Otherwise the second image is used and A is shown.
-            this.getBinding().X.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166257));
-            this.getBinding().A.setVisibility(8);
+            this.getBinding().worldCupVideoImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166257));
+            this.getBinding().worldCupGrandCountSuffixText.setVisibility(8);
          } else {
-            this.getBinding().X.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166258));
-            this.getBinding().A.setVisibility(0);
+            this.getBinding().worldCupVideoImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166258));
+            this.getBinding().worldCupGrandCountSuffixText.setVisibility(0);
          }
 
          ArrayList chances = this.getViewModel().f();
@@ -276,7 +277,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
                // One chance whose c() matches "Y" is enough. U is never hidden again in this
                // class, so the loop needs no break.
                if (kotlin.jvm.internal.Intrinsics.areEqual(((com.valdenix.hcesdk.k8.a)chance).c(), "Y")) {
-                  this.getBinding().U.setVisibility(0);
+                  this.getBinding().worldCupResultButton.setVisibility(0);
                }
             }
          }
@@ -286,50 +287,50 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             // goes to X6.f.a, and setup continues without a video.
             String videoPath = "android.resource://" + context.getPackageName() + "/" + 2131755015;
             Uri videoUri = Uri.parse(videoPath);
-            this.getBinding().W.setVideoURI(videoUri);
-            this.getBinding().W.requestFocus();
-            this.getBinding().W.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            this.getBinding().worldCupVideoView.setVideoURI(videoUri);
+            this.getBinding().worldCupVideoView.requestFocus();
+            this.getBinding().worldCupVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                @Override
                public void onCompletion(MediaPlayer player) {
                   // Completion returns to the title image, matching the state p1 leaves behind.
-                  WorldCupFragment.this.getBinding().W.setVisibility(4);
-                  WorldCupFragment.this.getBinding().X.setVisibility(0);
+                  WorldCupFragment.this.getBinding().worldCupVideoView.setVisibility(4);
+                  WorldCupFragment.this.getBinding().worldCupVideoImage.setVisibility(0);
                }
             });
          } catch (Exception e) {
-            com.valdenix.hcesdk.X6.f.a(e);
+            com.valdenix.hcesdk.util.DebugLog.logException(e);
          }
       }
 
       // Q and P show the same licence text built from the same format string.
-      TextView licenceVideoText = this.getBinding().Q;
+      TextView licenceVideoText = this.getBinding().worldCupLicenceVideoText;
       String licenceFormat = this.getString(R.string.world_cup_registration_business);
       String licence = String.format(licenceFormat, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
       licenceVideoText.setText(licence);
-      TextView licenceText = this.getBinding().P;
+      TextView licenceText = this.getBinding().worldCupLicenceText;
       String detailLicenceFormat = this.getString(R.string.world_cup_registration_business);
       String detailLicence = String.format(detailLicenceFormat, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
       licenceText.setText(detailLicence);
-      ImageView videoImage = this.getBinding().X;
-      com.valdenix.hcesdk.X6.j.g(videoImage, clicked -> onTitleScreenClick(this, (View)clicked));
-      ConstraintLayout chanceShortLayout = this.getBinding().r;
-      com.valdenix.hcesdk.X6.j.g(chanceShortLayout, clicked -> onShowFormulaClick(this, (View)clicked));
-      ConstraintLayout chanceDetailLayout = this.getBinding().m;
-      com.valdenix.hcesdk.X6.j.g(chanceDetailLayout, clicked -> onHideFormulaClick(this, (View)clicked));
-      List swipeBanners = com.valdenix.hcesdk.Q6.b.o(this.getActivity()).n().g("REF_CODE_WORLD_CUP_PRIZE_SWIPE_BANNER");
+      ImageView videoImage = this.getBinding().worldCupVideoImage;
+      com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(videoImage, clicked -> onTitleScreenClick(this, (View)clicked));
+      ConstraintLayout chanceShortLayout = this.getBinding().worldCupChanceShortLayout;
+      com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(chanceShortLayout, clicked -> onShowFormulaClick(this, (View)clicked));
+      ConstraintLayout chanceDetailLayout = this.getBinding().worldCupChanceDetailLayout;
+      com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(chanceDetailLayout, clicked -> onHideFormulaClick(this, (View)clicked));
+      List swipeBanners = com.valdenix.hcesdk.navigation.CmsRepository.getInstance(this.getActivity()).getCodeCache().getCodesByRef("REF_CODE_WORLD_CUP_PRIZE_SWIPE_BANNER");
       // Lists of zero or one element are left unsorted.
       if (swipeBanners.size() > 1) {
-         com.valdenix.hcesdk.q8.p.x(swipeBanners, new SwipeBannerComparator());
+         kotlin.collections.CollectionsKt.sortWith(swipeBanners, new SwipeBannerComparator());
       }
 
       WorldCupPagerAdapter pagerAdapter = new WorldCupPagerAdapter(this.getChildFragmentManager(), swipeBanners);
-      this.getBinding().z.setAdapter(pagerAdapter);
-      this.getBinding().w.setViewPager(this.getBinding().z);
+      this.getBinding().worldCupGrandBannerPager.setAdapter(pagerAdapter);
+      this.getBinding().worldCupGrandBannerIndicator.setViewPager(this.getBinding().worldCupGrandBannerPager);
       // Rebuilt on every view creation so a recreated view does not append duplicate prizes.
       this.prizeList = new ArrayList<>();
-      List prizeBanners = com.valdenix.hcesdk.Q6.b.o(this.getActivity()).n().g("REF_CODE_WORLD_CUP_PRIZE_BANNER");
+      List prizeBanners = com.valdenix.hcesdk.navigation.CmsRepository.getInstance(this.getActivity()).getCodeCache().getCodesByRef("REF_CODE_WORLD_CUP_PRIZE_BANNER");
       if (prizeBanners.size() > 1) {
-         com.valdenix.hcesdk.q8.p.x(prizeBanners, new PrizeBannerComparator());
+         kotlin.collections.CollectionsKt.sortWith(prizeBanners, new PrizeBannerComparator());
       }
 
       // The banner with code "0" is the grand prize; the rest go to the prize list
@@ -341,16 +342,16 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
          if (kotlin.jvm.internal.Intrinsics.areEqual(((Code)prizeBanners.get(index)).getCode(), "0")) {
             Glide.with(this)
                     .load(((Code)prizeBanners.get(index)).getSelected_offer_img().getUrl())
-                    .a(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(this.getBinding().y);
+                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(this.getBinding().worldCupGrandBannerImage);
          } else {
             // Every other banner keeps its sorted order in the horizontal list.
             this.prizeList.add(prizeBanners.get(index));
          }
       }
 
-      L0 currentBinding = this.binding;
+      WorldCupMainBinding currentBinding = this.binding;
       if (currentBinding != null) {
-         View arrow = currentBinding.k;
+         View arrow = currentBinding.worldCupChanceArrowImage;
          if (arrow != null) {
             // The drawable is set and then read back. It is only animated if it comes back as an
             // AnimationDrawable; otherwise chanceAnimation stays null. It is kept so g1 can stop
@@ -359,10 +360,10 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
          }
       }
 
-      L0 arrowBinding = this.binding;
+      WorldCupMainBinding arrowBinding = this.binding;
       View arrowView;
       Drawable background;
-      if (arrowBinding != null && (arrowView = arrowBinding.k) != null) {
+      if (arrowBinding != null && (arrowView = arrowBinding.worldCupChanceArrowImage) != null) {
          background = arrowView.getBackground();
       } else {
          background = null;
@@ -377,50 +378,50 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
          animation.start();
       }
 
-      ImageView grandBannerImage = this.getBinding().y;
-      com.valdenix.hcesdk.X6.j.g(grandBannerImage, clicked -> onBannerClick(this, (View)clicked));
+      ImageView grandBannerImage = this.getBinding().worldCupGrandBannerImage;
+      com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(grandBannerImage, clicked -> onBannerClick(this, (View)clicked));
       // A prize tap sends that prize's code to g0, the same call the grand banner makes with "0".
       WorldCupPrizeClickListener listener = this.prizeListener = new WorldCupPrizeClickListener() {
          @Override
          public void onItemClick(Code worldCupPrize) {
-            com.valdenix.hcesdk.j8.h presenter = (com.valdenix.hcesdk.j8.h)WorldCupFragment.this.r0_2;
+            RewardCallback presenter = (RewardCallback)WorldCupFragment.this.sharedData;
             String code = worldCupPrize.getCode();
-            presenter.g0(code);
+            presenter.showError(code);
          }
       };
       FragmentActivity activity = this.getActivity();
       if (activity != null) {
          this.prizeAdapter = new WorldCupPrizeAdapter(activity, this.prizeList, true, listener);
          // 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-         this.getBinding().g.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
-         this.getBinding().g.setAdapter(this.prizeAdapter);
+         this.getBinding().prizeRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
+         this.getBinding().prizeRecyclerView.setAdapter(this.prizeAdapter);
          WorldCupPrizeAdapter adapter = this.prizeAdapter;
          if (adapter != null) {
             adapter.notifyDataSetChanged();
          }
       }
 
-      ImageView closeButton = this.getBinding().d;
-      com.valdenix.hcesdk.X6.j.g(closeButton, clicked -> onCloseClick(this, (View)clicked));
+      ImageView closeButton = this.getBinding().closeButton;
+      com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(closeButton, clicked -> onCloseClick(this, (View)clicked));
       SpannableString tncText = new SpannableString(this.getString(R.string.world_cup_main_tnc));
       // Only the clickable substring opens the terms. LinkMovementMethod is required for
       // ClickableSpan to receive taps.
-      com.valdenix.hcesdk.X6.w.a(tncText, this.getString(R.string.world_cup_main_tnc_clickable), new ClickableSpan() {
+      com.valdenix.hcesdk.util.ViewUtilsKt.setSpanAtText(tncText, this.getString(R.string.world_cup_main_tnc_clickable), new ClickableSpan() {
          @Override
          public void onClick(View widget) {
             com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(WorldCupFragment.this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
                     "omc_ultimate11_tnc_info_click");
-            ((com.valdenix.hcesdk.j8.h)WorldCupFragment.this.r0_2).t3();
+            ((RewardCallback)WorldCupFragment.this.sharedData).showLoading();
          }
       });
-      this.getBinding().h.setText(tncText);
-      this.getBinding().h.setMovementMethod(LinkMovementMethod.getInstance());
-      ConstraintLayout detailButton = this.getBinding().t;
-      com.valdenix.hcesdk.X6.j.g(detailButton, clicked -> onDetailClick(this, (View)clicked));
-      ConstraintLayout resultButton = this.getBinding().U;
-      com.valdenix.hcesdk.X6.j.g(resultButton, clicked -> onResultClick(this, (View)clicked));
-      ImageView reloadButton = this.getBinding().T;
-      com.valdenix.hcesdk.X6.j.g(reloadButton, clicked -> onReloadClick(this, (View)clicked));
+      this.getBinding().tncText.setText(tncText);
+      this.getBinding().tncText.setMovementMethod(LinkMovementMethod.getInstance());
+      ConstraintLayout detailButton = this.getBinding().worldCupDetailButton;
+      com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(detailButton, clicked -> onDetailClick(this, (View)clicked));
+      ConstraintLayout resultButton = this.getBinding().worldCupResultButton;
+      com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(resultButton, clicked -> onResultClick(this, (View)clicked));
+      ImageView reloadButton = this.getBinding().worldCupReloadButton;
+      com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(reloadButton, clicked -> onReloadClick(this, (View)clicked));
       FragmentActivity levelActivity = this.getActivity();
       if (levelActivity != null) {
          ArrayList chanceList = this.getViewModel().f();
@@ -433,47 +434,47 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             String levelMethod = "1";
             switch (level) {
                case "1":
-                  this.getBinding().O.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166247));
-                  this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level));
-                  this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint));
+                  this.getBinding().worldCupLevelImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166247));
+                  this.getBinding().worldCupChanceLevelText.setText(this.getString(R.string.world_cup_main_chance_level));
+                  this.getBinding().worldCupChanceHintText.setText(this.getString(R.string.world_cup_main_chance_hint));
                   levelMethod = "";
                   break;
                case "2":
-                  this.getBinding().O.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166248));
-                  this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_1));
-                  this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_1));
+                  this.getBinding().worldCupLevelImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166248));
+                  this.getBinding().worldCupChanceLevelText.setText(this.getString(R.string.world_cup_main_chance_level_1));
+                  this.getBinding().worldCupChanceHintText.setText(this.getString(R.string.world_cup_main_chance_hint_1));
                   levelMethod = this.getString(R.string.world_cup_main_chance_method_level_1);
                   break;
                case "3":
-                  this.getBinding().O.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166249));
-                  this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_2));
-                  this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_2));
+                  this.getBinding().worldCupLevelImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166249));
+                  this.getBinding().worldCupChanceLevelText.setText(this.getString(R.string.world_cup_main_chance_level_2));
+                  this.getBinding().worldCupChanceHintText.setText(this.getString(R.string.world_cup_main_chance_hint_2));
                   levelMethod = this.getString(R.string.world_cup_main_chance_method_level_2);
                   break;
                case "5":
-                  this.getBinding().O.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166250));
-                  this.getBinding().q.setText(this.getString(R.string.world_cup_main_chance_level_3));
-                  this.getBinding().n.setText(this.getString(R.string.world_cup_main_chance_hint_3));
+                  this.getBinding().worldCupLevelImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(levelActivity, 2131166250));
+                  this.getBinding().worldCupChanceLevelText.setText(this.getString(R.string.world_cup_main_chance_level_3));
+                  this.getBinding().worldCupChanceHintText.setText(this.getString(R.string.world_cup_main_chance_hint_3));
                   levelMethod = this.getString(R.string.world_cup_main_chance_method_level_3);
                   break;
                default:
                   break;
             }
 
-            this.getBinding().B.setText(chance.j());
-            this.getBinding().H.setText(chance.j());
-            this.getBinding().K.setText(chance.a());
-            TextView additionText = this.getBinding().D;
+            this.getBinding().worldCupGrandCountText.setText(chance.j());
+            this.getBinding().worldCupGrandDetailCountText.setText(chance.j());
+            this.getBinding().worldCupGrandDetailPaymentText.setText(chance.a());
+            TextView additionText = this.getBinding().worldCupGrandDetailAdditionText;
             // For example, b() = "3" gives "x3".
             String addition = String.format("x%s", Arrays.copyOf(new Object[]{chance.b()}, 1));
             additionText.setText(addition);
-            TextView formulaText = this.getBinding().F;
+            TextView formulaText = this.getBinding().worldCupGrandDetailCountFormulaText;
             String formulaFormat = this.getString(R.string.world_cup_main_chance_method_title);
             // Arguments in order: a(), b(), then the level method. For example, a() = "4" and b()
             // = "2" use the level_1 method text.
             String formula = String.format(formulaFormat, Arrays.copyOf(new Object[]{chance.a(), chance.b(), levelMethod}, 3));
             formulaText.setText(formula);
-            TextView totalFormulaText = this.getBinding().M;
+            TextView totalFormulaText = this.getBinding().worldCupGrandDetailTotalCountFormulaText;
             String totalFormat = this.getString(R.string.world_cup_main_chance_method_desc);
             // The total uses j(), the same value shown in B and H.
             String total = String.format(totalFormat, Arrays.copyOf(new Object[]{chance.j()}, 1));
@@ -485,7 +486,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    /**
     * One page per Code. The list is the one passed in, already sorted by the caller.
     */
-   public final class WorldCupPagerAdapter extends androidx.fragment.app.v {
+   public final class WorldCupPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
       private List codes;
 
       public WorldCupPagerAdapter(FragmentManager fragmentManager) {
@@ -498,14 +499,14 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       }
 
       @Override
-      public int d() {
+      public int getCount() {
          List bannerCodes = this.codes;
          return bannerCodes.size();
       }
 
       @Override
-      public Fragment t(int position) {
-         OfferBannerFragment.Companion companion = OfferBannerFragment.companion;
+      public Fragment getItem(int position) {
+         OfferBannerFragment.Companion companion = OfferBannerFragment.Companion;
          List bannerCodes = this.codes;
          // Each page is a new OfferBannerFragment for the code at that position.
          return companion.newInstance((Code)bannerCodes.get(position));
@@ -525,7 +526,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
          WorldCupFragment fragment = new WorldCupFragment();
          // Instances built through create get U.b.a() passed to l2; the public constructor skips
          // this.
-         fragment.setArguments(com.valdenix.hcesdk.U.b.a());
+         fragment.setArguments(androidx.core.os.BundleKt.bundleOf());
          return fragment;
       }
    }

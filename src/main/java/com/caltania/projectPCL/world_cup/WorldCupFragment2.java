@@ -32,20 +32,20 @@ import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.WorldCupRegistrationBinding;
-import com.valdenix.hcesdk.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import androidx.core.content.ContextCompat;
-import com.valdenix.hcesdk.core.LazyFactory;
-import com.valdenix.hcesdk.core.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import kotlin.Unit;
 import com.valdenix.hcesdk.data.DrawItem;
-import com.valdenix.hcesdk.data.RegisterDrawResponse;
+import com.caltania.projectPCL.luckydraw.luckydraw.models.LuckyDrawRegResponse;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.DefaultValues;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import androidx.core.os.BundleKt;
 import com.valdenix.hcesdk.reward2.RewardCallback;
-import com.valdenix.hcesdk.registration.WorldCupViewModel;
+import com.valdenix.hcesdk.worldcup.WorldCupViewModel;
 import kotlin.text.StringsKt;
 import com.valdenix.hcesdk.util.DebugLog;
 import com.valdenix.hcesdk.util.SnackbarHelper;
@@ -73,7 +73,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      * Holds a factory, so createViewModel runs on the first getViewModel call rather than in the
      * constructor.
      */
-    private final LazyValue viewModelLazy;
+    private final Lazy viewModelLazy;
     /**
      * Replaced in y1 by the sorted prize list from the code cache. The empty list only covers the
      * time before that.
@@ -102,7 +102,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
 
     public WorldCupFragment2() {
         final WorldCupFragment2 worldCupFragment2 = this;
-        this.viewModelLazy = LazyFactory.create(() -> createViewModel(worldCupFragment2));
+        this.viewModelLazy = LazyKt.lazy(() -> createViewModel(worldCupFragment2));
     }
 
     private final WorldCupRegistrationBinding requireBinding() {
@@ -148,7 +148,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                 worldCupFragment2.host.navigateTo(code.getAction_ref(), code.getAction_value(), null);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -168,7 +168,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
         if (activity != null) {
             activity.finish();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -178,7 +178,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
     private static final Unit onTermsTextClick(WorldCupFragment2 worldCupFragment2, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         worldCupFragment2.requireBinding().tncCb.performClick();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -187,9 +187,9 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      */
     private static final void updateRegisterButtonAlpha(WorldCupFragment2 worldCupFragment2, CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            worldCupFragment2.requireBinding().worldCupRegBTN.setAlpha(1.0f);
+            worldCupFragment2.requireBinding().worldCupRegBtn.setAlpha(1.0f);
         } else {
-            worldCupFragment2.requireBinding().worldCupRegBTN.setAlpha(0.5f);
+            worldCupFragment2.requireBinding().worldCupRegBtn.setAlpha(0.5f);
         }
     }
 
@@ -203,7 +203,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             AnalyticsTracker.logScreenEvent(worldCupFragment2.getActivity(), "omc_ultimate11_onboarding", "omc_ultimate11", "omc_ultimate11_onboarding_register_click");
             worldCupFragment2.startRegistration();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -214,9 +214,9 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
         Intrinsics.checkNotNullParameter(it, "it");
         AnalyticsTracker.logScreenEvent(worldCupFragment2.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
         worldCupFragment2.requireBinding().worldCupVv.setVisibility(0);
-        worldCupFragment2.requireBinding().worldCupVideoIV.setVisibility(4);
+        worldCupFragment2.requireBinding().worldCupVideoIv.setVisibility(4);
         worldCupFragment2.requireBinding().worldCupVv.start();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -225,7 +225,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      */
     private final void startRegistration() {
         this.host.dismiss();
-        getViewModel().registerDraw(getViewModel().getRegisterRequest()).observe(getViewLifecycleOwner(), new FunctionObserver(result -> onRegistrationResult(this, (RegisterDrawResponse) result)));
+        getViewModel().registerDraw(getViewModel().getRegisterRequest()).observe(getViewLifecycleOwner(), new FunctionObserver(result -> onRegistrationResult(this, (LuckyDrawRegResponse) result)));
     }
 
     /**
@@ -233,7 +233,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      * other code, and a null response, shows the network-failure message and finishes the
      * activity.
      */
-    private static final Unit onRegistrationResult(WorldCupFragment2 worldCupFragment2, RegisterDrawResponse registerDrawResponse) {
+    private static final Unit onRegistrationResult(WorldCupFragment2 worldCupFragment2, LuckyDrawRegResponse registerDrawResponse) {
         worldCupFragment2.host.onReset();
         if (registerDrawResponse != null) {
             if (Intrinsics.areEqual(registerDrawResponse.getResultCode(), "R0000")) {
@@ -241,13 +241,13 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                 String refNo = registerDrawResponse.getRefNo();
                 Intrinsics.checkNotNullExpressionValue(refNo, "getRefNo(...)");
                 ((RewardCallback) worldCupFragment2.sharedData).showAlert(resultCode, refNo);
-                return Unit.a;
+                return Unit.INSTANCE;
             } else {
                 SnackbarHelper.showMessage(worldCupFragment2.getActivity(), worldCupFragment2.getString(R.string.common_networkFail));
                 Activity activity = worldCupFragment2.getActivity();
                 if (activity != null) {
                     activity.finish();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Without an activity to finish, fall through to the shared failure path.
@@ -257,14 +257,14 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
         if (activity2 != null) {
             activity2.finish();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Runs only through viewModelLazy, on the first getViewModel call.
      */
     private static final WorldCupViewModel createViewModel(WorldCupFragment2 worldCupFragment2) {
-        FragmentActivity activity = worldCupFragment2.e2();
+        FragmentActivity activity = worldCupFragment2.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         return (WorldCupViewModel) ViewModelProviders.of(activity).get(WorldCupViewModel.class);
     }
@@ -315,7 +315,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                 }
                 WorldCupRegistrationBinding worldCupRegistrationBinding4 = this.binding;
                 if (worldCupRegistrationBinding4 != null) {
-                    ImageView imageView = worldCupRegistrationBinding4.worldCupVideoIV;
+                    ImageView imageView = worldCupRegistrationBinding4.worldCupVideoIv;
                     if (imageView != null) {
                         imageView.setVisibility(0);
                     }
@@ -340,15 +340,15 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
             // English images for English locales, the other set otherwise
             if (StringsKt.startsWith(language, "en", false)) {
-                requireBinding().worldCupTask1IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166251));
-                requireBinding().worldCupTask2IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166253));
-                requireBinding().worldCupTask3IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166255));
-                requireBinding().worldCupVideoIV.setImageDrawable(ContextCompat.getDrawable(context, 2131166257));
+                requireBinding().worldCupTask1Iv.setImageDrawable(ContextCompat.getDrawable(context, 2131166251));
+                requireBinding().worldCupTask2Iv.setImageDrawable(ContextCompat.getDrawable(context, 2131166253));
+                requireBinding().worldCupTask3Iv.setImageDrawable(ContextCompat.getDrawable(context, 2131166255));
+                requireBinding().worldCupVideoIv.setImageDrawable(ContextCompat.getDrawable(context, 2131166257));
             } else {
-                requireBinding().worldCupTask1IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166252));
-                requireBinding().worldCupTask2IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166254));
-                requireBinding().worldCupTask3IV.setImageDrawable(ContextCompat.getDrawable(context, 2131166256));
-                requireBinding().worldCupVideoIV.setImageDrawable(ContextCompat.getDrawable(context, 2131166258));
+                requireBinding().worldCupTask1Iv.setImageDrawable(ContextCompat.getDrawable(context, 2131166252));
+                requireBinding().worldCupTask2Iv.setImageDrawable(ContextCompat.getDrawable(context, 2131166254));
+                requireBinding().worldCupTask3Iv.setImageDrawable(ContextCompat.getDrawable(context, 2131166256));
+                requireBinding().worldCupVideoIv.setImageDrawable(ContextCompat.getDrawable(context, 2131166258));
             }
             // Any draw item flagged N hides both the register button and the checkbox (GONE).
             // Further matches change nothing. A null list leaves both visible.
@@ -360,7 +360,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                     DrawItem next = it.next();
                     Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     if (Intrinsics.areEqual(next.getStatusFlag(), "N")) {
-                        requireBinding().worldCupRegBTN.setVisibility(8);
+                        requireBinding().worldCupRegBtn.setVisibility(8);
                         requireBinding().tncCb.setVisibility(8);
                     }
                 }
@@ -368,7 +368,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             // Both licence views get the same text: the business string with the lucky draw
             // licence number as its one format argument.
             TextView textView = requireBinding().worldCupLicenceVideoTv;
-            DefaultValues defaultValues = DefaultValues.INSTANCE;
+            StringCompanionObject defaultValues = StringCompanionObject.INSTANCE;
             String template = getString(R.string.world_cup_registration_business);
             Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
             String str = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
@@ -391,7 +391,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         requireBinding().worldCupVv.setVisibility(4);
-                        requireBinding().worldCupVideoIV.setVisibility(0);
+                        requireBinding().worldCupVideoIv.setVisibility(0);
                     }
                 });
                 // Autoplays on view creation without the analytics event that a tap on the image
@@ -401,7 +401,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                 DebugLog.logException(e);
             }
         }
-        ImageView imageView = requireBinding().worldCupVideoIV;
+        ImageView imageView = requireBinding().worldCupVideoIv;
         Intrinsics.checkNotNullExpressionValue(imageView, "worldCupVideoIV");
         ViewExtensionsKt.setOnSafeClickListener(imageView, clicked -> onTitleVideoClick(this, (View) clicked));
         this.prizes = new ArrayList<>();
@@ -411,7 +411,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
         Intrinsics.checkNotNull(prizeList);
         // Lists of zero or one item are left unsorted; others are sorted by code string.
         if (prizeList.size() > 1) {
-            ArraysKt.sortWith(prizeList, new PrizeComparator());
+            CollectionsKt.sortWith(prizeList, new PrizeComparator());
         }
         // The cast requires getItems to return an ArrayList. Any other List type throws
         // ClassCastException here.
@@ -436,10 +436,10 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             requireBinding().prizeRv.setAdapter(this.prizeAdapter);
             WorldCupPrizeAdapter worldCupPrizeAdapter2 = this.prizeAdapter;
             if (worldCupPrizeAdapter2 != null) {
-                worldCupPrizeAdapter2.l();
+                worldCupPrizeAdapter2.notifyDataSetChanged();
             }
         }
-        ImageView imageView2 = requireBinding().worldCupTask2IV;
+        ImageView imageView2 = requireBinding().worldCupTask2Iv;
         Intrinsics.checkNotNullExpressionValue(imageView2, "worldCupTask2IV");
         ViewExtensionsKt.setOnSafeClickListener(imageView2, clicked -> onMerchantInfoClick(this, (View) clicked));
         SpannableString spannableString = new SpannableString(getString(R.string.world_cup_registration_tnc));
@@ -453,18 +453,18 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                 ((RewardCallback) WorldCupFragment2.this.sharedData).showLoading();
             }
         });
-        requireBinding().tncTV.setText(spannableString);
+        requireBinding().tncTv.setText(spannableString);
         // Needed for the ClickableSpan to receive taps. Without it the span is inert text.
-        requireBinding().tncTV.setMovementMethod(LinkMovementMethod.getInstance());
-        ImageView imageView3 = requireBinding().closeBTN;
+        requireBinding().tncTv.setMovementMethod(LinkMovementMethod.getInstance());
+        ImageView imageView3 = requireBinding().closeBtn;
         Intrinsics.checkNotNullExpressionValue(imageView3, "closeBTN");
         ViewExtensionsKt.setOnSafeClickListener(imageView3, clicked -> onCloseClick(this, (View) clicked));
-        TextView textView3 = requireBinding().tncTV;
+        TextView textView3 = requireBinding().tncTv;
         Intrinsics.checkNotNullExpressionValue(textView3, "tncTV");
         ViewExtensionsKt.setOnSafeClickListener(textView3, clicked -> onTermsTextClick(this, (View) clicked));
         // The listener fires only on later changes, so the initial alpha comes from the layout.
         requireBinding().tncCb.setOnCheckedChangeListener((compoundButton, isChecked) -> updateRegisterButtonAlpha(this, compoundButton, isChecked));
-        ConstraintLayout constraintLayout = requireBinding().worldCupRegBTN;
+        ConstraintLayout constraintLayout = requireBinding().worldCupRegBtn;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "worldCupRegBTN");
         ViewExtensionsKt.setOnSafeClickListener(constraintLayout, clicked -> onRegisterClick(this, (View) clicked));
     }

@@ -16,7 +16,7 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.WorldCupResultBinding;
 import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.internal.DefaultValues;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.reward2.RewardCallback;
 
@@ -123,7 +123,7 @@ public final class WorldCupResultFragment extends BaseFragment<RewardCallback> {
             AnalyticsTracker.logScreenEventWithParams(activity, "omc_ultimate11_registration_thankyou", "omc_ultimate11", "omc_ultimate11_registration_thankyou_view", map);
         }
         TextView textView = requireBinding().licenceText;
-        DefaultValues defaultValues = DefaultValues.INSTANCE;
+        StringCompanionObject defaultValues = StringCompanionObject.INSTANCE;
         String template = getString(R.string.world_cup_registration_business);
         Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
         String str = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.caltania.projectPCL.BuildConfig;
 import com.caltania.projectPCL.common.models.ResponseObject;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
+import com.caltania.projectPCL.creditcard.accountsummary.models.BaseCreditCard;
 import com.caltania.projectPCL.main.MainApplication;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
@@ -284,7 +285,7 @@ public abstract class AnalyticsTracker {
      * Joins keys with commas and no trailing comma. Two cards WW/D and EM/C give
      * "wewa_diamond,earnmore_classic", and an empty list gives "". The list must be non-null.
      */
-    public static String getCreditCardProductCodes(ArrayList<CreditCard> value) {
+    public static String getCreditCardProductCodes(List<? extends BaseCreditCard> value) {
         String s = "";
         for (int i = 0; i < value.size(); i++) {
             s += buildProductKey(value.get(i).getProductCode(), value.get(i).getCardType()) + ",";
@@ -579,6 +580,32 @@ public abstract class AnalyticsTracker {
     public static void resetSession() {
         clearDeeplink();
         clearCdpUrl();
+    }
+
+    /** A deep-linked promotion code matched no loaded promotion: the pending deep link is dropped. */
+    public static void onPromotionNotFound() {
+        clearDeeplink();
+    }
+
+    /** After a successful log-in: the user id and language go to the analytics user properties. */
+    public static void trackLogin(Activity activity) {
+        setUserProperties(activity);
+    }
+
+    /** The action a tapped promotion leads to (inapp_browser, external_browser, purchase, ...). */
+    private static String promotionAction = "";
+
+    public static void setPromotionAction(String action) {
+        promotionAction = action;
+    }
+
+    public static String getPromotionAction() {
+        return promotionAction;
+    }
+
+    /** Read by JetsoDetailActivity as "offer_platform_category": the value OfferPlatformActivity set above. */
+    public static String getOfferPlatformCategory() {
+        return promotionAction;
     }
 
     /** Forgets the explicit customer id (getCustomerId then falls back to the deeplink's hcust). */

@@ -164,17 +164,17 @@ public class BaseFragment<T> extends Fragment implements ToolbarController.Toolb
                     // PaymentNewCardSelectFragment is accepted for four payment codes. Resuming it
                     // clears whichever of those codes is pending, before the final payment screen
                     // is reached.
-                    if (this instanceof PaymentNewCardSelectFragment || this instanceof PaymentNfcSubFragment) AnalyticsTracker.clearDeeplink();
+                    if (this instanceof PaymentNewCardSelectFragment || ((Object) this) instanceof PaymentNfcSubFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "89040424":
                     if (this instanceof PaymentNewCardSelectFragment || this instanceof QrAtmWithdrawFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "84040271":
-                    if (this instanceof PaymentNewCardSelectFragment || this instanceof PaymentCodeSubFragment) AnalyticsTracker.clearDeeplink();
+                    if (this instanceof PaymentNewCardSelectFragment || ((Object) this) instanceof PaymentCodeSubFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 // Accepts the same screens as the previous case.
                 case "66340126":
-                    if (this instanceof PaymentNewCardSelectFragment || this instanceof PaymentCodeSubFragment) AnalyticsTracker.clearDeeplink();
+                    if (this instanceof PaymentNewCardSelectFragment || ((Object) this) instanceof PaymentCodeSubFragment) AnalyticsTracker.clearDeeplink();
                     break;
                 case "58017165":
                     if (this instanceof ClickToPayFragment) AnalyticsTracker.clearDeeplink();

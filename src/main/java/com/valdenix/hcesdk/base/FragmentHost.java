@@ -26,6 +26,8 @@ public interface FragmentHost<T> {
   // showSheet(view) records a screen view.
   default void showLoading() { dismiss(); }
   default void hideLoading() { onReset(); }
+  default void showProgress() { dismiss(); }
+  default void hideProgress() { onReset(); }
   default void trackScreen(ScreenView view) { showSheet(view); }
   default void setCurrentScreen(ScreenView view) { showSheet(view); }
   default void logScreenView(ScreenView view) { showSheet(view); }
@@ -38,5 +40,6 @@ public interface FragmentHost<T> {
   default void setupToolbar(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
   default void setupActionBar(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
   default void updateActionBar(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
+  default void setPageTitle(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
   default String getFlowType() { return getFragmentTag(); }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.click_to_pay.ClickToPayResultFragment;
 import com.valdenix.hcesdk.ctp.EnrollStatusViewModel;
-import com.valdenix.hcesdk.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Data-binding base for fragment_click_to_pay_setting_result. It holds the bound views and the two
@@ -91,7 +91,7 @@ public abstract class ClickToPaySettingResultBinding extends ViewDataBinding {
   @NonNull
   public static ClickToPaySettingResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.a.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflateWithBinding(inflater, root, attachToRoot, null);
   }
 

@@ -14,9 +14,9 @@ import com.valdenix.hcesdk.adapters.TextBindingAdapter;
 import com.valdenix.hcesdk.callback.ClickCallback;
 import com.valdenix.hcesdk.clicktopay.FailedCardAdapter;
 import com.valdenix.hcesdk.ctp.EnrollStatusViewModel;
-import com.valdenix.hcesdk.databinding.BindingComponent;
-import com.valdenix.hcesdk.databinding.ViewDataBinding;
-import com.valdenix.hcesdk.lifecycle.MutableLiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Bits of mDirtyFlags: 0x1 buttonVisibility, 0x2 refNo, 0x4 progressVisibility and 0x8 icon are
@@ -49,12 +49,12 @@ public class ClickToPaySettingResultBindingImpl extends ClickToPaySettingResultB
     sViewsWithIds.put(R.id.tvResultFail, 9);
   }
 
-  public ClickToPaySettingResultBindingImpl(@Nullable BindingComponent bindingComponent,
+  public ClickToPaySettingResultBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
-  private ClickToPaySettingResultBindingImpl(BindingComponent bindingComponent, View root,
+  private ClickToPaySettingResultBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // 4 is the number of LiveData slots registered in executeBindings. Slot indices do not follow
     // parameter order: slot 0 is the root, 1 is layoutResultFail, 3 is layoutResult and 6 is
@@ -105,6 +105,20 @@ public class ClickToPaySettingResultBindingImpl extends ClickToPaySettingResultB
         }
     }
     return false;
+  }
+
+  // Variables are told apart by type (each has its own class), so no BR id table is needed.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (variable instanceof com.valdenix.hcesdk.ctp.EnrollStatusViewModel) {
+          setViewModel((com.valdenix.hcesdk.ctp.EnrollStatusViewModel) variable);
+          return true;
+      }
+      if (variable instanceof com.caltania.projectPCL.click_to_pay.ClickToPayResultFragment) {
+          setClickToPay((com.caltania.projectPCL.click_to_pay.ClickToPayResultFragment) variable);
+          return true;
+      }
+      return false;
   }
 
   @Override
@@ -187,7 +201,7 @@ public class ClickToPaySettingResultBindingImpl extends ClickToPaySettingResultB
   }
 
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
     ClickToPayResultFragment clickToPay = this.clickToPay;
     // A click does nothing when no fragment has been set.
     if (clickToPay != null) {
@@ -214,24 +228,24 @@ public class ClickToPaySettingResultBindingImpl extends ClickToPaySettingResultB
     // 0x6f covers every bit except 0x10, so a change to clickToPay alone skips all model reads.
     if ((dirtyFlags & 0x6fL) != 0) {
         if ((dirtyFlags & 0x61L) != 0) {
-            androidx.lifecycle.o viewModelButtonVisibility = null;
+            androidx.lifecycle.LiveData viewModelButtonVisibility = null;
             if (viewModel != null) {
                 // read viewModel.buttonVisibility
                 viewModelButtonVisibility = viewModel.getButtonVisibility();
             }
             updateLiveDataRegistration(0, viewModelButtonVisibility);
             viewModelButtonVisibilityValue = ViewDataBinding.safeUnbox(
-                    viewModelButtonVisibility != null ? (Integer) viewModelButtonVisibility.e() : null);
+                    viewModelButtonVisibility != null ? (Integer) viewModelButtonVisibility.getValue() : null);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            androidx.lifecycle.o viewModelRefNo = null;
+            androidx.lifecycle.LiveData viewModelRefNo = null;
             if (viewModel != null) {
                 // read viewModel.refNo
                 viewModelRefNo = viewModel.getRefNo();
             }
             updateLiveDataRegistration(1, viewModelRefNo);
             if (viewModelRefNo != null) {
-                viewModelRefNoValue = (String) viewModelRefNo.e();
+                viewModelRefNoValue = (String) viewModelRefNo.getValue();
             }
         }
         // partialResults is read directly and never registered. So the adapter is refreshed only
@@ -241,24 +255,24 @@ public class ClickToPaySettingResultBindingImpl extends ClickToPaySettingResultB
             viewModelPartialResults = viewModel.getPartialResults();
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            androidx.lifecycle.o viewModelProgressVisibility = null;
+            androidx.lifecycle.LiveData viewModelProgressVisibility = null;
             if (viewModel != null) {
                 // read viewModel.progressVisibility
                 viewModelProgressVisibility = viewModel.getProgressVisibility();
             }
             updateLiveDataRegistration(2, viewModelProgressVisibility);
             viewModelProgressVisibilityValue = ViewDataBinding.safeUnbox(
-                    viewModelProgressVisibility != null ? (Integer) viewModelProgressVisibility.e() : null);
+                    viewModelProgressVisibility != null ? (Integer) viewModelProgressVisibility.getValue() : null);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            androidx.lifecycle.o viewModelIcon = null;
+            androidx.lifecycle.LiveData viewModelIcon = null;
             if (viewModel != null) {
                 // read viewModel.icon
                 viewModelIcon = viewModel.getIcon();
             }
             updateLiveDataRegistration(3, viewModelIcon);
             if (viewModelIcon != null) {
-                viewModelIconValue = (Drawable) viewModelIcon.e();
+                viewModelIconValue = (Drawable) viewModelIcon.getValue();
             }
         }
     }

@@ -15,7 +15,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.click_to_pay.ClickToPayFragment;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
 import com.valdenix.hcesdk.ctp.CtpViewModel;
-import com.valdenix.hcesdk.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the generated data-binding class of the click-to-pay settings layout. The subclass owns
@@ -104,7 +104,7 @@ public abstract class FragmentClickToPaySettingBinding extends ViewDataBinding {
   public static FragmentClickToPaySettingBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // the default component is looked up, but null is passed on
-    androidx.databinding.a.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.click_to_pay.ClickToPayFragment;
-import com.valdenix.hcesdk.adapter.CardListAdapter;
-import com.valdenix.hcesdk.adapter.OtherListAdapter;
+import com.valdenix.hcesdk.clicktopay.PaymentInstrumentAdapter;
+import com.valdenix.hcesdk.clicktopay.PersonalInfoAdapter;
 import com.valdenix.hcesdk.bindingadapters.CompoundButtonBindingAdapter;
 import com.valdenix.hcesdk.callback.CheckedChangeListener;
 import com.valdenix.hcesdk.callback.ClickCallback;
 import com.valdenix.hcesdk.ctp.CtpViewModel;
-import com.valdenix.hcesdk.databinding.BindingComponent;
-import com.valdenix.hcesdk.databinding.ViewDataBinding;
-import com.valdenix.hcesdk.lifecycle.MutableLiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Data binding for the click-to-pay settings layout. Changes are tracked as bits in dirtyFlags,
@@ -49,14 +49,14 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
     private final CompoundButton.OnCheckedChangeListener tncCheckedListener;
     private final View.OnClickListener llOptionListener;
 
-    public FragmentClickToPaySettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public FragmentClickToPaySettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 is the slot count: 0 for the root, 1 to 8 for bound views and 9 to 15 from
         // sViewsWithIds. The constructor's casts depend on these indices.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     private FragmentClickToPaySettingBindingImpl(
-            BindingComponent bindingComponent, View root, Object[] bindings) {
+            DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 observed LiveData slots, numbered 0 to 7 in updateLiveDataRegistration and
         // onFieldChange.
         super(bindingComponent, root, 8
@@ -106,6 +106,20 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
             // dirtyFlags is read and written only while holding this lock.
             return dirtyFlags != 0;
         }
+    }
+
+    // Variables are told apart by type (each has its own class), so no BR id table is needed.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof CtpViewModel) {
+            setViewModel((CtpViewModel) variable);
+            return true;
+        }
+        if (variable instanceof ClickToPayFragment) {
+            setListener((ClickToPayFragment) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -268,8 +282,8 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
         // Defaults apply when the view model or a LiveData value is null. Buttons are disabled,
         // adapters are null, and visibilities are 0, which is View.VISIBLE.
         boolean viewModelBtnEnabled = false;
-        OtherListAdapter viewModelOtherList = null;
-        CardListAdapter viewModelCardList = null;
+        PersonalInfoAdapter viewModelOtherList = null;
+        PaymentInstrumentAdapter viewModelCardList = null;
         int viewModelContentVisibility = 0;
         int viewModelBtnTwoVisibility = 0;
         int viewModelBtnPrimaryVisibility = 0;
@@ -283,103 +297,103 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
             // Each block's mask is 0x600 plus its own bit. For example, 0x601 reruns when
             // btnEnabled changed, the view model was replaced, or everything was invalidated.
             if ((dirtyFlags & 0x601L) != 0) {
-                androidx.lifecycle.o viewModelBtnEnabledLiveData = null;
+                androidx.lifecycle.LiveData viewModelBtnEnabledLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.btnEnabled
-                    viewModelBtnEnabledLiveData = viewModel.getBtnEnabled();
+                    viewModelBtnEnabledLiveData = viewModel.getConsentVisibleLive();
                 }
                 updateLiveDataRegistration(0, viewModelBtnEnabledLiveData);
 
                 // read viewModel.btnEnabled.getValue()
-                viewModelBtnEnabled = ViewDataBinding.safeUnboxBoolean(
-                        viewModelBtnEnabledLiveData != null ? (Boolean) viewModelBtnEnabledLiveData.e() : null);
+                viewModelBtnEnabled = ViewDataBinding.safeUnbox(
+                        viewModelBtnEnabledLiveData != null ? (Boolean) viewModelBtnEnabledLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x602L) != 0) {
-                androidx.lifecycle.o viewModelOtherListLiveData = null;
+                androidx.lifecycle.LiveData viewModelOtherListLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.otherList
-                    viewModelOtherListLiveData = viewModel.getOtherList();
+                    viewModelOtherListLiveData = viewModel.getCardListLive();
                 }
                 updateLiveDataRegistration(1, viewModelOtherListLiveData);
 
                 // Stays null when there is no LiveData, so setAdapter below clears the list.
                 if (viewModelOtherListLiveData != null) {
                     // read viewModel.otherList.getValue()
-                    viewModelOtherList = (OtherListAdapter) viewModelOtherListLiveData.e();
+                    viewModelOtherList = (PersonalInfoAdapter) viewModelOtherListLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x604L) != 0) {
-                androidx.lifecycle.o viewModelCardListLiveData = null;
+                androidx.lifecycle.LiveData viewModelCardListLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.cardList
-                    viewModelCardListLiveData = viewModel.getCardList();
+                    viewModelCardListLiveData = viewModel.getCardAdapterLive();
                 }
                 updateLiveDataRegistration(2, viewModelCardListLiveData);
 
                 if (viewModelCardListLiveData != null) {
                     // read viewModel.cardList.getValue()
-                    viewModelCardList = (CardListAdapter) viewModelCardListLiveData.e();
+                    viewModelCardList = (PaymentInstrumentAdapter) viewModelCardListLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x608L) != 0) {
-                androidx.lifecycle.o viewModelContentVisibilityLiveData = null;
+                androidx.lifecycle.LiveData viewModelContentVisibilityLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.contentVisibility
-                    viewModelContentVisibilityLiveData = viewModel.getContentVisibility();
+                    viewModelContentVisibilityLiveData = viewModel.getUpdateVisibleLive();
                 }
                 updateLiveDataRegistration(3, viewModelContentVisibilityLiveData);
 
                 // read viewModel.contentVisibility.getValue()
-                viewModelContentVisibility = ViewDataBinding.safeUnboxInt(
-                        viewModelContentVisibilityLiveData != null ? (Integer) viewModelContentVisibilityLiveData.e() : null);
+                viewModelContentVisibility = ViewDataBinding.safeUnbox(
+                        viewModelContentVisibilityLiveData != null ? (Integer) viewModelContentVisibilityLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x610L) != 0) {
-                androidx.lifecycle.o viewModelBtnTwoVisibilityLiveData = null;
+                androidx.lifecycle.LiveData viewModelBtnTwoVisibilityLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.btnTwoVisibility
-                    viewModelBtnTwoVisibilityLiveData = viewModel.getBtnTwoVisibility();
+                    viewModelBtnTwoVisibilityLiveData = viewModel.getDeleteVisibleLive();
                 }
                 updateLiveDataRegistration(4, viewModelBtnTwoVisibilityLiveData);
 
                 // read viewModel.btnTwoVisibility.getValue()
-                viewModelBtnTwoVisibility = ViewDataBinding.safeUnboxInt(
-                        viewModelBtnTwoVisibilityLiveData != null ? (Integer) viewModelBtnTwoVisibilityLiveData.e() : null);
+                viewModelBtnTwoVisibility = ViewDataBinding.safeUnbox(
+                        viewModelBtnTwoVisibilityLiveData != null ? (Integer) viewModelBtnTwoVisibilityLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x620L) != 0) {
-                androidx.lifecycle.o viewModelBtnPrimaryVisibilityLiveData = null;
+                androidx.lifecycle.LiveData viewModelBtnPrimaryVisibilityLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.btnPrimaryVisibility
-                    viewModelBtnPrimaryVisibilityLiveData = viewModel.getBtnPrimaryVisibility();
+                    viewModelBtnPrimaryVisibilityLiveData = viewModel.getEnrollVisibleLive();
                 }
                 updateLiveDataRegistration(5, viewModelBtnPrimaryVisibilityLiveData);
 
                 // read viewModel.btnPrimaryVisibility.getValue()
-                viewModelBtnPrimaryVisibility = ViewDataBinding.safeUnboxInt(
-                        viewModelBtnPrimaryVisibilityLiveData != null ? (Integer) viewModelBtnPrimaryVisibilityLiveData.e() : null);
+                viewModelBtnPrimaryVisibility = ViewDataBinding.safeUnbox(
+                        viewModelBtnPrimaryVisibilityLiveData != null ? (Integer) viewModelBtnPrimaryVisibilityLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x640L) != 0) {
-                androidx.lifecycle.o viewModelBtnOneEnabledLiveData = null;
+                androidx.lifecycle.LiveData viewModelBtnOneEnabledLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.btnOneEnabled
-                    viewModelBtnOneEnabledLiveData = viewModel.getBtnOneEnabled();
+                    viewModelBtnOneEnabledLiveData = viewModel.getTimerFinishedLive();
                 }
                 updateLiveDataRegistration(6, viewModelBtnOneEnabledLiveData);
 
                 // read viewModel.btnOneEnabled.getValue()
-                viewModelBtnOneEnabled = ViewDataBinding.safeUnboxBoolean(
-                        viewModelBtnOneEnabledLiveData != null ? (Boolean) viewModelBtnOneEnabledLiveData.e() : null);
+                viewModelBtnOneEnabled = ViewDataBinding.safeUnbox(
+                        viewModelBtnOneEnabledLiveData != null ? (Boolean) viewModelBtnOneEnabledLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x680L) != 0) {
-                androidx.lifecycle.o viewModelBtnOneVisibilityLiveData = null;
+                androidx.lifecycle.LiveData viewModelBtnOneVisibilityLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.btnOneVisibility
-                    viewModelBtnOneVisibilityLiveData = viewModel.getBtnOneVisibility();
+                    viewModelBtnOneVisibilityLiveData = viewModel.getMaxCountLive();
                 }
                 updateLiveDataRegistration(7, viewModelBtnOneVisibilityLiveData);
 
                 // read viewModel.btnOneVisibility.getValue()
-                viewModelBtnOneVisibility = ViewDataBinding.safeUnboxInt(
-                        viewModelBtnOneVisibilityLiveData != null ? (Integer) viewModelBtnOneVisibilityLiveData.e() : null);
+                viewModelBtnOneVisibility = ViewDataBinding.safeUnbox(
+                        viewModelBtnOneVisibilityLiveData != null ? (Integer) viewModelBtnOneVisibilityLiveData.getValue() : null);
             }
         }
         // Listeners are set only on invalidateAll. They dispatch through the current listener and
@@ -420,7 +434,7 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
     // Listener Stub Implementations
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // A null listener or view model at click time makes the click do nothing. IDs without a
         // case, including 1, are ignored.
         switch(sourceId) {
@@ -428,7 +442,7 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
                 // listener (listener != null) ? listener.onPrimaryClick() : null
                 ClickToPayFragment listener = this.listener;
                 if(listener != null) {
-                    listener.onPrimaryClick();
+                    listener.onNextClick();
                 }
                 break;
             }
@@ -436,7 +450,7 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
                 // listener (listener != null) ? listener.onOneClick() : null
                 ClickToPayFragment listener = this.listener;
                 if(listener != null) {
-                    listener.onOneClick();
+                    listener.requestReload();
                 }
                 break;
             }
@@ -444,7 +458,7 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
                 // listener (listener != null) ? listener.onTwoClick() : null
                 ClickToPayFragment listener = this.listener;
                 if(listener != null) {
-                    listener.onTwoClick();
+                    listener.showRemoveCardDialog();
                 }
                 break;
             }
@@ -453,7 +467,7 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
                 CtpViewModel viewModel = this.viewModel;
                 if(viewModel != null) {
                     // The option row always passes false.
-                    viewModel.onOptionClick(false);
+                    viewModel.getEditShownLive().setValue(true);
                 }
                 break;
             }
@@ -462,7 +476,7 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
     // Listener Stub Implementations
 
     @Override
-    public final void onCheckedChanged(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
         {
             {
                 // viewModel (viewModel != null) ? viewModel.onTncCheckedChanged(callbackArg_0, callbackArg_1) : null
@@ -470,7 +484,7 @@ public class FragmentClickToPaySettingBindingImpl extends FragmentClickToPaySett
                 // sourceId is not checked, because only the checkbox, ID 1, uses this callback.
                 // Without a view model the change is dropped.
                 if(viewModel != null) {
-                    viewModel.onTncCheckedChanged(callbackArg_0, callbackArg_1);
+                    viewModel.onConsentChanged(callbackArg_0, callbackArg_1);
                 }
             }
         }

@@ -9,9 +9,9 @@ import com.caltania.projectPCL.R;
 import com.valdenix.hcesdk.adapters.ImageBindingAdapter;
 import com.valdenix.hcesdk.adapters.TextBindingAdapter;
 import com.valdenix.hcesdk.callback.ClickCallback;
-import com.valdenix.hcesdk.databinding.BindingComponent;
-import com.valdenix.hcesdk.databinding.ViewDataBinding;
-import com.valdenix.hcesdk.lifecycle.MutableLiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import com.valdenix.hcesdk.spendingcategory.CategoryViewModel;
 
 /**
@@ -43,12 +43,12 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
     @Nullable
     private final android.view.View.OnClickListener clickCallback;
 
-    public ResultFragmentBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ResultFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the size of the bindings array, so every slot index used in the constructor must
         // stay within 0..9.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private ResultFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ResultFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed LiveData fields. It must match the local field ids 0..4
         // passed to updateLiveDataRegistration and handled in onFieldChange.
         super(bindingComponent, root, 5
@@ -98,6 +98,20 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    // Variables are told apart by type (each has its own class), so no BR id table is needed.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof com.caltania.projectPCL.wewa_category.WewaCategoryFragment) {
+            setCategory((com.caltania.projectPCL.wewa_category.WewaCategoryFragment) variable);
+            return true;
+        }
+        if (variable instanceof CategoryViewModel) {
+            setViewModel((CategoryViewModel) variable);
+            return true;
         }
         return false;
     }
@@ -215,14 +229,14 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
         java.lang.String viewModelResultTitle = null;
         int viewModelScrollViewVisibilityInt0 = 0;
         com.valdenix.hcesdk.category.PartialFailAdapter viewModelResultAdapter = null;
-        androidx.lifecycle.o viewModelResultAdapterLiveData = null;
-        androidx.lifecycle.o viewModelResultTitleLiveData = null;
+        androidx.lifecycle.LiveData viewModelResultAdapterLiveData = null;
+        androidx.lifecycle.LiveData viewModelResultTitleLiveData = null;
         int viewModelScrollView2VisibilityInt0 = 0;
-        androidx.lifecycle.o viewModelResultImageLiveData = null;
+        androidx.lifecycle.LiveData viewModelResultImageLiveData = null;
         CategoryViewModel viewModel = this.viewModel;
         android.graphics.drawable.Drawable viewModelResultImage = null;
-        androidx.lifecycle.o viewModelScrollViewVisibilityLiveData = null;
-        androidx.lifecycle.o viewModelScrollView2VisibilityLiveData = null;
+        androidx.lifecycle.LiveData viewModelScrollViewVisibilityLiveData = null;
+        androidx.lifecycle.LiveData viewModelScrollView2VisibilityLiveData = null;
 
         // 0xdf is every flag except 0x20 (category), so a category-only change skips all LiveData
         // reads.
@@ -242,7 +256,7 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
 
 
                     // read viewModel != null ? viewModel.scrollViewVisibility.getValue() : null
-                    viewModelScrollViewVisibilityInt0 = ViewDataBinding.safeUnbox((viewModelScrollViewVisibilityLiveData != null) ? (java.lang.Integer) viewModelScrollViewVisibilityLiveData.e() : null);
+                    viewModelScrollViewVisibilityInt0 = ViewDataBinding.safeUnbox((viewModelScrollViewVisibilityLiveData != null) ? (java.lang.Integer) viewModelScrollViewVisibilityLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
@@ -252,7 +266,7 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
 
 
                     // read viewModel != null ? viewModel.resultTitle.getValue() : null
-                    viewModelResultTitle = (viewModelResultTitleLiveData != null) ? (java.lang.String) viewModelResultTitleLiveData.e() : null;
+                    viewModelResultTitle = (viewModelResultTitleLiveData != null) ? (java.lang.String) viewModelResultTitleLiveData.getValue() : null;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -262,7 +276,7 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
 
 
                     // read viewModel != null ? viewModel.resultAdapter.getValue() : null
-                    viewModelResultAdapter = (viewModelResultAdapterLiveData != null) ? (com.valdenix.hcesdk.category.PartialFailAdapter) viewModelResultAdapterLiveData.e() : null;
+                    viewModelResultAdapter = (viewModelResultAdapterLiveData != null) ? (com.valdenix.hcesdk.category.PartialFailAdapter) viewModelResultAdapterLiveData.getValue() : null;
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -272,7 +286,7 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
 
 
                     // read viewModel != null ? viewModel.scrollView2Visibility.getValue() : null
-                    viewModelScrollView2VisibilityInt0 = ViewDataBinding.safeUnbox((viewModelScrollView2VisibilityLiveData != null) ? (java.lang.Integer) viewModelScrollView2VisibilityLiveData.e() : null);
+                    viewModelScrollView2VisibilityInt0 = ViewDataBinding.safeUnbox((viewModelScrollView2VisibilityLiveData != null) ? (java.lang.Integer) viewModelScrollView2VisibilityLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -282,7 +296,7 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
 
 
                     // read viewModel != null ? viewModel.resultImage.getValue() : null
-                    viewModelResultImage = (viewModelResultImageLiveData != null) ? (android.graphics.drawable.Drawable) viewModelResultImageLiveData.e() : null;
+                    viewModelResultImage = (viewModelResultImageLiveData != null) ? (android.graphics.drawable.Drawable) viewModelResultImageLiveData.getValue() : null;
             }
         }
         // The click listener is attached only on the initial or a full pass. It reads the category

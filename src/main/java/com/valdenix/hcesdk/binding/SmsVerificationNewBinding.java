@@ -17,7 +17,7 @@ import com.valdenix.hcesdk.viewmodel.OtpViewModel;
  * Abstract binding for fragment_sms_verification_new. The view fields are fixed at construction,
  * while fragment and viewModel stay null until their setters are called.
  */
-public abstract class SmsVerificationNewBinding extends com.valdenix.hcesdk.j0.m {
+public abstract class SmsVerificationNewBinding extends androidx.databinding.ViewDataBinding {
    public final Button btnSmsOk;
    public final Button btnSmsResend;
    public final EditText etSmsPassword;
@@ -59,7 +59,7 @@ public abstract class SmsVerificationNewBinding extends com.valdenix.hcesdk.j0.m
    public abstract void setViewModel(OtpViewModel viewModel);
 
    public static SmsVerificationNewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-      androidx.databinding.a.d();
+      androidx.databinding.DataBindingUtil.getDefaultComponent();
       // Delegates with a null bindingComponent.
       return inflate(inflater, parent, attach, null);
    }
@@ -67,6 +67,6 @@ public abstract class SmsVerificationNewBinding extends com.valdenix.hcesdk.j0.m
    public static SmsVerificationNewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach, Object _bindingComponent) {
       // The result is cast to this type, so the layout must map to a SmsVerificationNewBinding
       // subclass, or a ClassCastException follows.
-      return (SmsVerificationNewBinding) com.valdenix.hcesdk.j0.m.s(inflater, R.layout.fragment_sms_verification_new, parent, attach, _bindingComponent);
+      return (SmsVerificationNewBinding) inflateInternal(inflater, R.layout.fragment_sms_verification_new, parent, attach, _bindingComponent);
    }
 }

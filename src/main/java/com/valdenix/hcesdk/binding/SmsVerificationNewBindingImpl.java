@@ -38,12 +38,12 @@ public class SmsVerificationNewBindingImpl extends SmsVerificationNewBinding {
       viewsWithIds.put(R.id.view_sms_password, 13);
    }
 
-   public SmsVerificationNewBindingImpl(com.valdenix.hcesdk.j0.e bindingComponent, View root) {
+   public SmsVerificationNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
       // The 14 must equal the highest index in viewsWithIds plus one (13 + 1).
-      this(bindingComponent, root, com.valdenix.hcesdk.j0.m.v(bindingComponent, root, 14, null, viewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, viewsWithIds));
    }
 
-   private SmsVerificationNewBindingImpl(com.valdenix.hcesdk.j0.e bindingComponent, View root, Object[] views) {
+   private SmsVerificationNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
       // These indices must match viewsWithIds, e.g. 10 is button_sms_ok and 13 is
       // view_sms_password. Reordering either side swaps views silently, or throws
       // ClassCastException when the types differ.
@@ -53,8 +53,22 @@ public class SmsVerificationNewBindingImpl extends SmsVerificationNewBinding {
       ScrollView scrollView = (ScrollView)views[0];
       this.rootScrollView = scrollView;
       scrollView.setTag(null);
-      this.E(root);
+      this.setRootTag(root);
       this.invalidateAll();
+   }
+
+   // Variables are told apart by type (each has its own class), so no BR id table is needed.
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+       if (variable instanceof SmsVerificationFragment) {
+           setFragment((SmsVerificationFragment) variable);
+           return true;
+       }
+       if (variable instanceof OtpViewModel) {
+           setViewModel((OtpViewModel) variable);
+           return true;
+       }
+       return false;
    }
 
    @Override
@@ -71,14 +85,14 @@ public class SmsVerificationNewBindingImpl extends SmsVerificationNewBinding {
 
    // no bound expressions, so executing only clears the dirty flags
    @Override
-   protected void l() {
+   protected void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean r() {
+   public boolean hasPendingBindings() {
       // dirtyFlags is read and written only under this object's lock. The method returns true
       // while any bit is still set.
       synchronized (this) {
@@ -91,7 +105,7 @@ public class SmsVerificationNewBindingImpl extends SmsVerificationNewBinding {
    }
 
    @Override
-   protected boolean w(int fieldId, Object object, int fieldChange) {
+   protected boolean onFieldChange(int fieldId, Object object, int fieldChange) {
       return false;
    }
 
@@ -100,6 +114,6 @@ public class SmsVerificationNewBindingImpl extends SmsVerificationNewBinding {
          this.dirtyFlags = 4L;
       }
 
-      this.A();
+      this.requestRebind();
    }
 }

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.repayment.views.animatedExpandableList.AnimatedExpandableListView;
 import com.caltania.projectPCL.wewa_category.CategorySettingFragment;
-import com.valdenix.hcesdk.databinding.DataBindingBase;
+import androidx.databinding.ViewDataBinding;
 import com.valdenix.hcesdk.spendingcategory.SpendingCategoryViewModel;
 
 /**
  * Data binding for fragment_wewa_category_setting. Subclasses supply the variable setters, and
  * construction goes through DataBindingBase rather than a bind method.
  */
-public abstract class WewaCategorySettingBinding extends DataBindingBase {
+public abstract class WewaCategorySettingBinding extends ViewDataBinding {
 
   @NonNull
   public final Button actionButton;
@@ -91,7 +91,7 @@ public abstract class WewaCategorySettingBinding extends DataBindingBase {
   @NonNull
   public static WewaCategorySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.a.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -100,7 +100,7 @@ public abstract class WewaCategorySettingBinding extends DataBindingBase {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes DataBindingBase.inflateInternal returns this binding type for this layout
     // id.
-    return (WewaCategorySettingBinding) DataBindingBase.inflateInternal(inflater, R.layout.fragment_wewa_category_setting, root, attachToRoot, component);
+    return (WewaCategorySettingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_wewa_category_setting, root, attachToRoot, component);
   }
 
 }

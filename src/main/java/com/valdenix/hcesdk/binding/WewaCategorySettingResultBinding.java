@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.wewa_category.WewaCategoryFragment;
-import com.valdenix.hcesdk.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import com.valdenix.hcesdk.spendingcategory.CategoryViewModel;
 
 /**
@@ -55,7 +55,7 @@ public abstract class WewaCategorySettingResultBinding extends ViewDataBinding {
     public static WewaCategorySettingResultBinding inflate(
             LayoutInflater inflater, ViewGroup root, boolean attachToRoot
     ) {
-        androidx.databinding.a.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
 
         // No binding component here; inflateInternal accepts one from callers that have it.
         return inflateInternal(inflater, root, attachToRoot, null);
@@ -67,7 +67,7 @@ public abstract class WewaCategorySettingResultBinding extends ViewDataBinding {
     ) {
         // The cast holds only if this layout inflates to this binding type; otherwise
         // ClassCastException.
-        return (WewaCategorySettingResultBinding) ViewDataBinding.inflateComponent(inflater,
+        return (WewaCategorySettingResultBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.fragment_wewa_category_setting_result,
                 root, attachToRoot, component);
     }

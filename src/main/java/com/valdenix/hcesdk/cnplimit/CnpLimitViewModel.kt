@@ -11,7 +11,6 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import kotlinx.coroutines.launch
 import app.cnp.net.ConsumptionLimitRepository
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CnpLimitViewModel(application: Application): AndroidViewModel(application){
 
@@ -33,7 +32,7 @@ class CnpLimitViewModel(application: Application): AndroidViewModel(application)
             // When creditCard or its cardNo is null, toString() yields the text "null", which is
             // then sent to the repository.
             val cardNo = creditCard?.cardNo.toString()
-            response.value = suspendCoroutineUninterceptedOrReturn<ConsumptionLimitResponse?> { cont -> ConsumptionLimitRepository.INSTANCE.submitConsumptionLimit(cardNo, cnpStatus, cnpLimitation, dailyCnpLimit, getApplication(), cont) }
+            response.value = ConsumptionLimitRepository.INSTANCE.submitConsumptionLimit(cardNo, cnpStatus, cnpLimitation, dailyCnpLimit, getApplication<Application>())
         }
 
         return response

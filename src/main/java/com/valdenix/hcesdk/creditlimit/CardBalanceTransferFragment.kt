@@ -21,7 +21,7 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.analytics.LocaleUtils
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.CardBtFormBinding
-import com.valdenix.hcesdk.cardbalancetransfer.CardBtFormView
+import app.creditcard.ui.CardBtFormView
 import com.valdenix.hcesdk.util.formatCurrency
 import java.math.BigDecimal
 
@@ -62,7 +62,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
                     // mode and a dialog is shown. Otherwise the CLI state is cleared and the form
                     // is submitted at once.
                     if (creditCard?.openToBuy != null && creditCard?.openToBuy!! < cardBtForms[0].btAmount!!) {
-                        cardBtFormView.setCalculationMode(true)
+                        cardBtFormView.setInputsEnabled(true)
                         val message: String
                         // The dialog text depends only on whether the broadcast's resultCode
                         // equals "E0000". Both texts show the refreshed available credit.
@@ -78,14 +78,14 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
                                 }
                                 .show()
                     } else {
-                        cardBtFormView.resetCliState()
+                        cardBtFormView.resetCli()
                         submitForm()
                     }
                 }
                 // This is installed for every broadcast that has extras, even when
                 // reloadCreditCard is not "Y". After that, back asks for confirmation before
                 // quitting.
-                host.navigator.setBackHandler(true) {
+                host.navigator.showWhiteCloseButton(true) {
                     AlertDialog.Builder(activity , R.style.AlertDialogTheme)
                             .setMessage(getString(R.string.card_bt_quitApply))
                             .setCancelable(false)
@@ -139,11 +139,11 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
         super.onResume()
     }
 
-    override fun onRequestStarted() {
+    override fun onCalculating() {
         host.dismiss()
     }
 
-    override fun onRequestFinished() {
+    override fun onCalculateError() {
         host.onReset()
     }
 
@@ -171,8 +171,8 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
                         // pendingSeqNo is set in onInfoRequested. It picks the one form row that
                         // receives the scanned PAN. A missing PAN clears the field to an empty
                         // string.
-                        if (pendingSeqNo == cardBtFormView.seqNo) {
-                            cardBtFormView.cardBTFormNo = cardPan ?: ""
+                        if (pendingSeqNo == cardBtFormView.getSeqNo()) {
+                            cardBtFormView.setCardBTFormNo(cardPan ?: "")
                             break
                         }
                     }
@@ -238,7 +238,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
             cardBtForms.add(CardBTForm(cardBtForms.size + 1))
             val cardBtFormView = CardBtFormView(context, cardBtForms.last(), creditCard, this@CardBalanceTransferFragment)
             requireBinding.lvForm.addView(cardBtFormView)
-            onFormChanged()
+            onFormUpdated()
         }
 
         requireBinding.btnInstalmentTncInfo.setOnClickListener {
@@ -278,7 +278,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
         return false
     }
 
-    override fun onFormChanged() {
+    override fun onFormUpdated() {
         val activity = activity ?: return
         // No view updates happen once the activity is finishing.
         if (activity.isFinishing) {
@@ -308,7 +308,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
         // The bottom is read now, and the scroll is posted so it runs after the new layout. It
         // stops 500 px above the end of the form list.
         val y = requireBinding.lvForm.bottom
-        requireBinding.scrollView.post(Runnable { requireBinding.scrollView.smoothScrollTo(0, y - 500) })
+        requireBinding.svForm.post(Runnable { requireBinding.svForm.smoothScrollTo(0, y - 500) })
     }
 
     override fun onCloseClick() {
@@ -323,7 +323,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
                 .show()
     }
 
-    override fun onInfoRequested(seqNo: Int) {
+    override fun onTransferSelected(seqNo: Int) {
         AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String?, String?>() {
             init {
                 put("click_text", "card_scan")
@@ -333,12 +333,12 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
         startActivityForResult(Intent(activity, ScanCreditCardActivity::class.java),112)
     }
 
-    override fun onBatchCliRequested(batchCliAmount: BigDecimal) {
+    override fun onBatchCliAmount(batchCliAmount: BigDecimal) {
         // The first form's refNo stands for the whole batch.
         sharedData.showPaymentConfirm(batchCliAmount, cardBtForms[0].refNo)
     }
 
-    override fun onMinimumCliRequested(minimumCliAmount: BigDecimal) {
+    override fun onMinimumCliAmount(minimumCliAmount: BigDecimal) {
         // As for the batch request, the refNo is taken from the first form.
         sharedData.showPayment(minimumCliAmount, cardBtForms[0].refNo)
     }

@@ -33,7 +33,8 @@ class CtpViewModel(internal val application: Application) : androidx.lifecycle.A
 
     private var consumerInfo: ConsumerInformation? = null
     private var instruments: ArrayList<PaymentInstrument>? = null
-    private var actionType: ProcessType? = null
+    var actionType: ProcessType? = null
+        private set
     private var isPersonalInfoInProcess = false
     private var isAnyCardInProcess = false
     /**

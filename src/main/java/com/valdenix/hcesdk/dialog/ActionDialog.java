@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.valdenix.hcesdk.resid.IdRes;
-import com.valdenix.hcesdk.resid.LayoutResIds;
-import com.valdenix.hcesdk.resid.StringRes;
+import com.caltania.projectPCL.R;
 
 /**
  * A popup dialogFragment class with up to two actions.
@@ -69,7 +67,7 @@ public class ActionDialog extends BaseDialogFragment {
                     // Handle primary action
                     primaryListener.onPrimaryClick();
                     // Dismiss dialog once action complete
-                    G2();
+                    dismiss();
                 }
             }
         });
@@ -91,7 +89,7 @@ public class ActionDialog extends BaseDialogFragment {
                     // Handle secondary action
                     secondaryListener.onSecondaryClick();
                     // Dismiss dialog once action complete
-                    G2();
+                    dismiss();
                 }
             }
         });
@@ -123,7 +121,7 @@ public class ActionDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutResIds.actionDialog;
+        return R.layout.action_dialog;
     }
 
     @Override
@@ -132,128 +130,128 @@ public class ActionDialog extends BaseDialogFragment {
 
         // The layout must contain all four ids. A view that is not found comes back null, and the
         // setText calls below then throw.
-        primaryButton = (TextView)view.findViewById(IdRes.actionPrimaryButton);
-        titleView = (TextView)view.findViewById(IdRes.actionTitle);
-        messageView = (TextView)view.findViewById(IdRes.actionMessage);
-        secondaryButton = (TextView)view.findViewById(IdRes.actionSecondaryButton);
+        primaryButton = (TextView)view.findViewById(R.id.actionPrimaryButton);
+        titleView = (TextView)view.findViewById(R.id.actionTitle);
+        messageView = (TextView)view.findViewById(R.id.actionMessage);
+        secondaryButton = (TextView)view.findViewById(R.id.actionSecondaryButton);
 
         // Set texts and button visibility per dialog type
             if ( dialogType == 21) {
-                titleView.setText(StringRes.titleTypes21To26);
-                messageView.setText(StringRes.messageType21);
+                titleView.setText(R.string.titleTypes21To26);
+                messageView.setText(R.string.messageType21);
                 // Type 21 is the only type that shows just the secondary button. Its primary text
                 // is emptied and the button hidden.
                 primaryButton.setText("");
-                secondaryButton.setText(StringRes.secondaryButtonTextTypes1And21);
+                secondaryButton.setText(R.string.secondaryButtonTextTypes1And21);
                 this.primaryButton.setVisibility(View.GONE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 0) {
-                titleView.setText(StringRes.titleType0);
-                messageView.setText(StringRes.messageType0);
-                primaryButton.setText(StringRes.primaryButtonText);
-                secondaryButton.setText(StringRes.secondaryButtonText);
+                titleView.setText(R.string.titleType0);
+                messageView.setText(R.string.messageType0);
+                primaryButton.setText(R.string.primaryButtonText);
+                secondaryButton.setText(R.string.secondaryButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 22) {
-                titleView.setText(StringRes.titleTypes21To26);
-                messageView.setText(StringRes.messageType22);
-                primaryButton.setText(StringRes.primaryButtonText);
-                secondaryButton.setText(StringRes.secondaryButtonText);
+                titleView.setText(R.string.titleTypes21To26);
+                messageView.setText(R.string.messageType22);
+                primaryButton.setText(R.string.primaryButtonText);
+                secondaryButton.setText(R.string.secondaryButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 23) {
-                titleView.setText(StringRes.titleTypes21To26);
-                messageView.setText(StringRes.messageType23);
-                primaryButton.setText(StringRes.primaryButtonText);
-                secondaryButton.setText(StringRes.secondaryButtonText);
+                titleView.setText(R.string.titleTypes21To26);
+                messageView.setText(R.string.messageType23);
+                primaryButton.setText(R.string.primaryButtonText);
+                secondaryButton.setText(R.string.secondaryButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 24) {
-                titleView.setText(StringRes.titleTypes21To26);
-                messageView.setText(StringRes.messageType24);
-                primaryButton.setText(StringRes.primaryButtonText);
-                secondaryButton.setText(StringRes.secondaryButtonText);
+                titleView.setText(R.string.titleTypes21To26);
+                messageView.setText(R.string.messageType24);
+                primaryButton.setText(R.string.primaryButtonText);
+                secondaryButton.setText(R.string.secondaryButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 25) {
-                titleView.setText(StringRes.titleTypes21To26);
-                messageView.setText(StringRes.messageType25);
-                primaryButton.setText(StringRes.primaryButtonText);
-                secondaryButton.setText(StringRes.secondaryButtonText);
+                titleView.setText(R.string.titleTypes21To26);
+                messageView.setText(R.string.messageType25);
+                primaryButton.setText(R.string.primaryButtonText);
+                secondaryButton.setText(R.string.secondaryButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 26) {
-                titleView.setText(StringRes.titleTypes21To26);
-                messageView.setText(StringRes.messageType26);
-                primaryButton.setText(StringRes.primaryButtonText);
-                secondaryButton.setText(StringRes.secondaryButtonText);
+                titleView.setText(R.string.titleTypes21To26);
+                messageView.setText(R.string.messageType26);
+                primaryButton.setText(R.string.primaryButtonText);
+                secondaryButton.setText(R.string.secondaryButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 1) {
-                titleView.setText(StringRes.titleType1);
-                messageView.setText(StringRes.messageType1);
-                primaryButton.setText(StringRes.primaryButtonTextType1);
-                secondaryButton.setText(StringRes.secondaryButtonTextTypes1And21);
+                titleView.setText(R.string.titleType1);
+                messageView.setText(R.string.messageType1);
+                primaryButton.setText(R.string.primaryButtonTextType1);
+                secondaryButton.setText(R.string.secondaryButtonTextTypes1And21);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 5) {
                 // Types 5 to 9 and 11 show one button labelled singleButtonText. Types 10 and 12
                 // share the same title but show two buttons.
-                titleView.setText(StringRes.titleTypes5To12);
-                messageView.setText(StringRes.messageType5);
-                primaryButton.setText(StringRes.singleButtonText);
+                titleView.setText(R.string.titleTypes5To12);
+                messageView.setText(R.string.messageType5);
+                primaryButton.setText(R.string.singleButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
             } else if (dialogType == 6) {
-                titleView.setText(StringRes.titleTypes5To12);
-                messageView.setText(StringRes.messageType6);
-                primaryButton.setText(StringRes.singleButtonText);
+                titleView.setText(R.string.titleTypes5To12);
+                messageView.setText(R.string.messageType6);
+                primaryButton.setText(R.string.singleButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
             } else if (dialogType == 7) {
-                titleView.setText(StringRes.titleTypes5To12);
-                messageView.setText(StringRes.messageType7);
-                primaryButton.setText(StringRes.singleButtonText);
+                titleView.setText(R.string.titleTypes5To12);
+                messageView.setText(R.string.messageType7);
+                primaryButton.setText(R.string.singleButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
             } else if (dialogType == 8) {
-                titleView.setText(StringRes.titleTypes5To12);
-                messageView.setText(StringRes.messageType8);
-                primaryButton.setText(StringRes.singleButtonText);
+                titleView.setText(R.string.titleTypes5To12);
+                messageView.setText(R.string.messageType8);
+                primaryButton.setText(R.string.singleButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
             }  else if (dialogType == 101) {
                 // Type 101 has its own title, message and button text, and is the only type with
                 // the wider window.
-                titleView.setText(StringRes.titleType101);
-                messageView.setText(StringRes.messageType101);
-                primaryButton.setText(StringRes.primaryButtonTextType101);
+                titleView.setText(R.string.titleType101);
+                messageView.setText(R.string.messageType101);
+                primaryButton.setText(R.string.primaryButtonTextType101);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
             } else if (dialogType == 9) {
-                titleView.setText(StringRes.titleTypes5To12);
-                messageView.setText(StringRes.messageType9);
-                primaryButton.setText(StringRes.singleButtonText);
+                titleView.setText(R.string.titleTypes5To12);
+                messageView.setText(R.string.messageType9);
+                primaryButton.setText(R.string.singleButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
             } else if (dialogType == 10) {
-                titleView.setText(StringRes.titleTypes5To12);
-                messageView.setText(StringRes.messageType10);
-                primaryButton.setText(StringRes.primaryButtonText);
-                secondaryButton.setText(StringRes.secondaryButtonText);
+                titleView.setText(R.string.titleTypes5To12);
+                messageView.setText(R.string.messageType10);
+                primaryButton.setText(R.string.primaryButtonText);
+                secondaryButton.setText(R.string.secondaryButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 12) {
-                titleView.setText(StringRes.titleTypes5To12);
-                messageView.setText(StringRes.messageType12);
-                primaryButton.setText(StringRes.primaryButtonText);
-                secondaryButton.setText(StringRes.secondaryButtonText);
+                titleView.setText(R.string.titleTypes5To12);
+                messageView.setText(R.string.messageType12);
+                primaryButton.setText(R.string.primaryButtonText);
+                secondaryButton.setText(R.string.secondaryButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
             } else if (dialogType == 11) {
-                titleView.setText(StringRes.titleTypes5To12);
-                messageView.setText(StringRes.messageType11);
-                primaryButton.setText(StringRes.singleButtonText);
+                titleView.setText(R.string.titleTypes5To12);
+                messageView.setText(R.string.messageType11);
+                primaryButton.setText(R.string.singleButtonText);
                 this.primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
             }
@@ -269,7 +267,7 @@ public class ActionDialog extends BaseDialogFragment {
     public boolean isDialogShowing() {
 
         // Returns false whenever J2 returns null.
-        if (J2() != null) return J2().isShowing();
+        if (getDialog() != null) return getDialog().isShowing();
         return false;
     }
 

@@ -10,6 +10,8 @@ public abstract class AppConstants {
     public static final BigDecimal THREE = new BigDecimal("3");
     public static final BigDecimal TWELVE = new BigDecimal("12");
     public static final Integer TWO = 2;
+    /** Default instalment tenor in months (as common.Constants.DEFAULT_TENOR). */
+    public static final BigDecimal DEFAULT_TENOR = TWELVE;
 
     /**
      * Negatives print without a minus sign but with a " CR" suffix. For example, -1234.5 gives

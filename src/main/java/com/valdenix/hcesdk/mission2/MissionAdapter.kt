@@ -90,7 +90,7 @@ class MissionAdapter(
                 // Initialize the indicator and set up the promotion pager
                 val indicator = view.findViewById<CircleIndicator3>(R.id.viewPagerPromotionIndicator)
                 val bannerPagerAdapter = BannerPagerAdapter(context, appCompatActivity, promotions)
-                val promotionPager = view.findViewById<ViewPager2>(R.id.viewPagerPromotion)
+                val promotionPager = view.findViewById<ViewPager2>(R.id.viewPagerPromotion)!!
                 promotionPager.adapter = bannerPagerAdapter
 
                 // Define the auto-scroll runnable
@@ -133,21 +133,21 @@ class MissionAdapter(
         val item = missionItems[position]
 
         // Initialize mission view components
-        val tvMissionTitle = view.findViewById<TextView>(R.id.tv_mission_title)
-        val tvMissionIcon = view.findViewById<ImageView>(R.id.tv_mission_icon)
-        val layoutItemShadow = view.findViewById<LinearLayout>(R.id.layout_mission_item_shadow)
-        val llBottomBtnBg = view.findViewById<LinearLayout>(R.id.llBottomBtnBg)
-        val ivBottomBtnIcon = view.findViewById<ImageView>(R.id.ivBottomBtnIcon)
-        val rlBottomBtnText = view.findViewById<TextView>(R.id.rlBottomBtnText)
-        val tvMissionClockIcon = view.findViewById<ImageView>(R.id.iv_mission_clock_icon)
-        val tvMissionProcess = view.findViewById<TextView>(R.id.tv_mission_process)
-        val ivNew = view.findViewById<ImageView>(R.id.ivNew)
-        val llShowStrategy = view.findViewById<LinearLayout>(R.id.llShowStrategy)
-        val tvStrategy = view.findViewById<TextView>(R.id.tvStrategy)
-        val tvStrategyTitle = view.findViewById<TextView>(R.id.tvStrategyTitle)
-        val ivStrategyArrow = view.findViewById<ImageView>(R.id.ivStrategyArrow)
-        val layoutMissionItemCover = view.findViewById<LinearLayout>(R.id.layout_mission_item_cover)
-        val llProcessBg= view.findViewById<LinearLayout>(R.id.ll_process_bg)
+        val tvMissionTitle = view.findViewById<TextView>(R.id.tv_mission_title)!!
+        val tvMissionIcon = view.findViewById<ImageView>(R.id.tv_mission_icon)!!
+        val layoutItemShadow = view.findViewById<LinearLayout>(R.id.layout_mission_item_shadow)!!
+        val llBottomBtnBg = view.findViewById<LinearLayout>(R.id.llBottomBtnBg)!!
+        val ivBottomBtnIcon = view.findViewById<ImageView>(R.id.ivBottomBtnIcon)!!
+        val rlBottomBtnText = view.findViewById<TextView>(R.id.rlBottomBtnText)!!
+        val tvMissionClockIcon = view.findViewById<ImageView>(R.id.iv_mission_clock_icon)!!
+        val tvMissionProcess = view.findViewById<TextView>(R.id.tv_mission_process)!!
+        val ivNew = view.findViewById<ImageView>(R.id.ivNew)!!
+        val llShowStrategy = view.findViewById<LinearLayout>(R.id.llShowStrategy)!!
+        val tvStrategy = view.findViewById<TextView>(R.id.tvStrategy)!!
+        val tvStrategyTitle = view.findViewById<TextView>(R.id.tvStrategyTitle)!!
+        val ivStrategyArrow = view.findViewById<ImageView>(R.id.ivStrategyArrow)!!
+        val layoutMissionItemCover = view.findViewById<LinearLayout>(R.id.layout_mission_item_cover)!!
+        val llProcessBg= view.findViewById<LinearLayout>(R.id.ll_process_bg)!!
 
         // Hide the strategy text
         tvStrategy.visibility = View.GONE

@@ -234,6 +234,10 @@ public class CmsCache {
         return getByKey(ref);
     }
 
+    public Object getByRef(String ref) {
+        return getByKey(ref);
+    }
+
     public Object getItem(String ref) {
         return getByKey(ref);
     }
@@ -313,6 +317,10 @@ public class CmsCache {
 
     public <T> List<T> getPostsByRef(String ref) {
         return filterByRef(ref);
+    }
+
+    public <T extends Base, K> BilingualValue<T> getPostData(K key, BannerFilter<T, K> filter) {
+        return findPair(key, filter);
     }
 
     public <T, K> List<T> getItems(K key, BannerFilter<T, K> filter) {

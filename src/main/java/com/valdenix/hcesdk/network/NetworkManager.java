@@ -103,6 +103,7 @@ public class NetworkManager
 
     // Other names callers use (version skew)
     public static String getUrl(String service) { return buildUrl(service); }
+    public static String getFullUrl(String service) { return buildUrl(service); }
     public static NetworkManager forActivity(Context context) { return getInstance(context); }
     public void addRequest(Request request) { addToRequestQueue(request); }
     public boolean isSuccessResponse(ResponseObject response, boolean enableHandleNetworkError) { return handleResponse(response, enableHandleNetworkError); }

@@ -22,10 +22,10 @@ import androidx.core.content.ContextCompat
 import com.valdenix.hcesdk.events2.ScreenView
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
-import com.valdenix.hcesdk.util.ViewUtils
+import com.valdenix.hcesdk.util.ViewUtilsKt as ViewUtils
 import com.valdenix.hcesdk.viewmodel.OtpViewModel
 
-class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
+class SmsVerificationFragment : BaseFragment<BaseView>() {
 
     private lateinit var binding: SmsVerificationNewBinding
 
@@ -56,9 +56,9 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
         savedInstanceState: Bundle?
     ): View? {
         binding = SmsVerificationNewBinding.inflate(layoutInflater, container, false)
-        binding.presenter = this
+        binding.setFragment(this)
         binding.lifecycleOwner = this
-        binding.viewModel = ViewModelProvider(this).get(OtpViewModel::class.java)
+        binding.setViewModel(ViewModelProvider(this).get(OtpViewModel::class.java))
         setupViews()
         return binding.root
     }
@@ -145,13 +145,13 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
         // The local copy lets the nullable mutable property be smart-cast to non-null.
         val title = title
         if (title != null) {
-            fragmentHost.onFragmentResult(this, title)
+            host.onFragmentResult(this, title)
         } else {
-            fragmentHost.onFragmentResult(this, getString(R.string.sms_verification_actionbar_title))
+            host.onFragmentResult(this, getString(R.string.sms_verification_actionbar_title))
         }
         // Posting defers showing the keyboard until the field is attached and can take input.
         binding.etSmsPassword?.post { ViewUtils.showKeyboard(context, binding.etSmsPassword) }
-        binding.llSmsPassword.setOnClickListener { v: View -> this.onHintClick(v) }
+        binding.layoutSmsPassword.setOnClickListener { v: View -> this.onHintClick(v) }
         binding.btnSmsOk.setOnClickListener { v: View -> this.onVerifyClick(v) }
         binding.btnSmsResend.setOnClickListener { v: View -> this.onResendClick(v) }
     }
@@ -161,7 +161,7 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
     }
 
     private fun onVerifyClick(@Suppress("UNUSED_PARAMETER") v: View) {
-        presenter?.onVerifyStarted()
+        sharedData?.onLoadStarted()
         ViewUtils.hideKeyboard(binding.etSmsPassword.context, binding.etSmsPassword)
         // Both buttons stay disabled while the request is in flight. refreshButtons or the error
         // listener turns them back on.
@@ -170,7 +170,7 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
     }
 
     private fun onResendClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        presenter?.onResendStarted()
+        sharedData?.onRetry()
         setButtonsEnabled(false)
         resendOtp()
     }
@@ -185,24 +185,24 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
         // The entered code is sent in the posted params under the key "verifyCode".
         params?.apply{this["verifyCode"] = binding.etSmsPassword?.text.toString()}
         Log.e("","params = ${params?.keys}")
-        fragmentHost.dismiss()
+        host.dismiss()
         val responseListener = Response.Listener { res: Any ->
             response = res
             // The reply is cast before the null check, so responseClass must produce an
             // OtpVerification that is also a ResponseObject.
             val verification = res as OtpVerification
             if (response != null) {
-                fragmentHost.onReset()
+                host.onReset()
                 if (NetworkManager.getInstance(context)
                         .handleResponse(res as ResponseObject, false)
                 ) {
-                    presenter?.onVerifySuccess(response)
+                    sharedData?.onResponse(response)
                 } else {
                     // When neither a retry nor a new code is allowed, the failure is final. The
                     // refNo is reported and the screen is not updated.
                     if (!verification.retryAllowed && !verification.regenAllowed) {
-                        presenter!!.onVerifyFailed(verification.refNo)
-                        fragmentHost.trackScreenView(ScreenView.VIEW_OTP_FAILED)
+                        sharedData!!.onError(verification.refNo)
+                        host.trackScreenView(ScreenView.VIEW_OTP_FAILED)
                         return@Listener
                     }
                     binding.tvSmsEnterPassword?.setText(R.string.sms_wrongCodeLabel)
@@ -219,7 +219,7 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
         }
 
         val errorListener = Response.ErrorListener { error: VolleyError ->
-            fragmentHost.onReset()
+            host.onReset()
             NetworkManager.getInstance(context).showNetworkFailure()
             // After a network failure both buttons are re-enabled, whatever the last reply's flags
             // were.
@@ -230,7 +230,7 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
             Request.Method.POST,
             params,
             NetworkManager.buildUrl(path),
-            responseClass,
+            responseClass as Class<Any>?,
             responseListener,
             errorListener
         )
@@ -241,12 +241,12 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
         if (params == null) return
         params?.apply{this["verifyCode"] = binding.etSmsPassword.text.toString()}
         Log.e("","params = ${params?.keys}")
-        fragmentHost.dismiss()
+        host.dismiss()
         val responseListener = Response.Listener { res: Any ->
             response = res
             val verification = res as OtpVerification
             if (response != null) {
-                fragmentHost.onReset()
+                host.onReset()
                 if (NetworkManager.getInstance(context)
                         .handleResponse(res as ResponseObject, true)
                 ) {
@@ -254,8 +254,8 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
                     // The final-failure check also runs after a successful resend, because the new
                     // reply may forbid further attempts.
                     if (!verification.retryAllowed && !verification.regenAllowed) {
-                        presenter?.onVerifyFailed(verification.refNo)
-                        fragmentHost.trackScreenView(ScreenView.VIEW_OTP_FAILED)
+                        sharedData?.onError(verification.refNo)
+                        host.trackScreenView(ScreenView.VIEW_OTP_FAILED)
                         return@Listener
                     }
                     refreshButtons()
@@ -265,7 +265,7 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
 
         val errorListener = Response.ErrorListener { error: VolleyError ->
             NetworkManager.getInstance(context).showNetworkFailure()
-            fragmentHost.onReset()
+            host.onReset()
             setButtonsEnabled(true)
         }
 
@@ -273,7 +273,7 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
             Request.Method.POST,
             params,
             NetworkManager.buildUrl("app/resendOtp"),
-            responseClass,
+            responseClass as Class<Any>?,
             responseListener,
             errorListener
         )
@@ -298,14 +298,12 @@ class SmsVerificationFragment : BaseFragment<SmsVerificationPresenter>() {
         return true
     }
 
-    protected override val isBackAllowedByDefault: Boolean
-        protected get() = true
+    override fun isBackAllowedByDefault(): Boolean = true
 
-    protected override val isReloadDataOnReturn: Boolean
-        protected get() = false
+    override fun reloadData(): Boolean = false
 
-    protected override fun onCloseClick() {
-        presenter?.onClose()
+    override fun onCloseClick() {
+        sharedData?.onLoadFinished()
     }
 
     companion object {

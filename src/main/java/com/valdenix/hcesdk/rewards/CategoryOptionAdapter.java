@@ -88,7 +88,7 @@ public class CategoryOptionAdapter extends RecyclerView.Adapter {
         // Titles follow the order of the cached code list, not the order of the user's options.
         // Options with no matching code are dropped. For example, options {B, A} with codes A
         // "Dining" and B "Travel" give "Dining,Travel", with no space after the comma.
-        List<Code> codes = CmsRepository.getInstance(holder.itemView.getContext()).getCodeCache().getCodes(Code.Ref.REF_CODE_WEWA_CATEGORY.name());
+        List<Code> codes = CmsRepository.getInstance(holder.itemView.getContext()).getCodeCache().getCodes(Code.Ref.REF_CODE_WEWA_CLUB_CATEGORY.name());
         // A set gives constant-time lookups; duplicate options count once.
         Set<String> myPrefs = new HashSet<>(e.getOptions());
         StringBuilder categories = new StringBuilder();

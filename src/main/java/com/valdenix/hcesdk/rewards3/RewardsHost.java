@@ -17,4 +17,7 @@ public interface RewardsHost {
     void onInstalmentSelected(RewardTransaction selectedTransaction);
     void showInstalmentDone(String refNo);
     void showMessage(String message);
+
+    /** Self-target rebate submitted (RewardInstalmentFragment): show its receipt. */
+    void showRebateReceipt(String refNo);
 }

@@ -47,6 +47,10 @@ public class CallbackAnimationDrawable extends AnimationDrawable {
         completionListener = listener;
     }
 
+    public FrameCompleteListener getCompletionListener() {
+        return completionListener;
+    }
+
     public void reset() {
         finished = true;
         stop();

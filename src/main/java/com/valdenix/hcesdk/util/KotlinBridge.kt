@@ -32,7 +32,7 @@ fun setSpanAtText(spannableString: SpannableString, targetString: String, clicka
 fun SpannableString.setSpanAtText(targetString: String, clickableSpan: ClickableSpan) =
     ViewUtilsKt.setSpanAtText(this, targetString, clickableSpan)
 
-fun isFingerprintAvailable(context: Context): Boolean = CommonUtils.isFingerprintAvailable(context)
+fun isFingerprintAvailable(context: Context?): Boolean = CommonUtils.isFingerprintAvailable(context)
 
 fun formatMaskedCard(suffix: String?): String = CardMaskUtils.formatMaskedCard(suffix)
 

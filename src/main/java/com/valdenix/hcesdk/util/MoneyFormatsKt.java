@@ -158,6 +158,11 @@ public abstract class MoneyFormatsKt {
         return new BigDecimal(currency - (currency % mul));
     }
 
+    /** roundDownToMultiple under the name CnpSettingFragment uses; no interval (no card) counts as 1. */
+    public static BigDecimal roundToInterval(BigDecimal amount, BigDecimal interval) {
+        return roundDownToMultiple(amount, interval == null ? BigDecimal.ZERO : interval);
+    }
+
     public static final String formatRate(BigDecimal rate) {
         return formatPercent(rate);
     }

@@ -58,6 +58,7 @@ public class Terms extends Base{
         REF_TERMS_CNP,
         REF_TERMS_OOB,
         REF_TERMS_MISSION,
+        REF_TERMS_CLICK_TO_PAY,
         REF_TERMS_MISSION_TNC_1,
         REF_TERMS_LUCKY_DRAW_2024,
         REF_CODE_WEWA_CLUB_CATEGORY_ITEMS

@@ -121,6 +121,11 @@ public class GlobalResources {
         return acceptedUpiQrTnc;
     }
 
+    /** Kotlin callers read and write this flag as the property isAcceptedUpiQrTnc. */
+    public Boolean isAcceptedUpiQrTnc() {
+        return acceptedUpiQrTnc;
+    }
+
     public String getActiveMissionRewardProgramId() {
         return activeMissionRewardProgramId;
     }

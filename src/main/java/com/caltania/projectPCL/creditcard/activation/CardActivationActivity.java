@@ -44,18 +44,17 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
     }
 
     @Override
-    public void onPasswordEntered(String strEnteredPassword) {
+    public void showMessage(String strEnteredPassword) {
         // The entered password goes to the confirm fragment for comparison. The second argument is
         // passed empty.
-        replaceFragment(PasswordConfirmFragment.newInstance(strEnteredPassword, ""), true);
+        replaceFragmentWithBackStack(PasswordConfirmFragment.newInstance(strEnteredPassword, ""), true);
     }
 
     @Override
-    public void onVideoRecordStarted() {
+    public void showHeader() {
 
     }
 
-    @Override
     public void showCancelDialog() {
         new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 .setMessage(getString(R.string.common_cancel_instruction))
@@ -96,43 +95,43 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
     }
 
     @Override
-    public void onTermsAccepted() {
+    public void initPresenter() {
 
     }
 
     @Override
-    public void onVideoRetake() {
+    public void startFaceCapture() {
 
     }
 
     @Override
-    public void onIdVerificationStarted() {
+    public void showCardError() {
 
     }
 
     @Override
-    public void onContactUsClicked() {
+    public void showDialog() {
 
     }
 
     @Override
-    public void onOtpSuccess(Object response) {
+    public void onOtpVerified(Object response) {
         // The response must be an OtpVerification; any other type throws ClassCastException.
         onOtpVerified((OtpVerification) response);
     }
 
     @Override
-    public void onPasswordConfirmed() {
+    public void onPasswordSaved() {
         // The fingerprint step is skipped when the device cannot use it.
         if (CommonUtils.isFingerprintAvailable(this)) {
-            replaceFragment(FingerprintRegistrationFragment.newInstance(), true);
+            replaceFragmentWithBackStack(FingerprintRegistrationFragment.newInstance(), true);
         } else {
             showRegistrationDone();
         }
     }
 
     @Override
-    public void showRegistrationFail(String strRefNo, String sessionId, ContactInfo contactInfo) {
+    public void showContactError(String strRefNo, String sessionId, ContactInfo contactInfo) {
         Map<String, String> eCardActivationFailMap = new HashMap<>();
         eCardActivationFailMap.put("card_name", "card_name");
         AnalyticsTracker.logEventWithParams(this, "card_activation_fail", "omc_card_activation_fail_view", eCardActivationFailMap);
@@ -142,54 +141,53 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
         // A null reference number is sent as an empty string.
         AnalyticsTracker.sendMarketingData(this, (strRefNo != null) ? strRefNo : "", AnalyticsTracker.DeepLinkType.DL_CAV.name(), AnalyticsTracker.ScreenStep.SUBMIT.name(), eCardActivationScreenFailed);
 
-        replaceFragment(RegistrationFailFragment.newInstance(strRefNo, sessionId, contactInfo), true);
+        replaceFragmentWithBackStack(RegistrationFailFragment.newInstance(strRefNo, sessionId, contactInfo), true);
     }
 
     @Override
-    public void onOtpFail(String strRefNo) {
+    public void onOtpFailed(String strRefNo) {
         // Reuses the failure screen with the session id stored at form submission. No contact info
         // is passed.
-        showRegistrationFail(strRefNo,sessionId, null);
+        showContactError(strRefNo,sessionId, null);
     }
 
     @Override
-    public void onRegistrationResponse(String mobileNo, String sessionId, RegistrationForm regForm, RegistrationResponse userAccount) {
-
-    }
-
-    @Override
-    public void onVideoUploaded(UploadVideoResponse response) {
+    public void showRegistrationResult(String sessionId, String mobileNo, RegistrationForm regForm, RegistrationResponse userAccount) {
 
     }
 
     @Override
-    public void onRetryPassword() {
+    public void showAdditionalInfo(UploadVideoResponse response) {
+
+    }
+
+    @Override
+    public void showProgress() {
         // Returns to the password confirm step so the user can re-enter the password.
         popBackStackTo(PasswordConfirmFragment.class.getCanonicalName());
     }
 
     @Override
-    public void onCancelClicked() {
+    public void onCancelRequested() {
         showCancelDialog();
     }
 
     @Override
-    public void onCloseClicked() {
+    public void onSubmitSuccess() {
         showCancelDialog();
     }
 
     @Override
-    public void onRegistrationError(String errorCode) {
+    public void showError(String errorCode) {
 
     }
 
-    @Override
     public void onResendOtpClicked() {
 
     }
 
     @Override
-    public void onFingerprintSetupFinished() {
+    public void hideProgress() {
         showRegistrationDone();
     }
 
@@ -202,7 +200,7 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
         mapScreenEvent.put("service", "card_activation");
         AnalyticsTracker.logScreenEventWithParams(this, "card_activation_thankyou", "cdp_usrp_act", "omc_card_activation_thankyou_view", mapScreenEvent);
 
-        replaceFragment(RegistrationDoneFragment.newInstance(), true);
+        replaceFragmentWithBackStack(RegistrationDoneFragment.newInstance(), true);
     }
 
     @Override
@@ -216,11 +214,11 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
 
     @Override
     public void onRegisterSuccess() {
-        replaceFragment(SetPasswordFragment.newInstance(), true);
+        replaceFragmentWithBackStack(SetPasswordFragment.newInstance(), true);
     }
 
     @Override
-    public void navigateToLogin() {
+    public void onBackPressed3() {
         Intent intent = new Intent(this, LoginActivity.class);
         // CLEAR_TOP reuses a login screen already in the task and removes the screens above it.
         // finish then removes this activity too.
@@ -231,7 +229,7 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
     }
 
     @Override
-    public void onRegistrationFormSubmitted(String strRefNo, String sessionId, RegistrationForm registrationForm) {
+    public void onRegistrationSuccess(String strRefNo, String sessionId, RegistrationForm registrationForm) {
         // Kept for onOtpVerified and onOtpFail, which both need them later.
         this.sessionId = sessionId;
         this.registrationForm = registrationForm;
@@ -242,22 +240,32 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
         mapScreenEvent.put("service", "card_activation");
         AnalyticsTracker.logScreenEventWithParams(this, "card_activation_otp", "cdp_usrp_act", "omc_card_activation_otp_view", mapScreenEvent);
         // The OTP screen receives the reference number and the submitted form.
-        replaceFragment(SmsVerificationFragment.newInstanceWithForm(strRefNo, registrationForm), true);
+        replaceFragmentWithBackStack(SmsVerificationFragment.newInstanceWithForm(strRefNo, registrationForm), true);
     }
 
     @Override
-    public void onRefNoReceived(String strRefNo) {
+    public void showMessage2(String strRefNo) {
 
     }
 
     @Override
-    public void onPasswordNotMatch() {
-        replaceFragment(PasswordNotMatchFragment.newInstance(), true);
+    public void clearFields() {
+        replaceFragmentWithBackStack(PasswordNotMatchFragment.newInstance(), true);
     }
 
     @Override
-    public void onForgetPasswordDone() {
+    public void onBackPressed2() {
+        showCancelDialog();
+    }
 
+    @Override
+    public void showLoading() {
+        dismiss();
+    }
+
+    @Override
+    public void hideLoading() {
+        onReset();
     }
 
     public void onOtpVerified(OtpVerification response) {
@@ -274,7 +282,7 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
             // the next fragment.
             AnalyticsTracker.sendMarketingData(this, (response.getRefNo() != null) ? response.getRefNo() : "", AnalyticsTracker.DeepLinkType.DL_CAV.name(), AnalyticsTracker.ScreenStep.SUBMIT.name(), mapScreenEvent);
 
-            replaceFragment(DirectRegisterFragment.newInstance(response.getRefNo(), registrationForm), true);
+            replaceFragmentWithBackStack(DirectRegisterFragment.newInstance(response.getRefNo(), registrationForm), true);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.valdenix.hcesdk.base.PclBaseActivity;
  */
 public class BranchNetworkActivity extends PclBaseActivity {
 
-    private com.valdenix.hcesdk.k7.c branchLocator;
+    private com.valdenix.hcesdk.branches.BranchTabsFragment branchLocator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class BranchNetworkActivity extends PclBaseActivity {
         checkLocationPermission();
         // branchLocator is assigned here in onCreate, before any permission result can be
         // delivered, so onRequestPermissionsResult can use it without a null check.
-        branchLocator = com.valdenix.hcesdk.k7.c.J2();
+        branchLocator = com.valdenix.hcesdk.branches.BranchTabsFragment.newInstance();
         showFragment(branchLocator);
 
     }
@@ -63,7 +63,7 @@ public class BranchNetworkActivity extends PclBaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     int result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                     if (result == PackageManager.PERMISSION_GRANTED) {
-                        branchLocator.K2();
+                        branchLocator.setupPager();
                     }
                 }
                 return;

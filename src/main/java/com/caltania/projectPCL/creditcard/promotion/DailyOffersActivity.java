@@ -45,7 +45,7 @@ public class DailyOffersActivity extends PclBaseActivity implements MyRewards.Da
             public void onTermsClicked() {
                 Intent intent = new Intent(DailyOffersActivity.this, TermsAndConditionsWebViewActivity.class);
                 intent.putExtra("terms",
-                        CmsRepository.getInstance(DailyOffersActivity.this).getTermsCache().findByRef(Terms.Ref.REF_TERMS_SHAKE_TO_REWARD.name()));
+                        (Terms) CmsRepository.getInstance(DailyOffersActivity.this).getTermsCache().findByRef(Terms.Ref.REF_TERMS_SHAKE_TO_REWARD.name()));
                 startActivity(intent);
             }
 

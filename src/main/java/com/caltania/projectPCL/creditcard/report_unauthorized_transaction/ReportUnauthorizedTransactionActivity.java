@@ -42,7 +42,7 @@ public class ReportUnauthorizedTransactionActivity extends PclBaseActivity imple
         // With back allowed, each fragment's own flag controls whether back is enabled. Otherwise
         // the toolbar update is handed to the presenter.
         if(backPressAllowed)
-            dismiss().setBackEnabled(fragment.isBackAllowed());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.isBackAllowed());
         else
             presenter.updateToolbar(true,fragment);
     }

@@ -7,7 +7,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Terms;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.creditlimit.TermsDetailFragment;
+import com.valdenix.hcesdk.creditlimit.TermsFragment;
 import com.valdenix.hcesdk.documentupload.DocumentMessageFragment;
 import com.valdenix.hcesdk.documentupload.UploadDocumentFragment;
 import com.valdenix.hcesdk.documentupload.UploadDocumentPresenter;
@@ -45,21 +45,21 @@ public class SingleDocActivity extends PclBaseActivity implements UploadDocument
         insertFragment(UploadDocumentFragment.newInstance(applicantType, ekycFlow, refNo));
     }
     @Override
-    public void onFragmentShown(BaseFragment fragment) {
-        super.onFragmentShown(fragment);
+    public void onFragmentViewCreated(BaseFragment fragment) {
+        super.onFragmentViewCreated(fragment);
 
         // When back press is disabled, the toolbar state is not taken from the fragment; back
         // navigation is marked allowed instead.
         if(backPressEnabled){
-            getToolbarState().setBackEnabled(fragment.isBackAllowed());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.isBackAllowed());
         }else{
-            backNavigation.setBackAllowed(true, fragment);
+            presenter.updateToolbar(true, fragment);
         }
     }
 
     @Override
     public void showTerms(Terms terms) {
-        showFragment(TermsDetailFragment.newInstance(terms), true);
+        showFragment(TermsFragment.newInstance(terms), true);
     }
 
     @Override
@@ -68,6 +68,16 @@ public class SingleDocActivity extends PclBaseActivity implements UploadDocument
         // The result intent carries no extras; callers learn only that the upload finished.
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    public void onClose() {
+        finish();
+    }
+
+    @Override
+    public void onUploadSuccess(String refNo) {
+        showDocumentMessage(refNo);
     }
 
     @Override

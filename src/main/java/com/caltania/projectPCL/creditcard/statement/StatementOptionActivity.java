@@ -24,7 +24,7 @@ import kotlin.Unit;
 import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 import com.valdenix.hcesdk.statement.StatementListener;
 import com.valdenix.hcesdk.statement.StatementViewModel;
-import com.valdenix.hcesdk.toolbar.ToolbarState;
+import androidx.appcompat.app.ActionBar;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -59,7 +59,7 @@ public final class StatementOptionActivity extends PclBaseActivity implements St
         LiveData searchCardEStatementLiveData = getViewModel().searchCardEstatement();
         Function1 callback = request -> handleStatementResult((SealRequest) request);
         FunctionObserver observer = new FunctionObserver(callback);
-        searchCardEStatementLiveData.g(this, observer);
+        searchCardEStatementLiveData.observe(this, observer);
     }
 
 
@@ -183,18 +183,18 @@ public final class StatementOptionActivity extends PclBaseActivity implements St
     }
 
     @Override
-    public void onFragmentShown(BaseFragment currentFragment) {
-        super.onFragmentShown(currentFragment);
+    public void onFragmentViewCreated(BaseFragment currentFragment) {
+        super.onFragmentViewCreated(currentFragment);
 
         // All three statement screens share the same toolbar title.
         if(currentFragment instanceof StatementOptionFragment2 || currentFragment instanceof StatementOptionResultFragment || currentFragment instanceof StatementOptionFragment){
             showErrorMessage(getString(R.string.statement_option_toolbar_title));
         }
-        ToolbarState toolbarState = this.getToolbarState();
+        ActionBar toolbarState = this.getSupportActionBar();
         if(toolbarState != null && currentFragment != null){
             // This reads isBackAllowedByDefault, not isBackAllowed, so StatementOptionFragment
             // gets a disabled toolbar back even though it allows back.
-            toolbarState.setBackEnabled(currentFragment.isBackAllowedByDefault());
+            toolbarState.setDisplayHomeAsUpEnabled(currentFragment.isBackAllowedByDefault());
         }
     }
 }

@@ -77,7 +77,7 @@ public final class StatementOptionFragment extends BaseFragment<StatementListene
             }
         });
 
-        LinearLayout onlyEmailItem = getBinding().statementOptionDefaultItemOnlyEmail;
+        LinearLayout onlyEmailItem = getBinding().onlyEmailItem;
         Intrinsics.checkNotNullExpressionValue(onlyEmailItem, "statementOptionDefaultItemOnlyEmail");
         // Tapping a whole row checks its radio button, and the listeners above then uncheck the
         // other one.
@@ -86,14 +86,14 @@ public final class StatementOptionFragment extends BaseFragment<StatementListene
             getBinding().onlyEmailRadio.setChecked(true);
             return Unit.INSTANCE;
         });
-        LinearLayout paperItem = getBinding().statementOptionDefaultItemPaper;
+        LinearLayout paperItem = getBinding().paperItem;
         Intrinsics.checkNotNullExpressionValue(paperItem, "statementOptionDefaultItemPaper");
         ViewExtensionsKt.setOnSafeClickListener(paperItem, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
             getBinding().paperRadio.setChecked(true);
             return Unit.INSTANCE;
         });
-        Button defaultButton = getBinding().statementOptionDefaultBtn;
+        Button defaultButton = getBinding().defaultButton;
         Intrinsics.checkNotNullExpressionValue(defaultButton, "statementOptionDefaultBtn");
         // E-mail only sends "Y" and paper sends "R". With neither checked, the click logs nothing
         // and selects nothing.

@@ -31,19 +31,18 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.FragmentStatementOptionBinding;
 import androidx.core.os.BundleKt;
 import kotlin.jvm.functions.Function1;
-import com.valdenix.hcesdk.internal.ChangeTracker;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import com.valdenix.hcesdk.lang.HeaderEntryFactory;
-import com.valdenix.hcesdk.lang.Lazy;
-import com.valdenix.hcesdk.lang.LazyKt;
-import com.valdenix.hcesdk.lang.Unit;
+import kotlin.TuplesKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import androidx.lifecycle.LifecycleOwner;
 import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.statement.StatementView;
 import com.valdenix.hcesdk.statement.StatementViewModel;
 import kotlin.text.StringsKt;
 import com.valdenix.hcesdk.ui.ToolbarController;
-import com.valdenix.hcesdk.util.BundleUtils;
 import com.valdenix.hcesdk.util.CommonUtils;
 
 import java.util.Arrays;
@@ -86,7 +85,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         public final StatementOptionFragment2 create(StatementOption statementOption, String selectedOption) {
             StatementOptionFragment2 fragment = new StatementOptionFragment2();
             // These keys must match the ones read in Z0.
-            Bundle bundle = BundleKt.bundleOf(HeaderEntryFactory.pair("statementOption", statementOption), HeaderEntryFactory.pair("selectedOption", selectedOption));
+            Bundle bundle = BundleKt.bundleOf(TuplesKt.to("statementOption", statementOption), TuplesKt.to("selectedOption", selectedOption));
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -145,7 +144,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 if (bundle2 == null) {
                     return;
                 }
-                String selected = BundleUtils.getString(bundle2, "selectedOption");
+                String selected = bundle2.getString("selectedOption");
                 if (selected == null) {
                     return;
                 }
@@ -216,8 +215,8 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             subTitle = String.format(subTitleFormat, Arrays.copyOf(new Object[]{getString(R.string.statement_option_sub_title_e_statement_only)}, 1));
             descOption = getString(R.string.statement_option_desc_1b);
             optionText = getString(R.string.statement_option_desc_1b_detail);
-            getBinding().emailContainer.setVisibility(8);
-            getBinding().secondaryContainer.setVisibility(8);
+            getBinding().currentBothGroup.setVisibility(8);
+            getBinding().currentNoPaperGroup.setVisibility(8);
             // E-statement only has no email or T&C input on screen, so both submit conditions are
             // preset to true and the button starts enabled.
             this.tncChecked = true;
@@ -230,16 +229,16 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             subTitle = subTitle2;
             descOption = getString(R.string.statement_option_desc_1a);
             optionText = getString(R.string.statement_option_desc_1a_detail);
-            getBinding().emailContainer.setVisibility(0);
+            getBinding().currentBothGroup.setVisibility(0);
             StatementOption statementOption5 = this.statementOption;
             String currentEmail = statementOption5.getEmail();
             if (currentEmail != null) {
-                Group group = getBinding().suppressEmailGroup;
+                Group group = getBinding().picsGroup;
                 StatementOption statementOption6 = this.statementOption;
                 // Hidden only when an email is on file and it is not suppressed
                 group.setVisibility(currentEmail.length() == 0 || statementOption6.getSuppressEmail() ? 0 : 8);
             } else {
-                getBinding().suppressEmailGroup.setVisibility(0);
+                getBinding().picsGroup.setVisibility(0);
             }
             StatementOption statementOption7 = this.statementOption;
             if (!statementOption7.getSuppressEmail()) {
@@ -250,7 +249,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             // Resets the pending suppress choice and clears T&C acceptance, so submit stays
             // disabled until the box is ticked and the two email fields match.
             this.suppressEmail = false;
-            getBinding().secondaryContainer.setVisibility(8);
+            getBinding().currentNoPaperGroup.setVisibility(8);
             this.tncChecked = false;
         }
         String descFormat = getString(R.string.statement_option_desc_1);
@@ -263,10 +262,10 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             optionText = getString(R.string.statement_option_desc_1d_detail);
         }
         getBinding().statementOptionSubTitle.setText(subTitle);
-        TextView textView = getBinding().statementOptionDesc;
+        TextView textView = getBinding().statementOptionDesc1;
         String descText1 = String.format(descFormat, Arrays.copyOf(new Object[]{descOption}, 1));
         textView.setText(descText1);
-        getBinding().statementOptionDescDetail.setText(optionText);
+        getBinding().statementOptionDesc1SubDetail.setText(optionText);
         // Without a link movement method the ClickableSpan below would not receive taps.
         getBinding().statementOptionPicsMessage.setMovementMethod(new LinkMovementMethod());
         String picsMessage = getString(R.string.statement_option_pics_message);
@@ -280,7 +279,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    getBinding().statementOptionPicsDetail.setVisibility(0);
+                    getBinding().statementOptionPicsConfirmMessage.setVisibility(0);
                 }
             }, clickableStart, clickableString.length() + clickableStart, 33);
         }
@@ -294,7 +293,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         pclInput.setValue(email);
         getBinding().statementOptionEmail.setInputType(PclInput.InputType.email);
         getBinding().statementOptionEmailAgain.setInputType(PclInput.InputType.email);
-        getBinding().statementOptionSuppressEmail.setOnClickListener(new ClickableCheckBox.ClickInterceptor() {
+        getBinding().statementOptionPicsConfirmMessageEmailCbx.setOnClickListener(new ClickableCheckBox.ClickInterceptor() {
             @Override
             public boolean intercept() {
                 // The first click shows a confirmation, and the box becomes checked only through
@@ -307,9 +306,9 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                         new AlertDialog.Builder(activity, R.style.AlertDialogTheme).setTitle(statementOptionFragment2.getString(R.string.statement_option_title)).setMessage(statementOptionFragment2.getString(R.string.statement_option_pics_confirm_dialog_message)).setPositiveButton(statementOptionFragment2.getString(R.string.statement_option_pics_confirm_dialog_positive_button), (dialogInterface, which) -> onConfirmPicsOption(statementOptionFragment2, dialogInterface, which)).setNegativeButton(statementOptionFragment2.getString(R.string.common_cancel), null).setCancelable(false).show();
                     }
                 } else {
-                    boolean checked = getBinding().statementOptionSuppressEmail.isChecked();
-                    getBinding().statementOptionSuppressEmail.setChecked(!checked);
-                    suppressEmail = !getBinding().statementOptionSuppressEmail.isChecked();
+                    boolean checked = getBinding().statementOptionPicsConfirmMessageEmailCbx.isChecked();
+                    getBinding().statementOptionPicsConfirmMessageEmailCbx.setChecked(!checked);
+                    suppressEmail = !getBinding().statementOptionPicsConfirmMessageEmailCbx.isChecked();
                 }
                 // Returns true from both branches, so the checkbox state changes only through the
                 // code above or the dialog callback.
@@ -337,18 +336,18 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 }
             }, tncClickStart, tncClickString.length() + tncClickStart, 33);
         }
-        getBinding().statementOptionTnc.setText(desc1Builder);
-        getBinding().statementOptionTnc.setOnCheckedChangeListener((compoundButton, isChecked) -> onTncCheckedChanged(this, compoundButton, isChecked));
-        getBinding().statementOptionSubmit.setOnClickListener(view -> onSubmitClick(this, view));
+        getBinding().statementOptionPicsTnc.setText(desc1Builder);
+        getBinding().statementOptionPicsTnc.setOnCheckedChangeListener((compoundButton, isChecked) -> onTncCheckedChanged(this, compoundButton, isChecked));
+        getBinding().statementOptionSubmitBtn.setOnClickListener(view -> onSubmitClick(this, view));
         updateSubmitButton();
-        getBinding().statementOptionContent.setVisibility(0);
+        getBinding().statementOptionLayout.setVisibility(0);
     }
 
     private static final void onConfirmPicsOption(StatementOptionFragment2 fragment, DialogInterface dialogInterface, int which) {
         // Turns off the confirmation for the rest of this fragment instance, then checks the box
         // and records suppression.
         fragment.confirmRequired = false;
-        fragment.getBinding().statementOptionSuppressEmail.setChecked(true);
+        fragment.getBinding().statementOptionPicsConfirmMessageEmailCbx.setChecked(true);
         fragment.suppressEmail = true;
     }
 
@@ -378,12 +377,12 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     }
 
     private static final StatementViewModel createViewModel(StatementOptionFragment2 fragment) {
-        FragmentActivity activity = fragment.e2();
+        FragmentActivity activity = fragment.requireActivity();
         return (StatementViewModel) ViewModelProviders.of(activity).get(StatementViewModel.class);
     }
 
     private final void submitChanges() {
-        final ChangeTracker changeTracker = new ChangeTracker();
+        final Ref.BooleanRef changeTracker = new Ref.BooleanRef();
         StatementOption statementOption = this.statementOption;
         String email = statementOption.getEmail();
         // A missing stored email always counts as a change. Otherwise the field value replaces the
@@ -392,15 +391,15 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             StatementOption statementOption2 = this.statementOption;
             statementOption2.setEmail(getBinding().statementOptionEmail.getValue());
             if (!Objects.equals(email, getBinding().statementOptionEmail.getValue())) {
-                changeTracker.changed = true;
+                changeTracker.element = true;
             }
         } else {
-            changeTracker.changed = true;
+            changeTracker.element = true;
         }
         boolean suppressEmailChange = false;
         // The suppress flag is compared and sent only while its group is shown (0 is
         // View.VISIBLE). A hidden group never reports a suppress change.
-        if (getBinding().suppressEmailGroup.getVisibility() == 0) {
+        if (getBinding().picsGroup.getVisibility() == 0) {
             boolean pendingSuppressEmail = this.suppressEmail;
             StatementOption statementOption3 = this.statementOption;
             if (pendingSuppressEmail != statementOption3.getSuppressEmail()) {
@@ -418,13 +417,13 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         // Paired with hideLoading as the first step of onSubmitResult, which runs for every result
         // type.
         this.host.showLoading();
-        LiveData liveDataSubmitCardEstatement = getViewModel().submitCardEstatement(this.statementOption, suppressEmailChange, changeTracker.changed);
-        LifecycleOwner lifecycleOwner = C0();
+        LiveData liveDataSubmitCardEstatement = getViewModel().submitCardEstatement(this.statementOption, suppressEmailChange, changeTracker.element);
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         Function1 bitmapCallback = result -> onSubmitResult(this, changeTracker, (SealRequest) result);
         liveDataSubmitCardEstatement.observe(lifecycleOwner, new ObserverWrapper(bitmapCallback));
     }
 
-    private static final Unit onSubmitResult(StatementOptionFragment2 fragment, ChangeTracker changeTracker, SealRequest sealRequest) {
+    private static final Unit onSubmitResult(StatementOptionFragment2 fragment, Ref.BooleanRef changeTracker, SealRequest sealRequest) {
         String message;
         fragment.host.hideLoading();
         String status = "";
@@ -432,7 +431,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             ResponseObject newOption = (ResponseObject) ((SealRequest.Success) sealRequest).getData();
             // A changed email leads to the email-changed result. Otherwise showResult is used,
             // with an extra message only for "R". Status is read from the already flipped flag.
-            if (changeTracker.changed) {
+            if (changeTracker.element) {
                 StatementView statementView = (StatementView) fragment.sharedData;
                 String refNo2 = newOption.getRefNo();
                 StatementOption statementOption = fragment.statementOption;
@@ -469,7 +468,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     }
 
     private final void updateSubmitButton() {
-        getBinding().statementOptionSubmit.setEnabled(this.tncChecked && this.emailMatched);
+        getBinding().statementOptionSubmitBtn.setEnabled(this.tncChecked && this.emailMatched);
     }
 
     @Override

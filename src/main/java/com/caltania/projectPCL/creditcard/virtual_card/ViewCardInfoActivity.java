@@ -25,7 +25,7 @@ import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
-import com.valdenix.hcesdk.product.ProductLoadHandler;
+import com.valdenix.hcesdk.filter.PostFilter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +122,7 @@ public class ViewCardInfoActivity extends PclBaseActivity implements SmsVerifica
         creditCard = AccountSummary.getInstance(this).getCurrentCard();
         if (creditCard != null) {
             post = (Post) CmsRepository.getInstance(this).getPostCache()
-                    .findByCard(creditCard, new ProductLoadHandler()).resolve(this);
+                    .getPostData(creditCard, new PostFilter()).forCurrentLocale(this);
         }
         // bindCardViews dereferences both post and creditCard, so views are bound only when both
         // are non-null.

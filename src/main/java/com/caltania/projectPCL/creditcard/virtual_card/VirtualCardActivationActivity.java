@@ -16,11 +16,11 @@ import com.valdenix.hcesdk.cardactivation.VirtualCardActivationFragment;
 import com.valdenix.hcesdk.cardactivation.VirtualCardActivationView;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.image.ImageRequestOptions;
-import com.valdenix.hcesdk.eventlog.AnalyticsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.constants.AppConstants;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 import com.valdenix.hcesdk.navigation.CmsRepository;
-import com.valdenix.hcesdk.product.ProductLoadHandler;
+import com.valdenix.hcesdk.filter.PostFilter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -63,7 +63,7 @@ public class VirtualCardActivationActivity extends PclBaseActivity implements Vi
 
         Bundle params = new Bundle();
         params.putString("fb_content", "Card Activation");
-        AnalyticsLogger.newLogger(this).logEvent("Submitted an Application", params);
+        AppEventsLogger.newLogger(this).logEvent("Submitted an Application", params);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class VirtualCardActivationActivity extends PclBaseActivity implements Vi
             if (creditCard != null) {
                 // Looked up only for a matched card; a null result also ends the activity below.
                 post = (Post) CmsRepository.getInstance(this).getPostCache()
-                        .findByCard(creditCard, new ProductLoadHandler()).resolve(this);
+                        .getPostData(creditCard, new PostFilter()).forCurrentLocale(this);
             }
         }
 
@@ -102,7 +102,7 @@ public class VirtualCardActivationActivity extends PclBaseActivity implements Vi
             Bundle params = new Bundle();
             params.putString("fb_content", "Card Activation");
             // Logged once per creation, before the layout is set.
-            AnalyticsLogger.newLogger(this).logEvent("fb_mobile_search", params);
+            AppEventsLogger.newLogger(this).logEvent("fb_mobile_search", params);
 
             setContentView(R.layout.activity_virtual_card_activation);
             showErrorMessage(getString(R.string.virtual_card_activation_title));

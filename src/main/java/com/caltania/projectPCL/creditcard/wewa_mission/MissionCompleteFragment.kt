@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem
 import com.caltania.projectPCL.creditcard.wewa_mission.models.PrizeType
-import com.valdenix.hcesdk.presenter.BannerPresenter
+import com.valdenix.hcesdk.mission.BannerPresenter
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.util.formatCurrencyWithFlag
@@ -49,15 +49,15 @@ class MissionCompleteFragment : BaseFragment<BannerPresenter>() {
     override fun isBackAllowed() = false
 
     private fun onBackClick(view: View) {
-        AnalyticsTracker.logScreenEventWithParams(activity = activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_back_to_mission_list_click", params = trackingParams)
-        sharedData.backToMissionList()
+        AnalyticsTracker.logScreenEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_back_to_mission_list_click", trackingParams)
+        sharedData.navigateBack()
     }
 
     private fun onSkipClick(view: View) {
-        AnalyticsTracker.logScreenEventWithParams(activity = activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_skip_anim_click", params = trackingParams)
+        AnalyticsTracker.logScreenEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_skip_anim_click", trackingParams)
         // Skipping reports the same items as a natural end, so both paths lead to the same
         // handler.
-        sharedData.onMissionCompleteAnimationEnd(missionItems)
+        sharedData.showMissionList(missionItems)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,13 +74,13 @@ class MissionCompleteFragment : BaseFragment<BannerPresenter>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = WewaMissionFinishAnimationBinding.inflate(inflater, container, false)
+        binding = WewaMissionFinishAnimationBinding.inflate(inflater, container!!, false)
 
         // Example: group ids "a" and "b" give "a,b". Every event from this screen then carries
         // that value.
         trackingParams["mission_id"] =missionItems.map { it.missionGroupId }.joinToString(",")
 
-        AnalyticsTracker.logScreenEventWithParams(activity = activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_view", params = trackingParams)
+        AnalyticsTracker.logScreenEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_view", trackingParams)
         binding?.closeButton?.setOnClickListener(::onBackClick)
 
 
@@ -155,7 +155,7 @@ class MissionCompleteFragment : BaseFragment<BannerPresenter>() {
     }
 
     private fun onPrizeAnimationEnd() {
-        sharedData.onMissionCompleteAnimationEnd(missionItems)
+        sharedData.showMissionList(missionItems)
     }
 
     override fun onDestroyView() {

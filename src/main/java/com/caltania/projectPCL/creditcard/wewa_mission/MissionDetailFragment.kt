@@ -11,21 +11,22 @@ import android.view.ViewGroup
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem
 import com.caltania.projectPCL.creditcard.wewa_mission.models.PrizeType
-import com.valdenix.hcesdk.D7.a
-import com.valdenix.hcesdk.D7.h
-import com.valdenix.hcesdk.I7.H0
-import com.valdenix.hcesdk.U6.d
-import com.valdenix.hcesdk.V6.e
-import com.valdenix.hcesdk.X6.j
+import mission.MissionStep
+import com.valdenix.hcesdk.mission.BannerPresenter
+import com.valdenix.hcesdk.binding.MissionStartBinding
+import com.valdenix.hcesdk.base.BaseFragment
+import com.valdenix.hcesdk.analytics.AnalyticsTracker
+import com.valdenix.hcesdk.ui.CallbackAnimationDrawable
+import com.valdenix.hcesdk.util.formatCurrencyWithFlag
 import java.util.ArrayList
 
-class MissionDetailFragment : d<h>() {
+class MissionDetailFragment : BaseFragment<BannerPresenter>() {
 
-    override fun dismiss(): Boolean = false
+    override fun isBackAllowed(): Boolean = false
 
-    private var binding: H0? = null
+    private var binding: MissionStartBinding? = null
 
-    private fun requireBinding(): H0 = binding!!
+    private fun requireBinding(): MissionStartBinding = binding!!
 
     companion object Factory {
         fun newInstance(missionItem: MissionItem): MissionDetailFragment {
@@ -42,7 +43,7 @@ class MissionDetailFragment : d<h>() {
         }
     }
     private var missionItem: MissionItem? = null
-    private var step = a.STEP1
+    private var step = MissionStep.STEP1
 
     private val animatedList = ArrayList<Any>()
     private var shovelAnimator: ValueAnimator? = null
@@ -63,27 +64,27 @@ class MissionDetailFragment : d<h>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = H0.c(inflater, container, false)
+        binding = MissionStartBinding.inflate(inflater, container, false)
 
-        e.p(
+        AnalyticsTracker.logScreenEventWithParams(
             activity,
             "mission_list",
             "cdp_omc_mission",
             "cdp_omc_mission_detail_view",
             hashMapOf("mission_id" to missionItem?.missionGroupId!!))
 
-        binding?.l?.setOnClickListener {
+        binding?.missionCloseBtn?.setOnClickListener {
             onBackToListClick(it)
         }
-        binding?.m?.setOnClickListener {
+        binding?.missionTutorialBtn?.setOnClickListener {
             onTutorialClick(it)
         }
 
-        binding?.k?.setOnClickListener {
+        binding?.llShowStrategy?.setOnClickListener {
             onToggleDetailClick(it)
         }
 
-        binding?.b?.setOnClickListener {
+        binding?.clickToStartLayout?.setOnClickListener {
             onShovelClick(it)
         }
 
@@ -91,17 +92,17 @@ class MissionDetailFragment : d<h>() {
 
         when (missionItem?.prizeType) {
             PrizeType.Flower -> {
-                binding?.g?.setImageResource(R.drawable.mission_sprout)
+                binding?.ivTierIcon?.setImageResource(R.drawable.mission_sprout)
             }
             PrizeType.Mushroom -> {
-                binding?.g?.setImageResource(R.drawable.mission_bloom)
+                binding?.ivTierIcon?.setImageResource(R.drawable.mission_bloom)
             }
             else -> {
-                binding?.g?.setImageResource(R.drawable.mission_seed)
+                binding?.ivTierIcon?.setImageResource(R.drawable.mission_seed)
             }
         }
 
-        binding?.q?.apply {
+        binding?.tvTimeLeft?.apply {
             // Arguments fill the format in day, hour, minute order; a null value prints as "null".
             text = String.format(
                 requireContext().getString(R.string.mission_time_remain),
@@ -111,44 +112,44 @@ class MissionDetailFragment : d<h>() {
             )
         }
 
-        binding?.r?.apply {
+        binding?.tvTitle?.apply {
             text = String.format(
                 requireContext()
                     .getString(R.string.mission_main_mission_title_not_finish),
-                j(missionItem?.targetSpendingAmount, false)
+                formatCurrencyWithFlag(missionItem?.targetSpendingAmount, false)
             )
         }
 
-        binding?.p?.apply {
+        binding?.tvStrategy?.apply {
             text = missionItem?.strategy
         }
 
-        binding?.p?.visibility = View.VISIBLE
+        binding?.tvStrategy?.visibility = View.VISIBLE
         // Posted so the height is read after the first layout pass while the text is still
         // visible; measurePanelHeight then hides it. Until that runs, panelHeight is 0 and a
         // toggle animates from 0 to 0.
-        binding?.p?.post {
+        binding?.tvStrategy?.post {
             measurePanelHeight()
         }
 
 
-        return requireBinding().b()
+        return requireBinding().root
     }
 
     private fun onBackToListClick(view: View) {
-        e.p(
+        AnalyticsTracker.logScreenEventWithParams(
             activity,
             "mission_list",
             "cdp_omc_mission",
             "cdp_omc_mission_back_to_mission_list_click",
             hashMapOf("mission_id" to missionItem?.missionGroupId!!))
 
-        r0_2.W1()
+        sharedData.navigateBack()
     }
 
     private fun onTutorialClick(view: View) {
 
-        e.p(
+        AnalyticsTracker.logScreenEventWithParams(
             activity,
             "mission_list",
             "cdp_omc_mission",
@@ -156,11 +157,11 @@ class MissionDetailFragment : d<h>() {
             hashMapOf("mission_id" to missionItem?.missionGroupId!!))
 
 
-        r0_2.T0()
+        sharedData.showTutorial()
     }
 
     private fun onToggleDetailClick(view: View) {
-        if (binding?.p != null && binding?.p?.visibility == View.VISIBLE) {
+        if (binding?.tvStrategy != null && binding?.tvStrategy?.visibility == View.VISIBLE) {
             togglePanel(false)
         } else {
             togglePanel(true)
@@ -169,8 +170,8 @@ class MissionDetailFragment : d<h>() {
 
     private fun onShovelClick(view: View) {
         // Once END is reached, further clicks do nothing and send no event.
-        if (step == a.END) return
-        e.p(
+        if (step == MissionStep.END) return
+        AnalyticsTracker.logScreenEventWithParams(
             activity,
             "mission_list",
             "cdp_omc_mission",
@@ -195,26 +196,26 @@ class MissionDetailFragment : d<h>() {
 
     private fun playSpriteAnimation(loop: Boolean) {
         // Posted so start or stop runs after the view is attached and laid out.
-        binding?.e?.post {
+        binding?.ivStartBtnAnimation?.post {
             setSpriteAnimating(loop)
         }
     }
 
     private fun setSpriteAnimating(animating: Boolean) {
         // Assumes the view's drawable is an AnimationDrawable; the cast throws otherwise.
-        val drawable = binding?.e?.drawable as AnimationDrawable
+        val drawable = binding?.ivStartBtnAnimation?.drawable as AnimationDrawable
         if (animating) {
-            binding?.b?.visibility = View.VISIBLE
+            binding?.clickToStartLayout?.visibility = View.VISIBLE
             drawable.start()
         } else {
-            binding?.b?.visibility = View.INVISIBLE
+            binding?.clickToStartLayout?.visibility = View.INVISIBLE
             drawable.stop()
         }
     }
 
 
     private fun startScaleAnimation() {
-        binding?.h?.visibility = View.VISIBLE
+        binding?.ivblurryCircle?.visibility = View.VISIBLE
         // Built once and reused across clicks; start() plays it again from 0.
         if (shovelAnimator == null) {
             shovelAnimator = ValueAnimator.ofFloat(0f, 10f)
@@ -228,40 +229,40 @@ class MissionDetailFragment : d<h>() {
     }
 
     private fun onScaleAnimationUpdate(animation: ValueAnimator) {
-        binding?.h?.scaleX = animation.animatedValue as Float
-        binding?.h?.scaleY = animation.animatedValue as Float
+        binding?.ivblurryCircle?.scaleX = animation.animatedValue as Float
+        binding?.ivblurryCircle?.scaleY = animation.animatedValue as Float
         val value = animation.animatedValue as Float
         // A finished ValueAnimator's last update carries exactly the end value 10f, so the view is
         // hidden only once the full scale-up has played.
         if (value == 10f) {
             shovelAnimator?.cancel()
-            binding?.h?.visibility = View.GONE
+            binding?.ivblurryCircle?.visibility = View.GONE
         }
     }
 
     private fun advanceStep() {
-        binding?.d?.visibility = View.VISIBLE
+        binding?.ivSowingAnimation?.visibility = View.VISIBLE
 
         // Steps run STEP1 to STEP2 to STEP3 to END, one per click; each click plays the drawable
         // of the step being left, and the prompt text is not changed on the last step.
         when (step) {
-            a.STEP1 -> {
-                step = a.STEP2
-                binding?.n?.text = context?.getString(R.string.mission_click_to_start_step_2)
+            MissionStep.STEP1 -> {
+                step = MissionStep.STEP2
+                binding?.tvStart?.text = context?.getString(R.string.mission_click_to_start_step_2)
 
-                binding?.d?.setImageDrawable(resources.getDrawable(R.drawable.mission_start_animation_step_1))
+                binding?.ivSowingAnimation?.setImageDrawable(resources.getDrawable(R.drawable.mission_start_animation_step_1))
             }
-            a.STEP2 -> {
-                step = a.STEP3
-                binding?.n?.text = context?.getString(R.string.mission_click_to_start_step_3)
+            MissionStep.STEP2 -> {
+                step = MissionStep.STEP3
+                binding?.tvStart?.text = context?.getString(R.string.mission_click_to_start_step_3)
 
-                binding?.d?.setImageDrawable(resources.getDrawable(R.drawable.mission_start_animation_step_2))
+                binding?.ivSowingAnimation?.setImageDrawable(resources.getDrawable(R.drawable.mission_start_animation_step_2))
             }
 
-            a.STEP3 -> {
-                step = a.END
+            MissionStep.STEP3 -> {
+                step = MissionStep.END
 
-                binding?.d?.setImageDrawable(resources.getDrawable(R.drawable.mission_start_animation_step_3))
+                binding?.ivSowingAnimation?.setImageDrawable(resources.getDrawable(R.drawable.mission_start_animation_step_3))
 
             }
 
@@ -269,15 +270,15 @@ class MissionDetailFragment : d<h>() {
         }
 
         val sowingAnimDrawable =
-            binding?.d?.drawable as AnimationDrawable
+            binding?.ivSowingAnimation?.drawable as AnimationDrawable
         val animationDrawable =
-            com.valdenix.hcesdk.Y6.a(sowingAnimDrawable)
+            CallbackAnimationDrawable(sowingAnimDrawable)
         animationDrawable.run {
             // One-shot so the step animation stops on its last frame instead of looping.
             isOneShot = true
-            b(::onStepAnimationEnd)
+            setCompletionListener { onStepAnimationEnd() }
         }
-        binding?.d?.setImageDrawable(animationDrawable)
+        binding?.ivSowingAnimation?.setImageDrawable(animationDrawable)
         animationDrawable.start()
     }
 
@@ -287,9 +288,9 @@ class MissionDetailFragment : d<h>() {
      */
     private fun onStepAnimationEnd() {
         when (step) {
-            a.STEP1,
-            a.STEP2,
-            a.STEP3, -> {
+            MissionStep.STEP1,
+            MissionStep.STEP2,
+            MissionStep.STEP3, -> {
                 playSpriteAnimation(true)
             }
             else -> {
@@ -300,31 +301,31 @@ class MissionDetailFragment : d<h>() {
 
     // Records the expanded height of the strategy text, then collapses it.
     private fun measurePanelHeight() {
-        panelHeight = binding?.p?.height!!
-        binding?.p?.visibility = View.GONE
+        panelHeight = binding?.tvStrategy?.height!!
+        binding?.tvStrategy?.visibility = View.GONE
     }
 
     private fun togglePanel(expand: Boolean) {
         var animator = ValueAnimator.ofInt(0, panelHeight)
         if (expand) {
-            binding?.p?.visibility = View.VISIBLE
+            binding?.tvStrategy?.visibility = View.VISIBLE
             animator = ValueAnimator.ofInt(0, panelHeight)
         } else {
             animator = ValueAnimator.ofInt(panelHeight, 0)
         }
         animator.addUpdateListener { animation ->
-            if (binding?.p == null) {
+            if (binding?.tvStrategy == null) {
                 animation.cancel()
                 return@addUpdateListener
             }
-            binding?.p?.let { textView ->
+            binding?.tvStrategy?.let { textView ->
                 textView.height = animation.animatedValue as Int
             }
-            binding?.p?.requestLayout()
+            binding?.tvStrategy?.requestLayout()
 
             // Hiding at 0 lets onToggleDetailClick read a collapsed panel as not visible.
             if (!expand && animation.animatedValue == 0) {
-                binding?.p?.visibility = View.GONE
+                binding?.tvStrategy?.visibility = View.GONE
             }
         }
         animator.duration = 500
@@ -332,9 +333,9 @@ class MissionDetailFragment : d<h>() {
         // The arrow turns to -180 when expanded and back to 0 when collapsed, in step with the 500
         // ms height change.
         val rotation = if (expand) {
-            ObjectAnimator.ofFloat(binding?.f, "rotation", 0f, -180f)
+            ObjectAnimator.ofFloat(binding?.ivStrategyArrow, "rotation", 0f, -180f)
         } else {
-            ObjectAnimator.ofFloat(binding?.f, "rotation", -180f, 0f)
+            ObjectAnimator.ofFloat(binding?.ivStrategyArrow, "rotation", -180f, 0f)
         }
         rotation.duration = 500
         rotation.start()

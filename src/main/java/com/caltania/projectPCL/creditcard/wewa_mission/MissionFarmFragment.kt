@@ -15,11 +15,11 @@ import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem
 import com.caltania.projectPCL.creditcard.wewa_mission.models.PrizeType
 import com.caltania.projectPCL.creditcard.wewa_mission.views.MissionFarmItemView
 import app.util.MoneyFormat
-import mission.MissionFarmView
+import com.valdenix.hcesdk.mission.BannerPresenter
 import mission.MissionStep
 import app.ui.AnimationCallbackDrawable
 
-class MissionFarmFragment : BaseFragment<MissionFarmView>() {
+class MissionFarmFragment : BaseFragment<BannerPresenter>() {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
@@ -287,7 +287,7 @@ class MissionFarmFragment : BaseFragment<MissionFarmView>() {
             "cdp_omc_mission_back_to_mission_list_click",
             bundle
         )
-        extraData.backToMissionList()
+        extraData.navigateBack()
     }
 
     private fun onTutorialClicked(v: View) {

@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.analytics.PrefsUtils
 import app.base.BaseFragment
-import blur.RenderEffectBlur
-import blur.RenderScriptBlur
+import blur.ModernBlurAlgorithm
+import blur.LegacyBlurAlgorithm
 import app.cms.CmsCache
 import com.android.volley.Request
 import com.android.volley.Response
@@ -32,9 +32,9 @@ import com.caltania.projectPCL.creditcard.wewa_mission.models.MonthlyMissionItem
 import com.caltania.projectPCL.creditcard.wewa_mission.models.PrizeType
 import com.caltania.projectPCL.creditcard.wewa_mission.views.MissionFarmItemView
 import app.ui.binding.MissionMainBinding
-import host.MissionFarmView
+import com.valdenix.hcesdk.mission.BannerPresenter
 import mission.MissionViewModel
-import missionlist.AnimationListener
+import com.valdenix.hcesdk.mission2.RetryListener
 import app.mission.ui.MissionActionListener
 import app.mission.ui.MissionItemAdapter
 import app.network.EncryptedJsonRequest
@@ -45,7 +45,7 @@ import java.util.HashMap
  * Mission screen: a scrolling farm of up to eleven item views, a mission list and a monthly
  * mission panel. Navigation, help, tutorial and animation hand-offs all go through extraData.
  */
-class MissionFragment : BaseFragment<MissionFarmView>() {
+class MissionFragment : BaseFragment<BannerPresenter>() {
     private lateinit var binding: MissionMainBinding
     private lateinit var missionViewModel: MissionViewModel
 
@@ -94,7 +94,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        AnalyticsTracker.trackScreenEvent(activity,
+        AnalyticsTracker.logActivityEvent(activity,
             "mission_list",
             "cdp_omc_mission",
             "cdp_omc_mission_list_view")
@@ -103,7 +103,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
 
 
         // Posted on the target view so it runs after layout. Its top is only measured by then.
-        binding.missionFarmItem1.getTargetView()?.apply {
+        binding.missionFarmItem1.getImageView()?.apply {
             post {
                 scheduleScroll()
             }
@@ -140,9 +140,9 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
         binding.missionTopBlurView.setBlurRadius(20f)
         // 31 - S
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            binding.missionTopBlurView.setupWith(binding.llBackground, RenderEffectBlur())
+            binding.missionTopBlurView.setupWith(binding.llBackground, ModernBlurAlgorithm())
         } else {
-            binding.missionTopBlurView.setupWith(binding.llBackground, RenderScriptBlur(requireContext()))
+            binding.missionTopBlurView.setupWith(binding.llBackground, LegacyBlurAlgorithm(requireContext()))
         }
         // Clipping to the background outline keeps the blur inside the shape of the view's
         // background.
@@ -233,7 +233,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
     private fun setupFarmItems(missionItem: Array<MissionItem>) {
         farmItemViews?.also {
             it.forEach {
-                it.setSecondImageResource(0)
+                it.secondImageResource = 0
                 it.visibility = View.GONE
             }
             for (i in missionItem.indices) {
@@ -262,12 +262,12 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
     ) {
         // Every item's animation end starts the next random one. Together with updateFarmItems
         // this keeps one farm animation running at a time, one after another.
-        itemView.setListener(object : AnimationListener {
-            override fun onAnimationEnd() {
+        itemView.listener = object : RetryListener {
+            override fun onRetry() {
                 updateFarmItems(missionItem)
             }
 
-        })
+        }
         // ACTV shows watering frames, COMP the grown stage-3 frames and PEND the sowing frames.
         // Any other status is INVISIBLE, so its slot still takes up layout space.
         when (missionItem[i].missionType) {
@@ -277,20 +277,20 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
                 // before, and the second stays cleared.
                 when (missionItem[i].prizeType) {
                     PrizeType.Pumpkin -> {
-                        itemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_pumpkin_2)
-                        itemView.setSecondImageResource(R.drawable.mission_main_farm_watering_ani_pumpkin)
+                        itemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_pumpkin_2
+                        itemView.secondImageResource = R.drawable.mission_main_farm_watering_ani_pumpkin
 
                     }
 
                     PrizeType.Mushroom -> {
-                        itemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_mushroom_2)
-                        itemView.setSecondImageResource(R.drawable.mission_main_farm_watering_ani_mushroom)
+                        itemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_mushroom_2
+                        itemView.secondImageResource = R.drawable.mission_main_farm_watering_ani_mushroom
 
                     }
 
                     PrizeType.Flower -> {
-                        itemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_flower_2)
-                        itemView.setSecondImageResource(R.drawable.mission_main_farm_watering_ani_flower)
+                        itemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_flower_2
+                        itemView.secondImageResource = R.drawable.mission_main_farm_watering_ani_flower
 
                     }
 
@@ -302,18 +302,18 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
                 itemView.visibility = View.VISIBLE
                 when (missionItem[i].prizeType) {
                     PrizeType.Pumpkin -> {
-                        itemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_pumpkin_3)
-                        itemView.setSecondImageResource(R.drawable.mission_main_farm_ani_pumpkin_3)
+                        itemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_pumpkin_3
+                        itemView.secondImageResource = R.drawable.mission_main_farm_ani_pumpkin_3
                     }
 
                     PrizeType.Mushroom -> {
-                        itemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_mushroom_3)
-                        itemView.setSecondImageResource(R.drawable.mission_main_farm_ani_mushroom_3)
+                        itemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_mushroom_3
+                        itemView.secondImageResource = R.drawable.mission_main_farm_ani_mushroom_3
                     }
 
                     PrizeType.Flower -> {
-                        itemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_flower_3)
-                        itemView.setSecondImageResource(R.drawable.mission_main_farm_ani_flower_3)
+                        itemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_flower_3
+                        itemView.secondImageResource = R.drawable.mission_main_farm_ani_flower_3
 
                     }
 
@@ -323,8 +323,8 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
             }
             MissionGroup.MissionGroupStatus.PEND -> {
                 itemView.visibility = View.VISIBLE
-                itemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_sow)
-                itemView.setSecondImageResource(R.drawable.mission_main_farm_sowing_ani)
+                itemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_sow
+                itemView.secondImageResource = R.drawable.mission_main_farm_sowing_ani
 
             }
 
@@ -359,7 +359,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
         // The bound is exclusive. With 3 items in ACTV, COMP or PEND, the index is 0, 1 or 2, and
         // it is used directly as a farm view index.
         val index = kotlin.random.Random.nextInt(0,checkStatus.size)
-        farmItemViews!![index].playAnimation()
+        farmItemViews!![index].startFirstAnimation()
 
     }
 
@@ -392,7 +392,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
                             // the updated entry at the same position.
                             missionViewModel.refresh {
                                 setLoadingState(false)
-                                extraData.onMissionStarted(missionViewModel.missionItems.value!![position])
+                                extraData.showMissionDetail(missionViewModel.missionItems.value!![position])
 
                             }
                         }
@@ -417,7 +417,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
             // request, not just the clicked one.
             if (missionGroupIds[position].ack) {
                 var missionAckMap = arrayOf(missionGroupIds[position])
-                extraData.playAcknowledgeAnimation(missionAckMap)
+                extraData.showCompletedMissions(missionAckMap)
                 missionGroupId2.add(missionViewModel.missionItems.value!!.get(position).missionGroupId)
             }
             else {
@@ -451,7 +451,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
                                 if (!missionList.isNullOrEmpty()) {
                                     missionViewModel.refresh {
                                         setLoadingState(false)
-                                        extraData.onMissionsAcknowledged(missionList.toTypedArray())
+                                        extraData.showCompletedMissions(missionList.toTypedArray())
                                     }
                                 }
                             } else {
@@ -559,7 +559,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
                 if (response.resultCode == MissionCommonResponse.ResultCode.R0000) {
                     missionViewModel.refresh {
                         setLoadingState(false)
-                        extraData.onMonthlyMissionAcknowledged(missionViewModel.monthlyMission.value)
+                        extraData.showMonthlyMission(missionViewModel.monthlyMission.value)
                     }
                 } else {
                     NetworkManager.getInstance(context).showNetworkError()
@@ -623,7 +623,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
 
         val bannerList = CmsCache.getInstance(context)
             .bannerStore
-            .getBannersByRef(Banner.Ref.REF_MISSION_NATIVE_BANNER.name,
+            .filterBy(Banner.Ref.REF_MISSION_NATIVE_BANNER.name,
                 { banner, ref -> onBannerFilter(banner, ref) })
 
         val adapter = MissionItemAdapter(
@@ -719,7 +719,7 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
     private fun animateScroll() {
         // top is relative to the target view's parent. The !! throws if the farm item has no
         // target view.
-        val target: Int = binding.missionFarmItem1.getTargetView()?.top!!
+        val target: Int = binding.missionFarmItem1.getImageView()?.top!!
         // This animates the scroll view's scrollY property from its current value to target over
         // two seconds.
         scrollAnimator = ObjectAnimator.ofInt(binding.scrollView, "scrollY", target)
@@ -759,16 +759,16 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
 
     }
     private fun onHelpClick(view: View) {
-        extraData.showHelp()
+        extraData.showTerms()
     }
     private fun onBackClick(view: View) {
-        extraData.onBack()
+        extraData.closeMission()
     }
     private fun onRewardClick(view: View) {
-        extraData.onReward()
+        extraData.goToRewards()
     }
     private fun onTutorialClick(view: View) {
-        AnalyticsTracker.trackScreenEvent(activity,
+        AnalyticsTracker.logActivityEvent(activity,
                 "mission_list",
                 "cdp_omc_mission",
                 "cdp_omc_mission_detail_tutorial_click")
@@ -791,8 +791,8 @@ class MissionFragment : BaseFragment<MissionFarmView>() {
     private fun scrollToMonthly(view: View) {
         // top is relative to the monthly block's parent.
         val target = binding.llMonthlyMission.top
-        binding.scrollView.u(0)
-        binding.scrollView.S(0, target)
+        binding.scrollView.fling(0)
+        binding.scrollView.smoothScrollTo(0, target)
     }
 
     private fun onMonthlyInfoClose(view: View) {

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem
 import com.caltania.projectPCL.creditcard.wewa_mission.models.PrizeType
-import com.valdenix.hcesdk.presenter.BannerPresenter
+import com.valdenix.hcesdk.mission.BannerPresenter
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.binding.MissionListBinding
-import com.valdenix.hcesdk.display.DisplayUtils
+import com.valdenix.hcesdk.util.ViewUtilsKt
 
 /**
  * Pages through completed missions one at a time with the next button. Complete-all hands control
@@ -46,12 +46,12 @@ class MissionListFragment : BaseFragment<BannerPresenter>() {
     override fun isBackAllowed() = false
 
     private fun onBackClick(view: View) {
-        AnalyticsTracker.logScreenEventWithParams(activity = activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_back_to_mission_list_click", params = trackingParams)
-        sharedData.backToMissionList()
+        AnalyticsTracker.logScreenEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_back_to_mission_list_click", trackingParams)
+        sharedData.navigateBack()
     }
 
     private fun onNextClick(view: View) {
-        AnalyticsTracker.logScreenEventWithParams(activity = activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_list_next_click", params = trackingParams)
+        AnalyticsTracker.logScreenEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_list_next_click", trackingParams)
         // The next button is hidden on the last item. The bounds check still ignores any click
         // that arrives past the end.
         currentIndex += 1
@@ -65,8 +65,8 @@ class MissionListFragment : BaseFragment<BannerPresenter>() {
     }
 
     private fun onCompleteAllClick(view: View) {
-        AnalyticsTracker.logScreenEventWithParams(activity = activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_list_all_click", params = trackingParams)
-        sharedData.onCompleteAll()
+        AnalyticsTracker.logScreenEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_list_all_click", trackingParams)
+        sharedData.goToRewards()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class MissionListFragment : BaseFragment<BannerPresenter>() {
                 return@updateBottomMargin
             }
             (layoutParams as ConstraintLayout.LayoutParams).apply {
-                bottomMargin = DisplayUtils.dpToPx(requireContext(), valueAnimator.animatedValue as Int).toInt()
+                bottomMargin = ViewUtilsKt.dpToPx(requireContext(), (valueAnimator.animatedValue as Int).toFloat())
             }.let {
                 layoutParams = it
             }
@@ -124,7 +124,7 @@ class MissionListFragment : BaseFragment<BannerPresenter>() {
         binding = MissionListBinding.inflate(inflater, container, false)
         // Example: group ids "a" and "b" give "a,b", shared by every event on this screen.
         trackingParams["mission_id"] =missionItems.map { it.missionGroupId }.joinToString(",")
-        AnalyticsTracker.logScreenEventWithParams(activity = activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_list_view", params = trackingParams)
+        AnalyticsTracker.logScreenEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_complete_list_view", trackingParams)
         binding?.closeButton?.setOnClickListener(::onBackClick)
 
         // The next button appears only when there is more than one item to page through.

@@ -27,17 +27,19 @@ import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.binding.FragmentMissionMainBinding
-import com.valdenix.hcesdk.blur.RenderEffectBlurAlgorithm
-import com.valdenix.hcesdk.blur.RenderScriptBlurAlgorithm
+import blur.ModernBlurAlgorithm
+import blur.LegacyBlurAlgorithm
 import androidx.lifecycle.Observer
-import com.valdenix.hcesdk.mission2.FarmAdapter
+import com.valdenix.hcesdk.mission2.MissionAdapter
+import com.valdenix.hcesdk.filter.BannerFilter
+import com.caltania.projectPCL.cms.models.Banner
 import com.valdenix.hcesdk.mission2.PageChangeListener
 import com.valdenix.hcesdk.mission2.RetryListener
 import com.valdenix.hcesdk.navigation.CmsRepository
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
-import com.valdenix.hcesdk.presenter.BannerPresenter
-import com.valdenix.hcesdk.viewmodel.MissionViewModel
+import com.valdenix.hcesdk.mission.BannerPresenter
+import mission.MissionViewModel
 import kotlin.random.Random
 
 class MissionMainFragment : BaseFragment<BannerPresenter>() {
@@ -55,8 +57,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
 
     private val itemListener = MissionItemListener()
 
-    override val isBackAllowed: Boolean
-        get() = false
+    override fun isBackAllowed(): Boolean = false
 
     fun startHeaderAnimation(start: Boolean) {
         // The cast throws unless scrollHintImage holds an AnimationDrawable.
@@ -96,7 +97,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
         val mainScroll = binding.farmItem1
         // Posting onto the content view delays the hint until layout has run, because
         // runScrollHint reads that view's top.
-        mainScroll?.getContentView()?.post {
+        mainScroll?.getImageView()?.post {
             scheduleScrollHint()
         }
 
@@ -123,16 +124,16 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
         }
 
         binding.backButton?.setOnClickListener {
-            presenter.onBackClick()
+            sharedData.closeMission()
         }
 
         binding.actionButton?.setOnClickListener {
-            presenter.onActionClick()
+            sharedData.goToRewards()
         }
 
         binding.tutorialButton?.setOnClickListener {
             AnalyticsTracker.logScreenEvent(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_detail_tutorial_click")
-            presenter.showTutorial()
+            sharedData.showTutorial()
         }
 
         // mission_id is logged only when both the monthly mission and its group id are present.
@@ -148,8 +149,8 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
         binding.missionShortcutButton?.setOnClickListener {
             // Scroll down to the mission section
             val scrollToY = binding.missionSection?.top!!
-            binding.scrollView?.v(0)
-            binding.scrollView?.V(0, scrollToY)
+            binding.scrollView?.fling(0)
+            binding.scrollView?.smoothScrollTo(0, scrollToY)
         }
 
         binding.monthlyInfoPopup?.setOnClickListener {
@@ -163,9 +164,9 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
         // RenderEffect exists from Android 12 (API 31). Older versions use the RenderScript
         // algorithm, which needs a context.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (binding.monthlyBlurView as BlurView?)?.setupWith(binding.blurTarget, RenderEffectBlurAlgorithm())!!
+            (binding.monthlyBlurView as BlurView?)?.setupWith(binding.blurTarget, ModernBlurAlgorithm())!!
         } else {
-            (binding.monthlyBlurView as BlurView?)?.setupWith(binding.blurTarget, RenderScriptBlurAlgorithm(requireContext()))!!
+            (binding.monthlyBlurView as BlurView?)?.setupWith(binding.blurTarget, LegacyBlurAlgorithm(requireContext()))!!
         }
         // An outline taken from the background, together with clipToOutline, clips the blurred
         // content to the background's shape.
@@ -189,7 +190,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
 
 
         binding.bannerLayout?.setOnClickListener {
-            presenter.onBannerClick()
+            sharedData.showTerms()
         }
         // The flag is set right after showTutorial, so the automatic tutorial appears only while
         // PREF_0054 is unset in shared preferences.
@@ -199,7 +200,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
 
     override fun onDestroyView() {
         missionViewModel.monthlyMission.removeObserver(monthlyObserver)
-        missionViewModel.missionList.removeObserver(missionObserver)
+        missionViewModel.missionItems.removeObserver(missionObserver)
         super.onDestroyView()
     }
 
@@ -219,7 +220,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
     private fun showTutorialOnce() {
         val hasPrimitiveShown = SharedPrefsHelper.getBooleanOrDefault(activity, "PREF_0054", false)
         if (!hasPrimitiveShown) {
-            presenter.showTutorial()
+            sharedData.showTutorial()
             SharedPrefsHelper.putBoolean(activity, "PREF_0054", true)
         }
     }
@@ -341,12 +342,12 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
 
         // Keeps banners whose ref matches REF_MISSION_NATIVE_BANNER and whose platform is "A" or
         // "ALL".
-        val banner = CmsRepository.getInstance(context).cache.filterBanners("REF_MISSION_NATIVE_BANNER") { banner, it312 ->
+        val banner = CmsRepository.getInstance(context).bannerCache.getItems("REF_MISSION_NATIVE_BANNER", BannerFilter<Banner, String> { banner, it312 ->
             banner?.ref == it312 && (banner?.platform == "A"
                     || banner?.platform == "ALL")
-        }
+        })
 
-        var farmAdapter = FarmAdapter(
+        var farmAdapter = MissionAdapter(
             missionItemList.toTypedArray(),
             requireContext(),
             itemListener,
@@ -367,7 +368,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
     private fun startAllMissions() {
         setLoading(true)
 
-        val missionItem121 = missionViewModel.missionList.value as ArrayList<MissionItem>?
+        val missionItem121 = missionViewModel.missionItems.value as ArrayList<MissionItem>?
         val customEventParams: MutableMap<String, String> = HashMap()
         val missionGroupIds = ArrayList<String>()
 
@@ -391,7 +392,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
                 {
                     response1: MissionCommonResponse ->
                     if (response1.resultCode == MissionCommonResponse.ResultCode.R0000) {
-                        missionViewModel.post { setLoading(false) }
+                        missionViewModel.refresh { setLoading(false) }
                     } else {
                         NetworkManager.getInstance(context).showNetworkFailure()
                         setLoading(false)
@@ -425,10 +426,10 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
                 MissionCommonResponse::class.java,
                 { response: MissionCommonResponse ->
                     if (response.resultCode == MissionCommonResponse.ResultCode.R0000) {
-                        missionViewModel.post {
+                        missionViewModel.refresh {
                             setLoading(false)
                             // Passes the LiveData value as it stands when the response arrives.
-                            presenter.showMonthlyMissionCompleted(missionViewModel.monthlyMission.value)
+                            sharedData.showMonthlyMission(missionViewModel.monthlyMission.value)
                         }
                     } else {
                         NetworkManager.getInstance(context).showNetworkFailure()
@@ -447,12 +448,12 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
      * therefore adds no duplicates.
      */
     private fun observeViewModel() {
-        if (!missionViewModel.banner.hasObservers()) {
-            missionViewModel.banner.observe(viewLifecycleOwner,bannerObserver)
+        if (!missionViewModel.bitmap.hasObservers()) {
+            missionViewModel.bitmap.observe(viewLifecycleOwner,bannerObserver)
         }
 
-        if (!missionViewModel.missionList.hasObservers()) {
-            missionViewModel.missionList.observe(viewLifecycleOwner, missionObserver)
+        if (!missionViewModel.missionItems.hasObservers()) {
+            missionViewModel.missionItems.observe(viewLifecycleOwner, missionObserver)
         }
 
         if (!missionViewModel.monthlyMission.hasObservers()) {
@@ -482,7 +483,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
      * cancels it.
      */
     private fun runScrollHint() {
-        val targetView = binding.farmItem1?.getContentView()
+        val targetView = binding.farmItem1?.getImageView()
         val scrollToY = targetView?.top!!
 
         scrollAnimator = ObjectAnimator.ofInt(binding.scrollView!!, "scrollY", scrollToY).apply {
@@ -502,14 +503,14 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
             val customEventParams: MutableMap<String, String> = HashMap()
             val missionGroupIds = ArrayList<String>()
 
-            val missionItems1 = missionViewModel.missionList.value!!
+            val missionItems1 = missionViewModel.missionItems.value!!
             if (missionItems1[page].ack){
-                presenter.showMissionDetail(arrayOf(missionViewModel.missionList.value!![page]))
+                sharedData.showCompletedMissions(arrayOf(missionViewModel.missionItems.value!![page]))
                 missionGroupIds.add(missionItems1[page].missionGroupId)
             }
             else {
                 setLoading(true)
-                val missionItems = missionViewModel.missionList.value as ArrayList<MissionItem>?
+                val missionItems = missionViewModel.missionItems.value as ArrayList<MissionItem>?
                 val completeMissionItemList = ArrayList<MissionItem>()
                 missionItems?.forEach { missionItem ->
                     if (missionItem.missionType == MissionGroup.MissionGroupStatus.COMP && !missionItem.ack){
@@ -543,9 +544,9 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
                                 if (!completeMissionItemList22.isEmpty()) {
                                     Log.e("", "missionItems.size " + completeMissionItemList22.size)
 
-                                    missionViewModel.post {
+                                    missionViewModel.refresh {
                                         setLoading(false)
-                                        presenter.showCompletedMissions(completeMissionItemList22.toTypedArray())
+                                        sharedData.showCompletedMissions(completeMissionItemList22.toTypedArray())
                                     }
                                 }
                             } else {
@@ -578,7 +579,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
             setLoading(true)
 
             val params: MutableMap<String, Array<String>> = HashMap()
-            val missionItems = missionViewModel.missionList.value!!
+            val missionItems = missionViewModel.missionItems.value!!
 
 
             if(page < missionItems.size){
@@ -597,9 +598,9 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
                     {
                         response1: MissionCommonResponse ->
                         if (response1.resultCode == MissionCommonResponse.ResultCode.R0000) {
-                            missionViewModel.post {
+                            missionViewModel.refresh {
                                 setLoading(false)
-                                presenter.showMissionStarted(missionViewModel.missionList.value!![page])
+                                sharedData.showMissionDetail(missionViewModel.missionItems.value!![page])
                             }
                         } else {
                             NetworkManager.getInstance(context).showNetworkFailure()
@@ -630,7 +631,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
         }
 
         farmItemViews?.forEach { view ->
-            view?.setSecondImageResource(0)
+            view?.secondImageResource = 0
             view?.visibility = View.GONE
         }
 
@@ -639,44 +640,44 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
 
             farmItemView?.post {
 
-                farmItemView.setListener(FarmItemListener(this,items))
+                farmItemView.listener = FarmItemListener(this,items)
 
                 if (items[i].missionType == MissionGroup.MissionGroupStatus.ACTV) {
                     farmItemView.visibility = View.VISIBLE
                     if (items[i].prizeType == PrizeType.Pumpkin) {
-                        farmItemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_pumpkin_2)
-                        farmItemView.setSecondImageResource(R.drawable.mission_main_farm_watering_ani_pumpkin)
+                        farmItemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_pumpkin_2
+                        farmItemView.secondImageResource = R.drawable.mission_main_farm_watering_ani_pumpkin
                     }
                     else if (items[i].prizeType == PrizeType.Mushroom) {
-                        farmItemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_mushroom_2)
-                        farmItemView.setSecondImageResource(R.drawable.mission_main_farm_watering_ani_mushroom)
+                        farmItemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_mushroom_2
+                        farmItemView.secondImageResource = R.drawable.mission_main_farm_watering_ani_mushroom
 
                     }
                     else if (items[i].prizeType == PrizeType.Flower) {
-                        farmItemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_flower_2)
-                        farmItemView.setSecondImageResource(R.drawable.mission_main_farm_watering_ani_flower)
+                        farmItemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_flower_2
+                        farmItemView.secondImageResource = R.drawable.mission_main_farm_watering_ani_flower
                     }
 
 
                 } else if (items[i].missionType == MissionGroup.MissionGroupStatus.COMP) {
                     farmItemView.visibility = View.VISIBLE
                     if (items[i].prizeType == PrizeType.Pumpkin) {
-                        farmItemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_pumpkin_3)
-                        farmItemView.setSecondImageResource(R.drawable.mission_main_farm_ani_pumpkin_3)
+                        farmItemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_pumpkin_3
+                        farmItemView.secondImageResource = R.drawable.mission_main_farm_ani_pumpkin_3
                     }
                     else if (items[i].prizeType == PrizeType.Mushroom) {
-                        farmItemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_mushroom_3)
-                        farmItemView.setSecondImageResource(R.drawable.mission_main_farm_ani_mushroom_3)
+                        farmItemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_mushroom_3
+                        farmItemView.secondImageResource = R.drawable.mission_main_farm_ani_mushroom_3
 
                     }
                     else if (items[i].prizeType == PrizeType.Flower) {
-                        farmItemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_flower_3)
-                        farmItemView.setSecondImageResource(R.drawable.mission_main_farm_ani_flower_3)
+                        farmItemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_flower_3
+                        farmItemView.secondImageResource = R.drawable.mission_main_farm_ani_flower_3
                     }
                 } else if (items[i].missionType == MissionGroup.MissionGroupStatus.PEND) {
                     farmItemView.visibility = View.VISIBLE
-                    farmItemView.setFirstImageResource(R.drawable.mission_main_farm_flash_ani_sow)
-                    farmItemView.setSecondImageResource(R.drawable.mission_main_farm_sowing_ani)
+                    farmItemView.firstImageResource = R.drawable.mission_main_farm_flash_ani_sow
+                    farmItemView.secondImageResource = R.drawable.mission_main_farm_sowing_ani
                 } else {
                     // INVISIBLE rather than GONE keeps the space of a slot whose status is not
                     // ACTV, COMP or PEND.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MonthlyMissionItem
-import com.valdenix.hcesdk.presenter.BannerPresenter
+import com.valdenix.hcesdk.mission.BannerPresenter
 import com.valdenix.hcesdk.base.BaseFragment
 import com.valdenix.hcesdk.analytics.AnalyticsTracker
 import com.valdenix.hcesdk.ui.CallbackAnimationDrawable
@@ -42,7 +42,7 @@ class MonthlyMissionFragment : BaseFragment<BannerPresenter>() {
     override fun isBackAllowed() = false
 
     private fun onBackClick(view: View) {
-        sharedData.backToMissionList()
+        sharedData.navigateBack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class MonthlyMissionFragment : BaseFragment<BannerPresenter>() {
         // mission_id is added only when missionGroupId is non-null. Otherwise the view event is
         // logged with no params.
         monthlyMissionItem?.missionGroupId?.let { trackingParams["mission_id"] = it }
-        AnalyticsTracker.logScreenEventWithParams(activity = activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_monthly_mission_complete_view", params = trackingParams)
+        AnalyticsTracker.logScreenEventWithParams(activity, "mission_list", "cdp_omc_mission", "cdp_omc_mission_monthly_mission_complete_view", trackingParams)
         binding = MonthlyMissionBinding.inflate(inflater, container, false)
         binding?.closeButton?.setOnClickListener(::onBackClick)
         binding?.rewardNameText?.text = monthlyMissionItem?.rewardName

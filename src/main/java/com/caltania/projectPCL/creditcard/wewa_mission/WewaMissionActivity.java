@@ -14,20 +14,19 @@ import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MonthlyMissionItem;
 import com.caltania.projectPCL.luckydraw.LuckyDrawTncActivity;
 import com.valdenix.hcesdk.mission.BannerPresenter;
-import com.valdenix.hcesdk.mission.CutoutCompat;
 import kotlin.jvm.internal.Intrinsics;
-import com.valdenix.hcesdk.insets.SystemInsets;
-import com.valdenix.hcesdk.insets.InsetsController;
-import com.valdenix.hcesdk.insets.DecorFitHelper;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.tutorial.TutorialDialogFragment;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.navigation.LocalizedValue;
-import com.valdenix.hcesdk.result.ResultLauncher;
-import com.valdenix.hcesdk.result.LaunchResult;
-import com.valdenix.hcesdk.contract.StartForResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,16 +48,16 @@ public final class WewaMissionActivity extends PclBaseActivity
         Intrinsics.checkNotNullExpressionValue(view, "getDecorView(...)");
         // The display cutout attribute exists only from API 28 on.
         if (Build.VERSION.SDK_INT >= 28) {
-            CutoutCompat.setCutoutMode(getWindow().getAttributes(), 1);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
         }
-        DecorFitHelper.setDecorFitsSystemWindows(getWindow(), false);
-        InsetsController controller = new InsetsController(getWindow(), view);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(getWindow(), view);
         if(enable){
-            controller.hide(SystemInsets.Kind.systemBars());
-            controller.setBarsBehavior(2);
+            controller.hide(WindowInsetsCompat.Type.systemBars());
+            controller.setSystemBarsBehavior(2);
         }
         else {
-            controller.show(SystemInsets.Kind.systemBars());
+            controller.show(WindowInsetsCompat.Type.systemBars());
         }
     }
 
@@ -66,7 +65,7 @@ public final class WewaMissionActivity extends PclBaseActivity
      * If the terms screen returns anything other than RESULT_OK, for example after a back press,
      * PREF_0054 is cleared and the mission closes.
      */
-    private static final void handleActivityResult(WewaMissionActivity activity, LaunchResult result) {
+    private static final void handleActivityResult(WewaMissionActivity activity, ActivityResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         if(result.getResultCode() != RESULT_OK) {
             SharedPrefsHelper.putBoolean(activity, "PREF_0054", false);
@@ -81,7 +80,7 @@ public final class WewaMissionActivity extends PclBaseActivity
         setLightStatusBar(true);
         // The main fragment is added before the card check, so it is shown even when the activity
         // closes right after.
-        showFragment(MissionMainFragment.factory.newInstance());
+        showFragment(MissionMainFragment.Companion.create());
 
         if(AccountSummary.getInstance(this).getPersonalCreditCards() == null) {
             closeMission();
@@ -92,7 +91,7 @@ public final class WewaMissionActivity extends PclBaseActivity
             intent.putExtra(LuckyDrawTncActivity.EXTRA_REWARD_PROGRAM, "25");
             // Registration happens in onCreate, before the activity is started, as activity-result
             // registration requires.
-            ResultLauncher launcher = registerForActivityResult(new StartForResultContract(), result -> handleActivityResult(this, result));
+            ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult(this, result));
             Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
             launcher.launch(intent);
         }
@@ -113,24 +112,24 @@ public final class WewaMissionActivity extends PclBaseActivity
     @Override
     public void showCompletedMissions(MissionItem[] items) {
         Intrinsics.checkNotNullParameter(items, "missions");
-        replaceFragmentWithBackStack(MissionCompleteFragment.companion.newInstance(items), true);
+        replaceFragmentWithBackStack(MissionCompleteFragment.Companion.newInstance(items), true);
     }
 
     @Override
     public void showMissionList(MissionItem[] items) {
         Intrinsics.checkNotNullParameter(items, "missions");
-        replaceFragmentWithBackStack(MissionListFragment.companion.newInstance(items), true);
+        replaceFragmentWithBackStack(MissionListFragment.Companion.newInstance(items), true);
     }
 
     @Override
     public void showMissionDetail(MissionItem item) {
         Intrinsics.checkNotNullParameter(item, "missionItem");
-        replaceFragmentWithBackStack(MissionDetailFragment.Companion.newInstance(item), true);
+        replaceFragmentWithBackStack(MissionDetailFragment.Factory.newInstance(item), true);
     }
 
     @Override
     public void showMonthlyMission(MonthlyMissionItem item) {
-        replaceFragmentWithBackStack(MonthlyMissionFragment.companion.newInstance(item), true);
+        replaceFragmentWithBackStack(MonthlyMissionFragment.Companion.newInstance(item), true);
     }
 
     @Override
@@ -145,7 +144,7 @@ public final class WewaMissionActivity extends PclBaseActivity
     public void showTerms() {
         // Terms open only when the reference exists and resolves to a non-null Terms; otherwise
         // the call does nothing.
-        LocalizedValue localizedValue = CmsRepository.getInstance(this).getTermsCache().findByRef("REF_TERMS_MISSION");
+        LocalizedValue localizedValue = CmsRepository.getInstance(this).getTermsCache().get("REF_TERMS_MISSION");
         if(localizedValue != null ) {
             Terms terms = (Terms) localizedValue.resolve(this);
             if(terms != null) {
@@ -158,7 +157,7 @@ public final class WewaMissionActivity extends PclBaseActivity
 
     @Override
     public void showTutorial() {
-        showFragmentDialog(TutorialDialogFragment.FACTORY.newInstance("26"));
+        showFragmentDialog(TutorialDialogFragment.Companion.newInstance("26"));
     }
 
     @Override

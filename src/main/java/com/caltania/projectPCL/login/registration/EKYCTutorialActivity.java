@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.app.BaseActivity;
+import com.valdenix.hcesdk.base.PclBaseActivity;
 import pl.droidsonroids.gif.AnimationListener;
 import com.valdenix.hcesdk.util.DebugLog;
 
@@ -17,7 +17,7 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * Shows the animated tutorial GIF until the close button is pressed.
  */
-public class EKYCTutorialActivity extends BaseActivity {
+public class EKYCTutorialActivity extends PclBaseActivity {
     private GifImageView gifView;
     private GifDrawable tutorialGif;
     private ImageButton closeButton;

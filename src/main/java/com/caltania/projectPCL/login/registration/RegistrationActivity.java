@@ -176,7 +176,6 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
     @Override
     public void onBackPressed3() {}
 
-    @Override
     public void onBackPressed4() {}
 
     @Override
@@ -530,7 +529,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
     }
 
     @Override
-    public void hideProgressDialog() {
+    public void hideProgress() {
         showThankYou();
     }
 
@@ -857,6 +856,16 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
 
     }
 
+    @Override
+    public void openResetPaymentPin() {
+
+    }
+
+    @Override
+    public void openDeregistration() {
+
+    }
+
     /**
      * Restarts with the same intent and no transition animation, then finishes, so the screen is
      * rebuilt.
@@ -873,7 +882,6 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
      * follows on any response or network error, so a failed startup call never blocks the
      * redirect.
      */
-    @Override
     public void loadStartupAndRedirect() {
         dismiss();
         NetworkManager.getInstance(RegistrationActivity.this).addToRequestQueue(new EncryptedJsonRequest<>(NetworkManager.buildUrl("app/startup"), StartUpDTO.class, new Response.Listener<StartUpDTO>() {

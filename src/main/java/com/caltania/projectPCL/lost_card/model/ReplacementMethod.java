@@ -32,6 +32,19 @@ public final class ReplacementMethod {
         this.selected = selected;
     }
 
+    // Kotlin default arguments: branch null and not selected (and an empty remark).
+    public ReplacementMethod(String type, String title, String titleRemark) {
+        this(type, title, titleRemark, null, false);
+    }
+
+    public ReplacementMethod(String type, String title, String titleRemark, CardPickupBranch cardPickupBranch) {
+        this(type, title, titleRemark, cardPickupBranch, false);
+    }
+
+    public ReplacementMethod(String type, String title) {
+        this(type, title, "", null, false);
+    }
+
     // Each set bit of mask replaces the matching argument with its default value.
     public ReplacementMethod(String type, String title, String titleRemark, CardPickupBranch cardPickupBranch, boolean selected, int mask, DefaultConstructorMarker marker) {
         // For example, mask 24 (8 + 16) keeps type, title and remark but clears branch and

@@ -93,7 +93,7 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 
 			// luckyDrawRegBtnView is visible in both states; only the button and the terms view
 			// depend on registration.
-			if (getViewModel().isRegistered()) {
+			if (getViewModel().getRegistered()) {
 				binding.luckyDrawRegBtnView.setVisibility(View.VISIBLE);
 				binding.luckyDrawRegBtn.setVisibility(View.GONE);
 				binding.luckyDrawRegTncView.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 
 		public final LuckyDrawOnboardingFragment create() {
 			LuckyDrawOnboardingFragment fragment = new LuckyDrawOnboardingFragment();
-			fragment.setArguments(androidx.core.os.d_2.a());
+			fragment.setArguments(new android.os.Bundle());
 			return fragment;
 		}
 	}

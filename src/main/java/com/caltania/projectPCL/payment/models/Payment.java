@@ -729,7 +729,7 @@ public final class Payment extends ResponseObject implements Parcelable {
          * accepted. It returns once the request is queued. r.b() runs later, for any non-null
          * response and on error, whether or not the summary changed. A null response skips it.
          */
-        public final void reloadAccountSummary(final Function0 r) {
+        public static void reloadAccountSummary(final Function0 r) {
             Intrinsics.checkNotNullParameter(r, "r");
             NetworkManager networkManager = NetworkManager.getInstance(MainApplication.getInstance());
             Response.Listener<PersonalCreditCards> successListener = new Response.Listener<PersonalCreditCards>() {

@@ -47,7 +47,7 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
         /**
          * The values go into a Bundle so they survive when the system recreates the fragment.
          */
-        public final CvnInputFragment newInstance(String cardNo, String cardName) {
+        public static CvnInputFragment newInstance(String cardNo, String cardName) {
             Intrinsics.checkNotNullParameter(cardNo, "cardNo");
             Intrinsics.checkNotNullParameter(cardName, "cardName");
             CvnInputFragment fragment = new CvnInputFragment();

@@ -60,7 +60,7 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
             // Sends the tap through the selector's own click handling, so any selection still goes
             // through onCardChecked.
             if (!creditCard.getPermissions().getUpiCardBindingActivationRequired()) {
-                paymentNewCardItemBinding.cardSelector.performClick();
+                paymentNewCardItemBinding.radioButton.performClick();
             }
         }
 
@@ -72,27 +72,27 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
             Intrinsics.checkNotNullParameter(creditCard, "creditCard");
             PaymentNewCardItemBinding paymentNewCardItemBinding = this.binding;
             final NewCardAdapter newCardAdapter = NewCardAdapter.this;
-            paymentNewCardItemBinding.cardNumber.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
-            Post post = (Post) creditCard.getPostCMSData().getLocalized(this.itemView.getContext());
-            Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(paymentNewCardItemBinding.cardImage);
+            paymentNewCardItemBinding.cardNo.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
+            Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(this.itemView.getContext());
+            Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(paymentNewCardItemBinding.cardFace);
             paymentNewCardItemBinding.cardTitle.setText(post.getTitle());
             // Cards that need activation show the label and message and hide the selector, so a
             // tap cannot select them. Their checked state is not touched here.
             if (creditCard.getPermissions().getUpiCardBindingActivationRequired()) {
-                paymentNewCardItemBinding.activationRequiredLabel.setVisibility(0);
-                paymentNewCardItemBinding.cardSelector.setVisibility(8);
-                paymentNewCardItemBinding.activationRequiredMessage.setVisibility(0);
+                paymentNewCardItemBinding.disableRadioButton.setVisibility(0);
+                paymentNewCardItemBinding.radioButton.setVisibility(8);
+                paymentNewCardItemBinding.cardDesc.setVisibility(0);
             } else {
-                paymentNewCardItemBinding.activationRequiredLabel.setVisibility(8);
-                paymentNewCardItemBinding.cardSelector.setVisibility(0);
-                paymentNewCardItemBinding.activationRequiredMessage.setVisibility(8);
+                paymentNewCardItemBinding.disableRadioButton.setVisibility(8);
+                paymentNewCardItemBinding.radioButton.setVisibility(0);
+                paymentNewCardItemBinding.cardDesc.setVisibility(8);
                 // Checked only when this row's adapter position equals the stored selection. For
                 // example, a selection of 2 checks only the third row.
-                paymentNewCardItemBinding.cardSelector.setChecked(getAdapterPosition() == newCardAdapter.getSelectedPosition());
+                paymentNewCardItemBinding.radioButton.setChecked(getAdapterPosition() == newCardAdapter.getSelectedPosition());
             }
             // Listeners are set again on every bind because holders are recycled and these lambdas
             // capture this row's card and position.
-            paymentNewCardItemBinding.cardSelector.setOnCheckedChangeListener((compoundButton, z) -> onCardChecked(newCardAdapter, i, compoundButton, z));
+            paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener((compoundButton, z) -> onCardChecked(newCardAdapter, i, compoundButton, z));
             this.itemView.setOnClickListener(view -> onItemClick(creditCard, paymentNewCardItemBinding, view));
         }
     }

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * and reset flag, then starts one of the two card flows.
  */
 public interface NewCardContract {
-    public PaymentNewCardActivity.NewCardFilterMode getFilterMode();
+    public PaymentNewCardActivity.FilterOption getFilterMode();
 
     public boolean isResetFlow();
 

@@ -57,7 +57,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
             return factory.newInstance(z, z2, str, str2);
         }
 
-        public final NewCardResultFragment newInstance(boolean isSuccess, boolean resetPaymentPin, String paymentRefNo, String cardName) {
+        public static NewCardResultFragment newInstance(boolean isSuccess, boolean resetPaymentPin, String paymentRefNo, String cardName) {
             Intrinsics.checkNotNullParameter(paymentRefNo, "paymentRefNo");
             Intrinsics.checkNotNullParameter(cardName, "cardName");
             NewCardResultFragment fragment = new NewCardResultFragment();
@@ -92,14 +92,14 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         if (this.isSuccess) {
             // On success two actions run in order: the first slot always, then either the
             // reset-PIN slot or the default slot.
-            newCardAction.b();
+            newCardAction.invoke();
             if (this.resetPaymentPin) {
-                paymentSettingAction.b();
+                paymentSettingAction.invoke();
             }else{
-                defaultSuccessAction.b();
+                defaultSuccessAction.invoke();
             }
         } else {
-            failureAction.b();
+            failureAction.invoke();
         }
     }
 

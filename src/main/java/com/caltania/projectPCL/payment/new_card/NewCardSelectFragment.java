@@ -64,24 +64,24 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        re.Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = PaymentNewCardBinding.inflate(inflater, group, false);
-        return getBinding().getRoot();
+        return getBinding().getRootView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        re.Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         if (extraData.isResetFlow()) {
-            getBinding().paymentNewCardSelectTitle.setText(getString(R.string.payment_new_card_select_title_reset));
-            final View selectTitle = getBinding().paymentNewCardSelectTitle;
-            re.Intrinsics.e(selectTitle, "binding.paymentNewCardSelectTitle");
+            getBinding().selectTitle.setText(getString(R.string.payment_new_card_select_title_reset));
+            final View selectTitle = getBinding().selectTitle;
+            Intrinsics.checkNotNullExpressionValue(selectTitle, "binding.paymentNewCardSelectTitle");
             selectTitle.setVisibility(View.VISIBLE);
         } else {
-            getBinding().paymentNewCardSelectTitle.setText(getString(R.string.payment_new_card_select_title));
-            final View selectTitle = getBinding().paymentNewCardSelectTitle;
-            re.Intrinsics.e(selectTitle, "binding.paymentNewCardSelectTitle");
+            getBinding().selectTitle.setText(getString(R.string.payment_new_card_select_title));
+            final View selectTitle = getBinding().selectTitle;
+            Intrinsics.checkNotNullExpressionValue(selectTitle, "binding.paymentNewCardSelectTitle");
             selectTitle.setVisibility(View.VISIBLE);
         }
         // Cleared before refilling so that re-creating the view does not add the cards twice. The
@@ -91,26 +91,26 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
             final ArrayList<CreditCard> cardsList = cards;
             final Iterable creditCards = AccountSummary.getInstance(view.getContext()).getPersonalCreditCards()
                     .getCreditCards();
-            re.Intrinsics.e(creditCards, "getInstance(view.context\u2026alCreditCards.creditCards");
+            Intrinsics.checkNotNullExpressionValue(creditCards, "getInstance(view.context\u2026alCreditCards.creditCards");
             final Collection filtered = new ArrayList();
             for (Object element : creditCards) {
                 final CreditCard it = (CreditCard) element;
                 final Boolean upiCardBindingAllowed = it.getPermissions().getUpiCardBindingAllowed();
-                re.Intrinsics.e(upiCardBindingAllowed, "it.permissions.upiCardBindingAllowed");
+                Intrinsics.checkNotNullExpressionValue(upiCardBindingAllowed, "it.permissions.upiCardBindingAllowed");
                 final boolean allow;
                 // A card needs binding permission first. The filter mode then decides: NONE keeps
                 // every such card, FILTER_PROVISIONED keeps QR-provisioned cards, and
                 // FILTER_NOT_PROVISION keeps cards lacking QR or HCE. A card with QR but not HCE
                 // passes both filters.
                 if (upiCardBindingAllowed) {
-                    final PaymentNewCardActivity.NewCardFilterMode filter = extraData.getFilterMode();
-                    if (filter == PaymentNewCardActivity.NewCardFilterMode.NONE) {
+                    final PaymentNewCardActivity.FilterOption filter = extraData.getFilterMode();
+                    if (filter == PaymentNewCardActivity.FilterOption.NONE) {
                         allow = true;
-                    } else if (filter == PaymentNewCardActivity.NewCardFilterMode.FILTER_PROVISIONED) {
+                    } else if (filter == PaymentNewCardActivity.FilterOption.FILTER_PROVISIONED) {
                         final Boolean upiQrPaymentProvisioned = it.getUpiQrPaymentProvisioned();
-                        re.Intrinsics.e(upiQrPaymentProvisioned, "it.upiQrPaymentProvisioned");
+                        Intrinsics.checkNotNullExpressionValue(upiQrPaymentProvisioned, "it.upiQrPaymentProvisioned");
                         allow = upiQrPaymentProvisioned;
-                    } else if (filter == PaymentNewCardActivity.NewCardFilterMode.FILTER_NOT_PROVISION) {
+                    } else if (filter == PaymentNewCardActivity.FilterOption.FILTER_NOT_PROVISION) {
                         // Both flags are unboxed here, so each must be non-null.
                         allow = !it.getUpiQrPaymentProvisioned() || !(it.getUpiHcePaymentProvisioned());
                     } else {
@@ -137,11 +137,11 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            re.Intrinsics.f(widget, "widget");
+                            Intrinsics.checkNotNullParameter(widget, "widget");
                             // When no terms are stored for the ref, the click does nothing.
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
-                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
+                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
                         }
                     }
@@ -152,10 +152,10 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            re.Intrinsics.f(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            Intrinsics.checkNotNullParameter(widget, "widget");
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
-                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
+                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
                         }
                     }
@@ -166,16 +166,16 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            re.Intrinsics.f(widget, "widget");
+                            Intrinsics.checkNotNullParameter(widget, "widget");
                             // This is the only link that opens the HCE terms.
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
                             if (terms != null) {
-                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
+                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
                         }
                     }
             );
-            getBinding().termsCheckBox.setText(string);
+            getBinding().tncCheckBox.setText(string);
         } else {
             SpannableString string = new SpannableString(getString(R.string.payment_new_card_tnc_non_nfc));
             ViewUtils.addClickableSpan(
@@ -184,10 +184,10 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            re.Intrinsics.f(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            Intrinsics.checkNotNullParameter(widget, "widget");
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
-                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
+                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
                         }
                     }
@@ -198,17 +198,17 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            re.Intrinsics.f(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            Intrinsics.checkNotNullParameter(widget, "widget");
+                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
-                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.X(), terms);
+                                TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
                         }
                     }
             );
-            getBinding().termsCheckBox.setText(string);
+            getBinding().tncCheckBox.setText(string);
         }
-        getBinding().termsCheckBox.setOnCheckedChangeListener(
+        getBinding().tncCheckBox.setOnCheckedChangeListener(
                 (button, checked) -> onTermsCheckedChanged(this, button, checked)
         );
         getBinding().confirmButton.setOnClickListener(
@@ -218,14 +218,14 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
         // Built after the cards are filled, so positions line up with the cards list.
         cardAdapter = new NewCardAdapter(cards, this, selectedIndex);
         getBinding().cardList.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        getBinding().cardList.h(
+        getBinding().cardList.addItemDecoration(
                 new DividerItemDecoration(
                         view.getContext(),
                         DividerItemDecoration.VERTICAL
                 )
         );
         getBinding().cardList.setAdapter(cardAdapter);
-        cardAdapter.l();
+        cardAdapter.notifyDataSetChanged();
         // Runs at setup so the checkbox starts disabled when nothing is selected.
         updateActionState();
     }
@@ -236,19 +236,19 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
         updateActionState();
         // This is the same rule as onTermsCheckedChanged. Both must hold before confirm is
         // enabled.
-        getBinding().confirmButton.setEnabled(getBinding().termsCheckBox.getCheckBox().isChecked() && selectedIndex >= 0);
+        getBinding().confirmButton.setEnabled(getBinding().tncCheckBox.getCheckBox().isChecked() && selectedIndex >= 0);
     }
 
     private final void updateActionState() {
         // With no selection the box is unchecked and disabled. Confirm therefore cannot be enabled
         // until a card is chosen.
         if (selectedIndex < 0) {
-            getBinding().termsCheckBox.getCheckBox().setChecked(false);
-            getBinding().termsCheckBox.getCheckBox().setEnabled(false);
+            getBinding().tncCheckBox.getCheckBox().setChecked(false);
+            getBinding().tncCheckBox.getCheckBox().setEnabled(false);
         } else {
-            getBinding().termsCheckBox.getCheckBox().setEnabled(true);
+            getBinding().tncCheckBox.getCheckBox().setEnabled(true);
         }
-        cardAdapter.l();
+        cardAdapter.notifyDataSetChanged();
     }
 
     private static final void onTermsCheckedChanged(
@@ -256,22 +256,22 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
             CompoundButton button,
             boolean checked
     ) {
-        re.Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A checked box alone does not enable confirm. A card must also be selected.
         this$0.getBinding().confirmButton.setEnabled(checked && this$0.selectedIndex >= 0);
     }
 
     private static final void onRegisterClicked(NewCardSelectFragment this$0, View view) {
-        re.Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The bounds come from the adapter's position, not selectedIndex. A negative or
         // out-of-range position makes the click do nothing.
         if (this$0.cards.size() > this$0.cardAdapter.getSelectedPosition() &&
                 this$0.cardAdapter.getSelectedPosition() >= 0) {
             CreditCard card = this$0.cards.get(this$0.cardAdapter.getSelectedPosition());
-            Post post = (Post) card.getPostCMSData().resolve(this$0.X());
+            Post post = (Post) card.getPostCMSData().forCurrentLocale(this$0.requireContext());
             Map<String, String> call = new HashMap<>();
             String product = AnalyticsTracker.getCardCode(card);
-            re.Intrinsics.e(product, "getProduct(card)");
+            Intrinsics.checkNotNullExpressionValue(product, "getProduct(card)");
             call.put("product", product);
             // The analytics event is sent before either flow starts and carries the card's
             // product.
@@ -281,7 +281,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                     "omc_unionpay_eservice_reg_click",
                     call);
             // "P" selects the physical card flow. Any other value goes to the virtual flow.
-            if (re.Intrinsics.b(card.getPhysicalVirtual(), "P")) {
+            if (Intrinsics.areEqual(card.getPhysicalVirtual(), "P")) {
                 this$0.extraData.startPhysicalCardFlow(card.getCardNo().toString(), post.getTitle(), card);
             } else {
                 // The date of birth is passed as an empty string from this screen. The post title
@@ -314,7 +314,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
 
     private final PaymentNewCardBinding getBinding() {
         final PaymentNewCardBinding current = binding;
-        re.Intrinsics.c(current);
+        Intrinsics.checkNotNull(current);
         return current;
     }
 

@@ -92,7 +92,7 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
      * @param refNo Reference number from the previous provisioning step
      * @param verifyCode the OTP to be verified
      */
-    override suspend fun completeProvisioning(
+    suspend fun completeProvisioning(
         refNo: String?,
         verifyCode: String?,
         isVirtual: Boolean,
@@ -131,7 +131,7 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
         }
     }
 
-    override fun onFragmentViewCreated(fragment: BaseFragment?) {
+    override fun onFragmentViewCreated(fragment: BaseFragment<*>?) {
         super.onFragmentViewCreated(fragment)
         val actionBar = supportActionBar
         if (actionBar != null && fragment != null) {
@@ -170,9 +170,9 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
         }
 
         when (startPage) {
-            "DONE" -> showFragment(NewCardResultFragment.newInstance(success, resetPin, refNo))
+            "DONE" -> showFragment(NewCardResultFragment.Factory.newInstance(success, resetPin, refNo, ""))
             "SET_PIN" -> showFragment(SolbeNexFragment.newInstance(PageType.PaymentPin, refNo))
-            "NEW_CARD" -> showFragment(PaymentNewCardSelectFragment.newInstance())
+            "NEW_CARD" -> showFragment(PaymentNewCardSelectFragment.Companion.newInstance())
         }
     }
 
@@ -188,35 +188,35 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
 
     // region View methods
 
-    override fun getFilterOption() = filterOption
+    override fun getFilterType() = filterOption
 
     override fun getSelectedCard() = selectedCard
 
-    override fun isResetPin() = resetPin
+    override fun isResetMode() = resetPin
 
-    override fun closeScreen() {
+    fun closeScreen() {
         finish()
     }
 
-    override fun showVerificationPage(success: Boolean, resetPin: Boolean, refNo: String, cardName: String) {
-        showFragment(NewCardResultFragment.newInstance(success, resetPin, refNo, cardName))
+    fun showVerificationPage(success: Boolean, resetPin: Boolean, refNo: String, cardName: String) {
+        showFragment(NewCardResultFragment.Factory.newInstance(success, resetPin, refNo, cardName))
     }
 
-    override fun openCardPage(cardNo: String, cardName: String, selectedCard: CreditCard) {
+    override fun navigateToPhysicalCardRegistration(cardNo: String, cardName: String, selectedCard: CreditCard) {
         this.selectedCard = selectedCard
-        replaceFragmentWithBackStack(CvnInputFragment.newInstance(cardNo, cardName), addToBackStack = true)
+        replaceFragmentWithBackStack(CvnInputFragment.Factory.newInstance(cardNo, cardName), true)
     }
 
     fun openPaymentPage(pageType: PageType, refNo: String, cardNo: String, cardName: String) {
-        replaceFragmentWithBackStack(SolbeNexFragment.newInstance(pageType, refNo, cardNo, cardName), addToBackStack = true)
+        replaceFragmentWithBackStack(SolbeNexFragment.newInstance(pageType, refNo, cardNo, cardName), true)
     }
 
-    override fun onPaymentPinRequested() {
+    fun onPaymentPinRequested() {
         GlobalResources.getInstance().acceptedUpiQrTnc = true
-        replaceFragmentWithBackStack(SolbeNexFragment.newInstance(PageType.PaymentPin), addToBackStack = true)
+        replaceFragmentWithBackStack(SolbeNexFragment.newInstance(PageType.PaymentPin, refNo), true)
     }
 
-    override fun onNewCardCompleted() {
+    fun onNewCardCompleted() {
         GlobalResources.getInstance().acceptedUpiQrTnc = true
 
         reloadAccountSummary(false)
@@ -227,6 +227,30 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
             startActivity(Intent(this, PaymentActivity::class.java))
         }
     }
+
+    // The new-card pages set these through the view, which this activity has no use for.
+    override fun setSubmitEnabled(enabled: Boolean) {}
+
+    override fun showError() {
+        SnackbarHelper.showMessage(this, getString(R.string.common_sorry))
+    }
+
+    override fun showTermsDialog(isQRChecked: Boolean, isHCEChecked: Boolean, qrTc: String, hceTc: String) {}
+
+    /** Requests the provisioning OTP for the card (the same request as navigateToCardRegistration). */
+    override suspend fun registerCard(cardNumber: String, issueNumber: String, enableHCE: Boolean, enableQR: Boolean,
+                                      alias: String, cvc: String): Any? = requestProvisioning(cardNumber, cvc)
+
+    override fun showLoading() = dismiss()
+
+    override fun hideLoading() = onReset()
+
+    // Result page: a new card or a PIN reset goes on to the payment PIN, a failure closes.
+    override fun onResetPinConfirmed() = onPaymentPinRequested()
+
+    override fun onSuccessConfirmed() = onPaymentPinRequested()
+
+    override fun onFailureConfirmed() = closeScreen()
 
     // endregion
 
@@ -249,7 +273,7 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
 
     // region Network calls
 
-    override fun submitCard(cardNo: String, cvv: String, cardName: String, selectedCard: CreditCard) {
+    override fun navigateToCardRegistration(cardNo: String, cvv: String, cardName: String, selectedCard: CreditCard) {
         this.selectedCard = selectedCard
 
         dismiss()
@@ -288,10 +312,10 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
         }
     }
 
-    override fun reloadAccountSummary(refresh: Boolean) {
+    fun reloadAccountSummary(refresh: Boolean) {
         dismiss()
         // The activity finishes only after the reload callback runs.
-        Payment.reloadAccountSummary {
+        Payment.Companion.reloadAccountSummary {
             finishWithResult(refresh)
         }
     }

@@ -61,7 +61,7 @@ class PaymentNewCardNoticeActivity : PclBaseActivity(), PaymentNewCardView, Coro
         }
 
         binding = PaymentNewCardNoticeBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // A missing or null page extra falls back to the HCE notice.
         val noticePage = intent?.getStringExtra(PARAM_NOTICE_PAGE) ?: PAGE_HCE
@@ -74,9 +74,9 @@ class PaymentNewCardNoticeActivity : PclBaseActivity(), PaymentNewCardView, Coro
         showErrorMessage(getString(R.string.hce_notice_title))
 
         // Back closes without a server call. On the HCE page it also leaves no RESULT_OK result.
-        backPressHandler.enableCustomBackAction(true) {
-            finish()
-        }
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = finish()
+        })
 
         if (noticePage == PAGE_QR_ATM) {
             binding.atmPage.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class PaymentNewCardNoticeActivity : PclBaseActivity(), PaymentNewCardView, Coro
         }
     }
 
-    override fun onFragmentViewCreated(fragment: BaseFragment?) {
+    override fun onFragmentViewCreated(fragment: BaseFragment<*>?) {
         super.onFragmentViewCreated(fragment)
         supportActionBar?.apply {
             fragment?.let {
@@ -270,7 +270,7 @@ class PaymentNewCardNoticeActivity : PclBaseActivity(), PaymentNewCardView, Coro
         return this.noticeType
     }
 
-    override fun refreshCards() {
+    override fun showLoading() {
         // not required
     }
 
@@ -299,7 +299,7 @@ class PaymentNewCardNoticeActivity : PclBaseActivity(), PaymentNewCardView, Coro
         return suspendCoroutine<Any> { }
     }
 
-    override fun onCardDetailsEntered(
+    override fun navigateToCardRegistration(
         cardNo: String,
         cvv: String,
         cardName: String,
@@ -308,7 +308,7 @@ class PaymentNewCardNoticeActivity : PclBaseActivity(), PaymentNewCardView, Coro
         //not required
     }
 
-    override fun onCardSelected(
+    override fun navigateToPhysicalCardRegistration(
         cardNo: String,
         cardName: String,
         selectedCard: CreditCard
@@ -317,6 +317,18 @@ class PaymentNewCardNoticeActivity : PclBaseActivity(), PaymentNewCardView, Coro
     }
 
     override fun hideLoading() {
+        //not required
+    }
+
+    override fun onResetPinConfirmed() {
+        //not required
+    }
+
+    override fun onSuccessConfirmed() {
+        //not required
+    }
+
+    override fun onFailureConfirmed() {
         //not required
     }
 

@@ -95,11 +95,11 @@ public final class PaymentNewCardSelectFragment extends BaseFragment<PaymentNewC
         super.onViewCreated(view, savedInstanceState);
 
         if (sharedData.isResetMode()) {
-            getBinding().paymentNewCardSelectTitle.setText(getString(R.string.payment_new_card_select_title_reset));
-            getBinding().paymentNewCardSelectTitle.setVisibility(View.VISIBLE);
+            getBinding().selectTitle.setText(getString(R.string.payment_new_card_select_title_reset));
+            getBinding().selectTitle.setVisibility(View.VISIBLE);
         } else {
-            getBinding().paymentNewCardSelectTitle.setText(getString(R.string.payment_new_card_select_title));
-            getBinding().paymentNewCardSelectTitle.setVisibility(View.VISIBLE);
+            getBinding().selectTitle.setText(getString(R.string.payment_new_card_select_title));
+            getBinding().selectTitle.setVisibility(View.VISIBLE);
         }
 
         // The field outlives the view, so clear it before refilling. Otherwise recreating the view
@@ -211,7 +211,7 @@ public final class PaymentNewCardSelectFragment extends BaseFragment<PaymentNewC
                             (adapter.getSelectedPosition() >= 0)
             ){
                 CreditCard card = cards.get(adapter.getSelectedPosition());
-                Post cardPost = (Post) card.getPostCMSData().getPost(getContext());
+                Post cardPost = (Post) card.getPostCMSData().forCurrentLocale(getContext());
 
                 Map<String, String> eventParams = new HashMap<>();
                 eventParams.put("product", AnalyticsTracker.getCreditCardProductCode(card));
@@ -242,9 +242,9 @@ public final class PaymentNewCardSelectFragment extends BaseFragment<PaymentNewC
         // it. The field selectedIndex survives view recreation and seeds the initial selection.
         adapter = new NewCardAdapter(cards, this, selectedIndex);
         getBinding().cardList.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        getBinding().cardList.h(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
+        getBinding().cardList.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
         getBinding().cardList.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
 
         refreshSelectionState();
     }
@@ -258,7 +258,7 @@ public final class PaymentNewCardSelectFragment extends BaseFragment<PaymentNewC
         } else {
             getBinding().tncCheckBox.getCheckBox().setEnabled(true);
         }
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     private PaymentNewCardBinding getBinding() {
@@ -283,7 +283,7 @@ public final class PaymentNewCardSelectFragment extends BaseFragment<PaymentNewC
     public static final class Companion {
         private Companion() {}
 
-        public final PaymentNewCardSelectFragment newInstance() {
+        public static PaymentNewCardSelectFragment newInstance() {
             return new PaymentNewCardSelectFragment();
         }
     }

@@ -33,10 +33,16 @@ public interface PaymentNewCardView {
             boolean enableHCE, boolean enableQR,
             String alias,
             String cvc,
-            com.valdenix.hcesdk.u8.f continuation
+            kotlin.coroutines.Continuation<? super Object> continuation
     );
 
     void showLoading();
 
     void hideLoading();
+
+    void onResetPinConfirmed();
+
+    void onSuccessConfirmed();
+
+    void onFailureConfirmed();
 }

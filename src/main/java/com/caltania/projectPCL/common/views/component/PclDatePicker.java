@@ -179,6 +179,23 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
         dialogTitle = value;
     }
 
+    public final Calendar getMaxDate() {
+        return maxDate;
+    }
+
+    public final Calendar getMinDate() {
+        return minDate;
+    }
+
+    /** lost_card/LostCardFragment2 listens under this name: same call as OnDatePickedListener.onDateSet. */
+    public final void setDatePickerListener(DateChangeListener listener) {
+        setDatePickerListener(listener == null ? null : (OnDatePickedListener) listener::onDateChanged);
+    }
+
+    public static interface DateChangeListener {
+        void onDateChanged(DatePicker picker, int year, int month, int dayOfMonth);
+    }
+
     public final void setMaxDate(Calendar date) {
         maxDate = date;
     }

@@ -405,6 +405,10 @@ public class PclInput extends LinearLayout implements TextWatcher {
      * Each call adds filters and watchers on top of those from earlier calls and removes none, so
      * a second call stacks another set. A null type only clears the stored type.
      */
+    public InputType getInputType() {
+        return inputType;
+    }
+
     public void setInputType(InputType type) {
         inputType = type;
         if (type != null) {
@@ -545,6 +549,18 @@ public class PclInput extends LinearLayout implements TextWatcher {
      * Appends a filter rather than replacing one, so every earlier length limit stays in force and
      * the smallest of them applies.
      */
+    /** The length limit in force: the smallest one set so far, or -1 when none was set. */
+    public int getMaxLength() {
+        int max = -1;
+        for (Object filter : filters) {
+            if (filter instanceof InputFilter.LengthFilter) {
+                int m = ((InputFilter.LengthFilter) filter).getMax();
+                max = max < 0 ? m : Math.min(max, m);
+            }
+        }
+        return max;
+    }
+
     public void setMaxLength(int maxLength) {
         filters.add(new InputFilter.LengthFilter(maxLength));
         editText.setFilters((InputFilter[]) filters.toArray(new InputFilter[filters.size()]));

@@ -120,4 +120,32 @@ public class PclTncCheckBox extends LinearLayout {
         tncTextView.setText(spannableStringBuilder);
         tncTextView.setMovementMethod(new LinkMovementMethod());
     }
+
+    // Names the offer-platform screens use for the members above.
+
+    public void setTermsText(String tnc, TermsLinkHelper.TermsClickListener termsClickListener) {
+        setTncText(tnc, termsClickListener);
+    }
+
+    public boolean isTncChecked() {
+        return isChecked();
+    }
+
+    /** Back to the initial state: unchecked. */
+    public void reset() {
+        setChecked(false);
+    }
+
+    /** Called where the sibling screen calls reset() (same flow, other copy). */
+    public void updateLayout() {
+        reset();
+    }
+
+    public void showTermsLink(boolean isShow, View.OnClickListener listener) {
+        setInfoClickListener(isShow, listener);
+    }
+
+    public void setTermsClickable(boolean isShow, View.OnClickListener listener) {
+        setInfoClickListener(isShow, listener);
+    }
 }

@@ -42,8 +42,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import balancetransfer.AccountSummaryRetryFragment;
 import balancetransfer.AccountSummaryView;
-import balancetransfer.BalanceTransferConfirmFragment;
-import balancetransfer.BalanceTransferDoneFragment;
+import balancetransfer.BalanceTransferFragment;
 import balancetransfer.BalanceTransferOtpFragment;
 import balancetransfer.BalanceTransferResultFragment;
 import balancetransfer.CardBalanceTransferFragment;
@@ -146,7 +145,7 @@ import app.util.DebugLog;
 import app.util.DeepLinkManager;
 import app.post.matching.PostCardMatcher;
 import app.menu.MenuClickListener;
-import app.menu.MenuItem2;
+import app.menu.NavMenuItem;
 import app.menu.NavMenuAdapter;
 import mission.MissionViewModel;
 import app.network.EncryptedJsonRequest;
@@ -165,7 +164,7 @@ import repayment.BarcodeBitmapSource;
 import repayment.EStatementFragment;
 import repayment.Repayment711Fragment;
 import repayment.RepaymentFpsFragment;
-import app.ui.TimeoutThread;
+import com.valdenix.hcesdk.ui.IdleTimer;
 import app.analytics.AnalyticsTracker;
 import app.analytics.PrefsUtils;
 
@@ -212,7 +211,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     private FABManager fabManager;
     private LinearLayout missionBottomSheet;
 
-    private TimeoutThread mainAppTimer;
+    private IdleTimer mainAppTimer;
 
     // For initial page's card pager
     private CreditCardPagerAdapter cardPagerAdapter;
@@ -300,7 +299,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     showLoading();
                     break;
                 case "38020185":
-                    OmniChannel.INSTANCE.openFromDeeplink(super.getClass(), this, deepLink);
+                    OmniChannel.INSTANCE.openFromDeeplink((Class) super.getClass(), this, deepLink);
                     break;
                 case "75000258":
                     startActivity(new Intent(this, NewApplicationActivity.class));
@@ -580,7 +579,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     bottomMenu.setItemSelected(Tab.AccountSummary);
                     MobileBankingFragment fragment = getAccountSummaryFragment();
                     if (fragment != null) {
-                        fragment.openTransactionInstalment();
+                        fragment.refreshAccountSummaryTab();
                     }
                     break;
                 }
@@ -937,7 +936,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showSuccessPage() {
-        showFragmentWithBackStack(TermsFragment.newInstance("DAC"), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromFunctionId("DAC"), true);
     }
 
     @Override
@@ -993,7 +992,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
      */
     @Override
     public void onFetched(boolean alerted) {
-        navAdapter.refreshMenu();
+        navAdapter.refresh();
         updateDrawerIcon();
     }
 
@@ -1060,7 +1059,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
     @Override
     public void showPaymentSuccess() {
-        showFragmentWithBackStack(TermsFragment.newInstance("CLI_TEMP"), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromFunctionId("CLI_TEMP"), true);
     }
 
     @Override
@@ -1090,7 +1089,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         CreditCard selectedCard = AccountSummary.getInstance(this).getCurrentCard();
         if (selectedCard != null){
             if (selectedCard.getPermissions().getCardBtAllowed()){
-                showFragmentWithBackStack(CardBalanceTransferFragment.newInstance(), true);
+                showFragmentWithBackStack(CardBalanceTransferFragment.create(), true);
             } else {
                 AnalyticsTracker.clearDeeplinkUrl();
             }
@@ -1132,7 +1131,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         // While this flag is true, showMissionSheet keeps the mission sheet hidden. The response
         // handler clears it.
         GlobalResources.getInstance().setMobileBankingLoading(true);
-        showProgress();
+        clearState();
 
         EncryptedJsonRequest<PersonalCreditCards> creditCardsRequest = new EncryptedJsonRequest<>(
                 NetworkManager.buildUrl("mobilebanking/getCreditCards"),
@@ -1144,7 +1143,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                         // never leaves the prompt armed from an earlier load.
                         showHceDialog = false;
                         if (response != null) {
-                            if (NetworkManager.getInstance(MobileBankingActivity.this).validateResponse(response, false)) {
+                            if (NetworkManager.getInstance(MobileBankingActivity.this).handleResponseObject(response, false)) {
                                 // Only status "0" with at least one card stores the list and
                                 // updates the menu flags. A non-"0" status that still lists cards
                                 // matches neither branch and leaves the previously stored cards as
@@ -1159,11 +1158,11 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                                         // The matching CMS post is attached to each card before
                                         // the response is stored. Anything that later reads cards
                                         // from AccountSummary sees it.
-                                        card.setPostCMSData(CmsCache.getInstance(MobileBankingActivity.this).getPostManager().findMatchingPost(card, new PostCardMatcher()));
+                                        card.setPostCMSData(CmsCache.getInstance(MobileBankingActivity.this).getPostStore().findFirstPair(card, new PostCardMatcher()));
                                     }
                                     AccountSummary.getInstance(MobileBankingActivity.this).setPersonalCreditCards(response);
 
-                                    navAdapter.setCardsLoading(false);
+                                    navAdapter.setStatementOptionVisible(Boolean.TRUE.equals(response.getEstatementOptionAllowed()));
                                     GlobalResources.getInstance().setShowStatmentOption(response.getEstatementOptionAllowed());
 
                                     // An AsyncTask can execute only once. Checking PENDING makes
@@ -1175,8 +1174,8 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                                     }
 
                                     if (AccountSummary.getInstance(MobileBankingActivity.this).getPersonalCreditCards() != null) {
-                                        navAdapter.setMissionEnabled(AccountSummary.getInstance(MobileBankingActivity.this).getPersonalCreditCards().miMissionEnabled());
-                                        navAdapter.setLuckyDrawEnabled(AccountSummary.getInstance(MobileBankingActivity.this).getPersonalCreditCards().miLuckyDrawEnabled());
+                                        navAdapter.setMissionVisible(AccountSummary.getInstance(MobileBankingActivity.this).getPersonalCreditCards().miMissionEnabled());
+                                        navAdapter.setLuckyDrawVisible(AccountSummary.getInstance(MobileBankingActivity.this).getPersonalCreditCards().miLuckyDrawEnabled());
                                     }
                                 } else if (response.getCreditCards() == null || response.getCreditCards().isEmpty()) {
                                     // An empty or missing list is still stored, so later
@@ -1242,7 +1241,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                         // virtual card awaiting activation, every loaded card allowing the dialog,
                         // and PREF_0034 not yet set. The pref is set right after showing, so the
                         // prompt appears once.
-                        if (nfcAdapter != null && GlobalResources.getInstance().getShowHCEButton() && hceDialogEligible && showHceDialog && !PrefsUtils.getBoolean(MobileBankingActivity.this, "PREF_0034", false)) {
+                        if (nfcAdapter != null && GlobalResources.getInstance().getShowHCEButton() && hceDialogEligible && showHceDialog && !PrefsUtils.getBooleanOrDefault(MobileBankingActivity.this, "PREF_0034", false)) {
                             if (!isFinishing() && !isDestroyed()) {
                                 new AlertDialog.Builder(MobileBankingActivity.this, R.style.AlertDialogTheme)
                                         .setMessage(getString(R.string.hce_dialog_title))
@@ -1254,7 +1253,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                         }
 
                         fabManager.getShakeShakeFABShouldShow();
-                        fabManager.setFabVisibility(FABManager.FabType.ShakeShake, fabManager.shakeShakeFABShouldShow);
+                        fabManager.setFabVisibility(FABManager.FabType.ShakeShake, fabManager.getShakeShakeFABShouldShow());
                         fabManager.getOmniChannelFAB().refresh();
 
                         if (missionViewModel != null) {
@@ -1273,15 +1272,15 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 }
         );
 
-        NetworkManager.getInstance(this).addToRequestQueue(creditCardsRequest);
+        NetworkManager.getInstance(this).addToQueue(creditCardsRequest);
     }
 
     /**
      * The session is cleared and the splash screen opened whether or not the server call succeeds.
      */
     private void logout() {
-        showProgress();
-        NetworkManager.getInstance(getApplicationContext()).addToRequestQueue(new EncryptedJsonRequest<>(1, null,
+        clearState();
+        NetworkManager.getInstance(getApplicationContext()).addToQueue(new EncryptedJsonRequest<>(1, null,
                 NetworkManager.buildUrl("account/logout"), RegistrationResponse.class,
                 new Response.Listener<RegistrationResponse>() {
                     @Override
@@ -1380,7 +1379,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showLineBurnTerms() {
-        showFragmentWithBackStack(TermsFragment.newInstance("LINE_BURN"), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromFunctionId("LINE_BURN"), true);
     }
 
     /**
@@ -1430,7 +1429,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
     @Override
     public void showToast(String transStatus) {
-        showFragmentWithBackStack(TermsFragment.newInstance(transStatus, Boolean.FALSE), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromString(transStatus, Boolean.FALSE), true);
     }
 
     @Override
@@ -1457,7 +1456,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
     @Override
     public void showRetry() {
-        showFragmentWithBackStack(TermsFragment.newInstance("CARD_BALANCE_TRANSFER"), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromFunctionId("CARD_BALANCE_TRANSFER"), true);
     }
 
     private void showRetryError() {
@@ -1602,11 +1601,11 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showCashAdvanceTerms() {
-        showFragmentWithBackStack(TermsFragment.newInstance("CASH_ADVANCE"), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromFunctionId("CASH_ADVANCE"), true);
     }
 
     public void showTransactionInstalmentTerms() {
-        showFragmentWithBackStack(TermsFragment.newInstance("TRANSACTION_INSTALMENT"), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromFunctionId("TRANSACTION_INSTALMENT"), true);
     }
 
     public void showOverseasAtmFinished() {
@@ -1692,14 +1691,14 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     private void setupFabs() {
 
         ShakeShakeFAB shakeShakeFAB = fabManager.getShakeShakeFAB();
-        Pair<ShakeShakeFAB.ShakeShakeType, Boolean> shakeShakeType = shakeShakeFAB.getShakeShakeType();
-        fabManager.setShakeShakeType(shakeShakeType.first, shakeShakeType.second);
+        kotlin.Pair<ShakeShakeFAB.ShakeFabType, Boolean> shakeShakeType = shakeShakeFAB.getShakeShakeType();
+        fabManager.setShakeShakeType(shakeShakeType.getFirst(), shakeShakeType.getSecond());
         shakeShakeFAB.setOnClickListener(this::onShakeShakeFabClicked);
         updateShakeShakeAlert();
 
         fabManager.setFabVisibility(FABManager.FabType.OmniChannel, true);
         OmniChannelFAB omniChannelFAB = fabManager.getOmniChannelFAB();
-        omniChannelFAB.refresh();
+        omniChannelFAB.updateChatbotVisibility();
         omniChannelFAB.setFABOnClickListener(this::onOmniChannelFabClicked);
     }
 
@@ -1711,7 +1710,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     private void onOmniChannelFabClicked(View v) {
         AnalyticsTracker.logContextEvent(this, null, "cdp_omc_chat_widget", "omc_chat_widget_click");
         // super.getClass() is the runtime class of this object, the same as getClass().
-        OmniChannel.INSTANCE.openFromDeeplink(super.getClass(), this, "");
+        OmniChannel.INSTANCE.openFromDeeplink((Class) super.getClass(), this, "");
     }
 
     /**
@@ -1735,12 +1734,12 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     return;
                 case AccountSummary:
                     params.put("item_name", "my_account");
-                    fabManager.setFabVisibility(FABManager.FabType.ShakeShake, fabManager.shakeShakeFABShouldShow);
+                    fabManager.setFabVisibility(FABManager.FabType.ShakeShake, fabManager.getShakeShakeFABShouldShow());
                     ((PclScrollView) missionBottomSheet.findViewById(R.id.scrollView)).smoothScrollTo(0, 0);
                     break;
                 case Reward:
                     params.put("item_name", "my_reward");
-                    fabManager.setFabVisibility(FABManager.FabType.ShakeShake, fabManager.shakeShakeFABShouldShow);
+                    fabManager.setFabVisibility(FABManager.FabType.ShakeShake, fabManager.getShakeShakeFABShouldShow());
                     break;
                 case Repayment:
                     params.put("item_name", "repayment");
@@ -1835,7 +1834,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             // drawn under it.
             rootLayout.setPadding(0, 0, 0, bottomNavHeight);
 
-            ((MobileBankingFragment) fragment).onRegistered();
+            ((MobileBankingFragment) fragment).updateBottomMenuVisibility();
         } else if (fragment instanceof TermsFragment || fragment instanceof BranchNetworkFragment) {
             setProgressVisible(false);
             rootLayout.setPadding(0, 0, 0, 0);
@@ -1850,7 +1849,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             rootLayout.setPadding(0, 0, 0, 0);
         }
 
-        if (!fragment.keepsNavigation() && !isForm) {
+        if (!fragment.isFullScreen() && !isForm) {
             drawerIndicatorEnabled = false;
             updateDrawerIcon();
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1862,7 +1861,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             rootLayout.setPadding(0, 0, 0, 0);
         }
 
-        if (!fragment.showHomeAsUp()) {
+        if (!fragment.isVisibleOnScreen()) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
@@ -1883,7 +1882,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showOverseasAtmTerms() {
-        showFragmentWithBackStack(TermsFragment.newInstance("OVERSEAS_ATM"), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromFunctionId("OVERSEAS_ATM"), true);
     }
 
     /**
@@ -1912,8 +1911,8 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         params.put("tenor", tenor);
         AnalyticsTracker.logCdpEventWithParams(this, "statement_instalment", "cdp_ip_statins", "omc_instal_statement_thankyou_view", params);
         // A null reference number is sent as an empty string.
-        AnalyticsTracker.trackAppsFlyerEvent(this, referenceNo != null ? referenceNo : "",
-                AnalyticsTracker.DeepLinkType.DL_SI.name(), AnalyticsTracker.EventStage.SUBMIT.name(), params);
+        AnalyticsTracker.submitMarketingData(this, referenceNo != null ? referenceNo : "",
+                AnalyticsTracker.DeepLinkType.DL_SI.name(), AnalyticsTracker.AnalyticsAction.SUBMIT.name(), params);
         showFragmentWithBackStack(InstalmentDoneFragment.newInstance(referenceNo, loanAmount, tenor), true);
     }
 
@@ -1950,7 +1949,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
         if (drawerIndicatorEnabled) {
             BitmapDrawable hamburgerIcon;
-            if (PrefsUtils.getInt(this, "UNREAD_NOTICE_COUNT", 0) > 0) {
+            if (PrefsUtils.getInt2(this, "UNREAD_NOTICE_COUNT", 0) > 0) {
                 // Both drawables must be bitmap drawables for this cast.
                 hamburgerIcon = (BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.icon_hamburger_notice);
             } else {
@@ -1967,7 +1966,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             } else {
                 iconSizeInDp = (int) (getResources().getDimension(R.dimen.dp24));
             }
-            Bitmap resizedImage = BitmapUtils.resize(image, iconSizeInDp);
+            Bitmap resizedImage = BitmapUtils.scaleToWidth(image, iconSizeInDp);
 
             drawerToggle.setHomeAsUpIndicator(new BitmapDrawable(getResources(), resizedImage));
             drawerToggle.setToolbarNavigationClickListener(drawerToggleListener);
@@ -2145,8 +2144,8 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
         navAdapter = new NavMenuAdapter(new MenuClickListener(this) {
             @Override
-            public void onMenuItemClick(MenuItem2 item) {
-                AnalyticsTracker.trackClick(MobileBankingActivity.this, "myaccount", "omc_myaccount_click", item.name());
+            public void onMenuItemClick(NavMenuItem item) {
+                AnalyticsTracker.logEventWithItem(MobileBankingActivity.this, "myaccount", "omc_myaccount_click", item.name());
                 switch (item) {
                     case HEADER:
                         Intent intent = new Intent(MobileBankingActivity.this, OOBConfirmActivity.class);
@@ -2217,8 +2216,8 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         rvNav.setAdapter(navAdapter);
 
         // The timeout thread is reset and started here, and stopped in onDestroy.
-        MainApplication.getInstance().resetTimeoutThread();
-        mainAppTimer = MainApplication.getInstance().getTimeoutThread();
+        MainApplication.getInstance().clearSessionTimer();
+        mainAppTimer = MainApplication.getInstance().getSessionTimer();
         mainAppTimer.start();
 
         // The listener registered here is removed in onDestroy.
@@ -2244,9 +2243,9 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     @Override
     protected void onDestroy() {
         CustomerNoticeManager.getInstance(this).removeListener(this);
-        TimeoutThread mainAppTimer = this.mainAppTimer;
+        IdleTimer mainAppTimer = this.mainAppTimer;
         if (mainAppTimer != null) {
-            mainAppTimer.stopTimer();
+            mainAppTimer.cancel();
         }
         AsyncTask task = virtualCardTask;
         if (task != null) {
@@ -2261,7 +2260,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     @Override
     protected void onResume() {
         super.onResume();
-        MainApplication.getInstance().setCurrentActivity(this);
+        MainApplication.getInstance().setTimeoutListener(this);
         Tab selectedItem = Tab.values()[currentTabIndex];
         AnalyticsTracker.logContextEvent(this, null, "cdp_omc_chat_widget", "omc_chat_widget_init");
     }
@@ -2333,7 +2332,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 // falls through to refresh the navigation menu
             case 1009:
                 // refresh navigation menu
-                navAdapter.refreshMenu();
+                navAdapter.refresh();
                 break;
 
             // 1005 comes from the HCE notice; its agreeHCE answer picks registration or payment.
@@ -2623,7 +2622,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
             return;
         }
 
-        List<Code> codes = CmsCache.getInstance(this).getCodeManager().getCodesByRef(Code.Ref.REF_CODE_MISSION_BG_ANDROID.name());
+        List<Code> codes = CmsCache.getInstance(this).getCodeStore().getByRefs(Code.Ref.REF_CODE_MISSION_BG_ANDROID.name());
         // No mission background codes means the sheet is not set up at all.
         if (codes == null) {
             return;
@@ -2813,7 +2812,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showTermsFor(String type) {
-        showFragmentWithBackStack(TermsFragment.newInstance(type), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromFunctionId(type), true);
     }
 
     public void showIncomeProofUpload(String status, String amount, boolean success) {
@@ -2821,7 +2820,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showInstalmentConfirm(CreditCardTransaction transaction, Instalment instalment) {
-        showFragmentWithBackStack(InstalmentConfirmFragment.newInstance(transaction, instalment), true);
+        showFragmentWithBackStack(InstalmentConfirmationFragment.newInstance(transaction, instalment), true);
     }
 
     public void showUploadDone(String status, String amount, boolean success) {
@@ -2845,7 +2844,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showBalanceTransferConfirm(ArrayList<CardBTForm> forms) {
-        showFragmentWithBackStack(BalanceTransferConfirmFragment.newInstance(forms), true);
+        showFragmentWithBackStack(BalanceTransferFragment.newInstance(forms), true);
     }
 
     public void showDacDone(String status, String amount, String referenceNo) {
@@ -2854,7 +2853,10 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
     @Override
     public void setBottomMenuItemVisible(Tab item, boolean visible) {
-        bottomMenu.setItemVisible(item, visible);
+        android.view.MenuItem menuItem = bottomMenu.getMenu().findItem(item.getMenuItemId());
+        if (menuItem != null) {
+            menuItem.setVisible(visible);
+        }
     }
 
     public void showRepayment711() {
@@ -2879,11 +2881,11 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
 
     @Override
     public void showTermsContent(Terms terms) {
-        showFragmentWithBackStack(TermsFragment.newInstance(terms), true);
+        showFragmentWithBackStack(TermsFragment.newInstanceFromTerms(terms), true);
     }
 
     public void showBalanceTransferDone(String status, String referenceNo, ArrayList<CardBTForm> forms) {
-        showFragmentWithBackStack(BalanceTransferDoneFragment.newInstance(status, referenceNo, forms), true);
+        showFragmentWithBackStack(BalanceTransferResultFragment.newInstance(status, referenceNo, forms), true);
     }
 
     public void showTransactionInstalment(CreditCardTransaction transaction) {
@@ -2895,7 +2897,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showInstantCli(BigDecimal amount, String remark) {
-        showFragmentWithBackStack(BalanceTransferResultFragment.newInstance(amount, remark), true);
+        showFragmentWithBackStack(CreditLimitPermFragment.newInstance(amount, remark), true);
     }
 
     public void showDacConfirm(DACForm form) {
@@ -2915,7 +2917,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     public void showInstalmentConfirmation(String status, String amount, String tenor) {
-        showFragmentWithBackStack(InstalmentConfirmationFragment.newInstance(status, amount, tenor), true);
+        showFragmentWithBackStack(InstalmentDoneFragment.newInstance(status, amount, tenor), true);
     }
 
     public void showDacOtp(String amount, String referenceNo, String extra) {
@@ -3057,4 +3059,19 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     public void submitLineBurn(LineBurnForm lineBurnForm) { showLineBurnConfirm(lineBurnForm); }
     @Override
     public void showTextDialog(String caption, String message) { showCashAdvanceDone(caption, message); }
+    @Override
+    public void showPaymentResult(ZenveFenHomeFragment.PageType pageType, String referenceNo, String loanAmount, String tenor) {
+        showFragmentWithBackStack(ZenveFenDoneFragment.newInstance(pageType, referenceNo, loanAmount, tenor), true);
+    }
+    @Override
+    public void setAccountSummaryShown(Boolean shown) { setMissionSheetVisible(shown); }
+    @Override
+    public void setBottomMenuVisible(boolean visible) { animateBottomMenu(visible); }
+
+    /**
+     * Re-applies the bottom menu after setBottomMenuItemVisible calls: the current tab stays selected.
+     */
+    public void updateBottomMenu() {
+        bottomMenu.setItemSelectedByIndex(currentTabIndex);
+    }
 }

@@ -11,7 +11,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Terms;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import androidx.core.view.WindowInsetsControllerCompat;
-import com.valdenix.hcesdk.creditlimit.R0;
+import com.valdenix.hcesdk.creditlimit.TermsFragment;
 
 /**
  * Shows terms content in one fragment, picked by which intent extras are present.
@@ -68,13 +68,13 @@ public class TermsAndConditionsWebViewActivity extends PclBaseActivity {
         // wins and returns.
         String functionId = getIntent().getStringExtra("functionID");
         if (!TextUtils.isEmpty(functionId)) {
-            showFragment(R0.K2(functionId));
+            showFragment(TermsFragment.newInstance(functionId));
             return;
         }
 
         Terms terms = getIntent().getParcelableExtra("terms");
         if (terms != null) {
-            showFragment(R0.J2(terms));
+            showFragment(TermsFragment.newInstance(terms));
             return;
         }
 
@@ -85,9 +85,9 @@ public class TermsAndConditionsWebViewActivity extends PclBaseActivity {
             // "reward_type" only matters when a link is given. Null and empty both count as
             // absent.
             if (rewardType != null && !rewardType.isEmpty()) {
-                showFragment(R0.M2(linkUrl, rewardType, offerPlatformLogin));
+                showFragment(TermsFragment.newInstance(linkUrl, rewardType, offerPlatformLogin));
             } else {
-                showFragment(R0.L2(linkUrl, offerPlatformLogin));
+                showFragment(TermsFragment.newInstance(linkUrl, offerPlatformLogin));
             }
             return;
         }

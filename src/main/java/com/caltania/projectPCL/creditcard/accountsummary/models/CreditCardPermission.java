@@ -44,6 +44,7 @@ public class CreditCardPermission implements Parcelable {
     private BigDecimal cardBlockingMaxDays = BigDecimal.ZERO;
     private Boolean cnpAllowed = false;
     private Boolean luckyDrawAllowed = false;
+    private Boolean ctpAllowed = false;
 
     /**
      * No-arg constructor keeps the field defaults: all flags false and the day limit zero.
@@ -179,6 +180,10 @@ public class CreditCardPermission implements Parcelable {
 
     public Boolean getCliAllowed() {
         return cliAllowed;
+    }
+
+    public Boolean getCtpAllowed() {
+        return ctpAllowed;
     }
 
     public Boolean getCnpAllowed() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.valdenix.hcesdk.Q6.b;
+import com.valdenix.hcesdk.navigation.CmsRepository;
 import app.analytics.LocaleUtils;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class BranchNetwork {
             listOfBranch = new ArrayList<Branch>();
 
             try {
-                List<com.caltania.projectPCL.cms.models.Branch> cmsBranches = (List<com.caltania.projectPCL.cms.models.Branch>) b.o(context).m().j();
+                List<com.caltania.projectPCL.cms.models.Branch> cmsBranches = CmsRepository.getInstance(context).getBranchCache().getAll();
                 for(Iterator<com.caltania.projectPCL.cms.models.Branch> iter = cmsBranches.iterator(); iter.hasNext();) {
                     com.caltania.projectPCL.cms.models.Branch cmsBranchInfo = iter.next();
                     Branch branch = new Branch();

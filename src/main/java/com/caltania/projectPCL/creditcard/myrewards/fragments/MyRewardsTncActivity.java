@@ -12,7 +12,10 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.common.views.webview.TncWebView;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.main.SplashActivity;
-import com.valdenix.hcesdk.Q6.b;
+import com.valdenix.hcesdk.navigation.CmsRepository;
+import com.valdenix.hcesdk.events2.ScreenView;
+import com.valdenix.hcesdk.filter.BannerFilter;
+import app.cms.BilingualValue;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 
 import java.util.List;
@@ -24,7 +27,7 @@ import java.util.List;
 @SuppressWarnings("ConstantConditions")
 public class MyRewardsTncActivity extends PclBaseActivity {
     TncWebView tncWebView;
-    private com.valdenix.hcesdk.T6.i gaScreenName;
+    private ScreenView gaScreenName;
     private boolean rewardWhitelisted = false;
 
 
@@ -42,7 +45,7 @@ public class MyRewardsTncActivity extends PclBaseActivity {
             finishAffinity();
         } else {
             // Assumes the launching intent always carries extras.
-            gaScreenName = (com.valdenix.hcesdk.T6.i) this.getIntent().getExtras().getSerializable("ga_screen_name");
+            gaScreenName = (ScreenView) this.getIntent().getExtras().getSerializable("ga_screen_name");
 
 
             // Defaults to "" so that an absent url falls through to the next source.
@@ -66,7 +69,7 @@ public class MyRewardsTncActivity extends PclBaseActivity {
             if (url != null && !url.isEmpty()) {
                 tncWebView.loadUrl(url);
             } else if (termsRef != null) {
-                Terms tnc = (Terms) b.o(this).t().s(termsRef.name()).b(this);
+                Terms tnc = (Terms) CmsRepository.getInstance(this).getTermsCache().get(termsRef.name()).resolve(this);
                 String tncContent = tnc.getContent();
                 tncWebView.loadDataWithBaseURL(null,
                         tncContent,
@@ -95,7 +98,7 @@ public class MyRewardsTncActivity extends PclBaseActivity {
 
                 if (tnc != null) {
 
-                    Terms refTnc = (Terms) b.o(this).t().s(tnc.name()).b(this);
+                    Terms refTnc = (Terms) CmsRepository.getInstance(this).getTermsCache().get(tnc.name()).resolve(this);
                     String tncContent = refTnc.getContent();
                     tncWebView.loadDataWithBaseURL(null,
                             tncContent,
@@ -104,10 +107,10 @@ public class MyRewardsTncActivity extends PclBaseActivity {
                 }
             } else if(prizeId != null && !prizeId.isEmpty()) {
                 // The prize is matched by prize id, ignoring case.
-                com.valdenix.hcesdk.Q6.c reward = b.o(this).s().r(prizeId, new com.valdenix.hcesdk.R6.b() {
+                BilingualValue<Reward> reward = CmsRepository.getInstance(this).getRewardCache().findPair(prizeId, new BannerFilter<Reward, String>() {
                     @Override
-                    public boolean a(Object entry, Object criteria) {
-                        return matchPrizeId((Reward) entry, (String) criteria);
+                    public boolean matches(Reward entry, String criteria) {
+                        return matchPrizeId(entry, criteria);
                     }
 
                     public boolean matchPrizeId(Reward reward, String prizeId) {
@@ -115,22 +118,22 @@ public class MyRewardsTncActivity extends PclBaseActivity {
                     }
                 });
 
-                List termsList = b.o(this).t().j();
+                List termsList = CmsRepository.getInstance(this).getTermsCache().getAll();
 
                 // The reward's own terms text is the default. It is replaced only when tnc_ref is
                 // non-empty and names an existing Terms entry.
-                String tncContent = ((Reward) reward.b(this)).getReward_tnc();
+                String tncContent = ((Reward) reward.forCurrentLocale(this)).getReward_tnc();
 
-                if (((Reward) reward.b(this)).getTnc_ref() != null && !((Reward) reward.b(this)).getTnc_ref().isEmpty()) {
+                if (((Reward) reward.forCurrentLocale(this)).getTnc_ref() != null && !((Reward) reward.forCurrentLocale(this)).getTnc_ref().isEmpty()) {
                     for (int i = 0; i < termsList.size(); i++) {
                         // There is no break, so if several Terms share the ref, the last one in
                         // the list wins.
-                        if (((Terms) termsList.get(i)).getRef().equals(((Reward) reward.b(this)).getTnc_ref())) {
+                        if (((Terms) termsList.get(i)).getRef().equals(((Reward) reward.forCurrentLocale(this)).getTnc_ref())) {
                             tncContent = ((Terms) termsList.get(i)).getContent();
                         }
                     }
                 }
-                if (reward.b(this) != null) {
+                if (reward.forCurrentLocale(this) != null) {
                     tncWebView.loadDataWithBaseURL(null,
                             tncContent,
                             "text/html; charset=utf-8",
@@ -166,6 +169,6 @@ public class MyRewardsTncActivity extends PclBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        M1(gaScreenName);
+        showSheet(gaScreenName);
     }
 }

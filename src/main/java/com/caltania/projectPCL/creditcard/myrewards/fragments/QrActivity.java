@@ -13,7 +13,7 @@ import com.caltania.projectPCL.offer_platform.models.PromotionInformation;
 import com.caltania.projectPCL.offer_platform.models.PromotionTierInformationInstance;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.rewards.f;
+import com.valdenix.hcesdk.rewards.RewardQrFragment;
 
 /**
  * Shows redemption details for the reward passed in the "reward" extra.
@@ -105,11 +105,11 @@ public class QrActivity extends PclBaseActivity {
                     }
                 } catch (Exception e) {
                 }
-                showFragment(f.R2(content, barcode, otp, prizeImageUrl, promotionTierInformationInstanceID, reward.getPrizeType(), redeemDetail, tncs, reward.getRewardProgram(), reward.getOmsId()));
+                showFragment(RewardQrFragment.newInstance(content, barcode, otp, prizeImageUrl, promotionTierInformationInstanceID, reward.getPrizeType(), redeemDetail, tncs, reward.getRewardProgram(), reward.getOmsId()));
             } else {
                 // This path reads the reward's fields directly, outside any try. It passes
                 // prize_id where the OMS path passes the tier instance id, and "" as the OMS id.
-                showFragment(f.R2(reward.getReward().getReward_name(), barcode, otp, prizeImageUrl, reward.getReward().getPrize_id(), reward.getPrizeType(), reward.getReward().getRedemption_detail(), reward.getReward().getMerchant_tnc(), reward.getRewardProgram(), ""));
+                showFragment(RewardQrFragment.newInstance(reward.getReward().getReward_name(), barcode, otp, prizeImageUrl, reward.getReward().getPrize_id(), reward.getPrizeType(), reward.getReward().getRedemption_detail(), reward.getReward().getMerchant_tnc(), reward.getRewardProgram(), ""));
             }
         }
     }
@@ -117,14 +117,14 @@ public class QrActivity extends PclBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        M1(com.valdenix.hcesdk.T6.i.VIEW_MY_REWARD_GIFT_DETAILS);
+        showSheet(com.valdenix.hcesdk.events2.ScreenView.VIEW_MY_REWARD_GIFT_DETAILS);
     }
 
     @Override
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
 
-        getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.G2());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
     }
 
 }

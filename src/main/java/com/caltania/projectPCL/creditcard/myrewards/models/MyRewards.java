@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
 import java.util.Locale;
 import java.util.Map;
 
@@ -265,6 +266,17 @@ public class MyRewards {
 
     public boolean isPrewardEntitled() {
         return prewardEntitled;
+    }
+
+    /** The WaWaWa preward prizes last fetched by the preward game (WaWaWaGameViewModel), or null. */
+    private WaWaWaGamePrewardPrizes prewardPrizes;
+
+    public WaWaWaGamePrewardPrizes getPrewardPrizes() {
+        return prewardPrizes;
+    }
+
+    public void setPrewardPrizes(WaWaWaGamePrewardPrizes prewardPrizes) {
+        this.prewardPrizes = prewardPrizes;
     }
 
     public boolean isNoSpendingReward() {

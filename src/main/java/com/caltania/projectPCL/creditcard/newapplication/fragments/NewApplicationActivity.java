@@ -25,7 +25,8 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.documentupload.UploadDocumentPresenter;
 import com.valdenix.hcesdk.documentupload.UploadDocumentFragment;
-import com.valdenix.hcesdk.terms.TermsFragment;
+import com.valdenix.hcesdk.creditlimit.TermsFragment;
+import com.valdenix.hcesdk.documentupload.DocumentMessageFragment;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.omnichannel.OmniChatLauncher;
@@ -38,7 +39,7 @@ import com.valdenix.hcesdk.newapplication.NewApplicationResultFragment2;
 import com.valdenix.hcesdk.newapplication.NewApplicationStartFragment;
 import com.valdenix.hcesdk.newapplication.NewApplicationTncFragment;
 import com.valdenix.hcesdk.adapter.CardPagerAdapter;
-import com.valdenix.hcesdk.gesture.GestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class NewApplicationActivity extends PclBaseActivity implements NewApplic
     private ImageView leftNavButton, rightNavButton;
     private FrameLayout rootLayout;
     private AppBarLayout appBarLayout;
-    private GestureHelper leftTapDetector, rightTapDetector;
+    private GestureDetectorCompat leftTapDetector, rightTapDetector;
 
     private List posts;
 
@@ -136,7 +137,7 @@ public class NewApplicationActivity extends PclBaseActivity implements NewApplic
             }
         });
 
-        leftTapDetector = new GestureHelper(this, new GestureDetector.SimpleOnGestureListener() {
+        leftTapDetector = new GestureDetectorCompat(this, new GestureDetector.SimpleOnGestureListener() {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -158,7 +159,7 @@ public class NewApplicationActivity extends PclBaseActivity implements NewApplic
             }
         });
 
-        rightTapDetector = new GestureHelper(this, new GestureDetector.SimpleOnGestureListener() {
+        rightTapDetector = new GestureDetectorCompat(this, new GestureDetector.SimpleOnGestureListener() {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -322,13 +323,27 @@ public class NewApplicationActivity extends PclBaseActivity implements NewApplic
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         finish();
     }
 
-    @Override
     public void showUploadDocument(String applicationId) {
-        replaceFragmentWithBackStack(UploadDocumentFragment.newInstance(applicationId), true);
+        replaceFragmentWithBackStack(UploadDocumentFragment.newInstance("applicant_all", Boolean.FALSE, applicationId), true);
+    }
+
+    @Override
+    public void onUploadSuccess(String refNo) {
+        showDocumentMessage(refNo);
+    }
+
+    @Override
+    public void showDocumentMessage(String data) {
+        replaceFragmentWithBackStack(DocumentMessageFragment.newInstance(data), true);
+    }
+
+    @Override
+    public void onUploadFinished() {
+        finish();
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import com.valdenix.hcesdk.styleable.MissionFarmItemStyleable
-import com.valdenix.hcesdk.binding.MissionFarmItemBinding
+import com.caltania.projectPCL.R
+import app.ui.binding.MissionFarmItemBinding
 import com.valdenix.hcesdk.mission2.RetryListener
 import com.valdenix.hcesdk.ui.CallbackAnimationDrawable
 
@@ -27,14 +27,14 @@ class MissionFarmItemView: ConstraintLayout{
             field = value
             if (value != 0) {
                 android.util.Log.e("", "firstImageResource ${value}")
-                binding?.imageView?.setImageResource(value)
-                firstAnimation = CallbackAnimationDrawable(binding?.imageView?.drawable as AnimationDrawable).apply {
+                binding?.farmImage?.setImageResource(value)
+                firstAnimation = CallbackAnimationDrawable(binding?.farmImage?.drawable as AnimationDrawable).apply {
                     setOneShot(true)
                 }
-                firstAnimation?.completionListener = {
+                firstAnimation?.completionListener = CallbackAnimationDrawable.FrameCompleteListener {
                     listener?.onRetry()
                 }
-                binding?.imageView?.setImageDrawable(firstAnimation)
+                binding?.farmImage?.setImageDrawable(firstAnimation)
             }
         }
     /**
@@ -45,14 +45,14 @@ class MissionFarmItemView: ConstraintLayout{
         set(value) {
             field = value
             if (value != 0) {
-                binding?.imageView?.setImageResource(value)
-                secondAnimation = CallbackAnimationDrawable(binding?.imageView?.drawable as AnimationDrawable).apply {
+                binding?.farmImage?.setImageResource(value)
+                secondAnimation = CallbackAnimationDrawable(binding?.farmImage?.drawable as AnimationDrawable).apply {
                     setOneShot(true)
                 }
-                secondAnimation?.completionListener = {
+                secondAnimation?.completionListener = CallbackAnimationDrawable.FrameCompleteListener {
                     listener?.onRetry()
                 }
-                binding?.imageView?.setImageDrawable(secondAnimation)
+                binding?.farmImage?.setImageDrawable(secondAnimation)
             }
         }
 
@@ -68,9 +68,9 @@ class MissionFarmItemView: ConstraintLayout{
     fun applyAttributes(context: Context, attrs: AttributeSet?) {
         binding = MissionFarmItemBinding.inflate(LayoutInflater.from(context), this, true)
         if (attrs != null) {
-            // Indexes into MissionFarmItemStyleable.attributes are 0 bottom, 1 start, 2 top and 3
+            // Indexes into R.styleable.MissionFarmItemView are 0 bottom, 1 start, 2 top and 3
             // end. An absent attribute reads as 0.
-            var styledAttributes = context.obtainStyledAttributes(attrs, MissionFarmItemStyleable.attributes)
+            var styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MissionFarmItemView)
             var startWeight = styledAttributes.getFloat(1,0f)
             var endWeight = styledAttributes.getFloat(3,0f)
             var topWeight = styledAttributes.getFloat(2,0f)
@@ -78,24 +78,24 @@ class MissionFarmItemView: ConstraintLayout{
             // Each axis shares 100. bottomView gets what topWeight and bottomWeight leave, and
             // endView gets what startWeight and endWeight leave. For example, 20 and 30 leave 50.
             val constraintSet = ConstraintSet().apply {
-                f(binding!!.root)
+                clone(binding!!.container)
                 // vertical weight
                 var weight = 100f - bottomWeight - topWeight
                 android.util.Log.e("", "bottomWeight = ${weight}")
-                z(binding!!.topView.id, topWeight)
-                z(binding!!.bottomView.id, weight)
-                z(binding!!.imageView.id, bottomWeight)
+                setVerticalWeight(binding!!.spaceTop.id, topWeight)
+                setVerticalWeight(binding!!.spaceBottom.id, weight)
+                setVerticalWeight(binding!!.farmImage.id, bottomWeight)
 
                 // horizontal weight
                 weight = 100f - endWeight - startWeight
                 android.util.Log.e("", "rightWeight = ${weight}")
-                w(binding!!.startView.id, startWeight)
-                w(binding!!.endView.id, weight)
-                w(binding!!.imageView.id, endWeight)
+                setHorizontalWeight(binding!!.spaceLeft.id, startWeight)
+                setHorizontalWeight(binding!!.spaceRight.id, weight)
+                setHorizontalWeight(binding!!.farmImage.id, endWeight)
 
-                c(binding!!.root)
+                applyTo(binding!!.container)
             }
-            binding?.imageView?.setOnClickListener {
+            binding?.farmImage?.setOnClickListener {
 
                 android.util.Log.e("", "onclick")
                 this@MissionFarmItemView.startSecondAnimation()
@@ -122,7 +122,7 @@ class MissionFarmItemView: ConstraintLayout{
 
     fun getImageView(): ImageView? {
         binding?.let {
-            return it?.imageView
+            return it?.farmImage
         }
         return null
     }
@@ -132,7 +132,7 @@ class MissionFarmItemView: ConstraintLayout{
      * secondAnimation.
      */
     fun startFirstAnimation() {
-        binding?.imageView?.setImageDrawable(firstAnimation)
+        binding?.farmImage?.setImageDrawable(firstAnimation)
         firstAnimation?.reset()
         firstAnimation?.start()
     }
@@ -143,7 +143,7 @@ class MissionFarmItemView: ConstraintLayout{
      */
     fun startSecondAnimation() {
         firstAnimation?.reset()
-        binding?.imageView?.setImageDrawable(secondAnimation)
+        binding?.farmImage?.setImageDrawable(secondAnimation)
         secondAnimation?.reset()
         secondAnimation?.start()
     }

@@ -56,6 +56,11 @@ public final class OmniChannelFAB extends CoordinatorLayout {
         return this.expandable;
     }
 
+    /** Called on each resume of the hosting screen: re-reads the chatbot alert flag. */
+    public final void refresh() {
+        updateChatbotVisibility();
+    }
+
     public final void updateChatbotVisibility() {
         Context context = getContext();
         if (context != null) {

@@ -220,7 +220,7 @@ public class RedemptionCodeActivity extends PclBaseActivity {
                                                                 }
                                                             })
                                                             .setNegativeButton(getString(R.string.common_cancel), null)
-                                                            .s();
+                                                            .show();
                                                 }
                                                 ret = true;
                                             }

@@ -13,6 +13,9 @@ import com.caltania.projectPCL.creditcard.myrewards.models.TxnDetail;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 
+import com.caltania.projectPCL.luckydraw.wawawagame.models.TierPrizes;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,6 +68,8 @@ public class MyReward implements Parcelable {
     }
 
     private String rewardId;
+    /** Lucky-draw tiers of the reward (JSON tierPrizes), read by the rewards list and the hub. */
+    private List<TierPrizes> tierPrizes;
     private String rewardName;
     private String status;
     private String listNumber;
@@ -444,6 +449,10 @@ public class MyReward implements Parcelable {
     public MyReward() {
     }
 
+    public List<TierPrizes> getTierPrizes() {
+        return tierPrizes;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -489,6 +498,7 @@ public class MyReward implements Parcelable {
         // read side.
         dest.writeInt(this.targetSpendingAmount);
         dest.writeString(this.doubleInd);
+        dest.writeList(this.tierPrizes);
     }
 
     /**
@@ -532,6 +542,7 @@ public class MyReward implements Parcelable {
         this.omsId = in.readString();
         this.targetSpendingAmount = in.readInt();
         this.doubleInd = in.readString();
+        this.tierPrizes = in.readArrayList(TierPrizes.class.getClassLoader());
     }
 
     /**

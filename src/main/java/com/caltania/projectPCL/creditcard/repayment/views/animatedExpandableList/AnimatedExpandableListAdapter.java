@@ -8,7 +8,6 @@ import android.widget.AbsListView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.valdenix.hcesdk.views.AnimatingView;
 
 /**
  * While a group is animating, its children are replaced by one AnimatingView row. View type 0 is

@@ -19,11 +19,11 @@ import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
 import com.caltania.projectPCL.creditcard.myrewards.models.transaction.RewardTransaction;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
-import com.valdenix.hcesdk.rewards3.RewardInstalmentActions;
-import com.valdenix.hcesdk.rewards3.RewardIntroFragment;
-import com.valdenix.hcesdk.rewards3.RewardRebateResultFragment;
-import com.valdenix.hcesdk.rewards3.RewardRedeemFormFragment;
-import com.valdenix.hcesdk.rewards3.RewardTransactionsFragment;
+import com.valdenix.hcesdk.rewards3.RewardsHost;
+import com.valdenix.hcesdk.rewards3.RewardListFragment;
+import com.valdenix.hcesdk.rewards3.InstalmentDoneFragment;
+import com.valdenix.hcesdk.rewards3.EmptyTransactionsFragment;
+import com.valdenix.hcesdk.rewards3.InstalmentFormFragment;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
@@ -32,7 +32,7 @@ import com.valdenix.hcesdk.util.ViewUtilsKt;
  * result. The header above the fragments switches between a transactions banner and the chosen
  * card.
  */
-public class RewardInstalmentActivity extends PclBaseActivity implements RewardInstalmentActions {
+public class RewardInstalmentActivity extends PclBaseActivity implements RewardsHost {
 
     private MyReward reward;
     private boolean selfTarget;
@@ -117,7 +117,7 @@ public class RewardInstalmentActivity extends PclBaseActivity implements RewardI
         tncText.setOnClickListener(onTerms);
         tncButton.setOnClickListener(onTerms);
 
-        showFragment(RewardIntroFragment.newInstance(selfTarget));
+        showFragment(RewardListFragment.newInstance(selfTarget));
     }
 
     @Override
@@ -126,49 +126,49 @@ public class RewardInstalmentActivity extends PclBaseActivity implements RewardI
     }
 
     @Override
-    public void showRebateTransaction(RewardTransaction transaction) {
+    public void onSelfTargetSelected(RewardTransaction transaction) {
         // The card header is filled before the fragment swap, so it already holds this card when
         // onFragmentViewCreated makes it visible.
         CreditCard card = findCard(transaction);
         if (card != null) {
             cardNoText.setText(CardMaskUtils.formatMaskedCard(card.getPartialCardNo()));
-            cardNameText.setText(card.getPostCMSData().getPost(this).getTitle());
-            Glide.with(this).load(((Post) card.getPostCMSData().getPost(this)).getProduct_img().getUrl()).into(cardImageView);
+            cardNameText.setText(card.getPostCMSData().forCurrentLocale(this).getTitle());
+            Glide.with(this).load(((Post) card.getPostCMSData().forCurrentLocale(this)).getProduct_img().getUrl()).into(cardImageView);
         }
         replaceFragmentWithBackStack(RewardInstalmentFragment.FACTORY.newInstance(transaction), true);
     }
 
     @Override
-    public void showRebateResult(RewardTransaction transaction) {
+    public void onInstalmentSelected(RewardTransaction transaction) {
         CreditCard card = findCard(transaction);
         if (card != null) {
             cardNoText.setText(CardMaskUtils.formatMaskedCard(card.getPartialCardNo()));
-            cardNameText.setText(card.getPostCMSData().getPost(this).getTitle());
-            Glide.with(this).load(((Post) card.getPostCMSData().getPost(this)).getProduct_img().getUrl()).into(cardImageView);
+            cardNameText.setText(card.getPostCMSData().forCurrentLocale(this).getTitle());
+            Glide.with(this).load(((Post) card.getPostCMSData().forCurrentLocale(this)).getProduct_img().getUrl()).into(cardImageView);
         }
-        replaceFragmentWithBackStack(RewardTransactionsFragment.newInstance(transaction), true);
+        replaceFragmentWithBackStack(InstalmentFormFragment.newInstance(transaction), true);
     }
 
     @Override
-    public void showRebateSuccess(String refNo) {
+    public void showInstalmentDone(String refNo) {
         // Refreshes the rewards list before the result screen, so it reflects the redeemed reward.
         MyRewards.getInstance(this).refresh(false);
-        showFragment(RewardRebateResultFragment.newInstance(refNo, false));
+        showFragment(InstalmentDoneFragment.newInstance(refNo, false));
     }
 
     @Override
     public void showRebateReceipt(String refNo) {
         MyRewards.getInstance(this).refresh(false);
-        showFragment(RewardRebateResultFragment.newInstance(refNo, true));
+        showFragment(InstalmentDoneFragment.newInstance(refNo, true));
     }
 
     @Override
-    public void showRedeemForm() {
-        showFragment(RewardRedeemFormFragment.newInstance(selfTarget));
+    public void onNoTransactions() {
+        showFragment(EmptyTransactionsFragment.newInstance(selfTarget));
     }
 
     @Override
-    public void closeScreen() {
+    public void onDone() {
         finish();
     }
 
@@ -185,13 +185,13 @@ public class RewardInstalmentActivity extends PclBaseActivity implements RewardI
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
         // Fragments not listed here leave both header views in their previous state.
-        if (fragment instanceof RewardIntroFragment) {
+        if (fragment instanceof RewardListFragment) {
             transactionsView.setVisibility(View.VISIBLE);
             cardView.setVisibility(View.GONE);
-        } else if (fragment instanceof RewardTransactionsFragment || fragment instanceof RewardRebateResultFragment || fragment instanceof RewardInstalmentFragment) {
+        } else if (fragment instanceof InstalmentFormFragment || fragment instanceof InstalmentDoneFragment || fragment instanceof RewardInstalmentFragment) {
             transactionsView.setVisibility(View.GONE);
             cardView.setVisibility(View.VISIBLE);
-        } else if (fragment instanceof RewardRedeemFormFragment) {
+        } else if (fragment instanceof EmptyTransactionsFragment) {
             transactionsView.setVisibility(View.GONE);
             cardView.setVisibility(View.GONE);
         }
@@ -200,7 +200,13 @@ public class RewardInstalmentActivity extends PclBaseActivity implements RewardI
     }
 
     @Override
-    public void openTermsPage() {
+    public void showMessage(String message) {
+        new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme).setMessage(message)
+                .setPositiveButton(getString(R.string.common_ok), null).show();
+    }
+
+    @Override
+    public void onTncClicked() {
         Intent intent = new Intent(RewardInstalmentActivity.this, TermsAndConditionsWebViewActivity.class);
         intent.putExtra("string", reward.getMyRewardTnc(this));
         startActivity(intent);

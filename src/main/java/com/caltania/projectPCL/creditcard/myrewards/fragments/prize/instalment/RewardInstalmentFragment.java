@@ -14,10 +14,10 @@ import com.caltania.projectPCL.common.models.ResponseObject;
 import com.caltania.projectPCL.creditcard.myrewards.models.transaction.RewardTransaction;
 import com.caltania.projectPCL.luckydraw.fatgame.models.CalculateRebateTxnResponse;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.binding.RewardInstalmentBinding;
+import app.ui.binding.RewardSelftargetFormBinding;
 import com.valdenix.hcesdk.network.EncryptedJsonRequest;
 import com.valdenix.hcesdk.network.NetworkManager;
-import com.valdenix.hcesdk.rewards3.RewardInstalmentActions;
+import com.valdenix.hcesdk.rewards3.RewardsHost;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 
@@ -29,9 +29,9 @@ import java.util.Map;
  * Shows one transaction and its calculated rebate. rebateResponse stays null until the calculation
  * returns, and submitting sends that calculation's refNo.
  */
-public final class RewardInstalmentFragment extends BaseFragment<RewardInstalmentActions> {
+public final class RewardInstalmentFragment extends BaseFragment<RewardsHost> {
 
-    private RewardInstalmentBinding binding;
+    private RewardSelftargetFormBinding binding;
     private RewardTransaction rewardTransaction;
     private CalculateRebateTxnResponse rebateResponse;
     private String formTag = "RewardSTform";
@@ -40,7 +40,7 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardInstalmen
 
     // Submitting needs the confirmation box ticked and a calculated rebate.
     private final void updateSubmitButton() {
-        binding.submitButton.setEnabled(binding.rebateCheckBox.isChecked() && this.rebateResponse != null);
+        binding.confirmButton.setEnabled(binding.tncCheckBox.isChecked() && this.rebateResponse != null);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardInstalmen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = RewardInstalmentBinding.inflate(inflater, container, false);
+        this.binding = RewardSelftargetFormBinding.inflate(inflater, container, false);
         return this.getBinding().getRoot();
     }
 
@@ -112,9 +112,9 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardInstalmen
     }
 
     public final void bindRebateInfo() {
-        TextView textView = binding.rebateAmountText;
+        TextView textView = binding.transactionRewardsAmountText;
         textView.setText(MoneyFormatsKt.formatCurrencyWithFlag(rebateResponse!=null?rebateResponse.getRebateAmount():null, true));
-        textView = binding.prizeValueText;
+        textView = binding.discountECouponText;
         String prizeValue = this.sharedData.getReward().getPrizeValue();
         // prizeValue must be numeric text. A null or non-numeric value throws from the BigDecimal
         // constructor.
@@ -131,17 +131,17 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardInstalmen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView textView = binding.dateText;
+        TextView textView = binding.transactionDateText;
         Context context = this.requireContext();
         RewardTransaction transaction = rewardTransaction;
-        textView.setText(DateFormatUtils.formatLocalizedDate(context, transaction!=null ? transaction.getTransactionDate():null, true, true, true));
-        textView = binding.descriptionText;
+        textView.setText(DateFormatUtils.formatLocalizedString(context, transaction!=null ? transaction.getTransactionDate():null, true, true, true));
+        textView = binding.transactionDetailsText;
         transaction = rewardTransaction;
         textView.setText((CharSequence)(transaction!=null?transaction.getDescription():null));
-        textView = binding.amountText;
+        textView = binding.spendingCreditsText;
         transaction = rewardTransaction;
         textView.setText(MoneyFormatsKt.formatCurrencyWithFlag(transaction!=null?transaction.getAmount():null, true));
-        textView = binding.rebateAmountText;
+        textView = binding.transactionRewardsAmountText;
         CalculateRebateTxnResponse response = rebateResponse;
         // On first creation rebateResponse is null. After a return from the back stack the earlier
         // response is still held, so its values show until fetchRebate below answers again.
@@ -152,9 +152,9 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardInstalmen
         CalculateRebateTxnResponse limitResponse = rebateResponse;
         formatArgs[0] = limitResponse!=null?limitResponse.getAmountLimit():null;
         textView.setText((CharSequence)this.getString(limitText, formatArgs));
-        this.getBinding().rebateCheckBox.setOnCheckedChangeListener((button, isChecked) -> onRebateCheckChanged( this, button, isChecked));
-        this.getBinding().submitButton.setOnClickListener((v) -> onSubmitClicked( this, v));
-        this.getBinding().termsButton.setOnClickListener((v) -> onTermsClicked( this, v));
+        this.getBinding().tncCheckBox.setOnCheckedChangeListener((button, isChecked) -> onRebateCheckChanged( this, button, isChecked));
+        this.getBinding().confirmButton.setOnClickListener((v) -> onSubmitClicked( this, v));
+        this.getBinding().tncInfoButton.setOnClickListener((v) -> onTermsClicked( this, v));
         // A new calculation starts every time the view is created.
         this.fetchRebate();
     }
@@ -168,11 +168,11 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardInstalmen
         // Passes the submit response's refNo, not the calculation's, to the receipt screen.
         NetworkManager.getInstance(fragment.requireContext()).handleResponse(response,true);
         fragment.host.onReset();
-        ((RewardInstalmentActions) fragment.sharedData).showRebateReceipt(response.getRefNo());
+        ((RewardsHost) fragment.sharedData).showRebateReceipt(response.getRefNo());
     }
 
     private static final void onTermsClicked(RewardInstalmentFragment fragment, View view) {
-        ((RewardInstalmentActions)fragment.sharedData).openTermsPage();
+        ((RewardsHost)fragment.sharedData).onTncClicked();
     }
 
     private static final void onSubmitClicked(RewardInstalmentFragment fragment, View view) {
@@ -182,10 +182,10 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardInstalmen
     private static final void onRebateCheckChanged(RewardInstalmentFragment fragment, CompoundButton button, boolean isChecked) {
         // Only the checkbox state is used here. updateSubmitButton also requires a rebate
         // response.
-        fragment.getBinding().submitButton.setEnabled(isChecked);
+        fragment.getBinding().confirmButton.setEnabled(isChecked);
     }
 
-    private final RewardInstalmentBinding getBinding() {
+    private final RewardSelftargetFormBinding getBinding() {
         return this.binding;
     }
 

@@ -81,7 +81,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         // The amount is sent via toPlainString so it never uses exponent notation: a BigDecimal of
         // 1E+3 is sent as "1000".
         Map params = new HashMap<>();
-        ((HashMap) params).put("rewardId", extraData.getCurrentReward().getRewardId());
+        ((HashMap) params).put("rewardId", extraData.getSelectedReward().getRewardId());
         ((HashMap) params).put("transactionRef", transaction.getTransactionRef());
         ((HashMap) params).put("authTxnId", transaction.getAuthTxnId());
         ((HashMap) params).put("amount", transaction.getAmount().toPlainString());
@@ -103,7 +103,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         // The refNo from the calculation ties the submission to that rebate. It is null if no
         // calculation has arrived yet.
         params.put("refNo",  this.rebateResponse != null ? this.rebateResponse.getRefNo() : null);
-        params.put("rewardId", this.extraData.getCurrentReward().getRewardId());
+        params.put("rewardId", this.extraData.getSelectedReward().getRewardId());
         params.put("transactionRef", this.transaction != null ? this.transaction.getTransactionRef() : null);
         params.put("authTxnId", this.transaction != null ? this.transaction.getAuthTxnId() : null);
         params.put("amount", this.transaction != null && this.transaction.getAmount() != null ? this.transaction.getAmount().toPlainString() : null);
@@ -123,7 +123,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         // Rebate amount
         getBinding().transactionRewardsAmountText.setText(MoneyFormat.formatAmountWithDollarFlag(rebateResponse != null ? rebateResponse.getRebateAmount() : null, true));
         // Prize value of the selected reward
-        getBinding().discountECouponText.setText(MoneyFormat.formatPercent(new BigDecimal(extraData.getCurrentReward().getPrizeValue())));
+        getBinding().discountECouponText.setText(MoneyFormat.formatPercent(new BigDecimal(extraData.getSelectedReward().getPrizeValue())));
         // Rebate limit
         TextView textView = getBinding().rebateLimitText;
         Object[] limitArgs = new Object[1];

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.caltania.projectPCL.R;
 import androidx.core.content.ContextCompat;
-import com.valdenix.hcesdk.tiers.SpendingTier;
+import app.money.amount.MoneyAmount;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 
 import java.math.BigDecimal;
@@ -35,7 +35,7 @@ public class PromotionProgressBar extends LinearLayout {
     private int[] tierColors = new int[] {R.color.tier_color_first, R.color.tier_color_second, R.color.tier_color_third};
     private BigDecimal progressAmount = BigDecimal.ZERO;
 
-    private List<SpendingTier> tiers = new ArrayList<>();
+    private List<MoneyAmount> tiers = new ArrayList<>();
     private String prizeMessage, promotionType = "P";
     private TextView presentedSpendingTitle, presentedTargetTitle, presentedSpendingAmount, presentedTargetAmount;
     private ConstraintLayout presentedProgressLayout;
@@ -106,14 +106,14 @@ public class PromotionProgressBar extends LinearLayout {
         // The target is the largest tier amount. The bar color comes from the last tier in list
         // order whose amount is at or below the progress, so the tier order decides the color.
         for (int i =0; i < tiers.size(); i++) {
-            final SpendingTier tier = tiers.get(i);
+            final MoneyAmount tier = tiers.get(i);
             // Get largest tier
-            if (tier.getAmount().compareTo(targetAmount) > 0) {
-                targetAmount = tier.getAmount();
+            if (tier.getValue().compareTo(targetAmount) > 0) {
+                targetAmount = tier.getValue();
             }
 
             // Get current tier
-            if (progressAmount.compareTo(tier.getAmount()) >= 0) {
+            if (progressAmount.compareTo(tier.getValue()) >= 0) {
                 colorRes = tierColorFor(i);
             }
         }
@@ -143,7 +143,7 @@ public class PromotionProgressBar extends LinearLayout {
             ConstraintLayout.LayoutParams guidelineLayoutParams = (ConstraintLayout.LayoutParams) presentedProgressEnd.getLayoutParams();
             // The ratio is rounded to two places and capped at 1. For example, 150 of 200 gives
             // 0.75, and 300 of 200 gives 1.
-            guidelineLayoutParams.c = Math.min(progressAmount.divide(targetAmount, 2, RoundingMode.HALF_UP).floatValue(), 1);
+            guidelineLayoutParams.guidePercent = Math.min(progressAmount.divide(targetAmount, 2, RoundingMode.HALF_UP).floatValue(), 1);
             presentedProgressEnd.setLayoutParams(guidelineLayoutParams);
 
             presentedProgressLayout.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class PromotionProgressBar extends LinearLayout {
             presentedTierLayout.removeAllViews();
             presentedAmountLayout.removeAllViews();
             for (int i = 0; i < tiers.size(); i++) {
-                final SpendingTier tier = tiers.get(i);
+                final MoneyAmount tier = tiers.get(i);
                 int tierColor = ContextCompat.getColor(getContext(), tierColorFor(i));
 
                 // Add Guideline
@@ -174,23 +174,23 @@ public class PromotionProgressBar extends LinearLayout {
                 guideline.setId(View.generateViewId());
                 ConstraintLayout.LayoutParams guidelineLayoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                guidelineLayoutParams.Z = 1;
+                guidelineLayoutParams.orientation = 1;
                 // Each tier sits at its share of the target. Tiers of 500 and 1000 give 0.50 and
                 // 1.00.
-                guidelineLayoutParams.c = tier.getAmount().divide(targetAmount, 2, RoundingMode.HALF_UP).floatValue();
+                guidelineLayoutParams.guidePercent = tier.getValue().divide(targetAmount, 2, RoundingMode.HALF_UP).floatValue();
                 presentedTierLayout.addView(guideline, guidelineLayoutParams);
 
                 // Add Dot
                 TriangleUpView dot = new TriangleUpView(getContext());
                 dot.setFillColor(tierColor);
                 ConstraintLayout.LayoutParams dotLayoutParams = new ConstraintLayout.LayoutParams(presentedDotSize, presentedDotSize);
-                dotLayoutParams.t = guideline.getId();
-                dotLayoutParams.v = guideline.getId();
+                dotLayoutParams.startToStart = guideline.getId();
+                dotLayoutParams.endToEnd = guideline.getId();
                 presentedTierLayout.addView(dot, dotLayoutParams);
 
                 // Add Tier Amount
                 TextView tierAmount = new TextView(getContext());
-                tierAmount.setText(MoneyFormatsKt.formatAmountWithDollar(tier.getAmount()));
+                tierAmount.setText(MoneyFormatsKt.formatAmountWithDollar(tier.getValue()));
                 tierAmount.setPadding(0, tinyPadding, 0, tinyPadding);
                 tierAmount.setTextColor(Color.WHITE);
                 tierAmount.setGravity(Gravity.CENTER);
@@ -248,7 +248,7 @@ public class PromotionProgressBar extends LinearLayout {
     /**
      * The list is kept by reference, so later changes to it show on the next refresh.
      */
-    public void setTiers(List<SpendingTier> tiers) {
+    public void setTiers(List<MoneyAmount> tiers) {
         this.tiers = tiers;
     }
 }
