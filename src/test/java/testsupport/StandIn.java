@@ -22,6 +22,20 @@ public final class StandIn {
         return server;
     }
 
+    /**
+     * Robolectric runs every test of a JVM in one process, so MainApplication.onCreate runs once per test; Glide
+     * refuses its ViewTarget.setTagId call once an image has been requested. Call after a test that showed images.
+     */
+    public static void forgetGlideRequests() {
+        try {
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Idles the main looper (Volley and Dispatchers.Main deliver there) until done, for at most 20 s. */
     public static void idleUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 20_000;

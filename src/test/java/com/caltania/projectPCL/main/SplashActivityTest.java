@@ -1,0 +1,83 @@
+package com.caltania.projectPCL.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.BankServer;
+import stub.server.Handler;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        intent.setClassName("com.caltania.projectPCL", cls.getName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another screen and returns its intent. */
+    private static Intent nextScreen(Activity activity) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        return next.get();
+    }
+
+    @Test
+    public void firstLaunchLoadsStartupAndCmsThenTermsThenMainMenu() {
+        BankServer server = StandIn.server();
+        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Intent terms = nextScreen(splash);
+        assertEquals(MainTermsAndConditionsActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(server.lastRequest("app/startup") != null);
+
+        Activity termsScreen = launch(MainTermsAndConditionsActivity.class, terms);
+        termsScreen.findViewById(R.id.button_main_tnc_agree).performClick();
+        assertEquals(MainMenuActivity.class.getName(), nextScreen(termsScreen).getComponent().getClassName());
+    }
+
+    @Test
+    public void unsupportedVersionShowsTheForcedUpdateDialog() {
+        BankServer server = StandIn.server();
+        Handler app = server.route("app", new Handler(server) {
+            @Override
+            public JsonObject handle(String endpoint, stub.server.Req req) {
+                return error("401");
+            }
+        });
+        try {
+            Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertEquals(String.format(splash.getString(R.string.common_unsupportVersion), splash.getString(R.string.common_app_name)),
+                    message.getText().toString());
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.route("app", app);
+        }
+    }
+}
