@@ -9,7 +9,16 @@ public class AccountHandler extends Handler {
     @Override
     public JsonObject handle(String endpoint, Req req) {
         switch (endpoint) {
+            case "getCustomerNotice": return customerNotices();
             default: return null;
         }
+    }
+
+    /** CustomerNoticeResponse: bank.json "customerNotices" and no unread chat pushes. */
+    private JsonObject customerNotices() {
+        JsonObject reply = ok();
+        reply.add("customerNotices", srv.data().bank().getAsJsonArray("customerNotices").deepCopy());
+        reply.addProperty("omniUnreadPushCount", 0);
+        return reply;
     }
 }
