@@ -1,0 +1,48 @@
+package com.caltania.projectPCL.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.valdenix.hcesdk.util.DeepLinkHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkActivityTest {
+
+    private static Activity open(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setClassName("com.caltania.projectPCL", DeepLinkActivity.class.getName());
+        Activity activity = Robolectric.buildActivity(DeepLinkActivity.class, view).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void knownCodeBeforeStartupKeepsTheLinkAndRestartsAtSplash() {
+        Activity activity = open("https://dl.lender.example/mc/20000438");
+        assertTrue(activity.isFinishing());
+        assertEquals("20000438", DeepLinkHolder.getIntentLastPathSegment());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownCodeIsDropped() {
+        Activity activity = open("https://dl.lender.example/mc/11111111");
+        assertTrue(activity.isFinishing());
+        assertEquals("", DeepLinkHolder.getIntentLastPathSegment());
+    }
+}
