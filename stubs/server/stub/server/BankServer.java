@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The stand-in bank server. Paths: /mc/rs/<group>/<endpoint> (the REST API, one Handler per group),
- * /cms/<feed> (CMS feeds), /img/... (a generated PNG). Every request is logged on stdout, and so is
+ * /cms/<feed> (CMS feeds), /img/... (a generated PNG), /oms/ (offer platform), /eform/ (e-form pages). Every request is logged on stdout, and so is
  * every OTP issued.
  */
 public final class BankServer {
@@ -35,6 +35,8 @@ public final class BankServer {
     private final Otp otp = new Otp();
     private final Map<String, Handler> groups = new HashMap<>();
     private final CmsHandler cms;
+    private final OmsHandler oms;
+    private final EformHandler eform;
     private final List<Req> received = new CopyOnWriteArrayList<>();
 
     private BankServer() throws Exception {
@@ -43,16 +45,29 @@ public final class BankServer {
         root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         data = new Data(root);
         cms = new CmsHandler(this);
-        groups.put("account", new AccountHandler(this));
-        groups.put("mobilebanking", new MobilebankingHandler(this));
-        groups.put("upiQrcPayment", new UpiQrcPaymentHandler(this));
-        groups.put("reward", new RewardHandler(this));
-        groups.put("marketing", new MarketingHandler(this));
-        groups.put("mobilePayment", new MobilePaymentHandler(this));
-        groups.put("pinganekyc", new PinganekycHandler(this));
-        groups.put("application", new ApplicationHandler(this));
-        groups.put("disputeForm", new DisputeFormHandler(this));
-        groups.put("app", new AppHandler(this));
+        oms = new OmsHandler(this);
+        eform = new EformHandler(this);
+        add("app", new AppHandler(this));
+        LoginHandler login = new LoginHandler(this);
+        add("account", login);
+        add("mobilebanking", login);
+        add("account", new AccountHandler(this));
+        add("account", new RegistrationHandler(this));
+        add("pinganekyc", new PinganekycHandler(this));
+        add("mobilebanking", new MobilebankingHandler(this));
+        CardServiceHandler cardService = new CardServiceHandler(this);
+        for (String g : new String[] {"account", "mobilebanking", "upiQrcPayment"}) add(g, cardService);
+        add("application", new ApplicationHandler(this));
+        add("disputeForm", new DisputeFormHandler(this));
+        add("upiQrcPayment", new UpiQrcPaymentHandler(this));
+        add("mobilePayment", new MobilePaymentHandler(this));
+        add("reward", new RewardHandler(this));
+        add("marketing", new MarketingHandler(this));
+        add("reward", new LuckyDrawHandler(this));
+        add("mobilebanking", new OobHandler(this));
+        SelfServiceHandler selfService = new SelfServiceHandler(this);
+        add("account", selfService);
+        add("mobilebanking", selfService);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "bank-server");
             t.setDaemon(true);
@@ -60,6 +75,18 @@ public final class BankServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
+    }
+
+    /** Adds h to the handlers of an endpoint group: the first handler that answers (not null) serves the endpoint. */
+    private void add(String group, Handler h) {
+        Handler before = groups.get(group);
+        groups.put(group, before == null ? h : new Handler(this) {
+            @Override
+            public JsonObject handle(String endpoint, Req req) throws Exception {
+                JsonObject reply = before.handle(endpoint, req);
+                return reply != null || req.rawReply != null ? reply : h.handle(endpoint, req);
+            }
+        });
     }
 
     /** Starts a server on 127.0.0.1 on a free port, with a fresh RSA key pair. */
@@ -117,6 +144,8 @@ public final class BankServer {
             if (path.startsWith("/mc/rs/")) rest(ex, path.substring(7));
             else if (path.startsWith("/cms/")) cms.feed(ex, path.substring(5));
             else if (path.startsWith("/img/")) cms.image(ex);
+            else if (path.startsWith("/oms/")) oms.serve(ex, path.substring(5));
+            else if (path.startsWith("/eform/")) eform.serve(ex, path.substring(7));
             else send(ex, 404, "text/plain", new byte[0]);
         } catch (Exception e) {
             System.out.println("[bank] error: " + e);

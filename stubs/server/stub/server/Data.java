@@ -41,14 +41,27 @@ public final class Data {
         return t == null ? null : JsonParser.parseString(t);
     }
 
-    /** bank.json, loaded once and kept in memory: handlers read and change it as the bank's state. */
+    /** The files whose top-level members make up the bank's state; no member stands in two of them. */
+    static final String[] BANK_FILES = {"bank.json", "registration.json", "account.json", "services.json",
+        "payments.json", "rewards.json", "games.json", "oob.json", "self-service.json", "ekyc.json"};
+
+    /** The BANK_FILES merged, loaded once and kept in memory: handlers read and change it as the bank's state. */
     public synchronized JsonObject bank() {
         if (bank == null) {
-            try {
-                bank = json("bank.json").getAsJsonObject();
-            } catch (IOException | RuntimeException e) {
-                throw new IllegalStateException("stub data bank.json not found or broken", e);
+            JsonObject all = new JsonObject();
+            for (String name : BANK_FILES) {
+                try {
+                    JsonElement file = json(name);
+                    if (file == null) continue;
+                    for (var m : file.getAsJsonObject().entrySet()) {
+                        if (all.has(m.getKey())) throw new IllegalStateException(m.getKey() + " stands twice in the stub data");
+                        all.add(m.getKey(), m.getValue());
+                    }
+                } catch (IOException | RuntimeException e) {
+                    throw new IllegalStateException("stub data " + name + " broken", e);
+                }
             }
+            bank = all;
         }
         return bank;
     }
