@@ -1,0 +1,76 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.caltania.projectPCL.main.SplashActivity;
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.Robolectric;
+
+import stub.server.BankServer;
+import stub.server.LoginHandler;
+
+/** Logs the stand-in's user demo01 in through the app's own login screen, for tests of the logged-in jobs. */
+public final class LoggedIn {
+    public static final String USER = "demo01", PASSWORD = "Abcd1234";
+
+    private LoggedIn() {}
+
+    /** Runs the launcher (SplashActivity) until it opens its next screen: app/startup and the CMS feeds are loaded. */
+    public static BankServer started() {
+        BankServer server = StandIn.server();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        launch.setClassName("com.caltania.projectPCL", SplashActivity.class.getName());
+        nextScreen(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        return server;
+    }
+
+    /** Started, and this device as a finished registration of demo01 leaves it: the user id stored, the device known to the bank. */
+    public static BankServer registered() {
+        BankServer server = started();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefsHelper.putString(context, "PREF_0004", USER);
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        LoginHandler.bindDevice(server, deviceId == null ? "" : deviceId, USER);
+        return server;
+    }
+
+    /** Types the password on LoginActivity (started with intent, or as the main menu starts it) and taps log in. */
+    public static LoginActivity logIn(Intent intent, String password) {
+        intent.setClassName("com.caltania.projectPCL", LoginActivity.class.getName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.editText_login_password)).setText(password);
+        login.findViewById(R.id.button_login_ok).performClick();
+        return login;
+    }
+
+    /** The screen the activity starts next (waiting for the network), or fails after 20 s. */
+    public static Intent nextScreen(android.app.Activity activity) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        return next.get();
+    }
+
+    /** Registers, logs in and returns the MobileBankingActivity the login opens, once its cards are loaded. */
+    public static MobileBankingActivity hub() {
+        registered();
+        Intent next = nextScreen(logIn(new Intent(), PASSWORD));
+        MobileBankingActivity hub = Robolectric.buildActivity(MobileBankingActivity.class, next).setup().get();
+        StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getPersonalCreditCards() != null
+                && !AccountSummary.getInstance(hub).getPersonalCreditCards().getCreditCards().isEmpty());
+        return hub;
+    }
+}
