@@ -231,13 +231,13 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
 
                             ((RegistrationFormView) sharedData).showMessage2(response.getProductCode());
                         } else {
-                            ((RegistrationFormView) sharedData).hideLoading();
+                            ((RegistrationFormView) sharedData).onIdVerified();
                         }
                     } else {
-                        ((RegistrationFormView) sharedData).hideLoading();
+                        ((RegistrationFormView) sharedData).onIdVerified();
                     }
                 } else {
-                    ((RegistrationFormView) sharedData).hideLoading();
+                    ((RegistrationFormView) sharedData).onIdVerified();
                 }
             }
         }, new Response.ErrorListener() {

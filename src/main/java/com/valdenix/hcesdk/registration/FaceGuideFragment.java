@@ -45,7 +45,7 @@ public class FaceGuideFragment extends BaseFragment<RegistrationFormView> {
 
     @Override
     public void onCloseClick() {
-        sharedData.showLoading();
+        sharedData.showExitDialog();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class FaceUploadFragment extends BaseFragment<RegistrationFormView> {
                                         sharedData.showAdditionalInfo(data);
                                     }
                                 } else {
-                                    sharedData.hideLoading();
+                                    sharedData.onIdVerified();
                                 }
                             } else {
                                 retryButton.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class HkidFormFragment extends BaseFragment<RegistrationFormView> {
 
     @Override
     public void onCloseClick() {
-        sharedData.showLoading();
+        sharedData.showExitDialog();
     }
 
     @Override

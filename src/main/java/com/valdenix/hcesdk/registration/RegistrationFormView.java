@@ -23,9 +23,9 @@ public interface RegistrationFormView extends PasswordConfirmView, SmsVerificati
     void onSubmitSuccess();
 
     // Called by the registration fragments; RegistrationActivity implements them.
-    void showLoading();
+    void showExitDialog();
 
-    void hideLoading();
+    void onIdVerified();
 
     void showHeader();
 

@@ -105,6 +105,16 @@ public class CardActivationActivity extends PclBaseActivity implements RegisterV
     }
 
     @Override
+    public void showExitDialog() {
+
+    }
+
+    @Override
+    public void onIdVerified() {
+
+    }
+
+    @Override
     public void showCardError() {
 
     }

@@ -174,7 +174,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
     }
 
     @Override
-    public void onBackPressed3() {}
+    public void onBackPressed3() { loadStartupAndRedirect(); }
 
     public void onBackPressed4() {}
 
@@ -539,7 +539,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
     }
 
     @Override
-    public void hideLoading() {
+    public void onIdVerified() {
         isIdVerified = true;
         navigateToSingleDoc(false);
     }
@@ -550,7 +550,7 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
      * single-doc screen with isBackPress true.
      */
     @Override
-    public void showLoading() {
+    public void showExitDialog() {
 
         LocaleUtils.applyLocale(this, locale);
 

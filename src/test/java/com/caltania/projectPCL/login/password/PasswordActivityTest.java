@@ -1,0 +1,71 @@
+package com.caltania.projectPCL.login.password;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.caltania.projectPCL.settings.SettingsActivity;
+import com.valdenix.hcesdk.password.PasswordConfirmFragment;
+import com.valdenix.hcesdk.password.SetPasswordFragment;
+import com.valdenix.hcesdk.password.VerifyPasswordFragment;
+import com.valdenix.hcesdk.settings.SettingsFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.LoginHandler;
+import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasswordActivityTest {
+
+    @After
+    public void restoreDemoUser() {
+        LoginHandler.user(StandIn.server(), LoggedIn.USER).addProperty("password", LoggedIn.PASSWORD);
+        LoginHandler.user(StandIn.server(), LoggedIn.USER).addProperty("fails", 0);
+        StandIn.forgetGlideRequests();
+    }
+
+    @Test
+    public void changedPasswordIsTheOneTheLogInTakes() {
+        Screens.registeredTo(LoggedIn.USER);
+        Screens.next(LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD)); // logged in: the hub opens
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get(); // the hub's settings item
+        Screens.tap(Screens.shown(settings, SettingsFragment.class), R.id.ll_reset_password);
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, Screens.next(settings)).setup().get();
+        Fragment verify = Screens.shown(password, VerifyPasswordFragment.class);
+        Screens.type(verify, R.id.editText_verify_password_password, LoggedIn.PASSWORD);
+        Screens.tap(verify, R.id.btn_ok);
+        Fragment set = Screens.shown(password, SetPasswordFragment.class);
+        Screens.type(set, R.id.editText_set_password_password, "Chan2026");
+        Screens.tap(set, R.id.button_set_password_ok);
+        Fragment confirm = Screens.shown(password, PasswordConfirmFragment.class);
+        Screens.type(confirm, R.id.editText_confirm_password_password, "Chan2026");
+        Screens.tap(confirm, R.id.button_confirm_password_ok);
+        StandIn.idleUntil(password::isFinishing);
+
+        Intent hub = Screens.next(LoggedIn.logIn(new Intent(), "Chan2026"));
+        assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordAtLogInShowsTheWrongPasswordHeader() {
+        Screens.registeredTo(LoggedIn.USER);
+        LoginActivity login = LoggedIn.logIn(new Intent(), "Wrong123");
+        TextView header = login.findViewById(R.id.textView_login_header1);
+        StandIn.idleUntil(() -> login.getString(R.string.login_wrongPasswordLabel).contentEquals(header.getText()));
+        assertEquals(login.getString(R.string.login_failMessage), ((TextView) login.findViewById(R.id.textView_login_header2)).getText().toString());
+        assertEquals(1, LoginHandler.user(StandIn.server(), LoggedIn.USER).get("fails").getAsInt());
+    }
+}

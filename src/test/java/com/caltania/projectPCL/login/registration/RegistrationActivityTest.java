@@ -1,0 +1,134 @@
+package com.caltania.projectPCL.login.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.valdenix.hcesdk.login.FingerprintRegistrationFragment;
+import com.valdenix.hcesdk.password.PasswordConfirmFragment;
+import com.valdenix.hcesdk.password.SetPasswordFragment;
+import com.valdenix.hcesdk.registration.RegistrationDoneFragment;
+import com.valdenix.hcesdk.registration.RegistrationFailFragment;
+import com.valdenix.hcesdk.registration.RegistrationFormFragment;
+import com.valdenix.hcesdk.registration.RegistrationPreCheckFragment;
+import com.valdenix.hcesdk.sms.SmsVerificationFragment;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import stub.server.BankServer;
+import stub.server.LoginHandler;
+import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationActivityTest {
+
+    @After
+    public void restoreDemoUser() {
+        LoginHandler.user(StandIn.server(), LoggedIn.USER).addProperty("password", LoggedIn.PASSWORD);
+        StandIn.forgetGlideRequests();
+    }
+
+    private static RegistrationActivity start(String functionId) {
+        Intent intent = new Intent().setClassName("com.caltania.projectPCL", RegistrationActivity.class.getName());
+        intent.putExtra("functionID", functionId);
+        return Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+    }
+
+    /** The OTP screen: the code the stand-in issued; then the new password twice. */
+    private static void otpThenPassword(RegistrationActivity reg, BankServer server, String password) {
+        Fragment otp = Screens.shown(reg, SmsVerificationFragment.class);
+        Screens.type(otp, R.id.editText_sms_password, server.otp().lastCode());
+        Screens.tap(otp, R.id.button_sms_ok);
+        Fragment set = Screens.shown(reg, SetPasswordFragment.class);
+        Screens.type(set, R.id.editText_set_password_password, password);
+        Screens.tap(set, R.id.button_set_password_ok);
+        Fragment confirm = Screens.shown(reg, PasswordConfirmFragment.class);
+        Screens.type(confirm, R.id.editText_confirm_password_password, password);
+        Screens.tap(confirm, R.id.button_confirm_password_ok);
+    }
+
+    @Test
+    public void registrationSetsAPasswordTheLogInThenAccepts() {
+        BankServer server = StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+
+        RegistrationActivity reg = start("REGISTRATION"); // the main menu's register button
+        Fragment form = Screens.shown(reg, RegistrationPreCheckFragment.class);
+        Screens.type(form, R.id.input_hkid, "B2345671");
+        Screens.tap(form, R.id.layout_registration_dateOfBirth);
+        Screens.pickDate(1990, 2, 20);
+        Screens.type(form, R.id.input_mobile_no, "98765432");
+        Screens.tap(form, R.id.button_registration_pre_confirm);
+        Screens.confirm();
+        otpThenPassword(reg, server, "Wong2468");
+        Screens.tap(Screens.shown(reg, FingerprintRegistrationFragment.class), R.id.button_fingerPrint_registration_enable_later);
+        Screens.tap(Screens.shown(reg, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
+
+        Intent login = Screens.next(reg);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNotNull(LoginHandler.user(server, "wong02"));
+        Intent hub = Screens.next(LoggedIn.logIn(login, "Wong2468"));
+        assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasswordIsReplaced() {
+        BankServer server = Screens.registeredTo(LoggedIn.USER);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.button_login_forgetPassword).performClick();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, Screens.next(login)).setup().get();
+        Fragment form = Screens.shown(reg, RegistrationFormFragment.class);
+        Screens.type(form, R.id.input_hkid, "A1234563"); // a valid ID opens the date picker
+        Screens.pickDate(1985, 6, 15);
+        Screens.type(form, R.id.input_mobile_no, "91234567");
+        Screens.tap(form, R.id.button_registration_form_confirm);
+        Screens.confirm();
+        otpThenPassword(reg, server, "Newpw123");
+        Screens.shown(reg, RegistrationDoneFragment.class);
+
+        LoginActivity old = LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD);
+        TextView header = old.findViewById(R.id.textView_login_header1);
+        StandIn.idleUntil(() -> old.getString(R.string.login_wrongPasswordLabel).contentEquals(header.getText()));
+        Intent hub = Screens.next(LoggedIn.logIn(new Intent(), "Newpw123"));
+        assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
+    }
+
+    @Test
+    public void detailsTheBankCannotMatchShowTheHotline() {
+        StandIn.server();
+        RegistrationActivity reg = start("REGISTRATION");
+        Fragment form = Screens.shown(reg, RegistrationPreCheckFragment.class);
+        Screens.type(form, R.id.input_hkid, "B2345671");
+        Screens.tap(form, R.id.layout_registration_dateOfBirth);
+        Screens.pickDate(1991, 2, 20); // not the customer's birthday
+        Screens.type(form, R.id.input_mobile_no, "98765432");
+        Screens.tap(form, R.id.button_registration_pre_confirm);
+        Screens.confirm();
+        Fragment fail = Screens.shown(reg, RegistrationFailFragment.class);
+        assertEquals("2888 0000", ((TextView) fail.requireView().findViewById(R.id.tv_hotline)).getText().toString());
+    }
+}

@@ -1,0 +1,75 @@
+package testsupport;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.caltania.projectPCL.common.views.component.PclInput;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps through the fragment screens of a flow activity (the hcesdk PclBaseActivity tags each fragment with its class name). */
+public final class Screens {
+    private Screens() {}
+
+    /**
+     * This device as a finished registration of the user leaves it (user id stored, device known to the bank), without
+     * running the start screens: a splash here would bind the app's CMS singletons to this test's context (see report).
+     */
+    public static stub.server.BankServer registeredTo(String userId) {
+        stub.server.BankServer server = StandIn.server();
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.valdenix.hcesdk.analytics.SharedPrefsHelper.putString(context, "PREF_0004", userId);
+        String deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        stub.server.LoginHandler.bindDevice(server, deviceId == null ? "" : deviceId, userId);
+        return server;
+    }
+
+    /** Waits (idling the main looper) until a fragment of this class is the one the activity shows, and returns it. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> cls) {
+        StandIn.idleUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(cls.getCanonicalName());
+            return f != null && f.isResumed() && f.getView() != null;
+        });
+        return cls.cast(activity.getSupportFragmentManager().findFragmentByTag(cls.getCanonicalName()));
+    }
+
+    /** Types text into the field with this id (a PclInput's inner field or an EditText). */
+    public static void type(Fragment screen, int id, String text) {
+        View v = screen.requireView().findViewById(id);
+        EditText field = v instanceof PclInput ? ((PclInput) v).getEditText() : (EditText) v;
+        field.setText(text);
+    }
+
+    public static void tap(Fragment screen, int id) {
+        screen.requireView().findViewById(id).performClick();
+    }
+
+    /** Picks a date in the date dialog the screen has just opened (month 1-12) and taps OK. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().init(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the positive button of the latest (androidx) alert dialog. */
+    public static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the given one starts next, as its intent (waiting for the network). */
+    public static android.content.Intent next(Activity activity) {
+        java.util.concurrent.atomic.AtomicReference<android.content.Intent> next = new java.util.concurrent.atomic.AtomicReference<>();
+        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return next.get();
+    }
+}
