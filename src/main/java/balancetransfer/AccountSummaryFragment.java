@@ -601,7 +601,7 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         }
 
         Boolean showMission = GlobalResources.getInstance().getShowMission();
-        Boolean isMissionExisted = MissionCache.getExistingInstance().hasData();
+        Boolean isMissionExisted = MissionCache.getInstance(getContext()).hasData();
         // isMissionEnabled stays false when there are no personal credit cards.
         Boolean isMissionEnabled = false;
 
