@@ -32,6 +32,9 @@ public final class LoggedIn {
     /** Runs the launcher (SplashActivity) until it opens its next screen: app/startup and the CMS feeds are loaded. */
     public static BankServer started() {
         BankServer server = StandIn.server();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier step started are not the launcher's
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         launch.setClassName("com.caltania.projectPCL", SplashActivity.class.getName());
         nextScreen(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());

@@ -12,11 +12,16 @@ import android.os.Looper;
 
 import com.valdenix.hcesdk.util.DeepLinkHolder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.server.BankServer;
+import testsupport.LoggedIn;
+import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
@@ -44,5 +49,22 @@ public class DeepLinkActivityTest {
         Activity activity = open("https://dl.lender.example/mc/11111111");
         assertTrue(activity.isFinishing());
         assertEquals("", DeepLinkHolder.getIntentLastPathSegment());
+    }
+
+    @Test
+    public void theRedirectCodeOpensTheCmsPageAfterTheStart() {
+        open("https://dl.lender.example/mc/16019169");
+        BankServer server = LoggedIn.started();
+        Intent menu = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
+        Intent next = LoggedIn.nextScreen(Robolectric.buildActivity(MainMenuActivity.class, menu).setup().get());
+        assertEquals(RedirectPageActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(RedirectPageActivity.class, next).setup().get();
+        android.webkit.WebView web = page.findViewById(com.caltania.projectPCL.R.id.webView);
+        assertEquals(server.rootUrl() + "oms/redirect", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
     }
 }

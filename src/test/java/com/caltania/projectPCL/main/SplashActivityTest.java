@@ -80,4 +80,43 @@ public class SplashActivityTest {
             server.route("app", app);
         }
     }
+
+    @Test
+    public void aStartUpEventFromTheBankIsShownAfterTheTermsThenTheMainMenu() {
+        BankServer server = StandIn.server();
+        JsonObject event = server.data().bank().getAsJsonObject("startup").getAsJsonObject("startupEvent");
+        event.addProperty("displayed", "Y");
+        try {
+            Activity termsScreen = launch(MainTermsAndConditionsActivity.class, nextScreen(launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN))));
+            termsScreen.findViewById(R.id.button_main_tnc_agree).performClick();
+            Intent next = nextScreen(termsScreen);
+            assertEquals(StartupEventActivity.class.getName(), next.getComponent().getClassName());
+            Activity eventScreen = launch(StartupEventActivity.class, next);
+            assertEquals(event.get("eventContentCht").getAsString(), ((TextView) eventScreen.findViewById(R.id.textView)).getText().toString());
+            eventScreen.findViewById(R.id.btn_start).performClick();
+            assertEquals(MainMenuActivity.class.getName(), nextScreen(eventScreen).getComponent().getClassName());
+        } finally {
+            event.addProperty("displayed", "N");
+        }
+    }
+
+    @Test
+    public void aFailedStartUpRequestOffersARetryThatAsksAgain() {
+        BankServer server = StandIn.server();
+        Handler app = server.route("app", new Handler(server) {
+            @Override
+            public JsonObject handle(String endpoint, stub.server.Req req) {
+                throw new IllegalStateException("bank down");
+            }
+        });
+        Activity splash;
+        try {
+            splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.route("app", app);
+        }
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(MainTermsAndConditionsActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
 }

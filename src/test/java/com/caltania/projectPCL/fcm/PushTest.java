@@ -1,0 +1,53 @@
+package com.caltania.projectPCL.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.main.SplashActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.valdenix.hcesdk.events2.ForegroundOobChecker;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.LoggedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void aNoticeInTheBackgroundBecomesANotificationThatOpensTheAppWithIt() {
+        ForegroundOobChecker.instance.onBackground();
+        GlobalResources.getInstance().setSessionId("");
+        GlobalResources.getInstance().setStartUpCompleted(false);
+        Bundle data = new Bundle();
+        data.putString("notificationType", "NOTICE");
+        data.putString("title", "Card notice");
+        data.putString("message", "Your statement is ready.");
+        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(data));
+
+        Context context = RuntimeEnvironment.getApplication();
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Your statement is ready.", shadowOf(posted.get(0)).getContentText().toString());
+
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(FcmTrampolineActivity.class.getName(), tap.getComponent().getClassName());
+        Intent next = LoggedIn.nextScreen(Robolectric.buildActivity(FcmTrampolineActivity.class, tap).setup().get());
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SHOW_NOTICE_INTENT", next.getAction());
+        assertEquals("Card notice", next.getStringExtra("title"));
+    }
+}
