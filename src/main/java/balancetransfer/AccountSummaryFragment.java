@@ -219,7 +219,7 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
 
             @Override
             public void onStatementInstalmentClick() {
-                extraData.showLoading();
+                extraData.showStatementInstalment();
             }
 
             @Override

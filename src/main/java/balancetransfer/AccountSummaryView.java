@@ -125,7 +125,7 @@ public interface AccountSummaryView {
     void submitLineBurn(LineBurnForm lineBurnForm);
     void showTextDialog(String caption, String message);
     /** Opens the statement instalment screen (the SI buttons of the account and repayment pages). */
-    void showLoading();
+    void showStatementInstalment();
     void showBranchNetwork();
     /** UnionPay QR / HCE payment: the payment screen, or new-card setup when hce is true. */
     void showPaymentOrNewCard(boolean hce);

@@ -181,7 +181,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
         siButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AccountSummaryView) extraData).showLoading();
+                ((AccountSummaryView) extraData).showStatementInstalment();
             }
         });
 

@@ -1001,7 +1001,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
      * clears the pending deep link.
      */
     @Override
-    public void showLoading() {
+    public void showStatementInstalment() {
         CreditCard selectedCard = AccountSummary.getInstance(this).getCurrentCard();
         if (selectedCard != null){
             if (selectedCard.getPermissions().getStatementInstalmentAllowed()){
