@@ -71,7 +71,7 @@ public class LoginHandler extends Handler {
         JsonObject reply = ok();
         reply.add("basePerson", person);
         reply.add("creditCards", list);
-        reply.addProperty("estatementOptionAllowed", true);
+        reply.addProperty("estatementOptionAllowed", "Y");
         return reply;
     }
 
