@@ -1,15 +1,305 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
-/** Card services: virtual card, card info, quick cash (groups account, mobilebanking, upiQrcPayment). Add each served endpoint as a case; null leaves it to the group's other handlers. */
+/**
+ * Card services (groups account, mobilebanking, upiQrcPayment): virtual card activation and UPI
+ * provisioning, the OTP-protected card details, and quick cash (cash advance, dial-a-cheque,
+ * line-burn: calculate, submit, confirm with OTP). Terms (fees, rates, tenors, texts) are bank state
+ * "cardServices" (stubs/data/services.json); cards are the session user's bank.json "cards", whose
+ * openToBuy/osBalance change when a loan is confirmed. Null leaves an endpoint to the group's other handlers.
+ */
 public class CardServiceHandler extends Handler {
     CardServiceHandler(BankServer srv) { super(srv); }
 
     @Override
     public JsonObject handle(String endpoint, Req req) {
-        switch (endpoint) {
+        switch (req.group + "/" + endpoint) {
+            case "account/directCardActivation": return directCardActivation(req);
+            case "upiQrcPayment/upiProvisioning": return upiProvisioning(req);
+            case "mobilebanking/viewCardInfo": return viewCardInfo(req);
+            case "mobilebanking/confirmViewCardInfo": return confirmViewCardInfo(req);
+            case "mobilebanking/calculateCashAdvance": return cashAdvance(req, false);
+            case "mobilebanking/submitCashAdvance": return cashAdvance(req, true);
+            case "mobilebanking/confirmCashAdvance": return confirmLoan(req);
+            case "mobilebanking/calculateDialACheck": return instalmentLoan(req, "DAC", false);
+            case "mobilebanking/submitDialACheck": return instalmentLoan(req, "DAC", true);
+            case "mobilebanking/confirmDialACheck": return confirmLoan(req);
+            case "mobilebanking/calculateLineBurn": return instalmentLoan(req, "LBN", false);
+            case "mobilebanking/submitLineBurn": return instalmentLoan(req, "LBN", true);
+            case "mobilebanking/confirmLineBurn": return confirmLoan(req);
             default: return null;
         }
+    }
+
+    // ---- cards and terms
+
+    private JsonObject terms(String name) { return srv.data().bank().getAsJsonObject("cardServices").getAsJsonObject(name); }
+
+    /** The session user's card with this number, or null (no session, or not the user's card). */
+    private JsonObject card(Req req, String cardNo) {
+        Sessions.Session s = req.session();
+        if (s == null || cardNo == null || cardNo.isEmpty()) return null;
+        for (JsonElement e : srv.data().bank().getAsJsonArray("cards")) { // TODO LoginHandler.cards(srv, s.userId) once in main
+            JsonObject c = e.getAsJsonObject();
+            if (!s.userId.equals(Req.s(c, "owner"))) continue;
+            if (num(c, "cardNo").compareTo(new BigDecimal(cardNo)) == 0) return c;
+        }
+        return null;
+    }
+
+    static BigDecimal num(JsonObject o, String name) {
+        String v = Req.s(o, name);
+        return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
+    }
+
+    private static String money(BigDecimal v) { return v.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
+
+    private static JsonObject desc(JsonObject terms, String name, Object... args) {
+        JsonObject d = new JsonObject();
+        JsonObject t = terms.getAsJsonObject(name);
+        d.addProperty("text", String.format(t.get("text").getAsString(), args));
+        d.addProperty("chtText", String.format(t.get("chtText").getAsString(), args));
+        return d;
+    }
+
+    // ---- virtual card
+
+    private JsonObject directCardActivation(Req req) {
+        Sessions.Session s = req.session();
+        if (s == null) return error("103");
+        JsonObject card = card(req, req.str("cardNo"));
+        if (card == null || !"Y".equals(Req.s(card, "needCardActivation"))) return error("999");
+        card.addProperty("needCardActivation", "N");
+        card.addProperty("cardActiviationDate", new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+        JsonObject t = terms("virtualCard");
+        JsonObject reply = ok();
+        reply.addProperty("refNo", Documents.refNo("VCA"));
+        reply.add("content1", desc(t, "activated", Req.s(card, "partialCardNo")));
+        reply.add("content2", desc(t, "nextStep"));
+        boolean provision = "Y".equals(req.str("autoCardProvision"));
+        if (provision) provision(card);
+        reply.addProperty("provisionSuccess", provision ? "Y" : "N");
+        reply.addProperty("paymentPinInd", "N");
+        reply.addProperty("cardInfo", provision ? cardInfo(card) : "");
+        return reply;
+    }
+
+    private JsonObject upiProvisioning(Req req) {
+        if (req.session() == null) return error("103");
+        JsonObject card = card(req, req.str("cardNo"));
+        if (card == null || "Y".equals(Req.s(card, "needCardActivation"))) return error("999");
+        provision(card);
+        JsonObject reply = ok();
+        reply.addProperty("refNo", Documents.refNo("UPI"));
+        reply.addProperty("cardInfo", cardInfo(card));
+        return reply;
+    }
+
+    private static void provision(JsonObject card) {
+        card.addProperty("upiQrPaymentProvisioned", "Y");
+        card.addProperty("upiHcePaymentProvisioned", "Y");
+    }
+
+    /** What the HCE SDK provisions with: the card's number and expiry, Base64 of a small JSON. */
+    private JsonObject secrets(JsonObject card) {
+        return terms("virtualCard").getAsJsonObject("cardDetails").getAsJsonObject(num(card, "cardNo").toPlainString());
+    }
+
+    private String cardInfo(JsonObject card) {
+        JsonObject info = new JsonObject();
+        info.addProperty("pan", num(card, "cardNo").toPlainString());
+        JsonObject sec = secrets(card);
+        info.addProperty("expiryDate", sec == null ? "" : Req.s(sec, "expiryDate"));
+        return java.util.Base64.getEncoder().encodeToString(info.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private JsonObject viewCardInfo(Req req) {
+        Sessions.Session s = req.session();
+        if (s == null) return error("103");
+        JsonObject card = card(req, req.str("cardNo"));
+        if (card == null || secrets(card) == null) return error("999");
+        Otp.Entry e = srv.otp().issue(null, "VCI");
+        s.data.addProperty("viewCardInfo:" + e.refNo, Req.s(card, "cardNo"));
+        JsonObject reply = srv.otp().fill(ok(), e);
+        return reply;
+    }
+
+    private JsonObject confirmViewCardInfo(Req req) {
+        Sessions.Session s = req.session();
+        if (s == null) return error("103");
+        JsonObject reply = ok();
+        if (!srv.otp().verify(req, reply)) return reply;
+        JsonElement cardNo = s.data.remove("viewCardInfo:" + req.str("refNo"));
+        JsonObject card = cardNo == null ? null : card(req, cardNo.getAsString());
+        if (card == null) return error("999");
+        JsonObject sec = secrets(card);
+        reply.addProperty("cardNo", num(card, "cardNo").toPlainString());
+        reply.addProperty("expiryDate", Req.s(sec, "expiryDate"));
+        reply.addProperty("secureCode", Req.s(sec, "secureCode"));
+        return reply;
+    }
+
+    // ---- quick cash
+
+    /** True when the disbursement account (digits: bank code, branch, account) is not the card's autopay account. */
+    private static boolean otherAccount(JsonObject card, String account) {
+        String own = Req.s(card, "autopayBankCode") + Req.s(card, "autopayAccountNo");
+        return own.isEmpty() || !own.equals(account.replaceAll("\\D", ""));
+    }
+
+    /** Null when amount is in the card's [min, max] and a multiple of interval (limits of 0 are not set), else "999". */
+    private static String checkAmount(JsonObject card, String prefix, BigDecimal amount, BigDecimal extraMax) {
+        BigDecimal min = num(card, prefix + "MinAmount"), max = num(card, prefix + "MaxAmount"), step = num(card, prefix + "AmountInterval");
+        if (extraMax != null && extraMax.signum() > 0 && (max.signum() == 0 || extraMax.compareTo(max) < 0)) max = extraMax;
+        if (amount.signum() <= 0 || amount.compareTo(min) < 0 || max.signum() > 0 && amount.compareTo(max) > 0) return "999";
+        if (step.signum() > 0 && amount.remainder(step).signum() != 0) return "999";
+        return null;
+    }
+
+    private JsonObject cashAdvance(Req req, boolean submit) {
+        Sessions.Session s = req.session();
+        if (s == null) return error("103");
+        JsonObject card = card(req, req.str("cardNo"));
+        if (card == null) return error("999");
+        JsonObject account = req.body.has("creditCardPayee") ? req.body.getAsJsonObject("creditCardPayee").getAsJsonObject("bankAccount") : new JsonObject();
+        String accountNo = Req.s(account, "bankCode") + Req.s(account, "bankBranchCode") + Req.s(account, "bankAccountNo");
+        boolean other = otherAccount(card, accountNo);
+        BigDecimal amount = num(req.body, "loanAmount");
+        String bad = checkAmount(card, "cashAdvance", amount, other ? num(card, "cashAdvanceOtherAccountMaxAmount") : null);
+        JsonObject t = terms("cashAdvance");
+        BigDecimal fee = amount.multiply(num(t, "handlingFeeRate")).max(num(t, "minHandlingFee")).setScale(2, RoundingMode.HALF_UP);
+        if (bad == null && amount.add(fee).compareTo(num(card, "openToBuy")) > 0) bad = "999";
+        if (bad != null || Req.s(account, "bankAccountName").isEmpty() || accountNo.length() < 12) return error("999");
+        JsonObject reply = ok();
+        reply.addProperty("loanAmount", money(amount));
+        reply.addProperty("handlingFee", money(fee));
+        reply.add("remark", desc(t, "remark", money(fee)).get("text"));
+        reply.add("chtRemark", desc(t, "remark", money(fee)).get("chtText"));
+        Date today = new Date();
+        reply.addProperty("requestWithdrawalDate", new SimpleDateFormat("yyyy/MM/dd").format(today));
+        reply.addProperty("actualWithdrawalDate", new SimpleDateFormat("yyyy/MM/dd").format(nextBusinessDay(today)));
+        reply.addProperty("otherAccount", other ? "Y" : "N");
+        reply.addProperty("hitNameScreening", "N");
+        reply.add("creditCardPayee", req.body.has("creditCardPayee") ? req.body.get("creditCardPayee") : new JsonObject());
+        if (submit) pending(req, s, reply, card, "CAV", amount, fee, BigDecimal.ONE, other);
+        return reply;
+    }
+
+    private JsonObject instalmentLoan(Req req, String action, boolean submit) {
+        Sessions.Session s = req.session();
+        if (s == null) return error("103");
+        JsonObject card = card(req, req.str("cardNo"));
+        if (card == null) return error("999");
+        boolean dac = "DAC".equals(action);
+        JsonObject t = terms(dac ? "dialACheck" : "lineBurn");
+        BigDecimal amount = num(req.body, "loanAmount");
+        BigDecimal tenor = dac ? num(req.body, "tenor") : num(t, "tenor");
+        JsonObject rates = t.getAsJsonObject("monthlyFlatRates");
+        if (!rates.has(tenor.toPlainString()) || checkAmount(card, dac ? "dac" : "lineBurn", amount, null) != null
+                || req.str("disbursementAccountName").isEmpty() || req.str("disbursementAccountNo").replaceAll("\\D", "").length() < 12) return error("999");
+        BigDecimal cli = BigDecimal.ZERO;
+        if (amount.compareTo(num(card, "openToBuy")) > 0) {
+            if (!(dac && "Y".equals(req.str("cli")))) return error("999");
+            cli = amount.subtract(num(card, "openToBuy"));
+        }
+        BigDecimal rate = num(rates, tenor.toPlainString());
+        int n = tenor.intValueExact();
+        BigDecimal principal = amount.divide(tenor, 2, RoundingMode.HALF_UP);
+        BigDecimal monthlyFee = amount.multiply(rate).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal instalment = principal.add(monthlyFee);
+        JsonObject reply = ok();
+        reply.addProperty("tenor", n);
+        reply.addProperty("loanAmount", money(amount));
+        reply.addProperty("monthlyPrincipalAmount", money(principal));
+        reply.addProperty("handlingFeeRate", rate.toPlainString());
+        reply.addProperty("handlingFee", money(monthlyFee));
+        reply.addProperty("instalmentAmount", money(instalment));
+        reply.addProperty("interestRate", rate.multiply(BigDecimal.valueOf(12)).toPlainString());
+        reply.addProperty("apr", apr(amount, instalment, n).toPlainString());
+        reply.addProperty("cliAmount", money(cli));
+        boolean other = otherAccount(card, req.str("disbursementAccountNo"));
+        reply.addProperty("otherAccount", other ? "Y" : "N");
+        reply.addProperty("hitNamescreening", "N");
+        reply.addProperty("planNo", dac ? "DAC" + n : "LBN" + n);
+        if (submit) {
+            // The quote the client confirms must be the one computed here.
+            if (!req.str("instalmentAmount").isEmpty() && num(req.body, "instalmentAmount").compareTo(instalment) != 0) return error("999");
+            pending(req, s, reply, card, action, amount, BigDecimal.ZERO, tenor, other);
+        }
+        return reply;
+    }
+
+    /** Annual percentage rate (4 decimals, e.g. 0.1234) of a loan repaid in n equal monthly payments: 12 x the monthly IRR. */
+    static BigDecimal apr(BigDecimal loan, BigDecimal payment, int n) {
+        double p = loan.doubleValue(), a = payment.doubleValue(), r = 0.01;
+        for (int i = 0; i < 100; i++) {
+            double f = a * (1 - Math.pow(1 + r, -n)) / r - p;
+            double df = a * (n * Math.pow(1 + r, -n - 1) / r - (1 - Math.pow(1 + r, -n)) / (r * r));
+            double next = r - f / df;
+            if (Math.abs(next - r) < 1e-12) { r = next; break; }
+            r = next;
+        }
+        return new BigDecimal(r * 12, MathContext.DECIMAL64).setScale(4, RoundingMode.HALF_UP);
+    }
+
+    private static Date nextBusinessDay(Date d) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        do c.add(Calendar.DAY_OF_MONTH, 1); while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        return c.getTime();
+    }
+
+    /**
+     * A submitted loan: to the card's own autopay account it waits for the OTP (refNo and OTP fields in
+     * the reply); to another account it is taken for manual review at once (no OTP) and recorded.
+     */
+    private void pending(Req req, Sessions.Session s, JsonObject reply, JsonObject card, String action, BigDecimal amount, BigDecimal fee, BigDecimal tenor, boolean other) {
+        JsonObject loan = new JsonObject();
+        loan.addProperty("type", action);
+        loan.addProperty("cardNo", num(card, "cardNo").toPlainString());
+        loan.addProperty("loanAmount", money(amount));
+        loan.addProperty("handlingFee", money(fee));
+        loan.addProperty("tenor", tenor.intValue());
+        loan.addProperty("userId", s.userId);
+        if (other) {
+            String refNo = Documents.refNo(action);
+            loan.addProperty("refNo", refNo);
+            loan.addProperty("status", "REVIEW");
+            srv.data().bank().getAsJsonArray("loans").add(loan);
+            reply.addProperty("refNo", refNo);
+        } else {
+            Otp.Entry e = srv.otp().issue(null, action);
+            loan.addProperty("refNo", e.refNo);
+            s.data.add("loan:" + e.refNo, loan);
+            srv.otp().fill(reply, e);
+        }
+    }
+
+    /** confirmCashAdvance / confirmDialACheck / confirmLineBurn: the OTP, then the loan is drawn on the card. */
+    private JsonObject confirmLoan(Req req) {
+        Sessions.Session s = req.session();
+        if (s == null) return error("103");
+        JsonElement pending = s.data.get("loan:" + req.str("refNo"));
+        if (pending == null || !Req.s(pending.getAsJsonObject(), "type").equals(req.str("actionCode"))) return error("999");
+        JsonObject reply = ok();
+        if (!srv.otp().verify(req, reply)) return reply;
+        JsonObject loan = s.data.remove("loan:" + req.str("refNo")).getAsJsonObject();
+        JsonObject card = card(req, Req.s(loan, "cardNo"));
+        BigDecimal drawn = num(loan, "loanAmount").add(num(loan, "handlingFee"));
+        card.addProperty("openToBuy", money(num(card, "openToBuy").subtract(drawn)));
+        card.addProperty("osBalance", money(num(card, "osBalance").add(drawn)));
+        loan.addProperty("status", "APPROVED");
+        srv.data().bank().getAsJsonArray("loans").add(loan);
+        return reply;
     }
 }

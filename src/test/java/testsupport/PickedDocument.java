@@ -1,0 +1,48 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A photo the user picks from the album: a JPEG in the app's cache, handed back through the app's FileProvider. */
+public final class PickedDocument {
+    private PickedDocument() {}
+
+    /** A small JPEG under the cache folder, as a content:// URI of the app's FileProvider. */
+    public static Uri photo(Context context, String name) {
+        try {
+            File file = new File(context.getCacheDir(), name);
+            Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bmp.eraseColor(0xFF336699);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return FileProvider.getUriForFile(context, "com.caltania.projectPCL.fileprovider", file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Chooses item (e.g. "upload from album") in the upload-options list dialog the screen shows, then hands the photo back to the picker request it starts. */
+    public static void pickFromAlbum(Activity activity, int item, Uri photo) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(item);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        StandIn.idleUntil(() -> true);
+    }
+}
