@@ -19,7 +19,35 @@ import java.util.Date;
  * openToBuy/osBalance change when a loan is confirmed. Null leaves an endpoint to the group's other handlers.
  */
 public class CardServiceHandler extends Handler {
-    CardServiceHandler(BankServer srv) { super(srv); }
+    CardServiceHandler(BankServer srv) {
+        super(srv);
+        // Quick-cash terms of a card (limits, autopay account, permissions): cardServices.cardTerms by card number,
+        // set on the bank's live card where it has no such field.
+        JsonObject cardTerms = srv.data().bank().getAsJsonObject("cardServices").getAsJsonObject("cardTerms");
+        for (JsonElement e : srv.data().bank().getAsJsonArray("cards")) {
+            JsonObject card = e.getAsJsonObject(), t = cardTerms.getAsJsonObject(num(card, "cardNo").toPlainString());
+            if (t != null) merge(card, t);
+        }
+    }
+
+    private static void merge(JsonObject into, JsonObject from) {
+        for (var m : from.entrySet()) {
+            if (m.getValue().isJsonObject() && into.has(m.getKey()) && into.get(m.getKey()).isJsonObject()) merge(into.getAsJsonObject(m.getKey()), m.getValue().getAsJsonObject());
+            else if (!into.has(m.getKey())) into.add(m.getKey(), m.getValue().deepCopy());
+        }
+    }
+
+    /** Issues the virtual card of cardServices.virtualCards with this number to its owner (as the bank does once an application is approved); returns it. */
+    public static JsonObject issueVirtualCard(BankServer srv, String cardNo) {
+        for (JsonElement e : srv.data().bank().getAsJsonObject("cardServices").getAsJsonArray("virtualCards")) {
+            if (num(e.getAsJsonObject(), "cardNo").toPlainString().equals(cardNo)) {
+                JsonObject card = e.getAsJsonObject().deepCopy();
+                srv.data().bank().getAsJsonArray("cards").add(card);
+                return card;
+            }
+        }
+        throw new IllegalArgumentException("no virtual card " + cardNo);
+    }
 
     @Override
     public JsonObject handle(String endpoint, Req req) {
@@ -49,9 +77,7 @@ public class CardServiceHandler extends Handler {
     private JsonObject card(Req req, String cardNo) {
         Sessions.Session s = req.session();
         if (s == null || cardNo == null || cardNo.isEmpty()) return null;
-        for (JsonElement e : srv.data().bank().getAsJsonArray("cards")) { // TODO LoginHandler.cards(srv, s.userId) once in main
-            JsonObject c = e.getAsJsonObject();
-            if (!s.userId.equals(Req.s(c, "owner"))) continue;
+        for (JsonObject c : LoginHandler.cards(srv, s.userId)) {
             if (num(c, "cardNo").compareTo(new BigDecimal(cardNo)) == 0) return c;
         }
         return null;
@@ -110,17 +136,43 @@ public class CardServiceHandler extends Handler {
         card.addProperty("upiHcePaymentProvisioned", "Y");
     }
 
-    /** What the HCE SDK provisions with: the card's number and expiry, Base64 of a small JSON. */
+    /** The card's number details the bank holds (expiryDate, secureCode): cardServices.virtualCard.cardDetails, or null. */
     private JsonObject secrets(JsonObject card) {
         return terms("virtualCard").getAsJsonObject("cardDetails").getAsJsonObject(num(card, "cardNo").toPlainString());
     }
 
+    /**
+     * What the app's HCE SDK provisions with (CardProvisionTask: Base64 of an HceCardInfo JSON): a token
+     * for the card with its masked PAN, expiry and PAN hash. The token keys are the HCE key server's, which
+     * this stand-in does not have: encryptedTLV and issuerKeyA stay empty.
+     */
     private String cardInfo(JsonObject card) {
-        JsonObject info = new JsonObject();
-        info.addProperty("pan", num(card, "cardNo").toPlainString());
+        String pan = num(card, "cardNo").toPlainString();
         JsonObject sec = secrets(card);
-        info.addProperty("expiryDate", sec == null ? "" : Req.s(sec, "expiryDate"));
+        JsonObject info = new JsonObject();
+        info.addProperty("tokenID", "TKN" + pan.substring(pan.length() - 4) + Long.toString(System.nanoTime() % 100000));
+        info.addProperty("maskedPan", Req.s(card, "partialCardNo"));
+        info.addProperty("maskedToken", Req.s(card, "partialCardNo"));
+        info.addProperty("cardState", "ACTIVE");
+        info.addProperty("initQuota", "10");
+        info.addProperty("encryptedTLV", "");
+        info.addProperty("panExpiry", sec == null ? "" : Req.s(sec, "expiryDate"));
+        info.addProperty("panHash", sha256(pan));
+        info.addProperty("cardType", Req.s(card, "cardType"));
+        info.addProperty("bankName", terms("virtualCard").get("bankName").getAsString());
+        info.addProperty("instNumber", "1");
+        info.addProperty("issuerKeyA", "");
         return java.util.Base64.getEncoder().encodeToString(info.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String sha256(String s) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("SHA-256").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonObject viewCardInfo(Req req) {
