@@ -50,7 +50,7 @@ public class CardServiceHandler extends Handler {
     }
 
     @Override
-    public JsonObject handle(String endpoint, Req req) {
+    public JsonObject handle(String endpoint, Req req) throws Exception {
         switch (req.group + "/" + endpoint) {
             case "account/directCardActivation": return directCardActivation(req);
             case "upiQrcPayment/upiProvisioning": return upiProvisioning(req);
@@ -186,7 +186,7 @@ public class CardServiceHandler extends Handler {
         return reply;
     }
 
-    private JsonObject confirmViewCardInfo(Req req) {
+    private JsonObject confirmViewCardInfo(Req req) throws Exception {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
         JsonObject reply = ok();
@@ -195,10 +195,15 @@ public class CardServiceHandler extends Handler {
         JsonObject card = cardNo == null ? null : card(req, cardNo.getAsString());
         if (card == null) return error("999");
         JsonObject sec = secrets(card);
-        reply.addProperty("cardNo", num(card, "cardNo").toPlainString());
-        reply.addProperty("expiryDate", Req.s(sec, "expiryDate"));
-        reply.addProperty("secureCode", Req.s(sec, "secureCode"));
+        // Each detail is sealed again on its own with this request's key (VirtualCardInfoFragment opens them with it).
+        reply.addProperty("cardNo", seal(req, num(card, "cardNo").toPlainString()));
+        reply.addProperty("expiryDate", seal(req, Req.s(sec, "expiryDate")));
+        reply.addProperty("secureCode", seal(req, Req.s(sec, "secureCode")));
         return reply;
+    }
+
+    private static String seal(Req req, String value) throws Exception {
+        return java.util.Base64.getEncoder().encodeToString(req.encrypt(value));
     }
 
     // ---- quick cash

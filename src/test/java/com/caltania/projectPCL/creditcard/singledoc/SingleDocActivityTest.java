@@ -1,0 +1,70 @@
+package com.caltania.projectPCL.creditcard.singledoc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.PreviewDocActivity;
+import com.caltania.projectPCL.common.views.component.PclInput;
+import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BankServer;
+import stub.server.Req;
+import testsupport.PickedDocument;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingleDocActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    @Test
+    public void uploadsTheIdCardCopyAfterPreviewingItAndShowsTheReference() {
+        BankServer server = StandIn.server();
+        SingleDocActivity activity = Robolectric.buildActivity(SingleDocActivity.class).setup().get();
+
+        ((PclInput) activity.findViewById(R.id.input_hkid)).setValue("A1234563");
+        activity.findViewById(R.id.button_hkid_camera).performClick();
+        PickedDocument.pickFromAlbum(activity, 1, PickedDocument.photo(activity, "hkid.jpg"));
+
+        ViewGroup grid = activity.findViewById(R.id.gl_hkid);
+        grid.getChildAt(0).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewDocActivity.class.getName(), preview.getComponent().getClassName());
+        PreviewDocActivity previewScreen = Robolectric.buildActivity(PreviewDocActivity.class, preview).setup().get();
+        assertNotNull(((ImageView) previewScreen.findViewById(R.id.ivDoc)).getDrawable());
+
+        ((PclTncCheckBox) activity.findViewById(R.id.tncCheckBox)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.submitButton).isEnabled());
+        activity.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        StandIn.idleUntil(() -> activity.findViewById(R.id.text_referenceNo) != null);
+
+        Req sent = server.lastRequest("application/uploadDocument");
+        assertEquals("image/jpeg", sent.part("idCardDoc").contentType);
+        var records = server.data().bank().getAsJsonArray("applications");
+        JsonObject record = records.get(records.size() - 1).getAsJsonObject();
+        assertEquals("A1234563", record.getAsJsonObject("application").get("idNo").getAsString());
+        assertTrue(((TextView) activity.findViewById(R.id.text_referenceNo)).getText().toString().contains(":" + record.get("refNo").getAsString() + ")"));
+    }
+}

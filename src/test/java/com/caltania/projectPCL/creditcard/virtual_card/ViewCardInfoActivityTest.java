@@ -1,0 +1,87 @@
+package com.caltania.projectPCL.creditcard.virtual_card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BankServer;
+import stub.server.CardServiceHandler;
+import testsupport.LoggedIn;
+import testsupport.StaleSingletons;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewCardInfoActivityTest {
+    private BankServer server;
+    private JsonObject card;
+
+    @Before
+    public void activeVirtualCard() {
+        StaleSingletons.forgetCms();
+        server = StandIn.server();
+        card = CardServiceHandler.issueVirtualCard(server, "4123450000001234");
+        card.addProperty("needCardActivation", "N");
+    }
+
+    @After
+    public void cleanUp() {
+        server.data().bank().getAsJsonArray("cards").remove(card);
+        StandIn.forgetGlideRequests();
+    }
+
+    /** Logs in, makes the virtual card the current one (as the card pager does) and opens its card info as the account summary's button does. */
+    private ViewCardInfoActivity openCardInfo() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        List<CreditCard> cards = AccountSummary.getInstance(hub).getPersonalCreditCards().getCreditCards();
+        for (int i = 0; i < cards.size(); i++) if (cards.get(i).getPhysicalVirtual().equals("V")) AccountSummary.getInstance(hub).setCurrentCardIndex(i);
+        ViewCardInfoActivity info = Robolectric.buildActivity(ViewCardInfoActivity.class, new Intent(hub, ViewCardInfoActivity.class)).setup().get();
+        StandIn.idleUntil(() -> info.findViewById(R.id.editText_sms_password) != null);
+        return info;
+    }
+
+    private static void enterCode(ViewCardInfoActivity info, String code) {
+        ((EditText) info.findViewById(R.id.editText_sms_password)).setText(code);
+        info.findViewById(R.id.button_sms_ok).performClick();
+    }
+
+    @Test
+    public void showsTheNumberTheBankHoldsOnceTheSmsCodeIsConfirmed() {
+        ViewCardInfoActivity info = openCardInfo();
+        assertEquals("4123450000001234", server.lastRequest("mobilebanking/viewCardInfo").str("cardNo"));
+        enterCode(info, server.otp().lastCode());
+        StandIn.idleUntil(() -> info.findViewById(R.id.tv_credit_card_number) != null);
+
+        assertEquals("4123450000001234", ((TextView) info.findViewById(R.id.tv_credit_card_number)).getText().toString().replace(" ", ""));
+        assertEquals("12/29", ((TextView) info.findViewById(R.id.tv_valid_thru)).getText().toString());
+        assertEquals("318", ((TextView) info.findViewById(R.id.tv_cvv)).getText().toString());
+    }
+
+    @Test
+    public void aWrongSmsCodeAsksAgainAndShowsNoCardDetails() {
+        ViewCardInfoActivity info = openCardInfo();
+        String right = server.otp().lastCode();
+        enterCode(info, right.equals("000000") ? "111111" : "000000");
+        String wrongCode = info.getString(R.string.sms_wrongCodeLabel);
+        StandIn.idleUntil(() -> wrongCode.equals(((TextView) info.findViewById(R.id.textView_sms_enter_password)).getText().toString()));
+
+        assertNull(info.findViewById(R.id.tv_credit_card_number));
+    }
+}
