@@ -37,6 +37,7 @@ public final class BankServer {
     private final CmsHandler cms;
     private final OmsHandler oms;
     private final EformHandler eform;
+    private final UpiQrcPaymentHandler upiQrc;
     private final List<Req> received = new CopyOnWriteArrayList<>();
 
     private BankServer() throws Exception {
@@ -59,8 +60,10 @@ public final class BankServer {
         for (String g : new String[] {"account", "mobilebanking", "upiQrcPayment"}) add(g, cardService);
         add("application", new ApplicationHandler(this));
         add("disputeForm", new DisputeFormHandler(this));
-        add("upiQrcPayment", new UpiQrcPaymentHandler(this));
+        upiQrc = new UpiQrcPaymentHandler(this);
+        add("upiQrcPayment", upiQrc);
         add("mobilePayment", new MobilePaymentHandler(this));
+        add("mobilebanking", new PaymentSupportHandler(this));
         add("reward", new RewardHandler(this));
         add("marketing", new MarketingHandler(this));
         add("reward", new LuckyDrawHandler(this));
@@ -146,6 +149,7 @@ public final class BankServer {
             else if (path.startsWith("/img/")) cms.image(ex);
             else if (path.startsWith("/oms/")) oms.serve(ex, path.substring(5));
             else if (path.startsWith("/eform/")) eform.serve(ex, path.substring(7));
+            else if (path.startsWith("/pw/api/additionalProcessingNotice")) upiQrc.noticeStream(ex);
             else send(ex, 404, "text/plain", new byte[0]);
         } catch (Exception e) {
             System.out.println("[bank] error: " + e);

@@ -428,7 +428,7 @@ public class NetworkManager {
         Gson gson = new Gson();
         String json = gson.toJson(data);
 
-        String serverUrl = System.getProperty("pcl.server.sse", "https://app.lender.example/pw/") + "api/additionalProcessingNotice";
+        String serverUrl = System.getProperty("pcl.server.sse", System.getProperty("pcl.server.url", "https://app.lender.example/mc/rs/").replace("/mc/rs/", "/pw/")) + "api/additionalProcessingNotice";
         activeCall = new SseClient(serverUrl, headers, listener);
         activeCall.start(json);
     }

@@ -188,8 +188,8 @@ class QrPaymentConfirmFragment : BaseFragment<NfcPaymentPresenter>(),
         val amount = payment!!.transactionAmount
         // toPlainString avoids scientific notation: a BigDecimal of 1E+2 is shown as "100". Zero
         // or a negative amount leaves the field blank for entry.
-        binding!!.paymentConfirmAmount.text =
-            if (amount.toDouble() > 0) amount.toPlainString() else ""
+        binding!!.paymentConfirmAmount.setText(
+            if (amount.toDouble() > 0) amount.toPlainString() else "")
         // The amount field is editable only when the payment carries no positive amount.
         binding!!.paymentConfirmAmount.isEnabled = payment!!.transactionAmount.toFloat() <= 0
 
@@ -220,7 +220,7 @@ class QrPaymentConfirmFragment : BaseFragment<NfcPaymentPresenter>(),
         val rate = if (enableTip || payment!!.convenienceFeePercentage.toDouble() <= 0) {
             ""
         } else " (" + payment!!.convenienceFeePercentage.toPlainString() + "%)"
-        binding!!.paymentConfirmFee.text = String.format("%s%s", fee, rate)
+        binding!!.paymentConfirmFee.setText(String.format("%s%s", fee, rate))
 
         var fingerPrintVisibility = View.VISIBLE
         // The fingerprint button is shown only when fingerprint hardware is available, PREF_0010

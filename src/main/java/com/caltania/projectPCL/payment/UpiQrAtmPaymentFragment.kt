@@ -20,7 +20,6 @@ import com.valdenix.hcesdk.binding.PaymentAtmConfirmBinding
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
 import com.valdenix.hcesdk.solbenex.PaymentViewModel
-import com.valdenix.hcesdk.q8.H
 import com.valdenix.hcesdk.util.CardMaskUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -160,21 +159,21 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
             .getInstance(activity)
             .addToRequestQueue(
                 EncryptedJsonRequest(
-                    method = Request.Method.POST,
-                    url = NetworkManager.buildUrl("upiQrcPayment/retrieveQrAtmResult"),
-                    dataClass = Payment::class.java,
-                    responseListener = Response.Listener<Payment> { data ->
+                    Request.Method.POST,
+                    mapOf(
+                        "cardNo" to viewModel.creditCard.cardNo.toString(),
+                        "transactionId" to viewModel.transactionId,
+                    ),
+                    NetworkManager.buildUrl("upiQrcPayment/retrieveQrAtmResult"),
+                    Payment::class.java,
+                    Response.Listener<Payment> { data ->
                         if (NetworkManager.getInstance(activity).handleResponse(data, false)) {
                             continuation.resume(data)
                         } else {
                             continuation.resume(null)
                         }
                     },
-                    errorListener = UpiQrErrorListener(continuation),
-                    paramsMap = H.j(
-                        "cardNo" to viewModel.creditCard.cardNo.toString(),
-                        "transactionId" to viewModel.transactionId,
-                    ),
+                    UpiQrErrorListener(continuation),
                 ),
             )
     }

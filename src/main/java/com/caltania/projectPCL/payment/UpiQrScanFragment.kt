@@ -19,7 +19,6 @@ import com.valdenix.hcesdk.binding.PaymentAtmScanBinding
 import com.valdenix.hcesdk.network.EncryptedJsonRequest
 import com.valdenix.hcesdk.network.NetworkManager
 import com.valdenix.hcesdk.solbenex.PaymentViewModel
-import com.valdenix.hcesdk.q8.H
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -111,8 +110,8 @@ class UpiQrScanFragment : BaseFragment<PaymentViewModel>(), QRCodeReaderView.OnQ
 
         // Returning false leaves the touch unconsumed for the view itself.
         binding.paymentCodeScanner.setOnTouchListener { _, _ ->
-            binding.paymentCodeScanner.k()
-            binding.paymentCodeScanner.j()
+            binding.paymentCodeScanner.stopCamera()
+            binding.paymentCodeScanner.startCamera()
             false
         }
 
@@ -202,10 +201,18 @@ class UpiQrScanFragment : BaseFragment<PaymentViewModel>(), QRCodeReaderView.OnQ
             .getInstance(activity)
             .addToRequestQueue(
                 EncryptedJsonRequest(
-                    method = Request.Method.POST,
-                    url = NetworkManager.buildUrl("upiQrcPayment/getUpiQrAtmQrcInfo"),
-                    dataClass = UpiQrAtmInfo::class.java,
-                    responseListener = object : Response.Listener<UpiQrAtmInfo> {
+                    Request.Method.POST,
+                    mapOf(
+                        "mpqrcPayload" to qrPayload,
+                        "cardNo" to cardNo,
+                        "qrMode" to qrMode,
+                        "transactionAmount" to transactionAmount,
+                        "transactionId" to transactionId,
+                        "mcc" to "6011",
+                    ),
+                    NetworkManager.buildUrl("upiQrcPayment/getUpiQrAtmQrcInfo"),
+                    UpiQrAtmInfo::class.java,
+                    object : Response.Listener<UpiQrAtmInfo> {
                         override fun onResponse(data: UpiQrAtmInfo?) {
                             if (NetworkManager.getInstance(activity).handleResponse(data, false)) {
                                 continuation.resume(data)
@@ -214,15 +221,7 @@ class UpiQrScanFragment : BaseFragment<PaymentViewModel>(), QRCodeReaderView.OnQ
                             }
                         }
                     },
-                    errorListener = ScanErrorListener(continuation),
-                    paramsMap = H.j(
-                        "mpqrcPayload" to qrPayload,
-                        "cardNo" to cardNo,
-                        "qrMode" to qrMode,
-                        "transactionAmount" to transactionAmount,
-                        "transactionId" to transactionId,
-                        "mcc" to "6011",
-                    ),
+                    ScanErrorListener(continuation),
                 ),
             )
     }
@@ -246,7 +245,7 @@ class UpiQrScanFragment : BaseFragment<PaymentViewModel>(), QRCodeReaderView.OnQ
 
         setupScanner()
         scanning = true
-        binding.paymentCodeScanner.j()
+        binding.paymentCodeScanner.startCamera()
         binding.paymentCodeScanner.visibility = View.VISIBLE
     }
 
@@ -257,7 +256,7 @@ class UpiQrScanFragment : BaseFragment<PaymentViewModel>(), QRCodeReaderView.OnQ
         }
 
         scanning = false
-        binding.paymentCodeScanner.k()
+        binding.paymentCodeScanner.stopCamera()
         binding.paymentCodeScanner.visibility = View.INVISIBLE
     }
 

@@ -19,6 +19,8 @@ fun showKeyboard(context: Context?, view: View?) = ViewUtilsKt.showKeyboard(cont
 fun hideKeyboard(context: Context?, view: View?) = ViewUtilsKt.hideKeyboard(context, view)
 
 fun Context.hideKeyboard(view: View?) = ViewUtilsKt.hideKeyboard(this, view)
+@JvmName("showKeyboardOn")
+fun Context.showKeyboard(view: View?) = ViewUtilsKt.showKeyboard(this, view)
 
 fun getGreeting(context: Context?): String = ViewUtilsKt.getGreeting(context)
 

@@ -1,0 +1,70 @@
+package stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.math.BigDecimal;
+
+/**
+ * Payment endpoints of group "mobilebanking" no other handler serves: submitConsumptionLimit (the card's online,
+ * card-not-present settings: transactions on or off ("cnpStatus"), a daily limit on or off ("cnpLimitation") and its amount, which must lie within the
+ * card's cnpMinCreditLimit..cnpMaxCreditLimit on its cnpLimitInterval). resultCode R0000 when applied.
+ */
+public class PaymentSupportHandler extends Handler {
+    PaymentSupportHandler(BankServer srv) { super(srv); }
+
+    @Override
+    public JsonObject handle(String endpoint, Req req) {
+        switch (endpoint) {
+            case "submitConsumptionLimit": return consumptionLimit(req);
+            default: return null;
+        }
+    }
+
+    private static BigDecimal dec(JsonObject o, String name) {
+        String v = Req.s(o, name);
+        return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
+    }
+
+    private JsonObject consumptionLimit(Req req) {
+        Sessions.Session s = req.session();
+        if (s == null) return error("103");
+        JsonObject card = null;
+        for (JsonElement e : LoginHandler.cards(srv, s.userId)) {
+            JsonObject c = e.getAsJsonObject();
+            if (!req.str("cardNo").isEmpty() && new BigDecimal(Req.s(c, "cardNo")).compareTo(new BigDecimal(req.str("cardNo"))) == 0) card = c;
+        }
+        if (card == null) return error("999");
+        JsonObject permissions = card.has("permissions") ? card.getAsJsonObject("permissions") : new JsonObject();
+        JsonObject reply = ok();
+        reply.addProperty("cardNo", req.str("cardNo"));
+        for (String f : new String[] {"productCode", "cardType", "cardName", "chtCardName", "partialCardNo"}) {
+            reply.addProperty(f, Req.s(card, f));
+        }
+        boolean online = "Y".equals(req.str("cnpStatus")), limited = online && "Y".equals(req.str("cnpLimitation"));
+        BigDecimal limit = dec(card, "cnpLimitAmount");
+        if (limited) {
+            try {
+                limit = new BigDecimal(req.str("dailyCnpLimit").replace(",", ""));
+            } catch (NumberFormatException e) {
+                return error("999");
+            }
+        }
+        BigDecimal step = dec(card, "cnpLimitInterval");
+        boolean valid = !"false".equals(Req.s(permissions, "cnpAllowed"))
+                && (!limited || (limit.compareTo(dec(card, "cnpMinCreditLimit")) >= 0 && limit.compareTo(dec(card, "cnpMaxCreditLimit")) <= 0
+                    && (step.signum() == 0 || limit.remainder(step).signum() == 0)));
+        if (!valid) {
+            reply.addProperty("resultCode", "R0001");
+            return reply;
+        }
+        card.addProperty("cnpStatus", online);
+        card.addProperty("cnpLimitation", limited);
+        card.addProperty("cnpLimitAmount", limit);
+        card.addProperty("cnpAvail", limit.subtract(dec(card, "cnpAuth")).max(BigDecimal.ZERO));
+        reply.addProperty("cnpInd", online ? "Y" : "N");
+        reply.addProperty("dailyCnpLimit", limit.toPlainString());
+        reply.addProperty("resultCode", "R0000");
+        System.out.println("[bank] CNP " + req.str("cardNo") + ": online " + online + ", daily limit " + (limited ? limit : "off"));
+        return reply;
+    }
+}
