@@ -51,7 +51,7 @@ public class MobilePaymentHandler extends Handler {
     /** The user's cards allowed for Click to Pay, by plain card number. */
     private JsonObject ctpCards(String userId) {
         JsonObject out = new JsonObject();
-        for (JsonElement e : LoginHandler.cards(srv, userId)) {
+        for (JsonElement e : UpiQrcPaymentHandler.userCards(srv, userId)) {
             JsonObject c = e.getAsJsonObject();
             JsonElement p = c.get("permissions");
             if (p != null && p.isJsonObject() && "true".equals(Req.s(p.getAsJsonObject(), "ctpAllowed"))) {
@@ -80,7 +80,7 @@ public class MobilePaymentHandler extends Handler {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
         JsonObject c = consumer(s.userId);
-        JsonObject user = LoginHandler.user(srv, s.userId);
+        JsonObject user = UpiQrcPaymentHandler.user(srv, s.userId);
         JsonObject contact = user != null && user.has("contactInfo") ? user.getAsJsonObject("contactInfo") : new JsonObject();
         JsonObject info = new JsonObject();
         info.addProperty("externalConsumerId", Req.s(c, "externalConsumerId"));
@@ -124,7 +124,7 @@ public class MobilePaymentHandler extends Handler {
         if (!"remove".equals(action) && cards.size() == 0) return error("999");
         change.add("cards", cards);
         Otp.Entry otp = srv.otp().issue(null, "CTP");
-        JsonObject user = LoginHandler.user(srv, s.userId);
+        JsonObject user = UpiQrcPaymentHandler.user(srv, s.userId);
         if (user != null && user.has("contactInfo")) otp.mobileNo = Req.s(user.getAsJsonObject("contactInfo"), "mobileNo");
         child(state(), "pending").add(otp.refNo, change);
         JsonObject reply = srv.otp().fill(ok(), otp);

@@ -29,7 +29,7 @@ public class PaymentSupportHandler extends Handler {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
         JsonObject card = null;
-        for (JsonElement e : LoginHandler.cards(srv, s.userId)) {
+        for (JsonElement e : UpiQrcPaymentHandler.userCards(srv, s.userId)) {
             JsonObject c = e.getAsJsonObject();
             if (!req.str("cardNo").isEmpty() && new BigDecimal(Req.s(c, "cardNo")).compareTo(new BigDecimal(req.str("cardNo"))) == 0) card = c;
         }

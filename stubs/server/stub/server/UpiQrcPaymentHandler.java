@@ -78,7 +78,24 @@ public class UpiQrcPaymentHandler extends Handler {
 
     /** The logged-in user's cards. */
     private JsonArray cards(String userId) {
-        return LoginHandler.cards(srv, userId);
+        return userCards(srv, userId);
+    }
+
+    /** A user's cards (bank.json "cards" with "owner"), live objects. */
+    static JsonArray userCards(BankServer srv, String userId) {
+        JsonArray out = new JsonArray();
+        JsonElement all = srv.data().bank().get("cards");
+        if (all != null && all.isJsonArray()) for (JsonElement e : all.getAsJsonArray()) {
+            if (userId.equals(Req.s(e.getAsJsonObject(), "owner"))) out.add(e);
+        }
+        return out;
+    }
+
+    /** A user's record (bank.json "users"), or null. */
+    static JsonObject user(BankServer srv, String userId) {
+        JsonElement users = srv.data().bank().get("users");
+        return users != null && users.isJsonObject() && users.getAsJsonObject().has(userId)
+                ? users.getAsJsonObject().getAsJsonObject(userId) : null;
     }
 
     /** The session user's card with this cardNo, or null. */
