@@ -645,11 +645,11 @@ public class UpiQrcPaymentHandler extends Handler {
         return reply;
     }
 
-    /** Keeps the user's answer to the UPI QR terms; "Y" accepts them. */
+    /** Keeps the user's answer to the UPI QR terms: "A" accepts, "D" declines. */
     private JsonObject acceptTnc(Req req) {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
-        child(state(), "acceptedTnc").addProperty(s.userId, "Y".equals(req.str("acceptUpiQrTnc")));
+        child(state(), "acceptedTnc").addProperty(s.userId, "A".equals(req.str("acceptUpiQrTnc")));
         return ok();
     }
 
