@@ -51,8 +51,7 @@ public class MobilePaymentHandler extends Handler {
     /** The user's cards allowed for Click to Pay, by plain card number. */
     private JsonObject ctpCards(String userId) {
         JsonObject out = new JsonObject();
-        for (JsonElement e : UpiQrcPaymentHandler.userCards(srv, userId)) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : LoginHandler.cards(srv, userId)) {
             JsonElement p = c.get("permissions");
             if (p != null && p.isJsonObject() && "true".equals(Req.s(p.getAsJsonObject(), "ctpAllowed"))) {
                 out.add(new BigDecimal(Req.s(c, "cardNo")).toPlainString(), c);
@@ -80,8 +79,8 @@ public class MobilePaymentHandler extends Handler {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
         JsonObject c = consumer(s.userId);
-        JsonObject user = UpiQrcPaymentHandler.user(srv, s.userId);
-        JsonObject contact = user != null && user.has("contactInfo") ? user.getAsJsonObject("contactInfo") : new JsonObject();
+        JsonObject user = LoginHandler.user(srv, s.userId);
+        JsonObject contact = user != null ? user : new JsonObject();
         JsonObject info = new JsonObject();
         info.addProperty("externalConsumerId", Req.s(c, "externalConsumerId"));
         info.addProperty("consumerEnrollmentStatus", Req.s(c, "consumerEnrollmentStatus"));
@@ -124,8 +123,8 @@ public class MobilePaymentHandler extends Handler {
         if (!"remove".equals(action) && cards.size() == 0) return error("999");
         change.add("cards", cards);
         Otp.Entry otp = srv.otp().issue(null, "CTP");
-        JsonObject user = UpiQrcPaymentHandler.user(srv, s.userId);
-        if (user != null && user.has("contactInfo")) otp.mobileNo = Req.s(user.getAsJsonObject("contactInfo"), "mobileNo");
+        JsonObject user = LoginHandler.user(srv, s.userId);
+        if (user != null) otp.mobileNo = Req.s(user, "mobileNo");
         child(state(), "pending").add(otp.refNo, change);
         JsonObject reply = srv.otp().fill(ok(), otp);
         JsonArray list = new JsonArray();

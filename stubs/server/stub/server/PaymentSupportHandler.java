@@ -29,8 +29,7 @@ public class PaymentSupportHandler extends Handler {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
         JsonObject card = null;
-        for (JsonElement e : UpiQrcPaymentHandler.userCards(srv, s.userId)) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : LoginHandler.cards(srv, s.userId)) {
             if (!req.str("cardNo").isEmpty() && new BigDecimal(Req.s(c, "cardNo")).compareTo(new BigDecimal(req.str("cardNo"))) == 0) card = c;
         }
         if (card == null) return error("999");

@@ -32,7 +32,10 @@ public class UpiQrcPaymentHandler extends Handler {
     static final int MAX_PIN_FAILS = 3;
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    UpiQrcPaymentHandler(BankServer srv) { super(srv); }
+    UpiQrcPaymentHandler(BankServer srv) {
+        super(srv);
+        addCardPaymentSettings();
+    }
 
     @Override
     public JsonObject handle(String endpoint, Req req) {
@@ -77,33 +80,37 @@ public class UpiQrcPaymentHandler extends Handler {
     }
 
     /** The logged-in user's cards. */
-    private JsonArray cards(String userId) {
-        return userCards(srv, userId);
+    private java.util.List<JsonObject> cards(String userId) {
+        return LoginHandler.cards(srv, userId);
     }
 
-    /** A user's cards (bank.json "cards" with "owner"), live objects. */
-    static JsonArray userCards(BankServer srv, String userId) {
-        JsonArray out = new JsonArray();
-        JsonElement all = srv.data().bank().get("cards");
-        if (all != null && all.isJsonArray()) for (JsonElement e : all.getAsJsonArray()) {
-            if (userId.equals(Req.s(e.getAsJsonObject(), "owner"))) out.add(e);
+    /**
+     * payments.json "cardPayments": each card's UnionPay QR / HCE / QR ATM, online (CNP) and Click to Pay settings and
+     * permissions, added to the bank's cards (bank.json) once when the server starts; fields a card already has stay.
+     */
+    private void addCardPaymentSettings() {
+        JsonObject settings = child(state(), "cardPayments");
+        for (JsonElement e : bank().getAsJsonArray("cards")) {
+            JsonObject card = e.getAsJsonObject();
+            JsonObject add = settings.getAsJsonObject(new BigDecimal(Req.s(card, "cardNo")).toPlainString());
+            if (add == null) continue;
+            for (Map.Entry<String, JsonElement> f : add.entrySet()) {
+                if (f.getKey().equals("permissions")) {
+                    for (Map.Entry<String, JsonElement> p : f.getValue().getAsJsonObject().entrySet()) {
+                        if (!permissions(card).has(p.getKey())) permissions(card).add(p.getKey(), p.getValue().deepCopy());
+                    }
+                } else if (!card.has(f.getKey())) {
+                    card.add(f.getKey(), f.getValue().deepCopy());
+                }
+            }
         }
-        return out;
-    }
-
-    /** A user's record (bank.json "users"), or null. */
-    static JsonObject user(BankServer srv, String userId) {
-        JsonElement users = srv.data().bank().get("users");
-        return users != null && users.isJsonObject() && users.getAsJsonObject().has(userId)
-                ? users.getAsJsonObject().getAsJsonObject(userId) : null;
     }
 
     /** The session user's card with this cardNo, or null. */
     private JsonObject card(Req req, String cardNo) {
         Sessions.Session s = req.session();
         if (s == null || cardNo.isEmpty()) return null;
-        for (JsonElement e : cards(s.userId)) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : cards(s.userId)) {
             if (new BigDecimal(Req.s(c, "cardNo")).compareTo(new BigDecimal(cardNo)) == 0) return c;
         }
         return null;
@@ -173,14 +180,27 @@ public class UpiQrcPaymentHandler extends Handler {
     /** The user's cards for payment, with the payment password indicator (main menu quick pay, hub). */
     private JsonObject cardsInfo(Req req) {
         Sessions.Session s = req.session();
-        if (s == null) return error("103");
+        JsonObject user = s != null ? LoginHandler.user(srv, s.userId) : LoginHandler.userOfDevice(srv, LoginHandler.deviceId(req));
+        if (user == null) return error("402");
+        String userId = Req.s(user, "userId");
         JsonObject reply = ok();
         JsonArray list = new JsonArray();
-        for (JsonElement e : cards(s.userId)) list.add(e.deepCopy());
+        for (JsonObject card : cards(userId)) {
+            JsonObject copy = card.deepCopy();
+            copy.remove("owner");
+            list.add(copy);
+        }
         reply.add("creditCards", list);
-        reply.addProperty("paymentPinInd", pinRecord(s.userId) != null);
+        reply.addProperty("paymentPinInd", hasPaymentPassword(srv, userId));
         return reply;
     }
+
+    /** Whether the user has set a payment password (PersonalCreditCards.paymentPinInd). */
+    public static boolean hasPaymentPassword(BankServer srv, String userId) {
+        return new UpiQrcPaymentHandler(srv, false).pinRecord(userId) != null;
+    }
+
+    private UpiQrcPaymentHandler(BankServer srv, boolean unused) { super(srv); }
 
     // endregion
 
@@ -336,7 +356,7 @@ public class UpiQrcPaymentHandler extends Handler {
      * Returns the code's paymentStatus, or null for an unknown or expired code.
      */
     public static String merchantScans(BankServer srv, String barcode, String merchant, BigDecimal amount) {
-        UpiQrcPaymentHandler h = new UpiQrcPaymentHandler(srv);
+        UpiQrcPaymentHandler h = new UpiQrcPaymentHandler(srv, false);
         JsonObject code = child(h.state(), "codes").getAsJsonObject(barcode);
         if (code == null || code.get("expires").getAsLong() < System.currentTimeMillis()) return null;
         code.addProperty("merchantName", merchant);
@@ -354,8 +374,7 @@ public class UpiQrcPaymentHandler extends Handler {
     }
 
     private JsonObject ownedCard(JsonObject code) {
-        for (JsonElement e : cards(Req.s(code, "userId"))) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : cards(Req.s(code, "userId"))) {
             if (new BigDecimal(Req.s(c, "cardNo")).compareTo(new BigDecimal(Req.s(code, "cardNo"))) == 0) return c;
         }
         return null;
@@ -616,7 +635,7 @@ public class UpiQrcPaymentHandler extends Handler {
         if (card == null || flag(card, "upiQrPaymentProvisioned")) return error("999");
         if (!virtual && !Req.s(child(state(), "cardCvv"), req.str("cardNo")).equals(req.str("cvv"))) return error("999");
         Otp.Entry e = srv.otp().issue(null, "QRP");
-        e.mobileNo = Req.s(child(card, "contactInfo"), "mobileNo");
+        e.mobileNo = Req.s(LoginHandler.user(srv, req.session().userId), "mobileNo");
         JsonObject pending = child(state(), "provisioning");
         pending.addProperty(e.refNo, req.str("cardNo"));
         return srv.otp().fill(ok(), e);
