@@ -1,0 +1,53 @@
+package com.caltania.projectPCL.offer_platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.main.MainMenuActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Screens;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferPlatformActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    /**
+     * Main menu "WeWa Club": the promotions of marketing/getPromotions with their offers from the OMS URL,
+     * listed by category; tapping an offer opens its detail.
+     */
+    @Test
+    public void mainMenuOpensTheOffersFromTheOmsAndAnOffersDetail() {
+        Screens.startUp();
+        Activity menu = Screens.launch(MainMenuActivity.class, new Intent());
+        Screens.tap(menu, menu.getString(R.string.offer_platform_slogan_menu));
+        Intent open = Screens.next(menu);
+        assertEquals(OfferPlatformActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity offers = Screens.launch(OfferPlatformActivity.class, open);
+        String travel = Screens.english(offers) ? "Travel bonus" : "旅遊獎賞";
+        StandIn.idleUntil(() -> Screens.shows(offers, travel));
+        assertTrue(StandIn.server().lastRequest("marketing/getPromotions") != null);
+
+        // the offer's picture takes the tap (PromotionAdapter)
+        ((android.view.View) Screens.find(offers.getWindow().getDecorView(), travel).getParent()).findViewById(R.id.iv_reward_image).performClick();
+        Intent detail = Screens.next(offers);
+        assertEquals(JetsoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("PROMO2", detail.getStringExtra("selectedPromotionCode"));
+        Activity jetso = Screens.launch(JetsoDetailActivity.class, detail);
+        StandIn.idleUntil(() -> Screens.shows(jetso, travel));
+    }
+}
