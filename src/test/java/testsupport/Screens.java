@@ -62,6 +62,27 @@ public final class Screens {
         return texts(a.getWindow().getDecorView()).contains(text);
     }
 
+    /** Waits until the activity shows text; the failure names what it shows instead. */
+    public static void waitFor(Activity a, String text) {
+        try {
+            StandIn.idleUntil(() -> shows(a, text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; on screen: " + texts(a.getWindow().getDecorView()));
+        }
+    }
+
+    /** The first view under root with this id and type (a layout may reuse an id for another kind of view). */
+    public static <V extends View> V byId(View root, int id, Class<V> type) {
+        if (root.getId() == id && type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = byId(((ViewGroup) root).getChildAt(i), id, type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     /** The shown view whose text is exactly text, or null. */
     public static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
