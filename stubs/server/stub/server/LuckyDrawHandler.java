@@ -1,15 +1,320 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Lucky draws and games (group "reward"). Add each served endpoint as a case; null leaves it to the group's other handlers. */
+import java.security.SecureRandom;
+import java.time.LocalDate;
+
+/**
+ * Lucky draws and games (group "reward"), from games.json:
+ * - getLuckyDraws / registerLuckyDraw: the lucky-draw programme ("luckyDrawProgram"); a registered
+ *   user's chances per phase are his spending in that phase ("luckyDrawSpending") over chanceSpending,
+ *   the grand draw's the sum of all phases; registrationStatus PEND until registered, then ACTV.
+ * - instantDraw (luckyDrawToken) and drawInstantReward (locationId): a prize drawn from
+ *   "instantDrawPrizes" by weight with a random number, recorded in "instantDrawResults"; a token is
+ *   used once ("instantDrawTokens"), a reward spot ("rewardSpots") gives one prize a day.
+ * - getPrizeForPrewardGame / getPrizeForWewardGame / submitGameResult: the WaWaWa games
+ *   ("prewardGames" tiers against "prewardSpending", "wewardGames" prizes for a token), the prize
+ *   won recorded in "gameResults".
+ */
 public class LuckyDrawHandler extends Handler {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     LuckyDrawHandler(BankServer srv) { super(srv); }
 
     @Override
     public JsonObject handle(String endpoint, Req req) {
         switch (endpoint) {
+            case "getLuckyDraws": return user(req) == null ? error("103") : luckyDraws(user(req));
+            case "registerLuckyDraw": return user(req) == null ? error("103") : register(user(req), req.str("luckyDrawProgramId"));
+            case "instantDraw": return user(req) == null ? error("103") : instantDraw(user(req), req.str("luckyDrawToken"));
+            case "drawInstantReward": return user(req) == null ? error("103") : spotDraw(user(req), req.str("locationId"));
+            case "getPrizeForPrewardGame": return user(req) == null ? error("103") : preward(user(req), req.str("rewardProgram"));
+            case "getPrizeForWewardGame": return user(req) == null ? error("103") : weward(user(req), req.str("token"));
+            case "submitGameResult": return user(req) == null ? error("103") : submitGame(user(req), req.str("token"), req.str("prizeId"));
             default: return null;
         }
+    }
+
+    private static String user(Req req) {
+        Sessions.Session s = req.session();
+        return s == null ? null : s.userId;
+    }
+
+    private JsonObject games() { return srv.data().bank(); }
+
+    private static String s(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    // ---- lucky-draw programme ----
+
+    private JsonObject luckyDraws(String userId) {
+        JsonObject program = games().getAsJsonObject("luckyDrawProgram");
+        String programId = s(program, "luckyDrawProgramId");
+        JsonObject regs = games().getAsJsonObject("luckyDrawRegistrations");
+        boolean registered = regs.has(userId) && programId.equals(s(regs.getAsJsonObject(userId), "luckyDrawProgramId"));
+        JsonObject spending = games().getAsJsonObject("luckyDrawSpending").getAsJsonObject(userId);
+        int perChance = program.get("chanceSpending").getAsInt();
+        int total = 0;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : program.getAsJsonArray("phases")) {
+            JsonObject phase = e.getAsJsonObject();
+            JsonObject item = phase.deepCopy();
+            item.remove("winners");
+            boolean grand = "Y".equals(s(phase, "grandInd"));
+            int chances = 0;
+            if (registered && !grand && spending != null && spending.has(s(phase, "phaseNo"))) {
+                chances = spending.get(s(phase, "phaseNo")).getAsInt() / perChance;
+            }
+            total += chances;
+            item.addProperty("accumChance", String.valueOf(chances));
+            item.addProperty("luckyDrawProgramId", programId);
+            boolean won = registered && "Y".equals(s(phase, "drewInd")) && phase.getAsJsonArray("winners").contains(new com.google.gson.JsonPrimitive(userId));
+            item.addProperty("win", won ? "Y" : "N");
+            items.add(item);
+        }
+        // The grand draw counts the chances of all phases.
+        for (JsonElement e : items) {
+            if ("Y".equals(s(e.getAsJsonObject(), "grandInd"))) e.getAsJsonObject().addProperty("accumChance", String.valueOf(total));
+        }
+        JsonObject reply = ok();
+        reply.addProperty("luckyDrawProgramId", programId);
+        reply.addProperty("registrationStatus", registered ? "ACTV" : "PEND");
+        reply.add("luckyDraws", items);
+        reply.addProperty("resultCode", "R0000");
+        return reply;
+    }
+
+    private JsonObject register(String userId, String programId) {
+        JsonObject program = games().getAsJsonObject("luckyDrawProgram");
+        JsonObject reply = ok();
+        if (programId == null || !programId.equals(s(program, "luckyDrawProgramId"))) {
+            reply.addProperty("resultCode", "R0001");
+            return reply;
+        }
+        JsonObject regs = games().getAsJsonObject("luckyDrawRegistrations");
+        JsonObject reg = regs.has(userId) ? regs.getAsJsonObject(userId) : null;
+        if (reg == null) {
+            reg = new JsonObject();
+            reg.addProperty("luckyDrawProgramId", programId);
+            reg.addProperty("refNo", "LD" + (100000 + RANDOM.nextInt(900000)));
+            reg.addProperty("date", LocalDate.now().toString());
+            regs.add(userId, reg);
+        }
+        reply.addProperty("resultCode", "R0000");
+        reply.addProperty("refNo", s(reg, "refNo"));
+        return reply;
+    }
+
+    // ---- instant draw ----
+
+    /** One prize of instantDrawPrizes, picked by weight with a random number. */
+    private JsonObject drawPrize() {
+        JsonArray prizes = games().getAsJsonArray("instantDrawPrizes");
+        int sum = 0;
+        for (JsonElement e : prizes) sum += e.getAsJsonObject().get("weight").getAsInt();
+        int n = RANDOM.nextInt(sum);
+        for (JsonElement e : prizes) {
+            n -= e.getAsJsonObject().get("weight").getAsInt();
+            if (n < 0) return e.getAsJsonObject();
+        }
+        throw new IllegalStateException("instantDrawPrizes");
+    }
+
+    private void record(String userId, String kind, String key, String rewardProgram, String prizeId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", userId);
+        r.addProperty("kind", kind);
+        r.addProperty("key", key);
+        r.addProperty("rewardProgram", rewardProgram);
+        r.addProperty("prizeId", prizeId);
+        r.addProperty("date", LocalDate.now().toString());
+        games().getAsJsonArray("instantDrawResults").add(r);
+    }
+
+    /** The user's unused instant-draw tokens (also what the rewards list shows as lucky-draw chances). */
+    public static JsonArray tokens(BankServer srv, String userId) {
+        JsonObject all = srv.data().bank().getAsJsonObject("instantDrawTokens");
+        if (!all.has(userId)) all.add(userId, new JsonArray());
+        return all.getAsJsonArray(userId);
+    }
+
+    private JsonObject takeToken(String userId, String token) {
+        JsonArray mine = tokens(srv, userId);
+        for (int i = 0; i < mine.size(); i++) {
+            if (s(mine.get(i).getAsJsonObject(), "luckyDrawToken").equals(token)) return mine.remove(i).getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject instantDraw(String userId, String token) {
+        JsonObject t = takeToken(userId, token);
+        if (t == null) return error("999");
+        JsonObject prize = drawPrize();
+        record(userId, "instantDraw", token, s(t, "rewardProgram"), s(prize, "prizeId"));
+        JsonObject reply = ok();
+        reply.addProperty("prizeId", s(prize, "prizeId"));
+        reply.addProperty("prizeRemark", s(prize, "prizeRemark"));
+        reply.addProperty("chtPrizeRemark", s(prize, "chtPrizeRemark"));
+        reply.addProperty("token", token);
+        return reply;
+    }
+
+    /** InstantReward: R0000 prize, R0001 already won here today, R0002 unknown spot, R0004 spot ended. */
+    private JsonObject spotDraw(String userId, String locationId) {
+        JsonObject reply = ok();
+        JsonObject spot = null;
+        for (JsonElement e : games().getAsJsonArray("rewardSpots")) {
+            if (s(e.getAsJsonObject(), "locationId").equals(locationId)) spot = e.getAsJsonObject();
+        }
+        String today = LocalDate.now().toString();
+        if (spot == null) {
+            reply.addProperty("resultCode", "R0002");
+        } else if (today.compareTo(s(spot, "endDate")) > 0) {
+            reply.addProperty("resultCode", "R0004");
+        } else {
+            for (JsonElement e : games().getAsJsonArray("instantDrawResults")) {
+                JsonObject r = e.getAsJsonObject();
+                if (userId.equals(s(r, "userId")) && locationId.equals(s(r, "key")) && today.equals(s(r, "date"))) {
+                    reply.addProperty("resultCode", "R0001");
+                    return reply;
+                }
+            }
+            JsonObject prize = drawPrize();
+            record(userId, "spot", locationId, s(spot, "rewardProgram"), s(prize, "prizeId"));
+            reply.addProperty("resultCode", "R0000");
+            reply.addProperty("rewardProgram", s(spot, "rewardProgram"));
+            reply.addProperty("prizeId", s(prize, "prizeId"));
+            reply.addProperty("prizeRemark", s(prize, "prizeRemark"));
+            reply.addProperty("chtPrizeRemark", s(prize, "chtPrizeRemark"));
+            reply.addProperty("expiryDate", LocalDate.now().plusDays(30).toString());
+        }
+        return reply;
+    }
+
+    // ---- WaWaWa games ----
+
+    private JsonObject gameResult(String userId, String rewardProgram, String token) {
+        for (JsonElement e : games().getAsJsonArray("gameResults")) {
+            JsonObject r = e.getAsJsonObject();
+            if (userId.equals(s(r, "userId")) && rewardProgram.equals(s(r, "rewardProgram")) && token.equals(s(r, "token"))) return r;
+        }
+        return null;
+    }
+
+    private static JsonArray prizeList(JsonObject game, String rewardProgram) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : game.getAsJsonArray("prizes")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("rewardProgram", rewardProgram);
+            list.add(p);
+        }
+        return list;
+    }
+
+    /** WaWaWaGamePrewardPrizes: tiers reached by the user's spending; status N ended, E played, M tier reached, P pending. */
+    private JsonObject preward(String userId, String rewardProgram) {
+        JsonObject reply = ok();
+        JsonObject game = rewardProgram == null ? null : games().getAsJsonObject("prewardGames").getAsJsonObject(rewardProgram);
+        if (game == null) {
+            reply.addProperty("resultCode", "R0001");
+            return reply;
+        }
+        JsonObject spendAll = games().getAsJsonObject("prewardSpending").getAsJsonObject(userId);
+        int spent = spendAll != null && spendAll.has(rewardProgram) ? spendAll.get(rewardProgram).getAsInt() : 0;
+        JsonArray tiers = new JsonArray();
+        boolean reached = false;
+        int nextTarget = 0;
+        for (JsonElement e : game.getAsJsonArray("tiers")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            int target = t.get("targetSpendingAmount").getAsInt();
+            boolean r = spent >= target;
+            reached |= r;
+            if (!r && nextTarget == 0) nextTarget = target;
+            t.addProperty("tierStatus", r ? "R" : "P");
+            tiers.add(t);
+        }
+        JsonObject played = gameResult(userId, rewardProgram, "");
+        String status;
+        if (LocalDate.now().toString().compareTo(s(game, "endDate")) > 0) status = "N";
+        else if (played != null) status = "E";
+        else status = reached ? "M" : "P";
+        reply.addProperty("resultCode", "R0000");
+        reply.addProperty("rewardProgram", Integer.parseInt(rewardProgram));
+        reply.addProperty("currentCheckinTimes", played != null ? 1 : 0);
+        reply.addProperty("currentPrewardStatus", status);
+        reply.add("prizeListOfCurrentRound", new JsonArray());
+        reply.add("tierPrizes", tiers);
+        reply.addProperty("targetSpendingAmount", nextTarget);
+        reply.add("prizeList", prizeList(game, rewardProgram));
+        reply.addProperty("expiryDate", s(game, "expiryDate"));
+        return reply;
+    }
+
+    /** WaWaWaGameWewardPrizes: the prizes of the game the (unused) token plays. */
+    private JsonObject weward(String userId, String token) {
+        for (JsonElement e : tokens(srv, userId)) {
+            JsonObject t = e.getAsJsonObject();
+            if (s(t, "luckyDrawToken").equals(token)) {
+                JsonObject game = games().getAsJsonObject("wewardGames").getAsJsonObject(s(t, "rewardProgram"));
+                if (game == null) break;
+                JsonObject reply = ok();
+                reply.add("prizeList", prizeList(game, s(t, "rewardProgram")));
+                return reply;
+            }
+        }
+        return error("999");
+    }
+
+    /**
+     * The prize the game landed on: with a token, a weward game (the token is used up); without,
+     * the user's preward game whose tier is reached and not yet played. Answered with the preward
+     * prizes (status E after a preward game).
+     */
+    private JsonObject submitGame(String userId, String token, String prizeId) {
+        token = token == null ? "" : token;
+        String rewardProgram = null;
+        JsonObject game = null;
+        if (!token.isEmpty()) {
+            JsonObject t = takeToken(userId, token);
+            if (t != null) {
+                rewardProgram = s(t, "rewardProgram");
+                game = games().getAsJsonObject("wewardGames").getAsJsonObject(rewardProgram);
+            }
+        } else {
+            for (var m : games().getAsJsonObject("prewardGames").entrySet()) {
+                JsonObject p = preward(userId, m.getKey());
+                if ("M".equals(s(p, "currentPrewardStatus"))) {
+                    rewardProgram = m.getKey();
+                    game = m.getValue().getAsJsonObject();
+                }
+            }
+        }
+        JsonObject reply = ok();
+        boolean known = false;
+        if (game != null) {
+            for (JsonElement e : game.getAsJsonArray("prizes")) known |= s(e.getAsJsonObject(), "prizeId").equals(prizeId);
+        }
+        if (!known) {
+            reply.addProperty("resultCode", "R0001");
+            return reply;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", userId);
+        r.addProperty("rewardProgram", rewardProgram);
+        r.addProperty("token", token);
+        r.addProperty("prizeId", prizeId);
+        r.addProperty("date", LocalDate.now().toString());
+        games().getAsJsonArray("gameResults").add(r);
+        if (games().getAsJsonObject("prewardGames").has(rewardProgram)) return preward(userId, rewardProgram);
+        reply.addProperty("resultCode", "R0000");
+        reply.addProperty("rewardProgram", Integer.parseInt(rewardProgram));
+        reply.addProperty("currentPrewardStatus", "E");
+        reply.add("prizeList", prizeList(game, rewardProgram));
+        return reply;
     }
 }

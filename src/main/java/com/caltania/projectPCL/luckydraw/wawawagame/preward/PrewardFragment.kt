@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import callback.PrewardExtraData
+import app.luckydraw.view.WaWaWaGamePrewardView as PrewardExtraData
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.common.models.GlobalResources
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes
@@ -22,7 +22,7 @@ import app.luckydraw.prize.WaWaWaGameViewModel
 
 class PrewardFragment: BaseFragment<PrewardExtraData>() {
     companion object {
-        fun createFragment(): PrewardFragment {
+        fun create(): PrewardFragment {
             return PrewardFragment()
         }
     }
@@ -115,7 +115,7 @@ class PrewardFragment: BaseFragment<PrewardExtraData>() {
 
     private fun logPageView() {
         val params = AnalyticsParams()
-        AnalyticsTracker.logScreenView(this.context, "my_rewards_preward_wawawa", "omc_preward_wawawa_view", params)
+        AnalyticsTracker.logEventWithParams(this.context, "my_rewards_preward_wawawa", "omc_preward_wawawa_view", params)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

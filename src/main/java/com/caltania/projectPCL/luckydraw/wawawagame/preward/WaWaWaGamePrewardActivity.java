@@ -19,7 +19,7 @@ import app.luckydraw.view.WaWaWaGamePrewardView;
 
 import cms.TutorialDialogFragment;
 
-import common.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity;
@@ -62,7 +62,7 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
         intent.putExtra("toolbar",
                 getString(com.caltania.projectPCL.R.string.CCNewApplication_termsAndCondition));
         intent.putExtra("ga_screen_name",
-                AnalyticsEvent.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS);
+                ScreenView.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS);
         intent.putExtra("rewardProgram",
                 GlobalResources.getInstance()
                         .getActivePrewardRewardProgramId());
@@ -74,7 +74,7 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
         Intent intent = new Intent(this, MyRewardsTncActivity.class);
         intent.putExtra("toolbar",
                 getString(com.caltania.projectPCL.R.string.CCNewApplication_termsAndCondition));
-        intent.putExtra("ga_screen_name", AnalyticsEvent.VIEW_REDEMPTION_TERMS_AND_CONDITIONS);
+        intent.putExtra("ga_screen_name", ScreenView.VIEW_REDEMPTION_TERMS_AND_CONDITIONS);
         // The prize id travels as a String extra, so 42 is sent as "42".
         intent.putExtra("prizeId", String.valueOf(prizeId));
         startActivity(intent);
@@ -96,6 +96,14 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
     }
 
     @Override
+    public void startGame() {
+        // The claw game runs in the weward game screen, which plays program "23" as the preward game.
+        Intent intent = new Intent(this, com.caltania.projectPCL.luckydraw.wawawagame.weward.WaWaWaGameWewardActivity.class);
+        intent.putExtra("rewardProgramId", rewardProgramId);
+        startActivity(intent);
+    }
+
+    @Override
     public void onBackPressed() {
         if (instantDrawCompleted) {
             Intent intent = new Intent();
@@ -104,9 +112,7 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
             intent.setAction("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT");
             intent.putExtra("success", "Y");
             intent.putExtra("luckyDrawToken", "");
-            r0.a_2
-                    .b(WaWaWaGamePrewardActivity.this)
-                    .d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(WaWaWaGamePrewardActivity.this).sendBroadcast(intent);
         }
         super.onBackPressed();
     }

@@ -35,9 +35,9 @@ import app.luckydraw.prize.WaWaWaGameViewModel;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import nd.WaWaWaGamePresenter;
+import app.luckydraw.view.WaWaWaGamePrewardView;
 
-import p2.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.base.BaseFragment;
 
@@ -59,7 +59,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Shows the three pre-reward prize tiers (bronze tier 1, silver tier 2, gold tier 3) and, unless
  * opened from the launch page, a status dialog based on how many tiers have status "R".
  */
-public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePresenter> {
+public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrewardView> {
     public static final Companion Companion = new Companion(null);
     /**
      * Created on first use from the host activity, so this fragment shares the same
@@ -105,7 +105,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
     public WaWaWaGamePrewardFragment() {
         final class ViewModelInitializer extends Lambda<WaWaWaGameViewModel> implements Function0<WaWaWaGameViewModel> {
             @Override
-            public final WaWaWaGameViewModel b() {
+            public final WaWaWaGameViewModel invoke() {
                 FragmentActivity requireActivity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 return ViewModelProviders.of(requireActivity).get(WaWaWaGameViewModel.class);
@@ -144,7 +144,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
             if (rewardedTiers == 3) {
                 String format = getString(R.string.wawawa_game_preward_matched_all_tier);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa…preward_matched_all_tier)");
-                StringCompanionObject stringCompanion = StringCompanionObject.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 // The reward is attached in setupViews from the CMS cache; a null is passed when
                 // no CMS reward matched this prize id.
                 Object[] copyOf = Arrays.copyOf(new Object[]{thirdPrize.getReward() != null ? thirdPrize.getReward().getReward_name() : null}, 1);
@@ -159,7 +159,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
 
                 String format = getString(R.string.wawawa_game_preward_matched);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_game_preward_matched)");
-                StringCompanionObject stringCompanion = StringCompanionObject.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 Object[] copyOf = Arrays.copyOf(new Object[]{MoneyFormat.formatAmount(BigDecimal.valueOf(thirdPrize.getTargetSpendingAmount()), false, true)}, 1);
                 message = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
                 Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
@@ -172,7 +172,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
 
                 String format = getString(R.string.wawawa_game_preward_played);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_game_preward_played)");
-                StringCompanionObject stringCompanion = StringCompanionObject.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 Object[] copyOf = Arrays.copyOf(new Object[]{MoneyFormat.formatAmount(BigDecimal.valueOf(thirdPrize.getTargetSpendingAmount()), false, true)}, 1);
                 message = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
                 Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
@@ -195,14 +195,14 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                 .asBitmap()
                 .load(url)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
-                .into(new o2.c_2<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void n(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         getBinding().rewardPopupImage.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void m(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
         getBinding().rewardPopupConditionText.setText(conditionString);
@@ -222,7 +222,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
     }
 
     private final synchronized void setupViews() {
-        Glide.get(requireContext()).b();
+        Glide.get(requireContext()).clearMemory();
         // Raises Glide's memory category for the large prize and medal images loaded below.
         Glide.get(requireContext()).setMemoryCategory(MemoryCategory.HIGH);
 
@@ -242,7 +242,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
         // The outer loop runs over all CMS rewards, so a tier matched by several rewards is bound
         // once per match and the last one wins. A tier with no match keeps a null reward and its
         // views stay unbound. The prize id is compared as a string.
-        for (Reward reward : CmsCache.getInstance(getContext()).getRewardStore().getRewards()) {
+        for (Reward reward : CmsCache.getInstance(getContext()).getRewardStore().getForCurrentLanguage()) {
             for (TierPrizes tierPrize : tierPrizes) {
                 if (Intrinsics.areEqual(String.valueOf(tierPrize.getPrizeId()), reward.getPrize_id())) {
                     tierPrize.setReward(reward);
@@ -400,7 +400,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
      * The tier must be non-null, since the switch unboxes the Integer.
      */
     private final void bindTierPrize(Reward reward, TierPrizes tierPrize) {
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = getString(R.string.wawawa_upon_spending);
         Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_upon_spending)");
         // The same condition text is used for the label and for the enlarged image popup.
@@ -415,14 +415,14 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                         .asBitmap()
                         .load(reward.getReward_img().getUrl())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
-                        .into(new o2.c_2<Bitmap>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                             @Override
-                            public void n(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 getBinding().bronzePrizeImage.setImageBitmap(bitmap);
                             }
 
                             @Override
-                            public void m(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
                 WaWaWaGamePrewardFragment waWaWaGamePrewardFragment = this;
@@ -460,14 +460,14 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                         .asBitmap()
                         .load(reward.getReward_img().getUrl())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
-                        .into(new o2.c_2<Bitmap>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                             @Override
-                            public void n(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 getBinding().silverPrizeImage.setImageBitmap(bitmap);
                             }
 
                             @Override
-                            public void m(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
                 WaWaWaGamePrewardFragment waWaWaGamePrewardFragment2 = this;
@@ -503,14 +503,14 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePres
                         .asBitmap()
                         .load(reward.getReward_img().getUrl())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
-                        .into(new o2.c_2<Bitmap>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                             @Override
-                            public void n(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 getBinding().goldPrizeImage.setImageBitmap(bitmap);
                             }
 
                             @Override
-                            public void m(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
                 WaWaWaGamePrewardFragment waWaWaGamePrewardFragment3 = this;

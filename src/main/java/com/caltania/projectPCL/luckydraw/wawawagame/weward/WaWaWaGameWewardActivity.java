@@ -20,9 +20,9 @@ import cms.TutorialDialogFragment;
 
 import app.luckydraw.prize.WaWaWaGameViewModel;
 
-import ob.AnalyticsEvent;
+import com.valdenix.hcesdk.events2.ScreenView;
 
-import od.WaWaWaGameWewardView;
+import app.luckydraw.view.WaWaWaGameWewardView;
 
 import app.base.PclBaseActivity;
 
@@ -114,7 +114,7 @@ public final class WaWaWaGameWewardActivity extends PclBaseActivity<WaWaWaGameWe
     public void showTermsAndConditions() {
         Intent intent = new Intent(this, MyRewardsTncActivity.class);
         intent.putExtra("toolbar", getString(R.string.CCNewApplication_termsAndCondition));
-        intent.putExtra("ga_screen_name", AnalyticsEvent.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS);
+        intent.putExtra("ga_screen_name", ScreenView.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS);
         intent.putExtra("rewardProgram", GlobalResources.getInstance().getActivePrewardRewardProgramId());
         startActivity(intent);
     }
@@ -124,7 +124,7 @@ public final class WaWaWaGameWewardActivity extends PclBaseActivity<WaWaWaGameWe
         // Set before showing, so onSaveInstanceState records the game page even if recreation
         // follows right away.
         isEnteredGamePage = true;
-        WaWaWaGameWewardFragment fragment = WaWaWaGameWewardFragment.Companion.newInstance();
+        WaWaWaGameWewardFragment fragment = WaWaWaGameWewardFragment.Companion.create();
         showFragment(fragment);
     }
 
@@ -138,7 +138,7 @@ public final class WaWaWaGameWewardActivity extends PclBaseActivity<WaWaWaGameWe
     public void showRedemptionTerms(String prizeId) {
         Intent intent = new Intent(this, MyRewardsTncActivity.class);
         intent.putExtra("toolbar", getString(R.string.CCNewApplication_termsAndCondition));
-        intent.putExtra("ga_screen_name", AnalyticsEvent.VIEW_REDEMPTION_TERMS_AND_CONDITIONS);
+        intent.putExtra("ga_screen_name", ScreenView.VIEW_REDEMPTION_TERMS_AND_CONDITIONS);
         intent.putExtra("prizeId", prizeId);
         startActivity(intent);
     }

@@ -29,7 +29,7 @@ import com.caltania.projectPCL.R
 import com.caltania.projectPCL.common.models.GlobalResources
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrize
-import adapter.RewardFilterAdapter
+import app.luckydraw.view.WaWaWaGameWewardView as RewardFilterAdapter
 import java.util.Calendar
 
 /**
@@ -56,6 +56,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
     private lateinit var translationXObjectAnimator: ObjectAnimator
     private var animationDuration = 500L
     private var margin = 16 // Inset from both ends of the indicator bar, in pixels
+    private val loadingDialog = app.base.LoadingDialog(this)
 
     private val viewModel: WaWaWaGameViewModel by lazy {
         ViewModelProvider(requireActivity()).get(
@@ -83,7 +84,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
         super.onDestroyView()
 
         _binding?.let {
-            (it.shoutImage.drawable as GifDrawable).k()
+            (it.shoutImage.drawable as GifDrawable).recycle()
             // Resource 0 clears the image drawable.
             it.shoutImage.setImageResource(0)
         }
@@ -156,7 +157,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
             // sending.
             intent.putExtra("success", "Y")
             intent.putExtra("luckyDrawToken", viewModel.getLuckyDrawToken())
-            r0.a_2.b(it).d(intent)
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
 
             it.finish()
         }
@@ -305,7 +306,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
         }
 
         binding.resultPrizeNameText.text =
-            resultPrize.getReward()?.getReward_name()
+            resultPrize.reward?.getReward_name()
 
         //show the result
         fetchLuckyDrawResult(resultPrize.prizeId)
@@ -340,7 +341,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
                 return@observe
             }
 
-            if (NetworkManager.getInstance(activity).checkResponse(translationX, true)) {
+            if (NetworkManager.getInstance(activity).handleResponseObject(translationX, true)) {
                 // Only "R0000" counts as success; any other code closes the screen.
                 if (translationX.resultCode != "R0000") {
                     Toast.makeText(
@@ -452,10 +453,10 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
                 .listener(
                     object : com.bumptech.glide.request.RequestListener<GifDrawable> {
                         override fun onResourceReady(
-                            resource: GifDrawable?,
-                            model: Any?,
+                            resource: GifDrawable,
+                            model: Any,
                             target: com.bumptech.glide.request.target.Target<GifDrawable>?,
-                            dataSource: com.bumptech.glide.load.DataSource?,
+                            dataSource: com.bumptech.glide.load.DataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
                             binding.shoutImageGif.visibility = View.VISIBLE
@@ -464,7 +465,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
                             binding.indicatorBarContainer.visibility = View.INVISIBLE
                             binding.stopIndicatorButton.visibility = View.INVISIBLE
 
-                            resource!!.setLoopCount(1)
+                            resource.setLoopCount(1)
 
                             resource.registerAnimationCallback(
                                 ShoutAnimationCallback(this@WaWaWaGameWewardFragment)
@@ -475,7 +476,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: com.bumptech.glide.request.target.Target<GifDrawable>?,
+                            target: com.bumptech.glide.request.target.Target<GifDrawable>,
                             isFirstResource: Boolean,
                         ): Boolean {
                             return false
@@ -506,7 +507,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
             pageId = "omc_weward_wawawa_view"
         }
 
-        AnalyticsTracker.logScreenView(
+        AnalyticsTracker.logEventWithParams(
             context,
             screenName,
             pageId,

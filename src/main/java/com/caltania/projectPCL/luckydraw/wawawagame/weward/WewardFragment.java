@@ -25,7 +25,7 @@ import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPriz
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrize;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrizes;
 
-import contract.WewardPresenter;
+import app.luckydraw.view.WaWaWaGameWewardView;
 
 import app.ui.binding.WawawaPrizeListBinding;
 
@@ -49,7 +49,8 @@ import app.analytics.PrefsUtils;
 
 import app.luckydraw.prize.WaWaWaGameViewModel;
 
-public final class WewardFragment extends BaseFragment<WewardPresenter> {
+public final class WewardFragment extends BaseFragment<WaWaWaGameWewardView> {
+    private final app.base.LoadingDialog loadingDialog = new app.base.LoadingDialog(this);
     public static final Factory Companion = new Factory(null);
 
     /**
@@ -113,7 +114,7 @@ public final class WewardFragment extends BaseFragment<WewardPresenter> {
         for (int i = 0; i < size; i++) {
             // The reward store is fetched again for every prize; with 5 prizes and 20 rewards this
             // is up to 100 comparisons.
-            for (Reward reward : CmsCache.getInstance(getContext()).getRewardStore().getRewards()) {
+            for (Reward reward : CmsCache.getInstance(getContext()).getRewardStore().getForCurrentLanguage()) {
                 if (Intrinsics.areEqual(reward.getPrize_id(), getSharedViewModel().getPrizes().get(i).getPrizeId())) {
                     getSharedViewModel().getPrizes().get(i).setReward(reward);
                     break;
@@ -129,34 +130,34 @@ public final class WewardFragment extends BaseFragment<WewardPresenter> {
     private final void setupRecycler() {
         RecyclerView rv = getBinding().prizeList;
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
-        WaWaWaGameWewardAdapter.OnPrizeActionListener listener = new WaWaWaGameWewardAdapter.OnPrizeActionListener() {
+        WaWaWaGameWewardAdapter.OnWewardItemClickListener listener = new WaWaWaGameWewardAdapter.OnWewardItemClickListener() {
             @Override
-            public void onPlayClick() {
+            public void onTermsClick() {
                 // In the preward game, playing is only allowed while the status is "P".
                 if (Intrinsics.areEqual(getSharedViewModel().getGameType(), "23")) {
                     WaWaWaGamePrewardPrizes prizes = getSharedViewModel().getPrewardPrizes();
                     if (Intrinsics.areEqual(prizes != null ? prizes.getCurrentPrewardStatus() : null, "P")) {
-                        presenter.playGame();
+                        extraData.playGame();
                     }
                 } else {
-                    presenter.playGame();
+                    extraData.playGame();
                 }
             }
 
             @Override
             public void onPrizeClick(String prizeId) {
                 Intrinsics.checkNotNullParameter(prizeId, "prizeId");
-                presenter.showPrizeDetail(prizeId);
+                extraData.showPrizeDetail(prizeId);
             }
 
             @Override
-            public void onInfoClick() {
-                presenter.showInfo();
+            public void onStartGameClick() {
+                extraData.showInfo();
             }
 
             @Override
-            public void onGuideClick() {
-                presenter.showGameGuide();
+            public void onHistoryClick() {
+                extraData.showGameGuide();
             }
         };
         // isEnglish must already be set from onViewCreated; the adapter takes the game type and
@@ -200,7 +201,7 @@ public final class WewardFragment extends BaseFragment<WewardPresenter> {
             key = "PREF_0047";
         }
         if (!PrefsUtils.getBooleanOrDefault(getActivity(), key, false)) {
-            presenter.showGameGuide();
+            extraData.showGameGuide();
             // Set only after the guide is requested, so the guide appears automatically at most
             // once per flag.
             PrefsUtils.putBoolean(getActivity(), key, true);
@@ -276,7 +277,7 @@ public final class WewardFragment extends BaseFragment<WewardPresenter> {
             FragmentActivity context = getActivity();
             // If the fragment is detached, nothing is shown and the activity is not finished.
             if (context != null) {
-                new AlertDialog.Builder(context, R.style.AlertDialogTheme).setMessage(message).setCancelable(false).setPositiveButton(getString(R.string.common_ok), (dialog, which) -> finishActivityOnDismiss(context, dialog, which)).s();
+                new AlertDialog.Builder(context, R.style.AlertDialogTheme).setMessage(message).setCancelable(false).setPositiveButton(getString(R.string.common_ok), (dialog, which) -> finishActivityOnDismiss(context, dialog, which)).show();
             }
         }
     }
