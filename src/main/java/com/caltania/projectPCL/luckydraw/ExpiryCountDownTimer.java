@@ -29,13 +29,13 @@ public final class ExpiryCountDownTimer extends CountDownTimer {
         // The timer can outlive the view, so the binding is peeked and the tick is skipped when it
         // is gone; getBinding would throw there.
         LuckyDrawRewardDetailBinding binding = LuckyDrawRewardFragment.peekBinding(this.fragment);
-        TextView textView = binding != null ? binding.timerText : null;
+        TextView textView = binding != null ? binding.tvTimer : null;
         if (textView != null) {
             LuckyDrawRewardDetailBinding binding2 = LuckyDrawRewardFragment.peekBinding(this.fragment);
-            Context context = (binding2 == null || (view = binding2.timerText) == null) ? null : view.getContext();
+            Context context = (binding2 == null || (view = binding2.tvTimer) == null) ? null : view.getContext();
             if (context != null) {
                 // Remaining milliseconds are truncated to whole seconds: 90500 ms gives 90.
-                LuckyDrawRewardFragment.getBinding(this.fragment).timerText.setText(DateFormatUtils.formatCountdownHtml(LuckyDrawRewardFragment.getBinding(this.fragment).timerText.getContext(), Integer.valueOf((int) (j / 1000))));
+                LuckyDrawRewardFragment.getBinding(this.fragment).tvTimer.setText(DateFormatUtils.formatCountdownHtml(LuckyDrawRewardFragment.getBinding(this.fragment).tvTimer.getContext(), Integer.valueOf((int) (j / 1000))));
             }
         }
     }

@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
 import com.caltania.projectPCL.main.MainApplication;
-import com.valdenix.hcesdk.L3.h;
-import com.valdenix.hcesdk.L3.k;
-import com.valdenix.hcesdk.Y.h0;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import androidx.core.view.ViewKt;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.BaseFlowBinding;
-import com.valdenix.hcesdk.content.FileProvider;
+import androidx.core.content.FileProvider;
 import com.valdenix.hcesdk.events2.ScreenView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import com.valdenix.hcesdk.j2.o;
+import com.facebook.appevents.AppEventsLogger;
 import com.valdenix.hcesdk.listener.ShareClickListener;
 
 import java.io.File;
@@ -68,9 +68,9 @@ public final class LuckyDrawRewardDetailActivity extends PclBaseActivity impleme
             String str = stringExtra;
             // If reading the reward extra throws, the fragment is still shown, with a null reward.
             try {
-                showFragment(LuckyDrawRewardFragment.factory.create(str, (MyReward) intent.getParcelableExtra("INTENT_EXTRA_REWARD")));
+                showFragment(LuckyDrawRewardFragment.factory.newInstance(str, (MyReward) intent.getParcelableExtra("INTENT_EXTRA_REWARD")));
             } catch (Exception e) {
-                showFragment(LuckyDrawRewardFragment.factory.create(str, (MyReward) null));
+                showFragment(LuckyDrawRewardFragment.factory.newInstance(str, (MyReward) null));
             }
         }
     }
@@ -78,12 +78,12 @@ public final class LuckyDrawRewardDetailActivity extends PclBaseActivity impleme
     @Override
     protected void onResume() {
         super.onResume();
-        k tracker = MainApplication.getInstance().getTracker();
+        Tracker tracker = MainApplication.getInstance().getTracker();
         // This runs on every resume, so returning from the share chooser reports the screen view
         // again.
-        tracker.B(ScreenView.VIEW_SHAKE_REWARD_RESULT.getTitle());
-        tracker.d(new h().d());
-        o.b.g(this).d("fb_mobile_spent_credits", 1.0);
+        tracker.setScreenName(ScreenView.VIEW_SHAKE_REWARD_RESULT.getTitle());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        AppEventsLogger.newLogger(this).logEvent("fb_mobile_spent_credits", 1.0);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class LuckyDrawRewardDetailActivity extends PclBaseActivity impleme
         View decorView = getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         // PNG is lossless, so the quality value 100 has no effect on the output.
-        h0.b(decorView, null, 1, null).compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+        ViewKt.drawToBitmap(decorView, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         // The file must be fully written and closed before its URI is handed to another app.
         fileOutputStream.flush();
         fileOutputStream.close();

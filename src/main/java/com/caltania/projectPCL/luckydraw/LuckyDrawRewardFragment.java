@@ -16,7 +16,6 @@ import com.caltania.projectPCL.cms.models.Reward;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
-import com.valdenix.hcesdk.activity.HostActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.LuckyDrawRewardDetailBinding;
 import androidx.core.content.ContextCompat;
@@ -25,8 +24,8 @@ import com.valdenix.hcesdk.events2.ScreenView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.internal.MillisHolder;
-import com.valdenix.hcesdk.lazy.Lazy;
-import com.valdenix.hcesdk.lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.valdenix.hcesdk.navigation.CmsRepository;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 
@@ -117,7 +116,7 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
     @Override
     public void onCloseClick() {
         // Closing is routed through the activity's back handling.
-        HostActivity hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity != null) {
             hostActivity.onBackPressed();
         }
@@ -153,9 +152,9 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
             }
             // Look up the drawn prize among the cached rewards
             Reward reward = (Reward) CmsRepository.getInstance(context).getRewardCache()
-                    .filter(MyRewards.getInstance(context).getDrawnPrizeResponse().getPrizeId(),
+                    .findPair(MyRewards.getInstance(context).getDrawnPrizeResponse().getPrizeId(),
                             (rewardItem, id) -> isSamePrize((Reward) rewardItem, (String) id))
-                    .execute(context);
+                    .forCurrentLocale(context);
             // imageUrl and prizeId are set only when the cache holds a reward with the drawn prize
             // id; otherwise they stay "".
             if (reward != null) {
@@ -175,7 +174,7 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
         // Inflated without attaching; the fragment manager adds the returned root to the
         // container.
         this._binding = LuckyDrawRewardDetailBinding.inflate(inflater, container, false);
-        return getBinding().getRootView();
+        return getBinding().getRoot();
     }
 
     @Override
@@ -195,12 +194,12 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
         // A cached CMS image takes priority; the MyReward image is loaded only when imageUrl is
         // still empty.
         if (this.imageUrl.length() > 0) {
-            Glide.with(this).load(this.imageUrl).into(getBinding().rewardImage);
+            Glide.with(this).load(this.imageUrl).into(getBinding().ivReward);
         }
         MyReward myReward = this.myReward;
         if (myReward != null) {
             if (this.imageUrl.length() == 0) {
-                Glide.with(this).load(myReward.getReward().getReward_img().getUrl()).into(getBinding().rewardImage);
+                Glide.with(this).load(myReward.getReward().getReward_img().getUrl()).into(getBinding().ivReward);
             }
             // A null or empty expiry date hides the expiry group (8 is View.GONE).
             if (myReward.getExpiryDate() == null || myReward.getExpiryDate().length() <= 0) {
@@ -227,14 +226,14 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
             }
         }
         // All four share icons are tinted with the primary color.
-        getBinding().whatsappButton.setColorFilter(getPrimaryColor());
-        getBinding().facebookButton.setColorFilter(getPrimaryColor());
-        getBinding().instagramButton.setColorFilter(getPrimaryColor());
-        getBinding().emailButton.setColorFilter(getPrimaryColor());
-        getBinding().whatsappButton.setOnClickListener(view2 -> onWhatsappClick(fragment, view2));
-        getBinding().facebookButton.setOnClickListener(view2 -> onFacebookClick(fragment, view2));
-        getBinding().instagramButton.setOnClickListener(view2 -> onInstagramClick(fragment, view2));
-        getBinding().emailButton.setOnClickListener(view2 -> onEmailClick(fragment, view2));
+        getBinding().ibWhatsapp.setColorFilter(getPrimaryColor());
+        getBinding().ibFb.setColorFilter(getPrimaryColor());
+        getBinding().ibIg.setColorFilter(getPrimaryColor());
+        getBinding().ibEmail.setColorFilter(getPrimaryColor());
+        getBinding().ibWhatsapp.setOnClickListener(view2 -> onWhatsappClick(fragment, view2));
+        getBinding().ibFb.setOnClickListener(view2 -> onFacebookClick(fragment, view2));
+        getBinding().ibIg.setOnClickListener(view2 -> onInstagramClick(fragment, view2));
+        getBinding().ibEmail.setOnClickListener(view2 -> onEmailClick(fragment, view2));
     }
 
     private static final void onTermsClick(LuckyDrawRewardFragment luckyDrawRewardFragment, View view) {

@@ -1,6 +1,9 @@
 package com.caltania.projectPCL.luckydraw.luckydraw;
 
 import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelProviders;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Terms;
@@ -10,11 +13,13 @@ import app.cms.CmsCache;
 import balancetransfer.TermsFragment;
 import luckydraw.LuckyDrawCallbacks;
 import luckydraw.LuckyDrawHost;
+import luckydraw.LuckyDrawViewModel;
 
 /**
- * Lucky draw programme screen, opened from the mobile banking drawer. It starts on the overview
+ * Lucky draw programme screen, opened from the mobile banking drawer. It loads the programme
+ * (reward/getLuckyDraws) into the view model its fragments share, then shows the overview
  * (LuckyDrawFragment); the grand lucky draw opens the registration screen, whose success shows the
- * thank-you screen, which leads back to the overview.
+ * thank-you screen, which leads back to the overview, loaded again.
  */
 public final class LuckyDrawGameActivity extends PclBaseActivity<Object> implements LuckyDrawHost, LuckyDrawCallbacks {
 
@@ -22,9 +27,25 @@ public final class LuckyDrawGameActivity extends PclBaseActivity<Object> impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_flow);
-        if (savedInstanceState == null) {
+        loadLuckyDraws();
+    }
+
+    /** registrationStatus ACTV = registered (PEND = not yet); a failed load closes the screen. */
+    private void loadLuckyDraws() {
+        LuckyDrawViewModel viewModel = ViewModelProviders.of(this).get(LuckyDrawViewModel.class);
+        clearState();
+        viewModel.requestGetLuckyDraws().observe(this, response -> {
+            hideProgress();
+            if (response == null) {
+                Toast.makeText(this, getString(R.string.common_networkFail), Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
+            viewModel.setProgramId(response.getLuckyDrawProgramId());
+            viewModel.setRegistered("ACTV".equals(response.getRegistrationStatus()));
+            viewModel.setItems(response.getLuckyDraws());
             showFragment(LuckyDrawFragment.Companion.newInstance());
-        }
+        });
     }
 
     @Override
@@ -50,7 +71,8 @@ public final class LuckyDrawGameActivity extends PclBaseActivity<Object> impleme
 
     @Override
     public void onThankYouDone() {
-        // Back to the overview, which loads the draws again and shows the new registration.
+        // Back to the overview, with the draws loaded again to show the new registration.
         popAllFragments();
+        loadLuckyDraws();
     }
 }
