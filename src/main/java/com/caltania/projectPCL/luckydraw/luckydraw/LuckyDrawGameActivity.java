@@ -44,7 +44,12 @@ public final class LuckyDrawGameActivity extends PclBaseActivity<Object> impleme
             viewModel.setProgramId(response.getLuckyDrawProgramId());
             viewModel.setRegistered("ACTV".equals(response.getRegistrationStatus()));
             viewModel.setItems(response.getLuckyDraws());
-            showFragment(LuckyDrawFragment.Companion.newInstance());
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                // The overview under the registration screens builds its view again from these.
+                popAllFragments();
+            } else {
+                showFragment(LuckyDrawFragment.Companion.newInstance());
+            }
         });
     }
 
@@ -71,8 +76,7 @@ public final class LuckyDrawGameActivity extends PclBaseActivity<Object> impleme
 
     @Override
     public void onThankYouDone() {
-        // Back to the overview, with the draws loaded again to show the new registration.
-        popAllFragments();
+        // Back to the overview once the draws are loaded again, to show the new registration.
         loadLuckyDraws();
     }
 }

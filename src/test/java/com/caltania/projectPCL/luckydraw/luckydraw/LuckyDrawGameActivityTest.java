@@ -1,0 +1,69 @@
+package com.caltania.projectPCL.luckydraw.luckydraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BankServer;
+import stub.server.LoginHandler;
+import testsupport.LoggedIn;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class LuckyDrawGameActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    /** Drawer LUCKY_DRAW: the programme's overview, then the grand draw's registration and its reference number. */
+    @Test
+    public void drawerOpensTheProgrammeAndRegistersForTheGrandDraw() {
+        BankServer server = StandIn.server();
+        JsonObject registrations = server.data().bank().getAsJsonObject("luckyDrawRegistrations");
+        registrations.remove(LoggedIn.USER);
+        JsonObject permissions = new JsonObject();
+        permissions.addProperty("luckyDrawAllowed", "Y");
+        LoginHandler.cards(server, LoggedIn.USER).get(0).add("permissions", permissions);
+        MobileBankingActivity hub = LoggedIn.hub();
+        GlobalResources.getInstance().setShowLuckyDraw(true); // app/startup's settings.showLuckyDraw
+
+        while (shadowOf(hub).getNextStartedActivity() != null) { } // what the hub opened on its own
+        hub.showLuckyDraw();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LuckyDrawGameActivity.class.getName(), next.getComponent().getClassName());
+        LuckyDrawGameActivity game = Robolectric.buildActivity(LuckyDrawGameActivity.class, next).setup().get();
+        StandIn.idleUntil(() -> game.findViewById(R.id.grandTncBtn) != null);
+        // Not registered yet: no chances counted for the grand draw.
+        assertEquals("0", ((TextView) game.findViewById(R.id.grandCountTv)).getText().toString());
+
+        game.findViewById(R.id.grandTncBtn).performClick();
+        StandIn.idleUntil(() -> game.findViewById(R.id.luckyDrawRegBtn) != null);
+        game.findViewById(R.id.luckyDrawRegBtn).performClick();
+        StandIn.idleUntil(() -> game.findViewById(R.id.refNoTv) != null);
+
+        String refNo = registrations.getAsJsonObject(LoggedIn.USER).get("refNo").getAsString();
+        assertEquals("LD2024", server.lastRequest("reward/registerLuckyDraw").str("luckyDrawProgramId"));
+        assertTrue(((TextView) game.findViewById(R.id.refNoTv)).getText().toString().contains(refNo));
+
+        // Back on the overview, loaded again: the registered user's spending counts as chances (1800/500 + 2650/500).
+        game.findViewById(R.id.confirmBtn).performClick();
+        StandIn.idleUntil(() -> game.findViewById(R.id.grandCountTv) != null
+                && "8".equals(((TextView) game.findViewById(R.id.grandCountTv)).getText().toString()));
+    }
+}
