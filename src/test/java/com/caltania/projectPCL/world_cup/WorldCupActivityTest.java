@@ -1,0 +1,64 @@
+package com.caltania.projectPCL.world_cup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BankServer;
+import testsupport.LoggedIn;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorldCupActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    /** Lets the loading animation's timed steps run while waiting for the network. */
+    private static void waitFor(BooleanSupplier done) {
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Not registered: the registration page, then its reference number; registered: the chances page. */
+    @Test
+    public void campaignRegistersThenShowsTheChances() {
+        BankServer server = StandIn.server();
+        JsonObject registrations = server.data().bank().getAsJsonObject("luckyDrawRegistrations");
+        registrations.remove(LoggedIn.USER);
+        LoggedIn.hub();
+
+        WorldCupActivity campaign = Robolectric.buildActivity(WorldCupActivity.class).setup().get();
+        waitFor(() -> campaign.findViewById(R.id.worldCupRegBTN) != null);
+        ((CheckBox) campaign.findViewById(R.id.tncCB)).setChecked(true);
+        campaign.findViewById(R.id.worldCupRegBTN).performClick();
+        waitFor(() -> campaign.findViewById(R.id.refNoTv) != null);
+        String refNo = registrations.getAsJsonObject(LoggedIn.USER).get("refNo").getAsString();
+        assertTrue(((TextView) campaign.findViewById(R.id.refNoTv)).getText().toString().contains(refNo));
+
+        WorldCupActivity again = Robolectric.buildActivity(WorldCupActivity.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.worldCupGrandCountTV) != null);
+        // 1800 and 2650 spent in the two open phases, one chance per 500.
+        assertEquals("8", ((TextView) again.findViewById(R.id.worldCupGrandCountTV)).getText().toString());
+    }
+}
