@@ -7,7 +7,7 @@ import android.view.View;
 import com.caltania.projectPCL.about_us.AboutUsActivity;
 import com.caltania.projectPCL.cms.models.Code;
 import com.caltania.projectPCL.common.views.webview.WebViewActivity;
-import com.caltania.projectPCL.creditcard.branchnetwork.BranchNetworkActivity;
+import com.caltania.projectPCL.contact_us.ContactUsActivity;
 import com.caltania.projectPCL.creditcard.newapplication.fragments.NewApplicationActivity;
 import com.caltania.projectPCL.creditcard.promotion.PromotionActivity;
 import com.caltania.projectPCL.creditcard.report_unauthorized_transaction.ReportUnauthorizedTransactionActivity;
@@ -62,7 +62,7 @@ public abstract class MenuClickListener implements View.OnClickListener {
     }
 
     private void performContactUs() {
-        Intent intent = new Intent(activity, BranchNetworkActivity.class);
+        Intent intent = new Intent(activity, ContactUsActivity.class);
         activity.startActivity(intent);
     }
 

@@ -23,6 +23,8 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.binding.ActivityLostCardBinding;
 import com.valdenix.hcesdk.lostcard.LostCardView;
+import com.valdenix.hcesdk.network.NetworkManager;
+import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 import com.valdenix.hcesdk.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -272,7 +274,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
 
     @Override
     public void onBlockCodesResult(BlockCodesResponse blockCodesResponse) {
-        showBlockResult(blockCodesResponse);
+        if (NetworkManager.getInstance(this).handleResponse(blockCodesResponse, true)) replaceFragmentWithBackStack(SmsVerificationFragment.newInstance(blockCodesResponse.getRefNo()), true);
     }
 
     @Override
@@ -290,6 +292,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
     }
 
     public void handleBlockCodes(BlockCodesResponse blockCodesResponse) {
+        showBlockResult(blockCodesResponse);
     }
 
     @Override
@@ -299,6 +302,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
 
     @Override
     public void onError(String message) {
+        replaceFragmentWithBackStack(CardResultFragment.Companion.newInstance(message != null ? message : "", "", "", cardAction, ""), true);
     }
 
     @Override

@@ -1,0 +1,71 @@
+package com.caltania.projectPCL.customer_notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.main.MainMenuActivity;
+import com.caltania.projectPCL.main.models.CustomerNotice;
+import com.valdenix.hcesdk.nav.NavItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.BankServer;
+import testsupport.SelfServiceSteps;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerNoticeListActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    private static CustomerNotice notice(Activity a, String id) {
+        for (CustomerNotice n : CustomerNoticeManager.getInstance(a).getNotices()) if (n.getNoticeId().equals(id)) return n;
+        return null;
+    }
+
+    /** Drawer -> notice list; a tap marks the notice read and opens it; the detail's delete removes it. */
+    @Test
+    public void aNoticeFromTheDrawerIsReadThenDeleted() {
+        BankServer server = StandIn.server();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        SelfServiceSteps.tapDrawer(menu, NavItem.CUSTOMER_NOTICE);
+        CustomerNoticeListActivity list = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(menu));
+
+        RecyclerView rows = list.findViewById(R.id.rv);
+        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        TextView title = SelfServiceSteps.row(rows, 0).findViewById(R.id.tv_message);
+        assertEquals("假期服務時間", title.getText().toString());
+
+        SelfServiceSteps.row(rows, 0).findViewById(R.id.cl_root).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        StandIn.idleUntil(() -> notice(list, "N0001") != null && notice(list, "N0001").getRead());
+        assertEquals("N0001", server.lastRequest("account/updateCustomerNotice").str("noticeId"));
+
+        CustomerNoticeDetailActivity detail = SelfServiceSteps.launch(open);
+        assertEquals("假期期間熱線服務時間維持不變。", ((TextView) detail.findViewById(R.id.textView)).getText().toString());
+        detail.findViewById(R.id.ib_toolbar_close).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(detail::isFinishing);
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("deleted", false));
+        assertEquals(null, notice(list, "N0001"));
+        assertFalse(CustomerNoticeManager.getInstance(list).getNotices().isEmpty());
+    }
+}

@@ -1,0 +1,83 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.main.MainMenuActivity;
+import com.caltania.projectPCL.main.MainTermsAndConditionsActivity;
+import com.caltania.projectPCL.main.SplashActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.Robolectric;
+
+/** Steps the self-service tests (lost card, notices, settings, about, contact, chat) share: screens started, drawer taps. */
+public final class SelfServiceSteps {
+    private SelfServiceSteps() {}
+
+    /** Builds and shows the activity an intent names, as the system would start it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the activity starts another screen and returns its intent. */
+    public static Intent nextScreen(Activity activity) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        return next.get();
+    }
+
+    /** Launcher tap: splash (startup, CMS), the terms screen when shown, then the main menu. */
+    public static MainMenuActivity mainMenu() {
+        StandIn.server();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.caltania.projectPCL", SplashActivity.class.getName());
+        Intent next = nextScreen(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+        if (next.getComponent().getClassName().equals(MainTermsAndConditionsActivity.class.getName())) {
+            Activity terms = launch(next);
+            terms.findViewById(R.id.button_main_tnc_agree).performClick();
+            next = nextScreen(terms);
+        }
+        return launch(next);
+    }
+
+    /** Taps the drawer entry whose view carries this tag (the drawer adapters tag each row with its item). */
+    public static void tapDrawer(Activity activity, Object item) {
+        RecyclerView nav = activity.findViewById(R.id.rv_nav);
+        RecyclerView.Adapter adapter = nav.getAdapter();
+        ViewGroup parent = new FrameLayout(activity);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(nav, adapter.getItemViewType(i));
+            adapter.bindViewHolder(h, i);
+            View row = h.itemView.findViewWithTag(item);
+            if (row != null) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + item);
+    }
+
+    /** Lays a RecyclerView out so that its rows exist, and returns the row at position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        if (h == null) throw new AssertionError("no row " + position);
+        return h.itemView;
+    }
+}
