@@ -57,7 +57,7 @@ public final class SelfServiceSteps {
 
     /** Taps the drawer entry whose view carries this tag (the drawer adapters tag each row with its item). */
     public static void tapDrawer(Activity activity, Object item) {
-        RecyclerView nav = activity.findViewById(R.id.rv_nav);
+        RecyclerView nav = drawerList(activity.getWindow().getDecorView());
         RecyclerView.Adapter adapter = nav.getAdapter();
         ViewGroup parent = new FrameLayout(activity);
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -70,6 +70,18 @@ public final class SelfServiceSteps {
             }
         }
         throw new AssertionError("no drawer entry " + item);
+    }
+
+    /** The drawer's list: the RecyclerView with id rv_nav (other views of a screen may reuse the id). */
+    private static RecyclerView drawerList(View v) {
+        if (v instanceof RecyclerView && v.getId() == R.id.rv_nav) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = drawerList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Lays a RecyclerView out so that its rows exist, and returns the row at position. */

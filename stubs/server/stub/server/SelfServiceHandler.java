@@ -12,8 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Lost card, e-form and chat log-on, settings, display name (groups account, mobilebanking):
  * mobilebanking/submitUpdateCardBlockCodes + confirmUpdateCardBlockCodes (OTP "CBU"; the confirmed
- * change sets the card's blockCode and block permissions in the live card of LoginHandler.cards,
- * so getCreditCards shows it), account/initAuthentication (an access token for one e-form or the
+ * change sets the card's blockCode and the block permissions of its new state, self-service.json
+ * "cardBlockStates", in the live card of LoginHandler.cards, so getCreditCards shows it; at start a
+ * card without them gets blockCode "" and that state's permissions), account/initAuthentication (an access token for one e-form or the
  * chat page, see EformHandler), account/updatePromotionSetting, account/deregister,
  * account/resetDisplayName. Every endpoint needs a log-in session ("103" without one).
  */
@@ -22,7 +23,19 @@ public class SelfServiceHandler extends Handler {
     /** Block-code changes waiting for their OTP, by refNo. */
     private final Map<String, JsonObject> pending = new ConcurrentHashMap<>();
 
-    SelfServiceHandler(BankServer srv) { super(srv); }
+    SelfServiceHandler(BankServer srv) {
+        super(srv);
+        JsonObject bank = srv.data().bank();
+        for (JsonElement e : bank.getAsJsonArray("cards")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("blockCode")) c.addProperty("blockCode", "");
+            if (!c.has("permissions")) c.add("permissions", new JsonObject());
+            JsonObject p = c.getAsJsonObject("permissions");
+            for (var f : bank.getAsJsonObject("cardBlockStates").getAsJsonObject(Req.s(c, "blockCode")).entrySet())
+                if (!p.has(f.getKey())) p.add(f.getKey(), f.getValue());
+            if (!p.has("cardBlockingMaxDays")) p.add("cardBlockingMaxDays", bank.get("cardBlockingMaxDays"));
+        }
+    }
 
     @Override
     public JsonObject handle(String endpoint, Req req) {
@@ -145,8 +158,8 @@ public class SelfServiceHandler extends Handler {
     }
 
     /**
-     * Checks the OTP, then changes each card still allowed for the action (its blockCode and block
-     * permissions from self-service.json "blockCodes"); status "S" for a changed card, "F" for one
+     * Checks the OTP, then changes each card still allowed for the action (its blockCode from
+     * "blockActions" and that state's permissions); status "S" for a changed card, "F" for one
      * no longer allowed. resultCode R0000 all changed, R0004 some, R0001 none.
      */
     private JsonObject confirmBlockCodes(Req req, Sessions.Session s) {
@@ -156,7 +169,8 @@ public class SelfServiceHandler extends Handler {
         if (!srv.otp().verify(req, reply)) return reply;
         pending.remove(req.str("refNo"));
         String blockType = Req.s(request, "blockType");
-        JsonObject change = self().getAsJsonObject("blockCodes").getAsJsonObject(blockType);
+        String blockCode = Req.s(self().getAsJsonObject("blockActions"), blockType);
+        JsonObject change = self().getAsJsonObject("cardBlockStates").getAsJsonObject(blockCode);
         JsonArray results = new JsonArray();
         int done = 0;
         for (JsonElement no : request.getAsJsonArray("cardNos")) {
@@ -165,7 +179,7 @@ public class SelfServiceHandler extends Handler {
             r.addProperty("cardNo", new BigDecimal(no.getAsString()));
             r.addProperty("productType", c == null ? "" : Req.s(c, "productCode"));
             if (c != null && allowed(c, permissionOf(blockType))) {
-                c.addProperty("blockCode", Req.s(change, "blockCode"));
+                c.addProperty("blockCode", blockCode);
                 if (blockType.equals("B")) c.addProperty("blockExpiryDate", Req.s(request, "expiryDate"));
                 else c.remove("blockExpiryDate");
                 if (!c.has("permissions")) c.add("permissions", new JsonObject());
@@ -201,17 +215,18 @@ public class SelfServiceHandler extends Handler {
         return reply;
     }
 
-    /** Keeps the user's marketing opt-in (body promotionEnabled). */
+    /** Keeps the user's marketing opt-in (body promotionEnabled, a "Y"/"N" flag as the app writes Booleans). */
     private JsonObject updatePromotion(Req req, Sessions.Session s) {
         String v = req.str("promotionEnabled");
-        if (!v.equals("true") && !v.equals("false")) return error("999");
-        LoginHandler.user(srv, s.userId).addProperty("promotionEnabled", Boolean.parseBoolean(v));
+        if (!v.matches("Y|N|true|false")) return error("999");
+        LoginHandler.user(srv, s.userId).addProperty("promotionEnabled", v.equals("Y") || v.equals("true"));
         return ok();
     }
 
-    /** Ends the session and marks the user's mobile registration removed (RegistrationResponse). */
+    /** Removes this device from the user's registered devices and ends the session (RegistrationResponse). */
     private JsonObject deregister(Req req, Sessions.Session s) {
-        LoginHandler.user(srv, s.userId).addProperty("deregistered", true);
+        JsonArray devices = LoginHandler.user(srv, s.userId).getAsJsonArray("devices");
+        for (int i = devices.size() - 1; i >= 0; i--) if (devices.get(i).getAsString().equals(LoginHandler.deviceId(req))) devices.remove(i);
         srv.sessions().remove(s.sToken);
         accessTokens(srv).entrySet().removeIf(g -> Req.s(g.getValue().getAsJsonObject(), "userId").equals(s.userId));
         return ok();
