@@ -15,6 +15,12 @@ import com.caltania.projectPCL.main.MainMenuActivity;
 import com.caltania.projectPCL.main.MainTermsAndConditionsActivity;
 import com.caltania.projectPCL.main.SplashActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
@@ -91,5 +97,23 @@ public final class SelfServiceSteps {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         if (h == null) throw new AssertionError("no row " + position);
         return h.itemView;
+    }
+
+    /** What a web view gets for this URL of the stand-in: a GET, or a form POST when form is not null. "status body". */
+    public static String fetch(String url, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream o = c.getOutputStream()) { o.write(form.getBytes(StandardCharsets.UTF_8)); }
+            }
+            int status = c.getResponseCode();
+            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return status + " " + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -90,12 +90,13 @@ public class LostCardActivityTest {
     public void aWrongOtpIsRefused() {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
+        String before = LoginHandler.cards(server, LoggedIn.USER).toString();
         LostCardActivity lost = blockFirstCard(hub);
         String code = server.otp().lastCode();
         ((EditText) lost.findViewById(R.id.editText_sms_password)).setText(code.equals("000000") ? "111111" : "000000");
         lost.findViewById(R.id.button_sms_ok).performClick();
         TextView instruction = lost.findViewById(R.id.textView_sms_enter_password);
         StandIn.idleUntil(() -> instruction.getText().toString().equals(lost.getString(R.string.sms_wrongCodeLabel)));
-        assertEquals("", LoginHandler.cards(server, LoggedIn.USER).get(0).get("blockCode").getAsString());
+        assertEquals(before, LoginHandler.cards(server, LoggedIn.USER).toString());
     }
 }

@@ -1,0 +1,104 @@
+package com.caltania.projectPCL.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.component.PclInput;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
+import com.caltania.projectPCL.main.SplashActivity;
+import com.google.gson.JsonElement;
+import com.valdenix.hcesdk.analytics.LocaleUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.menu.NavMenuItem;
+import stub.server.BankServer;
+import stub.server.LoginHandler;
+import testsupport.LoggedIn;
+import testsupport.SelfServiceSteps;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    private static Activity settings(MobileBankingActivity hub) {
+        SelfServiceSteps.tapDrawer(hub, NavMenuItem.SETTINGS);
+        Activity settings = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(hub));
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    /** Drawer -> settings: the marketing opt-in reaches the bank; English is chosen and the caller told to restart. */
+    @Test
+    public void promotionOptInAndLanguage() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        BankServer server = StandIn.server();
+        Activity settings = settings(hub);
+
+        Switch promotion = settings.findViewById(R.id.switch_promotion);
+        boolean was = promotion.isChecked();
+        promotion.setChecked(!was);
+        if (was) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> server.lastRequest("account/updatePromotionSetting") != null);
+        assertEquals(!was, LoginHandler.user(server, LoggedIn.USER).get("promotionEnabled").getAsBoolean());
+
+        settings.findViewById(R.id.radioButton_settings_language_en).performClick();
+        assertEquals("en", LocaleUtils.getLanguage(settings));
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("restart", false));
+    }
+
+    /** Settings -> change display name -> the bank keeps the new name. */
+    @Test
+    public void changeDisplayName() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        BankServer server = StandIn.server();
+        Activity settings = settings(hub);
+        settings.findViewById(R.id.ll_change_name).performClick();
+        Activity change = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(settings));
+
+        ((PclInput) change.findViewById(R.id.input_name)).setValue("Tai Man");
+        change.findViewById(R.id.btn_confirm).performClick();
+        StandIn.idleUntil(change::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        assertEquals("Tai Man", LoginHandler.user(server, LoggedIn.USER).get("displayName").getAsString());
+        assertEquals("Tai Man", AccountSummary.getInstance(change).getDisplayName());
+    }
+
+    /** Settings -> de-register: the bank forgets this device and the app restarts at the splash. */
+    @Test
+    public void deregisterForgetsTheDevice() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        BankServer server = StandIn.server();
+        Activity settings = settings(hub);
+        settings.findViewById(R.id.ll_deregister).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.button_settings_deregistration).performClick();
+
+        Intent next = SelfServiceSteps.nextScreen(settings);
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        String device = Settings.Secure.getString(settings.getContentResolver(), Settings.Secure.ANDROID_ID);
+        for (JsonElement d : LoginHandler.user(server, LoggedIn.USER).getAsJsonArray("devices")) assertFalse(d.getAsString().equals(device));
+    }
+}
