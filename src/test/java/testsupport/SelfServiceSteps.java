@@ -47,6 +47,17 @@ public final class SelfServiceSteps {
         return next.get();
     }
 
+    /** Waits until the activity starts a screen of this class (other screens it starts meanwhile are passed over) and returns its intent. */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        StandIn.idleUntil(() -> {
+            for (Intent i; found.get() == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found.set(i);
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
     /** Launcher tap: splash (startup, CMS), the terms screen when shown, then the main menu. */
     public static MainMenuActivity mainMenu() {
         StandIn.server();

@@ -38,7 +38,7 @@ public class AboutUsActivityTest {
     public void aboutUsListsTheCmsTermsAndOpensThem() {
         MainMenuActivity menu = SelfServiceSteps.mainMenu();
         SelfServiceSteps.tapDrawer(menu, NavItem.ABOUT_US);
-        Activity about = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(menu));
+        Activity about = SelfServiceSteps.launch(SelfServiceSteps.started(menu, AboutUsActivity.class));
 
         RecyclerView list = about.findViewById(R.id.recyclerView);
         assertEquals(4, list.getAdapter().getItemCount());

@@ -34,8 +34,7 @@ public class ContactUsActivityTest {
     public void contactUsShowsTheHotlineAndBranches() {
         MobileBankingActivity hub = LoggedIn.hub();
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.CONTACT_US);
-        Intent next = SelfServiceSteps.nextScreen(hub);
-        assertEquals(ContactUsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = SelfServiceSteps.started(hub, ContactUsActivity.class);
         Activity contact = SelfServiceSteps.launch(next);
 
         assertEquals("2888 8888", ((TextView) contact.findViewById(R.id.tv_hotline)).getText().toString());

@@ -47,7 +47,7 @@ public class CustomerNoticeListActivityTest {
         BankServer server = StandIn.server();
         MainMenuActivity menu = SelfServiceSteps.mainMenu();
         SelfServiceSteps.tapDrawer(menu, NavItem.CUSTOMER_NOTICE);
-        CustomerNoticeListActivity list = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(menu));
+        CustomerNoticeListActivity list = SelfServiceSteps.launch(SelfServiceSteps.started(menu, CustomerNoticeListActivity.class));
 
         RecyclerView rows = list.findViewById(R.id.rv);
         StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
@@ -55,7 +55,7 @@ public class CustomerNoticeListActivityTest {
         assertEquals("假期服務時間", title.getText().toString());
 
         SelfServiceSteps.row(rows, 0).findViewById(R.id.cl_root).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
+        Intent open = SelfServiceSteps.started(list, CustomerNoticeDetailActivity.class);
         StandIn.idleUntil(() -> notice(list, "N0001") != null && notice(list, "N0001").getRead());
         assertEquals("N0001", server.lastRequest("account/updateCustomerNotice").str("noticeId"));
 

@@ -39,11 +39,10 @@ public class EformActivityTest {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.ACCOUNT_AMENDMENT);
-        Activity eform = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(hub));
+        Activity eform = SelfServiceSteps.launch(SelfServiceSteps.started(hub, EformActivity.class));
         SelfServiceSteps.row(eform.findViewById(R.id.formRecyclerView), 0).performClick();
 
-        Intent page = SelfServiceSteps.nextScreen(eform);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = SelfServiceSteps.started(eform, WebViewActivity.class);
         assertEquals("STA_UPD_CUST_INFO", server.lastRequest("account/initAuthentication").str("functionId"));
         String url = page.getStringExtra("url");
         assertTrue(url, url.startsWith(GlobalResources.getInstance().geteFormApiUrl() + "e_form_change_contact.html?Nahqzkiv="));

@@ -48,7 +48,7 @@ public class LostCardActivityTest {
     /** Opens the lost-card screen from the hub drawer, picks the first card for a temporary block until next week and confirms it. */
     private static LostCardActivity blockFirstCard(MobileBankingActivity hub) {
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.CARD_LOST);
-        LostCardActivity lost = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(hub));
+        LostCardActivity lost = SelfServiceSteps.launch(SelfServiceSteps.started(hub, LostCardActivity.class));
         SelfServiceSteps.row(lost.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_root).performClick();
         idle();
         SelfServiceSteps.row(lost.findViewById(R.id.lostCardList), 0).findViewById(R.id.lostCardItemButton).performClick();

@@ -22,6 +22,8 @@ import com.caltania.projectPCL.main.SplashActivity;
 import com.google.gson.JsonElement;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +40,18 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
+    /** Choosing a language sets the JVM's default locale, which every later test would inherit. */
+    private final Locale locale = Locale.getDefault();
+
     @After
-    public void forgetImages() {
+    public void forgetImagesAndLanguage() {
         StandIn.forgetGlideRequests();
+        Locale.setDefault(locale);
     }
 
     private static Activity settings(MobileBankingActivity hub) {
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.SETTINGS);
-        Activity settings = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(hub));
+        Activity settings = SelfServiceSteps.launch(SelfServiceSteps.started(hub, SettingsActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         return settings;
     }
@@ -76,7 +82,7 @@ public class SettingsActivityTest {
         BankServer server = StandIn.server();
         Activity settings = settings(hub);
         settings.findViewById(R.id.ll_change_name).performClick();
-        Activity change = SelfServiceSteps.launch(SelfServiceSteps.nextScreen(settings));
+        Activity change = SelfServiceSteps.launch(SelfServiceSteps.started(settings, ChangeNameActivity.class));
 
         ((PclInput) change.findViewById(R.id.input_name)).setValue("Tai Man");
         change.findViewById(R.id.btn_confirm).performClick();
@@ -96,8 +102,7 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.button_settings_deregistration).performClick();
 
-        Intent next = SelfServiceSteps.nextScreen(settings);
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        SelfServiceSteps.started(settings, SplashActivity.class);
         String device = Settings.Secure.getString(settings.getContentResolver(), Settings.Secure.ANDROID_ID);
         for (JsonElement d : LoginHandler.user(server, LoggedIn.USER).getAsJsonArray("devices")) assertFalse(d.getAsString().equals(device));
     }

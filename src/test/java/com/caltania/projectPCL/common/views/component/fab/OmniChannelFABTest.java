@@ -36,8 +36,7 @@ public class OmniChannelFABTest {
         BankServer server = StandIn.server();
         hub.findViewById(R.id.expandableFab_omniChannelFAB).performClick();
 
-        Intent chat = SelfServiceSteps.nextScreen(hub);
-        assertEquals(WebViewActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = SelfServiceSteps.started(hub, WebViewActivity.class);
         assertEquals("OMNI_CHAT_WIDGET", server.lastRequest("account/initAuthentication").str("functionId"));
         Uri url = Uri.parse(chat.getStringExtra("url"));
         assertEquals("/eform/omni_chat.html", url.getPath());
