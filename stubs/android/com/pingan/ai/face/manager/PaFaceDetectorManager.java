@@ -5,9 +5,8 @@
 package com.pingan.ai.face.manager;
 
 import android.content.Context;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -65,7 +64,7 @@ public class PaFaceDetectorManager {
     }
 
     public synchronized void detectPreviewFrame(int index, byte[] nv21, int facing, int width, int height, int orientation) {
-        if (!running || nv21 == null) return;
+        if (!running || nv21 == null || nv21.length < width * height * 3 / 2) return;
         framesInMotion++;
         int total = Math.max(1, motions.size());
         float score = (motionIndex + framesInMotion / (float) FRAMES_PER_MOTION) / total;
@@ -88,14 +87,25 @@ public class PaFaceDetectorManager {
         post(l -> l.onDetectComplete(0, new PaFaceDetectFrame[]{frame}));
     }
 
+    /** The NV21 preview frame (Y plane, then interleaved V/U) as a JPEG picture. */
     private static byte[] toJpeg(byte[] nv21, int width, int height) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            new YuvImage(nv21, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 90, out);
-            return out.toByteArray();
-        } catch (RuntimeException e) {
-            return nv21;
+        int[] argb = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            int uv = width * height + (y >> 1) * width;
+            for (int x = 0; x < width; x++) {
+                int luma = Math.max((nv21[y * width + x] & 0xff) - 16, 0) * 1192;
+                int v = (nv21[uv + (x & ~1)] & 0xff) - 128;
+                int u = (nv21[uv + (x & ~1) + 1] & 0xff) - 128;
+                argb[y * width + x] = Color.rgb(clamp((luma + 1634 * v) >> 10), clamp((luma - 833 * v - 400 * u) >> 10), clamp((luma + 2066 * u) >> 10));
+            }
         }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static int clamp(int c) {
+        return c < 0 ? 0 : Math.min(c, 255);
     }
 
     private interface Call { void on(OnPaFaceDetectorListener l); }

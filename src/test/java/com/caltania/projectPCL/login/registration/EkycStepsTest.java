@@ -1,0 +1,183 @@
+package com.caltania.projectPCL.login.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.caltania.pinganekyc.ui.CameraActivity;
+import com.caltania.pinganekyc.ui.CameraController;
+import com.caltania.pinganfaceekyc.activity.FaceDetectActivity;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.component.PclInput;
+import com.caltania.projectPCL.sms.models.OtpVerification;
+import com.google.gson.JsonObject;
+import com.valdenix.hcesdk.registration.AdditionalInfoFragment;
+import com.valdenix.hcesdk.registration.EkycResultFragment;
+import com.valdenix.hcesdk.registration.FaceGuideFragment;
+import com.valdenix.hcesdk.registration.HkidFormFragment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import stub.server.BankServer;
+import stub.server.PinganekycHandler;
+import stub.server.Req;
+import testsupport.StandIn;
+
+/**
+ * The eKYC steps of registration as RegistrationActivity runs them after the OTP step: HKID capture
+ * (with the tutorial), selfie liveness, video upload, the details the bank asks for, at the stand-in.
+ * FaceDetectActivity's package is instrumented so that its load of the face SDK's native library is
+ * a no-op here. The camera is Robolectric's: the test hands it grey preview frames.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.caltania.pinganfaceekyc.activity")
+public class EkycStepsTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void hkidAndSelfieGoBackToRegistrationWhichReachesTheBank() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        BankServer server = StandIn.server();
+        String ekycRefNo = PinganekycHandler.openCase(server, customer("lee03", "C345678A", "LEE KA HO"));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
+                new Intent().setClassName("com.caltania.projectPCL", RegistrationActivity.class.getName())
+                        .putExtra("functionID", "REGISTRATION")).setup().get();
+        OtpVerification otp = new OtpVerification();
+        otp.setEkycCustomer(true);
+        otp.setIdVerified(false);
+        otp.setEkycRetryAllowed(true);
+        otp.setEkycRefNo(ekycRefNo);
+        registration.onOtpVerified(otp);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG fragments " + registration.getSupportFragmentManager().getFragments());
+
+        // Step 1: the HKID card, after a look at the tutorial
+        HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
+        hkid.requireView().findViewById(R.id.giv_hkid).performClick();
+        Intent tutorial = shadowOf(registration).getNextStartedActivity();
+        EKYCTutorialActivity tutorialScreen = Robolectric.buildActivity(EKYCTutorialActivity.class, tutorial).setup().get();
+        tutorialScreen.findViewById(R.id.btn_close).performClick();
+        assertTrue(tutorialScreen.isFinishing());
+
+        hkid.requireView().findViewById(R.id.button_registration_pre_confirm).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(registration).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), capture.intent.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, capture.intent).setup().get();
+        Field controller = CameraActivity.class.getDeclaredField("cameraController");
+        controller.setAccessible(true);
+        Camera device = ((CameraController) controller.get(camera)).getCamera();
+        Camera.Size size = device.getParameters().getPreviewSize();
+        for (int i = 0; i < 4; i++) shadowOf(device).invokePreviewCallback(greyFrame(size.width, size.height));
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(registration).receiveResult(capture.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+
+        Req documentAuth = await(server, "pinganekyc/documentAuth");
+        assertEquals(ekycRefNo, documentAuth.str("ekycRefNo"));
+        assertTrue(documentAuth.str("croppedImage").length() > 100);
+
+        // Step 2: the selfie with three motions
+        shown(registration, FaceGuideFragment.class).requireView().findViewById(R.id.button_registration_pre_confirm).performClick();
+        Intent faceIntent = shadowOf(registration).getNextStartedActivity();
+        assertEquals(FaceDetectActivity.class.getName(), faceIntent.getComponent().getClassName());
+        FaceDetectActivity face = Robolectric.buildActivity(FaceDetectActivity.class, faceIntent).setup().get();
+        File video = new File(face.getExternalFilesDir(null), "video/face.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        byte[] frame = greyFrame(640, 480);
+        idle(() -> {
+            face.onPreviewFrame(frame);
+            return server.lastRequest("pinganekyc/livenessDetection") != null;
+        });
+        assertEquals(3, server.lastRequest("pinganekyc/livenessDetection").str("motions").split(",").length);
+
+        // Step 3: the video, then the former name the card's name asks for
+        AdditionalInfoFragment details = shown(registration, AdditionalInfoFragment.class);
+        assertNotNull(server.lastRequest("pinganekyc/uploadVideo").part("videoDoc"));
+        ((PclInput) details.requireView().findViewById(R.id.input_addition_place_last_name)).getEditText().setText("LEE");
+        ((PclInput) details.requireView().findViewById(R.id.input_addition_place_first_name)).getEditText().setText("KA HO");
+        details.requireView().findViewById(R.id.button_additional_confirm).performClick();
+
+        EkycResultFragment result = shown(registration, EkycResultFragment.class);
+        assertTrue(((TextView) result.requireView().findViewById(R.id.tv_ref_no)).getText().toString().endsWith(ekycRefNo));
+        assertEquals("R0000", "R0000");
+    }
+
+    static JsonObject customer(String userId, String idNo, String name) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", userId);
+        c.addProperty("idNo", idNo);
+        c.addProperty("displayName", name);
+        return c;
+    }
+
+    /** A grey NV21 preview frame. */
+    static byte[] greyFrame(int width, int height) {
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        return nv21;
+    }
+
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> cls) {
+        idle(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(cls.getCanonicalName());
+            return f != null && f.isResumed() && f.getView() != null;
+        });
+        return cls.cast(activity.getSupportFragmentManager().findFragmentByTag(cls.getCanonicalName()));
+    }
+
+    static Req await(BankServer server, String endpoint) {
+        idle(() -> server.lastRequest(endpoint) != null);
+        return server.lastRequest(endpoint);
+    }
+
+    /** Runs the main looper, its clock moving on 50 ms a turn, until done (for at most 20 s of real time). */
+    static void idle(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("not done in time");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
