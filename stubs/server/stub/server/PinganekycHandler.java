@@ -126,9 +126,9 @@ public class PinganekycHandler extends Handler {
                 fail(c, "hkid");
                 reply.addProperty("resultCode", "R0001");
             }
-            reply.addProperty("idMatched", matched);
-            reply.addProperty("verificationResult", verified);
-            reply.addProperty("ekycRetryAllowed", retryAllowed(c));
+            reply.addProperty("idMatched", yn(matched));
+            reply.addProperty("verificationResult", yn(verified));
+            reply.addProperty("ekycRetryAllowed", yn(retryAllowed(c)));
             return reply;
         }
     }
@@ -145,8 +145,8 @@ public class PinganekycHandler extends Handler {
             Set<String> done = new HashSet<>();
             for (String m : req.str("motions").split(",")) if (contains(ekyc(srv).getAsJsonArray("motions"), m.trim())) done.add(m.trim());
             boolean alive = face && done.size() >= ekyc(srv).get("motionsAsked").getAsInt();
-            reply.addProperty("haveFace", face);
-            reply.addProperty("isAlive", alive);
+            reply.addProperty("haveFace", yn(face));
+            reply.addProperty("isAlive", yn(alive));
             if (alive) {
                 c.addProperty("step", "video");
                 reply.addProperty("resultCode", "R0000");
@@ -154,7 +154,7 @@ public class PinganekycHandler extends Handler {
                 fail(c, "liveness");
                 reply.addProperty("resultCode", "R0001");
             }
-            reply.addProperty("ekycRetryAllowed", retryAllowed(c));
+            reply.addProperty("ekycRetryAllowed", yn(retryAllowed(c)));
             return reply;
         }
     }
@@ -187,7 +187,7 @@ public class PinganekycHandler extends Handler {
             JsonObject reply = ok();
             reply.add("additionalInfoRules", rules);
             reply.addProperty("ekycRefNo", req.str("ekycRefNo"));
-            reply.addProperty("ekycRetryAllowed", retryAllowed(c) ? "Y" : "N");
+            reply.addProperty("ekycRetryAllowed", yn(retryAllowed(c)));
             reply.addProperty("u", Req.s(c, "userId"));
             reply.addProperty("registrationId", req.str("ekycRefNo"));
             reply.addProperty("productCode", ekyc(srv).get("productCode").getAsString());
@@ -270,6 +270,9 @@ public class PinganekycHandler extends Handler {
         if (places != null) for (JsonElement p : places) if (code.equals(Req.s(p.getAsJsonObject(), "code"))) return true;
         return false;
     }
+
+    /** The protocol's booleans: "Y" / "N" (the client's BooleanSerializer). */
+    private static String yn(boolean b) { return b ? "Y" : "N"; }
 
     private static String letters(String name) {
         return name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "");

@@ -46,16 +46,17 @@ import org.robolectric.shadows.ShadowCamera;
 import stub.server.BankServer;
 import stub.server.PinganekycHandler;
 import stub.server.Req;
+import testsupport.GifDecoderStandIn;
 import testsupport.StandIn;
 
 /**
  * The eKYC steps of registration as RegistrationActivity runs them after the OTP step: HKID capture
  * (with the tutorial), selfie liveness, video upload, the details the bank asks for, at the stand-in.
- * FaceDetectActivity's package is instrumented so that its load of the face SDK's native library is
- * a no-op here. The camera is Robolectric's: the test hands it grey preview frames.
+ * FaceDetectActivity's package and the GIF library are instrumented so that their loads of native
+ * libraries are no-ops here (GifDecoderStandIn decodes the GIFs). The camera is Robolectric's: the test hands it grey preview frames.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.caltania.pinganfaceekyc.activity")
+@Config(instrumentedPackages = {"com.caltania.pinganfaceekyc.activity", "pl.droidsonroids.gif"}, shadows = GifDecoderStandIn.class)
 public class EkycStepsTest {
 
     @After
@@ -66,7 +67,6 @@ public class EkycStepsTest {
 
     @Test
     public void hkidAndSelfieGoBackToRegistrationWhichReachesTheBank() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BankServer server = StandIn.server();
         String ekycRefNo = PinganekycHandler.openCase(server, customer("lee03", "C345678A", "LEE KA HO"));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -83,8 +83,6 @@ public class EkycStepsTest {
         otp.setEkycRetryAllowed(true);
         otp.setEkycRefNo(ekycRefNo);
         registration.onOtpVerified(otp);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG fragments " + registration.getSupportFragmentManager().getFragments());
 
         // Step 1: the HKID card, after a look at the tutorial
         HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
@@ -120,8 +118,10 @@ public class EkycStepsTest {
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         byte[] frame = greyFrame(640, 480);
+        Screen screen = new Screen();
         idle(() -> {
             face.onPreviewFrame(frame);
+            if (!face.isFinishing()) screen.drawFrame(face);
             return server.lastRequest("pinganekyc/livenessDetection") != null;
         });
         assertEquals(3, server.lastRequest("pinganekyc/livenessDetection").str("motions").split(",").length);
@@ -135,7 +135,18 @@ public class EkycStepsTest {
 
         EkycResultFragment result = shown(registration, EkycResultFragment.class);
         assertTrue(((TextView) result.requireView().findViewById(R.id.tv_ref_no)).getText().toString().endsWith(ekycRefNo));
-        assertEquals("R0000", "R0000");
+        assertEquals("LEE", server.lastRequest("pinganekyc/confirmAdditionalInfo").body.getAsJsonObject("additionInfo").get("NO_FORMER_NAME_SURNAME").getAsString());
+    }
+
+    /** The display: draws an activity's window as the device would on each frame (the face screen's animation runs on draws). */
+    static final class Screen {
+        private android.graphics.Bitmap surface;
+
+        void drawFrame(Activity activity) {
+            android.view.View decor = activity.getWindow().getDecorView();
+            if (surface == null) surface = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+            decor.draw(new android.graphics.Canvas(surface));
+        }
     }
 
     static JsonObject customer(String userId, String idNo, String name) {
