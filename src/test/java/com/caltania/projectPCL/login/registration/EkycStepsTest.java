@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,9 +21,11 @@ import com.caltania.pinganekyc.ui.CameraActivity;
 import com.caltania.pinganekyc.ui.CameraController;
 import com.caltania.pinganfaceekyc.activity.FaceDetectActivity;
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.singledoc.SingleDocActivity;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.sms.models.OtpVerification;
 import com.google.gson.JsonObject;
+import com.pingan.idverify.detector.PaDetectorManager;
 import com.valdenix.hcesdk.registration.AdditionalInfoFragment;
 import com.valdenix.hcesdk.registration.EkycResultFragment;
 import com.valdenix.hcesdk.registration.FaceGuideFragment;
@@ -32,6 +36,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import stub.server.PinganekycHandler;
@@ -69,20 +75,7 @@ public class EkycStepsTest {
     public void hkidAndSelfieGoBackToRegistrationWhichReachesTheBank() throws Exception {
         BankServer server = StandIn.server();
         String ekycRefNo = PinganekycHandler.openCase(server, customer("lee03", "C345678A", "LEE KA HO"));
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-
-        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
-                new Intent().setClassName("com.caltania.projectPCL", RegistrationActivity.class.getName())
-                        .putExtra("functionID", "REGISTRATION")).setup().get();
-        OtpVerification otp = new OtpVerification();
-        otp.setEkycCustomer(true);
-        otp.setIdVerified(false);
-        otp.setEkycRetryAllowed(true);
-        otp.setEkycRefNo(ekycRefNo);
-        registration.onOtpVerified(otp);
+        RegistrationActivity registration = startEkyc(ekycRefNo);
 
         // Step 1: the HKID card, after a look at the tutorial
         HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
@@ -92,18 +85,7 @@ public class EkycStepsTest {
         tutorialScreen.findViewById(R.id.btn_close).performClick();
         assertTrue(tutorialScreen.isFinishing());
 
-        hkid.requireView().findViewById(R.id.button_registration_pre_confirm).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(registration).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), capture.intent.getComponent().getClassName());
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, capture.intent).setup().get();
-        Field controller = CameraActivity.class.getDeclaredField("cameraController");
-        controller.setAccessible(true);
-        Camera device = ((CameraController) controller.get(camera)).getCamera();
-        Camera.Size size = device.getParameters().getPreviewSize();
-        for (int i = 0; i < 4; i++) shadowOf(device).invokePreviewCallback(greyFrame(size.width, size.height));
-        assertTrue(camera.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        shadowOf(registration).receiveResult(capture.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        captureCard(registration, hkid);
 
         Req documentAuth = await(server, "pinganekyc/documentAuth");
         assertEquals(ekycRefNo, documentAuth.str("ekycRefNo"));
@@ -147,6 +129,77 @@ public class EkycStepsTest {
             if (surface == null) surface = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
             decor.draw(new android.graphics.Canvas(surface));
         }
+    }
+
+    @Test
+    public void failedCardChecksCountAndTheLastAllowedOneFallsBackToDocuments() throws Exception {
+        BankServer server = StandIn.server();
+        String ekycRefNo = PinganekycHandler.openCase(server, customer("wong02", "B2345671", "WONG MEI LING"));
+        RegistrationActivity registration = startEkyc(ekycRefNo);
+        HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
+        PaDetectorManager.setScores("2018", 1f, 0.2f, 1f, 1f, 1f); // the card's ink check fails
+        try {
+            for (int attempt = 1; attempt <= 3; attempt++) {
+                int before = count(server, "pinganekyc/documentAuth");
+                captureCard(registration, hkid);
+                idle(() -> count(server, "pinganekyc/documentAuth") > before);
+                if (attempt < 3) {
+                    idle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
+            }
+            AtomicReference<ShadowActivity.IntentForResult> next = new AtomicReference<>();
+            idle(() -> next.updateAndGet(i -> i != null ? i : shadowOf(registration).getNextStartedActivityForResult()) != null);
+            assertEquals(SingleDocActivity.class.getName(), next.get().intent.getComponent().getClassName());
+            assertEquals(ekycRefNo, next.get().intent.getStringExtra("refNo"));
+            assertEquals(3, server.data().bank().getAsJsonObject("ekyc").getAsJsonObject("cases")
+                    .getAsJsonObject(ekycRefNo).get("failures").getAsInt());
+        } finally {
+            PaDetectorManager.setScores("2018", 1f, 1f, 1f, 1f, 1f);
+        }
+    }
+
+    static int count(BankServer server, String endpoint) {
+        int n = 0;
+        for (Req r : server.received()) if ((r.group + "/" + r.endpoint).equals(endpoint)) n++;
+        return n;
+    }
+
+    /** RegistrationActivity after the OTP step told this eKYC customer (camera allowed) to verify their ID. */
+    static RegistrationActivity startEkyc(String ekycRefNo) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
+                new Intent().setClassName("com.caltania.projectPCL", RegistrationActivity.class.getName())
+                        .putExtra("functionID", "REGISTRATION")).setup().get();
+        OtpVerification otp = new OtpVerification();
+        otp.setEkycCustomer(true);
+        otp.setIdVerified(false);
+        otp.setEkycRetryAllowed(true);
+        otp.setEkycRefNo(ekycRefNo);
+        registration.onOtpVerified(otp);
+
+        registration.onOtpVerified(otp);
+        return registration;
+    }
+
+    /** Confirm on the HKID screen, the capture screen takes four frames of the camera, its result goes back. */
+    static void captureCard(RegistrationActivity registration, HkidFormFragment hkid) throws Exception {
+        hkid.requireView().findViewById(R.id.button_registration_pre_confirm).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(registration).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), capture.intent.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, capture.intent).setup().get();
+        Field controller = CameraActivity.class.getDeclaredField("cameraController");
+        controller.setAccessible(true);
+        Camera device = ((CameraController) controller.get(camera)).getCamera();
+        Camera.Size size = device.getParameters().getPreviewSize();
+        for (int i = 0; i < 4; i++) shadowOf(device).invokePreviewCallback(greyFrame(size.width, size.height));
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(registration).receiveResult(capture.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
     }
 
     static JsonObject customer(String userId, String idNo, String name) {
