@@ -1,0 +1,152 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.caltania.projectPCL.main.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+/** What a screen shows, for tests: visible texts, views by text, the fragment on top of a container. */
+public final class Screens {
+    private Screens() {}
+
+    /** The texts of the shown TextViews (buttons included) under v, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    public static String text(Activity a) {
+        return String.join(" | ", texts(a.getWindow().getDecorView()));
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** The shown view under root whose text is exactly text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = withText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text: the nearest view holding it (itself or a parent) that listens to clicks. */
+    public static void tap(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment in the container id (the flow screens of an activity). */
+    public static Fragment top(FragmentActivity a, int containerId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** Waits (idling the main looper) until the container shows a fragment of this class, and returns it. */
+    public static <T extends Fragment> T await(FragmentActivity a, int containerId, Class<T> type) {
+        StandIn.idleUntil(() -> type.isInstance(a.getSupportFragmentManager().findFragmentById(containerId)));
+        return type.cast(a.getSupportFragmentManager().findFragmentById(containerId));
+    }
+
+    /** Runs the splash screen until it moves on, so app/startup and the CMS feeds have been loaded. */
+    public static void startUp() {
+        StandIn.server();
+        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        next(splash);
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        intent.setClassName("com.caltania.projectPCL", cls.getName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another screen and returns its intent. */
+    public static Intent next(Activity activity) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        return next.get();
+    }
+
+    /** True when the app's language (com.valdenix.hcesdk.analytics.LocaleUtils) is English, for localized server texts. */
+    public static boolean english(android.content.Context c) {
+        return "en".equalsIgnoreCase(com.valdenix.hcesdk.analytics.LocaleUtils.getLanguage(c));
+    }
+
+    /** True once a shown TextView under the activity's window has exactly this text. */
+    public static boolean shows(Activity a, String text) {
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Waits until the activity shows text; the failure names what it shows instead. */
+    public static void waitFor(Activity a, String text) {
+        try {
+            StandIn.idleUntil(() -> shows(a, text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; on screen: " + texts(a.getWindow().getDecorView()));
+        }
+    }
+
+    /** The first view under root with this id and type (a layout may reuse an id for another kind of view). */
+    public static <V extends View> V byId(View root, int id, Class<V> type) {
+        if (root.getId() == id && type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = byId(((ViewGroup) root).getChildAt(i), id, type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text, or its nearest clickable ancestor (a list row). */
+    public static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("not on screen: " + text + " in " + texts(a.getWindow().getDecorView()));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+}
