@@ -1,0 +1,25 @@
+package com.caltania.projectPCL.main;
+
+import testsupport.StandIn;
+
+/**
+ * Robolectric's test application (it picks Test + the manifest's application class by name): the
+ * app's own MainApplication, started after Glide forgets that an earlier test's process requested
+ * images, because Robolectric runs every test of a JVM in one process and MainApplication.onCreate
+ * sets Glide's view tag id each time; and after FileProvider forgets the paths it resolved against an
+ * earlier test's data folder.
+ */
+public class TestMainApplication extends MainApplication {
+    @Override
+    public void onCreate() {
+        StandIn.forgetGlideRequests();
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+}
