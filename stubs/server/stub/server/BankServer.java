@@ -66,6 +66,7 @@ public final class BankServer {
         add("mobilebanking", new PaymentSupportHandler(this));
         add("reward", new RewardHandler(this));
         add("marketing", new MarketingHandler(this));
+        add("marketing", new MarketingDataHandler(this));
         add("reward", new LuckyDrawHandler(this));
         add("mobilebanking", new OobHandler(this));
         SelfServiceHandler selfService = new SelfServiceHandler(this);
