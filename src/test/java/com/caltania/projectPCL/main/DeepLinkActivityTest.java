@@ -12,11 +12,16 @@ import android.os.Looper;
 
 import com.valdenix.hcesdk.util.DeepLinkHolder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.server.BankServer;
+import testsupport.LoggedIn;
+import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
@@ -44,5 +49,40 @@ public class DeepLinkActivityTest {
         Activity activity = open("https://dl.lender.example/mc/11111111");
         assertTrue(activity.isFinishing());
         assertEquals("", DeepLinkHolder.getIntentLastPathSegment());
+    }
+
+    @Test
+    public void theRedirectCodeOpensTheCmsPageAfterTheStart() {
+        open("https://dl.lender.example/mc/16019169");
+        BankServer server = LoggedIn.started();
+        Intent menu = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
+        Intent next = LoggedIn.nextScreen(Robolectric.buildActivity(MainMenuActivity.class, menu).setup().get());
+        assertEquals(RedirectPageActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(RedirectPageActivity.class, next).setup().get();
+        android.webkit.WebView web = page.findViewById(com.caltania.projectPCL.R.id.webView);
+        assertEquals(server.rootUrl() + "oms/redirect", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    @Test
+    public void aCampaignLinkIsReportedToTheBankWhenTheOfferPageOpens() {
+        open("https://dl.lender.example/mc/20000438?utm_campaign=xmas");
+        BankServer server = LoggedIn.started();
+        Activity menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName())).setup().get();
+        testsupport.Screens.tap(menu, menu.getString(com.caltania.projectPCL.R.string.offer_platform_slogan_menu));
+        Intent offers;
+        do {
+            offers = LoggedIn.nextScreen(menu);
+        } while (!offers.getComponent().getClassName().endsWith("OfferPlatformActivity"));
+        Robolectric.buildActivity(com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class, offers).setup();
+        StandIn.idleUntil(() -> server.data().bank().has("collectedMarketingData"));
+        com.google.gson.JsonObject step = server.data().bank().getAsJsonArray("collectedMarketingData").get(0).getAsJsonObject();
+        assertEquals("DL_WWC", step.get("event").getAsString());
+        assertTrue(step.get("url").getAsString().endsWith("utm_campaign=xmas"));
+        server.data().bank().remove("collectedMarketingData");
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import testsupport.LoggedIn;
-import testsupport.Screens;
+import testsupport.FlowSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,32 +43,32 @@ public class CardActivationActivityTest {
         BankServer server = StandIn.server();
         GlobalResources.getInstance().setSessionId(""); // not logged in, as from the main menu's drawer
         CardActivationActivity activation = Robolectric.buildActivity(CardActivationActivity.class).setup().get();
-        Fragment form = Screens.shown(activation, RegistrationFormFragment.class);
-        Screens.type(form, R.id.input_card_no, "4000555566667777");
-        Screens.type(form, R.id.editText_registration_expiryDate_month, "08");
-        Screens.type(form, R.id.editText_registration_expiryDate_year, "29");
-        Screens.type(form, R.id.input_cvv, "321");
-        Screens.type(form, R.id.input_hkid, "E5678904"); // a valid ID opens the date picker
-        Screens.pickDate(1978, 11, 3);
-        Screens.type(form, R.id.input_mobile_no, "56781234");
-        Screens.tap(form, R.id.button_registration_form_confirm);
-        Screens.confirm();
-        Fragment otp = Screens.shown(activation, SmsVerificationFragment.class);
-        Screens.type(otp, R.id.editText_sms_password, server.otp().lastCode());
-        Screens.tap(otp, R.id.button_sms_ok);
-        Screens.tap(Screens.shown(activation, DirectRegisterFragment.class), R.id.btn_direct_register);
-        Fragment set = Screens.shown(activation, SetPasswordFragment.class);
-        Screens.type(set, R.id.editText_set_password_password, "Hock1978");
-        Screens.tap(set, R.id.button_set_password_ok);
-        Fragment confirm = Screens.shown(activation, PasswordConfirmFragment.class);
-        Screens.type(confirm, R.id.editText_confirm_password_password, "Hock1978");
-        Screens.tap(confirm, R.id.button_confirm_password_ok);
-        Screens.tap(Screens.shown(activation, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
+        Fragment form = FlowSteps.shown(activation, RegistrationFormFragment.class);
+        FlowSteps.type(form, R.id.input_card_no, "4000555566667777");
+        FlowSteps.type(form, R.id.editText_registration_expiryDate_month, "08");
+        FlowSteps.type(form, R.id.editText_registration_expiryDate_year, "29");
+        FlowSteps.type(form, R.id.input_cvv, "321");
+        FlowSteps.type(form, R.id.input_hkid, "E5678904"); // a valid ID opens the date picker
+        FlowSteps.pickDate(1978, 11, 3);
+        FlowSteps.type(form, R.id.input_mobile_no, "56781234");
+        FlowSteps.tap(form, R.id.button_registration_form_confirm);
+        FlowSteps.confirm();
+        Fragment otp = FlowSteps.shown(activation, SmsVerificationFragment.class);
+        FlowSteps.type(otp, R.id.editText_sms_password, server.otp().lastCode());
+        FlowSteps.tap(otp, R.id.button_sms_ok);
+        FlowSteps.tap(FlowSteps.shown(activation, DirectRegisterFragment.class), R.id.btn_direct_register);
+        Fragment set = FlowSteps.shown(activation, SetPasswordFragment.class);
+        FlowSteps.type(set, R.id.editText_set_password_password, "Hock1978");
+        FlowSteps.tap(set, R.id.button_set_password_ok);
+        Fragment confirm = FlowSteps.shown(activation, PasswordConfirmFragment.class);
+        FlowSteps.type(confirm, R.id.editText_confirm_password_password, "Hock1978");
+        FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
+        FlowSteps.tap(FlowSteps.shown(activation, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
 
-        Intent login = Screens.next(activation);
+        Intent login = FlowSteps.next(activation);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(server.data().bank().getAsJsonArray("issuedCards").isEmpty());
-        Intent hub = Screens.next(LoggedIn.logIn(login, "Hock1978"));
+        Intent hub = FlowSteps.next(LoggedIn.logIn(login, "Hock1978"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("4000 **** **** 7777", LoginHandler.cards(server, "ho04").get(0).get("partialCardNo").getAsString());
     }

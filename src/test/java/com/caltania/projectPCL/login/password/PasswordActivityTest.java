@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.LoginHandler;
 import testsupport.LoggedIn;
-import testsupport.Screens;
+import testsupport.FlowSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,29 +39,29 @@ public class PasswordActivityTest {
 
     @Test
     public void changedPasswordIsTheOneTheLogInTakes() {
-        Screens.registeredTo(LoggedIn.USER);
-        Screens.next(LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD)); // logged in: the hub opens
+        FlowSteps.registeredTo(LoggedIn.USER);
+        FlowSteps.next(LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD)); // logged in: the hub opens
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get(); // the hub's settings item
-        Screens.tap(Screens.shown(settings, SettingsFragment.class), R.id.ll_reset_password);
-        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, Screens.next(settings)).setup().get();
-        Fragment verify = Screens.shown(password, VerifyPasswordFragment.class);
-        Screens.type(verify, R.id.editText_verify_password_password, LoggedIn.PASSWORD);
-        Screens.tap(verify, R.id.btn_ok);
-        Fragment set = Screens.shown(password, SetPasswordFragment.class);
-        Screens.type(set, R.id.editText_set_password_password, "Chan2026");
-        Screens.tap(set, R.id.button_set_password_ok);
-        Fragment confirm = Screens.shown(password, PasswordConfirmFragment.class);
-        Screens.type(confirm, R.id.editText_confirm_password_password, "Chan2026");
-        Screens.tap(confirm, R.id.button_confirm_password_ok);
+        FlowSteps.tap(FlowSteps.shown(settings, SettingsFragment.class), R.id.ll_reset_password);
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, FlowSteps.next(settings)).setup().get();
+        Fragment verify = FlowSteps.shown(password, VerifyPasswordFragment.class);
+        FlowSteps.type(verify, R.id.editText_verify_password_password, LoggedIn.PASSWORD);
+        FlowSteps.tap(verify, R.id.btn_ok);
+        Fragment set = FlowSteps.shown(password, SetPasswordFragment.class);
+        FlowSteps.type(set, R.id.editText_set_password_password, "Chan2026");
+        FlowSteps.tap(set, R.id.button_set_password_ok);
+        Fragment confirm = FlowSteps.shown(password, PasswordConfirmFragment.class);
+        FlowSteps.type(confirm, R.id.editText_confirm_password_password, "Chan2026");
+        FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
         StandIn.idleUntil(password::isFinishing);
 
-        Intent hub = Screens.next(LoggedIn.logIn(new Intent(), "Chan2026"));
+        Intent hub = FlowSteps.next(LoggedIn.logIn(new Intent(), "Chan2026"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
     }
 
     @Test
     public void wrongPasswordAtLogInShowsTheWrongPasswordHeader() {
-        Screens.registeredTo(LoggedIn.USER);
+        FlowSteps.registeredTo(LoggedIn.USER);
         LoginActivity login = LoggedIn.logIn(new Intent(), "Wrong123");
         TextView header = login.findViewById(R.id.textView_login_header1);
         StandIn.idleUntil(() -> login.getString(R.string.login_wrongPasswordLabel).contentEquals(header.getText()));

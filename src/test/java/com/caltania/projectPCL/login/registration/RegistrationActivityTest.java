@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import testsupport.LoggedIn;
-import testsupport.Screens;
+import testsupport.FlowSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +56,15 @@ public class RegistrationActivityTest {
 
     /** The OTP screen: the code the stand-in issued; then the new password twice. */
     private static void otpThenPassword(RegistrationActivity reg, BankServer server, String password) {
-        Fragment otp = Screens.shown(reg, SmsVerificationFragment.class);
-        Screens.type(otp, R.id.editText_sms_password, server.otp().lastCode());
-        Screens.tap(otp, R.id.button_sms_ok);
-        Fragment set = Screens.shown(reg, SetPasswordFragment.class);
-        Screens.type(set, R.id.editText_set_password_password, password);
-        Screens.tap(set, R.id.button_set_password_ok);
-        Fragment confirm = Screens.shown(reg, PasswordConfirmFragment.class);
-        Screens.type(confirm, R.id.editText_confirm_password_password, password);
-        Screens.tap(confirm, R.id.button_confirm_password_ok);
+        Fragment otp = FlowSteps.shown(reg, SmsVerificationFragment.class);
+        FlowSteps.type(otp, R.id.editText_sms_password, server.otp().lastCode());
+        FlowSteps.tap(otp, R.id.button_sms_ok);
+        Fragment set = FlowSteps.shown(reg, SetPasswordFragment.class);
+        FlowSteps.type(set, R.id.editText_set_password_password, password);
+        FlowSteps.tap(set, R.id.button_set_password_ok);
+        Fragment confirm = FlowSteps.shown(reg, PasswordConfirmFragment.class);
+        FlowSteps.type(confirm, R.id.editText_confirm_password_password, password);
+        FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
     }
 
     @Test
@@ -77,43 +77,43 @@ public class RegistrationActivityTest {
         fingerprints.setDefaultFingerprints(1);
 
         RegistrationActivity reg = start("REGISTRATION"); // the main menu's register button
-        Fragment form = Screens.shown(reg, RegistrationPreCheckFragment.class);
-        Screens.type(form, R.id.input_hkid, "B2345671");
-        Screens.tap(form, R.id.layout_registration_dateOfBirth);
-        Screens.pickDate(1990, 2, 20);
-        Screens.type(form, R.id.input_mobile_no, "98765432");
-        Screens.tap(form, R.id.button_registration_pre_confirm);
-        Screens.confirm();
+        Fragment form = FlowSteps.shown(reg, RegistrationPreCheckFragment.class);
+        FlowSteps.type(form, R.id.input_hkid, "B2345671");
+        FlowSteps.tap(form, R.id.layout_registration_dateOfBirth);
+        FlowSteps.pickDate(1990, 2, 20);
+        FlowSteps.type(form, R.id.input_mobile_no, "98765432");
+        FlowSteps.tap(form, R.id.button_registration_pre_confirm);
+        FlowSteps.confirm();
         otpThenPassword(reg, server, "Wong2468");
-        Screens.tap(Screens.shown(reg, FingerprintRegistrationFragment.class), R.id.button_fingerPrint_registration_enable_later);
-        Screens.tap(Screens.shown(reg, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
+        FlowSteps.tap(FlowSteps.shown(reg, FingerprintRegistrationFragment.class), R.id.button_fingerPrint_registration_enable_later);
+        FlowSteps.tap(FlowSteps.shown(reg, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
 
-        Intent login = Screens.next(reg);
+        Intent login = FlowSteps.next(reg);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNotNull(LoginHandler.user(server, "wong02"));
-        Intent hub = Screens.next(LoggedIn.logIn(login, "Wong2468"));
+        Intent hub = FlowSteps.next(LoggedIn.logIn(login, "Wong2468"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
     }
 
     @Test
     public void forgottenPasswordIsReplaced() {
-        BankServer server = Screens.registeredTo(LoggedIn.USER);
+        BankServer server = FlowSteps.registeredTo(LoggedIn.USER);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.button_login_forgetPassword).performClick();
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, Screens.next(login)).setup().get();
-        Fragment form = Screens.shown(reg, RegistrationFormFragment.class);
-        Screens.type(form, R.id.input_hkid, "A1234563"); // a valid ID opens the date picker
-        Screens.pickDate(1985, 6, 15);
-        Screens.type(form, R.id.input_mobile_no, "91234567");
-        Screens.tap(form, R.id.button_registration_form_confirm);
-        Screens.confirm();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, FlowSteps.next(login)).setup().get();
+        Fragment form = FlowSteps.shown(reg, RegistrationFormFragment.class);
+        FlowSteps.type(form, R.id.input_hkid, "A1234563"); // a valid ID opens the date picker
+        FlowSteps.pickDate(1985, 6, 15);
+        FlowSteps.type(form, R.id.input_mobile_no, "91234567");
+        FlowSteps.tap(form, R.id.button_registration_form_confirm);
+        FlowSteps.confirm();
         otpThenPassword(reg, server, "Newpw123");
-        Screens.shown(reg, RegistrationDoneFragment.class);
+        FlowSteps.shown(reg, RegistrationDoneFragment.class);
 
         LoginActivity old = LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD);
         TextView header = old.findViewById(R.id.textView_login_header1);
         StandIn.idleUntil(() -> old.getString(R.string.login_wrongPasswordLabel).contentEquals(header.getText()));
-        Intent hub = Screens.next(LoggedIn.logIn(new Intent(), "Newpw123"));
+        Intent hub = FlowSteps.next(LoggedIn.logIn(new Intent(), "Newpw123"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
     }
 
@@ -121,14 +121,14 @@ public class RegistrationActivityTest {
     public void detailsTheBankCannotMatchShowTheHotline() {
         StandIn.server();
         RegistrationActivity reg = start("REGISTRATION");
-        Fragment form = Screens.shown(reg, RegistrationPreCheckFragment.class);
-        Screens.type(form, R.id.input_hkid, "B2345671");
-        Screens.tap(form, R.id.layout_registration_dateOfBirth);
-        Screens.pickDate(1991, 2, 20); // not the customer's birthday
-        Screens.type(form, R.id.input_mobile_no, "98765432");
-        Screens.tap(form, R.id.button_registration_pre_confirm);
-        Screens.confirm();
-        Fragment fail = Screens.shown(reg, RegistrationFailFragment.class);
+        Fragment form = FlowSteps.shown(reg, RegistrationPreCheckFragment.class);
+        FlowSteps.type(form, R.id.input_hkid, "B2345671");
+        FlowSteps.tap(form, R.id.layout_registration_dateOfBirth);
+        FlowSteps.pickDate(1991, 2, 20); // not the customer's birthday
+        FlowSteps.type(form, R.id.input_mobile_no, "98765432");
+        FlowSteps.tap(form, R.id.button_registration_pre_confirm);
+        FlowSteps.confirm();
+        Fragment fail = FlowSteps.shown(reg, RegistrationFailFragment.class);
         assertEquals("2888 0000", ((TextView) fail.requireView().findViewById(R.id.tv_hotline)).getText().toString());
     }
 }
