@@ -8,13 +8,15 @@ import testsupport.StandIn;
  * app's own MainApplication, started after Glide forgets that an earlier test's process requested
  * images, because Robolectric runs every test of a JVM in one process and MainApplication.onCreate
  * sets Glide's view tag id each time; and after FileProvider forgets the paths it resolved against an
- * earlier test's data folder; and after the CMS caches forget the earlier test's context (StaleSingletons).
+ * earlier test's data folder; and after the CMS caches forget the earlier test's context (StaleSingletons) and the
+ * session state of GlobalResources, as a new process starts without them.
  */
 public class TestMainApplication extends MainApplication {
     @Override
     public void onCreate() {
         StandIn.forgetGlideRequests();
         StaleSingletons.forgetCms();
+        com.caltania.projectPCL.common.models.GlobalResources.getInstance().resetInstance();
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
