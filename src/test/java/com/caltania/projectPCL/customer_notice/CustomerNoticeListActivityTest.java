@@ -31,9 +31,14 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerNoticeListActivityTest {
 
+    /** The read and deleted marks the test leaves on the stand-in's notices. */
     @After
-    public void forgetImages() {
+    public void forgetImagesAndMarks() {
         StandIn.forgetGlideRequests();
+        for (com.google.gson.JsonElement n : StandIn.server().data().bank().getAsJsonArray("customerNotices")) {
+            n.getAsJsonObject().remove("readBy");
+            n.getAsJsonObject().remove("deletedBy");
+        }
     }
 
     private static CustomerNotice notice(Activity a, String id) {

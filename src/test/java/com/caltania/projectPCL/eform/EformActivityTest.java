@@ -12,6 +12,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.common.views.webview.WebViewActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,9 +29,12 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class EformActivityTest {
 
+    private final JsonObject userBefore = LoginHandler.user(StandIn.server(), LoggedIn.USER).deepCopy();
+
     @After
     public void forgetImages() {
         StandIn.forgetGlideRequests();
+        SelfServiceSteps.restore(LoginHandler.user(StandIn.server(), LoggedIn.USER), userBefore);
     }
 
     /** Drawer -> account amendment -> change of contact: log-on token, the e-form page with it, the saved change. */

@@ -19,9 +19,12 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +39,29 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LostCardActivityTest {
 
+    /** The stand-in's cards of the user as they were before the test (a block stays in the bank's state). */
+    private final List<JsonObject> cardsBefore = new ArrayList<>();
+
+    @Before
+    public void keepCards() {
+        for (JsonObject c : LoginHandler.cards(StandIn.server(), LoggedIn.USER)) cardsBefore.add(c.deepCopy());
+    }
+
     @After
-    public void forgetImages() {
+    public void restoreCards() {
+        List<JsonObject> cards = LoginHandler.cards(StandIn.server(), LoggedIn.USER);
+        for (int i = 0; i < cards.size(); i++) SelfServiceSteps.restore(cards.get(i), cardsBefore.get(i));
         StandIn.forgetGlideRequests();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CreditCard card(MobileBankingActivity hub, String cardNo) {
+        for (CreditCard c : AccountSummary.getInstance(hub).getPersonalCreditCards().getCreditCards())
+            if (c.getCardNo().toPlainString().equals(cardNo)) return c;
+        return null;
     }
 
     /** Opens the lost-card screen from the hub drawer, picks the first card for a temporary block until next week and confirms it. */
@@ -67,7 +86,6 @@ public class LostCardActivityTest {
     public void aTemporaryBlockWithItsOtpShowsInTheCards() {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
-        CreditCard card = AccountSummary.getInstance(hub).getPersonalCreditCards().getCreditCards().get(0);
         LostCardActivity lost = blockFirstCard(hub);
 
         ((EditText) lost.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
@@ -79,10 +97,10 @@ public class LostCardActivityTest {
         assertTrue(lost.isFinishing());
         Intent result = shadowOf(lost).getResultIntent();
         shadowOf(hub).receiveResult(new Intent(hub, LostCardActivity.class), Activity.RESULT_OK, result);
-        StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getPersonalCreditCards().getCreditCards().get(0).getPermissions().getCardUnblockingAllowed());
-        JsonObject blocked = LoginHandler.cards(server, LoggedIn.USER).get(0);
-        assertEquals(card.getCardNo().toPlainString(), blocked.get("cardNo").getAsBigDecimal().toPlainString());
-        assertEquals("B", blocked.get("blockCode").getAsString());
+        String cardNo = server.lastRequest("mobilebanking/submitUpdateCardBlockCodes").body.getAsJsonArray("cardNos").get(0).getAsString();
+        StandIn.idleUntil(() -> card(hub, cardNo) != null && card(hub, cardNo).getPermissions().getCardUnblockingAllowed());
+        for (JsonObject c : LoginHandler.cards(server, LoggedIn.USER))
+            if (c.get("cardNo").getAsBigDecimal().toPlainString().equals(cardNo)) assertEquals("B", c.get("blockCode").getAsString());
     }
 
     /** A wrong code keeps the OTP step with its wrong-code text and changes no card. */
@@ -90,13 +108,12 @@ public class LostCardActivityTest {
     public void aWrongOtpIsRefused() {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
-        String before = LoginHandler.cards(server, LoggedIn.USER).toString();
         LostCardActivity lost = blockFirstCard(hub);
         String code = server.otp().lastCode();
         ((EditText) lost.findViewById(R.id.editText_sms_password)).setText(code.equals("000000") ? "111111" : "000000");
         lost.findViewById(R.id.button_sms_ok).performClick();
         TextView instruction = lost.findViewById(R.id.textView_sms_enter_password);
         StandIn.idleUntil(() -> instruction.getText().toString().equals(lost.getString(R.string.sms_wrongCodeLabel)));
-        assertEquals(before, LoginHandler.cards(server, LoggedIn.USER).toString());
+        assertEquals(cardsBefore.toString(), LoginHandler.cards(server, LoggedIn.USER).toString());
     }
 }

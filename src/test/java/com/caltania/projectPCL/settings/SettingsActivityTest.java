@@ -20,6 +20,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 
 import java.util.Locale;
@@ -43,10 +44,13 @@ public class SettingsActivityTest {
     /** Choosing a language sets the JVM's default locale, which every later test would inherit. */
     private final Locale locale = Locale.getDefault();
 
+    private final JsonObject userBefore = LoginHandler.user(StandIn.server(), LoggedIn.USER).deepCopy();
+
     @After
     public void forgetImagesAndLanguage() {
         StandIn.forgetGlideRequests();
         Locale.setDefault(locale);
+        SelfServiceSteps.restore(LoginHandler.user(StandIn.server(), LoggedIn.USER), userBefore);
     }
 
     private static Activity settings(MobileBankingActivity hub) {
