@@ -3,6 +3,7 @@ package zenvefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
@@ -54,6 +56,13 @@ public class QuickCashTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the positive button of the confirmation dialog the screen shows. */
+    private static void confirmDialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+    }
+
     private void confirmWithSmsCode() {
         StandIn.idleUntil(() -> hub.findViewById(R.id.editText_sms_password) != null);
         ((EditText) hub.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
@@ -76,11 +85,69 @@ public class QuickCashTest {
         assertTrue(((TextView) hub.findViewById(R.id.tv_txFeeAmount)).getText().toString().contains("175"));
         ((PclTncCheckBox) hub.findViewById(R.id.tncCheckBox)).setChecked(true);
         hub.findViewById(R.id.btn_confirm).performClick();
+        confirmDialog();
         confirmWithSmsCode();
 
         String refNo = server.lastRequest("mobilebanking/confirmCashAdvance").str("refNo");
         assertTrue(((TextView) hub.findViewById(R.id.tv_ref_no)).getText().toString().contains(refNo));
         assertEquals(0, openToBuy.subtract(new BigDecimal("5175")).compareTo(card.get("openToBuy").getAsBigDecimal()));
         assertEquals(0, osBalance.add(new BigDecimal("5175")).compareTo(card.get("osBalance").getAsBigDecimal()));
+    }
+
+    @Test
+    public void dialACheckLoanOverTwelveMonthsIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
+        hub.findViewById(R.id.layout_zenvefen_main_dac).performClick();
+        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_next) != null);
+        ((PclInput) hub.findViewById(R.id.input_amount)).setValue("20000");
+        hub.findViewById(R.id.textView_zenvefen_dac_tenor).performClick();
+        android.app.Dialog tenors = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) tenors.findViewById(R.id.radioGroup_zenvefen_dac_tenor)).getChildAt(1).performClick(); // 12 months
+        confirmDialog();
+        hub.findViewById(R.id.button_zenvefen_dac_next).performClick();
+        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm) != null);
+
+        Req quote = server.lastRequest("mobilebanking/calculateDialACheck");
+        assertEquals("12", quote.str("tenor"));
+        assertTrue(((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeAmount)).getText().toString().contains("80"));
+        ((android.widget.CheckBox) hub.findViewById(R.id.checkBox_zenvefen_dac_terms_and_conditions)).setChecked(true);
+        hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm).performClick();
+        confirmDialog();
+        confirmWithSmsCode();
+
+        assertEquals("1746.67", server.lastRequest("mobilebanking/submitDialACheck").str("instalmentAmount"));
+        assertEquals(0, openToBuy.subtract(new BigDecimal("20000")).compareTo(card.get("openToBuy").getAsBigDecimal()));
+    }
+
+    @Test
+    public void lineBurnLoanIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
+        hub.findViewById(R.id.layout_zenvefen_main_lineBurn).performClick();
+        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
+        ((PclInput) hub.findViewById(R.id.input_amount)).setValue("12000");
+        hub.findViewById(R.id.button_zenvefen_lineburn_next).performClick();
+        confirmDialog();
+        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);
+
+        assertEquals("12000", server.lastRequest("mobilebanking/calculateLineBurn").str("loanAmount"));
+        ((android.widget.CheckBox) hub.findViewById(R.id.checkBox_zenvefen_lineburn_terms_and_conditions)).setChecked(true);
+        hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm).performClick();
+        confirmDialog();
+        confirmWithSmsCode();
+
+        assertEquals(0, openToBuy.subtract(new BigDecimal("12000")).compareTo(card.get("openToBuy").getAsBigDecimal()));
+    }
+
+    @Test
+    public void aCashAdvanceAboveTheCardsLimitIsNotQuoted() {
+        hub.findViewById(R.id.layout_zenvefen_main_cashAdvance).performClick();
+        StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
+        long quotes = server.received().stream().filter(r -> r.endpoint.equals("calculateCashAdvance")).count();
+        PclInput amount = hub.findViewById(R.id.input_amount);
+        amount.setValue("50000");
+        amount.applyTransform();
+        hub.findViewById(R.id.btn_next).performClick();
+        StandIn.idleUntil(() -> true);
+
+        assertEquals(android.view.View.VISIBLE, hub.findViewById(R.id.tv_error_amount).getVisibility());
+        assertEquals(quotes, server.received().stream().filter(r -> r.endpoint.equals("calculateCashAdvance")).count());
     }
 }

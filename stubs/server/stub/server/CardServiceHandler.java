@@ -288,6 +288,9 @@ public class CardServiceHandler extends Handler {
         reply.addProperty("otherAccount", other ? "Y" : "N");
         reply.addProperty("hitNamescreening", "N");
         reply.addProperty("planNo", dac ? "DAC" + n : "LBN" + n);
+        JsonObject message = desc(t, "resultMessage", money(amount), req.str("disbursementAccountNo"), n, money(instalment));
+        reply.add("resultMessage", message.get("text"));
+        reply.add("chtResultMessage", message.get("chtText"));
         if (submit) {
             // The quote the client confirms must be the one computed here.
             if (!req.str("instalmentAmount").isEmpty() && num(req.body, "instalmentAmount").compareTo(instalment) != 0) return error("999");
