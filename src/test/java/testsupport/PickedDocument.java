@@ -32,8 +32,14 @@ public final class PickedDocument {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
+            // FileProvider keeps its roots per authority process-wide; each Robolectric test has its own data folder.
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            synchronized (roots.get(null)) {
+                ((java.util.Map<?, ?>) roots.get(null)).clear();
+            }
             return FileProvider.getUriForFile(context, "com.caltania.projectPCL.fileprovider", file);
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
