@@ -38,7 +38,16 @@ public final class PickedDocument {
             synchronized (roots.get(null)) {
                 ((java.util.Map<?, ?>) roots.get(null)).clear();
             }
-            return FileProvider.getUriForFile(context, "com.caltania.projectPCL.fileprovider", file);
+            Uri uri = FileProvider.getUriForFile(context, "com.caltania.projectPCL.fileprovider", file);
+            // The picked content is read as a plain stream (the provider's file descriptors do not close under the JVM's module rules).
+            shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new java.io.FileInputStream(file);
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
+            return uri;
         } catch (IOException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
