@@ -32,8 +32,23 @@ public final class PickedDocument {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            return FileProvider.getUriForFile(context, "com.caltania.projectPCL.fileprovider", file);
-        } catch (IOException e) {
+            // FileProvider keeps its roots per authority process-wide; each Robolectric test has its own data folder.
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            synchronized (roots.get(null)) {
+                ((java.util.Map<?, ?>) roots.get(null)).clear();
+            }
+            Uri uri = FileProvider.getUriForFile(context, "com.caltania.projectPCL.fileprovider", file);
+            // The picked content is read as a plain stream (the provider's file descriptors do not close under the JVM's module rules).
+            shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new java.io.FileInputStream(file);
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
+            return uri;
+        } catch (IOException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
