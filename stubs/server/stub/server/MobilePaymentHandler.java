@@ -53,7 +53,7 @@ public class MobilePaymentHandler extends Handler {
         JsonObject out = new JsonObject();
         for (JsonObject c : LoginHandler.cards(srv, userId)) {
             JsonElement p = c.get("permissions");
-            if (p != null && p.isJsonObject() && "true".equals(Req.s(p.getAsJsonObject(), "ctpAllowed"))) {
+            if (p != null && p.isJsonObject() && "Y".equals(Req.s(p.getAsJsonObject(), "ctpAllowed"))) {
                 out.add(new BigDecimal(Req.s(c, "cardNo")).toPlainString(), c);
             }
         }

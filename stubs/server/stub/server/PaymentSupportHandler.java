@@ -49,15 +49,15 @@ public class PaymentSupportHandler extends Handler {
             }
         }
         BigDecimal step = dec(card, "cnpLimitInterval");
-        boolean valid = !"false".equals(Req.s(permissions, "cnpAllowed"))
+        boolean valid = "Y".equals(Req.s(permissions, "cnpAllowed"))
                 && (!limited || (limit.compareTo(dec(card, "cnpMinCreditLimit")) >= 0 && limit.compareTo(dec(card, "cnpMaxCreditLimit")) <= 0
                     && (step.signum() == 0 || limit.remainder(step).signum() == 0)));
         if (!valid) {
             reply.addProperty("resultCode", "R0001");
             return reply;
         }
-        card.addProperty("cnpStatus", online);
-        card.addProperty("cnpLimitation", limited);
+        card.addProperty("cnpStatus", online ? "Y" : "N");
+        card.addProperty("cnpLimitation", limited ? "Y" : "N");
         card.addProperty("cnpLimitAmount", limit);
         card.addProperty("cnpAvail", limit.subtract(dec(card, "cnpAuth")).max(BigDecimal.ZERO));
         reply.addProperty("cnpInd", online ? "Y" : "N");

@@ -131,7 +131,8 @@ public class UpiQrcPaymentHandler extends Handler {
 
     private static JsonObject permissions(JsonObject card) { return child(card, "permissions"); }
 
-    private static boolean flag(JsonObject o, String name) { return "true".equalsIgnoreCase(Req.s(o, name)) || "Y".equals(Req.s(o, name)); }
+    /** A DTO flag: the client's Gson writes and reads Boolean as "Y" / "N". */
+    private static boolean flag(JsonObject o, String name) { return "Y".equals(Req.s(o, name)); }
 
     private static String id(String prefix, int digits) {
         StringBuilder b = new StringBuilder(prefix);
@@ -191,7 +192,7 @@ public class UpiQrcPaymentHandler extends Handler {
             list.add(copy);
         }
         reply.add("creditCards", list);
-        reply.addProperty("paymentPinInd", hasPaymentPassword(srv, userId));
+        reply.addProperty("paymentPinInd", hasPaymentPassword(srv, userId) ? "Y" : "N");
         return reply;
     }
 
@@ -250,7 +251,7 @@ public class UpiQrcPaymentHandler extends Handler {
         BigDecimal amount = amount(qr.get("54"));
         p.addProperty("transactionAmount", amount);
         p.addProperty("originalAmount", amount);
-        p.addProperty("tipInd", false);
+        p.addProperty("tipInd", "N");
         BigDecimal pct = dec(state(), "convenienceFeePercentage");
         p.addProperty("convenienceFeePercentage", pct);
         p.addProperty("transactionFeeAmount", fee(amount, pct));
@@ -650,9 +651,9 @@ public class UpiQrcPaymentHandler extends Handler {
         String cardNo = Req.s(pending, req.str("refNo"));
         JsonObject card = card(req, cardNo);
         if (card == null) return error("999");
-        card.addProperty("upiQrPaymentProvisioned", true);
-        permissions(card).addProperty("upiQrPaymentAllowed", true);
-        if (flag(permissions(card), "upiHcePaymentAllowed")) card.addProperty("upiHcePaymentProvisioned", true);
+        card.addProperty("upiQrPaymentProvisioned", "Y");
+        permissions(card).addProperty("upiQrPaymentAllowed", "Y");
+        if (flag(permissions(card), "upiHcePaymentAllowed")) card.addProperty("upiHcePaymentProvisioned", "Y");
         String npp = req.cred("npp");
         if (!npp.isEmpty()) {
             JsonObject rec = new JsonObject();

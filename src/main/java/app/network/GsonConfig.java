@@ -9,6 +9,7 @@ public final class GsonConfig {
 
     public static final void registerSerializers(GsonBuilder gsonBuilder) {
         gsonBuilder.registerTypeAdapter(Boolean.TYPE, new BooleanSerializer());
+        gsonBuilder.setFieldNamingStrategy(com.valdenix.hcesdk.json.FieldAliasNaming.INSTANCE);
     }
 
     private GsonConfig() {}

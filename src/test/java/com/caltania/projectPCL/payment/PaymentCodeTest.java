@@ -1,0 +1,74 @@
+package com.caltania.projectPCL.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.BankServer;
+import stub.server.UpiQrcPaymentHandler;
+import testsupport.ShadowGifInfoHandle;
+import testsupport.StandIn;
+
+/** Job 39: the payment code (customer-presented QR): password, the code, a merchant scans it, the customer confirms. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class PaymentCodeTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    /** Lets the app's clock run (the code page polls the result every few seconds) until done. */
+    static void runClockUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("not done in time");
+    }
+
+    @Test
+    public void aScannedPaymentCodeIsConfirmedAndCharged() {
+        BankServer server = StandIn.server();
+        PaymentActivity pay = QrPaymentTest.paymentScreen();
+        pay.findViewById(R.id.paymentInputPinBtn).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.paymentConfirmTransactionPassword)).setText("123456");
+        pin.findViewById(R.id.paymentConfirmButton).performClick();
+        StandIn.idleUntil(() -> !pay.barcodePayload().isEmpty());
+
+        String barcode = pay.barcodePayload();
+        String cardNo = server.lastRequest("upiQrcPayment/getUpiCpQrc").str("cardNo");
+        BigDecimal before = QrPaymentTest.card(server, cardNo).get("openToBuy").getAsBigDecimal();
+        assertEquals("S0008", UpiQrcPaymentHandler.merchantScans(server, barcode, "Ocean Mart", new BigDecimal("1280.00")));
+        runClockUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
+        assertEquals("Ocean Mart", ((TextView) pay.findViewById(R.id.paymentConfirmMerchantName)).getText().toString());
+
+        pay.findViewById(R.id.paymentConfirmButton).performClick();
+        StandIn.idleUntil(() -> pay.findViewById(R.id.paymentDetailMainMerchantName) != null);
+        assertEquals(barcode, server.lastRequest("upiQrcPayment/submitUpiCpQrcPayment").str("barcodeCpqrcPayload"));
+        assertEquals(before.subtract(new BigDecimal("1280.00")), QrPaymentTest.card(server, cardNo).get("openToBuy").getAsBigDecimal());
+    }
+}

@@ -1,0 +1,108 @@
+package com.caltania.projectPCL.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.BankServer;
+import stub.server.LoginHandler;
+import stub.server.Req;
+import testsupport.LoggedIn;
+import testsupport.ShadowGifInfoHandle;
+import testsupport.StandIn;
+
+/** Job 38: the hub's UnionPay button, scan a merchant's QR code, type amount and payment password, pay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class QrPaymentTest {
+    /** A merchant-presented EMV QR code without an amount: Harbour Bistro, restaurant (5812), HKD (344). */
+    static final String MERCHANT_QR = "000201" + "010211" + "52045812" + "5303344" + "5802HK" + "5914Harbour Bistro" + "6002HK";
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    /** The payment screen the hub's UnionPay button opens (the user accepted the UnionPay QR terms before). */
+    static PaymentActivity paymentScreen() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        GlobalResources.getInstance().setAcceptedUpiQrTnc(true);
+        hub.findViewById(R.id.button_account_summary_upi).performClick();
+        Intent next = LoggedIn.nextScreen(hub);
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PaymentActivity.class, next).setup().get();
+    }
+
+    /** Scans the merchant's code and waits for the confirm step. */
+    static PaymentActivity scanned() {
+        PaymentActivity pay = paymentScreen();
+        pay.findViewById(R.id.paymentCodeScannerIntroConfirmButton).performClick();
+        ((QRCodeReaderView) pay.findViewById(R.id.paymentCodeScanner)).deliverQRCode(MERCHANT_QR);
+        StandIn.idleUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
+        return pay;
+    }
+
+    static void typeAmountAndPassword(PaymentActivity pay, String amount, String password) {
+        ((EditText) pay.findViewById(R.id.paymentConfirmAmount)).setText(amount);
+        ((EditText) pay.findViewById(R.id.paymentConfirmTransactionPassword)).setText(password);
+    }
+
+    static JsonObject card(BankServer server, String cardNo) {
+        for (JsonObject c : LoginHandler.cards(server, LoggedIn.USER)) {
+            if (new BigDecimal(c.get("cardNo").getAsString()).compareTo(new BigDecimal(cardNo)) == 0) return c;
+        }
+        throw new AssertionError("no card " + cardNo);
+    }
+
+    @Test
+    public void scanMerchantQrAndPayLowersTheAvailableBalance() {
+        BankServer server = StandIn.server();
+        PaymentActivity pay = scanned();
+        assertEquals("Harbour Bistro", ((TextView) pay.findViewById(R.id.paymentConfirmMerchantName)).getText().toString());
+        String cardNo = server.lastRequest("upiQrcPayment/getPaymentInfo").str("cardNo");
+        BigDecimal before = card(server, cardNo).get("openToBuy").getAsBigDecimal();
+
+        typeAmountAndPassword(pay, "88.50", "123456");
+        StandIn.idleUntil(() -> pay.findViewById(R.id.paymentDetailMainMerchantName) != null);
+
+        Req paid = server.lastRequest("upiQrcPayment/submitUpiMpQrcPayment");
+        assertEquals("88.50", paid.str("transactionAmount"));
+        assertEquals(before.subtract(new BigDecimal("88.50")), card(server, cardNo).get("openToBuy").getAsBigDecimal());
+        assertEquals("Harbour Bistro", ((TextView) pay.findViewById(R.id.paymentDetailMainMerchantName)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPaymentPasswordPaysNothing() {
+        BankServer server = StandIn.server();
+        PaymentActivity pay = scanned();
+        String cardNo = server.lastRequest("upiQrcPayment/getPaymentInfo").str("cardNo");
+        BigDecimal before = card(server, cardNo).get("openToBuy").getAsBigDecimal();
+        int requests = server.received().size();
+
+        typeAmountAndPassword(pay, "20", "654321");
+        StandIn.idleUntil(() -> server.received().size() > requests && ShadowToast.getLatestToast() != null);
+
+        assertEquals(pay.getString(R.string.payment_new_card_done_set_pin_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, card(server, cardNo).get("openToBuy").getAsBigDecimal());
+        assertTrue(pay.findViewById(R.id.paymentDetailMainMerchantName) == null);
+    }
+}
