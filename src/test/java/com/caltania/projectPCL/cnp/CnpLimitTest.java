@@ -44,6 +44,8 @@ public class CnpLimitTest {
         Intent next = LoggedIn.nextScreen(forms);
         CNPActivity cnp = Robolectric.buildActivity(CNPActivity.class, next).setup().get();
 
+        StandIn.idleUntil(() -> cnp.findViewById(R.id.cnpCardSelectorRv) != null
+                && ((RecyclerView) cnp.findViewById(R.id.cnpCardSelectorRv)).findViewHolderForAdapterPosition(0) != null);
         RecyclerView cards = cnp.findViewById(R.id.cnpCardSelectorRv);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.idleUntil(() -> cnp.findViewById(R.id.onlineTransactionSwitch) != null);

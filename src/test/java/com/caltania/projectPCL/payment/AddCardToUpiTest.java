@@ -54,6 +54,8 @@ public class AddCardToUpiTest {
         Intent next = LoggedIn.nextScreen(pay);
         PaymentNewCardActivity add = Robolectric.buildActivity(PaymentNewCardActivity.class, next).setup().get();
 
+        StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardList) != null
+                && ((RecyclerView) add.findViewById(R.id.paymentNewCardList)).findViewHolderForAdapterPosition(0) != null);
         RecyclerView list = add.findViewById(R.id.paymentNewCardList);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((PclTncCheckBox) add.findViewById(R.id.paymentNewCardTnc)).getCheckBox().setChecked(true);

@@ -54,7 +54,8 @@ public class PaymentCodeTest {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
         pay.findViewById(R.id.paymentInputPinBtn).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
+        StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null));
+        Dialog pin = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null).findFirst().get();
         ((EditText) pin.findViewById(R.id.paymentConfirmTransactionPassword)).setText("123456");
         pin.findViewById(R.id.paymentConfirmButton).performClick();
         StandIn.idleUntil(() -> !pay.barcodePayload().isEmpty());

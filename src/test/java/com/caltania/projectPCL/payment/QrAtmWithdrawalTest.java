@@ -46,7 +46,7 @@ public class QrAtmWithdrawalTest {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
         pay.findViewById(R.id.ll_payment_qrcode_atm).performClick();
-        StandIn.idleUntil(() -> true);
+        StandIn.idleUntil(() -> pay.findViewById(R.id.atm_amount_option_1) != null);
         pay.findViewById(R.id.atm_amount_option_1).performClick();
         pay.findViewById(R.id.atmAmountAgreeBtn).performClick();
         Intent atm = LoggedIn.nextScreen(pay);

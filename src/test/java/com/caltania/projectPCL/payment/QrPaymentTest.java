@@ -46,7 +46,7 @@ public class QrPaymentTest {
     static PaymentActivity paymentScreen() {
         MobileBankingActivity hub = LoggedIn.hub();
         GlobalResources.getInstance().setAcceptedUpiQrTnc(true);
-        hub.findViewById(R.id.button_account_summary_upi).performClick();
+        hub.showPaymentOrNewCard(false); // the account summary's UnionPay button
         Intent next = LoggedIn.nextScreen(hub);
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PaymentActivity.class, next).setup().get();

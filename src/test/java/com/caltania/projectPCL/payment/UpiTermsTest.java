@@ -1,0 +1,56 @@
+package com.caltania.projectPCL.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.payment.new_card.PaymentNewCardNoticeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.server.BankServer;
+import testsupport.LoggedIn;
+import testsupport.ShadowGifInfoHandle;
+import testsupport.StandIn;
+
+/** Job 43: before the first QR payment the UnionPay QR terms open; accepting them goes on to the payment screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class UpiTermsTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    @Test
+    public void acceptingTheQrTermsOpensThePaymentScreen() {
+        BankServer server = StandIn.server();
+        MobileBankingActivity hub = LoggedIn.hub();
+        GlobalResources.getInstance().setAcceptedUpiQrTnc(false);
+        hub.showPaymentOrNewCard(false); // the account summary's UnionPay button
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(hub)).setup().get();
+        Intent terms = LoggedIn.nextScreen(pay);
+        assertTrue(pay.isFinishing());
+        assertEquals(PaymentNewCardNoticeActivity.PAGE_QR_ATM, terms.getStringExtra(PaymentNewCardNoticeActivity.PARAM_NOTICE_PAGE));
+
+        PaymentNewCardNoticeActivity notice = Robolectric.buildActivity(PaymentNewCardNoticeActivity.class, terms).setup().get();
+        ((RadioButton) notice.findViewById(R.id.radioAtmNow)).setChecked(true);
+        notice.findViewById(R.id.paymentNewCardAtmNoticeConfirmButton).performClick();
+        Intent next = LoggedIn.nextScreen(notice);
+
+        assertEquals("A", server.lastRequest("upiQrcPayment/acceptUpiQrTnc").str("acceptUpiQrTnc"));
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(GlobalResources.getInstance().getAcceptedUpiQrTnc());
+    }
+}
