@@ -45,9 +45,11 @@ public class CnpLimitTest {
         CNPActivity cnp = Robolectric.buildActivity(CNPActivity.class, next).setup().get();
 
         StandIn.idleUntil(() -> cnp.findViewById(R.id.cnpCardSelectorRv) != null
-                && ((RecyclerView) cnp.findViewById(R.id.cnpCardSelectorRv)).findViewHolderForAdapterPosition(0) != null);
+                && ((RecyclerView) cnp.findViewById(R.id.cnpCardSelectorRv)).getAdapter().getItemCount() > 1);
         RecyclerView cards = cnp.findViewById(R.id.cnpCardSelectorRv);
-        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        cards.scrollToPosition(1);
+        StandIn.idleUntil(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick(); // the UnionPay card
         StandIn.idleUntil(() -> cnp.findViewById(R.id.onlineTransactionSwitch) != null);
         ((CompoundButton) cnp.findViewById(R.id.onlineTransactionSwitch)).setChecked(true);
         ((CompoundButton) cnp.findViewById(R.id.dailyLimitSwitch)).setChecked(true);
