@@ -72,6 +72,7 @@ public class LoginHandler extends Handler {
         reply.add("basePerson", person);
         reply.add("creditCards", list);
         reply.addProperty("estatementOptionAllowed", "Y");
+        reply.addProperty("paymentPinInd", UpiQrcPaymentHandler.hasPaymentPassword(srv, s.userId) ? "Y" : "N");
         return reply;
     }
 
