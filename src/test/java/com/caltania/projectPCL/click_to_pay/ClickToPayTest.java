@@ -1,0 +1,87 @@
+package com.caltania.projectPCL.click_to_pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.component.PclTintButton;
+import com.caltania.projectPCL.eform.EformActivity;
+import com.caltania.projectPCL.eform.models.EformItem;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BankServer;
+import testsupport.LoggedIn;
+import testsupport.StandIn;
+
+/** Job 36: enrol a card in Visa Click to Pay from the account amendment list: switch the card on, consent, SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class ClickToPayTest {
+
+    @After
+    public void forget() {
+        StandIn.server().data().bank().getAsJsonObject("clickToPay").getAsJsonObject("consumers").remove(LoggedIn.USER);
+        StandIn.forgetGlideRequests();
+    }
+
+    static <T extends View> List<T> all(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        return out;
+    }
+
+    static Button enrolButton(Fragment page) {
+        return all(page.requireView(), Button.class, new ArrayList<>()).stream().filter(b -> b.getParent() == page.requireView()
+                && !(b instanceof PclTintButton || b instanceof CompoundButton)).findFirst().get();
+    }
+
+    @Test
+    public void aCardIsEnrolledAfterTheSmsCode() {
+        BankServer server = StandIn.server();
+        LoggedIn.hub();
+        EformActivity forms = Robolectric.buildActivity(EformActivity.class).setup().get();
+        forms.onItemClicked(new EformItem("CHANGE_VISA_CLICK_TO_PAY_SETTING", forms.getString(R.string.menu_visa_click_to_pay), "", "CLICK_TO_PAY", "visa_ctp"), false);
+        ClickToPaySettingActivity ctp = Robolectric.buildActivity(ClickToPaySettingActivity.class, LoggedIn.nextScreen(forms)).setup().get();
+        Fragment page = ctp.getSupportFragmentManager().getFragments().get(0);
+        StandIn.idleUntil(() -> {
+            List<RecyclerView> lists = all(page.requireView(), RecyclerView.class, new ArrayList<>());
+            return lists.size() > 1 && lists.get(1).getAdapter() != null && lists.get(1).getChildCount() > 0;
+        });
+
+        RecyclerView cards = all(page.requireView(), RecyclerView.class, new ArrayList<>()).get(1);
+        all(cards.getChildAt(0), CompoundButton.class, new ArrayList<>()).get(0).setChecked(true);
+        all(page.requireView(), CheckBox.class, new ArrayList<>()).get(0).setChecked(true);
+        // the enrol button is the page's first own button (the lists' rows carry their own); consent enables it
+        StandIn.idleUntil(() -> enrolButton(page).isShown() && enrolButton(page).isEnabled());
+        enrolButton(page).performClick();
+        StandIn.idleUntil(() -> ctp.findViewById(R.id.editText_sms_password) != null);
+        assertEquals("4000123412341234", server.lastRequest("mobilePayment/enrollCTP").body
+                .getAsJsonArray("paymentInstruments").get(0).getAsJsonObject().get("cardNo").getAsBigDecimal().toPlainString());
+
+        ((EditText) ctp.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
+        ctp.findViewById(R.id.button_sms_ok).performClick();
+        StandIn.idleUntil(() -> ctp.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ClickToPayResultFragment));
+
+        JsonObject consumer = server.data().bank().getAsJsonObject("clickToPay").getAsJsonObject("consumers").getAsJsonObject(LoggedIn.USER);
+        assertEquals("COMPLETED", consumer.getAsJsonObject("cards").get("4000123412341234").getAsString());
+        assertTrue(server.lastRequest("mobilePayment/confirmEnrollCTP") != null);
+    }
+}
