@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
+import stub.server.LoginHandler;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
 
@@ -56,6 +57,9 @@ public class ClickToPayTest {
     @Test
     public void aCardIsEnrolledAfterTheSmsCode() {
         BankServer server = StandIn.server();
+        // the card Click to Pay offers (an earlier test of the JVM may have replaced its permissions)
+        LoginHandler.cards(server, LoggedIn.USER).stream().filter(c -> c.get("cardNo").getAsBigDecimal().toPlainString().equals("4000123412341234"))
+                .findFirst().get().getAsJsonObject("permissions").addProperty("ctpAllowed", "Y");
         LoggedIn.hub();
         EformActivity forms = Robolectric.buildActivity(EformActivity.class).setup().get();
         forms.onItemClicked(new EformItem("CHANGE_VISA_CLICK_TO_PAY_SETTING", forms.getString(R.string.menu_visa_click_to_pay), "", "CLICK_TO_PAY", "visa_ctp"), false);
