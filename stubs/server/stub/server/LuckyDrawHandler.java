@@ -198,6 +198,22 @@ public class LuckyDrawHandler extends Handler {
 
     // ---- WaWaWa games ----
 
+    private JsonObject checkIn(String userId) {
+        for (var m : games().getAsJsonObject("prewardGames").entrySet()) {
+            if ("P".equals(s(preward(userId, m.getKey()), "currentPrewardStatus"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("userId", userId);
+                c.addProperty("rewardProgram", m.getKey());
+                c.addProperty("date", LocalDate.now().toString());
+                games().getAsJsonArray("gameCheckins").add(c);
+                return preward(userId, m.getKey());
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("resultCode", "R0001");
+        return reply;
+    }
+
     private JsonObject gameResult(String userId, String rewardProgram, String token) {
         for (JsonElement e : games().getAsJsonArray("gameResults")) {
             JsonObject r = e.getAsJsonObject();
@@ -216,7 +232,11 @@ public class LuckyDrawHandler extends Handler {
         return list;
     }
 
-    /** WaWaWaGamePrewardPrizes: tiers reached by the user's spending; status N ended, E played, M tier reached, P pending. */
+    /**
+     * WaWaWaGamePrewardPrizes: the tiers (R when the user's spending reached the tier's target), the
+     * game's prizes, the check-ins; status N programme ended, P game not played yet, M played and
+     * its prize matched, E played and every tier reached.
+     */
     private JsonObject preward(String userId, String rewardProgram) {
         JsonObject reply = ok();
         JsonObject game = rewardProgram == null ? null : games().getAsJsonObject("prewardGames").getAsJsonObject(rewardProgram);
@@ -227,13 +247,11 @@ public class LuckyDrawHandler extends Handler {
         JsonObject spendAll = games().getAsJsonObject("prewardSpending").getAsJsonObject(userId);
         int spent = spendAll != null && spendAll.has(rewardProgram) ? spendAll.get(rewardProgram).getAsInt() : 0;
         JsonArray tiers = new JsonArray();
-        boolean reached = false;
         int nextTarget = 0;
         for (JsonElement e : game.getAsJsonArray("tiers")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             int target = t.get("targetSpendingAmount").getAsInt();
             boolean r = spent >= target;
-            reached |= r;
             if (!r && nextTarget == 0) nextTarget = target;
             t.addProperty("tierStatus", r ? "R" : "P");
             tiers.add(t);
@@ -241,11 +259,16 @@ public class LuckyDrawHandler extends Handler {
         JsonObject played = gameResult(userId, rewardProgram, "");
         String status;
         if (LocalDate.now().toString().compareTo(s(game, "endDate")) > 0) status = "N";
-        else if (played != null) status = "E";
-        else status = reached ? "M" : "P";
+        else if (played == null) status = "P";
+        else status = nextTarget == 0 ? "E" : "M";
+        int checkins = 0;
+        for (JsonElement e : games().getAsJsonArray("gameCheckins")) {
+            JsonObject c = e.getAsJsonObject();
+            if (userId.equals(s(c, "userId")) && rewardProgram.equals(s(c, "rewardProgram"))) checkins++;
+        }
         reply.addProperty("resultCode", "R0000");
         reply.addProperty("rewardProgram", Integer.parseInt(rewardProgram));
-        reply.addProperty("currentCheckinTimes", played != null ? 1 : 0);
+        reply.addProperty("currentCheckinTimes", checkins);
         reply.addProperty("currentPrewardStatus", status);
         reply.add("prizeListOfCurrentRound", new JsonArray());
         reply.add("tierPrizes", tiers);
@@ -272,11 +295,12 @@ public class LuckyDrawHandler extends Handler {
 
     /**
      * The prize the game landed on: with a token, a weward game (the token is used up); without,
-     * the user's preward game whose tier is reached and not yet played. Answered with the preward
-     * prizes (status E after a preward game).
+     * the user's preward game not yet played. Without a prize, a check-in to that preward game (its
+     * launch page's start). Answered with the preward prizes.
      */
     private JsonObject submitGame(String userId, String token, String prizeId) {
         token = token == null ? "" : token;
+        if (token.isEmpty() && (prizeId == null || prizeId.isEmpty())) return checkIn(userId);
         String rewardProgram = null;
         JsonObject game = null;
         if (!token.isEmpty()) {
@@ -288,7 +312,7 @@ public class LuckyDrawHandler extends Handler {
         } else {
             for (var m : games().getAsJsonObject("prewardGames").entrySet()) {
                 JsonObject p = preward(userId, m.getKey());
-                if ("M".equals(s(p, "currentPrewardStatus"))) {
+                if ("P".equals(s(p, "currentPrewardStatus"))) {
                     rewardProgram = m.getKey();
                     game = m.getValue().getAsJsonObject();
                 }

@@ -192,10 +192,13 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
         }
         intent.putExtra("rewardProgramId", pageType == PageType.WewardPage ? spotProgramId : instantProgramId);
 
-        // A result is set only when this screen was started for a result; otherwise it simply
-        // finishes.
+        // A result is set only when this screen was started for a result; otherwise the WaWaWa
+        // game of the page opens with these extras.
         if (getCallingActivity() != null) {
             setResult(Activity.RESULT_OK, intent);
+        } else {
+            intent.setClass(this, pageType == PageType.WewardPage ? com.caltania.projectPCL.luckydraw.wawawagame.weward.WaWaWaGameWewardActivity.class : com.caltania.projectPCL.luckydraw.wawawagame.preward.WaWaWaGamePrewardActivity.class);
+            startActivity(intent);
         }
 
         finish();
