@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -34,15 +39,30 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.model.ImageItem;
+import balancetransfer.CliHomeFragment;
+import balancetransfer.CreditLimitPermFragment;
+import balancetransfer.CreditLimitTempConfirmFragment;
+import balancetransfer.CreditLimitTempDoneFragment;
+import balancetransfer.IncomeProofUploadFragment;
 import balancetransfer.InstalmentConfirmationFragment;
 import balancetransfer.InstalmentDoneFragment;
+import balancetransfer.OverseasAtmConfirmFragment;
+import balancetransfer.OverseasAtmDoneFragment;
+import balancetransfer.OverseasAtmFragment;
+import balancetransfer.PermCliConfirmFragment;
+import balancetransfer.TempLimitFormFragment;
 import balancetransfer.TransactionDetailFragment;
 import balancetransfer.StatementInstalmentFragment;
 import balancetransfer.StatementInstalmentFragment2;
 import balancetransfer.TransactionInstalmentFragment;
+import balancetransfer.UploadDoneFragment;
+import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import repayment.EStatementFragment;
 import repayment.Repayment711Fragment;
 import repayment.RepaymentFpsFragment;
@@ -76,6 +96,22 @@ public class HubJobsTest {
     private static <T extends Fragment> T await(MobileBankingActivity hub, Class<T> type) {
         System.out.println("TOP " + Screens.top(hub, R.id.fl_root) + " :: " + Screens.text(hub));
         return Screens.await(hub, R.id.fl_root, type);
+    }
+
+    /** Takes the date the open date picker offers. */
+    private static void pickDate() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Ticks the first check box inside v. */
+    private static void tick(View v) {
+        if (v instanceof CompoundButton) {
+            ((CompoundButton) v).setChecked(true);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tick(((ViewGroup) v).getChildAt(i));
+        }
+        idle();
     }
 
     /** Taps a group row of an expandable list, as the list does for a tap on it. */
@@ -217,5 +253,73 @@ public class HubJobsTest {
         Req submitted = StandIn.server().lastRequest("mobilebanking/submitStatementInstalment");
         assertEquals("12", submitted.str("tenor"));
         assertEquals("6520.3", submitted.str("statementInstalmentAmount"));
+    }
+
+    @Test
+    public void overseasAtmWithdrawalIsTurnedOnWithALimit() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        click(hub.getWindow().getDecorView(), R.id.button_account_summary_overseas);
+        OverseasAtmFragment form = await(hub, OverseasAtmFragment.class);
+        ((CompoundButton) form.requireView().findViewById(R.id.switch_overseas_status)).setChecked(true);
+        ((EditText) form.requireView().findViewById(R.id.editText_overseas_upper_limit)).setText("5000");
+        click(form.requireView(), R.id.layout_overseas_startDate);
+        pickDate();
+        click(form.requireView(), R.id.layout_overseas_endDate);
+        pickDate();
+        click(form.requireView(), R.id.button_overseas_next);
+        OverseasAtmConfirmFragment confirm = await(hub, OverseasAtmConfirmFragment.class);
+        click(confirm.requireView(), R.id.checkBox_overseas_terms_and_conditions);
+        click(confirm.requireView(), R.id.button_overseas_confirmation_confirm);
+        OverseasAtmDoneFragment done = await(hub, OverseasAtmDoneFragment.class);
+        idle();
+        Req sent = StandIn.server().lastRequest("mobilebanking/changeOverseasAtmStatus");
+        assertEquals("Y", sent.str("overseasAtm"));
+        assertEquals("5000", sent.str("overseasAtmLimit"));
+        assertTrue(((TextView) done.requireView().findViewById(R.id.textView_overseas_done_referenceNo)).getText().toString().startsWith("REF"));
+    }
+
+    @Test
+    public void creditLimitRisesAtOnceForATemporaryIncreaseAndAfterIncomeProofForAPermanentOne() throws Exception {
+        MobileBankingActivity hub = LoggedIn.hub();
+        View screen = hub.getWindow().getDecorView();
+        click(screen, R.id.button_account_summary_cli);
+        CliHomeFragment home = await(hub, CliHomeFragment.class);
+        click(home.requireView(), R.id.layout_cli_main_temp);
+        TempLimitFormFragment temp = await(hub, TempLimitFormFragment.class);
+        ((EditText) temp.requireView().findViewById(R.id.editText_cli_temp_limit)).setText("55");
+        click(temp.requireView(), R.id.layout_cli_temp_endDate);
+        pickDate();
+        click(temp.requireView(), R.id.button_cli_temp_next);
+        CreditLimitTempConfirmFragment tempConfirm = await(hub, CreditLimitTempConfirmFragment.class);
+        click(tempConfirm.requireView(), R.id.checkBox_cli_temp_confirmation_terms_and_conditions);
+        click(tempConfirm.requireView(), R.id.button_cli_temp_confirmation_confirm);
+        CreditLimitTempDoneFragment tempDone = await(hub, CreditLimitTempDoneFragment.class);
+        assertEquals("T", StandIn.server().lastRequest("mobilebanking/submitCreditLineIncrease").str("cliType"));
+        click(tempDone.requireView(), R.id.btn_cli_temp_done);
+        StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getCreditLimit().intValue() == 55000);
+        click(screen, R.id.button_account_summary_cli);
+        home = await(hub, CliHomeFragment.class);
+        click(home.requireView(), R.id.layout_cli_main_perm);
+        CreditLimitPermFragment perm = await(hub, CreditLimitPermFragment.class);
+        ((EditText) perm.requireView().findViewById(R.id.editText_cli_perm_limit)).setText("70");
+        click(perm.requireView(), R.id.button_cli_perm_next);
+        PermCliConfirmFragment permConfirm = await(hub, PermCliConfirmFragment.class);
+        PclTncCheckBox terms = permConfirm.requireView().findViewById(R.id.tncCheckBox);
+        tick(terms);
+        click(permConfirm.requireView(), R.id.button_cli_perm_confirmation_confirm);
+        IncomeProofUploadFragment upload = await(hub, IncomeProofUploadFragment.class);
+        File payslip = new File(hub.getCacheDir(), "payslip.png");
+        try (FileOutputStream out = new FileOutputStream(payslip)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(new ImageItem(System.currentTimeMillis(), "payslip.png", payslip.getPath()));
+        upload.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        idle();
+        click(upload.requireView(), R.id.btn_confirm);
+        await(hub, UploadDoneFragment.class);
+        Req sent = StandIn.server().lastRequest("mobilebanking/uploadCLIDocument");
+        assertEquals("income_proof.jpg", sent.part("incomeProofDoc0").filename);
+        assertTrue(sent.part("incomeProofDoc0").data.length > 0);
     }
 }
