@@ -67,6 +67,18 @@ public final class Screens {
         return a.getSupportFragmentManager().findFragmentById(containerId);
     }
 
+    /** Waits (idling the main looper) until the activity holds a resumed fragment of this class, and returns it. */
+    public static <T extends Fragment> T awaitAny(FragmentActivity a, Class<T> type) {
+        java.util.concurrent.atomic.AtomicReference<T> found = new java.util.concurrent.atomic.AtomicReference<>();
+        StandIn.idleUntil(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isResumed() && f.getView() != null) found.set(type.cast(f));
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
     /** Waits (idling the main looper) until the container shows a fragment of this class, and returns it. */
     public static <T extends Fragment> T await(FragmentActivity a, int containerId, Class<T> type) {
         StandIn.idleUntil(() -> type.isInstance(a.getSupportFragmentManager().findFragmentById(containerId)));

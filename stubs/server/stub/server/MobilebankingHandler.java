@@ -228,20 +228,35 @@ public class MobilebankingHandler extends Handler {
         return r;
     }
 
-    /** Keeps the requested option pending and issues an OTP under a new refNo. */
+    /**
+     * The requested option: taken at once, or, when the e-mail address changes (body emailValid), kept pending
+     * under a new refNo whose OTP confirms it (confirmCardEstatement).
+     */
     private JsonObject submitEstatement(Req req, JsonObject user) {
         String email = req.str("email");
         boolean estatement = "Y".equals(req.str("cardEstatement"));
         if (estatement && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error("999");
-        Otp.Entry e = srv.otp().issue(null, "STATEMENT_OPTION");
-        e.mobileNo = Req.s(user, "mobileNo");
-        JsonObject pending = obj(state("estatement", user.get("userId").getAsString()), "pending");
+        JsonObject st = state("estatement", user.get("userId").getAsString());
         JsonObject p = new JsonObject();
         p.addProperty("cardEstatement", estatement);
         p.addProperty("email", email);
-        p.addProperty("suppressEmail", "Y".equals(req.str("suppressEmail")));
-        pending.add(e.refNo, p);
+        p.addProperty("suppressEmail", req.body.has("suppressEmail") ? "Y".equals(req.str("suppressEmail"))
+                : st.has("suppressEmail") && st.get("suppressEmail").getAsBoolean());
+        if (!"Y".equals(req.str("emailValid")) && !"true".equals(req.str("emailValid"))) {
+            apply(st, p);
+            return withRef(ok(), Otp.newRefNo());
+        }
+        Otp.Entry e = srv.otp().issue(null, "STATEMENT_OPTION");
+        e.mobileNo = Req.s(user, "mobileNo");
+        obj(st, "pending").add(e.refNo, p);
         return withRef(ok(), e.refNo);
+    }
+
+    private static void apply(JsonObject st, JsonObject p) {
+        st.addProperty("cardEstatement", p.get("cardEstatement").getAsBoolean());
+        st.addProperty("email", p.get("email").getAsString());
+        st.addProperty("suppressEmail", p.get("suppressEmail").getAsBoolean());
+        st.addProperty("statementOption", p.get("cardEstatement").getAsBoolean() ? "Y" : "R");
     }
 
     /** OTP of a pending statement option: on a match the option becomes the user's. */
@@ -251,10 +266,7 @@ public class MobilebankingHandler extends Handler {
         if (p == null) return error("999");
         JsonObject r = ok();
         if (srv.otp().verify(req, r)) {
-            st.addProperty("cardEstatement", p.get("cardEstatement").getAsBoolean());
-            st.addProperty("email", p.get("email").getAsString());
-            st.addProperty("suppressEmail", p.get("suppressEmail").getAsBoolean());
-            st.addProperty("statementOption", p.get("cardEstatement").getAsBoolean() ? "Y" : "R");
+            apply(st, p);
             obj(st, "pending").remove(req.str("refNo"));
         }
         return r;

@@ -4,7 +4,7 @@ package com.valdenix.hcesdk.statement;
  * Host of the e-statement option flow (StatementOptionActivity): option choice, terms, OTP
  * verification, result and closing of the flow.
  */
-public interface StatementListener {
+public interface StatementListener extends StatementView {
     void onOptionSelected(String selectedOption);
 
     void showTermsDeclaration();
@@ -20,4 +20,9 @@ public interface StatementListener {
     void onClose();
 
     void closeFlow();
+    /** StatementOptionFragment2's host calls: its terms are the declaration; a changed e-mail address is confirmed by OTP first. */
+    @Override
+    default void showTermsAndConditions() { showTermsDeclaration(); }
+    @Override
+    default void showEmailChangedResult(String refNo, String status) { startOtpVerification(refNo, status); }
 }

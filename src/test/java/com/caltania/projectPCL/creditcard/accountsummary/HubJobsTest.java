@@ -27,10 +27,15 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardTransaction;
+import com.caltania.projectPCL.creditcard.statement.StatementOptionActivity;
+import com.caltania.projectPCL.creditcard.statement.StatementOptionFragment;
+import com.caltania.projectPCL.creditcard.statement.StatementOptionFragment2;
+import com.caltania.projectPCL.creditcard.statement.StatementOptionResultFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -321,5 +326,26 @@ public class HubJobsTest {
         Req sent = StandIn.server().lastRequest("mobilebanking/uploadCLIDocument");
         assertEquals("income_proof.jpg", sent.part("incomeProofDoc0").filename);
         assertTrue(sent.part("incomeProofDoc0").data.length > 0);
+    }
+
+    @Test
+    public void statementOptionTurnsToEStatementsFromTheDrawer() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+        idle();
+        Screens.tap(hub.getWindow().getDecorView(), hub.getString(R.string.menu_statement_option));
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        StatementOptionActivity options = Robolectric.buildActivity(StatementOptionActivity.class, next).setup().get();
+        StatementOptionFragment choice = Screens.awaitAny(options, StatementOptionFragment.class);
+        ((CompoundButton) choice.requireView().findViewById(R.id.statementOptionDefaultItemOnlyEmailRadioBtn)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the button drops taps in the first second
+        click(choice.requireView(), R.id.statementOptionDefaultBtn);
+        StatementOptionFragment2 form = Screens.awaitAny(options, StatementOptionFragment2.class);
+        tick(form.requireView().findViewById(R.id.statementOptionPicsTnc));
+        click(form.requireView(), R.id.statementOptionSubmitBtn);
+        Screens.awaitAny(options, StatementOptionResultFragment.class);
+        Req sent = StandIn.server().lastRequest("mobilebanking/submitCardEstatement");
+        assertEquals("Y", sent.str("cardEstatement"));
+        assertEquals("demo01@mail.example", sent.str("email"));
     }
 }
