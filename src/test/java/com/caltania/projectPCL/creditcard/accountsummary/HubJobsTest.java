@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,12 +45,17 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.model.ImageItem;
+import balancetransfer.BalanceTransferFragment;
+import balancetransfer.BalanceTransferOtpFragment;
+import balancetransfer.BalanceTransferResultFragment;
+import balancetransfer.CardBalanceTransferFragment;
 import balancetransfer.CliHomeFragment;
 import balancetransfer.CreditLimitPermFragment;
 import balancetransfer.CreditLimitTempConfirmFragment;
@@ -67,6 +73,7 @@ import balancetransfer.StatementInstalmentFragment;
 import balancetransfer.StatementInstalmentFragment2;
 import balancetransfer.TransactionInstalmentFragment;
 import balancetransfer.UploadDoneFragment;
+import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import repayment.EStatementFragment;
 import repayment.Repayment711Fragment;
@@ -99,7 +106,6 @@ public class HubJobsTest {
     }
 
     private static <T extends Fragment> T await(MobileBankingActivity hub, Class<T> type) {
-        System.out.println("TOP " + Screens.top(hub, R.id.fl_root) + " :: " + Screens.text(hub));
         return Screens.await(hub, R.id.fl_root, type);
     }
 
@@ -347,5 +353,40 @@ public class HubJobsTest {
         Req sent = StandIn.server().lastRequest("mobilebanking/submitCardEstatement");
         assertEquals("Y", sent.str("cardEstatement"));
         assertEquals("demo01@mail.example", sent.str("email"));
+    }
+
+    @Test
+    public void aBalanceTransferIsCalculatedSubmittedAndConfirmedWithOtp() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        BankServer server = StandIn.server();
+        BigDecimal before = AccountSummary.getInstance(hub).getCurrentCard().getOsBalance();
+        click(hub.getWindow().getDecorView(), R.id.btn_view_card_bt);
+        CardBalanceTransferFragment form = await(hub, CardBalanceTransferFragment.class);
+        View v = form.requireView();
+        String[] digits = {"4111", "1111", "1111", "1111"};
+        int[] ids = {R.id.et_card_no_1, R.id.et_card_no_2, R.id.et_card_no_3, R.id.et_card_no_4};
+        for (int i = 0; i < 4; i++) ((EditText) v.findViewById(ids[i])).setText(digits[i]);
+        ((EditText) v.findViewById(R.id.et_first_name)).setText("TAI MAN");
+        ((EditText) v.findViewById(R.id.et_last_name)).setText("CHAN");
+        ((PclInput) v.findViewById(R.id.input_bt_amount)).setValue("8000");
+        Spinner banks = v.findViewById(R.id.sp_select_bank);
+        banks.setSelection(banks.getCount() - 1);
+        idle();
+        click(v, R.id.btn_card_bt_calculate);
+        ViewGroup plans = v.findViewById(R.id.rg_plan_tensor);
+        StandIn.idleUntil(() -> plans.getChildCount() > 0);
+        plans.getChildAt(0).performClick();
+        idle();
+        click(v, R.id.btn_card_bt_next);
+        BalanceTransferFragment confirm = await(hub, BalanceTransferFragment.class);
+        tick(confirm.requireView().findViewById(R.id.cb_confirmation_tnc));
+        click(confirm.requireView(), R.id.btn_card_bt_confirm);
+        BalanceTransferOtpFragment otp = await(hub, BalanceTransferOtpFragment.class);
+        ((EditText) otp.requireView().findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
+        click(otp.requireView(), R.id.button_sms_ok);
+        await(hub, BalanceTransferResultFragment.class);
+        assertEquals("CBT", server.lastRequest("mobilebanking/confirmBalanceTransfer").str("actionCode"));
+        hub.refreshTransactionView();
+        StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getOsBalance().compareTo(before.add(new BigDecimal("8000"))) == 0);
     }
 }
