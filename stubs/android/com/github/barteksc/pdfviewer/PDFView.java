@@ -80,7 +80,7 @@ public class PDFView extends ScrollView {
                 if (pageChangeListener != null) {
                     pageChangeListener.onPageChanged(Math.min(defaultPage, Math.max(0, renderer.getPageCount() - 1)), renderer.getPageCount());
                 }
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) { // LinkageError: a host whose platform renderer is missing (Robolectric)
                 if (errorListener != null) errorListener.onError(e);
             }
         }

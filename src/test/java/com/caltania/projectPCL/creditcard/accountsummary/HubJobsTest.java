@@ -79,6 +79,7 @@ import repayment.EStatementFragment;
 import repayment.Repayment711Fragment;
 import repayment.RepaymentFpsFragment;
 import stub.server.BankServer;
+import stub.server.LoginHandler;
 import stub.server.Req;
 import testsupport.LoggedIn;
 import testsupport.Screens;
@@ -136,7 +137,8 @@ public class HubJobsTest {
     public void accountSummaryShowsTheCardsLimitsBalancesAndTransactions() {
         MobileBankingActivity hub = LoggedIn.hub();
         String shown = Screens.text(hub);
-        assertTrue(shown, shown.contains("$ 50,000.00"));
+        BigDecimal limit = LoginHandler.cards(StandIn.server(), LoggedIn.USER).get(0).get("creditLimit").getAsBigDecimal();
+        assertTrue(shown, shown.contains(String.format(java.util.Locale.US, "$ %,.2f", limit)));
         assertTrue(shown, shown.contains("APPLE STORE HONG KONG"));
         assertTrue(shown, shown.contains("5678"));
     }
