@@ -116,6 +116,16 @@ public class HubJobsTest {
         idle();
     }
 
+    /** Swipes the card pager to the first card (the platinum card these jobs use; other tests may have left another chosen). */
+    private static MobileBankingActivity firstCard(MobileBankingActivity hub) {
+        androidx.viewpager.widget.ViewPager cards = hub.findViewById(R.id.viewPager_card_header);
+        cards.setCurrentItem(1, false);
+        idle();
+        cards.setCurrentItem(0, false);
+        idle();
+        return hub;
+    }
+
     /** Ticks the first check box inside v. */
     private static void tick(View v) {
         if (v instanceof CompoundButton) {
@@ -135,7 +145,7 @@ public class HubJobsTest {
 
     @Test
     public void accountSummaryShowsTheCardsLimitsBalancesAndTransactions() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         String shown = Screens.text(hub);
         BigDecimal limit = LoginHandler.cards(StandIn.server(), LoggedIn.USER).get(0).get("creditLimit").getAsBigDecimal();
         assertTrue(shown, shown.contains(String.format(java.util.Locale.US, "$ %,.2f", limit)));
@@ -145,7 +155,7 @@ public class HubJobsTest {
 
     @Test
     public void tappingATransactionShowsItsDetail() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         Screens.tap(hub.getWindow().getDecorView(), "CATHAY PACIFIC AIRWAYS");
         TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
         idle();
@@ -156,7 +166,7 @@ public class HubJobsTest {
 
     @Test
     public void aTransactionBecomesAnInstalmentPlan() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         Screens.tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
         TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
@@ -195,7 +205,7 @@ public class HubJobsTest {
 
     @Test
     public void repaymentByFpsQrSevenElevenBarcodeAndPps() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         View screen = hub.getWindow().getDecorView();
         Screens.tap(screen, "Repayment");
@@ -228,7 +238,7 @@ public class HubJobsTest {
     @Test
     public void eStatementShowsTheStatementPdfAndSharesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         Screens.tap(hub.getWindow().getDecorView(), "Repayment");
         click(hub.getWindow().getDecorView(), R.id.button_repayment_statement);
         EStatementFragment statements = await(hub, EStatementFragment.class);
@@ -248,7 +258,7 @@ public class HubJobsTest {
 
     @Test
     public void aStatementBalanceBecomesAnInstalmentPlan() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         click(hub.getWindow().getDecorView(), R.id.button_account_summary_si);
         StatementInstalmentFragment form = await(hub, StatementInstalmentFragment.class);
         ViewGroup plans = form.requireView().findViewById(R.id.rg_plan);
@@ -270,7 +280,7 @@ public class HubJobsTest {
 
     @Test
     public void overseasAtmWithdrawalIsTurnedOnWithALimit() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         click(hub.getWindow().getDecorView(), R.id.button_account_summary_overseas);
         OverseasAtmFragment form = await(hub, OverseasAtmFragment.class);
         ((CompoundButton) form.requireView().findViewById(R.id.switch_overseas_status)).setChecked(true);
@@ -293,7 +303,7 @@ public class HubJobsTest {
 
     @Test
     public void creditLimitRisesAtOnceForATemporaryIncreaseAndAfterIncomeProofForAPermanentOne() throws Exception {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         View screen = hub.getWindow().getDecorView();
         click(screen, R.id.button_account_summary_cli);
         CliHomeFragment home = await(hub, CliHomeFragment.class);
@@ -338,7 +348,7 @@ public class HubJobsTest {
 
     @Test
     public void statementOptionTurnsToEStatementsFromTheDrawer() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
         idle();
         Screens.tap(hub.getWindow().getDecorView(), hub.getString(R.string.menu_statement_option));
@@ -359,7 +369,7 @@ public class HubJobsTest {
 
     @Test
     public void aBalanceTransferIsCalculatedSubmittedAndConfirmedWithOtp() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         BigDecimal before = AccountSummary.getInstance(hub).getCurrentCard().getOsBalance();
         click(hub.getWindow().getDecorView(), R.id.btn_view_card_bt);
