@@ -11,13 +11,21 @@ public final class StaleSingletons {
     private StaleSingletons() {}
 
     public static void forgetCms() {
-        forget(app.cms.CmsCache.class);
-        forget(com.valdenix.hcesdk.navigation.CmsRepository.class);
+        forget(app.cms.CmsCache.class, "instance");
+        forget(com.valdenix.hcesdk.navigation.CmsRepository.class, "instance");
     }
 
-    private static void forget(Class<?> singleton) {
+    /** The app's other singletons that hold a context and the logged-in user's data, as a new process has none. */
+    public static void forgetSession() {
+        forget(com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary.class, "mInstance");
+        forget(com.caltania.projectPCL.creditcard.myrewards.models.MyRewards.class, "mInstance");
+        forget(com.caltania.projectPCL.customer_notice.CustomerNoticeManager.class, "instance");
+        forget(missions.MissionCache.class, "instance");
+    }
+
+    private static void forget(Class<?> singleton, String field) {
         try {
-            java.lang.reflect.Field f = singleton.getDeclaredField("instance");
+            java.lang.reflect.Field f = singleton.getDeclaredField(field);
             f.setAccessible(true);
             f.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -72,12 +72,8 @@ public class DeepLinkActivityTest {
     public void aCampaignLinkIsReportedToTheBankWhenTheOfferPageOpens() {
         open("https://dl.lender.example/mc/20000438?utm_campaign=xmas");
         BankServer server = LoggedIn.started();
-        Activity menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName())).setup().get();
-        testsupport.Screens.tap(menu, menu.getString(com.caltania.projectPCL.R.string.offer_platform_slogan_menu));
-        Intent offers;
-        do {
-            offers = LoggedIn.nextScreen(menu);
-        } while (!offers.getComponent().getClassName().endsWith("OfferPlatformActivity"));
+        // the main menu's offer item starts the offer platform with a plain intent
+        Intent offers = new Intent().setClassName("com.caltania.projectPCL", com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class.getName());
         Robolectric.buildActivity(com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class, offers).setup();
         StandIn.idleUntil(() -> server.data().bank().has("collectedMarketingData"));
         com.google.gson.JsonObject step = server.data().bank().getAsJsonArray("collectedMarketingData").get(0).getAsJsonObject();

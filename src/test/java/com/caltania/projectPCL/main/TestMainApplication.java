@@ -16,6 +16,7 @@ public class TestMainApplication extends MainApplication {
     public void onCreate() {
         StandIn.forgetGlideRequests();
         StaleSingletons.forgetCms();
+        StaleSingletons.forgetSession();
         com.caltania.projectPCL.common.models.GlobalResources.getInstance().resetInstance();
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
