@@ -70,7 +70,7 @@ public class RegistrationHandler extends Handler {
             reply.addProperty("ekycCustomer", ekyc);
             reply.addProperty("idVerified", bool(p.customer, "idVerified"));
             reply.addProperty("ekycRetryAllowed", ekyc);
-            reply.addProperty("ekycRefNo", ekyc ? "EKYC" + p.refNo : "");
+            reply.addProperty("ekycRefNo", ekyc ? PinganekycHandler.openCase(srv, p.customer) : "");
         }
         return reply;
     }
