@@ -96,7 +96,7 @@ public class RewardHandler extends Handler {
             boolean entitled = "1".equals(s(r, "listNumber"));
             if (entitled) {
                 programs.add(s(r, "rewardProgram"));
-                if (!s(r, "prizeValue").endsWith("%")) coupons = coupons.add(num(r, "prizeValue"));
+                if (!r.has("rebateRate")) coupons = coupons.add(num(r, "prizeValue"));
             }
             rebates = rebates.add(num(r, "rebateAmount"));
             JsonObject p = new JsonObject();

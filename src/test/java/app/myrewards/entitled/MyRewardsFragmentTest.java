@@ -41,13 +41,37 @@ public class MyRewardsFragmentTest {
         return rv;
     }
 
+    /** How many of demo01's rewards the bank holds in list "1" (entitled) or "2" (redeemed). */
+    private static int held(String listNumber) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : StandIn.server().data().bank().getAsJsonArray("rewards")) {
+            com.google.gson.JsonObject r = e.getAsJsonObject();
+            if (LoggedIn.USER.equals(r.get("owner").getAsString()) && listNumber.equals(r.get("listNumber").getAsString())) n++;
+        }
+        return n;
+    }
+
+    /** Opens the hub's reward tab, taps the entitled reward rewardId and returns the screen it starts. */
+    public static Intent openEntitled(String rewardId) {
+        MobileBankingActivity hub = LoggedIn.hub();
+        hub.findViewById(R.id.mi_reward).performClick();
+        RecyclerView entitled = list(hub, R.id.rv_entitled, held("1"));
+        int at = 0;
+        while (!MyRewards.getInstance(hub).getEntitledRewards().get(at).getRewardId().equals(rewardId)) at++;
+        entitled.scrollToPosition(at);
+        int position = at;
+        StandIn.idleUntil(() -> entitled.findViewHolderForAdapterPosition(position) != null);
+        entitled.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_reward_image).performClick();
+        return LoggedIn.nextScreen(hub);
+    }
+
     /** The hub's reward tab: reward/getRewards, entitled rewards as tiles, redeemed ones with their status. */
     @Test
     public void rewardTabListsEntitledAndRedeemedRewards() {
         MobileBankingActivity hub = LoggedIn.hub();
         hub.findViewById(R.id.mi_reward).performClick();
-        list(hub, R.id.rv_entitled, 3);
-        list(hub, R.id.rv_redeemed, 1);
+        list(hub, R.id.rv_entitled, held("1"));
+        list(hub, R.id.rv_redeemed, held("2"));
         Screens.waitFor(hub, Screens.english(hub) ? "Redeemed" : "已兌換");
         assertNotNull(StandIn.server().lastRequest("reward/getRewards"));
     }
@@ -56,11 +80,8 @@ public class MyRewardsFragmentTest {
     @Test
     public void redeemingACouponShowsItsCodeAndQrAndMovesItToRedeemed() {
         BankServer server = StandIn.server();
-        MobileBankingActivity hub = LoggedIn.hub();
-        hub.findViewById(R.id.mi_reward).performClick();
-        RecyclerView entitled = list(hub, R.id.rv_entitled, 3);
-        entitled.getChildAt(0).findViewById(R.id.iv_reward_image).performClick();
-        Intent open = LoggedIn.nextScreen(hub);
+        int redeemed = held("2");
+        Intent open = openEntitled("RW1001");
         assertEquals(RedeemRewardActivity.class.getName(), open.getComponent().getClassName());
         MyReward reward = open.getParcelableExtra("reward");
         assertEquals("RW1001", reward.getRewardId());
@@ -74,7 +95,7 @@ public class MyRewardsFragmentTest {
         ImageView qr = redeem.findViewById(R.id.iv_qr);
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
 
-        StandIn.idleUntil(() -> MyRewards.getInstance(hub).getRedeemedRewards().size() == 2);
-        assertEquals(2, MyRewards.getInstance(hub).getEntitledRewards().size());
+        StandIn.idleUntil(() -> MyRewards.getInstance(redeem).getRedeemedRewards().size() == redeemed + 1);
+        assertEquals(held("1"), MyRewards.getInstance(redeem).getEntitledRewards().size());
     }
 }
