@@ -71,6 +71,14 @@ public final class Screens {
         }
     }
 
+    /** Taps the positive button of the dialog shown last. */
+    public static void confirmDialog() {
+        StandIn.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** The first view under root with this id and type (a layout may reuse an id for another kind of view). */
     public static <V extends View> V byId(View root, int id, Class<V> type) {
         if (root.getId() == id && type.isInstance(root)) return type.cast(root);
