@@ -1,0 +1,247 @@
+package com.caltania.projectPCL.login.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.caltania.pinganekyc.ui.CameraActivity;
+import com.caltania.pinganekyc.ui.CameraController;
+import com.caltania.pinganfaceekyc.activity.FaceDetectActivity;
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.singledoc.SingleDocActivity;
+import com.caltania.projectPCL.common.views.component.PclInput;
+import com.caltania.projectPCL.sms.models.OtpVerification;
+import com.google.gson.JsonObject;
+import com.pingan.idverify.detector.PaDetectorManager;
+import com.valdenix.hcesdk.registration.AdditionalInfoFragment;
+import com.valdenix.hcesdk.registration.EkycResultFragment;
+import com.valdenix.hcesdk.registration.FaceGuideFragment;
+import com.valdenix.hcesdk.registration.HkidFormFragment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.BankServer;
+import stub.server.PinganekycHandler;
+import stub.server.Req;
+import testsupport.GifDecoderStandIn;
+import testsupport.StandIn;
+
+/**
+ * The eKYC steps of registration as RegistrationActivity runs them after the OTP step: HKID capture
+ * (with the tutorial), selfie liveness, video upload, the details the bank asks for, at the stand-in.
+ * FaceDetectActivity's package and the GIF library are instrumented so that their loads of native
+ * libraries are no-ops here (GifDecoderStandIn decodes the GIFs). The camera is Robolectric's: the test hands it grey preview frames.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.caltania.pinganfaceekyc.activity", "pl.droidsonroids.gif"}, shadows = GifDecoderStandIn.class)
+public class EkycStepsTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void hkidAndSelfieGoBackToRegistrationWhichReachesTheBank() throws Exception {
+        BankServer server = StandIn.server();
+        String ekycRefNo = PinganekycHandler.openCase(server, customer("lee03", "C345678A", "LEE KA HO"));
+        RegistrationActivity registration = startEkyc(ekycRefNo);
+
+        // Step 1: the HKID card, after a look at the tutorial
+        HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
+        hkid.requireView().findViewById(R.id.giv_hkid).performClick();
+        Intent tutorial = shadowOf(registration).getNextStartedActivity();
+        EKYCTutorialActivity tutorialScreen = Robolectric.buildActivity(EKYCTutorialActivity.class, tutorial).setup().get();
+        tutorialScreen.findViewById(R.id.btn_close).performClick();
+        assertTrue(tutorialScreen.isFinishing());
+
+        captureCard(registration, hkid);
+
+        Req documentAuth = await(server, "pinganekyc/documentAuth");
+        assertEquals(ekycRefNo, documentAuth.str("ekycRefNo"));
+        assertTrue(documentAuth.str("croppedImage").length() > 100);
+
+        // Step 2: the selfie with three motions
+        shown(registration, FaceGuideFragment.class).requireView().findViewById(R.id.button_registration_pre_confirm).performClick();
+        Intent faceIntent = shadowOf(registration).getNextStartedActivity();
+        assertEquals(FaceDetectActivity.class.getName(), faceIntent.getComponent().getClassName());
+        FaceDetectActivity face = Robolectric.buildActivity(FaceDetectActivity.class, faceIntent).setup().get();
+        File video = new File(face.getExternalFilesDir(null), "video/face.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        byte[] frame = greyFrame(640, 480);
+        Screen screen = new Screen();
+        idle(() -> {
+            face.onPreviewFrame(frame);
+            if (!face.isFinishing()) screen.drawFrame(face);
+            return server.lastRequest("pinganekyc/livenessDetection") != null;
+        });
+        assertEquals(3, server.lastRequest("pinganekyc/livenessDetection").str("motions").split(",").length);
+
+        // Step 3: the video, then the former name the card's name asks for
+        AdditionalInfoFragment details = shown(registration, AdditionalInfoFragment.class);
+        assertNotNull(server.lastRequest("pinganekyc/uploadVideo").part("videoDoc"));
+        ((PclInput) details.requireView().findViewById(R.id.input_addition_place_last_name)).getEditText().setText("LEE");
+        ((PclInput) details.requireView().findViewById(R.id.input_addition_place_first_name)).getEditText().setText("KA HO");
+        details.requireView().findViewById(R.id.button_additional_confirm).performClick();
+
+        EkycResultFragment result = shown(registration, EkycResultFragment.class);
+        assertTrue(((TextView) result.requireView().findViewById(R.id.tv_ref_no)).getText().toString().endsWith(ekycRefNo));
+        assertEquals("LEE", server.lastRequest("pinganekyc/confirmAdditionalInfo").body.getAsJsonObject("additionInfo").get("NO_FORMER_NAME_SURNAME").getAsString());
+    }
+
+    /** The display: draws an activity's window as the device would on each frame (the face screen's animation runs on draws). */
+    static final class Screen {
+        private android.graphics.Bitmap surface;
+
+        void drawFrame(Activity activity) {
+            android.view.View decor = activity.getWindow().getDecorView();
+            if (surface == null) surface = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+            decor.draw(new android.graphics.Canvas(surface));
+        }
+    }
+
+    @Test
+    public void failedCardChecksCountAndTheLastAllowedOneFallsBackToDocuments() throws Exception {
+        BankServer server = StandIn.server();
+        String ekycRefNo = PinganekycHandler.openCase(server, customer("wong02", "B2345671", "WONG MEI LING"));
+        RegistrationActivity registration = startEkyc(ekycRefNo);
+        HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
+        PaDetectorManager.setScores("2018", 1f, 0.2f, 1f, 1f, 1f); // the card's ink check fails
+        try {
+            for (int attempt = 1; attempt <= 3; attempt++) {
+                int before = count(server, "pinganekyc/documentAuth");
+                captureCard(registration, hkid);
+                idle(() -> count(server, "pinganekyc/documentAuth") > before);
+                if (attempt < 3) {
+                    idle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
+            }
+            AtomicReference<ShadowActivity.IntentForResult> next = new AtomicReference<>();
+            idle(() -> next.updateAndGet(i -> i != null ? i : shadowOf(registration).getNextStartedActivityForResult()) != null);
+            assertEquals(SingleDocActivity.class.getName(), next.get().intent.getComponent().getClassName());
+            assertEquals(ekycRefNo, next.get().intent.getStringExtra("refNo"));
+            assertEquals(3, server.data().bank().getAsJsonObject("ekyc").getAsJsonObject("cases")
+                    .getAsJsonObject(ekycRefNo).get("failures").getAsInt());
+        } finally {
+            PaDetectorManager.setScores("2018", 1f, 1f, 1f, 1f, 1f);
+        }
+    }
+
+    static int count(BankServer server, String endpoint) {
+        int n = 0;
+        for (Req r : server.received()) if ((r.group + "/" + r.endpoint).equals(endpoint)) n++;
+        return n;
+    }
+
+    /** RegistrationActivity after the OTP step told this eKYC customer (camera allowed) to verify their ID. */
+    static RegistrationActivity startEkyc(String ekycRefNo) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
+                new Intent().setClassName("com.caltania.projectPCL", RegistrationActivity.class.getName())
+                        .putExtra("functionID", "REGISTRATION")).setup().get();
+        OtpVerification otp = new OtpVerification();
+        otp.setEkycCustomer(true);
+        otp.setIdVerified(false);
+        otp.setEkycRetryAllowed(true);
+        otp.setEkycRefNo(ekycRefNo);
+        registration.onOtpVerified(otp);
+
+        registration.onOtpVerified(otp);
+        return registration;
+    }
+
+    /** Confirm on the HKID screen, the capture screen takes four frames of the camera, its result goes back. */
+    static void captureCard(RegistrationActivity registration, HkidFormFragment hkid) throws Exception {
+        hkid.requireView().findViewById(R.id.button_registration_pre_confirm).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(registration).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), capture.intent.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, capture.intent).setup().get();
+        Field controller = CameraActivity.class.getDeclaredField("cameraController");
+        controller.setAccessible(true);
+        Camera device = ((CameraController) controller.get(camera)).getCamera();
+        Camera.Size size = device.getParameters().getPreviewSize();
+        for (int i = 0; i < 4; i++) shadowOf(device).invokePreviewCallback(greyFrame(size.width, size.height));
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(registration).receiveResult(capture.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+    }
+
+    static JsonObject customer(String userId, String idNo, String name) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", userId);
+        c.addProperty("idNo", idNo);
+        c.addProperty("displayName", name);
+        return c;
+    }
+
+    /** A grey NV21 preview frame. */
+    static byte[] greyFrame(int width, int height) {
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        return nv21;
+    }
+
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> cls) {
+        idle(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(cls.getCanonicalName());
+            return f != null && f.isResumed() && f.getView() != null;
+        });
+        return cls.cast(activity.getSupportFragmentManager().findFragmentByTag(cls.getCanonicalName()));
+    }
+
+    static Req await(BankServer server, String endpoint) {
+        idle(() -> server.lastRequest(endpoint) != null);
+        return server.lastRequest(endpoint);
+    }
+
+    /** Runs the main looper, its clock moving on 50 ms a turn, until done (for at most 20 s of real time). */
+    static void idle(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("not done in time");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
