@@ -1,0 +1,75 @@
+package com.caltania.projectPCL.creditcard.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.valdenix.hcesdk.directregister.DirectRegisterFragment;
+import com.valdenix.hcesdk.password.PasswordConfirmFragment;
+import com.valdenix.hcesdk.password.SetPasswordFragment;
+import com.valdenix.hcesdk.registration.RegistrationDoneFragment;
+import com.valdenix.hcesdk.registration.RegistrationFormFragment;
+import com.valdenix.hcesdk.sms.SmsVerificationFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BankServer;
+import stub.server.LoginHandler;
+import testsupport.LoggedIn;
+import testsupport.FlowSteps;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardActivationActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    @Test
+    public void activatedCardThenRegistrationShowsTheCardAfterLogIn() {
+        BankServer server = StandIn.server();
+        GlobalResources.getInstance().setSessionId(""); // not logged in, as from the main menu's drawer
+        CardActivationActivity activation = Robolectric.buildActivity(CardActivationActivity.class).setup().get();
+        Fragment form = FlowSteps.shown(activation, RegistrationFormFragment.class);
+        FlowSteps.type(form, R.id.input_card_no, "4000555566667777");
+        FlowSteps.type(form, R.id.editText_registration_expiryDate_month, "08");
+        FlowSteps.type(form, R.id.editText_registration_expiryDate_year, "29");
+        FlowSteps.type(form, R.id.input_cvv, "321");
+        FlowSteps.type(form, R.id.input_hkid, "E5678904"); // a valid ID opens the date picker
+        FlowSteps.pickDate(1978, 11, 3);
+        FlowSteps.type(form, R.id.input_mobile_no, "56781234");
+        FlowSteps.tap(form, R.id.button_registration_form_confirm);
+        FlowSteps.confirm();
+        Fragment otp = FlowSteps.shown(activation, SmsVerificationFragment.class);
+        FlowSteps.type(otp, R.id.editText_sms_password, server.otp().lastCode());
+        FlowSteps.tap(otp, R.id.button_sms_ok);
+        FlowSteps.tap(FlowSteps.shown(activation, DirectRegisterFragment.class), R.id.btn_direct_register);
+        Fragment set = FlowSteps.shown(activation, SetPasswordFragment.class);
+        FlowSteps.type(set, R.id.editText_set_password_password, "Hock1978");
+        FlowSteps.tap(set, R.id.button_set_password_ok);
+        Fragment confirm = FlowSteps.shown(activation, PasswordConfirmFragment.class);
+        FlowSteps.type(confirm, R.id.editText_confirm_password_password, "Hock1978");
+        FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
+        FlowSteps.tap(FlowSteps.shown(activation, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
+
+        Intent login = FlowSteps.next(activation);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(server.data().bank().getAsJsonArray("issuedCards").isEmpty());
+        Intent hub = FlowSteps.next(LoggedIn.logIn(login, "Hock1978"));
+        assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals("4000 **** **** 7777", LoginHandler.cards(server, "ho04").get(0).get("partialCardNo").getAsString());
+    }
+}
