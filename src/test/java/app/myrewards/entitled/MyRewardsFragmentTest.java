@@ -93,7 +93,7 @@ public class MyRewardsFragmentTest {
         assertTrue(code, code.startsWith("P001-"));
         assertEquals("RW1001", server.lastRequest("reward/redeemCoupon").str("rewardId"));
         ImageView qr = redeem.findViewById(R.id.iv_qr);
-        assertTrue(qr.getDrawable() instanceof BitmapDrawable);
+        StandIn.idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable); // the code's ZXing QR
 
         StandIn.idleUntil(() -> MyRewards.getInstance(redeem).getRedeemedRewards().size() == redeemed + 1);
         assertEquals(held("1"), MyRewards.getInstance(redeem).getEntitledRewards().size());
