@@ -73,6 +73,18 @@ public final class Screens {
         return a.getSupportFragmentManager().findFragmentById(containerId);
     }
 
+    /** Waits (idling the main looper) until the activity holds a resumed fragment of this class, and returns it. */
+    public static <T extends Fragment> T awaitAny(FragmentActivity a, Class<T> type) {
+        java.util.concurrent.atomic.AtomicReference<T> found = new java.util.concurrent.atomic.AtomicReference<>();
+        StandIn.idleUntil(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isResumed() && f.getView() != null) found.set(type.cast(f));
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
     /** Waits (idling the main looper) until the container shows a fragment of this class, and returns it. */
     public static <T extends Fragment> T await(FragmentActivity a, int containerId, Class<T> type) {
         StandIn.idleUntil(() -> type.isInstance(a.getSupportFragmentManager().findFragmentById(containerId)));
@@ -115,6 +127,14 @@ public final class Screens {
         } catch (AssertionError e) {
             throw new AssertionError("\"" + text + "\" not shown; on screen: " + texts(a.getWindow().getDecorView()));
         }
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void confirmDialog() {
+        StandIn.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The first view under root with this id and type (a layout may reuse an id for another kind of view). */
