@@ -8,6 +8,8 @@ import java.math.BigInteger;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import android.util.Base64;
 
 /**
  * The wallet (MPP) server as the SDK knows it: the wallet id and the server's RSA public key,
@@ -35,9 +37,10 @@ public class MppService {
         }
     }
 
+    /** The wallet id; the setting pcl.hce.walletId (8 hex digits, the wallet provider's) stands before the configured one. */
     public String getWalletID() {
         ConfigService config = config();
-        return config == null ? null : config.getWalletID();
+        return System.getProperty("pcl.hce.walletId", config == null ? null : config.getWalletID());
     }
 
     public String getMppPubKeyId() {
@@ -45,8 +48,20 @@ public class MppService {
         return config == null ? null : config.getPublicKeyID();
     }
 
-    /** RSA key from the configured modulus and exponent (hex); null when either is missing. */
+    /**
+     * RSA key from the configured modulus and exponent (hex); null when either is missing. The setting
+     * pcl.server.key (Base64 X.509, as app.network.NetworkManager reads it) points it at the server of this run.
+     */
     public PublicKey getMppPublicKey() {
+        String serverKey = System.getProperty("pcl.server.key");
+        if (serverKey != null) {
+            try {
+                return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(serverKey, Base64.DEFAULT)));
+            } catch (Exception e) {
+                LogUtil.error(LOGTAG, "bad pcl.server.key", e);
+                return null;
+            }
+        }
         ConfigService config = config();
         if (config == null || config.getPublicKeyModulus() == null || config.getPublicKeyExponent() == null) {
             return null;
