@@ -23,6 +23,32 @@ public final class StaleSingletons {
         forget(missions.MissionCache.class, "instance");
     }
 
+    /** Both network managers, with the requests of an earlier test cancelled so that none answers into this one. */
+    public static void forgetNetwork() {
+        stopQueues(app.network.NetworkManager.class, "requestQueue", "omsQueue");
+        stopQueues(com.valdenix.hcesdk.network.NetworkManager.class, "requestQueue", "omsRequestQueue");
+    }
+
+    private static void stopQueues(Class<?> manager, String... queues) {
+        try {
+            java.lang.reflect.Field f = manager.getDeclaredField("instance");
+            f.setAccessible(true);
+            Object instance = f.get(null);
+            if (instance == null) return;
+            for (String name : queues) {
+                java.lang.reflect.Field q = manager.getDeclaredField(name);
+                q.setAccessible(true);
+                com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) q.get(instance);
+                if (queue == null) continue;
+                queue.cancelAll(request -> true);
+                queue.stop();
+            }
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void forget(Class<?> singleton, String field) {
         try {
             java.lang.reflect.Field f = singleton.getDeclaredField(field);

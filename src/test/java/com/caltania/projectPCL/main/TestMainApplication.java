@@ -17,6 +17,7 @@ public class TestMainApplication extends MainApplication {
         StandIn.forgetGlideRequests();
         StaleSingletons.forgetCms();
         StaleSingletons.forgetSession();
+        StaleSingletons.forgetNetwork();
         com.caltania.projectPCL.common.models.GlobalResources.getInstance().resetInstance();
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
