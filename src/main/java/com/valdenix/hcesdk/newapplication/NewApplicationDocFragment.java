@@ -122,6 +122,7 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
     }
 
     private void onCameraClick(int documentType) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), documentType);
     }
 
     /**
@@ -180,6 +181,16 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
 
     private byte[] toImageBytes(Image image) {
         byte[] imageBytes = new byte[0];
+        if (image != null) {
+            try (java.io.InputStream in = getContext().getContentResolver().openInputStream(image.getUri())) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                imageBytes = out.toByteArray();
+            } catch (IOException e) {
+                DebugLog.logException(e);
+            }
+        }
         return imageBytes;
     }
 
@@ -344,6 +355,12 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ArrayList images = requestCode == 1 ? hkidImages : requestCode == 2 ? incomeImages : requestCode == 3 ? addressImages : null;
+        if (resultCode != android.app.Activity.RESULT_OK || data == null || data.getData() == null || images == null) return;
+        // ID and address proof keep the latest pick; income proof keeps up to five
+        if (requestCode != 2) images.clear();
+        if (images.size() < 5) images.add(new Image(System.currentTimeMillis(), "doc" + requestCode + ".jpg", data.getData(), "image/jpeg"));
+        refreshStatusViews();
     }
 
     @Override

@@ -370,7 +370,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
                 // the presenter and leaves the flag unset. When they are accepted, a tap unchecks
                 // the box and clears the flag.
                 if (!tncAccepted) {
-                    sharedData.showTnc(sharedData.getPost().getShort_tnc());
+                    sharedData.showMessage(sharedData.getPost().getShort_tnc());
                 } else {
                     tncAccepted = false;
                     termsCheckBox.setChecked(false);

@@ -1,0 +1,96 @@
+package com.caltania.projectPCL.creditcard.newapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.component.PclInput;
+import com.caltania.projectPCL.creditcard.newapplication.fragments.NewApplicationActivity;
+import com.caltania.projectPCL.main.MainMenuActivity;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.BankServer;
+import stub.server.Req;
+import testsupport.PickedDocument;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewApplicationActivityTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Main menu "apply" -> the CMS product, a gift, the form, the summary, an ID copy -> the stand-in's reference. */
+    @Test
+    public void appliesForTheCmsCardWithAGiftAndAnIdCopyAndShowsTheReference() {
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        BankServer server = StandIn.server();
+        Screens.tap(menu, menu.getString(R.string.main_apply_new_card));
+        Activity app = SelfServiceSteps.launch(SelfServiceSteps.started(menu, NewApplicationActivity.class));
+        idle();
+
+        app.findViewById(R.id.btn_apply).performClick();
+        idle();
+        RecyclerView gifts = app.findViewById(R.id.rv_gifts);
+        assertEquals(2, gifts.getAdapter().getItemCount());
+        SelfServiceSteps.row(gifts, 1).findViewById(R.id.imageView).performClick();
+        app.findViewById(R.id.nextButton).performClick();
+        idle();
+
+        ((PclInput) app.findViewById(R.id.input_family_name)).setValue("Chan");
+        ((PclInput) app.findViewById(R.id.input_given_name)).setValue("Tai Man");
+        ((PclInput) app.findViewById(R.id.input_hkid)).setValue("A1234563");
+        ((PclInput) app.findViewById(R.id.input_mobile_no)).setValue("91234567");
+        ((PclInput) app.findViewById(R.id.input_email)).setValue("Tai.Man@example.com");
+        app.findViewById(R.id.dobGroup).performClick();
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1990, 2, 15);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.findViewById(R.id.rl_cli_perm_confirmation_terms_and_conditions).performClick();
+        idle();
+        app.findViewById(R.id.agreeButton).performClick();
+        idle();
+        app.findViewById(R.id.nextButton).performClick();
+        idle();
+
+        assertEquals("1990/03/15", ((TextView) app.findViewById(R.id.text_dateOfBirth)).getText().toString());
+        app.findViewById(R.id.confirmButton).performClick();
+        idle();
+
+        app.findViewById(R.id.button_hkid_camera).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
+        shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(PickedDocument.photo(app, "id.jpg")));
+        app.findViewById(R.id.submitButton).performClick();
+        StandIn.idleUntil(() -> app.findViewById(R.id.text_referenceNo) != null);
+
+        Req sent = server.lastRequest("application/submitApplicationWithDocument");
+        assertTrue(sent.part("idCardDoc").data.length > 0);
+        var records = server.data().bank().getAsJsonArray("applications");
+        JsonObject record = records.get(records.size() - 1).getAsJsonObject();
+        JsonObject application = record.getAsJsonObject("application");
+        assertEquals("A1234563", application.get("idNo").getAsString());
+        assertEquals("GIFT_VOUCHER", application.get("marketingOffer").getAsString());
+        assertEquals("tai.man@example.com", application.get("email").getAsString());
+        assertTrue(((TextView) app.findViewById(R.id.text_referenceNo)).getText().toString().endsWith(":" + record.get("refNo").getAsString()));
+    }
+}
