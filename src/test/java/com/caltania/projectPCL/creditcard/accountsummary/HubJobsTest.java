@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,10 +28,15 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardTransaction;
+import com.caltania.projectPCL.creditcard.statement.StatementOptionActivity;
+import com.caltania.projectPCL.creditcard.statement.StatementOptionFragment;
+import com.caltania.projectPCL.creditcard.statement.StatementOptionFragment2;
+import com.caltania.projectPCL.creditcard.statement.StatementOptionResultFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,19 +45,41 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.model.ImageItem;
+import balancetransfer.BalanceTransferFragment;
+import balancetransfer.BalanceTransferOtpFragment;
+import balancetransfer.BalanceTransferResultFragment;
+import balancetransfer.CardBalanceTransferFragment;
+import balancetransfer.CliHomeFragment;
+import balancetransfer.CreditLimitPermFragment;
+import balancetransfer.CreditLimitTempConfirmFragment;
+import balancetransfer.CreditLimitTempDoneFragment;
+import balancetransfer.IncomeProofUploadFragment;
 import balancetransfer.InstalmentConfirmationFragment;
 import balancetransfer.InstalmentDoneFragment;
+import balancetransfer.OverseasAtmConfirmFragment;
+import balancetransfer.OverseasAtmDoneFragment;
+import balancetransfer.OverseasAtmFragment;
+import balancetransfer.PermCliConfirmFragment;
+import balancetransfer.TempLimitFormFragment;
 import balancetransfer.TransactionDetailFragment;
 import balancetransfer.StatementInstalmentFragment;
 import balancetransfer.StatementInstalmentFragment2;
 import balancetransfer.TransactionInstalmentFragment;
+import balancetransfer.UploadDoneFragment;
+import com.caltania.projectPCL.common.views.component.PclInput;
+import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import repayment.EStatementFragment;
 import repayment.Repayment711Fragment;
 import repayment.RepaymentFpsFragment;
 import stub.server.BankServer;
+import stub.server.LoginHandler;
 import stub.server.Req;
 import testsupport.LoggedIn;
 import testsupport.Screens;
@@ -74,8 +107,33 @@ public class HubJobsTest {
     }
 
     private static <T extends Fragment> T await(MobileBankingActivity hub, Class<T> type) {
-        System.out.println("TOP " + Screens.top(hub, R.id.fl_root) + " :: " + Screens.text(hub));
         return Screens.await(hub, R.id.fl_root, type);
+    }
+
+    /** Takes the date the open date picker offers. */
+    private static void pickDate() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Swipes the card pager to the first card (the platinum card these jobs use; other tests may have left another chosen). */
+    private static MobileBankingActivity firstCard(MobileBankingActivity hub) {
+        androidx.viewpager.widget.ViewPager cards = hub.findViewById(R.id.viewPager_card_header);
+        cards.setCurrentItem(1, false);
+        idle();
+        cards.setCurrentItem(0, false);
+        idle();
+        return hub;
+    }
+
+    /** Ticks the first check box inside v. */
+    private static void tick(View v) {
+        if (v instanceof CompoundButton) {
+            ((CompoundButton) v).setChecked(true);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tick(((ViewGroup) v).getChildAt(i));
+        }
+        idle();
     }
 
     /** Taps a group row of an expandable list, as the list does for a tap on it. */
@@ -87,16 +145,17 @@ public class HubJobsTest {
 
     @Test
     public void accountSummaryShowsTheCardsLimitsBalancesAndTransactions() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         String shown = Screens.text(hub);
-        assertTrue(shown, shown.contains("$ 50,000.00"));
+        BigDecimal limit = LoginHandler.cards(StandIn.server(), LoggedIn.USER).get(0).get("creditLimit").getAsBigDecimal();
+        assertTrue(shown, shown.contains(String.format(java.util.Locale.US, "$ %,.2f", limit)));
         assertTrue(shown, shown.contains("APPLE STORE HONG KONG"));
         assertTrue(shown, shown.contains("5678"));
     }
 
     @Test
     public void tappingATransactionShowsItsDetail() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         Screens.tap(hub.getWindow().getDecorView(), "CATHAY PACIFIC AIRWAYS");
         TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
         idle();
@@ -107,7 +166,7 @@ public class HubJobsTest {
 
     @Test
     public void aTransactionBecomesAnInstalmentPlan() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         Screens.tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
         TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
@@ -146,7 +205,7 @@ public class HubJobsTest {
 
     @Test
     public void repaymentByFpsQrSevenElevenBarcodeAndPps() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         View screen = hub.getWindow().getDecorView();
         Screens.tap(screen, "Repayment");
@@ -179,7 +238,7 @@ public class HubJobsTest {
     @Test
     public void eStatementShowsTheStatementPdfAndSharesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         Screens.tap(hub.getWindow().getDecorView(), "Repayment");
         click(hub.getWindow().getDecorView(), R.id.button_repayment_statement);
         EStatementFragment statements = await(hub, EStatementFragment.class);
@@ -199,7 +258,7 @@ public class HubJobsTest {
 
     @Test
     public void aStatementBalanceBecomesAnInstalmentPlan() {
-        MobileBankingActivity hub = LoggedIn.hub();
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
         click(hub.getWindow().getDecorView(), R.id.button_account_summary_si);
         StatementInstalmentFragment form = await(hub, StatementInstalmentFragment.class);
         ViewGroup plans = form.requireView().findViewById(R.id.rg_plan);
@@ -217,5 +276,129 @@ public class HubJobsTest {
         Req submitted = StandIn.server().lastRequest("mobilebanking/submitStatementInstalment");
         assertEquals("12", submitted.str("tenor"));
         assertEquals("6520.3", submitted.str("statementInstalmentAmount"));
+    }
+
+    @Test
+    public void overseasAtmWithdrawalIsTurnedOnWithALimit() {
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        click(hub.getWindow().getDecorView(), R.id.button_account_summary_overseas);
+        OverseasAtmFragment form = await(hub, OverseasAtmFragment.class);
+        ((CompoundButton) form.requireView().findViewById(R.id.switch_overseas_status)).setChecked(true);
+        ((EditText) form.requireView().findViewById(R.id.editText_overseas_upper_limit)).setText("5000");
+        click(form.requireView(), R.id.layout_overseas_startDate);
+        pickDate();
+        click(form.requireView(), R.id.layout_overseas_endDate);
+        pickDate();
+        click(form.requireView(), R.id.button_overseas_next);
+        OverseasAtmConfirmFragment confirm = await(hub, OverseasAtmConfirmFragment.class);
+        click(confirm.requireView(), R.id.checkBox_overseas_terms_and_conditions);
+        click(confirm.requireView(), R.id.button_overseas_confirmation_confirm);
+        OverseasAtmDoneFragment done = await(hub, OverseasAtmDoneFragment.class);
+        idle();
+        Req sent = StandIn.server().lastRequest("mobilebanking/changeOverseasAtmStatus");
+        assertEquals("Y", sent.str("overseasAtm"));
+        assertEquals("5000", sent.str("overseasAtmLimit"));
+        assertTrue(((TextView) done.requireView().findViewById(R.id.textView_overseas_done_referenceNo)).getText().toString().startsWith("REF"));
+    }
+
+    @Test
+    public void creditLimitRisesAtOnceForATemporaryIncreaseAndAfterIncomeProofForAPermanentOne() throws Exception {
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        View screen = hub.getWindow().getDecorView();
+        click(screen, R.id.button_account_summary_cli);
+        CliHomeFragment home = await(hub, CliHomeFragment.class);
+        click(home.requireView(), R.id.layout_cli_main_temp);
+        TempLimitFormFragment temp = await(hub, TempLimitFormFragment.class);
+        ((EditText) temp.requireView().findViewById(R.id.editText_cli_temp_limit)).setText("55");
+        click(temp.requireView(), R.id.layout_cli_temp_endDate);
+        pickDate();
+        click(temp.requireView(), R.id.button_cli_temp_next);
+        CreditLimitTempConfirmFragment tempConfirm = await(hub, CreditLimitTempConfirmFragment.class);
+        click(tempConfirm.requireView(), R.id.checkBox_cli_temp_confirmation_terms_and_conditions);
+        click(tempConfirm.requireView(), R.id.button_cli_temp_confirmation_confirm);
+        CreditLimitTempDoneFragment tempDone = await(hub, CreditLimitTempDoneFragment.class);
+        assertEquals("T", StandIn.server().lastRequest("mobilebanking/submitCreditLineIncrease").str("cliType"));
+        click(tempDone.requireView(), R.id.btn_cli_temp_done);
+        StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getCreditLimit().intValue() == 55000);
+        click(screen, R.id.button_account_summary_cli);
+        home = await(hub, CliHomeFragment.class);
+        click(home.requireView(), R.id.layout_cli_main_perm);
+        CreditLimitPermFragment perm = await(hub, CreditLimitPermFragment.class);
+        ((EditText) perm.requireView().findViewById(R.id.editText_cli_perm_limit)).setText("70");
+        click(perm.requireView(), R.id.button_cli_perm_next);
+        PermCliConfirmFragment permConfirm = await(hub, PermCliConfirmFragment.class);
+        PclTncCheckBox terms = permConfirm.requireView().findViewById(R.id.tncCheckBox);
+        tick(terms);
+        click(permConfirm.requireView(), R.id.button_cli_perm_confirmation_confirm);
+        IncomeProofUploadFragment upload = await(hub, IncomeProofUploadFragment.class);
+        File payslip = new File(hub.getCacheDir(), "payslip.png");
+        try (FileOutputStream out = new FileOutputStream(payslip)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(new ImageItem(System.currentTimeMillis(), "payslip.png", payslip.getPath()));
+        upload.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        idle();
+        click(upload.requireView(), R.id.btn_confirm);
+        await(hub, UploadDoneFragment.class);
+        Req sent = StandIn.server().lastRequest("mobilebanking/uploadCLIDocument");
+        assertEquals("income_proof.jpg", sent.part("incomeProofDoc0").filename);
+        assertTrue(sent.part("incomeProofDoc0").data.length > 0);
+    }
+
+    @Test
+    public void statementOptionTurnsToEStatementsFromTheDrawer() {
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+        idle();
+        Screens.tap(hub.getWindow().getDecorView(), hub.getString(R.string.menu_statement_option));
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        StatementOptionActivity options = Robolectric.buildActivity(StatementOptionActivity.class, next).setup().get();
+        StatementOptionFragment choice = Screens.awaitAny(options, StatementOptionFragment.class);
+        ((CompoundButton) choice.requireView().findViewById(R.id.statementOptionDefaultItemOnlyEmailRadioBtn)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the button drops taps in the first second
+        click(choice.requireView(), R.id.statementOptionDefaultBtn);
+        StatementOptionFragment2 form = Screens.awaitAny(options, StatementOptionFragment2.class);
+        tick(form.requireView().findViewById(R.id.statementOptionPicsTnc));
+        click(form.requireView(), R.id.statementOptionSubmitBtn);
+        Screens.awaitAny(options, StatementOptionResultFragment.class);
+        Req sent = StandIn.server().lastRequest("mobilebanking/submitCardEstatement");
+        assertEquals("Y", sent.str("cardEstatement"));
+        assertEquals("demo01@mail.example", sent.str("email"));
+    }
+
+    @Test
+    public void aBalanceTransferIsCalculatedSubmittedAndConfirmedWithOtp() {
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        BankServer server = StandIn.server();
+        BigDecimal before = AccountSummary.getInstance(hub).getCurrentCard().getOsBalance();
+        click(hub.getWindow().getDecorView(), R.id.btn_view_card_bt);
+        CardBalanceTransferFragment form = await(hub, CardBalanceTransferFragment.class);
+        View v = form.requireView();
+        String[] digits = {"4111", "1111", "1111", "1111"};
+        int[] ids = {R.id.et_card_no_1, R.id.et_card_no_2, R.id.et_card_no_3, R.id.et_card_no_4};
+        for (int i = 0; i < 4; i++) ((EditText) v.findViewById(ids[i])).setText(digits[i]);
+        ((EditText) v.findViewById(R.id.et_first_name)).setText("TAI MAN");
+        ((EditText) v.findViewById(R.id.et_last_name)).setText("CHAN");
+        ((PclInput) v.findViewById(R.id.input_bt_amount)).setValue("8000");
+        Spinner banks = v.findViewById(R.id.sp_select_bank);
+        banks.setSelection(banks.getCount() - 1);
+        idle();
+        click(v, R.id.btn_card_bt_calculate);
+        ViewGroup plans = v.findViewById(R.id.rg_plan_tensor);
+        StandIn.idleUntil(() -> plans.getChildCount() > 0);
+        plans.getChildAt(0).performClick();
+        idle();
+        click(v, R.id.btn_card_bt_next);
+        BalanceTransferFragment confirm = await(hub, BalanceTransferFragment.class);
+        tick(confirm.requireView().findViewById(R.id.cb_confirmation_tnc));
+        click(confirm.requireView(), R.id.btn_card_bt_confirm);
+        BalanceTransferOtpFragment otp = await(hub, BalanceTransferOtpFragment.class);
+        ((EditText) otp.requireView().findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
+        click(otp.requireView(), R.id.button_sms_ok);
+        await(hub, BalanceTransferResultFragment.class);
+        assertEquals("CBT", server.lastRequest("mobilebanking/confirmBalanceTransfer").str("actionCode"));
+        hub.refreshTransactionView();
+        StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getOsBalance().compareTo(before.add(new BigDecimal("8000"))) == 0);
     }
 }
