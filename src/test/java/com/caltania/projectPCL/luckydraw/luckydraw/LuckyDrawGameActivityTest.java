@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,9 +27,18 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawGameActivityTest {
 
+    private JsonObject card;
+    private JsonElement permissionsBefore;
+    private JsonElement registrationBefore;
+
+    /** Puts back the bank's state this test changed (the first card's permissions, the user's registration). */
     @After
     public void forgetImages() {
         StandIn.forgetGlideRequests();
+        if (card != null) card.add("permissions", permissionsBefore);
+        JsonObject registrations = StandIn.server().data().bank().getAsJsonObject("luckyDrawRegistrations");
+        registrations.remove(LoggedIn.USER);
+        if (registrationBefore != null) registrations.add(LoggedIn.USER, registrationBefore);
     }
 
     /** Drawer LUCKY_DRAW: the programme's overview, then the grand draw's registration and its reference number. */
@@ -36,10 +46,12 @@ public class LuckyDrawGameActivityTest {
     public void drawerOpensTheProgrammeAndRegistersForTheGrandDraw() {
         BankServer server = StandIn.server();
         JsonObject registrations = server.data().bank().getAsJsonObject("luckyDrawRegistrations");
-        registrations.remove(LoggedIn.USER);
+        registrationBefore = registrations.remove(LoggedIn.USER);
+        card = LoginHandler.cards(server, LoggedIn.USER).get(0);
+        permissionsBefore = card.get("permissions");
         JsonObject permissions = new JsonObject();
         permissions.addProperty("luckyDrawAllowed", "Y");
-        LoginHandler.cards(server, LoggedIn.USER).get(0).add("permissions", permissions);
+        card.add("permissions", permissions);
         MobileBankingActivity hub = LoggedIn.hub();
         GlobalResources.getInstance().setShowLuckyDraw(true); // app/startup's settings.showLuckyDraw
 
