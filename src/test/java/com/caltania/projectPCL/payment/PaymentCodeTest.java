@@ -56,8 +56,7 @@ public class PaymentCodeTest {
         pay.findViewById(R.id.paymentInputPinBtn).performClick();
         StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null));
         Dialog pin = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null).findFirst().get();
-        ((EditText) pin.findViewById(R.id.paymentConfirmTransactionPassword)).setText("123456");
-        pin.findViewById(R.id.paymentConfirmButton).performClick();
+        ((EditText) pin.findViewById(R.id.paymentConfirmTransactionPassword)).setText("123456"); // six digits submit it (updatePinDots)
         StandIn.idleUntil(() -> !pay.barcodePayload().isEmpty());
 
         String barcode = pay.barcodePayload();
