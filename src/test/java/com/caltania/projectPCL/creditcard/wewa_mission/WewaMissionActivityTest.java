@@ -1,0 +1,83 @@
+package com.caltania.projectPCL.creditcard.wewa_mission;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BankServer;
+import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class WewaMissionActivityTest {
+
+    private static JsonObject group(BankServer server, String groupId) {
+        for (JsonElement p : server.data().bank().getAsJsonArray("missionPrograms"))
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("missionCycles"))
+                for (JsonElement g : c.getAsJsonObject().getAsJsonArray("missionGroups"))
+                    if (g.getAsJsonObject().get("missionGroupId").getAsString().equals(groupId)) return g.getAsJsonObject();
+        return null;
+    }
+
+    private static View drawerItem(MobileBankingActivity hub, String label) {
+        RecyclerView nav = hub.findViewById(R.id.rv_nav);
+        nav.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        nav.layout(0, 0, 800, 4000);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            nav.getChildAt(i).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return nav.getChildAt(i).findViewById(R.id.cl_root);
+        }
+        throw new AssertionError("no drawer item " + label);
+    }
+
+    /**
+     * The drawer's MISSION item opens the hub's mission sheet, which opens the missions
+     * (reward/getMissions); "start all" registers the pending ones (reward/registerMissions), and
+     * tapping the completed one acknowledges it (reward/updateMissionStatus).
+     */
+    @Test
+    public void startAllRegistersThePendingMissionsAndTheCompletedOneIsAcknowledged() {
+        BankServer server = StandIn.server();
+        MobileBankingActivity hub = LoggedIn.hub();
+        drawerItem(hub, hub.getString(R.string.menu_mission)).performClick();
+        View sheet = hub.findViewById(R.id.bottom_sheet_behavior_id);
+        StandIn.idleUntil(() -> BottomSheetBehavior.from(sheet).getState() == BottomSheetBehavior.STATE_EXPANDED);
+        // the user scrolls the sheet down to the mission background
+        sheet.findViewById(R.id.scrollView).scrollTo(0, sheet.findViewById(R.id.ivMissionBg).getTop());
+        StandIn.idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null
+                && WewaMissionActivity.class.getName().equals(shadowOf(hub).peekNextStartedActivity().getComponent().getClassName()));
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        WewaMissionActivity missions = Robolectric.buildActivity(WewaMissionActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> missions.findViewById(R.id.tvStartAll) != null && missions.findViewById(R.id.tvStartAll).hasOnClickListeners());
+        missions.findViewById(R.id.tvStartAll).performClick();
+        StandIn.idleUntil(() -> missions.findViewById(R.id.clStartAll).getVisibility() == View.GONE);
+        assertEquals(2, server.lastRequest("reward/registerMissions").body.getAsJsonArray("missionGroupIds").size());
+        assertEquals("COMP", group(server, "M001").get("status").getAsString()); // HKD 450 spent of a HKD 300 target
+        assertEquals("ACTV", group(server, "M002").get("status").getAsString());
+        // the completed mission's button acknowledges it (reward/updateMissionStatus) and shows its prize
+        RecyclerView list = missions.findViewById(R.id.rv_mission);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        list.getChildAt(0).findViewById(R.id.llBottomBtnBg).performClick();
+        Screens.awaitAny(missions, MissionListFragment.class); // after the completion animation
+        assertEquals("M001", server.lastRequest("reward/updateMissionStatus").body.getAsJsonArray("missionGroupIds").get(0).getAsString());
+        assertEquals("Y", group(server, "M001").get("ack").getAsString());
+    }
+}
