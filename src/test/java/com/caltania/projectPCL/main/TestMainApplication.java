@@ -12,6 +12,12 @@ import testsupport.StandIn;
  * session state of GlobalResources, as a new process starts without them.
  */
 public class TestMainApplication extends MainApplication {
+    private static final Thread.UncaughtExceptionHandler PROCESS_END = (thread, error) -> {
+        if (error instanceof RuntimeException) throw (RuntimeException) error;
+        if (error instanceof Error) throw (Error) error;
+        throw new IllegalStateException(error);
+    };
+
     @Override
     public void onCreate() {
         StandIn.forgetGlideRequests();
@@ -26,6 +32,9 @@ public class TestMainApplication extends MainApplication {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // As on a device, the bottom of the crash-handler chain the activities build ends the process with the
+        // error; without one, CrashRecoveryHandler would hide the error behind a NullPointerException.
+        Thread.setDefaultUncaughtExceptionHandler(PROCESS_END);
         super.onCreate();
     }
 }

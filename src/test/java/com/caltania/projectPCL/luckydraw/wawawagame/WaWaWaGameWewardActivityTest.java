@@ -37,7 +37,7 @@ public class WaWaWaGameWewardActivityTest {
 
     /** A draw token opens the game: its prizes, the claw stopped on one, the prize recorded and the token used up. */
     @Test
-    public void tokenPlaysTheGameOnceAndTheServerRecordsThePrize() {
+    public void tokenPlaysTheGameOnceAndTheServerRecordsThePrize() throws InterruptedException {
         BankServer server = StandIn.server();
         LoggedIn.hub();
         JsonArray tokens = LuckyDrawHandler.tokens(server, LoggedIn.USER);
@@ -62,7 +62,13 @@ public class WaWaWaGameWewardActivityTest {
         game.findViewById(R.id.gifImageButton_prewardStartButton).performClick(); // the list footer's start button
         StandIn.idleUntil(() -> game.findViewById(R.id.stop_indicator_button) != null);
         game.findViewById(R.id.stop_indicator_button).performClick();
-        StandIn.idleUntil(() -> server.data().bank().getAsJsonArray("gameResults").toString().contains("LDT-TEST-24"));
+        // Waits for the bank without running the screen's main looper: the answer would start the shout
+        // animation, an AnimatedImageDrawable that Robolectric's image decoder does not make.
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!server.data().bank().getAsJsonArray("gameResults").toString().contains("LDT-TEST-24")) {
+            assertTrue("no game result in time", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
         assertTrue(server.lastRequest("reward/submitGameResult").str("prizeId").startsWith("90"));
         assertTrue(!tokens.toString().contains("LDT-TEST-24"));
     }
