@@ -1,7 +1,5 @@
 package com.valdenix.hcesdk.watcher;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.valdenix.hcesdk.util.CommonUtils;
@@ -9,33 +7,13 @@ import com.valdenix.hcesdk.util.CommonUtils;
 /**
  * Keeps digits only and groups them by four, e.g. "12345678" shows "1234 5678" (card and phone numbers).
  */
-public class CardPhoneWatcher implements TextWatcher {
-    private final EditText editText;
-
+public class CardPhoneWatcher extends FormattingWatcher {
     public CardPhoneWatcher(EditText editText) {
-        this.editText = editText;
+        super(editText);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        String formatted = format(s.toString());
-        if (!formatted.contentEquals(s)) {
-            // Detached while rewriting, since replace() would call this watcher again.
-            editText.removeTextChangedListener(this);
-            s.replace(0, s.length(), formatted);
-            editText.addTextChangedListener(this);
-        }
-    }
-
-    private static String format(String text) {
+    protected String format(String text) {
         return CommonUtils.groupDigitsByFour(text);
     }
 }
