@@ -57,6 +57,11 @@ public final class BiometricAuthManager {
         }
     }
 
+    /** The cipher the last prepare() made on the fingerprint key, or null when the key could not be had. */
+    public static Cipher cipher() {
+        return cipher;
+    }
+
     public static void prepareKeystore() {
         prepare();
     }
