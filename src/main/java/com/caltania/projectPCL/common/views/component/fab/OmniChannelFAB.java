@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.nambimobile.widgets.efab.ExpandableFab;
 import com.caltania.projectPCL.R;
 import kotlin.jvm.internal.Intrinsics;
-import com.valdenix.hcesdk.databinding.OmniChannelFabBinding;
+import app.ui.binding.OmniChannelFabBinding;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import com.valdenix.hcesdk.util.SessionStateHelper;
 
@@ -34,7 +34,7 @@ public final class OmniChannelFAB extends CoordinatorLayout {
     }
 
     private final void setButtonLayoutParams(int i, int i2, int i3) {
-        View view = this.binding.fabContainer;
+        View view = this.binding.fabLayout;
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(i, i2);
         layoutParams.setMargins(i3, i3, i3, i3);
         view.setLayoutParams(layoutParams);
@@ -64,7 +64,7 @@ public final class OmniChannelFAB extends CoordinatorLayout {
     public final void updateChatbotVisibility() {
         Context context = getContext();
         if (context != null) {
-            View alertView = this.binding.alertIndicator;
+            View alertView = this.binding.fabAlertIv;
             alertView.setVisibility((Intrinsics.areEqual(SharedPrefsHelper.getStringOrDefault(context, "OMNI_CHATBOT_ALERT", ""), "Y") && SessionStateHelper.isLoggedIn(getContext())) ? 0 : 8);
         }
     }
@@ -76,7 +76,7 @@ public final class OmniChannelFAB extends CoordinatorLayout {
     }
 
     public final ExpandableFab getExpandableFabOmniChannelFAB() {
-        ExpandableFab expandableFab = this.binding.expandableFabOmniChannelFAB;
+        ExpandableFab expandableFab = this.binding.omniChannelFab;
         Intrinsics.checkNotNullExpressionValue(expandableFab, "expandableFabOmniChannelFAB");
         return expandableFab;
     }
@@ -99,16 +99,16 @@ public final class OmniChannelFAB extends CoordinatorLayout {
 
     public final void setFABOnClickListener(View.OnClickListener onClickListener) {
         Intrinsics.checkNotNullParameter(onClickListener, "listener");
-        this.binding.expandableFabOmniChannelFAB.setOnClickListener(onClickListener);
+        this.binding.omniChannelFab.setOnClickListener(onClickListener);
     }
 
     public final void setFABOnTouchListener(View.OnTouchListener onTouchListener) {
         Intrinsics.checkNotNullParameter(onTouchListener, "listener");
-        this.binding.expandableFabOmniChannelFAB.setOnTouchListener(onTouchListener);
+        this.binding.omniChannelFab.setOnTouchListener(onTouchListener);
     }
 
     public final void setFABVisibility(int i) {
-        this.binding.fabContainer.setVisibility(i);
+        this.binding.fabLayout.setVisibility(i);
     }
 
     public final void setFabOptionsCount(int i) {
