@@ -14,9 +14,14 @@ public interface BlurAlgorithm {
 
     void destroy();
 
-    boolean canModifyBitmap();
+    /** Both algorithms blur the snapshot in place. */
+    default boolean canModifyBitmap() {
+        return true;
+    }
 
-    Bitmap.Config getSupportedBitmapConfig();
+    default Bitmap.Config getSupportedBitmapConfig() {
+        return Bitmap.Config.ARGB_8888;
+    }
 
     /**
      * How much the snapshot is scaled down before blurring.

@@ -57,16 +57,6 @@ public class LegacyBlurAlgorithm implements BlurAlgorithm {
     }
 
     @Override
-    public boolean canModifyBitmap() {
-        return true;
-    }
-
-    @Override
-    public Bitmap.Config getSupportedBitmapConfig() {
-        return Bitmap.Config.ARGB_8888;
-    }
-
-    @Override
     public float scaleFactor() {
         return 6f;
     }

@@ -36,16 +36,6 @@ public class ModernBlurAlgorithm implements BlurAlgorithm {
     }
 
     @Override
-    public boolean canModifyBitmap() {
-        return true;
-    }
-
-    @Override
-    public Bitmap.Config getSupportedBitmapConfig() {
-        return Bitmap.Config.ARGB_8888;
-    }
-
-    @Override
     public float scaleFactor() {
         return 4f;
     }
