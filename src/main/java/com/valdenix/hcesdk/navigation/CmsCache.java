@@ -258,15 +258,7 @@ public class CmsCache {
         return getByKey(ref);
     }
 
-    public Object findFirst(String ref) {
-        return getByKey(ref);
-    }
-
     public <T, K> List<T> filterByRef(K key, BannerFilter<T, K> filter) {
-        return filter(key, filter);
-    }
-
-    public <T, K> List<T> findAll(K key, BannerFilter<T, K> filter) {
         return filter(key, filter);
     }
 
