@@ -99,22 +99,26 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
 
         refNoView.setText(referenceNo);
 
-        Map<String, String> params = new HashMap<>();
-        String productCode = AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getContext()).getCurrentCard());
-        params.put("product", productCode);
-        params.put("service", "transaction_instalment");
-        params.put("loan_amount", loanAmount);
-        params.put("tenor", tenor);
         // This is sent from onCreateView, so it repeats whenever the view is recreated. The CDP
         // event in onResume repeats on every resume.
         AnalyticsTracker.sendMarketingData(getContext(), referenceNo == null ? "" : referenceNo, AnalyticsTracker.DeepLinkType.DL_TXI.name(),
-                AnalyticsTracker.ScreenStep.SUBMIT.name(), params);
+                AnalyticsTracker.ScreenStep.SUBMIT.name(), transactionInstalmentParams());
 
         return v;
     }
     binding = FragmentStatementInstalmentDoneBinding.inflate(layoutInflater, viewGroup, false);
     return getBinding().getRoot();
   }
+
+    /** The analytics parameters of a transaction instalment: the card's product, the loan amount and tenor. */
+    private Map<String, String> transactionInstalmentParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
+        params.put("service", "transaction_instalment");
+        params.put("loan_amount", loanAmount);
+        params.put("tenor", tenor);
+        return params;
+    }
 
   @Override
   public void onDestroyView() {
@@ -128,14 +132,8 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
     if (binding == null) {
         AnalyticsTracker.logEvent(getContext(), "instalment_thankyou", "omc_instalment_thankyou_view");
 
-        Map<String, String> params = new HashMap<>();
-        String productCode = AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getContext()).getCurrentCard());
-        params.put("product", productCode);
-        params.put("service", "transaction_instalment");
-        params.put("loan_amount", loanAmount);
-        params.put("tenor", tenor);
         AnalyticsTracker.sendCdpEventWithParams(getContext(), "instalment_thankyou", "cdp_ip_txnins",
-                "omc_instal_transaction_thankyou_view", params);
+                "omc_instal_transaction_thankyou_view", transactionInstalmentParams());
 
         host.showSheet(ScreenView.VIEW_TRANSACTION_INSTALMENT_STEP_3);
       return;
