@@ -2,7 +2,7 @@
 // registries): the expiry read from the saved frames, either part may be null.
 package com.getbouncer.scan.payment.cardscan;
 
-public final class CompletionLoopResult {
+public class CompletionLoopResult {
     private final String expiryMonth;
     private final String expiryYear;
 
