@@ -52,17 +52,17 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.BankServer;
 import stub.server.PinganekycHandler;
 import stub.server.Req;
-import testsupport.GifDecoderStandIn;
+import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
 
 /**
  * The eKYC steps of registration as RegistrationActivity runs them after the OTP step: HKID capture
  * (with the tutorial), selfie liveness, video upload, the details the bank asks for, at the stand-in.
  * FaceDetectActivity's package and the GIF library are instrumented so that their loads of native
- * libraries are no-ops here (GifDecoderStandIn decodes the GIFs). The camera is Robolectric's: the test hands it grey preview frames.
+ * libraries are no-ops here (ShadowGifInfoHandle decodes the GIFs). The camera is Robolectric's: the test hands it grey preview frames.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.caltania.pinganfaceekyc.activity", "pl.droidsonroids.gif"}, shadows = GifDecoderStandIn.class)
+@Config(instrumentedPackages = {"com.caltania.pinganfaceekyc.activity", "pl.droidsonroids.gif"}, shadows = ShadowGifInfoHandle.class)
 public class EkycStepsTest {
 
     @After
