@@ -1,7 +1,5 @@
 package testsupport;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -59,17 +57,9 @@ public final class FlowSteps {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Taps the positive button of the latest (androidx) alert dialog. */
+    /** Taps the positive button of the latest alert dialog. */
     public static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.confirmDialog();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The activity the given one starts next, as its intent (waiting for the network). */
-    public static android.content.Intent next(Activity activity) {
-        java.util.concurrent.atomic.AtomicReference<android.content.Intent> next = new java.util.concurrent.atomic.AtomicReference<>();
-        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
-        return next.get();
     }
 }

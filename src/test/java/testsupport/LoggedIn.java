@@ -2,9 +2,7 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,14 +12,12 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
 import com.caltania.projectPCL.main.SplashActivity;
-import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 
 import stub.server.BankServer;
-import stub.server.LoginHandler;
 
 /** Logs the stand-in's user demo01 in through the app's own login screen, for tests of the logged-in jobs. */
 public final class LoggedIn {
@@ -35,20 +31,14 @@ public final class LoggedIn {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens an earlier step started are not the launcher's
         }
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        launch.setClassName("com.caltania.projectPCL", SplashActivity.class.getName());
-        nextScreen(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        nextScreen(Screens.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
         return server;
     }
 
     /** Started, and this device as a finished registration of demo01 leaves it: the user id stored, the device known to the bank. */
     public static BankServer registered() {
-        BankServer server = started();
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPrefsHelper.putString(context, "PREF_0004", USER);
-        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        LoginHandler.bindDevice(server, deviceId == null ? "" : deviceId, USER);
-        return server;
+        started();
+        return FlowSteps.registeredTo(USER);
     }
 
     /** Types the password on LoginActivity (started with intent, or as the main menu starts it) and taps log in. */

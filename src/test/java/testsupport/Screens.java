@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import com.caltania.projectPCL.main.SplashActivity;
 
@@ -44,23 +43,9 @@ public final class Screens {
         }
     }
 
-    /** The shown view under root whose text is exactly text, or null. */
-    public static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = withText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the shown text: the nearest view holding it (itself or a parent) that listens to clicks. */
     public static void tap(View root, String text) {
-        View v = withText(root, text);
+        View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -105,9 +90,7 @@ public final class Screens {
 
     /** Waits until the activity starts another screen and returns its intent. */
     public static Intent next(Activity activity) {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
-        return next.get();
+        return LoggedIn.nextScreen(activity);
     }
 
     /** True when the app's language (com.valdenix.hcesdk.analytics.LocaleUtils) is English, for localized server texts. */

@@ -40,13 +40,6 @@ public final class SelfServiceSteps {
         }
     }
 
-    /** Waits until the activity starts another screen and returns its intent. */
-    public static Intent nextScreen(Activity activity) {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
-        return next.get();
-    }
-
     /** Waits until the activity starts a screen of this class (other screens it starts meanwhile are passed over) and returns its intent. */
     public static Intent started(Activity activity, Class<? extends Activity> screen) {
         AtomicReference<Intent> found = new AtomicReference<>();
@@ -61,20 +54,18 @@ public final class SelfServiceSteps {
     /** Launcher tap: splash (startup, CMS), the terms screen when shown, then the main menu. */
     public static MainMenuActivity mainMenu() {
         StandIn.server();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.caltania.projectPCL", SplashActivity.class.getName());
-        Intent next = nextScreen(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+        Intent next = LoggedIn.nextScreen(Screens.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
         if (next.getComponent().getClassName().equals(MainTermsAndConditionsActivity.class.getName())) {
             Activity terms = launch(next);
             terms.findViewById(R.id.button_main_tnc_agree).performClick();
-            next = nextScreen(terms);
+            next = LoggedIn.nextScreen(terms);
         }
         return launch(next);
     }
 
     /** Taps the drawer entry whose view carries this tag (the drawer adapters tag each row with its item). */
     public static void tapDrawer(Activity activity, Object item) {
-        RecyclerView nav = drawerList(activity.getWindow().getDecorView());
+        RecyclerView nav = Screens.byId(activity.getWindow().getDecorView(), R.id.rv_nav, RecyclerView.class);
         RecyclerView.Adapter adapter = nav.getAdapter();
         ViewGroup parent = new FrameLayout(activity);
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -87,18 +78,6 @@ public final class SelfServiceSteps {
             }
         }
         throw new AssertionError("no drawer entry " + item);
-    }
-
-    /** The drawer's list: the RecyclerView with id rv_nav (other views of a screen may reuse the id). */
-    private static RecyclerView drawerList(View v) {
-        if (v instanceof RecyclerView && v.getId() == R.id.rv_nav) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = drawerList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Lays a RecyclerView out so that its rows exist, and returns the row at position. */

@@ -3,6 +3,8 @@ package com.caltania.projectPCL.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.LoggedIn.nextScreen;
+import static testsupport.Screens.launch;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,12 +14,9 @@ import android.widget.TextView;
 import com.caltania.projectPCL.R;
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,18 +30,6 @@ public class SplashActivityTest {
     @After
     public void forgetImages() {
         StandIn.forgetGlideRequests();
-    }
-
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        intent.setClassName("com.caltania.projectPCL", cls.getName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Waits until the activity starts another screen and returns its intent. */
-    private static Intent nextScreen(Activity activity) {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        StandIn.idleUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
-        return next.get();
     }
 
     @Test

@@ -65,10 +65,10 @@ public class CardActivationActivityTest {
         FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
         FlowSteps.tap(FlowSteps.shown(activation, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
 
-        Intent login = FlowSteps.next(activation);
+        Intent login = LoggedIn.nextScreen(activation);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(server.data().bank().getAsJsonArray("issuedCards").isEmpty());
-        Intent hub = FlowSteps.next(LoggedIn.logIn(login, "Hock1978"));
+        Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(login, "Hock1978"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("4000 **** **** 7777", LoginHandler.cards(server, "ho04").get(0).get("partialCardNo").getAsString());
     }

@@ -40,10 +40,10 @@ public class PasswordActivityTest {
     @Test
     public void changedPasswordIsTheOneTheLogInTakes() {
         FlowSteps.registeredTo(LoggedIn.USER);
-        FlowSteps.next(LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD)); // logged in: the hub opens
+        LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD)); // logged in: the hub opens
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get(); // the hub's settings item
         FlowSteps.tap(FlowSteps.shown(settings, SettingsFragment.class), R.id.ll_reset_password);
-        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, FlowSteps.next(settings)).setup().get();
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, LoggedIn.nextScreen(settings)).setup().get();
         Fragment verify = FlowSteps.shown(password, VerifyPasswordFragment.class);
         FlowSteps.type(verify, R.id.editText_verify_password_password, LoggedIn.PASSWORD);
         FlowSteps.tap(verify, R.id.btn_ok);
@@ -55,7 +55,7 @@ public class PasswordActivityTest {
         FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
         StandIn.idleUntil(password::isFinishing);
 
-        Intent hub = FlowSteps.next(LoggedIn.logIn(new Intent(), "Chan2026"));
+        Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), "Chan2026"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
     }
 

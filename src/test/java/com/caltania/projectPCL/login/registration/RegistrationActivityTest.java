@@ -88,10 +88,10 @@ public class RegistrationActivityTest {
         FlowSteps.tap(FlowSteps.shown(reg, FingerprintRegistrationFragment.class), R.id.button_fingerPrint_registration_enable_later);
         FlowSteps.tap(FlowSteps.shown(reg, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
 
-        Intent login = FlowSteps.next(reg);
+        Intent login = LoggedIn.nextScreen(reg);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNotNull(LoginHandler.user(server, "wong02"));
-        Intent hub = FlowSteps.next(LoggedIn.logIn(login, "Wong2468"));
+        Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(login, "Wong2468"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
     }
 
@@ -100,7 +100,7 @@ public class RegistrationActivityTest {
         BankServer server = FlowSteps.registeredTo(LoggedIn.USER);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.button_login_forgetPassword).performClick();
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, FlowSteps.next(login)).setup().get();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, LoggedIn.nextScreen(login)).setup().get();
         Fragment form = FlowSteps.shown(reg, RegistrationFormFragment.class);
         FlowSteps.type(form, R.id.input_hkid, "A1234563"); // a valid ID opens the date picker
         FlowSteps.pickDate(1985, 6, 15);
@@ -113,7 +113,7 @@ public class RegistrationActivityTest {
         LoginActivity old = LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD);
         TextView header = old.findViewById(R.id.textView_login_header1);
         StandIn.idleUntil(() -> old.getString(R.string.login_wrongPasswordLabel).contentEquals(header.getText()));
-        Intent hub = FlowSteps.next(LoggedIn.logIn(new Intent(), "Newpw123"));
+        Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), "Newpw123"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
     }
 
