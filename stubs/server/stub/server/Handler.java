@@ -1,5 +1,6 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
@@ -29,4 +30,19 @@ public abstract class Handler {
         o.addProperty("statusCode", statusCode);
         return o;
     }
+
+    /** o's object member name, added empty first when o has none (the bank's state grows in place). */
+    static JsonObject obj(JsonObject o, String name) {
+        if (!o.has(name) || !o.get(name).isJsonObject()) o.add(name, new JsonObject());
+        return o.getAsJsonObject(name);
+    }
+
+    /** o's array member name, added empty first when o has none. */
+    static JsonArray arr(JsonObject o, String name) {
+        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
+        return o.getAsJsonArray(name);
+    }
+
+    /** A Y/N flag as the client's DTOs carry it. */
+    static String yn(boolean b) { return b ? "Y" : "N"; }
 }

@@ -3,6 +3,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +108,20 @@ public class LoginHandler extends Handler {
             for (int i = devices.size() - 1; i >= 0; i--) if (devices.get(i).getAsString().equals(deviceId)) devices.remove(i);
         }
         user(srv, userId).getAsJsonArray("devices").add(deviceId);
+    }
+
+    /** The user's card with this number (compared as numbers), or null: none such, or cardNo is no number. */
+    public static JsonObject card(BankServer srv, String userId, String cardNo) {
+        BigDecimal wanted;
+        try {
+            wanted = new BigDecimal(cardNo);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        for (JsonObject c : cards(srv, userId)) {
+            if (new BigDecimal(Req.s(c, "cardNo")).compareTo(wanted) == 0) return c;
+        }
+        return null;
     }
 
     /** The user's cards: the live objects of the bank's state (handlers change balances on them). */

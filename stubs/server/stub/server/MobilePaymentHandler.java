@@ -30,14 +30,9 @@ public class MobilePaymentHandler extends Handler {
 
     private JsonObject state() { return srv.data().bank().getAsJsonObject("clickToPay"); }
 
-    private static JsonObject child(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonObject()) o.add(name, new JsonObject());
-        return o.getAsJsonObject(name);
-    }
-
     /** The user's consumer record {externalConsumerId, consumerEnrollmentStatus, cards: {cardNo: status}}. */
     private JsonObject consumer(String userId) {
-        JsonObject consumers = child(state(), "consumers");
+        JsonObject consumers = obj(state(), "consumers");
         if (!consumers.has(userId)) {
             JsonObject c = new JsonObject();
             c.addProperty("externalConsumerId", "CTP-" + userId);
@@ -61,7 +56,7 @@ public class MobilePaymentHandler extends Handler {
     }
 
     private JsonArray instruments(String userId) {
-        JsonObject enrolled = child(consumer(userId), "cards");
+        JsonObject enrolled = obj(consumer(userId), "cards");
         JsonArray list = new JsonArray();
         for (var e : ctpCards(userId).entrySet()) {
             JsonObject c = e.getValue().getAsJsonObject();
@@ -125,7 +120,7 @@ public class MobilePaymentHandler extends Handler {
         Otp.Entry otp = srv.otp().issue(null, "CTP");
         JsonObject user = LoginHandler.user(srv, s.userId);
         if (user != null) otp.mobileNo = Req.s(user, "mobileNo");
-        child(state(), "pending").add(otp.refNo, change);
+        obj(state(), "pending").add(otp.refNo, change);
         JsonObject reply = srv.otp().fill(ok(), otp);
         JsonArray list = new JsonArray();
         for (var e : cards.entrySet()) {
@@ -145,11 +140,11 @@ public class MobilePaymentHandler extends Handler {
         if (s == null) return error("103");
         JsonObject reply = ok();
         if (!srv.otp().verify(req, reply)) return reply;
-        JsonElement kept = child(state(), "pending").remove(req.str("refNo"));
+        JsonElement kept = obj(state(), "pending").remove(req.str("refNo"));
         if (kept == null || !Req.s(kept.getAsJsonObject(), "userId").equals(s.userId)) return error("999");
         JsonObject change = kept.getAsJsonObject();
         JsonObject c = consumer(s.userId);
-        JsonObject enrolled = child(c, "cards");
+        JsonObject enrolled = obj(c, "cards");
         if ("remove".equals(Req.s(change, "action"))) {
             c.add("cards", new JsonObject());
             c.addProperty("consumerEnrollmentStatus", "DELETED");

@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.Req.dec;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,15 +58,8 @@ public class MobilebankingHandler extends Handler {
     private JsonObject withCard(Req req, Op op) {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
-        JsonObject card = card(s.userId, req.str("cardNo"));
+        JsonObject card = LoginHandler.card(srv, s.userId, req.str("cardNo"));
         return card == null ? error("999") : op.run(card);
-    }
-
-    private JsonObject card(String userId, String cardNo) {
-        for (JsonObject c : LoginHandler.cards(srv, userId)) {
-            if (!cardNo.isEmpty() && dec(c, "cardNo").compareTo(new BigDecimal(cardNo)) == 0) return c;
-        }
-        return null;
     }
 
     private JsonObject rules() { return srv.data().bank().getAsJsonObject("accountRules"); }
@@ -78,11 +73,6 @@ public class MobilebankingHandler extends Handler {
         return byUser.getAsJsonObject(userId);
     }
 
-    private static BigDecimal dec(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? BigDecimal.ZERO : e.getAsBigDecimal();
-    }
-
     private static BigDecimal amount(String s) {
         try {
             return s == null || s.trim().isEmpty() ? null : new BigDecimal(s.trim().replace(",", ""));
@@ -91,22 +81,10 @@ public class MobilebankingHandler extends Handler {
         }
     }
 
-    private static JsonObject obj(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonObject()) o.add(name, new JsonObject());
-        return o.getAsJsonObject(name);
-    }
-
-    private static JsonArray arr(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
-        return o.getAsJsonArray(name);
-    }
-
     /** A Y/N flag (the client's Boolean fields read "Y" as true, anything else as false). */
     private static boolean flag(JsonObject o, String name) {
         return o.has(name) && "Y".equals(o.get(name).getAsString());
     }
-
-    private static String yn(boolean b) { return b ? "Y" : "N"; }
 
     private static JsonObject withRef(JsonObject reply, String refNo) {
         reply.addProperty("refNo", refNo);
@@ -485,7 +463,7 @@ public class MobilebankingHandler extends Handler {
         JsonObject calc = obj(state("balanceTransfers", userId), "calculated").getAsJsonObject(req.str("refNo"));
         JsonArray items = req.body.has("balanceTransfers") ? req.body.getAsJsonArray("balanceTransfers") : new JsonArray();
         if (calc == null || items.size() != 1) return error("999");
-        JsonObject card = card(userId, calc.get("cardNo").getAsString());
+        JsonObject card = LoginHandler.card(srv, userId, calc.get("cardNo").getAsString());
         JsonObject chosen = obj(items.get(0).getAsJsonObject(), "instalment");
         BigDecimal amt = amount(Req.s(calc.getAsJsonObject("transfer"), "btAmount"));
         JsonObject plan = planOf(plans("balanceTransfer", amt), Req.s(chosen, "tenor"), Req.s(chosen, "planNo"));
@@ -512,7 +490,7 @@ public class MobilebankingHandler extends Handler {
         if (calc == null || !calc.has("plan")) return error("999");
         JsonObject r = ok();
         if (srv.otp().verify(req, r)) {
-            JsonObject card = card(userId, calc.get("cardNo").getAsString());
+            JsonObject card = LoginHandler.card(srv, userId, calc.get("cardNo").getAsString());
             charge(card, amount(Req.s(calc.getAsJsonObject("transfer"), "btAmount")));
             book(card, "BALANCE_TRANSFER", calc.getAsJsonObject("plan"), req.str("refNo"));
             obj(state("balanceTransfers", userId), "calculated").remove(req.str("refNo"));

@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.Req.dec;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
@@ -20,18 +22,10 @@ public class PaymentSupportHandler extends Handler {
         }
     }
 
-    private static BigDecimal dec(JsonObject o, String name) {
-        String v = Req.s(o, name);
-        return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-    }
-
     private JsonObject consumptionLimit(Req req) {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
-        JsonObject card = null;
-        for (JsonObject c : LoginHandler.cards(srv, s.userId)) {
-            if (!req.str("cardNo").isEmpty() && new BigDecimal(Req.s(c, "cardNo")).compareTo(new BigDecimal(req.str("cardNo"))) == 0) card = c;
-        }
+        JsonObject card = LoginHandler.card(srv, s.userId, req.str("cardNo"));
         if (card == null) return error("999");
         JsonObject permissions = card.has("permissions") ? card.getAsJsonObject("permissions") : new JsonObject();
         JsonObject reply = ok();

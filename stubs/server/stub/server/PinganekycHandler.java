@@ -272,8 +272,6 @@ public class PinganekycHandler extends Handler {
     }
 
     /** The protocol's booleans: "Y" / "N" (the client's BooleanSerializer). */
-    private static String yn(boolean b) { return b ? "Y" : "N"; }
-
     private static String letters(String name) {
         return name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "");
     }

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -175,6 +176,12 @@ public final class Req {
     static String s(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A field as a number, 0 when absent or empty. */
+    static BigDecimal dec(JsonObject o, String name) {
+        String v = s(o, name);
+        return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
     }
 
     /** A body field as a string, "" when absent. */

@@ -79,18 +79,6 @@ public class SelfServiceHandler extends Handler {
         return new BigDecimal(Req.s(card, "cardNo")).toPlainString();
     }
 
-    private JsonObject card(Sessions.Session s, String cardNo) {
-        for (JsonElement e : LoginHandler.cards(srv, s.userId)) {
-            JsonObject c = e.getAsJsonObject();
-            try {
-                if (cardNo(c).equals(new BigDecimal(cardNo).toPlainString())) return c;
-            } catch (NumberFormatException ignored) {
-                return null;
-            }
-        }
-        return null;
-    }
-
     private static String permissionOf(String blockType) {
         switch (blockType) {
             case "L": return "cardLossAllowed";
@@ -118,7 +106,7 @@ public class SelfServiceHandler extends Handler {
         if (permission == null || cardNos.isEmpty()) return error("999");
         boolean physical = false;
         for (JsonElement no : cardNos) {
-            JsonObject c = card(s, no.getAsString());
+            JsonObject c = LoginHandler.card(srv, s.userId, no.getAsString());
             if (c == null || !allowed(c, permission)) return error("999");
             physical |= "P".equals(Req.s(c, "physicalVirtual"));
             if (blockType.equals("B")) {
@@ -174,7 +162,7 @@ public class SelfServiceHandler extends Handler {
         JsonArray results = new JsonArray();
         int done = 0;
         for (JsonElement no : request.getAsJsonArray("cardNos")) {
-            JsonObject c = card(s, no.getAsString());
+            JsonObject c = LoginHandler.card(srv, s.userId, no.getAsString());
             JsonObject r = new JsonObject();
             r.addProperty("cardNo", new BigDecimal(no.getAsString()));
             r.addProperty("productType", c == null ? "" : Req.s(c, "productCode"));
