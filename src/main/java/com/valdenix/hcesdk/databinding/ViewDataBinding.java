@@ -169,11 +169,6 @@ public abstract class ViewDataBinding {
         return (T) getMapper().getDataBinder((BindingComponent) bindingComponent, view, layoutId);
     }
 
-    protected static <T extends ViewDataBinding> T inflateComponent(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
-    }
-
     /**
      * The app's layout-to-binding map, com.caltania.projectPCL.DataBinderMapperImpl, found by name
      * as the data-binding build's generated androidx.databinding.DataBinderMapperImpl does.
@@ -208,13 +203,5 @@ public abstract class ViewDataBinding {
 
     public static float safeUnbox(Float value) {
         return value == null ? 0f : value;
-    }
-
-    public static boolean safeUnboxBoolean(Boolean value) {
-        return safeUnbox(value);
-    }
-
-    public static int safeUnboxInt(Integer value) {
-        return safeUnbox(value);
     }
 }

@@ -17,10 +17,6 @@ public class HitBuilders {
             return (T) this;
         }
 
-        public T setCustomDimension(int index, String dimension) {
-            return set("&cd" + index, dimension);
-        }
-
         public Map<String, String> build() {
             return new HashMap<>(map);
         }
