@@ -1,0 +1,118 @@
+package com.caltania.projectPCL.luckydraw.wawawagame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
+import com.caltania.projectPCL.luckydraw.wawawagame.preward.WaWaWaGamePrewardActivity;
+import com.caltania.projectPCL.luckydraw.wawawagame.weward.WaWaWaGameWewardActivity;
+import com.google.gson.JsonElement;
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.cms.CmsCache;
+import stub.server.BankServer;
+import testsupport.LoggedIn;
+import testsupport.ShadowGifDrawable;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
+public class WaWaWaGamePrewardActivityTest {
+
+    @After
+    public void forgetImagesAndTheGamePlayed() {
+        StandIn.forgetGlideRequests();
+        StandIn.server().data().bank().getAsJsonArray("gameResults").asList()
+                .removeIf(r -> r.toString().contains("\"rewardProgram\":\"23\""));
+    }
+
+    /**
+     * The rewards list's pre-reward chance (programme 23, terms agreed): the splash opens the game, the bank's
+     * tiers for it, "start" checks in at the bank and shows the tiers' spending targets, then their claw game.
+     */
+    @Test
+    public void prewardChanceChecksInShowsTheTiersAndPlaysTheirGame() throws InterruptedException {
+        BankServer server = StandIn.server();
+        Activity hub = LoggedIn.hub();
+        AtomicBoolean cms = new AtomicBoolean();
+        CmsCache.getInstance(hub).init(server.rootUrl() + "cms/", new CmsCache.CmsCallback() {
+            @Override
+            public void onAllLoaded() { cms.set(true); }
+
+            @Override
+            public void showError(CmsCache.RetryAction action) {}
+        });
+        StandIn.idleUntil(cms::get);
+        GlobalResources.getInstance().setActivePrewardRewardProgramId("23"); // as app/startup's settings give it
+        SharedPrefsHelper.putBoolean(hub, "PREF_0048", true);
+        SharedPrefsHelper.putBoolean(hub, "PREF_0050", true);
+
+        Intent chance = GlobalResources.getInstance().getActivePrewardRewardProgramActivity(hub);
+        chance.setClassName("com.caltania.projectPCL", LuckyDrawSplashActivity.class.getName());
+        LuckyDrawSplashActivity splash = Robolectric.buildActivity(LuckyDrawSplashActivity.class, chance).setup().get();
+        Intent open = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WaWaWaGamePrewardActivity.class.getName(), open.getComponent().getClassName());
+
+        WaWaWaGamePrewardActivity game = Robolectric.buildActivity(WaWaWaGamePrewardActivity.class, open).setup().get();
+        StandIn.idleUntil(() -> game.findViewById(R.id.gifImageButton_prewardStartButton) != null);
+        assertEquals("23", server.lastRequest("reward/getPrizeForPrewardGame").str("rewardProgram"));
+        int checkIns = checkIns(server);
+        game.findViewById(R.id.gifImageButton_prewardStartButton).performClick();
+        StandIn.idleUntil(() -> game.findViewById(R.id.start_game_button) != null);
+        assertEquals(checkIns + 1, checkIns(server));
+        assertTrue(((TextView) game.findViewById(R.id.bronze_condition_text)).getText().toString().contains("3,000"));
+        assertTrue(((TextView) game.findViewById(R.id.silver_condition_text)).getText().toString().contains("8,000"));
+
+        game.findViewById(R.id.start_game_button).performClick();
+        Intent claw = shadowOf(game).getNextStartedActivity();
+        assertEquals(WaWaWaGameWewardActivity.class.getName(), claw.getComponent().getClassName());
+        assertEquals("23", claw.getStringExtra("rewardProgramId"));
+
+        // The claw game of programme 23: the bank's two prizes, the prize it stops on recorded at the bank.
+        WaWaWaGameWewardActivity play = Robolectric.buildActivity(WaWaWaGameWewardActivity.class, claw).setup().get();
+        StandIn.idleUntil(() -> prizes(play) != null && prizes(play).getAdapter() != null);
+        assertEquals(2 + 2, prizes(play).getAdapter().getItemCount()); // header and footer
+        prizes(play).scrollToPosition(3);
+        StandIn.idleUntil(() -> play.findViewById(R.id.gifImageButton_prewardStartButton) != null);
+        play.findViewById(R.id.gifImageButton_prewardStartButton).performClick();
+        StandIn.idleUntil(() -> play.findViewById(R.id.stop_indicator_button) != null);
+        play.findViewById(R.id.stop_indicator_button).performClick();
+        // As WaWaWaGameWewardActivityTest: waits without running the shout animation Robolectric cannot decode.
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!server.data().bank().getAsJsonArray("gameResults").toString().contains("\"rewardProgram\":\"23\"")) {
+            assertTrue("no game result in time", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        assertTrue(server.lastRequest("reward/submitGameResult").str("prizeId").startsWith("80"));
+    }
+
+    private static RecyclerView prizes(Activity screen) {
+        return screen.findViewById(R.id.recyclerView_wawawaWewardPrizeList);
+    }
+
+    private static int checkIns(BankServer server) {
+        int n = 0;
+        for (JsonElement c : server.data().bank().getAsJsonArray("gameCheckins")) {
+            if (c.toString().contains("\"" + LoggedIn.USER + "\"") && c.toString().contains("\"23\"")) n++;
+        }
+        return n;
+    }
+}
