@@ -80,17 +80,18 @@ public class WaWaWaGamePrewardActivityTest {
         assertEquals(checkIns + 1, checkIns(server));
         assertTrue(((TextView) game.findViewById(R.id.bronze_condition_text)).getText().toString().contains("3,000"));
         assertTrue(((TextView) game.findViewById(R.id.silver_condition_text)).getText().toString().contains("8,000"));
+        assertTrue(((TextView) game.findViewById(R.id.gold_condition_text)).getText().toString().contains("15,000"));
 
         game.findViewById(R.id.start_game_button).performClick();
         Intent claw = shadowOf(game).getNextStartedActivity();
         assertEquals(WaWaWaGameWewardActivity.class.getName(), claw.getComponent().getClassName());
         assertEquals("23", claw.getStringExtra("rewardProgramId"));
 
-        // The claw game of programme 23: the bank's two prizes, the prize it stops on recorded at the bank.
+        // The claw game of programme 23: the bank's three prizes, the prize it stops on recorded at the bank.
         WaWaWaGameWewardActivity play = Robolectric.buildActivity(WaWaWaGameWewardActivity.class, claw).setup().get();
         StandIn.idleUntil(() -> prizes(play) != null && prizes(play).getAdapter() != null);
-        assertEquals(2 + 2, prizes(play).getAdapter().getItemCount()); // header and footer
-        prizes(play).scrollToPosition(3);
+        assertEquals(3 + 2, prizes(play).getAdapter().getItemCount()); // header and footer
+        prizes(play).scrollToPosition(4);
         StandIn.idleUntil(() -> play.findViewById(R.id.gifImageButton_prewardStartButton) != null);
         play.findViewById(R.id.gifImageButton_prewardStartButton).performClick();
         StandIn.idleUntil(() -> play.findViewById(R.id.stop_indicator_button) != null);
