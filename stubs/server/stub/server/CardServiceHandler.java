@@ -100,7 +100,7 @@ public class CardServiceHandler extends Handler {
 
     // ---- virtual card
 
-    private JsonObject directCardActivation(Req req) {
+    private JsonObject directCardActivation(Req req) throws Exception {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
         JsonObject card = card(req, req.str("cardNo"));
@@ -116,18 +116,18 @@ public class CardServiceHandler extends Handler {
         if (provision) provision(card);
         reply.addProperty("provisionSuccess", provision ? "Y" : "N");
         reply.addProperty("paymentPinInd", "N");
-        reply.addProperty("cardInfo", provision ? cardInfo(card) : "");
+        reply.addProperty("cardInfo", provision ? cardInfo(req, card) : "");
         return reply;
     }
 
-    private JsonObject upiProvisioning(Req req) {
+    private JsonObject upiProvisioning(Req req) throws Exception {
         if (req.session() == null) return error("103");
         JsonObject card = card(req, req.str("cardNo"));
         if (card == null || "Y".equals(Req.s(card, "needCardActivation"))) return error("999");
         provision(card);
         JsonObject reply = ok();
         reply.addProperty("refNo", Documents.refNo("UPI"));
-        reply.addProperty("cardInfo", cardInfo(card));
+        reply.addProperty("cardInfo", cardInfo(req, card));
         return reply;
     }
 
@@ -142,11 +142,11 @@ public class CardServiceHandler extends Handler {
     }
 
     /**
-     * What the app's HCE SDK provisions with (CardProvisionTask: Base64 of an HceCardInfo JSON): a token
-     * for the card with its masked PAN, expiry and PAN hash. The token keys are the HCE key server's, which
-     * this stand-in does not have: encryptedTLV and issuerKeyA stay empty.
+     * What the app's HCE SDK provisions with (CardProvisionTask: Base64 of an HceCardInfo JSON): a token for the card
+     * with its masked PAN, expiry and PAN hash; with the SDK's properties (sdkProperties) and the card's expiry, the
+     * token's EMV card profile and first limited-use keys (EmvProfile), the token kept in upiQrc.hceTokens.
      */
-    private String cardInfo(JsonObject card) {
+    private String cardInfo(Req req, JsonObject card) throws Exception {
         String pan = num(card, "cardNo").toPlainString();
         JsonObject sec = secrets(card);
         JsonObject info = new JsonObject();
@@ -162,6 +162,15 @@ public class CardServiceHandler extends Handler {
         info.addProperty("bankName", terms("virtualCard").get("bankName").getAsString());
         info.addProperty("instNumber", "1");
         info.addProperty("issuerKeyA", "");
+        JsonObject sdk = EmvProfile.sdk(req.str("sdkProperties"));
+        if (sdk != null && sec != null) {
+            JsonObject hce = srv.data().bank().getAsJsonObject("upiQrc"), token = new JsonObject();
+            if (!hce.has("hceTokens")) hce.add("hceTokens", new JsonObject());
+            hce.getAsJsonObject("hceTokens").add(info.get("tokenID").getAsString(), token);
+            token.addProperty("cardNo", pan);
+            EmvProfile.provision(srv, info, sdk, card, Req.s(sec, "expiryDate"), token, hce.getAsJsonObject("hce").get("lukBatch").getAsInt(),
+                    hce.getAsJsonObject("hce").get("lukTtlSeconds").getAsInt());
+        }
         return java.util.Base64.getEncoder().encodeToString(info.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 

@@ -38,7 +38,7 @@ public class UpiQrcPaymentHandler extends Handler {
     }
 
     @Override
-    public JsonObject handle(String endpoint, Req req) {
+    public JsonObject handle(String endpoint, Req req) throws Exception {
         switch (endpoint) {
             case "getQrcCreditCardsInfo": return cardsInfo(req);
             case "getPaymentInfo":
@@ -440,34 +440,22 @@ public class UpiQrcPaymentHandler extends Handler {
         return p;
     }
 
-    /** New limited-use keys for the card's HCE token: one key set per call, its ATC counted on from the last. */
-    private JsonObject replenishLuk(Req req) {
+    /**
+     * New limited-use keys for the card's HCE token (one batch, the ATC counted on), derived as at provisioning
+     * (EmvProfile) and sealed with the key the SDK sends wrapped in lukSecret.
+     */
+    private JsonObject replenishLuk(Req req) throws Exception {
         if (req.session() == null) return error("103");
         JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !flag(card, "upiHcePaymentProvisioned") || req.str("token").isEmpty()) return error("999");
-        JsonObject tokens = child(state(), "hceTokens");
-        JsonObject token = child(tokens, req.str("token"));
-        int atc = token.has("atc") ? token.get("atc").getAsInt() + 1 : 1;
-        token.addProperty("atc", atc);
-        token.addProperty("cardNo", req.str("cardNo"));
-        JsonObject key = new JsonObject();
-        key.addProperty("atc", String.format("%04X", atc));
-        key.addProperty("limitedUseKey", hex(16));
-        key.addProperty("limitedUseKey2", hex(16));
-        key.addProperty("derivationData", hex(8));
-        key.addProperty("ttl", String.valueOf(child(state(), "hce").get("lukTtlSeconds").getAsInt()));
-        token.add("luk", key);
-        JsonArray keys = new JsonArray();
-        keys.add(key);
+        JsonObject token = child(state(), "hceTokens").getAsJsonObject(req.str("token"));
+        JsonObject secret = EmvProfile.sdk(req.str("lukSecret"));
+        if (card == null || !flag(card, "upiHcePaymentProvisioned") || token == null || secret == null
+                || dec(card, "cardNo").compareTo(dec(token, "cardNo")) != 0) return error("999");
+        JsonObject hce = child(state(), "hce");
         JsonObject reply = ok();
-        reply.add("tokenKey", keys);
+        reply.add("tokenKey", EmvProfile.tokenKeys(token, Req.s(token, "cardNo"), EmvProfile.dek(srv, secret), Req.s(secret, "dekID"),
+                hce.get("lukBatch").getAsInt(), hce.get("lukTtlSeconds").getAsInt()));
         return reply;
-    }
-
-    private static String hex(int bytes) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < bytes; i++) b.append(String.format("%02X", RANDOM.nextInt(256)));
-        return b.toString();
     }
 
     // endregion

@@ -14,11 +14,13 @@ import java.util.List;
 
 /**
  * Stores a new batch of limited-use keys for a token, as received from the wallet server. The
- * keys arrive encrypted under the provisioning DEK and are stored re-encrypted with DEK2, as at
- * provisioning. Success reports the token's key count afterwards.
+ * keys arrive encrypted under the token's replenish key (the one CardService.tokenValidForProcessing
+ * sent RSA-wrapped in lukSecret) and are stored re-encrypted with DEK2, as at provisioning. Success
+ * reports the token's key count afterwards.
  */
 public class LocalReplenishTokenLUK extends AsyncTask<Void, Void, Integer> {
     static final String LOGTAG = LocalReplenishTokenLUK.class.getCanonicalName();
+    static final String REPLENISH_KEY = "_dek_luk_replenish_";
 
     private final String tokenId;
     private final List<TokenKeyType> tokenKeys;
@@ -48,8 +50,8 @@ public class LocalReplenishTokenLUK extends AsyncTask<Void, Void, Integer> {
                 tokenData.setDerivationData(key.getDerivationData());
                 tokenData.setTtl(key.getTtl());
                 tokenData.setAtc(key.getAtc());
-                tokenData.setLuk(KeyManager.decryptAndReEncrypt(CardProvisionTask.DEK_PROVISION, "DEK2", key.getLimitedUseKey()));
-                tokenData.setLuk2(KeyManager.decryptAndReEncrypt(CardProvisionTask.DEK_PROVISION, "DEK2", key.getLimitedUseKey2()));
+                tokenData.setLuk(KeyManager.decryptAndReEncrypt(REPLENISH_KEY + tokenId, "DEK2", key.getLimitedUseKey()));
+                tokenData.setLuk2(KeyManager.decryptAndReEncrypt(REPLENISH_KEY + tokenId, "DEK2", key.getLimitedUseKey2()));
                 tokenData.setCreateDT(new Date());
                 databaseManager.dbHelper.getTokenDataDao().create(tokenData);
             }

@@ -1,0 +1,125 @@
+package com.caltania.projectPCL.hce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.cardemulation.CardEmulation;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.creditcard.virtual_card.VirtualCardActivationActivity;
+import com.caltania.projectPCL.payment.PaymentActivity;
+import com.caltania.projectPCL.payment.PaymentNFCResultActivity;
+import com.caltania.projectPCL.payment.new_card.PaymentNewCardActivity;
+import com.google.gson.JsonObject;
+import com.valdenix.hcesdk.apdu.TransactionContext;
+import com.valdenix.hcesdk.api.Tag;
+import com.valdenix.hcesdk.util2.HexUtil;
+import com.valdenix.hcesdk.util2.Tlv;
+
+import java.io.ByteArrayInputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCardEmulation;
+
+import stub.server.BankServer;
+import stub.server.CardServiceHandler;
+import testsupport.LoggedIn;
+import testsupport.ShadowGifInfoHandle;
+import testsupport.StandIn;
+
+/**
+ * Jobs 40 and 67: the virtual card is provisioned for HCE as its activation does, the hub's NFC payment takes the
+ * payment password, and a terminal's SELECT PPSE / SELECT AID / GPO / READ RECORD go to OmcApduService.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class NfcPaymentTest {
+    private static final String CARD_NO = "4123450000001234";
+    private BankServer server;
+    private JsonObject card;
+
+    @After
+    public void cleanUp() {
+        if (card != null) server.data().bank().getAsJsonArray("cards").remove(card);
+        System.clearProperty("pcl.hce.walletId");
+        StandIn.forgetGlideRequests();
+    }
+
+    /** The terminal's command to the phone; returns the answer, whose status word must be 9000. */
+    private static String tap(OmcApduService phone, String command) {
+        String answer = HexUtil.bytesToHex(phone.processCommandApdu(HexUtil.hexToBytes(command), null));
+        assertTrue(command + " -> " + answer, answer.endsWith("9000"));
+        return answer;
+    }
+
+    @Test
+    public void theProvisionedVirtualCardPaysAtTheTerminal() {
+        server = StandIn.server();
+        System.setProperty("pcl.hce.walletId", "0A1B2C3D");
+        card = CardServiceHandler.issueVirtualCard(server, CARD_NO);
+        MobileBankingActivity hub = LoggedIn.hub();
+        VirtualCardActivationActivity activation = Robolectric.buildActivity(VirtualCardActivationActivity.class, LoggedIn.nextScreen(hub)).setup().get();
+        ((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).setChecked(true);
+        activation.findViewById(R.id.btn_submit).performClick();
+        StandIn.idleUntil(() -> activation.findViewById(R.id.upiNewCardButton) != null);
+        activation.findViewById(R.id.upiNewCardButton).performClick();
+        // The HCE SDK has stored the token when the activation opens the payment registration.
+        assertEquals(PaymentNewCardActivity.class.getName(), LoggedIn.nextScreen(activation).getComponent().getClassName());
+
+        // Next log-in: the card is provisioned for NFC; the phone's NFC is on and the app is its payment service.
+        MobileBankingActivity next = LoggedIn.hub();
+        shadowOf(NfcAdapter.getDefaultAdapter(next)).setEnabled(true);
+        ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
+        next.openPaymentFor("NFC", CARD_NO);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
+        RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
+        StandIn.idleUntil(() -> cards.findViewHolderForAdapterPosition(0) != null);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword)).setText("123456");
+        StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionHintTitle).getVisibility() == View.VISIBLE);
+        assertEquals(CARD_NO, server.lastRequest("upiQrcPayment/verifyPaymentPassword").str("cardNo"));
+
+        // The terminal: HK$25.00, a qUICS reader with offline data authentication.
+        OmcApduService phone = Robolectric.buildService(OmcApduService.class).create().get();
+        assertTrue(tap(phone, "00A404000E325041592E5359532E444446303100").contains("A000000333010102"));
+        tap(phone, "00A4040008A00000033301010200");
+        String pdolData = "21000080" + "000000002500" + "000000000000" + "0344" + "0000000000" + "0344" + "261215" + "00" + "1A2B3C4D";
+        Tlv gpo = new Tlv();
+        gpo.readFrom(new ByteArrayInputStream(HexUtil.hexToBytes(tap(phone, "80A80000238321" + pdolData + "00"))));
+        Map<Tag, Tlv> answer = new HashMap<>();
+        TransactionContext.parseTLV(answer, gpo.getDataHex());
+        assertEquals(Tag.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2, gpo.tag);
+        assertEquals(8, answer.get(Tag.APPLICATION_CRYPTOGRAM).data.length);
+        String afl = answer.get(Tag.APPLICATION_FILE_LOCATOR).getDataHex();
+        for (int i = 0; i < afl.length(); i += 8) {
+            int sfi = Integer.parseInt(afl.substring(i, i + 2), 16) >> 3;
+            for (int rec = Integer.parseInt(afl.substring(i + 2, i + 4), 16); rec <= Integer.parseInt(afl.substring(i + 4, i + 6), 16); rec++) {
+                assertTrue(tap(phone, String.format("00B2%02X%02X00", rec, sfi << 3 | 4)).startsWith("70"));
+            }
+        }
+
+        Intent result = LoggedIn.nextScreen(pay);
+        assertEquals("Y", result.getStringExtra("transactionStatus"));
+        PaymentNFCResultActivity shown = Robolectric.buildActivity(PaymentNFCResultActivity.class, result).setup().get();
+        assertEquals(shown.getString(R.string.hce_result_successful), ((TextView) shown.findViewById(R.id.paymentNFCDoneTitle)).getText().toString());
+    }
+}
