@@ -172,7 +172,7 @@ final class EmvProfile {
     private static String exponent(KeyPair key) { return hex(((RSAPrivateCrtKey) key.getPrivate()).getPublicExponent().toByteArray()); }
 
     private static KeyPair rsaKeys(int bits) throws Exception {
-        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", "SunRsaSign"); // any length, as EMV keys have
         g.initialize(new RSAKeyGenParameterSpec(bits, RSAKeyGenParameterSpec.F4));
         return g.generateKeyPair();
     }

@@ -29,6 +29,7 @@ public enum Tag {
     CARD_TRANSACTION_QUALIFIERS("9F6C", "Card Transaction Qualifiers"),
     CARD_VALUE_ADD_INDICATOR("DF61", "Card Value-Added Indicator"),
     CDOL1("8C", "CDOL1"),
+    COMMAND_TEMPLATE("83", "Command Template"),
     CDOL2("8D", "CDOL2"),
     CERTIFICATE_AUTHORITY_PUBLIC_KEY_INDEX("8F", "Certification Authority Public Key Index"),
     CRYPTOGRAM_INFORMATION_DATA("9F27", "Cryptogram Information Data"),

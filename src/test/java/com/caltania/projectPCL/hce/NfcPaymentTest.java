@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.cardemulation.CardEmulation;
 import android.view.View;
@@ -74,6 +75,8 @@ public class NfcPaymentTest {
     @Test
     public void theProvisionedVirtualCardPaysAtTheTerminal() {
         server = StandIn.server();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
         System.setProperty("pcl.hce.walletId", "0A1B2C3D");
         card = CardServiceHandler.issueVirtualCard(server, CARD_NO);
         MobileBankingActivity hub = LoggedIn.hub();
@@ -92,10 +95,12 @@ public class NfcPaymentTest {
         next.openPaymentFor("NFC", CARD_NO);
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
         RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
-        StandIn.idleUntil(() -> cards.findViewHolderForAdapterPosition(0) != null);
-        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.idleUntil(() -> cards.getChildCount() > 0);
+        cards.getChildAt(0).performClick();
         ((EditText) pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword)).setText("123456");
-        StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionHintTitle).getVisibility() == View.VISIBLE);
+        // Once the bank has checked the password, the screen tells the user to hold the phone to the terminal.
+        StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.nfcPaymentConfirmTransactionHintTitle).getVisibility());
         assertEquals(CARD_NO, server.lastRequest("upiQrcPayment/verifyPaymentPassword").str("cardNo"));
 
         // The terminal: HK$25.00, a qUICS reader with offline data authentication.
