@@ -24,9 +24,10 @@ import javax.crypto.spec.SecretKeySpec;
  * The bank's EMV (UnionPay qUICS) card profile of an HCE token, as the app's HCE SDK reads it
  * (com.valdenix.hcesdk.mpp.tasks.CardProvisionTask / LocalReplenishTokenLUK, apdu.CUP_*): the profile TLVs, the
  * card key (issuerKeyA) and limited-use keys, each sealed with the key the SDK sent RSA-wrapped (encryptedDEK under
- * the server's key): 3DES-CBC, zero IV, no padding, hex. The card key is the card's master key (EMV option A from
- * this run's issuer master key and the PAN); a LUK is derived from it and the LUK's derivation data (PAN digits + ATC).
- * Certificates: this run's CA key signs the issuer key, which signs the card's (ICC) key and static data.
+ * the server's key): 3DES-CBC, zero IV, no padding, hex; keys go as their hex digits (LUKs ISO 9797-1 padded), as the
+ * SDK reads them. The card key is the card's master key (EMV option A from this run's issuer master key and the PAN);
+ * a LUK pair is derived from it and the LUK's derivation data (PAN digits + ATC); the card's RSA key (tag DF04) is
+ * sealed with the card key. Certificates: this run's CA key signs the issuer key, which signs the card key and SSAD.
  */
 final class EmvProfile {
     static final String AID = "A000000333010102", LABEL = "UnionPay Credit", CA_INDEX = "08";
@@ -60,7 +61,6 @@ final class EmvProfile {
         byte[] dek = dek(srv, sdk);
         String pan = CardServiceHandler.num(card, "cardNo").toPlainString(), yymm = expiry.substring(3) + expiry.substring(0, 2);
         byte[] mk = cardKey(pan);
-        keys();
         KeyPair icc;
         byte[] der;
         do { // the SDK strips trailing 80/00 bytes off the decrypted key
@@ -72,7 +72,8 @@ final class EmvProfile {
         String[] iccCert = certificate((RSAPrivateKey) issuer.getPrivate(), "04" + panF + mmyy + serial, icc, "");
         String ssad = recoverable((RSAPrivateKey) issuer.getPrivate(), "0301" + hex(Arrays.copyOf(sha1(pan), 2)), "");
         String par = ascii("5001" + hex(sha1(pan)).substring(0, 25));
-        String track2 = pan + "D" + yymm + "201" + "0000000000";
+        String track2 = pan + "D" + yymm + "201" + "0000000000", lastDay = YearMonth.of(2000 + Integer.parseInt(yymm.substring(0, 2)),
+                Integer.parseInt(mmyy.substring(0, 2))).atEndOfMonth().format(DateTimeFormatter.ofPattern("yyMMdd"));
         JsonObject hce = srv.data().bank().getAsJsonObject("upiQrc").getAsJsonObject("hce");
         String tlvs = tlv("4F", AID) + tlv("50", ascii(LABEL)) + tlv("87", "01") + tlv("9F38", PDOL) + tlv("5F2D", ascii("enzh"))
                 + tlv("82", "6000") + tlv("94", "18010400" + "20010200" + "28010100") + tlv("57", track2 + (track2.length() % 2 == 0 ? "" : "F"))
@@ -83,8 +84,7 @@ final class EmvProfile {
                 + tlv("8F", CA_INDEX) + tlv("90", issuerCert[0]) + tlv("92", issuerCert[1]) + tlv("9F32", exponent(issuer))
                 + tlv("9F46", iccCert[0]) + tlv("9F47", exponent(icc)) + tlv("9F48", iccCert[1])
                 + tlv("DF05", tlv("5A", panF.substring(0, pan.length() + pan.length() % 2))
-                        + tlv("5F24", YearMonth.of(2000 + Integer.parseInt(yymm.substring(0, 2)), Integer.parseInt(mmyy.substring(0, 2))).atEndOfMonth().format(DateTimeFormatter.ofPattern("yyMMdd")))
-                        + tlv("93", ssad) + tlv("9F24", par))
+                        + tlv("5F24", lastDay) + tlv("93", ssad) + tlv("9F24", par))
                 + tlv("DF04", hex(tdes(Cipher.ENCRYPT_MODE, "ECB", mk, pad80(der))));
         info.addProperty("encryptedTLV", hex(tdes(Cipher.ENCRYPT_MODE, "CBC", dek, Arrays.copyOf(unhex(tlvs), (tlvs.length() / 2 + 7) / 8 * 8))));
         info.addProperty("issuerKeyA", hex(tdes(Cipher.ENCRYPT_MODE, "CBC", dek, hex(mk).getBytes(StandardCharsets.US_ASCII))));
