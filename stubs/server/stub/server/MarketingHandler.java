@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
  * registerPromotion and, for a promotion with otpRequired, confirmRegisterPromotion with the one-time
  * code (action code "PRO"). A registration shows as status "R" in the next getPromotions.
  * RegPromotionResponse resultCode: R0001 registered (or code sent), R0002 already registered,
- * R0003 no places left, R0099 unknown promotion.
+ * R0003 no places left, R0099 unknown promotion. A membership ("memberships": per user mgmCode, mgmReportDate and the
+ * friends "referred") answers the user's referral code and count (mgmCode, mgmCount, mgmReportDate).
  */
 public class MarketingHandler extends Handler {
     MarketingHandler(BankServer srv) { super(srv); }
@@ -55,6 +56,13 @@ public class MarketingHandler extends Handler {
                 int left = p.get("quotaTotal").getAsInt() - registrations(code, null);
                 if (left <= 0 && !"R".equals(Req.s(p, "status"))) p.addProperty("registrationAllowed", "N");
                 p.remove("quotaTotal");
+                JsonObject member = p.has("memberships") && s != null ? p.getAsJsonObject("memberships").getAsJsonObject(s.userId) : null;
+                if (member != null) { // a membership: this user's referral code and how many friends joined with it
+                    p.addProperty("mgmCode", Req.s(member, "mgmCode"));
+                    p.addProperty("mgmCount", String.valueOf(RewardHandler.arr(member, "referred").size()));
+                    p.addProperty("mgmReportDate", Req.s(member, "mgmReportDate"));
+                }
+                p.remove("memberships");
                 for (JsonElement prod : RewardHandler.arr(p, "products")) if (!products.contains(prod)) products.add(prod);
                 list.add(p);
             }

@@ -22,6 +22,7 @@ public final class DeepLinkHolder {
 
     public static final void clearIntent() {
         currentIntent = null;
+        app.util.DeepLinkManager.clearIntent();
     }
 
     public static final String getCachedValue() {
@@ -100,6 +101,7 @@ public final class DeepLinkHolder {
         if (intent.getData() != null) {
             AnalyticsTracker.handleDeeplink(intent.getData());
             currentIntent = intent;
+            app.util.DeepLinkManager.handleIntent(intent);
         }
     }
 

@@ -1,0 +1,57 @@
+package com.caltania.projectPCL.creditcard.promotion;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.PclBottomMenu;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.caltania.projectPCL.main.MainMenuActivity;
+import com.caltania.projectPCL.offer_platform.OfferPlatformActivity;
+import com.valdenix.hcesdk.nav.NavItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.LoggedIn;
+import testsupport.SelfServiceSteps;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromotionActivityTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    /**
+     * Main-menu drawer "spending offer": the CMS spending-offer banners; a banner whose action is the promotion
+     * screen asks the registered user to log in and then opens the hub's promotions (the offer platform).
+     */
+    @Test
+    public void theDrawersSpendingOffersListTheCmsBannersAndABannerOpensThePromotions() {
+        LoggedIn.registered();
+        Intent main = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, main).setup().get();
+        SelfServiceSteps.tapDrawer(menu, NavItem.SPENDING_OFFER);
+        PromotionActivity offers = SelfServiceSteps.launch(SelfServiceSteps.started(menu, PromotionActivity.class));
+
+        RecyclerView banners = offers.findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getItemCount() == 1);
+        SelfServiceSteps.row(banners, 0).findViewById(R.id.imageView).performClick();
+        Intent login = SelfServiceSteps.started(offers, LoginActivity.class);
+        assertEquals(PclBottomMenu.Tab.Promotion, login.getSerializableExtra("mobile_banking_nav"));
+
+        Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD));
+        MobileBankingActivity banking = Robolectric.buildActivity(MobileBankingActivity.class, hub).setup().get();
+        SelfServiceSteps.started(banking, OfferPlatformActivity.class);
+    }
+}
