@@ -120,7 +120,7 @@ public class MarketingHandler extends Handler {
         return r;
     }
 
-    /** The code sent for a registration; a match records it (OtpVerification reply). */
+    /** The code sent for a registration; a match records it (OtpVerification reply, resultCode R0000). */
     private JsonObject confirm(String userId, Req req) {
         String key = "promotion:" + req.str("refNo");
         JsonObject data = req.session().data;
@@ -129,6 +129,7 @@ public class MarketingHandler extends Handler {
         if (srv.otp().verify(req, reply)) {
             JsonObject pending = data.remove(key).getAsJsonObject();
             if (registrations(Req.s(pending, "promotionCode"), userId) == 0) RewardHandler.arr(bank(), "promotionRegistrations").add(pending);
+            reply.addProperty("resultCode", "R0000");
         }
         return reply;
     }
