@@ -21,6 +21,7 @@ public final class StaleSingletons {
         forget(com.caltania.projectPCL.creditcard.myrewards.models.MyRewards.class, "mInstance");
         forget(com.caltania.projectPCL.customer_notice.CustomerNoticeManager.class, "instance");
         forget(missions.MissionCache.class, "instance");
+        com.valdenix.hcesdk.util.DeepLinkHolder.clearIntent();
     }
 
     /** Both network managers, with the requests of an earlier test cancelled so that none answers into this one. */
