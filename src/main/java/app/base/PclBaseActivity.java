@@ -74,6 +74,8 @@ import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
 import com.google.android.gms.analytics.Tracker;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.caltania.projectPCL.common.base.PageState;
+import com.caltania.projectPCL.common.views.dialog.ErrorDialog;
 
 /**
  * Base activity. It routes six local broadcast actions while resumed, tracks idle time for the
@@ -633,6 +635,34 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
 
     public void showFragment(Fragment fragment){
         replaceFragment(fragment, null);
+    }
+
+    // The look-look game screens (written for another version's base activity) call these names.
+    /** The error dialog of the last error state; a screen shows it with errorDialog.show(...). */
+    protected ErrorDialog errorDialog = new ErrorDialog(this);
+
+    public void showErrorState(PageState<?> state) {
+        errorDialog.setState(state);
+    }
+
+    public void showErrorDialog(PageState<?> state) {
+        errorDialog.setState(state);
+    }
+
+    public void setActionBarTitle(String title) {
+        showMessage2(title);
+    }
+
+    public void setContentFragment(Fragment fragment) {
+        showFragment(fragment);
+    }
+
+    public void showProgressDialog() {
+        clearState();
+    }
+
+    public void hideProgressDialog() {
+        hideProgress();
     }
 
     public void showFragmentWithBackStack(Fragment fragment, boolean addToBackStack){

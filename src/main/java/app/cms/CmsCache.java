@@ -293,6 +293,11 @@ public class CmsCache {
         return promotionStore;
     }
 
+    /** The reward feed (the look-look game screens' name for getRewardStore()). */
+    public CmsRepository<Reward> getRewards() {
+        return getRewardStore();
+    }
+
     public CmsRepository<Reward> getRewardStore() {
         return rewardStore;
     }

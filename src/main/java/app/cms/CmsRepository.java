@@ -320,6 +320,15 @@ public class CmsRepository<T extends Base> {
         return result;
     }
 
+    // The look-look game screens read the current language's items under these names.
+    public List<T> getItems() {
+        return getForCurrentLanguage();
+    }
+
+    public List<T> getModels() {
+        return getForCurrentLanguage();
+    }
+
     /**
      * Returns null, not an empty list, when context is null or the language is neither en nor zh.
      */

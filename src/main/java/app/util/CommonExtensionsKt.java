@@ -22,6 +22,11 @@ public final class CommonExtensionsKt {
         return getIntentStringExtraOrDefault(intent, key, "");
     }
 
+    /** getIntentStringExtra under the name the look-look check-in screen calls (IntentUtils). */
+    public static final String getStringExtra(Intent intent, String key) {
+        return getIntentStringExtra(intent, key);
+    }
+
     public static final String getIntentStringExtraOrDefault(
         Intent intent, String key, String defaultValue
     ) {

@@ -107,6 +107,11 @@ public class DateUtils {
         return str.toString();
     }
 
+    /** formatCountdown under the name the look-look check-in screen calls. */
+    public static Spanned formatCountDown(Context context, Integer secs) {
+        return formatCountdown(context, secs);
+    }
+
     /**
      * Splits seconds into days, hours, minutes and seconds: 90061 gives 1 day, 1 h, 1 min, 1 s.
      * The plural form is chosen by days. secs must not be null.

@@ -158,6 +158,7 @@ public abstract class SharedPrefsHelper {
     public static String getStringPreference(Context context, String key) { return getString(context, key); }
     public static boolean getBoolean2(Context context, String key) { return getBoolean(context, key); }
     public static boolean getBooleanPreference(Context context, String key) { return getBoolean(context, key); }
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) { return getBooleanOrDefault(context, key, defaultValue); }
     public static boolean getSharedPrefs(Context context, String key, boolean defaultValue) { return getBooleanOrDefault(context, key, defaultValue); }
     public static void setSharedPref(Context context, String key, boolean value) { putBoolean(context, key, value); }
     public static int getInt2(Context context, String key, Integer defaultValue) { return getInt(context, key, defaultValue); }

@@ -10,17 +10,17 @@ import androidx.appcompat.app.ActionBar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.cms.CMSCollection;
-import com.caltania.projectPCL.cms.CMSController;
+import app.cms.CmsCache;
+import app.cms.CmsRepository;
 import com.caltania.projectPCL.cms.models.Reward;
-import com.caltania.projectPCL.common.AnalyticsConstants;
-import com.caltania.projectPCL.common.base.BaseActivity;
+import com.valdenix.hcesdk.events2.ScreenView;
+import app.base.PclBaseActivity;
 import com.caltania.projectPCL.common.base.PageState;
 import com.caltania.projectPCL.common.models.GlobalResources;
-import com.caltania.projectPCL.common.util.IntentUtils;
+import app.util.CommonExtensionsKt;
 import com.caltania.projectPCL.common.views.dialog.ErrorDialogListener;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity;
-import com.caltania.projectPCL.luckydraw.fatgame.FatGameFragment;
+import cms.TutorialDialogFragment;
 import com.caltania.projectPCL.luckydraw.looklookgame.models.LookLookWewardPrize;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * Host screen for the look-look game. It holds the token, the reward program id and the current
  * prize list that the game fragment and the shoot screen share.
  */
-public final class LookLookGameActivity extends BaseActivity<LookLookGameView> implements LookLookGameView {
+public final class LookLookGameActivity extends PclBaseActivity<LookLookGameView> implements LookLookGameView {
 
     private static final String INTENT_CLOSE_LOOK_LOOK_GAME_LIST = "INTENT_CLOSE_LOOK_LOOK_GAME_LIST";
 
@@ -66,8 +66,8 @@ public final class LookLookGameActivity extends BaseActivity<LookLookGameView> i
 
         // Both extras are read before the fragment is created, since newInstance takes them as
         // arguments.
-        token = IntentUtils.getStringExtra(getIntent(), "token");
-        rewardProgramId = IntentUtils.getStringExtra(getIntent(), "rewardProgramId");
+        token = CommonExtensionsKt.getStringExtra(getIntent(), "token");
+        rewardProgramId = CommonExtensionsKt.getStringExtra(getIntent(), "rewardProgramId");
 
         // Any local broadcast with INTENT_CLOSE_LOOK_LOOK_GAME_LIST closes this screen. Other
         // actions and null intents are ignored.
@@ -126,7 +126,7 @@ public final class LookLookGameActivity extends BaseActivity<LookLookGameView> i
 
     @Override
     public void openFatGame() {
-        showFragment(FatGameFragment.Companion.newInstance(rewardProgramId));
+        showFragment(TutorialDialogFragment.Companion.newInstance(rewardProgramId));
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class LookLookGameActivity extends BaseActivity<LookLookGameView> i
     public void openTermsPage() {
         startActivity(AnkoInternals.createIntent(this, MyRewardsTncActivity.class, new Pair[]{
                 TuplesKt.to("toolbar", getString(R.string.CCNewApplication_termsAndCondition)),
-                TuplesKt.to("ga_screen_name", AnalyticsConstants.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS),
+                TuplesKt.to("ga_screen_name", ScreenView.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS),
                 TuplesKt.to("rewardProgram", GlobalResources.getInstance().getActivePrewardRewardProgramId())
         }));
     }
@@ -155,7 +155,7 @@ public final class LookLookGameActivity extends BaseActivity<LookLookGameView> i
     public void openPrizeTerms(String prizeId) {
         startActivity(AnkoInternals.createIntent(this, MyRewardsTncActivity.class, new Pair[]{
                 TuplesKt.to("toolbar", getString(R.string.CCNewApplication_termsAndCondition)),
-                TuplesKt.to("ga_screen_name", AnalyticsConstants.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS),
+                TuplesKt.to("ga_screen_name", ScreenView.VIEW_SHAKE_REWARD_TERMS_AND_CONDITIONS),
                 TuplesKt.to("prizeId", prizeId)
         }));
     }
@@ -168,7 +168,7 @@ public final class LookLookGameActivity extends BaseActivity<LookLookGameView> i
         // Stops at the CMS reward whose prize id matches each prize
         int size = lookLookWewardPrizeList.size();
         for (int index = 0; index < size; index++) {
-            CMSCollection<Reward> rewardList = CMSController.getInstance(this).getRewards();
+            CmsRepository<Reward> rewardList = CmsCache.getInstance(this).getRewards();
             for (Reward reward : rewardList.getModels()) {
                 if (Objects.equals(reward.getPrize_id(), lookLookWewardPrizeList.get(index).getPrizeId())) {
                     break;

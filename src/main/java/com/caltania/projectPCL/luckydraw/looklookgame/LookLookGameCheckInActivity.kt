@@ -25,17 +25,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.caltania.projectPCL.R
-import com.caltania.projectPCL.cms.CMSController
-import com.caltania.projectPCL.common.AnalyticsConstants
-import com.caltania.projectPCL.common.base.BaseActivity
-import com.caltania.projectPCL.common.managers.PrefsManager
-import com.caltania.projectPCL.common.managers.response.ResponseHandler
+import app.cms.CmsCache as CMSController
+import com.valdenix.hcesdk.events2.ScreenView as AnalyticsConstants
+import app.base.PclBaseActivity as BaseActivity
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper as PrefsManager
+import com.valdenix.hcesdk.network.NetworkManager as ResponseHandler
 import com.caltania.projectPCL.common.models.GlobalResources
-import com.caltania.projectPCL.common.utils.DateUtils
-import com.caltania.projectPCL.common.utils.IntentUtils
+import app.util.DateUtils
+import app.util.CommonExtensionsKt as IntentUtils
 import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward
-import com.caltania.projectPCL.luckydraw.fatgame.FatGameFragment
+import cms.TutorialDialogFragment as FatGameFragment
 import com.caltania.projectPCL.luckydraw.looklookgame.models.LookLookPrewardPrizes
 import com.caltania.projectPCL.luckydraw.looklookgame.models.LookLookWewardPrize
 import com.caltania.projectPCL.luckydraw.looklookgame.models.PrizeRound
@@ -182,7 +182,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
         // swallowed and skips the image clearing that follows.
         try{
             if(giv_bg != null){
-                (giv_bg.drawable as GifDrawable).a()
+                (giv_bg.drawable as GifDrawable).recycle()
                 giv_bg.setImageResource(0)
                 // Clearing every face image drops the references to the loaded bitmaps.
                 for(i in 0..checkPointElements.size-1){
@@ -206,7 +206,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
             for (reward in prizes.items) {
                 if (reward.prize_id == prizeRound.prizeId.toString()) {
                     Glide.with(this).load(reward.reward_img.url)
-                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(checkPointElement.backImageView)
                     break
                 }
@@ -255,8 +255,8 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
         // simply closes.
         if (prewardPrizes?.currentPrewardStatus == "E") {
             val builder = AlertDialog.Builder(this).apply {
-                b(getString(R.string.look_game_preward_played))
-                a(
+                setMessage(getString(R.string.look_game_preward_played))
+                setPositiveButton(
                     getString(R.string.common_ok),
                     PreRewardPlayedDialogListener
                 )
@@ -265,8 +265,8 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
             alertDialog.show()
         } else if(prewardPrizes?.currentPrewardStatus == "M") {
             val builder = AlertDialog.Builder(this).apply {
-                b(getString(R.string.look_game_preward_matched))
-                a(
+                setMessage(getString(R.string.look_game_preward_matched))
+                setPositiveButton(
                     getString(R.string.common_ok),
                     PreRewardMatchedDialogListener
                 )
@@ -401,7 +401,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
             checkPointBackFlip?.start()
             // This status change lives only in memory; loadPrewards replaces the list on the next
             // load.
-            prizeRounds[index].set_status("C")
+            prizeRounds[index]._status = "C"
         }
     }
 
@@ -431,7 +431,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
         // If no CMS reward matches the prizeId, the back image is left as it was.
         if(instantDraw.reward != null){
             Glide.with(this).load(instantDraw.reward.reward_img.url)
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(iv_instant_reward_back)
         }
 
@@ -552,14 +552,14 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
                     val globalResources = GlobalResources.getInstance()
                     globalResources.setShowPendingPrewardIndicator(false)
                     val builder = AlertDialog.Builder(this).apply {
-                        b(getString(R.string.look_game_preward_see_you))
-                        a(getString(R.string.common_ok), object: DialogInterface.OnClickListener {
+                        setMessage(getString(R.string.look_game_preward_see_you))
+                        setPositiveButton(getString(R.string.common_ok), object: DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface?, which: Int) {
                                 val intent = Intent()
                                 intent.setAction("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT")
                                 intent.putExtra("success", "Y")
                                 intent.putExtra("luckyDrawToken", "")
-                                LocalBroadcastManager.getInstance(this@LookLookGameCheckInActivity).a(
+                                LocalBroadcastManager.getInstance(this@LookLookGameCheckInActivity).sendBroadcast(
                                     intent
                                 )
                                 finish()
@@ -580,7 +580,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
     private fun loadPrewards(){
         showLoading()
         // Each call attaches a new observer tied to this activity's lifecycle.
-        viewModel.getPrewardPrizes(rewardProgramId).observe(this, object: Observer<LookLookPrewardPrizes>{
+        viewModel.getPrewardPrizes(rewardProgramId).observe(this, object: Observer<LookLookPrewardPrizes?>{
             override fun onChanged(_prewardPrizes: LookLookPrewardPrizes?) {
                 hideLoading()
                 if(_prewardPrizes != null){
@@ -601,7 +601,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
 
     private fun redeemPrize(index: Int){
         showLoading()
-        viewModel.drawInstantReward("", prizeRounds[index].prizeId.toString()).observe(this, object: Observer<InstantReward>{
+        viewModel.drawInstantReward("", prizeRounds[index].prizeId.toString()).observe(this, object: Observer<InstantReward?>{
             override fun onChanged(instantReward: InstantReward?) {
                 hideLoading()
                 if(instantReward != null){

@@ -24,10 +24,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.caltania.projectPCL.R
-import com.caltania.projectPCL.cms.CMSController
-import com.caltania.projectPCL.common.AnalyticsConstants
-import com.caltania.projectPCL.common.base.BaseActivity
-import com.caltania.projectPCL.common.managers.api.ResponseHandler
+import app.cms.CmsCache as CMSController
+import com.valdenix.hcesdk.events2.ScreenView as AnalyticsConstants
+import app.base.PclBaseActivity as BaseActivity
+import com.valdenix.hcesdk.network.NetworkManager as ResponseHandler
 import com.caltania.projectPCL.common.models.GlobalResources
 import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward
@@ -185,14 +185,14 @@ class LookLookGameShootActivity : BaseActivity<LookLookGameView>(), LookLookGame
 
                     when(it.resultCode) {
 
-                        "" -> {
+                        "R0000" -> {
 
                             this.instantReward = it
                             rewardReady = true
                             showRewardCover()
                         }
 
-                        "" -> {
+                        "R0001" -> {
 
                             Toast.makeText(this,getString(R.string.myRewards_pleaseTryAgainLater), Toast.LENGTH_LONG).show()
                             broadcastDrawComplete()
