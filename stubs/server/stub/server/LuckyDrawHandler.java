@@ -157,9 +157,13 @@ public class LuckyDrawHandler extends Handler {
         JsonObject prize = drawPrize();
         record(userId, "instantDraw", token, s(t, "rewardProgram"), s(prize, "prizeId"));
         JsonObject reply = ok();
+        // DrawnPrizeResponse (MyRewards) and InstantReward (the look-look shoot screen) read this.
+        reply.addProperty("resultCode", "R0000");
+        reply.addProperty("rewardProgram", s(t, "rewardProgram"));
         reply.addProperty("prizeId", s(prize, "prizeId"));
         reply.addProperty("prizeRemark", s(prize, "prizeRemark"));
         reply.addProperty("chtPrizeRemark", s(prize, "chtPrizeRemark"));
+        reply.addProperty("expiryDate", LocalDate.now().plusDays(30).toString());
         reply.addProperty("token", token);
         return reply;
     }

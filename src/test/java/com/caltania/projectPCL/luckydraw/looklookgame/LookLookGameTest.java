@@ -1,0 +1,80 @@
+package com.caltania.projectPCL.luckydraw.looklookgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.caltania.projectPCL.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BankServer;
+import stub.server.LuckyDrawHandler;
+import testsupport.LoggedIn;
+import testsupport.StandIn;
+
+/**
+ * The look-look game. Nothing in the app starts it (no menu, deep link, push or FAB type opens
+ * LookLookGameActivity), so the test opens it with the extras it reads: a draw token and its
+ * reward program.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookLookGameTest {
+
+    @After
+    public void forgetImages() {
+        StandIn.forgetGlideRequests();
+    }
+
+    /** The token's prizes, the wheel stopped: the bank draws a prize for the token, records it, and the screen shows it. */
+    @Test
+    public void shootSpendsTheTokenOnAnInstantDrawAndShowsTheDrawnPrize() {
+        BankServer server = StandIn.server();
+        LoggedIn.hub();
+        JsonArray tokens = LuckyDrawHandler.tokens(server, LoggedIn.USER);
+        JsonObject token = new JsonObject();
+        token.addProperty("luckyDrawId", "18");
+        token.addProperty("luckyDrawToken", "LDT-TEST-18");
+        token.addProperty("rewardProgram", "18");
+        tokens.add(token);
+
+        Intent start = new Intent().putExtra("token", "LDT-TEST-18").putExtra("rewardProgramId", "18");
+        start.setClassName("com.caltania.projectPCL", LookLookGameActivity.class.getName());
+        LookLookGameActivity game = Robolectric.buildActivity(LookLookGameActivity.class, start).setup().get();
+        StandIn.idleUntil(() -> {
+            View shoot = game.findViewById(R.id.btn_look_look_shoot);
+            return shoot != null && shoot.isEnabled();
+        });
+        game.findViewById(R.id.btn_look_look_shoot).performClick();
+        Intent shootIntent = shadowOf(game).getNextStartedActivity();
+        assertEquals(LookLookGameShootActivity.class.getName(), shootIntent.getComponent().getClassName());
+
+        LookLookGameShootActivity shoot = Robolectric.buildActivity(LookLookGameShootActivity.class, shootIntent).setup().get();
+        shoot.findViewById(R.id.btn_stop).performClick();
+        StandIn.idleUntil(() -> shoot.findViewById(R.id.cl_cover_prize).getVisibility() == View.VISIBLE
+                && ((ImageView) shoot.findViewById(R.id.iv_instant_reward)).getDrawable() != null);
+
+        JsonObject drawn = null;
+        for (JsonElement e : server.data().bank().getAsJsonArray("instantDrawResults")) {
+            if ("LDT-TEST-18".equals(e.getAsJsonObject().get("key").getAsString())) drawn = e.getAsJsonObject();
+        }
+        assertNotNull("no draw recorded", drawn);
+        assertEquals("18", drawn.get("rewardProgram").getAsString());
+        assertFalse(tokens.toString().contains("LDT-TEST-18"));
+        // The prize on the cover is the drawn one: its terms button opens that prize's terms.
+        shoot.findViewById(R.id.tncButton).performClick();
+        assertEquals(drawn.get("prizeId").getAsString(), shadowOf(shoot).getNextStartedActivity().getStringExtra("prizeId"));
+    }
+}
