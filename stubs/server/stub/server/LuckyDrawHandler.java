@@ -17,7 +17,10 @@ import java.time.LocalDate;
  *   used once ("instantDrawTokens"), a reward spot ("rewardSpots") gives one prize a day.
  * - getPrizeForPrewardGame / getPrizeForWewardGame / submitGameResult: the WaWaWa games
  *   ("prewardGames" tiers against "prewardSpending", "wewardGames" prizes for a token), the prize
- *   won recorded in "gameResults".
+ *   won recorded in "gameResults"; the look-look shoot game plays a "wewardGames" token too.
+ * - getPrizeForPrewardGame for a "checkinGames" program (the look-look check-in game): its rounds,
+ *   each claimable after its number of check-ins; drawInstantReward with a prizeId and no locationId
+ *   claims that round's prize, recorded in "instantDrawResults".
  */
 public class LuckyDrawHandler extends Handler {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -30,7 +33,11 @@ public class LuckyDrawHandler extends Handler {
             case "getLuckyDraws": return user(req) == null ? error("103") : luckyDraws(user(req));
             case "registerLuckyDraw": return user(req) == null ? error("103") : register(user(req), req.str("luckyDrawProgramId"));
             case "instantDraw": return user(req) == null ? error("103") : instantDraw(user(req), req.str("luckyDrawToken"));
-            case "drawInstantReward": return user(req) == null ? error("103") : spotDraw(user(req), req.str("locationId"));
+            case "drawInstantReward":
+                if (user(req) == null) return error("103");
+                // Without a reward spot, the prize of a check-in round (the look-look check-in game).
+                if ((req.str("locationId") == null || req.str("locationId").isEmpty()) && req.str("prizeId") != null && !req.str("prizeId").isEmpty()) return checkinDraw(user(req), req.str("prizeId"));
+                return spotDraw(user(req), req.str("locationId"));
             case "getPrizeForPrewardGame": return user(req) == null ? error("103") : preward(user(req), req.str("rewardProgram"));
             case "getPrizeForWewardGame": return user(req) == null ? error("103") : weward(user(req), req.str("token"));
             case "submitGameResult": return user(req) == null ? error("103") : submitGame(user(req), req.str("token"), req.str("prizeId"));
@@ -244,6 +251,7 @@ public class LuckyDrawHandler extends Handler {
     private JsonObject preward(String userId, String rewardProgram) {
         JsonObject reply = ok();
         JsonObject game = rewardProgram == null ? null : games().getAsJsonObject("prewardGames").getAsJsonObject(rewardProgram);
+        if (game == null && rewardProgram != null) game = games().getAsJsonObject("checkinGames").getAsJsonObject(rewardProgram);
         if (game == null) {
             reply.addProperty("resultCode", "R0001");
             return reply;
@@ -270,15 +278,61 @@ public class LuckyDrawHandler extends Handler {
             JsonObject c = e.getAsJsonObject();
             if (userId.equals(s(c, "userId")) && rewardProgram.equals(s(c, "rewardProgram"))) checkins++;
         }
+        JsonObject earlier = game.getAsJsonObject("checkins");
+        if (earlier != null && earlier.has(userId)) checkins += earlier.get(userId).getAsInt();
         reply.addProperty("resultCode", "R0000");
         reply.addProperty("rewardProgram", Integer.parseInt(rewardProgram));
         reply.addProperty("currentCheckinTimes", checkins);
         reply.addProperty("currentPrewardStatus", status);
-        reply.add("prizeListOfCurrentRound", new JsonArray());
+        reply.add("prizeListOfCurrentRound", rounds(userId, rewardProgram, game, checkins));
         reply.add("tierPrizes", tiers);
         reply.addProperty("targetSpendingAmount", nextTarget);
         reply.add("prizeList", prizeList(game, rewardProgram));
         reply.addProperty("expiryDate", s(game, "expiryDate"));
+        return reply;
+    }
+
+    // ---- look-look check-in game ("checkinGames": rounds, each a prize for a number of check-ins) ----
+
+    /** A check-in game's rounds: C prize claimed, A enough check-ins to claim it, N not yet. */
+    private JsonArray rounds(String userId, String rewardProgram, JsonObject game, int checkins) {
+        JsonArray rounds = new JsonArray();
+        if (!game.has("rounds")) return rounds;
+        for (JsonElement e : game.getAsJsonArray("rounds")) {
+            JsonObject round = e.getAsJsonObject().deepCopy();
+            String key = rewardProgram + "/" + s(round, "round");
+            boolean claimed = false;
+            for (JsonElement d : games().getAsJsonArray("instantDrawResults")) {
+                JsonObject r = d.getAsJsonObject();
+                claimed |= userId.equals(s(r, "userId")) && "checkin".equals(s(r, "kind")) && key.equals(s(r, "key"));
+            }
+            round.addProperty("status", claimed ? "C" : checkins >= round.get("checkinTime").getAsInt() ? "A" : "N");
+            rounds.add(round);
+        }
+        return rounds;
+    }
+
+    /** InstantReward for the prize of a check-in round: R0000 claimed now, R0001 no round of that prize to claim. */
+    private JsonObject checkinDraw(String userId, String prizeId) {
+        JsonObject reply = ok();
+        for (var m : games().getAsJsonObject("checkinGames").entrySet()) {
+            for (JsonElement e : preward(userId, m.getKey()).getAsJsonArray("prizeListOfCurrentRound")) {
+                JsonObject round = e.getAsJsonObject();
+                if (!prizeId.equals(s(round, "prizeId")) || !"A".equals(s(round, "status"))) continue;
+                record(userId, "checkin", m.getKey() + "/" + s(round, "round"), m.getKey(), prizeId);
+                reply.addProperty("resultCode", "R0000");
+                reply.addProperty("rewardProgram", m.getKey());
+                reply.addProperty("prizeId", prizeId);
+                for (JsonElement p : games().getAsJsonArray("instantDrawPrizes")) {
+                    if (!prizeId.equals(s(p.getAsJsonObject(), "prizeId"))) continue;
+                    reply.addProperty("prizeRemark", s(p.getAsJsonObject(), "prizeRemark"));
+                    reply.addProperty("chtPrizeRemark", s(p.getAsJsonObject(), "chtPrizeRemark"));
+                }
+                reply.addProperty("expiryDate", LocalDate.now().plusDays(30).toString());
+                return reply;
+            }
+        }
+        reply.addProperty("resultCode", "R0001");
         return reply;
     }
 

@@ -3,6 +3,7 @@ package com.caltania.projectPCL.luckydraw.looklookgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,18 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
 import stub.server.LuckyDrawHandler;
 import testsupport.LoggedIn;
+import testsupport.ShadowGifDrawable;
 import testsupport.StandIn;
 
 /**
  * The look-look game. Nothing in the app starts it (no menu, deep link, push or FAB type opens
- * LookLookGameActivity), so the test opens it with the extras it reads: a draw token and its
- * reward program.
+ * LookLookGameActivity or LookLookGameCheckInActivity), so the tests open its screens with the
+ * extras they read: a draw token and its reward program, or the check-in game's reward program.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LookLookGameTest {
 
     @After
@@ -76,5 +80,23 @@ public class LookLookGameTest {
         // The prize on the cover is the drawn one: its terms button opens that prize's terms.
         shoot.findViewById(R.id.tncButton).performClick();
         assertEquals(drawn.get("prizeId").getAsString(), shadowOf(shoot).getNextStartedActivity().getStringExtra("prizeId"));
+    }
+
+    /** Two check-ins so far: the first round's prize is claimable; claiming it records it at the bank and reveals that prize. */
+    @Test
+    public void checkInRoundPrizeIsClaimedAndRevealed() {
+        BankServer server = StandIn.server();
+        LoggedIn.hub();
+        Intent start = new Intent().putExtra("rewardProgramId", "17");
+        start.setClassName("com.caltania.projectPCL", LookLookGameCheckInActivity.class.getName());
+        LookLookGameCheckInActivity game = Robolectric.buildActivity(LookLookGameCheckInActivity.class, start).setup().get();
+        StandIn.idleUntil(() -> game.findViewById(R.id.cl_loading).getVisibility() == View.GONE);
+
+        game.findViewById(R.id.iv_check_point_front_1).performClick();
+        StandIn.idleUntil(() -> game.findViewById(R.id.cl_cover_prize).getVisibility() == View.VISIBLE);
+        assertEquals("501", server.lastRequest("reward/drawInstantReward").str("prizeId"));
+        assertTrue(server.data().bank().getAsJsonArray("instantDrawResults").toString().contains("\"key\":\"17/1\""));
+        game.findViewById(R.id.tncButton).performClick();
+        assertEquals("501", shadowOf(game).getNextStartedActivity().getStringExtra("prizeId"));
     }
 }
