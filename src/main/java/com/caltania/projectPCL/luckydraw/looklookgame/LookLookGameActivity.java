@@ -126,7 +126,7 @@ public final class LookLookGameActivity extends PclBaseActivity<LookLookGameView
 
     @Override
     public void openFatGame() {
-        showFragment(TutorialDialogFragment.Companion.newInstance(rewardProgramId));
+        showDialogFragment(TutorialDialogFragment.Companion.newInstance(rewardProgramId));
     }
 
     @Override

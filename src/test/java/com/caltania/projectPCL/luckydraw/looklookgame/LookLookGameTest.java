@@ -38,8 +38,13 @@ import testsupport.StandIn;
 public class LookLookGameTest {
 
     @After
-    public void forgetImages() {
+    public void forgetImagesAndClaims() {
         StandIn.forgetGlideRequests();
+        // The bank's state lives as long as the JVM: the check-in round is claimable again.
+        JsonArray results = StandIn.server().data().bank().getAsJsonArray("instantDrawResults");
+        for (int i = results.size() - 1; i >= 0; i--) {
+            if ("checkin".equals(results.get(i).getAsJsonObject().get("kind").getAsString())) results.remove(i);
+        }
     }
 
     /** The token's prizes, the wheel stopped: the bank draws a prize for the token, records it, and the screen shows it. */
