@@ -358,7 +358,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
 
     @Override
     public void showPromotionDetail(CustomerPromotion c) {
-        replaceFragmentWithBackStack(PromotionDetailFragment.Companion.newInstance(this.quantity), true);
+        replaceFragmentWithBackStack(OfferPlatformFragment.Companion.newInstance(this.quantity), true);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.caltania.projectPCL.offer_platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +30,7 @@ public class JetsoDetailActivityTest {
     public void forgetTheRegistration() {
         StandIn.forgetGlideRequests();
         StandIn.server().data().bank().getAsJsonArray("promotionRegistrations")
-                .asList().removeIf(r -> r.getAsJsonObject().get("promotionCode").getAsString().equals("PROMO4"));
+                .asList().removeIf(r -> r.getAsJsonObject().get("promotionCode").getAsString().matches("PROMO[14]"));
     }
 
     /** WeWa Club offer (type FO) -> its checkout -> registerPromotion -> SMS code -> confirmRegisterPromotion -> the result. */
@@ -54,5 +55,31 @@ public class JetsoDetailActivityTest {
         jetso.findViewById(R.id.button_sms_ok).performClick();
         StandIn.idleUntil(() -> server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("PROMO4"));
         Screens.awaitAny(jetso, OfferPlatformResultFragment.class);
+    }
+
+    /** Special promotion (type SP): its detail's action -> the checkout (showPromotionDetail) -> the confirmation text -> registerPromotion -> SMS code -> the result. */
+    @Test
+    public void aSpecialPromotionIsRegisteredFromItsCheckout() {
+        BankServer server = StandIn.server();
+        forgetTheRegistration(); // the my-rewards promotion test leaves PROMO1 registered
+        MobileBankingActivity hub = LoggedIn.hub();
+        hub.findViewById(R.id.mi_promotion).performClick();
+        Activity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OfferPlatformActivity.class));
+        String dining = Screens.english(offers) ? "Dining rebate" : "餐飲回贈";
+        StandIn.idleUntil(() -> Screens.shows(offers, dining));
+        ((View) Screens.find(offers.getWindow().getDecorView(), dining).getParent()).findViewById(R.id.iv_reward_image).performClick();
+
+        JetsoDetailActivity jetso = SelfServiceSteps.launch(SelfServiceSteps.started(offers, JetsoDetailActivity.class));
+        StandIn.idleUntil(() -> jetso.findViewById(R.id.actionButton) != null);
+        jetso.findViewById(R.id.actionButton).performClick();
+        StandIn.idleUntil(() -> jetso.findViewById(R.id.btn_register) != null);
+        ((PclTncCheckBox) jetso.findViewById(R.id.tncCheckBox)).setChecked(true);
+        jetso.findViewById(R.id.btn_register).performClick();
+        Screens.confirmDialog();
+        StandIn.idleUntil(() -> jetso.findViewById(R.id.editText_sms_password) != null);
+        ((EditText) jetso.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
+        jetso.findViewById(R.id.button_sms_ok).performClick();
+        Screens.awaitAny(jetso, OfferPlatformResultFragment.class);
+        assertTrue(server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("PROMO1"));
     }
 }
