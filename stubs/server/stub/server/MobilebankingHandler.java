@@ -594,7 +594,16 @@ public class MobilebankingHandler extends Handler {
 
     // ---- spending category ----
 
-    /** SubmitSelectedCategoryResponse: keeps each account's chosen categories (R0000), or names the accounts it could not (R0002). */
+    /** An account's choice the programme (accountRules.spendingCategory) takes: its code, 1..maxNoSelection of its categories. */
+    private boolean offered(JsonObject s) {
+        JsonObject rule = rules().getAsJsonObject("spendingCategory");
+        JsonArray options = s.has("options") ? s.getAsJsonArray("options") : new JsonArray();
+        boolean known = rule.get("programCode").getAsString().equals(Req.s(s, "programCode"));
+        for (JsonElement o : options) known &= rule.getAsJsonArray("categories").contains(o);
+        return known && options.size() > 0 && options.size() <= rule.get("maxNoSelection").getAsInt();
+    }
+
+    /** SubmitSelectedCategoryResponse: keeps each account's chosen categories (R0000), or names the accounts it could not (R0002; R0001 when none is kept). */
     private JsonObject submitCategories(Req req, JsonObject user) {
         String userId = user.get("userId").getAsString();
         JsonArray sel = req.body.has("selectedCategory") ? req.body.getAsJsonArray("selectedCategory") : new JsonArray();
@@ -607,7 +616,7 @@ public class MobilebankingHandler extends Handler {
             for (JsonObject c : LoginHandler.cards(srv, userId)) {
                 own |= dec(c, "accountNo").compareTo(amount(Req.s(s, "accountNo")) == null ? BigDecimal.ONE.negate() : amount(Req.s(s, "accountNo"))) == 0;
             }
-            if (own && s.has("options") && s.getAsJsonArray("options").size() > 0) {
+            if (own && offered(s)) {
                 saved.add(Req.s(s, "accountNo"), s.getAsJsonArray("options"));
             } else {
                 JsonObject f = new JsonObject();

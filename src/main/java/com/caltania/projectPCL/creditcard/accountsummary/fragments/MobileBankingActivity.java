@@ -130,6 +130,7 @@ import com.caltania.projectPCL.payment.models.Payment;
 import com.caltania.projectPCL.payment.new_card.PaymentNewCardActivity;
 import com.caltania.projectPCL.payment.new_card.PaymentNewCardNoticeActivity;
 import com.caltania.projectPCL.settings.SettingsActivity;
+import com.caltania.projectPCL.wewa_category.WewaCategorySettingActivity;
 
 import app.creditcard.ui.CreditCardPagerAdapter;
 import app.creditcard.ui.MissionItemListener;
@@ -404,6 +405,9 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 }
                 case "31016028":
                     startActivity(new Intent(this, OOBSettingActivity.class));
+                    break;
+                case "93140357":
+                    startActivity(new Intent(this, WewaCategorySettingActivity.class));
                     break;
                 case "94013026": {
                     // LostCardActivity gets a different method letter for each of the three
