@@ -106,10 +106,4 @@ public final class SelfServiceSteps {
             throw new AssertionError(e);
         }
     }
-
-    /** Puts a live object of the stand-in's state back as a copy taken earlier shows it (tests restore what they changed). */
-    public static void restore(com.google.gson.JsonObject live, com.google.gson.JsonObject copy) {
-        live.keySet().clear();
-        for (var e : copy.entrySet()) live.add(e.getKey(), e.getValue());
-    }
 }

@@ -18,6 +18,7 @@ import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +27,16 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import stub.server.Req;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StaleSingletons;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickCashTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "loans");
+
     private BankServer server;
     private MobileBankingActivity hub;
     private JsonObject card;
@@ -50,9 +55,7 @@ public class QuickCashTest {
     }
 
     @After
-    public void restoreCard() {
-        card.addProperty("openToBuy", openToBuy);
-        card.addProperty("osBalance", osBalance);
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 

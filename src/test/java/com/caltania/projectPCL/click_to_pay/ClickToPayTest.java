@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
 
 /** Job 36: enrol a card in Visa Click to Pay from the account amendment list: switch the card on, consent, SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickToPayTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "clickToPay");
 
     @After
-    public void forget() {
-        StandIn.server().data().bank().getAsJsonObject("clickToPay").getAsJsonObject("consumers").remove(LoggedIn.USER);
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 
@@ -57,7 +60,7 @@ public class ClickToPayTest {
     @Test
     public void aCardIsEnrolledAfterTheSmsCode() {
         BankServer server = StandIn.server();
-        // the card Click to Pay offers (an earlier test of the JVM may have replaced its permissions)
+        // the card Click to Pay offers
         LoginHandler.cards(server, LoggedIn.USER).stream().filter(c -> c.get("cardNo").getAsBigDecimal().toPlainString().equals("4000123412341234"))
                 .findFirst().get().getAsJsonObject("permissions").addProperty("ctpAllowed", "Y");
         LoggedIn.hub();

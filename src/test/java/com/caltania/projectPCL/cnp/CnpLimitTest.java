@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
 
 /** Job 30: the online (card-not-present) daily limit, from the account amendment list: card, switches and amount, confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class CnpLimitTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards");
 
     @After
     public void forgetImages() {

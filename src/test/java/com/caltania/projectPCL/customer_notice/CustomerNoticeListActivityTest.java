@@ -19,26 +19,25 @@ import com.caltania.projectPCL.main.models.CustomerNotice;
 import com.valdenix.hcesdk.nav.NavItem;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerNoticeListActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("customerNotices");
 
-    /** The read and deleted marks the test leaves on the stand-in's notices. */
     @After
-    public void forgetImagesAndMarks() {
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
-        for (com.google.gson.JsonElement n : StandIn.server().data().bank().getAsJsonArray("customerNotices")) {
-            n.getAsJsonObject().remove("readBy");
-            n.getAsJsonObject().remove("deletedBy");
-        }
     }
 
     private static CustomerNotice notice(Activity a, String id) {

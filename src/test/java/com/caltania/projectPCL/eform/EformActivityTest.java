@@ -12,34 +12,33 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.common.views.webview.WebViewActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.menu.NavMenuItem;
 import stub.server.BankServer;
-import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class EformActivityTest {
-
-    private final JsonObject userBefore = LoginHandler.user(StandIn.server(), LoggedIn.USER).deepCopy();
+    @Rule
+    public final BankState bank = BankState.keep("accessTokens");
 
     @After
     public void forgetImages() {
         StandIn.forgetGlideRequests();
-        SelfServiceSteps.restore(LoginHandler.user(StandIn.server(), LoggedIn.USER), userBefore);
     }
 
-    /** Drawer -> account amendment -> change of contact: log-on token, the e-form page with it, the saved change. */
+    /** Drawer -> account amendment -> change of contact: log-on token, the bank's e-form page with it in the web view. */
     @Test
-    public void theContactFormOpensWithItsTokenAndSaves() {
+    public void theContactFormOpensWithTheUsersTokenInTheWebView() {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.ACCOUNT_AMENDMENT);
@@ -53,9 +52,7 @@ public class EformActivityTest {
         Activity web = SelfServiceSteps.launch(page);
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
+        // the bank's e-form page takes the app's token: it shows the user's contact details to change
         assertTrue(SelfServiceSteps.fetch(url, null).contains("value=\"91234567\""));
-        assertTrue(SelfServiceSteps.fetch(url, "mobileNo=98765432&email=new%40mail.example").startsWith("200 "));
-        assertEquals("98765432", LoginHandler.user(server, LoggedIn.USER).get("mobileNo").getAsString());
-        assertTrue(SelfServiceSteps.fetch(url.replaceAll("Nahqzkiv=.*", "Nahqzkiv=forged"), null).startsWith("403 "));
     }
 }

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowCardEmulation;
 
 import stub.server.BankServer;
 import stub.server.CardServiceHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
@@ -54,13 +56,14 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class NfcPaymentTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "upiQrc");
+
     private static final String CARD_NO = "4123450000001234";
     private BankServer server;
-    private JsonObject card;
 
     @After
     public void cleanUp() {
-        if (card != null) server.data().bank().getAsJsonArray("cards").remove(card);
         System.clearProperty("pcl.hce.walletId");
         StandIn.forgetGlideRequests();
     }
@@ -78,7 +81,7 @@ public class NfcPaymentTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
         System.setProperty("pcl.hce.walletId", "0A1B2C3D");
-        card = CardServiceHandler.issueVirtualCard(server, CARD_NO);
+        CardServiceHandler.issueVirtualCard(server, CARD_NO);
         MobileBankingActivity hub = LoggedIn.hub();
         VirtualCardActivationActivity activation = Robolectric.buildActivity(VirtualCardActivationActivity.class, LoggedIn.nextScreen(hub)).setup().get();
         ((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).setChecked(true);

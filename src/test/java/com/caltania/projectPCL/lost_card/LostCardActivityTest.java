@@ -19,12 +19,10 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import app.menu.NavMenuItem;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LostCardActivityTest {
-
-    /** The stand-in's cards of the user as they were before the test (a block stays in the bank's state). */
-    private final List<JsonObject> cardsBefore = new ArrayList<>();
-
-    @Before
-    public void keepCards() {
-        for (JsonObject c : LoginHandler.cards(StandIn.server(), LoggedIn.USER)) cardsBefore.add(c.deepCopy());
-    }
+    @Rule
+    public final BankState bank = BankState.keep("cards");
 
     @After
-    public void restoreCards() {
-        List<JsonObject> cards = LoginHandler.cards(StandIn.server(), LoggedIn.USER);
-        for (int i = 0; i < cards.size(); i++) SelfServiceSteps.restore(cards.get(i), cardsBefore.get(i));
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 
@@ -105,15 +96,16 @@ public class LostCardActivityTest {
 
     /** A wrong code keeps the OTP step with its wrong-code text and changes no card. */
     @Test
-    public void aWrongOtpIsRefused() {
+    public void aWrongOtpKeepsTheOtpStepAndBlocksNoCard() {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
+        String cardsBefore = LoginHandler.cards(server, LoggedIn.USER).toString();
         LostCardActivity lost = blockFirstCard(hub);
         String code = server.otp().lastCode();
         ((EditText) lost.findViewById(R.id.editText_sms_password)).setText(code.equals("000000") ? "111111" : "000000");
         lost.findViewById(R.id.button_sms_ok).performClick();
         TextView instruction = lost.findViewById(R.id.textView_sms_enter_password);
         StandIn.idleUntil(() -> instruction.getText().toString().equals(lost.getString(R.string.sms_wrongCodeLabel)));
-        assertEquals(cardsBefore.toString(), LoginHandler.cards(server, LoggedIn.USER).toString());
+        assertEquals(cardsBefore, LoginHandler.cards(server, LoggedIn.USER).toString());
     }
 }

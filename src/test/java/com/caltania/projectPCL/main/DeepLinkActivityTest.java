@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.valdenix.hcesdk.util.DeepLinkHolder;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("collectedMarketingData");
 
     private static Activity open(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -72,6 +76,7 @@ public class DeepLinkActivityTest {
     public void aCampaignLinkIsReportedToTheBankWhenTheOfferPageOpens() {
         open("https://dl.lender.example/mc/20000438?utm_campaign=xmas");
         BankServer server = LoggedIn.started();
+        server.data().bank().remove("collectedMarketingData"); // only this test's reports (the rule puts the others back)
         // the main menu's offer item starts the offer platform with a plain intent
         Intent offers = new Intent().setClassName("com.caltania.projectPCL", com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class.getName());
         Robolectric.buildActivity(com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class, offers).setup();
@@ -79,6 +84,5 @@ public class DeepLinkActivityTest {
         com.google.gson.JsonObject step = server.data().bank().getAsJsonArray("collectedMarketingData").get(0).getAsJsonObject();
         assertEquals("DL_WWC", step.get("event").getAsString());
         assertTrue(step.get("url").getAsString().endsWith("utm_campaign=xmas"));
-        server.data().bank().remove("collectedMarketingData");
     }
 }

@@ -13,11 +13,13 @@ import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
 import testsupport.SelfServiceSteps;
@@ -25,12 +27,12 @@ import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class JetsoDetailActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("promotionRegistrations");
 
     @After
-    public void forgetTheRegistration() {
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
-        StandIn.server().data().bank().getAsJsonArray("promotionRegistrations")
-                .asList().removeIf(r -> r.getAsJsonObject().get("promotionCode").getAsString().matches("PROMO[14]"));
     }
 
     /** WeWa Club offer (type FO) -> its checkout -> registerPromotion -> SMS code -> confirmRegisterPromotion -> the result. */
@@ -61,7 +63,6 @@ public class JetsoDetailActivityTest {
     @Test
     public void aSpecialPromotionIsRegisteredFromItsCheckout() {
         BankServer server = StandIn.server();
-        forgetTheRegistration(); // the my-rewards promotion test leaves PROMO1 registered
         MobileBankingActivity hub = LoggedIn.hub();
         hub.findViewById(R.id.mi_promotion).performClick();
         Activity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OfferPlatformActivity.class));

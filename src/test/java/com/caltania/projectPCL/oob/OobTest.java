@@ -13,17 +13,21 @@ import com.caltania.projectPCL.R;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class OobTest {
+    @Rule
+    public final BankState bank = BankState.keep("oobTransactions", "oobAuthTypes");
 
     @After
     public void forgetImages() {
@@ -59,7 +63,6 @@ public class OobTest {
         StandIn.idleUntil(() -> confirm.findViewById(R.id.oobResultSectionView).getVisibility() == View.VISIBLE);
         assertEquals("ACCEPTED", pendingTransaction(server).get("status").getAsString());
         assertEquals(confirm.getString(R.string.oob_confirm_accept_msg), ((TextView) confirm.findViewById(R.id.oobResultTv)).getText().toString());
-        pendingTransaction(server).addProperty("status", "PENDING");
     }
 
     @Test
@@ -68,14 +71,9 @@ public class OobTest {
         JsonObject txn = pendingTransaction(server);
         txn.addProperty("expiresAt", System.currentTimeMillis() - 1000);
         txn.addProperty("txnExpirationEndTime", "2026/01/01 00:00:00");
-        try {
-            OOBConfirmActivity confirm = confirmScreen(server);
-            assertEquals(View.VISIBLE, confirm.findViewById(R.id.oobEmptyView).getVisibility());
-            assertEquals("PENDING", txn.get("status").getAsString());
-        } finally {
-            txn.remove("expiresAt");
-            txn.remove("txnExpirationEndTime");
-        }
+        OOBConfirmActivity confirm = confirmScreen(server);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.oobEmptyView).getVisibility());
+        assertEquals("PENDING", txn.get("status").getAsString());
     }
 
     @Test
@@ -91,6 +89,5 @@ public class OobTest {
         StandIn.idleUntil(() -> setting.findViewById(R.id.smsOptionView) == null);
         assertEquals("OTP", server.data().bank().getAsJsonObject("oobAuthTypes").get(LoggedIn.USER).getAsString());
         assertFalse(server.lastRequest("mobilebanking/updateTransactionAuthType") == null);
-        server.data().bank().getAsJsonObject("oobAuthTypes").addProperty(LoggedIn.USER, "OUTOFBAND");
     }
 }

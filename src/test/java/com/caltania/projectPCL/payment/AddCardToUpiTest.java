@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import android.view.ViewGroup;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
@@ -35,13 +37,13 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AddCardToUpiTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "upiQrc");
+
     static final String VISA = "4000123412341234";
 
     @After
-    public void unprovision() {
-        JsonObject card = QrPaymentTest.card(StandIn.server(), VISA);
-        card.addProperty("upiQrPaymentProvisioned", "N");
-        card.getAsJsonObject("permissions").addProperty("upiQrPaymentAllowed", "N");
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 

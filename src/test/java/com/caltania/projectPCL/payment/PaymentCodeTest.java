@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import stub.server.UpiQrcPaymentHandler;
+import testsupport.BankState;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
 
@@ -30,23 +32,20 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class PaymentCodeTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "upiQrc");
 
     @After
     public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 
-    /** Lets the app's clock run (the code page polls the result every few seconds) until done. */
+    /** Lets the app's clock run (the code page polls the result every few seconds) until done, for at most 20 s. */
     static void runClockUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        StandIn.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("not done in time");
+            return done.getAsBoolean();
+        });
     }
 
     @Test

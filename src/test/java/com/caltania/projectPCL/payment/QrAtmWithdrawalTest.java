@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
@@ -33,6 +35,9 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class QrAtmWithdrawalTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "upiQrc");
+
     /** An ATM's QR code (merchant category 6011): Central ATM 0042, HKD. */
     static final String ATM_QR = "000201" + "010212" + "52046011" + "5303344" + "5802HK" + "5916Central ATM 0042" + "6002HK";
 

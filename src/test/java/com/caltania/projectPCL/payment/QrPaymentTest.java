@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import stub.server.Req;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
@@ -34,6 +36,9 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class QrPaymentTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "upiQrc");
+
     /** A merchant-presented EMV QR code without an amount: Harbour Bistro, restaurant (5812), HKD (344). */
     static final String MERCHANT_QR = "000201" + "010211" + "52045812" + "5303344" + "5802HK" + "5914Harbour Bistro" + "6002HK";
 

@@ -12,6 +12,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.caltania.projectPCL.payment.new_card.PaymentNewCardNoticeActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
@@ -27,6 +29,8 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class UpiTermsTest {
+    @Rule
+    public final BankState bank = BankState.keep("upiQrc");
 
     @After
     public void forgetImages() {

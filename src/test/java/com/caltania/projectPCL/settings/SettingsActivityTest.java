@@ -20,12 +20,12 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.valdenix.hcesdk.analytics.LocaleUtils;
 
 import java.util.Locale;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,23 +34,23 @@ import org.robolectric.shadows.ShadowDialog;
 import app.menu.NavMenuItem;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("users", "accessTokens");
 
     /** Choosing a language sets the JVM's default locale, which every later test would inherit. */
     private final Locale locale = Locale.getDefault();
-
-    private final JsonObject userBefore = LoginHandler.user(StandIn.server(), LoggedIn.USER).deepCopy();
 
     @After
     public void forgetImagesAndLanguage() {
         StandIn.forgetGlideRequests();
         Locale.setDefault(locale);
-        SelfServiceSteps.restore(LoginHandler.user(StandIn.server(), LoggedIn.USER), userBefore);
     }
 
     private static Activity settings(MobileBankingActivity hub) {
@@ -62,7 +62,7 @@ public class SettingsActivityTest {
 
     /** Drawer -> settings: the marketing opt-in reaches the bank; English is chosen and the caller told to restart. */
     @Test
-    public void promotionOptInAndLanguage() {
+    public void promotionOptInReachesTheBankAndEnglishAsksForARestart() {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
         Activity settings = settings(hub);
@@ -81,7 +81,7 @@ public class SettingsActivityTest {
 
     /** Settings -> change display name -> the bank keeps the new name. */
     @Test
-    public void changeDisplayName() {
+    public void aChangedDisplayNameIsKeptByTheBank() {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
         Activity settings = settings(hub);

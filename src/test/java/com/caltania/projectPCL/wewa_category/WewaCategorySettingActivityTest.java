@@ -23,12 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
 import testsupport.SelfServiceSteps;
@@ -36,6 +38,9 @@ import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WewaCategorySettingActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("accountState");
+
     private BankServer server;
 
     @After
@@ -44,7 +49,6 @@ public class WewaCategorySettingActivityTest {
         app.analytics.AnalyticsTracker.clearDeeplinkUrl();
         com.valdenix.hcesdk.analytics.AnalyticsTracker.resetSession();
         CategoryOptionsManager.getInstance().clear();
-        if (server != null) server.data().bank().getAsJsonObject("accountState").remove("spendingCategory");
         StandIn.forgetGlideRequests();
     }
 

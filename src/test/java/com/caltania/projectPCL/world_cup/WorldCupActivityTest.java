@@ -15,17 +15,21 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldCupActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("luckyDrawRegistrations");
 
     @After
     public void forgetImages() {

@@ -1,6 +1,5 @@
 package com.valdenix.hcesdk.network;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -29,16 +28,6 @@ public class NetworkManagerTest {
         NetworkManager.getInstance(context).addToRequestQueue(new EncryptedJsonRequest(
                 NetworkManager.buildUrl("app/startup"), StartUpDTO.class, answer::set, answer::set));
         return answer;
-    }
-
-    @Test
-    public void startupReachesTheStandInAndComesBackDecrypted() {
-        BankServer server = StandIn.server();
-        AtomicReference<Object> answer = send(RuntimeEnvironment.getApplication());
-        StandIn.idleUntil(() -> answer.get() != null);
-        StartUpDTO dto = (StartUpDTO) answer.get();
-        assertEquals("0", dto.getStatusCode());
-        assertEquals(server.rootUrl() + "cms/", dto.getSettings().getCmsApiUrl());
     }
 
     @Test

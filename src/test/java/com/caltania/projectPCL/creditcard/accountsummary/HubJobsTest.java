@@ -34,6 +34,7 @@ import com.caltania.projectPCL.creditcard.statement.StatementOptionFragment2;
 import com.caltania.projectPCL.creditcard.statement.StatementOptionResultFragment;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +82,7 @@ import repayment.RepaymentFpsFragment;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import stub.server.Req;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
 import testsupport.StandIn;
@@ -89,6 +91,8 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class HubJobsTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "accountState", "collectedMarketingData");
 
     @After
     public void forgetImages() {
@@ -154,22 +158,15 @@ public class HubJobsTest {
     }
 
     @Test
-    public void tappingATransactionShowsItsDetail() {
-        MobileBankingActivity hub = firstCard(LoggedIn.hub());
-        Screens.tap(hub.getWindow().getDecorView(), "CATHAY PACIFIC AIRWAYS");
-        TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
-        idle();
-        String shown = String.join(" | ", Screens.texts(detail.requireView()));
-        assertTrue(shown, shown.contains("CATHAY PACIFIC AIRWAYS"));
-        assertTrue(shown, shown.contains("1,957.00"));
-    }
-
-    @Test
-    public void aTransactionBecomesAnInstalmentPlan() {
+    public void aTappedTransactionShowsItsDetailAndBecomesAnInstalmentPlan() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         Screens.tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
         TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
+        idle();
+        String detailShown = String.join(" | ", Screens.texts(detail.requireView()));
+        assertTrue(detailShown, detailShown.contains("APPLE STORE HONG KONG"));
+        assertTrue(detailShown, detailShown.contains("6,380.00"));
         click(detail.requireView(), R.id.button_tx_detail_instalment);
         TransactionInstalmentFragment form = await(hub, TransactionInstalmentFragment.class);
         StandIn.idleUntil(() -> ((ViewGroup) form.requireView().findViewById(R.id.radioGroup_tx_instalment_plan)).getChildCount() > 0);
@@ -204,7 +201,7 @@ public class HubJobsTest {
     }
 
     @Test
-    public void repaymentByFpsQrSevenElevenBarcodeAndPps() {
+    public void repaymentShowsAnFpsQrASevenElevenBarcodeAndOpensPps() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         View screen = hub.getWindow().getDecorView();

@@ -19,6 +19,7 @@ import com.valdenix.hcesdk.registration.RegistrationFormFragment;
 import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.FlowSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardActivationActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("users", "cards", "issuedCards", "collectedMarketingData");
 
     @After
     public void forgetImages() {

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import stub.server.Req;
+import testsupport.BankState;
 import testsupport.PickedDocument;
 import testsupport.Screens;
 import testsupport.SelfServiceSteps;
@@ -35,9 +37,15 @@ import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewApplicationActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("applications");
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    /** Lets the screen's clock run (its steps change with a short delay) until the view with this id is shown. */
+    private static void until(Activity app, int id) {
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return app.findViewById(id) != null && app.findViewById(id).isShown();
+        });
     }
 
     /** Main menu "apply" -> the CMS product, a gift, the form, the summary, an ID copy -> the stand-in's reference. */
@@ -47,15 +55,15 @@ public class NewApplicationActivityTest {
         BankServer server = StandIn.server();
         Screens.tap(menu, menu.getString(R.string.main_apply_new_card));
         Activity app = SelfServiceSteps.launch(SelfServiceSteps.started(menu, NewApplicationActivity.class));
-        idle();
+        until(app, R.id.btn_apply);
 
         app.findViewById(R.id.btn_apply).performClick();
-        idle();
+        until(app, R.id.rv_gifts);
         RecyclerView gifts = app.findViewById(R.id.rv_gifts);
         assertEquals(2, gifts.getAdapter().getItemCount());
         SelfServiceSteps.row(gifts, 1).findViewById(R.id.imageView).performClick();
         app.findViewById(R.id.nextButton).performClick();
-        idle();
+        until(app, R.id.input_family_name);
 
         ((PclInput) app.findViewById(R.id.input_family_name)).setValue("Chan");
         ((PclInput) app.findViewById(R.id.input_given_name)).setValue("Tai Man");
@@ -67,15 +75,15 @@ public class NewApplicationActivityTest {
         dob.updateDate(1990, 2, 15);
         dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.findViewById(R.id.rl_cli_perm_confirmation_terms_and_conditions).performClick();
-        idle();
+        until(app, R.id.agreeButton);
         app.findViewById(R.id.agreeButton).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         app.findViewById(R.id.nextButton).performClick();
-        idle();
+        until(app, R.id.text_dateOfBirth);
 
         assertEquals("1990/03/15", ((TextView) app.findViewById(R.id.text_dateOfBirth)).getText().toString());
         app.findViewById(R.id.confirmButton).performClick();
-        idle();
+        until(app, R.id.button_hkid_camera);
 
         app.findViewById(R.id.button_hkid_camera).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();

@@ -13,6 +13,7 @@ import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.Req;
+import testsupport.BankState;
 import testsupport.PickedDocument;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportUnauthorizedTransactionActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("disputes");
 
     @After
     public void forgetImages() {

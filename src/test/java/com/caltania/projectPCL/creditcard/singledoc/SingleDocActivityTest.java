@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.Req;
+import testsupport.BankState;
 import testsupport.PickedDocument;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleDocActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("applications");
 
     @After
     public void forgetImages() {

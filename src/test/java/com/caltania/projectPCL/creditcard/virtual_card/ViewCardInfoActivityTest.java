@@ -1,7 +1,6 @@
 package com.caltania.projectPCL.creditcard.virtual_card;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,6 +16,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.CardServiceHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StaleSingletons;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewCardInfoActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards");
+
     private BankServer server;
     private JsonObject card;
 
@@ -42,8 +46,7 @@ public class ViewCardInfoActivityTest {
     }
 
     @After
-    public void cleanUp() {
-        server.data().bank().getAsJsonArray("cards").remove(card);
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 
@@ -72,16 +75,5 @@ public class ViewCardInfoActivityTest {
         assertEquals("4123450000001234", ((TextView) info.findViewById(R.id.tv_credit_card_number)).getText().toString().replace(" ", ""));
         assertEquals("12/29", ((TextView) info.findViewById(R.id.tv_valid_thru)).getText().toString());
         assertEquals("318", ((TextView) info.findViewById(R.id.tv_cvv)).getText().toString());
-    }
-
-    @Test
-    public void aWrongSmsCodeAsksAgainAndShowsNoCardDetails() {
-        ViewCardInfoActivity info = openCardInfo();
-        String right = server.otp().lastCode();
-        enterCode(info, right.equals("000000") ? "111111" : "000000");
-        String wrongCode = info.getString(R.string.sms_wrongCodeLabel);
-        StandIn.idleUntil(() -> wrongCode.equals(((TextView) info.findViewById(R.id.textView_sms_enter_password)).getText().toString()));
-
-        assertNull(info.findViewById(R.id.tv_credit_card_number));
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.CardServiceHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StaleSingletons;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirtualCardActivationActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "upiQrc");
+
     private BankServer server;
     private JsonObject card;
 
@@ -35,8 +40,7 @@ public class VirtualCardActivationActivityTest {
     }
 
     @After
-    public void cleanUp() {
-        if (card != null) server.data().bank().getAsJsonArray("cards").remove(card);
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 

@@ -11,22 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WewaMissionActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("missionPrograms");
 
     private static JsonObject group(BankServer server, String groupId) {
         for (JsonElement p : server.data().bank().getAsJsonArray("missionPrograms"))
@@ -56,7 +59,6 @@ public class WewaMissionActivityTest {
     @Test
     public void startAllRegistersThePendingMissionsAndTheCompletedOneIsAcknowledged() {
         BankServer server = StandIn.server();
-        JsonArray programs = server.data().bank().getAsJsonArray("missionPrograms").deepCopy();
         MobileBankingActivity hub = LoggedIn.hub();
         drawerItem(hub, hub.getString(R.string.menu_mission)).performClick();
         View sheet = hub.findViewById(R.id.bottom_sheet_behavior_id);
@@ -81,6 +83,5 @@ public class WewaMissionActivityTest {
         Screens.awaitAny(missions, MissionListFragment.class); // after the completion animation
         assertEquals("M001", server.lastRequest("reward/updateMissionStatus").body.getAsJsonArray("missionGroupIds").get(0).getAsString());
         assertEquals("Y", group(server, "M001").get("ack").getAsString());
-        server.data().bank().add("missionPrograms", programs); // the bank's state as other tests find it
     }
 }

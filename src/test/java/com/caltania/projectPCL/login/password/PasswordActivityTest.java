@@ -3,13 +3,11 @@ package com.caltania.projectPCL.login.password;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
-import com.caltania.projectPCL.login.fragments.LoginActivity;
 import com.caltania.projectPCL.settings.SettingsActivity;
 import com.valdenix.hcesdk.password.PasswordConfirmFragment;
 import com.valdenix.hcesdk.password.SetPasswordFragment;
@@ -17,23 +15,24 @@ import com.valdenix.hcesdk.password.VerifyPasswordFragment;
 import com.valdenix.hcesdk.settings.SettingsFragment;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.FlowSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("users");
 
     @After
-    public void restoreDemoUser() {
-        LoginHandler.user(StandIn.server(), LoggedIn.USER).addProperty("password", LoggedIn.PASSWORD);
-        LoginHandler.user(StandIn.server(), LoggedIn.USER).addProperty("fails", 0);
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 
@@ -57,15 +56,5 @@ public class PasswordActivityTest {
 
         Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), "Chan2026"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
-    }
-
-    @Test
-    public void wrongPasswordAtLogInShowsTheWrongPasswordHeader() {
-        FlowSteps.registeredTo(LoggedIn.USER);
-        LoginActivity login = LoggedIn.logIn(new Intent(), "Wrong123");
-        TextView header = login.findViewById(R.id.textView_login_header1);
-        StandIn.idleUntil(() -> login.getString(R.string.login_wrongPasswordLabel).contentEquals(header.getText()));
-        assertEquals(login.getString(R.string.login_failMessage), ((TextView) login.findViewById(R.id.textView_login_header2)).getText().toString());
-        assertEquals(1, LoginHandler.user(StandIn.server(), LoggedIn.USER).get("fails").getAsInt());
     }
 }

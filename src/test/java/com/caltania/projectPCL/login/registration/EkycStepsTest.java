@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.BankServer;
 import stub.server.PinganekycHandler;
 import stub.server.Req;
+import testsupport.BankState;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
 
@@ -64,6 +66,8 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.caltania.pinganfaceekyc.activity", "pl.droidsonroids.gif"}, shadows = ShadowGifInfoHandle.class)
 public class EkycStepsTest {
+    @Rule
+    public final BankState bank = BankState.keep("ekyc");
 
     @After
     public void forgetImages() {

@@ -25,6 +25,7 @@ import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +36,18 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.FlowSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("users");
 
     @After
-    public void restoreDemoUser() {
-        LoginHandler.user(StandIn.server(), LoggedIn.USER).addProperty("password", LoggedIn.PASSWORD);
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 
@@ -96,7 +99,7 @@ public class RegistrationActivityTest {
     }
 
     @Test
-    public void forgottenPasswordIsReplaced() {
+    public void forgottenPasswordIsReplacedAndTheOldOneRefused() {
         BankServer server = FlowSteps.registeredTo(LoggedIn.USER);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.button_login_forgetPassword).performClick();
@@ -110,9 +113,12 @@ public class RegistrationActivityTest {
         otpThenPassword(reg, server, "Newpw123");
         FlowSteps.shown(reg, RegistrationDoneFragment.class);
 
+        // the old password is now a wrong one: the login screen says so and the bank counts the failure
         LoginActivity old = LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD);
         TextView header = old.findViewById(R.id.textView_login_header1);
         StandIn.idleUntil(() -> old.getString(R.string.login_wrongPasswordLabel).contentEquals(header.getText()));
+        assertEquals(old.getString(R.string.login_failMessage), ((TextView) old.findViewById(R.id.textView_login_header2)).getText().toString());
+        assertEquals(1, LoginHandler.user(server, LoggedIn.USER).get("fails").getAsInt());
         Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), "Newpw123"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
     }

@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
 import stub.server.LuckyDrawHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifDrawable;
 import testsupport.StandIn;
@@ -36,15 +38,12 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class LookLookGameTest {
+    @Rule
+    public final BankState bank = BankState.keep("instantDrawResults", "instantDrawTokens");
 
     @After
-    public void forgetImagesAndClaims() {
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
-        // The bank's state lives as long as the JVM: the check-in round is claimable again.
-        JsonArray results = StandIn.server().data().bank().getAsJsonArray("instantDrawResults");
-        for (int i = results.size() - 1; i >= 0; i--) {
-            if ("checkin".equals(results.get(i).getAsJsonObject().get("kind").getAsString())) results.remove(i);
-        }
     }
 
     /** The token's prizes, the wheel stopped: the bank draws a prize for the token, records it, and the screen shows it. */

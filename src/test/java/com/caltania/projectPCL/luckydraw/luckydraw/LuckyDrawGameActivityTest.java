@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawGameActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("cards", "luckyDrawRegistrations");
 
-    private JsonObject card;
-    private JsonElement permissionsBefore;
-    private JsonElement registrationBefore;
-
-    /** Puts back the bank's state this test changed (the first card's permissions, the user's registration). */
     @After
     public void forgetImages() {
         StandIn.forgetGlideRequests();
-        if (card != null) card.add("permissions", permissionsBefore);
-        JsonObject registrations = StandIn.server().data().bank().getAsJsonObject("luckyDrawRegistrations");
-        registrations.remove(LoggedIn.USER);
-        if (registrationBefore != null) registrations.add(LoggedIn.USER, registrationBefore);
     }
 
     /** Drawer LUCKY_DRAW: the programme's overview, then the grand draw's registration and its reference number. */
@@ -46,9 +40,8 @@ public class LuckyDrawGameActivityTest {
     public void drawerOpensTheProgrammeAndRegistersForTheGrandDraw() {
         BankServer server = StandIn.server();
         JsonObject registrations = server.data().bank().getAsJsonObject("luckyDrawRegistrations");
-        registrationBefore = registrations.remove(LoggedIn.USER);
-        card = LoginHandler.cards(server, LoggedIn.USER).get(0);
-        permissionsBefore = card.get("permissions");
+        registrations.remove(LoggedIn.USER);
+        JsonObject card = LoginHandler.cards(server, LoggedIn.USER).get(0);
         JsonObject permissions = new JsonObject();
         permissions.addProperty("luckyDrawAllowed", "Y");
         card.add("permissions", permissions);

@@ -21,6 +21,7 @@ import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import app.cms.CmsCache;
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifDrawable;
 import testsupport.StandIn;
@@ -36,12 +38,12 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class WaWaWaGamePrewardActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("gameResults", "gameCheckins");
 
     @After
-    public void forgetImagesAndTheGamePlayed() {
+    public void forgetImages() {
         StandIn.forgetGlideRequests();
-        StandIn.server().data().bank().getAsJsonArray("gameResults").asList()
-                .removeIf(r -> r.toString().contains("\"rewardProgram\":\"23\""));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
 import stub.server.LuckyDrawHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifDrawable;
 import testsupport.StandIn;
@@ -29,6 +31,8 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class WaWaWaGameWewardActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("gameResults", "instantDrawTokens");
 
     @After
     public void forgetImages() {

@@ -11,18 +11,22 @@ import com.caltania.projectPCL.common.views.webview.WebViewActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class OmniChannelFABTest {
+    @Rule
+    public final BankState bank = BankState.keep("accessTokens");
 
     @After
     public void forgetImages() {

@@ -14,16 +14,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.Screens;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardInstalmentActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("rewards");
 
     @After
     public void forgetImages() {

@@ -13,17 +13,21 @@ import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPromotion;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardsPromotionsDetailActivityTest {
+    @Rule
+    public final BankState bank = BankState.keep("promotionRegistrations");
 
     @After
     public void forgetImages() {
