@@ -22,6 +22,10 @@ public final class StaleSingletons {
         forget(com.caltania.projectPCL.customer_notice.CustomerNoticeManager.class, "instance");
         forget(missions.MissionCache.class, "instance");
         com.valdenix.hcesdk.util.DeepLinkHolder.clearIntent();
+        // a deep link's campaign, which the analytics trackers would otherwise report to marketing/collectData in later tests
+        app.analytics.AnalyticsTracker.resetDeeplinkState();
+        app.analytics.AnalyticsTracker.clearDeeplinkUrl();
+        com.valdenix.hcesdk.analytics.AnalyticsTracker.resetSession();
     }
 
     /** Both network managers, with the requests of an earlier test cancelled so that none answers into this one. */
