@@ -22,10 +22,6 @@ public final class FragmentHelper {
         return new FragmentHelper(fragment);
     }
 
-    public static FragmentHelper create(Fragment fragment) {
-        return fromFragment(fragment);
-    }
-
     public static FragmentHelper with(Fragment fragment) {
         return fromFragment(fragment);
     }
@@ -59,17 +55,9 @@ public final class FragmentHelper {
             return setMaxImageCount(max);
         }
 
-        public ImagePickerBuilder limit(int max) {
-            return setMaxImageCount(max);
-        }
-
         public ImagePickerBuilder setSelectedImages(ArrayList<ImageItem> images) {
             this.selected = images != null ? images : new ArrayList<>();
             return this;
-        }
-
-        public ImagePickerBuilder selectedImages(ArrayList<ImageItem> images) {
-            return setSelectedImages(images);
         }
 
         public Intent build() {

@@ -16,8 +16,6 @@ public class QRCodeReaderView extends FrameLayout {
 
     private OnQRCodeReadListener listener;
     private boolean decodingEnabled = true;
-    private boolean cameraRunning;
-    private long autofocusIntervalMs;
 
     public QRCodeReaderView(Context context) {
         super(context);
@@ -36,19 +34,12 @@ public class QRCodeReaderView extends FrameLayout {
     }
 
     public void setAutofocusInterval(long intervalMs) {
-        this.autofocusIntervalMs = intervalMs;
     }
 
     public void startCamera() {
-        cameraRunning = true;
     }
 
     public void stopCamera() {
-        cameraRunning = false;
-    }
-
-    public boolean isCameraRunning() {
-        return cameraRunning;
     }
 
     /**

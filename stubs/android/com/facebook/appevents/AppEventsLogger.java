@@ -21,10 +21,6 @@ public class AppEventsLogger {
         Log.d(TAG, "activateApp " + application.getPackageName());
     }
 
-    public void logEvent(String eventName) {
-        Log.d(TAG, "event " + eventName);
-    }
-
     public void logEvent(String eventName, Bundle parameters) {
         Log.d(TAG, "event " + eventName + " " + parameters);
     }

@@ -3,19 +3,8 @@
 package com.facebook.applinks;
 
 import android.content.Context;
-import android.net.Uri;
 
 public class AppLinkData {
-    private final Uri targetUri;
-
-    private AppLinkData(Uri targetUri) {
-        this.targetUri = targetUri;
-    }
-
-    public Uri getTargetUri() {
-        return targetUri;
-    }
-
     public static void fetchDeferredAppLinkData(Context context, CompletionHandler handler) {
         handler.onDeferredAppLinkDataFetched(null);
     }

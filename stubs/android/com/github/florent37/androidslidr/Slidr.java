@@ -21,13 +21,11 @@ public class Slidr extends FrameLayout {
 
     /** A mark on the bar at value (an offset from min), with the bar colour before and after it. */
     public static class Step {
-        final String name;
         final float value;
         final int colorBefore;
         final int colorAfter;
 
         public Step(String name, float value, int colorBefore, int colorAfter) {
-            this.name = name;
             this.value = value;
             this.colorBefore = colorBefore;
             this.colorAfter = colorAfter;
@@ -57,17 +55,9 @@ public class Slidr extends FrameLayout {
 
     public void setInterval(float interval) { this.interval = interval; }
 
-    public float getMin() { return min; }
-
-    public float getMax() { return max; }
-
-    public float getCurrentValue() { return currentValue; }
-
     public void setListener(Listener listener) { this.listener = listener; }
 
     public void addStep(Step step) { steps.add(step); invalidate(); }
-
-    public void addStep(List<Step> steps) { this.steps.addAll(steps); invalidate(); }
 
     public void setCurrentValue(float value) {
         float v = Math.max(min, Math.min(max, value));

@@ -15,9 +15,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void onDeletedMessages() {
-    }
-
     public void onNewToken(String token) {
     }
 }

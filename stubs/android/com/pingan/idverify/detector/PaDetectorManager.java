@@ -31,10 +31,6 @@ public final class PaDetectorManager {
         return 0;
     }
 
-    public static synchronized DetectionConfig getConfig() {
-        return config;
-    }
-
     /** The card found in frame (its corners and the card cut out), or null before f(...) succeeded. */
     public static synchronized VerticesDetectionResultNew detectCard(Bitmap frame, Rect window) {
         if (config == null || frame == null) return null;

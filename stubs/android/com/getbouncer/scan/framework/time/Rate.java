@@ -8,10 +8,6 @@ public final class Rate implements Comparable<Rate> {
         this.framesPerSecond = framesPerSecond;
     }
 
-    public double getFramesPerSecond() {
-        return framesPerSecond;
-    }
-
     @Override
     public int compareTo(Rate other) {
         return Double.compare(framesPerSecond, other.framesPerSecond);

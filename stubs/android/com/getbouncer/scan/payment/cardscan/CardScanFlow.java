@@ -34,20 +34,16 @@ import kotlinx.coroutines.flow.Flow;
 public class CardScanFlow {
     private static final int READINGS_TO_SATISFY = 3;
 
-    private final boolean enableNameExtraction;
     private final boolean enableExpiryExtraction;
     private final AggregateResultListener<MainLoopAggregator.InterimResult, MainLoopAggregator.FinalResult> scanResultListener;
-    private final AnalyzerLoopErrorListener scanErrorListener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean running;
 
     public CardScanFlow(boolean enableNameExtraction, boolean enableExpiryExtraction,
                         AggregateResultListener<MainLoopAggregator.InterimResult, MainLoopAggregator.FinalResult> scanResultListener,
                         AnalyzerLoopErrorListener scanErrorListener) {
-        this.enableNameExtraction = enableNameExtraction;
         this.enableExpiryExtraction = enableExpiryExtraction;
         this.scanResultListener = scanResultListener;
-        this.scanErrorListener = scanErrorListener;
     }
 
     /** Loads the SDK models ahead of a scan; nothing to load in the stand-in. */
@@ -94,10 +90,6 @@ public class CardScanFlow {
 
     public void cancelFlow() {
         running = false;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     /** Frames for the completion loop: all saved frames (the stand-in does not sample by rate). */

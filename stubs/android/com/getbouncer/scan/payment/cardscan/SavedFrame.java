@@ -6,18 +6,12 @@ import android.graphics.Rect;
 
 public final class SavedFrame {
     private final Bitmap image;
-    private final Rect viewFinder;
 
     public SavedFrame(Bitmap image, Rect viewFinder) {
         this.image = image;
-        this.viewFinder = viewFinder;
     }
 
     public Bitmap getImage() {
         return image;
-    }
-
-    public Rect getViewFinder() {
-        return viewFinder;
     }
 }

@@ -25,10 +25,6 @@ public class ViewFinderBackground extends View {
         invalidate();
     }
 
-    public Rect getViewFinderRect() {
-        return viewFinderRect;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

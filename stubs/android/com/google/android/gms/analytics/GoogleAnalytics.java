@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
-    private int dispatchPeriod = 1800;
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -16,18 +15,9 @@ public class GoogleAnalytics {
     }
 
     public void setLocalDispatchPeriod(int seconds) {
-        this.dispatchPeriod = seconds;
-    }
-
-    public int getLocalDispatchPeriod() {
-        return dispatchPeriod;
     }
 
     public Tracker newTracker(int configResId) {
-        return new Tracker();
-    }
-
-    public Tracker newTracker(String trackingId) {
         return new Tracker();
     }
 }

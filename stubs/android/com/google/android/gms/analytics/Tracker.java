@@ -8,7 +8,6 @@ import java.util.Map;
 
 public class Tracker {
     private final Map<String, String> fields = new HashMap<>();
-    private boolean exceptionReporting;
 
     Tracker() {
     }
@@ -17,16 +16,11 @@ public class Tracker {
         fields.put(key, value);
     }
 
-    public String get(String key) {
-        return fields.get(key);
-    }
-
     public void setScreenName(String screenName) {
         set("&cd", screenName);
     }
 
     public void enableExceptionReporting(boolean enable) {
-        this.exceptionReporting = enable;
     }
 
     public void send(Map<String, String> params) {

@@ -11,8 +11,4 @@ public final class CameraUpdateFactory {
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate(position);
     }
-
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(new CameraPosition(latLng, zoom, 0f, 0f));
-    }
 }

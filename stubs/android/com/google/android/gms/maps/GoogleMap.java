@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (play-services-maps). Keeps the state the app
-// sets (camera, markers, bounds, zoom limits, my-location flag); draws nothing.
+// sets (camera, markers); draws nothing.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -14,10 +14,6 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition;
-    private LatLngBounds cameraBounds;
-    private float minZoom = 2f;
-    private float maxZoom = 21f;
-    private boolean myLocationEnabled;
 
     GoogleMap() {
     }
@@ -37,23 +33,15 @@ public class GoogleMap {
     }
 
     public void setLatLngBoundsForCameraTarget(LatLngBounds bounds) {
-        this.cameraBounds = bounds;
     }
 
     public void setMinZoomPreference(float minZoom) {
-        this.minZoom = minZoom;
     }
 
     public void setMaxZoomPreference(float maxZoom) {
-        this.maxZoom = maxZoom;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {

@@ -83,7 +83,7 @@ public class PaFaceDetectorManager {
             }
         }
         running = false;
-        PaFaceDetectFrame frame = new PaFaceDetectFrame(toJpeg(nv21, width, height), width, height);
+        PaFaceDetectFrame frame = new PaFaceDetectFrame(toJpeg(nv21, width, height));
         post(l -> l.onDetectComplete(0, new PaFaceDetectFrame[]{frame}));
     }
 

@@ -30,10 +30,6 @@ public final class MainLoopAggregator {
         private final Rate averageFrameRate;
         private final List<SavedFrame> savedFrames;
 
-        public FinalResult(String pan) {
-            this(pan, new Rate(0), java.util.Collections.emptyList());
-        }
-
         public FinalResult(String pan, Rate averageFrameRate, List<SavedFrame> savedFrames) {
             this.pan = pan;
             this.averageFrameRate = averageFrameRate;
