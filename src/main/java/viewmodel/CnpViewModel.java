@@ -26,8 +26,4 @@ public class CnpViewModel extends ViewModel {
     public void selectCard(CreditCard creditCard) {
         selectedCard = creditCard;
     }
-
-    public CreditCard getSelectedCard() {
-        return selectedCard;
-    }
 }

@@ -17,8 +17,6 @@ import com.caltania.projectPCL.R;
  */
 public final class ListItemBorderRadioBinding {
   @NonNull
-  private final View rootView;
-  @NonNull
   public final ImageView ivArrow;
   @NonNull
   public final LinearLayout llText;
@@ -29,20 +27,14 @@ public final class ListItemBorderRadioBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ListItemBorderRadioBinding(@NonNull View rootView, @NonNull ImageView ivArrow,
+  private ListItemBorderRadioBinding(@NonNull ImageView ivArrow,
       @NonNull LinearLayout llText, @NonNull RadioButton radioButton, @NonNull TextView tvSubtitle,
       @NonNull TextView tvTitle) {
-    this.rootView = rootView;
     this.ivArrow = ivArrow;
     this.llText = llText;
     this.radioButton = radioButton;
     this.tvSubtitle = tvSubtitle;
     this.tvTitle = tvTitle;
-  }
-
-  @NonNull
-  public View getRoot() {
-    return rootView;
   }
 
   @NonNull
@@ -62,7 +54,7 @@ public final class ListItemBorderRadioBinding {
             id = R.id.tvTitle;
             TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle != null) {
-              return new ListItemBorderRadioBinding(rootView, ivArrow, llText, radioButton, tvSubtitle, tvTitle);
+              return new ListItemBorderRadioBinding(ivArrow, llText, radioButton, tvSubtitle, tvTitle);
             }
           }
         }

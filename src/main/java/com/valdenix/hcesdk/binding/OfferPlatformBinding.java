@@ -74,10 +74,6 @@ public final class OfferPlatformBinding implements ViewBinding {
     return rootView;
   }
 
-  public static OfferPlatformBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
   public static OfferPlatformBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_offer_platform, parent, false);

@@ -9,16 +9,9 @@ import com.pingan.ai.face.manager.PaFaceDetectorManager;
  * once loads the SDK (and its native part) ahead of the screen, which then inits the detector.
  */
 public final class FaceSdk {
-    private static Application application;
-
     private FaceSdk() {}
 
     public static synchronized void init(Application app) {
-        application = app;
         PaFaceDetectorManager.getInstance().setLoggerEnable(false);
-    }
-
-    public static synchronized Application getApplication() {
-        return application;
     }
 }

@@ -126,13 +126,11 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     static class HeaderHolder extends RecyclerView.ViewHolder {
         final TextView nameView;
-        final ImageView iconView;
         final LinearLayout menuView;
 
         HeaderHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.tv_name);
-            iconView = itemView.findViewById(R.id.iv_icon);
             menuView = itemView.findViewById(R.id.oobMenuView);
         }
     }

@@ -258,10 +258,6 @@ public class CmsCache {
         return getByKey(ref);
     }
 
-    public <T, K> List<T> filterByRef(K key, BannerFilter<T, K> filter) {
-        return filter(key, filter);
-    }
-
     /** Both languages' items with this ref. */
     public LocalizedValue findByKey(String ref) {
         return get(ref);

@@ -31,8 +31,6 @@ class SolbeNexFragment : BaseFragment<PaymentNewCardView>() {
     enum class PageType { PaymentPin, NewCardVirtual, NewCardPhysical }
 
     companion object {
-        @JvmStatic
-        @JvmOverloads
         fun newInstance(pageType: PageType, refNo: String, cardNo: String = "", cardName: String = "") =
             SolbeNexFragment().apply {
                 arguments = Bundle().apply {

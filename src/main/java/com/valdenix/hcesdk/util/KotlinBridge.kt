@@ -15,9 +15,6 @@ import java.util.Date
 
 fun showKeyboard(context: Context?, view: View?) = ViewUtilsKt.showKeyboard(context, view)
 
-@JvmName("hideKeyboardFor")
-fun hideKeyboard(context: Context?, view: View?) = ViewUtilsKt.hideKeyboard(context, view)
-
 fun Context.hideKeyboard(view: View?) = ViewUtilsKt.hideKeyboard(this, view)
 @JvmName("showKeyboardOn")
 fun Context.showKeyboard(view: View?) = ViewUtilsKt.showKeyboard(this, view)

@@ -63,9 +63,7 @@ public class CardData {
     public void setMaskedRealPan(String maskedRealPan) { this.maskedRealPan = maskedRealPan; }
     public String getMaskedTokenPan() { return maskedTokenPan; }
     public void setMaskedTokenPan(String maskedTokenPan) { this.maskedTokenPan = maskedTokenPan; }
-    public String getCardFaceIdex() { return cardFaceIndex; }
     public void setCardFaceIdex(String cardFaceIndex) { this.cardFaceIndex = cardFaceIndex; }
-    public String getPanHash() { return panHash; }
     public void setPanHash(String panHash) { this.panHash = panHash; }
     public String getPan() { return pan; }
     public void setPan(String pan) { this.pan = pan; }
@@ -75,9 +73,7 @@ public class CardData {
     public void setCardType(String cardType) { this.cardType = cardType; }
     public String getInstNumber() { return instNumber; }
     public void setInstNumber(String instNumber) { this.instNumber = instNumber; }
-    public long getFloorLimit() { return floorLimit; }
     public void setFloorLimit(long floorLimit) { this.floorLimit = floorLimit; }
-    public String getExpiry() { return expiry; }
     public void setExpiry(String expiry) { this.expiry = expiry; }
     /** Issuer key A, encrypted with DEK1. */
     public String getGetIssuerKeyA() { return issuerKeyA; }

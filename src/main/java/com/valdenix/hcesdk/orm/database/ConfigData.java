@@ -21,7 +21,5 @@ public class ConfigData {
         this.value = value;
     }
 
-    public String getKey() { return key; }
     public String getValue() { return value; }
-    public void setValue(String value) { this.value = value; }
 }

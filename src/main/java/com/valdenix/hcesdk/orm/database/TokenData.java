@@ -32,12 +32,10 @@ public class TokenData {
     public TokenData() {
     }
 
-    public int getId() { return id; }
     public String getTokenID() { return tokenID; }
     public void setTokenID(String tokenID) { this.tokenID = tokenID; }
     public String getDerivationData() { return derivationData; }
     public void setDerivationData(String derivationData) { this.derivationData = derivationData; }
-    public int getTtl() { return ttl; }
     public void setTtl(int ttl) { this.ttl = ttl; }
     public String getAtc() { return atc; }
     public void setAtc(String atc) { this.atc = atc; }
@@ -45,6 +43,5 @@ public class TokenData {
     public void setLuk(String luk) { this.luk = luk; }
     public String getLuk2() { return luk2; }
     public void setLuk2(String luk2) { this.luk2 = luk2; }
-    public Date getCreateDT() { return createDT; }
     public void setCreateDT(Date createDT) { this.createDT = createDT; }
 }

@@ -40,31 +40,17 @@ public class TransactionData {
     public TransactionData() {
     }
 
-    public int getId() { return id; }
-    public String getTokenID() { return tokenID; }
     public void setTokenID(String tokenID) { this.tokenID = tokenID; }
-    public String getDateTime() { return dateTime; }
     public void setDateTime(String dateTime) { this.dateTime = dateTime; }
-    public String getAtc() { return atc; }
     public void setAtc(String atc) { this.atc = atc; }
-    public String getCryptogram() { return cryptogram; }
     public void setCryptogram(String cryptogram) { this.cryptogram = cryptogram; }
-    public String getCryptogramInformationData() { return cryptogramInformationData; }
     public void setCryptogramInformationData(String cid) { this.cryptogramInformationData = cid; }
-    public long getAmount() { return amount; }
     public void setAmount(long amount) { this.amount = amount; }
-    public String getCurrencyCode() { return currencyCode; }
     public void setCurrencyCode(String currencyCode) { this.currencyCode = currencyCode; }
-    public String getUnpredictableNumber() { return unpredictableNumber; }
     public void setUnpredictableNumber(String un) { this.unpredictableNumber = un; }
-    public String getMaskedRealPan() { return maskedRealPan; }
     public void setMaskedRealPan(String maskedRealPan) { this.maskedRealPan = maskedRealPan; }
-    public String getMaskedTokenPan() { return maskedTokenPan; }
     public void setMaskedTokenPan(String maskedTokenPan) { this.maskedTokenPan = maskedTokenPan; }
-    public String getCvr() { return cvr; }
     public void setCvr(String cvr) { this.cvr = cvr; }
-    public String getPanSeq() { return panSeq; }
     public void setPanSeq(String panSeq) { this.panSeq = panSeq; }
-    public String getTransType() { return transType; }
     public void setTransType(String transType) { this.transType = transType; }
 }

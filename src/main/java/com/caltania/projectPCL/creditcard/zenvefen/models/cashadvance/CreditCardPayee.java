@@ -43,8 +43,4 @@ public class CreditCardPayee implements Parcelable {
     public BankAccount getBankAccount() {
         return bankAccount;
     }
-
-    public void setBankAccount(BankAccount bankAccount) {
-        this.bankAccount = bankAccount;
-    }
 }
