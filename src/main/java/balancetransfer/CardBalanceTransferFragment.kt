@@ -504,9 +504,6 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
 
     companion object Factory {
         @JvmStatic
-        fun newInstance(): CardBalanceTransferFragment = create()
-
-        @JvmStatic
         fun create(): CardBalanceTransferFragment {
             // The fragment takes no arguments; the empty bundle only makes sure arguments is
             // non-null.

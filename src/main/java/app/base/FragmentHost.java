@@ -23,7 +23,5 @@ public interface FragmentHost<T> {
     default void showLoading() { clearState(); }
     default void hideLoading() { hideProgress(); }
     // Title setters some screens call under other names (= navigateTo(fragment, title)).
-    default void setFragmentTitle(BaseFragment fragment, String title) { navigateTo(fragment, title); }
-    default void setActionBarTitle(BaseFragment fragment, String title) { navigateTo(fragment, title); }
     default void setPageTitle(BaseFragment fragment, String title) { navigateTo(fragment, title); }
 }

@@ -396,19 +396,6 @@ public class NetworkManager {
             Toast.makeText(context, context.getString(R.string.common_sorry), Toast.LENGTH_SHORT).show();
     }
 
-    /** Names some callers use: handleResponseError = showSorryMessage, handleNetworkError = showNetworkError, addRequest = addToQueue. */
-    public void handleResponseError() {
-        showSorryMessage();
-    }
-
-    public void handleNetworkError() {
-        showNetworkError();
-    }
-
-    public <T> void addRequest(Request<T> request) {
-        addToQueue(request);
-    }
-
     public void showNetworkError() {
         if (context != null)
             Toast.makeText(context, context.getString(R.string.common_networkFail), Toast.LENGTH_SHORT).show();

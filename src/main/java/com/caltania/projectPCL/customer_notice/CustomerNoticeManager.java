@@ -98,9 +98,6 @@ public class CustomerNoticeManager {
 
     public List<EKYCAdditionalInfoPlaceOfBirth> getExtraNotices(){ return extraNotices; }
 
-    /** The place-of-birth options kept with the notices (registration reads them under this name). */
-    public List<EKYCAdditionalInfoPlaceOfBirth> getPlaceOfBirths(){ return extraNotices; }
-
     public int getUnreadCount(){
         int unreadCount = 0;
         try {

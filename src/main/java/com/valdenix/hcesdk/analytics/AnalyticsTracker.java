@@ -599,10 +599,6 @@ public abstract class AnalyticsTracker {
         promotionAction = action;
     }
 
-    public static String getPromotionAction() {
-        return promotionAction;
-    }
-
     /** Read by JetsoDetailActivity as "offer_platform_category": the value OfferPlatformActivity set above. */
     public static String getOfferPlatformCategory() {
         return promotionAction;

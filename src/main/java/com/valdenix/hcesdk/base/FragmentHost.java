@@ -37,7 +37,6 @@ public interface FragmentHost<T> {
   default void setToolbarTitle(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
   default void setActionBarTitle(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
   default void setFragmentTitle(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
-  default void setupToolbar(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
   default void setupActionBar(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
   default void updateActionBar(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }
   default void setPageTitle(BaseFragment fragment, String title) { onFragmentResult(fragment, title); }

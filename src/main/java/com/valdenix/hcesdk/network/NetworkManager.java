@@ -105,12 +105,10 @@ public class NetworkManager
     public static String getUrl(String service) { return buildUrl(service); }
     public static String getFullUrl(String service) { return buildUrl(service); }
     public static NetworkManager forActivity(Context context) { return getInstance(context); }
-    public void addRequest(Request request) { addToRequestQueue(request); }
     public boolean isSuccessResponse(ResponseObject response, boolean enableHandleNetworkError) { return handleResponse(response, enableHandleNetworkError); }
     public boolean checkResponse(ResponseObject response, boolean enableHandleNetworkError) { return handleResponse(response, enableHandleNetworkError); }
     public void handleError() { showNetworkFailure(); }
     public void handleNetworkError() { showNetworkFailure(); }
-    public void showParseError() { showGenericError(); }
     public void showError() { showGenericError(); }
     public static String getApiUrl(String service) { return buildUrl(service); }
     public boolean isResponseSuccess(ResponseObject response, boolean enableHandleNetworkError) { return handleResponse(response, enableHandleNetworkError); }
