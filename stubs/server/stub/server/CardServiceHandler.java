@@ -1,15 +1,14 @@
 package stub.server;
 
-import com.google.gson.JsonArray;
+import static stub.server.Req.dec;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 
 /**
  * Card services (groups account, mobilebanking, upiQrcPayment): virtual card activation and UPI
@@ -25,7 +24,7 @@ public class CardServiceHandler extends Handler {
         // set on the bank's live card where it has no such field.
         JsonObject cardTerms = srv.data().bank().getAsJsonObject("cardServices").getAsJsonObject("cardTerms");
         for (JsonElement e : srv.data().bank().getAsJsonArray("cards")) {
-            JsonObject card = e.getAsJsonObject(), t = cardTerms.getAsJsonObject(num(card, "cardNo").toPlainString());
+            JsonObject card = e.getAsJsonObject(), t = cardTerms.getAsJsonObject(dec(card, "cardNo").toPlainString());
             if (t != null) merge(card, t);
         }
     }
@@ -40,7 +39,7 @@ public class CardServiceHandler extends Handler {
     /** Issues the virtual card of cardServices.virtualCards with this number to its owner (as the bank does once an application is approved); returns it. */
     public static JsonObject issueVirtualCard(BankServer srv, String cardNo) {
         for (JsonElement e : srv.data().bank().getAsJsonObject("cardServices").getAsJsonArray("virtualCards")) {
-            if (num(e.getAsJsonObject(), "cardNo").toPlainString().equals(cardNo)) {
+            if (dec(e.getAsJsonObject(), "cardNo").toPlainString().equals(cardNo)) {
                 JsonObject card = e.getAsJsonObject().deepCopy();
                 srv.data().bank().getAsJsonArray("cards").add(card);
                 return card;
@@ -73,21 +72,6 @@ public class CardServiceHandler extends Handler {
 
     private JsonObject terms(String name) { return srv.data().bank().getAsJsonObject("cardServices").getAsJsonObject(name); }
 
-    /** The session user's card with this number, or null (no session, or not the user's card). */
-    private JsonObject card(Req req, String cardNo) {
-        Sessions.Session s = req.session();
-        if (s == null || cardNo == null || cardNo.isEmpty()) return null;
-        for (JsonObject c : LoginHandler.cards(srv, s.userId)) {
-            if (num(c, "cardNo").compareTo(new BigDecimal(cardNo)) == 0) return c;
-        }
-        return null;
-    }
-
-    static BigDecimal num(JsonObject o, String name) {
-        String v = Req.s(o, name);
-        return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-    }
-
     private static String money(BigDecimal v) { return v.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
 
     private static JsonObject desc(JsonObject terms, String name, Object... args) {
@@ -106,7 +90,7 @@ public class CardServiceHandler extends Handler {
         JsonObject card = card(req, req.str("cardNo"));
         if (card == null || !"Y".equals(Req.s(card, "needCardActivation"))) return error("999");
         card.addProperty("needCardActivation", "N");
-        card.addProperty("cardActiviationDate", new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+        card.addProperty("cardActiviationDate", LocalDate.now().format(YMD));
         JsonObject t = terms("virtualCard");
         JsonObject reply = ok();
         reply.addProperty("refNo", Documents.refNo("VCA"));
@@ -138,7 +122,7 @@ public class CardServiceHandler extends Handler {
 
     /** The card's number details the bank holds (expiryDate, secureCode): cardServices.virtualCard.cardDetails, or null. */
     private JsonObject secrets(JsonObject card) {
-        return terms("virtualCard").getAsJsonObject("cardDetails").getAsJsonObject(num(card, "cardNo").toPlainString());
+        return terms("virtualCard").getAsJsonObject("cardDetails").getAsJsonObject(dec(card, "cardNo").toPlainString());
     }
 
     /**
@@ -147,7 +131,7 @@ public class CardServiceHandler extends Handler {
      * token's EMV card profile and first limited-use keys (EmvProfile), the token kept in upiQrc.hceTokens.
      */
     private String cardInfo(Req req, JsonObject card) throws Exception {
-        String pan = num(card, "cardNo").toPlainString();
+        String pan = dec(card, "cardNo").toPlainString();
         JsonObject sec = secrets(card);
         JsonObject info = new JsonObject();
         info.addProperty("tokenID", "TKN" + pan.substring(pan.length() - 4) + Long.toString(System.nanoTime() % 100000));
@@ -205,7 +189,7 @@ public class CardServiceHandler extends Handler {
         if (card == null) return error("999");
         JsonObject sec = secrets(card);
         // Each detail is sealed again on its own with this request's key (VirtualCardInfoFragment opens them with it).
-        reply.addProperty("cardNo", seal(req, num(card, "cardNo").toPlainString()));
+        reply.addProperty("cardNo", seal(req, dec(card, "cardNo").toPlainString()));
         reply.addProperty("expiryDate", seal(req, Req.s(sec, "expiryDate")));
         reply.addProperty("secureCode", seal(req, Req.s(sec, "secureCode")));
         return reply;
@@ -225,7 +209,7 @@ public class CardServiceHandler extends Handler {
 
     /** Null when amount is in the card's [min, max] and a multiple of interval (limits of 0 are not set), else "999". */
     private static String checkAmount(JsonObject card, String prefix, BigDecimal amount, BigDecimal extraMax) {
-        BigDecimal min = num(card, prefix + "MinAmount"), max = num(card, prefix + "MaxAmount"), step = num(card, prefix + "AmountInterval");
+        BigDecimal min = dec(card, prefix + "MinAmount"), max = dec(card, prefix + "MaxAmount"), step = dec(card, prefix + "AmountInterval");
         if (extraMax != null && extraMax.signum() > 0 && (max.signum() == 0 || extraMax.compareTo(max) < 0)) max = extraMax;
         if (amount.signum() <= 0 || amount.compareTo(min) < 0 || max.signum() > 0 && amount.compareTo(max) > 0) return "999";
         if (step.signum() > 0 && amount.remainder(step).signum() != 0) return "999";
@@ -240,20 +224,20 @@ public class CardServiceHandler extends Handler {
         JsonObject account = req.body.has("creditCardPayee") ? req.body.getAsJsonObject("creditCardPayee").getAsJsonObject("bankAccount") : new JsonObject();
         String accountNo = Req.s(account, "bankCode") + Req.s(account, "bankBranchCode") + Req.s(account, "bankAccountNo");
         boolean other = otherAccount(card, accountNo);
-        BigDecimal amount = num(req.body, "loanAmount");
-        String bad = checkAmount(card, "cashAdvance", amount, other ? num(card, "cashAdvanceOtherAccountMaxAmount") : null);
+        BigDecimal amount = dec(req.body, "loanAmount");
+        String bad = checkAmount(card, "cashAdvance", amount, other ? dec(card, "cashAdvanceOtherAccountMaxAmount") : null);
         JsonObject t = terms("cashAdvance");
-        BigDecimal fee = amount.multiply(num(t, "handlingFeeRate")).max(num(t, "minHandlingFee")).setScale(2, RoundingMode.HALF_UP);
-        if (bad == null && amount.add(fee).compareTo(num(card, "openToBuy")) > 0) bad = "999";
+        BigDecimal fee = amount.multiply(dec(t, "handlingFeeRate")).max(dec(t, "minHandlingFee")).setScale(2, RoundingMode.HALF_UP);
+        if (bad == null && amount.add(fee).compareTo(dec(card, "openToBuy")) > 0) bad = "999";
         if (bad != null || Req.s(account, "bankAccountName").isEmpty() || accountNo.length() < 12) return error("999");
         JsonObject reply = ok();
         reply.addProperty("loanAmount", money(amount));
         reply.addProperty("handlingFee", money(fee));
         reply.add("remark", desc(t, "remark", money(fee)).get("text"));
         reply.add("chtRemark", desc(t, "remark", money(fee)).get("chtText"));
-        Date today = new Date();
-        reply.addProperty("requestWithdrawalDate", new SimpleDateFormat("yyyy/MM/dd").format(today));
-        reply.addProperty("actualWithdrawalDate", new SimpleDateFormat("yyyy/MM/dd").format(nextBusinessDay(today)));
+        LocalDate today = LocalDate.now();
+        reply.addProperty("requestWithdrawalDate", today.format(YMD));
+        reply.addProperty("actualWithdrawalDate", nextBusinessDay(today).format(YMD));
         reply.addProperty("otherAccount", other ? "Y" : "N");
         reply.addProperty("hitNameScreening", "N");
         reply.add("creditCardPayee", req.body.has("creditCardPayee") ? req.body.get("creditCardPayee") : new JsonObject());
@@ -268,17 +252,17 @@ public class CardServiceHandler extends Handler {
         if (card == null) return error("999");
         boolean dac = "DAC".equals(action);
         JsonObject t = terms(dac ? "dialACheck" : "lineBurn");
-        BigDecimal amount = num(req.body, "loanAmount");
-        BigDecimal tenor = dac ? num(req.body, "tenor") : num(t, "tenor");
+        BigDecimal amount = dec(req.body, "loanAmount");
+        BigDecimal tenor = dac ? dec(req.body, "tenor") : dec(t, "tenor");
         JsonObject rates = t.getAsJsonObject("monthlyFlatRates");
         if (!rates.has(tenor.toPlainString()) || checkAmount(card, dac ? "dac" : "lineBurn", amount, null) != null
                 || req.str("disbursementAccountName").isEmpty() || req.str("disbursementAccountNo").replaceAll("\\D", "").length() < 12) return error("999");
         BigDecimal cli = BigDecimal.ZERO;
-        if (amount.compareTo(num(card, "openToBuy")) > 0) {
+        if (amount.compareTo(dec(card, "openToBuy")) > 0) {
             if (!(dac && "Y".equals(req.str("cli")))) return error("999");
-            cli = amount.subtract(num(card, "openToBuy"));
+            cli = amount.subtract(dec(card, "openToBuy"));
         }
-        BigDecimal rate = num(rates, tenor.toPlainString());
+        BigDecimal rate = dec(rates, tenor.toPlainString());
         int n = tenor.intValueExact();
         BigDecimal principal = amount.divide(tenor, 2, RoundingMode.HALF_UP);
         BigDecimal monthlyFee = amount.multiply(rate).setScale(2, RoundingMode.HALF_UP);
@@ -302,7 +286,7 @@ public class CardServiceHandler extends Handler {
         reply.add("chtResultMessage", message.get("chtText"));
         if (submit) {
             // The quote the client confirms must be the one computed here.
-            if (!req.str("instalmentAmount").isEmpty() && num(req.body, "instalmentAmount").compareTo(instalment) != 0) return error("999");
+            if (!req.str("instalmentAmount").isEmpty() && dec(req.body, "instalmentAmount").compareTo(instalment) != 0) return error("999");
             pending(req, s, reply, card, action, amount, BigDecimal.ZERO, tenor, other);
         }
         return reply;
@@ -321,11 +305,9 @@ public class CardServiceHandler extends Handler {
         return new BigDecimal(r * 12, MathContext.DECIMAL64).setScale(4, RoundingMode.HALF_UP);
     }
 
-    private static Date nextBusinessDay(Date d) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(d);
-        do c.add(Calendar.DAY_OF_MONTH, 1); while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
-        return c.getTime();
+    private static LocalDate nextBusinessDay(LocalDate d) {
+        do d = d.plusDays(1); while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY);
+        return d;
     }
 
     /**
@@ -335,7 +317,7 @@ public class CardServiceHandler extends Handler {
     private void pending(Req req, Sessions.Session s, JsonObject reply, JsonObject card, String action, BigDecimal amount, BigDecimal fee, BigDecimal tenor, boolean other) {
         JsonObject loan = new JsonObject();
         loan.addProperty("type", action);
-        loan.addProperty("cardNo", num(card, "cardNo").toPlainString());
+        loan.addProperty("cardNo", dec(card, "cardNo").toPlainString());
         loan.addProperty("loanAmount", money(amount));
         loan.addProperty("handlingFee", money(fee));
         loan.addProperty("tenor", tenor.intValue());
@@ -364,9 +346,9 @@ public class CardServiceHandler extends Handler {
         if (!srv.otp().verify(req, reply)) return reply;
         JsonObject loan = s.data.remove("loan:" + req.str("refNo")).getAsJsonObject();
         JsonObject card = card(req, Req.s(loan, "cardNo"));
-        BigDecimal drawn = num(loan, "loanAmount").add(num(loan, "handlingFee"));
-        card.addProperty("openToBuy", money(num(card, "openToBuy").subtract(drawn)));
-        card.addProperty("osBalance", money(num(card, "osBalance").add(drawn)));
+        BigDecimal drawn = dec(loan, "loanAmount").add(dec(loan, "handlingFee"));
+        card.addProperty("openToBuy", money(dec(card, "openToBuy").subtract(drawn)));
+        card.addProperty("osBalance", money(dec(card, "osBalance").add(drawn)));
         loan.addProperty("status", "APPROVED");
         srv.data().bank().getAsJsonArray("loans").add(loan);
         return reply;

@@ -2,6 +2,7 @@ package stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.time.format.DateTimeFormatter;
 
 /**
  * One endpoint group of /mc/rs/<group>/<endpoint>. handle answers with the reply's fields (the DTO
@@ -10,6 +11,8 @@ import com.google.gson.JsonObject;
  * endpoint is not served here: the client then gets a generic error (statusCode "999").
  */
 public abstract class Handler {
+    /** A date as the client's DTOs carry it, e.g. 2026/12/15. */
+    static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyy/MM/dd");
     protected final BankServer srv;
 
     protected Handler(BankServer srv) { this.srv = srv; }
@@ -45,4 +48,13 @@ public abstract class Handler {
 
     /** A Y/N flag as the client's DTOs carry it. */
     static String yn(boolean b) { return b ? "Y" : "N"; }
+
+    /** A DTO flag: the client's Gson writes and reads Boolean as "Y" / "N" (anything else is false). */
+    static boolean flag(JsonObject o, String name) { return "Y".equals(Req.s(o, name)); }
+
+    /** The session user's card with this number, or null (no session, or not the user's card). */
+    JsonObject card(Req req, String cardNo) {
+        Sessions.Session s = req.session();
+        return s == null ? null : LoginHandler.card(srv, s.userId, cardNo);
+    }
 }

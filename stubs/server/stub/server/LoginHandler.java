@@ -63,18 +63,23 @@ public class LoginHandler extends Handler {
         JsonObject person = new JsonObject();
         person.addProperty("idNo", user.get("idNo").getAsString());
         person.addProperty("idType", user.get("idType").getAsString());
+        JsonObject reply = ok();
+        reply.add("basePerson", person);
+        reply.add("creditCards", forClient(cards(srv, s.userId)));
+        reply.addProperty("estatementOptionAllowed", "Y");
+        reply.addProperty("paymentPinInd", yn(UpiQrcPaymentHandler.hasPaymentPassword(srv, s.userId)));
+        return reply;
+    }
+
+    /** Copies of these cards as the client gets them: without the bank's "owner". */
+    static JsonArray forClient(List<JsonObject> cards) {
         JsonArray list = new JsonArray();
-        for (JsonObject card : cards(srv, s.userId)) {
+        for (JsonObject card : cards) {
             JsonObject copy = card.deepCopy();
             copy.remove("owner");
             list.add(copy);
         }
-        JsonObject reply = ok();
-        reply.add("basePerson", person);
-        reply.add("creditCards", list);
-        reply.addProperty("estatementOptionAllowed", "Y");
-        reply.addProperty("paymentPinInd", UpiQrcPaymentHandler.hasPaymentPassword(srv, s.userId) ? "Y" : "N");
-        return reply;
+        return list;
     }
 
     /** meta device.deviceId of a request, "" when absent. */

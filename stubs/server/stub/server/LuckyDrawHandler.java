@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.Req.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,11 +53,6 @@ public class LuckyDrawHandler extends Handler {
     }
 
     private JsonObject games() { return srv.data().bank(); }
-
-    private static String s(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     // ---- lucky-draw programme ----
 

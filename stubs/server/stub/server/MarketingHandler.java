@@ -28,7 +28,7 @@ public class MarketingHandler extends Handler {
     private JsonObject bank() { return srv.data().bank(); }
 
     private JsonObject promotion(String code) {
-        for (JsonElement e : RewardHandler.arr(bank(), "customerPromotions")) {
+        for (JsonElement e : arr(bank(), "customerPromotions")) {
             if (Req.s(e.getAsJsonObject(), "promotionCode").equals(code)) return e.getAsJsonObject();
         }
         return null;
@@ -36,7 +36,7 @@ public class MarketingHandler extends Handler {
 
     private int registrations(String code, String userId) {
         int n = 0;
-        for (JsonElement e : RewardHandler.arr(bank(), "promotionRegistrations")) {
+        for (JsonElement e : arr(bank(), "promotionRegistrations")) {
             JsonObject r = e.getAsJsonObject();
             if (Req.s(r, "promotionCode").equals(code) && (userId == null || userId.equals(Req.s(r, "owner")))) n++;
         }
@@ -49,7 +49,7 @@ public class MarketingHandler extends Handler {
         JsonArray list = new JsonArray();
         JsonArray products = new JsonArray();
         synchronized (RewardHandler.class) {
-            for (JsonElement e : RewardHandler.arr(bank(), "customerPromotions")) {
+            for (JsonElement e : arr(bank(), "customerPromotions")) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 String code = Req.s(p, "promotionCode");
                 if (s != null && registrations(code, s.userId) > 0) p.addProperty("status", "R");
@@ -59,11 +59,11 @@ public class MarketingHandler extends Handler {
                 JsonObject member = p.has("memberships") && s != null ? p.getAsJsonObject("memberships").getAsJsonObject(s.userId) : null;
                 if (member != null) { // a membership: this user's referral code and how many friends joined with it
                     p.addProperty("mgmCode", Req.s(member, "mgmCode"));
-                    p.addProperty("mgmCount", String.valueOf(RewardHandler.arr(member, "referred").size()));
+                    p.addProperty("mgmCount", String.valueOf(arr(member, "referred").size()));
                     p.addProperty("mgmReportDate", Req.s(member, "mgmReportDate"));
                 }
                 p.remove("memberships");
-                for (JsonElement prod : RewardHandler.arr(p, "products")) if (!products.contains(prod)) products.add(prod);
+                for (JsonElement prod : arr(p, "products")) if (!products.contains(prod)) products.add(prod);
                 list.add(p);
             }
         }
@@ -101,7 +101,7 @@ public class MarketingHandler extends Handler {
                 req.session().data.add("promotion:" + e.refNo, pending);
                 srv.otp().fill(reply, e);
             } else {
-                RewardHandler.arr(bank(), "promotionRegistrations").add(pending);
+                arr(bank(), "promotionRegistrations").add(pending);
                 reply.addProperty("refNo", Req.s(pending, "refNo"));
             }
             reply.addProperty("expiryDate", Req.s(p, "registrationEndDate"));
@@ -128,7 +128,7 @@ public class MarketingHandler extends Handler {
         JsonObject reply = ok();
         if (srv.otp().verify(req, reply)) {
             JsonObject pending = data.remove(key).getAsJsonObject();
-            if (registrations(Req.s(pending, "promotionCode"), userId) == 0) RewardHandler.arr(bank(), "promotionRegistrations").add(pending);
+            if (registrations(Req.s(pending, "promotionCode"), userId) == 0) arr(bank(), "promotionRegistrations").add(pending);
             reply.addProperty("resultCode", "R0000");
         }
         return reply;

@@ -117,9 +117,7 @@ public class MobilePaymentHandler extends Handler {
         }
         if (!"remove".equals(action) && cards.size() == 0) return error("999");
         change.add("cards", cards);
-        Otp.Entry otp = srv.otp().issue(null, "CTP");
-        JsonObject user = LoginHandler.user(srv, s.userId);
-        if (user != null) otp.mobileNo = Req.s(user, "mobileNo");
+        Otp.Entry otp = srv.otp().issueTo(LoginHandler.user(srv, s.userId), "CTP");
         obj(state(), "pending").add(otp.refNo, change);
         JsonObject reply = srv.otp().fill(ok(), otp);
         JsonArray list = new JsonArray();

@@ -66,11 +66,7 @@ public class MobilebankingHandler extends Handler {
 
     /** accountState.<name>.<userId>: what this user submitted (created when absent). */
     private JsonObject state(String name, String userId) {
-        JsonObject st = srv.data().bank().getAsJsonObject("accountState");
-        if (!st.has(name)) st.add(name, new JsonObject());
-        JsonObject byUser = st.getAsJsonObject(name);
-        if (!byUser.has(userId)) byUser.add(userId, new JsonObject());
-        return byUser.getAsJsonObject(userId);
+        return obj(obj(srv.data().bank().getAsJsonObject("accountState"), name), userId);
     }
 
     private static BigDecimal amount(String s) {
@@ -79,11 +75,6 @@ public class MobilebankingHandler extends Handler {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** A Y/N flag (the client's Boolean fields read "Y" as true, anything else as false). */
-    private static boolean flag(JsonObject o, String name) {
-        return o.has(name) && "Y".equals(o.get(name).getAsString());
     }
 
     private static JsonObject withRef(JsonObject reply, String refNo) {
@@ -224,8 +215,7 @@ public class MobilebankingHandler extends Handler {
             apply(st, p);
             return withRef(ok(), Otp.newRefNo());
         }
-        Otp.Entry e = srv.otp().issue(null, "STATEMENT_OPTION");
-        e.mobileNo = Req.s(user, "mobileNo");
+        Otp.Entry e = srv.otp().issueTo(user, "STATEMENT_OPTION");
         obj(st, "pending").add(e.refNo, p);
         return withRef(ok(), e.refNo);
     }
@@ -309,7 +299,7 @@ public class MobilebankingHandler extends Handler {
         JsonObject b = plan.deepCopy();
         b.addProperty("type", type);
         b.addProperty("refNo", refNo);
-        b.addProperty("bookedOn", LocalDate.now().toString().replace("-", "/"));
+        b.addProperty("bookedOn", LocalDate.now().format(YMD));
         arr(card, "instalmentPlans").add(b);
         return refNo;
     }

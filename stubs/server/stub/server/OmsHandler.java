@@ -33,7 +33,7 @@ public class OmsHandler {
         int page = pageText.isEmpty() ? 1 : Integer.parseInt(pageText);
         JsonArray found = new JsonArray();
         synchronized (RewardHandler.class) {
-            for (JsonElement e : RewardHandler.arr(srv.data().bank(), "omsOffers")) {
+            for (JsonElement e : Handler.arr(srv.data().bank(), "omsOffers")) {
                 if (wanted.contains(Req.s(e.getAsJsonObject(), "id"))) found.add(e.deepCopy());
             }
         }

@@ -38,6 +38,13 @@ public final class Otp {
         return e;
     }
 
+    /** Starts an OTP step under a new refNo whose codes go to this user's (or customer's) mobileNo. */
+    public Entry issueTo(JsonObject user, String actionCode) {
+        Entry e = issue(null, actionCode);
+        e.mobileNo = Req.s(user, "mobileNo");
+        return e;
+    }
+
     /** A fresh code for an existing step (app/resendOtp); null when the step is unknown or out of codes. */
     public synchronized Entry resend(String refNo) {
         Entry e = get(refNo);

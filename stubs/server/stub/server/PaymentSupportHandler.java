@@ -2,7 +2,6 @@ package stub.server;
 
 import static stub.server.Req.dec;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 

@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.Req.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,8 +54,7 @@ public class RegistrationHandler extends Handler {
     private JsonObject register(Req req) {
         JsonObject customer = customer(req);
         if (customer == null) return refused();
-        Otp.Entry e = srv.otp().issue(null, "RAC");
-        e.mobileNo = s(customer, "mobileNo");
+        Otp.Entry e = srv.otp().issueTo(customer, "RAC");
         pending.put(LoginHandler.deviceId(req), new Pending(customer, e.refNo));
         return registration(customer, e.refNo);
     }
@@ -80,8 +81,7 @@ public class RegistrationHandler extends Handler {
         JsonObject customer = customer(req);
         JsonObject card = customer == null ? null : issuedCard(req, customer);
         if (card == null) return refused();
-        Otp.Entry e = srv.otp().issue(null, "RCA");
-        e.mobileNo = s(customer, "mobileNo");
+        Otp.Entry e = srv.otp().issueTo(customer, "RCA");
         activations.put(e.refNo, card);
         return registration(customer, e.refNo);
     }
@@ -222,8 +222,6 @@ public class RegistrationHandler extends Handler {
     private static boolean validPassword(String p) {
         return p.matches("(?=.*[0-9])(?=.*[a-zA-Z])[a-zA-Z0-9]{8}");
     }
-
-    private static String s(JsonObject o, String name) { return Req.s(o, name); }
 
     private static boolean bool(JsonObject o, String name) { return o.has(name) && o.get(name).getAsBoolean(); }
 }

@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.Req.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,13 +53,6 @@ public class RewardHandler extends Handler {
     }
 
     private JsonObject bank() { return srv.data().bank(); }
-
-    static JsonArray arr(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
-        return o.getAsJsonArray(name);
-    }
-
-    static String s(JsonObject o, String name) { return Req.s(o, name); }
 
     static BigDecimal num(JsonObject o, String name) {
         String v = s(o, name).replace(",", "").replace("%", "").trim();

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,7 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * account/resetDisplayName. Every endpoint needs a log-in session ("103" without one).
  */
 public class SelfServiceHandler extends Handler {
-    private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyy/MM/dd");
     /** Block-code changes waiting for their OTP, by refNo. */
     private final Map<String, JsonObject> pending = new ConcurrentHashMap<>();
 
@@ -129,8 +127,7 @@ public class SelfServiceHandler extends Handler {
                 return error("999");
             }
         }
-        Otp.Entry e = srv.otp().issue(null, "CBU");
-        e.mobileNo = Req.s(LoginHandler.user(srv, s.userId), "mobileNo");
+        Otp.Entry e = srv.otp().issueTo(LoginHandler.user(srv, s.userId), "CBU");
         JsonObject kept = req.body.deepCopy();
         kept.addProperty("userId", s.userId);
         pending.put(e.refNo, kept);

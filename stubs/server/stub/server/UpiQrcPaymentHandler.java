@@ -1,6 +1,7 @@
 package stub.server;
 
-import com.google.gson.JsonArray;
+import static stub.server.Req.dec;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -69,27 +70,12 @@ public class UpiQrcPaymentHandler extends Handler {
     /** payments.json "upiQrc": the payment state (passwords, codes, ATM withdrawals, payments made). */
     private JsonObject state() { return bank().getAsJsonObject("upiQrc"); }
 
-    private static JsonObject child(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonObject()) o.add(name, new JsonObject());
-        return o.getAsJsonObject(name);
-    }
-
-    private static JsonArray list(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
-        return o.getAsJsonArray(name);
-    }
-
-    /** The logged-in user's cards. */
-    private java.util.List<JsonObject> cards(String userId) {
-        return LoginHandler.cards(srv, userId);
-    }
-
     /**
      * payments.json "cardPayments": each card's UnionPay QR / HCE / QR ATM, online (CNP) and Click to Pay settings and
      * permissions, added to the bank's cards (bank.json) once when the server starts; fields a card already has stay.
      */
     private void addCardPaymentSettings() {
-        JsonObject settings = child(state(), "cardPayments");
+        JsonObject settings = obj(state(), "cardPayments");
         for (JsonElement e : bank().getAsJsonArray("cards")) {
             JsonObject card = e.getAsJsonObject();
             JsonObject add = settings.getAsJsonObject(new BigDecimal(Req.s(card, "cardNo")).toPlainString());
@@ -106,21 +92,6 @@ public class UpiQrcPaymentHandler extends Handler {
         }
     }
 
-    /** The session user's card with this cardNo, or null. */
-    private JsonObject card(Req req, String cardNo) {
-        Sessions.Session s = req.session();
-        if (s == null || cardNo.isEmpty()) return null;
-        for (JsonObject c : cards(s.userId)) {
-            if (new BigDecimal(Req.s(c, "cardNo")).compareTo(new BigDecimal(cardNo)) == 0) return c;
-        }
-        return null;
-    }
-
-    private static BigDecimal dec(JsonObject o, String name) {
-        String v = Req.s(o, name);
-        return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-    }
-
     private static BigDecimal amount(String v) {
         try {
             return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v.replace(",", ""));
@@ -129,10 +100,7 @@ public class UpiQrcPaymentHandler extends Handler {
         }
     }
 
-    private static JsonObject permissions(JsonObject card) { return child(card, "permissions"); }
-
-    /** A DTO flag: the client's Gson writes and reads Boolean as "Y" / "N". */
-    private static boolean flag(JsonObject o, String name) { return "Y".equals(Req.s(o, name)); }
+    private static JsonObject permissions(JsonObject card) { return obj(card, "permissions"); }
 
     private static String id(String prefix, int digits) {
         StringBuilder b = new StringBuilder(prefix);
@@ -146,7 +114,7 @@ public class UpiQrcPaymentHandler extends Handler {
 
     /** The user's payment password record {pin, fails}, or null when none is set. */
     private JsonObject pinRecord(String userId) {
-        JsonObject pins = child(state(), "paymentPins");
+        JsonObject pins = obj(state(), "paymentPins");
         JsonElement e = pins.get(userId);
         if (e == null) return null;
         if (e.isJsonPrimitive()) {
@@ -185,14 +153,8 @@ public class UpiQrcPaymentHandler extends Handler {
         if (user == null) return error("402");
         String userId = Req.s(user, "userId");
         JsonObject reply = ok();
-        JsonArray list = new JsonArray();
-        for (JsonObject card : cards(userId)) {
-            JsonObject copy = card.deepCopy();
-            copy.remove("owner");
-            list.add(copy);
-        }
-        reply.add("creditCards", list);
-        reply.addProperty("paymentPinInd", hasPaymentPassword(srv, userId) ? "Y" : "N");
+        reply.add("creditCards", LoginHandler.forClient(LoginHandler.cards(srv, userId)));
+        reply.addProperty("paymentPinInd", yn(hasPaymentPassword(srv, userId)));
         return reply;
     }
 
@@ -211,7 +173,7 @@ public class UpiQrcPaymentHandler extends Handler {
     private Map<String, String> merchantQr(String payload) {
         Map<String, String> tags = new LinkedHashMap<>();
         if (payload.startsWith("http://") || payload.startsWith("https://")) {
-            JsonObject m = child(state(), "urlMerchants").getAsJsonObject(payload);
+            JsonObject m = obj(state(), "urlMerchants").getAsJsonObject(payload);
             if (m == null) return null;
             for (Map.Entry<String, JsonElement> e : m.entrySet()) tags.put(e.getKey(), e.getValue().getAsString());
             return tags;
@@ -231,7 +193,7 @@ public class UpiQrcPaymentHandler extends Handler {
     }
 
     private String currency(String numeric) {
-        JsonObject codes = child(state(), "currencies");
+        JsonObject codes = obj(state(), "currencies");
         return codes.has(numeric) ? codes.get(numeric).getAsString() : numeric;
     }
 
@@ -311,9 +273,9 @@ public class UpiQrcPaymentHandler extends Handler {
             p.addProperty("qrcVoucherNo", id("", 20));
             p.addProperty("transactionRefNo", id("", 12));
             p.addProperty("merchantRefNo", id("", 12));
-            list(card, "upiQrcTransactions").add(p.deepCopy());
+            arr(card, "upiQrcTransactions").add(p.deepCopy());
         }
-        list(state(), "payments").add(p.deepCopy());
+        arr(state(), "payments").add(p.deepCopy());
         System.out.println("[bank] UPI payment " + merchant + " " + total + " -> " + Req.s(p, "paymentStatus")
                 + ", openToBuy now " + Req.s(card, "openToBuy"));
         return p;
@@ -332,7 +294,7 @@ public class UpiQrcPaymentHandler extends Handler {
         if (bad != null) return bad;
         String barcode = "62" + id("", 17);
         String emv = Base64.getEncoder().encodeToString(("hQVDUFYwMWETTwigAAADMwEBAVcQ" + barcode).getBytes());
-        int validity = child(state(), "paymentCode").get("validSeconds").getAsInt();
+        int validity = obj(state(), "paymentCode").get("validSeconds").getAsInt();
         JsonObject code = new JsonObject();
         code.addProperty("cardNo", req.str("cardNo"));
         code.addProperty("userId", req.session().userId);
@@ -340,12 +302,12 @@ public class UpiQrcPaymentHandler extends Handler {
         code.addProperty("barcodeCpqrcPayload", barcode);
         code.addProperty("expires", System.currentTimeMillis() + validity * 1000L);
         code.addProperty("paymentStatus", "S0007");
-        child(state(), "codes").add(barcode, code);
+        obj(state(), "codes").add(barcode, code);
         JsonObject p = ok();
         p.addProperty("emvCpqrcPayload", emv);
         p.addProperty("barcodeCpqrcPayload", barcode);
         p.addProperty("jsonWebToken", Sessions.token());
-        p.addProperty("retrieveInterval", child(state(), "paymentCode").get("retrieveSeconds").getAsInt());
+        p.addProperty("retrieveInterval", obj(state(), "paymentCode").get("retrieveSeconds").getAsInt());
         p.addProperty("retrieveQrcInterval", validity);
         p.addProperty("paymentStatus", "S0007");
         return p;
@@ -358,13 +320,13 @@ public class UpiQrcPaymentHandler extends Handler {
      */
     public static String merchantScans(BankServer srv, String barcode, String merchant, BigDecimal amount) {
         UpiQrcPaymentHandler h = new UpiQrcPaymentHandler(srv, false);
-        JsonObject code = child(h.state(), "codes").getAsJsonObject(barcode);
+        JsonObject code = obj(h.state(), "codes").getAsJsonObject(barcode);
         if (code == null || code.get("expires").getAsLong() < System.currentTimeMillis()) return null;
         code.addProperty("merchantName", merchant);
         code.addProperty("transactionAmount", amount);
         code.addProperty("transactionId", id("CP", 12));
-        if (amount.compareTo(dec(child(h.state(), "paymentCode"), "noConfirmLimit")) <= 0) {
-            JsonObject card = h.ownedCard(code);
+        if (amount.compareTo(dec(obj(h.state(), "paymentCode"), "noConfirmLimit")) <= 0) {
+            JsonObject card = LoginHandler.card(srv, Req.s(code, "userId"), Req.s(code, "cardNo"));
             JsonObject p = h.charge(card, merchant, "5411", "HKD", amount, BigDecimal.ZERO, Req.s(code, "transactionId"), null);
             code.add("payment", p);
             code.addProperty("paymentStatus", Req.s(p, "paymentStatus"));
@@ -374,16 +336,9 @@ public class UpiQrcPaymentHandler extends Handler {
         return Req.s(code, "paymentStatus");
     }
 
-    private JsonObject ownedCard(JsonObject code) {
-        for (JsonObject c : cards(Req.s(code, "userId"))) {
-            if (new BigDecimal(Req.s(c, "cardNo")).compareTo(new BigDecimal(Req.s(code, "cardNo"))) == 0) return c;
-        }
-        return null;
-    }
-
     private JsonObject codeOf(Req req) {
         if (req.session() == null) return null;
-        JsonObject code = child(state(), "codes").getAsJsonObject(req.str("barcodeCpqrcPayload"));
+        JsonObject code = obj(state(), "codes").getAsJsonObject(req.str("barcodeCpqrcPayload"));
         if (code == null || !Req.s(code, "userId").equals(req.session().userId)) return null;
         return code;
     }
@@ -407,7 +362,7 @@ public class UpiQrcPaymentHandler extends Handler {
             p.addProperty("transactionCurrency", "HKD");
             p.addProperty("transactionId", Req.s(code, "transactionId"));
         }
-        p.addProperty("retrieveInterval", child(state(), "paymentCode").get("retrieveSeconds").getAsInt());
+        p.addProperty("retrieveInterval", obj(state(), "paymentCode").get("retrieveSeconds").getAsInt());
         return p;
     }
 
@@ -417,7 +372,7 @@ public class UpiQrcPaymentHandler extends Handler {
         if (code == null || !"S0008".equals(Req.s(code, "paymentStatus"))) return error("999");
         JsonObject bad = checkPin(req, req.cred("pp"));
         if (bad != null) return bad;
-        JsonObject p = charge(ownedCard(code), Req.s(code, "merchantName"), "5411", "HKD", dec(code, "transactionAmount"),
+        JsonObject p = charge(LoginHandler.card(srv, Req.s(code, "userId"), Req.s(code, "cardNo")), Req.s(code, "merchantName"), "5411", "HKD", dec(code, "transactionAmount"),
                 BigDecimal.ZERO, Req.s(code, "transactionId"), null);
         code.add("payment", p.deepCopy());
         code.addProperty("paymentStatus", Req.s(p, "paymentStatus"));
@@ -447,11 +402,11 @@ public class UpiQrcPaymentHandler extends Handler {
     private JsonObject replenishLuk(Req req) throws Exception {
         if (req.session() == null) return error("103");
         JsonObject card = card(req, req.str("cardNo"));
-        JsonObject token = child(state(), "hceTokens").getAsJsonObject(req.str("token"));
+        JsonObject token = obj(state(), "hceTokens").getAsJsonObject(req.str("token"));
         JsonObject secret = EmvProfile.sdk(req.str("lukSecret"));
         if (card == null || !flag(card, "upiHcePaymentProvisioned") || token == null || secret == null
                 || dec(card, "cardNo").compareTo(dec(token, "cardNo")) != 0) return error("999");
-        JsonObject hce = child(state(), "hce");
+        JsonObject hce = obj(state(), "hce");
         JsonObject reply = ok();
         reply.add("tokenKey", EmvProfile.tokenKeys(token, Req.s(token, "cardNo"), EmvProfile.dek(srv, secret), Req.s(secret, "dekID"),
                 hce.get("lukBatch").getAsInt(), hce.get("lukTtlSeconds").getAsInt()));
@@ -477,7 +432,7 @@ public class UpiQrcPaymentHandler extends Handler {
         JsonObject ins = new JsonObject();
         ins.addProperty("withdrawalAmount", amount);
         ins.addProperty("atmInstructionExpDatetime", LocalDateTime.now().plusMinutes(
-                child(state(), "atm").get("instructionValidMinutes").getAsInt()).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+                obj(state(), "atm").get("instructionValidMinutes").getAsInt()).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
         ins.addProperty("transactionId", transactionId);
         ins.addProperty("cashAdvanceMode", req.str("cashAdvanceMode"));
         card.add("upiQrAtmInstruction", ins);
@@ -505,8 +460,8 @@ public class UpiQrcPaymentHandler extends Handler {
         Map<String, String> qr = merchantQr(req.str("mpqrcPayload"));
         if (qr == null || !"6011".equals(qr.get("52"))) return error("999");
         BigDecimal amount = dec(ins, "withdrawalAmount");
-        BigDecimal pct = dec(child(state(), "atm"), "cashAdvanceFeePercentage");
-        BigDecimal fee = fee(amount, pct).max(dec(child(state(), "atm"), "cashAdvanceMinFee"));
+        BigDecimal pct = dec(obj(state(), "atm"), "cashAdvanceFeePercentage");
+        BigDecimal fee = fee(amount, pct).max(dec(obj(state(), "atm"), "cashAdvanceMinFee"));
         String jwt = Sessions.token();
         JsonObject w = new JsonObject();
         w.addProperty("userId", req.session().userId);
@@ -517,7 +472,7 @@ public class UpiQrcPaymentHandler extends Handler {
         w.addProperty("fee", fee);
         w.addProperty("refNo", Otp.newRefNo());
         w.addProperty("paymentStatus", "S0007");
-        child(state(), "atmWithdrawals").add(jwt, w);
+        obj(state(), "atmWithdrawals").add(jwt, w);
         JsonObject info = ok();
         info.addProperty("refNo", Req.s(w, "refNo"));
         info.addProperty("paymentStatus", "S0000");
@@ -530,12 +485,12 @@ public class UpiQrcPaymentHandler extends Handler {
         info.addProperty("merchantName", qr.get("59"));
         info.addProperty("jsonWebToken", jwt);
         info.addProperty("transactionId", req.str("transactionId"));
-        info.addProperty("retrieveInterval", child(state(), "atm").get("retrieveSeconds").getAsInt());
+        info.addProperty("retrieveInterval", obj(state(), "atm").get("retrieveSeconds").getAsInt());
         return info;
     }
 
     private JsonObject withdrawal(String transactionId, String userId) {
-        for (Map.Entry<String, JsonElement> e : child(state(), "atmWithdrawals").entrySet()) {
+        for (Map.Entry<String, JsonElement> e : obj(state(), "atmWithdrawals").entrySet()) {
             JsonObject w = e.getValue().getAsJsonObject();
             if (Req.s(w, "transactionId").equals(transactionId) && Req.s(w, "userId").equals(userId)) return w;
         }
@@ -552,7 +507,7 @@ public class UpiQrcPaymentHandler extends Handler {
         p.addProperty("transactionId", Req.s(w, "transactionId"));
         p.addProperty("transactionAmount", dec(w, "amount"));
         p.addProperty("transactionFeeAmount", dec(w, "fee"));
-        p.addProperty("retrieveInterval", child(state(), "atm").get("retrieveSeconds").getAsInt());
+        p.addProperty("retrieveInterval", obj(state(), "atm").get("retrieveSeconds").getAsInt());
         return p;
     }
 
@@ -562,10 +517,10 @@ public class UpiQrcPaymentHandler extends Handler {
      * QrAtmResult event's Payment, or null for an unknown token.
      */
     JsonObject atmDispenses(String jwt) {
-        JsonObject w = child(state(), "atmWithdrawals").getAsJsonObject(jwt);
+        JsonObject w = obj(state(), "atmWithdrawals").getAsJsonObject(jwt);
         if (w == null) return null;
         if ("S0007".equals(Req.s(w, "paymentStatus"))) {
-            JsonObject card = ownedCard(w);
+            JsonObject card = LoginHandler.card(srv, Req.s(w, "userId"), Req.s(w, "cardNo"));
             BigDecimal total = dec(w, "amount").add(dec(w, "fee"));
             BigDecimal available = dec(card, "openToBuy");
             if (total.compareTo(available) > 0) {
@@ -622,10 +577,9 @@ public class UpiQrcPaymentHandler extends Handler {
         if (req.session() == null) return error("103");
         JsonObject card = card(req, req.str("cardNo"));
         if (card == null || flag(card, "upiQrPaymentProvisioned")) return error("999");
-        if (!virtual && !Req.s(child(state(), "cardCvv"), req.str("cardNo")).equals(req.str("cvv"))) return error("999");
-        Otp.Entry e = srv.otp().issue(null, "QRP");
-        e.mobileNo = Req.s(LoginHandler.user(srv, req.session().userId), "mobileNo");
-        JsonObject pending = child(state(), "provisioning");
+        if (!virtual && !Req.s(obj(state(), "cardCvv"), req.str("cardNo")).equals(req.str("cvv"))) return error("999");
+        Otp.Entry e = srv.otp().issueTo(LoginHandler.user(srv, req.session().userId), "QRP");
+        JsonObject pending = obj(state(), "provisioning");
         pending.addProperty(e.refNo, req.str("cardNo"));
         return srv.otp().fill(ok(), e);
     }
@@ -635,7 +589,7 @@ public class UpiQrcPaymentHandler extends Handler {
         if (req.session() == null) return error("103");
         JsonObject reply = ok();
         if (!srv.otp().verify(req, reply)) return reply;
-        JsonObject pending = child(state(), "provisioning");
+        JsonObject pending = obj(state(), "provisioning");
         String cardNo = Req.s(pending, req.str("refNo"));
         JsonObject card = card(req, cardNo);
         if (card == null) return error("999");
@@ -647,7 +601,7 @@ public class UpiQrcPaymentHandler extends Handler {
             JsonObject rec = new JsonObject();
             rec.addProperty("pin", npp);
             rec.addProperty("fails", 0);
-            child(state(), "paymentPins").add(req.session().userId, rec);
+            obj(state(), "paymentPins").add(req.session().userId, rec);
         }
         pending.remove(req.str("refNo"));
         return reply;
@@ -657,7 +611,7 @@ public class UpiQrcPaymentHandler extends Handler {
     private JsonObject acceptTnc(Req req) {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
-        child(state(), "acceptedTnc").addProperty(s.userId, "A".equals(req.str("acceptUpiQrTnc")));
+        obj(state(), "acceptedTnc").addProperty(s.userId, "A".equals(req.str("acceptUpiQrTnc")));
         return ok();
     }
 
