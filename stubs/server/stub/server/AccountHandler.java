@@ -70,8 +70,7 @@ public class AccountHandler extends Handler {
             if (!Req.s(n, "noticeId").equals(req.str("noticeId")) || !Req.s(n, "noticeCat").equals(req.str("noticeCat"))) continue;
             if (!visible(n, req, viewer)) break;
             if (mark.equals("deletedBy") && !"Y".equals(Req.s(n, "deleteAllowed"))) break;
-            if (!n.has(mark)) n.add(mark, new JsonArray());
-            if (!marked(n, mark, viewer)) n.getAsJsonArray(mark).add(viewer);
+            if (!marked(n, mark, viewer)) arr(n, mark).add(viewer);
             return ok();
         }
         return error("999");

@@ -149,8 +149,7 @@ public class CardServiceHandler extends Handler {
         JsonObject sdk = EmvProfile.sdk(req.str("sdkProperties"));
         if (sdk != null && sec != null) {
             JsonObject hce = srv.data().bank().getAsJsonObject("upiQrc"), token = new JsonObject();
-            if (!hce.has("hceTokens")) hce.add("hceTokens", new JsonObject());
-            hce.getAsJsonObject("hceTokens").add(info.get("tokenID").getAsString(), token);
+            obj(hce, "hceTokens").add(info.get("tokenID").getAsString(), token);
             token.addProperty("cardNo", pan);
             EmvProfile.provision(srv, info, sdk, card, Req.s(sec, "expiryDate"), token, hce.getAsJsonObject("hce").get("lukBatch").getAsInt(),
                     hce.getAsJsonObject("hce").get("lukTtlSeconds").getAsInt());
@@ -221,7 +220,7 @@ public class CardServiceHandler extends Handler {
         if (s == null) return error("103");
         JsonObject card = card(req, req.str("cardNo"));
         if (card == null) return error("999");
-        JsonObject account = req.body.has("creditCardPayee") ? req.body.getAsJsonObject("creditCardPayee").getAsJsonObject("bankAccount") : new JsonObject();
+        JsonObject account = Req.object(Req.object(req.body, "creditCardPayee"), "bankAccount");
         String accountNo = Req.s(account, "bankCode") + Req.s(account, "bankBranchCode") + Req.s(account, "bankAccountNo");
         boolean other = otherAccount(card, accountNo);
         BigDecimal amount = dec(req.body, "loanAmount");
@@ -240,7 +239,7 @@ public class CardServiceHandler extends Handler {
         reply.addProperty("actualWithdrawalDate", nextBusinessDay(today).format(YMD));
         reply.addProperty("otherAccount", other ? "Y" : "N");
         reply.addProperty("hitNameScreening", "N");
-        reply.add("creditCardPayee", req.body.has("creditCardPayee") ? req.body.get("creditCardPayee") : new JsonObject());
+        reply.add("creditCardPayee", Req.object(req.body, "creditCardPayee"));
         if (submit) pending(req, s, reply, card, "CAV", amount, fee, BigDecimal.ONE, other);
         return reply;
     }

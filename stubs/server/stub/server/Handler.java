@@ -27,6 +27,13 @@ public abstract class Handler {
         return o;
     }
 
+    /** A reply with statusCode "0" and this resultCode (the outcome the client's DTO reads, e.g. "R0000"). */
+    public static JsonObject ok(String resultCode) {
+        JsonObject o = ok();
+        o.addProperty("resultCode", resultCode);
+        return o;
+    }
+
     /** A reply with this statusCode ("103" session timeout, "999" generic error, ...). */
     public static JsonObject error(String statusCode) {
         JsonObject o = new JsonObject();

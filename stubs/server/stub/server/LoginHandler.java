@@ -84,8 +84,7 @@ public class LoginHandler extends Handler {
 
     /** meta device.deviceId of a request, "" when absent. */
     public static String deviceId(Req req) {
-        JsonElement d = req.meta.get("device");
-        return d != null && d.isJsonObject() ? Req.s(d.getAsJsonObject(), "deviceId") : "";
+        return Req.s(Req.object(req.meta, "device"), "deviceId");
     }
 
     /** The user with this id (the live object of the bank's state), or null. */

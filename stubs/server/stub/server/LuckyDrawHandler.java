@@ -95,11 +95,7 @@ public class LuckyDrawHandler extends Handler {
 
     private JsonObject register(String userId, String programId) {
         JsonObject program = games().getAsJsonObject("luckyDrawProgram");
-        JsonObject reply = ok();
-        if (programId == null || !programId.equals(s(program, "luckyDrawProgramId"))) {
-            reply.addProperty("resultCode", "R0001");
-            return reply;
-        }
+        if (programId == null || !programId.equals(s(program, "luckyDrawProgramId"))) return ok("R0001");
         JsonObject regs = games().getAsJsonObject("luckyDrawRegistrations");
         JsonObject reg = regs.has(userId) ? regs.getAsJsonObject(userId) : null;
         if (reg == null) {
@@ -109,7 +105,7 @@ public class LuckyDrawHandler extends Handler {
             reg.addProperty("date", LocalDate.now().toString());
             regs.add(userId, reg);
         }
-        reply.addProperty("resultCode", "R0000");
+        JsonObject reply = ok("R0000");
         reply.addProperty("refNo", s(reg, "refNo"));
         return reply;
     }
@@ -130,21 +126,36 @@ public class LuckyDrawHandler extends Handler {
     }
 
     private void record(String userId, String kind, String key, String rewardProgram, String prizeId) {
-        JsonObject r = new JsonObject();
-        r.addProperty("userId", userId);
+        JsonObject r = record("instantDrawResults", userId, rewardProgram);
         r.addProperty("kind", kind);
         r.addProperty("key", key);
-        r.addProperty("rewardProgram", rewardProgram);
         r.addProperty("prizeId", prizeId);
+    }
+
+    /** A dated record of the user's play in this games list (instantDrawResults, gameResults, gameCheckins); returns it. */
+    private JsonObject record(String list, String userId, String rewardProgram) {
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", userId);
+        r.addProperty("rewardProgram", rewardProgram);
         r.addProperty("date", LocalDate.now().toString());
-        games().getAsJsonArray("instantDrawResults").add(r);
+        games().getAsJsonArray(list).add(r);
+        return r;
+    }
+
+    /** R0000 with this prize of the programme (DrawnPrizeResponse, InstantReward), to be used within 30 days. */
+    private static JsonObject won(JsonObject reply, String rewardProgram, JsonObject prize) {
+        reply.addProperty("resultCode", "R0000");
+        reply.addProperty("rewardProgram", rewardProgram);
+        reply.addProperty("prizeId", s(prize, "prizeId"));
+        reply.addProperty("prizeRemark", s(prize, "prizeRemark"));
+        reply.addProperty("chtPrizeRemark", s(prize, "chtPrizeRemark"));
+        reply.addProperty("expiryDate", LocalDate.now().plusDays(30).toString());
+        return reply;
     }
 
     /** The user's unused instant-draw tokens (also what the rewards list shows as lucky-draw chances). */
     public static JsonArray tokens(BankServer srv, String userId) {
-        JsonObject all = srv.data().bank().getAsJsonObject("instantDrawTokens");
-        if (!all.has(userId)) all.add(userId, new JsonArray());
-        return all.getAsJsonArray(userId);
+        return arr(srv.data().bank().getAsJsonObject("instantDrawTokens"), userId);
     }
 
     private JsonObject takeToken(String userId, String token) {
@@ -160,14 +171,8 @@ public class LuckyDrawHandler extends Handler {
         if (t == null) return error("999");
         JsonObject prize = drawPrize();
         record(userId, "instantDraw", token, s(t, "rewardProgram"), s(prize, "prizeId"));
-        JsonObject reply = ok();
         // DrawnPrizeResponse (MyRewards) and InstantReward (the look-look shoot screen) read this.
-        reply.addProperty("resultCode", "R0000");
-        reply.addProperty("rewardProgram", s(t, "rewardProgram"));
-        reply.addProperty("prizeId", s(prize, "prizeId"));
-        reply.addProperty("prizeRemark", s(prize, "prizeRemark"));
-        reply.addProperty("chtPrizeRemark", s(prize, "chtPrizeRemark"));
-        reply.addProperty("expiryDate", LocalDate.now().plusDays(30).toString());
+        JsonObject reply = won(ok(), s(t, "rewardProgram"), prize);
         reply.addProperty("token", token);
         return reply;
     }
@@ -194,12 +199,7 @@ public class LuckyDrawHandler extends Handler {
             }
             JsonObject prize = drawPrize();
             record(userId, "spot", locationId, s(spot, "rewardProgram"), s(prize, "prizeId"));
-            reply.addProperty("resultCode", "R0000");
-            reply.addProperty("rewardProgram", s(spot, "rewardProgram"));
-            reply.addProperty("prizeId", s(prize, "prizeId"));
-            reply.addProperty("prizeRemark", s(prize, "prizeRemark"));
-            reply.addProperty("chtPrizeRemark", s(prize, "chtPrizeRemark"));
-            reply.addProperty("expiryDate", LocalDate.now().plusDays(30).toString());
+            won(reply, s(spot, "rewardProgram"), prize);
         }
         return reply;
     }
@@ -209,17 +209,11 @@ public class LuckyDrawHandler extends Handler {
     private JsonObject checkIn(String userId) {
         for (var m : games().getAsJsonObject("prewardGames").entrySet()) {
             if ("P".equals(s(preward(userId, m.getKey()), "currentPrewardStatus"))) {
-                JsonObject c = new JsonObject();
-                c.addProperty("userId", userId);
-                c.addProperty("rewardProgram", m.getKey());
-                c.addProperty("date", LocalDate.now().toString());
-                games().getAsJsonArray("gameCheckins").add(c);
+                record("gameCheckins", userId, m.getKey());
                 return preward(userId, m.getKey());
             }
         }
-        JsonObject reply = ok();
-        reply.addProperty("resultCode", "R0001");
-        return reply;
+        return ok("R0001");
     }
 
     private JsonObject gameResult(String userId, String rewardProgram, String token) {
@@ -246,13 +240,9 @@ public class LuckyDrawHandler extends Handler {
      * its prize matched, E played and every tier reached.
      */
     private JsonObject preward(String userId, String rewardProgram) {
-        JsonObject reply = ok();
         JsonObject game = rewardProgram == null ? null : games().getAsJsonObject("prewardGames").getAsJsonObject(rewardProgram);
         if (game == null && rewardProgram != null) game = games().getAsJsonObject("checkinGames").getAsJsonObject(rewardProgram);
-        if (game == null) {
-            reply.addProperty("resultCode", "R0001");
-            return reply;
-        }
+        if (game == null) return ok("R0001");
         JsonObject spendAll = games().getAsJsonObject("prewardSpending").getAsJsonObject(userId);
         int spent = spendAll != null && spendAll.has(rewardProgram) ? spendAll.get(rewardProgram).getAsInt() : 0;
         JsonArray tiers = new JsonArray();
@@ -277,7 +267,7 @@ public class LuckyDrawHandler extends Handler {
         }
         JsonObject earlier = game.getAsJsonObject("checkins");
         if (earlier != null && earlier.has(userId)) checkins += earlier.get(userId).getAsInt();
-        reply.addProperty("resultCode", "R0000");
+        JsonObject reply = ok("R0000");
         reply.addProperty("rewardProgram", Integer.parseInt(rewardProgram));
         reply.addProperty("currentCheckinTimes", checkins);
         reply.addProperty("currentPrewardStatus", status);
@@ -373,24 +363,16 @@ public class LuckyDrawHandler extends Handler {
                 }
             }
         }
-        JsonObject reply = ok();
         boolean known = false;
         if (game != null) {
             for (JsonElement e : game.getAsJsonArray("prizes")) known |= s(e.getAsJsonObject(), "prizeId").equals(prizeId);
         }
-        if (!known) {
-            reply.addProperty("resultCode", "R0001");
-            return reply;
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty("userId", userId);
-        r.addProperty("rewardProgram", rewardProgram);
+        if (!known) return ok("R0001");
+        JsonObject r = record("gameResults", userId, rewardProgram);
         r.addProperty("token", token);
         r.addProperty("prizeId", prizeId);
-        r.addProperty("date", LocalDate.now().toString());
-        games().getAsJsonArray("gameResults").add(r);
         if (games().getAsJsonObject("prewardGames").has(rewardProgram)) return preward(userId, rewardProgram);
-        reply.addProperty("resultCode", "R0000");
+        JsonObject reply = ok("R0000");
         reply.addProperty("rewardProgram", Integer.parseInt(rewardProgram));
         reply.addProperty("currentPrewardStatus", "E");
         reply.add("prizeList", prizeList(game, rewardProgram));

@@ -1,6 +1,5 @@
 package stub.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
@@ -15,8 +14,7 @@ public class MarketingDataHandler extends Handler {
         if (!endpoint.equals("collectData")) return null;
         JsonObject bank = srv.data().bank();
         synchronized (bank) {
-            if (!bank.has("collectedMarketingData")) bank.add("collectedMarketingData", new JsonArray());
-            bank.getAsJsonArray("collectedMarketingData").add(req.body.deepCopy());
+            arr(bank, "collectedMarketingData").add(req.body.deepCopy());
         }
         return ok();
     }

@@ -47,8 +47,7 @@ public class MobilePaymentHandler extends Handler {
     private JsonObject ctpCards(String userId) {
         JsonObject out = new JsonObject();
         for (JsonObject c : LoginHandler.cards(srv, userId)) {
-            JsonElement p = c.get("permissions");
-            if (p != null && p.isJsonObject() && "Y".equals(Req.s(p.getAsJsonObject(), "ctpAllowed"))) {
+            if (flag(Req.object(c, "permissions"), "ctpAllowed")) {
                 out.add(new BigDecimal(Req.s(c, "cardNo")).toPlainString(), c);
             }
         }
@@ -96,7 +95,7 @@ public class MobilePaymentHandler extends Handler {
         Sessions.Session s = req.session();
         if (s == null) return error("103");
         JsonObject c = consumer(s.userId);
-        JsonObject info = req.body.has("consumerInformation") ? req.body.getAsJsonObject("consumerInformation") : new JsonObject();
+        JsonObject info = Req.object(req.body, "consumerInformation");
         if (!Req.s(info, "externalConsumerId").isEmpty() && !Req.s(info, "externalConsumerId").equals(Req.s(c, "externalConsumerId"))) {
             return error("999");
         }
@@ -105,9 +104,7 @@ public class MobilePaymentHandler extends Handler {
         change.addProperty("action", action);
         change.addProperty("userId", s.userId);
         JsonObject cards = new JsonObject();
-        JsonArray asked = req.body.has("paymentInstruments") && req.body.get("paymentInstruments").isJsonArray()
-                ? req.body.getAsJsonArray("paymentInstruments") : new JsonArray();
-        for (JsonElement e : asked) {
+        for (JsonElement e : Req.array(req.body, "paymentInstruments")) {
             JsonObject pi = e.getAsJsonObject();
             String cardNo = new BigDecimal(Req.s(pi, "cardNo")).toPlainString();
             if (!allowed.has(cardNo)) return error("999");

@@ -339,11 +339,7 @@ public class MobilebankingHandler extends Handler {
      * card's minimum and maximum and rounded down to its interval, and its plans.
      */
     private JsonObject calculateStatementInstalment(Req req, JsonObject card) {
-        if (!flag(obj(card, "permissions"), "statementInstalmentAllowed")) {
-            JsonObject r = ok();
-            r.addProperty("resultCode", "R0001");
-            return r;
-        }
+        if (!flag(obj(card, "permissions"), "statementInstalmentAllowed")) return ok("R0001");
         BigDecimal min = dec(card, "statementInstalmentMinAmount"), max = dec(card, "statementInstalmentMaxAmount");
         BigDecimal step = dec(card, "statementInstalmentAmountInterval");
         BigDecimal amt = amount(req.str("statementInstalmentAmount"));
@@ -401,7 +397,7 @@ public class MobilebankingHandler extends Handler {
      */
     private JsonObject calculateBt(Req req, JsonObject card) {
         if (!flag(obj(card, "permissions"), "cardBtAllowed")) return error("999");
-        JsonArray items = req.body.has("balanceTransfers") ? req.body.getAsJsonArray("balanceTransfers") : new JsonArray();
+        JsonArray items = Req.array(req.body, "balanceTransfers");
         if (items.size() != 1) return error("999");
         JsonObject bt = items.get(0).getAsJsonObject();
         BigDecimal amt = amount(Req.s(bt, "btAmount"));
@@ -451,7 +447,7 @@ public class MobilebankingHandler extends Handler {
     private JsonObject submitBt(Req req, JsonObject user) {
         String userId = user.get("userId").getAsString();
         JsonObject calc = obj(state("balanceTransfers", userId), "calculated").getAsJsonObject(req.str("refNo"));
-        JsonArray items = req.body.has("balanceTransfers") ? req.body.getAsJsonArray("balanceTransfers") : new JsonArray();
+        JsonArray items = Req.array(req.body, "balanceTransfers");
         if (calc == null || items.size() != 1) return error("999");
         JsonObject card = LoginHandler.card(srv, userId, calc.get("cardNo").getAsString());
         JsonObject chosen = obj(items.get(0).getAsJsonObject(), "instalment");
@@ -587,7 +583,7 @@ public class MobilebankingHandler extends Handler {
     /** An account's choice the programme (accountRules.spendingCategory) takes: its code, 1..maxNoSelection of its categories. */
     private boolean offered(JsonObject s) {
         JsonObject rule = rules().getAsJsonObject("spendingCategory");
-        JsonArray options = s.has("options") ? s.getAsJsonArray("options") : new JsonArray();
+        JsonArray options = Req.array(s, "options");
         boolean known = rule.get("programCode").getAsString().equals(Req.s(s, "programCode"));
         for (JsonElement o : options) known &= rule.getAsJsonArray("categories").contains(o);
         return known && options.size() > 0 && options.size() <= rule.get("maxNoSelection").getAsInt();
@@ -596,7 +592,7 @@ public class MobilebankingHandler extends Handler {
     /** SubmitSelectedCategoryResponse: keeps each account's chosen categories (R0000), or names the accounts it could not (R0002; R0001 when none is kept). */
     private JsonObject submitCategories(Req req, JsonObject user) {
         String userId = user.get("userId").getAsString();
-        JsonArray sel = req.body.has("selectedCategory") ? req.body.getAsJsonArray("selectedCategory") : new JsonArray();
+        JsonArray sel = Req.array(req.body, "selectedCategory");
         if (sel.size() == 0) return error("999");
         JsonObject saved = state("spendingCategory", userId);
         JsonArray failed = new JsonArray();

@@ -26,7 +26,7 @@ public class PaymentSupportHandler extends Handler {
         if (s == null) return error("103");
         JsonObject card = LoginHandler.card(srv, s.userId, req.str("cardNo"));
         if (card == null) return error("999");
-        JsonObject permissions = card.has("permissions") ? card.getAsJsonObject("permissions") : new JsonObject();
+        JsonObject permissions = Req.object(card, "permissions");
         JsonObject reply = ok();
         reply.addProperty("cardNo", req.str("cardNo"));
         for (String f : new String[] {"productCode", "cardType", "cardName", "chtCardName", "partialCardNo"}) {

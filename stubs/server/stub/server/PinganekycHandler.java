@@ -222,8 +222,7 @@ public class PinganekycHandler extends Handler {
         if (c == null) return error("999");
         synchronized (c) {
             if (!"details".equals(Req.s(c, "step"))) return error("999");
-            JsonElement given = req.body.get("additionInfo");
-            JsonObject info = given != null && given.isJsonObject() ? given.getAsJsonObject() : new JsonObject();
+            JsonObject info = Req.object(req.body, "additionInfo");
             boolean ok = true;
             for (JsonElement r : c.getAsJsonArray("rules")) {
                 switch (r.getAsString()) {
@@ -239,12 +238,8 @@ public class PinganekycHandler extends Handler {
                         ok = false;
                 }
             }
-            JsonObject reply = ok();
-            if (!ok) {
-                reply.addProperty("resultCode", "R0001");
-                return reply;
-            }
-            reply.addProperty("resultCode", "R0000");
+            if (!ok) return ok("R0001");
+            JsonObject reply = ok("R0000");
             reply.addProperty("applicationNo", application(c));
             reply.addProperty("u", Req.s(c, "userId"));
             reply.addProperty("productCode", ekyc(srv).get("productCode").getAsString());

@@ -1,5 +1,6 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -188,13 +189,13 @@ public final class Req {
     public String str(String name) { return s(body, name); }
 
     /** meta-info credentials {u, p, n, pp, npp, tt}; empty when absent. */
-    public JsonObject credentials() { return obj(meta, "credentials"); }
+    public JsonObject credentials() { return object(meta, "credentials"); }
 
     /** A credentials field (u, p, n, pp, npp, tt) as a string, "" when absent. */
     public String cred(String name) { return s(credentials(), name); }
 
     /** meta-info session.sToken, "" when absent. */
-    public String sToken() { return s(obj(meta, "session"), "sToken"); }
+    public String sToken() { return s(object(meta, "session"), "sToken"); }
 
     /** The session named by session.sToken, or null. */
     public Sessions.Session session() { return srv.sessions().get(sToken()); }
@@ -208,8 +209,15 @@ public final class Req {
     /** Replies with these bytes as they are (e.g. a PDF) instead of the JSON envelope. */
     public void rawReply(byte[] data, String contentType) { rawReply = data; rawReplyType = contentType; }
 
-    private static JsonObject obj(JsonObject o, String name) {
+    /** o's object member name, or an empty one (o stays as it is) when o has none. */
+    static JsonObject object(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** o's array member name, or an empty one (o stays as it is) when o has none. */
+    static JsonArray array(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 }

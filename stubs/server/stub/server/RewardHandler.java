@@ -262,14 +262,10 @@ public class RewardHandler extends Handler {
      * Unknown groups or groups in another state give resultCode "R0008".
      */
     private JsonObject updateMissions(String userId, Req req, String action) {
-        JsonElement ids = req.body.get("missionGroupIds");
-        JsonObject reply = ok();
-        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
-            reply.addProperty("resultCode", "R0008");
-            return reply;
-        }
+        JsonArray ids = Req.array(req.body, "missionGroupIds");
+        if (ids.size() == 0) return ok("R0008");
         String result = "R0000";
-        for (JsonElement id : ids.getAsJsonArray()) {
+        for (JsonElement id : ids) {
             JsonObject g = missionGroup(userId, id.getAsString());
             if (g == null) {
                 result = "R0008";
@@ -283,8 +279,7 @@ public class RewardHandler extends Handler {
                 result = "R0008";
             }
         }
-        reply.addProperty("resultCode", result);
-        return reply;
+        return ok(result);
     }
 
     private JsonObject missionGroup(String userId, String groupId) {

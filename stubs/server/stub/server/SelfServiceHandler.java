@@ -27,8 +27,7 @@ public class SelfServiceHandler extends Handler {
         for (JsonElement e : bank.getAsJsonArray("cards")) {
             JsonObject c = e.getAsJsonObject();
             if (!c.has("blockCode")) c.addProperty("blockCode", "");
-            if (!c.has("permissions")) c.add("permissions", new JsonObject());
-            JsonObject p = c.getAsJsonObject("permissions");
+            JsonObject p = obj(c, "permissions");
             for (var f : bank.getAsJsonObject("cardBlockStates").getAsJsonObject(Req.s(c, "blockCode")).entrySet())
                 if (!p.has(f.getKey())) p.add(f.getKey(), f.getValue());
             if (!p.has("cardBlockingMaxDays")) p.add("cardBlockingMaxDays", bank.get("cardBlockingMaxDays"));
@@ -68,8 +67,7 @@ public class SelfServiceHandler extends Handler {
     static JsonObject accessTokens(BankServer srv) {
         JsonObject bank = srv.data().bank();
         synchronized (bank) {
-            if (!bank.has("accessTokens")) bank.add("accessTokens", new JsonObject());
-            return bank.getAsJsonObject("accessTokens");
+            return obj(bank, "accessTokens");
         }
     }
 
@@ -100,7 +98,7 @@ public class SelfServiceHandler extends Handler {
     private JsonObject submitBlockCodes(Req req, Sessions.Session s) {
         String blockType = req.str("blockType");
         String permission = permissionOf(blockType);
-        JsonArray cardNos = req.body.has("cardNos") && req.body.get("cardNos").isJsonArray() ? req.body.getAsJsonArray("cardNos") : new JsonArray();
+        JsonArray cardNos = Req.array(req.body, "cardNos");
         if (permission == null || cardNos.isEmpty()) return error("999");
         boolean physical = false;
         for (JsonElement no : cardNos) {
@@ -167,9 +165,8 @@ public class SelfServiceHandler extends Handler {
                 c.addProperty("blockCode", blockCode);
                 if (blockType.equals("B")) c.addProperty("blockExpiryDate", Req.s(request, "expiryDate"));
                 else c.remove("blockExpiryDate");
-                if (!c.has("permissions")) c.add("permissions", new JsonObject());
                 for (String p : new String[] {"cardLossAllowed", "cardTempBlockingAllowed", "cardUnblockingAllowed"})
-                    c.getAsJsonObject("permissions").add(p, change.get(p));
+                    obj(c, "permissions").add(p, change.get(p));
                 r.addProperty("status", "S");
                 done++;
             } else {
@@ -185,17 +182,13 @@ public class SelfServiceHandler extends Handler {
 
     /** InitAuthenticateResponse: an access token for the e-form or chat page of functionId (R0000), R0001 for an unknown one. */
     private JsonObject initAuthentication(Req req, Sessions.Session s) {
-        JsonObject reply = ok();
-        if (!self().getAsJsonObject("eforms").has(req.str("functionId"))) {
-            reply.addProperty("resultCode", "R0001");
-            return reply;
-        }
+        if (!self().getAsJsonObject("eforms").has(req.str("functionId"))) return ok("R0001");
         String token = Sessions.token();
         JsonObject grant = new JsonObject();
         grant.addProperty("userId", s.userId);
         grant.addProperty("functionId", req.str("functionId"));
         accessTokens(srv).add(token, grant);
-        reply.addProperty("resultCode", "R0000");
+        JsonObject reply = ok("R0000");
         reply.addProperty("accessToken", token);
         return reply;
     }

@@ -142,6 +142,14 @@ public class UpiQrcPaymentHandler extends Handler {
         return error(fails >= MAX_PIN_FAILS ? PIN_LOCKED : WRONG_PIN);
     }
 
+    /** null when body cardNo is the session user's card, provisioned (this flag), and "pp" is the password; else the reply to send. */
+    private JsonObject checkCardPin(Req req, String provisioned) {
+        if (req.session() == null) return error("103");
+        JsonObject card = card(req, req.str("cardNo"));
+        if (card == null || !flag(card, provisioned)) return error("999");
+        return checkPin(req, req.cred("pp"));
+    }
+
     // endregion
 
     // region cards
@@ -204,20 +212,26 @@ public class UpiQrcPaymentHandler extends Handler {
         if (card == null || !flag(card, "upiQrPaymentProvisioned")) return error("999");
         Map<String, String> qr = merchantQr(req.str("mpqrcPayload"));
         if (qr == null) return error("999");
-        JsonObject p = ok();
-        p.addProperty("refNo", Otp.newRefNo());
-        p.addProperty("transactionId", id("MP", 12));
-        p.addProperty("merchantName", qr.get("59"));
-        p.addProperty("mcc", qr.getOrDefault("52", "0000"));
-        p.addProperty("transactionCurrency", currency(qr.getOrDefault("53", "344")));
         BigDecimal amount = amount(qr.get("54"));
-        p.addProperty("transactionAmount", amount);
-        p.addProperty("originalAmount", amount);
+        JsonObject p = payment(null, id("MP", 12), qr.get("59"), qr.getOrDefault("52", "0000"), currency(qr.getOrDefault("53", "344")), amount);
         p.addProperty("tipInd", "N");
         BigDecimal pct = dec(state(), "convenienceFeePercentage");
         p.addProperty("convenienceFeePercentage", pct);
         p.addProperty("transactionFeeAmount", fee(amount, pct));
         p.addProperty("paymentType", "QRC");
+        return p;
+    }
+
+    /** A Payment's merchant and amount fields, under refNo (a new one when none is given). */
+    private static JsonObject payment(String refNo, String transactionId, String merchant, String mcc, String currency, BigDecimal amount) {
+        JsonObject p = ok();
+        p.addProperty("refNo", refNo == null || refNo.isEmpty() ? Otp.newRefNo() : refNo);
+        p.addProperty("transactionId", transactionId);
+        p.addProperty("merchantName", merchant);
+        p.addProperty("mcc", mcc);
+        p.addProperty("transactionCurrency", currency);
+        p.addProperty("transactionAmount", amount);
+        p.addProperty("originalAmount", amount);
         return p;
     }
 
@@ -247,15 +261,8 @@ public class UpiQrcPaymentHandler extends Handler {
      */
     private JsonObject charge(JsonObject card, String merchant, String mcc, String currency, BigDecimal amount, BigDecimal fee,
                               String transactionId, String refNo) {
-        JsonObject p = ok();
+        JsonObject p = payment(refNo, transactionId, merchant, mcc, currency, amount);
         LocalDateTime now = LocalDateTime.now();
-        p.addProperty("refNo", refNo == null || refNo.isEmpty() ? Otp.newRefNo() : refNo);
-        p.addProperty("transactionId", transactionId);
-        p.addProperty("merchantName", merchant);
-        p.addProperty("mcc", mcc);
-        p.addProperty("transactionCurrency", currency);
-        p.addProperty("transactionAmount", amount);
-        p.addProperty("originalAmount", amount);
         p.addProperty("transactionFeeAmount", fee);
         p.addProperty("transactionType", "QRC");
         p.addProperty("debitCreditFlag", "D");
@@ -287,10 +294,7 @@ public class UpiQrcPaymentHandler extends Handler {
 
     /** A payment code for the card (after the password): an EMV payload and a 19-digit barcode, valid retrieveQrcInterval s. */
     private JsonObject paymentCode(Req req) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !flag(card, "upiQrPaymentProvisioned")) return error("999");
-        JsonObject bad = checkPin(req, req.cred("pp"));
+        JsonObject bad = checkCardPin(req, "upiQrPaymentProvisioned");
         if (bad != null) return bad;
         String barcode = "62" + id("", 17);
         String emv = Base64.getEncoder().encodeToString(("hQVDUFYwMWETTwigAAADMwEBAVcQ" + barcode).getBytes());
@@ -385,10 +389,7 @@ public class UpiQrcPaymentHandler extends Handler {
 
     /** Checks the payment password before an NFC payment. */
     private JsonObject verifyPassword(Req req) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !flag(card, "upiHcePaymentProvisioned")) return error("999");
-        JsonObject bad = checkPin(req, req.cred("pp"));
+        JsonObject bad = checkCardPin(req, "upiHcePaymentProvisioned");
         if (bad != null) return bad;
         JsonObject p = ok();
         p.addProperty("refNo", Otp.newRefNo());
@@ -455,7 +456,7 @@ public class UpiQrcPaymentHandler extends Handler {
         if (req.session() == null) return error("103");
         JsonObject card = card(req, req.str("cardNo"));
         if (card == null) return error("999");
-        JsonObject ins = card.has("upiQrAtmInstruction") ? card.getAsJsonObject("upiQrAtmInstruction") : new JsonObject();
+        JsonObject ins = Req.object(card, "upiQrAtmInstruction");
         if (Req.s(ins, "transactionId").isEmpty() || !Req.s(ins, "transactionId").equals(req.str("transactionId"))) return error("999");
         Map<String, String> qr = merchantQr(req.str("mpqrcPayload"));
         if (qr == null || !"6011".equals(qr.get("52"))) return error("999");
@@ -501,11 +502,7 @@ public class UpiQrcPaymentHandler extends Handler {
         if (req.session() == null) return error("103");
         JsonObject w = withdrawal(req.str("transactionId"), req.session().userId);
         if (w == null) return error("999");
-        JsonObject p = ok();
-        p.addProperty("refNo", Req.s(w, "refNo"));
-        p.addProperty("paymentStatus", Req.s(w, "paymentStatus"));
-        p.addProperty("transactionId", Req.s(w, "transactionId"));
-        p.addProperty("transactionAmount", dec(w, "amount"));
+        JsonObject p = withdrawalPayment(ok(), w);
         p.addProperty("transactionFeeAmount", dec(w, "fee"));
         p.addProperty("retrieveInterval", obj(state(), "atm").get("retrieveSeconds").getAsInt());
         return p;
@@ -533,7 +530,11 @@ public class UpiQrcPaymentHandler extends Handler {
             }
             System.out.println("[bank] QR ATM " + Req.s(w, "atmName") + " " + total + " -> " + Req.s(w, "paymentStatus"));
         }
-        JsonObject p = new JsonObject();
+        return withdrawalPayment(new JsonObject(), w);
+    }
+
+    /** The Payment fields of a QR ATM withdrawal, written into p. */
+    private static JsonObject withdrawalPayment(JsonObject p, JsonObject w) {
         p.addProperty("refNo", Req.s(w, "refNo"));
         p.addProperty("paymentStatus", Req.s(w, "paymentStatus"));
         p.addProperty("transactionId", Req.s(w, "transactionId"));
