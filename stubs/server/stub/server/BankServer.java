@@ -196,9 +196,7 @@ public final class BankServer {
         System.out.println("[bank]   statusCode " + reply.get("statusCode").getAsString());
         String out;
         if (req.encryptReply) {
-            JsonObject wrap = new JsonObject();
-            wrap.addProperty("encryptedPayload", Base64.getEncoder().encodeToString(req.encrypt(reply.toString())));
-            out = wrap.toString();
+            out = Handler.objectOf("encryptedPayload", Base64.getEncoder().encodeToString(req.encrypt(reply.toString()))).toString();
         } else {
             if (req.multipart) { // upload replies are read with JSONObject and (int) statusCode
                 String code = reply.get("statusCode").getAsString();

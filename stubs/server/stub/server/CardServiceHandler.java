@@ -24,7 +24,7 @@ public class CardServiceHandler extends Handler {
         // set on the bank's live card where it has no such field.
         JsonObject cardTerms = srv.data().bank().getAsJsonObject("cardServices").getAsJsonObject("cardTerms");
         for (JsonElement e : srv.data().bank().getAsJsonArray("cards")) {
-            JsonObject card = e.getAsJsonObject(), t = cardTerms.getAsJsonObject(dec(card, "cardNo").toPlainString());
+            JsonObject card = e.getAsJsonObject(), t = cardTerms.getAsJsonObject(cardNo(card));
             if (t != null) merge(card, t);
         }
     }
@@ -39,7 +39,7 @@ public class CardServiceHandler extends Handler {
     /** Issues the virtual card of cardServices.virtualCards with this number to its owner (as the bank does once an application is approved); returns it. */
     public static JsonObject issueVirtualCard(BankServer srv, String cardNo) {
         for (JsonElement e : srv.data().bank().getAsJsonObject("cardServices").getAsJsonArray("virtualCards")) {
-            if (dec(e.getAsJsonObject(), "cardNo").toPlainString().equals(cardNo)) {
+            if (cardNo(e.getAsJsonObject()).equals(cardNo)) {
                 JsonObject card = e.getAsJsonObject().deepCopy();
                 srv.data().bank().getAsJsonArray("cards").add(card);
                 return card;
@@ -51,18 +51,18 @@ public class CardServiceHandler extends Handler {
     @Override
     public JsonObject handle(String endpoint, Req req) throws Exception {
         switch (req.group + "/" + endpoint) {
-            case "account/directCardActivation": return directCardActivation(req);
-            case "upiQrcPayment/upiProvisioning": return upiProvisioning(req);
-            case "mobilebanking/viewCardInfo": return viewCardInfo(req);
+            case "account/directCardActivation": return withCard(req, c -> directCardActivation(req, c));
+            case "upiQrcPayment/upiProvisioning": return withCard(req, c -> upiProvisioning(req, c));
+            case "mobilebanking/viewCardInfo": return withCard(req, c -> viewCardInfo(req, c));
             case "mobilebanking/confirmViewCardInfo": return confirmViewCardInfo(req);
-            case "mobilebanking/calculateCashAdvance": return cashAdvance(req, false);
-            case "mobilebanking/submitCashAdvance": return cashAdvance(req, true);
+            case "mobilebanking/calculateCashAdvance": return withCard(req, c -> cashAdvance(req, c, false));
+            case "mobilebanking/submitCashAdvance": return withCard(req, c -> cashAdvance(req, c, true));
             case "mobilebanking/confirmCashAdvance": return confirmLoan(req);
-            case "mobilebanking/calculateDialACheck": return instalmentLoan(req, "DAC", false);
-            case "mobilebanking/submitDialACheck": return instalmentLoan(req, "DAC", true);
+            case "mobilebanking/calculateDialACheck": return withCard(req, c -> instalmentLoan(req, c, "DAC", false));
+            case "mobilebanking/submitDialACheck": return withCard(req, c -> instalmentLoan(req, c, "DAC", true));
             case "mobilebanking/confirmDialACheck": return confirmLoan(req);
-            case "mobilebanking/calculateLineBurn": return instalmentLoan(req, "LBN", false);
-            case "mobilebanking/submitLineBurn": return instalmentLoan(req, "LBN", true);
+            case "mobilebanking/calculateLineBurn": return withCard(req, c -> instalmentLoan(req, c, "LBN", false));
+            case "mobilebanking/submitLineBurn": return withCard(req, c -> instalmentLoan(req, c, "LBN", true));
             case "mobilebanking/confirmLineBurn": return confirmLoan(req);
             default: return null;
         }
@@ -84,11 +84,8 @@ public class CardServiceHandler extends Handler {
 
     // ---- virtual card
 
-    private JsonObject directCardActivation(Req req) throws Exception {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !"Y".equals(Req.s(card, "needCardActivation"))) return error("999");
+    private JsonObject directCardActivation(Req req, JsonObject card) throws Exception {
+        if (!flag(card, "needCardActivation")) return error("999");
         card.addProperty("needCardActivation", "N");
         card.addProperty("cardActiviationDate", LocalDate.now().format(YMD));
         JsonObject t = terms("virtualCard");
@@ -104,10 +101,8 @@ public class CardServiceHandler extends Handler {
         return reply;
     }
 
-    private JsonObject upiProvisioning(Req req) throws Exception {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || "Y".equals(Req.s(card, "needCardActivation"))) return error("999");
+    private JsonObject upiProvisioning(Req req, JsonObject card) throws Exception {
+        if (flag(card, "needCardActivation")) return error("999");
         provision(card);
         JsonObject reply = ok();
         reply.addProperty("refNo", Documents.refNo("UPI"));
@@ -122,7 +117,7 @@ public class CardServiceHandler extends Handler {
 
     /** The card's number details the bank holds (expiryDate, secureCode): cardServices.virtualCard.cardDetails, or null. */
     private JsonObject secrets(JsonObject card) {
-        return terms("virtualCard").getAsJsonObject("cardDetails").getAsJsonObject(dec(card, "cardNo").toPlainString());
+        return terms("virtualCard").getAsJsonObject("cardDetails").getAsJsonObject(cardNo(card));
     }
 
     /**
@@ -131,7 +126,7 @@ public class CardServiceHandler extends Handler {
      * token's EMV card profile and first limited-use keys (EmvProfile), the token kept in upiQrc.hceTokens.
      */
     private String cardInfo(Req req, JsonObject card) throws Exception {
-        String pan = dec(card, "cardNo").toPlainString();
+        String pan = cardNo(card);
         JsonObject sec = secrets(card);
         JsonObject info = new JsonObject();
         info.addProperty("tokenID", "TKN" + pan.substring(pan.length() - 4) + Long.toString(System.nanoTime() % 100000));
@@ -167,13 +162,10 @@ public class CardServiceHandler extends Handler {
         }
     }
 
-    private JsonObject viewCardInfo(Req req) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || secrets(card) == null) return error("999");
+    private JsonObject viewCardInfo(Req req, JsonObject card) {
+        if (secrets(card) == null) return error("999");
         Otp.Entry e = srv.otp().issue(null, "VCI");
-        s.data.addProperty("viewCardInfo:" + e.refNo, Req.s(card, "cardNo"));
+        req.session().data.addProperty("viewCardInfo:" + e.refNo, Req.s(card, "cardNo"));
         JsonObject reply = srv.otp().fill(ok(), e);
         return reply;
     }
@@ -188,7 +180,7 @@ public class CardServiceHandler extends Handler {
         if (card == null) return error("999");
         JsonObject sec = secrets(card);
         // Each detail is sealed again on its own with this request's key (VirtualCardInfoFragment opens them with it).
-        reply.addProperty("cardNo", seal(req, dec(card, "cardNo").toPlainString()));
+        reply.addProperty("cardNo", seal(req, cardNo(card)));
         reply.addProperty("expiryDate", seal(req, Req.s(sec, "expiryDate")));
         reply.addProperty("secureCode", seal(req, Req.s(sec, "secureCode")));
         return reply;
@@ -215,11 +207,7 @@ public class CardServiceHandler extends Handler {
         return null;
     }
 
-    private JsonObject cashAdvance(Req req, boolean submit) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null) return error("999");
+    private JsonObject cashAdvance(Req req, JsonObject card, boolean submit) {
         JsonObject account = Req.object(Req.object(req.body, "creditCardPayee"), "bankAccount");
         String accountNo = Req.s(account, "bankCode") + Req.s(account, "bankBranchCode") + Req.s(account, "bankAccountNo");
         boolean other = otherAccount(card, accountNo);
@@ -240,15 +228,11 @@ public class CardServiceHandler extends Handler {
         reply.addProperty("otherAccount", other ? "Y" : "N");
         reply.addProperty("hitNameScreening", "N");
         reply.add("creditCardPayee", Req.object(req.body, "creditCardPayee"));
-        if (submit) pending(req, s, reply, card, "CAV", amount, fee, BigDecimal.ONE, other);
+        if (submit) pending(req, req.session(), reply, card, "CAV", amount, fee, BigDecimal.ONE, other);
         return reply;
     }
 
-    private JsonObject instalmentLoan(Req req, String action, boolean submit) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null) return error("999");
+    private JsonObject instalmentLoan(Req req, JsonObject card, String action, boolean submit) {
         boolean dac = "DAC".equals(action);
         JsonObject t = terms(dac ? "dialACheck" : "lineBurn");
         BigDecimal amount = dec(req.body, "loanAmount");
@@ -286,7 +270,7 @@ public class CardServiceHandler extends Handler {
         if (submit) {
             // The quote the client confirms must be the one computed here.
             if (!req.str("instalmentAmount").isEmpty() && dec(req.body, "instalmentAmount").compareTo(instalment) != 0) return error("999");
-            pending(req, s, reply, card, action, amount, BigDecimal.ZERO, tenor, other);
+            pending(req, req.session(), reply, card, action, amount, BigDecimal.ZERO, tenor, other);
         }
         return reply;
     }
@@ -316,7 +300,7 @@ public class CardServiceHandler extends Handler {
     private void pending(Req req, Sessions.Session s, JsonObject reply, JsonObject card, String action, BigDecimal amount, BigDecimal fee, BigDecimal tenor, boolean other) {
         JsonObject loan = new JsonObject();
         loan.addProperty("type", action);
-        loan.addProperty("cardNo", dec(card, "cardNo").toPlainString());
+        loan.addProperty("cardNo", cardNo(card));
         loan.addProperty("loanAmount", money(amount));
         loan.addProperty("handlingFee", money(fee));
         loan.addProperty("tenor", tenor.intValue());

@@ -59,7 +59,7 @@ final class EmvProfile {
     static void provision(BankServer srv, JsonObject info, JsonObject sdk, JsonObject card, String expiry, JsonObject token,
                           int count, int ttl) throws Exception {
         byte[] dek = dek(srv, sdk);
-        String pan = Req.dec(card, "cardNo").toPlainString(), yymm = expiry.substring(3) + expiry.substring(0, 2);
+        String pan = Handler.cardNo(card), yymm = expiry.substring(3) + expiry.substring(0, 2);
         byte[] mk = cardKey(pan);
         KeyPair icc;
         byte[] der;

@@ -2,6 +2,7 @@ package stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.math.BigDecimal;
 import java.time.format.DateTimeFormatter;
 
 /**
@@ -21,11 +22,7 @@ public abstract class Handler {
     public abstract JsonObject handle(String endpoint, Req req) throws Exception;
 
     /** A reply with statusCode "0". */
-    public static JsonObject ok() {
-        JsonObject o = new JsonObject();
-        o.addProperty("statusCode", "0");
-        return o;
-    }
+    public static JsonObject ok() { return objectOf("statusCode", "0"); }
 
     /** A reply with statusCode "0" and this resultCode (the outcome the client's DTO reads, e.g. "R0000"). */
     public static JsonObject ok(String resultCode) {
@@ -35,9 +32,12 @@ public abstract class Handler {
     }
 
     /** A reply with this statusCode ("103" session timeout, "999" generic error, ...). */
-    public static JsonObject error(String statusCode) {
+    public static JsonObject error(String statusCode) { return objectOf("statusCode", statusCode); }
+
+    /** A JSON object of this one field. */
+    static JsonObject objectOf(String name, String value) {
         JsonObject o = new JsonObject();
-        o.addProperty("statusCode", statusCode);
+        o.addProperty(name, value);
         return o;
     }
 
@@ -58,6 +58,19 @@ public abstract class Handler {
 
     /** A DTO flag: the client's Gson writes and reads Boolean as "Y" / "N" (anything else is false). */
     static boolean flag(JsonObject o, String name) { return "Y".equals(Req.s(o, name)); }
+
+    /** What an endpoint does with a record (a card, a user). */
+    interface Op { JsonObject run(JsonObject o) throws Exception; }
+
+    /** Runs op on the session user's card named by body cardNo ("103" without a session, "999" for another's or an unknown card). */
+    JsonObject withCard(Req req, Op op) throws Exception {
+        if (req.session() == null) return error("103");
+        JsonObject card = card(req, req.str("cardNo"));
+        return card == null ? error("999") : op.run(card);
+    }
+
+    /** The card's number as a plain number, the key the data files use for it. */
+    static String cardNo(JsonObject card) { return new BigDecimal(Req.s(card, "cardNo")).toPlainString(); }
 
     /** The session user's card with this number, or null (no session, or not the user's card). */
     JsonObject card(Req req, String cardNo) {

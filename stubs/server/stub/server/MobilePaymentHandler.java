@@ -48,7 +48,7 @@ public class MobilePaymentHandler extends Handler {
         JsonObject out = new JsonObject();
         for (JsonObject c : LoginHandler.cards(srv, userId)) {
             if (flag(Req.object(c, "permissions"), "ctpAllowed")) {
-                out.add(new BigDecimal(Req.s(c, "cardNo")).toPlainString(), c);
+                out.add(cardNo(c), c);
             }
         }
         return out;
@@ -106,7 +106,7 @@ public class MobilePaymentHandler extends Handler {
         JsonObject cards = new JsonObject();
         for (JsonElement e : Req.array(req.body, "paymentInstruments")) {
             JsonObject pi = e.getAsJsonObject();
-            String cardNo = new BigDecimal(Req.s(pi, "cardNo")).toPlainString();
+            String cardNo = cardNo(pi);
             if (!allowed.has(cardNo)) return error("999");
             String st = Req.s(pi, "enrollmentStatus");
             if (st.isEmpty()) st = Req.s(pi, "paymentInstrumentEnrollmentStatus");

@@ -23,7 +23,7 @@ public class MobilebankingHandler extends Handler {
     MobilebankingHandler(BankServer srv) { super(srv); }
 
     @Override
-    public JsonObject handle(String endpoint, Req req) {
+    public JsonObject handle(String endpoint, Req req) throws Exception {
         switch (endpoint) {
             case "requestFpsQrc": return withCard(req, c -> fpsQr(req, c));
             case "getStatement": return withCard(req, c -> statementPdf(req, c));
@@ -47,19 +47,9 @@ public class MobilebankingHandler extends Handler {
 
     // ---- session, cards, state ----
 
-    private interface Op { JsonObject run(JsonObject o); }
-
-    private JsonObject withUser(Req req, Op op) {
+    private JsonObject withUser(Req req, Op op) throws Exception {
         Sessions.Session s = req.session();
         return s == null ? error("103") : op.run(LoginHandler.user(srv, s.userId));
-    }
-
-    /** Runs op on the session user's card named by body cardNo ("999" for another's or an unknown card). */
-    private JsonObject withCard(Req req, Op op) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = LoginHandler.card(srv, s.userId, req.str("cardNo"));
-        return card == null ? error("999") : op.run(card);
     }
 
     private JsonObject rules() { return srv.data().bank().getAsJsonObject("accountRules"); }
@@ -107,7 +97,7 @@ public class MobilebankingHandler extends Handler {
                 + tlv("03", fps.get("fpsId").getAsString());
         String payload = tlv("00", "01") + tlv("01", "12") + tlv("26", account) + tlv("52", "0000") + tlv("53", "344")
                 + tlv("54", money(amt).toPlainString()) + tlv("58", "HK") + tlv("59", fps.get("merchantName").getAsString())
-                + tlv("60", "HONG KONG") + tlv("62", tlv("02", card.get("cardNo").getAsBigDecimal().toPlainString())
+                + tlv("60", "HONG KONG") + tlv("62", tlv("02", cardNo(card))
                 + tlv("05", req.str("statementDate").replace("-", "")))
                 + "6304";
         payload += String.format("%04X", crc16(payload.getBytes(StandardCharsets.US_ASCII)));
@@ -437,7 +427,7 @@ public class MobilebankingHandler extends Handler {
         r.addProperty("senderName", Req.s(user, "displayName"));
         r.addProperty("senderAddress", Req.s(user, "address"));
         JsonObject pending = new JsonObject();
-        pending.addProperty("cardNo", card.get("cardNo").getAsBigDecimal().toPlainString());
+        pending.addProperty("cardNo", cardNo(card));
         pending.add("transfer", bt);
         obj(state("balanceTransfers", req.session().userId), "calculated").add(refNo, pending);
         return r;
@@ -506,7 +496,7 @@ public class MobilebankingHandler extends Handler {
         String refNo = req.str("refNo").isEmpty() ? Otp.newRefNo() : req.str("refNo");
         JsonObject r = withRef(ok(), refNo);
         JsonObject app = new JsonObject();
-        app.addProperty("cardNo", card.get("cardNo").getAsBigDecimal().toPlainString());
+        app.addProperty("cardNo", cardNo(card));
         app.addProperty("cliType", type);
         app.addProperty("creditLimit", asked);
         app.addProperty("toDate", req.str("toDate"));
@@ -605,9 +595,7 @@ public class MobilebankingHandler extends Handler {
             if (own && offered(s)) {
                 saved.add(Req.s(s, "accountNo"), s.getAsJsonArray("options"));
             } else {
-                JsonObject f = new JsonObject();
-                f.addProperty("accountNo", Req.s(s, "accountNo"));
-                failed.add(f);
+                failed.add(objectOf("accountNo", Req.s(s, "accountNo")));
             }
         }
         JsonObject r = ok();

@@ -14,18 +14,14 @@ public class PaymentSupportHandler extends Handler {
     PaymentSupportHandler(BankServer srv) { super(srv); }
 
     @Override
-    public JsonObject handle(String endpoint, Req req) {
+    public JsonObject handle(String endpoint, Req req) throws Exception {
         switch (endpoint) {
-            case "submitConsumptionLimit": return consumptionLimit(req);
+            case "submitConsumptionLimit": return withCard(req, c -> consumptionLimit(req, c));
             default: return null;
         }
     }
 
-    private JsonObject consumptionLimit(Req req) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = LoginHandler.card(srv, s.userId, req.str("cardNo"));
-        if (card == null) return error("999");
+    private JsonObject consumptionLimit(Req req, JsonObject card) {
         JsonObject permissions = Req.object(card, "permissions");
         JsonObject reply = ok();
         reply.addProperty("cardNo", req.str("cardNo"));

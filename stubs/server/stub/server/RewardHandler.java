@@ -129,7 +129,7 @@ public class RewardHandler extends Handler {
         String password = s(r, "merchantPassword");
         if (!password.isEmpty() && !password.equals(req.str("verifyCode"))) {
             JsonObject reply = error("999");
-            reply.add("redeemCouponResult", result("N"));
+            reply.add("redeemCouponResult", objectOf("rewardServiceSuccess", "N"));
             return reply;
         }
         String code = s(r, "redemptionCode");
@@ -138,9 +138,7 @@ public class RewardHandler extends Handler {
             r.addProperty("redemptionCode", code);
         }
         if (s(r, "prizeType").equals("OFFERQR") || s(r, "prizeType").equals("PHYGIFT")) {
-            JsonObject qr = new JsonObject();
-            qr.addProperty("qrContentString", code);
-            r.add("qrInfo", qr);
+            r.add("qrInfo", objectOf("qrContentString", code));
         }
         r.addProperty("listNumber", "2");
         r.addProperty("status", "R");
@@ -150,14 +148,8 @@ public class RewardHandler extends Handler {
         r.add("statusText", text);
         JsonObject reply = ok();
         reply.addProperty("redemptionCode", code);
-        reply.add("redeemCouponResult", result("Y"));
+        reply.add("redeemCouponResult", objectOf("rewardServiceSuccess", "Y"));
         return reply;
-    }
-
-    private static JsonObject result(String success) {
-        JsonObject o = new JsonObject();
-        o.addProperty("rewardServiceSuccess", success);
-        return o;
     }
 
     /** RewardTransactionsResponse: the user's transactions a rebate reward can be applied to. */

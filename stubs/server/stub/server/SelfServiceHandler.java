@@ -71,10 +71,6 @@ public class SelfServiceHandler extends Handler {
         }
     }
 
-    static String cardNo(JsonObject card) {
-        return new BigDecimal(Req.s(card, "cardNo")).toPlainString();
-    }
-
     private static String permissionOf(String blockType) {
         switch (blockType) {
             case "L": return "cardLossAllowed";

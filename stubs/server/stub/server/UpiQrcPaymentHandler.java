@@ -43,19 +43,19 @@ public class UpiQrcPaymentHandler extends Handler {
         switch (endpoint) {
             case "getQrcCreditCardsInfo": return cardsInfo(req);
             case "getPaymentInfo":
-            case "submitUpiMpInfoInquiry": return paymentInfo(req);
-            case "submitUpiMpQrcPayment": return payMerchant(req);
-            case "getUpiCpQrc": return paymentCode(req);
+            case "submitUpiMpInfoInquiry": return withCard(req, c -> paymentInfo(req, c));
+            case "submitUpiMpQrcPayment": return withCard(req, c -> payMerchant(req, c));
+            case "getUpiCpQrc": return withCard(req, c -> paymentCode(req, c));
             case "retrieveCpPaymentResult": return codeResult(req);
             case "submitUpiCpQrcPayment": return confirmCodePayment(req);
-            case "verifyPaymentPassword": return verifyPassword(req);
+            case "verifyPaymentPassword": return withCard(req, c -> verifyPassword(req, c));
             case "replenishTokenLUK": return replenishLuk(req);
-            case "submitUpiQrAtmInstruction": return atmInstruction(req);
-            case "cancelUpiQrAtmInstruction": return cancelAtmInstruction(req);
-            case "getUpiQrAtmQrcInfo": return atmQrInfo(req);
+            case "submitUpiQrAtmInstruction": return withCard(req, c -> atmInstruction(req, c));
+            case "cancelUpiQrAtmInstruction": return withCard(req, c -> cancelAtmInstruction(req, c));
+            case "getUpiQrAtmQrcInfo": return withCard(req, c -> atmQrInfo(req, c));
             case "retrieveQrAtmResult": return atmResult(req);
             case "requestUpiProvisioning":
-            case "requestUpiProvisioningVirtual": return requestProvisioning(req, endpoint.endsWith("Virtual"));
+            case "requestUpiProvisioningVirtual": return withCard(req, c -> requestProvisioning(req, c, endpoint.endsWith("Virtual")));
             case "completeUpiProvisioning":
             case "completeUpiProvisioningVirtual": return completeProvisioning(req);
             case "acceptUpiQrTnc": return acceptTnc(req);
@@ -78,7 +78,7 @@ public class UpiQrcPaymentHandler extends Handler {
         JsonObject settings = obj(state(), "cardPayments");
         for (JsonElement e : bank().getAsJsonArray("cards")) {
             JsonObject card = e.getAsJsonObject();
-            JsonObject add = settings.getAsJsonObject(new BigDecimal(Req.s(card, "cardNo")).toPlainString());
+            JsonObject add = settings.getAsJsonObject(cardNo(card));
             if (add == null) continue;
             for (Map.Entry<String, JsonElement> f : add.entrySet()) {
                 if (f.getKey().equals("permissions")) {
@@ -142,14 +142,6 @@ public class UpiQrcPaymentHandler extends Handler {
         return error(fails >= MAX_PIN_FAILS ? PIN_LOCKED : WRONG_PIN);
     }
 
-    /** null when body cardNo is the session user's card, provisioned (this flag), and "pp" is the password; else the reply to send. */
-    private JsonObject checkCardPin(Req req, String provisioned) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !flag(card, provisioned)) return error("999");
-        return checkPin(req, req.cred("pp"));
-    }
-
     // endregion
 
     // region cards
@@ -206,10 +198,8 @@ public class UpiQrcPaymentHandler extends Handler {
     }
 
     /** Reads the merchant's QR: merchant, category, currency, amount (when the QR fixes one) and the fee. */
-    private JsonObject paymentInfo(Req req) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !flag(card, "upiQrPaymentProvisioned")) return error("999");
+    private JsonObject paymentInfo(Req req, JsonObject card) {
+        if (!flag(card, "upiQrPaymentProvisioned")) return error("999");
         Map<String, String> qr = merchantQr(req.str("mpqrcPayload"));
         if (qr == null) return error("999");
         BigDecimal amount = amount(qr.get("54"));
@@ -240,10 +230,7 @@ public class UpiQrcPaymentHandler extends Handler {
     }
 
     /** Pays a merchant's QR with the amount the user confirmed: password, available balance, then the card is charged. */
-    private JsonObject payMerchant(Req req) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null) return error("999");
+    private JsonObject payMerchant(Req req, JsonObject card) {
         Map<String, String> qr = merchantQr(req.str("mpqrcPayload"));
         if (qr == null) return error("999");
         JsonObject bad = checkPin(req, req.cred("pp"));
@@ -270,12 +257,9 @@ public class UpiQrcPaymentHandler extends Handler {
         p.addProperty("transactionTime", now.format(DateTimeFormatter.ofPattern("HHmmss")));
         p.addProperty("cardNo", Req.s(card, "cardNo"));
         BigDecimal total = amount.add(fee);
-        BigDecimal available = dec(card, "openToBuy");
-        if (total.compareTo(available) > 0) {
+        if (!charged(card, total)) {
             p.addProperty("paymentStatus", "S0003");
         } else {
-            card.addProperty("openToBuy", available.subtract(total));
-            card.addProperty("osBalance", dec(card, "osBalance").add(total));
             p.addProperty("paymentStatus", "S0000");
             p.addProperty("qrcVoucherNo", id("", 20));
             p.addProperty("transactionRefNo", id("", 12));
@@ -288,13 +272,22 @@ public class UpiQrcPaymentHandler extends Handler {
         return p;
     }
 
+    /** Moves total from the card's available balance to its outstanding one; false (nothing moved) when over openToBuy. */
+    private static boolean charged(JsonObject card, BigDecimal total) {
+        BigDecimal available = dec(card, "openToBuy");
+        if (total.compareTo(available) > 0) return false;
+        card.addProperty("openToBuy", available.subtract(total));
+        card.addProperty("osBalance", dec(card, "osBalance").add(total));
+        return true;
+    }
+
     // endregion
 
     // region payment code (customer-presented QR)
 
     /** A payment code for the card (after the password): an EMV payload and a 19-digit barcode, valid retrieveQrcInterval s. */
-    private JsonObject paymentCode(Req req) {
-        JsonObject bad = checkCardPin(req, "upiQrPaymentProvisioned");
+    private JsonObject paymentCode(Req req, JsonObject card) {
+        JsonObject bad = flag(card, "upiQrPaymentProvisioned") ? checkPin(req, req.cred("pp")) : error("999");
         if (bad != null) return bad;
         String barcode = "62" + id("", 17);
         String emv = Base64.getEncoder().encodeToString(("hQVDUFYwMWETTwigAAADMwEBAVcQ" + barcode).getBytes());
@@ -388,8 +381,8 @@ public class UpiQrcPaymentHandler extends Handler {
     // region NFC (HCE)
 
     /** Checks the payment password before an NFC payment. */
-    private JsonObject verifyPassword(Req req) {
-        JsonObject bad = checkCardPin(req, "upiHcePaymentProvisioned");
+    private JsonObject verifyPassword(Req req, JsonObject card) {
+        JsonObject bad = flag(card, "upiHcePaymentProvisioned") ? checkPin(req, req.cred("pp")) : error("999");
         if (bad != null) return bad;
         JsonObject p = ok();
         p.addProperty("refNo", Otp.newRefNo());
@@ -419,10 +412,8 @@ public class UpiQrcPaymentHandler extends Handler {
     // region QR ATM withdrawal
 
     /** Sets up a withdrawal: the amount must lie within the card's QR ATM range, on its interval, within openToBuy. */
-    private JsonObject atmInstruction(Req req) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !flag(permissions(card), "upiQrAtmAllowed")) return error("999");
+    private JsonObject atmInstruction(Req req, JsonObject card) {
+        if (!flag(permissions(card), "upiQrAtmAllowed")) return error("999");
         BigDecimal amount = amount(req.str("withdrawalAmount"));
         BigDecimal min = dec(card, "minQrAtmCashAdvanceAmount"), max = dec(card, "maxQrAtmCashAdvanceAmount");
         BigDecimal step = dec(card, "qrAtmCashAdvanceInterval");
@@ -442,20 +433,15 @@ public class UpiQrcPaymentHandler extends Handler {
         return reply;
     }
 
-    private JsonObject cancelAtmInstruction(Req req) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !card.has("upiQrAtmInstruction")
+    private JsonObject cancelAtmInstruction(Req req, JsonObject card) {
+        if (!card.has("upiQrAtmInstruction")
                 || !Req.s(card.getAsJsonObject("upiQrAtmInstruction"), "transactionId").equals(req.str("transactionId"))) return error("999");
         card.add("upiQrAtmInstruction", new JsonObject());
         return ok();
     }
 
     /** The scanned ATM's QR: the ATM, the amount of the card's instruction and the cash advance fee; a token for the result stream. */
-    private JsonObject atmQrInfo(Req req) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null) return error("999");
+    private JsonObject atmQrInfo(Req req, JsonObject card) {
         JsonObject ins = Req.object(card, "upiQrAtmInstruction");
         if (Req.s(ins, "transactionId").isEmpty() || !Req.s(ins, "transactionId").equals(req.str("transactionId"))) return error("999");
         Map<String, String> qr = merchantQr(req.str("mpqrcPayload"));
@@ -519,15 +505,9 @@ public class UpiQrcPaymentHandler extends Handler {
         if ("S0007".equals(Req.s(w, "paymentStatus"))) {
             JsonObject card = LoginHandler.card(srv, Req.s(w, "userId"), Req.s(w, "cardNo"));
             BigDecimal total = dec(w, "amount").add(dec(w, "fee"));
-            BigDecimal available = dec(card, "openToBuy");
-            if (total.compareTo(available) > 0) {
-                w.addProperty("paymentStatus", "S0003");
-            } else {
-                card.addProperty("openToBuy", available.subtract(total));
-                card.addProperty("osBalance", dec(card, "osBalance").add(total));
-                card.add("upiQrAtmInstruction", new JsonObject());
-                w.addProperty("paymentStatus", "S0000");
-            }
+            boolean paid = charged(card, total);
+            if (paid) card.add("upiQrAtmInstruction", new JsonObject());
+            w.addProperty("paymentStatus", paid ? "S0000" : "S0003");
             System.out.println("[bank] QR ATM " + Req.s(w, "atmName") + " " + total + " -> " + Req.s(w, "paymentStatus"));
         }
         return withdrawalPayment(new JsonObject(), w);
@@ -574,10 +554,8 @@ public class UpiQrcPaymentHandler extends Handler {
 
     // region provisioning and terms
 
-    private JsonObject requestProvisioning(Req req, boolean virtual) {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || flag(card, "upiQrPaymentProvisioned")) return error("999");
+    private JsonObject requestProvisioning(Req req, JsonObject card, boolean virtual) {
+        if (flag(card, "upiQrPaymentProvisioned")) return error("999");
         if (!virtual && !Req.s(obj(state(), "cardCvv"), req.str("cardNo")).equals(req.str("cvv"))) return error("999");
         Otp.Entry e = srv.otp().issueTo(LoginHandler.user(srv, req.session().userId), "QRP");
         JsonObject pending = obj(state(), "provisioning");
