@@ -53,7 +53,7 @@ public class AccountHandler extends Handler {
             out.remove("owner");
             out.remove("readBy");
             out.remove("deletedBy");
-            out.addProperty("read", marked(n, "readBy", viewer) ? "Y" : "N");
+            out.addProperty("read", yn(marked(n, "readBy", viewer)));
             list.add(out);
         }
         JsonObject reply = ok();
@@ -69,7 +69,7 @@ public class AccountHandler extends Handler {
             JsonObject n = e.getAsJsonObject();
             if (!Req.s(n, "noticeId").equals(req.str("noticeId")) || !Req.s(n, "noticeCat").equals(req.str("noticeCat"))) continue;
             if (!visible(n, req, viewer)) break;
-            if (mark.equals("deletedBy") && !"Y".equals(Req.s(n, "deleteAllowed"))) break;
+            if (mark.equals("deletedBy") && !flag(n, "deleteAllowed")) break;
             if (!marked(n, mark, viewer)) arr(n, mark).add(viewer);
             return ok();
         }

@@ -95,7 +95,7 @@ public class CardServiceHandler extends Handler {
         reply.add("content2", desc(t, "nextStep"));
         boolean provision = "Y".equals(req.str("autoCardProvision"));
         if (provision) provision(card);
-        reply.addProperty("provisionSuccess", provision ? "Y" : "N");
+        reply.addProperty("provisionSuccess", yn(provision));
         reply.addProperty("paymentPinInd", "N");
         reply.addProperty("cardInfo", provision ? cardInfo(req, card) : "");
         return reply;
@@ -225,7 +225,7 @@ public class CardServiceHandler extends Handler {
         LocalDate today = LocalDate.now();
         reply.addProperty("requestWithdrawalDate", today.format(YMD));
         reply.addProperty("actualWithdrawalDate", nextBusinessDay(today).format(YMD));
-        reply.addProperty("otherAccount", other ? "Y" : "N");
+        reply.addProperty("otherAccount", yn(other));
         reply.addProperty("hitNameScreening", "N");
         reply.add("creditCardPayee", Req.object(req.body, "creditCardPayee"));
         if (submit) pending(req, req.session(), reply, card, "CAV", amount, fee, BigDecimal.ONE, other);
@@ -261,7 +261,7 @@ public class CardServiceHandler extends Handler {
         reply.addProperty("apr", apr(amount, instalment, n).toPlainString());
         reply.addProperty("cliAmount", money(cli));
         boolean other = otherAccount(card, req.str("disbursementAccountNo"));
-        reply.addProperty("otherAccount", other ? "Y" : "N");
+        reply.addProperty("otherAccount", yn(other));
         reply.addProperty("hitNamescreening", "N");
         reply.addProperty("planNo", dac ? "DAC" + n : "LBN" + n);
         JsonObject message = desc(t, "resultMessage", money(amount), req.str("disbursementAccountNo"), n, money(instalment));

@@ -69,7 +69,7 @@ public class LuckyDrawHandler extends Handler {
             JsonObject phase = e.getAsJsonObject();
             JsonObject item = phase.deepCopy();
             item.remove("winners");
-            boolean grand = "Y".equals(s(phase, "grandInd"));
+            boolean grand = flag(phase, "grandInd");
             int chances = 0;
             if (registered && !grand && spending != null && spending.has(s(phase, "phaseNo"))) {
                 chances = spending.get(s(phase, "phaseNo")).getAsInt() / perChance;
@@ -77,13 +77,13 @@ public class LuckyDrawHandler extends Handler {
             total += chances;
             item.addProperty("accumChance", String.valueOf(chances));
             item.addProperty("luckyDrawProgramId", programId);
-            boolean won = registered && "Y".equals(s(phase, "drewInd")) && phase.getAsJsonArray("winners").contains(new com.google.gson.JsonPrimitive(userId));
-            item.addProperty("win", won ? "Y" : "N");
+            boolean won = registered && flag(phase, "drewInd") && phase.getAsJsonArray("winners").contains(new com.google.gson.JsonPrimitive(userId));
+            item.addProperty("win", yn(won));
             items.add(item);
         }
         // The grand draw counts the chances of all phases.
         for (JsonElement e : items) {
-            if ("Y".equals(s(e.getAsJsonObject(), "grandInd"))) e.getAsJsonObject().addProperty("accumChance", String.valueOf(total));
+            if (flag(e.getAsJsonObject(), "grandInd")) e.getAsJsonObject().addProperty("accumChance", String.valueOf(total));
         }
         JsonObject reply = ok();
         reply.addProperty("luckyDrawProgramId", programId);

@@ -96,7 +96,7 @@ public class MarketingHandler extends Handler {
         } else {
             result = "R0001";
             JsonObject pending = registration(userId, code, req);
-            if ("Y".equals(Req.s(p, "otpRequired"))) {
+            if (flag(p, "otpRequired")) {
                 Otp.Entry e = srv.otp().issue(null, "PRO");
                 req.session().data.add("promotion:" + e.refNo, pending);
                 srv.otp().fill(reply, e);

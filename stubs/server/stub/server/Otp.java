@@ -92,9 +92,9 @@ public final class Otp {
         reply.addProperty("mobileNo", e.mobileNo);
         reply.addProperty("verifyGen", String.valueOf(e.codes));
         reply.addProperty("verifyFail", String.valueOf(e.fails));
-        reply.addProperty("verified", e.verified ? "Y" : "N");
-        reply.addProperty("retryAllowed", retryAllowed(e) ? "Y" : "N");
-        reply.addProperty("regenAllowed", regenAllowed(e) ? "Y" : "N");
+        reply.addProperty("verified", Handler.yn(e.verified));
+        reply.addProperty("retryAllowed", Handler.yn(retryAllowed(e)));
+        reply.addProperty("regenAllowed", Handler.yn(regenAllowed(e)));
         return reply;
     }
 

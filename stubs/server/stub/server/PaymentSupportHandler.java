@@ -38,18 +38,18 @@ public class PaymentSupportHandler extends Handler {
             }
         }
         BigDecimal step = dec(card, "cnpLimitInterval");
-        boolean valid = "Y".equals(Req.s(permissions, "cnpAllowed"))
+        boolean valid = flag(permissions, "cnpAllowed")
                 && (!limited || (limit.compareTo(dec(card, "cnpMinCreditLimit")) >= 0 && limit.compareTo(dec(card, "cnpMaxCreditLimit")) <= 0
                     && (step.signum() == 0 || limit.remainder(step).signum() == 0)));
         if (!valid) {
             reply.addProperty("resultCode", "R0001");
             return reply;
         }
-        card.addProperty("cnpStatus", online ? "Y" : "N");
-        card.addProperty("cnpLimitation", limited ? "Y" : "N");
+        card.addProperty("cnpStatus", yn(online));
+        card.addProperty("cnpLimitation", yn(limited));
         card.addProperty("cnpLimitAmount", limit);
         card.addProperty("cnpAvail", limit.subtract(dec(card, "cnpAuth")).max(BigDecimal.ZERO));
-        reply.addProperty("cnpInd", online ? "Y" : "N");
+        reply.addProperty("cnpInd", yn(online));
         reply.addProperty("dailyCnpLimit", limit.toPlainString());
         reply.addProperty("resultCode", "R0000");
         System.out.println("[bank] CNP " + req.str("cardNo") + ": online " + online + ", daily limit " + (limited ? limit : "off"));

@@ -266,7 +266,6 @@ public class PinganekycHandler extends Handler {
         return false;
     }
 
-    /** The protocol's booleans: "Y" / "N" (the client's BooleanSerializer). */
     private static String letters(String name) {
         return name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "");
     }
