@@ -1,15 +1,14 @@
 package stub.server;
 
-import com.google.gson.JsonArray;
+import static stub.server.Req.dec;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 
 /**
  * Card services (groups account, mobilebanking, upiQrcPayment): virtual card activation and UPI
@@ -25,7 +24,7 @@ public class CardServiceHandler extends Handler {
         // set on the bank's live card where it has no such field.
         JsonObject cardTerms = srv.data().bank().getAsJsonObject("cardServices").getAsJsonObject("cardTerms");
         for (JsonElement e : srv.data().bank().getAsJsonArray("cards")) {
-            JsonObject card = e.getAsJsonObject(), t = cardTerms.getAsJsonObject(num(card, "cardNo").toPlainString());
+            JsonObject card = e.getAsJsonObject(), t = cardTerms.getAsJsonObject(cardNo(card));
             if (t != null) merge(card, t);
         }
     }
@@ -40,7 +39,7 @@ public class CardServiceHandler extends Handler {
     /** Issues the virtual card of cardServices.virtualCards with this number to its owner (as the bank does once an application is approved); returns it. */
     public static JsonObject issueVirtualCard(BankServer srv, String cardNo) {
         for (JsonElement e : srv.data().bank().getAsJsonObject("cardServices").getAsJsonArray("virtualCards")) {
-            if (num(e.getAsJsonObject(), "cardNo").toPlainString().equals(cardNo)) {
+            if (cardNo(e.getAsJsonObject()).equals(cardNo)) {
                 JsonObject card = e.getAsJsonObject().deepCopy();
                 srv.data().bank().getAsJsonArray("cards").add(card);
                 return card;
@@ -52,18 +51,18 @@ public class CardServiceHandler extends Handler {
     @Override
     public JsonObject handle(String endpoint, Req req) throws Exception {
         switch (req.group + "/" + endpoint) {
-            case "account/directCardActivation": return directCardActivation(req);
-            case "upiQrcPayment/upiProvisioning": return upiProvisioning(req);
-            case "mobilebanking/viewCardInfo": return viewCardInfo(req);
+            case "account/directCardActivation": return withCard(req, c -> directCardActivation(req, c));
+            case "upiQrcPayment/upiProvisioning": return withCard(req, c -> upiProvisioning(req, c));
+            case "mobilebanking/viewCardInfo": return withCard(req, c -> viewCardInfo(req, c));
             case "mobilebanking/confirmViewCardInfo": return confirmViewCardInfo(req);
-            case "mobilebanking/calculateCashAdvance": return cashAdvance(req, false);
-            case "mobilebanking/submitCashAdvance": return cashAdvance(req, true);
+            case "mobilebanking/calculateCashAdvance": return withCard(req, c -> cashAdvance(req, c, false));
+            case "mobilebanking/submitCashAdvance": return withCard(req, c -> cashAdvance(req, c, true));
             case "mobilebanking/confirmCashAdvance": return confirmLoan(req);
-            case "mobilebanking/calculateDialACheck": return instalmentLoan(req, "DAC", false);
-            case "mobilebanking/submitDialACheck": return instalmentLoan(req, "DAC", true);
+            case "mobilebanking/calculateDialACheck": return withCard(req, c -> instalmentLoan(req, c, "DAC", false));
+            case "mobilebanking/submitDialACheck": return withCard(req, c -> instalmentLoan(req, c, "DAC", true));
             case "mobilebanking/confirmDialACheck": return confirmLoan(req);
-            case "mobilebanking/calculateLineBurn": return instalmentLoan(req, "LBN", false);
-            case "mobilebanking/submitLineBurn": return instalmentLoan(req, "LBN", true);
+            case "mobilebanking/calculateLineBurn": return withCard(req, c -> instalmentLoan(req, c, "LBN", false));
+            case "mobilebanking/submitLineBurn": return withCard(req, c -> instalmentLoan(req, c, "LBN", true));
             case "mobilebanking/confirmLineBurn": return confirmLoan(req);
             default: return null;
         }
@@ -72,21 +71,6 @@ public class CardServiceHandler extends Handler {
     // ---- cards and terms
 
     private JsonObject terms(String name) { return srv.data().bank().getAsJsonObject("cardServices").getAsJsonObject(name); }
-
-    /** The session user's card with this number, or null (no session, or not the user's card). */
-    private JsonObject card(Req req, String cardNo) {
-        Sessions.Session s = req.session();
-        if (s == null || cardNo == null || cardNo.isEmpty()) return null;
-        for (JsonObject c : LoginHandler.cards(srv, s.userId)) {
-            if (num(c, "cardNo").compareTo(new BigDecimal(cardNo)) == 0) return c;
-        }
-        return null;
-    }
-
-    static BigDecimal num(JsonObject o, String name) {
-        String v = Req.s(o, name);
-        return v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-    }
 
     private static String money(BigDecimal v) { return v.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
 
@@ -100,13 +84,10 @@ public class CardServiceHandler extends Handler {
 
     // ---- virtual card
 
-    private JsonObject directCardActivation(Req req) throws Exception {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || !"Y".equals(Req.s(card, "needCardActivation"))) return error("999");
+    private JsonObject directCardActivation(Req req, JsonObject card) throws Exception {
+        if (!flag(card, "needCardActivation")) return error("999");
         card.addProperty("needCardActivation", "N");
-        card.addProperty("cardActiviationDate", new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+        card.addProperty("cardActiviationDate", LocalDate.now().format(YMD));
         JsonObject t = terms("virtualCard");
         JsonObject reply = ok();
         reply.addProperty("refNo", Documents.refNo("VCA"));
@@ -114,16 +95,14 @@ public class CardServiceHandler extends Handler {
         reply.add("content2", desc(t, "nextStep"));
         boolean provision = "Y".equals(req.str("autoCardProvision"));
         if (provision) provision(card);
-        reply.addProperty("provisionSuccess", provision ? "Y" : "N");
+        reply.addProperty("provisionSuccess", yn(provision));
         reply.addProperty("paymentPinInd", "N");
         reply.addProperty("cardInfo", provision ? cardInfo(req, card) : "");
         return reply;
     }
 
-    private JsonObject upiProvisioning(Req req) throws Exception {
-        if (req.session() == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || "Y".equals(Req.s(card, "needCardActivation"))) return error("999");
+    private JsonObject upiProvisioning(Req req, JsonObject card) throws Exception {
+        if (flag(card, "needCardActivation")) return error("999");
         provision(card);
         JsonObject reply = ok();
         reply.addProperty("refNo", Documents.refNo("UPI"));
@@ -138,7 +117,7 @@ public class CardServiceHandler extends Handler {
 
     /** The card's number details the bank holds (expiryDate, secureCode): cardServices.virtualCard.cardDetails, or null. */
     private JsonObject secrets(JsonObject card) {
-        return terms("virtualCard").getAsJsonObject("cardDetails").getAsJsonObject(num(card, "cardNo").toPlainString());
+        return terms("virtualCard").getAsJsonObject("cardDetails").getAsJsonObject(cardNo(card));
     }
 
     /**
@@ -147,7 +126,7 @@ public class CardServiceHandler extends Handler {
      * token's EMV card profile and first limited-use keys (EmvProfile), the token kept in upiQrc.hceTokens.
      */
     private String cardInfo(Req req, JsonObject card) throws Exception {
-        String pan = num(card, "cardNo").toPlainString();
+        String pan = cardNo(card);
         JsonObject sec = secrets(card);
         JsonObject info = new JsonObject();
         info.addProperty("tokenID", "TKN" + pan.substring(pan.length() - 4) + Long.toString(System.nanoTime() % 100000));
@@ -165,8 +144,7 @@ public class CardServiceHandler extends Handler {
         JsonObject sdk = EmvProfile.sdk(req.str("sdkProperties"));
         if (sdk != null && sec != null) {
             JsonObject hce = srv.data().bank().getAsJsonObject("upiQrc"), token = new JsonObject();
-            if (!hce.has("hceTokens")) hce.add("hceTokens", new JsonObject());
-            hce.getAsJsonObject("hceTokens").add(info.get("tokenID").getAsString(), token);
+            obj(hce, "hceTokens").add(info.get("tokenID").getAsString(), token);
             token.addProperty("cardNo", pan);
             EmvProfile.provision(srv, info, sdk, card, Req.s(sec, "expiryDate"), token, hce.getAsJsonObject("hce").get("lukBatch").getAsInt(),
                     hce.getAsJsonObject("hce").get("lukTtlSeconds").getAsInt());
@@ -184,13 +162,10 @@ public class CardServiceHandler extends Handler {
         }
     }
 
-    private JsonObject viewCardInfo(Req req) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null || secrets(card) == null) return error("999");
+    private JsonObject viewCardInfo(Req req, JsonObject card) {
+        if (secrets(card) == null) return error("999");
         Otp.Entry e = srv.otp().issue(null, "VCI");
-        s.data.addProperty("viewCardInfo:" + e.refNo, Req.s(card, "cardNo"));
+        req.session().data.addProperty("viewCardInfo:" + e.refNo, Req.s(card, "cardNo"));
         JsonObject reply = srv.otp().fill(ok(), e);
         return reply;
     }
@@ -205,7 +180,7 @@ public class CardServiceHandler extends Handler {
         if (card == null) return error("999");
         JsonObject sec = secrets(card);
         // Each detail is sealed again on its own with this request's key (VirtualCardInfoFragment opens them with it).
-        reply.addProperty("cardNo", seal(req, num(card, "cardNo").toPlainString()));
+        reply.addProperty("cardNo", seal(req, cardNo(card)));
         reply.addProperty("expiryDate", seal(req, Req.s(sec, "expiryDate")));
         reply.addProperty("secureCode", seal(req, Req.s(sec, "secureCode")));
         return reply;
@@ -225,60 +200,52 @@ public class CardServiceHandler extends Handler {
 
     /** Null when amount is in the card's [min, max] and a multiple of interval (limits of 0 are not set), else "999". */
     private static String checkAmount(JsonObject card, String prefix, BigDecimal amount, BigDecimal extraMax) {
-        BigDecimal min = num(card, prefix + "MinAmount"), max = num(card, prefix + "MaxAmount"), step = num(card, prefix + "AmountInterval");
+        BigDecimal min = dec(card, prefix + "MinAmount"), max = dec(card, prefix + "MaxAmount"), step = dec(card, prefix + "AmountInterval");
         if (extraMax != null && extraMax.signum() > 0 && (max.signum() == 0 || extraMax.compareTo(max) < 0)) max = extraMax;
         if (amount.signum() <= 0 || amount.compareTo(min) < 0 || max.signum() > 0 && amount.compareTo(max) > 0) return "999";
         if (step.signum() > 0 && amount.remainder(step).signum() != 0) return "999";
         return null;
     }
 
-    private JsonObject cashAdvance(Req req, boolean submit) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null) return error("999");
-        JsonObject account = req.body.has("creditCardPayee") ? req.body.getAsJsonObject("creditCardPayee").getAsJsonObject("bankAccount") : new JsonObject();
+    private JsonObject cashAdvance(Req req, JsonObject card, boolean submit) {
+        JsonObject account = Req.object(Req.object(req.body, "creditCardPayee"), "bankAccount");
         String accountNo = Req.s(account, "bankCode") + Req.s(account, "bankBranchCode") + Req.s(account, "bankAccountNo");
         boolean other = otherAccount(card, accountNo);
-        BigDecimal amount = num(req.body, "loanAmount");
-        String bad = checkAmount(card, "cashAdvance", amount, other ? num(card, "cashAdvanceOtherAccountMaxAmount") : null);
+        BigDecimal amount = dec(req.body, "loanAmount");
+        String bad = checkAmount(card, "cashAdvance", amount, other ? dec(card, "cashAdvanceOtherAccountMaxAmount") : null);
         JsonObject t = terms("cashAdvance");
-        BigDecimal fee = amount.multiply(num(t, "handlingFeeRate")).max(num(t, "minHandlingFee")).setScale(2, RoundingMode.HALF_UP);
-        if (bad == null && amount.add(fee).compareTo(num(card, "openToBuy")) > 0) bad = "999";
+        BigDecimal fee = amount.multiply(dec(t, "handlingFeeRate")).max(dec(t, "minHandlingFee")).setScale(2, RoundingMode.HALF_UP);
+        if (bad == null && amount.add(fee).compareTo(dec(card, "openToBuy")) > 0) bad = "999";
         if (bad != null || Req.s(account, "bankAccountName").isEmpty() || accountNo.length() < 12) return error("999");
         JsonObject reply = ok();
         reply.addProperty("loanAmount", money(amount));
         reply.addProperty("handlingFee", money(fee));
         reply.add("remark", desc(t, "remark", money(fee)).get("text"));
         reply.add("chtRemark", desc(t, "remark", money(fee)).get("chtText"));
-        Date today = new Date();
-        reply.addProperty("requestWithdrawalDate", new SimpleDateFormat("yyyy/MM/dd").format(today));
-        reply.addProperty("actualWithdrawalDate", new SimpleDateFormat("yyyy/MM/dd").format(nextBusinessDay(today)));
-        reply.addProperty("otherAccount", other ? "Y" : "N");
+        LocalDate today = LocalDate.now();
+        reply.addProperty("requestWithdrawalDate", today.format(YMD));
+        reply.addProperty("actualWithdrawalDate", nextBusinessDay(today).format(YMD));
+        reply.addProperty("otherAccount", yn(other));
         reply.addProperty("hitNameScreening", "N");
-        reply.add("creditCardPayee", req.body.has("creditCardPayee") ? req.body.get("creditCardPayee") : new JsonObject());
-        if (submit) pending(req, s, reply, card, "CAV", amount, fee, BigDecimal.ONE, other);
+        reply.add("creditCardPayee", Req.object(req.body, "creditCardPayee"));
+        if (submit) pending(req, req.session(), reply, card, "CAV", amount, fee, BigDecimal.ONE, other);
         return reply;
     }
 
-    private JsonObject instalmentLoan(Req req, String action, boolean submit) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = card(req, req.str("cardNo"));
-        if (card == null) return error("999");
+    private JsonObject instalmentLoan(Req req, JsonObject card, String action, boolean submit) {
         boolean dac = "DAC".equals(action);
         JsonObject t = terms(dac ? "dialACheck" : "lineBurn");
-        BigDecimal amount = num(req.body, "loanAmount");
-        BigDecimal tenor = dac ? num(req.body, "tenor") : num(t, "tenor");
+        BigDecimal amount = dec(req.body, "loanAmount");
+        BigDecimal tenor = dac ? dec(req.body, "tenor") : dec(t, "tenor");
         JsonObject rates = t.getAsJsonObject("monthlyFlatRates");
         if (!rates.has(tenor.toPlainString()) || checkAmount(card, dac ? "dac" : "lineBurn", amount, null) != null
                 || req.str("disbursementAccountName").isEmpty() || req.str("disbursementAccountNo").replaceAll("\\D", "").length() < 12) return error("999");
         BigDecimal cli = BigDecimal.ZERO;
-        if (amount.compareTo(num(card, "openToBuy")) > 0) {
+        if (amount.compareTo(dec(card, "openToBuy")) > 0) {
             if (!(dac && "Y".equals(req.str("cli")))) return error("999");
-            cli = amount.subtract(num(card, "openToBuy"));
+            cli = amount.subtract(dec(card, "openToBuy"));
         }
-        BigDecimal rate = num(rates, tenor.toPlainString());
+        BigDecimal rate = dec(rates, tenor.toPlainString());
         int n = tenor.intValueExact();
         BigDecimal principal = amount.divide(tenor, 2, RoundingMode.HALF_UP);
         BigDecimal monthlyFee = amount.multiply(rate).setScale(2, RoundingMode.HALF_UP);
@@ -294,7 +261,7 @@ public class CardServiceHandler extends Handler {
         reply.addProperty("apr", apr(amount, instalment, n).toPlainString());
         reply.addProperty("cliAmount", money(cli));
         boolean other = otherAccount(card, req.str("disbursementAccountNo"));
-        reply.addProperty("otherAccount", other ? "Y" : "N");
+        reply.addProperty("otherAccount", yn(other));
         reply.addProperty("hitNamescreening", "N");
         reply.addProperty("planNo", dac ? "DAC" + n : "LBN" + n);
         JsonObject message = desc(t, "resultMessage", money(amount), req.str("disbursementAccountNo"), n, money(instalment));
@@ -302,8 +269,8 @@ public class CardServiceHandler extends Handler {
         reply.add("chtResultMessage", message.get("chtText"));
         if (submit) {
             // The quote the client confirms must be the one computed here.
-            if (!req.str("instalmentAmount").isEmpty() && num(req.body, "instalmentAmount").compareTo(instalment) != 0) return error("999");
-            pending(req, s, reply, card, action, amount, BigDecimal.ZERO, tenor, other);
+            if (!req.str("instalmentAmount").isEmpty() && dec(req.body, "instalmentAmount").compareTo(instalment) != 0) return error("999");
+            pending(req, req.session(), reply, card, action, amount, BigDecimal.ZERO, tenor, other);
         }
         return reply;
     }
@@ -321,11 +288,9 @@ public class CardServiceHandler extends Handler {
         return new BigDecimal(r * 12, MathContext.DECIMAL64).setScale(4, RoundingMode.HALF_UP);
     }
 
-    private static Date nextBusinessDay(Date d) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(d);
-        do c.add(Calendar.DAY_OF_MONTH, 1); while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
-        return c.getTime();
+    private static LocalDate nextBusinessDay(LocalDate d) {
+        do d = d.plusDays(1); while (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY);
+        return d;
     }
 
     /**
@@ -335,7 +300,7 @@ public class CardServiceHandler extends Handler {
     private void pending(Req req, Sessions.Session s, JsonObject reply, JsonObject card, String action, BigDecimal amount, BigDecimal fee, BigDecimal tenor, boolean other) {
         JsonObject loan = new JsonObject();
         loan.addProperty("type", action);
-        loan.addProperty("cardNo", num(card, "cardNo").toPlainString());
+        loan.addProperty("cardNo", cardNo(card));
         loan.addProperty("loanAmount", money(amount));
         loan.addProperty("handlingFee", money(fee));
         loan.addProperty("tenor", tenor.intValue());
@@ -364,9 +329,9 @@ public class CardServiceHandler extends Handler {
         if (!srv.otp().verify(req, reply)) return reply;
         JsonObject loan = s.data.remove("loan:" + req.str("refNo")).getAsJsonObject();
         JsonObject card = card(req, Req.s(loan, "cardNo"));
-        BigDecimal drawn = num(loan, "loanAmount").add(num(loan, "handlingFee"));
-        card.addProperty("openToBuy", money(num(card, "openToBuy").subtract(drawn)));
-        card.addProperty("osBalance", money(num(card, "osBalance").add(drawn)));
+        BigDecimal drawn = dec(loan, "loanAmount").add(dec(loan, "handlingFee"));
+        card.addProperty("openToBuy", money(dec(card, "openToBuy").subtract(drawn)));
+        card.addProperty("osBalance", money(dec(card, "osBalance").add(drawn)));
         loan.addProperty("status", "APPROVED");
         srv.data().bank().getAsJsonArray("loans").add(loan);
         return reply;
