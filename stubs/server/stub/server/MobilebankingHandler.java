@@ -23,7 +23,7 @@ public class MobilebankingHandler extends Handler {
     MobilebankingHandler(BankServer srv) { super(srv); }
 
     @Override
-    public JsonObject handle(String endpoint, Req req) {
+    public JsonObject handle(String endpoint, Req req) throws Exception {
         switch (endpoint) {
             case "requestFpsQrc": return withCard(req, c -> fpsQr(req, c));
             case "getStatement": return withCard(req, c -> statementPdf(req, c));
@@ -47,30 +47,16 @@ public class MobilebankingHandler extends Handler {
 
     // ---- session, cards, state ----
 
-    private interface Op { JsonObject run(JsonObject o); }
-
-    private JsonObject withUser(Req req, Op op) {
+    private JsonObject withUser(Req req, Op op) throws Exception {
         Sessions.Session s = req.session();
         return s == null ? error("103") : op.run(LoginHandler.user(srv, s.userId));
-    }
-
-    /** Runs op on the session user's card named by body cardNo ("999" for another's or an unknown card). */
-    private JsonObject withCard(Req req, Op op) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = LoginHandler.card(srv, s.userId, req.str("cardNo"));
-        return card == null ? error("999") : op.run(card);
     }
 
     private JsonObject rules() { return srv.data().bank().getAsJsonObject("accountRules"); }
 
     /** accountState.<name>.<userId>: what this user submitted (created when absent). */
     private JsonObject state(String name, String userId) {
-        JsonObject st = srv.data().bank().getAsJsonObject("accountState");
-        if (!st.has(name)) st.add(name, new JsonObject());
-        JsonObject byUser = st.getAsJsonObject(name);
-        if (!byUser.has(userId)) byUser.add(userId, new JsonObject());
-        return byUser.getAsJsonObject(userId);
+        return obj(obj(srv.data().bank().getAsJsonObject("accountState"), name), userId);
     }
 
     private static BigDecimal amount(String s) {
@@ -79,11 +65,6 @@ public class MobilebankingHandler extends Handler {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** A Y/N flag (the client's Boolean fields read "Y" as true, anything else as false). */
-    private static boolean flag(JsonObject o, String name) {
-        return o.has(name) && "Y".equals(o.get(name).getAsString());
     }
 
     private static JsonObject withRef(JsonObject reply, String refNo) {
@@ -116,7 +97,7 @@ public class MobilebankingHandler extends Handler {
                 + tlv("03", fps.get("fpsId").getAsString());
         String payload = tlv("00", "01") + tlv("01", "12") + tlv("26", account) + tlv("52", "0000") + tlv("53", "344")
                 + tlv("54", money(amt).toPlainString()) + tlv("58", "HK") + tlv("59", fps.get("merchantName").getAsString())
-                + tlv("60", "HONG KONG") + tlv("62", tlv("02", card.get("cardNo").getAsBigDecimal().toPlainString())
+                + tlv("60", "HONG KONG") + tlv("62", tlv("02", cardNo(card))
                 + tlv("05", req.str("statementDate").replace("-", "")))
                 + "6304";
         payload += String.format("%04X", crc16(payload.getBytes(StandardCharsets.US_ASCII)));
@@ -224,8 +205,7 @@ public class MobilebankingHandler extends Handler {
             apply(st, p);
             return withRef(ok(), Otp.newRefNo());
         }
-        Otp.Entry e = srv.otp().issue(null, "STATEMENT_OPTION");
-        e.mobileNo = Req.s(user, "mobileNo");
+        Otp.Entry e = srv.otp().issueTo(user, "STATEMENT_OPTION");
         obj(st, "pending").add(e.refNo, p);
         return withRef(ok(), e.refNo);
     }
@@ -309,7 +289,7 @@ public class MobilebankingHandler extends Handler {
         JsonObject b = plan.deepCopy();
         b.addProperty("type", type);
         b.addProperty("refNo", refNo);
-        b.addProperty("bookedOn", LocalDate.now().toString().replace("-", "/"));
+        b.addProperty("bookedOn", LocalDate.now().format(YMD));
         arr(card, "instalmentPlans").add(b);
         return refNo;
     }
@@ -349,11 +329,7 @@ public class MobilebankingHandler extends Handler {
      * card's minimum and maximum and rounded down to its interval, and its plans.
      */
     private JsonObject calculateStatementInstalment(Req req, JsonObject card) {
-        if (!flag(obj(card, "permissions"), "statementInstalmentAllowed")) {
-            JsonObject r = ok();
-            r.addProperty("resultCode", "R0001");
-            return r;
-        }
+        if (!flag(obj(card, "permissions"), "statementInstalmentAllowed")) return ok("R0001");
         BigDecimal min = dec(card, "statementInstalmentMinAmount"), max = dec(card, "statementInstalmentMaxAmount");
         BigDecimal step = dec(card, "statementInstalmentAmountInterval");
         BigDecimal amt = amount(req.str("statementInstalmentAmount"));
@@ -411,7 +387,7 @@ public class MobilebankingHandler extends Handler {
      */
     private JsonObject calculateBt(Req req, JsonObject card) {
         if (!flag(obj(card, "permissions"), "cardBtAllowed")) return error("999");
-        JsonArray items = req.body.has("balanceTransfers") ? req.body.getAsJsonArray("balanceTransfers") : new JsonArray();
+        JsonArray items = Req.array(req.body, "balanceTransfers");
         if (items.size() != 1) return error("999");
         JsonObject bt = items.get(0).getAsJsonObject();
         BigDecimal amt = amount(Req.s(bt, "btAmount"));
@@ -451,7 +427,7 @@ public class MobilebankingHandler extends Handler {
         r.addProperty("senderName", Req.s(user, "displayName"));
         r.addProperty("senderAddress", Req.s(user, "address"));
         JsonObject pending = new JsonObject();
-        pending.addProperty("cardNo", card.get("cardNo").getAsBigDecimal().toPlainString());
+        pending.addProperty("cardNo", cardNo(card));
         pending.add("transfer", bt);
         obj(state("balanceTransfers", req.session().userId), "calculated").add(refNo, pending);
         return r;
@@ -461,7 +437,7 @@ public class MobilebankingHandler extends Handler {
     private JsonObject submitBt(Req req, JsonObject user) {
         String userId = user.get("userId").getAsString();
         JsonObject calc = obj(state("balanceTransfers", userId), "calculated").getAsJsonObject(req.str("refNo"));
-        JsonArray items = req.body.has("balanceTransfers") ? req.body.getAsJsonArray("balanceTransfers") : new JsonArray();
+        JsonArray items = Req.array(req.body, "balanceTransfers");
         if (calc == null || items.size() != 1) return error("999");
         JsonObject card = LoginHandler.card(srv, userId, calc.get("cardNo").getAsString());
         JsonObject chosen = obj(items.get(0).getAsJsonObject(), "instalment");
@@ -520,7 +496,7 @@ public class MobilebankingHandler extends Handler {
         String refNo = req.str("refNo").isEmpty() ? Otp.newRefNo() : req.str("refNo");
         JsonObject r = withRef(ok(), refNo);
         JsonObject app = new JsonObject();
-        app.addProperty("cardNo", card.get("cardNo").getAsBigDecimal().toPlainString());
+        app.addProperty("cardNo", cardNo(card));
         app.addProperty("cliType", type);
         app.addProperty("creditLimit", asked);
         app.addProperty("toDate", req.str("toDate"));
@@ -597,7 +573,7 @@ public class MobilebankingHandler extends Handler {
     /** An account's choice the programme (accountRules.spendingCategory) takes: its code, 1..maxNoSelection of its categories. */
     private boolean offered(JsonObject s) {
         JsonObject rule = rules().getAsJsonObject("spendingCategory");
-        JsonArray options = s.has("options") ? s.getAsJsonArray("options") : new JsonArray();
+        JsonArray options = Req.array(s, "options");
         boolean known = rule.get("programCode").getAsString().equals(Req.s(s, "programCode"));
         for (JsonElement o : options) known &= rule.getAsJsonArray("categories").contains(o);
         return known && options.size() > 0 && options.size() <= rule.get("maxNoSelection").getAsInt();
@@ -606,7 +582,7 @@ public class MobilebankingHandler extends Handler {
     /** SubmitSelectedCategoryResponse: keeps each account's chosen categories (R0000), or names the accounts it could not (R0002; R0001 when none is kept). */
     private JsonObject submitCategories(Req req, JsonObject user) {
         String userId = user.get("userId").getAsString();
-        JsonArray sel = req.body.has("selectedCategory") ? req.body.getAsJsonArray("selectedCategory") : new JsonArray();
+        JsonArray sel = Req.array(req.body, "selectedCategory");
         if (sel.size() == 0) return error("999");
         JsonObject saved = state("spendingCategory", userId);
         JsonArray failed = new JsonArray();
@@ -619,9 +595,7 @@ public class MobilebankingHandler extends Handler {
             if (own && offered(s)) {
                 saved.add(Req.s(s, "accountNo"), s.getAsJsonArray("options"));
             } else {
-                JsonObject f = new JsonObject();
-                f.addProperty("accountNo", Req.s(s, "accountNo"));
-                failed.add(f);
+                failed.add(objectOf("accountNo", Req.s(s, "accountNo")));
             }
         }
         JsonObject r = ok();

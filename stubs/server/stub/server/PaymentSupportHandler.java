@@ -2,7 +2,6 @@ package stub.server;
 
 import static stub.server.Req.dec;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
@@ -15,19 +14,15 @@ public class PaymentSupportHandler extends Handler {
     PaymentSupportHandler(BankServer srv) { super(srv); }
 
     @Override
-    public JsonObject handle(String endpoint, Req req) {
+    public JsonObject handle(String endpoint, Req req) throws Exception {
         switch (endpoint) {
-            case "submitConsumptionLimit": return consumptionLimit(req);
+            case "submitConsumptionLimit": return withCard(req, c -> consumptionLimit(req, c));
             default: return null;
         }
     }
 
-    private JsonObject consumptionLimit(Req req) {
-        Sessions.Session s = req.session();
-        if (s == null) return error("103");
-        JsonObject card = LoginHandler.card(srv, s.userId, req.str("cardNo"));
-        if (card == null) return error("999");
-        JsonObject permissions = card.has("permissions") ? card.getAsJsonObject("permissions") : new JsonObject();
+    private JsonObject consumptionLimit(Req req, JsonObject card) {
+        JsonObject permissions = Req.object(card, "permissions");
         JsonObject reply = ok();
         reply.addProperty("cardNo", req.str("cardNo"));
         for (String f : new String[] {"productCode", "cardType", "cardName", "chtCardName", "partialCardNo"}) {
@@ -43,18 +38,18 @@ public class PaymentSupportHandler extends Handler {
             }
         }
         BigDecimal step = dec(card, "cnpLimitInterval");
-        boolean valid = "Y".equals(Req.s(permissions, "cnpAllowed"))
+        boolean valid = flag(permissions, "cnpAllowed")
                 && (!limited || (limit.compareTo(dec(card, "cnpMinCreditLimit")) >= 0 && limit.compareTo(dec(card, "cnpMaxCreditLimit")) <= 0
                     && (step.signum() == 0 || limit.remainder(step).signum() == 0)));
         if (!valid) {
             reply.addProperty("resultCode", "R0001");
             return reply;
         }
-        card.addProperty("cnpStatus", online ? "Y" : "N");
-        card.addProperty("cnpLimitation", limited ? "Y" : "N");
+        card.addProperty("cnpStatus", yn(online));
+        card.addProperty("cnpLimitation", yn(limited));
         card.addProperty("cnpLimitAmount", limit);
         card.addProperty("cnpAvail", limit.subtract(dec(card, "cnpAuth")).max(BigDecimal.ZERO));
-        reply.addProperty("cnpInd", online ? "Y" : "N");
+        reply.addProperty("cnpInd", yn(online));
         reply.addProperty("dailyCnpLimit", limit.toPlainString());
         reply.addProperty("resultCode", "R0000");
         System.out.println("[bank] CNP " + req.str("cardNo") + ": online " + online + ", daily limit " + (limited ? limit : "off"));
