@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.Req.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,13 +53,6 @@ public class RewardHandler extends Handler {
     }
 
     private JsonObject bank() { return srv.data().bank(); }
-
-    static JsonArray arr(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
-        return o.getAsJsonArray(name);
-    }
-
-    static String s(JsonObject o, String name) { return Req.s(o, name); }
 
     static BigDecimal num(JsonObject o, String name) {
         String v = s(o, name).replace(",", "").replace("%", "").trim();
@@ -134,7 +129,7 @@ public class RewardHandler extends Handler {
         String password = s(r, "merchantPassword");
         if (!password.isEmpty() && !password.equals(req.str("verifyCode"))) {
             JsonObject reply = error("999");
-            reply.add("redeemCouponResult", result("N"));
+            reply.add("redeemCouponResult", objectOf("rewardServiceSuccess", "N"));
             return reply;
         }
         String code = s(r, "redemptionCode");
@@ -143,9 +138,7 @@ public class RewardHandler extends Handler {
             r.addProperty("redemptionCode", code);
         }
         if (s(r, "prizeType").equals("OFFERQR") || s(r, "prizeType").equals("PHYGIFT")) {
-            JsonObject qr = new JsonObject();
-            qr.addProperty("qrContentString", code);
-            r.add("qrInfo", qr);
+            r.add("qrInfo", objectOf("qrContentString", code));
         }
         r.addProperty("listNumber", "2");
         r.addProperty("status", "R");
@@ -155,14 +148,8 @@ public class RewardHandler extends Handler {
         r.add("statusText", text);
         JsonObject reply = ok();
         reply.addProperty("redemptionCode", code);
-        reply.add("redeemCouponResult", result("Y"));
+        reply.add("redeemCouponResult", objectOf("rewardServiceSuccess", "Y"));
         return reply;
-    }
-
-    private static JsonObject result(String success) {
-        JsonObject o = new JsonObject();
-        o.addProperty("rewardServiceSuccess", success);
-        return o;
     }
 
     /** RewardTransactionsResponse: the user's transactions a rebate reward can be applied to. */
@@ -267,14 +254,10 @@ public class RewardHandler extends Handler {
      * Unknown groups or groups in another state give resultCode "R0008".
      */
     private JsonObject updateMissions(String userId, Req req, String action) {
-        JsonElement ids = req.body.get("missionGroupIds");
-        JsonObject reply = ok();
-        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
-            reply.addProperty("resultCode", "R0008");
-            return reply;
-        }
+        JsonArray ids = Req.array(req.body, "missionGroupIds");
+        if (ids.size() == 0) return ok("R0008");
         String result = "R0000";
-        for (JsonElement id : ids.getAsJsonArray()) {
+        for (JsonElement id : ids) {
             JsonObject g = missionGroup(userId, id.getAsString());
             if (g == null) {
                 result = "R0008";
@@ -288,8 +271,7 @@ public class RewardHandler extends Handler {
                 result = "R0008";
             }
         }
-        reply.addProperty("resultCode", result);
-        return reply;
+        return ok(result);
     }
 
     private JsonObject missionGroup(String userId, String groupId) {
