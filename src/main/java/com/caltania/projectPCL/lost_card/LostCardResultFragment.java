@@ -15,7 +15,7 @@ import app.ui.binding.LostCardDoneBinding;
 
 import com.caltania.projectPCL.R;
 
-import id.LostCardView;
+import com.valdenix.hcesdk.lostcard.LostCardView;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public final class LostCardResultFragment extends BaseFragment<LostCardView> {
     }
 
     private static final void onCloseButtonClicked(LostCardResultFragment fragment, View view) {
-        fragment.extraData.close();
+        fragment.extraData.finishWithRefresh();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -82,13 +82,13 @@ public final class LostCardResultFragment extends BaseFragment<LostCardView> {
             if (hashCode != 66) {
                 if (hashCode != 76) {
                     if (hashCode == 85 && str.equals("U")) {
-                        ToolbarUtils.setTitle(this, getString(R.string.card_lost_title_unblock));
+                        host.setPageTitle(this, getString(R.string.card_lost_title_unblock));
                     }
                 } else if (str.equals("L")) {
-                    ToolbarUtils.setTitle(this, getString(R.string.card_lost_title_report));
+                    host.setPageTitle(this, getString(R.string.card_lost_title_report));
                 }
             } else if (str.equals("B")) {
-                ToolbarUtils.setTitle(this, getString(R.string.card_lost_title_block));
+                host.setPageTitle(this, getString(R.string.card_lost_title_block));
             }
         }
         // Without a context, analytics, the icon and the header texts are all skipped. The
