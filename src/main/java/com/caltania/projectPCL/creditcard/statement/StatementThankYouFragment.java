@@ -10,7 +10,7 @@ import androidx.core.os.BundleKt;
 
 import app.base.BaseFragment;
 import app.ui.binding.StatementOptionDoneBinding;
-import statementoption.StatementOptionView;
+import com.valdenix.hcesdk.statement.StatementListener;
 import app.analytics.AnalyticsTracker;
 
 import com.caltania.projectPCL.R;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Final screen of the statement-option flow. It shows the outcome message and the reference
  * number, and Done closes the activity.
  */
-public final class StatementThankYouFragment extends BaseFragment<StatementOptionView> {
+public final class StatementThankYouFragment extends BaseFragment<StatementListener> {
 
    public static final Companion Companion = new Companion(null);
    private StatementOptionDoneBinding binding;
@@ -98,8 +98,8 @@ public final class StatementThankYouFragment extends BaseFragment<StatementOptio
    }
 
    @Override
-   public void onClose() {
-      super.onClose();
+   public void onCloseClicked() {
+      super.onCloseClicked();
       Activity activity = this.getActivity();
       if (activity != null) {
          activity.finish();
@@ -141,8 +141,8 @@ public final class StatementThankYouFragment extends BaseFragment<StatementOptio
    private static final void onDoneClick$lambda$3(StatementThankYouFragment fragment, View view) {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Done goes through the host's close(), which finishes the activity.
-      StatementOptionView statementOptionView = (StatementOptionView) fragment.extraData;
-      statementOptionView.close();
+      StatementListener statementOptionView = (StatementListener) fragment.extraData;
+      statementOptionView.closeFlow();
    }
 
    public static final class Companion {
