@@ -30,6 +30,10 @@ public final class FragmentHelper {
         return fromFragment(fragment);
     }
 
+    public static FragmentHelper create(Fragment fragment) {
+        return fromFragment(fragment);
+    }
+
     /** Builds the picker Intent (ImagePickerActivity) with the limit and current selection. */
     public static final class ImagePickerBuilder {
         private final Context context;
@@ -55,9 +59,17 @@ public final class FragmentHelper {
             return setMaxImageCount(max);
         }
 
+        public ImagePickerBuilder limit(int max) {
+            return setMaxImageCount(max);
+        }
+
         public ImagePickerBuilder setSelectedImages(ArrayList<ImageItem> images) {
             this.selected = images != null ? images : new ArrayList<>();
             return this;
+        }
+
+        public ImagePickerBuilder selectedImages(ArrayList<ImageItem> images) {
+            return setSelectedImages(images);
         }
 
         public Intent build() {
@@ -65,6 +77,10 @@ public final class FragmentHelper {
             intent.putExtra(ImagePickerActivity.EXTRA_MAX, maxCount);
             intent.putParcelableArrayListExtra(ImagePicker.EXTRA_IMAGES, selected);
             return intent;
+        }
+
+        public Intent buildIntent() {
+            return build();
         }
 
         /** Starts the picker from the wrapped fragment with request code ImagePicker.RC_PICK_IMAGES. */

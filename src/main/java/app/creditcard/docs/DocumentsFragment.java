@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import app.fragment.FragmentHelper;
-import app.imagepicker.ImageItem;
+import fragment.FragmentHelper;
+import app.model.ImageItem;
 import app.network.BytesRequest;
 import app.network.NetworkManager;
 import com.valdenix.hcesdk.events2.ScreenView;
@@ -212,7 +212,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
 
         if(image != null)
         {
-            Bitmap source = BitmapFactory.decodeFile(image.getPath());
+            Bitmap source = BitmapFactory.decodeFile(image.getValue());
             // The area limit is 4194304, for example 2048 × 2048 pixels.
             Bitmap target = BitmapUtils.shrinkToMaxArea(source, 4194304L);
             // Only the original is freed when a new bitmap came back, because target is still
@@ -539,9 +539,9 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
                 DocumentsFragment.this.host.clearState();
 
                 // These must be set before buildSubmitRequest serialises the application.
-                DocumentsFragment.this.application.setHkidImages(DocumentsFragment.this.hkidImages);
-                DocumentsFragment.this.application.setIncomeImages(DocumentsFragment.this.incomeImages);
-                DocumentsFragment.this.application.setAddressImages(DocumentsFragment.this.addressImages);
+                DocumentsFragment.this.application.setHkidImages((ArrayList) DocumentsFragment.this.hkidImages);
+                DocumentsFragment.this.application.setIncomeImages((ArrayList) DocumentsFragment.this.incomeImages);
+                DocumentsFragment.this.application.setAddressImages((ArrayList) DocumentsFragment.this.addressImages);
 
                 final BytesRequest submitRequest = DocumentsFragment.this.buildSubmitRequest();
                 NetworkManager.getInstance(DocumentsFragment.this.getContext())
