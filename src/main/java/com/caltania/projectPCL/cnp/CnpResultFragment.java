@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import binding.CnpResultBinding;
-import cnp.CnpViewModel;
+import com.valdenix.hcesdk.binding.CnpSettingResultBinding;
+import com.valdenix.hcesdk.cnplimit.CnpLimitViewModel;
 import app.cnp.net.ViewCallbacks;
 
 import com.caltania.projectPCL.R;
@@ -37,18 +37,18 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
      */
     public static final Factory FACTORY = new Factory();
 
-    private CnpResultBinding binding;
+    private CnpSettingResultBinding binding;
     /**
      * Resolved on first use and scoped to the activity, so this page reads the same view model the
      * form pages filled. requireActivity() throws if this runs before the fragment is attached.
      */
-    private final Lazy<CnpViewModel> cnpViewModelLazy = LazyKt.lazy(new Function0<CnpViewModel>() {
+    private final Lazy<CnpLimitViewModel> cnpViewModelLazy = LazyKt.lazy(new Function0<CnpLimitViewModel>() {
         @Override
-        public CnpViewModel invoke() {
+        public CnpLimitViewModel invoke() {
             FragmentActivity activity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            final CnpViewModel cnpViewModel = ViewModelProviders.of(activity)
-                    .get(CnpViewModel.class);
+            final CnpLimitViewModel cnpViewModel = ViewModelProviders.of(activity)
+                    .get(CnpLimitViewModel.class);
             return cnpViewModel;
         }
     });
@@ -64,25 +64,25 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
         // below.
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ConsumptionLimitResponse result = getCnpViewModel().getConsumptionLimitResponse();
+            ConsumptionLimitResponse result = getCnpViewModel().getConsumptionLimit();
             if (result != null) {
                 trackResult(result.getResultCode());
                 // Only "R0000" counts as success. Every other code shows the failure message and
                 // cross icon.
                 if (Intrinsics.areEqual(result.getResultCode(), "R0000")) {
-                    getBinding().resultMessage.setText(getString(R.string.cnp_form_result_successful_msg));
-                    getBinding().resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_ekyc));
+                    getBinding().tvResultMessage.setText(getString(R.string.cnp_form_result_successful_msg));
+                    getBinding().ivResult.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_tick_ekyc));
                 } else {
-                    getBinding().resultMessage.setText(getString(R.string.cnp_form_result_fail_msg));
-                    getBinding().resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_cross_ekyc));
+                    getBinding().tvResultMessage.setText(getString(R.string.cnp_form_result_fail_msg));
+                    getBinding().ivResult.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_cross_ekyc));
                 }
 
                 // INVISIBLE rather than GONE keeps the layout's space, so the rest of the page
                 // does not shift.
                 if (result.getRefNo().length() == 0) {
-                    getBinding().refNoLayout.setVisibility(View.INVISIBLE);
+                    getBinding().layoutRefNo.setVisibility(View.INVISIBLE);
                 } else {
-                    getBinding().refNoText.setText(result.getRefNo());
+                    getBinding().tvRefNo.setText(result.getRefNo());
                 }
             }
             // A missing response is shown as a failure and logged with result code "R9999".
@@ -90,13 +90,13 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
                 trackResult("R9999");
 
                 // Display failed result page
-                getBinding().resultMessage.setText(getString(R.string.cnp_form_result_fail_msg));
-                getBinding().resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_cross_ekyc));
+                getBinding().tvResultMessage.setText(getString(R.string.cnp_form_result_fail_msg));
+                getBinding().ivResult.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_cross_ekyc));
                 // Hide ref. no.
-                getBinding().refNoLayout.setVisibility(View.INVISIBLE);
+                getBinding().layoutRefNo.setVisibility(View.INVISIBLE);
             }
         }
-        getBinding().actionButton.setOnClickListener(it -> onActionButtonClicked(this, it));
+        getBinding().btnClose.setOnClickListener(it -> onActionButtonClicked(this, it));
     }
 
     private static void onActionButtonClicked(CnpResultFragment fragment, View view) {
@@ -109,7 +109,7 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
      * only location_name and result_code tell them apart.
      */
     private void trackResult(final String result) {
-        if (getCnpViewModel().getSelectedCard() != null) {
+        if (getCnpViewModel().getCreditCard() != null) {
             final String location_name;
             if (Intrinsics.areEqual(result, "R0000")) {
                 location_name = "cnp_setting_thankyou";
@@ -117,11 +117,11 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
                 location_name = "cnp_setting_fail";
             }
             final Map<String, String> params = new HashMap<>();
-            final String cardCode = AnalyticsTracker.getCardCode(getCnpViewModel().getSelectedCard());
+            final String cardCode = AnalyticsTracker.getCardCode(getCnpViewModel().getCreditCard());
             Intrinsics.checkNotNullExpressionValue(cardCode, "getProduct(cnpViewModel.selectedCard)");
             params.put("product", cardCode);
-            params.put("cnp_transaction_enabled", getCnpViewModel().getTransactionEnabled());
-            params.put("cnp_transaction_limit_enabled", getCnpViewModel().getTransactionLimitEnabled());
+            params.put("cnp_transaction_enabled", getCnpViewModel().getCnpLimitation());
+            params.put("cnp_transaction_limit_enabled", getCnpViewModel().getCnpStatus());
             params.put("result_code", result);
             AnalyticsTracker.logCdpEventWithParams(getActivity(), location_name, "cdp_omc_cnp_setting", "cdp_omc_cnp_setting_form_thankyou_view", params);
         }
@@ -132,7 +132,7 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here, because the fragment manager adds the returned root
         // itself.
-        binding = CnpResultBinding.inflate(inflater, container, false);
+        binding = CnpSettingResultBinding.inflate(inflater, container, false);
         return getBinding().getRoot();
     }
 
@@ -147,14 +147,14 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
     /**
      * Valid only between onCreateView and l1; outside that window the check throws.
      */
-    private final CnpResultBinding getBinding() {
-        CnpResultBinding cnpResultBinding = binding;
+    private final CnpSettingResultBinding getBinding() {
+        CnpSettingResultBinding cnpResultBinding = binding;
         Intrinsics.checkNotNull(cnpResultBinding);
         return cnpResultBinding;
     }
 
-    private final CnpViewModel getCnpViewModel() {
-        return (CnpViewModel) cnpViewModelLazy.getValue();
+    private final CnpLimitViewModel getCnpViewModel() {
+        return (CnpLimitViewModel) cnpViewModelLazy.getValue();
     }
 
     @Override
