@@ -29,7 +29,7 @@ import app.util.SessionStatus;
  * One tab's notice list, filtered by the category passed in the arguments. It reloads whenever the
  * shared manager reports a successful refresh.
  */
-public class NoticeListFragment extends BaseFragment implements CustomerNoticeManager.RefreshListener {
+public class NoticeListFragment extends BaseFragment implements CustomerNoticeManager.FetchListener {
     private NoticeCat noticeCat;
     private TextView emptyView;
     private TextView footnoteView;
@@ -43,7 +43,7 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
         Bundle args = new Bundle();
         args.putSerializable("noticeCat", cat);
         NoticeListFragment fragment = new NoticeListFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,15 +52,15 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
      * missing or its localized title is null or empty.
      */
     private void loadFootnote() {
-        CmsCache cmsCache = CmsCache.getInstance(X());
-        BilingualValue<Code> code = cmsCache.getCodeStore().getByKey(Code.Ref.REF_CODE_CUSTOMER_NOTICE_FOOTNOTE.name());
+        CmsCache cmsCache = CmsCache.getInstance(requireContext());
+        BilingualValue<Code> code = cmsCache.getCodeStore().findPairByRef(Code.Ref.REF_CODE_CUSTOMER_NOTICE_FOOTNOTE.name());
         if (code == null) {
             footnoteView.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
             return;
         }
 
-        String footnote = code.forCurrentLocale(X()).getTitle();
+        String footnote = code.forCurrentLocale(requireContext()).getTitle();
         if (footnote == null || footnote.isEmpty()) {
             footnoteView.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
@@ -73,21 +73,21 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
 
     @Override
     public void onCloseClicked() {
-        if (Q() != null) {
-            Q().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public void E1(View view, Bundle savedInstanceState) {
-        super.E1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Keep this paired with removeRefreshListener below so that registration and removal stay
         // balanced.
-        CustomerNoticeManager.getInstance(X()).addRefreshListener(this);
+        CustomerNoticeManager.getInstance(requireContext()).addListener(this);
     }
 
     @Override
-    public void Z0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Only request 1001, sent by onNoticeClick, is handled. The detail screen sets RESULT_OK
         // only with data carrying "deleted", so data is present here.
@@ -95,46 +95,46 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
             switch (requestCode) {
                 case 1001:
                     if (data.getBooleanExtra("deleted", false)) {
-                        adapter.setNotices(CustomerNoticeManager.getInstance(X()).getNotices());
+                        adapter.setNotices(CustomerNoticeManager.getInstance(requireContext()).getNotices());
                     }
                     break;
             }
         }
 
-        super.Z0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter calls noticeCat.name() while filtering, so this argument must be present
         // before the view is created.
-        noticeCat = (NoticeCat) V().getSerializable("noticeCat");
+        noticeCat = (NoticeCat) requireArguments().getSerializable("noticeCat");
     }
 
     @Override
-    public View i1(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.customer_notice_list_fragment, container, false);
 
         emptyView = view.findViewById(R.id.tv_empty);
         footnoteView = view.findViewById(R.id.tv_footnote);
         divider = view.findViewById(R.id.view_divider);
 
-        adapter = new NoticeListAdapter(X(), noticeCat, CustomerNoticeManager.getInstance(X()).getNotices(), new NoticeListAdapter.NoticeListener() {
+        adapter = new NoticeListAdapter(requireContext(), noticeCat, CustomerNoticeManager.getInstance(requireContext()).getNotices(), new NoticeListAdapter.NoticeListener() {
             @Override
             public void onLoginClick() {
                 Intent intent;
                 // Guests go to registration, and registered users go to login. Any other session
                 // state does nothing.
-                switch (SessionStatus.getSessionStatus(X())) {
+                switch (SessionStatus.getSessionStatus(requireContext())) {
                     case GUEST:
-                        intent = new Intent(X(), RegistrationActivity.class);
-                        I2(intent);
+                        intent = new Intent(requireContext(), RegistrationActivity.class);
+                        startActivity(intent);
                         break;
                     case REGISTERED:
-                        intent = new Intent(X(), LoginActivity.class);
+                        intent = new Intent(requireContext(), LoginActivity.class);
                         intent.putExtra("dismissToMainMenu", false);
-                        I2(intent);
+                        startActivity(intent);
                         break;
                 }
             }
@@ -144,36 +144,36 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
                 // The read flag is updated in the background and the list redraws only on success;
                 // the detail screen opens immediately either way.
                 if (!notice.getRead()) {
-                    CustomerNoticeManager.getInstance(X()).updateNotice(notice, new CustomerNoticeManager.UpdateCallback() {
+                    CustomerNoticeManager.getInstance(requireContext()).updateNotice(notice, new CustomerNoticeManager.UpdateCallback() {
                         @Override
-                        public void onResult(boolean success) {
+                        public void onUpdated(boolean success) {
                             if (success) {
-                                adapter.setNotices(CustomerNoticeManager.getInstance(X()).getNotices());
+                                adapter.setNotices(CustomerNoticeManager.getInstance(requireContext()).getNotices());
                             }
                         }
                     });
                 }
 
-                Intent intent = new Intent(X(), CustomerNoticeDetailActivity.class);
-                intent.putExtra(CustomerNoticeDetailActivity.EXTRA_CUSTOMER_NOTICE, notice);
+                Intent intent = new Intent(requireContext(), CustomerNoticeDetailActivity.class);
+                intent.putExtra(CustomerNoticeDetailActivity.EXTRA_NOTICE, notice);
                 // Request code 1001 must match the check in the result handler above.
                 startActivityForResult(intent, 1001);
             }
 
             @Override
             public void onDeleteClick(final CustomerNotice notice) {
-                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(X(), R.style.AlertDialogTheme);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
                 alertBuilder.setTitle(R.string.customer_notice_delete_title)
                         .setMessage(R.string.customer_notice_delete_message)
                         .setCancelable(false)
                         .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                CustomerNoticeManager.getInstance(X()).deleteNotice(notice, new CustomerNoticeManager.DeleteCallback() {
+                                CustomerNoticeManager.getInstance(requireContext()).deleteNotice(notice, new CustomerNoticeManager.DeleteCallback() {
                                     @Override
-                                    public void onResult(boolean success) {
+                                    public void onDeleted(boolean success) {
                                         if (success) {
-                                            adapter.setNotices(CustomerNoticeManager.getInstance(X()).getNotices());
+                                            adapter.setNotices(CustomerNoticeManager.getInstance(requireContext()).getNotices());
                                         }
                                     }
                                 });
@@ -196,8 +196,8 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
         });
 
         final RecyclerView rv = view.findViewById(R.id.rv);
-        rv.setLayoutManager(new LinearLayoutManager(X(), LinearLayoutManager.VERTICAL, false));
-        rv.addItemDecoration(new DividerItemDecoration(X(), DividerItemDecoration.VERTICAL));
+        rv.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
+        rv.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
         rv.setAdapter(adapter);
 
         loadFootnote();
@@ -205,16 +205,16 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
     }
 
     @Override
-    public void l1() {
-        CustomerNoticeManager.getInstance(X()).removeRefreshListener(this);
-        super.l1();
+    public void onDestroyView() {
+        CustomerNoticeManager.getInstance(requireContext()).removeListener(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void onRefreshed(boolean success) {
+    public void onFetched(boolean success) {
         if (success) {
             // A failed refresh keeps the list already shown.
-            adapter.setNotices(CustomerNoticeManager.getInstance(X()).getNotices());
+            adapter.setNotices(CustomerNoticeManager.getInstance(requireContext()).getNotices());
         }
     }
 
