@@ -44,7 +44,7 @@ public class RegistrationSuccessFragment extends BaseFragment<RegistrationFormVi
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.showOtpScreen();
+                extraData.showOtpScreen();
             }
         });
 
