@@ -46,12 +46,12 @@ public class EkycHkidFragment extends BaseFragment<RegistrationFormView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, getString(R.string.ekyc_registration_hkid_title));
+        host.navigateTo(this, getString(R.string.ekyc_registration_hkid_title));
         host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
 
         try {
             tutorialGifDrawable = new GifDrawable(getResources(), R.drawable.ekyc_tutorial_port);
-            tutorialGifDrawable.j(0);
+            tutorialGifDrawable.setLoopCount(0);
             tutorialGifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {
@@ -75,7 +75,7 @@ public class EkycHkidFragment extends BaseFragment<RegistrationFormView> {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                extraData.onHkidFormConfirm();
+                extraData.showOcrScanner();
             }
         });
     }
