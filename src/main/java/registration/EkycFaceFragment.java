@@ -48,7 +48,7 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, getLocalizedString(getActivity(), R.string.ekyc_registration_face_title, LocaleUtils.getLanguage2(getActivity())));
+        host.navigateTo(this, getLocalizedString(getActivity(), R.string.ekyc_registration_face_title, LocaleUtils.getLanguage2(getActivity())));
         host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
     }
 
@@ -82,7 +82,7 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
             // frameIndex must stay in 0..3; the wrap below keeps it there.
             int frameId = frameIds[frameIndex];
             tutorialGifDrawable = new GifDrawable(resources, frameId);
-            tutorialGifDrawable.j(1);
+            tutorialGifDrawable.setLoopCount(1);
             tutorialGifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {
@@ -118,7 +118,7 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
             // The first frame is loaded here with frameIndex at 0. Its listener moves the index to
             // 1 before calling playTutorialFrame, so route_head is not repeated straight away.
             tutorialGifDrawable = new GifDrawable(resources, R.drawable.ekyc_selfie_tutorial_route_head);
-            tutorialGifDrawable.j(1);
+            tutorialGifDrawable.setLoopCount(1);
             tutorialGifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {

@@ -24,6 +24,10 @@ public interface RegistrationFormView extends PasswordPresenter, SmsVerification
 	void showContactInfoError(String refNo, String registrationId, ContactInfo contactInfo);
 
 	void showUploadVideoResult(UploadVideoResponse response);
+	/** Start button of the selfie tutorial: the face capture begins. */
+	void onFaceFormConfirm();
+	/** An uploaded selfie video was accepted; called before its result is handled. */
+	void onVideoUploaded();
 	void showSessionExpired();
 	void showErrorMessage(String errorMessage);
 	void showOtpScreen();
