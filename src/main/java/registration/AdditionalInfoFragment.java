@@ -129,7 +129,7 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
         }
 
         CustomerNoticeManager customerNoticeManager = CustomerNoticeManager.getInstance(getContext());
-        placeOfBirthList = customerNoticeManager.getPlaceOfBirths();
+        placeOfBirthList = customerNoticeManager.getExtraNotices();
 
         // Index 0 must hold the "Please select" placeholder, because updateConfirmButtonState
         // treats it as "no choice". The title check keeps an existing placeholder from being
@@ -278,16 +278,16 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
                                 DebugLog.logException(e);
                             }
 
-                            listener.showErrorMessage(response.getProductCode());
+                            extraData.showErrorMessage(response.getProductCode());
 
                         } else {
-                            listener.navigateBack();
+                            extraData.navigateBack();
                         }
                     } else {
-                        listener.navigateBack();
+                        extraData.navigateBack();
                     }
                 } else {
-                    listener.navigateBack();
+                    extraData.navigateBack();
                 }
             }
         }, new Response.ErrorListener() {
