@@ -42,8 +42,8 @@ import java.util.Map;
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
 import com.valdenix.hcesdk.events2.ScreenView;
-import core.Constants;
-import core.KeystoreHelper;
+import com.valdenix.hcesdk.events2.AppConstants;
+import com.valdenix.hcesdk.events2.KeyStoreHelper;
 import app.network.EncryptedJsonRequest;
 import app.network.NetworkManager;
 import app.util.AppUtils;
@@ -530,8 +530,8 @@ public void onCloseClicked() {
                                 // verification still happens, and the stored user id is left as it
                                 // was.
                                 try {
-                                    KeystoreHelper.createKey(getContext(), "KEYSTORE_ALIAS_U");
-                                    String decoded_u = KeystoreHelper.decrypt("KEYSTORE_ALIAS_U", response.getU());
+                                    KeyStoreHelper.createKey(getContext(), "KEYSTORE_ALIAS_U");
+                                    String decoded_u = KeyStoreHelper.decrypt("KEYSTORE_ALIAS_U", response.getU());
                                     GlobalResources.getInstance().setUserId(decoded_u);
                                 } catch (Exception e) {
                                     DebugLog.logException(e);
@@ -585,8 +585,8 @@ public void onCloseClicked() {
                 isFormValid = false;
             } else {
                 BigDecimal monthBigDecimal = new BigDecimal(registrationForm.getExpiryDateMonth());
-                if (monthBigDecimal.compareTo(Constants.MIN_EXPIRY_MONTH) <= 0 ||
-                        monthBigDecimal.compareTo(Constants.MAX_EXPIRY_MONTH) > 0) {
+                if (monthBigDecimal.compareTo(AppConstants.ZERO) <= 0 ||
+                        monthBigDecimal.compareTo(AppConstants.TWELVE) > 0) {
                     isFormValid = false;
                 }
             }
