@@ -186,12 +186,12 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
                                                                         } catch (Exception e) {
                                                                             DebugLog.logException(e);
                                                                         }
-                                                                        extraData.onEkycCompleted(videoResponse.getProductCode());
+                                                                        extraData.showErrorMessage(videoResponse.getProductCode());
                                                                     } else {
-                                                                        extraData.showAdditionalInfo(videoResponse);
+                                                                        extraData.showUploadVideoResult(videoResponse);
                                                                     }
                                                                 } else {
-                                                                    extraData.onEkycRetryNotAllowed();
+                                                                    extraData.navigateBack();
                                                                 }
 
                                                             } else {
@@ -203,7 +203,7 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
                                                         } catch (Exception e) {
                                                             retryButton.setVisibility(View.VISIBLE);
                                                             loadingText.setVisibility(View.GONE);
-                                                            NetworkManager.getInstance(getContext()).handleResponseError();
+                                                            NetworkManager.getInstance(getContext()).showSorryMessage();
                                                             DebugLog.logException(e);
                                                         }
                                                     }
@@ -212,7 +212,7 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
             public void onErrorResponse(VolleyError error) {
                 retryButton.setVisibility(View.VISIBLE);
                 loadingText.setVisibility(View.GONE);
-                NetworkManager.getInstance(getContext()).handleNetworkError();
+                NetworkManager.getInstance(getContext()).showNetworkError();
                 DebugLog.logException(error);
             }
         });
@@ -223,7 +223,7 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host.setFragmentTitle(this, "");
+        host.navigateTo(this, "");
         host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
     }
 
@@ -250,11 +250,11 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
             public void onClick(View v) {
                 loadingText.setVisibility(View.VISIBLE);
                 retryButton.setVisibility(View.GONE);
-                NetworkManager.getInstance(getContext()).addRequest(buildUploadRequest());
+                NetworkManager.getInstance(getContext()).addToQueue(buildUploadRequest());
             }
         });
         // The first upload is sent as soon as the view is built; the retry listener only resends.
-        NetworkManager.getInstance(getContext()).addRequest(buildUploadRequest());
+        NetworkManager.getInstance(getContext()).addToQueue(buildUploadRequest());
     }
 
     @Override
