@@ -40,7 +40,7 @@ import app.network.NetworkManager;
  * Collects ID number, date of birth and mobile number and posts them to an endpoint chosen by
  * title. Confirm stays disabled until all three fields hold some text.
  */
-public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormView> implements com.tsongkha.spinnerdatepicker.a_2.b_2 {
+public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormView> implements com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener {
 
   private Calendar         calendar;
   private RegistrationForm registrationForm;
@@ -73,7 +73,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
    * fields are checked again.
    */
   private void resetDateOfBirthLabel() {
-    dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(getContext(), R.color.common_secondaryColor_dark));
+    dateOfBirthLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
     dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth));
   }
 
@@ -81,7 +81,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     // The keyboard is hidden before the picker opens so it does not sit over the dialog.
     ViewUtils.hideKeyboard(getContext(), rootView);
   // The picker opens on calendar, which holds the last picked date or, before any pick, the date
-  // 18 years back. The picked value comes back through c.
+  // 18 years back. The picked value comes back through onDateSet.
   DateUtils.showDatePicker(getContext(), R.string.registration_dateOfBirth, calendar, null, null, this);
 
   }
@@ -95,19 +95,19 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     if (title != null) {
       switch (title) {
         case "REGISTRATION":
-          host.setActionBarTitle(
+          host.navigateTo(
               this,
               getString(R.string.registration_actionbar_registration));
           host.setScreenEvent(ScreenView.VIEW_REGISTRATION);
           break;
         case "CARD_ACTIVATION":
-          host.setActionBarTitle(
+          host.navigateTo(
               this,
               getString(R.string.card_activation_title));
           host.setScreenEvent(ScreenView.VIEW_CARD_ACTIVATION_FORM);
           break;
         case "FORGET_PASSWORD":
-          host.setActionBarTitle(
+          host.navigateTo(
               this,
               getString(R.string.registration_actionbar_forgotPassword));
           host.setScreenEvent(ScreenView.VIEW_FORGET_PASSWORD);
@@ -125,7 +125,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
    * throws NullPointerException.
    */
   public void setupListeners() {
-    dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(getContext(), R.color.common_secondaryColor_dark));
+    dateOfBirthLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.common_secondaryColor_dark));
     dateOfBirthLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -176,13 +176,13 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
 
   @Override
   public void onCloseClicked() {
-    extraData.closeForm();
+    extraData.hideLoading();
 
   }
 
   // Called when a date is picked in the spinner date dialog
   @Override
-  public void c(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+  public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
     // monthOfYear is zero-based, as in Calendar
     calendar.set(Calendar.YEAR, year);
     calendar.set(Calendar.MONTH, monthOfYear);
@@ -287,7 +287,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     }
 
     if(registrationForm.getDateOfBirth() == null) {
-      dateOfBirthLabel.setTextColor(androidx.core.content.a_2.c(getContext(), R.color.common_thirdColor_red));
+      dateOfBirthLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.common_thirdColor_red));
       dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth_wrong));
       ok = false;
     }
@@ -351,8 +351,8 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
         // On failure the bad fields are already marked and no dialog opens.
         if(validateInputs()) {
           AnalyticsTracker.logContextEvent(getActivity(),"registration_form","cdp_omc_general","omc_general_register_confirm_view");
-          new androidx.appcompat.app.c_2.a_2(v.getContext(), R.style.AlertDialogTheme).setTitle("")
-              .h(String.format(getString(R.string.registration_mobileNoPromptContent),
+          new androidx.appcompat.app.AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme).setTitle("")
+              .setMessage(String.format(getString(R.string.registration_mobileNoPromptContent),
                   AppUtils.formatWithNbsp(registrationForm.getMobileNo())))
               .setCancelable(false).setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
             @Override
