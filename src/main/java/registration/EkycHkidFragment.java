@@ -75,7 +75,7 @@ public class EkycHkidFragment extends BaseFragment<RegistrationFormView> {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                extraData.showOcrScanner();
+                extraData.onHkidFormConfirm();
             }
         });
     }

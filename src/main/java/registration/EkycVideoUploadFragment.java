@@ -186,12 +186,12 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
                                                                         } catch (Exception e) {
                                                                             DebugLog.logException(e);
                                                                         }
-                                                                        extraData.showErrorMessage(videoResponse.getProductCode());
+                                                                        extraData.onEkycCompleted(videoResponse.getProductCode());
                                                                     } else {
-                                                                        extraData.showUploadVideoResult(videoResponse);
+                                                                        extraData.showAdditionalInfo(videoResponse);
                                                                     }
                                                                 } else {
-                                                                    extraData.navigateBack();
+                                                                    extraData.onEkycRetryNotAllowed();
                                                                 }
 
                                                             } else {

@@ -28,6 +28,16 @@ public interface RegistrationFormView extends PasswordPresenter, SmsVerification
 	void onFaceFormConfirm();
 	/** An uploaded selfie video was accepted; called before its result is handled. */
 	void onVideoUploaded();
+	/** The pre-check form is closed. */
+	void closeForm();
+	/** Confirm on the HKID tutorial: the ID-card capture begins. */
+	void onHkidFormConfirm();
+	/** The bank ended the eKYC with this product code. */
+	void onEkycCompleted(String productCode);
+	/** The bank allows no more video retries. */
+	void onEkycRetryNotAllowed();
+	/** The video was accepted and the bank asks for additional information. */
+	void showAdditionalInfo(UploadVideoResponse response);
 	void showSessionExpired();
 	void showErrorMessage(String errorMessage);
 	void showOtpScreen();

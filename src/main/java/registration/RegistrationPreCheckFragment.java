@@ -176,7 +176,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
 
   @Override
   public void onCloseClicked() {
-    extraData.hideLoading();
+    extraData.closeForm();
 
   }
 
