@@ -208,6 +208,24 @@ public class AnalyticsTracker {
         logEventWithParams(context, screenName, event_type, params);
     }
 
+    /** Same as trackScreenView / logEventWithParams (the names some screens call). */
+    public static void trackScreen(Context context, String screenName, final String event_type, final Map<String, String> params) {
+        logEventWithParams(context, screenName, event_type, params);
+    }
+
+    public static void logContextEvent(Context context, String screenName, final String event_type, final Map<String, String> params) {
+        logEventWithParams(context, screenName, event_type, params);
+    }
+
+    /** Same as logCdpEventWithParams (the names some screens call). */
+    public static void trackEvent(Context context, String screenName, final String event_type, final String event_name, final Map<String, String> params) {
+        logCdpEventWithParams(context, screenName, event_type, event_name, params);
+    }
+
+    public static void logCdpEvent(Context context, String screenName, final String event_type, final String event_name, final Map<String, String> params) {
+        logCdpEventWithParams(context, screenName, event_type, event_name, params);
+    }
+
     public static void logEventWithParams(Context context, String screenName, final String event_type, final Map<String, String> params) {
         if (Boolean.FALSE.equals(BuildConfig.ENABLE_GA4)) return;
         Bundle mBundle = new Bundle();

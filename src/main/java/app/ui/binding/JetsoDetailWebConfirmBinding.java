@@ -75,6 +75,11 @@ public final class JetsoDetailWebConfirmBinding {
     return rootView;
   }
 
+  /** Same as getRootView (the name Kotlin callers read as binding.root). */
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates detached and then attaches by hand. A null parent is fine when attachToParent is
    * false but throws in addView when it is true.

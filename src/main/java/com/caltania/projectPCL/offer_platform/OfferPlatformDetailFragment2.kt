@@ -262,7 +262,7 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
         val intent = Intent(context, TermsAndConditionsWebViewActivity::class.java)
         // Terms are passed as a raw string under "string", with "" when no information was
         // localized. openTerms instead passes a Terms object under "terms".
-        intent.putExtra("string", promotionInformation?.getTerms() ?: "")
+        intent.putExtra("string", promotionInformation?.terms ?: "")
         intent.putExtra("loginToOfferPlatform", true)
         startActivity(intent)
     }

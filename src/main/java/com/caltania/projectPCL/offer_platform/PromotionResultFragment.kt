@@ -10,9 +10,9 @@ import app.base.BaseFragment
 import app.ui.binding.JetsoDetailRegisterFinishBinding
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPromotion
-import common.AnalyticsEvent
+import com.valdenix.hcesdk.events2.ScreenView as AnalyticsEvent
 import rewards2.PromotionView
-import v2.o_2
+import com.facebook.appevents.AppEventsLogger
 
 class PromotionResultFragment : BaseFragment<PromotionView>() {
 
@@ -36,9 +36,9 @@ class PromotionResultFragment : BaseFragment<PromotionView>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hostActivity.setSlogan(this, getString(R.string.offer_platform_slogan))
+        host.setPageTitle(this, getString(R.string.offer_platform_slogan))
 
-        hostActivity.trackEvent(AnalyticsEvent.VIEW_MY_PROMOTION_REGISTRATION_DONE)
+        host.setScreenEvent(AnalyticsEvent.VIEW_MY_PROMOTION_REGISTRATION_DONE)
 
         // Success branch: only the exact string "Y" counts; any other value shows a failure
         // message.
@@ -46,7 +46,7 @@ class PromotionResultFragment : BaseFragment<PromotionView>() {
             context?.let {
                 // Skipped when the fragment is not attached, since there is no context to log
                 // with.
-                o_2.b.g(it).f("fb_mobile_add_to_wishlist", bundleOf(
+                AppEventsLogger.newLogger(it).logEvent("fb_mobile_add_to_wishlist", bundleOf(
                     "fb_content" to promotion.promotionName,
                 ))
             }
@@ -77,7 +77,7 @@ class PromotionResultFragment : BaseFragment<PromotionView>() {
         }
     }
 
-    override fun oncloseClicked() {
+    override fun onCloseClicked() {
         extraData.onRegistrationSuccess()
     }
 
@@ -162,7 +162,7 @@ class PromotionResultFragment : BaseFragment<PromotionView>() {
         return false
     }
 
-    override fun isMenuVisible(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 
