@@ -1,5 +1,7 @@
 package com.caltania.projectPCL.offer_platform;
 
+import com.caltania.projectPCL.offer_platform.models.OfferCategoryMenu;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Set;
@@ -10,10 +12,10 @@ import java.util.Set;
  */
 public final class CategoryParamsMap extends HashMap<String, String> {
 
-    CategoryParamsMap(OfferPlatformFragment2 fragment, int position) {
+    CategoryParamsMap(OfferPlatformFragment4 fragment, int position) {
         // position must be a valid index into the fragment's categoryMenus, or get throws
         // IndexOutOfBoundsException.
-        put("offer_category", OfferPlatformFragment2.getCategoryMenus(fragment).get(position).getCategory());
+        put("offer_category", ((OfferCategoryMenu) fragment.getCategories().get(position)).getCategory());
     }
 
     public final String remove(Object key) {
