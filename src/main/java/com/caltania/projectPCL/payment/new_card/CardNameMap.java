@@ -12,7 +12,7 @@ public final class CardNameMap extends HashMap<String, String> {
 	 * reflected, and an empty name is stored as "".
 	 */
 	CardNameMap(NewCardResultFragment fragment) {
-		put("card_name", NewCardResultFragment.cardNameOf(fragment));
+		put("card_name", NewCardResultFragment.getCardName(fragment));
 	}
 
 	@Override
