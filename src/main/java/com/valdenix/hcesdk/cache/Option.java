@@ -1,6 +1,6 @@
 package com.valdenix.hcesdk.cache;
 
-import com.valdenix.hcesdk.support.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 

@@ -1,7 +1,7 @@
 package com.valdenix.hcesdk.cache;
 
-import com.valdenix.hcesdk.collection.MapInterface;
-import com.valdenix.hcesdk.support.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
@@ -9,7 +9,7 @@ import java.security.MessageDigest;
  * Per-request option overrides; as a Key2 it hashes every set option into a disk-cache digest.
  */
 public final class Options implements Key2 {
-    private final MapInterface map = new ArrayMap();
+    private final SimpleArrayMap map = new ArrayMap();
 
     private static void updateOption(Option option, Object value, MessageDigest messageDigest) {
         option.updateDiskCacheKey(value, messageDigest);

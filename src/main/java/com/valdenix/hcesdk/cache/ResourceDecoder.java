@@ -1,6 +1,6 @@
 package com.valdenix.hcesdk.cache;
 
-import com.valdenix.hcesdk.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 

@@ -2,7 +2,7 @@ package com.valdenix.hcesdk.cache;
 
 import android.content.Context;
 
-import com.valdenix.hcesdk.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * As a Key2, each transformation must hash itself and define equals and hashCode.

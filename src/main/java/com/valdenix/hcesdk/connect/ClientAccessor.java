@@ -3,7 +3,7 @@ package com.valdenix.hcesdk.connect;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.valdenix.hcesdk.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * A binder interface. Both calls throw RemoteException when the remote side fails.

@@ -2,16 +2,16 @@ package com.valdenix.hcesdk.connect;
 
 import android.os.Bundle;
 
-import com.valdenix.hcesdk.api.ClientCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
 /**
  * Forwards connection and suspension events unchanged to the ClientCallbacks delegate, without
  * adding state or threading.
  */
-final class ConnectionCallbacksAdapter implements BaseClient.ConnectionCallbacks {
-  final ClientCallbacks delegate;
+final class ConnectionCallbacksAdapter implements com.google.android.gms.common.internal.BaseGmsClient.BaseConnectionCallbacks {
+  final ConnectionCallbacks delegate;
 
-  ConnectionCallbacksAdapter(ClientCallbacks delegate) {
+  ConnectionCallbacksAdapter(ConnectionCallbacks delegate) {
     this.delegate = delegate;
   }
 

@@ -1,16 +1,16 @@
 package com.valdenix.hcesdk.connect;
 
-import com.valdenix.hcesdk.api.ClientFailureListener;
-import com.valdenix.hcesdk.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Passes each connection failure and its ConnectionResult straight to the ClientFailureListener
  * delegate.
  */
-final class ConnectionFailedAdapter implements BaseClient.ConnectionFailedListener {
-  final ClientFailureListener delegate;
+final class ConnectionFailedAdapter implements com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener {
+  final OnConnectionFailedListener delegate;
 
-  ConnectionFailedAdapter(ClientFailureListener delegate) {
+  ConnectionFailedAdapter(OnConnectionFailedListener delegate) {
     this.delegate = delegate;
   }
 

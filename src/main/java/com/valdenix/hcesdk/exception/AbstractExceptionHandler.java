@@ -1,10 +1,10 @@
 package com.valdenix.hcesdk.exception;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.N8.Q;
-import com.valdenix.hcesdk.N8.z0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public abstract class AbstractExceptionHandler extends z0 implements Q {
+public abstract class AbstractExceptionHandler extends MainCoroutineDispatcher implements Delay {
 
     private AbstractExceptionHandler() {
     }
@@ -12,7 +12,7 @@ public abstract class AbstractExceptionHandler extends z0 implements Q {
     /**
      * The argument is ignored; this only delegates to the private constructor.
      */
-    public AbstractExceptionHandler(g defaultConstructorMarker) {
+    public AbstractExceptionHandler(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 

@@ -1,7 +1,7 @@
 package com.valdenix.hcesdk.extras;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public abstract class CreationExtras {
     }
 
     public static final class Companion {
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -29,7 +29,7 @@ public abstract class CreationExtras {
         }
 
         public Object get(Key key) {
-            m.f(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return null;
         }
     }
@@ -41,7 +41,7 @@ public abstract class CreationExtras {
     }
 
     public boolean equals(Object other) {
-        return (other instanceof CreationExtras) && m.b(this.extras, ((CreationExtras) other).extras);
+        return (other instanceof CreationExtras) && Intrinsics.areEqual(this.extras, ((CreationExtras) other).extras);
     }
 
     public int hashCode() {

@@ -9,7 +9,7 @@ import java.util.Random;
 public abstract class BaseRandom extends RandomSource {
    @Override
    public int nextBits(int bitCount) {
-      return RandomUtils.takeUpperBits(getRandom().nextInt(), bitCount);
+      return kotlin.random.RandomKt.takeUpperBits(getRandom().nextInt(), bitCount);
    }
 
    @Override

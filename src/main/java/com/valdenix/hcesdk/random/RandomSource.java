@@ -9,7 +9,7 @@ public abstract class RandomSource {
     * Forwards every call to the instance returned by getDefault.
     */
    public static final DefaultRandom Default = new DefaultRandom((DefaultConstructorMarker)null);
-   private static final RandomSource defaultImpl = com.valdenix.hcesdk.y8.b.a.b();
+   private static final RandomSource defaultImpl = new ThreadRandom();
 
    public static final RandomSource getDefault() {
       return defaultImpl;
@@ -25,7 +25,7 @@ public abstract class RandomSource {
     * Returns a value from from (inclusive) to until (exclusive).
     */
    public int nextInt(int from, int until) {
-      RandomUtils.checkRangeBounds(from, until);
+      kotlin.random.RandomKt.checkRangeBounds(from, until);
       int diff = until - from;
       int rnd;
       int n;
@@ -36,7 +36,7 @@ public abstract class RandomSource {
             // This check is true only for powers of two; for example, 8 passes, but 6 fails
             // because -6 & 6 = 2.
             if ((-diff & diff) == diff) {
-               n = RandomUtils.fastLog2(diff);
+               n = kotlin.random.RandomKt.fastLog2(diff);
                rnd = this.nextBits(n);
                break;
             }

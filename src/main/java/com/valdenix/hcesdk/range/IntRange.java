@@ -1,8 +1,8 @@
 package com.valdenix.hcesdk.range;
 
-import com.valdenix.hcesdk.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class IntRange extends IntProgression {
+public final class IntRange extends kotlin.ranges.IntProgression {
     public static final IntRange.Companion Companion = new IntRange.Companion((DefaultConstructorMarker)null);
     /**
      * Bounds 1..0 make this range empty, since any range with first greater than last is empty.

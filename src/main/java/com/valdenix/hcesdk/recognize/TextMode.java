@@ -10,5 +10,5 @@ enum TextMode {
    NUMBERS,
    MIXED;
 
-   private static final com.valdenix.hcesdk.x8.a ENTRIES = com.valdenix.hcesdk.x8.b.a(values());
+   private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

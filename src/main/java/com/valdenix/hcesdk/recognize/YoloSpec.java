@@ -2,11 +2,11 @@ package com.valdenix.hcesdk.recognize;
 
 import android.util.Size;
 
-import com.valdenix.hcesdk.p8.k;
+import kotlin.Pair;
 
 public abstract class YoloSpec {
    private static final Size INPUT_SIZE = new Size(416, 416);
-   private static final k[][] ANCHOR_BOXES = new k[][]{{new k(81, 82), new k(135, 169), new k(344, 319)}, {new k(10, 14), new k(23, 27), new k(37, 58)}};
+   private static final Pair[][] ANCHOR_BOXES = new Pair[][]{{new Pair(81, 82), new Pair(135, 169), new Pair(344, 319)}, {new Pair(10, 14), new Pair(23, 27), new Pair(37, 58)}};
    /**
     * Follows the number of TextMode constants, currently 4.
     */
@@ -41,7 +41,7 @@ public abstract class YoloSpec {
    /**
     * Returns the shared array itself, so a write through it changes the value for every caller.
     */
-   public static final k[][] getAnchorBoxes() {
+   public static final Pair[][] getAnchorBoxes() {
       return ANCHOR_BOXES;
    }
 }
