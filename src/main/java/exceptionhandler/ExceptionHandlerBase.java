@@ -1,11 +1,11 @@
 package exceptionhandler;
 
-import af.q0_2;
-import af.y1_2;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class ExceptionHandlerBase extends y1_2 implements q0_2 {
+public abstract class ExceptionHandlerBase extends MainCoroutineDispatcher implements Delay {
     private ExceptionHandlerBase() {
     }
 

@@ -1,6 +1,6 @@
 package app.libversion;
 
-import ee.e_2;
+import kotlin.KotlinVersion;
 
 public final class VersionFetcher {
 
@@ -8,7 +8,7 @@ public final class VersionFetcher {
     public static String getVersion() {
         // Only NoClassDefFoundError becomes null; any other error still propagates.
         try {
-            return e_2.r.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ignored) {
             return null;
         }

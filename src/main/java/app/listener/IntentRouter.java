@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Context;
 import android.content.Intent;
 
-import qa.MainMenuAdapter;
+import com.caltania.projectPCL.main.MainMenuAdapter;
 
 public interface IntentRouter {
     Intent createIntent(Context context, MainMenuAdapter adapter);

@@ -2,7 +2,7 @@ package app.listener;
 
 import java.util.List;
 
-import qa.ImageItem;
+import app.model.ImageItem;
 
 public interface ListCallback {
     void onList(List<ImageItem> items);

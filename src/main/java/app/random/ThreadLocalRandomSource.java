@@ -3,19 +3,19 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import ue.a_2;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class ThreadLocalRandomSource extends a_2 {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
 
     @Override
-    public int d(int from, int until) {
+    public int nextInt(int from, int until) {
         // The upper bound is exclusive. Throws IllegalArgumentException unless from is less than
         // until.
         return ThreadLocalRandom.current().nextInt(from, until);
     }
 
     @Override
-    public Random e() {
+    public Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
         return current;
     }

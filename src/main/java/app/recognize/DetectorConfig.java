@@ -2,7 +2,7 @@ package app.recognize;
 
 import android.util.Size;
 
-import ee.k_2;
+import kotlin.Pair;
 
 public final class DetectorConfig {
 
@@ -11,7 +11,7 @@ public final class DetectorConfig {
     /**
      * Two groups of three width/height pairs; the first group holds the larger boxes.
      */
-    private static final k_2<Integer, Integer>[][] anchorPairs = {{new k_2<>(81, 82), new k_2<>(135, 169), new k_2<>(344, 319)}, {new k_2<>(10, 14), new k_2<>(23, 27), new k_2<>(37, 58)}};
+    private static final Pair[][] anchorPairs = {{new Pair<>(81, 82), new Pair<>(135, 169), new Pair<>(344, 319)}, {new Pair<>(10, 14), new Pair<>(23, 27), new Pair<>(37, 58)}};
 
     private static final int classCount = TextKind.values().length;
 
@@ -47,7 +47,7 @@ public final class DetectorConfig {
         return inputSize;
     }
 
-    public static k_2[][] getOutputChannels() {
+    public static Pair[][] getOutputChannels() {
         return anchorPairs;
     }
 

@@ -1,6 +1,6 @@
 package app.crypto.xmss;
 
-import digest.Digest;
+import org.bouncycastle.crypto.Digest;
 
 class DigestWriter {
     static void updateDigest(byte[] buf, Digest dgst) {

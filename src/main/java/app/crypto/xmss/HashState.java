@@ -1,6 +1,6 @@
 package app.crypto.xmss;
 
-import digest.Digest;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * Derives chain start values from seed, a layer index, a 16-bit hash index and key, reusing a
