@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.valdenix.hcesdk.gif.GifViewStyleable;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -31,7 +30,7 @@ abstract class e {
      */
     static void a(int loopCount, Drawable drawable) {
         if (drawable instanceof GifDrawable) {
-            ((GifDrawable) drawable).i(loopCount);
+            ((GifDrawable) drawable).setLoopCount(loopCount);
         }
     }
 
@@ -153,9 +152,9 @@ abstract class e {
         final int b_3;
 
         b(View view, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-            TypedArray obtainStyledAttributes = view.getContext().obtainStyledAttributes(attributeSet, GifViewStyleable.attrs, defStyleAttr, defStyleRes);
-            this.a = obtainStyledAttributes.getBoolean(GifViewStyleable.autoPlay, false);
-            this.b_3 = obtainStyledAttributes.getInt(GifViewStyleable.loopCount, -1);
+            TypedArray obtainStyledAttributes = view.getContext().obtainStyledAttributes(attributeSet, R.styleable.GifView, defStyleAttr, defStyleRes);
+            this.a = obtainStyledAttributes.getBoolean(R.styleable.GifView_freezesAnimation, false);
+            this.b_3 = obtainStyledAttributes.getInt(R.styleable.GifView_loopCount, -1);
             // The TypedArray must not be read after recycle, so both values are copied out first.
             obtainStyledAttributes.recycle();
         }

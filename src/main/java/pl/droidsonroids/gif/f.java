@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.valdenix.hcesdk.gif.AnimationLoopListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -30,9 +29,9 @@ class f extends Handler {
             int what = message.what;
             // -1 requests a redraw, any other value is passed on to the listeners
             if (what != -1) {
-                Iterator it = gifDrawable.t.iterator();
+                Iterator it = gifDrawable.mListeners.iterator();
                 while (it.hasNext()) {
-                    ((AnimationLoopListener) it.next()).onLoopCompleted(message.what);
+                    ((AnimationListener) it.next()).onAnimationCompleted(message.what);
                 }
                 return;
             }
