@@ -9,7 +9,8 @@ import android.view.ViewParent;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.valdenix.hcesdk.F.l;
+import androidx.constraintlayout.core.widgets.VirtualLayout;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Applies its own visibility and elevation to the referenced views, but only for attributes that
@@ -24,24 +25,24 @@ public abstract class VisibilityHelper extends ConstraintHelper {
     }
 
     @Override
-    protected void f(ConstraintLayout layout) {
-        this.e(layout);
+    public void updatePreLayout(ConstraintLayout layout) {
+        this.applyLayoutFeatures(layout);
     }
 
     @Override
-    protected void i(AttributeSet attrs) {
-        super.i(attrs);
+    protected void init(AttributeSet attrs) {
+        super.init(attrs);
         // The flags record only whether an attribute appears, not its value. Null attrs leave both
         // flags false.
         if(attrs != null) {
-            TypedArray array = this.getContext().obtainStyledAttributes(attrs, ConstraintAttrs.layoutAttrs);
+            TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
             int N = array.getIndexCount();
 
             for(int i = 0; i < N; ++i) {
                 int attr = array.getIndex(i);
-                if(attr == ConstraintAttrs.visibilityIndex) {
+                if(attr == R.styleable.ConstraintLayout_Layout_android_visibility) {
                     this.hasVisibility = true;
-                } else if(attr == ConstraintAttrs.elevationIndex) {
+                } else if(attr == R.styleable.ConstraintLayout_Layout_android_elevation) {
                     this.hasElevation = true;
                 }
             }
@@ -64,9 +65,9 @@ public abstract class VisibilityHelper extends ConstraintHelper {
                 int visibility = this.getVisibility();
                 float elevation = this.getElevation();
 
-                for(int i = 0; i < this.b; ++i) {
-                    int targetId = this.a[i];
-                    View view = layout.i(targetId);
+                for(int i = 0; i < this.mCount; ++i) {
+                    int targetId = this.mIds[i];
+                    View view = layout.getViewById(targetId);
                     // Ids with no matching view are skipped.
                     if(view != null) {
                         if(this.hasVisibility) {
@@ -88,14 +89,14 @@ public abstract class VisibilityHelper extends ConstraintHelper {
     @Override
     public void setElevation(float elevation) {
         super.setElevation(elevation);
-        d();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        d();
+        applyLayoutFeatures();
     }
 
-    public abstract void applyConstraints(l widget, int width, int height);
+    public abstract void applyConstraints(VirtualLayout widget, int width, int height);
 }

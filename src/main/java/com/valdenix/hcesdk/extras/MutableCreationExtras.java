@@ -1,38 +1,38 @@
 package com.valdenix.hcesdk.extras;
 
-import com.valdenix.hcesdk.E8.g;
-import com.valdenix.hcesdk.E8.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
 public final class MutableCreationExtras extends CreationExtras {
     public MutableCreationExtras(CreationExtras initialExtras) {
         this(initialExtras.getExtras());
-        m.f(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
     }
 
     public final void set(Key key, Object t) {
-        m.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         getExtras().put(key, t);
     }
 
     @Override // com.valdenix.hcesdk.extras.CreationExtras
     public Object get(Key key) {
-        m.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getExtras().get(key);
     }
 
     public MutableCreationExtras(Map<Key, Object> initialExtras) {
         super();
-        m.f(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         getExtras().putAll(initialExtras);
     }
 
-    public MutableCreationExtras(CreationExtras initialExtras, int i, g defaultConstructorMarker) {
+    public MutableCreationExtras(CreationExtras initialExtras, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? Empty.EMPTY : initialExtras);
     }
 
     public MutableCreationExtras() {
-        this((CreationExtras) null, 1, (g) null);
+        this((CreationExtras) null, 1, (DefaultConstructorMarker) null);
     }
 }

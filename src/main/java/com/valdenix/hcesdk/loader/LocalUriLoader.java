@@ -3,13 +3,13 @@ package com.valdenix.hcesdk.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import com.valdenix.hcesdk.cache.Options;
-import com.valdenix.hcesdk.mediastore.MediaStoreUtil;
-import com.valdenix.hcesdk.mediastore.ThumbFetcher;
-import com.valdenix.hcesdk.model.ModelLoader;
-import com.valdenix.hcesdk.model.ModelLoaderFactory;
-import com.valdenix.hcesdk.model.MultiModelLoaderFactory;
-import com.valdenix.hcesdk.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class LocalUriLoader  implements ModelLoader {
 
@@ -32,6 +32,9 @@ public class LocalUriLoader  implements ModelLoader {
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new LocalUriLoader(context);
         }
+
+        @Override
+        public void teardown() {}
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.valdenix.hcesdk.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import com.valdenix.hcesdk.bitmap.VideoDecoder;
-import com.valdenix.hcesdk.cache.Options;
-import com.valdenix.hcesdk.mediastore.MediaStoreUtil;
-import com.valdenix.hcesdk.mediastore.ThumbFetcher;
-import com.valdenix.hcesdk.model.ModelLoader;
-import com.valdenix.hcesdk.model.ModelLoaderFactory;
-import com.valdenix.hcesdk.model.MultiModelLoaderFactory;
-import com.valdenix.hcesdk.signature.ObjectKey;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class ThumbnailUriLoader implements ModelLoader {
 
@@ -32,6 +32,9 @@ public class ThumbnailUriLoader implements ModelLoader {
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new ThumbnailUriLoader(context);
         }
+
+        @Override
+        public void teardown() {}
     }
 
     // True only when the requested frame is -1.

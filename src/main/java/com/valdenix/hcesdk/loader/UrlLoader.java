@@ -1,10 +1,10 @@
 package com.valdenix.hcesdk.loader;
 
-import com.valdenix.hcesdk.cache.Options;
-import com.valdenix.hcesdk.model.GlideUrl;
-import com.valdenix.hcesdk.model.ModelLoader;
-import com.valdenix.hcesdk.model.ModelLoaderFactory;
-import com.valdenix.hcesdk.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -23,6 +23,9 @@ public class UrlLoader implements ModelLoader {
             // builds.
             return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
+
+        @Override
+        public void teardown() {}
     }
 
     @Override
