@@ -5,19 +5,18 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.valdenix.hcesdk.attr.AttrReader;
-import com.valdenix.hcesdk.attr.ConfigReader;
-import com.valdenix.hcesdk.theme.ThemeOverlay;
-import com.valdenix.hcesdk.res.FeatureKeys;
-import com.valdenix.hcesdk.res.StyleAttrs;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Applies the line height from the text appearance when the feature flag is on, which it is by
  * default. A line height set on the view itself takes precedence.
  */
-public class LineHeightTextView extends w {
+public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }
@@ -25,7 +24,7 @@ public class LineHeightTextView extends w {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyle) {
         // The context is wrapped inside the super call because no statement may come before it in
         // a constructor.
-        super(ThemeOverlay.wrap(context, attrs, defStyle, 0), attrs, defStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyle, 0), attrs, defStyle);
         applyStyleFromAttrs(attrs, defStyle, 0);
     }
 
@@ -56,13 +55,13 @@ public class LineHeightTextView extends w {
     }
 
     private static boolean isThemeEnabled(Context ctx) {
-        return ConfigReader.resolveBoolean(ctx, FeatureKeys.LINE_HEIGHT_ENABLED, true);
+        return MaterialAttributes.resolveBoolean(ctx, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static boolean hasLineHeightAttr(Context ctx, Resources.Theme theme, AttributeSet attrs, int defStyle, int defStyleRes) {
         // The array is recycled right after reading and must not be used after that.
-        TypedArray textAppearance = theme.obtainStyledAttributes(attrs, StyleAttrs.TEXT_VIEW, defStyle, defStyleRes);
-        int lineHeight = readFirstAttrValue(ctx, textAppearance, StyleAttrs.TEXT_VIEW_LINE_HEIGHT, StyleAttrs.TEXT_VIEW_LINE_HEIGHT_FALLBACK);
+        TypedArray textAppearance = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyle, defStyleRes);
+        int lineHeight = readFirstAttrValue(ctx, textAppearance, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
         textAppearance.recycle();
         return lineHeight != -1;
     }
@@ -73,22 +72,22 @@ public class LineHeightTextView extends w {
         // The loop stops at the first non-negative value, so the primary attribute wins over the
         // fallback.
         for (int i = 0; i < attrs.length && value < 0; i++) {
-            value = AttrReader.readDimension(ctx, array, attrs[i], -1);
+            value = MaterialResources.getDimensionPixelSize(ctx, array, attrs[i], -1);
         }
         return value;
     }
 
     private static int resolveStyleResourceId(Resources.Theme theme, AttributeSet attrs, int defStyle, int defStyleRes) {
-        TypedArray empty = theme.obtainStyledAttributes(attrs, StyleAttrs.TEXT_VIEW, defStyle, defStyleRes);
+        TypedArray empty = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyle, defStyleRes);
         // Returns -1 when no text appearance is set, and the caller then skips it.
-        int styleResId = empty.getResourceId(StyleAttrs.TEXT_VIEW_TEXT_APPEARANCE, -1);
+        int styleResId = empty.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         empty.recycle();
         return styleResId;
     }
 
     private void applyLineHeight(Resources.Theme theme, int styleResId) {
-        TypedArray textAppearance = theme.obtainStyledAttributes(styleResId, StyleAttrs.TEXT_APPEARANCE);
-        int lineHeight = readFirstAttrValue(getContext(), textAppearance, StyleAttrs.TEXT_APPEARANCE_LINE_HEIGHT, StyleAttrs.TEXT_APPEARANCE_LINE_HEIGHT_FALLBACK);
+        TypedArray textAppearance = theme.obtainStyledAttributes(styleResId, R.styleable.MaterialTextAppearance);
+        int lineHeight = readFirstAttrValue(getContext(), textAppearance, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         textAppearance.recycle();
         // A negative value means none of the attributes was set, so the current line height stays.
         if (lineHeight >= 0) {
