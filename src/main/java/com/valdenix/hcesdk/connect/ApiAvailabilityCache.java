@@ -3,16 +3,17 @@ package com.valdenix.hcesdk.connect;
 import android.content.Context;
 import android.util.SparseIntArray;
 
-import com.valdenix.hcesdk.common.AvailabilityChecker;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Caches an availability status per code, so the checker runs once per code until clear().
  */
 public final class ApiAvailabilityCache {
   private final SparseIntArray cache = new SparseIntArray();
-  private AvailabilityChecker availabilityChecker;
+  private GoogleApiAvailabilityLight availabilityChecker;
 
-  public ApiAvailabilityCache(AvailabilityChecker availabilityChecker) {
+  public ApiAvailabilityCache(GoogleApiAvailabilityLight availabilityChecker) {
     Preconditions.checkNotNull(availabilityChecker);
     this.availabilityChecker = availabilityChecker;
   }
@@ -24,15 +25,15 @@ public final class ApiAvailabilityCache {
     return cache.get(code, -1);
   }
 
-  public final int getClientAvailability(Context context, com.google.android.gms.common.api.a.f client) {
+  public final int getClientAvailability(Context context, com.google.android.gms.common.api.Api.Client client) {
     Preconditions.checkNotNull(context);
     Preconditions.checkNotNull(client);
     int result = 0;
-    // Clients whose j() is false skip both the cache and the checker and get 0.
-    if (!client.j()) {
+    // Clients whose requiresGooglePlayServices() is false skip both the cache and the checker and get 0.
+    if (!client.requiresGooglePlayServices()) {
       return 0;
     }
-    int code = client.k();
+    int code = client.getMinApkVersion();
     int cachedResult = getCachedResult(context, code);
     if (cachedResult != -1) {
       return cachedResult;
@@ -53,7 +54,7 @@ public final class ApiAvailabilityCache {
       i++;
     }
     if (result == -1) {
-      result = availabilityChecker.getAvailabilityStatus(context, code);
+      result = availabilityChecker.isGooglePlayServicesAvailable(context, code);
     }
     // Both inferred and checked results are stored, including non-zero ones.
     cache.put(code, result);
