@@ -1,13 +1,13 @@
 package com.valdenix.hcesdk.loader;
 
-import com.valdenix.hcesdk.cache.Option;
-import com.valdenix.hcesdk.cache.Options;
-import com.valdenix.hcesdk.data.HttpUrlFetcher;
-import com.valdenix.hcesdk.model.GlideUrl;
-import com.valdenix.hcesdk.model.ModelCache;
-import com.valdenix.hcesdk.model.ModelLoader;
-import com.valdenix.hcesdk.model.ModelLoaderFactory;
-import com.valdenix.hcesdk.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class CachingUrlLoader implements ModelLoader {
     /**
@@ -31,6 +31,9 @@ public class CachingUrlLoader implements ModelLoader {
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new CachingUrlLoader(cache);
         }
+
+        @Override
+        public void teardown() {}
     }
 
     public CachingUrlLoader(ModelCache cache) {
