@@ -14,11 +14,11 @@ public abstract class Pools {
       }
    };
 
-   private static <T extends Pools.Poolable> com.valdenix.hcesdk.X.e<T> wrap(com.valdenix.hcesdk.X.e<T> pool, Pools.Factory<T> factory) {
+   private static <T extends Pools.Poolable> androidx.core.util.Pools.Pool<T> wrap(androidx.core.util.Pools.Pool<T> pool, Pools.Factory<T> factory) {
       return newFactoryPool(pool, factory, Pools.<T>getNoOpResetter());
    }
 
-   private static <T> com.valdenix.hcesdk.X.e<T> newFactoryPool(com.valdenix.hcesdk.X.e<T> pool, Pools.Factory<T> factory, Pools.Resetter<T> resetter) {
+   private static <T> androidx.core.util.Pools.Pool<T> newFactoryPool(androidx.core.util.Pools.Pool<T> pool, Pools.Factory<T> factory, Pools.Resetter<T> resetter) {
       return new Pools.FactoryPool(pool, factory, resetter);
    }
 
@@ -30,19 +30,19 @@ public abstract class Pools {
    /**
     * Poolable items get their guard flipped on every release and acquire.
     */
-   public static <T extends Pools.Poolable> com.valdenix.hcesdk.X.e<T> createPool(int size, Pools.Factory<T> factory) {
-      return wrap(new com.valdenix.hcesdk.X.g(size), factory);
+   public static <T extends Pools.Poolable> androidx.core.util.Pools.Pool<T> createPool(int size, Pools.Factory<T> factory) {
+      return wrap(new androidx.core.util.Pools.SynchronizedPool(size), factory);
    }
 
-   public static com.valdenix.hcesdk.X.e<List<Object>> createDefaultPool() {
+   public static androidx.core.util.Pools.Pool<List<Object>> createDefaultPool() {
       return createListPool(20);
    }
 
    /**
-    * Each list is cleared on release, so a list handed out by b is always empty.
+    * Each list is cleared on release, so a list handed out by acquire is always empty.
     */
-   public static <T> com.valdenix.hcesdk.X.e<List<T>> createListPool(int size) {
-      return newFactoryPool(new com.valdenix.hcesdk.X.g(size), new Pools.Factory<List<T>>() {
+   public static <T> androidx.core.util.Pools.Pool<List<T>> createListPool(int size) {
+      return newFactoryPool(new androidx.core.util.Pools.SynchronizedPool(size), new Pools.Factory<List<T>>() {
          public List<T> create() {
             return new ArrayList<>();
          }
@@ -59,12 +59,12 @@ public abstract class Pools {
       });
    }
 
-   private static final class FactoryPool<T> implements com.valdenix.hcesdk.X.e<T> {
-      private final com.valdenix.hcesdk.X.e<T> delegate;
+   private static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
+      private final androidx.core.util.Pools.Pool<T> delegate;
       private final Pools.Factory<T> factory;
       private final Pools.Resetter<T> resetter;
 
-      FactoryPool(com.valdenix.hcesdk.X.e<T> delegate, Pools.Factory<T> factory, Pools.Resetter<T> resetter) {
+      FactoryPool(androidx.core.util.Pools.Pool<T> delegate, Pools.Factory<T> factory, Pools.Resetter<T> resetter) {
          this.delegate = delegate;
          this.factory = factory;
          this.resetter = resetter;
@@ -74,21 +74,21 @@ public abstract class Pools {
        * The item is marked released before it is reset and handed back, so a holder that kept it
        * fails throwIfReleased. The result is whatever the delegate returns.
        */
-      public boolean a(T item) {
+      public boolean release(T item) {
          if (item instanceof Pools.Poolable) {
             ((Pools.Poolable)item).getGuard().setReleased(true);
          }
 
          this.resetter.reset(item);
-         return this.delegate.a(item);
+         return this.delegate.release(item);
       }
 
       /**
        * When the delegate yields null, a fresh item comes from the factory. Either way the guard
        * is cleared before return.
        */
-      public T b() {
-         Object item = this.delegate.b();
+      public T acquire() {
+         Object item = this.delegate.acquire();
          if (item == null) {
             item = this.factory.create();
             // The message is built only when verbose logging is enabled for this tag.
