@@ -1,11 +1,11 @@
 package com.valdenix.hcesdk.aztec;
 
-import com.valdenix.hcesdk.barcode.BarcodeFormat;
-import com.valdenix.hcesdk.barcode.BarcodeWriter;
-import com.valdenix.hcesdk.barcode.EncodeHintType;
-import com.valdenix.hcesdk.charset.BitMatrix;
-import com.valdenix.hcesdk.encoder2.AztecCode;
-import com.valdenix.hcesdk.encoder2.Encoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * This object renders an Aztec code as a {@link BitMatrix}.
  */
-public final class AztecWriter implements BarcodeWriter {
+public final class AztecWriter implements Writer {
 
   /**
    * Rejects any format other than AZTEC before encoding, so a wrong format never reaches the
@@ -67,6 +67,11 @@ public final class AztecWriter implements BarcodeWriter {
       }
     }
     return output;
+  }
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
   }
 
   @Override
