@@ -7,16 +7,21 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import encoder.AztecCode;
-import encoder.AztecEncoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * This object renders an Aztec code as a {@link BitMatrix}.
  *
  */
 public final class AztecWriter implements com.google.zxing.Writer {
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
 
   /**
    * Defaults are ISO-8859-1, 33 percent error correction and 0 layers. Any hint overrides its
@@ -52,7 +57,7 @@ public final class AztecWriter implements com.google.zxing.Writer {
     }
     // Characters the charset cannot map become its replacement byte rather than failing.
     byte[] data = contents.getBytes(charset);
-    AztecCode aztec = AztecEncoder.encode(data, eccPercent, layers);
+    AztecCode aztec = Encoder.encode(data, eccPercent, layers);
     return scaleMatrix(aztec, width, height);
   }
 
