@@ -50,4 +50,17 @@ public final class StandIn {
             }
         }
     }
+
+    /** The app's CMS cache loaded from the stand-in's feeds, as the splash loads it at start. */
+    public static void loadCms(android.content.Context context) {
+        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
+        app.cms.CmsCache.getInstance(context).init(server().rootUrl() + "cms/", new app.cms.CmsCache.CmsCallback() {
+            @Override
+            public void onAllLoaded() { loaded.set(true); }
+
+            @Override
+            public void showError(app.cms.CmsCache.RetryAction action) {}
+        });
+        idleUntil(loaded::get);
+    }
 }

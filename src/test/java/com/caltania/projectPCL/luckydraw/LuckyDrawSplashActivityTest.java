@@ -12,7 +12,6 @@ import com.caltania.projectPCL.creditcard.myrewards.models.reward.LuckyDraw;
 import com.caltania.projectPCL.luckydraw.wawawagame.weward.WaWaWaGameWewardActivity;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.cms.CmsCache;
 import stub.server.BankServer;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
@@ -38,15 +36,7 @@ public class LuckyDrawSplashActivityTest {
     public void drawChanceAsksForTheTermsThenOpensTheGame() {
         BankServer server = StandIn.server();
         Activity hub = LoggedIn.hub();
-        AtomicBoolean cms = new AtomicBoolean();
-        CmsCache.getInstance(hub).init(server.rootUrl() + "cms/", new CmsCache.CmsCallback() {
-            @Override
-            public void onAllLoaded() { cms.set(true); }
-
-            @Override
-            public void showError(CmsCache.RetryAction action) {}
-        });
-        StandIn.idleUntil(cms::get);
+        StandIn.loadCms(hub);
 
         // A chance as the rewards list holds it (EntitledRewardsFragment passes the smallest one).
         LuckyDraw chance = new LuckyDraw();

@@ -39,14 +39,7 @@ public class JetsoDetailActivityTest {
     @Test
     public void anOfferIsRegisteredWithTheSmsCode() {
         BankServer server = StandIn.server();
-        MobileBankingActivity hub = LoggedIn.hub();
-        hub.findViewById(R.id.mi_promotion).performClick();
-        Activity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OfferPlatformActivity.class));
-        String coffee = Screens.english(offers) ? "Free coffee" : "免費咖啡";
-        StandIn.idleUntil(() -> Screens.shows(offers, coffee));
-        ((View) Screens.find(offers.getWindow().getDecorView(), coffee).getParent()).findViewById(R.id.iv_reward_image).performClick();
-
-        JetsoDetailActivity jetso = SelfServiceSteps.launch(SelfServiceSteps.started(offers, JetsoDetailActivity.class));
+        JetsoDetailActivity jetso = openOffer("Free coffee", "免費咖啡");
         StandIn.idleUntil(() -> jetso.findViewById(R.id.registerButton) != null);
         ((PclTncCheckBox) jetso.findViewById(R.id.termsView)).setChecked(true);
         jetso.findViewById(R.id.registerButton).performClick();
@@ -63,14 +56,7 @@ public class JetsoDetailActivityTest {
     @Test
     public void aSpecialPromotionIsRegisteredFromItsCheckout() {
         BankServer server = StandIn.server();
-        MobileBankingActivity hub = LoggedIn.hub();
-        hub.findViewById(R.id.mi_promotion).performClick();
-        Activity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OfferPlatformActivity.class));
-        String dining = Screens.english(offers) ? "Dining rebate" : "餐飲回贈";
-        StandIn.idleUntil(() -> Screens.shows(offers, dining));
-        ((View) Screens.find(offers.getWindow().getDecorView(), dining).getParent()).findViewById(R.id.iv_reward_image).performClick();
-
-        JetsoDetailActivity jetso = SelfServiceSteps.launch(SelfServiceSteps.started(offers, JetsoDetailActivity.class));
+        JetsoDetailActivity jetso = openOffer("Dining rebate", "餐飲回贈");
         StandIn.idleUntil(() -> jetso.findViewById(R.id.actionButton) != null);
         jetso.findViewById(R.id.actionButton).performClick();
         StandIn.idleUntil(() -> jetso.findViewById(R.id.btn_register) != null);
@@ -82,5 +68,16 @@ public class JetsoDetailActivityTest {
         jetso.findViewById(R.id.button_sms_ok).performClick();
         Screens.awaitAny(jetso, OfferPlatformResultFragment.class);
         assertTrue(server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("PROMO1"));
+    }
+
+    /** Hub -> the WeWa Club tab -> the offer with this title -> its detail screen. */
+    private static JetsoDetailActivity openOffer(String english, String chinese) {
+        MobileBankingActivity hub = LoggedIn.hub();
+        hub.findViewById(R.id.mi_promotion).performClick();
+        Activity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OfferPlatformActivity.class));
+        String title = Screens.english(offers) ? english : chinese;
+        StandIn.idleUntil(() -> Screens.shows(offers, title));
+        ((View) Screens.find(offers.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_reward_image).performClick();
+        return SelfServiceSteps.launch(SelfServiceSteps.started(offers, JetsoDetailActivity.class));
     }
 }

@@ -18,7 +18,6 @@ import com.caltania.projectPCL.luckydraw.wawawagame.weward.WaWaWaGameWewardActiv
 import com.google.gson.JsonElement;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.cms.CmsCache;
 import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
@@ -54,15 +52,7 @@ public class WaWaWaGamePrewardActivityTest {
     public void prewardChanceChecksInShowsTheTiersAndPlaysTheirGame() throws InterruptedException {
         BankServer server = StandIn.server();
         Activity hub = LoggedIn.hub();
-        AtomicBoolean cms = new AtomicBoolean();
-        CmsCache.getInstance(hub).init(server.rootUrl() + "cms/", new CmsCache.CmsCallback() {
-            @Override
-            public void onAllLoaded() { cms.set(true); }
-
-            @Override
-            public void showError(CmsCache.RetryAction action) {}
-        });
-        StandIn.idleUntil(cms::get);
+        StandIn.loadCms(hub);
         GlobalResources.getInstance().setActivePrewardRewardProgramId("23"); // as app/startup's settings give it
         SharedPrefsHelper.putBoolean(hub, "PREF_0048", true);
         SharedPrefsHelper.putBoolean(hub, "PREF_0050", true);
