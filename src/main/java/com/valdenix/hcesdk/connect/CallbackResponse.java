@@ -4,9 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdenix.hcesdk.common.ConnectionResult;
-import com.valdenix.hcesdk.safeparcel.AbstractSafeParcelable;
-import com.valdenix.hcesdk.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Field ids 1 to 5 written here must match the cases in CallbackResponseCreator.
@@ -46,19 +48,19 @@ public final class CallbackResponse extends AbstractSafeParcelable {
         return false;
       }
     CallbackResponse response = (CallbackResponse) obj;
-    return connectionResult.equals(response.connectionResult) && ObjectUtils.equal(getServiceInterface(), response.getServiceInterface());
+    return connectionResult.equals(response.connectionResult) && Objects.equal(getServiceInterface(), response.getServiceInterface());
   }
 
   /**
    * Returns null when no binder was received. Otherwise it wraps the binder through
-   * ServiceApi.Stub.asInterface on every call.
+   * IAccountAccessor.Stub.asInterface on every call.
    */
-  public final ServiceApi getServiceInterface() {
+  public final IAccountAccessor getServiceInterface() {
     IBinder iBinder = this.binder;
     if (iBinder == null) {
       return null;
     }
-    return ServiceApi.Stub.asInterface(iBinder);
+    return IAccountAccessor.Stub.asInterface(iBinder);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.valdenix.hcesdk.common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Reads the fields written by CallbackResponse.writeToParcel. The binder and connectionResult stay
@@ -14,7 +14,7 @@ import com.valdenix.hcesdk.common.ConnectionResult;
 public final class CallbackResponseCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.y(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     // Both flags stay false when fields 4 or 5 are absent.
     boolean savedInstanceState = false;
     int versionCode = 0;
@@ -23,30 +23,30 @@ public final class CallbackResponseCreator implements Parcelable.Creator {
     IBinder iBinder = null;
     boolean permissionGranted = false;
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.q(parcel);
-      switch (SafeParcelReader.i(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          versionCode = SafeParcelReader.s(parcel, header);
+          versionCode = SafeParcelReader.readInt(parcel, header);
           break;
         case 2:
-          iBinder = SafeParcelReader.r(parcel, header);
+          iBinder = SafeParcelReader.readIBinder(parcel, header);
           break;
         case 3:
-          connectionResult = (ConnectionResult) SafeParcelReader.c(parcel, header, ConnectionResult.CREATOR);
+          connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
           break;
         case 4:
-          savedInstanceState = SafeParcelReader.j(parcel, header);
+          savedInstanceState = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 5:
-          permissionGranted = SafeParcelReader.j(parcel, header);
+          permissionGranted = SafeParcelReader.readBoolean(parcel, header);
           break;
         // Unknown ids are skipped so that parcels carrying extra fields still read.
         default:
-          SafeParcelReader.x(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }
-    SafeParcelReader.h(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new CallbackResponse(versionCode, iBinder, connectionResult, savedInstanceState, permissionGranted);
   }
 
