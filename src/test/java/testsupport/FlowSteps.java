@@ -39,6 +39,16 @@ public final class FlowSteps {
     }
 
     /** Types text into the field with this id (a PclInput's inner field or an EditText). */
+    /** The new-password screens: the password typed, then typed again to confirm. */
+    public static void newPassword(FragmentActivity activity, String password) {
+        Fragment set = shown(activity, com.valdenix.hcesdk.password.SetPasswordFragment.class);
+        type(set, com.caltania.projectPCL.R.id.editText_set_password_password, password);
+        tap(set, com.caltania.projectPCL.R.id.button_set_password_ok);
+        Fragment confirm = shown(activity, com.valdenix.hcesdk.password.PasswordConfirmFragment.class);
+        type(confirm, com.caltania.projectPCL.R.id.editText_confirm_password_password, password);
+        tap(confirm, com.caltania.projectPCL.R.id.button_confirm_password_ok);
+    }
+
     public static void type(Fragment screen, int id, String text) {
         View v = screen.requireView().findViewById(id);
         EditText field = v instanceof PclInput ? ((PclInput) v).getEditText() : (EditText) v;

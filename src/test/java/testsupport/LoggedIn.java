@@ -66,4 +66,15 @@ public final class LoggedIn {
                 && !AccountSummary.getInstance(hub).getPersonalCreditCards().getCreditCards().isEmpty());
         return hub;
     }
+
+    /** A lucky-draw token for the user at the bank, as a won chance leaves one; returns the user's live token list. */
+    public static com.google.gson.JsonArray giveDrawToken(String luckyDrawId, String token, String rewardProgram) {
+        com.google.gson.JsonObject entry = new com.google.gson.JsonObject();
+        entry.addProperty("luckyDrawId", luckyDrawId);
+        entry.addProperty("luckyDrawToken", token);
+        entry.addProperty("rewardProgram", rewardProgram);
+        com.google.gson.JsonArray tokens = stub.server.LuckyDrawHandler.tokens(StandIn.server(), USER);
+        tokens.add(entry);
+        return tokens;
+    }
 }

@@ -12,8 +12,6 @@ import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
 import com.valdenix.hcesdk.directregister.DirectRegisterFragment;
-import com.valdenix.hcesdk.password.PasswordConfirmFragment;
-import com.valdenix.hcesdk.password.SetPasswordFragment;
 import com.valdenix.hcesdk.registration.RegistrationDoneFragment;
 import com.valdenix.hcesdk.registration.RegistrationFormFragment;
 import com.valdenix.hcesdk.sms.SmsVerificationFragment;
@@ -61,12 +59,7 @@ public class CardActivationActivityTest {
         FlowSteps.type(otp, R.id.editText_sms_password, server.otp().lastCode());
         FlowSteps.tap(otp, R.id.button_sms_ok);
         FlowSteps.tap(FlowSteps.shown(activation, DirectRegisterFragment.class), R.id.btn_direct_register);
-        Fragment set = FlowSteps.shown(activation, SetPasswordFragment.class);
-        FlowSteps.type(set, R.id.editText_set_password_password, "Hock1978");
-        FlowSteps.tap(set, R.id.button_set_password_ok);
-        Fragment confirm = FlowSteps.shown(activation, PasswordConfirmFragment.class);
-        FlowSteps.type(confirm, R.id.editText_confirm_password_password, "Hock1978");
-        FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
+        FlowSteps.newPassword(activation, "Hock1978");
         FlowSteps.tap(FlowSteps.shown(activation, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
 
         Intent login = LoggedIn.nextScreen(activation);

@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.settings.SettingsActivity;
-import com.valdenix.hcesdk.password.PasswordConfirmFragment;
-import com.valdenix.hcesdk.password.SetPasswordFragment;
 import com.valdenix.hcesdk.password.VerifyPasswordFragment;
 import com.valdenix.hcesdk.settings.SettingsFragment;
 
@@ -46,12 +44,7 @@ public class PasswordActivityTest {
         Fragment verify = FlowSteps.shown(password, VerifyPasswordFragment.class);
         FlowSteps.type(verify, R.id.editText_verify_password_password, LoggedIn.PASSWORD);
         FlowSteps.tap(verify, R.id.btn_ok);
-        Fragment set = FlowSteps.shown(password, SetPasswordFragment.class);
-        FlowSteps.type(set, R.id.editText_set_password_password, "Chan2026");
-        FlowSteps.tap(set, R.id.button_set_password_ok);
-        Fragment confirm = FlowSteps.shown(password, PasswordConfirmFragment.class);
-        FlowSteps.type(confirm, R.id.editText_confirm_password_password, "Chan2026");
-        FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
+        FlowSteps.newPassword(password, "Chan2026");
         StandIn.idleUntil(password::isFinishing);
 
         Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), "Chan2026"));

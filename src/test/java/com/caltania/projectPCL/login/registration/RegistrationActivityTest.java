@@ -14,8 +14,6 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
 import com.valdenix.hcesdk.login.FingerprintRegistrationFragment;
-import com.valdenix.hcesdk.password.PasswordConfirmFragment;
-import com.valdenix.hcesdk.password.SetPasswordFragment;
 import com.valdenix.hcesdk.registration.RegistrationDoneFragment;
 import com.valdenix.hcesdk.registration.RegistrationFailFragment;
 import com.valdenix.hcesdk.registration.RegistrationFormFragment;
@@ -62,12 +60,7 @@ public class RegistrationActivityTest {
         Fragment otp = FlowSteps.shown(reg, SmsVerificationFragment.class);
         FlowSteps.type(otp, R.id.editText_sms_password, server.otp().lastCode());
         FlowSteps.tap(otp, R.id.button_sms_ok);
-        Fragment set = FlowSteps.shown(reg, SetPasswordFragment.class);
-        FlowSteps.type(set, R.id.editText_set_password_password, password);
-        FlowSteps.tap(set, R.id.button_set_password_ok);
-        Fragment confirm = FlowSteps.shown(reg, PasswordConfirmFragment.class);
-        FlowSteps.type(confirm, R.id.editText_confirm_password_password, password);
-        FlowSteps.tap(confirm, R.id.button_confirm_password_ok);
+        FlowSteps.newPassword(reg, password);
     }
 
     @Test

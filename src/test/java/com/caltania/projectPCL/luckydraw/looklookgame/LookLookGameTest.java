@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.caltania.projectPCL.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonArray;
 import stub.server.BankServer;
-import stub.server.LuckyDrawHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifDrawable;
@@ -51,12 +50,7 @@ public class LookLookGameTest {
     public void shootSpendsTheTokenOnAnInstantDrawAndShowsTheDrawnPrize() {
         BankServer server = StandIn.server();
         LoggedIn.hub();
-        JsonArray tokens = LuckyDrawHandler.tokens(server, LoggedIn.USER);
-        JsonObject token = new JsonObject();
-        token.addProperty("luckyDrawId", "18");
-        token.addProperty("luckyDrawToken", "LDT-TEST-18");
-        token.addProperty("rewardProgram", "18");
-        tokens.add(token);
+        JsonArray tokens = LoggedIn.giveDrawToken("18", "LDT-TEST-18", "18");
 
         Intent start = new Intent().putExtra("token", "LDT-TEST-18").putExtra("rewardProgramId", "18");
         start.setClassName("com.caltania.projectPCL", LookLookGameActivity.class.getName());

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.luckydraw.wawawagame.weward.WaWaWaGameWewardActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonArray;
 import stub.server.BankServer;
-import stub.server.LuckyDrawHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifDrawable;
@@ -44,12 +42,7 @@ public class WaWaWaGameWewardActivityTest {
     public void tokenPlaysTheGameOnceAndTheServerRecordsThePrize() throws InterruptedException {
         BankServer server = StandIn.server();
         LoggedIn.hub();
-        JsonArray tokens = LuckyDrawHandler.tokens(server, LoggedIn.USER);
-        JsonObject token = new JsonObject();
-        token.addProperty("luckyDrawId", "9");
-        token.addProperty("luckyDrawToken", "LDT-TEST-24");
-        token.addProperty("rewardProgram", "24");
-        tokens.add(token);
+        JsonArray tokens = LoggedIn.giveDrawToken("9", "LDT-TEST-24", "24");
 
         Intent intent = new Intent().putExtra("token", "LDT-TEST-24").putExtra("rewardProgramId", "24");
         intent.setClassName("com.caltania.projectPCL", WaWaWaGameWewardActivity.class.getName());
