@@ -32,7 +32,7 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardsFragmentTest {
     @Rule
-    public final BankState bank = BankState.keep("rewards");
+    public final BankState bank = BankState.keep("rewards", "startup");
 
     @After
     public void forgetImages() {
@@ -78,6 +78,19 @@ public class MyRewardsFragmentTest {
         list(hub, R.id.rv_redeemed, held("2"));
         Screens.waitFor(hub, Screens.english(hub) ? "Redeemed" : "已兌換");
         assertNotNull(StandIn.server().lastRequest("reward/getRewards"));
+    }
+
+    /** WaWaWa pre-reward program "21" running (app/startup's settings): the first entitled reward's tiers head the list as the tier banner. */
+    @Test
+    public void aRunningWawawaProgramShowsTheFirstRewardsTiersAsTheBanner() {
+        com.google.gson.JsonObject bank = StandIn.server().data().bank();
+        bank.getAsJsonObject("startup").getAsJsonObject("settings").addProperty("activePrewardRewardProgramId", "21");
+        bank.getAsJsonArray("rewards").get(0).getAsJsonObject().add("tierPrizes", com.google.gson.JsonParser.parseString(
+                "[{\"tier\": 3, \"tierStatus\": \"P\", \"prizeId\": 803, \"targetSpendingAmount\": 8000, \"doubleInd\": \"N\"}]"));
+        MobileBankingActivity hub = LoggedIn.hub();
+        hub.findViewById(R.id.mi_reward).performClick();
+        TextView gold = list(hub, R.id.rv_entitled, held("1")).getChildAt(0).findViewById(R.id.textView_goldCondition);
+        assertTrue(gold.isShown() && gold.getText().toString().endsWith("$ 8,000"));
     }
 
     /** Tapping an entitled coupon: redeem screen, reward/redeemCoupon, the code with its ZXing QR; the reward moves to the redeemed list. */

@@ -1,6 +1,7 @@
 package com.caltania.projectPCL.creditcard.wewa_mission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,6 +80,7 @@ public class WewaMissionActivityTest {
         RecyclerView list = missions.findViewById(R.id.rv_mission);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 4000);
+        assertTrue(list.getChildAt(1).findViewById(R.id.viewPagerPromotion).isShown()); // the CMS mission banner, second row
         list.getChildAt(0).findViewById(R.id.llBottomBtnBg).performClick();
         Screens.awaitAny(missions, MissionListFragment.class); // after the completion animation
         assertEquals("M001", server.lastRequest("reward/updateMissionStatus").body.getAsJsonArray("missionGroupIds").get(0).getAsString());
