@@ -112,6 +112,8 @@ public class QuickCashTest {
         Req quote = server.lastRequest("mobilebanking/calculateDialACheck");
         assertEquals("12", quote.str("tenor"));
         assertTrue(((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeAmount)).getText().toString().contains("80"));
+        assertEquals("0.40%", ((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeRate)).getText().toString());
+        assertEquals("8.75%", ((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_apr)).getText().toString());
         ((android.widget.CheckBox) hub.findViewById(R.id.checkBox_zenvefen_dac_terms_and_conditions)).setChecked(true);
         hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm).performClick();
         confirmDialog();
@@ -131,6 +133,8 @@ public class QuickCashTest {
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);
 
         assertEquals("12000", server.lastRequest("mobilebanking/calculateLineBurn").str("loanAmount"));
+        assertEquals("0.38%", ((TextView) hub.findViewById(R.id.textView_zenvefen_lineburn_confirmation_txInterestRate)).getText().toString());
+        assertEquals("8.31%", ((TextView) hub.findViewById(R.id.textView_zenvefen_lineburn_confirmation_txApr)).getText().toString());
         ((android.widget.CheckBox) hub.findViewById(R.id.checkBox_zenvefen_lineburn_terms_and_conditions)).setChecked(true);
         hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm).performClick();
         confirmDialog();

@@ -254,11 +254,12 @@ public class CardServiceHandler extends Handler {
         reply.addProperty("tenor", n);
         reply.addProperty("loanAmount", money(amount));
         reply.addProperty("monthlyPrincipalAmount", money(principal));
-        reply.addProperty("handlingFeeRate", rate.toPlainString());
+        // Rates go out in percent (0.35 for a monthly 0.0035), which the app prints with "%".
+        reply.addProperty("handlingFeeRate", rate.movePointRight(2).toPlainString());
         reply.addProperty("handlingFee", money(monthlyFee));
         reply.addProperty("instalmentAmount", money(instalment));
-        reply.addProperty("interestRate", rate.multiply(BigDecimal.valueOf(12)).toPlainString());
-        reply.addProperty("apr", apr(amount, instalment, n).toPlainString());
+        reply.addProperty("interestRate", rate.multiply(BigDecimal.valueOf(12)).movePointRight(2).toPlainString());
+        reply.addProperty("apr", apr(amount, instalment, n).movePointRight(2).toPlainString());
         reply.addProperty("cliAmount", money(cli));
         boolean other = otherAccount(card, req.str("disbursementAccountNo"));
         reply.addProperty("otherAccount", yn(other));

@@ -25,4 +25,9 @@ public interface StatementListener extends StatementView {
     default void showTermsAndConditions() { showTermsDeclaration(); }
     @Override
     default void showEmailChangedResult(String refNo, String status) { startOtpVerification(refNo, status); }
+    /** The OTP step's ends: a verified code shows the result, cancel closes the flow (onOtpFailed is the flow's own). */
+    @Override
+    default void onOtpVerified(Object result) { onOtpSuccess(result); }
+    @Override
+    default void onCancelRequested() { onClose(); }
 }

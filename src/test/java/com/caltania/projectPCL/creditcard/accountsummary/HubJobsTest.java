@@ -32,6 +32,7 @@ import com.caltania.projectPCL.creditcard.statement.StatementOptionActivity;
 import com.caltania.projectPCL.creditcard.statement.StatementOptionFragment;
 import com.caltania.projectPCL.creditcard.statement.StatementOptionFragment2;
 import com.caltania.projectPCL.creditcard.statement.StatementOptionResultFragment;
+import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -83,6 +84,7 @@ import stub.server.BankServer;
 import stub.server.LoginHandler;
 import stub.server.Req;
 import testsupport.BankState;
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
 import testsupport.Screens;
 import testsupport.StandIn;
@@ -106,6 +108,13 @@ public class HubJobsTest {
     private static void click(View root, int id) {
         View v = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
         v.performClick();
         idle();
     }
@@ -255,6 +264,7 @@ public class HubJobsTest {
 
     @Test
     public void aStatementBalanceBecomesAnInstalmentPlan() {
+        com.valdenix.hcesdk.analytics.LocaleUtils.setLanguage(RuntimeEnvironment.getApplication(), "en"); // chosen in Settings: the app starts in Chinese
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         click(hub.getWindow().getDecorView(), R.id.button_account_summary_si);
         StatementInstalmentFragment form = await(hub, StatementInstalmentFragment.class);
@@ -343,8 +353,8 @@ public class HubJobsTest {
         assertTrue(sent.part("incomeProofDoc0").data.length > 0);
     }
 
-    @Test
-    public void statementOptionTurnsToEStatementsFromTheDrawer() {
+    /** The drawer's statement option with e-mail statements chosen: on the form, with the e-mail address the bank holds. */
+    private static StatementOptionActivity eStatementForm() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
         idle();
@@ -352,16 +362,41 @@ public class HubJobsTest {
         Intent next = shadowOf(hub).getNextStartedActivity();
         StatementOptionActivity options = Robolectric.buildActivity(StatementOptionActivity.class, next).setup().get();
         StatementOptionFragment choice = Screens.awaitAny(options, StatementOptionFragment.class);
-        ((CompoundButton) choice.requireView().findViewById(R.id.statementOptionDefaultItemOnlyEmailRadioBtn)).setChecked(true);
+        tap(choice.requireView().findViewById(R.id.statementOptionDefaultItemOnlyEmailRadioBtn));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the button drops taps in the first second
-        click(choice.requireView(), R.id.statementOptionDefaultBtn);
+        tap(choice.requireView().findViewById(R.id.statementOptionDefaultBtn));
+        return options;
+    }
+
+    /** Types the address the form's e-mail field shows again in its confirmation, ticks the terms and submits. */
+    private static void submitEStatements(StatementOptionActivity options) {
         StatementOptionFragment2 form = Screens.awaitAny(options, StatementOptionFragment2.class);
-        tick(form.requireView().findViewById(R.id.statementOptionPicsTnc));
-        click(form.requireView(), R.id.statementOptionSubmitBtn);
+        FlowSteps.type(form, R.id.statementOptionEmailAgain, ((PclInput) form.requireView().findViewById(R.id.statementOptionEmail)).getValue());
+        tap(((PclTncCheckBox) form.requireView().findViewById(R.id.statementOptionPicsTnc)).getCheckBox());
+        tap(form.requireView().findViewById(R.id.statementOptionSubmitBtn));
+    }
+
+    @Test
+    public void statementOptionTurnsToEStatementsKeepingTheStoredEmail() {
+        StatementOptionActivity options = eStatementForm();
+        submitEStatements(options);
         Screens.awaitAny(options, StatementOptionResultFragment.class);
         Req sent = StandIn.server().lastRequest("mobilebanking/submitCardEstatement");
         assertEquals("Y", sent.str("cardEstatement"));
-        assertEquals("demo01@mail.example", sent.str("email"));
+        assertEquals("demo01@mail.example.com", sent.str("email"));
+    }
+
+    @Test
+    public void aNewStatementEmailIsConfirmedWithTheSmsCode() {
+        StatementOptionActivity options = eStatementForm();
+        FlowSteps.type(Screens.awaitAny(options, StatementOptionFragment2.class), R.id.statementOptionEmail, "tai.man@example.com");
+        submitEStatements(options);
+        SmsVerificationFragment<?> otp = Screens.awaitAny(options, SmsVerificationFragment.class);
+        FlowSteps.type(otp, R.id.editText_sms_password, StandIn.server().otp().lastCode());
+        tap(otp.requireView().findViewById(R.id.button_sms_ok));
+        Screens.awaitAny(options, StatementOptionResultFragment.class);
+        assertEquals("tai.man@example.com", StandIn.server().data().bank().getAsJsonObject("accountState")
+                .getAsJsonObject("estatement").getAsJsonObject(LoggedIn.USER).get("email").getAsString());
     }
 
     @Test

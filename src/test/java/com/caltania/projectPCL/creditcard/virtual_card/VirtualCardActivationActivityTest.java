@@ -54,6 +54,8 @@ public class VirtualCardActivationActivityTest {
 
         VirtualCardActivationActivity activation = Robolectric.buildActivity(VirtualCardActivationActivity.class, next).setup().get();
         assertTrue(((TextView) activation.findViewById(R.id.tv_card_no)).getText().toString().endsWith("1234"));
+        assertEquals("31.96%", ((TextView) activation.findViewById(R.id.tv_retail_interest_rate)).getText().toString());
+        assertEquals("36.96%", ((TextView) activation.findViewById(R.id.tv_retail_apr)).getText().toString());
         ((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).setChecked(true);
         activation.findViewById(R.id.btn_submit).performClick();
         StandIn.idleUntil(() -> activation.findViewById(R.id.tv_ref_no) != null);
