@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.VerifyCodeInput;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.RedeemRewardActivity;
+import com.caltania.projectPCL.creditcard.myrewards.fragments.prize.verify_code.VerifyCodeActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
 
@@ -55,10 +59,17 @@ public class MyRewardsFragmentTest {
         return n;
     }
 
+    /** Taps the hub's reward tab, which the hub shows for a customer whose card allows rewards. */
+    private static void openRewardTab(MobileBankingActivity hub) {
+        View tab = hub.findViewById(R.id.mi_reward);
+        StandIn.idleUntil(() -> tab.isShown() && tab.isEnabled());
+        tab.performClick();
+    }
+
     /** Opens the hub's reward tab, taps the entitled reward rewardId and returns the screen it starts. */
     public static Intent openEntitled(String rewardId) {
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.findViewById(R.id.mi_reward).performClick();
+        openRewardTab(hub);
         RecyclerView entitled = list(hub, R.id.rv_entitled, held("1"));
         int at = 0;
         while (!MyRewards.getInstance(hub).getEntitledRewards().get(at).getRewardId().equals(rewardId)) at++;
@@ -73,7 +84,7 @@ public class MyRewardsFragmentTest {
     @Test
     public void rewardTabListsEntitledAndRedeemedRewards() {
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.findViewById(R.id.mi_reward).performClick();
+        openRewardTab(hub);
         list(hub, R.id.rv_entitled, held("1"));
         list(hub, R.id.rv_redeemed, held("2"));
         Screens.waitFor(hub, Screens.english(hub) ? "Redeemed" : "已兌換");
@@ -101,5 +112,18 @@ public class MyRewardsFragmentTest {
 
         StandIn.idleUntil(() -> MyRewards.getInstance(redeem).getRedeemedRewards().size() == redeemed + 1);
         assertEquals(held("1"), MyRewards.getInstance(redeem).getEntitledRewards().size());
+    }
+
+    /** A password coupon: its 4-digit code typed on the verify screen redeems it (reward/redeemCoupon) and shows its code. */
+    @Test
+    public void passwordCouponIsRedeemedWithItsFullCode() {
+        Intent open = openEntitled("RW1002");
+        assertEquals(VerifyCodeActivity.class.getName(), open.getComponent().getClassName());
+        VerifyCodeActivity verify = Screens.launch(VerifyCodeActivity.class, open);
+        StandIn.idleUntil(() -> verify.findViewById(R.id.vc) != null && verify.findViewById(R.id.vc).isShown());
+        EditText field = (EditText) ((VerifyCodeInput) verify.findViewById(R.id.vc)).getChildAt(0);
+        for (char digit : "2468".toCharArray()) field.append(String.valueOf(digit)); // the shop's code (rewards.json merchantPassword)
+        StandIn.idleUntil(() -> verify.findViewById(R.id.tv_code) != null && ((TextView) verify.findViewById(R.id.tv_code)).getText().length() > 0);
+        assertEquals("2468", StandIn.server().lastRequest("reward/redeemCoupon").str("verifyCode"));
     }
 }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.google.gson.JsonObject;
 
@@ -20,15 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
-import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawGameActivityTest {
     @Rule
-    public final BankState bank = BankState.keep("cards", "luckyDrawRegistrations");
+    public final BankState bank = BankState.keep("startup", "luckyDrawRegistrations");
 
     @After
     public void forgetImages() {
@@ -41,15 +41,16 @@ public class LuckyDrawGameActivityTest {
         BankServer server = StandIn.server();
         JsonObject registrations = server.data().bank().getAsJsonObject("luckyDrawRegistrations");
         registrations.remove(LoggedIn.USER);
-        JsonObject card = LoginHandler.cards(server, LoggedIn.USER).get(0);
-        JsonObject permissions = new JsonObject();
-        permissions.addProperty("luckyDrawAllowed", "Y");
-        card.add("permissions", permissions);
+        // The bank's start-up while its lucky draw runs; demo01's cards allow it (bank.json luckyDrawAllowed).
+        server.data().bank().getAsJsonObject("startup").getAsJsonObject("settings").addProperty("showLuckyDraw", "Y");
         MobileBankingActivity hub = LoggedIn.hub();
-        GlobalResources.getInstance().setShowLuckyDraw(true); // app/startup's settings.showLuckyDraw
 
         while (shadowOf(hub).getNextStartedActivity() != null) { } // what the hub opened on its own
-        hub.showLuckyDraw();
+        ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+        View title = Screens.find(hub.findViewById(R.id.rv_nav), hub.getString(R.string.menu_lucky_draw));
+        View item = ((View) title.getParent()).findViewById(R.id.cl_root); // the row's clickable root
+        assertTrue(item.isShown() && item.isEnabled());
+        item.performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(LuckyDrawGameActivity.class.getName(), next.getComponent().getClassName());
         LuckyDrawGameActivity game = Robolectric.buildActivity(LuckyDrawGameActivity.class, next).setup().get();

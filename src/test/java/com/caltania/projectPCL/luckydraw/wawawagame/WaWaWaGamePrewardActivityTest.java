@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.common.models.GlobalResources;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
 import com.caltania.projectPCL.luckydraw.wawawagame.preward.WaWaWaGamePrewardActivity;
 import com.caltania.projectPCL.luckydraw.wawawagame.weward.WaWaWaGameWewardActivity;
+import com.caltania.projectPCL.main.MainMenuActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 
 
@@ -29,7 +31,10 @@ import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
 import testsupport.BankState;
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.ShadowGifDrawable;
 import testsupport.StandIn;
 
@@ -37,7 +42,7 @@ import testsupport.StandIn;
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class WaWaWaGamePrewardActivityTest {
     @Rule
-    public final BankState bank = BankState.keep("gameResults", "gameCheckins");
+    public final BankState bank = BankState.keep("startup", "gameResults", "gameCheckins");
 
     @After
     public void forgetImages() {
@@ -45,20 +50,26 @@ public class WaWaWaGamePrewardActivityTest {
     }
 
     /**
-     * The rewards list's pre-reward chance (programme 23, terms agreed): the splash opens the game, the bank's
-     * tiers for it, "start" checks in at the bank and shows the tiers' spending targets, then their claw game.
+     * The main menu's WaWaWa item while pre-reward programme 23 runs (terms agreed): log-in, the hub's rewards with
+     * the programme's splash, which opens the game; the bank's tiers for it, "start" checks in at the bank and shows
+     * the tiers' spending targets, then their claw game.
      */
     @Test
-    public void prewardChanceChecksInShowsTheTiersAndPlaysTheirGame() throws InterruptedException {
+    public void mainMenuItemLogsInChecksInShowsTheTiersAndPlaysTheirGame() throws InterruptedException {
         BankServer server = StandIn.server();
-        Activity hub = LoggedIn.hub();
-        StandIn.loadCms(hub);
-        GlobalResources.getInstance().setActivePrewardRewardProgramId("23"); // as app/startup's settings give it
-        SharedPrefsHelper.putBoolean(hub, "PREF_0048", true);
-        SharedPrefsHelper.putBoolean(hub, "PREF_0050", true);
+        JsonObject settings = server.data().bank().getAsJsonObject("startup").getAsJsonObject("settings");
+        settings.addProperty("showSpotButton", "Y"); // the bank's start-up while the programme runs
+        settings.addProperty("activePrewardRewardProgramId", "23");
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        FlowSteps.registeredTo(LoggedIn.USER);
+        SharedPrefsHelper.putBoolean(menu, "PREF_0048", true);
+        SharedPrefsHelper.putBoolean(menu, "PREF_0050", true);
+        Screens.tap(menu, menu.getString(R.string.main_wawawa_game));
+        Intent login = LoggedIn.nextScreen(menu);
+        Activity hub = Screens.launch(MobileBankingActivity.class, LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD)));
 
-        Intent chance = GlobalResources.getInstance().getActivePrewardRewardProgramActivity(hub);
-        chance.setClassName("com.caltania.projectPCL", LuckyDrawSplashActivity.class.getName());
+        Intent chance = LoggedIn.nextScreen(hub);
+        assertEquals(LuckyDrawSplashActivity.class.getName(), chance.getComponent().getClassName());
         LuckyDrawSplashActivity splash = Robolectric.buildActivity(LuckyDrawSplashActivity.class, chance).setup().get();
         Intent open = shadowOf(splash).getNextStartedActivity();
         assertEquals(WaWaWaGamePrewardActivity.class.getName(), open.getComponent().getClassName());
