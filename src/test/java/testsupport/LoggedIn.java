@@ -60,7 +60,11 @@ public final class LoggedIn {
     /** Registers, logs in and returns the MobileBankingActivity the login opens, once its cards are loaded. */
     public static MobileBankingActivity hub() {
         registered();
-        Intent next = nextScreen(logIn(new Intent(), PASSWORD));
+        return hub(nextScreen(logIn(new Intent(), PASSWORD)));
+    }
+
+    /** The MobileBankingActivity a log-in opens (its intent), once the user's cards are loaded. */
+    public static MobileBankingActivity hub(Intent next) {
         MobileBankingActivity hub = Robolectric.buildActivity(MobileBankingActivity.class, next).setup().get();
         StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getPersonalCreditCards() != null
                 && !AccountSummary.getInstance(hub).getPersonalCreditCards().getCreditCards().isEmpty());

@@ -37,7 +37,7 @@ public class LoginHandler extends Handler {
         if (!user.get("password").getAsString().equals(req.cred("p"))) {
             user.addProperty("fails", ++fails);
             JsonObject reply = error(fails >= MAX_FAILS ? "404" : "3");
-            reply.addProperty("retryAllowed", fails < MAX_FAILS);
+            reply.addProperty("retryAllowed", yn(fails < MAX_FAILS));
             return reply;
         }
         user.addProperty("fails", 0);
@@ -46,7 +46,7 @@ public class LoginHandler extends Handler {
         reply.addProperty("sToken", s.sToken);
         reply.addProperty("displayName", user.get("displayName").getAsString());
         reply.addProperty("hc", user.get("hc").getAsString());
-        reply.addProperty("promotionEnabled", user.get("promotionEnabled").getAsBoolean());
+        reply.addProperty("promotionEnabled", yn(user.get("promotionEnabled").getAsBoolean()));
         return reply;
     }
 

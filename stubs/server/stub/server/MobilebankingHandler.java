@@ -181,8 +181,8 @@ public class MobilebankingHandler extends Handler {
         JsonObject st = state("estatement", user.get("userId").getAsString());
         JsonObject r = ok();
         r.addProperty("email", st.has("email") ? st.get("email").getAsString() : Req.s(user, "email"));
-        r.addProperty("cardEstatement", st.has("cardEstatement") && st.get("cardEstatement").getAsBoolean());
-        r.addProperty("suppressEmail", st.has("suppressEmail") && st.get("suppressEmail").getAsBoolean());
+        r.addProperty("cardEstatement", yn(st.has("cardEstatement") && st.get("cardEstatement").getAsBoolean()));
+        r.addProperty("suppressEmail", yn(st.has("suppressEmail") && st.get("suppressEmail").getAsBoolean()));
         r.addProperty("statementOption", st.has("statementOption") ? st.get("statementOption").getAsString() : "N");
         return r;
     }

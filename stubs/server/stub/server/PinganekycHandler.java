@@ -3,6 +3,8 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
@@ -21,9 +23,9 @@ import java.util.Set;
  * (confirmAdditionalInfo). One case per ekycRefNo in bank "ekyc"."cases", opened for a customer by
  * {@link #openCase} when the registration's OTP step tells an eKYC customer to verify their ID.
  * What the ID-verify backend reads off a card stands in "ekyc"."idCards" (by the customer's ID number):
- * the pictures are checked for being there and being JPEG, the SDK's scores against the pass marks;
- * every failed step counts, and after "maxFailures" no retry is allowed (the app then falls back to
- * uploading documents).
+ * the pictures are checked for being there and being JPEG, the video for being MP4, the SDK's scores
+ * against the pass marks; every failed step counts, and after "maxFailures" no retry is allowed (the app
+ * then falls back to uploading documents).
  */
 public class PinganekycHandler extends Handler {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -172,11 +174,28 @@ public class PinganekycHandler extends Handler {
         return reply;
     }
 
+    /** An MP4 file: ISO base-media boxes from end to end, ftyp first, with a movie box (moov) and media data (a non-empty mdat). */
+    private static boolean mp4(byte[] b) {
+        ByteBuffer buf = ByteBuffer.wrap(b);
+        Set<String> boxes = new HashSet<>();
+        for (int pos = 0; pos < b.length; ) {
+            if (pos + 8 > b.length) return false;
+            long size = buf.getInt(pos) & 0xffffffffL;
+            if (size == 1 && pos + 16 <= b.length) size = buf.getLong(pos + 8);
+            else if (size == 0) size = b.length - pos;
+            String type = new String(b, pos + 4, 4, StandardCharsets.ISO_8859_1);
+            if (size < 8 || size > b.length - pos || (pos == 0 && !type.equals("ftyp"))) return false;
+            if (size > 8) boxes.add(type);
+            pos += (int) size;
+        }
+        return boxes.contains("moov") && boxes.contains("mdat");
+    }
+
     /** UploadVideoResponse (multipart: "application" JSON, "videoDoc" mp4): the selfie video of a case past liveness; names the details still needed. */
     private JsonObject uploadVideo(Req req) {
         JsonObject c = caseOf(req.str("ekycRefNo"));
         Req.Part video = req.part("videoDoc");
-        if (c == null || video == null || video.data.length == 0) return error("999");
+        if (c == null || video == null || !mp4(video.data)) return error("999");
         synchronized (c) {
             if (!"video".equals(Req.s(c, "step"))) return error("999");
             c.addProperty("step", "details");
@@ -260,8 +279,7 @@ public class PinganekycHandler extends Handler {
     /** A place-of-birth code of the list app/startup gives the app. */
     private boolean placeOfBirth(String code) {
         if (code.isEmpty()) return false;
-        JsonObject settings = srv.data().bank().getAsJsonObject("startup").getAsJsonObject("settings");
-        JsonArray places = settings == null ? null : settings.getAsJsonArray("ekycAdditionalInfoPlaceOfBirths");
+        JsonArray places = srv.data().bank().getAsJsonObject("startup").getAsJsonArray("ekycAdditionalInfoPlaceOfBirths");
         if (places != null) for (JsonElement p : places) if (code.equals(Req.s(p.getAsJsonObject(), "code"))) return true;
         return false;
     }

@@ -68,9 +68,9 @@ public class RegistrationHandler extends Handler {
             p.verified = true;
             boolean ekyc = bool(p.customer, "ekycCustomer");
             reply.addProperty("userId", s(p.customer, "userId"));
-            reply.addProperty("ekycCustomer", ekyc);
-            reply.addProperty("idVerified", bool(p.customer, "idVerified"));
-            reply.addProperty("ekycRetryAllowed", ekyc);
+            reply.addProperty("ekycCustomer", yn(ekyc));
+            reply.addProperty("idVerified", yn(bool(p.customer, "idVerified")));
+            reply.addProperty("ekycRetryAllowed", yn(ekyc));
             reply.addProperty("ekycRefNo", ekyc ? PinganekycHandler.openCase(srv, p.customer) : "");
         }
         return reply;
@@ -99,7 +99,7 @@ public class RegistrationHandler extends Handler {
             JsonObject active = card.deepCopy();
             active.remove("expiryDate");
             active.remove("cvv");
-            active.addProperty("needCardActivation", false);
+            active.addProperty("needCardActivation", "N");
             active.addProperty("cardActiviationDate", LocalDate.now().toString());
             srv.data().bank().getAsJsonArray("cards").add(active);
             System.out.println("[bank] card " + s(card, "partialCardNo") + " activated for " + s(customer, "userId"));
@@ -205,7 +205,7 @@ public class RegistrationHandler extends Handler {
         reply.addProperty("registrationId", refNo);
         reply.addProperty("u", s(customer, "userId"));
         reply.addProperty("hc", s(customer, "hc"));
-        reply.addProperty("isStudent", bool(customer, "student"));
+        reply.addProperty("isStudent", yn(bool(customer, "student")));
         reply.add("contactInfo", srv.data().bank().getAsJsonObject("registrationContact").deepCopy());
         return reply;
     }

@@ -223,8 +223,8 @@ public class RewardHandler extends Handler {
     }
 
     /**
-     * GetMissionResponse: each mission programme with the user's mission groups. A registered
-     * (ACTV) group whose missions reach their spending targets is complete (COMP).
+     * GetMissionResponse: each mission programme with all its mission groups, as the user stands in them.
+     * A registered (ACTV) group whose missions reach their spending targets is complete (COMP).
      */
     private JsonObject getMissions(String userId) {
         JsonArray programs = new JsonArray();
@@ -233,10 +233,7 @@ public class RewardHandler extends Handler {
             for (JsonElement ce : arr(p, "missionCycles")) {
                 JsonObject cycle = ce.getAsJsonObject();
                 JsonArray mine = new JsonArray();
-                for (JsonElement ge : arr(cycle, "missionGroups")) {
-                    JsonObject g = ge.getAsJsonObject();
-                    if (userId.equals(s(g, "owner"))) mine.add(forClient(g));
-                }
+                for (JsonElement ge : arr(cycle, "missionGroups")) mine.add(customerGroup(userId, ge.getAsJsonObject()));
                 cycle.add("missionGroups", mine);
             }
             programs.add(p);
@@ -258,15 +255,13 @@ public class RewardHandler extends Handler {
         if (ids.size() == 0) return ok("R0008");
         String result = "R0000";
         for (JsonElement id : ids) {
-            JsonObject g = missionGroup(userId, id.getAsString());
+            JsonObject group = missionGroup(id.getAsString()), g = group == null ? null : customerGroup(userId, group);
             if (g == null) {
                 result = "R0008";
             } else if ("REGISTER".equals(action) && "PEND".equals(s(g, "status"))) {
-                String status = targetsReached(g) ? "COMP" : "ACTV";
-                g.addProperty("status", status);
-                for (JsonElement m : arr(g, "missions")) m.getAsJsonObject().addProperty("status", status);
+                progress(userId, id.getAsString()).addProperty("status", targetsReached(g) ? "COMP" : "ACTV");
             } else if ("ACK".equals(action) && "COMP".equals(s(g, "status"))) {
-                g.addProperty("ack", "Y");
+                progress(userId, id.getAsString()).addProperty("ack", "Y");
             } else {
                 result = "R0008";
             }
@@ -274,14 +269,38 @@ public class RewardHandler extends Handler {
         return ok(result);
     }
 
-    private JsonObject missionGroup(String userId, String groupId) {
+    private JsonObject missionGroup(String groupId) {
         for (JsonElement pe : arr(bank(), "missionPrograms"))
             for (JsonElement ce : arr(pe.getAsJsonObject(), "missionCycles"))
                 for (JsonElement ge : arr(ce.getAsJsonObject(), "missionGroups")) {
                     JsonObject g = ge.getAsJsonObject();
-                    if (userId.equals(s(g, "owner")) && s(g, "missionGroupId").equals(groupId)) return g;
+                    if (s(g, "missionGroupId").equals(groupId)) return g;
                 }
         return null;
+    }
+
+    /** The user's own state in a mission group (rewards.json "missionProgress"): status, ack, and by mission or app-usage id the amounts and counts so far. */
+    private JsonObject progress(String userId, String groupId) {
+        return obj(obj(obj(bank(), "missionProgress"), userId), groupId);
+    }
+
+    /** A copy of the programme's group as the user stands in it: the group's starting values, with the user's own state over them. */
+    private JsonObject customerGroup(String userId, JsonObject group) {
+        JsonObject g = group.deepCopy(), mine = Req.object(Req.object(Req.object(bank(), "missionProgress"), userId), s(g, "missionGroupId"));
+        JsonObject accum = Req.object(mine, "accum");
+        if (mine.has("ack")) g.add("ack", mine.get("ack"));
+        if (mine.has("status")) g.add("status", mine.get("status"));
+        for (JsonElement me : arr(g, "missions")) {
+            JsonObject m = me.getAsJsonObject();
+            if (mine.has("status")) m.add("status", mine.get("status"));
+            if (m.has("spending")) put(m.getAsJsonObject("spending"), Req.object(accum, s(m, "missionId")));
+            for (JsonElement u : Req.array(m, "appUsages")) put(u.getAsJsonObject(), Req.object(accum, s(u.getAsJsonObject(), "appUsageId")));
+        }
+        return g;
+    }
+
+    private static void put(JsonObject into, JsonObject from) {
+        for (String f : from.keySet()) into.add(f, from.get(f).deepCopy());
     }
 
     private static boolean targetsReached(JsonObject group) {

@@ -1,7 +1,9 @@
 // Stand-in for the PingAn face-liveness SDK (com.pingan.ai.face), which no registry serves.
 // A device stand-in: it does no face analysis. Once started it walks the requested motions in order,
 // FRAMES_PER_MOTION preview frames each (tip, progress, done), then reports completion with the last
-// preview frame converted to JPEG, which is what the app saves as the captured face.
+// preview frame converted to JPEG, which is what the app saves as the captured face. It records the session: the
+// run's preview frames, as a Motion-JPEG MP4 (a frame each 1/30 s), go to <external files dir>/video/face.mp4, the
+// file FaceDetectActivity sends on as the session's video.
 package com.pingan.ai.face.manager;
 
 import android.content.Context;
@@ -15,11 +17,20 @@ import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 public class PaFaceDetectorManager {
     static final int FRAMES_PER_MOTION = 5;
+    private static final int FPS = 30;
+    private static final byte[] MATRIX = ByteBuffer.allocate(36).putInt(0x10000).putInt(0).putInt(0)
+            .putInt(0).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x40000000).array();
     private static PaFaceDetectorManager instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -29,6 +40,8 @@ public class PaFaceDetectorManager {
     private boolean running;
     private int motionIndex;
     private int framesInMotion;
+    private File video;
+    private final List<byte[]> recorded = new ArrayList<>();
 
     public static synchronized PaFaceDetectorManager getInstance() {
         if (instance == null) instance = new PaFaceDetectorManager();
@@ -41,6 +54,7 @@ public class PaFaceDetectorManager {
 
     public synchronized boolean initFaceDetector(Context context, LiveFaceConfig config) {
         this.config = config;
+        if (context != null) video = new File(context.getExternalFilesDir(null), "video/face.mp4");
         return context != null && config != null;
     }
 
@@ -52,6 +66,7 @@ public class PaFaceDetectorManager {
         running = config != null;
         motionIndex = 0;
         framesInMotion = 0;
+        recorded.clear();
         if (running && !motions.isEmpty()) post(l -> l.onDetectMotionTips(motions.get(0)));
     }
 
@@ -65,6 +80,7 @@ public class PaFaceDetectorManager {
 
     public synchronized void detectPreviewFrame(int index, byte[] nv21, int facing, int width, int height, int orientation) {
         if (!running || nv21 == null || nv21.length < width * height * 3 / 2) return;
+        recorded.add(toJpeg(nv21, width, height));
         framesInMotion++;
         int total = Math.max(1, motions.size());
         float score = (motionIndex + framesInMotion / (float) FRAMES_PER_MOTION) / total;
@@ -83,7 +99,8 @@ public class PaFaceDetectorManager {
             }
         }
         running = false;
-        PaFaceDetectFrame frame = new PaFaceDetectFrame(toJpeg(nv21, width, height));
+        writeVideo(width, height);
+        PaFaceDetectFrame frame = new PaFaceDetectFrame(recorded.get(recorded.size() - 1));
         post(l -> l.onDetectComplete(0, new PaFaceDetectFrame[]{frame}));
     }
 
@@ -102,6 +119,59 @@ public class PaFaceDetectorManager {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /** The recorded JPEG frames as an MP4 file: ftyp, mdat (the frames), moov (one video track of MPEG-4 object type 0x6C, JPEG). */
+    private void writeVideo(int width, int height) {
+        int n = recorded.size(), size = 0;
+        List<Object> sizes = new ArrayList<>();
+        for (byte[] f : recorded) {
+            sizes.add(f.length);
+            size += f.length;
+        }
+        byte[] ftyp = box("ftyp", "isom", 0x200, "isommp41");
+        byte[] esds = box("esds", 0, new byte[] {3, 21, 0, 1, 0, 4, 13, 0x6C, 0x11, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 6, 1, 2});
+        byte[] stbl = box("stbl",
+                box("stsd", 0, 1, box("mp4v", new byte[6], (short) 1, new byte[16], (short) width, (short) height,
+                        0x480000, 0x480000, 0, (short) 1, new byte[32], (short) 24, (short) -1, esds)),
+                box("stts", 0, 1, n, 1), box("stsc", 0, 1, 1, n, 1),
+                box("stsz", 0, 0, n, sizes.toArray()), box("stco", 0, 1, ftyp.length + 8));
+        byte[] moov = box("moov", box("mvhd", 0, 0, 0, FPS, n, 0x10000, (short) 0x100, new byte[10], MATRIX, new byte[24], 2),
+                box("trak", box("tkhd", 3, 0, 0, 1, 0, n, new byte[8], 0, 0, MATRIX, width << 16, height << 16),
+                        box("mdia", box("mdhd", 0, 0, 0, FPS, n, 0x55C40000), box("hdlr", 0, 0, "vide", new byte[12], "VideoHandler\0"),
+                                box("minf", box("vmhd", 1, new byte[8]), box("dinf", box("dref", 0, 1, box("url ", 1))), stbl))));
+        video.getParentFile().mkdirs();
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(video))) {
+            out.write(ftyp);
+            out.writeInt(8 + size);
+            out.writeBytes("mdat");
+            for (byte[] f : recorded) out.write(f);
+            out.write(moov);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** An MP4 box: its size, its type, then its fields big-endian (Integer 4 bytes, Short 2, String as ASCII, byte[] as it is, Object[] of Integers 4 bytes each). */
+    private static byte[] box(String type, Object... fields) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            out.writeInt(0);
+            out.writeBytes(type);
+            for (Object f : fields) {
+                if (f instanceof Integer) out.writeInt((Integer) f);
+                else if (f instanceof Short) out.writeShort((Short) f);
+                else if (f instanceof String) out.writeBytes((String) f);
+                else if (f instanceof Object[]) for (Object o : (Object[]) f) out.writeInt((Integer) o);
+                else out.write((byte[]) f);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        byte[] box = bytes.toByteArray();
+        ByteBuffer.wrap(box).putInt(box.length);
+        return box;
     }
 
     private static int clamp(int c) {

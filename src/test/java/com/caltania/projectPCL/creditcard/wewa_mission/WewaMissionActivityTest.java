@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -29,14 +28,11 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class WewaMissionActivityTest {
     @Rule
-    public final BankState bank = BankState.keep("missionPrograms");
+    public final BankState bank = BankState.keep("missionProgress");
 
+    /** The user's state in the mission group, as the bank keeps it. */
     private static JsonObject group(BankServer server, String groupId) {
-        for (JsonElement p : server.data().bank().getAsJsonArray("missionPrograms"))
-            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("missionCycles"))
-                for (JsonElement g : c.getAsJsonObject().getAsJsonArray("missionGroups"))
-                    if (g.getAsJsonObject().get("missionGroupId").getAsString().equals(groupId)) return g.getAsJsonObject();
-        return null;
+        return server.data().bank().getAsJsonObject("missionProgress").getAsJsonObject(LoggedIn.USER).getAsJsonObject(groupId);
     }
 
     private static View drawerItem(MobileBankingActivity hub, String label) {

@@ -1,7 +1,6 @@
 package com.caltania.projectPCL.login.registration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,17 +23,13 @@ import com.caltania.pinganfaceekyc.activity.FaceDetectActivity;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.singledoc.SingleDocActivity;
 import com.caltania.projectPCL.common.views.component.PclInput;
-import com.caltania.projectPCL.sms.models.OtpVerification;
-import com.google.gson.JsonObject;
 import com.pingan.idverify.detector.PaDetectorManager;
 import com.valdenix.hcesdk.registration.AdditionalInfoFragment;
 import com.valdenix.hcesdk.registration.EkycResultFragment;
 import com.valdenix.hcesdk.registration.FaceGuideFragment;
 import com.valdenix.hcesdk.registration.HkidFormFragment;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,9 +47,9 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
-import stub.server.PinganekycHandler;
 import stub.server.Req;
 import testsupport.BankState;
+import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
 
@@ -77,9 +73,8 @@ public class EkycStepsTest {
 
     @Test
     public void hkidAndSelfieGoBackToRegistrationWhichReachesTheBank() throws Exception {
-        BankServer server = StandIn.server();
-        String ekycRefNo = PinganekycHandler.openCase(server, customer("lee03", "C345678A", "LEE KA HO"));
-        RegistrationActivity registration = startEkyc(ekycRefNo);
+        BankServer server = LoggedIn.started(); // the place-of-birth list comes with the start-up
+        RegistrationActivity registration = startEkyc(server);
 
         // Step 1: the HKID card, after a look at the tutorial
         HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
@@ -92,7 +87,7 @@ public class EkycStepsTest {
         captureCard(registration, hkid);
 
         Req documentAuth = await(server, "pinganekyc/documentAuth");
-        assertEquals(ekycRefNo, documentAuth.str("ekycRefNo"));
+        String ekycRefNo = documentAuth.str("ekycRefNo");
         assertTrue(documentAuth.str("croppedImage").length() > 100);
 
         // Step 2: the selfie with three motions
@@ -100,9 +95,6 @@ public class EkycStepsTest {
         Intent faceIntent = shadowOf(registration).getNextStartedActivity();
         assertEquals(FaceDetectActivity.class.getName(), faceIntent.getComponent().getClassName());
         FaceDetectActivity face = Robolectric.buildActivity(FaceDetectActivity.class, faceIntent).setup().get();
-        File video = new File(face.getExternalFilesDir(null), "video/face.mp4");
-        video.getParentFile().mkdirs();
-        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         byte[] frame = greyFrame(640, 480);
         Screen screen = new Screen();
         idle(() -> {
@@ -112,16 +104,16 @@ public class EkycStepsTest {
         });
         assertEquals(3, server.lastRequest("pinganekyc/livenessDetection").str("motions").split(",").length);
 
-        // Step 3: the video, then the former name the card's name asks for
+        // Step 3: the video, then the place of birth and the former name the card asks for
         AdditionalInfoFragment details = shown(registration, AdditionalInfoFragment.class);
-        assertNotNull(server.lastRequest("pinganekyc/uploadVideo").part("videoDoc"));
+        ((Spinner) details.requireView().findViewById(R.id.sp_addition_place)).setSelection(2);
         ((PclInput) details.requireView().findViewById(R.id.input_addition_place_last_name)).getEditText().setText("LEE");
         ((PclInput) details.requireView().findViewById(R.id.input_addition_place_first_name)).getEditText().setText("KA HO");
         details.requireView().findViewById(R.id.button_additional_confirm).performClick();
 
         EkycResultFragment result = shown(registration, EkycResultFragment.class);
         assertTrue(((TextView) result.requireView().findViewById(R.id.tv_ref_no)).getText().toString().endsWith(ekycRefNo));
-        assertEquals("LEE", server.lastRequest("pinganekyc/confirmAdditionalInfo").body.getAsJsonObject("additionInfo").get("NO_FORMER_NAME_SURNAME").getAsString());
+        assertEquals("CN", server.lastRequest("pinganekyc/confirmAdditionalInfo").body.getAsJsonObject("additionInfo").get("RESTRICTED_PLACE_OF_BIRTH").getAsString());
     }
 
     /** The display: draws an activity's window as the device would on each frame (the face screen's animation runs on draws). */
@@ -138,8 +130,7 @@ public class EkycStepsTest {
     @Test
     public void failedCardChecksCountAndTheLastAllowedOneFallsBackToDocuments() throws Exception {
         BankServer server = StandIn.server();
-        String ekycRefNo = PinganekycHandler.openCase(server, customer("wong02", "B2345671", "WONG MEI LING"));
-        RegistrationActivity registration = startEkyc(ekycRefNo);
+        RegistrationActivity registration = startEkyc(server);
         HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
         PaDetectorManager.setScores("2018", 1f, 0.2f, 1f, 1f, 1f); // the card's ink check fails
         try {
@@ -155,6 +146,7 @@ public class EkycStepsTest {
             AtomicReference<ShadowActivity.IntentForResult> next = new AtomicReference<>();
             idle(() -> next.updateAndGet(i -> i != null ? i : shadowOf(registration).getNextStartedActivityForResult()) != null);
             assertEquals(SingleDocActivity.class.getName(), next.get().intent.getComponent().getClassName());
+            String ekycRefNo = server.lastRequest("pinganekyc/documentAuth").str("ekycRefNo");
             assertEquals(ekycRefNo, next.get().intent.getStringExtra("refNo"));
             assertEquals(3, server.data().bank().getAsJsonObject("ekyc").getAsJsonObject("cases")
                     .getAsJsonObject(ekycRefNo).get("failures").getAsInt());
@@ -169,24 +161,14 @@ public class EkycStepsTest {
         return n;
     }
 
-    /** RegistrationActivity after the OTP step told this eKYC customer (camera allowed) to verify their ID. */
-    static RegistrationActivity startEkyc(String ekycRefNo) {
+    /** The eKYC applicant lee03 registers (camera allowed) and types the SMS code: the bank tells the app to verify the ID. */
+    static RegistrationActivity startEkyc(BankServer server) {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-
-        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
-                new Intent().setClassName("com.caltania.projectPCL", RegistrationActivity.class.getName())
-                        .putExtra("functionID", "REGISTRATION")).setup().get();
-        OtpVerification otp = new OtpVerification();
-        otp.setEkycCustomer(true);
-        otp.setIdVerified(false);
-        otp.setEkycRetryAllowed(true);
-        otp.setEkycRefNo(ekycRefNo);
-        registration.onOtpVerified(otp);
-
-        registration.onOtpVerified(otp);
+        RegistrationActivity registration = RegistrationActivityTest.register("C345678A", 2001, 9, 9, "61234567");
+        RegistrationActivityTest.smsCode(registration, server);
         return registration;
     }
 
@@ -204,14 +186,6 @@ public class EkycStepsTest {
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(registration).receiveResult(capture.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-    }
-
-    static JsonObject customer(String userId, String idNo, String name) {
-        JsonObject c = new JsonObject();
-        c.addProperty("userId", userId);
-        c.addProperty("idNo", idNo);
-        c.addProperty("displayName", name);
-        return c;
     }
 
     /** A grey NV21 preview frame. */

@@ -22,6 +22,8 @@ import com.valdenix.hcesdk.sms.SmsVerificationFragment;
 
 import androidx.fragment.app.Fragment;
 
+import missions.MissionCache;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,37 +51,44 @@ public class RegistrationActivityTest {
         StandIn.forgetGlideRequests();
     }
 
-    private static RegistrationActivity start(String functionId) {
+    /** The main menu's register button: the form with this ID number, date of birth and mobile number, confirmed. */
+    static RegistrationActivity register(String idNo, int year, int month, int day, String mobileNo) {
         Intent intent = new Intent().setClassName("com.caltania.projectPCL", RegistrationActivity.class.getName());
-        intent.putExtra("functionID", functionId);
-        return Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+        intent.putExtra("functionID", "REGISTRATION");
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+        Fragment form = FlowSteps.shown(reg, RegistrationPreCheckFragment.class);
+        FlowSteps.type(form, R.id.input_hkid, idNo);
+        FlowSteps.tap(form, R.id.layout_registration_dateOfBirth);
+        FlowSteps.pickDate(year, month, day);
+        FlowSteps.type(form, R.id.input_mobile_no, mobileNo);
+        FlowSteps.tap(form, R.id.button_registration_pre_confirm);
+        FlowSteps.confirm();
+        return reg;
     }
 
-    /** The OTP screen: the code the stand-in issued; then the new password twice. */
-    private static void otpThenPassword(RegistrationActivity reg, BankServer server, String password) {
+    /** The OTP screen: the code the stand-in issued. */
+    static void smsCode(RegistrationActivity reg, BankServer server) {
         Fragment otp = FlowSteps.shown(reg, SmsVerificationFragment.class);
         FlowSteps.type(otp, R.id.editText_sms_password, server.otp().lastCode());
         FlowSteps.tap(otp, R.id.button_sms_ok);
+    }
+
+    /** The OTP screen, then the new password twice. */
+    private static void otpThenPassword(RegistrationActivity reg, BankServer server, String password) {
+        smsCode(reg, server);
         FlowSteps.newPassword(reg, password);
     }
 
     @Test
     public void registrationSetsAPasswordTheLogInThenAccepts() {
-        BankServer server = StandIn.server();
+        BankServer server = LoggedIn.started();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
 
-        RegistrationActivity reg = start("REGISTRATION"); // the main menu's register button
-        Fragment form = FlowSteps.shown(reg, RegistrationPreCheckFragment.class);
-        FlowSteps.type(form, R.id.input_hkid, "B2345671");
-        FlowSteps.tap(form, R.id.layout_registration_dateOfBirth);
-        FlowSteps.pickDate(1990, 2, 20);
-        FlowSteps.type(form, R.id.input_mobile_no, "98765432");
-        FlowSteps.tap(form, R.id.button_registration_pre_confirm);
-        FlowSteps.confirm();
+        RegistrationActivity reg = register("B2345671", 1990, 2, 20, "98765432");
         otpThenPassword(reg, server, "Wong2468");
         FlowSteps.tap(FlowSteps.shown(reg, FingerprintRegistrationFragment.class), R.id.button_fingerPrint_registration_enable_later);
         FlowSteps.tap(FlowSteps.shown(reg, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
@@ -89,6 +98,8 @@ public class RegistrationActivityTest {
         assertNotNull(LoginHandler.user(server, "wong02"));
         Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(login, "Wong2468"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
+        LoggedIn.hub(hub);
+        StandIn.idleUntil(() -> MissionCache.getExistingInstance() != null && MissionCache.getExistingInstance().hasData());
     }
 
     @Test
@@ -119,14 +130,7 @@ public class RegistrationActivityTest {
     @Test
     public void detailsTheBankCannotMatchShowTheHotline() {
         StandIn.server();
-        RegistrationActivity reg = start("REGISTRATION");
-        Fragment form = FlowSteps.shown(reg, RegistrationPreCheckFragment.class);
-        FlowSteps.type(form, R.id.input_hkid, "B2345671");
-        FlowSteps.tap(form, R.id.layout_registration_dateOfBirth);
-        FlowSteps.pickDate(1991, 2, 20); // not the customer's birthday
-        FlowSteps.type(form, R.id.input_mobile_no, "98765432");
-        FlowSteps.tap(form, R.id.button_registration_pre_confirm);
-        FlowSteps.confirm();
+        RegistrationActivity reg = register("B2345671", 1991, 2, 20, "98765432"); // not the customer's birthday
         Fragment fail = FlowSteps.shown(reg, RegistrationFailFragment.class);
         assertEquals("2888 0000", ((TextView) fail.requireView().findViewById(R.id.tv_hotline)).getText().toString());
     }
