@@ -3,6 +3,8 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.util.Locale;
 
 /**
  * Group "marketing" (rewards.json "customerPromotions", "promotionRegistrations"): getPromotions,
@@ -10,7 +12,8 @@ import com.google.gson.JsonObject;
  * code (action code "PRO"). A registration shows as status "R" in the next getPromotions.
  * RegPromotionResponse resultCode: R0001 registered (or code sent), R0002 already registered,
  * R0003 no places left, R0099 unknown promotion. A membership ("memberships": per user mgmCode, mgmReportDate and the
- * friends "referred") answers the user's referral code and count (mgmCode, mgmCount, mgmReportDate).
+ * friends "referred") answers the user's referral code and count (mgmCode, mgmCount, mgmReportDate); a user with no
+ * entry yet is given one: a referral code issued for the user, nobody referred as of today.
  */
 public class MarketingHandler extends Handler {
     MarketingHandler(BankServer srv) { super(srv); }
@@ -56,7 +59,7 @@ public class MarketingHandler extends Handler {
                 int left = p.get("quotaTotal").getAsInt() - registrations(code, null);
                 if (left <= 0 && !"R".equals(Req.s(p, "status"))) p.addProperty("registrationAllowed", "N");
                 p.remove("quotaTotal");
-                JsonObject member = p.has("memberships") && s != null ? p.getAsJsonObject("memberships").getAsJsonObject(s.userId) : null;
+                JsonObject member = p.has("memberships") && s != null ? member(e.getAsJsonObject(), s.userId) : null;
                 if (member != null) { // a membership: this user's referral code and how many friends joined with it
                     p.addProperty("mgmCode", Req.s(member, "mgmCode"));
                     p.addProperty("mgmCount", String.valueOf(arr(member, "referred").size()));
@@ -80,6 +83,19 @@ public class MarketingHandler extends Handler {
         reply.add("productFilters", filters);
         reply.add("products", filters.deepCopy());
         return reply;
+    }
+
+    /** The user's entry in a membership; a user without one gets the bank's referral code now, with nobody referred yet. */
+    private static JsonObject member(JsonObject promotion, String userId) {
+        JsonObject members = promotion.getAsJsonObject("memberships");
+        if (!members.has(userId)) {
+            JsonObject m = new JsonObject();
+            m.addProperty("mgmCode", "WEWA8" + userId.toUpperCase(Locale.ROOT));
+            m.addProperty("mgmReportDate", LocalDate.now().format(YMD));
+            m.add("referred", new JsonArray());
+            members.add(userId, m);
+        }
+        return members.getAsJsonObject(userId);
     }
 
     private JsonObject register(String userId, Req req) {

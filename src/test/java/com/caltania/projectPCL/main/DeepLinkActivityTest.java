@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +56,9 @@ public class DeepLinkActivityTest {
         assertEquals("", DeepLinkHolder.getIntentLastPathSegment());
     }
 
+    /** Link 16019169 opens the CMS redirect page after the start; a tapped offer on it goes through DeepLinkActivity to the offer. */
     @Test
-    public void theRedirectCodeOpensTheCmsPageAfterTheStart() {
+    public void theRedirectCodeOpensTheCmsPageWhoseAppLinksOpenTheApp() {
         open("https://dl.lender.example/mc/16019169");
         BankServer server = LoggedIn.started();
         Intent menu = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
@@ -65,6 +67,26 @@ public class DeepLinkActivityTest {
         Activity page = Robolectric.buildActivity(RedirectPageActivity.class, next).setup().get();
         android.webkit.WebView web = page.findViewById(com.caltania.projectPCL.R.id.webView);
         assertEquals(server.rootUrl() + "oms/redirect", shadowOf(web).getLastLoadedUrl());
+        // the page the web view loads: the offers, each a link into the app
+        String html = SelfServiceSteps.fetch(shadowOf(web).getLastLoadedUrl(), null);
+        java.util.regex.Matcher offer = java.util.regex.Pattern.compile("<a href=\"([^\"]+)\">Dining rebate</a>").matcher(html);
+        assertTrue(html, html.startsWith("200 ") && offer.find());
+        Uri link = Uri.parse(offer.group(1));
+        // the same link from outside the app (a browser, a message) is the app's too
+        Intent outside = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(DeepLinkActivity.class.getName(), page.getPackageManager().resolveActivity(outside, 0).activityInfo.name);
+
+        // a tap on the link: the web view hands it to its client
+        android.webkit.WebResourceRequest tap = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {android.webkit.WebResourceRequest.class}, (p, m, a) -> link);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap));
+        Intent deepLink = shadowOf(page).getNextStartedActivity();
+        assertEquals(DeepLinkActivity.class.getName(), deepLink.getComponent().getClassName());
+        Robolectric.buildActivity(DeepLinkActivity.class, deepLink).setup();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent offers = LoggedIn.nextScreen(Robolectric.buildActivity(MainMenuActivity.class, back).setup().get());
+        assertEquals(com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class.getName(), offers.getComponent().getClassName());
+        assertEquals("PROMO1", offers.getStringExtra("promotionCode"));
     }
 
     @After

@@ -16,11 +16,16 @@ import com.caltania.projectPCL.common.views.webview.HutchgoWebViewActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.main.MainMenuActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
 import testsupport.SelfServiceSteps;
@@ -34,9 +39,11 @@ public class MembershipAndPartnerPageTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** Hub tab WeWa Club: the lounge membership (type MM) opens the membership screen with demo01's referral code and count. */
-    @Test
-    public void aMembershipOffersTheUsersReferralCode() {
+    @Rule
+    public final BankState bank = BankState.keep("customerPromotions");
+
+    /** Hub tab WeWa Club: the lounge membership (type MM) opens the membership screen. */
+    private static Activity lounge() {
         MobileBankingActivity hub = LoggedIn.hub();
         hub.findViewById(R.id.mi_promotion).performClick();
         Activity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OfferPlatformActivity.class));
@@ -46,11 +53,34 @@ public class MembershipAndPartnerPageTest {
 
         Intent open = SelfServiceSteps.started(offers, MembershipActivity.class);
         assertEquals("PROMO3", open.getStringExtra("selectedPromotionCode"));
-        Activity membership = SelfServiceSteps.launch(open);
-        StandIn.idleUntil(() -> Screens.shows(membership, "WEWA8DEMO01"));
+        return SelfServiceSteps.launch(open);
+    }
+
+    /** The referral history the count button shows. */
+    private static String history(Activity membership) {
         membership.findViewById(R.id.btn_mgm_count).performClick();
-        TextView history = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(history.getText().toString().endsWith("2026/12/01 2")); // two friends joined with the code
+        return ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** demo01's entry in the lounge membership: its referral code and count. */
+    @Test
+    public void aMembershipOffersTheUsersReferralCode() {
+        Activity membership = lounge();
+        StandIn.idleUntil(() -> Screens.shows(membership, "WEWA8DEMO01"));
+        assertTrue(history(membership).endsWith("2026/12/01 2")); // two friends joined with the code
+    }
+
+    /** A customer with no entry in the membership yet gets a referral code from the bank, nobody referred as of today. */
+    @Test
+    public void aMembershipWithoutTheUsersEntryOffersACodeTheBankIssues() {
+        JsonObject members = null;
+        for (JsonElement p : StandIn.server().data().bank().getAsJsonArray("customerPromotions"))
+            if (p.getAsJsonObject().has("memberships")) members = p.getAsJsonObject().getAsJsonObject("memberships");
+        members.remove(LoggedIn.USER);
+        Activity membership = lounge();
+        String code = members.getAsJsonObject(LoggedIn.USER).get("mgmCode").getAsString();
+        StandIn.idleUntil(() -> Screens.shows(membership, code));
+        assertTrue(history(membership).endsWith(java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
     }
 
     /** Main-menu WeWa Club: the floating banner (CMS REF_CODE_FLOATING_BANNER) opens the partner shop in the in-app web view. */

@@ -1,16 +1,19 @@
 package com.caltania.projectPCL.creditcard.myrewards.fragments.promotion.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
-import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
-import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPromotion;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -18,50 +21,72 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import myrewards.MyPromotionsFragment;
 import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardsPromotionsDetailActivityTest {
     @Rule
-    public final BankState bank = BankState.keep("promotionRegistrations");
+    public final BankState bank = BankState.keep("promotionRegistrations", "cards");
 
     @After
     public void forgetImages() {
         StandIn.forgetGlideRequests();
     }
 
-    private static CustomerPromotion promotion(MobileBankingActivity hub, String code) {
-        hub.findViewById(R.id.mi_reward).performClick();
-        StandIn.idleUntil(() -> MyRewards.getInstance(hub).getCustomerPromotionByCode(code) != null
-                && MyRewards.getInstance(hub).getCustomerPromotionByCode(code).getPromotion() != null);
-        return MyRewards.getInstance(hub).getCustomerPromotionByCode(code);
+    /** The hub's my-promotions list: the first page of the reward tab. */
+    private static RecyclerView myPromotions(MobileBankingActivity hub) {
+        for (Fragment tab : hub.getSupportFragmentManager().getFragments())
+            for (Fragment page : tab.getChildFragmentManager().getFragments())
+                for (Fragment f : page.getChildFragmentManager().getFragments())
+                    if (f instanceof MyPromotionsFragment && f.isResumed()) return f.requireView().findViewById(R.id.recyclerView);
+        return null;
     }
 
-    /** My promotions (marketing/getPromotions) -> detail -> registerPromotion -> SMS code -> confirmRegisterPromotion -> registered. */
+    private static void tap(View v) {
+        assertTrue(v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
+    /**
+     * Hub reward tab, my promotions (types W and P): the P promotion's register button -> detail -> registerPromotion
+     * -> SMS code -> confirmRegisterPromotion -> the bank has the registration.
+     */
     @Test
-    public void registeringAPromotionWithTheSmsCodeShowsItRegistered() {
+    public void aPromotionOfMyPromotionsIsRegisteredWithTheSmsCode() {
         BankServer server = StandIn.server();
+        // demo01's cards allow rewards (issue 17, item 10)
+        for (JsonElement card : server.data().bank().getAsJsonArray("cards"))
+            card.getAsJsonObject().getAsJsonObject("permissions").addProperty("rewardsAllowed", "Y");
         MobileBankingActivity hub = LoggedIn.hub();
-        // as MyPromotionsFragment opens a promotion
-        Intent open = new Intent().putExtra(CustomerPromotion.class.getCanonicalName(), promotion(hub, "PROMO1"));
-        MyRewardsPromotionsDetailActivity detail = Screens.launch(MyRewardsPromotionsDetailActivity.class, open);
+        tap(hub.findViewById(R.id.mi_reward));
+        AtomicReference<RecyclerView> list = new AtomicReference<>();
+        StandIn.idleUntil(() -> list.updateAndGet(l -> l != null ? l : myPromotions(hub)) != null && list.get().getAdapter().getItemCount() == 2);
+        View spending = SelfServiceSteps.row(list.get(), 0), welcome = SelfServiceSteps.row(list.get(), 1);
+        assertTrue(Screens.texts(spending).contains(Screens.english(hub) ? "Year-end spending bonus" : "年終簽賬獎賞"));
+        assertTrue(Screens.texts(welcome).contains(hub.getString(R.string.myRewards_myPromotions_welcome_gift_title)));
+        Button register = spending.findViewById(R.id.btn_action);
+        assertEquals(hub.getString(R.string.myRewards_myPromotions_action_register), register.getText().toString());
+        tap(register);
+
+        MyRewardsPromotionsDetailActivity detail = SelfServiceSteps.launch(SelfServiceSteps.started(hub, MyRewardsPromotionsDetailActivity.class));
         StandIn.idleUntil(() -> detail.findViewById(R.id.tncCheckBox) != null);
-        ((PclTncCheckBox) detail.findViewById(R.id.tncCheckBox)).setChecked(true);
-        detail.findViewById(R.id.btn_register).performClick();
+        tap(detail.findViewById(R.id.tncCheckBox).findViewById(R.id.checkbox));
+        tap(detail.findViewById(R.id.btn_register));
         Screens.confirmDialog(); // the promotion's confirmation text
         StandIn.idleUntil(() -> detail.findViewById(R.id.editText_sms_password) != null);
-        assertEquals("PROMO1", server.lastRequest("marketing/registerPromotion").str("promotionCode"));
+        assertEquals("PROMO5", server.lastRequest("marketing/registerPromotion").str("promotionCode"));
 
         ((EditText) detail.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        detail.findViewById(R.id.button_sms_ok).performClick();
+        tap(detail.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> detail.findViewById(R.id.tv_expiry_date) != null);
-        assertNotNull(server.lastRequest("marketing/confirmRegisterPromotion"));
-
-        MyRewards.getInstance(hub).retrievePromotions();
-        StandIn.idleUntil(() -> "R".equals(MyRewards.getInstance(hub).getCustomerPromotionByCode("PROMO1").getStatus()));
+        assertTrue(server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("\"promotionCode\":\"PROMO5\""));
     }
 }
