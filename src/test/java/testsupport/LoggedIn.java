@@ -35,10 +35,10 @@ public final class LoggedIn {
         return server;
     }
 
-    /** Started, and this device as a finished registration of demo01 leaves it: the user id stored, the device known to the bank. */
+    /** This device as a finished registration of demo01 leaves it (the user id stored, the device known to the bank), then started. */
     public static BankServer registered() {
-        started();
-        return FlowSteps.registeredTo(USER);
+        FlowSteps.registeredTo(USER);
+        return started();
     }
 
     /** Types the password on LoginActivity (started with intent, or as the main menu starts it) and taps log in. */

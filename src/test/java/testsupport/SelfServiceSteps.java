@@ -54,7 +54,12 @@ public final class SelfServiceSteps {
     /** Launcher tap: splash (startup, CMS), the terms screen when shown, then the main menu. */
     public static MainMenuActivity mainMenu() {
         StandIn.server();
-        Intent next = LoggedIn.nextScreen(Screens.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
+        return mainMenu(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** The splash started with this intent, the terms screen when shown, then the main menu. */
+    public static MainMenuActivity mainMenu(Intent splash) {
+        Intent next = LoggedIn.nextScreen(Screens.launch(SplashActivity.class, splash));
         if (next.getComponent().getClassName().equals(MainTermsAndConditionsActivity.class.getName())) {
             Activity terms = launch(next);
             terms.findViewById(R.id.button_main_tnc_agree).performClick();

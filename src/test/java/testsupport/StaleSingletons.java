@@ -28,6 +28,37 @@ public final class StaleSingletons {
         com.valdenix.hcesdk.analytics.AnalyticsTracker.resetSession();
     }
 
+    /**
+     * The process's lifecycle (androidx.startup's initializers that ran, ProcessLifecycleOwner's count of started
+     * activities, ForegroundOobChecker's app in front) and the OOB transaction shown in a pop-up, as a new process
+     * starts without them.
+     */
+    public static void forgetProcess() {
+        forget(androidx.startup.AppInitializer.class, "sInstance");
+        try {
+            java.lang.reflect.Field dispatcher = androidx.lifecycle.LifecycleDispatcher.class.getDeclaredField("initialized");
+            dispatcher.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) dispatcher.get(null)).set(false);
+            Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+            set(owner, "registry", new androidx.lifecycle.LifecycleRegistry((androidx.lifecycle.LifecycleOwner) owner));
+            set(owner, "startedCounter", 0);
+            set(owner, "resumedCounter", 0);
+            set(owner, "pauseSent", true);
+            set(owner, "stopSent", true);
+            set(com.valdenix.hcesdk.events2.ForegroundOobChecker.instance, "foreground", false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.valdenix.hcesdk.oob.OobViewModel.setInstance(null);
+        oob.OobLiveData.setInstance(null);
+    }
+
+    private static void set(Object o, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
     /** Both network managers, with the requests of an earlier test cancelled so that none answers into this one. */
     public static void forgetNetwork() {
         stopQueues(app.network.NetworkManager.class, "requestQueue", "omsQueue");

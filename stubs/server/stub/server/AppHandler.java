@@ -9,15 +9,26 @@ public class AppHandler extends Handler {
     @Override
     public JsonObject handle(String endpoint, Req req) {
         switch (endpoint) {
-            case "startup": return startup();
+            case "startup": return startup(req);
             case "resendOtp": return resendOtp(req);
             default: return null;
         }
     }
 
-    /** bank.json "startup": settings (CMS, OMS and e-form URLs point at this server), event, notices. */
-    private JsonObject startup() {
+    /**
+     * bank.json "startup": settings (CMS, OMS and e-form URLs point at this server), event, notices. For a device
+     * registered to a customer, the settings carry that customer's step-up method (oob.json "oobAuthTypes") and his
+     * answer to the UnionPay QR terms.
+     */
+    private JsonObject startup(Req req) {
         JsonObject reply = srv.data().bank().getAsJsonObject("startup").deepCopy();
+        JsonObject user = LoginHandler.userOfDevice(srv, LoginHandler.deviceId(req));
+        if (user != null) {
+            String userId = user.get("userId").getAsString();
+            JsonObject settings = reply.getAsJsonObject("settings"), types = srv.data().bank().getAsJsonObject("oobAuthTypes");
+            if (types.has(userId)) settings.add("stepUpType", types.get(userId));
+            settings.addProperty("acceptedUpiQrTnc", yn(UpiQrcPaymentHandler.acceptedTnc(srv, userId)));
+        }
         reply.addProperty("statusCode", "0");
         return reply;
     }

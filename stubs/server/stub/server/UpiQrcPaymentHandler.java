@@ -163,6 +163,12 @@ public class UpiQrcPaymentHandler extends Handler {
         return new UpiQrcPaymentHandler(srv, false).pinRecord(userId) != null;
     }
 
+    /** Whether the user accepted the UnionPay QR terms (acceptUpiQrTnc), the start-up's settings.acceptedUpiQrTnc. */
+    public static boolean acceptedTnc(BankServer srv, String userId) {
+        JsonObject answers = Req.object(new UpiQrcPaymentHandler(srv, false).state(), "acceptedTnc");
+        return answers.has(userId) && answers.get(userId).getAsBoolean();
+    }
+
     private UpiQrcPaymentHandler(BankServer srv, boolean unused) { super(srv); }
 
     // endregion

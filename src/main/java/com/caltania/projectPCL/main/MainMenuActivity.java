@@ -1050,9 +1050,10 @@ public class MainMenuActivity extends PclBaseActivity implements
                     if (isLoggedIn()) {
                         // Posting defers the launch until after the current message, that is,
                         // after this onResume pass returns.
+                        String txnId = DeepLinkHolder.getIntentQueryParam("txnId");
                         new Handler().post(() -> {
                             Intent intent = new Intent(this, OOBAuthActivity.class);
-                            intent.putExtra("txnId", DeepLinkHolder.getIntentQueryParam("txnId"));
+                            intent.putExtra("txnId", txnId);
                             startActivity(intent);
                         });
                     } else {

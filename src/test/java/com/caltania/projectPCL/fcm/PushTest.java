@@ -9,10 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.main.SplashActivity;
 import com.google.firebase.messaging.RemoteMessage;
-import com.valdenix.hcesdk.events2.ForegroundOobChecker;
 
 import java.util.List;
 
@@ -29,9 +27,6 @@ public class PushTest {
 
     @Test
     public void aNoticeInTheBackgroundBecomesANotificationThatOpensTheAppWithIt() {
-        ForegroundOobChecker.instance.onBackground();
-        GlobalResources.getInstance().setSessionId("");
-        GlobalResources.getInstance().setStartUpCompleted(false);
         Bundle data = new Bundle();
         data.putString("notificationType", "NOTICE");
         data.putString("title", "Card notice");

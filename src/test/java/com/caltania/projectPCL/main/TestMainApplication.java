@@ -9,7 +9,8 @@ import testsupport.StandIn;
  * images, because Robolectric runs every test of a JVM in one process and MainApplication.onCreate
  * sets Glide's view tag id each time; and after FileProvider forgets the paths it resolved against an
  * earlier test's data folder; and after the CMS caches forget the earlier test's context (StaleSingletons) and the
- * session state of GlobalResources, as a new process starts without them.
+ * session state of GlobalResources, the process lifecycle and the OOB pop-up's transaction, as a new process starts
+ * without them; then the manifest's content providers are made, as a process start makes them.
  */
 public class TestMainApplication extends MainApplication {
     private static final Thread.UncaughtExceptionHandler PROCESS_END = (thread, error) -> {
@@ -24,12 +25,20 @@ public class TestMainApplication extends MainApplication {
         StaleSingletons.forgetCms();
         StaleSingletons.forgetSession();
         StaleSingletons.forgetNetwork();
+        StaleSingletons.forgetProcess();
         com.caltania.projectPCL.common.models.GlobalResources.getInstance().resetInstance();
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
+            // As the system makes them at a process start, before the application's onCreate (androidx.startup's
+            // initializers run there); Robolectric makes a manifest provider only when it is first asked for.
+            android.content.pm.PackageInfo pkg = getPackageManager().getPackageInfo(getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA);
+            for (android.content.pm.ProviderInfo p : pkg.providers) {
+                org.robolectric.Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
         // As on a device, the bottom of the crash-handler chain the activities build ends the process with the

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.google.gson.JsonObject;
@@ -47,10 +46,9 @@ public class QrPaymentTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** The payment screen the hub's UnionPay button opens (the user accepted the UnionPay QR terms before). */
+    /** The payment screen the hub's UnionPay button opens (demo01 accepted the UnionPay QR terms before, payments.json). */
     static PaymentActivity paymentScreen() {
         MobileBankingActivity hub = LoggedIn.hub();
-        GlobalResources.getInstance().setAcceptedUpiQrTnc(true);
         hub.showPaymentOrNewCard(false); // the account summary's UnionPay button
         Intent next = LoggedIn.nextScreen(hub);
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());

@@ -25,7 +25,10 @@ import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
 
-/** Job 43: before the first QR payment the UnionPay QR terms open; accepting them goes on to the payment screen. */
+/**
+ * Job 43: before the first QR payment the UnionPay QR terms open; accepting them goes on to the payment screen, and
+ * the next start (app/startup) knows they were accepted.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class UpiTermsTest {
@@ -40,8 +43,8 @@ public class UpiTermsTest {
     @Test
     public void acceptingTheQrTermsOpensThePaymentScreen() {
         BankServer server = StandIn.server();
+        server.data().bank().getAsJsonObject("upiQrc").getAsJsonObject("acceptedTnc").remove(LoggedIn.USER); // not answered yet
         MobileBankingActivity hub = LoggedIn.hub();
-        GlobalResources.getInstance().setAcceptedUpiQrTnc(false);
         hub.showPaymentOrNewCard(false); // the account summary's UnionPay button
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(hub)).setup().get();
         Intent terms = LoggedIn.nextScreen(pay);
@@ -55,6 +58,7 @@ public class UpiTermsTest {
 
         assertEquals("A", server.lastRequest("upiQrcPayment/acceptUpiQrTnc").str("acceptUpiQrTnc"));
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+        LoggedIn.started();
         assertTrue(GlobalResources.getInstance().getAcceptedUpiQrTnc());
     }
 }
