@@ -3,7 +3,6 @@ package com.caltania.projectPCL.creditcard.myrewards.fragments.promotion.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
-import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -34,7 +32,7 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardsPromotionsDetailActivityTest {
     @Rule
-    public final BankState bank = BankState.keep("promotionRegistrations", "cards");
+    public final BankState bank = BankState.keep("promotionRegistrations");
 
     @After
     public void forgetImages() {
@@ -62,9 +60,6 @@ public class MyRewardsPromotionsDetailActivityTest {
     @Test
     public void aPromotionOfMyPromotionsIsRegisteredWithTheSmsCode() {
         BankServer server = StandIn.server();
-        // demo01's cards allow rewards (issue 17, item 10)
-        for (JsonElement card : server.data().bank().getAsJsonArray("cards"))
-            card.getAsJsonObject().getAsJsonObject("permissions").addProperty("rewardsAllowed", "Y");
         MobileBankingActivity hub = LoggedIn.hub();
         tap(hub.findViewById(R.id.mi_reward));
         AtomicReference<RecyclerView> list = new AtomicReference<>();
