@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
@@ -47,10 +52,17 @@ public class LuckyDrawGameActivityTest {
 
         while (shadowOf(hub).getNextStartedActivity() != null) { } // what the hub opened on its own
         ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
-        View title = Screens.find(hub.findViewById(R.id.rv_nav), hub.getString(R.string.menu_lucky_draw));
-        View item = ((View) title.getParent()).findViewById(R.id.cl_root); // the row's clickable root
-        assertTrue(item.isShown() && item.isEnabled());
-        item.performClick();
+        ViewGroup nav = hub.findViewById(R.id.rv_nav);
+        View title = Screens.find(nav, hub.getString(R.string.menu_lucky_draw));
+        assertTrue(title.isShown());
+        // the user's finger on the item's title: down and up there, the row around it takes the tap
+        Rect at = new Rect();
+        title.getDrawingRect(at);
+        nav.offsetDescendantRectToMyCoords(title, at);
+        long t = SystemClock.uptimeMillis();
+        nav.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        nav.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(LuckyDrawGameActivity.class.getName(), next.getComponent().getClassName());
         LuckyDrawGameActivity game = Robolectric.buildActivity(LuckyDrawGameActivity.class, next).setup().get();
