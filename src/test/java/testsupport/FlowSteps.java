@@ -38,7 +38,6 @@ public final class FlowSteps {
         return cls.cast(activity.getSupportFragmentManager().findFragmentByTag(cls.getCanonicalName()));
     }
 
-    /** Types text into the field with this id (a PclInput's inner field or an EditText). */
     /** The new-password screens: the password typed, then typed again to confirm. */
     public static void newPassword(FragmentActivity activity, String password) {
         Fragment set = shown(activity, com.valdenix.hcesdk.password.SetPasswordFragment.class);
@@ -49,6 +48,7 @@ public final class FlowSteps {
         tap(confirm, com.caltania.projectPCL.R.id.button_confirm_password_ok);
     }
 
+    /** Types text into the field with this id (a PclInput's inner field or an EditText). */
     public static void type(Fragment screen, int id, String text) {
         View v = screen.requireView().findViewById(id);
         EditText field = v instanceof PclInput ? ((PclInput) v).getEditText() : (EditText) v;
@@ -56,7 +56,7 @@ public final class FlowSteps {
     }
 
     public static void tap(Fragment screen, int id) {
-        screen.requireView().findViewById(id).performClick();
+        Screens.click(screen.requireView().findViewById(id));
     }
 
     /** Picks a date in the date dialog the screen has just opened (month 1-12) and taps OK. */

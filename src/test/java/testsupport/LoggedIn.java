@@ -11,6 +11,8 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.caltania.projectPCL.login.registration.RegistrationActivity;
+import com.caltania.projectPCL.main.MainMenuActivity;
 import com.caltania.projectPCL.main.SplashActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,19 +37,37 @@ public final class LoggedIn {
         return server;
     }
 
-    /** This device as a finished registration of demo01 leaves it (the user id stored, the device known to the bank), then started. */
-    public static BankServer registered() {
+    /** The log-in screen (its intent) as the main menu's login button opens it on this device registered to demo01. */
+    public static Intent loginScreen() {
         FlowSteps.registeredTo(USER);
-        return started();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        Screens.click(menu.findViewById(R.id.button_main_menu_login));
+        return SelfServiceSteps.started(menu, LoginActivity.class);
     }
 
-    /** Types the password on LoginActivity (started with intent, or as the main menu starts it) and taps log in. */
+    /** The log-in screen's forgotten-password link: the registration screen it opens (its intent). */
+    public static Intent forgottenPassword() {
+        LoginActivity login = SelfServiceSteps.launch(loginScreen());
+        Screens.click(login.findViewById(R.id.button_login_forgetPassword));
+        return SelfServiceSteps.started(login, RegistrationActivity.class);
+    }
+
+    /** Logs in with the password on the log-in screen the main menu's login button opens. */
+    public static LoginActivity logIn(String password) {
+        return logIn(loginScreen(), password);
+    }
+
+    /** Types the password on the LoginActivity the app started with this intent and taps log in. */
     public static LoginActivity logIn(Intent intent, String password) {
-        intent.setClassName("com.caltania.projectPCL", LoginActivity.class.getName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.editText_login_password)).setText(password);
-        login.findViewById(R.id.button_login_ok).performClick();
+        LoginActivity login = SelfServiceSteps.launch(intent);
+        logIn(login, password);
         return login;
+    }
+
+    /** Types the password on the shown log-in screen and taps log in. */
+    public static void logIn(LoginActivity login, String password) {
+        ((EditText) login.findViewById(R.id.editText_login_password)).setText(password);
+        Screens.click(login.findViewById(R.id.button_login_ok));
     }
 
     /** The screen the activity starts next (waiting for the network), or fails after 20 s. */
@@ -59,8 +79,7 @@ public final class LoggedIn {
 
     /** Registers, logs in and returns the MobileBankingActivity the login opens, once its cards are loaded. */
     public static MobileBankingActivity hub() {
-        registered();
-        return hub(nextScreen(logIn(new Intent(), PASSWORD)));
+        return hub(nextScreen(logIn(PASSWORD)));
     }
 
     /** The MobileBankingActivity a log-in opens (its intent), once the user's cards are loaded. */

@@ -15,8 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.caltania.projectPCL.main.SplashActivity;
-
 import org.robolectric.Robolectric;
 
 /** What a screen shows, for tests: visible texts, views by text, the fragment on top of a container. */
@@ -48,7 +46,20 @@ public final class Screens {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view as the user can: only while it is shown and enabled. */
+    public static void click(View v) {
+        if (v == null || !v.isShown() || !v.isEnabled()) throw new AssertionError((v == null ? "no view" : v) + " is not shown and enabled");
         v.performClick();
+    }
+
+    /** The user presses the back key on the activity's window. */
+    public static void pressBack(Activity a) {
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -74,13 +85,6 @@ public final class Screens {
     public static <T extends Fragment> T await(FragmentActivity a, int containerId, Class<T> type) {
         StandIn.idleUntil(() -> type.isInstance(a.getSupportFragmentManager().findFragmentById(containerId)));
         return type.cast(a.getSupportFragmentManager().findFragmentById(containerId));
-    }
-
-    /** Runs the splash screen until it moves on, so app/startup and the CMS feeds have been loaded. */
-    public static void startUp() {
-        StandIn.server();
-        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        next(splash);
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -150,6 +154,6 @@ public final class Screens {
         View v = find(a.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("not on screen: " + text + " in " + texts(a.getWindow().getDecorView()));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        click(v);
     }
 }

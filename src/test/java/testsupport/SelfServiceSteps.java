@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ExpandableListView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.eform.EformActivity;
+import com.caltania.projectPCL.main.DeepLinkActivity;
 import com.caltania.projectPCL.main.MainMenuActivity;
 import com.caltania.projectPCL.main.MainTermsAndConditionsActivity;
 import com.caltania.projectPCL.main.SplashActivity;
@@ -23,7 +27,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.menu.NavMenuItem;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Steps the self-service tests (lost card, notices, settings, about, contact, chat) share: screens started, drawer taps. */
 public final class SelfServiceSteps {
@@ -51,6 +58,12 @@ public final class SelfServiceSteps {
         return found.get();
     }
 
+    /** As the system does when the screen the activity started with this intent has finished: its result back to the activity. */
+    public static void resultBack(Activity activity, Intent started, Activity finished) {
+        if (!finished.isFinishing()) throw new AssertionError(finished + " has not finished");
+        shadowOf(activity).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     /** Launcher tap: splash (startup, CMS), the terms screen when shown, then the main menu. */
     public static MainMenuActivity mainMenu() {
         StandIn.server();
@@ -59,30 +72,41 @@ public final class SelfServiceSteps {
 
     /** The splash started with this intent, the terms screen when shown, then the main menu. */
     public static MainMenuActivity mainMenu(Intent splash) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier step started are not the splash's
+        }
         Intent next = LoggedIn.nextScreen(Screens.launch(SplashActivity.class, splash));
         if (next.getComponent().getClassName().equals(MainTermsAndConditionsActivity.class.getName())) {
             Activity terms = launch(next);
-            terms.findViewById(R.id.button_main_tnc_agree).performClick();
+            Screens.click(terms.findViewById(R.id.button_main_tnc_agree));
             next = LoggedIn.nextScreen(terms);
         }
         return launch(next);
     }
 
-    /** Taps the drawer entry whose view carries this tag (the drawer adapters tag each row with its item). */
+    /** A link tapped outside the app: DeepLinkActivity keeps it and starts the app, which goes on to the main menu. */
+    public static MainMenuActivity linkTapped(String url) {
+        StandIn.server();
+        return mainMenu(LoggedIn.nextScreen(Screens.launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url)))));
+    }
+
+    /** Opens the drawer (as a swipe opens it) and taps its entry whose view carries this tag (the drawer adapters tag each row with its item). */
     public static void tapDrawer(Activity activity, Object item) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         RecyclerView nav = Screens.byId(activity.getWindow().getDecorView(), R.id.rv_nav, RecyclerView.class);
-        RecyclerView.Adapter adapter = nav.getAdapter();
-        ViewGroup parent = new FrameLayout(activity);
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = adapter.createViewHolder(nav, adapter.getItemViewType(i));
-            adapter.bindViewHolder(h, i);
-            View row = h.itemView.findViewWithTag(item);
-            if (row != null) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + item);
+        row(nav, 0);
+        View entry = nav.findViewWithTag(item);
+        if (entry == null) throw new AssertionError("no drawer entry " + item);
+        Screens.click(entry);
+    }
+
+    /** Drawer -> account amendment: the e-form list, whose entry with this title is tapped; returns the list's screen. */
+    public static Activity eform(Activity hub, String title) {
+        tapDrawer(hub, NavMenuItem.ACCOUNT_AMENDMENT);
+        Activity forms = launch(started(hub, EformActivity.class));
+        row(forms.findViewById(R.id.formRecyclerView), 0);
+        Screens.tap(forms, title);
+        return forms;
     }
 
     /** Lays a RecyclerView out so that its rows exist, and returns the row at position. */
@@ -92,6 +116,25 @@ public final class SelfServiceSteps {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         if (h == null) throw new AssertionError("no row " + position);
         return h.itemView;
+    }
+
+    /** Lays an expandable list out and returns its shown row of group (child -1: the group's own row). */
+    public static View row(ExpandableListView list, int group, int child) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        int flat = list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group) : ExpandableListView.getPackedPositionForChild(group, child));
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        if (flat < 0 || row == null) throw new AssertionError("no row " + group + "/" + child);
+        return row;
+    }
+
+    /** Taps a group's row of an expandable list, as the list does for a tap on it. */
+    public static void tapGroup(ExpandableListView list, int group) {
+        View row = row(list, group, -1);
+        if (!row.isShown()) throw new AssertionError("group " + group + " not shown");
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** What a web view gets for this URL of the stand-in: a GET, or a form POST when form is not null. "status body". */

@@ -3,7 +3,6 @@ package zenvefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,17 +21,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import stub.server.Req;
 import testsupport.BankState;
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.StaleSingletons;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp") // the form's fields all get a size, so the amount field takes focus
 public class QuickCashTest {
     @Rule
     public final BankState bank = BankState.keep("cards", "loans");
@@ -50,7 +53,7 @@ public class QuickCashTest {
         card = LoginHandler.cards(server, LoggedIn.USER).get(0);
         openToBuy = card.get("openToBuy").getAsBigDecimal();
         osBalance = card.get("osBalance").getAsBigDecimal();
-        hub.findViewById(Tab.Installment.getMenuItemId()).performClick();
+        Screens.click(hub.findViewById(Tab.Installment.getMenuItemId()));
         StandIn.idleUntil(() -> hub.findViewById(R.id.layout_zenvefen_main_cashAdvance) != null);
     }
 
@@ -59,36 +62,35 @@ public class QuickCashTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** Taps the positive button of the confirmation dialog the screen shows. */
-    private static void confirmDialog() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+    /** Types into the field and leaves it, as the user does (the field formats its text as it loses focus). */
+    private static void typeAndLeave(PclInput field, String text) {
+        assertTrue("the field takes no focus", field.getEditText().requestFocus());
+        field.setValue(text);
+        field.getEditText().clearFocus();
     }
 
     private void confirmWithSmsCode() {
         StandIn.idleUntil(() -> hub.findViewById(R.id.editText_sms_password) != null);
         ((EditText) hub.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        hub.findViewById(R.id.button_sms_ok).performClick();
+        Screens.click(hub.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> hub.findViewById(R.id.tv_ref_no) != null);
     }
 
     @Test
     public void cashAdvanceToTheOwnAccountIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        hub.findViewById(R.id.layout_zenvefen_main_cashAdvance).performClick();
+        Screens.click(hub.findViewById(R.id.layout_zenvefen_main_cashAdvance));
         StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
         PclInput amount = hub.findViewById(R.id.input_amount);
-        amount.setValue("5000");
-        amount.applyTransform();
-        hub.findViewById(R.id.btn_next).performClick();
+        typeAndLeave(amount, "5000");
+        Screens.click(hub.findViewById(R.id.btn_next));
         StandIn.idleUntil(() -> hub.findViewById(R.id.btn_confirm) != null);
 
         Req quote = server.lastRequest("mobilebanking/calculateCashAdvance");
         assertEquals("003", quote.body.getAsJsonObject("creditCardPayee").getAsJsonObject("bankAccount").get("bankCode").getAsString());
         assertTrue(((TextView) hub.findViewById(R.id.tv_txFeeAmount)).getText().toString().contains("175"));
-        ((PclTncCheckBox) hub.findViewById(R.id.tncCheckBox)).setChecked(true);
-        hub.findViewById(R.id.btn_confirm).performClick();
-        confirmDialog();
+        Screens.click(((PclTncCheckBox) hub.findViewById(R.id.tncCheckBox)).getCheckBox());
+        Screens.click(hub.findViewById(R.id.btn_confirm));
+        FlowSteps.confirm();
         confirmWithSmsCode();
 
         String refNo = server.lastRequest("mobilebanking/confirmCashAdvance").str("refNo");
@@ -99,14 +101,14 @@ public class QuickCashTest {
 
     @Test
     public void dialACheckLoanOverTwelveMonthsIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        hub.findViewById(R.id.layout_zenvefen_main_dac).performClick();
+        Screens.click(hub.findViewById(R.id.layout_zenvefen_main_dac));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_next) != null);
         ((PclInput) hub.findViewById(R.id.input_amount)).setValue("20000");
-        hub.findViewById(R.id.textView_zenvefen_dac_tenor).performClick();
+        Screens.click(hub.findViewById(R.id.textView_zenvefen_dac_tenor));
         android.app.Dialog tenors = ShadowDialog.getLatestDialog();
-        ((android.widget.RadioGroup) tenors.findViewById(R.id.radioGroup_zenvefen_dac_tenor)).getChildAt(1).performClick(); // 12 months
-        confirmDialog();
-        hub.findViewById(R.id.button_zenvefen_dac_next).performClick();
+        Screens.click(((android.widget.RadioGroup) tenors.findViewById(R.id.radioGroup_zenvefen_dac_tenor)).getChildAt(1)); // 12 months
+        FlowSteps.confirm();
+        Screens.click(hub.findViewById(R.id.button_zenvefen_dac_next));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm) != null);
 
         Req quote = server.lastRequest("mobilebanking/calculateDialACheck");
@@ -114,9 +116,9 @@ public class QuickCashTest {
         assertTrue(((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeAmount)).getText().toString().contains("80"));
         assertEquals("0.40%", ((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeRate)).getText().toString());
         assertEquals("8.75%", ((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_apr)).getText().toString());
-        ((android.widget.CheckBox) hub.findViewById(R.id.checkBox_zenvefen_dac_terms_and_conditions)).setChecked(true);
-        hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm).performClick();
-        confirmDialog();
+        Screens.click(hub.findViewById(R.id.checkBox_zenvefen_dac_terms_and_conditions));
+        Screens.click(hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm));
+        FlowSteps.confirm();
         confirmWithSmsCode();
 
         assertEquals("1746.67", server.lastRequest("mobilebanking/submitDialACheck").str("instalmentAmount"));
@@ -125,19 +127,19 @@ public class QuickCashTest {
 
     @Test
     public void lineBurnLoanIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        hub.findViewById(R.id.layout_zenvefen_main_lineBurn).performClick();
+        Screens.click(hub.findViewById(R.id.layout_zenvefen_main_lineBurn));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
         ((PclInput) hub.findViewById(R.id.input_amount)).setValue("12000");
-        hub.findViewById(R.id.button_zenvefen_lineburn_next).performClick();
-        confirmDialog();
+        Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_next));
+        FlowSteps.confirm();
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);
 
         assertEquals("12000", server.lastRequest("mobilebanking/calculateLineBurn").str("loanAmount"));
         assertEquals("0.38%", ((TextView) hub.findViewById(R.id.textView_zenvefen_lineburn_confirmation_txInterestRate)).getText().toString());
         assertEquals("8.31%", ((TextView) hub.findViewById(R.id.textView_zenvefen_lineburn_confirmation_txApr)).getText().toString());
-        ((android.widget.CheckBox) hub.findViewById(R.id.checkBox_zenvefen_lineburn_terms_and_conditions)).setChecked(true);
-        hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm).performClick();
-        confirmDialog();
+        Screens.click(hub.findViewById(R.id.checkBox_zenvefen_lineburn_terms_and_conditions));
+        Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm));
+        FlowSteps.confirm();
         confirmWithSmsCode();
 
         assertEquals(0, openToBuy.subtract(new BigDecimal("12000")).compareTo(card.get("openToBuy").getAsBigDecimal()));
@@ -145,13 +147,12 @@ public class QuickCashTest {
 
     @Test
     public void aCashAdvanceAboveTheCardsLimitIsNotQuoted() {
-        hub.findViewById(R.id.layout_zenvefen_main_cashAdvance).performClick();
+        Screens.click(hub.findViewById(R.id.layout_zenvefen_main_cashAdvance));
         StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
         long quotes = server.received().stream().filter(r -> r.endpoint.equals("calculateCashAdvance")).count();
         PclInput amount = hub.findViewById(R.id.input_amount);
-        amount.setValue("50000");
-        amount.applyTransform();
-        hub.findViewById(R.id.btn_next).performClick();
+        typeAndLeave(amount, "50000");
+        Screens.click(hub.findViewById(R.id.btn_next));
         StandIn.idleUntil(() -> true);
 
         assertEquals(android.view.View.VISIBLE, hub.findViewById(R.id.tv_error_amount).getVisibility());

@@ -63,7 +63,7 @@ public class MyRewardsFragmentTest {
     private static void openRewardTab(MobileBankingActivity hub) {
         View tab = hub.findViewById(R.id.mi_reward);
         StandIn.idleUntil(() -> tab.isShown() && tab.isEnabled());
-        tab.performClick();
+        Screens.click(tab);
     }
 
     /** Opens the hub's reward tab, taps the entitled reward rewardId and returns the screen it starts. */
@@ -76,7 +76,7 @@ public class MyRewardsFragmentTest {
         entitled.scrollToPosition(at);
         int position = at;
         StandIn.idleUntil(() -> entitled.findViewHolderForAdapterPosition(position) != null);
-        entitled.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_reward_image).performClick();
+        Screens.click(entitled.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_reward_image));
         return LoggedIn.nextScreen(hub);
     }
 
@@ -99,7 +99,7 @@ public class MyRewardsFragmentTest {
         bank.getAsJsonArray("rewards").get(0).getAsJsonObject().add("tierPrizes", com.google.gson.JsonParser.parseString(
                 "[{\"tier\": 3, \"tierStatus\": \"P\", \"prizeId\": 803, \"targetSpendingAmount\": 8000, \"doubleInd\": \"N\"}]"));
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.findViewById(R.id.mi_reward).performClick();
+        Screens.click(hub.findViewById(R.id.mi_reward));
         TextView gold = list(hub, R.id.rv_entitled, held("1")).getChildAt(0).findViewById(R.id.textView_goldCondition);
         assertTrue(gold.isShown() && gold.getText().toString().endsWith("$ 8,000"));
     }
@@ -115,7 +115,7 @@ public class MyRewardsFragmentTest {
         assertEquals("RW1001", reward.getRewardId());
 
         RedeemRewardActivity redeem = Screens.launch(RedeemRewardActivity.class, open);
-        redeem.findViewById(R.id.btn_redeem_now).performClick();
+        Screens.click(redeem.findViewById(R.id.btn_redeem_now));
         StandIn.idleUntil(() -> redeem.findViewById(R.id.tv_code) != null && ((TextView) redeem.findViewById(R.id.tv_code)).getText().length() > 0);
         String code = ((TextView) redeem.findViewById(R.id.tv_code)).getText().toString();
         assertTrue(code, code.startsWith("P001-"));

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -43,16 +44,15 @@ public class AboutUsActivityTest {
         RecyclerView list = about.findViewById(R.id.recyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("私隱政策", ((TextView) SelfServiceSteps.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
-        SelfServiceSteps.row(list, 0).findViewById(R.id.ll_root).performClick();
+        Screens.click(SelfServiceSteps.row(list, 0).findViewById(R.id.ll_root));
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = about.findViewById(R.id.webview);
         assertEquals("<p>我們妥善保管您的個人資料。</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 
-        about.onBackPressed();
+        Screens.pressBack(about);
+        Screens.click(SelfServiceSteps.row(list, 3).findViewById(R.id.ll_root));
         shadowOf(Looper.getMainLooper()).idle();
-        SelfServiceSteps.row(list, 3).findViewById(R.id.ll_root).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        about.findViewById(R.id.button_settings_licenses).performClick();
+        Screens.click(about.findViewById(R.id.button_settings_licenses));
         Intent licences = shadowOf(about).getNextStartedActivity();
         assertEquals(TermsAndConditionsWebViewActivity.class.getName(), licences.getComponent().getClassName());
         assertEquals("開放源碼授權", ((Terms) licences.getParcelableExtra("terms")).getTitle());

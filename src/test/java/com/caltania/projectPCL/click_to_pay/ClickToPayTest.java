@@ -3,6 +3,7 @@ package com.caltania.projectPCL.click_to_pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,9 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
-import com.caltania.projectPCL.eform.EformActivity;
-import com.caltania.projectPCL.eform.models.EformItem;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -26,13 +26,14 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 /** Job 36: enrol a card in Visa Click to Pay from the account amendment list: switch the card on, consent, SMS code. */
@@ -63,10 +64,9 @@ public class ClickToPayTest {
         // the card Click to Pay offers
         LoginHandler.cards(server, LoggedIn.USER).stream().filter(c -> c.get("cardNo").getAsBigDecimal().toPlainString().equals("4000123412341234"))
                 .findFirst().get().getAsJsonObject("permissions").addProperty("ctpAllowed", "Y");
-        LoggedIn.hub();
-        EformActivity forms = Robolectric.buildActivity(EformActivity.class).setup().get();
-        forms.onItemClicked(new EformItem("CHANGE_VISA_CLICK_TO_PAY_SETTING", forms.getString(R.string.menu_visa_click_to_pay), "", "CLICK_TO_PAY", "visa_ctp"), false);
-        ClickToPaySettingActivity ctp = Robolectric.buildActivity(ClickToPaySettingActivity.class, LoggedIn.nextScreen(forms)).setup().get();
+        MobileBankingActivity hub = LoggedIn.hub();
+        Activity forms = SelfServiceSteps.eform(hub, hub.getString(R.string.menu_visa_click_to_pay));
+        ClickToPaySettingActivity ctp = SelfServiceSteps.launch(SelfServiceSteps.started(forms, ClickToPaySettingActivity.class));
         Fragment page = ctp.getSupportFragmentManager().getFragments().get(0);
         StandIn.idleUntil(() -> {
             List<RecyclerView> lists = all(page.requireView(), RecyclerView.class, new ArrayList<>());
@@ -74,17 +74,17 @@ public class ClickToPayTest {
         });
 
         RecyclerView cards = all(page.requireView(), RecyclerView.class, new ArrayList<>()).get(1);
-        all(cards.getChildAt(0), CompoundButton.class, new ArrayList<>()).get(0).setChecked(true);
-        all(page.requireView(), CheckBox.class, new ArrayList<>()).get(0).setChecked(true);
+        Screens.click(all(cards.getChildAt(0), CompoundButton.class, new ArrayList<>()).get(0));
+        Screens.click(all(page.requireView(), CheckBox.class, new ArrayList<>()).get(0));
         // the enrol button is the page's first own button (the lists' rows carry their own); consent enables it
         StandIn.idleUntil(() -> enrolButton(page).isShown() && enrolButton(page).isEnabled());
-        enrolButton(page).performClick();
+        Screens.click(enrolButton(page));
         StandIn.idleUntil(() -> ctp.findViewById(R.id.editText_sms_password) != null);
         assertEquals("4000123412341234", server.lastRequest("mobilePayment/enrollCTP").body
                 .getAsJsonArray("paymentInstruments").get(0).getAsJsonObject().get("cardNo").getAsBigDecimal().toPlainString());
 
         ((EditText) ctp.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        ctp.findViewById(R.id.button_sms_ok).performClick();
+        Screens.click(ctp.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> ctp.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ClickToPayResultFragment));
 
         JsonObject consumer = server.data().bank().getAsJsonObject("clickToPay").getAsJsonObject("consumers").getAsJsonObject(LoggedIn.USER);

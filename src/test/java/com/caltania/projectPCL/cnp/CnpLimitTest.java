@@ -1,16 +1,16 @@
 package com.caltania.projectPCL.cnp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.common.views.component.PclInput;
-import com.caltania.projectPCL.eform.EformActivity;
-import com.caltania.projectPCL.eform.models.EformItem;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -19,13 +19,14 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 /** Job 30: the online (card-not-present) daily limit, from the account amendment list: card, switches and amount, confirm. */
@@ -42,25 +43,24 @@ public class CnpLimitTest {
     @Test
     public void aNewDailyOnlineLimitIsSetForTheCard() {
         BankServer server = StandIn.server();
-        LoggedIn.hub();
-        EformActivity forms = Robolectric.buildActivity(EformActivity.class).setup().get();
-        forms.onItemClicked(new EformItem("CHANGE_CNP", forms.getString(R.string.menu_cnp), "", "", "daily_online_transaction_limit_setting"), false);
-        Intent next = LoggedIn.nextScreen(forms);
-        CNPActivity cnp = Robolectric.buildActivity(CNPActivity.class, next).setup().get();
+        MobileBankingActivity hub = LoggedIn.hub();
+        Activity forms = SelfServiceSteps.eform(hub, hub.getString(R.string.menu_cnp));
+        CNPActivity cnp = SelfServiceSteps.launch(SelfServiceSteps.started(forms, CNPActivity.class));
 
         StandIn.idleUntil(() -> cnp.findViewById(R.id.cnpCardSelectorRv) != null
                 && ((RecyclerView) cnp.findViewById(R.id.cnpCardSelectorRv)).getAdapter().getItemCount() > 1);
         RecyclerView cards = cnp.findViewById(R.id.cnpCardSelectorRv);
         cards.scrollToPosition(1);
         StandIn.idleUntil(() -> cards.findViewHolderForAdapterPosition(1) != null);
-        cards.findViewHolderForAdapterPosition(1).itemView.performClick(); // the UnionPay card
+        Screens.click(cards.findViewHolderForAdapterPosition(1).itemView); // the UnionPay card
         StandIn.idleUntil(() -> cnp.findViewById(R.id.onlineTransactionSwitch) != null);
-        ((CompoundButton) cnp.findViewById(R.id.onlineTransactionSwitch)).setChecked(true);
-        ((CompoundButton) cnp.findViewById(R.id.dailyLimitSwitch)).setChecked(true);
+        // online payments are on for this card at the bank (payments.json), with no daily limit yet
+        assertTrue(((CompoundButton) cnp.findViewById(R.id.onlineTransactionSwitch)).isChecked());
+        Screens.click(cnp.findViewById(R.id.dailyLimitSwitch));
         ((PclInput) cnp.findViewById(R.id.dailyLimitInput)).setValue("8000");
-        cnp.findViewById(R.id.cnpFormNextBtn).performClick();
+        Screens.click(cnp.findViewById(R.id.cnpFormNextBtn));
         StandIn.idleUntil(() -> cnp.findViewById(R.id.cnpFormConfirmBtn) != null);
-        cnp.findViewById(R.id.cnpFormConfirmBtn).performClick();
+        Screens.click(cnp.findViewById(R.id.cnpFormConfirmBtn));
         StandIn.idleUntil(() -> cnp.findViewById(R.id.tvResultMessage) != null);
 
         String cardNo = server.lastRequest("mobilebanking/submitConsumptionLimit").str("cardNo");

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.menu.NavMenuItem;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -38,11 +39,11 @@ public class ContactUsActivityTest {
         Activity contact = SelfServiceSteps.launch(next);
 
         assertEquals("2888 8888", ((TextView) contact.findViewById(R.id.tv_hotline)).getText().toString());
-        contact.findViewById(R.id.ll_hotline).performClick();
+        Screens.click(contact.findViewById(R.id.ll_hotline));
         Intent dial = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:28888888", dial.getDataString());
-        contact.findViewById(R.id.tv_branches).performClick();
+        Screens.click(contact.findViewById(R.id.tv_branches));
         assertEquals(BranchNetworkActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
     }
 }

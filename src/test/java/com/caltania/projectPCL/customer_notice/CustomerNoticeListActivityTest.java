@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import testsupport.BankState;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -58,15 +59,15 @@ public class CustomerNoticeListActivityTest {
         TextView title = SelfServiceSteps.row(rows, 0).findViewById(R.id.tv_message);
         assertEquals("假期服務時間", title.getText().toString());
 
-        SelfServiceSteps.row(rows, 0).findViewById(R.id.cl_root).performClick();
+        Screens.click(SelfServiceSteps.row(rows, 0).findViewById(R.id.cl_root));
         Intent open = SelfServiceSteps.started(list, CustomerNoticeDetailActivity.class);
         StandIn.idleUntil(() -> notice(list, "N0001") != null && notice(list, "N0001").getRead());
         assertEquals("N0001", server.lastRequest("account/updateCustomerNotice").str("noticeId"));
 
         CustomerNoticeDetailActivity detail = SelfServiceSteps.launch(open);
         assertEquals("假期期間熱線服務時間維持不變。", ((TextView) detail.findViewById(R.id.textView)).getText().toString());
-        detail.findViewById(R.id.ib_toolbar_close).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.click(detail.findViewById(R.id.ib_toolbar_close));
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.idleUntil(detail::isFinishing);
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("deleted", false));
         assertEquals(null, notice(list, "N0001"));

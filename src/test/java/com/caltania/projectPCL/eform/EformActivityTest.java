@@ -23,6 +23,7 @@ import app.menu.NavMenuItem;
 import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -43,7 +44,7 @@ public class EformActivityTest {
         BankServer server = StandIn.server();
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.ACCOUNT_AMENDMENT);
         Activity eform = SelfServiceSteps.launch(SelfServiceSteps.started(hub, EformActivity.class));
-        SelfServiceSteps.row(eform.findViewById(R.id.formRecyclerView), 0).performClick();
+        Screens.click(SelfServiceSteps.row(eform.findViewById(R.id.formRecyclerView), 0));
 
         Intent page = SelfServiceSteps.started(eform, WebViewActivity.class);
         assertEquals("STA_UPD_CUST_INFO", server.lastRequest("account/initAuthentication").str("functionId"));

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
@@ -24,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.menu.NavMenuItem;
 import stub.server.BankServer;
 import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,19 +35,6 @@ public class SessionTest {
     @After
     public void forgetImages() {
         StandIn.forgetGlideRequests();
-    }
-
-    private static View drawerItem(MobileBankingActivity hub, String label) {
-        RecyclerView nav = hub.findViewById(R.id.rv_nav);
-        nav.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        nav.layout(0, 0, 800, 4000);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            View item = nav.getChildAt(i);
-            java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            item.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) return item.findViewById(R.id.cl_root);
-        }
-        throw new AssertionError("no drawer item " + label);
     }
 
     /** The dialog the hub shows (timers of earlier tests' screens may show theirs too). */
@@ -61,7 +49,7 @@ public class SessionTest {
 
     private static void confirmLatestDialog() {
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
     }
 
     @Test
@@ -69,7 +57,7 @@ public class SessionTest {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
         String sToken = GlobalResources.getInstance().getSessionId();
-        drawerItem(hub, hub.getString(R.string.menu_logout)).performClick();
+        SelfServiceSteps.tapDrawer(hub, NavMenuItem.LOGOUT);
         confirmLatestDialog();
         Intent next = LoggedIn.nextScreen(hub);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
@@ -86,7 +74,7 @@ public class SessionTest {
         StandIn.idleUntil(() -> dialogOf(hub) != null);
         TextView message = dialogOf(hub).findViewById(android.R.id.message);
         assertEquals(hub.getString(R.string.common_timeout), message.getText().toString());
-        ((AlertDialog) dialogOf(hub)).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Screens.click(((AlertDialog) dialogOf(hub)).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals(SplashActivity.class.getName(), LoggedIn.nextScreen(hub).getComponent().getClassName());
         assertTrue(GlobalResources.getInstance().getSessionId().isEmpty());
     }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.common.views.component.PclDatePicker;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
@@ -31,7 +27,9 @@ import app.menu.NavMenuItem;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import testsupport.BankState;
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -55,19 +53,24 @@ public class LostCardActivityTest {
         return null;
     }
 
+    /** The hub's intent that opened the lost-card screen. */
+    private Intent opened;
+
     /** Opens the lost-card screen from the hub drawer, picks the first card for a temporary block until next week and confirms it. */
-    private static LostCardActivity blockFirstCard(MobileBankingActivity hub) {
+    private LostCardActivity blockFirstCard(MobileBankingActivity hub) {
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.CARD_LOST);
-        LostCardActivity lost = SelfServiceSteps.launch(SelfServiceSteps.started(hub, LostCardActivity.class));
-        SelfServiceSteps.row(lost.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_root).performClick();
+        opened = SelfServiceSteps.started(hub, LostCardActivity.class);
+        LostCardActivity lost = SelfServiceSteps.launch(opened);
+        Screens.click(SelfServiceSteps.row(lost.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_root));
         idle();
-        SelfServiceSteps.row(lost.findViewById(R.id.lostCardList), 0).findViewById(R.id.lostCardItemButton).performClick();
+        Screens.click(SelfServiceSteps.row(lost.findViewById(R.id.lostCardList), 0).findViewById(R.id.lostCardItemButton));
         Calendar until = Calendar.getInstance();
         until.add(Calendar.DATE, 7);
-        ((PclDatePicker) lost.findViewById(R.id.pclDatePicker)).onDateSet(null, until.get(Calendar.YEAR), until.get(Calendar.MONTH), until.get(Calendar.DAY_OF_MONTH));
-        lost.findViewById(R.id.confirmButton).performClick();
+        Screens.click(lost.findViewById(R.id.pclDatePicker));
+        FlowSteps.pickDate(until.get(Calendar.YEAR), until.get(Calendar.MONTH) + 1, until.get(Calendar.DAY_OF_MONTH));
+        Screens.click(lost.findViewById(R.id.confirmButton));
         idle();
-        lost.findViewById(R.id.confirmButton).performClick();
+        Screens.click(lost.findViewById(R.id.confirmButton));
         StandIn.idleUntil(() -> lost.findViewById(R.id.editText_sms_password) != null);
         return lost;
     }
@@ -80,14 +83,13 @@ public class LostCardActivityTest {
         LostCardActivity lost = blockFirstCard(hub);
 
         ((EditText) lost.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        lost.findViewById(R.id.button_sms_ok).performClick();
+        Screens.click(lost.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> lost.findViewById(R.id.tv_header_1) != null);
         assertEquals(lost.getString(R.string.card_lost_done_block1), ((TextView) lost.findViewById(R.id.tv_header_1)).getText().toString());
 
-        lost.findViewById(R.id.btn_done).performClick();
+        Screens.click(lost.findViewById(R.id.btn_done));
         assertTrue(lost.isFinishing());
-        Intent result = shadowOf(lost).getResultIntent();
-        shadowOf(hub).receiveResult(new Intent(hub, LostCardActivity.class), Activity.RESULT_OK, result);
+        SelfServiceSteps.resultBack(hub, opened, lost);
         String cardNo = server.lastRequest("mobilebanking/submitUpdateCardBlockCodes").body.getAsJsonArray("cardNos").get(0).getAsString();
         StandIn.idleUntil(() -> card(hub, cardNo) != null && card(hub, cardNo).getPermissions().getCardUnblockingAllowed());
         for (JsonObject c : LoginHandler.cards(server, LoggedIn.USER))
@@ -103,7 +105,7 @@ public class LostCardActivityTest {
         LostCardActivity lost = blockFirstCard(hub);
         String code = server.otp().lastCode();
         ((EditText) lost.findViewById(R.id.editText_sms_password)).setText(code.equals("000000") ? "111111" : "000000");
-        lost.findViewById(R.id.button_sms_ok).performClick();
+        Screens.click(lost.findViewById(R.id.button_sms_ok));
         TextView instruction = lost.findViewById(R.id.textView_sms_enter_password);
         StandIn.idleUntil(() -> instruction.getText().toString().equals(lost.getString(R.string.sms_wrongCodeLabel)));
         assertEquals(cardsBefore, LoginHandler.cards(server, LoggedIn.USER).toString());

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -59,12 +60,10 @@ public class DeepLinkActivityTest {
     /** Link 16019169 opens the CMS redirect page after the start; a tapped offer on it goes through DeepLinkActivity to the offer. */
     @Test
     public void theRedirectCodeOpensTheCmsPageWhoseAppLinksOpenTheApp() {
-        open("https://dl.lender.example/mc/16019169");
-        BankServer server = LoggedIn.started();
-        Intent menu = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
-        Intent next = LoggedIn.nextScreen(Robolectric.buildActivity(MainMenuActivity.class, menu).setup().get());
+        BankServer server = StandIn.server();
+        Intent next = LoggedIn.nextScreen(SelfServiceSteps.linkTapped("https://dl.lender.example/mc/16019169"));
         assertEquals(RedirectPageActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(RedirectPageActivity.class, next).setup().get();
+        Activity page = SelfServiceSteps.launch(next);
         android.webkit.WebView web = page.findViewById(com.caltania.projectPCL.R.id.webView);
         assertEquals(server.rootUrl() + "oms/redirect", shadowOf(web).getLastLoadedUrl());
         // the page the web view loads: the offers, each a link into the app
@@ -82,9 +81,8 @@ public class DeepLinkActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap));
         Intent deepLink = shadowOf(page).getNextStartedActivity();
         assertEquals(DeepLinkActivity.class.getName(), deepLink.getComponent().getClassName());
-        Robolectric.buildActivity(DeepLinkActivity.class, deepLink).setup();
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent offers = LoggedIn.nextScreen(Robolectric.buildActivity(MainMenuActivity.class, back).setup().get());
+        Intent back = LoggedIn.nextScreen(SelfServiceSteps.launch(deepLink));
+        Intent offers = LoggedIn.nextScreen(SelfServiceSteps.launch(back));
         assertEquals(com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class.getName(), offers.getComponent().getClassName());
         assertEquals("PROMO1", offers.getStringExtra("promotionCode"));
     }
@@ -96,12 +94,11 @@ public class DeepLinkActivityTest {
 
     @Test
     public void aCampaignLinkIsReportedToTheBankWhenTheOfferPageOpens() {
-        open("https://dl.lender.example/mc/20000438?utm_campaign=xmas");
-        BankServer server = LoggedIn.started();
+        BankServer server = StandIn.server();
         server.data().bank().remove("collectedMarketingData"); // only this test's reports (the rule puts the others back)
-        // the main menu's offer item starts the offer platform with a plain intent
-        Intent offers = new Intent().setClassName("com.caltania.projectPCL", com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class.getName());
-        Robolectric.buildActivity(com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class, offers).setup();
+        MainMenuActivity menu = SelfServiceSteps.linkTapped("https://dl.lender.example/mc/20000438?utm_campaign=xmas");
+        Screens.tap(menu, menu.getString(com.caltania.projectPCL.R.string.offer_platform_slogan_menu));
+        SelfServiceSteps.launch(SelfServiceSteps.started(menu, com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class));
         StandIn.idleUntil(() -> server.data().bank().has("collectedMarketingData"));
         com.google.gson.JsonObject step = server.data().bank().getAsJsonArray("collectedMarketingData").get(0).getAsJsonObject();
         assertEquals("DL_WWC", step.get("event").getAsString());

@@ -16,24 +16,19 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
 import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
 
-    private static MainMenuActivity open() {
-        Intent intent = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
-        return Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
-    }
-
     @Test
     public void theGridFollowsTheStartUpFlagsAndTheBannersComeFromTheCms() {
-        LoggedIn.started();
-        MainMenuActivity menu = open();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
         List<String> shown = Screens.texts(menu.findViewById(R.id.mainMenuRecyclerView));
         assertTrue(shown.contains(menu.getString(R.string.main_qr_payment)));
         assertTrue(shown.contains(menu.getString(R.string.atm_title)));
@@ -43,16 +38,15 @@ public class MainMenuActivityTest {
 
     @Test
     public void theLoginButtonRegistersANewDeviceAndLogsInARegisteredOne() {
-        LoggedIn.started();
-        MainMenuActivity menu = open();
-        menu.findViewById(R.id.button_main_menu_login).performClick();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        Screens.click(menu.findViewById(R.id.button_main_menu_login));
         Intent next = LoggedIn.nextScreen(menu);
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("REGISTRATION", next.getStringExtra("functionID"));
 
-        LoggedIn.registered();
-        MainMenuActivity registered = open();
-        registered.findViewById(R.id.button_main_menu_login).performClick();
+        FlowSteps.registeredTo(LoggedIn.USER);
+        MainMenuActivity registered = SelfServiceSteps.mainMenu();
+        Screens.click(registered.findViewById(R.id.button_main_menu_login));
         assertEquals(LoginActivity.class.getName(), LoggedIn.nextScreen(registered).getComponent().getClassName());
     }
 }

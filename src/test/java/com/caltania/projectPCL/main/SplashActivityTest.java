@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import stub.server.Handler;
+import testsupport.Screens;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class SplashActivityTest {
         assertTrue(server.lastRequest("app/startup") != null);
 
         Activity termsScreen = launch(MainTermsAndConditionsActivity.class, terms);
-        termsScreen.findViewById(R.id.button_main_tnc_agree).performClick();
+        Screens.click(termsScreen.findViewById(R.id.button_main_tnc_agree));
         assertEquals(MainMenuActivity.class.getName(), nextScreen(termsScreen).getComponent().getClassName());
     }
 
@@ -75,12 +76,12 @@ public class SplashActivityTest {
         event.addProperty("displayed", "Y");
         try {
             Activity termsScreen = launch(MainTermsAndConditionsActivity.class, nextScreen(launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN))));
-            termsScreen.findViewById(R.id.button_main_tnc_agree).performClick();
+            Screens.click(termsScreen.findViewById(R.id.button_main_tnc_agree));
             Intent next = nextScreen(termsScreen);
             assertEquals(StartupEventActivity.class.getName(), next.getComponent().getClassName());
             Activity eventScreen = launch(StartupEventActivity.class, next);
             assertEquals(event.get("eventContentCht").getAsString(), ((TextView) eventScreen.findViewById(R.id.textView)).getText().toString());
-            eventScreen.findViewById(R.id.btn_start).performClick();
+            Screens.click(eventScreen.findViewById(R.id.btn_start));
             assertEquals(MainMenuActivity.class.getName(), nextScreen(eventScreen).getComponent().getClassName());
         } finally {
             event.addProperty("displayed", "N");
@@ -103,7 +104,7 @@ public class SplashActivityTest {
         } finally {
             server.route("app", app);
         }
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Screens.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals(MainTermsAndConditionsActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 }

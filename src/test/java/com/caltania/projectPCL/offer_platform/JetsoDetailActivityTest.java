@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,13 +40,13 @@ public class JetsoDetailActivityTest {
         BankServer server = StandIn.server();
         JetsoDetailActivity jetso = openOffer("Free coffee", "免費咖啡");
         StandIn.idleUntil(() -> jetso.findViewById(R.id.registerButton) != null);
-        ((PclTncCheckBox) jetso.findViewById(R.id.termsView)).setChecked(true);
-        jetso.findViewById(R.id.registerButton).performClick();
+        Screens.click(((PclTncCheckBox) jetso.findViewById(R.id.termsView)).getCheckBox());
+        Screens.click(jetso.findViewById(R.id.registerButton));
         StandIn.idleUntil(() -> jetso.findViewById(R.id.editText_sms_password) != null);
         assertEquals("PROMO4", server.lastRequest("marketing/registerPromotion").str("promotionCode"));
 
         ((EditText) jetso.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        jetso.findViewById(R.id.button_sms_ok).performClick();
+        Screens.click(jetso.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("PROMO4"));
         Screens.awaitAny(jetso, OfferPlatformResultFragment.class);
     }
@@ -58,14 +57,14 @@ public class JetsoDetailActivityTest {
         BankServer server = StandIn.server();
         JetsoDetailActivity jetso = openOffer("Dining rebate", "餐飲回贈");
         StandIn.idleUntil(() -> jetso.findViewById(R.id.actionButton) != null);
-        jetso.findViewById(R.id.actionButton).performClick();
+        Screens.click(jetso.findViewById(R.id.actionButton));
         StandIn.idleUntil(() -> jetso.findViewById(R.id.btn_register) != null);
-        ((PclTncCheckBox) jetso.findViewById(R.id.tncCheckBox)).setChecked(true);
-        jetso.findViewById(R.id.btn_register).performClick();
+        Screens.click(((PclTncCheckBox) jetso.findViewById(R.id.tncCheckBox)).getCheckBox());
+        Screens.click(jetso.findViewById(R.id.btn_register));
         Screens.confirmDialog();
         StandIn.idleUntil(() -> jetso.findViewById(R.id.editText_sms_password) != null);
         ((EditText) jetso.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        jetso.findViewById(R.id.button_sms_ok).performClick();
+        Screens.click(jetso.findViewById(R.id.button_sms_ok));
         Screens.awaitAny(jetso, OfferPlatformResultFragment.class);
         assertTrue(server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("PROMO1"));
     }
@@ -73,11 +72,11 @@ public class JetsoDetailActivityTest {
     /** Hub -> the WeWa Club tab -> the offer with this title -> its detail screen. */
     private static JetsoDetailActivity openOffer(String english, String chinese) {
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.findViewById(R.id.mi_promotion).performClick();
+        Screens.click(hub.findViewById(R.id.mi_promotion));
         Activity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OfferPlatformActivity.class));
         String title = Screens.english(offers) ? english : chinese;
         StandIn.idleUntil(() -> Screens.shows(offers, title));
-        ((View) Screens.find(offers.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_reward_image).performClick();
+        Screens.click(((View) Screens.find(offers.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_reward_image));
         return SelfServiceSteps.launch(SelfServiceSteps.started(offers, JetsoDetailActivity.class));
     }
 }

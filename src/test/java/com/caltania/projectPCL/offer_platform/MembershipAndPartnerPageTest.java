@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.webview.HutchgoWebViewActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
-import com.caltania.projectPCL.main.MainMenuActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,11 +44,11 @@ public class MembershipAndPartnerPageTest {
     /** Hub tab WeWa Club: the lounge membership (type MM) opens the membership screen. */
     private static Activity lounge() {
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.findViewById(R.id.mi_promotion).performClick();
+        Screens.click(hub.findViewById(R.id.mi_promotion));
         Activity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OfferPlatformActivity.class));
         String lounge = Screens.english(offers) ? "WeWa Lounge membership" : "WeWa貴賓室會籍";
         StandIn.idleUntil(() -> Screens.shows(offers, lounge));
-        ((View) Screens.find(offers.getWindow().getDecorView(), lounge).getParent()).findViewById(R.id.iv_reward_image).performClick();
+        Screens.click(((View) Screens.find(offers.getWindow().getDecorView(), lounge).getParent()).findViewById(R.id.iv_reward_image));
 
         Intent open = SelfServiceSteps.started(offers, MembershipActivity.class);
         assertEquals("PROMO3", open.getStringExtra("selectedPromotionCode"));
@@ -58,7 +57,7 @@ public class MembershipAndPartnerPageTest {
 
     /** The referral history the count button shows. */
     private static String history(Activity membership) {
-        membership.findViewById(R.id.btn_mgm_count).performClick();
+        Screens.click(membership.findViewById(R.id.btn_mgm_count));
         return ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -86,13 +85,12 @@ public class MembershipAndPartnerPageTest {
     /** Main-menu WeWa Club: the floating banner (CMS REF_CODE_FLOATING_BANNER) opens the partner shop in the in-app web view. */
     @Test
     public void theFloatingBannerOpensThePartnerShopInTheWebView() {
-        Screens.startUp();
-        Activity menu = Screens.launch(MainMenuActivity.class, new Intent());
+        Activity menu = SelfServiceSteps.mainMenu();
         Screens.tap(menu, menu.getString(R.string.offer_platform_slogan_menu));
         Activity offers = Screens.launch(OfferPlatformActivity.class, Screens.next(menu));
         StandIn.idleUntil(() -> offers.findViewById(R.id.bottom_banner_layout) != null
                 && offers.findViewById(R.id.bottom_banner_layout).getVisibility() == View.VISIBLE);
-        offers.findViewById(R.id.bottom_banner_layout).performClick();
+        Screens.click(offers.findViewById(R.id.bottom_banner_layout));
 
         Intent open = SelfServiceSteps.started(offers, HutchgoWebViewActivity.class);
         String shop = "https://shop.partner.example/wewa?lang=" + (Screens.english(offers) ? "en" : "zh");

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.main.MainMenuActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +31,7 @@ public class OfferPlatformActivityTest {
      */
     @Test
     public void mainMenuOpensTheOffersFromTheOmsAndAnOffersDetail() {
-        Screens.startUp();
-        Activity menu = Screens.launch(MainMenuActivity.class, new Intent());
+        Activity menu = SelfServiceSteps.mainMenu();
         Screens.tap(menu, menu.getString(R.string.offer_platform_slogan_menu));
         Intent open = Screens.next(menu);
         assertEquals(OfferPlatformActivity.class.getName(), open.getComponent().getClassName());
@@ -43,7 +42,7 @@ public class OfferPlatformActivityTest {
         assertTrue(StandIn.server().lastRequest("marketing/getPromotions") != null);
 
         // the offer's picture takes the tap (PromotionAdapter)
-        ((android.view.View) Screens.find(offers.getWindow().getDecorView(), travel).getParent()).findViewById(R.id.iv_reward_image).performClick();
+        Screens.click(((android.view.View) Screens.find(offers.getWindow().getDecorView(), travel).getParent()).findViewById(R.id.iv_reward_image));
         Intent detail = Screens.next(offers);
         assertEquals(JetsoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("PROMO2", detail.getStringExtra("selectedPromotionCode"));

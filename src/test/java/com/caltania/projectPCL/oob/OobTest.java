@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -78,7 +77,7 @@ public class OobTest {
     private static OOBConfirmActivity confirmScreen(Intent auth) {
         OOBAuthActivity authScreen = Robolectric.buildActivity(OOBAuthActivity.class, auth).setup().get();
         ((EditText) authScreen.findViewById(R.id.authPasswordEt)).setText(LoggedIn.PASSWORD);
-        tap(authScreen.findViewById(R.id.authConfirmBtn));
+        Screens.click(authScreen.findViewById(R.id.authConfirmBtn));
         return loaded(LoggedIn.nextScreen(authScreen));
     }
 
@@ -87,12 +86,6 @@ public class OobTest {
         OOBConfirmActivity confirm = Robolectric.buildActivity(OOBConfirmActivity.class, confirmIntent).setup().get();
         StandIn.idleUntil(() -> !merchant(confirm).isEmpty() || confirm.findViewById(R.id.oobView).getVisibility() == View.GONE);
         return confirm;
-    }
-
-    /** Taps a control the user can tap: shown and enabled. */
-    private static void tap(View control) {
-        assertTrue(control.isShown() && control.isEnabled());
-        control.performClick();
     }
 
     private static String merchant(OOBConfirmActivity confirm) {
@@ -106,11 +99,11 @@ public class OobTest {
         MainMenuActivity menu = SelfServiceSteps.mainMenu();
         View popUp = popUp(menu);
         assertTrue(((TextView) popUp.findViewById(R.id.oobContentTv)).getText().toString().contains("HARBOUR ONLINE SHOP"));
-        tap(popUp.findViewById(R.id.oobNextBtn));
+        Screens.click(popUp.findViewById(R.id.oobNextBtn));
         OOBConfirmActivity confirm = confirmScreen(SelfServiceSteps.started(menu, OOBAuthActivity.class));
         assertTrue(merchant(confirm).contains("HARBOUR ONLINE SHOP"));
 
-        tap(confirm.findViewById(R.id.oobConfirmBtn));
+        Screens.click(confirm.findViewById(R.id.oobConfirmBtn));
         StandIn.idleUntil(() -> confirm.findViewById(R.id.oobResultSectionView).getVisibility() == View.VISIBLE);
         assertEquals("ACCEPTED", transaction(server, 0).get("status").getAsString());
         assertEquals(confirm.getString(R.string.oob_confirm_accept_msg), ((TextView) confirm.findViewById(R.id.oobResultTv)).getText().toString());
@@ -128,14 +121,14 @@ public class OobTest {
 
         View popUp = popUp(hub);
         assertTrue(((TextView) popUp.findViewById(R.id.oobContentTv)).getText().toString().contains("KOWLOON CAMERA HOUSE"));
-        tap(popUp.findViewById(R.id.oobNextBtn));
+        Screens.click(popUp.findViewById(R.id.oobNextBtn));
         assertTrue(merchant(loaded(SelfServiceSteps.started(hub, OOBConfirmActivity.class))).contains("KOWLOON CAMERA HOUSE"));
     }
 
     /** A registered customer taps a link: DeepLinkActivity keeps it and starts the app, which goes on to the main menu. */
     private static MainMenuActivity linkTapped(String url) {
         FlowSteps.registeredTo(LoggedIn.USER);
-        return SelfServiceSteps.mainMenu(LoggedIn.nextScreen(Screens.launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url)))));
+        return SelfServiceSteps.linkTapped(url);
     }
 
     /** The OOB link with a txnId, for a registered customer: the auth screen, then that transaction (not the first). */
@@ -155,7 +148,7 @@ public class OobTest {
         }
         // opened as a swipe opens it (the hamburger's slide settles in draw passes, which Robolectric does not make)
         ((DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
-        tap(SelfServiceSteps.row(Screens.byId(hub.getWindow().getDecorView(), R.id.rv_nav, RecyclerView.class), 0).findViewById(R.id.oobMenuView));
+        Screens.click(SelfServiceSteps.row(Screens.byId(hub.getWindow().getDecorView(), R.id.rv_nav, RecyclerView.class), 0).findViewById(R.id.oobMenuView));
         OOBConfirmActivity confirm = loaded(SelfServiceSteps.started(hub, OOBConfirmActivity.class));
         assertEquals(View.GONE, confirm.findViewById(R.id.oobView).getVisibility());
     }
@@ -168,8 +161,8 @@ public class OobTest {
         OOBSettingActivity setting = SelfServiceSteps.launch(SelfServiceSteps.started(hub, OOBSettingActivity.class));
         StandIn.idleUntil(() -> setting.findViewById(R.id.smsOptionView) != null);
         assertTrue(((android.widget.CompoundButton) setting.findViewById(R.id.oobOptionRb)).isChecked());
-        tap(setting.findViewById(R.id.smsOptionView));
-        tap(setting.findViewById(R.id.confirmBtn));
+        Screens.click(setting.findViewById(R.id.smsOptionView));
+        Screens.click(setting.findViewById(R.id.confirmBtn));
         StandIn.idleUntil(() -> setting.findViewById(R.id.smsOptionView) == null);
         assertEquals("OTP", StandIn.server().data().bank().getAsJsonObject("oobAuthTypes").get(LoggedIn.USER).getAsString());
 

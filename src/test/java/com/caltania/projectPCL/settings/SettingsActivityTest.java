@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Switch;
@@ -36,6 +35,7 @@ import stub.server.BankServer;
 import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -69,12 +69,12 @@ public class SettingsActivityTest {
 
         Switch promotion = settings.findViewById(R.id.switch_promotion);
         boolean was = promotion.isChecked();
-        promotion.setChecked(!was);
-        if (was) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.click(promotion);
+        if (was) Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.idleUntil(() -> server.lastRequest("account/updatePromotionSetting") != null);
         assertEquals(!was, LoginHandler.user(server, LoggedIn.USER).get("promotionEnabled").getAsBoolean());
 
-        settings.findViewById(R.id.radioButton_settings_language_en).performClick();
+        Screens.click(settings.findViewById(R.id.radioButton_settings_language_en));
         assertEquals("en", LocaleUtils.getLanguage(settings));
         assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("restart", false));
     }
@@ -85,11 +85,11 @@ public class SettingsActivityTest {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
         Activity settings = settings(hub);
-        settings.findViewById(R.id.ll_change_name).performClick();
+        Screens.click(settings.findViewById(R.id.ll_change_name));
         Activity change = SelfServiceSteps.launch(SelfServiceSteps.started(settings, ChangeNameActivity.class));
 
         ((PclInput) change.findViewById(R.id.input_name)).setValue("Tai Man");
-        change.findViewById(R.id.btn_confirm).performClick();
+        Screens.click(change.findViewById(R.id.btn_confirm));
         StandIn.idleUntil(change::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         assertEquals("Tai Man", LoginHandler.user(server, LoggedIn.USER).get("displayName").getAsString());
@@ -102,9 +102,9 @@ public class SettingsActivityTest {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
         Activity settings = settings(hub);
-        settings.findViewById(R.id.ll_deregister).performClick();
+        Screens.click(settings.findViewById(R.id.ll_deregister));
         shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.button_settings_deregistration).performClick();
+        Screens.click(settings.findViewById(R.id.button_settings_deregistration));
 
         SelfServiceSteps.started(settings, SplashActivity.class);
         String device = Settings.Secure.getString(settings.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -3,15 +3,11 @@ package com.caltania.projectPCL.wewa_category;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
-import com.caltania.projectPCL.main.DeepLinkActivity;
-import com.caltania.projectPCL.main.MainMenuActivity;
 import com.valdenix.hcesdk.category.CategoryOptionsManager;
 import com.valdenix.hcesdk.category2.AccountCategoryOptions;
 import com.valdenix.hcesdk.category2.CategoryOption;
@@ -26,11 +22,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import testsupport.BankState;
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
 import testsupport.Screens;
 import testsupport.SelfServiceSteps;
@@ -65,14 +61,10 @@ public class WewaCategorySettingActivityTest {
      */
     @Test
     public void theLinkOpensTheCategoriesAndTheBankKeepsThePickedOnes() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dl.lender.example/mc/93140357"))
-                .setClassName("com.caltania.projectPCL", DeepLinkActivity.class.getName());
-        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
-        server = LoggedIn.registered();
-        Intent menu = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
-        Intent login = SelfServiceSteps.started(Robolectric.buildActivity(MainMenuActivity.class, menu).setup().get(), LoginActivity.class);
+        server = FlowSteps.registeredTo(LoggedIn.USER);
+        Intent login = SelfServiceSteps.started(SelfServiceSteps.linkTapped("https://dl.lender.example/mc/93140357"), LoginActivity.class);
         Intent next = LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD));
-        MobileBankingActivity hub = Robolectric.buildActivity(MobileBankingActivity.class, next).setup().get();
+        MobileBankingActivity hub = SelfServiceSteps.launch(next);
         Intent open = SelfServiceSteps.started(hub, WewaCategorySettingActivity.class);
 
         // no code in the source loads these options from the bank; the screen reads them as CategoryOptionsManager holds them
@@ -80,11 +72,11 @@ public class WewaCategorySettingActivityTest {
                 "2027/01/01", "2027/03/31", List.of(offer("1000000001", "4000123412341234"), offer("1000000002", "6200123412345678"))));
         WewaCategorySettingActivity screen = SelfServiceSteps.launch(open);
         ExpandableListView list = screen.findViewById(R.id.expandableList);
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        adapter.getChildView(0, 0, false, null, list).findViewById(R.id.llItemView).performClick();
-        adapter.getChildView(1, 2, false, null, list).findViewById(R.id.llItemView).performClick();
+        Screens.click(SelfServiceSteps.row(list, 0, 0).findViewById(R.id.llItemView));
+        SelfServiceSteps.tapGroup(list, 1);
+        Screens.click(SelfServiceSteps.row(list, 1, 2).findViewById(R.id.llItemView));
         Screens.confirmDialog();
-        screen.findViewById(R.id.actionButton).performClick();
+        Screens.click(screen.findViewById(R.id.actionButton));
 
         Screens.waitFor(screen, screen.getString(R.string.wewa_category_setting_success));
         assertEquals("[{\"accountNo\":\"1000000001\",\"programCode\":\"WEWA26\",\"options\":[\"DINING\"]},"

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
@@ -24,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldCupActivityTest {
     @Rule
-    public final BankState bank = BankState.keep("luckyDrawRegistrations");
+    public final BankState bank = BankState.keep("luckyDrawRegistrations", "luckyDrawProgram");
 
     @After
     public void forgetImages() {
@@ -44,23 +45,29 @@ public class WorldCupActivityTest {
         });
     }
 
-    /** Not registered: the registration page, then its reference number; registered: the chances page. */
+    /**
+     * Not registered: the registration page (offered while no phase of the campaign has ended), then its reference number;
+     * its confirm reopens the campaign, registered: the chances page.
+     */
     @Test
     public void campaignRegistersThenShowsTheChances() {
         BankServer server = StandIn.server();
         JsonObject registrations = server.data().bank().getAsJsonObject("luckyDrawRegistrations");
         registrations.remove(LoggedIn.USER);
+        server.data().bank().getAsJsonObject("luckyDrawProgram").getAsJsonArray("phases").get(0).getAsJsonObject().addProperty("phaseStatus", "A");
         LoggedIn.hub();
 
+        // no screen of the app opens the campaign (the drawer's WORLD_CUP item is never shown, the hub has no world-cup sub-tab)
         WorldCupActivity campaign = Robolectric.buildActivity(WorldCupActivity.class).setup().get();
         waitFor(() -> campaign.findViewById(R.id.worldCupRegBTN) != null);
-        ((CheckBox) campaign.findViewById(R.id.tncCB)).setChecked(true);
-        campaign.findViewById(R.id.worldCupRegBTN).performClick();
+        Screens.click(campaign.findViewById(R.id.tncCB));
+        Screens.click(campaign.findViewById(R.id.worldCupRegBTN));
         waitFor(() -> campaign.findViewById(R.id.refNoTv) != null);
         String refNo = registrations.getAsJsonObject(LoggedIn.USER).get("refNo").getAsString();
         assertTrue(((TextView) campaign.findViewById(R.id.refNoTv)).getText().toString().contains(refNo));
 
-        WorldCupActivity again = Robolectric.buildActivity(WorldCupActivity.class).setup().get();
+        Screens.click(campaign.findViewById(R.id.confirmBtn));
+        WorldCupActivity again = SelfServiceSteps.launch(SelfServiceSteps.started(campaign, WorldCupActivity.class));
         waitFor(() -> again.findViewById(R.id.worldCupGrandCountTV) != null);
         // 1800 and 2650 spent in the two open phases, one chance per 500.
         assertEquals("8", ((TextView) again.findViewById(R.id.worldCupGrandCountTV)).getText().toString());

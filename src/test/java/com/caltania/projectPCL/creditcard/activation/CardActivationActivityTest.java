@@ -8,10 +8,11 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.caltania.projectPCL.main.MainMenuActivity;
 import com.valdenix.hcesdk.directregister.DirectRegisterFragment;
+import com.valdenix.hcesdk.nav.NavItem;
 import com.valdenix.hcesdk.registration.RegistrationDoneFragment;
 import com.valdenix.hcesdk.registration.RegistrationFormFragment;
 import com.valdenix.hcesdk.sms.SmsVerificationFragment;
@@ -20,7 +21,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
@@ -28,6 +28,7 @@ import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.FlowSteps;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +44,9 @@ public class CardActivationActivityTest {
     @Test
     public void activatedCardThenRegistrationShowsTheCardAfterLogIn() {
         BankServer server = StandIn.server();
-        GlobalResources.getInstance().setSessionId(""); // not logged in, as from the main menu's drawer
-        CardActivationActivity activation = Robolectric.buildActivity(CardActivationActivity.class).setup().get();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        SelfServiceSteps.tapDrawer(menu, NavItem.CARD_ACTIVATION);
+        CardActivationActivity activation = SelfServiceSteps.launch(SelfServiceSteps.started(menu, CardActivationActivity.class));
         Fragment form = FlowSteps.shown(activation, RegistrationFormFragment.class);
         FlowSteps.type(form, R.id.input_card_no, "4000555566667777");
         FlowSteps.type(form, R.id.editText_registration_expiryDate_month, "08");

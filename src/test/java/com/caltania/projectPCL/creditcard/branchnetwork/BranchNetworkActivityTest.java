@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,9 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.contact_us.ContactUsActivity;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.valdenix.hcesdk.branches.BranchListAdapter;
-import com.valdenix.hcesdk.navigation.CmsRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.BankServer;
+import app.menu.NavMenuItem;
+import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,18 +51,15 @@ public class BranchNetworkActivityTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** Drawer -> contact us -> branches, here in Yau Ma Tei: the CMS branches nearest first, the tapped one's details and its map marker. */
     @Test
     public void nearMeListsTheCmsBranchesNearestFirstAndMapsTheChosenOne() {
-        BankServer server = StandIn.server();
-        Application app = RuntimeEnvironment.getApplication();
-        CmsRepository cms = CmsRepository.getInstance(app);
-        cms.init(server.rootUrl() + "cms/", new CmsRepository.CmsListener() {
-            @Override public void onReady() { }
-            @Override public void onRefreshRequested(CmsRepository.CmsRetryAction action) { }
-        });
-        StandIn.idleUntil(() -> cms.getBranchCache().isRetrieved());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<BranchNetworkActivity> screen = Robolectric.buildActivity(BranchNetworkActivity.class);
+        MobileBankingActivity hub = LoggedIn.hub();
+        SelfServiceSteps.tapDrawer(hub, NavMenuItem.CONTACT_US);
+        Activity contact = SelfServiceSteps.launch(SelfServiceSteps.started(hub, ContactUsActivity.class));
+        Screens.click(contact.findViewById(R.id.tv_branches));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<BranchNetworkActivity> screen = Robolectric.buildActivity(BranchNetworkActivity.class, SelfServiceSteps.started(contact, BranchNetworkActivity.class));
         LocationManager lm = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.NETWORK_PROVIDER); // Yau Ma Tei, near the Mong Kok branch
         here.setLatitude(22.3120);
@@ -73,12 +74,10 @@ public class BranchNetworkActivityTest {
         ExpandableListView nearMe = null;
         for (ExpandableListView lv : found) if (lv.getExpandableListAdapter().getGroupCount() == 3) nearMe = lv;
         assertNotNull(nearMe);
-        nearMe.layout(0, 0, 1080, 1920);
-        View first = nearMe.getExpandableListAdapter().getGroupView(0, false, null, nearMe);
-        assertEquals("旺角分行", ((TextView) first.findViewById(R.id.lblListHeader)).getText().toString());
+        assertEquals("旺角分行", ((TextView) SelfServiceSteps.row(nearMe, 0, -1).findViewById(R.id.lblListHeader)).getText().toString());
 
-        nearMe.expandGroup(0);
-        View detail = nearMe.getExpandableListAdapter().getChildView(0, 0, true, null, nearMe);
+        SelfServiceSteps.tapGroup(nearMe, 0);
+        View detail = SelfServiceSteps.row(nearMe, 0, 0);
         assertEquals("九龍彌敦道88號", ((TextView) detail.findViewById(R.id.branchAddrTxt)).getText().toString());
         assertEquals("2888 8881", ((TextView) detail.findViewById(R.id.branchPhone)).getText().toString());
         BranchListAdapter adapter = (BranchListAdapter) nearMe.getExpandableListAdapter();

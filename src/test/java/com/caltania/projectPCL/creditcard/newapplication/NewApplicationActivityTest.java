@@ -57,12 +57,12 @@ public class NewApplicationActivityTest {
         Activity app = SelfServiceSteps.launch(SelfServiceSteps.started(menu, NewApplicationActivity.class));
         until(app, R.id.btn_apply);
 
-        app.findViewById(R.id.btn_apply).performClick();
+        Screens.click(app.findViewById(R.id.btn_apply));
         until(app, R.id.rv_gifts);
         RecyclerView gifts = app.findViewById(R.id.rv_gifts);
         assertEquals(2, gifts.getAdapter().getItemCount());
-        SelfServiceSteps.row(gifts, 1).findViewById(R.id.imageView).performClick();
-        app.findViewById(R.id.nextButton).performClick();
+        Screens.click(SelfServiceSteps.row(gifts, 1).findViewById(R.id.imageView));
+        Screens.click(app.findViewById(R.id.nextButton));
         until(app, R.id.input_family_name);
 
         ((PclInput) app.findViewById(R.id.input_family_name)).setValue("Chan");
@@ -70,25 +70,25 @@ public class NewApplicationActivityTest {
         ((PclInput) app.findViewById(R.id.input_hkid)).setValue("A1234563");
         ((PclInput) app.findViewById(R.id.input_mobile_no)).setValue("91234567");
         ((PclInput) app.findViewById(R.id.input_email)).setValue("Tai.Man@example.com");
-        app.findViewById(R.id.dobGroup).performClick();
+        Screens.click(app.findViewById(R.id.dobGroup));
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.updateDate(1990, 2, 15);
-        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.findViewById(R.id.rl_cli_perm_confirmation_terms_and_conditions).performClick();
+        Screens.click(dob.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.click(app.findViewById(R.id.rl_cli_perm_confirmation_terms_and_conditions));
         until(app, R.id.agreeButton);
-        app.findViewById(R.id.agreeButton).performClick();
+        Screens.click(app.findViewById(R.id.agreeButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        app.findViewById(R.id.nextButton).performClick();
+        Screens.click(app.findViewById(R.id.nextButton));
         until(app, R.id.text_dateOfBirth);
 
         assertEquals("1990/03/15", ((TextView) app.findViewById(R.id.text_dateOfBirth)).getText().toString());
-        app.findViewById(R.id.confirmButton).performClick();
+        Screens.click(app.findViewById(R.id.confirmButton));
         until(app, R.id.button_hkid_camera);
 
-        app.findViewById(R.id.button_hkid_camera).performClick();
+        Screens.click(app.findViewById(R.id.button_hkid_camera));
         ShadowActivity.IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
         shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(PickedDocument.photo(app, "id.jpg")));
-        app.findViewById(R.id.submitButton).performClick();
+        Screens.click(app.findViewById(R.id.submitButton));
         StandIn.idleUntil(() -> app.findViewById(R.id.text_referenceNo) != null);
 
         Req sent = server.lastRequest("application/submitApplicationWithDocument");

@@ -2,7 +2,7 @@ package com.caltania.projectPCL.creditcard.promotion;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,14 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
+import com.caltania.projectPCL.fcm.FCMListenerService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.LoggedIn;
 import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +33,23 @@ public class DailyOffersActivityTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** A notice's in-app action WEWA_DAILY_SHAKE opens the daily offers: reward/getDailyOffer, one row per offer plus the footer. */
+    /**
+     * A push whose in-app action is WEWA_DAILY_SHAKE, with the hub in front: the notice's OK opens the daily offers
+     * (reward/getDailyOffer), one row per offer plus the footer.
+     */
     @Test
     public void dailyShakeActionListsTheDailyOffers() {
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.onNoticeAction("ACTION_IN_APP_NATIVE", "WEWA_DAILY_SHAKE");
-        Intent open = LoggedIn.nextScreen(hub);
-        assertEquals(DailyOffersActivity.class.getName(), open.getComponent().getClassName());
-
-        DailyOffersActivity offers = Screens.launch(DailyOffersActivity.class, open);
+        Bundle data = new Bundle();
+        data.putString("notificationType", "ACTION");
+        data.putString("title", "WeWa daily shake");
+        data.putString("message", "Today's offers are here.");
+        data.putString("action_ref", "ACTION_IN_APP_NATIVE");
+        data.putString("action_val", "WEWA_DAILY_SHAKE");
+        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(data));
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        DailyOffersActivity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, DailyOffersActivity.class));
         RecyclerView rv = offers.findViewById(R.id.rv);
         StandIn.idleUntil(() -> offers.findViewById(R.id.progressBar).getVisibility() == View.INVISIBLE);
         assertEquals(StandIn.server().data().bank().getAsJsonArray("dailyOffers").size() + 1, rv.getAdapter().getItemCount());

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -38,15 +40,14 @@ public class PromotionActivityTest {
      */
     @Test
     public void theDrawersSpendingOffersListTheCmsBannersAndABannerOpensThePromotions() {
-        LoggedIn.registered();
-        Intent main = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, main).setup().get();
+        FlowSteps.registeredTo(LoggedIn.USER);
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
         SelfServiceSteps.tapDrawer(menu, NavItem.SPENDING_OFFER);
         PromotionActivity offers = SelfServiceSteps.launch(SelfServiceSteps.started(menu, PromotionActivity.class));
 
         RecyclerView banners = offers.findViewById(R.id.recyclerView);
         StandIn.idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getItemCount() == 1);
-        SelfServiceSteps.row(banners, 0).findViewById(R.id.imageView).performClick();
+        Screens.click(SelfServiceSteps.row(banners, 0).findViewById(R.id.imageView));
         Intent login = SelfServiceSteps.started(offers, LoginActivity.class);
         assertEquals(PclBottomMenu.Tab.Promotion, login.getSerializableExtra("mobile_banking_nav"));
 

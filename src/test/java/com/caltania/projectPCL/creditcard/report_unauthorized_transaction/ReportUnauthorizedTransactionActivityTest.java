@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 
 import java.time.Duration;
@@ -16,13 +17,16 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.menu.NavMenuItem;
 import stub.server.BankServer;
 import stub.server.Req;
 import testsupport.BankState;
+import testsupport.LoggedIn;
 import testsupport.PickedDocument;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +42,15 @@ public class ReportUnauthorizedTransactionActivityTest {
     @Test
     public void uploadsTheSignedFormAndShowsTheReference() {
         BankServer server = StandIn.server();
-        ReportUnauthorizedTransactionActivity activity = Robolectric.buildActivity(ReportUnauthorizedTransactionActivity.class).setup().get();
+        MobileBankingActivity hub = LoggedIn.hub();
+        SelfServiceSteps.tapDrawer(hub, NavMenuItem.REPORT_UNAUTHOTIZED_TRANSACTION);
+        ReportUnauthorizedTransactionActivity activity = SelfServiceSteps.launch(SelfServiceSteps.started(hub, ReportUnauthorizedTransactionActivity.class));
 
-        activity.findViewById(R.id.button_uploadFormCamera).performClick();
+        Screens.click(activity.findViewById(R.id.button_uploadFormCamera));
         PickedDocument.pickFromAlbum(activity, 1, PickedDocument.photo(activity, "dispute-form.jpg"));
-        ((PclTncCheckBox) activity.findViewById(R.id.tncCheckBox)).setChecked(true);
+        Screens.click(((PclTncCheckBox) activity.findViewById(R.id.tncCheckBox)).getCheckBox());
         assertTrue(activity.findViewById(R.id.submitButton).isEnabled());
-        activity.findViewById(R.id.submitButton).performClick();
+        Screens.click(activity.findViewById(R.id.submitButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         StandIn.idleUntil(() -> activity.findViewById(R.id.text_referenceNo) != null);
 

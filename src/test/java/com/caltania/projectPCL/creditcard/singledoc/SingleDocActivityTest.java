@@ -15,7 +15,9 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.PreviewDocActivity;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
+import com.caltania.projectPCL.main.MainMenuActivity;
 import com.google.gson.JsonObject;
+import com.valdenix.hcesdk.nav.NavItem;
 
 import java.time.Duration;
 
@@ -30,6 +32,8 @@ import stub.server.BankServer;
 import stub.server.Req;
 import testsupport.BankState;
 import testsupport.PickedDocument;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,22 +49,24 @@ public class SingleDocActivityTest {
     @Test
     public void uploadsTheIdCardCopyAfterPreviewingItAndShowsTheReference() {
         BankServer server = StandIn.server();
-        SingleDocActivity activity = Robolectric.buildActivity(SingleDocActivity.class).setup().get();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        SelfServiceSteps.tapDrawer(menu, NavItem.UPLOAD_DOC);
+        SingleDocActivity activity = SelfServiceSteps.launch(SelfServiceSteps.started(menu, SingleDocActivity.class));
 
         ((PclInput) activity.findViewById(R.id.input_hkid)).setValue("A1234563");
-        activity.findViewById(R.id.button_hkid_camera).performClick();
+        Screens.click(activity.findViewById(R.id.button_hkid_camera));
         PickedDocument.pickFromAlbum(activity, 1, PickedDocument.photo(activity, "hkid.jpg"));
 
         ViewGroup grid = activity.findViewById(R.id.gl_hkid);
-        grid.getChildAt(0).performClick();
+        Screens.click(grid.getChildAt(0));
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewDocActivity.class.getName(), preview.getComponent().getClassName());
         PreviewDocActivity previewScreen = Robolectric.buildActivity(PreviewDocActivity.class, preview).setup().get();
         assertNotNull(((ImageView) previewScreen.findViewById(R.id.ivDoc)).getDrawable());
 
-        ((PclTncCheckBox) activity.findViewById(R.id.tncCheckBox)).setChecked(true);
+        Screens.click(((PclTncCheckBox) activity.findViewById(R.id.tncCheckBox)).getCheckBox());
         assertTrue(activity.findViewById(R.id.submitButton).isEnabled());
-        activity.findViewById(R.id.submitButton).performClick();
+        Screens.click(activity.findViewById(R.id.submitButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         StandIn.idleUntil(() -> activity.findViewById(R.id.text_referenceNo) != null);
 

@@ -2,9 +2,11 @@ package com.caltania.projectPCL.creditcard.virtual_card;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
@@ -19,13 +21,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BankServer;
 import stub.server.CardServiceHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StaleSingletons;
 import testsupport.StandIn;
 
@@ -50,19 +53,22 @@ public class ViewCardInfoActivityTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** Logs in, makes the virtual card the current one (as the card pager does) and opens its card info as the account summary's button does. */
+    /** Logs in, swipes the card pager to the virtual card and taps the account summary's card info button. */
     private ViewCardInfoActivity openCardInfo() {
         MobileBankingActivity hub = LoggedIn.hub();
         List<CreditCard> cards = AccountSummary.getInstance(hub).getPersonalCreditCards().getCreditCards();
-        for (int i = 0; i < cards.size(); i++) if (cards.get(i).getPhysicalVirtual().equals("V")) AccountSummary.getInstance(hub).setCurrentCardIndex(i);
-        ViewCardInfoActivity info = Robolectric.buildActivity(ViewCardInfoActivity.class, new Intent(hub, ViewCardInfoActivity.class)).setup().get();
+        for (int i = 0; i < cards.size(); i++) if (cards.get(i).getPhysicalVirtual().equals("V")) ((ViewPager) hub.findViewById(R.id.viewPager_card_header)).setCurrentItem(i, false);
+        View button = hub.findViewById(R.id.btn_view_virtual_card_info);
+        StandIn.idleUntil(() -> button.isShown() && button.isEnabled()); // the summary shows the virtual card
+        Screens.click(button);
+        ViewCardInfoActivity info = SelfServiceSteps.launch(SelfServiceSteps.started(hub, ViewCardInfoActivity.class));
         StandIn.idleUntil(() -> info.findViewById(R.id.editText_sms_password) != null);
         return info;
     }
 
     private static void enterCode(ViewCardInfoActivity info, String code) {
         ((EditText) info.findViewById(R.id.editText_sms_password)).setText(code);
-        info.findViewById(R.id.button_sms_ok).performClick();
+        Screens.click(info.findViewById(R.id.button_sms_ok));
     }
 
     @Test

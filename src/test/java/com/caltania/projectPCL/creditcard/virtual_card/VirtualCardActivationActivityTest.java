@@ -23,6 +23,7 @@ import stub.server.BankServer;
 import stub.server.CardServiceHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.StaleSingletons;
 import testsupport.StandIn;
 
@@ -56,8 +57,8 @@ public class VirtualCardActivationActivityTest {
         assertTrue(((TextView) activation.findViewById(R.id.tv_card_no)).getText().toString().endsWith("1234"));
         assertEquals("31.96%", ((TextView) activation.findViewById(R.id.tv_retail_interest_rate)).getText().toString());
         assertEquals("36.96%", ((TextView) activation.findViewById(R.id.tv_retail_apr)).getText().toString());
-        ((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).setChecked(true);
-        activation.findViewById(R.id.btn_submit).performClick();
+        Screens.click(((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).getCheckBox());
+        Screens.click(activation.findViewById(R.id.btn_submit));
         StandIn.idleUntil(() -> activation.findViewById(R.id.tv_ref_no) != null);
 
         String refNo = ((TextView) activation.findViewById(R.id.tv_ref_no)).getText().toString();
@@ -65,7 +66,7 @@ public class VirtualCardActivationActivityTest {
         assertEquals("4123450000001234", server.lastRequest("account/directCardActivation").str("cardNo"));
         assertEquals("N", card.get("needCardActivation").getAsString());
 
-        activation.findViewById(R.id.upiNewCardButton).performClick();
+        Screens.click(activation.findViewById(R.id.upiNewCardButton));
         StandIn.idleUntil(() -> server.lastRequest("upiQrcPayment/upiProvisioning") != null);
         StandIn.idleUntil(() -> "Y".equals(card.get("upiQrPaymentProvisioned").getAsString()));
     }

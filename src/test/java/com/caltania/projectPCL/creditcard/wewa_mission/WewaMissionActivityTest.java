@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.menu.NavMenuItem;
 import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +38,6 @@ public class WewaMissionActivityTest {
         return server.data().bank().getAsJsonObject("missionProgress").getAsJsonObject(LoggedIn.USER).getAsJsonObject(groupId);
     }
 
-    private static View drawerItem(MobileBankingActivity hub, String label) {
-        RecyclerView nav = hub.findViewById(R.id.rv_nav);
-        nav.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        nav.layout(0, 0, 800, 4000);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            nav.getChildAt(i).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) return nav.getChildAt(i).findViewById(R.id.cl_root);
-        }
-        throw new AssertionError("no drawer item " + label);
-    }
-
     /**
      * The drawer's MISSION item opens the hub's mission sheet, which opens the missions
      * (reward/getMissions); "start all" registers the pending ones (reward/registerMissions), and
@@ -57,7 +47,7 @@ public class WewaMissionActivityTest {
     public void startAllRegistersThePendingMissionsAndTheCompletedOneIsAcknowledged() {
         BankServer server = StandIn.server();
         MobileBankingActivity hub = LoggedIn.hub();
-        drawerItem(hub, hub.getString(R.string.menu_mission)).performClick();
+        SelfServiceSteps.tapDrawer(hub, NavMenuItem.MISSION);
         View sheet = hub.findViewById(R.id.bottom_sheet_behavior_id);
         StandIn.idleUntil(() -> BottomSheetBehavior.from(sheet).getState() == BottomSheetBehavior.STATE_EXPANDED);
         // the user scrolls the sheet down to the mission background
@@ -67,7 +57,7 @@ public class WewaMissionActivityTest {
         Intent intent = shadowOf(hub).getNextStartedActivity();
         WewaMissionActivity missions = Robolectric.buildActivity(WewaMissionActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> missions.findViewById(R.id.tvStartAll) != null && missions.findViewById(R.id.tvStartAll).hasOnClickListeners());
-        missions.findViewById(R.id.tvStartAll).performClick();
+        Screens.click(missions.findViewById(R.id.tvStartAll));
         StandIn.idleUntil(() -> missions.findViewById(R.id.clStartAll).getVisibility() == View.GONE);
         assertEquals(2, server.lastRequest("reward/registerMissions").body.getAsJsonArray("missionGroupIds").size());
         assertEquals("COMP", group(server, "M001").get("status").getAsString()); // HKD 450 spent of a HKD 300 target
@@ -77,7 +67,7 @@ public class WewaMissionActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 4000);
         assertTrue(list.getChildAt(1).findViewById(R.id.viewPagerPromotion).isShown()); // the CMS mission banner, second row
-        list.getChildAt(0).findViewById(R.id.llBottomBtnBg).performClick();
+        Screens.click(list.getChildAt(0).findViewById(R.id.llBottomBtnBg));
         Screens.awaitAny(missions, MissionListFragment.class); // after the completion animation
         assertEquals("M001", server.lastRequest("reward/updateMissionStatus").body.getAsJsonArray("missionGroupIds").get(0).getAsString());
         assertEquals("Y", group(server, "M001").get("ack").getAsString());

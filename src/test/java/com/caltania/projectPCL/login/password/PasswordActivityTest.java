@@ -16,12 +16,13 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.menu.NavMenuItem;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.FlowSteps;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +37,18 @@ public class PasswordActivityTest {
 
     @Test
     public void changedPasswordIsTheOneTheLogInTakes() {
-        FlowSteps.registeredTo(LoggedIn.USER);
-        LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD)); // logged in: the hub opens
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get(); // the hub's settings item
+        MobileBankingActivity hub = LoggedIn.hub();
+        SelfServiceSteps.tapDrawer(hub, NavMenuItem.SETTINGS);
+        SettingsActivity settings = SelfServiceSteps.launch(SelfServiceSteps.started(hub, SettingsActivity.class));
         FlowSteps.tap(FlowSteps.shown(settings, SettingsFragment.class), R.id.ll_reset_password);
-        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, LoggedIn.nextScreen(settings)).setup().get();
+        PasswordActivity password = SelfServiceSteps.launch(SelfServiceSteps.started(settings, PasswordActivity.class));
         Fragment verify = FlowSteps.shown(password, VerifyPasswordFragment.class);
         FlowSteps.type(verify, R.id.editText_verify_password_password, LoggedIn.PASSWORD);
         FlowSteps.tap(verify, R.id.btn_ok);
         FlowSteps.newPassword(password, "Chan2026");
         StandIn.idleUntil(password::isFinishing);
 
-        Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), "Chan2026"));
-        assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
+        Intent next = LoggedIn.nextScreen(LoggedIn.logIn("Chan2026"));
+        assertEquals(MobileBankingActivity.class.getName(), next.getComponent().getClassName());
     }
 }

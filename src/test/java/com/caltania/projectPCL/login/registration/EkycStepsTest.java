@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.BankServer;
 import stub.server.Req;
 import testsupport.BankState;
-import testsupport.LoggedIn;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
 
@@ -73,15 +74,15 @@ public class EkycStepsTest {
 
     @Test
     public void hkidAndSelfieGoBackToRegistrationWhichReachesTheBank() throws Exception {
-        BankServer server = LoggedIn.started(); // the place-of-birth list comes with the start-up
+        BankServer server = StandIn.server(); // the place-of-birth list comes with the start-up the registration runs
         RegistrationActivity registration = startEkyc(server);
 
         // Step 1: the HKID card, after a look at the tutorial
         HkidFormFragment hkid = shown(registration, HkidFormFragment.class);
-        hkid.requireView().findViewById(R.id.giv_hkid).performClick();
+        Screens.click(hkid.requireView().findViewById(R.id.giv_hkid));
         Intent tutorial = shadowOf(registration).getNextStartedActivity();
         EKYCTutorialActivity tutorialScreen = Robolectric.buildActivity(EKYCTutorialActivity.class, tutorial).setup().get();
-        tutorialScreen.findViewById(R.id.btn_close).performClick();
+        Screens.click(tutorialScreen.findViewById(R.id.btn_close));
         assertTrue(tutorialScreen.isFinishing());
 
         captureCard(registration, hkid);
@@ -91,7 +92,7 @@ public class EkycStepsTest {
         assertTrue(documentAuth.str("croppedImage").length() > 100);
 
         // Step 2: the selfie with three motions
-        shown(registration, FaceGuideFragment.class).requireView().findViewById(R.id.button_registration_pre_confirm).performClick();
+        Screens.click(shown(registration, FaceGuideFragment.class).requireView().findViewById(R.id.button_registration_pre_confirm));
         Intent faceIntent = shadowOf(registration).getNextStartedActivity();
         assertEquals(FaceDetectActivity.class.getName(), faceIntent.getComponent().getClassName());
         FaceDetectActivity face = Robolectric.buildActivity(FaceDetectActivity.class, faceIntent).setup().get();
@@ -109,7 +110,7 @@ public class EkycStepsTest {
         ((Spinner) details.requireView().findViewById(R.id.sp_addition_place)).setSelection(2);
         ((PclInput) details.requireView().findViewById(R.id.input_addition_place_last_name)).getEditText().setText("LEE");
         ((PclInput) details.requireView().findViewById(R.id.input_addition_place_first_name)).getEditText().setText("KA HO");
-        details.requireView().findViewById(R.id.button_additional_confirm).performClick();
+        Screens.click(details.requireView().findViewById(R.id.button_additional_confirm));
 
         EkycResultFragment result = shown(registration, EkycResultFragment.class);
         assertTrue(((TextView) result.requireView().findViewById(R.id.tv_ref_no)).getText().toString().endsWith(ekycRefNo));
@@ -140,7 +141,7 @@ public class EkycStepsTest {
                 idle(() -> count(server, "pinganekyc/documentAuth") > before);
                 if (attempt < 3) {
                     idle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                    Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
                 }
             }
             AtomicReference<ShadowActivity.IntentForResult> next = new AtomicReference<>();
@@ -169,12 +170,13 @@ public class EkycStepsTest {
         ShadowCamera.addCameraInfo(0, back);
         RegistrationActivity registration = RegistrationActivityTest.register("C345678A", 2001, 9, 9, "61234567");
         RegistrationActivityTest.smsCode(registration, server);
+        while (shadowOf(registration).getNextStartedActivityForResult() != null) { } // the main menu's start of the registration
         return registration;
     }
 
     /** Confirm on the HKID screen, the capture screen takes four frames of the camera, its result goes back. */
     static void captureCard(RegistrationActivity registration, HkidFormFragment hkid) throws Exception {
-        hkid.requireView().findViewById(R.id.button_registration_pre_confirm).performClick();
+        Screens.click(hkid.requireView().findViewById(R.id.button_registration_pre_confirm));
         ShadowActivity.IntentForResult capture = shadowOf(registration).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), capture.intent.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, capture.intent).setup().get();
@@ -185,7 +187,7 @@ public class EkycStepsTest {
         for (int i = 0; i < 4; i++) shadowOf(device).invokePreviewCallback(greyFrame(size.width, size.height));
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        shadowOf(registration).receiveResult(capture.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        SelfServiceSteps.resultBack(registration, capture.intent, camera);
     }
 
     /** A grey NV21 preview frame. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.caltania.projectPCL.main.MainMenuActivity;
 import com.valdenix.hcesdk.login.FingerprintRegistrationFragment;
 import com.valdenix.hcesdk.registration.RegistrationDoneFragment;
 import com.valdenix.hcesdk.registration.RegistrationFailFragment;
@@ -28,7 +29,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -39,6 +39,8 @@ import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.FlowSteps;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,9 @@ public class RegistrationActivityTest {
 
     /** The main menu's register button: the form with this ID number, date of birth and mobile number, confirmed. */
     static RegistrationActivity register(String idNo, int year, int month, int day, String mobileNo) {
-        Intent intent = new Intent().setClassName("com.caltania.projectPCL", RegistrationActivity.class.getName());
-        intent.putExtra("functionID", "REGISTRATION");
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().get();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        Screens.click(menu.findViewById(R.id.button_main_menu_login));
+        RegistrationActivity reg = SelfServiceSteps.launch(SelfServiceSteps.started(menu, RegistrationActivity.class));
         Fragment form = FlowSteps.shown(reg, RegistrationPreCheckFragment.class);
         FlowSteps.type(form, R.id.input_hkid, idNo);
         FlowSteps.tap(form, R.id.layout_registration_dateOfBirth);
@@ -81,7 +83,7 @@ public class RegistrationActivityTest {
 
     @Test
     public void registrationSetsAPasswordTheLogInThenAccepts() {
-        BankServer server = LoggedIn.started();
+        BankServer server = StandIn.server();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
@@ -104,10 +106,8 @@ public class RegistrationActivityTest {
 
     @Test
     public void forgottenPasswordIsReplacedAndTheOldOneRefused() {
-        BankServer server = FlowSteps.registeredTo(LoggedIn.USER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.button_login_forgetPassword).performClick();
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, LoggedIn.nextScreen(login)).setup().get();
+        BankServer server = StandIn.server();
+        RegistrationActivity reg = SelfServiceSteps.launch(LoggedIn.forgottenPassword());
         Fragment form = FlowSteps.shown(reg, RegistrationFormFragment.class);
         FlowSteps.type(form, R.id.input_hkid, "A1234563"); // a valid ID opens the date picker
         FlowSteps.pickDate(1985, 6, 15);
@@ -115,15 +115,15 @@ public class RegistrationActivityTest {
         FlowSteps.tap(form, R.id.button_registration_form_confirm);
         FlowSteps.confirm();
         otpThenPassword(reg, server, "Newpw123");
-        FlowSteps.shown(reg, RegistrationDoneFragment.class);
+        FlowSteps.tap(FlowSteps.shown(reg, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
 
         // the old password is now a wrong one: the login screen says so and the bank counts the failure
-        LoginActivity old = LoggedIn.logIn(new Intent(), LoggedIn.PASSWORD);
+        LoginActivity old = LoggedIn.logIn(SelfServiceSteps.started(reg, LoginActivity.class), LoggedIn.PASSWORD);
         TextView header = old.findViewById(R.id.textView_login_header1);
         StandIn.idleUntil(() -> old.getString(R.string.login_wrongPasswordLabel).contentEquals(header.getText()));
         assertEquals(old.getString(R.string.login_failMessage), ((TextView) old.findViewById(R.id.textView_login_header2)).getText().toString());
         assertEquals(1, LoginHandler.user(server, LoggedIn.USER).get("fails").getAsInt());
-        Intent hub = LoggedIn.nextScreen(LoggedIn.logIn(new Intent(), "Newpw123"));
+        Intent hub = LoggedIn.nextScreen(LoggedIn.logIn("Newpw123"));
         assertEquals(MobileBankingActivity.class.getName(), hub.getComponent().getClassName());
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +14,6 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.PclBottomMenu;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
-import com.caltania.projectPCL.main.DeepLinkActivity;
-import com.caltania.projectPCL.main.MainMenuActivity;
 import com.valdenix.hcesdk.util.DeepLinkHolder;
 
 import org.junit.After;
@@ -25,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -46,12 +45,8 @@ public class CardSelectorActivityTest {
      */
     @Test
     public void aChatLinkWithoutACardOpensTheSelectorAndThePickedCardsRepayment() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dl.lender.example/mc/56200166?chat_channel=whatsapp"))
-                .setClassName("com.caltania.projectPCL", DeepLinkActivity.class.getName());
-        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
-        LoggedIn.registered();
-        Intent menu = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
-        Intent login = SelfServiceSteps.started(Robolectric.buildActivity(MainMenuActivity.class, menu).setup().get(), LoginActivity.class);
+        FlowSteps.registeredTo(LoggedIn.USER);
+        Intent login = SelfServiceSteps.started(SelfServiceSteps.linkTapped("https://dl.lender.example/mc/56200166?chat_channel=whatsapp"), LoginActivity.class);
         Intent next = LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD));
         MobileBankingActivity hub = Robolectric.buildActivity(MobileBankingActivity.class, next).setup().get();
 
@@ -61,11 +56,11 @@ public class CardSelectorActivityTest {
         StandIn.idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
         assertTrue(((TextView) SelfServiceSteps.row(cards, 0).findViewById(R.id.paymentNewCardItemCardNo)).getText().toString().endsWith("1234"));
         assertTrue(((TextView) SelfServiceSteps.row(cards, 1).findViewById(R.id.paymentNewCardItemCardNo)).getText().toString().endsWith("5678"));
-        SelfServiceSteps.row(cards, 1).performClick();
-        selector.findViewById(R.id.cardSelectorConfirmBtn).performClick();
+        Screens.click(SelfServiceSteps.row(cards, 1));
+        Screens.click(selector.findViewById(R.id.cardSelectorConfirmBtn));
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
 
-        shadowOf(hub).receiveResult(choose, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        SelfServiceSteps.resultBack(hub, choose, selector);
         StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getPartialCardNo().equals("5678"));
         assertEquals(PclBottomMenu.Tab.Repayment.getMenuItemId(), ((PclBottomMenu) hub.findViewById(R.id.bottomMenu)).getSelectedItemId());
     }

@@ -20,6 +20,7 @@ import stub.server.BankServer;
 import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -38,7 +39,7 @@ public class OmniChannelFABTest {
     public void theChatButtonOpensTheChatPageLoggedOn() {
         MobileBankingActivity hub = LoggedIn.hub();
         BankServer server = StandIn.server();
-        hub.findViewById(R.id.expandableFab_omniChannelFAB).performClick();
+        Screens.click(hub.findViewById(R.id.expandableFab_omniChannelFAB));
 
         Intent chat = SelfServiceSteps.started(hub, WebViewActivity.class);
         assertEquals("OMNI_CHAT_WIDGET", server.lastRequest("account/initAuthentication").str("functionId"));

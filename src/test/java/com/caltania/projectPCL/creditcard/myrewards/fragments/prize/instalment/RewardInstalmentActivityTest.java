@@ -50,13 +50,13 @@ public class RewardInstalmentActivityTest {
         RewardInstalmentActivity screen = Screens.launch(RewardInstalmentActivity.class, open);
 
         StandIn.idleUntil(() -> transactions(screen) != null && transactions(screen).getAdapter().getItemCount() == 2 && transactions(screen).getChildCount() > 0);
-        transactions(screen).getChildAt(0).findViewById(R.id.cl_root).performClick();
+        Screens.click(transactions(screen).getChildAt(0).findViewById(R.id.cl_root));
         StandIn.idleUntil(() -> screen.findViewById(R.id.tv_transaction_rewards_amount) != null
                 && ((TextView) screen.findViewById(R.id.tv_transaction_rewards_amount)).getText().toString().contains("128.00"));
         assertEquals("T20261201001", server.lastRequest("reward/calculateRebateTransaction").str("transactionRef"));
 
-        ((CheckBox) screen.findViewById(R.id.cb_tnc)).setChecked(true);
-        screen.findViewById(R.id.btn_confirm).performClick();
+        Screens.click(screen.findViewById(R.id.cb_tnc));
+        Screens.click(screen.findViewById(R.id.btn_confirm));
         StandIn.idleUntil(() -> screen.findViewById(R.id.tv_ref_no) != null);
         String refNo = server.lastRequest("reward/submitRebateTransaction").str("refNo");
         assertTrue(((TextView) screen.findViewById(R.id.tv_ref_no)).getText().toString().contains(refNo));

@@ -48,11 +48,6 @@ public class MyRewardsPromotionsDetailActivityTest {
         return null;
     }
 
-    private static void tap(View v) {
-        assertTrue(v.isShown() && v.isEnabled());
-        v.performClick();
-    }
-
     /**
      * Hub reward tab, my promotions (types W and P): the P promotion's register button -> detail -> registerPromotion
      * -> SMS code -> confirmRegisterPromotion -> the bank has the registration.
@@ -61,7 +56,7 @@ public class MyRewardsPromotionsDetailActivityTest {
     public void aPromotionOfMyPromotionsIsRegisteredWithTheSmsCode() {
         BankServer server = StandIn.server();
         MobileBankingActivity hub = LoggedIn.hub();
-        tap(hub.findViewById(R.id.mi_reward));
+        Screens.click(hub.findViewById(R.id.mi_reward));
         AtomicReference<RecyclerView> list = new AtomicReference<>();
         StandIn.idleUntil(() -> list.updateAndGet(l -> l != null ? l : myPromotions(hub)) != null && list.get().getAdapter().getItemCount() == 2);
         View spending = SelfServiceSteps.row(list.get(), 0), welcome = SelfServiceSteps.row(list.get(), 1);
@@ -69,18 +64,18 @@ public class MyRewardsPromotionsDetailActivityTest {
         assertTrue(Screens.texts(welcome).contains(hub.getString(R.string.myRewards_myPromotions_welcome_gift_title)));
         Button register = spending.findViewById(R.id.btn_action);
         assertEquals(hub.getString(R.string.myRewards_myPromotions_action_register), register.getText().toString());
-        tap(register);
+        Screens.click(register);
 
         MyRewardsPromotionsDetailActivity detail = SelfServiceSteps.launch(SelfServiceSteps.started(hub, MyRewardsPromotionsDetailActivity.class));
         StandIn.idleUntil(() -> detail.findViewById(R.id.tncCheckBox) != null);
-        tap(detail.findViewById(R.id.tncCheckBox).findViewById(R.id.checkbox));
-        tap(detail.findViewById(R.id.btn_register));
+        Screens.click(detail.findViewById(R.id.tncCheckBox).findViewById(R.id.checkbox));
+        Screens.click(detail.findViewById(R.id.btn_register));
         Screens.confirmDialog(); // the promotion's confirmation text
         StandIn.idleUntil(() -> detail.findViewById(R.id.editText_sms_password) != null);
         assertEquals("PROMO5", server.lastRequest("marketing/registerPromotion").str("promotionCode"));
 
         ((EditText) detail.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        tap(detail.findViewById(R.id.button_sms_ok));
+        Screens.click(detail.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> detail.findViewById(R.id.tv_expiry_date) != null);
         assertTrue(server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("\"promotionCode\":\"PROMO5\""));
     }
