@@ -2,8 +2,11 @@ package zenvefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
@@ -33,6 +37,7 @@ import testsupport.StaleSingletons;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp") // the forms' fields all on screen
 public class QuickCashTest {
     @Rule
     public final BankState bank = BankState.keep("cards", "loans");
@@ -50,7 +55,7 @@ public class QuickCashTest {
         card = LoginHandler.cards(server, LoggedIn.USER).get(0);
         openToBuy = card.get("openToBuy").getAsBigDecimal();
         osBalance = card.get("osBalance").getAsBigDecimal();
-        hub.findViewById(Tab.Installment.getMenuItemId()).performClick();
+        tap(hub.findViewById(Tab.Installment.getMenuItemId()));
         StandIn.idleUntil(() -> hub.findViewById(R.id.layout_zenvefen_main_cashAdvance) != null);
     }
 
@@ -59,35 +64,48 @@ public class QuickCashTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
+    /** Types the amount as the user does, then taps the account name field: leaving the amount field formats it. */
+    private void typeAmount(String amount) {
+        PclInput field = hub.findViewById(R.id.input_amount);
+        assertTrue(field.isShown() && field.isEnabled() && field.getEditText().requestFocus());
+        field.setValue(amount);
+        assertTrue(((PclInput) hub.findViewById(R.id.input_account_name)).getEditText().requestFocus());
+    }
+
     /** Taps the positive button of the confirmation dialog the screen shows. */
     private static void confirmDialog() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
                 : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void confirmWithSmsCode() {
         StandIn.idleUntil(() -> hub.findViewById(R.id.editText_sms_password) != null);
         ((EditText) hub.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        hub.findViewById(R.id.button_sms_ok).performClick();
+        tap(hub.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> hub.findViewById(R.id.tv_ref_no) != null);
     }
 
     @Test
     public void cashAdvanceToTheOwnAccountIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        hub.findViewById(R.id.layout_zenvefen_main_cashAdvance).performClick();
+        tap(hub.findViewById(R.id.layout_zenvefen_main_cashAdvance));
         StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
-        PclInput amount = hub.findViewById(R.id.input_amount);
-        amount.setValue("5000");
-        amount.applyTransform();
-        hub.findViewById(R.id.btn_next).performClick();
+        typeAmount("5000");
+        tap(hub.findViewById(R.id.btn_next));
         StandIn.idleUntil(() -> hub.findViewById(R.id.btn_confirm) != null);
 
         Req quote = server.lastRequest("mobilebanking/calculateCashAdvance");
         assertEquals("003", quote.body.getAsJsonObject("creditCardPayee").getAsJsonObject("bankAccount").get("bankCode").getAsString());
         assertTrue(((TextView) hub.findViewById(R.id.tv_txFeeAmount)).getText().toString().contains("175"));
-        ((PclTncCheckBox) hub.findViewById(R.id.tncCheckBox)).setChecked(true);
-        hub.findViewById(R.id.btn_confirm).performClick();
+        tap(((PclTncCheckBox) hub.findViewById(R.id.tncCheckBox)).getCheckBox());
+        tap(hub.findViewById(R.id.btn_confirm));
         confirmDialog();
         confirmWithSmsCode();
 
@@ -99,14 +117,14 @@ public class QuickCashTest {
 
     @Test
     public void dialACheckLoanOverTwelveMonthsIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        hub.findViewById(R.id.layout_zenvefen_main_dac).performClick();
+        tap(hub.findViewById(R.id.layout_zenvefen_main_dac));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_next) != null);
         ((PclInput) hub.findViewById(R.id.input_amount)).setValue("20000");
-        hub.findViewById(R.id.textView_zenvefen_dac_tenor).performClick();
+        tap(hub.findViewById(R.id.textView_zenvefen_dac_tenor));
         android.app.Dialog tenors = ShadowDialog.getLatestDialog();
-        ((android.widget.RadioGroup) tenors.findViewById(R.id.radioGroup_zenvefen_dac_tenor)).getChildAt(1).performClick(); // 12 months
+        tap(((android.widget.RadioGroup) tenors.findViewById(R.id.radioGroup_zenvefen_dac_tenor)).getChildAt(1)); // 12 months
         confirmDialog();
-        hub.findViewById(R.id.button_zenvefen_dac_next).performClick();
+        tap(hub.findViewById(R.id.button_zenvefen_dac_next));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm) != null);
 
         Req quote = server.lastRequest("mobilebanking/calculateDialACheck");
@@ -114,8 +132,8 @@ public class QuickCashTest {
         assertTrue(((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeAmount)).getText().toString().contains("80"));
         assertEquals("0.40%", ((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_monthlyHandlingFeeRate)).getText().toString());
         assertEquals("8.75%", ((TextView) hub.findViewById(R.id.textView_zenvefen_dac_confirmation_apr)).getText().toString());
-        ((android.widget.CheckBox) hub.findViewById(R.id.checkBox_zenvefen_dac_terms_and_conditions)).setChecked(true);
-        hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm).performClick();
+        tap(hub.findViewById(R.id.checkBox_zenvefen_dac_terms_and_conditions));
+        tap(hub.findViewById(R.id.button_zenvefen_dac_confirmation_confirm));
         confirmDialog();
         confirmWithSmsCode();
 
@@ -125,18 +143,18 @@ public class QuickCashTest {
 
     @Test
     public void lineBurnLoanIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        hub.findViewById(R.id.layout_zenvefen_main_lineBurn).performClick();
+        tap(hub.findViewById(R.id.layout_zenvefen_main_lineBurn));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
         ((PclInput) hub.findViewById(R.id.input_amount)).setValue("12000");
-        hub.findViewById(R.id.button_zenvefen_lineburn_next).performClick();
+        tap(hub.findViewById(R.id.button_zenvefen_lineburn_next));
         confirmDialog();
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);
 
         assertEquals("12000", server.lastRequest("mobilebanking/calculateLineBurn").str("loanAmount"));
         assertEquals("0.38%", ((TextView) hub.findViewById(R.id.textView_zenvefen_lineburn_confirmation_txInterestRate)).getText().toString());
         assertEquals("8.31%", ((TextView) hub.findViewById(R.id.textView_zenvefen_lineburn_confirmation_txApr)).getText().toString());
-        ((android.widget.CheckBox) hub.findViewById(R.id.checkBox_zenvefen_lineburn_terms_and_conditions)).setChecked(true);
-        hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm).performClick();
+        tap(hub.findViewById(R.id.checkBox_zenvefen_lineburn_terms_and_conditions));
+        tap(hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm));
         confirmDialog();
         confirmWithSmsCode();
 
@@ -145,13 +163,11 @@ public class QuickCashTest {
 
     @Test
     public void aCashAdvanceAboveTheCardsLimitIsNotQuoted() {
-        hub.findViewById(R.id.layout_zenvefen_main_cashAdvance).performClick();
+        tap(hub.findViewById(R.id.layout_zenvefen_main_cashAdvance));
         StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
         long quotes = server.received().stream().filter(r -> r.endpoint.equals("calculateCashAdvance")).count();
-        PclInput amount = hub.findViewById(R.id.input_amount);
-        amount.setValue("50000");
-        amount.applyTransform();
-        hub.findViewById(R.id.btn_next).performClick();
+        typeAmount("50000");
+        tap(hub.findViewById(R.id.btn_next));
         StandIn.idleUntil(() -> true);
 
         assertEquals(android.view.View.VISIBLE, hub.findViewById(R.id.tv_error_amount).getVisibility());

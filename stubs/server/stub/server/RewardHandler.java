@@ -78,7 +78,7 @@ public class RewardHandler extends Handler {
         return null;
     }
 
-    /** RewardsResponse: the user's rewards, their programmes as filters, coupon and rebate totals. */
+    /** RewardsResponse: the user's rewards, their programmes as filters, coupon and rebate totals, the lucky-draw chances (unused draw tokens). */
     private JsonObject getRewards(String userId) {
         JsonArray mine = new JsonArray();
         Set<String> programs = new LinkedHashSet<>();
@@ -112,8 +112,9 @@ public class RewardHandler extends Handler {
         reply.addProperty("totalCouponValue", coupons.setScale(2, RoundingMode.HALF_UP).toPlainString());
         reply.addProperty("totalRebateAmount", rebates.setScale(2, RoundingMode.HALF_UP).toPlainString());
         JsonObject luckyDrawInfo = new JsonObject();
-        luckyDrawInfo.addProperty("drawingChance", 0);
-        luckyDrawInfo.add("luckyDraw", new JsonArray());
+        JsonArray chances = LuckyDrawHandler.tokens(srv, userId);
+        luckyDrawInfo.addProperty("drawingChance", chances.size());
+        luckyDrawInfo.add("luckyDraw", chances.deepCopy());
         reply.add("luckyDrawInfo", luckyDrawInfo);
         return reply;
     }

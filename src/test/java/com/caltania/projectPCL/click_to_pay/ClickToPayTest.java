@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.cnp.CnpLimitTest;
 import com.caltania.projectPCL.common.views.component.PclTintButton;
 import com.caltania.projectPCL.eform.EformActivity;
-import com.caltania.projectPCL.eform.models.EformItem;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
@@ -35,8 +36,9 @@ import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.StandIn;
 
-/** Job 36: enrol a card in Visa Click to Pay from the account amendment list: switch the card on, consent, SMS code. */
+/** Job 36: enrol a card in Visa Click to Pay from the hub drawer's account amendment list: switch the card on, consent, SMS code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp") // the drawer's entries all on screen
 public class ClickToPayTest {
     @Rule
     public final BankState bank = BankState.keep("cards", "clickToPay");
@@ -63,9 +65,8 @@ public class ClickToPayTest {
         // the card Click to Pay offers
         LoginHandler.cards(server, LoggedIn.USER).stream().filter(c -> c.get("cardNo").getAsBigDecimal().toPlainString().equals("4000123412341234"))
                 .findFirst().get().getAsJsonObject("permissions").addProperty("ctpAllowed", "Y");
-        LoggedIn.hub();
-        EformActivity forms = Robolectric.buildActivity(EformActivity.class).setup().get();
-        forms.onItemClicked(new EformItem("CHANGE_VISA_CLICK_TO_PAY_SETTING", forms.getString(R.string.menu_visa_click_to_pay), "", "CLICK_TO_PAY", "visa_ctp"), false);
+        EformActivity forms = CnpLimitTest.accountAmendment();
+        CnpLimitTest.tap(forms, forms.getString(R.string.menu_visa_click_to_pay));
         ClickToPaySettingActivity ctp = Robolectric.buildActivity(ClickToPaySettingActivity.class, LoggedIn.nextScreen(forms)).setup().get();
         Fragment page = ctp.getSupportFragmentManager().getFragments().get(0);
         StandIn.idleUntil(() -> {
@@ -74,17 +75,17 @@ public class ClickToPayTest {
         });
 
         RecyclerView cards = all(page.requireView(), RecyclerView.class, new ArrayList<>()).get(1);
-        all(cards.getChildAt(0), CompoundButton.class, new ArrayList<>()).get(0).setChecked(true);
-        all(page.requireView(), CheckBox.class, new ArrayList<>()).get(0).setChecked(true);
+        CnpLimitTest.tap(all(cards.getChildAt(0), CompoundButton.class, new ArrayList<>()).get(0));
+        CnpLimitTest.tap(all(page.requireView(), CheckBox.class, new ArrayList<>()).get(0));
         // the enrol button is the page's first own button (the lists' rows carry their own); consent enables it
         StandIn.idleUntil(() -> enrolButton(page).isShown() && enrolButton(page).isEnabled());
-        enrolButton(page).performClick();
+        CnpLimitTest.tap(enrolButton(page));
         StandIn.idleUntil(() -> ctp.findViewById(R.id.editText_sms_password) != null);
         assertEquals("4000123412341234", server.lastRequest("mobilePayment/enrollCTP").body
                 .getAsJsonArray("paymentInstruments").get(0).getAsJsonObject().get("cardNo").getAsBigDecimal().toPlainString());
 
         ((EditText) ctp.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
-        ctp.findViewById(R.id.button_sms_ok).performClick();
+        CnpLimitTest.tap(ctp.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> ctp.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ClickToPayResultFragment));
 
         JsonObject consumer = server.data().bank().getAsJsonObject("clickToPay").getAsJsonObject("consumers").getAsJsonObject(LoggedIn.USER);

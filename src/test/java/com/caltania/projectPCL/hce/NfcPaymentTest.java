@@ -54,7 +54,8 @@ import testsupport.StandIn;
  * payment password, and a terminal's SELECT PPSE / SELECT AID / GPO / READ RECORD go to OmcApduService.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+// a tall screen: the NFC page's layout stacks all its views in one column
+@Config(qualifiers = "h2400dp", shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class NfcPaymentTest {
     @Rule
     public final BankState bank = BankState.keep("cards", "upiQrc");
@@ -75,6 +76,12 @@ public class NfcPaymentTest {
         return answer;
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void click(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
     @Test
     public void theProvisionedVirtualCardPaysAtTheTerminal() {
         server = StandIn.server();
@@ -84,10 +91,10 @@ public class NfcPaymentTest {
         CardServiceHandler.issueVirtualCard(server, CARD_NO);
         MobileBankingActivity hub = LoggedIn.hub();
         VirtualCardActivationActivity activation = Robolectric.buildActivity(VirtualCardActivationActivity.class, LoggedIn.nextScreen(hub)).setup().get();
-        ((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).setChecked(true);
-        activation.findViewById(R.id.btn_submit).performClick();
+        click(((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).getCheckBox());
+        click(activation.findViewById(R.id.btn_submit));
         StandIn.idleUntil(() -> activation.findViewById(R.id.upiNewCardButton) != null);
-        activation.findViewById(R.id.upiNewCardButton).performClick();
+        click(activation.findViewById(R.id.upiNewCardButton));
         // The HCE SDK has stored the token when the activation opens the payment registration.
         assertEquals(PaymentNewCardActivity.class.getName(), LoggedIn.nextScreen(activation).getComponent().getClassName());
 
@@ -95,11 +102,12 @@ public class NfcPaymentTest {
         MobileBankingActivity next = LoggedIn.hub();
         shadowOf(NfcAdapter.getDefaultAdapter(next)).setEnabled(true);
         ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
-        next.openPaymentFor("NFC", CARD_NO);
+        click(next.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
+        click(pay.findViewById(R.id.ll_payment_nfc)); // the NFC tab
         RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
         StandIn.idleUntil(() -> cards.getChildCount() > 0);
-        cards.getChildAt(0).performClick();
+        click(cards.getChildAt(0));
         ((EditText) pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword)).setText("123456");
         // Once the bank has checked the password, the screen tells the user to hold the phone to the terminal.
         StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);

@@ -1,12 +1,17 @@
 package com.caltania.projectPCL.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
@@ -23,13 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import android.view.ViewGroup;
 
 import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
 
@@ -47,29 +52,41 @@ public class AddCardToUpiTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** The toolbar's menu icon. */
+    private static View menuIcon(View v) {
+        if (v instanceof ActionMenuItemView) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View icon = menuIcon(((ViewGroup) v).getChildAt(i));
+            if (icon != null) return icon;
+        }
+        return null;
+    }
+
     @Test
     public void aCardIsAddedWithItsCvvAndTheSmsCode() {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
-        PopupWindow menu = pay.getOverflowPopup();
-        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        QrPaymentTest.tap(menuIcon(pay.getWindow().getDecorView()));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        QrPaymentTest.tap(Screens.find(menu.getContentView(), pay.getString(R.string.payment_new_card_title)));
         Intent next = LoggedIn.nextScreen(pay);
         PaymentNewCardActivity add = Robolectric.buildActivity(PaymentNewCardActivity.class, next).setup().get();
 
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardList) != null
                 && ((RecyclerView) add.findViewById(R.id.paymentNewCardList)).findViewHolderForAdapterPosition(0) != null);
         RecyclerView list = add.findViewById(R.id.paymentNewCardList);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ((PclTncCheckBox) add.findViewById(R.id.paymentNewCardTnc)).getCheckBox().setChecked(true);
-        add.findViewById(R.id.paymentNewCardConfirmButton).performClick();
+        QrPaymentTest.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        QrPaymentTest.tap(((PclTncCheckBox) add.findViewById(R.id.paymentNewCardTnc)).getCheckBox());
+        QrPaymentTest.tap(add.findViewById(R.id.paymentNewCardConfirmButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardCvv) != null);
         ((PclInput) add.findViewById(R.id.paymentNewCardCvv)).getEt_value().setText("321");
-        add.findViewById(R.id.paymentNewCardCvvVerifyButton).performClick();
+        QrPaymentTest.tap(add.findViewById(R.id.paymentNewCardCvvVerifyButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardOtpPassword) != null);
         assertEquals(VISA, server.lastRequest("upiQrcPayment/requestUpiProvisioning").str("cardNo"));
 
         ((EditText) add.findViewById(R.id.paymentNewCardOtpPassword)).setText(server.otp().lastCode());
-        add.findViewById(R.id.paymentNewCardOtpConfirmButton).performClick();
+        QrPaymentTest.tap(add.findViewById(R.id.paymentNewCardOtpConfirmButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardDoneTitle) != null);
 
         assertEquals("Y", QrPaymentTest.card(server, VISA).get("upiQrPaymentProvisioned").getAsString());

@@ -50,10 +50,10 @@ public class QrAtmWithdrawalTest {
     public void aQrAtmWithdrawalIsChargedWhenTheAtmReportsIt() {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
-        pay.findViewById(R.id.ll_payment_qrcode_atm).performClick();
+        QrPaymentTest.tap(pay.findViewById(R.id.ll_payment_qrcode_atm));
         StandIn.idleUntil(() -> pay.findViewById(R.id.atm_amount_option_1) != null);
-        pay.findViewById(R.id.atm_amount_option_1).performClick();
-        pay.findViewById(R.id.atmAmountAgreeBtn).performClick();
+        QrPaymentTest.tap(pay.findViewById(R.id.atm_amount_option_1));
+        QrPaymentTest.tap(pay.findViewById(R.id.atmAmountAgreeBtn));
         Intent atm = LoggedIn.nextScreen(pay);
 
         JsonObject request = server.lastRequest("upiQrcPayment/submitUpiQrAtmInstruction").body;
@@ -64,7 +64,7 @@ public class QrAtmWithdrawalTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PaymentAtmQRCodeActivity scan = Robolectric.buildActivity(PaymentAtmQRCodeActivity.class, atm).setup().get();
         StandIn.idleUntil(() -> scan.findViewById(R.id.paymentCodeScanner) != null);
-        scan.findViewById(R.id.paymentCodeScannerIntroConfirmButton).performClick();
+        QrPaymentTest.tap(scan.findViewById(R.id.paymentCodeScannerIntroConfirmButton));
         ((QRCodeReaderView) scan.findViewById(R.id.paymentCodeScanner)).deliverQRCode(ATM_QR);
         StandIn.idleUntil(() -> scan.findViewById(R.id.paymentAtmDoneTitle) != null);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,10 +47,16 @@ public class QrPaymentTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
     /** The payment screen the hub's UnionPay button opens (demo01 accepted the UnionPay QR terms before, payments.json). */
     static PaymentActivity paymentScreen() {
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.showPaymentOrNewCard(false); // the account summary's UnionPay button
+        tap(hub.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
         Intent next = LoggedIn.nextScreen(hub);
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PaymentActivity.class, next).setup().get();
@@ -58,7 +65,7 @@ public class QrPaymentTest {
     /** Scans the merchant's code and waits for the confirm step. */
     static PaymentActivity scanned() {
         PaymentActivity pay = paymentScreen();
-        pay.findViewById(R.id.paymentCodeScannerIntroConfirmButton).performClick();
+        tap(pay.findViewById(R.id.paymentCodeScannerIntroConfirmButton));
         ((QRCodeReaderView) pay.findViewById(R.id.paymentCodeScanner)).deliverQRCode(MERCHANT_QR);
         StandIn.idleUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
         return pay;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.RadioButton;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
@@ -45,15 +44,15 @@ public class UpiTermsTest {
         BankServer server = StandIn.server();
         server.data().bank().getAsJsonObject("upiQrc").getAsJsonObject("acceptedTnc").remove(LoggedIn.USER); // not answered yet
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.showPaymentOrNewCard(false); // the account summary's UnionPay button
+        QrPaymentTest.tap(hub.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(hub)).setup().get();
         Intent terms = LoggedIn.nextScreen(pay);
         assertTrue(pay.isFinishing());
         assertEquals(PaymentNewCardNoticeActivity.PAGE_QR_ATM, terms.getStringExtra(PaymentNewCardNoticeActivity.PARAM_NOTICE_PAGE));
 
         PaymentNewCardNoticeActivity notice = Robolectric.buildActivity(PaymentNewCardNoticeActivity.class, terms).setup().get();
-        ((RadioButton) notice.findViewById(R.id.radioAtmNow)).setChecked(true);
-        notice.findViewById(R.id.paymentNewCardAtmNoticeConfirmButton).performClick();
+        QrPaymentTest.tap(notice.findViewById(R.id.radioAtmNow));
+        QrPaymentTest.tap(notice.findViewById(R.id.paymentNewCardAtmNoticeConfirmButton));
         Intent next = LoggedIn.nextScreen(notice);
 
         assertEquals("A", server.lastRequest("upiQrcPayment/acceptUpiQrTnc").str("acceptUpiQrTnc"));

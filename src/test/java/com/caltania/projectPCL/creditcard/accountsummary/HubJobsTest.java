@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -48,12 +48,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import app.model.ImageItem;
 import balancetransfer.BalanceTransferFragment;
 import balancetransfer.BalanceTransferOtpFragment;
 import balancetransfer.BalanceTransferResultFragment;
@@ -77,6 +74,7 @@ import balancetransfer.TransactionInstalmentFragment;
 import balancetransfer.UploadDoneFragment;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
+import fragment.ImagePickerActivity;
 import repayment.EStatementFragment;
 import repayment.Repayment711Fragment;
 import repayment.RepaymentFpsFragment;
@@ -86,7 +84,9 @@ import stub.server.Req;
 import testsupport.BankState;
 import testsupport.FlowSteps;
 import testsupport.LoggedIn;
+import testsupport.PickedDocument;
 import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 /** Jobs of the logged-in hub on the card account (part P03), each from the screen the hub opens after log-in. */
@@ -108,14 +108,34 @@ public class HubJobsTest {
     private static void click(View root, int id) {
         View v = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        idle();
+        tap(v);
     }
 
     /** Taps the view as a user can: only while it is shown and enabled. */
     private static void tap(View v) {
         assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
         v.performClick();
+        idle();
+    }
+
+    /** Taps the shown text, or its nearest parent that takes taps (a list row, a tab). */
+    private static void tap(View root, String text) {
+        View v = Screens.find(root, text);
+        assertNotNull("no \"" + text + "\" in " + Screens.texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** Types into the field as the user does: focus on it (the field left loses it), then the text. */
+    private static void type(EditText field, String text) {
+        assertTrue(field.isShown() && field.isEnabled() && field.requestFocus());
+        field.setText(text);
+    }
+
+    /** The phone's back key. */
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
     }
 
@@ -139,20 +159,22 @@ public class HubJobsTest {
         return hub;
     }
 
-    /** Ticks the first check box inside v. */
+    /** Ticks the first check box inside v: a tap on it while it is not ticked. */
     private static void tick(View v) {
         if (v instanceof CompoundButton) {
-            ((CompoundButton) v).setChecked(true);
+            if (!((CompoundButton) v).isChecked()) tap(v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tick(((ViewGroup) v).getChildAt(i));
         }
         idle();
     }
 
-    /** Taps a group row of an expandable list, as the list does for a tap on it. */
+    /** Taps a shown group row of an expandable list, as the list does for a tap on it. */
     private static void group(ExpandableListView list, int group) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        assertTrue(row.isShown() && row.isEnabled());
+        list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
         idle();
     }
 
@@ -170,7 +192,7 @@ public class HubJobsTest {
     public void aTappedTransactionShowsItsDetailAndBecomesAnInstalmentPlan() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
-        Screens.tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
+        tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
         TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
         idle();
         String detailShown = String.join(" | ", Screens.texts(detail.requireView()));
@@ -185,8 +207,7 @@ public class HubJobsTest {
             if (((TextView) plans.getChildAt(i)).getText().toString().contains("12")) twelve = (RadioButton) plans.getChildAt(i);
         }
         assertNotNull(Screens.texts(plans).toString(), twelve);
-        twelve.performClick();
-        idle();
+        tap(twelve);
         click(form.requireView(), R.id.button_tx_instalment_next);
         InstalmentConfirmationFragment confirm = await(hub, InstalmentConfirmationFragment.class);
         String shown = String.join(" | ", Screens.texts(confirm.requireView()));
@@ -214,10 +235,10 @@ public class HubJobsTest {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         View screen = hub.getWindow().getDecorView();
-        Screens.tap(screen, "Repayment");
+        tap(screen, "Repayment");
         ExpandableListView options = hub.findViewById(R.id.expandableListViewRepayment);
         group(options, 0);
-        options.getChildAt(1).findViewById(R.id.iv_list_item_repayment_arrow).performClick();
+        tap(options.getChildAt(1).findViewById(R.id.iv_list_item_repayment_arrow));
         RepaymentFpsFragment fps = await(hub, RepaymentFpsFragment.class);
         ImageView qr = fps.requireView().findViewById(R.id.imageView_repayment_fps_barcode);
         StandIn.idleUntil(() -> qr.getDrawable() != null);
@@ -225,15 +246,15 @@ public class HubJobsTest {
         assertEquals("6520.3", asked.str("requestAmount"));
         assertEquals("F", asked.str("paymentOption"));
 
-        hub.onBackPressed();
-        idle();
+        back(hub);
+        options = hub.findViewById(R.id.expandableListViewRepayment);
         group(options, 1);
         Repayment711Fragment sevenEleven = await(hub, Repayment711Fragment.class);
         idle();
         assertEquals("9900000040001234123412", ((TextView) sevenEleven.requireView().findViewById(R.id.textView_repayment_711_barcode_code)).getText().toString().replace(" ", ""));
 
-        hub.onBackPressed();
-        idle();
+        back(hub);
+        options = hub.findViewById(R.id.expandableListViewRepayment);
         group(options, 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -245,7 +266,7 @@ public class HubJobsTest {
     public void eStatementShowsTheStatementPdfAndSharesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
-        Screens.tap(hub.getWindow().getDecorView(), "Repayment");
+        tap(hub.getWindow().getDecorView(), "Repayment");
         click(hub.getWindow().getDecorView(), R.id.button_repayment_statement);
         EStatementFragment statements = await(hub, EStatementFragment.class);
         View share = statements.requireView().findViewById(R.id.button_repayment_statement_share);
@@ -255,7 +276,7 @@ public class HubJobsTest {
         String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(text.startsWith("%PDF-"));
         assertTrue(text, text.contains("New balance: HKD 6520.30"));
-        share.performClick();
+        tap(share);
         Intent chooser = shadowOf(hub).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", send.getType());
@@ -270,8 +291,7 @@ public class HubJobsTest {
         StatementInstalmentFragment form = await(hub, StatementInstalmentFragment.class);
         ViewGroup plans = form.requireView().findViewById(R.id.rg_plan);
         StandIn.idleUntil(() -> plans.getChildCount() > 0);
-        plans.getChildAt(1).performClick();
-        idle();
+        tap(plans.getChildAt(1));
         click(form.requireView(), R.id.btn_instalment_next);
         StatementInstalmentFragment2 confirm = await(hub, StatementInstalmentFragment2.class);
         String shown = String.join(" | ", Screens.texts(confirm.requireView()));
@@ -290,7 +310,7 @@ public class HubJobsTest {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         click(hub.getWindow().getDecorView(), R.id.button_account_summary_overseas);
         OverseasAtmFragment form = await(hub, OverseasAtmFragment.class);
-        ((CompoundButton) form.requireView().findViewById(R.id.switch_overseas_status)).setChecked(true);
+        tick(form.requireView().findViewById(R.id.switch_overseas_status));
         ((EditText) form.requireView().findViewById(R.id.editText_overseas_upper_limit)).setText("5000");
         click(form.requireView(), R.id.layout_overseas_startDate);
         pickDate();
@@ -338,13 +358,14 @@ public class HubJobsTest {
         tick(terms);
         click(permConfirm.requireView(), R.id.button_cli_perm_confirmation_confirm);
         IncomeProofUploadFragment upload = await(hub, IncomeProofUploadFragment.class);
-        File payslip = new File(hub.getCacheDir(), "payslip.png");
-        try (FileOutputStream out = new FileOutputStream(payslip)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(new ImageItem(System.currentTimeMillis(), "payslip.png", payslip.getPath()));
-        upload.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        // the payslip picked in the image picker the upload button opens (photos and camera allowed before)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        click(upload.requireView(), R.id.btn_income_camera);
+        Intent picker = SelfServiceSteps.started(hub, ImagePickerActivity.class);
+        ImagePickerActivity pick = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(PickedDocument.photo(hub, "payslip.jpg")));
+        shadowOf(hub).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         idle();
         click(upload.requireView(), R.id.btn_confirm);
         await(hub, UploadDoneFragment.class);
@@ -358,7 +379,8 @@ public class HubJobsTest {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
         idle();
-        Screens.tap(hub.getWindow().getDecorView(), hub.getString(R.string.menu_statement_option));
+        View title = Screens.find(hub.findViewById(R.id.rv_nav), hub.getString(R.string.menu_statement_option));
+        tap(((View) title.getParent()).findViewById(R.id.cl_root)); // the entry's row
         Intent next = shadowOf(hub).getNextStartedActivity();
         StatementOptionActivity options = Robolectric.buildActivity(StatementOptionActivity.class, next).setup().get();
         StatementOptionFragment choice = Screens.awaitAny(options, StatementOptionFragment.class);
@@ -407,20 +429,21 @@ public class HubJobsTest {
         click(hub.getWindow().getDecorView(), R.id.btn_view_card_bt);
         CardBalanceTransferFragment form = await(hub, CardBalanceTransferFragment.class);
         View v = form.requireView();
+        // typed field by field: leaving the amount field checks the amount (PclInput's transform)
         String[] digits = {"4111", "1111", "1111", "1111"};
         int[] ids = {R.id.et_card_no_1, R.id.et_card_no_2, R.id.et_card_no_3, R.id.et_card_no_4};
-        for (int i = 0; i < 4; i++) ((EditText) v.findViewById(ids[i])).setText(digits[i]);
-        ((EditText) v.findViewById(R.id.et_first_name)).setText("TAI MAN");
-        ((EditText) v.findViewById(R.id.et_last_name)).setText("CHAN");
-        ((PclInput) v.findViewById(R.id.input_bt_amount)).setValue("8000");
+        for (int i = 0; i < 4; i++) type(v.findViewById(ids[i]), digits[i]);
+        type(((PclInput) v.findViewById(R.id.input_bt_amount)).getEditText(), "8000");
+        type(v.findViewById(R.id.et_first_name), "TAI MAN");
+        type(v.findViewById(R.id.et_last_name), "CHAN");
         Spinner banks = v.findViewById(R.id.sp_select_bank);
+        assertTrue(banks.isShown() && banks.isEnabled());
         banks.setSelection(banks.getCount() - 1);
         idle();
         click(v, R.id.btn_card_bt_calculate);
         ViewGroup plans = v.findViewById(R.id.rg_plan_tensor);
         StandIn.idleUntil(() -> plans.getChildCount() > 0);
-        plans.getChildAt(0).performClick();
-        idle();
+        tap(plans.getChildAt(0));
         click(v, R.id.btn_card_bt_next);
         BalanceTransferFragment confirm = await(hub, BalanceTransferFragment.class);
         tick(confirm.requireView().findViewById(R.id.cb_confirmation_tnc));
@@ -428,9 +451,9 @@ public class HubJobsTest {
         BalanceTransferOtpFragment otp = await(hub, BalanceTransferOtpFragment.class);
         ((EditText) otp.requireView().findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
         click(otp.requireView(), R.id.button_sms_ok);
-        await(hub, BalanceTransferResultFragment.class);
+        BalanceTransferResultFragment result = await(hub, BalanceTransferResultFragment.class);
         assertEquals("CBT", server.lastRequest("mobilebanking/confirmBalanceTransfer").str("actionCode"));
-        hub.refreshTransactionView();
+        click(result.requireView(), R.id.btn_card_bt_done);
         StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getOsBalance().compareTo(before.add(new BigDecimal("8000"))) == 0);
     }
 }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
+import com.caltania.projectPCL.main.MainMenuActivity;
 import com.valdenix.hcesdk.directregister.DirectRegisterFragment;
 import com.valdenix.hcesdk.registration.RegistrationDoneFragment;
 import com.valdenix.hcesdk.registration.RegistrationFormFragment;
@@ -20,17 +23,20 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.FlowSteps;
+import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp") // the drawer's entries all on screen
 public class CardActivationActivityTest {
     @Rule
     public final BankState bank = BankState.keep("users", "cards", "issuedCards", "collectedMarketingData");
@@ -40,11 +46,24 @@ public class CardActivationActivityTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
+    private static void tap(Fragment screen, int id) {
+        tap(screen.requireView().findViewById(id));
+    }
+
     @Test
     public void activatedCardThenRegistrationShowsTheCardAfterLogIn() {
         BankServer server = StandIn.server();
-        GlobalResources.getInstance().setSessionId(""); // not logged in, as from the main menu's drawer
-        CardActivationActivity activation = Robolectric.buildActivity(CardActivationActivity.class).setup().get();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu(); // not logged in: the main menu's drawer
+        ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        View title = Screens.find(menu.findViewById(R.id.rv_nav), menu.getString(R.string.card_activation_title));
+        tap(((View) title.getParent()).findViewById(R.id.cl_root)); // the entry's row
+        CardActivationActivity activation = SelfServiceSteps.launch(SelfServiceSteps.started(menu, CardActivationActivity.class));
         Fragment form = FlowSteps.shown(activation, RegistrationFormFragment.class);
         FlowSteps.type(form, R.id.input_card_no, "4000555566667777");
         FlowSteps.type(form, R.id.editText_registration_expiryDate_month, "08");
@@ -53,14 +72,14 @@ public class CardActivationActivityTest {
         FlowSteps.type(form, R.id.input_hkid, "E5678904"); // a valid ID opens the date picker
         FlowSteps.pickDate(1978, 11, 3);
         FlowSteps.type(form, R.id.input_mobile_no, "56781234");
-        FlowSteps.tap(form, R.id.button_registration_form_confirm);
+        tap(form, R.id.button_registration_form_confirm);
         FlowSteps.confirm();
         Fragment otp = FlowSteps.shown(activation, SmsVerificationFragment.class);
         FlowSteps.type(otp, R.id.editText_sms_password, server.otp().lastCode());
-        FlowSteps.tap(otp, R.id.button_sms_ok);
-        FlowSteps.tap(FlowSteps.shown(activation, DirectRegisterFragment.class), R.id.btn_direct_register);
+        tap(otp, R.id.button_sms_ok);
+        tap(FlowSteps.shown(activation, DirectRegisterFragment.class), R.id.btn_direct_register);
         FlowSteps.newPassword(activation, "Hock1978");
-        FlowSteps.tap(FlowSteps.shown(activation, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
+        tap(FlowSteps.shown(activation, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
 
         Intent login = LoggedIn.nextScreen(activation);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -2,13 +2,14 @@ package com.caltania.projectPCL.creditcard.branchnetwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -18,9 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.PclBottomMenu;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.valdenix.hcesdk.branches.BranchListAdapter;
-import com.valdenix.hcesdk.navigation.CmsRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.BankServer;
+import testsupport.LoggedIn;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,41 +50,49 @@ public class BranchNetworkActivityTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** Taps a shown group row of an expandable list, as the list does for a tap on it. */
+    private static void tapGroup(ExpandableListView list, int group) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        assertTrue(row.isShown() && row.isEnabled());
+        list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The hub's repayment tab, "pay at a branch", near me (the phone in Yau Ma Tei): the CMS branches nearest first; the first one's details and map. */
     @Test
     public void nearMeListsTheCmsBranchesNearestFirstAndMapsTheChosenOne() {
-        BankServer server = StandIn.server();
-        Application app = RuntimeEnvironment.getApplication();
-        CmsRepository cms = CmsRepository.getInstance(app);
-        cms.init(server.rootUrl() + "cms/", new CmsRepository.CmsListener() {
-            @Override public void onReady() { }
-            @Override public void onRefreshRequested(CmsRepository.CmsRetryAction action) { }
-        });
-        StandIn.idleUntil(() -> cms.getBranchCache().isRetrieved());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<BranchNetworkActivity> screen = Robolectric.buildActivity(BranchNetworkActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MobileBankingActivity hub = LoggedIn.hub();
+        View repayment = hub.findViewById(PclBottomMenu.Tab.Repayment.getMenuItemId());
+        assertTrue(repayment.isShown() && repayment.isEnabled());
+        repayment.performClick();
+        tapGroup(hub.findViewById(R.id.expandableListViewRepayment), 3); // pay at a branch
+        ActivityController<BranchNetworkActivity> screen = Robolectric.buildActivity(BranchNetworkActivity.class,
+                SelfServiceSteps.started(hub, BranchNetworkActivity.class));
         LocationManager lm = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.NETWORK_PROVIDER); // Yau Ma Tei, near the Mong Kok branch
         here.setLatitude(22.3120);
         here.setLongitude(114.1710);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-
         BranchNetworkActivity activity = screen.setup().get();
-        StandIn.idleUntil(() -> true);
+
         List<ExpandableListView> found = new ArrayList<>();
         lists(activity.getWindow().getDecorView(), found);
         ExpandableListView nearMe = null;
         for (ExpandableListView lv : found) if (lv.getExpandableListAdapter().getGroupCount() == 3) nearMe = lv;
         assertNotNull(nearMe);
-        nearMe.layout(0, 0, 1080, 1920);
-        View first = nearMe.getExpandableListAdapter().getGroupView(0, false, null, nearMe);
-        assertEquals("旺角分行", ((TextView) first.findViewById(R.id.lblListHeader)).getText().toString());
+        ExpandableListView list = nearMe;
+        StandIn.idleUntil(() -> list.getChildCount() == 3);
+        assertEquals("旺角分行", ((TextView) list.getChildAt(0).findViewById(R.id.lblListHeader)).getText().toString());
 
-        nearMe.expandGroup(0);
-        View detail = nearMe.getExpandableListAdapter().getChildView(0, 0, true, null, nearMe);
+        tapGroup(list, 0);
+        StandIn.idleUntil(() -> list.getChildCount() == 4);
+        View detail = list.getChildAt(1);
         assertEquals("九龍彌敦道88號", ((TextView) detail.findViewById(R.id.branchAddrTxt)).getText().toString());
         assertEquals("2888 8881", ((TextView) detail.findViewById(R.id.branchPhone)).getText().toString());
-        BranchListAdapter adapter = (BranchListAdapter) nearMe.getExpandableListAdapter();
+        BranchListAdapter adapter = (BranchListAdapter) list.getExpandableListAdapter();
         StandIn.idleUntil(() -> adapter.getMarkers() != null);
         GoogleMap map = (GoogleMap) adapter.getMarkers().get("旺角分行");
         assertEquals(22.3193, map.getCameraPosition().target.latitude, 1e-6);

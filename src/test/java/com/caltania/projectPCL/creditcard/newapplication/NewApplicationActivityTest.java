@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,12 @@ public class NewApplicationActivityTest {
         });
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
     /** Main menu "apply" -> the CMS product, a gift, the form, the summary, an ID copy -> the stand-in's reference. */
     @Test
     public void appliesForTheCmsCardWithAGiftAndAnIdCopyAndShowsTheReference() {
@@ -57,12 +64,12 @@ public class NewApplicationActivityTest {
         Activity app = SelfServiceSteps.launch(SelfServiceSteps.started(menu, NewApplicationActivity.class));
         until(app, R.id.btn_apply);
 
-        app.findViewById(R.id.btn_apply).performClick();
+        tap(app.findViewById(R.id.btn_apply));
         until(app, R.id.rv_gifts);
         RecyclerView gifts = app.findViewById(R.id.rv_gifts);
         assertEquals(2, gifts.getAdapter().getItemCount());
-        SelfServiceSteps.row(gifts, 1).findViewById(R.id.imageView).performClick();
-        app.findViewById(R.id.nextButton).performClick();
+        tap(SelfServiceSteps.row(gifts, 1).findViewById(R.id.imageView));
+        tap(app.findViewById(R.id.nextButton));
         until(app, R.id.input_family_name);
 
         ((PclInput) app.findViewById(R.id.input_family_name)).setValue("Chan");
@@ -70,25 +77,25 @@ public class NewApplicationActivityTest {
         ((PclInput) app.findViewById(R.id.input_hkid)).setValue("A1234563");
         ((PclInput) app.findViewById(R.id.input_mobile_no)).setValue("91234567");
         ((PclInput) app.findViewById(R.id.input_email)).setValue("Tai.Man@example.com");
-        app.findViewById(R.id.dobGroup).performClick();
+        tap(app.findViewById(R.id.dobGroup));
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.updateDate(1990, 2, 15);
         dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.findViewById(R.id.rl_cli_perm_confirmation_terms_and_conditions).performClick();
+        tap(app.findViewById(R.id.rl_cli_perm_confirmation_terms_and_conditions));
         until(app, R.id.agreeButton);
-        app.findViewById(R.id.agreeButton).performClick();
+        tap(app.findViewById(R.id.agreeButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        app.findViewById(R.id.nextButton).performClick();
+        tap(app.findViewById(R.id.nextButton));
         until(app, R.id.text_dateOfBirth);
 
         assertEquals("1990/03/15", ((TextView) app.findViewById(R.id.text_dateOfBirth)).getText().toString());
-        app.findViewById(R.id.confirmButton).performClick();
+        tap(app.findViewById(R.id.confirmButton));
         until(app, R.id.button_hkid_camera);
 
-        app.findViewById(R.id.button_hkid_camera).performClick();
+        tap(app.findViewById(R.id.button_hkid_camera));
         ShadowActivity.IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
         shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(PickedDocument.photo(app, "id.jpg")));
-        app.findViewById(R.id.submitButton).performClick();
+        tap(app.findViewById(R.id.submitButton));
         StandIn.idleUntil(() -> app.findViewById(R.id.text_referenceNo) != null);
 
         Req sent = server.lastRequest("application/submitApplicationWithDocument");

@@ -1,9 +1,13 @@
 package com.caltania.projectPCL.creditcard.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
@@ -12,7 +16,6 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.caltania.projectPCL.login.fragments.LoginActivity;
 import com.caltania.projectPCL.main.MainMenuActivity;
 import com.caltania.projectPCL.offer_platform.OfferPlatformActivity;
-import com.valdenix.hcesdk.nav.NavItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -32,21 +37,28 @@ public class PromotionActivityTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
     /**
      * Main-menu drawer "spending offer": the CMS spending-offer banners; a banner whose action is the promotion
      * screen asks the registered user to log in and then opens the hub's promotions (the offer platform).
      */
     @Test
     public void theDrawersSpendingOffersListTheCmsBannersAndABannerOpensThePromotions() {
-        LoggedIn.registered();
-        Intent main = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, main).setup().get();
-        SelfServiceSteps.tapDrawer(menu, NavItem.SPENDING_OFFER);
+        FlowSteps.registeredTo(LoggedIn.USER);
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        View title = Screens.find(menu.findViewById(R.id.rv_nav), menu.getString(R.string.menu_spending_offer));
+        tap(((View) title.getParent()).findViewById(R.id.cl_root)); // the drawer entry's row
         PromotionActivity offers = SelfServiceSteps.launch(SelfServiceSteps.started(menu, PromotionActivity.class));
 
         RecyclerView banners = offers.findViewById(R.id.recyclerView);
         StandIn.idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getItemCount() == 1);
-        SelfServiceSteps.row(banners, 0).findViewById(R.id.imageView).performClick();
+        tap(SelfServiceSteps.row(banners, 0).findViewById(R.id.imageView));
         Intent login = SelfServiceSteps.started(offers, LoginActivity.class);
         assertEquals(PclBottomMenu.Tab.Promotion, login.getSerializableExtra("mobile_banking_nav"));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
@@ -44,6 +45,12 @@ public class VirtualCardActivationActivityTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
     @Test
     public void theHubOpensActivationOfTheNewVirtualCardWhichIsActivatedThenProvisionedForUpi() {
         server = StandIn.server();
@@ -56,8 +63,8 @@ public class VirtualCardActivationActivityTest {
         assertTrue(((TextView) activation.findViewById(R.id.tv_card_no)).getText().toString().endsWith("1234"));
         assertEquals("31.96%", ((TextView) activation.findViewById(R.id.tv_retail_interest_rate)).getText().toString());
         assertEquals("36.96%", ((TextView) activation.findViewById(R.id.tv_retail_apr)).getText().toString());
-        ((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).setChecked(true);
-        activation.findViewById(R.id.btn_submit).performClick();
+        tap(((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).getCheckBox());
+        tap(activation.findViewById(R.id.btn_submit));
         StandIn.idleUntil(() -> activation.findViewById(R.id.tv_ref_no) != null);
 
         String refNo = ((TextView) activation.findViewById(R.id.tv_ref_no)).getText().toString();
@@ -65,7 +72,7 @@ public class VirtualCardActivationActivityTest {
         assertEquals("4123450000001234", server.lastRequest("account/directCardActivation").str("cardNo"));
         assertEquals("N", card.get("needCardActivation").getAsString());
 
-        activation.findViewById(R.id.upiNewCardButton).performClick();
+        tap(activation.findViewById(R.id.upiNewCardButton));
         StandIn.idleUntil(() -> server.lastRequest("upiQrcPayment/upiProvisioning") != null);
         StandIn.idleUntil(() -> "Y".equals(card.get("upiQrPaymentProvisioned").getAsString()));
     }

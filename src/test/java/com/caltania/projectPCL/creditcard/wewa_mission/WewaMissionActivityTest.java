@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
@@ -36,16 +38,10 @@ public class WewaMissionActivityTest {
         return server.data().bank().getAsJsonObject("missionProgress").getAsJsonObject(LoggedIn.USER).getAsJsonObject(groupId);
     }
 
-    private static View drawerItem(MobileBankingActivity hub, String label) {
-        RecyclerView nav = hub.findViewById(R.id.rv_nav);
-        nav.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        nav.layout(0, 0, 800, 4000);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            nav.getChildAt(i).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) return nav.getChildAt(i).findViewById(R.id.cl_root);
-        }
-        throw new AssertionError("no drawer item " + label);
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
     }
 
     /**
@@ -57,7 +53,9 @@ public class WewaMissionActivityTest {
     public void startAllRegistersThePendingMissionsAndTheCompletedOneIsAcknowledged() {
         BankServer server = StandIn.server();
         MobileBankingActivity hub = LoggedIn.hub();
-        drawerItem(hub, hub.getString(R.string.menu_mission)).performClick();
+        ((DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        View title = Screens.find(hub.findViewById(R.id.rv_nav), hub.getString(R.string.menu_mission));
+        tap(((View) title.getParent()).findViewById(R.id.cl_root)); // the drawer entry's row
         View sheet = hub.findViewById(R.id.bottom_sheet_behavior_id);
         StandIn.idleUntil(() -> BottomSheetBehavior.from(sheet).getState() == BottomSheetBehavior.STATE_EXPANDED);
         // the user scrolls the sheet down to the mission background
@@ -67,17 +65,16 @@ public class WewaMissionActivityTest {
         Intent intent = shadowOf(hub).getNextStartedActivity();
         WewaMissionActivity missions = Robolectric.buildActivity(WewaMissionActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> missions.findViewById(R.id.tvStartAll) != null && missions.findViewById(R.id.tvStartAll).hasOnClickListeners());
-        missions.findViewById(R.id.tvStartAll).performClick();
+        tap(missions.findViewById(R.id.tvStartAll));
         StandIn.idleUntil(() -> missions.findViewById(R.id.clStartAll).getVisibility() == View.GONE);
         assertEquals(2, server.lastRequest("reward/registerMissions").body.getAsJsonArray("missionGroupIds").size());
         assertEquals("COMP", group(server, "M001").get("status").getAsString()); // HKD 450 spent of a HKD 300 target
         assertEquals("ACTV", group(server, "M002").get("status").getAsString());
         // the completed mission's button acknowledges it (reward/updateMissionStatus) and shows its prize
         RecyclerView list = missions.findViewById(R.id.rv_mission);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 4000);
+        StandIn.idleUntil(() -> list.getChildCount() > 1);
         assertTrue(list.getChildAt(1).findViewById(R.id.viewPagerPromotion).isShown()); // the CMS mission banner, second row
-        list.getChildAt(0).findViewById(R.id.llBottomBtnBg).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.llBottomBtnBg));
         Screens.awaitAny(missions, MissionListFragment.class); // after the completion animation
         assertEquals("M001", server.lastRequest("reward/updateMissionStatus").body.getAsJsonArray("missionGroupIds").get(0).getAsString());
         assertEquals("Y", group(server, "M001").get("ack").getAsString());

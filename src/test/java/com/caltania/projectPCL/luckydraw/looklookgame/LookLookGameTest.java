@@ -45,6 +45,12 @@ public class LookLookGameTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
     /** The token's prizes, the wheel stopped: the bank draws a prize for the token, records it, and the screen shows it. */
     @Test
     public void shootSpendsTheTokenOnAnInstantDrawAndShowsTheDrawnPrize() {
@@ -59,12 +65,12 @@ public class LookLookGameTest {
             View shoot = game.findViewById(R.id.btn_look_look_shoot);
             return shoot != null && shoot.isEnabled();
         });
-        game.findViewById(R.id.btn_look_look_shoot).performClick();
+        tap(game.findViewById(R.id.btn_look_look_shoot));
         Intent shootIntent = shadowOf(game).getNextStartedActivity();
         assertEquals(LookLookGameShootActivity.class.getName(), shootIntent.getComponent().getClassName());
 
         LookLookGameShootActivity shoot = Robolectric.buildActivity(LookLookGameShootActivity.class, shootIntent).setup().get();
-        shoot.findViewById(R.id.btn_stop).performClick();
+        tap(shoot.findViewById(R.id.btn_stop));
         StandIn.idleUntil(() -> shoot.findViewById(R.id.cl_cover_prize).getVisibility() == View.VISIBLE
                 && ((ImageView) shoot.findViewById(R.id.iv_instant_reward)).getDrawable() != null);
 
@@ -76,7 +82,7 @@ public class LookLookGameTest {
         assertEquals("18", drawn.get("rewardProgram").getAsString());
         assertFalse(tokens.toString().contains("LDT-TEST-18"));
         // The prize on the cover is the drawn one: its terms button opens that prize's terms.
-        shoot.findViewById(R.id.tncButton).performClick();
+        tap(shoot.findViewById(R.id.tncButton));
         assertEquals(drawn.get("prizeId").getAsString(), shadowOf(shoot).getNextStartedActivity().getStringExtra("prizeId"));
     }
 
@@ -90,11 +96,11 @@ public class LookLookGameTest {
         LookLookGameCheckInActivity game = Robolectric.buildActivity(LookLookGameCheckInActivity.class, start).setup().get();
         StandIn.idleUntil(() -> game.findViewById(R.id.cl_loading).getVisibility() == View.GONE);
 
-        game.findViewById(R.id.iv_check_point_front_1).performClick();
+        tap(game.findViewById(R.id.iv_check_point_front_1));
         StandIn.idleUntil(() -> game.findViewById(R.id.cl_cover_prize).getVisibility() == View.VISIBLE);
         assertEquals("501", server.lastRequest("reward/drawInstantReward").str("prizeId"));
         assertTrue(server.data().bank().getAsJsonArray("instantDrawResults").toString().contains("\"key\":\"17/1\""));
-        game.findViewById(R.id.tncButton).performClick();
+        tap(game.findViewById(R.id.tncButton));
         assertEquals("501", shadowOf(game).getNextStartedActivity().getStringExtra("prizeId"));
     }
 }

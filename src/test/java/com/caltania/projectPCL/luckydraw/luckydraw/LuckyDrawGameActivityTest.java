@@ -35,6 +35,12 @@ public class LuckyDrawGameActivityTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
     /** Drawer LUCKY_DRAW: the programme's overview, then the grand draw's registration and its reference number. */
     @Test
     public void drawerOpensTheProgrammeAndRegistersForTheGrandDraw() {
@@ -49,8 +55,7 @@ public class LuckyDrawGameActivityTest {
         ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
         View title = Screens.find(hub.findViewById(R.id.rv_nav), hub.getString(R.string.menu_lucky_draw));
         View item = ((View) title.getParent()).findViewById(R.id.cl_root); // the row's clickable root
-        assertTrue(item.isShown() && item.isEnabled());
-        item.performClick();
+        tap(item);
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(LuckyDrawGameActivity.class.getName(), next.getComponent().getClassName());
         LuckyDrawGameActivity game = Robolectric.buildActivity(LuckyDrawGameActivity.class, next).setup().get();
@@ -58,9 +63,9 @@ public class LuckyDrawGameActivityTest {
         // Not registered yet: no chances counted for the grand draw.
         assertEquals("0", ((TextView) game.findViewById(R.id.grandCountTv)).getText().toString());
 
-        game.findViewById(R.id.grandTncBtn).performClick();
+        tap(game.findViewById(R.id.grandTncBtn));
         StandIn.idleUntil(() -> game.findViewById(R.id.luckyDrawRegBtn) != null);
-        game.findViewById(R.id.luckyDrawRegBtn).performClick();
+        tap(game.findViewById(R.id.luckyDrawRegBtn));
         StandIn.idleUntil(() -> game.findViewById(R.id.refNoTv) != null);
 
         String refNo = registrations.getAsJsonObject(LoggedIn.USER).get("refNo").getAsString();
@@ -68,7 +73,7 @@ public class LuckyDrawGameActivityTest {
         assertTrue(((TextView) game.findViewById(R.id.refNoTv)).getText().toString().contains(refNo));
 
         // Back on the overview, loaded again: the registered user's spending counts as chances (1800/500 + 2650/500).
-        game.findViewById(R.id.confirmBtn).performClick();
+        tap(game.findViewById(R.id.confirmBtn));
         StandIn.idleUntil(() -> game.findViewById(R.id.grandCountTv) != null
                 && "8".equals(((TextView) game.findViewById(R.id.grandCountTv)).getText().toString()));
     }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivity;
+import com.caltania.projectPCL.luckydraw.LuckyDrawSplashActivityTest;
 import com.caltania.projectPCL.luckydraw.wawawagame.weward.WaWaWaGameWewardActivity;
+import com.valdenix.hcesdk.analytics.SharedPrefsHelper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -17,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.google.gson.JsonArray;
 import stub.server.BankServer;
+import stub.server.LuckyDrawHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.SelfServiceSteps;
 import testsupport.ShadowGifDrawable;
 import testsupport.StandIn;
 
@@ -37,15 +43,23 @@ public class WaWaWaGameWewardActivityTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** A draw token opens the game: its prizes, the claw stopped on one, the prize recorded and the token used up. */
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
+    /** A draw token (the hub's "draw a prize", terms agreed before) opens the game: its prizes, the claw stopped on one, the prize recorded and the token used up. */
     @Test
     public void tokenPlaysTheGameOnceAndTheServerRecordsThePrize() throws InterruptedException {
         BankServer server = StandIn.server();
-        LoggedIn.hub();
+        LuckyDrawHandler.tokens(server, LoggedIn.USER).asList().clear();
         JsonArray tokens = LoggedIn.giveDrawToken("9", "LDT-TEST-24", "24");
-
-        Intent intent = new Intent().putExtra("token", "LDT-TEST-24").putExtra("rewardProgramId", "24");
-        intent.setClassName("com.caltania.projectPCL", WaWaWaGameWewardActivity.class.getName());
+        SharedPrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "PREF_0048", true);
+        SharedPrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "PREF_0050", true);
+        LuckyDrawSplashActivity splash = Robolectric.buildActivity(LuckyDrawSplashActivity.class, LuckyDrawSplashActivityTest.drawAPrize()).setup().get();
+        Intent intent = SelfServiceSteps.started(splash, WaWaWaGameWewardActivity.class);
+        assertEquals("LDT-TEST-24", intent.getStringExtra("token"));
         WaWaWaGameWewardActivity game = Robolectric.buildActivity(WaWaWaGameWewardActivity.class, intent).setup().get();
         StandIn.idleUntil(() -> {
             RecyclerView list = game.findViewById(R.id.recyclerView_wawawaWewardPrizeList);
@@ -56,9 +70,9 @@ public class WaWaWaGameWewardActivityTest {
 
         list.scrollToPosition(4);
         StandIn.idleUntil(() -> game.findViewById(R.id.gifImageButton_prewardStartButton) != null);
-        game.findViewById(R.id.gifImageButton_prewardStartButton).performClick(); // the list footer's start button
+        tap(game.findViewById(R.id.gifImageButton_prewardStartButton)); // the list footer's start button
         StandIn.idleUntil(() -> game.findViewById(R.id.stop_indicator_button) != null);
-        game.findViewById(R.id.stop_indicator_button).performClick();
+        tap(game.findViewById(R.id.stop_indicator_button));
         // Waits for the bank without running the screen's main looper: the answer would start the shout
         // animation, an AnimatedImageDrawable that Robolectric's image decoder does not make.
         long deadline = System.currentTimeMillis() + 20_000;

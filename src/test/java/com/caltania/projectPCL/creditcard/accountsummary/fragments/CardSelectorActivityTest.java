@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.FlowSteps;
 import testsupport.LoggedIn;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
@@ -40,6 +42,12 @@ public class CardSelectorActivityTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
     /**
      * A chat link to repayment names no card: after log-in the hub offers demo01's two cards in the card
      * selector (request 1011); the card picked there opens on the repayment tab.
@@ -48,10 +56,9 @@ public class CardSelectorActivityTest {
     public void aChatLinkWithoutACardOpensTheSelectorAndThePickedCardsRepayment() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dl.lender.example/mc/56200166?chat_channel=whatsapp"))
                 .setClassName("com.caltania.projectPCL", DeepLinkActivity.class.getName());
-        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
-        LoggedIn.registered();
-        Intent menu = new Intent().setClassName("com.caltania.projectPCL", MainMenuActivity.class.getName());
-        Intent login = SelfServiceSteps.started(Robolectric.buildActivity(MainMenuActivity.class, menu).setup().get(), LoginActivity.class);
+        FlowSteps.registeredTo(LoggedIn.USER);
+        MainMenuActivity menu = SelfServiceSteps.mainMenu(LoggedIn.nextScreen(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()));
+        Intent login = SelfServiceSteps.started(menu, LoginActivity.class);
         Intent next = LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD));
         MobileBankingActivity hub = Robolectric.buildActivity(MobileBankingActivity.class, next).setup().get();
 
@@ -61,8 +68,8 @@ public class CardSelectorActivityTest {
         StandIn.idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
         assertTrue(((TextView) SelfServiceSteps.row(cards, 0).findViewById(R.id.paymentNewCardItemCardNo)).getText().toString().endsWith("1234"));
         assertTrue(((TextView) SelfServiceSteps.row(cards, 1).findViewById(R.id.paymentNewCardItemCardNo)).getText().toString().endsWith("5678"));
-        SelfServiceSteps.row(cards, 1).performClick();
-        selector.findViewById(R.id.cardSelectorConfirmBtn).performClick();
+        tap(SelfServiceSteps.row(cards, 1));
+        tap(selector.findViewById(R.id.cardSelectorConfirmBtn));
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
 
         shadowOf(hub).receiveResult(choose, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.CheckBox;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
 import testsupport.BankState;
@@ -25,6 +26,7 @@ import testsupport.Screens;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp") // the entitled list below demo01's lucky-draw chances
 public class RewardInstalmentActivityTest {
     @Rule
     public final BankState bank = BankState.keep("rewards");
@@ -36,6 +38,12 @@ public class RewardInstalmentActivityTest {
 
     private static RecyclerView transactions(RewardInstalmentActivity screen) {
         return Screens.byId(screen.getWindow().getDecorView(), R.id.rv, RecyclerView.class);
+    }
+
+    /** Taps the view as a user can: only while it is shown and enabled. */
+    private static void tap(View v) {
+        assertTrue(v + " is not shown and enabled", v.isShown() && v.isEnabled());
+        v.performClick();
     }
 
     /**
@@ -50,13 +58,13 @@ public class RewardInstalmentActivityTest {
         RewardInstalmentActivity screen = Screens.launch(RewardInstalmentActivity.class, open);
 
         StandIn.idleUntil(() -> transactions(screen) != null && transactions(screen).getAdapter().getItemCount() == 2 && transactions(screen).getChildCount() > 0);
-        transactions(screen).getChildAt(0).findViewById(R.id.cl_root).performClick();
+        tap(transactions(screen).getChildAt(0).findViewById(R.id.cl_root));
         StandIn.idleUntil(() -> screen.findViewById(R.id.tv_transaction_rewards_amount) != null
                 && ((TextView) screen.findViewById(R.id.tv_transaction_rewards_amount)).getText().toString().contains("128.00"));
         assertEquals("T20261201001", server.lastRequest("reward/calculateRebateTransaction").str("transactionRef"));
 
-        ((CheckBox) screen.findViewById(R.id.cb_tnc)).setChecked(true);
-        screen.findViewById(R.id.btn_confirm).performClick();
+        tap(screen.findViewById(R.id.cb_tnc));
+        tap(screen.findViewById(R.id.btn_confirm));
         StandIn.idleUntil(() -> screen.findViewById(R.id.tv_ref_no) != null);
         String refNo = server.lastRequest("reward/submitRebateTransaction").str("refNo");
         assertTrue(((TextView) screen.findViewById(R.id.tv_ref_no)).getText().toString().contains(refNo));
