@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.BankServer;
 import stub.server.LoginHandler;
 import stub.server.Req;
+import testsupport.Screens;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
@@ -46,10 +48,11 @@ public class QrPaymentTest {
         StandIn.forgetGlideRequests();
     }
 
+
     /** The payment screen the hub's UnionPay button opens (demo01 accepted the UnionPay QR terms before, payments.json). */
     static PaymentActivity paymentScreen() {
         MobileBankingActivity hub = LoggedIn.hub();
-        hub.showPaymentOrNewCard(false); // the account summary's UnionPay button
+        Screens.click(hub.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
         Intent next = LoggedIn.nextScreen(hub);
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PaymentActivity.class, next).setup().get();
@@ -58,7 +61,7 @@ public class QrPaymentTest {
     /** Scans the merchant's code and waits for the confirm step. */
     static PaymentActivity scanned() {
         PaymentActivity pay = paymentScreen();
-        pay.findViewById(R.id.paymentCodeScannerIntroConfirmButton).performClick();
+        Screens.click(pay.findViewById(R.id.paymentCodeScannerIntroConfirmButton));
         ((QRCodeReaderView) pay.findViewById(R.id.paymentCodeScanner)).deliverQRCode(MERCHANT_QR);
         StandIn.idleUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
         return pay;

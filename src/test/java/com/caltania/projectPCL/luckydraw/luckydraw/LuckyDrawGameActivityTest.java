@@ -40,6 +40,7 @@ public class LuckyDrawGameActivityTest {
         StandIn.forgetGlideRequests();
     }
 
+
     /** Drawer LUCKY_DRAW: the programme's overview, then the grand draw's registration and its reference number. */
     @Test
     public void drawerOpensTheProgrammeAndRegistersForTheGrandDraw() {
@@ -70,9 +71,9 @@ public class LuckyDrawGameActivityTest {
         // Not registered yet: no chances counted for the grand draw.
         assertEquals("0", ((TextView) game.findViewById(R.id.grandCountTv)).getText().toString());
 
-        game.findViewById(R.id.grandTncBtn).performClick();
+        Screens.click(game.findViewById(R.id.grandTncBtn));
         StandIn.idleUntil(() -> game.findViewById(R.id.luckyDrawRegBtn) != null);
-        game.findViewById(R.id.luckyDrawRegBtn).performClick();
+        Screens.click(game.findViewById(R.id.luckyDrawRegBtn));
         StandIn.idleUntil(() -> game.findViewById(R.id.refNoTv) != null);
 
         String refNo = registrations.getAsJsonObject(LoggedIn.USER).get("refNo").getAsString();
@@ -80,7 +81,7 @@ public class LuckyDrawGameActivityTest {
         assertTrue(((TextView) game.findViewById(R.id.refNoTv)).getText().toString().contains(refNo));
 
         // Back on the overview, loaded again: the registered user's spending counts as chances (1800/500 + 2650/500).
-        game.findViewById(R.id.confirmBtn).performClick();
+        Screens.click(game.findViewById(R.id.confirmBtn));
         StandIn.idleUntil(() -> game.findViewById(R.id.grandCountTv) != null
                 && "8".equals(((TextView) game.findViewById(R.id.grandCountTv)).getText().toString()));
     }
