@@ -22,6 +22,14 @@ public final class StandIn {
         return server;
     }
 
+    /** A push from the bank as Firebase hands it to the app's messaging service: key, value, key, value ... */
+    public static void push(String... keyValues) {
+        android.os.Bundle data = new android.os.Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) data.putString(keyValues[i], keyValues[i + 1]);
+        org.robolectric.Robolectric.setupService(com.caltania.projectPCL.fcm.FCMListenerService.class)
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+    }
+
     /**
      * Robolectric runs every test of a JVM in one process, so MainApplication.onCreate runs once per test; Glide
      * refuses its ViewTarget.setTagId call once an image has been requested. Call after a test that showed images.

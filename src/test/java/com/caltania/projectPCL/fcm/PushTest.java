@@ -7,10 +7,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.caltania.projectPCL.main.SplashActivity;
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 
@@ -21,17 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.LoggedIn;
+import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
     @Test
     public void aNoticeInTheBackgroundBecomesANotificationThatOpensTheAppWithIt() {
-        Bundle data = new Bundle();
-        data.putString("notificationType", "NOTICE");
-        data.putString("title", "Card notice");
-        data.putString("message", "Your statement is ready.");
-        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(data));
+        StandIn.push("notificationType", "NOTICE",
+                "title", "Card notice",
+                "message", "Your statement is ready.");
 
         Context context = RuntimeEnvironment.getApplication();
         List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

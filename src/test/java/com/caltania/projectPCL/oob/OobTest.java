@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.models.GlobalResources;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
-import com.caltania.projectPCL.fcm.FCMListenerService;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
 import com.caltania.projectPCL.main.DeepLinkActivity;
 import com.caltania.projectPCL.main.MainMenuActivity;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -113,11 +110,9 @@ public class OobTest {
     @Test
     public void aPushWithTheHubInFrontShowsThePopUpOfItsTransaction() {
         MobileBankingActivity hub = LoggedIn.hub();
-        Bundle data = new Bundle();
-        data.putString("notificationType", "DEEP_LINK");
-        data.putString("message", "A card transaction waits for your approval.");
-        data.putString("action_val", "https://dl.lender.example/mc/61999953?txnId=TXN000002");
-        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(data));
+        StandIn.push("notificationType", "DEEP_LINK",
+                "message", "A card transaction waits for your approval.",
+                "action_val", "https://dl.lender.example/mc/61999953?txnId=TXN000002");
 
         View popUp = popUp(hub);
         assertTrue(((TextView) popUp.findViewById(R.id.oobContentTv)).getText().toString().contains("KOWLOON CAMERA HOUSE"));

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import stub.server.UpiQrcPaymentHandler;
+import testsupport.Screens;
 import testsupport.BankState;
 import testsupport.ShadowGifInfoHandle;
 import testsupport.StandIn;
@@ -52,7 +53,7 @@ public class PaymentCodeTest {
     public void aScannedPaymentCodeIsConfirmedAndCharged() {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
-        QrPaymentTest.tap(pay.findViewById(R.id.paymentInputPinBtn));
+        Screens.click(pay.findViewById(R.id.paymentInputPinBtn));
         StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null));
         Dialog pin = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null).findFirst().get();
         ((EditText) pin.findViewById(R.id.paymentConfirmTransactionPassword)).setText("123456"); // six digits submit it (updatePinDots)
@@ -65,7 +66,7 @@ public class PaymentCodeTest {
         runClockUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
         assertEquals("Ocean Mart", ((TextView) pay.findViewById(R.id.paymentConfirmMerchantName)).getText().toString());
 
-        QrPaymentTest.tap(pay.findViewById(R.id.paymentConfirmButton));
+        Screens.click(pay.findViewById(R.id.paymentConfirmButton));
         StandIn.idleUntil(() -> pay.findViewById(R.id.paymentDetailMainMerchantName) != null);
         assertEquals(barcode, server.lastRequest("upiQrcPayment/submitUpiCpQrcPayment").str("barcodeCpqrcPayload"));
         assertEquals(before.subtract(new BigDecimal("1280.00")), QrPaymentTest.card(server, cardNo).get("openToBuy").getAsBigDecimal());

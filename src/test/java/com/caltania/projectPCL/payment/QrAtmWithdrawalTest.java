@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
+import testsupport.Screens;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.ShadowGifInfoHandle;
@@ -50,10 +51,10 @@ public class QrAtmWithdrawalTest {
     public void aQrAtmWithdrawalIsChargedWhenTheAtmReportsIt() {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
-        QrPaymentTest.tap(pay.findViewById(R.id.ll_payment_qrcode_atm));
+        Screens.click(pay.findViewById(R.id.ll_payment_qrcode_atm));
         StandIn.idleUntil(() -> pay.findViewById(R.id.atm_amount_option_1) != null);
-        QrPaymentTest.tap(pay.findViewById(R.id.atm_amount_option_1));
-        QrPaymentTest.tap(pay.findViewById(R.id.atmAmountAgreeBtn));
+        Screens.click(pay.findViewById(R.id.atm_amount_option_1));
+        Screens.click(pay.findViewById(R.id.atmAmountAgreeBtn));
         Intent atm = LoggedIn.nextScreen(pay);
 
         JsonObject request = server.lastRequest("upiQrcPayment/submitUpiQrAtmInstruction").body;
@@ -64,7 +65,7 @@ public class QrAtmWithdrawalTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PaymentAtmQRCodeActivity scan = Robolectric.buildActivity(PaymentAtmQRCodeActivity.class, atm).setup().get();
         StandIn.idleUntil(() -> scan.findViewById(R.id.paymentCodeScanner) != null);
-        QrPaymentTest.tap(scan.findViewById(R.id.paymentCodeScannerIntroConfirmButton));
+        Screens.click(scan.findViewById(R.id.paymentCodeScannerIntroConfirmButton));
         ((QRCodeReaderView) scan.findViewById(R.id.paymentCodeScanner)).deliverQRCode(ATM_QR);
         StandIn.idleUntil(() -> scan.findViewById(R.id.paymentAtmDoneTitle) != null);
 

@@ -2,7 +2,6 @@ package com.caltania.projectPCL.creditcard.promotion;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,13 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
-import com.caltania.projectPCL.fcm.FCMListenerService;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,13 +36,11 @@ public class DailyOffersActivityTest {
     @Test
     public void dailyShakeActionListsTheDailyOffers() {
         MobileBankingActivity hub = LoggedIn.hub();
-        Bundle data = new Bundle();
-        data.putString("notificationType", "ACTION");
-        data.putString("title", "WeWa daily shake");
-        data.putString("message", "Today's offers are here.");
-        data.putString("action_ref", "ACTION_IN_APP_NATIVE");
-        data.putString("action_val", "WEWA_DAILY_SHAKE");
-        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(data));
+        StandIn.push("notificationType", "ACTION",
+                "title", "WeWa daily shake",
+                "message", "Today's offers are here.",
+                "action_ref", "ACTION_IN_APP_NATIVE",
+                "action_val", "WEWA_DAILY_SHAKE");
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         DailyOffersActivity offers = SelfServiceSteps.launch(SelfServiceSteps.started(hub, DailyOffersActivity.class));

@@ -78,14 +78,14 @@ public class WaWaWaGamePrewardActivityTest {
         StandIn.idleUntil(() -> game.findViewById(R.id.gifImageButton_prewardStartButton) != null);
         assertEquals("23", server.lastRequest("reward/getPrizeForPrewardGame").str("rewardProgram"));
         int checkIns = checkIns(server);
-        WaWaWaGameWewardActivityTest.tap(game.findViewById(R.id.gifImageButton_prewardStartButton));
+        Screens.click(game.findViewById(R.id.gifImageButton_prewardStartButton));
         StandIn.idleUntil(() -> game.findViewById(R.id.start_game_button) != null);
         assertEquals(checkIns + 1, checkIns(server));
         assertTrue(((TextView) game.findViewById(R.id.bronze_condition_text)).getText().toString().contains("3,000"));
         assertTrue(((TextView) game.findViewById(R.id.silver_condition_text)).getText().toString().contains("8,000"));
         assertTrue(((TextView) game.findViewById(R.id.gold_condition_text)).getText().toString().contains("15,000"));
 
-        WaWaWaGameWewardActivityTest.tap(game.findViewById(R.id.start_game_button));
+        Screens.click(game.findViewById(R.id.start_game_button));
         Intent claw = shadowOf(game).getNextStartedActivity();
         assertEquals(WaWaWaGameWewardActivity.class.getName(), claw.getComponent().getClassName());
         assertEquals("23", claw.getStringExtra("rewardProgramId"));
@@ -96,9 +96,9 @@ public class WaWaWaGamePrewardActivityTest {
         assertEquals(3 + 2, prizes(play).getAdapter().getItemCount()); // header and footer
         prizes(play).scrollToPosition(4);
         StandIn.idleUntil(() -> play.findViewById(R.id.gifImageButton_prewardStartButton) != null);
-        WaWaWaGameWewardActivityTest.tap(play.findViewById(R.id.gifImageButton_prewardStartButton));
+        Screens.click(play.findViewById(R.id.gifImageButton_prewardStartButton));
         StandIn.idleUntil(() -> play.findViewById(R.id.stop_indicator_button) != null);
-        WaWaWaGameWewardActivityTest.tap(play.findViewById(R.id.stop_indicator_button));
+        Screens.click(play.findViewById(R.id.stop_indicator_button));
         // As WaWaWaGameWewardActivityTest: waits without running the shout animation Robolectric cannot decode.
         long deadline = System.currentTimeMillis() + 20_000;
         while (!server.data().bank().getAsJsonArray("gameResults").toString().contains("\"rewardProgram\":\"23\"")) {
