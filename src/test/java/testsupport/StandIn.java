@@ -22,6 +22,14 @@ public final class StandIn {
         return server;
     }
 
+    /** Lets the main looper's clock run, a step at a time, until done (screens that move on after a delay), or fails after 20 s. */
+    public static void runClockUntil(java.time.Duration step, BooleanSupplier done) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            return done.getAsBoolean();
+        });
+    }
+
     /** A push from the bank as Firebase hands it to the app's messaging service: key, value, key, value ... */
     public static void push(String... keyValues) {
         android.os.Bundle data = new android.os.Bundle();

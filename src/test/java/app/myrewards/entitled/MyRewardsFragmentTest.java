@@ -62,7 +62,7 @@ public class MyRewardsFragmentTest {
     }
 
     /** Taps the hub's reward tab, which the hub shows for a customer whose card allows rewards. */
-    private static void openRewardTab(MobileBankingActivity hub) {
+    public static void openRewardTab(MobileBankingActivity hub) {
         View tab = hub.findViewById(R.id.mi_reward);
         StandIn.idleUntil(() -> tab.isShown() && tab.isEnabled());
         Screens.click(tab);
@@ -101,7 +101,7 @@ public class MyRewardsFragmentTest {
         bank.getAsJsonArray("rewards").get(0).getAsJsonObject().add("tierPrizes", com.google.gson.JsonParser.parseString(
                 "[{\"tier\": 3, \"tierStatus\": \"P\", \"prizeId\": 803, \"targetSpendingAmount\": 8000, \"doubleInd\": \"N\"}]"));
         MobileBankingActivity hub = LoggedIn.hub();
-        Screens.click(hub.findViewById(R.id.mi_reward));
+        openRewardTab(hub);
         TextView gold = list(hub, R.id.rv_entitled, held("1")).getChildAt(0).findViewById(R.id.textView_goldCondition);
         assertTrue(gold.isShown() && gold.getText().toString().endsWith("$ 8,000"));
     }

@@ -21,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.myrewards.entitled.MyRewardsFragmentTest;
+
 import stub.server.LuckyDrawHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -41,13 +44,11 @@ public class LuckyDrawSplashActivityTest {
     public static Intent drawAPrize() {
         MobileBankingActivity hub = LoggedIn.hub();
         StandIn.loadCms(hub);
-        View tab = hub.findViewById(R.id.mi_reward);
-        StandIn.idleUntil(() -> tab.isShown() && tab.isEnabled());
-        tab.performClick();
+        MyRewardsFragmentTest.openRewardTab(hub);
         AtomicReference<View> draw = new AtomicReference<>();
         StandIn.idleUntil(() -> draw.updateAndGet(d -> d != null ? d : hub.findViewById(R.id.drawAPrizeButton)) != null
                 && draw.get().isShown() && draw.get().isEnabled());
-        draw.get().performClick();
+        Screens.click(draw.get());
         return SelfServiceSteps.started(hub, LuckyDrawSplashActivity.class);
     }
 

@@ -1,10 +1,8 @@
 package com.caltania.projectPCL.payment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import com.caltania.projectPCL.R;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -41,14 +38,6 @@ public class PaymentCodeTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** Lets the app's clock run (the code page polls the result every few seconds) until done, for at most 20 s. */
-    static void runClockUntil(BooleanSupplier done) {
-        StandIn.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return done.getAsBoolean();
-        });
-    }
-
     @Test
     public void aScannedPaymentCodeIsConfirmedAndCharged() {
         BankServer server = StandIn.server();
@@ -63,7 +52,8 @@ public class PaymentCodeTest {
         String cardNo = server.lastRequest("upiQrcPayment/getUpiCpQrc").str("cardNo");
         BigDecimal before = QrPaymentTest.card(server, cardNo).get("openToBuy").getAsBigDecimal();
         assertEquals("S0008", UpiQrcPaymentHandler.merchantScans(server, barcode, "Ocean Mart", new BigDecimal("1280.00")));
-        runClockUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
+        // the code page polls the result every few seconds
+        StandIn.runClockUntil(Duration.ofMillis(250), () -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
         assertEquals("Ocean Mart", ((TextView) pay.findViewById(R.id.paymentConfirmMerchantName)).getText().toString());
 
         Screens.click(pay.findViewById(R.id.paymentConfirmButton));

@@ -2,16 +2,13 @@ package com.caltania.projectPCL.world_cup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,14 +34,6 @@ public class WorldCupActivityTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** Lets the loading animation's timed steps run while waiting for the network. */
-    private static void waitFor(BooleanSupplier done) {
-        StandIn.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return done.getAsBoolean();
-        });
-    }
-
     /**
      * Not registered: the registration page (offered while no phase of the campaign has ended), then its reference number;
      * its confirm reopens the campaign, registered: the chances page.
@@ -59,16 +48,16 @@ public class WorldCupActivityTest {
 
         // no screen of the app opens the campaign (the drawer's WORLD_CUP item is never shown, the hub has no world-cup sub-tab)
         WorldCupActivity campaign = Robolectric.buildActivity(WorldCupActivity.class).setup().get();
-        waitFor(() -> campaign.findViewById(R.id.worldCupRegBTN) != null);
+        StandIn.runClockUntil(Duration.ofMillis(500), () -> campaign.findViewById(R.id.worldCupRegBTN) != null);
         Screens.click(campaign.findViewById(R.id.tncCB));
         Screens.click(campaign.findViewById(R.id.worldCupRegBTN));
-        waitFor(() -> campaign.findViewById(R.id.refNoTv) != null);
+        StandIn.runClockUntil(Duration.ofMillis(500), () -> campaign.findViewById(R.id.refNoTv) != null);
         String refNo = registrations.getAsJsonObject(LoggedIn.USER).get("refNo").getAsString();
         assertTrue(((TextView) campaign.findViewById(R.id.refNoTv)).getText().toString().contains(refNo));
 
         Screens.click(campaign.findViewById(R.id.confirmBtn));
         WorldCupActivity again = SelfServiceSteps.launch(SelfServiceSteps.started(campaign, WorldCupActivity.class));
-        waitFor(() -> again.findViewById(R.id.worldCupGrandCountTV) != null);
+        StandIn.runClockUntil(Duration.ofMillis(500), () -> again.findViewById(R.id.worldCupGrandCountTV) != null);
         // 1800 and 2650 spent in the two open phases, one chance per 500.
         assertEquals("8", ((TextView) again.findViewById(R.id.worldCupGrandCountTV)).getText().toString());
     }

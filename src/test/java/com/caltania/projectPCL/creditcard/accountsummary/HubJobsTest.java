@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -74,6 +73,7 @@ import balancetransfer.TransactionInstalmentFragment;
 import balancetransfer.UploadDoneFragment;
 import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
+import app.menu.NavMenuItem;
 import fragment.ImagePickerActivity;
 import repayment.EStatementFragment;
 import repayment.Repayment711Fragment;
@@ -117,25 +117,10 @@ public class HubJobsTest {
         idle();
     }
 
-    /** Taps the shown text, or its nearest parent that takes taps (a list row, a tab). */
-    private static void tap(View root, String text) {
-        View v = Screens.find(root, text);
-        assertNotNull("no \"" + text + "\" in " + Screens.texts(root), v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        tap(v);
-    }
-
     /** Types into the field as the user does: focus on it (the field left loses it), then the text. */
     private static void type(EditText field, String text) {
         assertTrue(field.isShown() && field.isEnabled() && field.requestFocus());
         field.setText(text);
-    }
-
-    /** The phone's back key. */
-    private static void back(Activity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
     }
 
     private static <T extends Fragment> T await(MobileBankingActivity hub, Class<T> type) {
@@ -191,7 +176,7 @@ public class HubJobsTest {
     public void aTappedTransactionShowsItsDetailAndBecomesAnInstalmentPlan() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
-        tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
+        Screens.tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
         TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
         idle();
         String detailShown = String.join(" | ", Screens.texts(detail.requireView()));
@@ -234,7 +219,7 @@ public class HubJobsTest {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
         BankServer server = StandIn.server();
         View screen = hub.getWindow().getDecorView();
-        tap(screen, "Repayment");
+        Screens.tap(screen, "Repayment");
         ExpandableListView options = hub.findViewById(R.id.expandableListViewRepayment);
         group(options, 0);
         tap(options.getChildAt(1).findViewById(R.id.iv_list_item_repayment_arrow));
@@ -245,14 +230,14 @@ public class HubJobsTest {
         assertEquals("6520.3", asked.str("requestAmount"));
         assertEquals("F", asked.str("paymentOption"));
 
-        back(hub);
+        Screens.pressBack(hub);
         options = hub.findViewById(R.id.expandableListViewRepayment);
         group(options, 1);
         Repayment711Fragment sevenEleven = await(hub, Repayment711Fragment.class);
         idle();
         assertEquals("9900000040001234123412", ((TextView) sevenEleven.requireView().findViewById(R.id.textView_repayment_711_barcode_code)).getText().toString().replace(" ", ""));
 
-        back(hub);
+        Screens.pressBack(hub);
         options = hub.findViewById(R.id.expandableListViewRepayment);
         group(options, 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -265,7 +250,7 @@ public class HubJobsTest {
     public void eStatementShowsTheStatementPdfAndSharesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
-        tap(hub.getWindow().getDecorView(), "Repayment");
+        Screens.tap(hub.getWindow().getDecorView(), "Repayment");
         click(hub.getWindow().getDecorView(), R.id.button_repayment_statement);
         EStatementFragment statements = await(hub, EStatementFragment.class);
         View share = statements.requireView().findViewById(R.id.button_repayment_statement_share);
@@ -376,10 +361,8 @@ public class HubJobsTest {
     /** The drawer's statement option with e-mail statements chosen: on the form, with the e-mail address the bank holds. */
     private static StatementOptionActivity eStatementForm() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
-        ((androidx.drawerlayout.widget.DrawerLayout) hub.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+        SelfServiceSteps.tapDrawer(hub, NavMenuItem.STATEMENT_OPTION);
         idle();
-        View title = Screens.find(hub.findViewById(R.id.rv_nav), hub.getString(R.string.menu_statement_option));
-        tap(((View) title.getParent()).findViewById(R.id.cl_root)); // the entry's row
         Intent next = shadowOf(hub).getNextStartedActivity();
         StatementOptionActivity options = Robolectric.buildActivity(StatementOptionActivity.class, next).setup().get();
         StatementOptionFragment choice = Screens.awaitAny(options, StatementOptionFragment.class);

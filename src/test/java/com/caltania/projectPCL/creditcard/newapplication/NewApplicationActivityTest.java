@@ -42,10 +42,7 @@ public class NewApplicationActivityTest {
 
     /** Lets the screen's clock run (its steps change with a short delay) until the view with this id is shown. */
     private static void until(Activity app, int id) {
-        StandIn.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return app.findViewById(id) != null && app.findViewById(id).isShown();
-        });
+        StandIn.runClockUntil(Duration.ofMillis(200), () -> app.findViewById(id) != null && app.findViewById(id).isShown());
     }
 
     /** Main menu "apply" -> the CMS product, a gift, the form, the summary, an ID copy -> the stand-in's reference. */

@@ -44,7 +44,6 @@ public class WaWaWaGameWewardActivityTest {
         StandIn.forgetGlideRequests();
     }
 
-
     /** A draw token (the hub's "draw a prize", terms agreed before) opens the game: its prizes, the claw stopped on one, the prize recorded and the token used up. */
     @Test
     public void tokenPlaysTheGameOnceAndTheServerRecordsThePrize() throws InterruptedException {

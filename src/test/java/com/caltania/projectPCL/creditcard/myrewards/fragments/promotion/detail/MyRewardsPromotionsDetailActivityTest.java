@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.myrewards.entitled.MyRewardsFragmentTest;
 import myrewards.MyPromotionsFragment;
 import stub.server.BankServer;
 import testsupport.BankState;
@@ -56,7 +57,7 @@ public class MyRewardsPromotionsDetailActivityTest {
     public void aPromotionOfMyPromotionsIsRegisteredWithTheSmsCode() {
         BankServer server = StandIn.server();
         MobileBankingActivity hub = LoggedIn.hub();
-        Screens.click(hub.findViewById(R.id.mi_reward));
+        MyRewardsFragmentTest.openRewardTab(hub);
         AtomicReference<RecyclerView> list = new AtomicReference<>();
         StandIn.idleUntil(() -> list.updateAndGet(l -> l != null ? l : myPromotions(hub)) != null && list.get().getAdapter().getItemCount() == 2);
         View spending = SelfServiceSteps.row(list.get(), 0), welcome = SelfServiceSteps.row(list.get(), 1);
