@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 public final class Screens {
     private Screens() {}
 
-    /** The texts of the shown TextViews (buttons included) under v, in layout order. */
+    /** The texts of the shown TextViews (buttons included) under v that have room on the screen, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
@@ -33,12 +33,42 @@ public final class Screens {
     }
 
     private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || !sized(v)) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) if (within(g, g.getChildAt(i))) collect(g.getChildAt(i), out);
         }
+    }
+
+    /** A view the user can see has a size. */
+    private static boolean sized(View v) {
+        return v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** The child lies inside its parent, or the parent scrolls it in (a scroll view, a list, a pager the user swipes). */
+    private static boolean within(ViewGroup parent, View child) {
+        if (parent instanceof android.widget.ScrollView || parent instanceof android.widget.HorizontalScrollView
+                || parent instanceof androidx.core.widget.NestedScrollView || parent instanceof android.widget.AdapterView
+                || parent instanceof androidx.recyclerview.widget.RecyclerView || parent instanceof androidx.viewpager.widget.ViewPager) return true;
+        return child.getRight() > parent.getScrollX() && child.getLeft() < parent.getScrollX() + parent.getWidth()
+                && child.getBottom() > parent.getScrollY() && child.getTop() < parent.getScrollY() + parent.getHeight();
+    }
+
+    /** True when v and each of its parents have a size and it lies in each parent that does not scroll it in. */
+    public static boolean hasRoom(View v) {
+        for (View c = v; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            if (!sized(c) || !within((ViewGroup) c.getParent(), c)) return false;
+        }
+        return sized(v);
+    }
+
+    /** The user brings v into view (its scrolling parents scroll it in) and fails where it has no room on the screen. */
+    public static void onScreen(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!hasRoom(v)) throw new AssertionError(v + " has no room on the screen (" + v.getWidth() + "x" + v.getHeight() + ")");
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the shown text: the nearest view holding it (itself or a parent) that listens to clicks. */
@@ -50,9 +80,10 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the view as the user can: only while it is shown and enabled. */
+    /** Taps the view as the user can: only while it is shown and enabled, with a size on the screen once scrolled to. */
     public static void click(View v) {
         if (v == null || !v.isShown() || !v.isEnabled()) throw new AssertionError((v == null ? "no view" : v) + " is not shown and enabled");
+        onScreen(v);
         v.performClick();
     }
 
@@ -136,12 +167,13 @@ public final class Screens {
         return null;
     }
 
-    /** The shown view whose text is exactly text, or null. */
+    /** The shown view with room on the screen whose text is exactly text, or null. */
     public static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getVisibility() != View.VISIBLE || !sized(root)) return null;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (!within((ViewGroup) root, ((ViewGroup) root).getChildAt(i))) continue;
                 TextView t = find(((ViewGroup) root).getChildAt(i), text);
                 if (t != null) return t;
             }

@@ -21,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
@@ -35,7 +34,6 @@ import testsupport.StaleSingletons;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp") // the form's fields all get a size, so the amount field takes focus
 public class QuickCashTest {
     @Rule
     public final BankState bank = BankState.keep("cards", "loans");

@@ -26,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stub.server.BankServer;
 import testsupport.BankState;
@@ -35,7 +34,6 @@ import testsupport.Screens;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2400dp") // the entitled list below demo01's lucky-draw chances
 public class MyRewardsFragmentTest {
     @Rule
     public final BankState bank = BankState.keep("rewards", "startup");

@@ -56,7 +56,7 @@ import testsupport.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 // a tall screen: the NFC page's layout stacks all its views in one column
-@Config(qualifiers = "h2400dp", shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class NfcPaymentTest {
     @Rule
     public final BankState bank = BankState.keep("cards", "upiQrc");

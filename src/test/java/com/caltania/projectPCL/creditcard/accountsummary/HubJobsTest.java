@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AlertDialog;
@@ -91,7 +90,6 @@ import testsupport.StandIn;
 
 /** Jobs of the logged-in hub on the card account (part P03), each from the screen the hub opens after log-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
 public class HubJobsTest {
     @Rule
     public final BankState bank = BankState.keep("cards", "accountState", "collectedMarketingData");
