@@ -109,19 +109,21 @@ public final class SelfServiceSteps {
         return forms;
     }
 
-    /** Lays a RecyclerView out so that its rows exist, and returns the row at position. */
+    /** Scrolls the RecyclerView to position, as the user's swipe does, and returns the row there once laid out. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         if (h == null) throw new AssertionError("no row " + position);
         return h.itemView;
     }
 
-    /** Lays an expandable list out and returns its shown row of group (child -1: the group's own row). */
+    /** Scrolls an expandable list to the row of group (child -1: the group's own row), as the user's swipe does, and returns it. */
     public static View row(ExpandableListView list, int group, int child) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.setSelection(list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group) : ExpandableListView.getPackedPositionForChild(group, child)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         int flat = list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group) : ExpandableListView.getPackedPositionForChild(group, child));
         View row = list.getChildAt(flat - list.getFirstVisiblePosition());
         if (flat < 0 || row == null) throw new AssertionError("no row " + group + "/" + child);
