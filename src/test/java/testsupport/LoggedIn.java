@@ -66,7 +66,9 @@ public final class LoggedIn {
 
     /** Types the password on the shown log-in screen and taps log in. */
     public static void logIn(LoginActivity login, String password) {
-        ((EditText) login.findViewById(R.id.editText_login_password)).setText(password);
+        EditText field = login.findViewById(R.id.editText_login_password);
+        Screens.onScreen(field);
+        field.setText(password);
         Screens.click(login.findViewById(R.id.button_login_ok));
     }
 
