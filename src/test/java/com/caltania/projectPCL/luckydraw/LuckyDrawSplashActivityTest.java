@@ -63,8 +63,7 @@ public class LuckyDrawSplashActivityTest {
         assertEquals(LuckyDrawTncActivity.class.getName(), terms.getComponent().getClassName());
         LuckyDrawTncActivity tnc = Robolectric.buildActivity(LuckyDrawTncActivity.class, terms).setup().get();
         View agree = tnc.findViewById(R.id.btn_agree);
-        assertTrue(agree.isShown() && agree.isEnabled());
-        agree.performClick();
+        Screens.click(agree);
         assertTrue(tnc.isFinishing());
         assertTrue(SharedPrefsHelper.getBooleanOrDefault(tnc, "PREF_0048", false)
                 || SharedPrefsHelper.getBooleanOrDefault(tnc, "PREF_0050", false));
