@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +55,8 @@ public class ClickToPayTest {
     }
 
     static Button enrolButton(Fragment page) {
-        return all(page.requireView(), Button.class, new ArrayList<>()).stream().filter(b -> b.getParent() == page.requireView()
+        View content = all(page.requireView(), ScrollView.class, new ArrayList<>()).get(0).getChildAt(0); // the page's scrolling content
+        return all(content, Button.class, new ArrayList<>()).stream().filter(b -> b.getParent() == content
                 && !(b instanceof PclTintButton || b instanceof CompoundButton)).findFirst().get();
     }
 
@@ -83,7 +85,9 @@ public class ClickToPayTest {
         assertEquals("4000123412341234", server.lastRequest("mobilePayment/enrollCTP").body
                 .getAsJsonArray("paymentInstruments").get(0).getAsJsonObject().get("cardNo").getAsBigDecimal().toPlainString());
 
-        ((EditText) ctp.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
+        EditText code = ctp.findViewById(R.id.editText_sms_password);
+        Screens.onScreen(code);
+        code.setText(server.otp().lastCode());
         Screens.click(ctp.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> ctp.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ClickToPayResultFragment));
 

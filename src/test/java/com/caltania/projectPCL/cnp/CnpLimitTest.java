@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,11 +58,14 @@ public class CnpLimitTest {
         // online payments are on for this card at the bank (payments.json), with no daily limit yet
         assertTrue(((CompoundButton) cnp.findViewById(R.id.onlineTransactionSwitch)).isChecked());
         Screens.click(cnp.findViewById(R.id.dailyLimitSwitch));
-        ((PclInput) cnp.findViewById(R.id.dailyLimitInput)).setValue("8000");
+        EditText limit = ((PclInput) cnp.findViewById(R.id.dailyLimitInput)).getEditText();
+        Screens.onScreen(limit);
+        limit.setText("8000");
         Screens.click(cnp.findViewById(R.id.cnpFormNextBtn));
         StandIn.idleUntil(() -> cnp.findViewById(R.id.cnpFormConfirmBtn) != null);
         Screens.click(cnp.findViewById(R.id.cnpFormConfirmBtn));
         StandIn.idleUntil(() -> cnp.findViewById(R.id.tvResultMessage) != null);
+        Screens.waitFor(cnp, cnp.getString(R.string.cnp_form_result_successful_msg));
 
         String cardNo = server.lastRequest("mobilebanking/submitConsumptionLimit").str("cardNo");
         JsonObject card = null;
@@ -70,5 +74,8 @@ public class CnpLimitTest {
         }
         assertEquals(0, new BigDecimal("8000").compareTo(card.get("cnpLimitAmount").getAsBigDecimal()));
         assertEquals("Y", card.get("cnpLimitation").getAsString());
+
+        Screens.click(cnp.findViewById(R.id.btnClose)); // the result's close button: the account summary reloads, the screen closes
+        StandIn.idleUntil(cnp::isFinishing);
     }
 }

@@ -55,7 +55,6 @@ import testsupport.StandIn;
  * payment password, and a terminal's SELECT PPSE / SELECT AID / GPO / READ RECORD go to OmcApduService.
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the NFC page's layout stacks all its views in one column
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class NfcPaymentTest {
     @Rule
@@ -100,11 +99,13 @@ public class NfcPaymentTest {
         ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
         Screens.click(next.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
-        Screens.click(pay.findViewById(R.id.ll_payment_nfc)); // the NFC tab
+        Screens.tap(pay, pay.getString(R.string.hce_nfc_title)); // the NFC tab of the tab strip
         RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
         StandIn.idleUntil(() -> cards.getChildCount() > 0);
         Screens.click(cards.getChildAt(0));
-        ((EditText) pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword)).setText("123456");
+        EditText password = pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword);
+        Screens.onScreen(password);
+        password.setText("123456");
         // Once the bank has checked the password, the screen tells the user to hold the phone to the terminal.
         StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.nfcPaymentConfirmTransactionHintTitle).getVisibility());

@@ -69,6 +69,7 @@ public class AddCardToUpiTest {
         Screens.click(menuIcon(pay.getWindow().getDecorView()));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
+        StandIn.idleUntil(() -> Screens.find(menu.getContentView(), pay.getString(R.string.payment_new_card_title)) != null); // the menu is laid out
         Screens.click(Screens.find(menu.getContentView(), pay.getString(R.string.payment_new_card_title)));
         Intent next = LoggedIn.nextScreen(pay);
         PaymentNewCardActivity add = Robolectric.buildActivity(PaymentNewCardActivity.class, next).setup().get();
@@ -80,12 +81,12 @@ public class AddCardToUpiTest {
         Screens.click(((PclTncCheckBox) add.findViewById(R.id.paymentNewCardTnc)).getCheckBox());
         Screens.click(add.findViewById(R.id.paymentNewCardConfirmButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardCvv) != null);
-        ((PclInput) add.findViewById(R.id.paymentNewCardCvv)).getEt_value().setText("321");
+        QrPaymentTest.type(((PclInput) add.findViewById(R.id.paymentNewCardCvv)).getEt_value(), "321");
         Screens.click(add.findViewById(R.id.paymentNewCardCvvVerifyButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardOtpPassword) != null);
         assertEquals(VISA, server.lastRequest("upiQrcPayment/requestUpiProvisioning").str("cardNo"));
 
-        ((EditText) add.findViewById(R.id.paymentNewCardOtpPassword)).setText(server.otp().lastCode());
+        QrPaymentTest.type(add.findViewById(R.id.paymentNewCardOtpPassword), server.otp().lastCode());
         Screens.click(add.findViewById(R.id.paymentNewCardOtpConfirmButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardDoneTitle) != null);
 

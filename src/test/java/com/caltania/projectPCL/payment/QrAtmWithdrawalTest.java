@@ -51,7 +51,7 @@ public class QrAtmWithdrawalTest {
     public void aQrAtmWithdrawalIsChargedWhenTheAtmReportsIt() {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
-        Screens.click(pay.findViewById(R.id.ll_payment_qrcode_atm));
+        Screens.tap(pay, pay.getString(R.string.atm_title)); // the ATM tab of the tab strip
         StandIn.idleUntil(() -> pay.findViewById(R.id.atm_amount_option_1) != null);
         Screens.click(pay.findViewById(R.id.atm_amount_option_1));
         Screens.click(pay.findViewById(R.id.atmAmountAgreeBtn));

@@ -68,8 +68,14 @@ public class QrPaymentTest {
     }
 
     static void typeAmountAndPassword(PaymentActivity pay, String amount, String password) {
-        ((EditText) pay.findViewById(R.id.paymentConfirmAmount)).setText(amount);
-        ((EditText) pay.findViewById(R.id.paymentConfirmTransactionPassword)).setText(password);
+        type(pay.findViewById(R.id.paymentConfirmAmount), amount);
+        type(pay.findViewById(R.id.paymentConfirmTransactionPassword), password);
+    }
+
+    /** Types into a field the user can reach on the screen. */
+    static void type(EditText field, String text) {
+        Screens.onScreen(field);
+        field.setText(text);
     }
 
     static JsonObject card(BankServer server, String cardNo) {
