@@ -21,6 +21,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.caltania.projectPCL.creditcard.virtual_card.VirtualCardActivationActivity;
 import com.caltania.projectPCL.payment.PaymentActivity;
 import com.caltania.projectPCL.payment.PaymentNFCResultActivity;
+import com.caltania.projectPCL.payment.QrPaymentTest;
 import com.caltania.projectPCL.payment.new_card.PaymentNewCardActivity;
 import com.google.gson.JsonObject;
 import com.valdenix.hcesdk.apdu.TransactionContext;
@@ -99,7 +100,7 @@ public class NfcPaymentTest {
         ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
         Screens.click(next.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
-        Screens.tap(pay, pay.getString(R.string.hce_nfc_title)); // the NFC tab of the tab strip
+        QrPaymentTest.tapTab(pay, R.string.hce_nfc_title, R.id.rv_nfc_card); // the NFC tab
         RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
         StandIn.idleUntil(() -> cards.getChildCount() > 0);
         Screens.click(cards.getChildAt(0));

@@ -3,7 +3,6 @@ package com.caltania.projectPCL.payment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;

@@ -51,8 +51,7 @@ public class QrAtmWithdrawalTest {
     public void aQrAtmWithdrawalIsChargedWhenTheAtmReportsIt() {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
-        Screens.tap(pay, pay.getString(R.string.atm_title)); // the ATM tab of the tab strip
-        StandIn.idleUntil(() -> pay.findViewById(R.id.atm_amount_option_1) != null);
+        QrPaymentTest.tapTab(pay, R.string.atm_title, R.id.atm_amount_option_1); // the ATM tab
         Screens.click(pay.findViewById(R.id.atm_amount_option_1));
         Screens.click(pay.findViewById(R.id.atmAmountAgreeBtn));
         Intent atm = LoggedIn.nextScreen(pay);

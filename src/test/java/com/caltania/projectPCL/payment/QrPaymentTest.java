@@ -2,8 +2,12 @@ package com.caltania.projectPCL.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -58,9 +63,31 @@ public class QrPaymentTest {
         return Robolectric.buildActivity(PaymentActivity.class, next).setup().get();
     }
 
+    /**
+     * Taps the shown tab of this title in the payment screen's tab strips and watches its page slide in (Robolectric
+     * draws no frames, so the screen's frames are drawn here while the pager scrolls, at most 600 ms); the view with
+     * id onPage is then on the screen.
+     */
+    public static void tapTab(PaymentActivity pay, int title, int onPage) {
+        Screens.tap(pay, pay.getString(title));
+        View tab = Screens.find(pay.getWindow().getDecorView(), pay.getString(title));
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        assertTrue(tab.isSelected());
+        View screen = pay.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int ms = 0; ms < 1000; ms += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+        int[] at = new int[2];
+        pay.findViewById(onPage).getLocationOnScreen(at);
+        assertTrue("the page is not on the screen", at[0] >= 0 && at[0] < screen.getWidth());
+    }
+
     /** Scans the merchant's code and waits for the confirm step. */
     static PaymentActivity scanned() {
         PaymentActivity pay = paymentScreen();
+        tapTab(pay, R.string.payment_scan_title, R.id.paymentCodeScannerIntroConfirmButton); // the QR code page's scan tab
         Screens.click(pay.findViewById(R.id.paymentCodeScannerIntroConfirmButton));
         ((QRCodeReaderView) pay.findViewById(R.id.paymentCodeScanner)).deliverQRCode(MERCHANT_QR);
         StandIn.idleUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
