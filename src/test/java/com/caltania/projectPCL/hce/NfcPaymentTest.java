@@ -21,6 +21,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.caltania.projectPCL.creditcard.virtual_card.VirtualCardActivationActivity;
 import com.caltania.projectPCL.payment.PaymentActivity;
 import com.caltania.projectPCL.payment.PaymentNFCResultActivity;
+import com.caltania.projectPCL.payment.QrPaymentTest;
 import com.caltania.projectPCL.payment.new_card.PaymentNewCardActivity;
 import com.google.gson.JsonObject;
 import com.valdenix.hcesdk.apdu.TransactionContext;
@@ -55,7 +56,6 @@ import testsupport.StandIn;
  * payment password, and a terminal's SELECT PPSE / SELECT AID / GPO / READ RECORD go to OmcApduService.
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the NFC page's layout stacks all its views in one column
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class NfcPaymentTest {
     @Rule
@@ -100,11 +100,13 @@ public class NfcPaymentTest {
         ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
         Screens.click(next.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
-        Screens.click(pay.findViewById(R.id.ll_payment_nfc)); // the NFC tab
+        QrPaymentTest.tapTab(pay, R.string.hce_nfc_title, R.id.rv_nfc_card); // the NFC tab
         RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
         StandIn.idleUntil(() -> cards.getChildCount() > 0);
         Screens.click(cards.getChildAt(0));
-        ((EditText) pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword)).setText("123456");
+        EditText password = pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword);
+        Screens.onScreen(password);
+        password.setText("123456");
         // Once the bank has checked the password, the screen tells the user to hold the phone to the terminal.
         StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.nfcPaymentConfirmTransactionHintTitle).getVisibility());
