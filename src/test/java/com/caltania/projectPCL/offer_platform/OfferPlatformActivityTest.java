@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.caltania.projectPCL.R;
+import com.caltania.projectPCL.common.views.webview.HutchgoWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class OfferPlatformActivityTest {
 
     /**
      * Main menu "WeWa Club": the promotions of marketing/getPromotions with their offers from the OMS URL,
-     * listed by category; tapping an offer opens its detail.
+     * listed by category; tapping an offer opens its detail, whose button opens the offer's page.
      */
     @Test
     public void mainMenuOpensTheOffersFromTheOmsAndAnOffersDetail() {
@@ -48,5 +49,10 @@ public class OfferPlatformActivityTest {
         assertEquals("PROMO2", detail.getStringExtra("selectedPromotionCode"));
         Activity jetso = Screens.launch(JetsoDetailActivity.class, detail);
         StandIn.idleUntil(() -> Screens.shows(jetso, travel));
+        // the offer's button opens its partner page (the OMS action) in the app's web view
+        Screens.click(jetso.findViewById(R.id.actionButton));
+        Intent page = Screens.next(jetso);
+        assertEquals(HutchgoWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("https://travel.partner.example/bonus"));
     }
 }

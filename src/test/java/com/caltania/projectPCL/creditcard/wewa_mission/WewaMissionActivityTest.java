@@ -49,8 +49,10 @@ public class WewaMissionActivityTest {
         MobileBankingActivity hub = LoggedIn.hub();
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.MISSION);
         View sheet = hub.findViewById(R.id.bottom_sheet_behavior_id);
-        StandIn.idleUntil(() -> BottomSheetBehavior.from(sheet).getState() == BottomSheetBehavior.STATE_EXPANDED);
-        // the user scrolls the sheet down to the mission background
+        RecyclerView summary = sheet.findViewById(R.id.rv_mission_bottom_sheet);
+        StandIn.idleUntil(() -> BottomSheetBehavior.from(sheet).getState() == BottomSheetBehavior.STATE_EXPANDED && summary.getChildCount() > 0);
+        assertTrue(Screens.hasRoom(summary.getChildAt(0))); // the month's mission summary, listed in the sheet
+        // the user scrolls the sheet's scroll view up until the mission picture's top is reached
         sheet.findViewById(R.id.scrollView).scrollTo(0, sheet.findViewById(R.id.ivMissionBg).getTop());
         StandIn.idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null
                 && WewaMissionActivity.class.getName().equals(shadowOf(hub).peekNextStartedActivity().getComponent().getClassName()));
@@ -64,8 +66,7 @@ public class WewaMissionActivityTest {
         assertEquals("ACTV", group(server, "M002").get("status").getAsString());
         // the completed mission's button acknowledges it (reward/updateMissionStatus) and shows its prize
         RecyclerView list = missions.findViewById(R.id.rv_mission);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 4000);
+        StandIn.idleUntil(() -> list.getChildCount() > 1);
         assertTrue(list.getChildAt(1).findViewById(R.id.viewPagerPromotion).isShown()); // the CMS mission banner, second row
         Screens.click(list.getChildAt(0).findViewById(R.id.llBottomBtnBg));
         Screens.awaitAny(missions, MissionListFragment.class); // after the completion animation
