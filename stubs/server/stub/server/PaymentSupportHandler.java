@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 /**
  * Payment endpoints of group "mobilebanking" no other handler serves: submitConsumptionLimit (the card's online,
  * card-not-present settings: transactions on or off ("cnpStatus"), a daily limit on or off ("cnpLimitation") and its amount, which must lie within the
- * card's cnpMinCreditLimit..cnpMaxCreditLimit on its cnpLimitInterval). resultCode R0000 when applied.
+ * card's cnpMinCreditLimit..cnpMaxCreditLimit on its cnpLimitInterval). resultCode R0000 and a reference number when applied.
  */
 public class PaymentSupportHandler extends Handler {
     PaymentSupportHandler(BankServer srv) { super(srv); }
@@ -52,6 +52,7 @@ public class PaymentSupportHandler extends Handler {
         reply.addProperty("cnpInd", yn(online));
         reply.addProperty("dailyCnpLimit", limit.toPlainString());
         reply.addProperty("resultCode", "R0000");
+        reply.addProperty("refNo", Documents.refNo("CNP"));
         System.out.println("[bank] CNP " + req.str("cardNo") + ": online " + online + ", daily limit " + (limited ? limit : "off"));
         return reply;
     }

@@ -66,6 +66,8 @@ public class CnpLimitTest {
         Screens.click(cnp.findViewById(R.id.cnpFormConfirmBtn));
         StandIn.idleUntil(() -> cnp.findViewById(R.id.tvResultMessage) != null);
         Screens.waitFor(cnp, cnp.getString(R.string.cnp_form_result_successful_msg));
+        android.widget.TextView refNo = cnp.findViewById(R.id.tvRefNo); // the bank's reference number, with room on the screen
+        assertTrue(refNo.getText().toString(), Screens.hasRoom(refNo) && refNo.getText().toString().startsWith("CNP"));
 
         String cardNo = server.lastRequest("mobilebanking/submitConsumptionLimit").str("cardNo");
         JsonObject card = null;
