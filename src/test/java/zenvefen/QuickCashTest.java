@@ -60,8 +60,9 @@ public class QuickCashTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** Types into the field and leaves it, as the user does (the field formats its text as it loses focus). */
+    /** Types into the field and leaves it, as the user does (the field formats its text as it loses focus); the field has room on the screen. */
     private static void typeAndLeave(PclInput field, String text) {
+        Screens.onScreen(field.getEditText());
         assertTrue("the field takes no focus", field.getEditText().requestFocus());
         field.setValue(text);
         field.getEditText().clearFocus();
@@ -101,7 +102,7 @@ public class QuickCashTest {
     public void dialACheckLoanOverTwelveMonthsIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
         Screens.click(hub.findViewById(R.id.layout_zenvefen_main_dac));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_next) != null);
-        ((PclInput) hub.findViewById(R.id.input_amount)).setValue("20000");
+        typeAndLeave(hub.findViewById(R.id.input_amount), "20000");
         Screens.click(hub.findViewById(R.id.textView_zenvefen_dac_tenor));
         android.app.Dialog tenors = ShadowDialog.getLatestDialog();
         Screens.click(((android.widget.RadioGroup) tenors.findViewById(R.id.radioGroup_zenvefen_dac_tenor)).getChildAt(1)); // 12 months
@@ -127,7 +128,7 @@ public class QuickCashTest {
     public void lineBurnLoanIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
         Screens.click(hub.findViewById(R.id.layout_zenvefen_main_lineBurn));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
-        ((PclInput) hub.findViewById(R.id.input_amount)).setValue("12000");
+        typeAndLeave(hub.findViewById(R.id.input_amount), "12000");
         Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_next));
         FlowSteps.confirm();
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);

@@ -1,12 +1,17 @@
 package com.caltania.projectPCL.creditcard.branchnetwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -23,6 +28,7 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.google.android.gms.maps.GoogleMap;
 import com.valdenix.hcesdk.branches.BranchListAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,15 +57,28 @@ public class BranchNetworkActivityTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** Drawer -> contact us -> branches, here in Yau Ma Tei: the CMS branches nearest first, the tapped one's details and its map marker. */
-    @Test
-    public void nearMeListsTheCmsBranchesNearestFirstAndMapsTheChosenOne() {
+    /** The list of the pager's page in view, once the pager rests on one (the other pages' lists lie outside the screen). */
+    private static ExpandableListView shownList(Activity activity) {
+        List<ExpandableListView> found = new ArrayList<>();
+        lists(activity.getWindow().getDecorView(), found);
+        found.removeIf(lv -> !lv.isShown() || !lv.getGlobalVisibleRect(new Rect()));
+        return found.size() == 1 ? found.get(0) : null;
+    }
+
+    /** Drawer -> contact us -> branches, the location permission granted: the branch screen, not yet created. */
+    private static ActivityController<BranchNetworkActivity> openBranches() {
         MobileBankingActivity hub = LoggedIn.hub();
         SelfServiceSteps.tapDrawer(hub, NavMenuItem.CONTACT_US);
         Activity contact = SelfServiceSteps.launch(SelfServiceSteps.started(hub, ContactUsActivity.class));
         Screens.click(contact.findViewById(R.id.tv_branches));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<BranchNetworkActivity> screen = Robolectric.buildActivity(BranchNetworkActivity.class, SelfServiceSteps.started(contact, BranchNetworkActivity.class));
+        return Robolectric.buildActivity(BranchNetworkActivity.class, SelfServiceSteps.started(contact, BranchNetworkActivity.class));
+    }
+
+    /** Drawer -> contact us -> branches, here in Yau Ma Tei: the CMS branches nearest first, the tapped one's details and its map marker. */
+    @Test
+    public void nearMeListsTheCmsBranchesNearestFirstAndMapsTheChosenOne() {
+        ActivityController<BranchNetworkActivity> screen = openBranches();
         LocationManager lm = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.NETWORK_PROVIDER); // Yau Ma Tei, near the Mong Kok branch
         here.setLatitude(22.3120);
@@ -84,5 +103,22 @@ public class BranchNetworkActivityTest {
         StandIn.idleUntil(() -> adapter.getMarkers() != null);
         GoogleMap map = (GoogleMap) adapter.getMarkers().get("旺角分行");
         assertEquals(22.3193, map.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    /** The region tabs as shown: Kowloon tapped, its page lists the CMS's Kowloon branch and no other region's. */
+    @Test
+    public void theKowloonTabListsTheKowloonBranches() {
+        BranchNetworkActivity activity = openBranches().setup().get();
+        StandIn.idleUntil(() -> shownList(activity) != null);
+        Screens.tap(activity, activity.getString(R.string.branchNetwork_label_kowloon));
+        Bitmap display = Bitmap.createBitmap(activity.getWindow().getDecorView().getWidth(), activity.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+        StandIn.runClockUntil(Duration.ofMillis(16), () -> { // the pager slides to the tab's page on the display's frames
+            activity.getWindow().getDecorView().draw(new Canvas(display));
+            return shownList(activity) != null && shownList(activity).getExpandableListAdapter().getGroupCount() == 1;
+        });
+
+        List<String> shown = Screens.texts(shownList(activity));
+        assertTrue(shown.toString(), shown.contains("旺角分行"));
+        assertFalse(shown.toString(), shown.contains("中環分行") || shown.contains("沙田分行"));
     }
 }

@@ -45,6 +45,12 @@ public class NewApplicationActivityTest {
         StandIn.runClockUntil(Duration.ofMillis(200), () -> app.findViewById(id) != null && app.findViewById(id).isShown());
     }
 
+    /** Types into the field as the user does: it has room on the screen (scrolled in). */
+    private static void type(PclInput field, String text) {
+        Screens.onScreen(field.getEditText());
+        field.setValue(text);
+    }
+
     /** Main menu "apply" -> the CMS product, a gift, the form, the summary, an ID copy -> the stand-in's reference. */
     @Test
     public void appliesForTheCmsCardWithAGiftAndAnIdCopyAndShowsTheReference() {
@@ -62,11 +68,11 @@ public class NewApplicationActivityTest {
         Screens.click(app.findViewById(R.id.nextButton));
         until(app, R.id.input_family_name);
 
-        ((PclInput) app.findViewById(R.id.input_family_name)).setValue("Chan");
-        ((PclInput) app.findViewById(R.id.input_given_name)).setValue("Tai Man");
-        ((PclInput) app.findViewById(R.id.input_hkid)).setValue("A1234563");
-        ((PclInput) app.findViewById(R.id.input_mobile_no)).setValue("91234567");
-        ((PclInput) app.findViewById(R.id.input_email)).setValue("Tai.Man@example.com");
+        type(app.findViewById(R.id.input_family_name), "Chan");
+        type(app.findViewById(R.id.input_given_name), "Tai Man");
+        type(app.findViewById(R.id.input_hkid), "A1234563");
+        type(app.findViewById(R.id.input_mobile_no), "91234567");
+        type(app.findViewById(R.id.input_email), "Tai.Man@example.com");
         Screens.click(app.findViewById(R.id.dobGroup));
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.updateDate(1990, 2, 15);

@@ -46,6 +46,12 @@ public class SingleDocActivityTest {
         StandIn.forgetGlideRequests();
     }
 
+    /** Types into the field as the user does: it has room on the screen (scrolled in). */
+    private static void type(PclInput field, String text) {
+        Screens.onScreen(field.getEditText());
+        field.setValue(text);
+    }
+
     @Test
     public void uploadsTheIdCardCopyAfterPreviewingItAndShowsTheReference() {
         BankServer server = StandIn.server();
@@ -53,7 +59,7 @@ public class SingleDocActivityTest {
         SelfServiceSteps.tapDrawer(menu, NavItem.UPLOAD_DOC);
         SingleDocActivity activity = SelfServiceSteps.launch(SelfServiceSteps.started(menu, SingleDocActivity.class));
 
-        ((PclInput) activity.findViewById(R.id.input_hkid)).setValue("A1234563");
+        type(activity.findViewById(R.id.input_hkid), "A1234563");
         Screens.click(activity.findViewById(R.id.button_hkid_camera));
         PickedDocument.pickFromAlbum(activity, 1, PickedDocument.photo(activity, "hkid.jpg"));
 

@@ -1,6 +1,7 @@
 package com.caltania.projectPCL.creditcard.virtual_card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -81,5 +82,8 @@ public class ViewCardInfoActivityTest {
         assertEquals("4123450000001234", ((TextView) info.findViewById(R.id.tv_credit_card_number)).getText().toString().replace(" ", ""));
         assertEquals("12/29", ((TextView) info.findViewById(R.id.tv_valid_thru)).getText().toString());
         assertEquals("318", ((TextView) info.findViewById(R.id.tv_cvv)).getText().toString());
+        String cardNo = ((TextView) info.findViewById(R.id.tv_card_no)).getText().toString();
+        assertTrue(cardNo.endsWith("1234"));
+        assertTrue(Screens.shows(info, "WeWa鑽石虛擬卡") && Screens.shows(info, cardNo)); // the card's name and number have room
     }
 }

@@ -54,7 +54,9 @@ public class VirtualCardActivationActivityTest {
         assertEquals(VirtualCardActivationActivity.class.getName(), next.getComponent().getClassName());
 
         VirtualCardActivationActivity activation = Robolectric.buildActivity(VirtualCardActivationActivity.class, next).setup().get();
-        assertTrue(((TextView) activation.findViewById(R.id.tv_card_no)).getText().toString().endsWith("1234"));
+        String cardNo = ((TextView) activation.findViewById(R.id.tv_card_no)).getText().toString();
+        assertTrue(cardNo.endsWith("1234"));
+        assertTrue(Screens.shows(activation, "WeWa鑽石虛擬卡") && Screens.shows(activation, cardNo)); // the card's name and number have room
         assertEquals("31.96%", ((TextView) activation.findViewById(R.id.tv_retail_interest_rate)).getText().toString());
         assertEquals("36.96%", ((TextView) activation.findViewById(R.id.tv_retail_apr)).getText().toString());
         Screens.click(((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).getCheckBox());
