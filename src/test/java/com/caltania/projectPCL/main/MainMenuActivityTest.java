@@ -34,6 +34,7 @@ public class MainMenuActivityTest {
         assertTrue(shown.contains(menu.getString(R.string.atm_title)));
         assertFalse(shown.contains(menu.getString(R.string.main_wawawa_game)));
         assertEquals(2, ((ViewPager) menu.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertTrue(Screens.hasRoom(menu.findViewById(R.id.viewPager)));
     }
 
     @Test

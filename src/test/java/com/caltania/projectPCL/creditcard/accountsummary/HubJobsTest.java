@@ -115,8 +115,9 @@ public class HubJobsTest {
         idle();
     }
 
-    /** Types into the field as the user does: focus on it (the field left loses it), then the text. */
+    /** Types into the field as the user does: brought into view, focus on it (the field left loses it), then the text. */
     private static void type(EditText field, String text) {
+        Screens.onScreen(field);
         assertTrue(field.isShown() && field.isEnabled() && field.requestFocus());
         field.setText(text);
     }
@@ -156,13 +157,24 @@ public class HubJobsTest {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
         View row = list.getChildAt(flat - list.getFirstVisiblePosition());
         assertTrue(row.isShown() && row.isEnabled());
+        Screens.onScreen(row);
         list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
         idle();
     }
 
+    /** Swipes the account summary up until its list shows text (a transaction below the card's summary). */
+    private static MobileBankingActivity scrolledTo(MobileBankingActivity hub, String text) {
+        androidx.recyclerview.widget.RecyclerView list = hub.findViewById(R.id.accountSummaryPageRecyclerView);
+        while (Screens.find(list, text) == null && list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            idle();
+        }
+        return hub;
+    }
+
     @Test
     public void accountSummaryShowsTheCardsLimitsBalancesAndTransactions() {
-        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        MobileBankingActivity hub = scrolledTo(firstCard(LoggedIn.hub()), "APPLE STORE HONG KONG");
         String shown = Screens.text(hub);
         BigDecimal limit = LoginHandler.cards(StandIn.server(), LoggedIn.USER).get(0).get("creditLimit").getAsBigDecimal();
         assertTrue(shown, shown.contains(String.format(java.util.Locale.US, "$ %,.2f", limit)));
@@ -172,7 +184,7 @@ public class HubJobsTest {
 
     @Test
     public void aTappedTransactionShowsItsDetailAndBecomesAnInstalmentPlan() {
-        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        MobileBankingActivity hub = scrolledTo(firstCard(LoggedIn.hub()), "APPLE STORE HONG KONG");
         BankServer server = StandIn.server();
         Screens.tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
         TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
@@ -293,7 +305,7 @@ public class HubJobsTest {
         click(hub.getWindow().getDecorView(), R.id.button_account_summary_overseas);
         OverseasAtmFragment form = await(hub, OverseasAtmFragment.class);
         tick(form.requireView().findViewById(R.id.switch_overseas_status));
-        ((EditText) form.requireView().findViewById(R.id.editText_overseas_upper_limit)).setText("5000");
+        type(form.requireView().findViewById(R.id.editText_overseas_upper_limit), "5000");
         click(form.requireView(), R.id.layout_overseas_startDate);
         pickDate();
         click(form.requireView(), R.id.layout_overseas_endDate);
@@ -318,7 +330,7 @@ public class HubJobsTest {
         CliHomeFragment home = await(hub, CliHomeFragment.class);
         click(home.requireView(), R.id.layout_cli_main_temp);
         TempLimitFormFragment temp = await(hub, TempLimitFormFragment.class);
-        ((EditText) temp.requireView().findViewById(R.id.editText_cli_temp_limit)).setText("55");
+        type(temp.requireView().findViewById(R.id.editText_cli_temp_limit), "55");
         click(temp.requireView(), R.id.layout_cli_temp_endDate);
         pickDate();
         click(temp.requireView(), R.id.button_cli_temp_next);
@@ -333,7 +345,7 @@ public class HubJobsTest {
         home = await(hub, CliHomeFragment.class);
         click(home.requireView(), R.id.layout_cli_main_perm);
         CreditLimitPermFragment perm = await(hub, CreditLimitPermFragment.class);
-        ((EditText) perm.requireView().findViewById(R.id.editText_cli_perm_limit)).setText("70");
+        type(perm.requireView().findViewById(R.id.editText_cli_perm_limit), "70");
         click(perm.requireView(), R.id.button_cli_perm_next);
         PermCliConfirmFragment permConfirm = await(hub, PermCliConfirmFragment.class);
         PclTncCheckBox terms = permConfirm.requireView().findViewById(R.id.tncCheckBox);
@@ -429,7 +441,7 @@ public class HubJobsTest {
         tick(confirm.requireView().findViewById(R.id.cb_confirmation_tnc));
         click(confirm.requireView(), R.id.btn_card_bt_confirm);
         BalanceTransferOtpFragment otp = await(hub, BalanceTransferOtpFragment.class);
-        ((EditText) otp.requireView().findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
+        type(otp.requireView().findViewById(R.id.editText_sms_password), server.otp().lastCode());
         click(otp.requireView(), R.id.button_sms_ok);
         BalanceTransferResultFragment result = await(hub, BalanceTransferResultFragment.class);
         assertEquals("CBT", server.lastRequest("mobilebanking/confirmBalanceTransfer").str("actionCode"));
