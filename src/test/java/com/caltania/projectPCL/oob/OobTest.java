@@ -73,7 +73,9 @@ public class OobTest {
     /** The auth screen the app opened: the password, then the confirm screen it opens, with the transactions loaded. */
     private static OOBConfirmActivity confirmScreen(Intent auth) {
         OOBAuthActivity authScreen = Robolectric.buildActivity(OOBAuthActivity.class, auth).setup().get();
-        ((EditText) authScreen.findViewById(R.id.authPasswordEt)).setText(LoggedIn.PASSWORD);
+        EditText password = authScreen.findViewById(R.id.authPasswordEt);
+        Screens.onScreen(password);
+        password.setText(LoggedIn.PASSWORD);
         Screens.click(authScreen.findViewById(R.id.authConfirmBtn));
         return loaded(LoggedIn.nextScreen(authScreen));
     }
