@@ -22,7 +22,6 @@ import com.caltania.pinganekyc.ui.CameraController;
 import com.caltania.pinganfaceekyc.activity.FaceDetectActivity;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.singledoc.SingleDocActivity;
-import com.caltania.projectPCL.common.views.component.PclInput;
 import com.pingan.idverify.detector.PaDetectorManager;
 import com.valdenix.hcesdk.registration.AdditionalInfoFragment;
 import com.valdenix.hcesdk.registration.EkycResultFragment;
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.BankServer;
 import stub.server.Req;
 import testsupport.BankState;
+import testsupport.FlowSteps;
 import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.ShadowGifInfoHandle;
@@ -107,9 +107,11 @@ public class EkycStepsTest {
 
         // Step 3: the video, then the place of birth and the former name the card asks for
         AdditionalInfoFragment details = shown(registration, AdditionalInfoFragment.class);
-        ((Spinner) details.requireView().findViewById(R.id.sp_addition_place)).setSelection(2);
-        ((PclInput) details.requireView().findViewById(R.id.input_addition_place_last_name)).getEditText().setText("LEE");
-        ((PclInput) details.requireView().findViewById(R.id.input_addition_place_first_name)).getEditText().setText("KA HO");
+        Spinner place = details.requireView().findViewById(R.id.sp_addition_place);
+        Screens.onScreen(place);
+        place.setSelection(2);
+        FlowSteps.type(details, R.id.input_addition_place_last_name, "LEE");
+        FlowSteps.type(details, R.id.input_addition_place_first_name, "KA HO");
         Screens.click(details.requireView().findViewById(R.id.button_additional_confirm));
 
         EkycResultFragment result = shown(registration, EkycResultFragment.class);

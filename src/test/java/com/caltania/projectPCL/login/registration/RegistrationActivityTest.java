@@ -2,6 +2,7 @@ package com.caltania.projectPCL.login.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -109,13 +110,16 @@ public class RegistrationActivityTest {
         BankServer server = StandIn.server();
         RegistrationActivity reg = SelfServiceSteps.launch(LoggedIn.forgottenPassword());
         Fragment form = FlowSteps.shown(reg, RegistrationFormFragment.class);
+        assertTrue(Screens.texts(form.requireView()).contains(reg.getString(R.string.registration_header_forgotPassword)));
         FlowSteps.type(form, R.id.input_hkid, "A1234563"); // a valid ID opens the date picker
         FlowSteps.pickDate(1985, 6, 15);
         FlowSteps.type(form, R.id.input_mobile_no, "91234567");
         FlowSteps.tap(form, R.id.button_registration_form_confirm);
         FlowSteps.confirm();
         otpThenPassword(reg, server, "Newpw123");
-        FlowSteps.tap(FlowSteps.shown(reg, RegistrationDoneFragment.class), R.id.button_registration_done_ok);
+        Fragment done = FlowSteps.shown(reg, RegistrationDoneFragment.class);
+        assertTrue(Screens.texts(done.requireView()).contains(String.format(reg.getString(R.string.registration_done_header), reg.getString(R.string.common_app_name))));
+        FlowSteps.tap(done, R.id.button_registration_done_ok);
 
         // the old password is now a wrong one: the login screen says so and the bank counts the failure
         LoginActivity old = LoggedIn.logIn(SelfServiceSteps.started(reg, LoginActivity.class), LoggedIn.PASSWORD);
