@@ -28,6 +28,7 @@ import stub.server.LoginHandler;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.FlowSteps;
+import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
@@ -48,6 +49,7 @@ public class CardActivationActivityTest {
         SelfServiceSteps.tapDrawer(menu, NavItem.CARD_ACTIVATION);
         CardActivationActivity activation = SelfServiceSteps.launch(SelfServiceSteps.started(menu, CardActivationActivity.class));
         Fragment form = FlowSteps.shown(activation, RegistrationFormFragment.class);
+        assertTrue(Screens.texts(form.requireView()).contains(activation.getString(R.string.card_activation_form_message)));
         FlowSteps.type(form, R.id.input_card_no, "4000555566667777");
         FlowSteps.type(form, R.id.editText_registration_expiryDate_month, "08");
         FlowSteps.type(form, R.id.editText_registration_expiryDate_year, "29");
