@@ -52,8 +52,7 @@ public final class FlowSteps {
     public static void type(Fragment screen, int id, String text) {
         View v = screen.requireView().findViewById(id);
         EditText field = v instanceof PclInput ? ((PclInput) v).getEditText() : (EditText) v;
-        Screens.onScreen(field);
-        field.setText(text);
+        Screens.type(field, text);
     }
 
     public static void tap(Fragment screen, int id) {

@@ -3,7 +3,6 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,9 +65,7 @@ public final class LoggedIn {
 
     /** Types the password on the shown log-in screen and taps log in. */
     public static void logIn(LoginActivity login, String password) {
-        EditText field = login.findViewById(R.id.editText_login_password);
-        Screens.onScreen(field);
-        field.setText(password);
+        Screens.type(login.findViewById(R.id.editText_login_password), password);
         Screens.click(login.findViewById(R.id.button_login_ok));
     }
 

@@ -46,11 +46,20 @@ public final class Screens {
         return v.getWidth() > 0 && v.getHeight() > 0;
     }
 
-    /** The child lies inside its parent, or the parent scrolls it in (a scroll view, a list, a pager the user swipes). */
+    /** The child lies inside its parent (a pager's page: the one swiped to), or the parent scrolls it in (a scroll view, a list). */
     private static boolean within(ViewGroup parent, View child) {
         if (parent instanceof android.widget.ScrollView || parent instanceof android.widget.HorizontalScrollView
                 || parent instanceof androidx.core.widget.NestedScrollView || parent instanceof android.widget.AdapterView
-                || parent instanceof androidx.recyclerview.widget.RecyclerView || parent instanceof androidx.viewpager.widget.ViewPager) return true;
+                || parent instanceof androidx.recyclerview.widget.RecyclerView) return true;
+        if (parent instanceof androidx.viewpager.widget.ViewPager) { // the current page (it slides in on frames Robolectric does not draw)
+            try {
+                java.lang.reflect.Field position = androidx.viewpager.widget.ViewPager.LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                return position.getInt(child.getLayoutParams()) == ((androidx.viewpager.widget.ViewPager) parent).getCurrentItem();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         return child.getRight() > parent.getScrollX() && child.getLeft() < parent.getScrollX() + parent.getWidth()
                 && child.getBottom() > parent.getScrollY() && child.getTop() < parent.getScrollY() + parent.getHeight();
     }
@@ -85,6 +94,26 @@ public final class Screens {
         if (v == null || !v.isShown() || !v.isEnabled()) throw new AssertionError((v == null ? "no view" : v) + " is not shown and enabled");
         onScreen(v);
         v.performClick();
+    }
+
+    /** The user types into a field that has room on the screen (scrolled in). */
+    public static void type(android.widget.EditText field, String text) {
+        onScreen(field);
+        field.setText(text);
+    }
+
+    /**
+     * The display: draws the activity's window on a frame every 16 ms of the main looper's clock until done, for what
+     * moves on drawn frames (a pager sliding to a tapped tab's page); Robolectric draws none by itself.
+     */
+    public static void framesUntil(Activity a, java.util.function.BooleanSupplier done) {
+        View screen = a.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        StandIn.runClockUntil(java.time.Duration.ofMillis(16), () -> {
+            screen.draw(frame);
+            return done.getAsBoolean();
+        });
     }
 
     /** The user presses the back key on the activity's window. */

@@ -109,13 +109,13 @@ public final class SelfServiceSteps {
         return forms;
     }
 
-    /** Scrolls the RecyclerView to position, as the user's swipe does, and returns the row there once laid out. */
+    /** Scrolls the RecyclerView to position, as the user's swipe does, and returns the row there once laid out with room on the screen. */
     public static View row(RecyclerView list, int position) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         list.scrollToPosition(position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        if (h == null) throw new AssertionError("no row " + position);
+        if (h == null || !Screens.hasRoom(h.itemView)) throw new AssertionError("no row " + position + " with room (list " + list.getWidth() + "x" + list.getHeight() + ")");
         return h.itemView;
     }
 

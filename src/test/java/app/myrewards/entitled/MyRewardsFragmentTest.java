@@ -31,6 +31,7 @@ import stub.server.BankServer;
 import testsupport.BankState;
 import testsupport.LoggedIn;
 import testsupport.Screens;
+import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +67,25 @@ public class MyRewardsFragmentTest {
         Screens.click(tab);
     }
 
+    /**
+     * Taps the reward tab's page tab with this title (my promotions, entitled, redeemed) until its view id has room on
+     * the screen: the tab turns back to my promotions when the bank's promotions arrive, and the user taps again.
+     */
+    public static void openPage(MobileBankingActivity hub, int title, int id) {
+        StandIn.idleUntil(() -> {
+            View v = Screens.byId(hub.getWindow().getDecorView(), id, View.class);
+            if (v != null && v.isShown() && Screens.hasRoom(v)) return true;
+            Screens.tap(hub, hub.getString(title));
+            return false;
+        });
+    }
+
     /** Opens the hub's reward tab, taps the entitled reward rewardId and returns the screen it starts. */
     public static Intent openEntitled(String rewardId) {
         MobileBankingActivity hub = LoggedIn.hub();
         openRewardTab(hub);
         RecyclerView entitled = list(hub, R.id.rv_entitled, held("1"));
+        openPage(hub, R.string.myRewards_label_entitled, R.id.rv_entitled);
         int at = 0;
         while (!MyRewards.getInstance(hub).getEntitledRewards().get(at).getRewardId().equals(rewardId)) at++;
         entitled.scrollToPosition(at);
@@ -86,7 +101,9 @@ public class MyRewardsFragmentTest {
         MobileBankingActivity hub = LoggedIn.hub();
         openRewardTab(hub);
         list(hub, R.id.rv_entitled, held("1"));
+        openPage(hub, R.string.myRewards_label_entitled, R.id.rv_entitled);
         list(hub, R.id.rv_redeemed, held("2"));
+        openPage(hub, R.string.myRewards_label_redeemed, R.id.rv_redeemed);
         Screens.waitFor(hub, Screens.english(hub) ? "Redeemed" : "已兌換");
         assertNotNull(StandIn.server().lastRequest("reward/getRewards"));
     }
@@ -100,8 +117,10 @@ public class MyRewardsFragmentTest {
                 "[{\"tier\": 3, \"tierStatus\": \"P\", \"prizeId\": 803, \"targetSpendingAmount\": 8000, \"doubleInd\": \"N\"}]"));
         MobileBankingActivity hub = LoggedIn.hub();
         openRewardTab(hub);
-        TextView gold = list(hub, R.id.rv_entitled, held("1")).getChildAt(0).findViewById(R.id.textView_goldCondition);
-        assertTrue(gold.isShown() && gold.getText().toString().endsWith("$ 8,000"));
+        RecyclerView entitled = list(hub, R.id.rv_entitled, held("1"));
+        openPage(hub, R.string.myRewards_label_entitled, R.id.rv_entitled);
+        TextView gold = SelfServiceSteps.row(entitled, 0).findViewById(R.id.textView_goldCondition);
+        assertTrue(gold.isShown() && Screens.hasRoom(gold) && gold.getText().toString().endsWith("$ 8,000"));
     }
 
     /** Tapping an entitled coupon: redeem screen, reward/redeemCoupon, the code with its ZXing QR; the reward moves to the redeemed list. */

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
@@ -85,9 +84,7 @@ public class ClickToPayTest {
         assertEquals("4000123412341234", server.lastRequest("mobilePayment/enrollCTP").body
                 .getAsJsonArray("paymentInstruments").get(0).getAsJsonObject().get("cardNo").getAsBigDecimal().toPlainString());
 
-        EditText code = ctp.findViewById(R.id.editText_sms_password);
-        Screens.onScreen(code);
-        code.setText(server.otp().lastCode());
+        Screens.type(ctp.findViewById(R.id.editText_sms_password), server.otp().lastCode());
         Screens.click(ctp.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> ctp.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ClickToPayResultFragment));
 

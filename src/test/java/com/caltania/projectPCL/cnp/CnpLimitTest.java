@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,9 +57,7 @@ public class CnpLimitTest {
         // online payments are on for this card at the bank (payments.json), with no daily limit yet
         assertTrue(((CompoundButton) cnp.findViewById(R.id.onlineTransactionSwitch)).isChecked());
         Screens.click(cnp.findViewById(R.id.dailyLimitSwitch));
-        EditText limit = ((PclInput) cnp.findViewById(R.id.dailyLimitInput)).getEditText();
-        Screens.onScreen(limit);
-        limit.setText("8000");
+        Screens.type(((PclInput) cnp.findViewById(R.id.dailyLimitInput)).getEditText(), "8000");
         Screens.click(cnp.findViewById(R.id.cnpFormNextBtn));
         StandIn.idleUntil(() -> cnp.findViewById(R.id.cnpFormConfirmBtn) != null);
         Screens.click(cnp.findViewById(R.id.cnpFormConfirmBtn));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,15 +46,6 @@ public class CustomerNoticeListActivityTest {
         return null;
     }
 
-    /** The row at position as the user sees it: the list, laid out in its window, scrolled to it; it must have room there. */
-    private static View shownRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        if (h == null || !Screens.hasRoom(h.itemView)) throw new AssertionError("row " + position + " has no room (list " + list.getWidth() + "x" + list.getHeight() + ")");
-        return h.itemView;
-    }
-
     /** Drawer -> notice list; a tap marks the notice read and opens it; the detail's delete removes it. */
     @Test
     public void aNoticeFromTheDrawerIsReadThenDeleted() {
@@ -67,11 +56,11 @@ public class CustomerNoticeListActivityTest {
 
         RecyclerView rows = list.findViewById(R.id.rv);
         StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        TextView title = shownRow(rows, 0).findViewById(R.id.tv_message);
+        TextView title = SelfServiceSteps.row(rows, 0).findViewById(R.id.tv_message);
         assertEquals("假期服務時間", title.getText().toString());
         assertTrue(Screens.texts(rows).containsAll(java.util.Arrays.asList("假期服務時間", "全新卡面設計")));
 
-        Screens.click(shownRow(rows, 0).findViewById(R.id.cl_root));
+        Screens.click(SelfServiceSteps.row(rows, 0).findViewById(R.id.cl_root));
         Intent open = SelfServiceSteps.started(list, CustomerNoticeDetailActivity.class);
         StandIn.idleUntil(() -> notice(list, "N0001") != null && notice(list, "N0001").getRead());
         assertEquals("N0001", server.lastRequest("account/updateCustomerNotice").str("noticeId"));

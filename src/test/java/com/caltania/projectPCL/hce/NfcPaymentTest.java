@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.cardemulation.CardEmulation;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,9 +103,7 @@ public class NfcPaymentTest {
         RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
         StandIn.idleUntil(() -> cards.getChildCount() > 0);
         Screens.click(cards.getChildAt(0));
-        EditText password = pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword);
-        Screens.onScreen(password);
-        password.setText("123456");
+        Screens.type(pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword), "123456");
         // Once the bank has checked the password, the screen tells the user to hold the phone to the terminal.
         StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.nfcPaymentConfirmTransactionHintTitle).getVisibility());

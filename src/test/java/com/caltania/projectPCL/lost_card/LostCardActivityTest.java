@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
@@ -53,12 +52,6 @@ public class LostCardActivityTest {
         return null;
     }
 
-    /** Types into the field as the user does, once it is on the screen. */
-    private static void type(EditText field, String text) {
-        Screens.onScreen(field);
-        field.setText(text);
-    }
-
     /** The hub's intent that opened the lost-card screen. */
     private Intent opened;
 
@@ -88,7 +81,7 @@ public class LostCardActivityTest {
         BankServer server = StandIn.server();
         LostCardActivity lost = blockFirstCard(hub);
 
-        type(lost.findViewById(R.id.editText_sms_password), server.otp().lastCode());
+        Screens.type(lost.findViewById(R.id.editText_sms_password), server.otp().lastCode());
         Screens.click(lost.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> lost.findViewById(R.id.tv_header_1) != null);
         assertEquals(lost.getString(R.string.card_lost_done_block1), ((TextView) lost.findViewById(R.id.tv_header_1)).getText().toString());
@@ -110,7 +103,7 @@ public class LostCardActivityTest {
         String cardsBefore = LoginHandler.cards(server, LoggedIn.USER).toString();
         LostCardActivity lost = blockFirstCard(hub);
         String code = server.otp().lastCode();
-        type(lost.findViewById(R.id.editText_sms_password), code.equals("000000") ? "111111" : "000000");
+        Screens.type(lost.findViewById(R.id.editText_sms_password), code.equals("000000") ? "111111" : "000000");
         Screens.click(lost.findViewById(R.id.button_sms_ok));
         TextView instruction = lost.findViewById(R.id.textView_sms_enter_password);
         StandIn.idleUntil(() -> instruction.getText().toString().equals(lost.getString(R.string.sms_wrongCodeLabel)));

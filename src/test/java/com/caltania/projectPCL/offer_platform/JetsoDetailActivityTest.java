@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
@@ -45,7 +44,7 @@ public class JetsoDetailActivityTest {
         StandIn.idleUntil(() -> jetso.findViewById(R.id.editText_sms_password) != null);
         assertEquals("PROMO4", server.lastRequest("marketing/registerPromotion").str("promotionCode"));
 
-        typeCode(jetso, server.otp().lastCode());
+        Screens.type(jetso.findViewById(R.id.editText_sms_password), server.otp().lastCode());
         Screens.click(jetso.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("PROMO4"));
         Screens.awaitAny(jetso, OfferPlatformResultFragment.class);
@@ -63,7 +62,7 @@ public class JetsoDetailActivityTest {
         Screens.click(jetso.findViewById(R.id.btn_register));
         Screens.confirmDialog();
         StandIn.idleUntil(() -> jetso.findViewById(R.id.editText_sms_password) != null);
-        typeCode(jetso, server.otp().lastCode());
+        Screens.type(jetso.findViewById(R.id.editText_sms_password), server.otp().lastCode());
         Screens.click(jetso.findViewById(R.id.button_sms_ok));
         Screens.awaitAny(jetso, OfferPlatformResultFragment.class);
         assertTrue(server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("PROMO1"));
@@ -78,12 +77,5 @@ public class JetsoDetailActivityTest {
         StandIn.idleUntil(() -> Screens.shows(offers, title));
         Screens.click(((View) Screens.find(offers.getWindow().getDecorView(), title).getParent()).findViewById(R.id.iv_reward_image));
         return SelfServiceSteps.launch(SelfServiceSteps.started(offers, JetsoDetailActivity.class));
-    }
-
-    /** The user types the SMS code into the shown code field. */
-    private static void typeCode(Activity screen, String code) {
-        EditText field = screen.findViewById(R.id.editText_sms_password);
-        Screens.onScreen(field);
-        field.setText(code);
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -73,9 +72,7 @@ public class OobTest {
     /** The auth screen the app opened: the password, then the confirm screen it opens, with the transactions loaded. */
     private static OOBConfirmActivity confirmScreen(Intent auth) {
         OOBAuthActivity authScreen = Robolectric.buildActivity(OOBAuthActivity.class, auth).setup().get();
-        EditText password = authScreen.findViewById(R.id.authPasswordEt);
-        Screens.onScreen(password);
-        password.setText(LoggedIn.PASSWORD);
+        Screens.type(authScreen.findViewById(R.id.authPasswordEt), LoggedIn.PASSWORD);
         Screens.click(authScreen.findViewById(R.id.authConfirmBtn));
         return loaded(LoggedIn.nextScreen(authScreen));
     }

@@ -80,12 +80,12 @@ public class AddCardToUpiTest {
         Screens.click(((PclTncCheckBox) add.findViewById(R.id.paymentNewCardTnc)).getCheckBox());
         Screens.click(add.findViewById(R.id.paymentNewCardConfirmButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardCvv) != null);
-        QrPaymentTest.type(((PclInput) add.findViewById(R.id.paymentNewCardCvv)).getEt_value(), "321");
+        Screens.type(((PclInput) add.findViewById(R.id.paymentNewCardCvv)).getEt_value(), "321");
         Screens.click(add.findViewById(R.id.paymentNewCardCvvVerifyButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardOtpPassword) != null);
         assertEquals(VISA, server.lastRequest("upiQrcPayment/requestUpiProvisioning").str("cardNo"));
 
-        QrPaymentTest.type(add.findViewById(R.id.paymentNewCardOtpPassword), server.otp().lastCode());
+        Screens.type(add.findViewById(R.id.paymentNewCardOtpPassword), server.otp().lastCode());
         Screens.click(add.findViewById(R.id.paymentNewCardOtpConfirmButton));
         StandIn.idleUntil(() -> add.findViewById(R.id.paymentNewCardDoneTitle) != null);
 

@@ -44,7 +44,7 @@ public class PaymentCodeTest {
         Screens.click(pay.findViewById(R.id.paymentInputPinBtn));
         StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null));
         Dialog pin = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null).findFirst().get();
-        QrPaymentTest.type(pin.findViewById(R.id.paymentConfirmTransactionPassword), "123456"); // six digits submit it (updatePinDots)
+        Screens.type(pin.findViewById(R.id.paymentConfirmTransactionPassword), "123456"); // six digits submit it (updatePinDots)
         StandIn.idleUntil(() -> !pay.barcodePayload().isEmpty());
 
         String barcode = pay.barcodePayload();

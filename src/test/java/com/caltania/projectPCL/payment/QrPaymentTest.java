@@ -2,14 +2,9 @@ package com.caltania.projectPCL.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
@@ -18,7 +13,6 @@ import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -64,24 +58,20 @@ public class QrPaymentTest {
     }
 
     /**
-     * Taps the shown tab of this title in the payment screen's tab strips and watches its page slide in (Robolectric
-     * draws no frames, so the screen's frames are drawn here while the pager scrolls, at most 600 ms); the view with
-     * id onPage is then on the screen.
+     * Taps the shown tab of this title in the payment screen's tab strips and watches its page slide in on the
+     * screen's frames until the view with id onPage is on the screen.
      */
     public static void tapTab(PaymentActivity pay, int title, int onPage) {
         Screens.tap(pay, pay.getString(title));
         View tab = Screens.find(pay.getWindow().getDecorView(), pay.getString(title));
         while (!tab.isClickable()) tab = (View) tab.getParent();
         assertTrue(tab.isSelected());
-        View screen = pay.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int ms = 0; ms < 1000; ms += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(frame);
-        }
+        View page = pay.findViewById(onPage);
         int[] at = new int[2];
-        pay.findViewById(onPage).getLocationOnScreen(at);
-        assertTrue("the page is not on the screen", at[0] >= 0 && at[0] < screen.getWidth());
+        Screens.framesUntil(pay, () -> {
+            page.getLocationOnScreen(at);
+            return at[0] >= 0 && at[0] + page.getWidth() <= pay.getWindow().getDecorView().getWidth();
+        });
     }
 
     /** Scans the merchant's code and waits for the confirm step. */
@@ -95,14 +85,8 @@ public class QrPaymentTest {
     }
 
     static void typeAmountAndPassword(PaymentActivity pay, String amount, String password) {
-        type(pay.findViewById(R.id.paymentConfirmAmount), amount);
-        type(pay.findViewById(R.id.paymentConfirmTransactionPassword), password);
-    }
-
-    /** Types into a field the user can reach on the screen. */
-    static void type(EditText field, String text) {
-        Screens.onScreen(field);
-        field.setText(text);
+        Screens.type(pay.findViewById(R.id.paymentConfirmAmount), amount);
+        Screens.type(pay.findViewById(R.id.paymentConfirmTransactionPassword), password);
     }
 
     static JsonObject card(BankServer server, String cardNo) {

@@ -179,7 +179,9 @@ public class HubJobsTest {
         BigDecimal limit = LoginHandler.cards(StandIn.server(), LoggedIn.USER).get(0).get("creditLimit").getAsBigDecimal();
         assertTrue(shown, shown.contains(String.format(java.util.Locale.US, "$ %,.2f", limit)));
         assertTrue(shown, shown.contains("APPLE STORE HONG KONG"));
-        assertTrue(shown, shown.contains("5678"));
+        ((androidx.viewpager.widget.ViewPager) hub.findViewById(R.id.viewPager_card_header)).setCurrentItem(1, false); // swiped to the second card
+        idle();
+        assertTrue(Screens.text(hub), Screens.text(hub).contains("5678"));
     }
 
     @Test

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,7 +26,6 @@ import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBanking
 import com.google.android.gms.maps.GoogleMap;
 import com.valdenix.hcesdk.branches.BranchListAdapter;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,11 +108,7 @@ public class BranchNetworkActivityTest {
         BranchNetworkActivity activity = openBranches().setup().get();
         StandIn.idleUntil(() -> shownList(activity) != null);
         Screens.tap(activity, activity.getString(R.string.branchNetwork_label_kowloon));
-        Bitmap display = Bitmap.createBitmap(activity.getWindow().getDecorView().getWidth(), activity.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
-        StandIn.runClockUntil(Duration.ofMillis(16), () -> { // the pager slides to the tab's page on the display's frames
-            activity.getWindow().getDecorView().draw(new Canvas(display));
-            return shownList(activity) != null && shownList(activity).getExpandableListAdapter().getGroupCount() == 1;
-        });
+        Screens.framesUntil(activity, () -> shownList(activity) != null && shownList(activity).getExpandableListAdapter().getGroupCount() == 1); // the pager slides to the tab's page
 
         List<String> shown = Screens.texts(shownList(activity));
         assertTrue(shown.toString(), shown.contains("旺角分行"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,13 +48,6 @@ public class MyRewardsPromotionsDetailActivityTest {
         return null;
     }
 
-    /** The list's row at position, scrolled into the list as the user scrolls it, once laid out. */
-    private static View shownRow(RecyclerView list, int position) {
-        list.smoothScrollToPosition(position);
-        StandIn.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null && Screens.hasRoom(list.findViewHolderForAdapterPosition(position).itemView));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /**
      * Hub reward tab, my promotions (types W and P): the P promotion's register button -> detail -> registerPromotion
      * -> SMS code -> confirmRegisterPromotion -> the bank has the registration.
@@ -67,9 +59,9 @@ public class MyRewardsPromotionsDetailActivityTest {
         MyRewardsFragmentTest.openRewardTab(hub);
         AtomicReference<RecyclerView> list = new AtomicReference<>();
         StandIn.idleUntil(() -> list.updateAndGet(l -> l != null ? l : myPromotions(hub)) != null && list.get().getAdapter().getItemCount() == 2);
-        View welcome = shownRow(list.get(), 1); // the user scrolls down the page's list to the second promotion
+        View welcome = SelfServiceSteps.row(list.get(), 1); // the user scrolls down the page's list to the second promotion
         assertTrue(Screens.texts(welcome).contains(hub.getString(R.string.myRewards_myPromotions_welcome_gift_title)));
-        View spending = shownRow(list.get(), 0);
+        View spending = SelfServiceSteps.row(list.get(), 0);
         assertTrue(Screens.texts(spending).contains(Screens.english(hub) ? "Year-end spending bonus" : "年終簽賬獎賞"));
         Button register = spending.findViewById(R.id.btn_action);
         assertEquals(hub.getString(R.string.myRewards_myPromotions_action_register), register.getText().toString());
@@ -83,9 +75,7 @@ public class MyRewardsPromotionsDetailActivityTest {
         StandIn.idleUntil(() -> detail.findViewById(R.id.editText_sms_password) != null);
         assertEquals("PROMO5", server.lastRequest("marketing/registerPromotion").str("promotionCode"));
 
-        EditText code = detail.findViewById(R.id.editText_sms_password);
-        Screens.onScreen(code);
-        code.setText(server.otp().lastCode());
+        Screens.type(detail.findViewById(R.id.editText_sms_password), server.otp().lastCode());
         Screens.click(detail.findViewById(R.id.button_sms_ok));
         StandIn.idleUntil(() -> detail.findViewById(R.id.tv_expiry_date) != null);
         assertTrue(server.data().bank().getAsJsonArray("promotionRegistrations").toString().contains("\"promotionCode\":\"PROMO5\""));
