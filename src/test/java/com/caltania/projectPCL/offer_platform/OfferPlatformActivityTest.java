@@ -50,7 +50,7 @@ public class OfferPlatformActivityTest {
         Activity jetso = Screens.launch(JetsoDetailActivity.class, detail);
         StandIn.idleUntil(() -> Screens.shows(jetso, travel));
         // the offer's button opens its partner page (the OMS action) in the app's web view
-        Screens.click(jetso.findViewById(R.id.actionButton));
+        Screens.tap(jetso, jetso.getString(R.string.offer_platform_detail_actionButton));
         Intent page = Screens.next(jetso);
         assertEquals(HutchgoWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("https://travel.partner.example/bonus"));
