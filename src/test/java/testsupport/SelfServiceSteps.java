@@ -122,18 +122,19 @@ public final class SelfServiceSteps {
     /** Scrolls an expandable list to the row of group (child -1: the group's own row), as the user's swipe does, and returns it. */
     public static View row(ExpandableListView list, int group, int child) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.setSelection(list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group) : ExpandableListView.getPackedPositionForChild(group, child)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         int flat = list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group) : ExpandableListView.getPackedPositionForChild(group, child));
+        list.setSelection(flat);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View row = list.getChildAt(flat - list.getFirstVisiblePosition());
         if (flat < 0 || row == null) throw new AssertionError("no row " + group + "/" + child);
         return row;
     }
 
-    /** Taps a group's row of an expandable list, as the list does for a tap on it. */
+    /** Taps a group's row of an expandable list (shown, enabled, with room on the screen), as the list does for a tap on it. */
     public static void tapGroup(ExpandableListView list, int group) {
         View row = row(list, group, -1);
-        if (!row.isShown()) throw new AssertionError("group " + group + " not shown");
+        if (!row.isShown() || !row.isEnabled()) throw new AssertionError("group " + group + " not shown and enabled");
+        Screens.onScreen(row);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
         list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
         shadowOf(android.os.Looper.getMainLooper()).idle();

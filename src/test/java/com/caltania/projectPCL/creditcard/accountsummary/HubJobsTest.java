@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,9 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -126,12 +123,6 @@ public class HubJobsTest {
         return Screens.await(hub, R.id.fl_root, type);
     }
 
-    /** Takes the date the open date picker offers. */
-    private static void pickDate() {
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** Swipes the card pager to the first card (the platinum card these jobs use; other tests may have left another chosen). */
     private static MobileBankingActivity firstCard(MobileBankingActivity hub) {
         androidx.viewpager.widget.ViewPager cards = hub.findViewById(R.id.viewPager_card_header);
@@ -149,16 +140,6 @@ public class HubJobsTest {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tick(((ViewGroup) v).getChildAt(i));
         }
-        idle();
-    }
-
-    /** Taps a shown group row of an expandable list, as the list does for a tap on it. */
-    private static void group(ExpandableListView list, int group) {
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
-        assertTrue(row.isShown() && row.isEnabled());
-        Screens.onScreen(row);
-        list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
         idle();
     }
 
@@ -233,7 +214,7 @@ public class HubJobsTest {
         View screen = hub.getWindow().getDecorView();
         Screens.tap(screen, "Repayment");
         ExpandableListView options = hub.findViewById(R.id.expandableListViewRepayment);
-        group(options, 0);
+        SelfServiceSteps.tapGroup(options, 0);
         tap(options.getChildAt(1).findViewById(R.id.iv_list_item_repayment_arrow));
         RepaymentFpsFragment fps = await(hub, RepaymentFpsFragment.class);
         ImageView qr = fps.requireView().findViewById(R.id.imageView_repayment_fps_barcode);
@@ -244,16 +225,15 @@ public class HubJobsTest {
 
         Screens.pressBack(hub);
         options = hub.findViewById(R.id.expandableListViewRepayment);
-        group(options, 1);
+        SelfServiceSteps.tapGroup(options, 1);
         Repayment711Fragment sevenEleven = await(hub, Repayment711Fragment.class);
         idle();
         assertEquals("9900000040001234123412", ((TextView) sevenEleven.requireView().findViewById(R.id.textView_repayment_711_barcode_code)).getText().toString().replace(" ", ""));
 
         Screens.pressBack(hub);
         options = hub.findViewById(R.id.expandableListViewRepayment);
-        group(options, 2);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        SelfServiceSteps.tapGroup(options, 2);
+        FlowSteps.confirm();
         Intent pps = shadowOf(hub).getNextStartedActivity();
         assertEquals("https://www.ppshk.com", pps.getDataString());
     }
@@ -309,9 +289,9 @@ public class HubJobsTest {
         tick(form.requireView().findViewById(R.id.switch_overseas_status));
         type(form.requireView().findViewById(R.id.editText_overseas_upper_limit), "5000");
         click(form.requireView(), R.id.layout_overseas_startDate);
-        pickDate();
+        FlowSteps.confirm(); // the date the picker offers
         click(form.requireView(), R.id.layout_overseas_endDate);
-        pickDate();
+        FlowSteps.confirm(); // the date the picker offers
         click(form.requireView(), R.id.button_overseas_next);
         OverseasAtmConfirmFragment confirm = await(hub, OverseasAtmConfirmFragment.class);
         click(confirm.requireView(), R.id.checkBox_overseas_terms_and_conditions);
@@ -334,7 +314,7 @@ public class HubJobsTest {
         TempLimitFormFragment temp = await(hub, TempLimitFormFragment.class);
         type(temp.requireView().findViewById(R.id.editText_cli_temp_limit), "55");
         click(temp.requireView(), R.id.layout_cli_temp_endDate);
-        pickDate();
+        FlowSteps.confirm(); // the date the picker offers
         click(temp.requireView(), R.id.button_cli_temp_next);
         CreditLimitTempConfirmFragment tempConfirm = await(hub, CreditLimitTempConfirmFragment.class);
         click(tempConfirm.requireView(), R.id.checkBox_cli_temp_confirmation_terms_and_conditions);

@@ -47,8 +47,7 @@ public class NewApplicationActivityTest {
 
     /** Types into the field as the user does: it has room on the screen (scrolled in). */
     private static void type(PclInput field, String text) {
-        Screens.onScreen(field.getEditText());
-        field.setValue(text);
+        Screens.type(field.getEditText(), text);
     }
 
     /** Main menu "apply" -> the CMS product, a gift, the form, the summary, an ID copy -> the stand-in's reference. */

@@ -48,8 +48,7 @@ public class SingleDocActivityTest {
 
     /** Types into the field as the user does: it has room on the screen (scrolled in). */
     private static void type(PclInput field, String text) {
-        Screens.onScreen(field.getEditText());
-        field.setValue(text);
+        Screens.type(field.getEditText(), text);
     }
 
     @Test
