@@ -99,7 +99,7 @@ public class NfcPaymentTest {
         ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
         Screens.click(next.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
-        QrPaymentTest.tapTab(pay, R.string.hce_nfc_title, R.id.rv_nfc_card); // the NFC tab
+        QrPaymentTest.tapTab(pay, R.id.ll_payment_nfc, R.id.rv_nfc_card); // the NFC tab
         RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
         StandIn.idleUntil(() -> cards.getChildCount() > 0);
         Screens.click(cards.getChildAt(0));

@@ -47,6 +47,8 @@ public class PaymentCodeTest {
         Screens.type(pin.findViewById(R.id.paymentConfirmTransactionPassword), "123456"); // six digits submit it (updatePinDots)
         StandIn.idleUntil(() -> !pay.barcodePayload().isEmpty());
 
+        Screens.click(pay.findViewById(R.id.buttonAreaChina)); // the China area shows the code as a barcode too
+        StandIn.idleUntil(() -> Screens.hasRoom(pay.findViewById(R.id.paymentCodeBarChina)));
         String barcode = pay.barcodePayload();
         String cardNo = server.lastRequest("upiQrcPayment/getUpiCpQrc").str("cardNo");
         BigDecimal before = QrPaymentTest.card(server, cardNo).get("openToBuy").getAsBigDecimal();

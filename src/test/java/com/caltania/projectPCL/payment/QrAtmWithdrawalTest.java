@@ -51,7 +51,7 @@ public class QrAtmWithdrawalTest {
     public void aQrAtmWithdrawalIsChargedWhenTheAtmReportsIt() {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
-        QrPaymentTest.tapTab(pay, R.string.atm_title, R.id.atm_amount_option_1); // the ATM tab
+        QrPaymentTest.tapTab(pay, R.id.ll_payment_qrcode_atm, R.id.atm_amount_option_1); // the ATM tab
         Screens.click(pay.findViewById(R.id.atm_amount_option_1));
         Screens.click(pay.findViewById(R.id.atmAmountAgreeBtn));
         Intent atm = LoggedIn.nextScreen(pay);

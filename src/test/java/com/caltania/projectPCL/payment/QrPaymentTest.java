@@ -58,14 +58,26 @@ public class QrPaymentTest {
     }
 
     /**
-     * Taps the shown tab of this title in the payment screen's tab strips and watches its page slide in on the
-     * screen's frames until the view with id onPage is on the screen.
+     * Taps the payment screen's tab (ll_payment_nfc, ll_payment_qrcode or ll_payment_qrcode_atm: the tabs whose
+     * clicks check the terms and the cards) and watches its page slide in on the screen's frames until the view
+     * with id onPage is on the screen.
      */
-    public static void tapTab(PaymentActivity pay, int title, int onPage) {
+    public static void tapTab(PaymentActivity pay, int tab, int onPage) {
+        Screens.click(pay.findViewById(tab));
+        slideIn(pay, onPage);
+    }
+
+    /** Taps the shown tab of this title in the QR code page's tab strip (payment code / scan) and watches its page slide in. */
+    static void tapCodePageTab(PaymentActivity pay, int title, int onPage) {
         Screens.tap(pay, pay.getString(title));
         View tab = Screens.find(pay.getWindow().getDecorView(), pay.getString(title));
         while (!tab.isClickable()) tab = (View) tab.getParent();
         assertTrue(tab.isSelected());
+        slideIn(pay, onPage);
+    }
+
+    /** The screen's frames until the view with id onPage lies across the screen's width. */
+    private static void slideIn(PaymentActivity pay, int onPage) {
         View page = pay.findViewById(onPage);
         int[] at = new int[2];
         Screens.framesUntil(pay, () -> {
@@ -77,7 +89,7 @@ public class QrPaymentTest {
     /** Scans the merchant's code and waits for the confirm step. */
     static PaymentActivity scanned() {
         PaymentActivity pay = paymentScreen();
-        tapTab(pay, R.string.payment_scan_title, R.id.paymentCodeScannerIntroConfirmButton); // the QR code page's scan tab
+        tapCodePageTab(pay, R.string.payment_scan_title, R.id.paymentCodeScannerIntroConfirmButton); // the QR code page's scan tab
         Screens.click(pay.findViewById(R.id.paymentCodeScannerIntroConfirmButton));
         ((QRCodeReaderView) pay.findViewById(R.id.paymentCodeScanner)).deliverQRCode(MERCHANT_QR);
         StandIn.idleUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
