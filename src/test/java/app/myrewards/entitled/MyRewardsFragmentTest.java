@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.VerifyCodeInput;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.RedeemRewardActivity;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.prize.verify_code.VerifyCodeActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
@@ -68,14 +69,15 @@ public class MyRewardsFragmentTest {
     }
 
     /**
-     * Taps the reward tab's page tab with this title (my promotions, entitled, redeemed) until its view id has room on
-     * the screen: the tab turns back to my promotions when the bank's promotions arrive, and the user taps again.
+     * Taps the reward tab's page button (R.id.ll_reward_promotion, ll_reward_entitled, ll_reward_redeemed) until its
+     * view id has room on the screen: the tab turns back to my promotions when the bank's promotions arrive, and the
+     * user taps again.
      */
-    public static void openPage(MobileBankingActivity hub, int title, int id) {
+    public static void openPage(MobileBankingActivity hub, int page, int id) {
         StandIn.idleUntil(() -> {
             View v = Screens.byId(hub.getWindow().getDecorView(), id, View.class);
             if (v != null && v.isShown() && Screens.hasRoom(v)) return true;
-            Screens.tap(hub, hub.getString(title));
+            Screens.click(hub.findViewById(page));
             return false;
         });
     }
@@ -85,7 +87,7 @@ public class MyRewardsFragmentTest {
         MobileBankingActivity hub = LoggedIn.hub();
         openRewardTab(hub);
         RecyclerView entitled = list(hub, R.id.rv_entitled, held("1"));
-        openPage(hub, R.string.myRewards_label_entitled, R.id.rv_entitled);
+        openPage(hub, R.id.ll_reward_entitled, R.id.rv_entitled);
         int at = 0;
         while (!MyRewards.getInstance(hub).getEntitledRewards().get(at).getRewardId().equals(rewardId)) at++;
         entitled.scrollToPosition(at);
@@ -101,9 +103,9 @@ public class MyRewardsFragmentTest {
         MobileBankingActivity hub = LoggedIn.hub();
         openRewardTab(hub);
         list(hub, R.id.rv_entitled, held("1"));
-        openPage(hub, R.string.myRewards_label_entitled, R.id.rv_entitled);
+        openPage(hub, R.id.ll_reward_entitled, R.id.rv_entitled);
         list(hub, R.id.rv_redeemed, held("2"));
-        openPage(hub, R.string.myRewards_label_redeemed, R.id.rv_redeemed);
+        openPage(hub, R.id.ll_reward_redeemed, R.id.rv_redeemed);
         Screens.waitFor(hub, Screens.english(hub) ? "Redeemed" : "已兌換");
         assertNotNull(StandIn.server().lastRequest("reward/getRewards"));
     }
@@ -118,7 +120,7 @@ public class MyRewardsFragmentTest {
         MobileBankingActivity hub = LoggedIn.hub();
         openRewardTab(hub);
         RecyclerView entitled = list(hub, R.id.rv_entitled, held("1"));
-        openPage(hub, R.string.myRewards_label_entitled, R.id.rv_entitled);
+        openPage(hub, R.id.ll_reward_entitled, R.id.rv_entitled);
         TextView gold = SelfServiceSteps.row(entitled, 0).findViewById(R.id.textView_goldCondition);
         assertTrue(gold.isShown() && Screens.hasRoom(gold) && gold.getText().toString().endsWith("$ 8,000"));
     }
@@ -157,5 +159,7 @@ public class MyRewardsFragmentTest {
         for (char digit : "2468".toCharArray()) field.append(String.valueOf(digit)); // the shop's code (rewards.json merchantPassword)
         StandIn.idleUntil(() -> verify.findViewById(R.id.tv_code) != null && ((TextView) verify.findViewById(R.id.tv_code)).getText().length() > 0);
         assertEquals("2468", StandIn.server().lastRequest("reward/redeemCoupon").str("verifyCode"));
+        Screens.click(verify.findViewById(R.id.ib_tnc)); // the code screen's terms icon: the prize's redemption terms
+        assertEquals("P002", SelfServiceSteps.started(verify, MyRewardsTncActivity.class).getStringExtra("prizeId"));
     }
 }

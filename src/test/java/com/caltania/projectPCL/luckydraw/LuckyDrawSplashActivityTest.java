@@ -45,7 +45,7 @@ public class LuckyDrawSplashActivityTest {
         MobileBankingActivity hub = LoggedIn.hub();
         StandIn.loadCms(hub);
         MyRewardsFragmentTest.openRewardTab(hub);
-        MyRewardsFragmentTest.openPage(hub, R.string.myRewards_label_entitled, R.id.drawAPrizeButton);
+        MyRewardsFragmentTest.openPage(hub, R.id.ll_reward_entitled, R.id.drawAPrizeButton);
         AtomicReference<View> draw = new AtomicReference<>();
         StandIn.idleUntil(() -> draw.updateAndGet(d -> d != null ? d : hub.findViewById(R.id.drawAPrizeButton)) != null
                 && draw.get().isShown() && draw.get().isEnabled());

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.TermsAndConditionsWebViewActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 
 import org.junit.After;
@@ -48,5 +49,7 @@ public class DailyOffersActivityTest {
         StandIn.idleUntil(() -> offers.findViewById(R.id.progressBar).getVisibility() == View.INVISIBLE);
         assertEquals(StandIn.server().data().bank().getAsJsonArray("dailyOffers").size() + 1, rv.getAdapter().getItemCount());
         assertEquals("P005", MyRewards.getInstance(offers).getDailyOffers().get(0).getReward().getPrize_id());
+        Screens.click(SelfServiceSteps.row(rv, rv.getAdapter().getItemCount() - 1).findViewById(R.id.iv_tnc)); // the footer's terms icon
+        SelfServiceSteps.started(offers, TermsAndConditionsWebViewActivity.class);
     }
 }

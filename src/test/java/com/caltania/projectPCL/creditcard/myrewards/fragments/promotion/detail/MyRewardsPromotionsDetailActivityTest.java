@@ -61,6 +61,11 @@ public class MyRewardsPromotionsDetailActivityTest {
         StandIn.idleUntil(() -> list.updateAndGet(l -> l != null ? l : myPromotions(hub)) != null && list.get().getAdapter().getItemCount() == 2);
         View welcome = SelfServiceSteps.row(list.get(), 1); // the user scrolls down the page's list to the second promotion
         assertTrue(Screens.texts(welcome).contains(hub.getString(R.string.myRewards_myPromotions_welcome_gift_title)));
+        Screens.click(SelfServiceSteps.row(list.get(), 0).findViewById(R.id.iv_tnc)); // the promotion's terms icon: its terms over the reward tab
+        Screens.awaitAny(hub, balancetransfer.TermsFragment.class);
+        Screens.pressBack(hub);
+        list.set(null);
+        StandIn.idleUntil(() -> list.updateAndGet(l -> l != null ? l : myPromotions(hub)) != null && list.get().getAdapter().getItemCount() == 2);
         View spending = SelfServiceSteps.row(list.get(), 0);
         assertTrue(Screens.texts(spending).contains(Screens.english(hub) ? "Year-end spending bonus" : "年終簽賬獎賞"));
         Button register = spending.findViewById(R.id.btn_action);
