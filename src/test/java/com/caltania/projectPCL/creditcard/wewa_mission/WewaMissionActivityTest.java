@@ -41,7 +41,8 @@ public class WewaMissionActivityTest {
     /**
      * The drawer's MISSION item opens the hub's mission sheet, which opens the missions
      * (reward/getMissions); "start all" registers the pending ones (reward/registerMissions), and
-     * tapping the completed one acknowledges it (reward/updateMissionStatus).
+     * tapping the completed one acknowledges it (reward/updateMissionStatus); its prize screen's
+     * "go to my rewards" closes the missions.
      */
     @Test
     public void startAllRegistersThePendingMissionsAndTheCompletedOneIsAcknowledged() {
@@ -69,8 +70,11 @@ public class WewaMissionActivityTest {
         StandIn.idleUntil(() -> list.getChildCount() > 1);
         assertTrue(list.getChildAt(1).findViewById(R.id.viewPagerPromotion).isShown()); // the CMS mission banner, second row
         Screens.click(list.getChildAt(0).findViewById(R.id.llBottomBtnBg));
-        Screens.awaitAny(missions, MissionListFragment.class); // after the completion animation
+        MissionListFragment prize = Screens.awaitAny(missions, MissionListFragment.class); // after the completion animation
         assertEquals("M001", server.lastRequest("reward/updateMissionStatus").body.getAsJsonArray("missionGroupIds").get(0).getAsString());
         assertEquals("Y", group(server, "M001").get("ack").getAsString());
+        // the prize screen's "go to my rewards" closes the missions, asking the hub for its reward tab
+        Screens.click(prize.requireView().findViewById(R.id.llGoReward));
+        assertTrue(missions.isFinishing() && shadowOf(missions).getResultIntent().getBooleanExtra("goReward", false));
     }
 }
