@@ -85,6 +85,10 @@ public class DeepLinkActivityTest {
         Intent offers = LoggedIn.nextScreen(SelfServiceSteps.launch(back));
         assertEquals(com.caltania.projectPCL.offer_platform.OfferPlatformActivity.class.getName(), offers.getComponent().getClassName());
         assertEquals("PROMO1", offers.getStringExtra("promotionCode"));
+
+        // the page's back arrow closes it
+        Screens.click(page.findViewById(com.caltania.projectPCL.R.id.iv_back));
+        assertTrue(page.isFinishing());
     }
 
     @After

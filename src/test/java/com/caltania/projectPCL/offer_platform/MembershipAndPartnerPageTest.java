@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.webview.HutchgoWebViewActivity;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
+import com.caltania.projectPCL.creditcard.accountsummary.fragments.TermsAndConditionsWebViewActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -67,6 +68,15 @@ public class MembershipAndPartnerPageTest {
         Activity membership = lounge();
         StandIn.idleUntil(() -> Screens.shows(membership, "WEWA8DEMO01"));
         assertTrue(history(membership).endsWith("2026/12/01 2")); // two friends joined with the code
+        Screens.click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        // share: the chooser with the referral link
+        Screens.click(membership.findViewById(R.id.layout_share));
+        Intent share = shadowOf(membership).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("WEWA8DEMO01"));
+        // terms: the offer's terms and conditions page
+        Screens.click(membership.findViewById(R.id.layout_tnc));
+        assertEquals(TermsAndConditionsWebViewActivity.class.getName(), shadowOf(membership).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A customer with no entry in the membership yet gets a referral code from the bank, nobody referred as of today. */

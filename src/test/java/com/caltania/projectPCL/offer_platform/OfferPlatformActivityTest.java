@@ -41,6 +41,8 @@ public class OfferPlatformActivityTest {
         String travel = Screens.english(offers) ? "Travel bonus" : "旅遊獎賞";
         StandIn.idleUntil(() -> Screens.shows(offers, travel));
         assertTrue(StandIn.server().lastRequest("marketing/getPromotions") != null);
+        // the arrow beside the categories takes a tap (it scrolls their strip on; the stand-in's two categories fit, so it stays)
+        Screens.click(offers.findViewById(R.id.imageView_rightArrow));
 
         // the offer's picture takes the tap (PromotionAdapter)
         Screens.click(((android.view.View) Screens.find(offers.getWindow().getDecorView(), travel).getParent()).findViewById(R.id.iv_reward_image));

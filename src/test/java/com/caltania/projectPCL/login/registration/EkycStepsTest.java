@@ -91,7 +91,11 @@ public class EkycStepsTest {
         String ekycRefNo = documentAuth.str("ekycRefNo");
         assertTrue(documentAuth.str("croppedImage").length() > 100);
 
-        // Step 2: the selfie with three motions
+        // Step 2: the selfie with three motions; closed once, the selfie screen leaves the guide to start it again
+        Screens.click(shown(registration, FaceGuideFragment.class).requireView().findViewById(R.id.button_registration_pre_confirm));
+        FaceDetectActivity closed = Robolectric.buildActivity(FaceDetectActivity.class, shadowOf(registration).getNextStartedActivity()).setup().get();
+        Screens.click(closed.findViewById(R.id.close_button));
+        assertTrue(closed.isFinishing());
         Screens.click(shown(registration, FaceGuideFragment.class).requireView().findViewById(R.id.button_registration_pre_confirm));
         Intent faceIntent = shadowOf(registration).getNextStartedActivity();
         assertEquals(FaceDetectActivity.class.getName(), faceIntent.getComponent().getClassName());
