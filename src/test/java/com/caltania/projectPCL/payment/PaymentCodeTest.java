@@ -1,6 +1,8 @@
 package com.caltania.projectPCL.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -41,11 +43,7 @@ public class PaymentCodeTest {
     public void aScannedPaymentCodeIsConfirmedAndCharged() {
         BankServer server = StandIn.server();
         PaymentActivity pay = QrPaymentTest.paymentScreen();
-        Screens.click(pay.findViewById(R.id.paymentInputPinBtn));
-        StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null));
-        Dialog pin = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.paymentConfirmTransactionPassword) != null).findFirst().get();
-        Screens.type(pin.findViewById(R.id.paymentConfirmTransactionPassword), "123456"); // six digits submit it (updatePinDots)
-        StandIn.idleUntil(() -> !pay.barcodePayload().isEmpty());
+        showCode(pay);
 
         Screens.click(pay.findViewById(R.id.buttonAreaChina)); // the China area shows the code as a barcode too
         StandIn.idleUntil(() -> Screens.hasRoom(pay.findViewById(R.id.paymentCodeBarChina)));
@@ -61,5 +59,28 @@ public class PaymentCodeTest {
         StandIn.idleUntil(() -> pay.findViewById(R.id.paymentDetailMainMerchantName) != null);
         assertEquals(barcode, server.lastRequest("upiQrcPayment/submitUpiCpQrcPayment").str("barcodeCpqrcPayload"));
         assertEquals(before.subtract(new BigDecimal("1280.00")), QrPaymentTest.card(server, cardNo).get("openToBuy").getAsBigDecimal());
+    }
+
+    /** The code runs out after its minute: the retry button shows, and after it the password brings a new code. */
+    @Test
+    public void anExpiredCodeIsRenewedWithThePassword() {
+        PaymentActivity pay = QrPaymentTest.paymentScreen();
+        showCode(pay);
+        String first = pay.barcodePayload();
+        assertFalse(Screens.hasRoom(pay.findViewById(R.id.buttonRetry)));
+        StandIn.runClockUntil(Duration.ofSeconds(1), () -> Screens.hasRoom(pay.findViewById(R.id.buttonRetry)));
+        Screens.click(pay.findViewById(R.id.buttonRetry));
+        showCode(pay);
+        assertNotEquals(first, pay.barcodePayload());
+    }
+
+    /** Taps the password button and types the payment password until the code is shown. */
+    private static void showCode(PaymentActivity pay) {
+        String before = pay.barcodePayload();
+        Screens.click(pay.findViewById(R.id.paymentInputPinBtn));
+        StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.paymentConfirmTransactionPassword) != null));
+        Dialog pin = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.paymentConfirmTransactionPassword) != null).findFirst().get();
+        Screens.type(pin.findViewById(R.id.paymentConfirmTransactionPassword), "123456"); // six digits submit it (updatePinDots)
+        StandIn.idleUntil(() -> !pay.barcodePayload().isEmpty() && !pay.barcodePayload().equals(before));
     }
 }
