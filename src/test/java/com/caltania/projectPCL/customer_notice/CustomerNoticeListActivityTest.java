@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
@@ -23,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import testsupport.BankState;
@@ -68,7 +65,7 @@ public class CustomerNoticeListActivityTest {
         CustomerNoticeDetailActivity detail = SelfServiceSteps.launch(open);
         assertEquals("假期期間熱線服務時間維持不變。", ((TextView) detail.findViewById(R.id.textView)).getText().toString());
         Screens.click(detail.findViewById(R.id.ib_toolbar_close));
-        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.confirmDialog();
         StandIn.idleUntil(detail::isFinishing);
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("deleted", false));
         assertEquals(null, notice(list, "N0001"));

@@ -49,7 +49,7 @@ public class SessionTest {
 
     private static void confirmLatestDialog() {
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        Screens.confirmDialog();
     }
 
     @Test

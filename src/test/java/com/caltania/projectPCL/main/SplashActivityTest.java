@@ -104,7 +104,7 @@ public class SplashActivityTest {
         } finally {
             server.route("app", app);
         }
-        Screens.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        Screens.confirmDialog();
         assertEquals(MainTermsAndConditionsActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 }

@@ -68,7 +68,7 @@ public class MembershipAndPartnerPageTest {
         Activity membership = lounge();
         StandIn.idleUntil(() -> Screens.shows(membership, "WEWA8DEMO01"));
         assertTrue(history(membership).endsWith("2026/12/01 2")); // two friends joined with the code
-        Screens.click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Screens.confirmDialog();
         // share: the chooser with the referral link
         Screens.click(membership.findViewById(R.id.layout_share));
         Intent share = shadowOf(membership).getNextStartedActivity();

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Switch;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.views.component.PclInput;
@@ -28,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.menu.NavMenuItem;
 import stub.server.BankServer;
@@ -70,7 +67,7 @@ public class SettingsActivityTest {
         Switch promotion = settings.findViewById(R.id.switch_promotion);
         boolean was = promotion.isChecked();
         Screens.click(promotion);
-        if (was) Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        if (was) Screens.confirmDialog();
         StandIn.idleUntil(() -> server.lastRequest("account/updatePromotionSetting") != null);
         assertEquals(!was, LoginHandler.user(server, LoggedIn.USER).get("promotionEnabled").getAsBoolean());
 

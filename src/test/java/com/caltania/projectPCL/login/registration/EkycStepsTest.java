@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -147,7 +146,7 @@ public class EkycStepsTest {
                 idle(() -> count(server, "pinganekyc/documentAuth") > before);
                 if (attempt < 3) {
                     idle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-                    Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+                    Screens.confirmDialog();
                 }
             }
             AtomicReference<ShadowActivity.IntentForResult> next = new AtomicReference<>();
