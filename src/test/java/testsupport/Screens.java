@@ -93,7 +93,28 @@ public final class Screens {
     public static void click(View v) {
         if (v == null || !v.isShown() || !v.isEnabled()) throw new AssertionError((v == null ? "no view" : v) + " is not shown and enabled");
         onScreen(v);
+        if (!showsSomething(v)) throw new AssertionError(v + " shows nothing: no word and no picture");
         v.performClick();
+    }
+
+    /** True when v, or a shown view in it with room, holds a word (a text or hint) or a picture; a background alone is neither. */
+    public static boolean showsSomething(View v) {
+        if (v.getVisibility() != View.VISIBLE || !sized(v)) return false;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0 || (t.getHint() != null && t.getHint().length() > 0)) return true;
+            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null) return true;
+        }
+        if (v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).getButtonDrawable() != null) return true;
+        if (v instanceof android.widget.Switch && ((android.widget.Switch) v).getThumbDrawable() != null) return true;
+        if (v instanceof androidx.appcompat.widget.SwitchCompat && ((androidx.appcompat.widget.SwitchCompat) v).getThumbDrawable() != null) return true;
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) return true;
+        if (v instanceof android.widget.ProgressBar) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (within(g, g.getChildAt(i)) && showsSomething(g.getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** The user types into a field that has room on the screen (scrolled in). */
