@@ -77,7 +77,7 @@ public class QuickCashTest {
 
     @Test
     public void cashAdvanceToTheOwnAccountIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        Screens.click(hub.findViewById(R.id.layout_zenvefen_main_cashAdvance));
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
         StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
         PclInput amount = hub.findViewById(R.id.input_amount);
         typeAndLeave(amount, "5000");
@@ -100,7 +100,7 @@ public class QuickCashTest {
 
     @Test
     public void dialACheckLoanOverTwelveMonthsIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        Screens.click(hub.findViewById(R.id.layout_zenvefen_main_dac));
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_dac));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_next) != null);
         typeAndLeave(hub.findViewById(R.id.input_amount), "20000");
         Screens.click(hub.findViewById(R.id.textView_zenvefen_dac_tenor));
@@ -126,7 +126,7 @@ public class QuickCashTest {
 
     @Test
     public void lineBurnLoanIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        Screens.click(hub.findViewById(R.id.layout_zenvefen_main_lineBurn));
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
         typeAndLeave(hub.findViewById(R.id.input_amount), "12000");
         Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_next));
@@ -146,7 +146,7 @@ public class QuickCashTest {
 
     @Test
     public void aCashAdvanceAboveTheCardsLimitIsNotQuoted() {
-        Screens.click(hub.findViewById(R.id.layout_zenvefen_main_cashAdvance));
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
         StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
         long quotes = server.received().stream().filter(r -> r.endpoint.equals("calculateCashAdvance")).count();
         PclInput amount = hub.findViewById(R.id.input_amount);
