@@ -93,7 +93,11 @@ public final class Screens {
     public static void click(View v) {
         if (v == null || !v.isShown() || !v.isEnabled()) throw new AssertionError((v == null ? "no view" : v) + " is not shown and enabled");
         onScreen(v);
-        if (!showsSomething(v)) throw new AssertionError(v + " shows nothing: no word and no picture");
+        try {
+            StandIn.idleUntil(() -> showsSomething(v)); // a picture the bank sends shows once it has loaded
+        } catch (AssertionError e) {
+            throw new AssertionError(v + " shows nothing: no word and no picture");
+        }
         v.performClick();
     }
 
