@@ -157,4 +157,27 @@ public final class SelfServiceSteps {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * The tutorial dialog (type) a screen opens by itself: its pager holds the CMS tutorial's pages and shows the first
+     * one's picture with room; its close button closes it.
+     */
+    public static void tutorialShowsItsPagesAndCloses(androidx.fragment.app.FragmentActivity screen, Class<? extends androidx.fragment.app.Fragment> type, int pages) {
+        androidx.fragment.app.Fragment tutorial = Screens.awaitAny(screen, type);
+        androidx.viewpager.widget.ViewPager pager = tutorial.requireView().findViewById(R.id.vp_tutorial);
+        StandIn.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == pages && tutorialPage(tutorial) != null
+                && tutorialPage(tutorial).getDrawable() != null);
+        org.junit.Assert.assertEquals(0, pager.getCurrentItem());
+        org.junit.Assert.assertTrue(Screens.hasRoom(tutorialPage(tutorial)));
+        Screens.click(tutorial.requireView().findViewById(R.id.btn_close));
+        StandIn.idleUntil(() -> !tutorial.isAdded());
+    }
+
+    /** The picture of the tutorial's shown page (its resumed page fragment). */
+    private static android.widget.ImageView tutorialPage(androidx.fragment.app.Fragment tutorial) {
+        for (androidx.fragment.app.Fragment f : tutorial.getChildFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getView() != null) return f.getView().findViewById(R.id.iv_slider_item);
+        }
+        return null;
+    }
 }

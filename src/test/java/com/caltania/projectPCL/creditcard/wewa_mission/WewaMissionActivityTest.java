@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
@@ -63,7 +59,7 @@ public class WewaMissionActivityTest {
                 && WewaMissionActivity.class.getName().equals(shadowOf(hub).peekNextStartedActivity().getComponent().getClassName()));
         Intent intent = shadowOf(hub).getNextStartedActivity();
         WewaMissionActivity missions = Robolectric.buildActivity(WewaMissionActivity.class, intent).setup().get();
-        tutorialShowsItsPagesAndCloses(missions, 3); // the bank's CMS mission tutorial, opened by itself the first time
+        SelfServiceSteps.tutorialShowsItsPagesAndCloses(missions, com.valdenix.hcesdk.tutorial.TutorialDialogFragment.class, 3); // the bank's CMS mission tutorial, opened by itself the first time
         StandIn.idleUntil(() -> missions.findViewById(R.id.tvStartAll) != null && missions.findViewById(R.id.tvStartAll).hasOnClickListeners());
         Screens.click(missions.findViewById(R.id.tvStartAll));
         StandIn.idleUntil(() -> missions.findViewById(R.id.clStartAll).getVisibility() == View.GONE);
@@ -81,28 +77,5 @@ public class WewaMissionActivityTest {
         // the prize screen's "go to my rewards" closes the missions, asking the hub for its reward tab
         Screens.click(prize.requireView().findViewById(R.id.llGoReward));
         assertTrue(missions.isFinishing() && shadowOf(missions).getResultIntent().getBooleanExtra("goReward", false));
-    }
-
-    /**
-     * The tutorial dialog the screen opens by itself: its pager holds the CMS tutorial's pages and shows the
-     * first one's picture with room; its close button closes it.
-     */
-    private static void tutorialShowsItsPagesAndCloses(FragmentActivity screen, int pages) {
-        com.valdenix.hcesdk.tutorial.TutorialDialogFragment tutorial = Screens.awaitAny(screen, com.valdenix.hcesdk.tutorial.TutorialDialogFragment.class);
-        ViewPager pager = tutorial.requireView().findViewById(R.id.vp_tutorial);
-        StandIn.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == pages && page(tutorial) != null
-                && page(tutorial).getDrawable() != null);
-        assertEquals(0, pager.getCurrentItem());
-        assertTrue(Screens.hasRoom(page(tutorial)));
-        Screens.click(tutorial.requireView().findViewById(R.id.btn_close));
-        StandIn.idleUntil(() -> !tutorial.isAdded());
-    }
-
-    /** The picture of the tutorial's shown page (its resumed page fragment). */
-    private static ImageView page(Fragment tutorial) {
-        for (Fragment f : tutorial.getChildFragmentManager().getFragments()) {
-            if (f.isResumed() && f.getView() != null) return f.getView().findViewById(R.id.iv_slider_item);
-        }
-        return null;
     }
 }

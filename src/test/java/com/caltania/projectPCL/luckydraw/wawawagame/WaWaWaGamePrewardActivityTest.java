@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
@@ -81,7 +77,7 @@ public class WaWaWaGamePrewardActivityTest {
         WaWaWaGamePrewardActivity game = Robolectric.buildActivity(WaWaWaGamePrewardActivity.class, open).setup().get();
         StandIn.idleUntil(() -> game.findViewById(R.id.gifImageButton_prewardStartButton) != null);
         assertEquals("23", server.lastRequest("reward/getPrizeForPrewardGame").str("rewardProgram"));
-        tutorialShowsItsPagesAndCloses(game, 3); // the bank's CMS tutorial of programme 23, opened by itself the first time
+        SelfServiceSteps.tutorialShowsItsPagesAndCloses(game, cms.TutorialDialogFragment.class, 3); // the bank's CMS tutorial of programme 23, opened by itself the first time
         int checkIns = checkIns(server);
         Screens.click(game.findViewById(R.id.gifImageButton_prewardStartButton));
         StandIn.idleUntil(() -> game.findViewById(R.id.start_game_button) != null);
@@ -123,28 +119,5 @@ public class WaWaWaGamePrewardActivityTest {
             if (c.toString().contains("\"" + LoggedIn.USER + "\"") && c.toString().contains("\"23\"")) n++;
         }
         return n;
-    }
-
-    /**
-     * The tutorial dialog the game opens by itself: its pager holds the CMS tutorial's pages and shows the first
-     * one's picture with room; its close button closes it.
-     */
-    private static void tutorialShowsItsPagesAndCloses(FragmentActivity screen, int pages) {
-        cms.TutorialDialogFragment tutorial = Screens.awaitAny(screen, cms.TutorialDialogFragment.class);
-        ViewPager pager = tutorial.requireView().findViewById(R.id.vp_tutorial);
-        StandIn.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == pages && page(tutorial) != null
-                && page(tutorial).getDrawable() != null);
-        assertEquals(0, pager.getCurrentItem());
-        assertTrue(Screens.hasRoom(page(tutorial)));
-        Screens.click(tutorial.requireView().findViewById(R.id.btn_close));
-        StandIn.idleUntil(() -> !tutorial.isAdded());
-    }
-
-    /** The picture of the tutorial's shown page (its resumed page fragment). */
-    private static ImageView page(Fragment tutorial) {
-        for (Fragment f : tutorial.getChildFragmentManager().getFragments()) {
-            if (f.isResumed() && f.getView() != null) return f.getView().findViewById(R.id.iv_slider_item);
-        }
-        return null;
     }
 }
