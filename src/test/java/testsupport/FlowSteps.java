@@ -1,13 +1,10 @@
 package testsupport;
 
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.caltania.projectPCL.common.views.component.PclInput;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -50,9 +47,7 @@ public final class FlowSteps {
 
     /** Types text into the field with this id (a PclInput's inner field or an EditText). */
     public static void type(Fragment screen, int id, String text) {
-        View v = screen.requireView().findViewById(id);
-        EditText field = v instanceof PclInput ? ((PclInput) v).getEditText() : (EditText) v;
-        Screens.type(field, text);
+        Screens.type(screen.requireView().findViewById(id), text);
     }
 
     public static void tap(Fragment screen, int id) {

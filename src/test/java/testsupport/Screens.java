@@ -121,10 +121,12 @@ public final class Screens {
         return false;
     }
 
-    /** The user types into a field that has room on the screen (scrolled in). */
-    public static void type(android.widget.EditText field, String text) {
-        onScreen(field);
-        field.setText(text);
+    /** The user types into a field that has room on the screen (scrolled in): an EditText, or a PclInput's own EditText. */
+    public static void type(View field, String text) {
+        android.widget.EditText edit = field instanceof com.caltania.projectPCL.common.views.component.PclInput
+                ? ((com.caltania.projectPCL.common.views.component.PclInput) field).getEditText() : (android.widget.EditText) field;
+        onScreen(edit);
+        edit.setText(text);
     }
 
     /**

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
-import com.caltania.projectPCL.common.views.component.PclInput;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -57,7 +56,7 @@ public class CnpLimitTest {
         // online payments are on for this card at the bank (payments.json), with no daily limit yet
         assertTrue(((CompoundButton) cnp.findViewById(R.id.onlineTransactionSwitch)).isChecked());
         Screens.click(cnp.findViewById(R.id.dailyLimitSwitch));
-        Screens.type(((PclInput) cnp.findViewById(R.id.dailyLimitInput)).getEditText(), "8000");
+        Screens.type(cnp.findViewById(R.id.dailyLimitInput), "8000");
         Screens.click(cnp.findViewById(R.id.cnpFormNextBtn));
         StandIn.idleUntil(() -> cnp.findViewById(R.id.cnpFormConfirmBtn) != null);
         Screens.click(cnp.findViewById(R.id.cnpFormConfirmBtn));

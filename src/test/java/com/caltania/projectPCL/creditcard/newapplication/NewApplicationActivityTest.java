@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.creditcard.newapplication.fragments.NewApplicationActivity;
 import com.caltania.projectPCL.main.MainMenuActivity;
 import com.google.gson.JsonObject;
@@ -45,11 +44,6 @@ public class NewApplicationActivityTest {
         StandIn.runClockUntil(Duration.ofMillis(200), () -> app.findViewById(id) != null && app.findViewById(id).isShown());
     }
 
-    /** Types into the field as the user does: it has room on the screen (scrolled in). */
-    private static void type(PclInput field, String text) {
-        Screens.type(field.getEditText(), text);
-    }
-
     /** Main menu "apply" -> the CMS product, a gift, the form, the summary, an ID copy -> the stand-in's reference. */
     @Test
     public void appliesForTheCmsCardWithAGiftAndAnIdCopyAndShowsTheReference() {
@@ -67,11 +61,11 @@ public class NewApplicationActivityTest {
         Screens.click(app.findViewById(R.id.nextButton));
         until(app, R.id.input_family_name);
 
-        type(app.findViewById(R.id.input_family_name), "Chan");
-        type(app.findViewById(R.id.input_given_name), "Tai Man");
-        type(app.findViewById(R.id.input_hkid), "A1234563");
-        type(app.findViewById(R.id.input_mobile_no), "91234567");
-        type(app.findViewById(R.id.input_email), "Tai.Man@example.com");
+        Screens.type(app.findViewById(R.id.input_family_name), "Chan");
+        Screens.type(app.findViewById(R.id.input_given_name), "Tai Man");
+        Screens.type(app.findViewById(R.id.input_hkid), "A1234563");
+        Screens.type(app.findViewById(R.id.input_mobile_no), "91234567");
+        Screens.type(app.findViewById(R.id.input_email), "Tai.Man@example.com");
         Screens.click(app.findViewById(R.id.dobGroup));
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.updateDate(1990, 2, 15);

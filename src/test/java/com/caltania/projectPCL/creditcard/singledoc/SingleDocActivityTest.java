@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.common.PreviewDocActivity;
-import com.caltania.projectPCL.common.views.component.PclInput;
 import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import com.caltania.projectPCL.main.MainMenuActivity;
 import com.google.gson.JsonObject;
@@ -46,11 +45,6 @@ public class SingleDocActivityTest {
         StandIn.forgetGlideRequests();
     }
 
-    /** Types into the field as the user does: it has room on the screen (scrolled in). */
-    private static void type(PclInput field, String text) {
-        Screens.type(field.getEditText(), text);
-    }
-
     @Test
     public void uploadsTheIdCardCopyAfterPreviewingItAndShowsTheReference() {
         BankServer server = StandIn.server();
@@ -58,7 +52,7 @@ public class SingleDocActivityTest {
         SelfServiceSteps.tapDrawer(menu, NavItem.UPLOAD_DOC);
         SingleDocActivity activity = SelfServiceSteps.launch(SelfServiceSteps.started(menu, SingleDocActivity.class));
 
-        type(activity.findViewById(R.id.input_hkid), "A1234563");
+        Screens.type(activity.findViewById(R.id.input_hkid), "A1234563");
         Screens.click(activity.findViewById(R.id.button_hkid_camera));
         PickedDocument.pickFromAlbum(activity, 1, PickedDocument.photo(activity, "hkid.jpg"));
 
