@@ -357,6 +357,7 @@ public class AnalyticsTracker {
     // The deep link target could not be opened (no offer / reward not allowed): drop the pending link.
     public static void trackFailure() {
         resetDeeplinkState();
+        clearDeeplinkUrl();
     }
 
     public static void handleNoSpendingOffer() {
