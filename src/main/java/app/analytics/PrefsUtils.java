@@ -9,7 +9,7 @@ import com.caltania.projectPCL.common.serializer.ClassTypeAdapter;
 import com.caltania.projectPCL.common.serializer.ClassTypeAdapterFactory;
 
 public class PrefsUtils {
-    // A value stored as a string is rewritten as a boolean; this call still returns the default.
+    // A value stored as a string is rewritten as a boolean, and the converted value is returned.
     public static boolean getBooleanOrDefault(Context context, String key, boolean defaultValue) {
         try {
 
@@ -36,7 +36,7 @@ public class PrefsUtils {
             // The old string must be removed before the boolean is written under the same key.
             remove(context, key);
             putBoolean(context, key, value);
-            return defaultValue;
+            return value;
         }
     }
 
@@ -110,8 +110,8 @@ public class PrefsUtils {
     public static void migrateBooleanKey(Context context, String oldKey, String newKey) {
         // Nothing happens when oldKey is absent. Otherwise any value under newKey is overwritten.
         if (PrefsUtils.contains2(context, oldKey)) {
-            // This read may itself rewrite a string-stored old value, and in that case false is
-            // the value carried over.
+            // This read may itself rewrite a string-stored old value, and in that case the
+            // converted value is carried over.
             PrefsUtils.putBoolean(context, newKey, getBoolean2(context, oldKey));
             PrefsUtils.remove(context, oldKey);
         }
