@@ -442,8 +442,10 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
                 showOobPopupOnce(oobTransactionInfo);
             }
         });
-        // The new handler wraps the current default one.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashRecoveryHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
+        // The handler is installed once, on the application context, and wraps the default one.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashRecoveryHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashRecoveryHandler(getApplicationContext(), Thread.getDefaultUncaughtExceptionHandler()));
+        }
 
         // This runs before intentFilter and analytics are set, and handleIntent uses neither.
         handleIntent(getIntent());
@@ -471,6 +473,9 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
     @Override
     protected void onDestroy(){
         hideProgress();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // The popup is dismissed and cleared so it does not outlive the window.
         if(oobPopup!=null){
             oobPopup.dismiss();
@@ -507,6 +512,7 @@ public abstract class PclBaseActivity<T> extends AppCompatActivity implements Fr
         super.onResume();
 
         try {
+            MainApplication.getInstance().setTimeoutListener(this);
             LocalBroadcastManager.getInstance(this).registerReceiver(intentReceiver, intentFilter);
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
