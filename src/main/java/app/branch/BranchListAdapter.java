@@ -56,6 +56,7 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
         // getAddrY is used as latitude and getAddrX as longitude. Text that is not numeric throws
         // NumberFormatException here.
         LatLng ll = new LatLng(Double.parseDouble(selectedBranch.getAddrY()), Double.parseDouble(selectedBranch.getAddrX()));
+        proxy.clear();
         proxy.addMarker(new MarkerOptions().position(ll).title(selectedBranch.getBranchName()));
 
         proxy.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target(ll).zoom(16.0f).build()));
@@ -172,7 +173,14 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
 
         mapView.onCreate(null);
         mapView.onResume();
-        mapView.getMapAsync(this);
+        final Branch boundBranch = branches.get(groupPosition);
+        mapView.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap proxy) {
+                selectedBranch = boundBranch;
+                BranchListAdapter.this.onMapReady(proxy);
+            }
+        });
         // The a(GoogleMap) callback reads this field.
         selectedBranch = branches.get(groupPosition);
 
