@@ -82,8 +82,6 @@ public class BranchListFragment extends BaseFragment implements LocationListener
                 == PackageManager.PERMISSION_GRANTED) {
             locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            // Updates arrive at most every 5,000 ms and only after a move of 10 metres.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000L, 10.0f, this);
         }
 
         View rootView = inflater.inflate(R.layout.fragment_branchnetwork, container, false);
@@ -154,6 +152,13 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     public void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(reloadReceiver, reloadFilter);
+        try {
+            // Updates arrive at most every 5,000 ms and only after a move of 10 metres.
+            if (locationManager != null) {
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000L, 10.0f, this);
+            }
+        } catch (SecurityException ignored) {
+        }
     }
 
     @Override
