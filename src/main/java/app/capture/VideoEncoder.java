@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
+import android.util.Log;
 import android.view.Surface;
 
 import java.io.File;
@@ -22,6 +23,7 @@ public class VideoEncoder extends MediaCodec.Callback {
     private int trackIndex;
     private final String outputPath;
     private long ptsOffsetUs = 0;
+    private volatile boolean muxerStarted = false;
 
     public VideoEncoder(String outputPath) {
         this.outputPath = outputPath;
@@ -60,6 +62,7 @@ public class VideoEncoder extends MediaCodec.Callback {
             // onOutputFormatChanged.
             muxer.setOrientationHint(270);
         } catch (Exception err) {
+            Log.e(TAG, "configure failed", err);
         }
     }
 
@@ -67,7 +70,7 @@ public class VideoEncoder extends MediaCodec.Callback {
       try {
         // Stopping the codec first stops new output before the muxer finalises the file.
         if (codec != null) codec.stop();
-        if (muxer != null) muxer.stop();
+        if (muxer != null && muxerStarted) muxer.stop();
         if (codec != null) codec.release();
         if (muxer != null) muxer.release();
       } catch (Exception err) {
@@ -100,8 +103,8 @@ public class VideoEncoder extends MediaCodec.Callback {
         // Samples stamped before the first one are not written to the muxer.
         if(info.presentationTimeUs >= 0){
             muxer.writeSampleData(trackIndex, outputBuffer, info);
-            this.codec.releaseOutputBuffer(index, false);
         }
+        this.codec.releaseOutputBuffer(index, false);
     }
 
     @Override
@@ -116,6 +119,7 @@ public class VideoEncoder extends MediaCodec.Callback {
         // be started before writeSampleData is called.
         trackIndex = muxer.addTrack(format);
         muxer.start();
+        muxerStarted = true;
     }
 
     public Surface getInputSurface() {
