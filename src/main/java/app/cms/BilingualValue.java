@@ -67,8 +67,8 @@ public class BilingualValue<T extends Parcelable> implements Parcelable {
     }
 
     protected BilingualValue(Parcel in) {
-        en = valueClass == null ? null : in.readParcelable(valueClass.getClassLoader());
-        zh = valueClass == null ? null : in.readParcelable(valueClass.getClassLoader());
+        en = in.readParcelable(BilingualValue.class.getClassLoader());
+        zh = in.readParcelable(BilingualValue.class.getClassLoader());
     }
 
     @Override
