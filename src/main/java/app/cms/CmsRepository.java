@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
@@ -64,6 +65,7 @@ public class CmsRepository<T extends Base> {
      */
     private HashMap<String, List<T>> itemsByLang = new HashMap<>();
     private boolean loaded = false;
+    private RequestQueue requestQueue;
 
 
     /**
@@ -121,7 +123,7 @@ public class CmsRepository<T extends Base> {
     /**
      * A null string, an empty string or an empty array leaves both the cache and the current lists
      * untouched. Each element is converted back to text and parsed on its own. Items with a null
-     * lang are dropped.
+     * lang, or a lang other than en or zh, are dropped.
      */
     private void parseResponse(String response) throws JSONException, IOException {
         if (response != null && !response.isEmpty()) {
@@ -136,7 +138,7 @@ public class CmsRepository<T extends Base> {
                 for (int i = 0; i < responseJson.length(); i++) {
                     JsonParser parser = jsonFactory.createParser(responseJson.get(i).toString());
                     T item = (T) parser.readValueAs(itemType);
-                    if (item.getLang() != null) {
+                    if (item.getLang() != null && itemsByLang.containsKey(item.getLang())) {
                         itemsByLang.get(item.getLang()).add(item);
                     }
                 }
@@ -231,7 +233,10 @@ public class CmsRepository<T extends Base> {
                 return super.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
             }
         };
-        Volley.newRequestQueue(context).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(request);
     }
 
     /**
