@@ -27,6 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -113,8 +114,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
     }
 
     /**
-     * Writes a text part with no Content-Type header. The value goes through writeBytes, which
-     * keeps only the low byte of each char.
+     * Writes a text part with no Content-Type header. The value is written as UTF-8 bytes.
      */
     private void writeFormField(DataOutputStream dos, String value, String parameter) throws IOException
     {
@@ -126,7 +126,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
 
         dos.writeBytes(crlf);
 
-        dos.writeBytes(value);
+        dos.write(value.getBytes(StandardCharsets.UTF_8));
 
         dos.writeBytes(crlf);
     }
