@@ -123,7 +123,7 @@ public class NewApplicationFormFragment extends BaseFragment<NewApplicationView>
         boolean result = true;
         resetDobLabel();
 
-        if (familyNameInput.getValue().isEmpty()) {
+        if (familyNameInput.getValue().trim().isEmpty()) {
             familyNameInput.setErrorText(getString(R.string.CCNewApplication_familyName_wrong));
             familyNameInput.focusAndShowKeyboard();
             result = false;
@@ -131,7 +131,7 @@ public class NewApplicationFormFragment extends BaseFragment<NewApplicationView>
             familyNameInput.setErrorText(null);
         }
 
-        if (givenNameInput.getValue().isEmpty()) {
+        if (givenNameInput.getValue().trim().isEmpty()) {
             givenNameInput.setErrorText(getString(R.string.CCNewApplication_givenName_wrong));
             givenNameInput.focusAndShowKeyboard();
             result = false;
@@ -417,7 +417,7 @@ public class NewApplicationFormFragment extends BaseFragment<NewApplicationView>
                     application.setDateOfBirth(dobYearText.getText().toString() + "/" + dobMonthText.getText().toString() + "/" + dobDateText.getText().toString());
                     application.setPreferredLanguage(preferredLangEnButton.isChecked() ? Application.PREFERRED_LANG_EN : Application.PREFERRED_LANG_CHT);
                     application.setApplyOverLimit(declarationCheckbox1.isChecked() ? "Y" : "N");
-                    application.setConnectedLending(declarationCheckbox1.isChecked() ? "Y" : "N");
+                    application.setConnectedLending(declarationCheckbox2.isChecked() ? "Y" : "N");
 
                     // The part before the first dash becomes the product code and the part after
                     // it the card type. "A-B" and "A-B-C" both give A and B. With no dash, as in
