@@ -108,9 +108,11 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
                     }
                 }
 
-                com.bumptech.glide.Glide.with(this).load(post.getBanner_img().getUrl())
-                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
-                        .into(bannerImage);
+                if (post.getBanner_img() != null) {
+                    com.bumptech.glide.Glide.with(this).load(post.getBanner_img().getUrl())
+                            .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                            .into(bannerImage);
+                }
 
 
                 welcomeMessage.setText(Html.fromHtml(post.getContent()));
@@ -136,7 +138,9 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
                                 application.setProductCode(codes[0]);
                                 // Part 0 becomes the product code and part 1 the card type, from
                                 // the "<productCode>-<cardType>" form.
-                                application.setCardType(codes[1]);
+                                if (codes.length > 1) {
+                                    application.setCardType(codes[1]);
+                                }
                                 extraData.startApplication(application);
                             }
 
@@ -178,7 +182,7 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
     private void showPopupAd() {
         // This runs after a delay, so it checks again and returns when X() is null or the post has
         // no splash image.
-        if(getContext() ==null || extraData.getPost().getSplash_img() == null) {
+        if(getContext() ==null || getView() == null || extraData.getPost().getSplash_img() == null) {
             return;
         }
         View popupView = View.inflate(getContext(), R.layout.layout_new_application_popup_ad , null);
@@ -190,7 +194,7 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
         // dismissed.
         final PopupWindow popup = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
         popup.setAnimationStyle(R.style.FadeInFadeOutEffect);
-        popup.showAtLocation(popupView, Gravity.CENTER, 0,0);
+        popup.showAtLocation(getView(), Gravity.CENTER, 0,0);
 
         final LinearLayout popUpLayout = popupView.findViewById(R.id.frame_popup);
         popUpLayout.setOnClickListener(new View.OnClickListener() {
