@@ -452,12 +452,8 @@ class CardBtFormView(
             }
         }
         // Hides the header of a group that received no plans.
-        if (binding.rgPlanTensorFree.childCount == 0) {
-            binding.llPlanTensorFree.visibility = GONE
-        }
-        if (binding.rgPlanTensor.childCount == 0) {
-            binding.llPlanTensor.visibility = GONE
-        }
+        binding.llPlanTensorFree.visibility = if (binding.rgPlanTensorFree.childCount == 0) GONE else VISIBLE
+        binding.llPlanTensor.visibility = if (binding.rgPlanTensor.childCount == 0) GONE else VISIBLE
         listener?.onInstalmentsLoaded()
     }
 
@@ -569,7 +565,7 @@ class CardBtFormView(
             cardBtForm.selectedInstalment = null
             binding.spSelectBank.isEnabled = true
             binding.spSelectBank.backgroundTintList = context.resources.getColorStateList(R.color.colorPrimary)
-            (binding.spSelectBank.adapter as BankSpinnerAdapter).setEnabled(true)
+            bankAdapter?.setEnabled(true)
         } else {
             binding.llPlan.visibility = VISIBLE
             binding.btnCardBtCalculate.text = context.getString(R.string.card_bt_form_change)
@@ -584,7 +580,7 @@ class CardBtFormView(
             binding.inputBtAmount.isEnabled = false
             binding.spSelectBank.isEnabled = false
             binding.spSelectBank.backgroundTintList = context.resources.getColorStateList(R.color.common_disable)
-            (binding.spSelectBank.adapter as BankSpinnerAdapter).setEnabled(false)
+            bankAdapter?.setEnabled(false)
             // The fee and rate read "-" until a plan is picked. onPlanChecked then fills them in
             // through updateHandlingFee.
             binding.tvOneOffFee.text = "-"
