@@ -44,7 +44,7 @@ import util.SdkLogger;
  */
 public class IdCardVerifier {
 
-    private static IdCardHueDetector hueDetector;
+    private static volatile IdCardHueDetector hueDetector;
     private static CardEdge cardEdge;
     /**
      * Set by computeCropPoints and read by checkEdge, so the crop must be computed before
@@ -463,10 +463,12 @@ public class IdCardVerifier {
 
         int buffer = (int) MathUtil.scaleValue(settings.getCutOutBufferThreshold());
 
-        // The buffer is capped at the smaller top or left margin so the crop origin is not
-        // negative. With the box at (200, 160) and a buffer of 200, the buffer becomes 160.
-        if (buffer > top1 || buffer > left1) {
-            buffer = Math.min(top1, left1);
+        // The buffer is capped at the smallest margin on any side so the crop stays inside the
+        // image. With the box at (200, 160) and a buffer of 200, the buffer becomes 160.
+        int bottomGap = image.getHeight() - top3;
+        int rightGap = image.getWidth() - left3;
+        if (buffer > top1 || buffer > left1 || buffer > bottomGap || buffer > rightGap) {
+            buffer = Math.min(Math.min(top1, left1), Math.min(bottomGap, rightGap));
             SdkLogger.info("BusinessFlow",
                     "裁剪图片高度 > 原图高度，缩放 Buffer 值：cutOutBuffer -> " + buffer);
         }
@@ -913,7 +915,7 @@ public class IdCardVerifier {
         if (hueDetector == null) {
             synchronized (IdCardHueDetector.class) {
                 if (hueDetector == null) {
-                    hueDetector = new IdCardHueDetector();
+                    IdCardHueDetector detector = new IdCardHueDetector();
 
                     File file = context.getFilesDir();
                     String pathLand = new File(file, "modelinkland-72955.tflite").getAbsolutePath();
@@ -926,8 +928,9 @@ public class IdCardVerifier {
                     String mod31 = new File(file, "mod31hologram350.ckptfmodel.pb.tflite")
                             .getAbsolutePath();
 
-                    hueDetector.loadHueModels(pathLand, pathHue);
-                    hueDetector.nLoadHologramModel(landHologram, mod31);
+                    detector.loadHueModels(pathLand, pathHue);
+                    detector.nLoadHologramModel(landHologram, mod31);
+                    hueDetector = detector;
                 }
             }
         }
