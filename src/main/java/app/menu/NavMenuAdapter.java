@@ -114,10 +114,13 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (visible) {
             if (!items.contains(NavMenuItem.STATEMENT_OPTION)) {
                 if (statementOptionIndex > 0) {
-                    // Worked example, logged in with MISSION and LUCKY_DRAW both listed and
-                    // SPENDING_OFFER hidden: ordinal 11 minus 1 gives 10, which places the option
-                    // right after ACCOUNT_AMENDMENT.
-                    items.add(statementOptionIndex - 1, NavMenuItem.STATEMENT_OPTION);
+                    // The option goes right after the last listed item with a lower ordinal, so
+                    // entries left out of items do not shift it.
+                    int position = 0;
+                    while (position < items.size() && items.get(position).ordinal() < statementOptionIndex) {
+                        position++;
+                    }
+                    items.add(position, NavMenuItem.STATEMENT_OPTION);
                 }
             }
         } else {
