@@ -17,6 +17,8 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -46,6 +48,15 @@ class MissionItemAdapter(
      */
     val handler = Handler()
     private var scrollDuration: Int = 800
+    private var bannerViewPager: ViewPager2? = null
+    private var bannerPageCallback: ViewPager2.OnPageChangeCallback? = null
+    private var bannerRunnable: Runnable? = null
+
+    init {
+        appCompatActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) handler.removeCallbacksAndMessages(null)
+        })
+    }
 
     /**
      * The click view is ignored. Only the mapped item index goes to the listener.
@@ -84,13 +95,15 @@ class MissionItemAdapter(
                 val bannerPagerAdapter = BannerPagerAdapter(context, appCompatActivity, banners)
 
                 val viewPager = view.findViewById<ViewPager2>(R.id.viewPagerPromotion)!!
+                bannerRunnable?.let { handler.removeCallbacks(it) }
+                bannerPageCallback?.let { bannerViewPager?.unregisterOnPageChangeCallback(it) }
                 viewPager.adapter = bannerPagerAdapter
 
                 //自动轮播
                 val runnable = Runnable {
                     viewPager.let { _viewPager ->
-                        if (_viewPager.childCount == 0) return@Runnable
-                        if (_viewPager.currentItem < _viewPager.childCount) {
+                        if ((_viewPager.adapter?.itemCount ?: 0) == 0) return@Runnable
+                        if (_viewPager.currentItem < (_viewPager.adapter?.itemCount ?: 0) - 1) {
                             _viewPager.setCurrentItem(
                                 _viewPager.currentItem + 1,
                                 true
@@ -100,7 +113,7 @@ class MissionItemAdapter(
                         }
                     }
                 }
-                viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                val pageCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         // Holds the position of the last selected banner page.
@@ -110,7 +123,11 @@ class MissionItemAdapter(
                         handler.removeCallbacks(runnable)
                         handler.postDelayed(runnable, 5000)
                     }
-                })
+                }
+                viewPager.registerOnPageChangeCallback(pageCallback)
+                bannerViewPager = viewPager
+                bannerPageCallback = pageCallback
+                bannerRunnable = runnable
 
                 // The banner row has no mission item, so mission binding is skipped.
                 return
@@ -430,7 +447,7 @@ class MissionItemAdapter(
         /**
          * The extra slot is the single banner row inserted at position 1.
          */
-        if (banners != null && banners.isNotEmpty()) {
+        if (banners != null && banners.isNotEmpty() && missionItems.isNotEmpty()) {
             return missionItems.size + 1
         }
         return missionItems.size
