@@ -303,6 +303,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 OmsPromotion omsPromotionItem = MyRewards.getInstance(activity).getOmsPromotionByPromotionInstanceId(myReward.getOmsId());
                 if (omsPromotionItem != null) {
                     viewHolder.rewardImageView.setImageResource(R.drawable.rewards_placeholder_thumbnail);
+                    viewHolder.goldPrizeDoubleView.setVisibility(View.GONE);
                     // Only the first phase and its first tier supply the image. Both lists must be
                     // non-empty or get(0) throws.
                     PromotionTier promotionTier = omsPromotionItem.getPromotionPhaseList().get(0).getPromotion_tier().get(0);
@@ -421,6 +422,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 OmsPromotion omsPromotionInstantItem = MyRewards.getInstance(activity).getOmsPromotionByPromotionInstanceId(myReward.getOmsId());
                 if (omsPromotionInstantItem != null) {
                     instantItemViewHolder.rewardImageView.setImageResource(R.drawable.rewards_placeholder_thumbnail);
+                    instantItemViewHolder.goldPrizeDoubleView.setVisibility(View.GONE);
                     PromotionTier promotionTier = omsPromotionInstantItem.getPromotionPhaseList().get(0).getPromotion_tier().get(0);
                     PromotionTierInformationInstance promotionTierInformationInstance = MyRewards.getInstance(activity).getPromotionTierInformationInstanceLocalized(promotionTier.getPromotion_tier_information_instance());
                     if (promotionTierInformationInstance != null) {
@@ -567,10 +569,13 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         MyRewards.getInstance(activity).addOMSPromationItemById(myReward.getOmsId(), new MyRewards.RetrieveOMSPromotionCallback() {
                             @Override
                             public void onRetrieveOMSPromotionResponse(CustomerPromotion customerPromotion, int index) {
-                                // The callback binds the holder and position captured when the
-                                // fetch started, and only while the adapter holds an activity.
-                                if (activity != null) {
-                                    bindItem(holder, position);
+                                // The callback binds the holder only while it still shows this
+                                // reward, and only while the adapter holds an activity.
+                                int currentPosition = holder.getAdapterPosition();
+                                if (activity != null && currentPosition != RecyclerView.NO_POSITION
+                                        && currentPosition < visibleRewards.size()
+                                        && visibleRewards.get(currentPosition) == myReward) {
+                                    bindItem(holder, currentPosition);
                                 }
                             }
 
@@ -587,7 +592,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The banner only appears at position 0, so the first visible reward is the same
                 // one as myReward.
                 List<TierPrizes> tierPrizes = visibleRewards.get(0).getTierPrizes();
-                WawawaBannerViewHolder viewHolder = new WawawaBannerViewHolder(holder.itemView);
+                WawawaBannerViewHolder viewHolder = (WawawaBannerViewHolder) holder;
                 viewHolder.bindWawawaBanner(holder, position, tierPrizes, myReward, listener);
                 break;
         }
