@@ -75,7 +75,7 @@ public class MyRewardsFragment extends BaseFragment<AccountSummaryView> implemen
 				luckyDrawToken = "";
 				success = "";
 			}
-			if (luckyDrawToken != null && success.equalsIgnoreCase("Y")){
+			if (luckyDrawToken != null && "Y".equalsIgnoreCase(success)){
 				//luckyDraw success
 				host.clearState();
 
