@@ -292,9 +292,12 @@ public class QrCodeFragment extends BaseFragment {
   }
 
   private class QrBitmapTask extends AsyncTask<String, Void, Bitmap> {
+    private final DisplayMetrics displaymetrics = new DisplayMetrics();
+
     @Override
     protected void onPreExecute() {
       progressBar.setVisibility(View.VISIBLE);
+      getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     }
 
     @Override
@@ -308,8 +311,6 @@ public class QrCodeFragment extends BaseFragment {
       if (TextUtils.isEmpty(content)) {
         return null;
       }
-      DisplayMetrics displaymetrics = new DisplayMetrics();
-      getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
       // The square side is two thirds of the screen width. For example, a 1080 px wide screen
       // gives 2 * 1080 / 3 = 720 px.
       int smallerDimension = 2 * displaymetrics.widthPixels / 3;
