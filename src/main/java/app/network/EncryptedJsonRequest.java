@@ -160,6 +160,7 @@ public class EncryptedJsonRequest<T> extends Request<T> {
             DebugLog.logJson("apiResponseJson", output);
         } catch (Exception e) {
             DebugLog.logException(e);
+            throw new IllegalStateException(e);
         }
         return output.getBytes(StandardCharsets.UTF_8);
     }
