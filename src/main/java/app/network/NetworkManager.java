@@ -116,12 +116,12 @@ public class NetworkManager {
         }
     }
 
-    // Checks the certificate against the configured host rather than the requested hostname
+    // Checks the certificate against the requested hostname
     private HostnameVerifier createHostnameVerifier() {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(Constants.getHost(), session);
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
     }
@@ -329,7 +329,7 @@ public class NetworkManager {
         if (instance == null)
             instance = new NetworkManager(context);
         // Detect use UI thread have any changes, then help to update Context
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -416,6 +416,7 @@ public class NetworkManager {
         String json = gson.toJson(data);
 
         String serverUrl = System.getProperty("pcl.server.sse", System.getProperty("pcl.server.url", "https://app.lender.example/mc/rs/").replace("/mc/rs/", "/pw/")) + "api/additionalProcessingNotice";
+        cancelRequest();
         activeCall = new SseClient(serverUrl, headers, listener);
         activeCall.start(json);
     }
