@@ -33,13 +33,13 @@ public class OkHttpStack extends BaseHttpStack {
     }
 
     /**
-     * Returns null when the request has no body bytes. The media type comes from the request's k()
+     * Returns an empty body when the request has no body bytes. The media type comes from the request's k()
      * value.
      */
     private static RequestBody createBody(Request<?> request) throws AuthFailureError {
         byte[] body = request.getBody();
         if (body == null) {
-            return null;
+            body = new byte[0];
         }
         return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
     }
