@@ -360,10 +360,10 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
 
                                 if (NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
 
-                                    // No key is generated here; encryption relies on a key already
-                                    // held under "KEYSTORE_ALIAS_P". If encryption fails,
-                                    // PREF_0011 keeps its previous value. An exception from the
-                                    // analytics call also skips the encryption.
+                                    // The key is generated before encrypting under the same alias,
+                                    // as in createPassword. If encryption fails, PREF_0011 keeps
+                                    // its previous value. An exception from the analytics call
+                                    // does not skip the encryption.
                                     try {
                                         if (title != null && title.equalsIgnoreCase("RESET_PASSWORD")) {
                                             Map<String, String> eventAttributes = new HashMap<>();
@@ -372,8 +372,11 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
                                             AnalyticsTracker.logActivityEventWithParams(getActivity(), "reset_account_password",
                                                     "omc_reset_account_password", "omc_reset_account_password_thankyou_view", eventAttributes);
                                         }
+                                    } catch (Exception e) {
+                                    }
 
-
+                                    try {
+                                        KeyStoreHelper.generateKey(getContext(), "KEYSTORE_ALIAS_P");
                                         String encryptPassword = KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getNewPassword());
                                         PrefsUtils.putString(getContext(), "PREF_0011", encryptPassword);
                                     } catch (Exception e) {
