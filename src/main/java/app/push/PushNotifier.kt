@@ -168,12 +168,13 @@ object PushNotifier {
       val channel = NotificationChannel(channelId, "Main Channel", NotificationManager.IMPORTANCE_DEFAULT)
       notifManager.createNotificationChannel(channel)
     }
+    val notifId = View.generateViewId()
     val pIntent: PendingIntent
     // From Android S a PendingIntent must state its mutability.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+      pIntent = PendingIntent.getActivity(context, notifId, intent, PendingIntent.FLAG_IMMUTABLE)
     } else {
-      pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+      pIntent = PendingIntent.getActivity(context, notifId, intent, PendingIntent.FLAG_ONE_SHOT)
     }
     val notif = NotificationCompat.Builder(context, channelId)
       .setContentText(message)
@@ -187,7 +188,7 @@ object PushNotifier {
       .build()
     // A fresh view id on every post means each push shows as its own notification instead of
     // replacing the previous one.
-    notifManager.notify(View.generateViewId(), notif)
+    notifManager.notify(notifId, notif)
   }
 
   var token: String = ""
