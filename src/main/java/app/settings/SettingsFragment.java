@@ -173,10 +173,16 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                 AnalyticsTracker.logActivityEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", param);
                 // Turning promotions off needs confirmation, while turning them on applies at
                 // once.
-                if (!isChecked) {
+                if (!isChecked && PrefsUtils.getBoolean2(getContext(), "PREF_0016")) {
                     new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
                             .setMessage(R.string.settings_promotion_confirm_message)
                             .setCancelable(true)
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    promotionSwitch.setChecked(true);
+                                }
+                            })
                             .setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -195,7 +201,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                                 }
                             })
                             .show();
-                } else {
+                } else if (isChecked) {
                     setPromotionEnabled(true);
                 }
             }
@@ -343,6 +349,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                     public void onErrorResponse(VolleyError error) {
                         // Both outcomes end by hiding the loading indicator shown above.
                         NetworkManager.getInstance(getContext()).showNetworkError();
+                        PrefsUtils.putBoolean(getContext(), "PREF_0016", !enabled);
+                        promotionSwitch.setChecked(!enabled);
                         host.hideLoading();
                     }
                 }));
