@@ -27,8 +27,8 @@ public class AnimationCallbackDrawable extends AnimationDrawable {
 
     @Override
     public boolean selectDrawable(int idx) {
-        // Index 0 never counts as the end, even with a single frame. Returning false here leaves
-        // the last frame unselected.
+        // Index 0 never counts as the end, even with a single frame. The last frame is still
+        // selected after the end is reported.
         if (idx != 0 && idx >= getNumberOfFrames() - 1) {
             // reached last frame. consider "end"
             if (!stopped) {
@@ -37,7 +37,7 @@ public class AnimationCallbackDrawable extends AnimationDrawable {
                     endListener.onAnimationEnd();
                 }
             }
-            return false;
+            return super.selectDrawable(idx);
         }
         return super.selectDrawable(idx);
     }
