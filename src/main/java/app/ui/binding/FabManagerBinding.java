@@ -47,6 +47,11 @@ public final class FabManagerBinding {
     }
 
     @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static FabManagerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind gets the layout root. parent must be non-null when
