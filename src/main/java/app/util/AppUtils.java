@@ -224,7 +224,7 @@ public class AppUtils {
             byte[] bytes2 = digester.digest();
             StringBuilder builder = new StringBuilder();
             for (byte b : bytes2) {
-                builder.append(Integer.toHexString(0xFF & b));
+                builder.append(String.format("%02x", 0xFF & b));
             }
 
             encryptedString = builder.toString();
