@@ -154,7 +154,7 @@ public class MoneyFormat {
         // A zero divisor counts as 1, and a fractional divisor is cut to an int, e.g. 2.5 becomes
         // 2. Negative values move toward zero, e.g. -1555 by 100 gives -1500.
         double dVal = value.doubleValue();
-        int iDivisor = !divisor.equals(BigDecimal.ZERO) ? divisor.intValue() : 1;
+        int iDivisor = divisor.intValue() != 0 ? divisor.intValue() : 1;
         double remainder = dVal % iDivisor;
         return new BigDecimal(dVal - remainder);
     }
