@@ -36,7 +36,7 @@ import app.util.DebugLog
 import com.facebook.appevents.AppEventsLogger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView>(), CoroutineScope {
 
@@ -93,7 +93,7 @@ class VirtualCardActivationDoneFragment : BaseFragment<VirtualCardActivationView
      * Turns the Volley callback into a suspend call. A network error resumes with null instead of
      * throwing, so the caller treats null as failure.
      */
-    private suspend fun fetchOtpVerification(): OtpVerification? = suspendCoroutine { cont ->
+    private suspend fun fetchOtpVerification(): OtpVerification? = suspendCancellableCoroutine { cont ->
         val params = hashMapOf(
             "cardNo" to extraData.creditCard.cardNo,
             "sdkProperties" to sdkProperties
