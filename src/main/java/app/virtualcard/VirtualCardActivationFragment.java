@@ -204,6 +204,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
      */
     private void submitActivation() {
         host.clearState();
+        final boolean submittedAutoProvision = autoProvisionChecked;
         Map<String, String> params = new HashMap<String, String>();
         // Relies on the card present when the view was created, since this handler is only
         // attached then.
@@ -221,8 +222,8 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
                     public void onResponse(DirectCardActivationResponse response) {
                         // Progress is hidden on both success and error.
                         host.hideProgress();
-                        // Passes the checkbox value at response time, not at submit time.
-                        extraData.onActivationResponse(response, autoProvisionChecked);
+                        // Passes the checkbox value at submit time, not at response time.
+                        extraData.onActivationResponse(response, submittedAutoProvision);
                     }
                 }, new Response.ErrorListener() {
                     @Override
