@@ -117,7 +117,7 @@ object OmniChannel {
         lifecycleScope.launch {
             val result = AuthInitRepository.INSTANCE.initAuthentication(context)
             authResponseLiveData.value = result
-        }
+        }.invokeOnCompletion { if (it != null) requesting = false }
         return authResponseLiveData
     }
 
