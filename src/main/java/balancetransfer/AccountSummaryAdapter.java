@@ -180,7 +180,9 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((TransactionViewHolder) viewHolder).bindPayment(accountSummaryPages.get(i).getPayment());
             }
         } else if (viewHolder instanceof TransactionHeaderViewHolder) {
-            ((TransactionHeaderViewHolder) viewHolder).bindHeader(accountSummaryPages.get(i).getHeaderText());
+            // A header is expanded while its rows follow it.
+            ((TransactionHeaderViewHolder) viewHolder).bindHeader(accountSummaryPages.get(i).getHeaderText(),
+                    i + 1 < accountSummaryPages.size() && !accountSummaryPages.get(i + 1).isHeader());
         } else if (viewHolder instanceof CardInfoViewHolder) {
             ((CardInfoViewHolder)viewHolder).bindCard(accountSummaryPages.get(i).getCreditCard());
         }
@@ -446,8 +448,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
             Intrinsics.checkNotNullExpressionValue(bindResult, "bind(view)");
             this.binding = bindResult;
             this.headerText = "";
-            // Each holder starts expanded. The flag lives in the holder, not the item, and
-            // bindHeader does not reset it, so a recycled holder carries the state of its previous
+            // Each holder starts expanded. bindHeader sets the flag from the rows that follow the
             // header.
             this.expanded = true;
         }
@@ -475,9 +476,10 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
          * The click handler is reattached on every bind. The position is taken from l() at click
          * time, not captured here.
          */
-        public void bindHeader(String text) {
+        public void bindHeader(String text, boolean expanded) {
             Intrinsics.checkNotNullParameter(text, "headerText");
             this.headerText = text;
+            this.expanded = expanded;
             binding.textViewTxListHeader.setText((CharSequence) text);
             itemView.setOnClickListener(view -> onHeaderClicked(this, view));
         }
