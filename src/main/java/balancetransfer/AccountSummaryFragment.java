@@ -532,7 +532,7 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
         super.onResume();
 
         // Restart the barcode task if it had not finished
-        if (barcodeTask != null && barcodeTask.getStatus() != AsyncTask.Status.FINISHED && creditCard != null) {
+        if (barcodeTask != null && (barcodeTask.getStatus() != AsyncTask.Status.FINISHED || barcodeTask.isCancelled()) && creditCard != null) {
             barcodeTask = new BarcodeTask();
             barcodeTask.execute(creditCard.getBarcode711());
         }
@@ -645,10 +645,12 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
     private void showAccountDetails() {
 
         // Show miReward
-        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward, AccountSummary.getInstance(getContext()).getPersonalCreditCards().miRewardEnabled());
+        extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward, AccountSummary.getInstance(getContext()).getPersonalCreditCards() != null
+                && AccountSummary.getInstance(getContext()).getPersonalCreditCards().miRewardEnabled());
 
         // The tab is reset to 0 to match the card transactions bound below.
         accountAdapter.setSelectedTabIndex(0);
+        listType = 0;
         accountItems.clear();
         AccountSummaryAdapter.AccountSummaryItem accountSummary = new AccountSummaryAdapter.AccountSummaryItem(creditCard);
         accountItems.add(accountSummary);
