@@ -130,8 +130,10 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
         // value 6. Returning false leaves the event unconsumed, so default handling still runs.
         binding!!.editTextSmsPassword.setOnEditorActionListener { v, actionId, event ->
             // submit on the "done" action once all six digits are entered
-            if (actionId and 0xFF == 6 && binding!!.editTextSmsPassword.text.length == 6)
+            if (actionId and 0xFF == 6 && binding!!.editTextSmsPassword.text.length == 6 && binding!!.buttonSmsOk.isEnabled) {
+                setButtonsEnabled(false)
                 submitVerification()
+            }
             false
         }
 
@@ -141,6 +143,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
 
 
     private fun setButtonsEnabled(enabled: Boolean) {
+        if (binding == null) return
         binding!!.buttonSmsOk.isEnabled = (enabled)
         binding!!.buttonSmsResend.isEnabled = (enabled)
     }
@@ -240,6 +243,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
                             // resend is still allowed. Otherwise the result is handed back to the
                             // forms screen.
                             if(response.retryAllowed || response.regenAllowed) {
+                                if (binding == null) return@Listener
                                 binding!!.textViewSmsEnterPassword.text = (resources.getString(R.string.sms_wrongCodeLabel))
                                 binding!!.textViewSmsEnterPassword.setTextColor(ContextCompat.getColor(context,R.color.common_thirdColor_red))
 
@@ -292,6 +296,7 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
             Response.Listener { response ->
                 this.verification = response
                 host.hideProgress()
+                if (binding == null) return@Listener
                 
                 if (NetworkManager.getInstance(context).handleResponseObject(response, true)) {
                     binding!!.tvHeader.text = getString(R.string.sms_resendVerificationCodeMessage)
@@ -302,6 +307,8 @@ class BalanceTransferOtpFragment : BaseFragment<AccountSummaryView>() {
                         // wrong-code result "R0006".
                         extraData.showBtForms(refNo,"R0006",cardBTForms)
                     }
+                } else {
+                    setButtonsEnabled(true)
                 }
             },
             Response.ErrorListener { anError ->
