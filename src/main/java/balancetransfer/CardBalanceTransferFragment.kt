@@ -69,10 +69,10 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
         if (activity != null) {
             val activity: Activity = activity ?: return
             if (!activity.isFinishing) {
-                // bottom is read before posting, but the scroll runs after the pending layout
-                // pass. It passes bottom - 500, so a bottom of 1800 gives 1300.
-                val bottom = binding!!.lvForm.bottom
+                // bottom is read inside the posted runnable, after the pending layout pass.
+                // It passes bottom - 500, so a bottom of 1800 gives 1300.
                 binding!!.scrollView.post {
+                    val bottom = binding!!.lvForm.bottom
                     binding!!.scrollView.smoothScrollTo(
                         0,
                         bottom - 500
@@ -344,14 +344,14 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
             val activity = activity
             if (activity != null && !activity.isFinishing) {
                 // Next is enabled only when every form has an instalment selected and none needs a
-                // CLI. Its visibility is overwritten on each pass, so the last form decides it. An
+                // CLI. It is hidden while any form needs a CLI. An
                 // empty list leaves it enabled and its visibility unchanged.
                 var valid = true
                 for (form in cardBTList) {
                     if (form.selectedInstalment == null || form.isCliRequired) valid =
                         false
 
-                    if (form.isCliRequired) {
+                    if (cardBTList.any { it.isCliRequired }) {
                         binding!!.btnCardBtNext.visibility = View.GONE
                     } else {
                         binding!!.btnCardBtNext.visibility = View.VISIBLE
@@ -375,7 +375,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
             val activity: Activity? = activity
             if (activity != null && intent.extras != null) {
                 if (intent.extras!!
-                        .getString("reloadCreditCard") == "Y"
+                        .getString("reloadCreditCard") == "Y" && binding != null
                 ) {
                     creditCard =
                         AccountSummary.getInstance(activity)
@@ -442,7 +442,9 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
                             ) { dialog, which -> }.show()
                     } else {
                         child.resetCli()
-                        submitForm()
+                        if (cardBTList.all { it.selectedInstalment != null && (it === cardBTList[0] || !it.isCliRequired) }) {
+                            submitForm()
+                        }
                     }
                 }
 
