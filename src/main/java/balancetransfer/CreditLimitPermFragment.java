@@ -320,12 +320,12 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
             proposedAmount = MoneyFormat.roundDownToMultiple(proposedAmount, card.getCliAmountInterval());
             boolean valid;
             String finalString;
-            // Compared as int values, so any fractional part of the limits is ignored.
-            if (proposedAmount.intValue() < card.getCliMinAmount().intValue()) {
+            // The limits are taken as int values, so any fractional part of the limits is ignored.
+            if (proposedAmount.compareTo(BigDecimal.valueOf(card.getCliMinAmount().intValue())) < 0) {
                 valid = true;
                 finalString = card.getCliMinAmount().toString();
                 limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
-            } else if (proposedAmount.intValue() > card.getCliMaxAmount().intValue()) {
+            } else if (proposedAmount.compareTo(BigDecimal.valueOf(card.getCliMaxAmount().intValue())) > 0) {
                 valid = false;
                 finalString = card.getCliMaxAmount().toString();
                 limitLabel.setText(errorMessage);
