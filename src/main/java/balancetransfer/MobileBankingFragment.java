@@ -230,7 +230,7 @@ public class MobileBankingFragment extends BaseFragment<AccountSummaryView> impl
                         }
                     }
 
-                    if (!myReward.getTierPrizes().isEmpty()) {
+                    if (myReward.getTierPrizes() != null && !myReward.getTierPrizes().isEmpty()) {
                         requiredAmount = myReward.getTierPrizes().get(0).getTargetSpendingAmount();
                     }
                 }
