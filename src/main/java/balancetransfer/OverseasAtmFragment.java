@@ -561,6 +561,11 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
 
         boolean passCheck = false;
 
+        if(currentCard == null){
+            nextButton.setEnabled(false);
+            return;
+        }
+
         if(currentCard.getOverseasAtmStatus().getOverseasAtm()){
             if(!statusSwitch.isChecked()){
                 passCheck = true;
