@@ -244,6 +244,7 @@ class StatementInstalmentFragment : BaseFragment<AccountSummaryView>() {
         statementInstalmentAmount = responseDTO.statementInstalmentAmount
         // This refNo is stored for the next quote and is passed on to the plan step.
         refNo = responseDTO.refNo
+        if (binding == null) return
 
         // The server's amount replaces the typed one, even when it returns no plans.
         getBinding().inputAvailableInstalmentAmount.setValue(MoneyFormat.formatAmountPlain(statementInstalmentAmount, true))
