@@ -352,10 +352,10 @@ public class TempLimitFormFragment extends BaseFragment<AccountSummaryView>{
             // VALIDATE AMOUNT
             BigDecimal tempLimitAmount = MoneyFormat.roundDownToMultiple(new BigDecimal(buildLimitAmount()), creditCard.getCliAmountInterval());
 
-            if (tempLimitAmount.intValue() < creditCard.getCliMinAmount().intValue()) {
+            if (tempLimitAmount.compareTo(creditCard.getCliMinAmount()) < 0) {
                 roundedLimit = creditCard.getCliMinAmount().toString();
                 limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
-            } else if (tempLimitAmount.intValue() > creditCard.getCliMaxAmount().intValue()) {
+            } else if (tempLimitAmount.compareTo(creditCard.getCliMaxAmount()) > 0) {
                 roundedLimit = creditCard.getCliMaxAmount().toString();
                 limitLabel.setText(limitHintText);
                 valid = false;
