@@ -236,8 +236,8 @@ public class TransactionInstalmentFragment extends BaseFragment<AccountSummaryVi
         // On a first load the list is still empty here, so this returns early and the response
         // callback draws the plans. When plans are already held, they are drawn straight away.
         showInstalmentPlans();
-        showHandlingFees();
         bindTransactionDetails();
+        showHandlingFees();
         updateNextButton();
     }
 
@@ -293,9 +293,13 @@ public class TransactionInstalmentFragment extends BaseFragment<AccountSummaryVi
             // A plan goes in the normal group only when its handling fee rate is above zero. A
             // rate of zero or below puts it in the interest-free group.
             if (instalment.getHandlingFeeRate().floatValue() > 0) {
-                planGroup.addView(createPlanButton(getActivity(), planGroup, planDescriptionText, instalment, PlanRadioButton.PlanGroup.NORMAL));
+                PlanRadioButton button = createPlanButton(getActivity(), planGroup, planDescriptionText, instalment, PlanRadioButton.PlanGroup.NORMAL);
+                planGroup.addView(button);
+                button.setChecked(instalment == selectedInstalment);
             }else {
-                interestFreeTenorGroup.addView(createPlanButton(getActivity(), interestFreeTenorGroup, planDescriptionText, instalment, PlanRadioButton.PlanGroup.FREE));
+                PlanRadioButton button = createPlanButton(getActivity(), interestFreeTenorGroup, planDescriptionText, instalment, PlanRadioButton.PlanGroup.FREE);
+                interestFreeTenorGroup.addView(button);
+                button.setChecked(instalment == selectedInstalment);
             }
         }
 
