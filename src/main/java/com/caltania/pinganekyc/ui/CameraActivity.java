@@ -192,8 +192,11 @@ public class CameraActivity extends AppCompatActivity implements Camera.PreviewC
      */
     private boolean aim(VerticesDetectionResultNew card, Rect window) {
         float[] v = card.vertices.getRawVertices();
-        float dx = (v[0] + v[2] + v[4] + v[6]) / 4f - window.exactCenterX();
-        float dy = (v[1] + v[3] + v[5] + v[7]) / 4f - window.exactCenterY();
+        boolean upright = cameraController.getDisplayOrientation() % 180 == 0;
+        float dx = ((v[0] + v[2] + v[4] + v[6]) / 4f - window.exactCenterX())
+                * backgroundView.getWidth() / (float) (upright ? previewWidth : previewHeight);
+        float dy = ((v[1] + v[3] + v[5] + v[7]) / 4f - window.exactCenterY())
+                * backgroundView.getHeight() / (float) (upright ? previewHeight : previewWidth);
         PointF centre = angleGuide.getCenter();
         angleCircle.setX(centre.x + dx - angleCircle.getWidth() / 2f);
         angleCircle.setY(centre.y + dy - angleCircle.getHeight() / 2f);
