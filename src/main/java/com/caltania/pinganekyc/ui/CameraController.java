@@ -29,7 +29,7 @@ public class CameraController {
             // null-check.
             camera = Camera.open(0);
         } catch (Exception ex) {
-            new StringBuilder().append("Exception: ").append(ex);
+            Log.e("HkIdCard_Camera", "Exception: " + ex, ex);
         }
         return camera;
     }
