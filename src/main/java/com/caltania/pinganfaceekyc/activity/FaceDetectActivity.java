@@ -176,6 +176,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             timeoutTimer.cancel();
 
             FileOutputStream fos = null;
+            boolean imageSaved = false;
             try {
                 // Every capture goes to the same file name in the app's external files directory.
                 // The previous file is deleted first.
@@ -187,9 +188,8 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
                         Log.d(logTag, "Delete file: face_0.jpg");
                 }
 
-                // The path is stored before the image is encoded. If decoding or writing throws,
-                // the exception is only logged and the flow still continues to the success result
-                // with this path.
+                // The path is stored before the image is encoded. If decoding or writing fails,
+                // the exception is logged and the flow continues to the failure result instead.
                 faceImagePath = faceFile.getAbsolutePath();
                 fos = new FileOutputStream(faceImagePath);
 
@@ -197,11 +197,12 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
                 // Only the first frame of the result array is saved, as JPEG at quality 100.
                 bitmap = BitmapFactory.decodeByteArray(entity[0].imageFrame, 0, entity[0].imageFrame.length);
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                imageSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 bitmap.recycle();
             } catch (Exception e) {
+                imageSaved = false;
                 Log.d(logTag, "Exception: " + e.toString());
             } finally {
                 try {
@@ -213,13 +214,14 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
             }
 
             detectedFrame = entity[0];
+            final boolean saved = imageSaved;
             onCaptureComplete();
             // The handler is bound to the calling thread's looper. After one second the success
             // animation starts. The code 22 is not used when success is true.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showResult(true, 22);
+                    showResult(saved, 22);
                 }
             }, 1000);
         }
@@ -716,7 +718,7 @@ public class FaceDetectActivity extends BaseActivity implements FrameListener {
 
             @Override
             public void onFinish() {
-                waveView.getHandler().removeCallbacksAndMessages(-1);
+                waveView.getHandler().removeCallbacksAndMessages(null);
                 if (success) {
                     Intent intent = new Intent();
                     intent.setAction("EKYC_FACE_DONE");
