@@ -34,6 +34,7 @@ public class WaveLoadingAnimationView extends View {
     private int waveType;
     private int waterLevel;
     private Context context;
+    private boolean resumeOnAttach;
 
     public interface OnDrawCallback {
         void onDrawn(int i);
@@ -231,6 +232,24 @@ public class WaveLoadingAnimationView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // One sine period spans the width; width 1080 gives about 0.00582 rad per px.
         this.waveFrequency = 6.283185307179586d / ((double) getWidth());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.resumeOnAttach && this.animator != null && !this.animator.isStarted()) {
+            this.animator.start();
+        }
+        this.resumeOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.animator != null) {
+            this.resumeOnAttach = this.animator.isStarted();
+            this.animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setK(int i) {
