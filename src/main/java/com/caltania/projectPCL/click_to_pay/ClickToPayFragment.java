@@ -618,7 +618,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         if (viewModel != null) {
             LiveData submitLive = viewModel.getActionLive();
             if (submitLive != null) {
-                submitLive.removeObservers(this);
+                submitLive.removeObservers(getViewLifecycleOwner());
             }
         }
         FragmentClickToPaySettingBinding binding3 = this.binding;
@@ -630,7 +630,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         if (viewModel2 != null) {
             LiveData successLive = viewModel2.getSuccessLive();
             if (successLive != null) {
-                successLive.removeObservers(this);
+                successLive.removeObservers(getViewLifecycleOwner());
             }
         }
         FragmentClickToPaySettingBinding binding4 = this.binding;
@@ -642,7 +642,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         if (viewModel3 != null) {
             LiveData editShownLive = viewModel3.getEditShownLive();
             if (editShownLive != null) {
-                editShownLive.removeObservers(this);
+                editShownLive.removeObservers(getViewLifecycleOwner());
             }
         }
         FragmentClickToPaySettingBinding binding5 = this.binding;
@@ -654,7 +654,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         if (viewModel4 != null) {
             LiveData loadingLive = viewModel4.getLoadingLive();
             if (loadingLive != null) {
-                loadingLive.removeObservers(this);
+                loadingLive.removeObservers(getViewLifecycleOwner());
             }
         }
         FragmentClickToPaySettingBinding binding6 = this.binding;
@@ -667,7 +667,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         if (viewModel5 != null) {
             LiveData countdownLive = viewModel5.getCountdownLive();
             if (countdownLive != null) {
-                countdownLive.removeObservers(this);
+                countdownLive.removeObservers(getViewLifecycleOwner());
             }
         }
         super.onPause();
