@@ -184,7 +184,7 @@ public class Banner extends Base implements Parcelable {
         if (null == start_date || null == end_date) return true;
         Date d = new Date();
         // A new formatter per call, since SimpleDateFormat instances are not thread-safe.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         try {
             Date start = formatter.parse(start_date);
             Date end = formatter.parse(end_date);
