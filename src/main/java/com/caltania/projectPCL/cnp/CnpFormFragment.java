@@ -71,7 +71,7 @@ public final class CnpFormFragment extends BaseFragment<CnpNavigator> implements
         // text. An amount equal to zero is shown as no limit.
         if (Intrinsics.areEqual(this.getViewModel().getCnpLimitation(), "Y")) {
             this.getBinding().onlineTransactionStatusText.setText(this.getString(R.string.cnp_form_online_transaction_open_desc));
-            if (Intrinsics.areEqual(this.getViewModel().getAmount(), BigDecimal.ZERO)) {
+            if (this.getViewModel().getAmount().compareTo(BigDecimal.ZERO) == 0) {
                 this.getBinding().dailyLimitStatusText.setText(this.getString(R.string.cnp_card_selector_amount_no_limit));
             } else {
                 this.getBinding().dailyLimitStatusText.setText(MoneyFormatsKt.formatCurrency(this.getViewModel().getAmount()));
