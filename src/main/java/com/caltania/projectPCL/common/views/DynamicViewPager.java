@@ -43,10 +43,11 @@ public final class DynamicViewPager extends ViewPager {
                 return;
             }
             DynamicViewPager dynamicViewPager = DynamicViewPager.this;
-            // The page moves forward while the current index is below the child count, otherwise
+            // The page moves forward while a next page exists in the adapter, otherwise
             // back to 0. The runnable never reposts itself; only the page listener or
             // setAutoScrollEnabled(true) schedules the next advance.
-            dynamicViewPager.setCurrentItem(dynamicViewPager.getCurrentItem() < DynamicViewPager.this.getChildCount() ? DynamicViewPager.this.getCurrentItem() + 1 : 0, true);
+            int pageCount = dynamicViewPager.getAdapter() == null ? 0 : dynamicViewPager.getAdapter().getCount();
+            dynamicViewPager.setCurrentItem(dynamicViewPager.getCurrentItem() + 1 < pageCount ? DynamicViewPager.this.getCurrentItem() + 1 : 0, true);
         }
     };
     private boolean autoScrollEnabled;
