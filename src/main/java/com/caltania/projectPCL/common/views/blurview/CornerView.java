@@ -23,9 +23,9 @@ public class CornerView extends FrameLayout {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CornerView);
         try {
             float dimension = obtainStyledAttributes.getDimension(1, 0.0f);
-            // getDimension already returns pixels, and unit 1 (dip) multiplies by density again.
-            // For example, 8dp at density 2 becomes 16 and then 32 pixels.
-            this.cornerRadius = TypedValue.applyDimension(1, dimension, context.getResources().getDisplayMetrics());
+            // getDimension already returns pixels, so no further density scaling is applied.
+            // For example, 8dp at density 2 becomes 16 pixels.
+            this.cornerRadius = dimension;
         } finally {
             obtainStyledAttributes.recycle();
         }
