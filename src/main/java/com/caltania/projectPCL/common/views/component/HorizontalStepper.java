@@ -29,6 +29,8 @@ public class HorizontalStepper extends ConstraintLayout {
         } catch (Exception e) {
             this.step = 1;
             this.totalSteps = 1;
+        } finally {
+            obtainStyledAttributes.recycle();
         }
         setupViews();
     }
