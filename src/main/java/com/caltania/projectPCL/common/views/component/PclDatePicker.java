@@ -208,8 +208,8 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
         super(context, attrs, i);
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PclDatePicker, 0, 0);
         try {
-            hint = String.valueOf(attributes.getString(1));
-            dialogTitle = String.valueOf(attributes.getString(0));
+            hint = attributes.getString(1) != null ? attributes.getString(1) : "";
+            dialogTitle = attributes.getString(0) != null ? attributes.getString(0) : "";
         } finally {
             attributes.recycle();
         }
