@@ -276,7 +276,7 @@ public class PclInput extends LinearLayout implements TextWatcher {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    setSelection(editText.getText().length());
+                    editText.setSelection(editText.getText().length());
                 } else {
                     applyTransform();
                 }
@@ -422,7 +422,8 @@ public class PclInput extends LinearLayout implements TextWatcher {
                             android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
                 case email:
-                    editText.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                            | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 case name:
                     // Filters run in list order: length limit of 35, then upper-casing, then the
