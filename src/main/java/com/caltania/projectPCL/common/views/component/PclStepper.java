@@ -141,13 +141,18 @@ public class PclStepper extends LinearLayout implements TextWatcher {
     private void updateText(boolean animatePurchase, boolean updateListener) {
 
         // Here updateListener refers to detaching this text watcher around setText so that
-        // afterTextChanged is not re-entered. onChanged fires in both branches.
+        // afterTextChanged is not re-entered. Otherwise afterTextChanged asks accept and notifies
+        // the listener itself, so onChanged fires here only in the first branch.
         if (updateListener) {
             qtyEditText.removeTextChangedListener(this);
             qtyEditText.setText(String.valueOf(currentValue));
             qtyEditText.addTextChangedListener(this);
         } else {
+            int shownValue = currentValue;
             qtyEditText.setText(String.valueOf(currentValue));
+            if (stepperListener != null && currentValue != shownValue) {
+                return;
+            }
         }
         qtyEditText.setSelection(qtyEditText.getText().toString().length());
 
@@ -162,7 +167,7 @@ public class PclStepper extends LinearLayout implements TextWatcher {
             qtyEditText.startAnimation(animation);
         }
 
-        if (stepperListener != null) {
+        if (stepperListener != null && updateListener) {
             stepperListener.onChanged(this);
         }
     }
