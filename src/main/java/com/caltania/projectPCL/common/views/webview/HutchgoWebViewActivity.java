@@ -243,7 +243,9 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             try {
                 createImageFile();
-            } catch (IOException ignored) {}
+            } catch (IOException ignored) {
+                cameraImageFile = null;
+            }
             if (cameraImageFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         FileProvider.getUriForFile(this, getString(R.string.authority), cameraImageFile));
@@ -257,7 +259,7 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
         Intent intentArray;
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
         chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
-        if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(getPackageManager()) != null && cameraImageFile != null) {
             intentArray = takePictureIntent;
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intentArray});
         }
@@ -310,6 +312,12 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openFileChooser();
+                } else {
+                    Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                    contentSelectionIntent.setType("*/*");
+                    cameraImageFile = null;
+                    startActivityForResult(Intent.createChooser(contentSelectionIntent, null), 1001);
                 }
             }
             return;
