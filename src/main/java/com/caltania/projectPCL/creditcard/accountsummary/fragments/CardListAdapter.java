@@ -80,6 +80,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
             paymentNewCardItemBinding.cardDesc.setVisibility(8);
             paymentNewCardItemBinding.radioButton.setVisibility(0);
             paymentNewCardItemBinding.disableRadioButton.setVisibility(8);
+            paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener(null);
             paymentNewCardItemBinding.radioButton.setChecked(getBindingAdapterPosition() == cardListAdapter.getSelectedPosition());
             // The listener captures this bind's position i. It is replaced on every bind, so a
             // recycled holder reports its current row.
