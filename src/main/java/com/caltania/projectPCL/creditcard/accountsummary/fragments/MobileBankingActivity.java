@@ -297,7 +297,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     // current card index, before the handler on the next line reads
                     // getCurrentCard. Swapping the two lines would act on the previous card.
                     cardViewPager.setCurrentItem(getCardPagerIndex(prodCode, ccType, virt));
-                    showLoading();
+                    showStatementInstalment();
                     break;
                 case "38020185":
                     OmniChannel.INSTANCE.openFromDeeplink((Class) super.getClass(), this, deepLink);
@@ -542,7 +542,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                 case "46120196":
                     cardIndex = findCardIndex(selectedCard.getProductCode(), selectedCard.getCardType(), selectedCard.getPhysicalVirtual());
                     cardViewPager.setCurrentItem(cardIndex);
-                    showLoading();
+                    showStatementInstalment();
                     break;
                 case "84040271":
                     // Payment destinations pass the chosen card number to the payment flow instead
@@ -874,7 +874,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                         // one, the pager moves to that card before the detail screen opens.
                         if (!AccountSummary.getInstance(this).getCurrentCard().getCardNo().equals(card.getCardNo())) {
                             //switch view pager
-                            int newIndex = getCardPagerIndex(card.getProductCode(), card.getCardType(), card.getPhysicalVirtual());
+                            int newIndex = findCardIndex(card.getProductCode(), card.getCardType(), card.getPhysicalVirtual());
                             cardViewPager.setCurrentItem(newIndex);
                         }
                         break;
@@ -1154,6 +1154,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                                 // they were.
                                 if ("0".equals(response.getStatusCode()) && response.getCreditCards() != null && response.getCreditCards().size() > 0) {
                                     showHceDialog = true;
+                                    hceDialogEligible = true;
                                     for (CreditCard card : response.getCreditCards()) {
                                         if (!card.getShowHCEDialog())
                                             showHceDialog = false;
@@ -1270,6 +1271,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
                     public void onErrorResponse(VolleyError error) {
                         // On a network error, no navigation extra or deep link is processed for
                         // this load.
+                        GlobalResources.getInstance().setMobileBankingLoading(false);
                         hideProgress();
                         showRetryError();
                     }
