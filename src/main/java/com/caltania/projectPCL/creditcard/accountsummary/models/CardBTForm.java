@@ -255,6 +255,7 @@ public class CardBTForm implements Parcelable {
         dest.writeString(this.recipientFirstName);
         dest.writeString(this.recipientLastName);
         dest.writeString(this.bankCode);
+        dest.writeString(this.btTranscationMethod);
         // A null selectedInstalment or instalments list is written as a null marker. The reader
         // then gets null back rather than an empty object or list.
         dest.writeParcelable(this.selectedInstalment, flags);
@@ -295,6 +296,7 @@ public class CardBTForm implements Parcelable {
         this.recipientFirstName = in.readString();
         this.recipientLastName = in.readString();
         this.bankCode = in.readString();
+        this.btTranscationMethod = in.readString();
         this.selectedInstalment = (BalanceTransferInstalment) in.readParcelable(Instalment.class.getClassLoader());
         this.instalments = in.createTypedArrayList(BalanceTransferInstalment.CREATOR);
     }
