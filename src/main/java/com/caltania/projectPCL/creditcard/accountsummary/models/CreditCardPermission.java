@@ -55,7 +55,7 @@ public class CreditCardPermission implements Parcelable {
     // Nullable flags are stored as one byte each: 0 = null, 1 = true, 2 = false
     protected CreditCardPermission(Parcel in) {
         // Reads must follow writeToParcel one for one. The first 22 flags are single bytes, and
-        // the last six fields use writeValue and writeSerializable.
+        // the last seven fields use writeValue and writeSerializable.
         byte tmpCliAllowed = in.readByte();
         // Only 0 gives null and only 1 gives true. Any other byte, including 2, reads as false.
         cliAllowed = tmpCliAllowed == 0 ? null : tmpCliAllowed == 1;
@@ -111,6 +111,7 @@ public class CreditCardPermission implements Parcelable {
         cardBlockingMaxDays = (BigDecimal) in.readSerializable();
         cnpAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         luckyDrawAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        ctpAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     /**
@@ -412,5 +413,6 @@ public class CreditCardPermission implements Parcelable {
         parcel.writeSerializable(cardBlockingMaxDays);
         parcel.writeValue(cnpAllowed);
         parcel.writeValue(luckyDrawAllowed);
+        parcel.writeValue(ctpAllowed);
     }
 }
