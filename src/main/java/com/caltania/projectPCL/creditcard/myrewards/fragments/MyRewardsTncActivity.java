@@ -122,9 +122,9 @@ public class MyRewardsTncActivity extends PclBaseActivity {
 
                 // The reward's own terms text is the default. It is replaced only when tnc_ref is
                 // non-empty and names an existing Terms entry.
-                String tncContent = ((Reward) reward.forCurrentLocale(this)).getReward_tnc();
+                String tncContent = reward.forCurrentLocale(this) != null ? ((Reward) reward.forCurrentLocale(this)).getReward_tnc() : null;
 
-                if (((Reward) reward.forCurrentLocale(this)).getTnc_ref() != null && !((Reward) reward.forCurrentLocale(this)).getTnc_ref().isEmpty()) {
+                if (reward.forCurrentLocale(this) != null && ((Reward) reward.forCurrentLocale(this)).getTnc_ref() != null && !((Reward) reward.forCurrentLocale(this)).getTnc_ref().isEmpty()) {
                     for (int i = 0; i < termsList.size(); i++) {
                         // There is no break, so if several Terms share the ref, the last one in
                         // the list wins.
