@@ -58,7 +58,7 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardsHost> {
         // host was dismissed above.
         NetworkManager.getInstance(this.requireContext()).addToRequestQueue(new EncryptedJsonRequest(1, params, NetworkManager.buildUrl("reward/calculateRebateTransaction"), CalculateRebateTxnResponse.class,
                 response -> applyRebateResponse(this, (CalculateRebateTxnResponse) response),
-                error -> ignoreError(error)));
+                error -> onSubmitError(this, error)));
     }
 
     /**
@@ -180,9 +180,9 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardsHost> {
     }
 
     private static final void onRebateCheckChanged(RewardInstalmentFragment fragment, CompoundButton button, boolean isChecked) {
-        // Only the checkbox state is used here. updateSubmitButton also requires a rebate
+        // updateSubmitButton uses the checkbox state and also requires a rebate
         // response.
-        fragment.getBinding().confirmButton.setEnabled(isChecked);
+        fragment.updateSubmitButton();
     }
 
     private final RewardSelftargetFormBinding getBinding() {
@@ -196,8 +196,10 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardsHost> {
         // A null response leaves the earlier values and button state, but the host is still reset.
         if (response != null) {
             fragment.rebateResponse = response;
-            fragment.bindRebateInfo();
-            fragment.updateSubmitButton();
+            if (fragment.binding != null) {
+                fragment.bindRebateInfo();
+                fragment.updateSubmitButton();
+            }
         }
         fragment.host.onReset();
     }
