@@ -87,7 +87,11 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         ((HashMap) params).put("amount", transaction.getAmount().toPlainString());
         // Post request
         host.clearState();
-        NetworkManager.getInstance(this.getContext()).addToQueue(new EncryptedJsonRequest<>(Method.POST, params, NetworkManager.buildUrl("reward/calculateRebateTransaction"), CalculateRebateTxnResponse.class, response -> onCalculateResult(this, response), error -> onCalculateError(error)));
+        NetworkManager.getInstance(this.getContext()).addToQueue(new EncryptedJsonRequest<>(Method.POST, params, NetworkManager.buildUrl("reward/calculateRebateTransaction"), CalculateRebateTxnResponse.class, response -> onCalculateResult(this, response), error -> {
+            onCalculateError(error);
+            NetworkManager.getInstance(this.getContext()).showNetworkError();
+            host.hideProgress();
+        }));
     }
 
     @Override
@@ -140,7 +144,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         this.binding = null;
     }
 
-    // Calculation errors are ignored
+    // Calculation errors are reported and the progress hidden by the request callback
     private static final void onCalculateError(VolleyError error) {
     }
 
@@ -162,16 +166,18 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         // way.
         if (response != null) {
             fragment.rebateResponse = response;
-            fragment.showRebateDetails();
-            fragment.updateSubmitEnabled();
+            if (fragment.binding != null) {
+                fragment.showRebateDetails();
+                fragment.updateSubmitEnabled();
+            }
         }
 
         fragment.host.hideProgress();
     }
 
-    // Submit is enabled while the terms are accepted
+    // Submit is enabled while the terms are accepted and a rebate is calculated
     private static final void onCheckedChanged(SelfTargetRebateFragment fragment, CompoundButton button, boolean checked) {
-        fragment.getBinding().confirmButton.setEnabled(checked);
+        fragment.updateSubmitEnabled();
     }
 
     // Opens the terms and conditions
