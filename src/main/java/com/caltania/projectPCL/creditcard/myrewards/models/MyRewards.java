@@ -566,11 +566,10 @@ public class MyRewards {
         if (mRewardsResponse.getLuckyDrawInfo().getLuckyDraw() != null && mRewardsResponse.getLuckyDrawInfo().getLuckyDraw().size() > 0) {
             drawAPriceWithToken(mRewardsResponse.getLuckyDrawInfo().getLuckyDraw().get(0).getLuckyDrawToken());
         } else {
-            Toast.makeText(context.get(), context.get().getText(R.string.myRewards_pleaseTryAgainLater), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setAction(MYREWARDS_INSTANT_DRAW_COMPLET_INTENT);
             intent.putExtra("success", "N");
-            intent.putExtra("token", "");
+            intent.putExtra("luckyDrawToken", "");
             LocalBroadcastManager.getInstance(context.get()).sendBroadcast(intent);
             Toast.makeText(context.get(), context.get().getText(R.string.myRewards_pleaseTryAgainLater), Toast.LENGTH_SHORT).show();
         }
@@ -809,6 +808,7 @@ public class MyRewards {
                 mOfferPlatformCategoryItem = new ArrayList<>();
                 mOfferPlatformCategoryLists.put("ALL", mOfferPlatformCategoryItem);
             }
+            mOfferPlatformCategoryFilterLists.putIfAbsent("ALL", new ArrayList<>());
 
             HashSet<CustomerPromotion> hashSet = new HashSet<>(mOfferPlatformCategoryItem);
             for (String key : mOfferPlatformCategoryLists.keySet()) {
@@ -1518,11 +1518,13 @@ public class MyRewards {
                                     isRecommended2 = o2.getTag();
                                 }
 
-                                // This returns -1 only when o1 is tagged and o2 is not. Every
-                                // other pair compares as equal, including a tagged o2 against an
-                                // untagged o1.
+                                // This returns -1 when o1 is tagged and o2 is not, and 1 when o2
+                                // is tagged and o1 is not. Every other pair compares as equal.
                                 if ((isRecommended1 && !isRecommended2)) {
                                     return -1;
+                                }
+                                if ((!isRecommended1 && isRecommended2)) {
+                                    return 1;
                                 }
                             } catch (Exception ex) {
                                 // display no change
