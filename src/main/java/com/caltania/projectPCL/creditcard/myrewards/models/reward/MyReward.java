@@ -499,6 +499,9 @@ public class MyReward implements Parcelable {
         dest.writeInt(this.targetSpendingAmount);
         dest.writeString(this.doubleInd);
         dest.writeList(this.tierPrizes);
+        dest.writeString(this.promotionType);
+        dest.writeValue(this.passwordRequired);
+        dest.writeValue(this.allowViewDetail);
     }
 
     /**
@@ -543,6 +546,9 @@ public class MyReward implements Parcelable {
         this.targetSpendingAmount = in.readInt();
         this.doubleInd = in.readString();
         this.tierPrizes = in.readArrayList(TierPrizes.class.getClassLoader());
+        this.promotionType = in.readString();
+        this.passwordRequired = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.allowViewDetail = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     /**
