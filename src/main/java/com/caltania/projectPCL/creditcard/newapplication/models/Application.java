@@ -307,6 +307,9 @@ public class Application implements Parcelable {
         connectedLending = in.readString();
         // Items are rebuilt with this class's loader so Image can be found when it is unparcelled.
         in.readList(hkidImages, getClass().getClassLoader());
+        in.readList(incomeImages, getClass().getClassLoader());
+        in.readList(addressImages, getClass().getClassLoader());
+        in.readList(studentImages, getClass().getClassLoader());
     }
 
     @Override
