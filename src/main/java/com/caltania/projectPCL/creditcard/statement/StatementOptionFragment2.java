@@ -123,6 +123,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                         PclInput pclInput2 = input;
                         String wrongText = getString(R.string.common_wrong);
                         pclInput2.setErrorText(wrongText);
+                        emailMatched = false;
                     }
                 }
                 updateSubmitButton();
@@ -308,7 +309,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 } else {
                     boolean checked = getBinding().statementOptionPicsConfirmMessageEmailCbx.isChecked();
                     getBinding().statementOptionPicsConfirmMessageEmailCbx.setChecked(!checked);
-                    suppressEmail = !getBinding().statementOptionPicsConfirmMessageEmailCbx.isChecked();
+                    suppressEmail = getBinding().statementOptionPicsConfirmMessageEmailCbx.isChecked();
                 }
                 // Returns true from both branches, so the checkbox state changes only through the
                 // code above or the dialog callback.
