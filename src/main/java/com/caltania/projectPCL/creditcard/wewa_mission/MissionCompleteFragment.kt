@@ -85,7 +85,7 @@ class MissionCompleteFragment : BaseFragment<BannerPresenter>() {
 
 
         // The icon follows the first item's prize type only, even when several missions finished.
-        when (missionItems[0].prizeType) {
+        if (missionItems.isNotEmpty()) when (missionItems[0].prizeType) {
             PrizeType.Pumpkin -> binding?.icon?.setImageResource(R.drawable.pumpkin)
             PrizeType.Mushroom -> binding?.icon?.setImageResource(R.drawable.mushroom)
             PrizeType.Flower -> binding?.icon?.setImageResource(R.drawable.flower)
@@ -124,6 +124,7 @@ class MissionCompleteFragment : BaseFragment<BannerPresenter>() {
 
 
     private fun playPrizeAnimation(isNew: Boolean) {
+        if (missionItems.isEmpty()) return
         when (missionItems[0].prizeType) {
             PrizeType.Pumpkin -> binding?.sowingAnimation?.setImageResource(R.drawable.mission_finish_sowing_animation_pumpkin)
             PrizeType.Mushroom -> binding?.sowingAnimation?.setImageResource(R.drawable.mission_finish_sowing_animation_mushroom)
