@@ -357,9 +357,9 @@ class MissionFragment : BaseFragment<BannerPresenter>() {
             return
         }
         // The bound is exclusive. With 3 items in ACTV, COMP or PEND, the index is 0, 1 or 2, and
-        // it is used directly as a farm view index.
+        // the chosen item's position in the full list is used as the farm view index.
         val index = kotlin.random.Random.nextInt(0,checkStatus.size)
-        farmItemViews!![index].startFirstAnimation()
+        farmItemViews!![missionItem.indexOf(checkStatus[index])].startFirstAnimation()
 
     }
 
@@ -453,6 +453,8 @@ class MissionFragment : BaseFragment<BannerPresenter>() {
                                         setLoadingState(false)
                                         extraData.showCompletedMissions(missionList.toTypedArray())
                                     }
+                                } else {
+                                    setLoadingState(false)
                                 }
                             } else {
                                 NetworkManager.getInstance(context).showNetworkError()
