@@ -258,15 +258,18 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
         }
 
 
-        val list = farmItems.filter {
-            it.missionType == MissionGroup.MissionGroupStatus.ACTV || it.missionType == MissionGroup.MissionGroupStatus.COMP || it.missionType == MissionGroup.MissionGroupStatus.PEND
+        val list = farmItems.indices.filter {
+            it < farmItemViews!!.size && (farmItems[it].missionType == MissionGroup.MissionGroupStatus.ACTV || farmItems[it].missionType == MissionGroup.MissionGroupStatus.COMP || farmItems[it].missionType == MissionGroup.MissionGroupStatus.PEND)
+        }
+        if (list.isEmpty()) {
+            return
         }
 
         // The upper bound is exclusive: three ACTV, COMP or PEND items give index 0, 1 or 2. The
         // range must be non-empty.
         val randomIndex = Random.nextInt(0, list.size)
 
-        val farmItemView = farmItemViews!!.get(randomIndex)
+        val farmItemView = farmItemViews!!.get(list[randomIndex])
 
         farmItemView?.startFirstAnimation()
 
@@ -548,6 +551,8 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
                                         setLoading(false)
                                         sharedData.showCompletedMissions(completeMissionItemList22.toTypedArray())
                                     }
+                                } else {
+                                    setLoading(false)
                                 }
                             } else {
                                 NetworkManager.getInstance(context).showNetworkFailure()
@@ -600,7 +605,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
                         if (response1.resultCode == MissionCommonResponse.ResultCode.R0000) {
                             missionViewModel.refresh {
                                 setLoading(false)
-                                sharedData.showMissionDetail(missionViewModel.missionItems.value!![page])
+                                missionViewModel.missionItems.value!!.getOrNull(page)?.let { sharedData.showMissionDetail(it) }
                             }
                         } else {
                             NetworkManager.getInstance(context).showNetworkFailure()
@@ -635,7 +640,7 @@ class MissionMainFragment : BaseFragment<BannerPresenter>() {
             view?.visibility = View.GONE
         }
 
-        for (i in items.indices) {
+        for (i in 0 until minOf(items.size, farmItemViews!!.size)) {
             val farmItemView = farmItemViews!!.get(i)
 
             farmItemView?.post {
