@@ -75,6 +75,7 @@ class MissionFarmItemView: ConstraintLayout{
             var endWeight = styledAttributes.getFloat(3,0f)
             var topWeight = styledAttributes.getFloat(2,0f)
             var bottomWeight = styledAttributes.getFloat(0,0f)
+            styledAttributes.recycle()
             // Each axis shares 100. bottomView gets what topWeight and bottomWeight leave, and
             // endView gets what startWeight and endWeight leave. For example, 20 and 30 leave 50.
             val constraintSet = ConstraintSet().apply {
