@@ -107,6 +107,14 @@ public class OmcApduService extends HostApduService {
                 return responseBytes;
             } catch (DBNotInitialisedException | SQLException | ApduProcessingException | NoMoreTokenException | NoActiveCardException | NullPointerException e) {
                 DebugLog.logException(e);
+                if (apduCommand.length() > 0 && apduCommand.substring(0, 2).equals(DEFAULT_CLA)) {
+                    Intent intent = new Intent();
+                    intent.putExtra("transactionStatus", "N");
+                    intent.setAction("INTENT_HCE_TRANSACTION_NOTICE");
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                }
+                // ISO 7816-4 status word 6F00: processing failed, no precise diagnosis.
+                return hexStringToByteArray("6F00");
             }
         }
         return null;
