@@ -29,8 +29,7 @@ public class EKYCFaceResponse extends ResponseObject implements Parcelable {
 
     /**
      * Field initializers run before this body, so fields not read here keep their declared
-     * defaults. After a round trip through a parcel, resultCode, ekycRetryAllowed, errorCode,
-     * errorMessage and ekycRefNo come back as empty strings or false.
+     * defaults. Every field is read here, so all values survive a round trip through a parcel.
      */
     protected EKYCFaceResponse(Parcel in) {
         pingAnLivenessDetectionResult = in.readString();
@@ -42,11 +41,17 @@ public class EKYCFaceResponse extends ResponseObject implements Parcelable {
         haveFace = (Boolean) in.readValue(Boolean.class.getClassLoader());
         isAlive = (Boolean) in.readValue(Boolean.class.getClassLoader());
         refID = in.readString();
+        resultCode = in.readString();
+        ekycRetryAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        errorCode = in.readString();
+        errorMessage = in.readString();
+        ekycRefNo = in.readString();
     }
 
     /**
-     * Writes seven values in the order the Parcel constructor reads them: four strings, two
-     * Boolean values, then refID. Any new parceled field must be added to both methods at the same
+     * Writes twelve values in the order the Parcel constructor reads them: four strings, two
+     * Boolean values, refID, resultCode, ekycRetryAllowed, then errorCode, errorMessage and
+     * ekycRefNo. Any new parceled field must be added to both methods at the same
      * position.
      */
     @Override
@@ -58,6 +63,11 @@ public class EKYCFaceResponse extends ResponseObject implements Parcelable {
         dest.writeValue(haveFace);
         dest.writeValue(isAlive);
         dest.writeString(refID);
+        dest.writeString(resultCode);
+        dest.writeValue(ekycRetryAllowed);
+        dest.writeString(errorCode);
+        dest.writeString(errorMessage);
+        dest.writeString(ekycRefNo);
     }
 
     @Override
