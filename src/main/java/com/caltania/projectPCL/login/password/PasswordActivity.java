@@ -100,10 +100,12 @@ public class PasswordActivity extends PclBaseActivity implements PasswordConfirm
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back presses are ignored while the back stack holds entries.
+        // While the back stack holds entries, super pops the previous fragment.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             //this is the last fragment
             onBackPressed2();
+        } else {
+            super.onBackPressed();
         }
     }
 
