@@ -471,9 +471,9 @@ public class RegistrationActivity extends PclBaseActivity implements Registratio
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean isAllGranted = true; // assume all permissions are granted.
+        boolean isAllGranted = grantResults.length > 0; // granted only if results were delivered.
 
-        // An empty grantResults leaves isAllGranted true, so the capture is started for either
+        // An empty grantResults leaves isAllGranted false, so no capture is started for either
         // request code.
         switch (requestCode) {
             case 9200:
