@@ -145,8 +145,9 @@ class BlockOrReportCardFragment : BaseFragment<LostCardView>(), CardSelectionAda
     private fun showBranchPicker() {
         val branches = GlobalResources.getInstance().cardPickupBranches
 
-        // With no branch list, no dialog opens and the branch option is selected without a branch.
-        branches?.let {
+        // With no branch list or an empty one, no dialog opens and the branch option is selected
+        // without a branch.
+        branches?.takeIf { it.isNotEmpty() }?.let {
             val context = this.context
             if (context != null) {
                 val builder = AlertDialog.Builder(
@@ -203,6 +204,7 @@ class BlockOrReportCardFragment : BaseFragment<LostCardView>(), CardSelectionAda
         replacementMethods[1].branch = branches[numberPicker.value]
         selectedMethod = replacementMethods[1]
         adapterReplacementMethod.notifyDataSetChanged()
+        updateSubmitButton()
     }
 
     /**
@@ -216,7 +218,7 @@ class BlockOrReportCardFragment : BaseFragment<LostCardView>(), CardSelectionAda
             if ((activity as LostCardActivity).hasPhysicalCard(selectedCards)) {
                 var selected = false
                 for (method in replacementMethods) {
-                    if (method.selected) {
+                    if (method.selected && (method.type != "P" || method.branch != null)) {
                         selected = true
                     }
                 }
