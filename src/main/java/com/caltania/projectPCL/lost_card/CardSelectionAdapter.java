@@ -124,6 +124,7 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
          if (adapter.isMultiSelect()) {
             binding.cardItemButton.setVisibility(0);
             binding.cardItemButton.setOnClickListener(v -> onToggleClick(adapter, creditCard, v));
+            binding.cardItemButton.setSelected(false);
             Iterable selected = CardSelectionAdapter.getSelectedCards(adapter);
             if (selected != null) {
                // Cards are matched by getCardNo equality, not by object identity, so a selection
