@@ -328,7 +328,9 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
         // check.
         this.cardAction = intent.getStringExtra("method");
 
-        proceedIfEligible();
+        if (savedInstanceState == null) {
+            proceedIfEligible();
+        }
     }
 
     @Override
