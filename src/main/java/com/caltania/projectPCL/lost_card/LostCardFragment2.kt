@@ -138,7 +138,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
             if ((activity as LostCardActivity).hasPhysicalCard(selectedCreditCards)) {
                 // This checks the selected flags on the list rather than
                 // selectedReplacementMethod, so it reflects the most recent tap.
-                if (!replacementMethods.any { it.selected }) {
+                if (!replacementMethods.any { it.selected && (it.type != "P" || it.branch != null) }) {
                     enableSubmit = false
                 }
             }
@@ -152,7 +152,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
     private fun showBranchPicker() {
         // With no branches or no attached context, no dialog appears, but the caller still records
         // "P" as the selected method.
-        val branches = GlobalResources.getInstance().cardPickupBranches ?: return
+        val branches = GlobalResources.getInstance().cardPickupBranches?.takeIf { it.isNotEmpty() } ?: return
         val ctx = context ?: return
         // The first branch is preselected unless a previously chosen branch code matches one in
         // the list.
@@ -196,6 +196,7 @@ class LostCardFragment2 : BaseFragment<LostCardView>(),
                 }
                 selectedReplacementMethod = replacementMethods[1]
                 adapterReplacementMethod.notifyDataSetChanged()
+                updateSubmitButton()
             }
             it.create().let { dialog ->
                 dialog.setCancelable(false)
