@@ -220,6 +220,8 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
                } else {
                   binding.tvSubtitle.setVisibility(8);
                }
+            } else {
+               binding.tvSubtitle.setVisibility(8);
             }
          } else {
             binding.ivArrow.setVisibility(8);
