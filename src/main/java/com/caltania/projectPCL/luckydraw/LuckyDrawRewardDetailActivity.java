@@ -3,6 +3,7 @@ package com.caltania.projectPCL.luckydraw;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -88,11 +89,12 @@ public final class LuckyDrawRewardDetailActivity extends PclBaseActivity impleme
 
     @Override
     public void onShareClick() {
-        // Any failure while sharing, IOException included, is swallowed, and the tap then does
+        // Any failure while sharing, IOException included, is logged, and the tap then does
         // nothing visible.
         try {
             shareRewardImage();
         } catch (Exception e) {
+            Log.e("LuckyDrawRewardDetail", "Sharing the reward screenshot failed", e);
         }
     }
 
