@@ -180,6 +180,10 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
         // Cleared so the destroyed view is not kept alive; a running timer then sees null through
         // peekBinding.
         this._binding = null;
@@ -198,7 +202,7 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
         }
         MyReward myReward = this.myReward;
         if (myReward != null) {
-            if (this.imageUrl.length() == 0) {
+            if (this.imageUrl.length() == 0 && myReward.getReward() != null) {
                 Glide.with(this).load(myReward.getReward().getReward_img().getUrl()).into(getBinding().ivReward);
             }
             // A null or empty expiry date hides the expiry group (8 is View.GONE).
