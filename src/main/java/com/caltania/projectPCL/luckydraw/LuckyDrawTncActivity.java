@@ -98,7 +98,7 @@ public class LuckyDrawTncActivity extends PclBaseActivity {
                         // or PREF_0048 otherwise.
                         final String prefKey;
                         final String prefHashKey;
-                        switch (rewardProgramId)
+                        switch (rewardProgramId == null ? "" : rewardProgramId)
                         {
                             case "21":
                             case "22":
