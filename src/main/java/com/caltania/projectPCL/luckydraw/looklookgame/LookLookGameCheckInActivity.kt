@@ -177,6 +177,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
     }
 
     override fun onDestroy() {
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
         super.onDestroy()
         // Any exception here, including a failed cast when the background is not a GifDrawable, is
         // swallowed and skips the image clearing that follows.
@@ -406,13 +407,14 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
     }
 
     /**
-     * Expiry and remark always come from the last drawn instantReward, even on a replay. With no
-     * draw this session they are null and the timer stays hidden.
+     * Expiry and remark come from the last drawn instantReward; on a replay only when its prizeId
+     * matches the round. Otherwise they are null and the timer stays hidden.
      */
     private fun showInstantReward(index: Int, showFlipFinish: Boolean){
         val instantDraw = MyReward()
-        instantDraw.expiryDate = instantReward?.expiryDate
-        instantDraw.description = instantReward?.getLocaledPrizeRemark(this)
+        val drawnReward = instantReward?.takeIf { !showFlipFinish || it.prizeId == prizeRounds[index].prizeId.toString() }
+        instantDraw.expiryDate = drawnReward?.expiryDate
+        instantDraw.description = drawnReward?.getLocaledPrizeRemark(this)
         val prizeId: String?
         if(showFlipFinish){
             prizeId = prizeRounds[index].prizeId.toString()
@@ -435,6 +437,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
                 .into(iv_instant_reward_back)
         }
 
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
         if (instantDraw.expiryDate != null && instantDraw.expiryDate!!.isNotEmpty()) {
             // If parsing throws, including the !! on a null date, diff stays 0 and no timer
             // starts, but both timer views are still made visible.
@@ -660,7 +663,7 @@ class LookLookGameCheckInActivity: BaseActivity<LookLookGameView>(), LookLookGam
     }
 
     override fun onBackPressed() {
-        if(cl_cover_prize.visibility == View.INVISIBLE) {
+        if(cl_cover_prize.visibility != View.VISIBLE) {
             super.onBackPressed()
         }
     }
