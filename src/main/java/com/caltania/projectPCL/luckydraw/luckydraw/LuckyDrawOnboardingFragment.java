@@ -135,7 +135,7 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 		if (timeslotCode != null) {
 			// The image loads only for a non-empty URL. A missing period table code leaves
 			// timeslotIv as laid out.
-			if (!timeslotCode.getOffer_img().getUrl().isEmpty()) {
+			if (timeslotCode.getOffer_img() != null && timeslotCode.getOffer_img().getUrl() != null && !timeslotCode.getOffer_img().getUrl().isEmpty()) {
 				com.bumptech.glide.Glide.with(this).load(timeslotCode.getOffer_img().getUrl()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(binding.timeslotIv);
 			}
 		}
