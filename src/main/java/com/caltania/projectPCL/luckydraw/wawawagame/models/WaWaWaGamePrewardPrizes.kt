@@ -8,8 +8,7 @@ import java.util.ArrayList
 
 /**
  * Gson fills these backing fields, and the public getters below turn a null number into 0 and a
- * null string into "". _targetSpendingAmount has no default, so every constructor call must pass
- * it.
+ * null string into "". _targetSpendingAmount defaults to null, so every field has a default.
  */
 data class WaWaWaGamePrewardPrizes (
     @SerializedName("rewardProgram")
@@ -31,7 +30,7 @@ data class WaWaWaGamePrewardPrizes (
     var _resultCode: String? = "",
 
     @SerializedName("targetSpendingAmount")
-    var _targetSpendingAmount: Int?,
+    var _targetSpendingAmount: Int? = null,
 
     @SerializedName("prizeList")
     var _prizeList: ArrayList<WaWaWaGameWewardPrize>? = ArrayList(),
