@@ -146,6 +146,14 @@ class PrewardFragment: BaseFragment<PrewardExtraData>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        try {
+            _binding?.gifImageButtonPrewardStartButton?.let {
+                (it.drawable as? GifDrawable)?.recycle()
+                it.setImageResource(0)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         _binding = null
     }
 }
