@@ -209,7 +209,13 @@ public final class WaWaWaGamePrewardActivity extends PclBaseActivity<WaWaWaGameP
                 if (response != null) {
                     String responseCode = response.getResultCode();
                     // A missing result code is treated as R0001, the network-failure branch.
-                    WaWaWaGamePrewardPrizes.ResultCode resultCode = WaWaWaGamePrewardPrizes.ResultCode.valueOf(responseCode != null ? responseCode : "R0001");
+                    WaWaWaGamePrewardPrizes.ResultCode resultCode;
+                    try {
+                        resultCode = WaWaWaGamePrewardPrizes.ResultCode.valueOf(responseCode != null ? responseCode : "R0001");
+                    } catch (IllegalArgumentException e) {
+                        // Any other code only hides progress.
+                        return Unit.INSTANCE;
+                    }
                     switch (resultCode) {
                         case R0000:
                             savePrizes(response);
