@@ -79,6 +79,8 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
      */
     private TierPrizes tierThreePrize;
     private boolean isEnglish;
+    private AlertDialog statusDialog;
+    private com.bumptech.glide.request.target.CustomTarget<Bitmap> rewardPopupTarget;
 
     public static final class Companion {
         private Companion() {
@@ -127,6 +129,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
                 });
         AlertDialog alert = alertBuilder.create();
         Intrinsics.checkNotNullExpressionValue(alert, "alertBuilder.create()");
+        statusDialog = alert;
         return alert;
     }
 
@@ -191,7 +194,10 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
      */
     private final void showRewardImageDialog(String url, String conditionString) {
         getBinding().rewardPopup.setVisibility(View.VISIBLE);
-        Glide.with(this)
+        if (rewardPopupTarget != null) {
+            Glide.with(this).clear(rewardPopupTarget);
+        }
+        rewardPopupTarget = Glide.with(this)
                 .asBitmap()
                 .load(url)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
@@ -203,6 +209,9 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
+                        if (binding != null) {
+                            binding.rewardPopupImage.setImageDrawable(placeholder);
+                        }
                     }
                 });
         getBinding().rewardPopupConditionText.setText(conditionString);
@@ -374,6 +383,10 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (statusDialog != null) {
+            statusDialog.dismiss();
+            statusDialog = null;
+        }
         // Drops the view references so the destroyed view hierarchy is not kept alive by the
         // fragment.
         binding = null;
