@@ -224,7 +224,7 @@ public final class WaWaWaGameWewardAdapter extends RecyclerView.Adapter<Recycler
                 // other program hides it.
                 if ("Y".equals(wewardPrize.getDoubleInd())) {
                     binding.imageViewGoldPrizeDouble.setVisibility(View.VISIBLE);
-                } else if ("N".equals(wewardPrize.getDoubleInd())) {
+                } else {
                     binding.imageViewGoldPrizeDouble.setVisibility(View.INVISIBLE);
                 }
             } else {
