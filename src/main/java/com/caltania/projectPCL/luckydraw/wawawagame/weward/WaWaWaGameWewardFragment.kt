@@ -84,7 +84,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
         super.onDestroyView()
 
         _binding?.let {
-            (it.shoutImage.drawable as GifDrawable).recycle()
+            (it.shoutImage.drawable as? GifDrawable)?.recycle()
             // Resource 0 clears the image drawable.
             it.shoutImage.setImageResource(0)
         }
