@@ -379,9 +379,9 @@ public final class WewardFragment extends BaseFragment<WaWaWaGameWewardView> {
                     return Unit.INSTANCE;
                 }
             }
-            // Tied to this fragment's lifecycle; every later emission reruns the whole handler,
+            // Tied to this fragment's view lifecycle; every later emission reruns the whole handler,
             // including another status dialog.
-            prewardPrizesData.observe(this, new LiveDataFunctionObserver(new PrewardPrizesObserver()));
+            prewardPrizesData.observe(getViewLifecycleOwner(), new LiveDataFunctionObserver(new PrewardPrizesObserver()));
             return;
         }
         LiveData<WaWaWaGameWewardPrizes> wewardPrizesData = getSharedViewModel().fetchWewardPrizes(getSharedViewModel().getPlayId());
@@ -403,7 +403,7 @@ public final class WewardFragment extends BaseFragment<WaWaWaGameWewardView> {
                 return Unit.INSTANCE;
             }
         }
-        wewardPrizesData.observe(this, new LiveDataFunctionObserver(new WewardPrizesObserver()));
+        wewardPrizesData.observe(getViewLifecycleOwner(), new LiveDataFunctionObserver(new WewardPrizesObserver()));
     }
 
     private final void bindListeners() {
