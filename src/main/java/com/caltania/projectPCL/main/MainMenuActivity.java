@@ -123,13 +123,13 @@ public class MainMenuActivity extends PclBaseActivity implements
     private Runnable bannerRotator = new Runnable() {
         @Override
         public void run() {
-            // With no pages attached there is nothing to advance to, so this tick stops rotation
+            // With no banners there is nothing to advance to, so this tick stops rotation
             // until the callback posts it again.
-            if (bannerPager.getChildCount() == 0) {
+            if (bannerAdapter.getCount() == 0) {
                 return;
             }
             int current = bannerPager.getCurrentItem();
-            int next = (current < bannerPager.getChildCount()) ? current + 1 : 0;
+            int next = (current + 1 < bannerAdapter.getCount()) ? current + 1 : 0;
             bannerPager.setCurrentItem(next, true);
         }
     };
@@ -550,21 +550,21 @@ public class MainMenuActivity extends PclBaseActivity implements
                                     }
                                 }
 
-                                // The QR list gates every method. With no QR-eligible card, even
-                                // an NFC request shows the no-card dialog.
-                                if (validQrCards.isEmpty()) {
+                                // NFC is gated on the HCE list and every other method on the QR
+                                // list. With no eligible card the no-card dialog is shown.
+                                if (paymentMethod.equalsIgnoreCase("NFC") ? validHceCards.isEmpty() : validQrCards.isEmpty()) {
                                     onReset();
                                     showNoCardDialog();
                                 } else {
                                     if(loginButton != null) {
                                         if (GlobalResources.getInstance().getAcceptedUpiQrTnc()) {
                                             // NFC also needs at least one HCE-eligible card. The
-                                            // stored card list is the QR-eligible set for every
-                                            // method, NFC included. QR and ATM take the else
-                                            // branch.
+                                            // stored card list is the HCE-eligible set for NFC
+                                            // and the QR-eligible set otherwise. QR and ATM take
+                                            // the else branch.
                                             if (paymentMethod.equalsIgnoreCase("NFC")) {
                                                 if (validHceCards.size() > 0) {
-                                                    response.setCreditCards(validQrCards);
+                                                    response.setCreditCards(validHceCards);
                                                     AccountSummary.getInstance(MainMenuActivity.this).setUpiPersonalCreditCards(response);
 
                                                     Intent intent = new Intent(MainMenuActivity.this, PaymentActivity.class);
@@ -831,6 +831,7 @@ public class MainMenuActivity extends PclBaseActivity implements
     @Override
     protected void onDestroy() {
         CustomerNoticeManager.getInstance(this).removeListener(this);
+        bannerHandler.removeCallbacks(bannerRotator);
 
         super.onDestroy();
     }
@@ -847,6 +848,7 @@ public class MainMenuActivity extends PclBaseActivity implements
         // presses at 0 s and 1.5 s exit, while presses at 0 s and 2.5 s only show the toast again.
         if (exitPending) {
             exitApp();
+            return;
         }
         exitPending = true;
         Toast.makeText(this, getResources().getString(R.string.common_quit_app), Toast.LENGTH_SHORT).show();
