@@ -62,7 +62,7 @@ public class MainTermsAndConditionsActivity extends PclBaseActivity {
         } catch (Exception ignored) {
         }
         TncWebView tncWebView = (TncWebView) findViewById(R.id.webView);
-        if (this.terms.getForCurrentLanguage(this) != null) {
+        if (this.terms != null && this.terms.getForCurrentLanguage(this) != null) {
             tncWebView.loadDataWithBaseURL(null, ((Terms) this.terms.getForCurrentLanguage(this)).getContent(), "text/html; charset=utf-8", "UTF-8", null);
         }
         Button button = (Button) findViewById(R.id.button_main_tnc_agree);
@@ -70,10 +70,11 @@ public class MainTermsAndConditionsActivity extends PclBaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Agreement is stored only when the terms content exists. PREF_0015 gets a hash of
+                // Agreement is stored only when the terms content exists in both languages. PREF_0015 gets a hash of
                 // the English content followed by the Chinese content, so a change in either text
                 // changes the hashed input.
-                if (MainTermsAndConditionsActivity.this.terms.getForCurrentLanguage(MainTermsAndConditionsActivity.this) != null) {
+                if (MainTermsAndConditionsActivity.this.terms != null && MainTermsAndConditionsActivity.this.terms.getForCurrentLanguage(MainTermsAndConditionsActivity.this) != null
+                        && MainTermsAndConditionsActivity.this.terms.getForLanguage("en") != null && MainTermsAndConditionsActivity.this.terms.getForLanguage("zh") != null) {
                     SharedPrefsHelper.putBoolean(MainTermsAndConditionsActivity.this, "PREF_0002", false);
                     SharedPrefsHelper.putString(MainTermsAndConditionsActivity.this, "PREF_0015", CommonUtils.sha256Hex(((Terms) MainTermsAndConditionsActivity.this.terms.getForLanguage("en")).getContent() + ((Terms) MainTermsAndConditionsActivity.this.terms.getForLanguage("zh")).getContent()));
                 }
