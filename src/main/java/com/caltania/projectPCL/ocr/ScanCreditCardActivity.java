@@ -257,7 +257,10 @@ public class ScanCreditCardActivity extends AppCompatActivity implements CameraE
         // Touch coordinates are relative to viewFinderWindow. Adding its left and top shifts them
         // into its parent's coordinates before they reach the scanner.
         viewFinderWindow.setOnTouchListener((view, motionEvent) -> {
-            scanner.setFocus(new PointF(motionEvent.getX() + viewFinderWindow.getLeft(), motionEvent.getY() + viewFinderWindow.getTop()));
+            CameraAdapter activeScanner = scanner;
+            if (activeScanner != null) {
+                activeScanner.setFocus(new PointF(motionEvent.getX() + viewFinderWindow.getLeft(), motionEvent.getY() + viewFinderWindow.getTop()));
+            }
             return true;
         });
         scanView.setVisibility(View.VISIBLE);
