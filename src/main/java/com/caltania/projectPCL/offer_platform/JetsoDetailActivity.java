@@ -79,12 +79,14 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
         setContentView(root);
         CharSequence omsApi = GlobalResources.getInstance().getOmsApi();
         // With no OMS API value, caches are reset and the splash screen is started. setFlags
-        // replaces any flags already on the intent. The rest of onCreate still runs afterwards.
+        // replaces any flags already on the intent. This screen then finishes and onCreate stops.
         if (omsApi == null || omsApi.length() == 0) {
             CommonUtils.resetAllCaches(this);
             Intent myIntent = new Intent(this, SplashActivity.class);
             myIntent.setFlags(67108864);
             startActivity(myIntent);
+            finish();
+            return;
         }
         Window window = getWindow();
         View rootView = window.getDecorView();
