@@ -224,7 +224,7 @@ class OfferDetailFragment : BaseFragment<PromotionView>() {
                 )
             }
 
-            val desc = promotionInformation?.short_details
+            val desc = promotionInformation?.short_details ?: ""
             getBinding().tvShortDesc.text = Html.fromHtml(desc)
 
 
