@@ -478,6 +478,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
                     }
                 }
             } while (customerPromotion == null);
+            this.promotionCode = "";
             if (customerPromotion != null) {
                 MyRewards.getInstance(this).addOMSPromationItem(customerPromotion, 0, new MyRewards.RetrieveOMSPromotionCallback() {
                     @Override
