@@ -417,7 +417,7 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
             getBinding().descriptionText.setVisibility(View.GONE);
             getBinding().periodLabel.setVisibility(View.GONE);
             getBinding().periodText.setVisibility(View.GONE);
-            getBinding().detailsText.setText(Html.fromHtml(this.promotionInformation != null ? this.promotionInformation.getDetails() : null));
+            getBinding().detailsText.setText(Html.fromHtml(this.promotionInformation != null ? Objects.toString(this.promotionInformation.getDetails(), "") : ""));
          } else if (Objects.equals(this.getSelectedPromotion().getPromotionType(), "SP")) {
             String description = this.getSelectedPromotion().getPromotionDesc().getLocalized(getBinding().descriptionText.getContext());
             if (!TextUtils.isEmpty(description)) {
@@ -436,7 +436,7 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
                getBinding().periodText.setVisibility(View.GONE);
             }
 
-            getBinding().detailsText.setText(Html.fromHtml(this.promotionInformation != null ? this.promotionInformation.getShort_details() : null));
+            getBinding().detailsText.setText(Html.fromHtml(this.promotionInformation != null ? Objects.toString(this.promotionInformation.getShort_details(), "") : ""));
             String status = this.getSelectedPromotion().getStatus();
             if (status != null) {
                // "C" and "R" offer the detail and "P" offers registration, all enabled. "N" and
@@ -502,7 +502,7 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
             getBinding().descriptionText.setVisibility(View.GONE);
             getBinding().periodLabel.setVisibility(View.GONE);
             getBinding().periodText.setVisibility(View.GONE);
-            getBinding().detailsText.setText(Html.fromHtml(this.promotionInformation != null ? this.promotionInformation.getDetails() : null));
+            getBinding().detailsText.setText(Html.fromHtml(this.promotionInformation != null ? Objects.toString(this.promotionInformation.getDetails(), "") : ""));
             getBinding().actionButton.setText(getString(R.string.offer_platform_buy));
          }
 
