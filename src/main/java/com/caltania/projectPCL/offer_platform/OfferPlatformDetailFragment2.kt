@@ -67,7 +67,6 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
             omsPromotion =
                 MyRewards.getInstance(context).getOmsPromotionByPromotionInstanceId(selectedPromotion)
 
-            AnalyticsTracker.logContextEvent(context, "offer_platform_checkout", "omc_offer_platform_checkout_view", CheckoutViewParams(this))
             binding.offerPlatformLayout.visibility = View.VISIBLE
             binding.noJetsoText.visibility = View.GONE
 
@@ -82,7 +81,7 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
                 }
             }
             binding.titleText.text =
-                Html.fromHtml(promotionInformation?.display_title)
+                Html.fromHtml(promotionInformation?.display_title ?: "")
 
             val promotionImage = MyRewards.getInstance(
                 context
@@ -116,7 +115,7 @@ class OfferPlatformDetailFragment2: BaseFragment<PromotionView>() {
             }
 
             binding.descText.text =
-                Html.fromHtml(promotionInformation?.details)
+                Html.fromHtml(promotionInformation?.details ?: "")
 
             // Only "P" gets the register label; every other status is later hidden by the check
             // after updateCheckoutButton.
