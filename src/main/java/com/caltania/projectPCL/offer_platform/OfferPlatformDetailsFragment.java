@@ -136,7 +136,8 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                     getBinding().dateLabelText.setVisibility(8);
                     getBinding().dateText.setVisibility(8);
                     PromotionInformation promotionInformation2 = this.promotionInformation;
-                    getBinding().descText.setText(Html.fromHtml(promotionInformation2 != null ? promotionInformation2.getDetails() : null));
+                    String details2 = promotionInformation2 != null ? promotionInformation2.getDetails() : null;
+                    getBinding().descText.setText(Html.fromHtml(details2 != null ? details2 : ""));
                     isWebAction = true;
                 }
             }
@@ -160,7 +161,8 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                         getBinding().dateText.setVisibility(8);
                     }
                     PromotionInformation promotionInformation3 = this.promotionInformation;
-                    getBinding().descText.setText(Html.fromHtml(promotionInformation3 != null ? promotionInformation3.getShort_details() : null));
+                    String shortDetails3 = promotionInformation3 != null ? promotionInformation3.getShort_details() : null;
+                    getBinding().descText.setText(Html.fromHtml(shortDetails3 != null ? shortDetails3 : ""));
                     String status = getPromotion().getStatus();
                     if (status != null) {
                         // The cases are the hash codes of the one-letter statuses ("C" 67, "N" 78,
@@ -253,7 +255,8 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                     getBinding().dateLabelText.setVisibility(8);
                     getBinding().dateText.setVisibility(8);
                     PromotionInformation promotionInformation4 = this.promotionInformation;
-                    getBinding().descText.setText(Html.fromHtml(promotionInformation4 != null ? promotionInformation4.getDetails() : null));
+                    String details4 = promotionInformation4 != null ? promotionInformation4.getDetails() : null;
+                    getBinding().descText.setText(Html.fromHtml(details4 != null ? details4 : ""));
                     // The enabled state is not changed on this path.
                     getBinding().registerButton.setText(getString(R.string.offer_platform_buy));
                 }
