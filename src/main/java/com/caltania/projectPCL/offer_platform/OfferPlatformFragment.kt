@@ -84,6 +84,8 @@ class OfferPlatformFragment :
     }
 
     override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroyView()
         // Drops the view references so the binding does not outlive the view.
         _binding = null
@@ -246,7 +248,7 @@ class OfferPlatformFragment :
             }
 
             binding.descriptionText.movementMethod = null
-            binding.descriptionText.text = Html.fromHtml(promotionInformation?.details)
+            binding.descriptionText.text = Html.fromHtml(promotionInformation?.details ?: "")
 
             val context = this.context
             if (context != null) {
