@@ -269,7 +269,8 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
             }
             getBinding().promotionDescText.setMovementMethod(null);
             getBinding().descText.setMovementMethod(null);
-            getBinding().descText.setText(Html.fromHtml(promotionInformation != null ? promotionInformation.getShort_details() : null));
+            String shortDetails = promotionInformation != null ? promotionInformation.getShort_details() : null;
+            getBinding().descText.setText(shortDetails != null ? Html.fromHtml(shortDetails) : "");
             getBinding().tncLayout.setOnClickListener(this::openTermsAndConditions);
             List<Phase> phases = getSelectedPromotion().getPhases();
             if (phases != null)
