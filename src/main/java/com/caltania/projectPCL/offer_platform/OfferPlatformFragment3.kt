@@ -27,6 +27,7 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
     private var omsPromotion: OmsPromotion? = null
     private var promotionInformation: PromotionInformation? = null
     private var _binding: OfferPlatformBinding? = null
+    private var viewEventLogged = false
     private val percentScale = 100.0f
 
     companion object {
@@ -107,10 +108,11 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
     }
 
     override fun onResume() {
-        // The checkout view events are sent on every resume, not just the first. With no
-        // promotion, nothing is logged.
+        // The checkout view events are sent on every resume, except that the first resume after
+        // onViewCreated skips the one onViewCreated already logged. With no promotion, nothing is
+        // logged.
         if ((sharedData as PromotionView).promotion != null) {
-            AnalyticsTracker.logEventWithParams(
+            if (!viewEventLogged) AnalyticsTracker.logEventWithParams(
                 context,
                 "offer_platform_checkout",
                 "omc_offer_platform_checkout_view", object : HashMap<String?, String?>() {
@@ -126,6 +128,7 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
                         )
                     }
                 })
+            viewEventLogged = false
             val cdpMap = HashMap<String, String>()
             cdpMap["service"] = "offer_platform"
             cdpMap["offer_type"] = MyRewards.getInstance(context)
@@ -174,6 +177,7 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
                         )
                     }
                 })
+            viewEventLogged = true
 
             binding.contentLayout.visibility = View.VISIBLE
             binding.emptyLayout.visibility = View.GONE
@@ -192,7 +196,7 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
             }
 
             binding.titleText.text =
-                Html.fromHtml(promotionInformation?.display_title)
+                Html.fromHtml(promotionInformation?.display_title ?: "")
 
             val promotionImage = MyRewards.getInstance(context)
                 .getPromotionImageLocalized(omsPromotion?.getPromotionImageList(),
@@ -227,7 +231,7 @@ class OfferPlatformFragment3 : ExpandableOfferDescription() {
             }
             binding.detailsText.movementMethod = null
             binding.detailsText.text =
-                Html.fromHtml(promotionInformation?.details)
+                Html.fromHtml(promotionInformation?.details ?: "")
 
             // Only "P" gets an enabled register action. "C" and "R" show the detail label, "S" and
             // "N" get their own labels, and any other status leaves the button blank and disabled.
