@@ -125,7 +125,7 @@ class OfferPlatformResultFragment : BaseFragment<PromotionView>() {
             itemTrackMap["offer_type"] = MyRewards.getInstance(context).getStringInPillarCategoryNamesByCustomerPromotion(promotion)
             itemTrackMap["browsed_promo_code"] = promotion.promotionCode
             itemTrackMap["offer_platform_category"] = AnalyticsTracker.getCampaignSource()
-            AnalyticsTracker.sendCdpEventWithParams(context,"offer_platform_fail","cdp_omc_offer_platform","omc_offer_platform_thankyou_view",itemTrackMap as HashMap<String, String>)
+            AnalyticsTracker.sendCdpEventWithParams(context,"offer_platform_fail","cdp_omc_offer_platform","omc_offer_platform_fail_view",itemTrackMap as HashMap<String, String>)
 
         }
 
