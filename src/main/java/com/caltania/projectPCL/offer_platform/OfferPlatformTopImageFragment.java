@@ -88,11 +88,11 @@ public final class OfferPlatformTopImageFragment extends BaseFragment<PromotionV
         super.onViewCreated(view, savedInstanceState);
         if (this.omsPromotion == null) {
             // Position 0 is passed because this fragment holds a single promotion. The result is
-            // bound only while an activity is attached.
+            // bound only while an activity is attached and the view exists.
             MyRewards.getInstance(this.getContext()).addOMSPromationItem(this.promotion, 0, new MyRewards.RetrieveOMSPromotionCallback() {
                 @Override
                 public void onRetrieveOMSPromotionResponse(CustomerPromotion promotion, int position) {
-                    if (OfferPlatformTopImageFragment.this.getActivity() != null) {
+                    if (OfferPlatformTopImageFragment.this.getActivity() != null && OfferPlatformTopImageFragment.this._binding != null) {
                         OfferPlatformTopImageFragment.this.omsPromotion = MyRewards.getInstance(OfferPlatformTopImageFragment.this.getContext()).getOmsPromotionByPromotionInstanceId(OfferPlatformTopImageFragment.this.promotion);
                         OfferPlatformTopImageFragment.this.bindTopImage();
                     }
