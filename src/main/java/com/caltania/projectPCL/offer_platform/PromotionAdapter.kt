@@ -99,7 +99,11 @@ class PromotionAdapter(
                         .getPromotionInformationLocalized(oms.getPromotionInformationList())
                 if (promotionInfo != null) {
                     holder.description.text = promotionInfo.short_name
+                } else {
+                    holder.description.text = ""
                 }
+            } else if (holder.description != null) {
+                holder.description.text = ""
             }
             //end bind promotion desc
         } else {
@@ -115,14 +119,16 @@ class PromotionAdapter(
     }
 
     fun loadAndBind(holder: ViewHolder, position: Int) {
-        // The list is read at bindingAdapterPosition, but the request and its callback use the
-        // position passed in.
+        // The list is read at bindingAdapterPosition, but the request uses the position passed
+        // in.
         val promotion = promotionList[holder.bindingAdapterPosition]
         val oms =
             MyRewards.getInstance(activity)
                 .getOmsPromotionByPromotionInstanceId(promotion)
 
         if (oms == null) {
+            // show the placeholder state until OMS data is available
+            bindPromotion(holder, holder.bindingAdapterPosition)
             //need to load
             if (!promotion.loadedOMS) {
                 // Marked before the request, so rebinding while it is pending starts no second
@@ -138,7 +144,12 @@ class PromotionAdapter(
                             currentPosition: Int
                         ) {
                             //bind
-                            bindPromotion(holder, position)
+                            val current = holder.bindingAdapterPosition
+                            if (current != RecyclerView.NO_POSITION && current < promotionList.size &&
+                                promotionList[current] === promotion
+                            ) {
+                                bindPromotion(holder, current)
+                            }
                             // Rebinds all rows so whichever holder now shows this promotion picks
                             // up the fetched OMS data.
                             notifyDataSetChanged()
