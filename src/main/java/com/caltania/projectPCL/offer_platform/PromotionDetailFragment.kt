@@ -368,7 +368,7 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
                 binding.selectCardFrame.visibility = View.GONE
             }
 
-            binding.descText.text = Html.fromHtml(promotionInformation?.details)
+            binding.descText.text = Html.fromHtml(promotionInformation?.details ?: "")
 
             context?.apply {
                 binding.tncCheckBox.checkBox.buttonTintList =
@@ -452,6 +452,8 @@ class PromotionDetailFragment : BaseFragment<PromotionView>() {
     }
 
     override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroyView()
         // After this the binding getter throws, so later callbacks must go through
         // nullableBinding.
