@@ -145,7 +145,7 @@ class PromotionResultFragment : BaseFragment<PromotionView>() {
                 }
             })
 
-            AnalyticsTracker.trackEvent(context, "offer_platform_fail", "cdp_omc_offer_platform", "omc_offer_platform_thankyou_view", HashMap<String, String>().apply {
+            AnalyticsTracker.trackEvent(context, "offer_platform_fail", "cdp_omc_offer_platform", "omc_offer_platform_fail_view", HashMap<String, String>().apply {
                 if (cdpProduct.isNotEmpty()) {
                     this["product"] = cdpProduct
                 }
