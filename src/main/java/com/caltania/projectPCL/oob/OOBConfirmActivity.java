@@ -79,6 +79,8 @@ ToolbarController.ToolbarCloseListener {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(67108864);
             this.startActivity(intent);
+            this.finish();
+            return;
         }
         // binding is assigned here, before any listener or response callback can read it.
         OobConfirmBinding oobConfirmBinding = this.binding = OobConfirmBinding.inflate(this.getLayoutInflater());
@@ -420,7 +422,7 @@ ToolbarController.ToolbarCloseListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         oobConfirmBinding = null;
                     }
-                    oobConfirmBinding.oobTimeTv.setText(DateFormatUtils.formatDateWithPattern(txnDate, "HH:mm a"));
+                    oobConfirmBinding.oobTimeTv.setText(DateFormatUtils.formatDateWithPattern(txnDate, "hh:mm a"));
                 } else {
                     oobConfirmBinding = this.binding;
                     if (oobConfirmBinding == null) {
