@@ -276,7 +276,7 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
                                 // Clearing fires the text watcher, which resets all eight dots
                                 // before the button state is set again below.
                                 binding.passwordEdit.text.clear()
-                                binding.confirmButton.isEnabled = true
+                                updateLoginButtonState()
                             } else {
                                 // Throws if the response has no status code.
                                 sharedData.onMessage(respCode!!)
