@@ -55,6 +55,11 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
      */
     private boolean permissionPrompted;
 
+    /**
+     * Set once the runtime notification permission has been requested from this screen.
+     */
+    private boolean permissionRequested;
+
     public OobMethodFragment() {
 
         final OobMethodFragment this$0 = this;
@@ -315,13 +320,17 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
 
                     submitStepUp();
 
-                } else if (shouldShowRequestPermissionRationale(
+                } else if (!this.permissionRequested
+                        || shouldShowRequestPermissionRationale(
                         "android.permission.POST_NOTIFICATIONS")) {
 
                     // shouldShowRequestPermissionRationale is false both before the first request
-                    // and after the user chose not to be asked again, so those cases open app
-                    // settings. Request code 1010 identifies this request in the permission
-                    // result.
+                    // and after the user chose not to be asked again, so the first request from
+                    // this screen always goes to the system, and only a later one with no
+                    // rationale opens app settings. Request code 1010 identifies this request in
+                    // the permission result.
+                    this.permissionRequested = true;
+
                     ActivityCompat.requestPermissions(
                             activity,
                             new String[]{
