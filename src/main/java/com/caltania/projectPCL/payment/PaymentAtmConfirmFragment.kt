@@ -27,12 +27,12 @@ import app.network.NetworkManager
 import app.analytics.AnalyticsTracker
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class PaymentAtmConfirmFragment : BaseFragment<PaymentAtmView>(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + mJob
     private lateinit var mJob: Job
 
     companion object {
@@ -67,7 +67,7 @@ class PaymentAtmConfirmFragment : BaseFragment<PaymentAtmView>(), CoroutineScope
      * upiQrcPayment/retrieveQrAtmResult
      */
     private suspend fun retrievePayment(): Payment? {
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             val params = mapOf(
                 "cardNo" to extraData.getCurrentCard().cardNo.toString(),
                 "transactionId" to extraData.getTransactionId()
@@ -90,6 +90,18 @@ class PaymentAtmConfirmFragment : BaseFragment<PaymentAtmView>(), CoroutineScope
                 )
             )
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!firstPoll && retrieveInterval > 0) {
+            handler.postDelayed(pollRunnable, retrieveInterval * 1000L)
+        }
+    }
+
+    private fun stopPolling() {
+        retrieveInterval = 0
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onStop() {
@@ -203,7 +215,10 @@ class PaymentAtmConfirmFragment : BaseFragment<PaymentAtmView>(), CoroutineScope
                 // "S0000" reports success, "" and "S0007" count as still pending, and any other
                 // status reports failure, passing the reference number or "" if it is absent.
                 when (paymentStatus) {
-                    "S0000" -> extraData.onPaymentResult("Y", result.refNo ?: "")
+                    "S0000" -> {
+                        stopPolling()
+                        extraData.onPaymentResult("Y", result.refNo ?: "")
+                    }
                     "", "S0007" -> {
                         run {
                             // Only the first pending response reads the server's interval and
@@ -219,7 +234,10 @@ class PaymentAtmConfirmFragment : BaseFragment<PaymentAtmView>(), CoroutineScope
                             }
                         }
                     }
-                    else -> extraData.onPaymentResult("N", result.refNo ?: "")
+                    else -> {
+                        stopPolling()
+                        extraData.onPaymentResult("N", result.refNo ?: "")
+                    }
                 }
             }
         }
