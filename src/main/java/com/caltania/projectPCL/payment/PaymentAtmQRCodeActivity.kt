@@ -76,7 +76,7 @@ class PaymentAtmQRCodeActivity : PclBaseActivity<PaymentAtmView>(), PaymentAtmVi
         refNo = info?.refNo ?: ""
         popFragment(PaymentAtmScanFragment::class.java.canonicalName)
         val fragment = info?.let { PaymentAtmConfirmFragment.newInstance(it, qrPayload) }
-        showFragment(fragment)
+        if (fragment == null) showScanScreen() else showFragment(fragment)
     }
 
     fun requestCameraPermission() {
