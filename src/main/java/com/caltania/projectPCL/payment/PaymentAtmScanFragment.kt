@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.graphics.PointF
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -17,7 +18,7 @@ import com.caltania.projectPCL.R
 import com.caltania.projectPCL.payment.models.UpiQrAtmInfo
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -54,7 +55,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
     override fun isVisibleOnScreen() = true
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + mJob
 
     companion object {
         fun newInstance() = PaymentAtmScanFragment()
@@ -171,7 +172,7 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
                                       cardNo: String,
                                       amount: String,
                                       transactionId: String,
-                                      qrMode: String): UpiQrAtmInfo? = suspendCoroutine { continuation ->
+                                      qrMode: String): UpiQrAtmInfo? = suspendCancellableCoroutine { continuation ->
 
         val params = mapOf(
             "mpqrcPayload" to qrString,
@@ -271,9 +272,11 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
         }
 
         // restart the camera on touch
-        binding!!.scanner.setOnTouchListener { _, _ ->
-            binding!!.scanner.stopCamera()
-            binding!!.scanner.startCamera()
+        binding!!.scanner.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_DOWN && scanEnabled && scannerReady) {
+                binding!!.scanner.stopCamera()
+                binding!!.scanner.startCamera()
+            }
             // Returning false leaves the touch unconsumed, so the view still handles it after the
             // camera restart.
             false
@@ -306,8 +309,17 @@ class PaymentAtmScanFragment : BaseFragment<PaymentAtmView>(),
         }
     }
 
+    override fun onPause() {
+        binding?.scanner?.stopCamera()
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
+
+        if (scanEnabled && scannerReady) {
+            binding?.scanner?.startCamera()
+        }
 
         // Runs on every resume, so the page view is logged again each time the fragment returns to
         // the foreground.
