@@ -464,6 +464,8 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
                         withoutDecimal = mCreditCard.minQrAtmCashAdvanceAmount.toString()
                     } else if (nearestMultiple.toInt() > mCreditCard.maxQrAtmCashAdvanceAmount.toInt()) {
                         withoutDecimal = mCreditCard.maxQrAtmCashAdvanceAmount.toString()
+                    } else {
+                        withoutDecimal = nearestMultiple.toInt().toString()
                     }
                 }
 
@@ -681,6 +683,7 @@ class PaymentAtmSubFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             host.clearState()
             val response = submitInstruction(mode)
             host.hideProgress()
+            if (_binding == null) return@launch
             if (response != null) {
                 if (mode == "I") {
 
