@@ -498,13 +498,14 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
     private fun qrBitmapRoutine(noPadding: Boolean, fragment: PaymentCodeSubFragment, content: String): Bitmap {
         val hints = HashMap<EncodeHintType, Any>()
         // Margin 0 is set only for the barcode payload, and the QR views keep the encoder's
-        // default quiet zone. Both payloads are encoded as QR_CODE at dialogWidth by dialogWidth.
+        // default quiet zone. The barcode payload is encoded as CODE_128 and the QR payload as
+        // QR_CODE, both at dialogWidth by dialogWidth.
         if (noPadding) {
             hints[EncodeHintType.MARGIN] = 0
         }
         val matrix = com.google.zxing.MultiFormatWriter().encode(
             content,
-            BarcodeFormat.QR_CODE,
+            if (noPadding) BarcodeFormat.CODE_128 else BarcodeFormat.QR_CODE,
             fragment.dialogWidth,
             fragment.dialogWidth,
             hints
