@@ -136,6 +136,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
         super.onViewCreated(view, savedInstanceState)
         host.navigateTo(this, getString(R.string.main_qr_payment))
 
+        pinDots.clear()
         pinDots.add(binding.passwordDigit1)
         pinDots.add(binding.passwordDigit2)
         pinDots.add(binding.passwordDigit3)
@@ -235,7 +236,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
             ViewUtils.showKeyboard(binding.amountInput.context, binding.amountInput)
             return
         }
-        if (payment!!.transactionAmount.toInt() == 0) return
+        if (payment!!.transactionAmount.signum() == 0) return
         if (payment!!.tipInd || !isScan) return
         if (binding.fingerPrintText.isVisible) startBiometricAuth() else ViewUtils.showKeyboard(binding.transactionPasswordInput.context, binding.transactionPasswordInput)
     }
@@ -261,6 +262,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
 
 
     private fun paymentConfirm(pin: String) {
+        if (this.isScan && binding.amountInput.text.toString().toBigDecimalOrNull() == null) return
         host.clearState()
 
         // The PIN is held in GlobalResources only while the request is in flight. It is reset to
