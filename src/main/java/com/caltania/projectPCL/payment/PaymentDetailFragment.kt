@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Shows the result of one Payment. While its status is "S0007" it keeps polling the server and
@@ -93,9 +93,18 @@ class PaymentDetailFragment : BaseFragment<CardInteractListener>(), CoroutineSco
 
     override fun onPause() {
         super.onPause()
-        // Drops any scheduled poll. Nothing here reposts it on resume; polling restarts only
-        // through onViewCreated or updatePayment.
+        // Drops any scheduled poll. onResume reposts it while the payment is still pending.
         handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (payment?.paymentStatus == "S0007" && payment!!.retrieveInterval.toInt() > 0) {
+            handler.removeCallbacksAndMessages(null)
+            handler.postDelayed({
+                requestPaymentRefresh()
+            }, payment!!.retrieveInterval.toLong() * 1000L)
+        }
     }
 
     override fun getSubtitle(): String {
@@ -304,7 +313,7 @@ class PaymentDetailFragment : BaseFragment<CardInteractListener>(), CoroutineSco
                 requireBinding.mainDate.text =
                     transactionDate.formatDateWithPattern("yyyy/MM/dd")
                 requireBinding.mainTime.text =
-                    transactionDate.formatDateWithPattern("HH:mm a")
+                    transactionDate.formatDateWithPattern("hh:mm a")
             } else {
                 requireBinding.mainDate.text =
                     getString(R.string.common_not_available)
@@ -341,7 +350,7 @@ class PaymentDetailFragment : BaseFragment<CardInteractListener>(), CoroutineSco
      * network error or when handleResponse rejects the response. The request posts the card number
      * and both QR payloads.
      */
-    private suspend fun retrievePaymentResult(): Payment? = suspendCoroutine { cont ->
+    private suspend fun retrievePaymentResult(): Payment? = suspendCancellableCoroutine { cont ->
         val responseListener: Response.Listener<Payment?> = Response.Listener<Payment?> { response ->
             val r: Payment? = response
 
