@@ -128,7 +128,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
         } catch (e: IllegalBlockSizeException) {
             fingerprintDialog?.dismiss()
         } catch (e: Exception) {
-            throw RuntimeException("decryption fail", e)
+            fingerprintDialog?.dismiss()
         }
     }
 
@@ -560,6 +560,7 @@ class PaymentNfcSubFragment : BaseFragment<CardInteractListener>(), FingerprintD
         }
 
         AnalyticsTracker.submitMarketingData(context, "", AnalyticsTracker.DeepLinkType.DL_UPI_HCE.name, AnalyticsTracker.AnalyticsAction.INIT.name, null)
+        passwordDots.clear()
         passwordDots.add(viewBinding.passwordDigit1)
         passwordDots.add(viewBinding.passwordDigit2)
         passwordDots.add(viewBinding.passwordDigit3)
