@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -40,7 +41,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
     private var scanning = true
 
     private lateinit var mJob: Job
-    override val coroutineContext: CoroutineContext get() = Dispatchers.Main
+    override val coroutineContext: CoroutineContext get() = Dispatchers.Main + mJob
 
     override fun isToolbarVisible(): Boolean = true
     override fun isFullScreen(): Boolean = true
@@ -62,7 +63,7 @@ class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReade
         payload: String,
         cardNo: String,
         path: String
-    ): Payment? = suspendCoroutine { cont ->
+    ): Payment? = suspendCancellableCoroutine { cont ->
         NetworkManager.getInstance(activity).addToQueue(EncryptedJsonRequest(
             Request.Method.POST,
             mapOf("mpqrcPayload" to payload, "cardNo" to cardNo),
