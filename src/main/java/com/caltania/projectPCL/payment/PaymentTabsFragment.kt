@@ -199,8 +199,13 @@ class PaymentTabsFragment : BaseFragment<CardInteractListener>() {
                 binding.paymentNfcDivider.visibility = View.VISIBLE
                 binding.paymentQrcodeDivider.visibility = View.INVISIBLE
                 binding.paymentQrcodeAtmDivider.visibility = View.INVISIBLE
-                viewPagerAdapter?.instantiateItem(binding.paymentContainer, 0)?.let{
-                    (it as PaymentNfcSubFragment).reloadCardList()
+                // Posted so the pager has populated its pages before page 0 is looked up.
+                binding.paymentContainer.post {
+                    if (_binding != null) {
+                        viewPagerAdapter?.instantiateItem(binding.paymentContainer, 0)?.let{
+                            (it as PaymentNfcSubFragment).reloadCardList()
+                        }
+                    }
                 }
             }
             1 -> {
@@ -267,21 +272,25 @@ class PaymentTabsFragment : BaseFragment<CardInteractListener>() {
             binding.paymentQrcodeAtm.setBackgroundColor(resources.getColor(R.color.common_thirdColor_mediumGray))
             binding.paymentQrcode.setBackgroundColor(resources.getColor(R.color.common_thirdColor_mediumGray))
         } else {
+            binding.paymentQrcode.setBackgroundColor(resources.getColor(R.color.common_firstColor_white))
             if(!hasNfcTab) {
                 (binding.paymentContainer as PclViewPager).setPagingEnabled(false)
                 binding.paymentNfc.setBackgroundColor(resources.getColor(R.color.common_thirdColor_mediumGray))
+            } else {
+                binding.paymentNfc.setBackgroundColor(resources.getColor(R.color.common_firstColor_white))
             }
 
             if(!hasAtmTab) {
                 (binding.paymentContainer as PclViewPager).setPagingEnabled(false)
                 binding.paymentQrcodeAtm.setBackgroundColor(resources.getColor(R.color.common_thirdColor_mediumGray))
+            } else {
+                binding.paymentQrcodeAtm.setBackgroundColor(resources.getColor(R.color.common_firstColor_white))
             }
 
-            // This is the only place paging is switched back on, and only the NFC background is
-            // restored. QR and ATM backgrounds stay grey once greyed.
+            // This is the only place paging is switched back on. Usable tabs get their
+            // background restored above.
             if (hasNfcTab && hasAtmTab) {
                 (binding.paymentContainer as PclViewPager).setPagingEnabled(true)
-                binding.paymentNfc.setBackgroundColor(resources.getColor(R.color.common_firstColor_white))
             }
         }
 
