@@ -552,6 +552,7 @@ class QrAtmWithdrawFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             host.dismiss()
             val resultObj = submitAtmInstruction(type)
             host.onReset()
+            if (_binding == null || !isAdded) return@launch
             if (resultObj != null) {
                 // "I" opens the QR code with the amount in hundredths and the returned transaction
                 // id. "L" only closes the flow, because the instruction stays pending for later.
