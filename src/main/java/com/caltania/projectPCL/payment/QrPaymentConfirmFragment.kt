@@ -149,6 +149,7 @@ class QrPaymentConfirmFragment : BaseFragment<NfcPaymentPresenter>(),
 
         host.onFragmentResult(this, getString(R.string.main_qr_payment))
         // The order of these dots sets which ones fill as digits are typed.
+        pinDots.clear()
         pinDots.add(binding!!.paymentConfirmTransactionPassword1)
         pinDots.add(binding!!.paymentConfirmTransactionPassword2)
         pinDots.add(binding!!.paymentConfirmTransactionPassword3)
@@ -278,7 +279,7 @@ class QrPaymentConfirmFragment : BaseFragment<NfcPaymentPresenter>(),
                                    "transactionCurrency" to it.transactionCurrency,
                                    "qrMode" to qrMode, "mcc" to it.mcc,
                                    "mpqrcPayload" to qrPayload,
-                                   "transactionFeeAmount" to "${it.transactionFeeAmount}",
+                                   "transactionFeeAmount" to if (it.tipInd) binding!!.paymentConfirmFee.text.toString() else "${it.transactionFeeAmount}",
                                    "convenienceFeePercentage" to "${it.convenienceFeePercentage}")
             }
         } else {
@@ -294,11 +295,11 @@ class QrPaymentConfirmFragment : BaseFragment<NfcPaymentPresenter>(),
     private fun checkAmountAndAuthenticate() {
         val amount = payment!!.transactionAmount
         // A non-positive amount means the user must type it, so only the amount keyboard opens.
-        // The second check uses toInt(), which truncates: an amount of 0.50 gives 0 and opens no
-        // prompt at all, while 1.50 gives 1 and goes on to authentication.
+        // The second check uses signum(), so any positive amount, such as 0.50, goes on to
+        // authentication.
         if (amount.toFloat() <= 0) {
             binding!!.paymentConfirmAmount.context.showKeyboard(binding!!.paymentConfirmAmount)
-        } else if (amount.toInt() != 0) {
+        } else if (amount.signum() != 0) {
             val isTip = payment!!.tipInd
             // Tip payments and non-scan payments open no prompt, since a tip may still have to be
             // entered and non-scan mode has no PIN field.
