@@ -20,7 +20,7 @@ import com.valdenix.hcesdk.network.NetworkManager
 import com.valdenix.hcesdk.solbenex.NfcPaymentPresenter
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,7 +48,7 @@ class QrPaymentFragment: BaseFragment<NfcPaymentPresenter>(), QRCodeReaderView.O
     private var scanEnabled = true
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + mJob
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,6 +115,12 @@ class QrPaymentFragment: BaseFragment<NfcPaymentPresenter>(), QRCodeReaderView.O
         val params: MutableMap<String, String> = HashMap()
         params["product"] = AnalyticsTracker.getCreditCardProductCode(sharedData.creditCard)
         AnalyticsTracker.logScreenEventWithParams(activity, "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_pay_scan_view", params)
+        if(scanReady && scanEnabled) binding?.codeScanner?.startCamera()
+    }
+
+    override fun onPause() {
+        binding?.codeScanner?.stopCamera()
+        super.onPause()
     }
 
     private fun setupQrReader() {
@@ -180,7 +186,7 @@ class QrPaymentFragment: BaseFragment<NfcPaymentPresenter>(), QRCodeReaderView.O
      * true, and with null otherwise or on error.
      */
     private suspend fun fetchPaymentInfo(payload: String, cardNo: String, url: String): Payment? {
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             NetworkManager.getInstance(activity).addToRequestQueue(
                 EncryptedJsonRequest(
                     Request.Method.POST,
