@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Shows a UPI QR ATM withdrawal for confirmation and polls the server for its result until a final
@@ -37,7 +37,7 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
     private lateinit var mJob: Job
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + mJob
 
     private var upiQrAtmInfo: UpiQrAtmInfo? = null
     private var _binding: PaymentAtmConfirmBinding? = null
@@ -130,6 +130,15 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
         )
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Restarts a polling loop that was dropped while the fragment was stopped.
+        if (!polling && retrieveInterval > 0) {
+            handler.removeCallbacks(pollRunnable)
+            handler.postDelayed(pollRunnable, retrieveInterval * 1000L)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Drops any pending poll so no request is sent while the fragment is stopped.
@@ -154,7 +163,7 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
      * Resumes exactly once: with the payment when handleResponse accepts it, otherwise with null,
      * including on network errors.
      */
-    private suspend fun requestQrAtmResult(): Payment? = suspendCoroutine { continuation ->
+    private suspend fun requestQrAtmResult(): Payment? = suspendCancellableCoroutine { continuation ->
         NetworkManager
             .getInstance(activity)
             .addToRequestQueue(
@@ -211,7 +220,11 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
             // A null result schedules nothing, so if the first poll fails no polling loop starts.
             paymentResult?.let { result ->
                 when (result.paymentStatus) {
-                    "S0000" -> viewModel.setPaymentResult("Y", result.refNo ?: "")
+                    "S0000" -> {
+                        retrieveInterval = 0
+                        handler.removeCallbacks(pollRunnable)
+                        viewModel.setPaymentResult("Y", result.refNo ?: "")
+                    }
                     "", "S0007" -> {
                         // Schedule the repeated polling only once, using the interval given by the server
                         if (polling) {
@@ -230,6 +243,8 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
                     else -> {
                         // Any status other than success or pending ends as a failed payment, with
                         // the reference number or an empty one.
+                        retrieveInterval = 0
+                        handler.removeCallbacks(pollRunnable)
                         viewModel.setPaymentResult("N", result.refNo ?: "")
                     }
                 }
