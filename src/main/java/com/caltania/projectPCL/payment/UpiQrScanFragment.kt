@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Scans a QR code, asks the server for the ATM withdrawal details and hands a successful result to
@@ -35,7 +35,7 @@ class UpiQrScanFragment : BaseFragment<PaymentViewModel>(), QRCodeReaderView.OnQ
     private lateinit var mJob: Job
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + mJob
 
     private var _binding: PaymentAtmScanBinding? = null
 
@@ -196,7 +196,7 @@ class UpiQrScanFragment : BaseFragment<PaymentViewModel>(), QRCodeReaderView.OnQ
         transactionAmount: String,
         transactionId: String,
         qrMode: String
-    ): UpiQrAtmInfo? = suspendCoroutine { continuation ->
+    ): UpiQrAtmInfo? = suspendCancellableCoroutine { continuation ->
         NetworkManager
             .getInstance(activity)
             .addToRequestQueue(
