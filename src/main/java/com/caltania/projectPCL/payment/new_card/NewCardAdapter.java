@@ -88,6 +88,7 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
                 paymentNewCardItemBinding.cardDesc.setVisibility(8);
                 // Checked only when this row's adapter position equals the stored selection. For
                 // example, a selection of 2 checks only the third row.
+                paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener(null);
                 paymentNewCardItemBinding.radioButton.setChecked(getAdapterPosition() == newCardAdapter.getSelectedPosition());
             }
             // Listeners are set again on every bind because holders are recycled and these lambdas
