@@ -142,14 +142,16 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Without a session, caches are reset and the splash screen is opened. This activity does
-        // not finish here, and onCreate goes on to build its pages.
+        // Without a session, caches are reset and the splash screen is opened. This activity then
+        // finishes without building its pages.
         if (GlobalResources.getInstance().sessionId.isNullOrEmpty()) {
             CommonUtils.resetAllCaches(this)
             Intent(this, SplashActivity::class.java).also {
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(it)
             }
+            finish()
+            return
         }
 
         // If no start page is given, the new-card flow starts. An unknown value shows no fragment.
@@ -178,7 +180,9 @@ class PaymentNewCardActivity : PclBaseActivity(), PaymentNewCardView, CoroutineS
 
     override fun onResume() {
         super.onResume()
-        mJob = Job()
+        if (!::mJob.isInitialized || !mJob.isActive) {
+            mJob = Job()
+        }
     }
 
     override fun onStop() {
