@@ -35,7 +35,8 @@ public class ChangeNameActivity extends PclBaseActivity {
      */
     private void submitDisplayName() {
         Map requestData = new HashMap();
-        requestData.put("displayName", displayNameInput.getValue());
+        final String displayName = displayNameInput.getValue();
+        requestData.put("displayName", displayName);
         dismiss();
         NetworkManager.getInstance(ChangeNameActivity.this).addToRequestQueue(
                 new EncryptedJsonRequest(Request.Method.POST, requestData, NetworkManager.buildUrl("account/resetDisplayName"),  ResponseObject.class,
@@ -44,10 +45,9 @@ public class ChangeNameActivity extends PclBaseActivity {
             public void onResponse(ResponseObject response) {
                 onReset();
                 if (NetworkManager.getInstance(ChangeNameActivity.this).handleResponse(response, true)) {
-                    // The name is read from the input again when the response arrives, not taken
-                    // from requestData. Text typed while the request is pending is what gets
-                    // stored locally.
-                    AccountSummary.getInstance(ChangeNameActivity.this).setDisplayName(displayNameInput.getValue());
+                    // The name stored locally is the one that was sent in requestData. Text typed
+                    // while the request is pending is not stored.
+                    AccountSummary.getInstance(ChangeNameActivity.this).setDisplayName(displayName);
                     // SettingsActivity treats RESULT_OK for this screen as a reason to set its
                     // "restart" flag.
                     ChangeNameActivity.this.setResult(RESULT_OK);
@@ -69,9 +69,8 @@ public class ChangeNameActivity extends PclBaseActivity {
 
     private void updateConfirmState() {
         String inputValue = displayNameInput.getValue();
-        // The comparison ignores case, so "Alice" to "alice" keeps confirm disabled and sends no
-        // request.
-        confirmButton.setEnabled(!inputValue.isEmpty() && !inputValue.equalsIgnoreCase(AccountSummary.getInstance(this).getDisplayName()));
+        // The comparison is case-sensitive, so "Alice" to "alice" enables confirm.
+        confirmButton.setEnabled(!inputValue.isEmpty() && !inputValue.equals(AccountSummary.getInstance(this).getDisplayName()));
     }
 
     @Override
