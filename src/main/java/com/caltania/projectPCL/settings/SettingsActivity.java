@@ -104,7 +104,8 @@ public class SettingsActivity extends PclBaseActivity implements SettingsNavigat
         String requestMethod = getIntent().getStringExtra("PARAM_REQUEST_METHOD");
         // Null-safe and case-insensitive. The password screen opens on top of the settings
         // fragment shown above.
-        if( requestMethod != null && requestMethod.equalsIgnoreCase("PARAM_RESET_PASSWORD")) {
+        if( savedInstanceState == null && requestMethod != null && requestMethod.equalsIgnoreCase("PARAM_RESET_PASSWORD")) {
+            getIntent().removeExtra("PARAM_REQUEST_METHOD");
             openResetPassword();
         }
     }
