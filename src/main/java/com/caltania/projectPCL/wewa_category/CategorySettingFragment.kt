@@ -71,9 +71,16 @@ class CategorySettingFragment : BaseFragment<CategorySettingsView>() {
             // If any of the three dates is null, all three stay empty strings, so the title and
             // remark get blank placeholders.
             if (startDate != null && from != null && to != null) {
-                startS = SimpleDateFormat(formattedDate, Locale.getDefault()).format(sdf.parse(startDate))
-                fromS = SimpleDateFormat(formattedDate, Locale.getDefault()).format(sdf.parse(from))
-                toS = SimpleDateFormat(formattedDate, Locale.getDefault()).format(sdf.parse(to))
+                try {
+                    startS = SimpleDateFormat(formattedDate, Locale.getDefault()).format(sdf.parse(startDate))
+                    fromS = SimpleDateFormat(formattedDate, Locale.getDefault()).format(sdf.parse(from))
+                    toS = SimpleDateFormat(formattedDate, Locale.getDefault()).format(sdf.parse(to))
+                } catch (ex: ParseException) {
+                    Log.e("CategorySettingFragment", "Category date not in yyyy/MM/dd form", ex)
+                    startS = ""
+                    fromS = ""
+                    toS = ""
+                }
             }
 
             val selectionTitle = String.format(getString(R.string.wewa_category_setting_selection_title), startS)
