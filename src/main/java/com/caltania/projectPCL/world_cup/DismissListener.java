@@ -11,10 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DismissListener implements Animator.AnimatorListener {
     final WorldCupAnimationDialog dialog;
+    private boolean finished;
 
     @Override
     public void onAnimationCancel(@NonNull Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
+        if (this.finished) {
+            return;
+        }
+        this.finished = true;
         if (WorldCupAnimationDialog.getListener(this.dialog) != null) {
             WorldCupAnimationDialog.getListener(this.dialog).invoke();
         }
@@ -24,6 +29,10 @@ public final class DismissListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(@NonNull Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
+        if (this.finished) {
+            return;
+        }
+        this.finished = true;
         if (WorldCupAnimationDialog.getListener(this.dialog) != null) {
             WorldCupAnimationDialog.getListener(this.dialog).invoke();
         }
@@ -38,6 +47,7 @@ public final class DismissListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(@NonNull Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
+        this.finished = false;
     }
 
     DismissListener(final WorldCupAnimationDialog dialog) {
