@@ -99,6 +99,7 @@ public abstract class AnalyticsTracker {
             String temp = parseProductKey((String) cardCodeTypes.get(i));
             if (temp != null && !temp.isEmpty()) {
                 Log.e("", "setCreditCardProperty " + temp);
+                while (creditCardProducts.size() < i) creditCardProducts.add("");
                 creditCardProducts.add(temp);
                 mFirebaseAnalytics.setUserProperty("credit_card_product_" + (i + 1), temp);
             }
@@ -106,7 +107,7 @@ public abstract class AnalyticsTracker {
     }
 
     /**
-     * Writes a single space into slots 1 through the number of remembered products. Does nothing
+     * Writes a single space into slots 1 through the highest slot last set. Does nothing
      * before setCreditCardProperties has run.
      */
     public static void clearCreditCardProperties(Context context) {
