@@ -46,7 +46,7 @@ public abstract class SharedPrefsHelper {
             // editors applied in this order, so the boolean write is the one that remains.
             remove(context, key);
             putBoolean(context, key, result);
-            return defaultValue;
+            return result;
         }
         return result;
     }
