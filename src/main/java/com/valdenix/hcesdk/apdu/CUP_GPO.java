@@ -101,6 +101,11 @@ public class CUP_GPO extends ApduConstants
                     tlv = null;
                 }
             }
+            if (tlv == null)
+            {
+                LogUtil.error(LOGTAG, "No GPO data tlv");
+                return SW1SW2_6985;
+            }
             tlv.toString();
 
             stream = new ByteArrayInputStream(pdolTlv.data);
@@ -265,6 +270,11 @@ public class CUP_GPO extends ApduConstants
                     transactionTlvs.put(digitalWalletProviderID.tag, digitalWalletProviderID);
                 }
             }
+            if (digitalWalletProviderID == null)
+            {
+                LogUtil.error(LOGTAG, "No Digital Wallet ID");
+                return SW1SW2_6985;
+            }
             LogUtil.error(LOGTAG, "Digital Wallet ID :  " + digitalWalletProviderID.encode());
 
              /*
@@ -385,7 +395,8 @@ public class CUP_GPO extends ApduConstants
              * Step 12 : Card Holder Verification method list
              */
             Tlv cardholderVerificationList = transactionTlvs.get(Tag.CARDHOLDER_VERIFICATION_LIST);
-            cardholderVerificationList.encode();
+            if (cardholderVerificationList != null)
+                cardholderVerificationList.encode();
 
             List<CVM> cvmList = parseCVMList(cardholderVerificationList);
             if (cvmList.isEmpty())
@@ -523,10 +534,12 @@ public class CUP_GPO extends ApduConstants
             applicationCryptogram.encode();
             panSequenceTlv.encode();
             cardTransactionQualifiers.encode();
-            productIdentificationTlv.encode();
+            if (productIdentificationTlv != null)
+                productIdentificationTlv.encode();
             issuerApplicationData.encode();
             track2EquivalentDataTlv.getDataHex();
-            tokenRequesterId.getDataHex();
+            if (tokenRequesterId != null)
+                tokenRequesterId.getDataHex();
 
             /*
              * Step 16.3 : AFL or PAR
@@ -551,6 +564,7 @@ public class CUP_GPO extends ApduConstants
                 canUsePAR = true;
                 cardValueAddInd.getDataHex();
                 applicationFileLocator = transactionTlvs.get(Tag.APPLICATION_FILE_LOCATOR);
+                canUsePAR = applicationFileLocator != null;
             }
 
             /*
@@ -582,7 +596,7 @@ public class CUP_GPO extends ApduConstants
                             issuerApplicationData.encode() +
                             cryptogramInformationData.encode() +
                             applicationCryptogram.encode() +
-                            productIdentificationTlv.encode() +
+                            (productIdentificationTlv != null ? productIdentificationTlv.encode() : "") +
                             panSequenceTlv.encode() +
                             cardTransactionQualifiers.encode() +
                             (cardHolderNameTlv != null ? cardHolderNameTlv.encode() : "");
