@@ -170,8 +170,11 @@ public class CUP_ReadRecord extends ApduConstants {
                 while (b) {
                     temp2 = temp.substring(temp.length() - 2 - trimIndex, temp.length() - 0 - trimIndex);
 
-                    if (temp2.equalsIgnoreCase("80") || temp2.equalsIgnoreCase("00")) {
+                    if (temp2.equalsIgnoreCase("00")) {
                         trimIndex = trimIndex + 2;
+                    } else if (temp2.equalsIgnoreCase("80")) {
+                        trimIndex = trimIndex + 2;
+                        b = false;
                     } else {b = false;}
                 }
 
@@ -200,6 +203,7 @@ public class CUP_ReadRecord extends ApduConstants {
                     decryptedTransformedData = HexUtil.bytesToHex(decryptedArr);
                 } catch (Exception e) {
                     Log.e(LOGTAG, e.getMessage(), e);
+                    return SW1SW2_6985;
                 }
 
                 signature.tag = Tag.SIGNED_DYNAMIC_APPLICATION_DATA;
