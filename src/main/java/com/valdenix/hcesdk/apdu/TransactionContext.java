@@ -35,11 +35,13 @@ public class TransactionContext {
     private static HashMap<Tag, Tlv> _TLVs = new HashMap<Tag, Tlv>();
 
     private synchronized HashMap<Tag, Tlv> getCardDataTLVcache(String tokenID) {
-        // Returns the shared static map itself, not a copy. A hit needs an exact token ID match.
-        if (_tokenID.compareTo(tokenID) == 0)
-            return _TLVs;
-        else
-            return null;
+        // Returns a copy of the shared static map, taken under the class lock. A hit needs an exact token ID match.
+        synchronized (TransactionContext.class) {
+            if (_tokenID.compareTo(tokenID) == 0)
+                return new HashMap<Tag, Tlv>(_TLVs);
+            else
+                return null;
+        }
     }
 
     /**
@@ -59,10 +61,16 @@ public class TransactionContext {
                 String clearCardTLV = KeyManager.decryptWithDek1(cardData.getEncryptedTLVs());
 
                 LogUtil.error(LOGTAG, "Token ID " + tokenID);
-                // The ID is set before the map is cleared and refilled, all under the class lock.
+                // The map is filled first; the ID and map are replaced together, all under the class lock.
+                HashMap<Tag, Tlv> newTLVs = new HashMap<Tag, Tlv>();
+                if (clearCardTLV != null)
+                    parseTLV(newTLVs, clearCardTLV);
+                if (newTLVs.isEmpty()) {
+                    LogUtil.error(LOGTAG, "Failed to parse the card data for cache");
+                    return;
+                }
                 _tokenID = tokenID;
-                _TLVs.clear();
-                parseTLV(_TLVs, clearCardTLV);
+                _TLVs = newTLVs;
             } else {
                 LogUtil.error(LOGTAG, "Null card data in trying to set cache");
             }
@@ -80,8 +88,8 @@ public class TransactionContext {
             return;
         }
 
-        // On a hit the context uses the shared static map. Anything later put into getTlvs(), such
-        // as patched card authentication data, stays cached for that token's later transactions.
+        // On a hit the context uses a copy of the cached map. Anything later put into getTlvs(), such
+        // as patched card authentication data, stays with this context only.
         HashMap<Tag, Tlv> cardDataTlvs = getCardDataTLVcache(cardData.getTokenID());
 
         // On a miss the items go into this context's own map, and the cache is left untouched.
