@@ -313,7 +313,7 @@ public class CardService {
 
             // The cache entry is keyed per token, so concurrent checks for the same token share
             // one replenish key.
-            String keyName = "_dek_luk_replenish_" + card.getTokenID();
+            String keyName = "_dek_luk_replenish_" + (card != null ? card.getTokenID() : getDefaultToken().getTokenID());
             CachedKey key = KeyCache.getKey(keyName);
             // a replenish for this token was started less than 3 seconds ago
             if (key != null && (System.currentTimeMillis() - key.createdAt) < 3*1000) {
