@@ -195,10 +195,12 @@ public class HceApiService {
                     Iterator<Tlv> it = tagMap.values().iterator();
                     while (it.hasNext()) {
                         Tlv tlv = it.next();
-                        // A terminal tag replaces any value the card profile holds for the same
-                        // tag. The profile checks below therefore also pass when tagInfo supplies
-                        // AIP, track 2 or PAN sequence.
-                        transactionContext.getTlvs().put(tlv.tag, tlv);
+                        // A terminal tag is added only when the card profile holds no value for
+                        // the same tag, so profile values such as AIP, track 2 or PAN sequence
+                        // are kept.
+                        if (transactionContext.getTlvs().get(tlv.tag) == null) {
+                            transactionContext.getTlvs().put(tlv.tag, tlv);
+                        }
                     }
                     if (transactionContext.getTlvs().get(Tag.APPLICATION_INTERCHANGE_PROFILE) == null) {
                         LogUtil.error("com.valdenix.hcesdk.a.a", "Missing AIP, check card profile");
