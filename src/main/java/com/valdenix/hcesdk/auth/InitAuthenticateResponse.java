@@ -65,7 +65,8 @@ public final class InitAuthenticateResponse  extends ResponseObject implements P
     public int hashCode() {
         // Combined as resultCode hash * 31 + accessToken hash, so objects that equals reports as
         // equal hash the same.
-        return this.resultCode.hashCode() * 31 + this.accessToken.hashCode();
+        return (this.resultCode == null ? 0 : this.resultCode.hashCode()) * 31
+                + (this.accessToken == null ? 0 : this.accessToken.hashCode());
     }
 
     @Override
