@@ -59,9 +59,8 @@ public abstract class SmsVerificationNewBinding extends androidx.databinding.Vie
    public abstract void setViewModel(OtpViewModel viewModel);
 
    public static SmsVerificationNewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-      androidx.databinding.DataBindingUtil.getDefaultComponent();
-      // Delegates with a null bindingComponent.
-      return inflate(inflater, parent, attach, null);
+      // Delegates with the default bindingComponent.
+      return inflate(inflater, parent, attach, androidx.databinding.DataBindingUtil.getDefaultComponent());
    }
 
    public static SmsVerificationNewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach, Object _bindingComponent) {
