@@ -86,13 +86,13 @@ public abstract class WewaCategorySettingBinding extends ViewDataBinding {
   }
 
   /**
-   * Three-argument form; it passes a null component to the four-argument overload.
+   * Three-argument form; it passes the default component to the four-argument overload.
    */
   @NonNull
   public static WewaCategorySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
