@@ -55,10 +55,10 @@ public abstract class WewaCategorySettingResultBinding extends ViewDataBinding {
     public static WewaCategorySettingResultBinding inflate(
             LayoutInflater inflater, ViewGroup root, boolean attachToRoot
     ) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
+        Object component = androidx.databinding.DataBindingUtil.getDefaultComponent();
 
-        // No binding component here; inflateInternal accepts one from callers that have it.
-        return inflateInternal(inflater, root, attachToRoot, null);
+        // Uses the default binding component; inflateInternal also accepts one from callers that have it.
+        return inflateInternal(inflater, root, attachToRoot, component);
     }
 
     public static WewaCategorySettingResultBinding inflateInternal(
