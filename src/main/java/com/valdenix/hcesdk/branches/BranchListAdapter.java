@@ -120,13 +120,17 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
 
         });
 
-        mapView.onCreate(null);
-        mapView.onResume();
-        mapView.getMapAsync(this);
+        String boundBranch = ((Branch) branches.get(groupPosition)).getBranchName();
+        if (boundBranch == null || !boundBranch.equals(mapView.getTag())) {
+            mapView.setTag(boundBranch);
+            mapView.onCreate(null);
+            mapView.onResume();
+            mapView.getMapAsync(this);
 
-        // onMapReady reads this field, so it names the branch of the child bound last. With only
-        // one group open, that is the visible map.
-        selectedBranch = ((Branch) branches.get(groupPosition));
+            // onMapReady reads this field, so it names the branch of the map initialised last. With
+            // only one group open, that is the visible map.
+            selectedBranch = ((Branch) branches.get(groupPosition));
+        }
 
         return view;
     }
