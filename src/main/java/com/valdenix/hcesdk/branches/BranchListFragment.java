@@ -47,12 +47,17 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     private Location lastLocation;
     private String locale;
 
+    private static final String ARG_TERRITORY = "territory";
+
     public static BranchListFragment newInstance(String territory) {
 
         BranchListFragment fragment = new BranchListFragment();
-        // Territory lives only in a field. It must be set before the view is created, because
+        // Territory lives in a field and in the arguments. It must be set before the view is created, because
         // onCreateView and reloadBranches read it.
         fragment.setTerritory(territory);
+        Bundle args = new Bundle();
+        args.putString(ARG_TERRITORY, territory);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -90,6 +95,10 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (null == territory && null != getArguments()) {
+            territory = getArguments().getString(ARG_TERRITORY);
+        }
 
         locale = LocaleUtils.getLocale(getActivity());
 
@@ -186,7 +195,13 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.reloadReceiver);
         LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.reloadReceiver, this.intentFilter);
+        if (null != locationManager
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 10, this);
+        }
     }
 
     @Override
