@@ -199,6 +199,7 @@ public class CameraPreview {
                     // next log line.
                     Log.i(TAG, "onError:$error");
                     previewing = false;
+                    camera.close();
                     String errorMsg = "openCamera failed,error:" + error;
                     final RuntimeException re = new RuntimeException(errorMsg);
                     Log.e(TAG, re.getMessage(), re);
