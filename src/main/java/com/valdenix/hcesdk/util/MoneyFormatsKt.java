@@ -150,7 +150,7 @@ public abstract class MoneyFormatsKt {
     public static BigDecimal roundDownToMultiple(BigDecimal amount, BigDecimal multiple) {
         double currency = amount.doubleValue();
         int mul;
-        if (multiple.equals(BigDecimal.ZERO)) {
+        if (multiple.intValue() == 0) {
             mul = 1;
         } else {
             mul = multiple.intValue();
