@@ -31,7 +31,7 @@ import com.valdenix.hcesdk.util.DebugLog
 import com.valdenix.hcesdk.util.SnackbarHelper
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -343,7 +343,7 @@ class CardActivationFragment : BaseFragment<VirtualCardActivationView>(),
     private suspend fun requestCardProvision(): OtpVerification? {
         // Any Volley error resumes with null instead of throwing, so the caller's null check is
         // the only error path.
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             val params = hashMapOf(
                 "cardNo" to sharedData.creditCard.cardNo,
                 "sdkProperties" to sdkProperties
