@@ -172,6 +172,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
 
     private void submitActivation() {
         host.dismiss();
+        final boolean submittedAutoCardProvision = autoCardProvisionEnabled;
         Map<String, String> params = new HashMap<>();
         params.put("cardNo", sharedData.getCreditCard().getCardNo().toString());
         if (sharedData.getCreditCard().getCardType().equals(BaseCreditCard.CardType.Diamond.getCardType())) {
@@ -187,7 +188,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
                     @Override
                     public void onResponse(DirectCardActivationResponse response) {
                         host.onReset();
-                        sharedData.showActivationResult(response, autoCardProvisionEnabled);
+                        sharedData.showActivationResult(response, submittedAutoCardProvision);
                     }
                 },
                 new Response.ErrorListener() {
