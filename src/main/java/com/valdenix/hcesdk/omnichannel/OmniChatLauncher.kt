@@ -97,10 +97,10 @@ object OmniChatLauncher {
     private fun loadChatConfig(context: Context, scope: LifecycleCoroutineScope): LiveData<InitAuthenticateResponse?> {
         val data = MutableLiveData<InitAuthenticateResponse?>()
         // The fetch runs in the activity's lifecycle scope. If the activity is destroyed first,
-        // the job is cancelled and the observer never receives a value.
+        // the job is cancelled and the observer never receives a value, so the flag is cleared.
         scope.launch {
             data.value = auth.AuthInitRepository.INSTANCE.initAuthentication(context)
-        }
+        }.invokeOnCompletion { if (it != null) isLaunching = false }
         return data
     }
 
