@@ -77,7 +77,9 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         } else {
             if (holder instanceof HeaderViewHolder) {
-                ((HeaderViewHolder) holder).bindHeader(((ListItem) this.items.get(position)).getHeaderText());
+                // A header is expanded while its rows follow it.
+                ((HeaderViewHolder) holder).bindHeader(((ListItem) this.items.get(position)).getHeaderText(),
+                        position + 1 < this.items.size() && !((ListItem) this.items.get(position + 1)).isHeader());
                 return;
             }
             if (holder instanceof CardInfoViewHolder) {
@@ -223,8 +225,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
         private final TxListHeaderBinding binding;
         private String headerText = "";
         /**
-         * Starts expanded and is not reset by bindHeader, so a recycled holder keeps the state of
-         * the header it last showed.
+         * Starts expanded. bindHeader sets it from the rows that follow the header.
          */
         private boolean expanded = true;
 
@@ -245,8 +246,9 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         }
 
-        public final void bindHeader(String headerText) {
+        public final void bindHeader(String headerText, boolean expanded) {
             this.headerText = headerText;
+            this.expanded = expanded;
             this.binding.headerText.setText((CharSequence)headerText);
             final AccountSummaryAdapter.HeaderViewHolder holder = this;
             this.itemView.setOnClickListener((OnClickListener)(new OnClickListener() {
