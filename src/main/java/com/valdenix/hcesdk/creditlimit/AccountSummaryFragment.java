@@ -165,8 +165,10 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
      * transaction sections are then appended after it by populateSections.
      */
     private void showCreditCardInfo() {
-        ((MobileBankingView) this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Reward, AccountSummary.getInstance(getContext()).getPersonalCreditCards().miRewardEnabled());
+        ((MobileBankingView) this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Reward, AccountSummary.getInstance(getContext()).getPersonalCreditCards() != null
+                && AccountSummary.getInstance(getContext()).getPersonalCreditCards().miRewardEnabled());
         this.summaryAdapter.setSelectedTab(0);
+        this.filterType = 0;
 
         this.summaryItems.clear();
         AccountSummaryAdapter.ListItem item = new AccountSummaryAdapter.ListItem(this.creditCard);
@@ -571,7 +573,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         }
         super.onResume();
         // Start Barcode Task
-        if (this.barcodeTask != null && this.barcodeTask.getStatus()!=AsyncTask.Status.FINISHED
+        if (this.barcodeTask != null && (this.barcodeTask.getStatus()!=AsyncTask.Status.FINISHED || this.barcodeTask.isCancelled())
                 && this.creditCard != null) {
             this.barcodeTask= new BarcodeLoadTask();
             this.barcodeTask.execute(this.creditCard.getBarcode711());
