@@ -166,7 +166,10 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
             if ((actionId and EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
                 // Submits only with exactly six characters, the same rule that gates btnSmsOk in
                 // updateButtonStates.
-                if (requireBinding.etSmsPassword.text.length == 6) submitOtp()
+                if (requireBinding.etSmsPassword.text.length == 6 && requireBinding.btnSmsOk.isEnabled) {
+                    setButtonsEnabled(false)
+                    submitOtp()
+                }
             }
             false
         }
@@ -174,6 +177,7 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
     }
 
     private fun setButtonsEnabled(enabled: Boolean) {
+        if (binding == null) return
         requireBinding.btnSmsOk.isEnabled = enabled
         requireBinding.btnSmsResend.isEnabled = enabled
     }
@@ -238,6 +242,7 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
             // 성공
             if (res.resultCode == "R0006") {
                 if (res.retryAllowed || res.regenAllowed) {
+                    if (binding == null) return
                     requireBinding.tvSmsEnterPassword.text = requireContext().getString(R.string.sms_wrongCodeLabel)
                     requireBinding.tvSmsEnterPassword.setTextColor(ContextCompat.getColor(ctx, R.color.common_thirdColor_red))
                     updateButtonStates()
@@ -304,6 +309,7 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
         lastVerification = res
         host.hideLoading()
 
+        if (binding == null) return
         if (NetworkManager.getInstance(context).handleResponse(res, true)) {
             requireBinding.tvHeader.text = getString(R.string.sms_resendVerificationCodeMessage)
             // When neither a retry nor a new code is allowed after a resend, the user is sent on
@@ -314,6 +320,8 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
                 return
             }
             updateButtonStates()
+        } else {
+            setButtonsEnabled(true)
         }
     }
 
