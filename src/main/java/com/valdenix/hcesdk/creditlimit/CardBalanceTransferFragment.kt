@@ -43,7 +43,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
             val activity = activity ?: return
             intent.extras?.let { bundle ->
                 val reloadCreditCard = bundle.getString("reloadCreditCard")
-                if (reloadCreditCard == "Y") {
+                if (reloadCreditCard == "Y" && binding != null) {
                     creditCard = AccountSummary.getInstance(activity).getCurrentCard()
                     val cardBtFormView: CardBtFormView =
                         requireBinding.lvForm.getChildAt(0) as CardBtFormView
@@ -79,7 +79,9 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
                                 .show()
                     } else {
                         cardBtFormView.resetCli()
-                        submitForm()
+                        if (cardBtForms.all { it.selectedInstalment != null && (it === cardBtForms[0] || !it.isCliRequired) }) {
+                            submitForm()
+                        }
                     }
                 }
                 // This is installed for every broadcast that has extras, even when
@@ -287,11 +289,11 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
 
         var isReady = true
         // Next is enabled only when every form has an instalment selected and none needs a CLI.
-        // Its visibility is overwritten on each pass, so the last form decides it.
+        // It is hidden while any form needs a CLI.
         cardBtForms.forEach {
             isReady = isReady && it.selectedInstalment != null && !it.isCliRequired
 
-            if (it.isCliRequired) {
+            if (cardBtForms.any { it.isCliRequired }) {
                 requireBinding.btnCardBtNext.visibility = View.GONE
             } else {
                 requireBinding.btnCardBtNext.visibility = View.VISIBLE
@@ -305,10 +307,9 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
         if (activity.isFinishing) {
             return
         }
-        // The bottom is read now, and the scroll is posted so it runs after the new layout. It
-        // stops 500 px above the end of the form list.
-        val y = requireBinding.lvForm.bottom
-        requireBinding.svForm.post(Runnable { requireBinding.svForm.smoothScrollTo(0, y - 500) })
+        // The bottom is read inside the posted runnable, after the new layout. It stops 500 px
+        // above the end of the form list.
+        requireBinding.svForm.post(Runnable { requireBinding.svForm.smoothScrollTo(0, requireBinding.lvForm.bottom - 500) })
     }
 
     override fun onCloseClick() {
