@@ -105,11 +105,11 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
             BigDecimal limitAfterRound = MoneyFormatsKt.roundDownToMultiple(
                     new BigDecimal(buildLimitAmount()),
                     creditCard.getCliAmountInterval());
-            // The comparisons use intValue, so any fraction is dropped before comparing.
-            if (limitAfterRound.intValue() < creditCard.getCliMinAmount().intValue()) {
+            // The limits are taken as int values, so any fraction of the limits is dropped.
+            if (limitAfterRound.compareTo(BigDecimal.valueOf(creditCard.getCliMinAmount().intValue())) < 0) {
                 limit = creditCard.getCliMinAmount().toString();
                 limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
-            } else if (limitAfterRound.intValue() > creditCard.getCliMaxAmount().intValue()) {
+            } else if (limitAfterRound.compareTo(BigDecimal.valueOf(creditCard.getCliMaxAmount().intValue())) > 0) {
                 limit = creditCard.getCliMaxAmount().toString();
                 limitLabel.setText(wrongLimitText);
                 validated = false;
