@@ -71,12 +71,11 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
             BigDecimal roundValue = MoneyFormatsKt.roundDownToMultiple(new BigDecimal(getTempLimitString()),
                     creditCard.getCliAmountInterval());
 
-            // intValue() truncates any fraction, so these bounds are checked on whole units only.
             // nextButton repeats the check with exact BigDecimal compares.
-            if (roundValue.intValue() < creditCard.getCliMinAmount().intValue()) {
+            if (roundValue.compareTo(creditCard.getCliMinAmount()) < 0) {
                 cliResultString = creditCard.getCliMinAmount().toString();
                 limitLabel.setText(getString(R.string.cli_increaseCreditLimitTo));
-            } else if (roundValue.intValue() > creditCard.getCliMaxAmount().intValue()) {
+            } else if (roundValue.compareTo(creditCard.getCliMaxAmount()) > 0) {
                 cliResultString = creditCard.getCliMaxAmount().toString();
                 limitLabel.setText(wrongLimitMessage);
                 input_isCorrect = false;
