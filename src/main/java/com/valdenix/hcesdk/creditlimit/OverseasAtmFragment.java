@@ -466,8 +466,12 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
     // An active card may only be switched off; an inactive one needs a limit and both dates.
     public void updateNextButtonState() {
         boolean enable = false;
-        // This needs the card and its status present. It runs from the text watcher and the date
-        // listeners as well as during setup.
+        // Without a card Next stays disabled; otherwise the card's status must be present. It runs
+        // from the text watcher and the date listeners as well as during setup.
+        if (creditCard == null) {
+            nextButton.setEnabled(false);
+            return;
+        }
         if (creditCard.getOverseasAtmStatus().getOverseasAtm()) {
             if (!statusSwitch.isChecked()) {
                 enable = true;
