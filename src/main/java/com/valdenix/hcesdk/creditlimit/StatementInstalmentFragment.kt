@@ -164,6 +164,7 @@ class StatementInstalmentFragment : BaseFragment<MobileBankingView>() {
         instalments = dto.instalments
         statementInstalmentAmount = dto.statementInstalmentAmount
         refNo = dto.refNo!!
+        if (binding == null) return
         requireBinding().inputAvailableInstalmentAmount.setValue(
             formatAmountOptionalDecimals(
                 dto.statementInstalmentAmount, true
