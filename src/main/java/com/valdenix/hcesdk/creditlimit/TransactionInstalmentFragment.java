@@ -311,8 +311,8 @@ public class TransactionInstalmentFragment extends BaseFragment<MobileBankingVie
         // returns early, so the first pass only binds the transaction and disables Next. The
         // response calls populatePlans again.
         populatePlans();
-        updateHandlingFee();
         bindTransaction();
+        updateHandlingFee();
         updateNextButton();
     }
 
@@ -381,21 +381,25 @@ public class TransactionInstalmentFragment extends BaseFragment<MobileBankingVie
             // A rate above 0 goes to the charged group. A rate of 0 or below goes to the
             // free-tenor group; e.g. rate 0 lands under FREE.
             if (instalment.getHandlingFeeRate().floatValue() > 0.0F) {
-                planRadioGroup.addView(createPlanButton(
+                PlanRadioButton button = createPlanButton(
                         getActivity(),
                         planRadioGroup,
                         desc,
                         instalment,
                         PlanRadioButton.PlanGroup.NORMAL
-                ));
+                );
+                planRadioGroup.addView(button);
+                button.setChecked(instalment == selectedInstalment);
             } else {
-                freeTenorRadioGroup.addView(createPlanButton(
+                PlanRadioButton button = createPlanButton(
                         getActivity(),
                         freeTenorRadioGroup,
                         desc,
                         instalment,
                         PlanRadioButton.PlanGroup.FREE
-                ));
+                );
+                freeTenorRadioGroup.addView(button);
+                button.setChecked(instalment == selectedInstalment);
             }
         }
 
