@@ -207,6 +207,37 @@ public class HubJobsTest {
         });
     }
 
+    /** The instalment form's 12-month plan. */
+    private static RadioButton twelveMonths(TransactionInstalmentFragment form) {
+        ViewGroup plans = form.requireView().findViewById(R.id.radioGroup_tx_instalment_plan);
+        for (int i = 0; i < plans.getChildCount(); i++) {
+            if (((TextView) plans.getChildAt(i)).getText().toString().contains("12")) return (RadioButton) plans.getChildAt(i);
+        }
+        throw new AssertionError(Screens.texts(plans).toString());
+    }
+
+    @Test
+    public void anInstalmentPlanStaysChosenWithItsFeesBackFromItsConfirmation() {
+        MobileBankingActivity hub = scrolledTo(firstCard(LoggedIn.hub()), "APPLE STORE HONG KONG");
+        Screens.tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
+        TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
+        idle();
+        click(detail.requireView(), R.id.button_tx_detail_instalment);
+        TransactionInstalmentFragment form = await(hub, TransactionInstalmentFragment.class);
+        StandIn.idleUntil(() -> ((ViewGroup) form.requireView().findViewById(R.id.radioGroup_tx_instalment_plan)).getChildCount() > 0);
+        tap(twelveMonths(form));
+        String fee = ((TextView) form.requireView().findViewById(R.id.txnInstalmentMonthlyHandlingFee)).getText().toString();
+        assertTrue(fee, fee.contains("0.38"));
+        click(form.requireView(), R.id.button_tx_instalment_next);
+        await(hub, InstalmentConfirmationFragment.class);
+        Screens.pressBack(hub);
+        TransactionInstalmentFragment back = await(hub, TransactionInstalmentFragment.class);
+        idle();
+        assertEquals(fee, ((TextView) back.requireView().findViewById(R.id.txnInstalmentMonthlyHandlingFee)).getText().toString());
+        RadioButton twelve = twelveMonths(back);
+        assertTrue(twelve.getText().toString(), twelve.isChecked());
+    }
+
     @Test
     public void repaymentShowsAnFpsQrASevenElevenBarcodeAndOpensPps() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
