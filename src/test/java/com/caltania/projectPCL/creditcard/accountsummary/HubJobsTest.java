@@ -165,6 +165,30 @@ public class HubJobsTest {
         assertTrue(Screens.text(hub), Screens.text(hub).contains("5678"));
     }
 
+    /** The date header the list shows above the transaction with this text. */
+    private static String dateAbove(MobileBankingActivity hub, String text) {
+        androidx.recyclerview.widget.RecyclerView list = hub.findViewById(R.id.accountSummaryPageRecyclerView);
+        String date = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView header = list.getChildAt(i).findViewById(R.id.textView_tx_list_header);
+            if (header != null) date = header.getText().toString();
+            if (Screens.find(list.getChildAt(i), text) != null) return date;
+        }
+        throw new AssertionError("no \"" + text + "\" in " + Screens.texts(list));
+    }
+
+    @Test
+    public void aDateCollapsedBeforeTheListReloadsCollapsesAgain() {
+        MobileBankingActivity hub = scrolledTo(firstCard(LoggedIn.hub()), "APPLE STORE HONG KONG");
+        androidx.recyclerview.widget.RecyclerView list = hub.findViewById(R.id.accountSummaryPageRecyclerView);
+        String date = dateAbove(hub, "APPLE STORE HONG KONG");
+        Screens.tap(list, date);
+        assertFalse(Screens.texts(list).toString(), Screens.texts(list).contains("APPLE STORE HONG KONG"));
+        scrolledTo(firstCard(hub), "APPLE STORE HONG KONG"); // the card pager swiped away and back reloads the list
+        Screens.tap(list, dateAbove(hub, "APPLE STORE HONG KONG"));
+        assertFalse(Screens.texts(list).toString(), Screens.texts(list).contains("APPLE STORE HONG KONG"));
+    }
+
     @Test
     public void aTappedTransactionShowsItsDetailAndBecomesAnInstalmentPlan() {
         MobileBankingActivity hub = scrolledTo(firstCard(LoggedIn.hub()), "APPLE STORE HONG KONG");
