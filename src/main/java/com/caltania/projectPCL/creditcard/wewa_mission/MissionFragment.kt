@@ -236,7 +236,7 @@ class MissionFragment : BaseFragment<BannerPresenter>() {
                 it.secondImageResource = 0
                 it.visibility = View.GONE
             }
-            for (i in missionItem.indices) {
+            for (i in 0 until minOf(missionItem.size, it.size)) {
                 val itemView = it[i]
                 itemView.apply {
                     post {
@@ -345,9 +345,9 @@ class MissionFragment : BaseFragment<BannerPresenter>() {
         }
         var checkStatus = ArrayList<MissionItem>()
         missionItem.forEach {
-            if (it.missionType==MissionGroup.MissionGroupStatus.ACTV ||
+            if (missionItem.indexOf(it) < farmItemViews!!.size && (it.missionType==MissionGroup.MissionGroupStatus.ACTV ||
                 it.missionType==MissionGroup.MissionGroupStatus.COMP ||
-                it.missionType==MissionGroup.MissionGroupStatus.PEND) {
+                it.missionType==MissionGroup.MissionGroupStatus.PEND)) {
                 checkStatus.add(it)
             }
         }
@@ -392,7 +392,7 @@ class MissionFragment : BaseFragment<BannerPresenter>() {
                             // the updated entry at the same position.
                             missionViewModel.refresh {
                                 setLoadingState(false)
-                                extraData.showMissionDetail(missionViewModel.missionItems.value!![position])
+                                missionViewModel.missionItems.value!!.getOrNull(position)?.let { extraData.showMissionDetail(it) }
 
                             }
                         }
