@@ -336,6 +336,22 @@ public class HubJobsTest {
         assertEquals("6520.3", submitted.str("statementInstalmentAmount"));
     }
 
+    /** A statement-instalment link tapped on the phone opens, after log-in, the hub on the current card's instalment form. */
+    @Test
+    public void aStatementInstalmentLinkOpensTheFormAfterLogIn() {
+        try {
+            FlowSteps.registeredTo(LoggedIn.USER);
+            Intent login = SelfServiceSteps.started(SelfServiceSteps.linkTapped("https://dl.lender.example/mc/46120196"), com.caltania.projectPCL.login.fragments.LoginActivity.class);
+            MobileBankingActivity hub = LoggedIn.hub(LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD)));
+            StatementInstalmentFragment form = await(hub, StatementInstalmentFragment.class);
+            ViewGroup plans = form.requireView().findViewById(R.id.rg_plan);
+            StandIn.idleUntil(() -> plans.getChildCount() > 0);
+        } finally {
+            com.valdenix.hcesdk.util.DeepLinkHolder.clearIntent();
+            app.analytics.AnalyticsTracker.clearDeeplinkUrl();
+        }
+    }
+
     @Test
     public void overseasAtmWithdrawalIsTurnedOnWithALimit() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
