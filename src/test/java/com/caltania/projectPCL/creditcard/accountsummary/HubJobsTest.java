@@ -453,6 +453,19 @@ public class HubJobsTest {
         assertEquals("demo01@mail.example.com", sent.str("email"));
     }
 
+    /** The matching e-mail address edited into an invalid one takes the submit button away until they match again. */
+    @Test
+    public void anEmailEditedIntoAnInvalidAddressCannotBeSubmitted() {
+        StatementOptionActivity options = eStatementForm();
+        StatementOptionFragment2 form = Screens.awaitAny(options, StatementOptionFragment2.class);
+        FlowSteps.type(form, R.id.statementOptionEmailAgain, ((PclInput) form.requireView().findViewById(R.id.statementOptionEmail)).getValue());
+        tap(((PclTncCheckBox) form.requireView().findViewById(R.id.statementOptionPicsTnc)).getCheckBox());
+        View submit = form.requireView().findViewById(R.id.statementOptionSubmitBtn);
+        assertTrue(submit.isEnabled());
+        FlowSteps.type(form, R.id.statementOptionEmail, "demo01@mail");
+        assertFalse(submit.isEnabled());
+    }
+
     @Test
     public void aNewStatementEmailIsConfirmedWithTheSmsCode() {
         StatementOptionActivity options = eStatementForm();
