@@ -168,7 +168,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
                 if (code != null) {
                     // The period table image is loaded only when the CMS entry has a non-empty
                     // URL.
-                    if (code.getOffer_img().getUrl().length() > 0) {
+                    if (code.getOffer_img() != null && code.getOffer_img().getUrl() != null && code.getOffer_img().getUrl().length() > 0) {
                         Glide.with(activity).load(code.getOffer_img().getUrl())
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                                 .into(getBinding().timeslotIv);
