@@ -122,6 +122,8 @@ public final class MembershipActivity extends PclBaseActivity implements Promoti
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
+            return;
         }
 
         Window window = getWindow();
