@@ -96,11 +96,11 @@ class MissionAdapter(
                 // Define the auto-scroll runnable
                 val advanceRunnable = Runnable {
                     // If there are no items, do nothing
-                    if (promotionPager.getChildCount() == 0) return@Runnable
+                    if (bannerPagerAdapter.itemCount == 0) return@Runnable
 
                     // Determine the next page to switch to
                     val nextPage =
-                        if (promotionPager.getCurrentItem() < promotionPager.getChildCount()) promotionPager.getCurrentItem() + 1 else 0
+                        if (promotionPager.getCurrentItem() + 1 < bannerPagerAdapter.itemCount) promotionPager.getCurrentItem() + 1 else 0
                     promotionPager.setCurrentItem(nextPage, true)
                 }
 
