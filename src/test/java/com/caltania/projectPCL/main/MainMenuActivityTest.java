@@ -38,6 +38,17 @@ public class MainMenuActivityTest {
     }
 
     @Test
+    public void theBannersRotateBackToTheFirstAfterTheLast() {
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        ViewPager banners = menu.findViewById(R.id.viewPager);
+        assertEquals(0, banners.getCurrentItem());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(1, banners.getCurrentItem());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(0, banners.getCurrentItem());
+    }
+
+    @Test
     public void theLoginButtonRegistersANewDeviceAndLogsInARegisteredOne() {
         MainMenuActivity menu = SelfServiceSteps.mainMenu();
         Screens.click(menu.findViewById(R.id.button_main_menu_login));
