@@ -392,7 +392,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
     /**
      * The result of doFinal is discarded. The call only confirms that the fingerprint-authorized
      * cipher is usable. BadPaddingException and IllegalBlockSizeException close the dialog with no
-     * payment. Any other failure is rethrown as a RuntimeException.
+     * payment, and so does any other failure, such as a stored PIN that cannot be decrypted.
      */
     private fun onCryptoAuthenticated(cryptoObject: Cipher) {
         try {
@@ -412,7 +412,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
             fingerprintDialog?.dismiss()
 
         } catch (e: Exception) {
-            throw RuntimeException("decryption fail", e)
+            fingerprintDialog?.dismiss()
         }
     }
 
