@@ -456,8 +456,8 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
 
     /**
      * doFinal on a fixed byte string proves the authenticated cipher can be used. Padding or
-     * block-size failures close only the fingerprint dialog and leave the PIN dialog open. Any
-     * other exception is rethrown and not handled here.
+     * block-size failures close only the fingerprint dialog and leave the PIN dialog open, and so
+     * does any other exception, such as a stored PIN that cannot be decrypted.
      */
     private fun handleFingerprintCipher(cipher: Cipher) {
         try {
@@ -476,7 +476,7 @@ class PaymentCodeSubFragment : BaseFragment<CardInteractListener>(), CoroutineSc
         } catch (e: IllegalBlockSizeException) {
             fingerprintDialog?.dismiss()
         } catch (e: Exception) {
-            throw RuntimeException("decryption fail", e)
+            fingerprintDialog?.dismiss()
         }
     }
 
