@@ -55,6 +55,8 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
      * Choosing OTP resets it.
      */
     private boolean permissionRequested;
+    /** Set once the runtime notification permission has been requested from this screen. */
+    private boolean permissionAsked;
     private final Lazy viewModelLazy = LazyKt.lazy((Function0<OobViewModel>) new ViewModelInit());
 
     @Override
@@ -228,9 +230,11 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
             // right away.
             if (Build.VERSION.SDK_INT >= 33) {
                 if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    // When H2 returns true, the system prompt is requested with code 1010.
-                    // Otherwise the user is sent to the app details settings.
-                    if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                    // The first request from this screen, or a later one when H2 returns true,
+                    // asks the system with code 1010. Otherwise the user is sent to the app
+                    // details settings.
+                    if (!permissionAsked || shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                        permissionAsked = true;
                         androidx.core.app.ActivityCompat
                                 .requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"},
                                         1010);
