@@ -5,9 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -18,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
@@ -72,6 +82,24 @@ public class PaymentCodeTest {
         Screens.click(pay.findViewById(R.id.buttonRetry));
         showCode(pay);
         assertNotEquals(first, pay.barcodePayload());
+    }
+
+    /** The China area's barcode is drawn as a linear barcode (Code 128) of the code's barcode payload, as shop terminals read it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "+xxhdpi")
+    public void theChinaAreaShowsALinearBarcodeOfThePayload() throws Exception {
+        PaymentActivity pay = QrPaymentTest.paymentScreen();
+        showCode(pay);
+        Screens.click(pay.findViewById(R.id.buttonAreaChina));
+        ImageView bar = pay.findViewById(R.id.paymentCodeBarChina);
+        StandIn.idleUntil(() -> Screens.hasRoom(bar) && bar.getDrawable() instanceof BitmapDrawable);
+        Bitmap image = ((BitmapDrawable) bar.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))));
+        assertEquals(BarcodeFormat.CODE_128, read.getBarcodeFormat());
+        assertEquals(pay.barcodePayload(), read.getText());
     }
 
     /** Taps the password button and types the payment password until the code is shown. */
