@@ -22,6 +22,7 @@ import com.caltania.projectPCL.payment.PaymentActivity;
 import com.caltania.projectPCL.payment.PaymentNFCResultActivity;
 import com.caltania.projectPCL.payment.QrPaymentTest;
 import com.caltania.projectPCL.payment.new_card.PaymentNewCardActivity;
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.google.gson.JsonObject;
 import com.valdenix.hcesdk.apdu.TransactionContext;
 import com.valdenix.hcesdk.api.Tag;
@@ -132,5 +133,49 @@ public class NfcPaymentTest {
         assertEquals("Y", result.getStringExtra("transactionStatus"));
         PaymentNFCResultActivity shown = Robolectric.buildActivity(PaymentNFCResultActivity.class, result).setup().get();
         assertEquals(shown.getString(R.string.hce_result_successful), ((TextView) shown.findViewById(R.id.paymentNFCDoneTitle)).getText().toString());
+    }
+
+    /** Back from a scanned merchant code's confirm step to the payment tabs, the NFC tab still takes the payment password. */
+    @Test
+    public void theNfcTabTakesThePasswordAfterComingBackFromAScannedCode() {
+        server = StandIn.server();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+        System.setProperty("pcl.hce.walletId", "0A1B2C3D");
+        CardServiceHandler.issueVirtualCard(server, CARD_NO);
+        MobileBankingActivity hub = LoggedIn.hub();
+        VirtualCardActivationActivity activation = Robolectric.buildActivity(VirtualCardActivationActivity.class, LoggedIn.nextScreen(hub)).setup().get();
+        Screens.click(((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).getCheckBox());
+        Screens.click(activation.findViewById(R.id.btn_submit));
+        StandIn.idleUntil(() -> activation.findViewById(R.id.upiNewCardButton) != null);
+        Screens.click(activation.findViewById(R.id.upiNewCardButton));
+        assertEquals(PaymentNewCardActivity.class.getName(), LoggedIn.nextScreen(activation).getComponent().getClassName());
+        MobileBankingActivity next = LoggedIn.hub();
+        shadowOf(NfcAdapter.getDefaultAdapter(next)).setEnabled(true);
+        ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
+        Screens.click(next.findViewById(R.id.button_account_summary_upi));
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
+
+        // The QR code page's scan tab: a merchant's code (Harbour Bistro) opens the confirm step, and the user goes back.
+        Screens.tap(pay, pay.getString(R.string.payment_scan_title));
+        View intro = pay.findViewById(R.id.paymentCodeScannerIntroConfirmButton);
+        int[] at = new int[2];
+        Screens.framesUntil(pay, () -> {
+            intro.getLocationOnScreen(at);
+            return at[0] >= 0 && at[0] + intro.getWidth() <= pay.getWindow().getDecorView().getWidth();
+        });
+        Screens.click(intro);
+        ((QRCodeReaderView) pay.findViewById(R.id.paymentCodeScanner)).deliverQRCode(
+                "000201" + "010211" + "52045812" + "5303344" + "5802HK" + "5914Harbour Bistro" + "6002HK");
+        StandIn.idleUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
+        Screens.pressBack(pay);
+
+        QrPaymentTest.tapTab(pay, R.id.ll_payment_nfc, R.id.rv_nfc_card);
+        RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
+        StandIn.idleUntil(() -> cards.getChildCount() > 0);
+        Screens.click(cards.getChildAt(0));
+        Screens.type(pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword), "123456");
+        StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);
+        assertEquals(CARD_NO, server.lastRequest("upiQrcPayment/verifyPaymentPassword").str("cardNo"));
     }
 }
