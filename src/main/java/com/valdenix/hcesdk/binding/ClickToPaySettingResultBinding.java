@@ -86,13 +86,13 @@ public abstract class ClickToPaySettingResultBinding extends ViewDataBinding {
   public abstract void setClickToPay(@Nullable ClickToPayResultFragment clickToPay);
 
   /**
-   * Passes no binding component. Use inflateWithBinding to supply one.
+   * Passes the default binding component. Use inflateWithBinding to supply another.
    */
   @NonNull
   public static ClickToPaySettingResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflateWithBinding(inflater, root, attachToRoot, null);
+    return inflateWithBinding(inflater, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
