@@ -103,9 +103,9 @@ public abstract class FragmentClickToPaySettingBinding extends ViewDataBinding {
 
   public static FragmentClickToPaySettingBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    // the default component is looked up, but null is passed on
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    // the default component is passed on
+    return inflate(inflater, parent, attachToParent,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
