@@ -93,6 +93,22 @@ public class SettingsActivityTest {
         assertEquals("Tai Man", AccountSummary.getInstance(change).getDisplayName());
     }
 
+    /** Settings -> change display name: the bank's "CHAN TAI MAN" written as "Chan Tai Man" is a new name the bank keeps. */
+    @Test
+    public void aDisplayNameChangedOnlyInCaseIsKeptByTheBank() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        BankServer server = StandIn.server();
+        Activity settings = settings(hub);
+        Screens.click(settings.findViewById(R.id.ll_change_name));
+        Activity change = SelfServiceSteps.launch(SelfServiceSteps.started(settings, ChangeNameActivity.class));
+
+        Screens.type(change.findViewById(R.id.input_name), "Chan Tai Man");
+        Screens.click(change.findViewById(R.id.btn_confirm));
+        StandIn.idleUntil(change::isFinishing);
+        assertEquals("Chan Tai Man", LoginHandler.user(server, LoggedIn.USER).get("displayName").getAsString());
+        assertEquals("Chan Tai Man", AccountSummary.getInstance(change).getDisplayName());
+    }
+
     /** Settings -> de-register: the bank forgets this device and the app restarts at the splash. */
     @Test
     public void deregisterForgetsTheDevice() {
