@@ -102,6 +102,32 @@ public class BranchNetworkActivityTest {
         assertEquals(22.3193, map.getCameraPosition().target.latitude, 1e-6);
     }
 
+    /** Near me in Yau Ma Tei; the user leaves the app and comes back, then walks to Central: the Central branch comes first. */
+    @Test
+    public void nearMeFollowsTheLocationAfterTheUserComesBack() {
+        ActivityController<BranchNetworkActivity> screen = openBranches();
+        LocationManager lm = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER); // Yau Ma Tei, near the Mong Kok branch
+        here.setLatitude(22.3120);
+        here.setLongitude(114.1710);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        BranchNetworkActivity activity = screen.setup().get();
+        StandIn.idleUntil(() -> shownList(activity) != null);
+        ExpandableListView nearMe = shownList(activity);
+        assertEquals("旺角分行", ((TextView) SelfServiceSteps.row(nearMe, 0, -1).findViewById(R.id.lblListHeader)).getText().toString());
+
+        screen.pause().stop(); // the user switches to another app
+        screen.restart().start().resume(); // and back
+        Location central = new Location(LocationManager.NETWORK_PROVIDER); // Central, by the Central branch
+        central.setLatitude(22.2815);
+        central.setLongitude(114.1585);
+        shadowOf(lm).simulateLocation(central);
+        StandIn.idleUntil(() -> true);
+        assertEquals("中環分行", ((TextView) SelfServiceSteps.row(nearMe, 0, -1).findViewById(R.id.lblListHeader)).getText().toString());
+    }
+
     /** The region tabs as shown: Kowloon tapped, its page lists the CMS's Kowloon branch and no other region's. */
     @Test
     public void theKowloonTabListsTheKowloonBranches() {
