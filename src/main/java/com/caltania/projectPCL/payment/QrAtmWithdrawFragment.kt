@@ -167,13 +167,15 @@ class QrAtmWithdrawFragment : BaseFragment<CardInteractListener>(), CoroutineSco
                 // This converts the typed whole units to hundredths so they match the card's min,
                 // max and interval.
                 sf1 = sf1 + "00"
-                // The rounded-down value decides only whether to clamp. When it falls outside the
-                // card range, sf1 becomes the card's min or max, which are already in hundredths.
+                // sf1 becomes the value rounded down to the interval, or the card's min or max,
+                // which are already in hundredths, when it falls outside the card range.
                 val bigVal = roundDownToMultiple(BigDecimal(sf1), mCreditCard.qrAtmCashAdvanceInterval)
                 if (bigVal.toInt() < mCreditCard.minQrAtmCashAdvanceAmount.toInt()) {
                     sf1 =mCreditCard.minQrAtmCashAdvanceAmount.toString()
                 }else if (bigVal.toInt() > mCreditCard.maxQrAtmCashAdvanceAmount.toInt()) {
                     sf1 =mCreditCard.maxQrAtmCashAdvanceAmount.toString()
+                } else {
+                    sf1 = bigVal.toInt().toString()
                 }
             }
             if (CommonUtils.isDigitsOnly(sf1)) {
