@@ -482,8 +482,8 @@ class QrPaymentConfirmFragment : BaseFragment<NfcPaymentPresenter>(),
     private fun onCryptoAuthenticated(cipher: Cipher) {
         try {
             // doFinal fails unless the fingerprint actually unlocked the cipher. Padding and
-            // block-size failures only close the dialog without submitting; any other failure is
-            // rethrown.
+            // block-size failures, and any other failure such as a stored PIN that cannot be
+            // decrypted, only close the dialog without submitting.
             cipher.doFinal("WEWA_FINGER_PRINT".toByteArray())
             // PREF_0027 holds the stored value decrypted here. It is the same preference whose
             // emptiness hides the fingerprint button in onViewCreated.
@@ -496,7 +496,7 @@ class QrPaymentConfirmFragment : BaseFragment<NfcPaymentPresenter>(),
         } catch (e: IllegalBlockSizeException) {
             fingerprintDialog?.dismiss()
         } catch (e: Exception) {
-            throw RuntimeException("decryption fail", e)
+            fingerprintDialog?.dismiss()
         }
     }
 
