@@ -353,7 +353,7 @@ class PaymentConfirmFragment : BaseFragment<CardInteractListener>(), Fingerprint
                 "qrMode" to if (qrPayload.startsWith("https://") || qrPayload.startsWith("http://")) "URL" else "EMV",
                 "mcc" to payment!!.mcc,
                 "mpqrcPayload" to qrPayload,
-                "transactionFeeAmount" to payment!!.transactionFeeAmount.toString(),
+                "transactionFeeAmount" to if (payment!!.tipInd) binding.feeInput.text.toString() else payment!!.transactionFeeAmount.toString(),
                 "convenienceFeePercentage" to payment!!.convenienceFeePercentage.toString()
             )
         } else {
