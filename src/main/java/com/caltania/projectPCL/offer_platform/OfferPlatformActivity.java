@@ -360,12 +360,14 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
         setContentView(root);
         String omsApi = GlobalResources.getInstance().getOmsApi();
         // With no OMS API configured, caches are reset and the splash screen is started with
-        // FLAG_ACTIVITY_CLEAR_TOP (67108864).
+        // FLAG_ACTIVITY_CLEAR_TOP (67108864), and this screen finishes.
         if (omsApi == null || omsApi.length() == 0) {
             CommonUtils.resetAllCaches(this);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(67108864);
             startActivity(intent);
+            finish();
+            return;
         }
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
