@@ -345,8 +345,10 @@ public abstract class PclBaseActivity extends AppCompatActivity implements Fragm
             }
         });
 
-        // The new handler receives the current default handler.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashRecoveryHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
+        // The handler is installed once, on the application context, and wraps the default one.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashRecoveryHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashRecoveryHandler(getApplicationContext(), Thread.getDefaultUncaughtExceptionHandler()));
+        }
         // Subclasses that set ignoreIntents in a field initializer already have it applied here,
         // because onCreate runs after construction.
         handleIntent(getIntent());
@@ -384,6 +386,9 @@ public abstract class PclBaseActivity extends AppCompatActivity implements Fragm
     @Override
     protected void onDestroy() {
         onReset();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (oobPopup != null) {
             oobPopup.dismissPopup();
             oobPopup = null;
@@ -401,6 +406,7 @@ public abstract class PclBaseActivity extends AppCompatActivity implements Fragm
     protected void onResume() {
         super.onResume();
         try {
+            MainApplication.getInstance().setTimeoutListener(this);
             // The receiver is registered here and unregistered in onPause, so these broadcasts are
             // handled only while the activity is in the foreground.
             LocalBroadcastManager.getInstance(this)
