@@ -24,6 +24,7 @@ public class VideoEncoder extends MediaCodec.Callback {
     private final String outputPath;
     private final String tag = "AsyncEncodeManager";
     private long baseTimeUs =0;
+    private volatile boolean muxerStarted = false;
 
     /**
      * Missing parent directories are created here, so the muxer can later create the file at
@@ -89,7 +90,7 @@ public class VideoEncoder extends MediaCodec.Callback {
             if (codec != null) {
                 codec.stop();
             }
-            if (muxer != null) {
+            if (muxer != null && muxerStarted) {
                 muxer.stop();
             }
             if (codec != null) {
@@ -129,8 +130,8 @@ public class VideoEncoder extends MediaCodec.Callback {
             info.presentationTimeUs -= baseTimeUs;
             if (info.presentationTimeUs >= 0) {
                 muxer.writeSampleData(trackIndex, outputBuffer, info);
-                this.codec.releaseOutputBuffer(index, false);
             }
+            this.codec.releaseOutputBuffer(index, false);
         }
     }
 
@@ -141,5 +142,6 @@ public class VideoEncoder extends MediaCodec.Callback {
         // after that.
         trackIndex = muxer.addTrack(format);
         muxer.start();
+        muxerStarted = true;
     }
 }
