@@ -73,8 +73,8 @@ public class LocalizedValue implements Parcelable {
     }
 
     protected LocalizedValue(Parcel in) {
-        enValue = (valueClass != null) ? in.readParcelable(valueClass.getClassLoader()) : null;
-        zhValue = (valueClass != null) ? in.readParcelable(valueClass.getClassLoader()) : null;
+        enValue = in.readParcelable(LocalizedValue.class.getClassLoader());
+        zhValue = in.readParcelable(LocalizedValue.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<LocalizedValue> CREATOR = new Parcelable.Creator<LocalizedValue>() {
