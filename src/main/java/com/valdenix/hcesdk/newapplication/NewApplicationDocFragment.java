@@ -30,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -114,10 +115,10 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
         dos.writeBytes("Content-Disposition: form-data; name=\"" + fieldName + "\"" + lineEnd);
         dos.writeBytes(lineEnd);
 
-        // DataOutputStream.writeBytes keeps only the low eight bits of each char. The value, and
-        // the names in the headers above, arrive unchanged only if every character fits in that
-        // range.
-        dos.writeBytes(fieldValue);
+        // The value is written as UTF-8. DataOutputStream.writeBytes keeps only the low eight bits
+        // of each char, so the names in the headers above arrive unchanged only if every character
+        // fits in that range.
+        dos.write(fieldValue.getBytes(StandardCharsets.UTF_8));
         dos.writeBytes(lineEnd);
     }
 
