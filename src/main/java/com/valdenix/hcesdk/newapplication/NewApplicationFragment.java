@@ -144,14 +144,14 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
         // Clears an earlier date-of-birth error first, so the label turns red only if it fails
         // this time.
         resetDobLabel();
-        if (familyNameInput.getValue().isEmpty()) {
+        if (familyNameInput.getValue().trim().isEmpty()) {
             familyNameInput.setErrorText(getString(R.string.CCNewApplication_familyName_wrong));
             familyNameInput.focusAndShowKeyboard();
             allPassed = false;
         } else {
             familyNameInput.setErrorText(null);
         }
-        if (givenNameInput.getValue().isEmpty()) {
+        if (givenNameInput.getValue().trim().isEmpty()) {
             givenNameInput.setErrorText(getString(R.string.CCNewApplication_givenName_wrong));
             givenNameInput.focusAndShowKeyboard();
             allPassed = false;
@@ -397,7 +397,7 @@ public class NewApplicationFragment extends BaseFragment<NewApplicationPresenter
                     application.setDateOfBirth(dobYearText.getText().toString() + "/" + dobMonthText.getText().toString() + "/" + dobDateText.getText().toString());
                     application.setPreferredLanguage(englishButton.isChecked() ? Application.PREFERRED_LANG_EN : Application.PREFERRED_LANG_CHT);
                     application.setApplyOverLimit(declarationCheckbox1.isChecked() ? "Y" : "N");
-                    application.setConnectedLending(declarationCheckbox1.isChecked() ? "Y" : "N");
+                    application.setConnectedLending(declarationCheckbox2.isChecked() ? "Y" : "N");
 
                     // Splits the product code on "-". For example, "ABC-XY" gives product code
                     // "ABC" and card type "XY". With one part, the card type keeps its earlier
