@@ -114,10 +114,12 @@ public class NewApplicationStartFragment extends com.valdenix.hcesdk.base.BaseFr
                 }
             }
 
-            Glide.with(this).load(post.getBanner_img().getUrl())
-                    .apply(new ImageRequestOptions()
-                            .placeholder(AppConstants.PLACEHOLDER_IMAGE))
-                    .into(titleImage);
+            if(post.getBanner_img()!=null){
+                Glide.with(this).load(post.getBanner_img().getUrl())
+                        .apply(new ImageRequestOptions()
+                                .placeholder(AppConstants.PLACEHOLDER_IMAGE))
+                        .into(titleImage);
+            }
             welcomeText.setText(Html.fromHtml(post.getContent()));
             tncButton.setTag(post);
             tncButton.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +142,7 @@ public class NewApplicationStartFragment extends com.valdenix.hcesdk.base.BaseFr
                             // First part is the product code, second the card type, as in the form
                             // noted above.
                             applicationDraft.setProductCode(products[0]);
-                            applicationDraft.setCardType(products[1]);
+                            if(products.length>1)applicationDraft.setCardType(products[1]);
                             sharedData.applyForCard(applicationDraft);
                         }
 
@@ -185,7 +187,7 @@ public class NewApplicationStartFragment extends com.valdenix.hcesdk.base.BaseFr
 
     private void showSplashAd(){
         // The delayed runnable can fire after the fragment is detached, when getContext() is null.
-        if(getContext()==null)return;
+        if(getContext()==null||getView()==null)return;
         // Posts without a splash image show no popup.
         if(sharedData.getPost().getSplash_img()==null)return;
 
@@ -200,7 +202,7 @@ public class NewApplicationStartFragment extends com.valdenix.hcesdk.base.BaseFr
         // it.
         final PopupWindow popupWindow=new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
         popupWindow.setAnimationStyle(R.style.FadeInFadeOutEffect);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
         // Tapping the frame closes the popup.
         View popupFrame=view.findViewById(R.id.frame_popup);
         popupFrame.setOnClickListener(new View.OnClickListener() {
