@@ -15,6 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -51,6 +53,15 @@ class MissionAdapter(
      */
     val handler = Handler() // Handler for managing periodic auto-scroll
     private var currentPosition = 0 // Track the current promotion position
+    private var promotionPager: ViewPager2? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+    private var advanceRunnable: Runnable? = null
+
+    init {
+        appCompatActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) handler.removeCallbacksAndMessages(null)
+        })
+    }
 
     // Enum for defining view types
     enum class ViewType(val value: Int) {
@@ -91,21 +102,24 @@ class MissionAdapter(
                 val indicator = view.findViewById<CircleIndicator3>(R.id.viewPagerPromotionIndicator)
                 val bannerPagerAdapter = BannerPagerAdapter(context, appCompatActivity, promotions)
                 val promotionPager = view.findViewById<ViewPager2>(R.id.viewPagerPromotion)!!
+                this.advanceRunnable?.let { handler.removeCallbacks(it) }
+                this.pageCallback?.let { this.promotionPager?.unregisterOnPageChangeCallback(it) }
                 promotionPager.adapter = bannerPagerAdapter
 
                 // Define the auto-scroll runnable
                 val advanceRunnable = Runnable {
                     // If there are no items, do nothing
-                    if (bannerPagerAdapter.itemCount == 0) return@Runnable
+                    val pageCount = promotionPager.adapter?.itemCount ?: 0
+                    if (pageCount == 0) return@Runnable
 
                     // Determine the next page to switch to
                     val nextPage =
-                        if (promotionPager.getCurrentItem() + 1 < bannerPagerAdapter.itemCount) promotionPager.getCurrentItem() + 1 else 0
+                        if (promotionPager.getCurrentItem() < pageCount - 1) promotionPager.getCurrentItem() + 1 else 0
                     promotionPager.setCurrentItem(nextPage, true)
                 }
 
                 // Add a page change callback to handle scrolling
-                promotionPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                val pageCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(newPosition: Int) {
                         super.onPageSelected(newPosition)
                         // Records the selected banner page in currentPosition.
@@ -118,7 +132,11 @@ class MissionAdapter(
                         // restarts the 5000 ms wait. This keeps the rotation going.
                         handler.postDelayed(advanceRunnable, 5000)
                     }
-                })
+                }
+                promotionPager.registerOnPageChangeCallback(pageCallback)
+                this.promotionPager = promotionPager
+                this.pageCallback = pageCallback
+                this.advanceRunnable = advanceRunnable
                 // Banner binding ends here, so none of the mission views below are looked up on
                 // the promotion layout.
                 return
@@ -410,9 +428,9 @@ class MissionAdapter(
 
     // Get the number of items in the adapter
     override fun getItemCount(): Int {
-        // One extra slot is added only when promotions is non-empty. For example, 4 missions plus
+        // One extra slot is added only when promotions and missions are non-empty. For example, 4 missions plus
         // promotions gives 5 items: the banner at position 1 and missions at 0, 2, 3 and 4.
-        return if (promotions == null || promotions.isEmpty()) {
+        return if (promotions == null || promotions.isEmpty() || missionItems.isEmpty()) {
             missionItems.size
         } else {
             missionItems.size + 1
