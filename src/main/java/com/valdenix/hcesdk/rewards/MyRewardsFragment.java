@@ -358,7 +358,7 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
 
             // Acts only when a token is present and "success" equals Y, ignoring case. The refresh
             // leads to onFetchJsonComplete, which clears luckyDrawCompleted.
-            if(luckyDrawToken != null &&result.equalsIgnoreCase("Y")){
+            if(luckyDrawToken != null &&"Y".equalsIgnoreCase(result)){
 
                 host.dismiss();
                 luckyDrawCompleted = true;
