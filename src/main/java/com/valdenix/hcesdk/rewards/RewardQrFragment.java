@@ -323,10 +323,12 @@ public class RewardQrFragment extends BaseFragment {
      * or an encoding failure, leaves the image empty and still hides the progress bar.
      */
     private class QrBitmapTask extends AsyncTask<String, Integer, Bitmap> {
+        private final DisplayMetrics displayMetrics = new DisplayMetrics();
 
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
 
         @Override
@@ -355,8 +357,6 @@ public class RewardQrFragment extends BaseFragment {
             }
 
             // The QR code is drawn as a square two thirds of the screen width wide
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // For example, a width of 1080 px gives a 720 × 720 square, and 1000 px gives 666
             // because integer division truncates.
             int length = (displayMetrics.widthPixels * 2) / 3;
