@@ -180,6 +180,7 @@ public class EncryptedJsonRequest<T> extends Request<T> {
             DebugLog.logJson("apiResponseJson", stringBody);
         }catch (Exception e) {
             DebugLog.logException(e);
+            throw new IllegalStateException(e);
         }
         return stringBody.getBytes(StandardCharsets.UTF_8);
     }
