@@ -41,7 +41,7 @@ public abstract class PinnedHttpStack extends com.android.volley.toolbox.BaseHtt
     private static RequestBody toRequestBody(Request request) throws AuthFailureError {
         byte[] body = request.getBody();
         if (body == null) {
-            return null;
+            body = new byte[0];
         }
 
         String contentType = request.getBodyContentType();
