@@ -322,8 +322,12 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
 
                             }
                         }
-                        // Encrypts with the existing alias without generating a key. It reads the
+                    } catch (Exception unused) {
+                    }
+                    try {
+                        // Generates the key before encrypting with it, as on creation. It reads the
                         // new password, so it must run before the values are cleared.
+                        KeyStoreHelper.generateKey(PasswordConfirmFragment.this.getActivity(), "KEYSTORE_ALIAS_P");
                         SharedPrefsHelper.putString(PasswordConfirmFragment.this.getActivity(), "PREF_0011", KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getNewPassword()));
                     } catch (Exception unused) {
                     }
