@@ -276,15 +276,16 @@ object FcmNotificationHandler {
             )
         }
 
+        val notificationId = View.generateViewId()
         // From Android 12 a PendingIntent must declare its mutability, or creation throws.
         val resultPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 31) {
             PendingIntent.getActivity(
-                context, 0, resultIntent,
+                context, notificationId, resultIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
-                context, 0, resultIntent, 1140850688
+                context, notificationId, resultIntent, 1140850688
             )
         }
 
@@ -307,7 +308,7 @@ object FcmNotificationHandler {
         // generateViewId returns a new id on each call within the process, so each post gets its
         // own slot and does not replace an earlier notification.
         notificationManager.notify(
-            View.generateViewId(),
+            notificationId,
             notification
         )
     }
