@@ -104,8 +104,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                 promotionEnabled) {
             return;
         } else {
-            // The preference is written before the request is queued, so the stored value does not
-            // depend on the server reply.
+            // The preference is written before the request is queued. A failed request puts the
+            // old value back.
             SharedPrefsHelper.putBoolean(getActivity(), "PREF_0016",
                     promotionEnabled);
         }
@@ -128,6 +128,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                             @Override
                             public void onErrorResponse (VolleyError error) {
                                 NetworkManager.getInstance(getActivity()).showNetworkFailure();
+                                SharedPrefsHelper.putBoolean(getActivity(), "PREF_0016", !promotionEnabled);
+                                promotionSwitch.setChecked(!promotionEnabled);
                                 host.hideLoading();
                             }
                         }
@@ -229,11 +231,17 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
                 // Turning the switch on sends the update at once. Turning it off waits for
                 // confirmation.
-                if (!isChecked) {
+                if (!isChecked && SharedPrefsHelper.getBoolean(getActivity(), "PREF_0016")) {
                     // Ask for confirmation before opting out of promotions
                     new AlertDialog.Builder (getActivity(), R.style.AlertDialogTheme)
                         .setMessage(R.string.settings_promotion_confirm_message)
                         .setCancelable(true)
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel (DialogInterface dialog) {
+                                        promotionSwitch.setChecked(true);
+                                    }
+                                })
                         .setPositiveButton(R.string.common_yes,
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -252,7 +260,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                                     }
                                 })
                         .show();
-                } else {
+                } else if (isChecked) {
                     updatePromotionSetting(true);
                 }
             }
