@@ -13,8 +13,8 @@ public class CallbackAnimationDrawable extends AnimationDrawable {
     // Holds on the last frame and notifies the listener once per run instead of looping.
     @Override
     public boolean selectDrawable(int idx) {
-        // Index 0 always passes. The last index is refused here, and reaching it fires the
-        // listener at most once per start().
+        // Index 0 always passes. Reaching the last index fires the listener at most once per
+        // start(), and the last frame is still selected.
         if(idx == 0 || idx < getNumberOfFrames() - 1) {
             return super.selectDrawable(idx);
         } else {
@@ -24,7 +24,7 @@ public class CallbackAnimationDrawable extends AnimationDrawable {
                     completionListener.onComplete();
                 }
             }
-            return false;
+            return super.selectDrawable(idx);
         }
     }
 
