@@ -42,4 +42,28 @@ public class PushTest {
         assertEquals("SHOW_NOTICE_INTENT", next.getAction());
         assertEquals("Card notice", next.getStringExtra("title"));
     }
+
+    /** Two notices in the background: tapping the newer notification opens the app with the newer notice. */
+    @Test
+    public void theNewerOfTwoNoticeNotificationsOpensTheAppWithTheNewerNotice() {
+        StandIn.push("notificationType", "NOTICE",
+                "title", "Card notice",
+                "message", "Your statement is ready.");
+        StandIn.push("notificationType", "NOTICE",
+                "title", "Payment notice",
+                "message", "Your payment is received.");
+
+        Context context = RuntimeEnvironment.getApplication();
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, posted.size());
+        Notification newer = null;
+        for (Notification n : posted) {
+            if ("Your payment is received.".equals(shadowOf(n).getContentText().toString())) newer = n;
+        }
+
+        Intent tap = shadowOf(newer.contentIntent).getSavedIntent();
+        Intent next = LoggedIn.nextScreen(Robolectric.buildActivity(FcmTrampolineActivity.class, tap).setup().get());
+        assertEquals("SHOW_NOTICE_INTENT", next.getAction());
+        assertEquals("Payment notice", next.getStringExtra("title"));
+    }
 }
