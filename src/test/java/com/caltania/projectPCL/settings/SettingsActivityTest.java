@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.Switch;
 
 
@@ -26,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.menu.NavMenuItem;
 import stub.server.BankServer;
@@ -74,6 +77,34 @@ public class SettingsActivityTest {
         Screens.click(settings.findViewById(R.id.radioButton_settings_language_en));
         assertEquals("en", LocaleUtils.getLanguage(settings));
         assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("restart", false));
+    }
+
+    /** Promotions on, switched off, the confirmation dismissed with back: the switch shows them on again. */
+    @Test
+    public void promotionConfirmationDismissedWithBackLeavesTheSwitchOn() {
+        MobileBankingActivity hub = LoggedIn.hub();
+        BankServer server = StandIn.server();
+        Activity settings = settings(hub);
+
+        Switch promotion = settings.findViewById(R.id.switch_promotion);
+        if (!promotion.isChecked()) {
+            Screens.click(promotion);
+            StandIn.idleUntil(() -> server.lastRequest("account/updatePromotionSetting") != null
+                    && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        }
+        Screens.click(promotion);
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // The back key as the system hands it to the dialog's window: the key up carries the tracking flag
+        // that the window's dispatcher state sets after the key down (Robolectric leaves the dialog's decor without one).
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        confirm.dispatchKeyEvent(KeyEvent.changeFlags(up, up.getFlags() | KeyEvent.FLAG_TRACKING));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(confirm.isShowing());
+        assertTrue(promotion.isChecked());
+        assertTrue(LoginHandler.user(server, LoggedIn.USER).get("promotionEnabled").getAsBoolean());
     }
 
     /** Settings -> change display name -> the bank keeps the new name. */
