@@ -125,11 +125,15 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
             mapView.setTag(boundBranch);
             mapView.onCreate(null);
             mapView.onResume();
-            mapView.getMapAsync(this);
-
-            // onMapReady reads this field, so it names the branch of the map initialised last. With
-            // only one group open, that is the visible map.
-            selectedBranch = ((Branch) branches.get(groupPosition));
+            final Branch mapBranch = (Branch) branches.get(groupPosition);
+            mapView.getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap googleMap) {
+                    // onMapReady reads this field, so it names the branch this map was bound to.
+                    selectedBranch = mapBranch;
+                    BranchListAdapter.this.onMapReady(googleMap);
+                }
+            });
         }
 
         return view;
@@ -222,6 +226,7 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(branchLatlng)
                 .title(selectedBranch.getBranchName());
+        googleMap.clear();
         googleMap.addMarker(markerOptions);
 
         CameraPosition cameraPosition = new CameraPosition.Builder()
