@@ -586,6 +586,7 @@ public abstract class AnalyticsTracker {
     /** A deep-linked promotion code matched no loaded promotion: the pending deep link is dropped. */
     public static void onPromotionNotFound() {
         clearDeeplink();
+        clearCdpUrl();
     }
 
     /** After a successful log-in: the user id and language go to the analytics user properties. */
