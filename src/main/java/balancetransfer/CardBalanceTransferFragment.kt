@@ -350,12 +350,10 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
                 for (form in cardBTList) {
                     if (form.selectedInstalment == null || form.isCliRequired) valid =
                         false
-
-                    if (cardBTList.any { it.isCliRequired }) {
-                        binding!!.btnCardBtNext.visibility = View.GONE
-                    } else {
-                        binding!!.btnCardBtNext.visibility = View.VISIBLE
-                    }
+                }
+                if (cardBTList.isNotEmpty()) {
+                    binding!!.btnCardBtNext.visibility =
+                        if (cardBTList.any { it.isCliRequired }) View.GONE else View.VISIBLE
                 }
                 binding!!.btnCardBtNext.isEnabled = valid
             }

@@ -292,15 +292,15 @@ public class TransactionInstalmentFragment extends BaseFragment<AccountSummaryVi
 
             // A plan goes in the normal group only when its handling fee rate is above zero. A
             // rate of zero or below puts it in the interest-free group.
+            PlanRadioButton button;
             if (instalment.getHandlingFeeRate().floatValue() > 0) {
-                PlanRadioButton button = createPlanButton(getActivity(), planGroup, planDescriptionText, instalment, PlanRadioButton.PlanGroup.NORMAL);
+                button = createPlanButton(getActivity(), planGroup, planDescriptionText, instalment, PlanRadioButton.PlanGroup.NORMAL);
                 planGroup.addView(button);
-                button.setChecked(instalment == selectedInstalment);
             }else {
-                PlanRadioButton button = createPlanButton(getActivity(), interestFreeTenorGroup, planDescriptionText, instalment, PlanRadioButton.PlanGroup.FREE);
+                button = createPlanButton(getActivity(), interestFreeTenorGroup, planDescriptionText, instalment, PlanRadioButton.PlanGroup.FREE);
                 interestFreeTenorGroup.addView(button);
-                button.setChecked(instalment == selectedInstalment);
             }
+            button.setChecked(instalment == selectedInstalment);
         }
 
         // Each section and its divider are hidden when no plan of that kind was returned.

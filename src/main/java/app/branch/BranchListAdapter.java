@@ -32,7 +32,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * One group per branch, and each group has a single child showing details and a map. a(GoogleMap) draws
- * on selectedBranch, which getChildView sets.
+ * on selectedBranch, which the map callback that getChildView registers sets.
  */
 public class BranchListAdapter extends BaseExpandableListAdapter implements OnMapReadyCallback {
 
@@ -181,8 +181,6 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
                 BranchListAdapter.this.onMapReady(proxy);
             }
         });
-        // The a(GoogleMap) callback reads this field.
-        selectedBranch = branches.get(groupPosition);
 
         return convertView;
 

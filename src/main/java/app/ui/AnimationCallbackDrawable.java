@@ -37,7 +37,6 @@ public class AnimationCallbackDrawable extends AnimationDrawable {
                     endListener.onAnimationEnd();
                 }
             }
-            return super.selectDrawable(idx);
         }
         return super.selectDrawable(idx);
     }

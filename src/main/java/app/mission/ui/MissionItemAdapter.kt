@@ -102,8 +102,9 @@ class MissionItemAdapter(
                 //自动轮播
                 val runnable = Runnable {
                     viewPager.let { _viewPager ->
-                        if ((_viewPager.adapter?.itemCount ?: 0) == 0) return@Runnable
-                        if (_viewPager.currentItem < (_viewPager.adapter?.itemCount ?: 0) - 1) {
+                        val pageCount = _viewPager.adapter?.itemCount ?: 0
+                        if (pageCount == 0) return@Runnable
+                        if (_viewPager.currentItem < pageCount - 1) {
                             _viewPager.setCurrentItem(
                                 _viewPager.currentItem + 1,
                                 true

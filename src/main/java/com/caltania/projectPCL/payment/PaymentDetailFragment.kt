@@ -101,10 +101,14 @@ class PaymentDetailFragment : BaseFragment<CardInteractListener>(), CoroutineSco
         super.onResume()
         if (payment?.paymentStatus == "S0007" && payment!!.retrieveInterval.toInt() > 0) {
             handler.removeCallbacksAndMessages(null)
-            handler.postDelayed({
-                requestPaymentRefresh()
-            }, payment!!.retrieveInterval.toLong() * 1000L)
+            schedulePoll()
         }
+    }
+
+    private fun schedulePoll() {
+        handler.postDelayed({
+            requestPaymentRefresh()
+        }, payment!!.retrieveInterval.toLong() * 1000L)
     }
 
     override fun getSubtitle(): String {
@@ -338,9 +342,7 @@ class PaymentDetailFragment : BaseFragment<CardInteractListener>(), CoroutineSco
             if (payment!!.retrieveInterval.toInt() > 0) {
                 // An interval of 3 posts the poll after 3000 ms. Zero or less schedules nothing,
                 // so the pending view stays as it is.
-                handler.postDelayed({
-                    requestPaymentRefresh()
-                }, payment!!.retrieveInterval.toLong() * 1000L)
+                schedulePoll()
             }
         }
     }

@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class PaymentScanSubFragment : BaseFragment<CardInteractListener>(), QRCodeReaderView.OnQRCodeReadListener, CoroutineScope {
     companion object {

@@ -139,6 +139,11 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
         }
     }
 
+    private fun stopPolling() {
+        retrieveInterval = 0
+        handler.removeCallbacks(pollRunnable)
+    }
+
     override fun onStop() {
         super.onStop()
         // Drops any pending poll so no request is sent while the fragment is stopped.
@@ -221,8 +226,7 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
             paymentResult?.let { result ->
                 when (result.paymentStatus) {
                     "S0000" -> {
-                        retrieveInterval = 0
-                        handler.removeCallbacks(pollRunnable)
+                        stopPolling()
                         viewModel.setPaymentResult("Y", result.refNo ?: "")
                     }
                     "", "S0007" -> {
@@ -243,8 +247,7 @@ class UpiQrAtmPaymentFragment : BaseFragment<PaymentViewModel>(), CoroutineScope
                     else -> {
                         // Any status other than success or pending ends as a failed payment, with
                         // the reference number or an empty one.
-                        retrieveInterval = 0
-                        handler.removeCallbacks(pollRunnable)
+                        stopPolling()
                         viewModel.setPaymentResult("N", result.refNo ?: "")
                     }
                 }

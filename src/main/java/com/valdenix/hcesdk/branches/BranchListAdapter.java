@@ -120,12 +120,12 @@ public class BranchListAdapter extends BaseExpandableListAdapter implements OnMa
 
         });
 
-        String boundBranch = ((Branch) branches.get(groupPosition)).getBranchName();
+        final Branch mapBranch = (Branch) branches.get(groupPosition);
+        String boundBranch = mapBranch.getBranchName();
         if (boundBranch == null || !boundBranch.equals(mapView.getTag())) {
             mapView.setTag(boundBranch);
             mapView.onCreate(null);
             mapView.onResume();
-            final Branch mapBranch = (Branch) branches.get(groupPosition);
             mapView.getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public void onMapReady(GoogleMap googleMap) {

@@ -289,15 +289,13 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
 
         var isReady = true
         // Next is enabled only when every form has an instalment selected and none needs a CLI.
-        // It is hidden while any form needs a CLI.
+        // It is hidden while any form needs a CLI; an empty list leaves its visibility unchanged.
         cardBtForms.forEach {
             isReady = isReady && it.selectedInstalment != null && !it.isCliRequired
-
-            if (cardBtForms.any { it.isCliRequired }) {
-                requireBinding.btnCardBtNext.visibility = View.GONE
-            } else {
-                requireBinding.btnCardBtNext.visibility = View.VISIBLE
-            }
+        }
+        if (cardBtForms.isNotEmpty()) {
+            requireBinding.btnCardBtNext.visibility =
+                if (cardBtForms.any { it.isCliRequired }) View.GONE else View.VISIBLE
         }
         requireBinding.btnCardBtNext.isEnabled = isReady
     }

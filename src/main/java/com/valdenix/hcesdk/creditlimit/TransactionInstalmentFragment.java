@@ -380,8 +380,9 @@ public class TransactionInstalmentFragment extends BaseFragment<MobileBankingVie
 
             // A rate above 0 goes to the charged group. A rate of 0 or below goes to the
             // free-tenor group; e.g. rate 0 lands under FREE.
+            PlanRadioButton button;
             if (instalment.getHandlingFeeRate().floatValue() > 0.0F) {
-                PlanRadioButton button = createPlanButton(
+                button = createPlanButton(
                         getActivity(),
                         planRadioGroup,
                         desc,
@@ -389,9 +390,8 @@ public class TransactionInstalmentFragment extends BaseFragment<MobileBankingVie
                         PlanRadioButton.PlanGroup.NORMAL
                 );
                 planRadioGroup.addView(button);
-                button.setChecked(instalment == selectedInstalment);
             } else {
-                PlanRadioButton button = createPlanButton(
+                button = createPlanButton(
                         getActivity(),
                         freeTenorRadioGroup,
                         desc,
@@ -399,8 +399,8 @@ public class TransactionInstalmentFragment extends BaseFragment<MobileBankingVie
                         PlanRadioButton.PlanGroup.FREE
                 );
                 freeTenorRadioGroup.addView(button);
-                button.setChecked(instalment == selectedInstalment);
             }
+            button.setChecked(instalment == selectedInstalment);
         }
 
         // Each section and its divider are hidden when its group received no buttons.

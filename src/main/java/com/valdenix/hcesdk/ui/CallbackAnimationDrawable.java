@@ -15,17 +15,15 @@ public class CallbackAnimationDrawable extends AnimationDrawable {
     public boolean selectDrawable(int idx) {
         // Index 0 always passes. Reaching the last index fires the listener at most once per
         // start(), and the last frame is still selected.
-        if(idx == 0 || idx < getNumberOfFrames() - 1) {
-            return super.selectDrawable(idx);
-        } else {
+        if(idx != 0 && idx >= getNumberOfFrames() - 1) {
             if(!finished){
                 finished = true;
                 if(completionListener != null) {
                     completionListener.onComplete();
                 }
             }
-            return super.selectDrawable(idx);
         }
+        return super.selectDrawable(idx);
     }
 
     public CallbackAnimationDrawable(AnimationDrawable aniDrawable) {

@@ -78,8 +78,11 @@ public class NfcPaymentTest {
     }
 
 
-    @Test
-    public void theProvisionedVirtualCardPaysAtTheTerminal() {
+    /**
+     * The virtual card provisioned for HCE; at the next log-in, with the phone's NFC on and the app its payment
+     * service, the payment screen from the account summary's UnionPay button.
+     */
+    private PaymentActivity paymentScreenWithProvisionedCard() {
         server = StandIn.server();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
@@ -99,14 +102,24 @@ public class NfcPaymentTest {
         shadowOf(NfcAdapter.getDefaultAdapter(next)).setEnabled(true);
         ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
         Screens.click(next.findViewById(R.id.button_account_summary_upi)); // the account summary's UnionPay button
-        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
+        return Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
+    }
+
+    /** The NFC tab: the first card and its payment password, until the bank has checked it. */
+    private static void nfcPasswordChecked(PaymentActivity pay) {
         QrPaymentTest.tapTab(pay, R.id.ll_payment_nfc, R.id.rv_nfc_card); // the NFC tab
         RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
         StandIn.idleUntil(() -> cards.getChildCount() > 0);
         Screens.click(cards.getChildAt(0));
         Screens.type(pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword), "123456");
-        // Once the bank has checked the password, the screen tells the user to hold the phone to the terminal.
         StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theProvisionedVirtualCardPaysAtTheTerminal() {
+        PaymentActivity pay = paymentScreenWithProvisionedCard();
+        nfcPasswordChecked(pay);
+        // Once the bank has checked the password, the screen tells the user to hold the phone to the terminal.
         assertEquals(View.VISIBLE, pay.findViewById(R.id.nfcPaymentConfirmTransactionHintTitle).getVisibility());
         assertEquals(CARD_NO, server.lastRequest("upiQrcPayment/verifyPaymentPassword").str("cardNo"));
 
@@ -138,23 +151,7 @@ public class NfcPaymentTest {
     /** Back from a scanned merchant code's confirm step to the payment tabs, the NFC tab still takes the payment password. */
     @Test
     public void theNfcTabTakesThePasswordAfterComingBackFromAScannedCode() {
-        server = StandIn.server();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
-        System.setProperty("pcl.hce.walletId", "0A1B2C3D");
-        CardServiceHandler.issueVirtualCard(server, CARD_NO);
-        MobileBankingActivity hub = LoggedIn.hub();
-        VirtualCardActivationActivity activation = Robolectric.buildActivity(VirtualCardActivationActivity.class, LoggedIn.nextScreen(hub)).setup().get();
-        Screens.click(((PclTncCheckBox) activation.findViewById(R.id.cb_tnc)).getCheckBox());
-        Screens.click(activation.findViewById(R.id.btn_submit));
-        StandIn.idleUntil(() -> activation.findViewById(R.id.upiNewCardButton) != null);
-        Screens.click(activation.findViewById(R.id.upiNewCardButton));
-        assertEquals(PaymentNewCardActivity.class.getName(), LoggedIn.nextScreen(activation).getComponent().getClassName());
-        MobileBankingActivity next = LoggedIn.hub();
-        shadowOf(NfcAdapter.getDefaultAdapter(next)).setEnabled(true);
-        ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(next, OmcApduService.class), CardEmulation.CATEGORY_PAYMENT);
-        Screens.click(next.findViewById(R.id.button_account_summary_upi));
-        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, LoggedIn.nextScreen(next)).setup().get();
+        PaymentActivity pay = paymentScreenWithProvisionedCard();
 
         // The QR code page's scan tab: a merchant's code (Harbour Bistro) opens the confirm step, and the user goes back.
         Screens.tap(pay, pay.getString(R.string.payment_scan_title));
@@ -170,12 +167,7 @@ public class NfcPaymentTest {
         StandIn.idleUntil(() -> pay.findViewById(R.id.paymentConfirmMerchantName) != null);
         Screens.pressBack(pay);
 
-        QrPaymentTest.tapTab(pay, R.id.ll_payment_nfc, R.id.rv_nfc_card);
-        RecyclerView cards = pay.findViewById(R.id.rv_nfc_card);
-        StandIn.idleUntil(() -> cards.getChildCount() > 0);
-        Screens.click(cards.getChildAt(0));
-        Screens.type(pay.findViewById(R.id.nfcPaymentConfirmTransactionPassword), "123456");
-        StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);
+        nfcPasswordChecked(pay);
         assertEquals(CARD_NO, server.lastRequest("upiQrcPayment/verifyPaymentPassword").str("cardNo"));
     }
 }

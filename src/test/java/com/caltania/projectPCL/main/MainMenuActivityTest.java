@@ -3,8 +3,10 @@ package com.caltania.projectPCL.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,6 +14,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.login.fragments.LoginActivity;
 import com.caltania.projectPCL.login.registration.RegistrationActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,9 +45,9 @@ public class MainMenuActivityTest {
         MainMenuActivity menu = SelfServiceSteps.mainMenu();
         ViewPager banners = menu.findViewById(R.id.viewPager);
         assertEquals(0, banners.getCurrentItem());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, banners.getCurrentItem());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, banners.getCurrentItem());
     }
 

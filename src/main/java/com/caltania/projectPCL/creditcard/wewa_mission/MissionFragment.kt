@@ -343,13 +343,11 @@ class MissionFragment : BaseFragment<BannerPresenter>() {
                 return
             }
         }
-        var checkStatus = ArrayList<MissionItem>()
-        missionItem.forEach {
-            if (missionItem.indexOf(it) < farmItemViews!!.size && (it.missionType==MissionGroup.MissionGroupStatus.ACTV ||
-                it.missionType==MissionGroup.MissionGroupStatus.COMP ||
-                it.missionType==MissionGroup.MissionGroupStatus.PEND)) {
-                checkStatus.add(it)
-            }
+        // Positions of the items that have a farm view and a visible status.
+        val checkStatus = missionItem.indices.filter {
+            it < farmItemViews!!.size && (missionItem[it].missionType==MissionGroup.MissionGroupStatus.ACTV ||
+                missionItem[it].missionType==MissionGroup.MissionGroupStatus.COMP ||
+                missionItem[it].missionType==MissionGroup.MissionGroupStatus.PEND)
         }
         // With no visible status there is nothing to animate, so the animation chain started by
         // setupFarmItems stops here.
@@ -359,7 +357,7 @@ class MissionFragment : BaseFragment<BannerPresenter>() {
         // The bound is exclusive. With 3 items in ACTV, COMP or PEND, the index is 0, 1 or 2, and
         // the chosen item's position in the full list is used as the farm view index.
         val index = kotlin.random.Random.nextInt(0,checkStatus.size)
-        farmItemViews!![missionItem.indexOf(checkStatus[index])].startFirstAnimation()
+        farmItemViews!![checkStatus[index]].startFirstAnimation()
 
     }
 

@@ -252,18 +252,21 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
             }
         }
 
-        Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
-        contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
-        contentSelectionIntent.setType("*/*");
-
         Intent intentArray;
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
-        chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
+        chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent());
         if (takePictureIntent.resolveActivity(getPackageManager()) != null && cameraImageFile != null) {
             intentArray = takePictureIntent;
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intentArray});
         }
         startActivityForResult(chooserIntent, 1001);
+    }
+
+    private Intent contentSelectionIntent() {
+        Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        contentSelectionIntent.setType("*/*");
+        return contentSelectionIntent;
     }
 
     private void createImageFile() throws IOException {
@@ -313,11 +316,8 @@ public class HutchgoWebViewActivity extends PclBaseActivity implements View.OnCl
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openFileChooser();
                 } else {
-                    Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                    contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                    contentSelectionIntent.setType("*/*");
                     cameraImageFile = null;
-                    startActivityForResult(Intent.createChooser(contentSelectionIntent, null), 1001);
+                    startActivityForResult(Intent.createChooser(contentSelectionIntent(), null), 1001);
                 }
             }
             return;

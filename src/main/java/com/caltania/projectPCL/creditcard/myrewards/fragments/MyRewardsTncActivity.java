@@ -122,13 +122,14 @@ public class MyRewardsTncActivity extends PclBaseActivity {
 
                 // The reward's own terms text is the default. It is replaced only when tnc_ref is
                 // non-empty and names an existing Terms entry.
-                String tncContent = reward.forCurrentLocale(this) != null ? ((Reward) reward.forCurrentLocale(this)).getReward_tnc() : null;
+                Reward localReward = (Reward) reward.forCurrentLocale(this);
+                String tncContent = localReward != null ? localReward.getReward_tnc() : null;
 
-                if (reward.forCurrentLocale(this) != null && ((Reward) reward.forCurrentLocale(this)).getTnc_ref() != null && !((Reward) reward.forCurrentLocale(this)).getTnc_ref().isEmpty()) {
+                if (localReward != null && localReward.getTnc_ref() != null && !localReward.getTnc_ref().isEmpty()) {
                     for (int i = 0; i < termsList.size(); i++) {
                         // There is no break, so if several Terms share the ref, the last one in
                         // the list wins.
-                        if (((Terms) termsList.get(i)).getRef().equals(((Reward) reward.forCurrentLocale(this)).getTnc_ref())) {
+                        if (((Terms) termsList.get(i)).getRef().equals(localReward.getTnc_ref())) {
                             tncContent = ((Terms) termsList.get(i)).getContent();
                         }
                     }

@@ -189,9 +189,6 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardsHost> {
         return this.binding;
     }
 
-    private static final void ignoreError(VolleyError error) {
-    }
-
     private static final void applyRebateResponse(RewardInstalmentFragment fragment, CalculateRebateTxnResponse response) {
         // A null response leaves the earlier values and button state, but the host is still reset.
         if (response != null) {

@@ -87,11 +87,7 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         ((HashMap) params).put("amount", transaction.getAmount().toPlainString());
         // Post request
         host.clearState();
-        NetworkManager.getInstance(this.getContext()).addToQueue(new EncryptedJsonRequest<>(Method.POST, params, NetworkManager.buildUrl("reward/calculateRebateTransaction"), CalculateRebateTxnResponse.class, response -> onCalculateResult(this, response), error -> {
-            onCalculateError(error);
-            NetworkManager.getInstance(this.getContext()).showNetworkError();
-            host.hideProgress();
-        }));
+        NetworkManager.getInstance(this.getContext()).addToQueue(new EncryptedJsonRequest<>(Method.POST, params, NetworkManager.buildUrl("reward/calculateRebateTransaction"), CalculateRebateTxnResponse.class, response -> onCalculateResult(this, response), error -> onSubmitError(this, error)));
     }
 
     @Override
@@ -144,10 +140,6 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
         this.binding = null;
     }
 
-    // Calculation errors are reported and the progress hidden by the request callback
-    private static final void onCalculateError(VolleyError error) {
-    }
-
 
     private RewardSelftargetFormBinding getBinding() {
         RewardSelftargetFormBinding current = binding;
@@ -191,8 +183,8 @@ public final class SelfTargetRebateFragment extends BaseFragment<RewardsView> {
     }
 
     private static final void onSubmitError(SelfTargetRebateFragment fragment, VolleyError error) {
-        // A failed submission shows the shared network error and leaves the form open for another
-        // try.
+        // A failed calculation or submission shows the shared network error and leaves the form
+        // open for another try.
         NetworkManager.getInstance(fragment.getContext()).showNetworkError();
         fragment.host.hideProgress();
     }
