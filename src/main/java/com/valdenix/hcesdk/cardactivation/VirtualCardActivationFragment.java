@@ -2,6 +2,7 @@ package com.valdenix.hcesdk.cardactivation;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,6 +172,26 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
     }
 
     private void submitActivation() {
+        if (autoCardProvisionEnabled && TextUtils.isEmpty(sdkProperties)
+                && sharedData.getCreditCard().getCardType().equals(BaseCreditCard.CardType.Diamond.getCardType())) {
+            HceApiService.getInstance().getSDKProperties(new StatusCallback<String, String>() {
+                @Override
+                public void success(String properties) {
+                    sdkProperties = properties;
+                    if (TextUtils.isEmpty(sdkProperties)) {
+                        NetworkManager.getInstance(getActivity()).showNetworkFailure();
+                    } else {
+                        submitActivation();
+                    }
+                }
+
+                @Override
+                public void failure(String error) {
+                    NetworkManager.getInstance(getActivity()).showNetworkFailure();
+                }
+            });
+            return;
+        }
         host.dismiss();
         final boolean submittedAutoCardProvision = autoCardProvisionEnabled;
         Map<String, String> params = new HashMap<>();
