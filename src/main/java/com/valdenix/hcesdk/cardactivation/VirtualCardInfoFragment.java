@@ -114,6 +114,9 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
                 });
             } catch (Exception e) {
                 DebugLog.logException(e);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.common_sorry, Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
