@@ -364,6 +364,9 @@ public final class CategoryListAdapter extends AnimatedExpandableListAdapter {
                 if (llVirtualCard != null) {
                     llVirtualCard.setVisibility(View.VISIBLE);
                 }
+                if (tvPhyCard != null) {
+                    tvPhyCard.setVisibility(View.VISIBLE);
+                }
                 for (CreditCard cc : filteredCreditCards) {
                     if (Intrinsics.areEqual(cc.getPhysicalVirtual(), "P")) {
                         if (tvPhyCardNumbers != null) {
