@@ -121,6 +121,10 @@ public final class PartialFailAdapter extends RecyclerView.Adapter {
                         if (view2 != null) {
                             view2.setVisibility(View.VISIBLE);
                         }
+                        View view3 = binding.physicalCardText;
+                        if (view3 != null) {
+                            view3.setVisibility(View.VISIBLE);
+                        }
                         for (CreditCard cc : filteredCreditCards) {
                             if (Intrinsics.areEqual(cc.getPhysicalVirtual(), "P")) {
                                 TextView textView = binding.physicalCardNumbersText;
