@@ -71,8 +71,7 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
                     arrayList.add(obj);
                 }
             }
-            // With no matching account card, the card number, image and title are left as they
-            // are.
+            // With no matching account card, the card number, image and title are cleared.
             if (!arrayList.isEmpty()) {
                 Object singleCard = CollectionsKt.single(arrayList);
                 Intrinsics.checkNotNullExpressionValue(singleCard, "single(...)");
@@ -82,6 +81,10 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
                 Post card_post = (Post) creditCard.getPostCMSData().forCurrentLocale(context);
                 com.bumptech.glide.Glide.with(context).load(card_post.getProduct_img().getUrl()).into(cardActivationBinding.cardFaceImage);
                 cardActivationBinding.cardTitleText.setText(card_post.getTitle());
+            } else {
+                cardActivationBinding.cardNoText.setText("");
+                com.bumptech.glide.Glide.with(context).clear(cardActivationBinding.cardFaceImage);
+                cardActivationBinding.cardTitleText.setText("");
             }
             // Editable mode wins over the status: the switch is hidden even for NEW or COMPLETED
             // instruments. 8 is View.GONE and 0 is View.VISIBLE.
@@ -91,8 +94,9 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
             } else if (paymentInstrument.parseEnrollmentStatus() == PaymentInstrument.InstrumentStatus.NEW || paymentInstrument.parseEnrollmentStatus() == PaymentInstrument.InstrumentStatus.COMPLETED) {
                 cardActivationBinding.activeSwitch.setVisibility(0);
                 cardActivationBinding.inProgressText.setVisibility(8);
-                // The checked state is set before this instrument's listener is attached, so this
-                // call does not report a change for this instrument.
+                // Any earlier listener is removed and the checked state is set before this
+                // instrument's listener is attached, so this call does not report a change.
+                cardActivationBinding.activeSwitch.setOnCheckedChangeListener(null);
                 cardActivationBinding.activeSwitch.setChecked(paymentInstrument.parseEnrollmentStatus() == PaymentInstrument.InstrumentStatus.COMPLETED);
                 cardActivationBinding.activeSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
                     notifyCardSelected(paymentInstrumentAdapter, paymentInstrument, compoundButton, checked);
