@@ -59,6 +59,8 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
             if (Intrinsics.areEqual(key, CollectionsKt.last(PersonalInfoAdapter.getPersonalInformation(personalInfoAdapter).keySet()))) {
                 // 4 is View.INVISIBLE, so the last row keeps the same height as the others.
                 listItemEditBinding.separatorView.setVisibility(4);
+            } else {
+                listItemEditBinding.separatorView.setVisibility(View.VISIBLE);
             }
 
             // Reports the bound position, which is the row's index in the key order.
