@@ -75,6 +75,8 @@ public class CardHeaderFragment extends BaseFragment<MobileBankingView> implemen
         cardNameView.setText(cardName);
         cardNoView.setText(CardMaskUtils.formatMaskedCard(partialCardNo));
 
+        view.setOnLongClickListener(this);
+
         return view;
     }
 
