@@ -143,10 +143,9 @@ public class PermCliConfirmFragment extends BaseFragment<MobileBankingView> {
 			public void onResponse(String response) {
 				try {
 					JSONObject responseJson = new JSONObject(response);
-					// refNo is read before the response is checked. If the key is absent, a
-					// JSONException is thrown and the network-failure path runs instead of
-					// handleResult.
-					String refNo = (String) responseJson.get("refNo");
+					// refNo is read before the response is checked. If the key is absent, an empty
+					// string is used so the result still reaches handleResult.
+					String refNo = responseJson.optString("refNo");
 					host.hideLoading();
 					// A false result here still reaches handleResult, with the fixed code "E9999",
 					// so the user sees the dialog.
