@@ -134,7 +134,7 @@ public class TransactionDetailFragment extends BaseFragment<MobileBankingView> {
         // lucky draw button
         if (luckyDrawCompleted) {
             luckyDrawButton.setEnabled(false);
-            instalmentCompleted = false;
+            luckyDrawCompleted = false;
         } else {
             luckyDrawButton.setEnabled(transaction.getPermissions().getLuckyDrawAllowed());
         }
