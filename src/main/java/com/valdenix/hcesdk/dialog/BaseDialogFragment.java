@@ -240,14 +240,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     }
 
     /**
-     * Returning true for back marks the key as handled. The default back action then never runs,
-     * even if isDismissibleByBack returns true. Other keys fall through to default handling.
+     * Returning true for back marks the key as handled. Back is handled here only while
+     * isDismissibleByBack returns false. Other keys fall through to default handling.
      */
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-        // Consume the back key so it does not trigger the dialog's default behaviour
-        return keyCode == KeyEvent.KEYCODE_BACK;
+        // Consume the back key unless the dialog is dismissible by back
+        return keyCode == KeyEvent.KEYCODE_BACK && !this.isDismissibleByBack();
     }
 
 }
