@@ -252,7 +252,13 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            NetworkManager.getInstance(getActivity()).addToRequestQueue(buildSubmitRequest());
+                            StringRequest request = buildSubmitRequest();
+                            if (request != null) {
+                                NetworkManager.getInstance(getActivity()).addToRequestQueue(request);
+                            } else {
+                                host.onReset();
+                                NetworkManager.getInstance(getActivity()).showGenericError();
+                            }
                         }
                     }, 100);
                 }
@@ -388,11 +394,11 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
             // The closing delimiter is the boundary with "--" on both sides. It goes after the
             // last part, and each part has already ended with its own CRLF.
             dataOutputStream.writeBytes(twoHyphens + multipartBoundary + twoHyphens + lineEnd);
-            // If writing any part throws, byteArr stays empty and the request is still built, with
-            // an empty body.
+            // If writing any part throws, no request is built and null is returned.
             byteArr = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             DebugLog.logException(e);
+            return null;
         }
 
         return new StringRequest(NetworkManager.buildUrl("disputeForm/submitDocument"), null, multipartContentType, byteArr, new Response.Listener() {
@@ -440,7 +446,11 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
         // URI falls back to the stored Base64.
         if (image.getUri() != null) {
             InputStream fileInputStream = requireContext().getContentResolver().openInputStream(image.getUri());
-            writeStreamPart(dataOutputStream, fileInputStream, fieldName, image.getName(), image.getMineType());
+            try {
+                writeStreamPart(dataOutputStream, fileInputStream, fieldName, image.getName(), image.getMineType());
+            } finally {
+                fileInputStream.close();
+            }
         } else {
             byte[] bytes = getImageBytes(image);
             writeBytesPart(dataOutputStream, bytes, fieldName, image.getName(), image.getMineType());
