@@ -69,6 +69,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,6 +173,15 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
             ekycFlag = args.getBoolean("isEKYC");
             refNo = args.getString("refNo");
         }
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Nullable
@@ -495,7 +505,10 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
                             if (ekycFlag) {
                                 application.setEkycRefNo(refNo);
                             }
-                            NetworkManager.getInstance(getContext()).addToRequestQueue(buildUploadRequest());
+                            BytesRequest uploadRequest = buildUploadRequest();
+                            if (uploadRequest != null) {
+                                NetworkManager.getInstance(getContext()).addToRequestQueue(uploadRequest);
+                            }
                         }
                     }, 100);
                 }
@@ -756,9 +769,9 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
         dataStream.writeBytes("Content-Disposition: form-data; name=\"" + multipartName + "\"" + lineEnd);
         dataStream.writeBytes(lineEnd);
 
-        // writeBytes keeps only the low eight bits of each char, so the JSON and the header text
-        // go out as one byte per character.
-        dataStream.writeBytes(data);
+        // The header lines go out through writeBytes, one byte per char; the JSON is written as
+        // UTF-8 so non-Latin text is kept.
+        dataStream.write(data.getBytes(StandardCharsets.UTF_8));
         dataStream.writeBytes(lineEnd);
     }
 
@@ -800,6 +813,9 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
 
         } catch (IOException e) {
             DebugLog.logException(e);
+            host.onReset();
+            NetworkManager.getInstance(getContext()).showGenericError();
+            return null;
         }
 
         return new BytesRequest(
