@@ -10,7 +10,7 @@ public abstract class DerEncoder {
         try {
             return toDerBytes(new AsnBuilder(certificate, publicKeyInfo));
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException("Unable to build certificate structure", e);
         }
     }
 
@@ -18,7 +18,7 @@ public abstract class DerEncoder {
         try {
             return asnBuilder.encode("DER");
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException("Unable to DER-encode certificate", e);
         }
     }
 }
