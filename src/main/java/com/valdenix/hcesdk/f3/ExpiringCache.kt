@@ -44,7 +44,7 @@ internal class ExpiringCache(
         val keyMutex = mutexFor(key, subkey)
         keyMutex.withLock {
             // A missing pair reads as Unset with no expiry, so it always takes the reload branch.
-            val entry = cache[key to subkey] ?: (Unset to null)
+            val entry = mutex.withLock { cache[key to subkey] } ?: (Unset to null)
             val value = entry.first
             val meta = entry.second
 
@@ -54,7 +54,7 @@ internal class ExpiringCache(
                     // Expiry is taken after the loader returns, so the validity window starts at
                     // load completion.
                     val expiry = ExpiryClock.current().expiryOf(validity)
-                    cache[key to subkey] = it to expiry
+                    mutex.withLock { cache[key to subkey] = it to expiry }
                 }
             } else {
                 value
