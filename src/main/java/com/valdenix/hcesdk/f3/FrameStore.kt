@@ -1,5 +1,6 @@
 package com.valdenix.hcesdk.f3
 
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.LinkedList
@@ -8,7 +9,8 @@ internal abstract class FrameStore<T> {
     private val mutex = Mutex()
     private val frames = mutableMapOf<T, LinkedList<Any>>()
 
-    fun getFrames(): Map<T, List<Any>> = frames.toMap()
+    fun getFrames(): Map<T, List<Any>> =
+        runBlocking { mutex.withLock { frames.mapValues { it.value.toList() } } }
 
     protected abstract fun maxFramesFor(target: T): Int
 
@@ -22,7 +24,7 @@ internal abstract class FrameStore<T> {
         frames: LinkedList<Any>,
     ) {
         if (frames.isNotEmpty()) {
-            frames.remove(frames.last())
+            frames.removeLast()
         }
     }
 
