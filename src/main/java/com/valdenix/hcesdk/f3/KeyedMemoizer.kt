@@ -21,7 +21,7 @@ internal class KeyedMemoizer(f: suspend (Any?) -> Any?) {
     private val mutexes = LinkedHashMap<Any?, Mutex>()
 
     /**
-     * The shared mutex only guards the mutexes map and is released before any compute runs.
+     * The shared mutex only guards the mutexes and values maps and is released before any compute runs.
      */
     private suspend fun mutexFor(key: Any?): Mutex = mutex.withLock {
         mutexes.getOrPut(key) { Mutex() }
@@ -34,9 +34,10 @@ internal class KeyedMemoizer(f: suspend (Any?) -> Any?) {
     fun getOrCompute(): suspend (Any?) -> Any? = { key ->
         val keyMutex = mutexFor(key)
         keyMutex.withLock {
-            // getOrPut treats a null value as absent, so null results are recomputed on every
+            // A null value is treated as absent, so null results are recomputed on every
             // call; a throwing compute caches nothing.
-            values.getOrPut(key) { compute(key) }
+            val cached = mutex.withLock { values[key] }
+            cached ?: compute(key).also { v -> mutex.withLock { values[key] = v } }
         }
     }
 }
