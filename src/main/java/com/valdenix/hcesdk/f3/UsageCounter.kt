@@ -12,7 +12,8 @@ import kotlinx.coroutines.sync.withLock
  */
 class UsageCounter(initial: Any? = null) : UsageTracker {
     /**
-     * Guards counts for increment, so concurrent read-add-write updates are not lost.
+     * Guards counts for increment and findFrequent, so concurrent read-add-write updates are not
+     * lost and no read sees the map mid-update.
      */
     private val mutex = Mutex()
     /**
@@ -43,8 +44,11 @@ class UsageCounter(initial: Any? = null) : UsageTracker {
      * Ties in count go to the key that was recorded first, since the map keeps
      * first-seen insertion order.
      */
-    override fun findFrequent(threshold: Int): Pair<Int, Any?>? =
-        counts.maxByOrNull { it.value }
-            ?.takeIf { (counts[it.key] ?: 0) >= threshold }
-            ?.let { it.value to it.key }
+    override fun findFrequent(threshold: Int): Pair<Int, Any?>? = runBlocking {
+        mutex.withLock {
+            counts.maxByOrNull { it.value }
+                ?.takeIf { (counts[it.key] ?: 0) >= threshold }
+                ?.let { it.value to it.key }
+        }
+    }
 }
