@@ -271,7 +271,7 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
     public void performLogin(boolean isFingerprint) {
         AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_click");
         ViewUtilsKt.hideKeyboard(getActivity(), passwordField);
-        // The button stays disabled until a wrong-password ("3") response enables it again.
+        // The button stays disabled until a wrong-password ("3") response re-checks the field.
         loginButton.setEnabled(false);
         host.onReset();
 
@@ -339,7 +339,7 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
                             headerText.setText(getResources().getString(R.string.login_wrongPasswordLabel));
                             subHeaderText.setText(getResources().getString(R.string.login_failMessage));
                             passwordField.getText().clear();
-                            loginButton.setEnabled(true);
+                            updateLoginButton();
                         } else {
                             sharedData.onLoginFailed(statusCode);
                         }
