@@ -155,7 +155,7 @@ public final class MissionManager {
                 }
                 undatedCodes.add(code);
             }
-            firstValid = undatedCodes.get(0);
+            firstValid = undatedCodes.isEmpty() ? null : undatedCodes.get(0);
         }
 
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
@@ -345,7 +345,7 @@ public final class MissionManager {
                     }
                 }
                 // add monthly item
-                if (monthlyMissions != null) {
+                if (monthlyMissions != null && hasMonthlyMission(monthlyMissions)) {
                     // The monthly item is built only here, when normal missions have at least one
                     // cycle.
                     Iterator monthlyIterator = CmsRepository.getInstance(context).getMissionCache().getLocalizedData().iterator();
@@ -408,6 +408,23 @@ public final class MissionManager {
         } else {
             Log.e("", "normalMissions == null");
         }
+    }
+
+    private static boolean hasMonthlyMission(AllMission monthlyMissions) {
+        List cycles = monthlyMissions.getMissionCycles();
+        if (cycles == null || cycles.isEmpty()) {
+            return false;
+        }
+        List groups = ((MissionCycle) cycles.get(0)).getMissionGroups();
+        if (groups == null || groups.isEmpty()) {
+            return false;
+        }
+        List missions = ((MissionGroup) groups.get(0)).getMissions();
+        if (missions == null || missions.isEmpty()) {
+            return false;
+        }
+        List appUsages = ((Mission) missions.get(0)).getAppUsages();
+        return appUsages != null && !appUsages.isEmpty();
     }
 
     private static final void handleMissionsResponse(MissionManager manager, Function3 callback, GetMissionResponse response) {
