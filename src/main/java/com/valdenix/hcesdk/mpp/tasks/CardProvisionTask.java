@@ -142,16 +142,20 @@ public class CardProvisionTask extends AsyncTask<Void, Void, String> {
                     "DEK1", this.IssuerKeyA));
         } catch (SQLException e) {
             e.printStackTrace();
+            return null;
         } catch (DBNotInitialisedException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             cardData.setEncryptedTLVs(KeyManager.decryptAndReEncrypt(DEK_PROVISION,
                     "DEK1", this.TLV));
         } catch (SQLException e) {
             e.printStackTrace();
+            return null;
         } catch (DBNotInitialisedException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             LogUtil.error(logTag, "Saving card");
@@ -195,8 +199,10 @@ public class CardProvisionTask extends AsyncTask<Void, Void, String> {
             iccPrivateKeyHex.substring(0, iccPrivateKeyHex.length() - paddingLength);
         } catch (SQLException e) {
             e.printStackTrace();
+            return null;
         } catch (DBNotInitialisedException e) {
             e.printStackTrace();
+            return null;
         }
         if (tokenKeys != null) {
             for (TokenKeyType tokenKeyType : tokenKeys) {
@@ -212,8 +218,10 @@ public class CardProvisionTask extends AsyncTask<Void, Void, String> {
                             "DEK2", tokenKeyType.getLimitedUseKey2()));
                 } catch (SQLException e) {
                     LogUtil.error(LOGTAG, "SQLException", e);
+                    return null;
                 } catch (DBNotInitialisedException e) {
                     LogUtil.error(LOGTAG, "DBNotInitialisedException", e);
+                    return null;
                 }
                 try {
                     DatabaseManager databaseManager = DatabaseManager.getInstance();
@@ -221,8 +229,10 @@ public class CardProvisionTask extends AsyncTask<Void, Void, String> {
                     databaseManager.dbHelper.getTokenDataDao().create(tokenData);
                 } catch (SQLException e) {
                     LogUtil.error(LOGTAG, "SQLException", e);
+                    return null;
                 } catch (DBNotInitialisedException e) {
                     LogUtil.error(LOGTAG, "DBNotInitialisedException", e);
+                    return null;
                 }
             }
         }
