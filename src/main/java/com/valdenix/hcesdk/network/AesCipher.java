@@ -20,7 +20,11 @@ public class AesCipher {
     public static String generateNonce() {
         byte[] nonce = new byte[12];
         random.nextBytes(nonce);
-        return new String(nonce, StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : nonce) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 
     public String decryptEcb(byte[] data, byte[] passKey)
