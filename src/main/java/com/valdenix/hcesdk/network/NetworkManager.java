@@ -364,6 +364,7 @@ public class NetworkManager
                 GlobalResources.getInstance().setGcmEnabled("Y");
             }
         } catch (Exception e) {
+            DebugLog.logException(e);
             // When GCM support is still unknown, fall back to the ECB form
             if(GlobalResources.getInstance().getGcmEnabled().isEmpty()) {
                 try {
@@ -374,7 +375,7 @@ public class NetworkManager
                     encryptedBase64 = android.util.Base64.encodeToString(aes.encryptEcb(traceInfoJson.getBytes(StandardCharsets.UTF_8), nonce1.getBytes(StandardCharsets.UTF_8)), 2);
                     GlobalResources.getInstance().setGcmEnabled("N");
                 } catch (Exception e2) {
-                    DebugLog.logException(e);
+                    DebugLog.logException(e2);
                 }
             }
         }
