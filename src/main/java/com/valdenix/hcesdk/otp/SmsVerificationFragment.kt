@@ -105,8 +105,8 @@ class SmsVerificationFragment : BaseFragment<BaseView>() {
                 EditorInfo.IME_ACTION_DONE -> {
                     val text = binding.etSmsPassword?.text
                     // Done only submits when all six digits are present.
-                    if (text != null && text.length == 6) {
-                        verifyOtp()
+                    if (text != null && text.length == 6 && binding.btnSmsOk.isEnabled) {
+                        onVerifyClick(view)
                     }
                 }
             }
@@ -258,8 +258,8 @@ class SmsVerificationFragment : BaseFragment<BaseView>() {
                         host.trackScreenView(ScreenView.VIEW_OTP_FAILED)
                         return@Listener
                     }
-                    refreshButtons()
                 }
+                refreshButtons()
             }
         }
 
