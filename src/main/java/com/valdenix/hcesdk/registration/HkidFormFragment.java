@@ -74,6 +74,10 @@ public class HkidFormFragment extends BaseFragment<RegistrationFormView> {
     public void onDestroyView() {
         super.onDestroyView();
         ViewUtilsKt.hideKeyboard(getContext(), rootView);
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
     }
 
     @Override
