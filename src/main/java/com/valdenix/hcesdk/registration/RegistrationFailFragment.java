@@ -133,9 +133,9 @@ public class RegistrationFailFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty result array means the request was cancelled. In that case, or on denial,
-        // nothing happens and the user can tap again.
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Opening the dialer needs no permission, so it opens whether the request was granted,
+        // denied or cancelled.
+        if (requestCode == 100) {
             dialHotline();
         }
     }
@@ -156,10 +156,10 @@ public class RegistrationFailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The card-activation title is used only when no registration id was given. Any other tag
         // combination leaves the toolbar title and screen tracking unchanged.
-        if (tag.equals("CARD_ACTIVATION") && TextUtils.isEmpty(registrationId)) {
+        if ("CARD_ACTIVATION".equals(tag) && TextUtils.isEmpty(registrationId)) {
             host.setToolbarTitle(this, getString(R.string.card_activation_title));
             host.trackScreen(ScreenView.VIEW_CARD_ACTIVATION_FAILED);
-        } else if (tag.equals("REGISTRATION")) {
+        } else if ("REGISTRATION".equals(tag)) {
             host.setToolbarTitle(this, getString(R.string.main_registration));
             host.trackScreen(ScreenView.VIEW_REGISTRATION_FAILED);
         }
