@@ -570,9 +570,9 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
     public void onResume() {
         super.onResume();
         String str = this.tag;
-        if (str.equals("FORGET_PASSWORD")) {
+        if ("FORGET_PASSWORD".equals(str)) {
             AnalyticsTracker.logEvent(getActivity(), "forgot_password", "omc_forgot_password_view");
-        } else if (str.equals("REGISTRATION")) {
+        } else if ("REGISTRATION".equals(str)) {
             AnalyticsTracker.logEvent(getActivity(), "registration_form", "omc_registration_form_view");
         }
     }
