@@ -136,6 +136,7 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
     public void loadStatement(CreditCardStatement creditCardStatement) {
         if (storagePermissionGranted && creditCardStatement != null && !creditCardStatement.equals(selectedStatement)) {
             selectedStatement = creditCardStatement;
+            shareButton.setEnabled(false);
             File cacheDir = new File(getActivity().getCacheDir(), "statement");
             if (!cacheDir.exists())
                 cacheDir.mkdir();
@@ -153,6 +154,8 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
                     new Response.Listener<byte[]>() {
                         @Override
                         public void onResponse(byte[] response) {
+                            if (creditCardStatement != selectedStatement)
+                                return;
                             FileOutputStream fos = null;
                             try {
                                 // A null body writes nothing and leaves the progress bar and share
