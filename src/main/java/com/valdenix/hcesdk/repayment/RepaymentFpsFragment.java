@@ -95,9 +95,12 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
 
     // Requests the FPS QR payload for the selected amount and payment option
     private void requestQrCode() {
-        // Save stays disabled until a QR arrives. Only the success path hides the progress bar and
-        // re-enables the button.
+        // Save stays disabled until a QR arrives. Only the success path re-enables the button.
         saveButton.setEnabled(false);
+        if (creditCard == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         params.put("cardNo", creditCard.getCardNo().toString());
@@ -126,6 +129,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         host.hideLoading();
+                        progressBar.setVisibility(View.GONE);
                         NetworkManager.getInstance(getContext()).showNetworkFailure();
                     }
                 }
