@@ -300,10 +300,16 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
                     String option = "";
 
                     if(childPosition == OPTION_FULL_PAY) {
-                        amount = currentCard.getStatements().get(0).getNewBalance();
+                        if (currentCard.getStatements() != null && !currentCard.getStatements().isEmpty()) {
+                            CreditCardStatement statement = currentCard.getStatements().get(0);
+                            amount = statement.getNewBalance().compareTo(new BigDecimal(0)) != 1 ? new BigDecimal(0) : statement.getNewBalance();
+                        }
                         option = RepaymentQrCodeResponse.PAYMENT_OPTION_FULL_PAY;
                     } else if(childPosition == OPTION_MIN_PAY) {
-                        amount = currentCard.getStatements().get(0).getStatementMinimumPaymentDue();
+                        if (currentCard.getStatements() != null && !currentCard.getStatements().isEmpty()) {
+                            CreditCardStatement statement = currentCard.getStatements().get(0);
+                            amount = statement.getNewBalance().compareTo(new BigDecimal(0)) != 1 ? new BigDecimal(0) : statement.getStatementMinimumPaymentDue();
+                        }
                         option = RepaymentQrCodeResponse.PAYMENT_OPTION_MIN_PAY;
                     } else if(childPosition == OPTION_CUSTOMIZE) {
                         // An empty customize amount leaves amount null, so nothing is logged or
