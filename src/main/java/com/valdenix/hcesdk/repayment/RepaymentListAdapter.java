@@ -79,6 +79,11 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
         final EditText amountEditText = (EditText) convertView.findViewById(R.id.et_list_item_repayment_subtitle);
         TextView amountTextView = (TextView) convertView.findViewById(R.id.tv_list_item_repayment_subtitle);
         TextView notAvailableTextView = (TextView) convertView.findViewById(R.id.tv_list_item_repayment_not_available);
+        Object oldWatcher = amountEditText.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            amountEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+            amountEditText.setTag(null);
+        }
 
 
         title.setText(getChild(groupPosition, childPosition).label);
@@ -115,10 +120,12 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
             amountTextView.setVisibility(View.GONE);
             amountEditText.setVisibility(View.VISIBLE);
 
-            // Only a stored amount is written into the field. With a null amount, the field keeps
-            // whatever text it already had.
+            // Only a stored amount is written into the field. With a null amount, the field is
+            // cleared.
             if (getChild(groupPosition, childPosition).amount != null) {
                 amountEditText.setText(getChild(groupPosition, childPosition).amount);
+            } else {
+                amountEditText.setText("");
             }
 
             dollarSideText.setVisibility(View.VISIBLE);
@@ -158,7 +165,7 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
             // Only child 2 of group 0 mirrors every keystroke into the model and re-tints the
             // arrow. Other editable rows update their amount only on an arrow click.
             if (groupPosition == 0 && childPosition == 2) {
-                amountEditText.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Clearing the field stores a formatted "0", not an empty string.
@@ -190,7 +197,9 @@ public class RepaymentListAdapter extends AnimatedExpandableListAdapter {
                         } else
                             ImageViewCompat.setImageTintList(arrowImageView, ColorStateList.valueOf(ContextCompat.getColor(RepaymentListAdapter.this.context, R.color.common_color_arrow_disable)));
                     }
-                });
+                };
+                amountEditText.setTag(watcher);
+                amountEditText.addTextChangedListener(watcher);
             }
         } else {
             // Read-only rows: the arrow always gets the active tint. Only its visibility depends
