@@ -64,7 +64,9 @@ public class CategoryOptionAdapter extends RecyclerView.Adapter {
         EntitledCategoryOptions e = (EntitledCategoryOptions) items.get(position);
         CategoryViewHolder holderAda = (CategoryViewHolder) holder;
         // The card face and name come from the personal card whose number equals one of the
-        // entry's card numbers. If none matches, nothing is loaded into the image or name views.
+        // entry's card numbers. If none matches, the image and name views are left empty.
+        Glide.with(holder.itemView.getContext()).clear(holderAda.cardImage);
+        holderAda.cardName.setText("");
         List<CreditCard> creditCardList = AccountSummary.getInstance(holder.itemView.getContext()).getPersonalCreditCards().getCreditCards();
         for (CreditCard creditCard : creditCardList) {
 
