@@ -126,7 +126,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
 
     /**
      * Binds one reward. It is called directly from onBindViewHolder, or later from the
-     * promotion-retrieval callback with the position captured when that bind began.
+     * promotion-retrieval callback with the holder's current position, if it still shows the same reward.
      */
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         final MyReward reward = (MyReward) visibleItems.get(position);
@@ -349,8 +349,10 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
                             public void onRetrieveOMSPromotionResponse(CustomerPromotion promotion, int error_cnt) {
                                 // Binding is skipped in the callback when there is no activity to
                                 // resolve images and promotions against.
-                                if (activity != null) {
-                                    bindItem(holder, position);
+                                int current = holder.getAdapterPosition();
+                                if (activity != null && current != RecyclerView.NO_POSITION
+                                        && current < visibleItems.size() && visibleItems.get(current) == reward) {
+                                    bindItem(holder, current);
                                 }
                             }
 
