@@ -41,6 +41,7 @@ public class ProductFilterAdapter extends ArrayAdapter {
         // With a null type or a null filter list, nothing is loaded and the current items are
         // kept.
         if (filterType != null) {
+            List previous = filters;
             switch (filterType) {
                 // Both types read the same reward program filter list.
                 case Entitled:
@@ -54,7 +55,9 @@ public class ProductFilterAdapter extends ArrayAdapter {
                     break;
             }
 
-            if (filters != null) {
+            if (filters == null) {
+                filters = previous;
+            } else {
                 // The items are rebuilt from scratch, so calling refresh repeatedly does not add
                 // duplicates. Inserting at getCount() appends, which keeps the server order after
                 // the "all" entry.
