@@ -144,8 +144,10 @@ public class RewardsFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A screen-view event is sent each time the view is created.
-        host.showSheet(ScreenView.VIEW_MY_REWARD_LUCKY_DRAW_CHANCE_POP_UP);
+        // A screen-view event is sent each time the view is created, when a host is attached.
+        if (host != null) {
+            host.showSheet(ScreenView.VIEW_MY_REWARD_LUCKY_DRAW_CHANCE_POP_UP);
+        }
 
     }
 
