@@ -124,7 +124,9 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
                 public void onClick(View widget) {
 
                     Intent intent = new Intent(getContext(), TermsAndConditionsWebViewActivity.class);
-                    intent.putExtra("string", sharedData.getReward().getReward().getMerchant_tnc());
+                    if (sharedData.getReward().getReward() != null) {
+                        intent.putExtra("string", sharedData.getReward().getReward().getMerchant_tnc());
+                    }
                     startActivity(intent);
                 }
             });
@@ -246,9 +248,9 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
                     }
                     timerLayout.setVisibility(View.VISIBLE);
                     txtTitle.setVisibility(View.VISIBLE);
-                    // Program "23" shows the target-spending hint. This call requires
-                    // getRewardProgram() to be non-null.
-                    if (reward.getRewardProgram().equals("23")) {
+                    // Program "23" shows the target-spending hint. A null program gets the
+                    // default description.
+                    if ("23".equals(reward.getRewardProgram())) {
                         txtDetails.setText(String.format(getString(R.string.wawawa_game_instant_reward_hint), String.valueOf(reward.getTargetSpendingAmount())));
                     } else {
                         txtDetails.setText(getString(R.string.instant_reward_desc));
@@ -341,6 +343,16 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
         txtTnc.setOnClickListener(listerTnc);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        timerView = null;
+        super.onDestroyView();
     }
 
     /**
