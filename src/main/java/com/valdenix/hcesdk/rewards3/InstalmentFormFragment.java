@@ -90,7 +90,7 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
         tncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                confirmButton.setEnabled(checked);
+                updateConfirmButton();
             }
         });
 
