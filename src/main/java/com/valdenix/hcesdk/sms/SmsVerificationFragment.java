@@ -235,7 +235,8 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Masking leaves only the action bits, so extra IME flags do not stop the match.
                 // The keyboard submits only at exactly 6 characters, like the OK button.
-                if ((actionId & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE && passwordInput.getText().length() == 6) {
+                if ((actionId & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE && passwordInput.getText().length() == 6 && okButton.isEnabled()) {
+                    setButtonsEnabled(false);
                     submitOtp();
                 }
                 // Returning false leaves the event unconsumed, so the editor's default handling
@@ -505,14 +506,14 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                     // The new-code message goes in the header, while a wrong-code message goes in
                     // the instruction text.
                     headerText.setText(getString(R.string.sms_resendVerificationCodeMessage));
-                    // If the server allows neither a retry nor a new code, the flow ends as failed
-                    // even after a successful resend.
-                    if (result.getRetryAllowed() || result.getRegenAllowed()) {
-                        updateButtonStates();
-                    } else {
-                        sharedData.onOtpFailed(result.getRefNo());
-                        host.trackScreen(ScreenView.VIEW_OTP_FAILED);
-                    }
+                }
+                // If the server allows neither a retry nor a new code, the flow ends as failed,
+                // whether or not the resend was accepted.
+                if (result.getRetryAllowed() || result.getRegenAllowed()) {
+                    updateButtonStates();
+                } else {
+                    sharedData.onOtpFailed(result.getRefNo());
+                    host.trackScreen(ScreenView.VIEW_OTP_FAILED);
                 }
             }
         }, new Response.ErrorListener() {
