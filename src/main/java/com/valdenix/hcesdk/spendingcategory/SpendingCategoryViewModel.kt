@@ -120,18 +120,11 @@ class SpendingCategoryViewModel(private val application: Application) :
 
                                     if (optionsList1 != null && optionsList1.isNotEmpty() && optionsList1.any { it.selected }) {
 
-                                        for (option in optionsList1) {
-                                            if (option.selected) {
-
-                                                for (so in selection.options!!) {
-                                                    // Each adapter code is compared with each stored
-                                                    // selected code. For example, stored [A] against
-                                                    // adapter [A, B] gives conflict because B != A.
-                                                    if (option.categoryCode != so) {
-                                                        conflict = true
-                                                    }
-                                                }
-                                            }
+                                        // The stored selected codes are compared with the adapter
+                                        // codes as sets. For example, stored [A] against adapter
+                                        // [A, B] gives conflict because the sets differ.
+                                        if (optionsList1.filter { it.selected }.map { it.categoryCode }.toSet() != selection.options!!.toSet()) {
+                                            conflict = true
                                         }
                                     } else {
                                         // An account that appears in the adapter result but has no
