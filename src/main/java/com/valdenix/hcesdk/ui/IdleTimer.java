@@ -8,9 +8,9 @@ public class IdleTimer extends Thread
      * Static, so all instances share one last-activity time, and updateLastActivity() on any
      * instance resets it for all.
      */
-    private static long lastActivityTime;
+    private static volatile long lastActivityTime;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public synchronized void cancel() {
         cancelled = true;
@@ -25,16 +25,16 @@ public class IdleTimer extends Thread
     public void run() {
         updateLastActivity();
         do {
-            // delta is read before the 5 s sleep, so the listener fires on a later wake-up, up to
+            // delta is read after the 5 s sleep, so the listener fires on a later wake-up, up to
             // about 5 s after the timeout passes.
-            final long delta = System.currentTimeMillis() - lastActivityTime;
             try {
                 Thread.sleep(5000L);
             } catch (InterruptedException ex) {
                 // The interrupt flag is restored; the loop ends only through cancel().
                 Thread.currentThread().interrupt();
             }
-            if (delta > timeoutMillis) {
+            final long delta = System.currentTimeMillis() - lastActivityTime;
+            if (!cancelled && delta > timeoutMillis) {
                 // Cancelling before the callback limits the listener to one call per run.
                 cancel();
                 if (listener != null) {
