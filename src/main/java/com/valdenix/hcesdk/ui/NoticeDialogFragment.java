@@ -18,7 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import com.caltania.projectPCL.R;
 
 /**
- * newInstance() puts nothing into its Bundle, and title, message and payload live only in fields.
+ * newInstance() puts nothing into its Bundle; title, message and payload live in fields and are
+ * carried across recreation through the saved instance state.
  * Set them through the chained setters before the view is built.
  */
 public class NoticeDialogFragment extends DialogFragment {
@@ -26,6 +27,11 @@ public class NoticeDialogFragment extends DialogFragment {
         void onConfirm(String obj1, String obj2);
         void onDismiss();
     }
+
+    private static final String STATE_TITLE = "notice_title";
+    private static final String STATE_MESSAGE = "notice_message";
+    private static final String STATE_PAYLOAD_FIRST = "notice_payload_first";
+    private static final String STATE_PAYLOAD_SECOND = "notice_payload_second";
 
     private NoticeDialogListener listener;
     private String title = "";
@@ -38,6 +44,26 @@ public class NoticeDialogFragment extends DialogFragment {
         final NoticeDialogFragment fragment = new NoticeDialogFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(STATE_TITLE, "");
+            message = savedInstanceState.getString(STATE_MESSAGE, "");
+            payloadFirst = savedInstanceState.getString(STATE_PAYLOAD_FIRST);
+            payloadSecond = savedInstanceState.getString(STATE_PAYLOAD_SECOND);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_TITLE, title);
+        outState.putString(STATE_MESSAGE, message);
+        outState.putString(STATE_PAYLOAD_FIRST, payloadFirst);
+        outState.putString(STATE_PAYLOAD_SECOND, payloadSecond);
     }
 
     @Override
