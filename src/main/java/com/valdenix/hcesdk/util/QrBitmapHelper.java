@@ -228,7 +228,7 @@ public final class QrBitmapHelper {
             if (insert != null) {
                 contentResolver.update(insert, contentValues, null, null);
             }
-            if (TextUtils.isEmpty(String.valueOf(insert))) {
+            if (insert == null || TextUtils.isEmpty(String.valueOf(insert))) {
                 return;
             }
             Toast.makeText(context, context.getString(R.string.repayment_711_imageSaved), 0).show();
