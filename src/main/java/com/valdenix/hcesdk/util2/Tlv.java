@@ -108,16 +108,20 @@ public final class Tlv {
             } else {
                 // Long-form length: 0x81 takes the next byte, 0x82 the next two bytes big-endian,
                 // e.g. 01 2C gives 300.
-                if ((value[0] & 0x81) == 129) {
+                if (value[0] == (byte) 0x81) {
                     tlvStream.read(value);
                     
                     len = value[0] & 255;
-                } else if ((value[0] & 0x82) == 130) {
+                } else if (value[0] == (byte) 0x82) {
 
                     tlvStream.read(value);
                     tlvStream.read(finalByteTag);
                     len = Integer.parseInt(HexUtil.byteToHex(value[0]) + HexUtil.byteToHex(finalByteTag[0]), 16);
 
+                } else if (value[0] == (byte) 0x83) {
+                    byte[] lenBytes = new byte[3];
+                    tlvStream.read(lenBytes);
+                    len = Integer.parseInt(HexUtil.bytesToHex(lenBytes), 16);
                 } else {
                     // len stays 0 here, so readValue below yields an empty data array.
                     LogUtil.error(Tlv.class.getName(), "Error in the length id");
@@ -174,7 +178,7 @@ public final class Tlv {
 
                 len = (ba1[0] & 0xFF);
             } else {
-            	if ((ba1[0] & 0x81) == 0x81) {
+            	if (ba1[0] == (byte) 0x81) {
 
                     if (tlvStream.available() == 0) {
                         return null;
@@ -184,11 +188,11 @@ public final class Tlv {
                     len = ((int) ba1[0] & 0xFF);
 
 
-                } else if ((ba1[0] & 0x82) == 0x82) {
+                } else if (ba1[0] == (byte) 0x82) {
 
-                    // A two-byte length is accepted only when exactly the two length bytes remain
-                    // in the stream; any other count returns null.
-                    if (tlvStream.available() != 2) return null;
+                    // A two-byte length is accepted only when both length bytes remain
+                    // in the stream; otherwise null is returned.
+                    if (tlvStream.available() < 2) return null;
 
 
                     tlvStream.read(ba1);
@@ -196,6 +200,12 @@ public final class Tlv {
                     tlvStream.read(ba2);
 
                     len = (Integer.parseInt(HexUtil.byteToHex(ba1[0]) + HexUtil.byteToHex(ba2[0]), 16));
+                } else if (ba1[0] == (byte) 0x83) {
+
+                    if (tlvStream.available() < 3) return null;
+                    byte[] lenBytes = new byte[3];
+                    tlvStream.read(lenBytes);
+                    len = Integer.parseInt(HexUtil.bytesToHex(lenBytes), 16);
                 } else {
 
                     return null;
