@@ -180,11 +180,9 @@ public class CashAdvanceFailFragment extends BaseFragment<MobileBankingView> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1001) {
-            // grantResults can be empty when the request is interrupted, so the length is checked
-            // first. On denial nothing happens.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                dialHotline();
-            }
+            // Opening the dialer needs no permission, so it opens whether the request was granted,
+            // denied or cancelled.
+            dialHotline();
         }
     }
 
