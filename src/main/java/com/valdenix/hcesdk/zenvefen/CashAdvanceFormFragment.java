@@ -120,6 +120,7 @@ public class CashAdvanceFormFragment extends BaseFragment<MobileBankingView> {
 	 */
 	private boolean validateForm() {
 		amountInput.setErrorText(null);
+		amountErrorText.setVisibility(View.GONE);
 		boolean ok = true;
 		if (accountNameInput.getValue().isEmpty()) {
 			accountNameInput.setErrorText(getString(R.string.zenvefen_accountHolder_wrong));
