@@ -297,6 +297,8 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
                   }).setCancelable(false).show();
                }
 
+            } else {
+               this.submitDialACheck();
             }
          } else {
             // With no instalment there is no prompt, and the click submits straight away.
