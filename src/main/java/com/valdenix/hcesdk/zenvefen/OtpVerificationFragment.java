@@ -194,6 +194,8 @@ public class OtpVerificationFragment extends BaseFragment<MobileBankingView> {
 							} else {
 								updateButtonStates();
 							}
+						} else {
+							updateButtonStates();
 						}
 					}
 				},
@@ -341,6 +343,7 @@ public class OtpVerificationFragment extends BaseFragment<MobileBankingView> {
 				// Returning false lets the default editor handling run as well.
 				if ((actionId & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
 					if(otpInput.getText().length() == 6) {
+						setButtonsEnabled(false);
 						verifyOtp();
                     }
 				}
