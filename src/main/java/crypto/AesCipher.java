@@ -74,6 +74,14 @@ public class AesCipher {
 			cipher.init(Cipher.DECRYPT_MODE, encryptedKey, iv);
 			encryptedData = cipher.doFinal(contentBytes); // 解密
 			int result_length = (int) encryptedData[encryptedData.length - 1];
+			if (result_length < 1 || result_length > cipher.getBlockSize() || result_length > encryptedData.length) {
+				throw new Exception("padding error");
+			}
+			for (int i = encryptedData.length - result_length; i < encryptedData.length; i++) {
+				if (encryptedData[i] != (byte) result_length) {
+					throw new Exception("padding error");
+				}
+			}
 			byte[] result = new byte[encryptedData.length - result_length];
 			System.arraycopy(encryptedData, 0, result, 0, result.length);
 			return new String(result);
