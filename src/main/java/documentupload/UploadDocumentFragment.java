@@ -180,13 +180,13 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
 
     /**
      * Writes one plain form field in the same layout as writeImagePart, without a filename or
-     * content type. The content also passes through writeBytes, one byte per char.
+     * content type. The content is written as UTF-8 bytes.
      */
     private void writeTextPart(DataOutputStream os, String content, String paramName) throws IOException {
         os.writeBytes(multipartDashes + boundary + lineBreak);
         os.writeBytes("Content-Disposition: form-data; name=\"" + paramName + "\"" + lineBreak);
         os.writeBytes(lineBreak);
-        os.writeBytes(content);
+        os.write(content.getBytes("UTF-8"));
         os.writeBytes(lineBreak);
     }
 
@@ -675,11 +675,9 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == callPhoneRequestCode) {
-            // The dialler opens only if the permission was granted. A denial or an empty result
-            // does nothing.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                dialCustomerService();
-            }
+            // The dialler opens whether or not the permission was granted, since the dial intent
+            // needs no permission.
+            dialCustomerService();
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
