@@ -170,7 +170,7 @@ public final class MissionViewModel extends AndroidViewModel {
             itemRef.element = repository != null ? repository.getMonthlyItem() : null;
 
             if(itemRef.element != null && itemRef.element.getExpiryDate() != null) {
-                long millis = (itemRef.element != null ? itemRef.element.getExpiryDate() : null).getTime();
+                long millis = (itemRef.element != null ? itemRef.element.getExpiryDate() : null).getTime() - System.currentTimeMillis();
 
                 countDownTimer = new ExpiryCountDownTimer(itemRef, this, millis).start();
             }
@@ -196,6 +196,12 @@ public final class MissionViewModel extends AndroidViewModel {
             getMissionSummaries().setValue(missionSummaries);
             getMissionSummaries().postValue(missionSummaries);
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        startExpiryTimer(false);
     }
 
     public final MutableLiveData<Bitmap> getBitmap() {
