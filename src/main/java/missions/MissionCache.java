@@ -146,7 +146,7 @@ public final class MissionCache {
                     nullDateBanners.add(b);
                 }
             }
-            bestMatch = nullDateBanners.get(0);
+            if (!nullDateBanners.isEmpty()) bestMatch = nullDateBanners.get(0);
         }
 
         Glide.with(context)
