@@ -112,6 +112,9 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
      */
     public List<CustomerPromotion> getFilteredPromotions() {
         List<CustomerPromotion> filteredPromotions = new ArrayList<>();
+        if (MyRewards.getInstance(getContext()).getPromotionResponse() == null) {
+            return filteredPromotions;
+        }
         List<CustomerPromotion> customerPromotions = MyRewards.getInstance(getContext()).getPromotionResponse().getCustomerPromotions();
         for (int i = 0; i < customerPromotions.size(); i++) {
             if (customerPromotions.get(i).getPromotionType().equalsIgnoreCase("W")||
