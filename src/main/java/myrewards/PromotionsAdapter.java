@@ -155,6 +155,8 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (promotion.getPromotionPeriodDesc() != null)
                             promotionHolder.dateView.setText(promotion.getPromotionPeriodDesc()
                                     .getLocalized(promotionHolder.dateView.getContext()));
+                        else
+                            promotionHolder.dateView.setText("");
                     }
                 }
 
@@ -168,6 +170,9 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         promotionHolder.setTargetTime(timerDate.getTime());
                         promotionHolder.timerLabel.setVisibility(View.VISIBLE);
                         promotionHolder.timerView.setVisibility(View.VISIBLE);
+                    } else {
+                        promotionHolder.timerLabel.setVisibility(View.GONE);
+                        promotionHolder.timerView.setVisibility(View.GONE);
                     }
                 } else {
                     promotionHolder.timerLabel.setVisibility(View.GONE);
@@ -188,6 +193,8 @@ public class PromotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // last bound to this holder.
                 if (promotion.getPromotion() != null)
                     promotionHolder.tncView.setTag(promotion.getPromotion().getTnc());
+                else
+                    promotionHolder.tncView.setTag(null);
                 promotionHolder.tncView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
