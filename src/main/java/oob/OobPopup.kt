@@ -93,22 +93,23 @@ class OobPopup {
         }
 
         /**
-         * This builds a new full-screen, non-focusable PopupWindow on every call and replaces any
-         * earlier one held in popupWindow.
+         * This builds a new full-screen, non-focusable PopupWindow on every call, dismisses any
+         * earlier one held in popupWindow and replaces it once the new window can be shown.
          */
         private fun inflatePopup(view: View, oobPopup: OobPopup, activity: BaseActivity<*>, oobInfo: OOBTransactionInfo) {
             val inflater = view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val popupView = inflater.inflate(R.layout.layout_popup_oob, null)
             // 設置 PopupWindow 的長和寬
-            oobPopup.popupWindow = PopupWindow(
+            oobPopup.popupWindow?.dismiss()
+            val window = PopupWindow(
                 popupView,
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 false
             )
 
-            // The window is created even when this guard fails, so a later show() finds it not
-            // showing and can display it then.
+            // The new window is stored only when this guard passes, so a later show() never
+            // displays a window whose text and listeners were not set.
             if(!activity.isDestroyed && !activity.isFinishing && view.isAttachedToWindow) {
                 AnalyticsTracker.logContextEvent(
                     activity,
@@ -117,6 +118,7 @@ class OobPopup {
                 )
 
                 // 顯示 PopupWindow
+                oobPopup.popupWindow = window
                 oobPopup.popupWindow?.showAtLocation(view, Gravity.TOP, 0, 0)
 
                 oobPopup.popupWindow?.isOutsideTouchable = false
