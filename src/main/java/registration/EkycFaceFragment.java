@@ -66,10 +66,10 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
 
     /**
      * Plays frameIds[frameIndex], then advances the index. Each GIF's completion starts the next
-     * one, so the four keep cycling until getContext() is null or a load fails.
+     * one, so the four keep cycling until getContext() is null, the view is destroyed or a load fails.
      */
     public void playTutorialFrame() {
-        if (getContext() == null) {
+        if (getContext() == null || tutorialGifView == null) {
             return;
         }
         try {
@@ -113,6 +113,7 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
         });
 
         tutorialGifView = rootView.findViewById(R.id.giv_hkid);
+        frameIndex = 0;
         try {
             Resources resources = getResources();
             // The first frame is loaded here with frameIndex at 0. Its listener moves the index to
@@ -150,6 +151,16 @@ public class EkycFaceFragment extends BaseFragment<RegistrationFormView> {
     public void onPause() {
         super.onPause();
         ViewUtils.hideKeyboard(getContext(), rootView);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tutorialGifView = null;
+        if (tutorialGifDrawable != null) {
+            tutorialGifDrawable.recycle();
+            tutorialGifDrawable = null;
+        }
     }
 
     public void updateStartButtonText() {
