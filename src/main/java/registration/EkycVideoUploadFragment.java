@@ -184,7 +184,11 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
                                                                                                             videoResponse.getU());
                                                                             GlobalResources.getInstance().setUserId(userId);
                                                                         } catch (Exception e) {
+                                                                            retryButton.setVisibility(View.VISIBLE);
+                                                                            loadingText.setVisibility(View.GONE);
+                                                                            NetworkManager.getInstance(getContext()).showSorryMessage();
                                                                             DebugLog.logException(e);
+                                                                            return;
                                                                         }
                                                                         extraData.onEkycCompleted(videoResponse.getProductCode());
                                                                     } else {
@@ -283,6 +287,13 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
         ViewUtils.hideKeyboard(getContext(), rootView);
         // Removes the pending tick so the self-posting loop stops.
         stopLoading();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        stopLoading();
+        startLoading();
     }
 
     // Cycles the loading text through zero to three trailing dots
