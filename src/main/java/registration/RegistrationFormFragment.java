@@ -412,7 +412,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
     @Override
     public void onResume() {
         super.onResume();
-        switch (title) {
+        if (title != null) switch (title) {
             case "REGISTRATION":
                 AnalyticsTracker.logEvent(
                         getContext(),
