@@ -149,7 +149,7 @@ public class EStatementFragment extends BaseFragment<AccountSummaryView> {
 		}
 		if (statement != null && !statement.equals(selectedStatement)) {
 			// This is set before the request is sent, so selecting this statement again sends no
-			// new request, whatever the outcome.
+			// new request unless the download fails.
 			selectedStatement = statement;
 			File cacheDir = new File(this.getContext().getCacheDir(), "statement");
 			if (!cacheDir.exists()) {
@@ -170,7 +170,7 @@ public class EStatementFragment extends BaseFragment<AccountSummaryView> {
 						@Override
 						public void onResponse(byte[] bytes) {
 							OutputStream outputStream = null;
-							if (bytes != null) {
+							if (bytes != null && statement == selectedStatement) {
 								try {
 									// createNewFile returns false without error if the file
 									// exists; FileOutputStream then truncates it before writing.
@@ -212,7 +212,11 @@ public class EStatementFragment extends BaseFragment<AccountSummaryView> {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							DebugLog.logException(error);
-							progressBar.setVisibility(View.INVISIBLE);
+							if (statement == selectedStatement) {
+								shareButton.setEnabled(false);
+								selectedStatement = null;
+								progressBar.setVisibility(View.INVISIBLE);
+							}
 						}
 					});
 			NetworkManager.getInstance(getContext()).addToQueue(request);
