@@ -97,6 +97,12 @@ public class RepaymentAdapter extends AnimatedExpandableListAdapter {
         TextView amountLabel = (TextView) convertView.findViewById(R.id.tv_list_item_repayment_subtitle);
         TextView naLabel = (TextView) convertView.findViewById(R.id.tv_list_item_repayment_not_available);
 
+        Object oldWatcher = amountField.getTag(R.id.et_list_item_repayment_subtitle);
+        if (oldWatcher instanceof TextWatcher) {
+            amountField.removeTextChangedListener((TextWatcher) oldWatcher);
+            amountField.setTag(R.id.et_list_item_repayment_subtitle, null);
+        }
+
         title.setText(getChild(groupPosition, childPosition).name);
 
         // For a selected row, the text is validated and stored as the row's value either way. The
@@ -172,7 +178,7 @@ public class RepaymentAdapter extends AnimatedExpandableListAdapter {
             // Only the third child of the first group keeps its stored value in sync while the
             // user types.
             if (groupPosition == 0 && (childPosition == 2)) {
-                amountField.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,7 +211,9 @@ public class RepaymentAdapter extends AnimatedExpandableListAdapter {
                             ImageViewCompat.setImageTintList(arrow, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.common_color_arrow_disable)));
                         }
                     }
-                });
+                };
+                amountField.addTextChangedListener(watcher);
+                amountField.setTag(R.id.et_list_item_repayment_subtitle, watcher);
             }
 
         } else {
