@@ -87,6 +87,10 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
      */
     private void requestQrCode(){
         saveButton.setEnabled(false);
+        if (card == null) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
 
         Map<String, String> postParams = new HashMap<String, String>();
