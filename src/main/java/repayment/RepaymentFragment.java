@@ -281,11 +281,17 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
                     switch (childPosition) {
                         case optionFullPay:
                             paymentTier = RepaymentQrCodeResponse.PAYMENT_OPTION_FULL_PAY;
-                            amount = card.getStatements().get(0).getNewBalance();
+                            if (card != null && card.getStatements() != null && !card.getStatements().isEmpty()) {
+                                amount = card.getStatements().get(0).getNewBalance().compareTo(new BigDecimal(0)) != 1
+                                        ? new BigDecimal(0) : card.getStatements().get(0).getNewBalance();
+                            }
                             break;
                         case optionMinPay:
                             paymentTier = RepaymentQrCodeResponse.PAYMENT_OPTION_MIN_PAY;
-                            amount = card.getStatements().get(0).getStatementMinimumPaymentDue();
+                            if (card != null && card.getStatements() != null && !card.getStatements().isEmpty()) {
+                                amount = card.getStatements().get(0).getNewBalance().compareTo(new BigDecimal(0)) != 1
+                                        ? new BigDecimal(0) : card.getStatements().get(0).getStatementMinimumPaymentDue();
+                            }
                             break;
                         case optionCustomPay:
                             paymentTier = RepaymentQrCodeResponse.PAYMENT_OPTION_CUSTOM_PAY;
