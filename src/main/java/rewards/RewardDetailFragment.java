@@ -134,6 +134,8 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
 			ViewUtils.setClickSpan( ss, redemptionCenterString, new ClickableSpan() {
 				@Override
 				public void onClick ( View widget ) {
+					if ( extraData.getReward().getReward() == null )
+						return;
 					Intent intent = new Intent( getContext(), TermsAndConditionsWebViewActivity.class );
 					intent.putExtra( "string", extraData.getReward().getReward().getMerchant_tnc() );
 					startActivity(intent);
@@ -298,9 +300,10 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
 					break;
 				case INSTANT:
 					redemptionCenterView.setVisibility(View.GONE);
-					// Needs countDownTimer, which exists only when the expiry parsed to a non-zero
-					// difference from now.
-					countDownTimer.start();
+					// Starts countDownTimer only if it exists, which is when the expiry parsed to a
+					// non-zero difference from now.
+					if ( countDownTimer != null )
+						countDownTimer.start();
 					timerLayout.setVisibility(View.VISIBLE);
 					titleView.setVisibility(View.VISIBLE);
 
@@ -350,6 +353,15 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
 		tncButton.setOnClickListener( tncListener );
 
 		return v;
+	}
+
+	@Override
+	public void onDestroyView () {
+		if ( countDownTimer != null ) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
