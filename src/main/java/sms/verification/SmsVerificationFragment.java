@@ -316,6 +316,8 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
                     } else {
                         updateButtonStates();
                     }
+                } else {
+                    setButtonsEnabled(true);
                 }
             }
         }, new Response.ErrorListener() {
@@ -546,7 +548,8 @@ public class SmsVerificationFragment<T extends OtpVerification> extends BaseFrag
 
                 // Done submits only with six characters, the same rule the OK button uses.
                 if (imeAction == EditorInfo.IME_ACTION_DONE) {
-                    if (passwordInput.getText().length() == 6){
+                    if (passwordInput.getText().length() == 6 && okButton.isEnabled()){
+                        setButtonsEnabled(false);
                         submitOtp();
                     }
                 }
