@@ -65,6 +65,7 @@ public class SseClient {
         BufferedSource source;
         String lastId;
         String eventType;
+        final Call ownCall = call;
 
         public EventParser(BufferedSource source) {
             this.source = source;
@@ -146,7 +147,9 @@ public class SseClient {
                 }
             } catch (IOException e) {
                 // Code 0 is never 502 or 406, so a read error can lead to a reconnect.
-                handleFailure(e, 0);
+                if (ownCall == call) {
+                    handleFailure(e, 0);
+                }
             } finally {
                 try {
                     source.close();
@@ -199,6 +202,9 @@ public class SseClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 log("onFailure " + e.getMessage());
+                if (call != SseClient.this.call) {
+                    return;
+                }
                 handleFailure(e, 0);
             }
 
@@ -214,6 +220,7 @@ public class SseClient {
                     processResponse(response);
                 } else if (response != null) {
                     log("response != null, " + response.code() + "," + response.message());
+                    response.close();
                     // The status is passed on so that 502 and 406 stop reconnecting.
                     handleFailure(new IOException(response.message()), response.code());
                 } else {
@@ -319,6 +326,7 @@ public class SseClient {
                 connect();
             }
         });
+        executor.shutdown();
     }
 
     private void log(String msg) {
