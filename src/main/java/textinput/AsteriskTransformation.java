@@ -34,7 +34,7 @@ public class AsteriskTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return source.subSequence(start, end);
+            return new AsteriskSequence(source.subSequence(start, end));
         }
     }
 }
