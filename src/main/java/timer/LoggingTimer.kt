@@ -19,8 +19,8 @@ internal class LoggingTimer(
         frameCount++
         if (lastLogMark.elapsedNow() > updateInterval) {
             lastLogMark = markNow()
-            // The summary is built but never written anywhere.
-            buildString {
+            // The summary is built and written to standard output.
+            println("${this.tag}: " + buildString {
                 append(name)
                 if (!tag.isNullOrEmpty()) append(".$tag")
                 append(" executing on thread ")
@@ -32,7 +32,7 @@ internal class LoggingTimer(
                 append(" FPS, ")
                 append(stats.inMilliseconds / frameCount)
                 append(" MS/F")
-            }
+            })
 
         }
         return result
