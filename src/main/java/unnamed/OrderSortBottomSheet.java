@@ -126,8 +126,8 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
 
