@@ -201,8 +201,8 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setStyle only takes effect if called before the dialog is built.
         setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
