@@ -26,4 +26,8 @@ public class CnpViewModel extends ViewModel {
     public void selectCard(CreditCard creditCard) {
         selectedCard = creditCard;
     }
+
+    public CreditCard getSelectedCard() {
+        return selectedCard;
+    }
 }
