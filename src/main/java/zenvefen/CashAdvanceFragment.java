@@ -152,6 +152,9 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
         boolean valid = true;
 
         amountInput.setErrorText(null);
+        accountNameInput.setErrorText(null);
+        accountNoInput.setErrorText(null);
+        errorAmount.setVisibility(View.GONE);
 
         if (accountNameInput.getValue().isEmpty()) {
             accountNameInput.setErrorText(getString(R.string.zenvefen_accountHolder_wrong));
