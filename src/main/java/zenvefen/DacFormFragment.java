@@ -463,7 +463,7 @@ public class DacFormFragment extends BaseFragment<AccountSummaryView> {
 								// The text keeps what was typed, so validateForm still rejects it
 								// on submit.
 								if (newValue > creditCard.getDacMaxAmount().floatValue() || newInput < creditCard.getDacMinAmount().floatValue()){
-									if (newInput > creditCard.getDacMaxAmount().floatValue()){
+									if (newValue > creditCard.getDacMaxAmount().floatValue()){
 										amountSlider.setCurrentValue(creditCard.getDacMaxAmount().floatValue());
 									}
 									else if (newInput < creditCard.getDacMinAmount().floatValue()){
