@@ -163,9 +163,9 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
     }
 
     /**
-     * With an instalment, submission waits until the user accepts a dialog showing the
-     * instalment's result message. Every tap logs the confirm click, and the dialog logs its view,
-     * accept and cancel. Without an instalment, the form is submitted straight away.
+     * With an instalment that has a non-empty result message, submission waits until the user
+     * accepts a dialog showing that message. Every tap logs the confirm click, and the dialog logs
+     * its view, accept and cancel. Otherwise, the form is submitted straight away.
      */
     private final void onConfirmClick(View view) {
         DACForm dACForm = this.dacForm;
@@ -187,6 +187,8 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
                                     trackEvent("omc_zenvefen_application_confirm_fps_prompt_cancel_click"))
                             .setCancelable(false).show();
                 }
+            } else {
+                submitDacForm();
             }
         } else {
             submitDacForm();
