@@ -227,7 +227,10 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
                 // exactly 6 characters. Returning false leaves the default editor handling in
                 // place.
                 if ((actionId & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
-                    if (otpInput.getText().length() == 6) verifyOtp();
+                    if (otpInput.getText().length() == 6 && okButton.isEnabled()) {
+                        setButtonsEnabled(false);
+                        verifyOtp();
+                    }
                 }
                 return false;
             }
