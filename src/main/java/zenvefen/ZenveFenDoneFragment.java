@@ -120,8 +120,8 @@ public class ZenveFenDoneFragment extends BaseFragment<AccountSummaryView> {
         data.put("service", serviceName);
         // Loan amount and tenor are sent only when non-empty, so flows without them report neither
         // field.
-        if (!loanAmount.isEmpty()) data.put("loan_amount", loanAmount);
-        if (!tenor.isEmpty()) data.put("tenor", tenor);
+        if (loanAmount != null && !loanAmount.isEmpty()) data.put("loan_amount", loanAmount);
+        if (tenor != null && !tenor.isEmpty()) data.put("tenor", tenor);
 
         // A null reference number is sent as an empty string.
         AnalyticsTracker.submitMarketingData(getContext(), referenceNo != null ? referenceNo : "", productCode, AnalyticsTracker.AnalyticsAction.SUBMIT.name(), data);
