@@ -371,25 +371,26 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
             }
             // When the card shows collection info, the transaction list is hidden, the charge-off
             // layout with the barcode is shown, and the bottom tabs are disabled. Otherwise the
-            // normal summary is built.
+            // normal summary is built. A null flag counts as false.
+            boolean showCollectionInfo = Boolean.TRUE.equals(this.creditCard.getShowCollectionInfo());
             summaryRecyclerView.setVisibility(
-                    this.creditCard.getShowCollectionInfo() ? View.GONE : View.VISIBLE);
+                    showCollectionInfo ? View.GONE : View.VISIBLE);
             chargeOffLayout.setVisibility(
-                    this.creditCard.getShowCollectionInfo() ? View.VISIBLE : View.GONE);
+                    showCollectionInfo ? View.VISIBLE : View.GONE);
             ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.AccountSummary,
-                    !this.creditCard.getShowCollectionInfo());
+                    !showCollectionInfo);
             ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Repayment,
-                    !this.creditCard.getShowCollectionInfo());
+                    !showCollectionInfo);
             ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Installment,
-                    !this.creditCard.getShowCollectionInfo());
+                    !showCollectionInfo);
             ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Promotion,
-                    !this.creditCard.getShowCollectionInfo());
+                    !showCollectionInfo);
             ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Reward,
-                    !this.creditCard.getShowCollectionInfo());
+                    !showCollectionInfo);
 
             ((MobileBankingActivity)getActivity()).updateShakeShakeAlert();
 
-            if (this.creditCard.getShowCollectionInfo()) {
+            if (showCollectionInfo) {
                 loadBarcode();
             } else {
                 showCreditCardInfo();
