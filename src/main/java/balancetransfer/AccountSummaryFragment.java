@@ -575,23 +575,25 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
                 }
             }
 
-            accountRecyclerView.setVisibility(creditCard.getShowCollectionInfo() ? View.GONE : View.VISIBLE);
-            chargeOffLayout.setVisibility(creditCard.getShowCollectionInfo() ? View.VISIBLE : View.GONE);
+            // A null collection flag counts as false.
+            boolean showCollectionInfo = Boolean.TRUE.equals(creditCard.getShowCollectionInfo());
+            accountRecyclerView.setVisibility(showCollectionInfo ? View.GONE : View.VISIBLE);
+            chargeOffLayout.setVisibility(showCollectionInfo ? View.VISIBLE : View.GONE);
 
             // When collection info is shown, all bottom menu tabs are disabled and the barcode
             // replaces the account list.
-            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.AccountSummary, !creditCard.getShowCollectionInfo());
-            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Repayment, !creditCard.getShowCollectionInfo());
-            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Installment, !creditCard.getShowCollectionInfo());
-            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Promotion, !creditCard.getShowCollectionInfo());
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.AccountSummary, !showCollectionInfo);
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Repayment, !showCollectionInfo);
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Installment, !showCollectionInfo);
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Promotion, !showCollectionInfo);
 
             // Outside collection mode, showAccountDetails then overrides Reward with
             // miRewardEnabled(), so this call has to come first.
-            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward, !creditCard.getShowCollectionInfo());
+            extraData.setBottomMenuItemVisible(PclBottomMenu.Tab.Reward, !showCollectionInfo);
 
             ((MobileBankingActivity) requireActivity()).updateBottomMenu();
 
-            if (creditCard.getShowCollectionInfo()) {
+            if (showCollectionInfo) {
                 loadBarcode();
             } else {
                 showAccountDetails();
