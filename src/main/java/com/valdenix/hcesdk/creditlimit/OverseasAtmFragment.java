@@ -57,6 +57,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
     private CreditCard creditCard;
     private Calendar startCalendar;
     private Calendar endCalendar;
+    private boolean settingSwitchFromCard;
 
     /**
      * Month values are zero-based as in Calendar, so the display adds one. The form date is
@@ -284,7 +285,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 HashMap<String, String> eventParams = new HashMap<>();
-                if (creditCard != null) {
+                if (creditCard != null && !settingSwitchFromCard) {
                     eventParams.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
 
                     if (creditCard.getOverseasAtmStatus() != null
@@ -297,9 +298,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
 
                 if (isChecked) {
                     detailsLayout.setVisibility(View.VISIBLE);
-                    // Unlike the analytics branch above, this assumes the card and its status are
-                    // present.
-                    if (creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+                    if (creditCard.getOverseasAtmStatus() != null && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
                         statusText.setText(getContext().getResources().getString(R.string.overseas_active));
                     } else {
                         statusText.setText(getContext().getResources().getString(R.string.overseas_activate));
@@ -391,7 +390,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
             updateNextButtonState();
             // An already active card is shown read-only with its current limit and dates. Here the
             // user can only switch it off.
-            if (creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+            if (creditCard.getOverseasAtmStatus() != null && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
                 detailsLayout.setVisibility(View.VISIBLE);
                 upperLimitEdit.setEnabled(false);
                 startDateLayout.setEnabled(false);
@@ -401,9 +400,11 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
                 // check use those values.
                 startCalendar = DateFormatUtils.parseCalendar(creditCard.getOverseasAtmStatus().getOverseasAtmFromDate());
                 endCalendar = DateFormatUtils.parseCalendar(creditCard.getOverseasAtmStatus().getOverseasAtmToDate());
-                // This can fire the listener set in bindListeners, which logs a status click and
-                // updates the status text.
+                // This can fire the listener set in bindListeners, which updates the status text
+                // without logging a status click.
+                settingSwitchFromCard = true;
                 statusSwitch.setChecked(true);
+                settingSwitchFromCard = false;
                 statusText.setText(getContext().getResources().getString(R.string.overseas_active));
                 // setScale(0) without a rounding mode throws ArithmeticException if the limit has
                 // a fractional part. The card's limit must therefore be a whole amount. Setting
@@ -466,13 +467,13 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
     // An active card may only be switched off; an inactive one needs a limit and both dates.
     public void updateNextButtonState() {
         boolean enable = false;
-        // Without a card Next stays disabled; otherwise the card's status must be present. It runs
-        // from the text watcher and the date listeners as well as during setup.
+        // Without a card Next stays disabled; a missing status counts as inactive. It runs from
+        // the text watcher and the date listeners as well as during setup.
         if (creditCard == null) {
             nextButton.setEnabled(false);
             return;
         }
-        if (creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+        if (creditCard.getOverseasAtmStatus() != null && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
             if (!statusSwitch.isChecked()) {
                 enable = true;
             }
