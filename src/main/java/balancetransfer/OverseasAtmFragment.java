@@ -46,6 +46,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
 
     private Calendar startDateCalendar;
     private Calendar endDateCalendar;
+    private boolean settingSwitchFromCard;
 
     private CreditCard currentCard;
 
@@ -293,7 +294,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
             public void onCheckedChanged(CompoundButton p1, boolean p2)
             {
                 HashMap<String, String> params = new HashMap<>();
-                if (currentCard != null) {
+                if (currentCard != null && !settingSwitchFromCard) {
                     params.put("product", AnalyticsTracker.getCardCode(currentCard));
                     if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
                         AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm",
@@ -309,7 +310,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
 
                     // The status text tells switching on an already active card apart from a new
                     // activation.
-                    if(currentCard.getOverseasAtmStatus().getOverseasAtm()){
+                    if(currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()){
                         statusText.setText(getContext().getResources().getString(R.string.overseas_active));
                     }else {
                         statusText.setText(getContext().getResources().getString(R.string.overseas_activate));
@@ -430,7 +431,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
             // state changes.
             updateNextButton();
 
-            if(currentCard.getOverseasAtmStatus().getOverseasAtm()){
+            if(currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()){
                 detailsLayout.setVisibility(View.VISIBLE);
 
                 upperLimitInput.setEnabled(false);
@@ -446,8 +447,10 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
                 endDateCalendar = DateUtils.parseCalendar(currentCard.getOverseasAtmStatus().getOverseasAtmToDate());
 
                 // If this changes the switch state, the listener marks overseasForm as switched
-                // on.
+                // on, without logging a status click.
+                settingSwitchFromCard = true;
                 statusSwitch.setChecked(true);
+                settingSwitchFromCard = false;
                 statusText.setText(getContext().getResources().getString(R.string.overseas_active));
                 // setScale(0) without a rounding mode throws ArithmeticException if the limit has
                 // a nonzero fraction. A limit of 5000.00 gives "5000".
@@ -566,7 +569,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
             return;
         }
 
-        if(currentCard.getOverseasAtmStatus().getOverseasAtm()){
+        if(currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()){
             if(!statusSwitch.isChecked()){
                 passCheck = true;
             }
