@@ -71,6 +71,8 @@ public class CardHeaderFragment extends BaseFragment<AccountSummaryView> impleme
         cardNameText.setText(cardName);
         cardNoText.setText(CardNumberUtils.formatMaskedCard(partialCardNo));
 
+        rootView.setOnLongClickListener(this);
+
         return rootView;
     }
 
