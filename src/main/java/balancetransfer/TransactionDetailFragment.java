@@ -168,10 +168,10 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
             instalmentButton.setEnabled(transaction.getPermissions().getTransactionInstalmentAllowed());
         }
 
-        // A completed lucky draw keeps the button disabled whatever the permission says.
+        // A completed lucky draw overrides the permission once, in the same way.
         if (luckyDrawCompleted) {
             luckyDrawButton.setEnabled(false);
-            instalmentCompleted = false;
+            luckyDrawCompleted = false;
         } else {
             luckyDrawButton.setEnabled(transaction.getPermissions().getLuckyDrawAllowed());
         }
