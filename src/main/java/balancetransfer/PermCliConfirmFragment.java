@@ -286,10 +286,9 @@ public class PermCliConfirmFragment extends BaseFragment<AccountSummaryView> {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // This local shadows the field. It throws JSONException when "refNo"
-                            // is absent, which sends the reply to the network-error path before
-                            // the status check.
-                            String refNo = (String) jsonObject.get("refNo");
+                            // This local shadows the field. When "refNo" is absent it is empty,
+                            // so the reply still reaches showSubmitError.
+                            String refNo = jsonObject.optString("refNo");
                             host.hideLoading();
 
                             // When the status check passes, the server's code is used. Otherwise
