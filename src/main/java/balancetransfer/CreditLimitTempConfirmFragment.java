@@ -128,9 +128,9 @@ public class CreditLimitTempConfirmFragment extends BaseFragment<AccountSummaryV
                     public void onResponse(String strResponse) {
                         try {
                             JSONObject json = new JSONObject(strResponse);
-                            // refNo is read before the status check. A missing key throws
-                            // JSONException and takes the network-error path below.
-                            String refNo = (String) json.get("refNo");
+                            // refNo is read before the status check. A missing key gives an
+                            // empty refNo, so the reply still reaches handleSubmitResult.
+                            String refNo = json.optString("refNo");
 
                             // Each path (success, JSON failure, Volley error) hides the loading
                             // indicator exactly once.
