@@ -137,9 +137,9 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
             public void handleStringResponse(String response) {
                 try {
                     JSONObject jo = new JSONObject(response);
-                    // refNo is read before the status check, so a body without refNo takes the
-                    // network-failure path even when the status would pass.
-                    String refNo = (String) jo.get("refNo");
+                    // refNo is read before the status check; a body without refNo gives an empty
+                    // one, so the reply still reaches handleSubmitResult.
+                    String refNo = jo.optString("refNo");
                     host.hideLoading();
                     // When handleJsonResponse rejects the body, E9999 routes to the info page.
                     if (NetworkManager.getInstance(getActivity()).handleJsonResponse(jo, true)) {
