@@ -157,9 +157,9 @@ public class CreditLimitInstantFragment extends BaseFragment<MobileBankingView> 
                             public void onResponse(String response) {
                                 try {
                                     JSONObject jsonObj = new JSONObject(response);
-                                    // A missing "refNo" throws JSONException, which ends in the
-                                    // generic error handler instead of a result prompt.
-                                    String requestRefNo =(String) jsonObj.get("refNo");
+                                    // A missing "refNo" gives an empty one, so the reply still
+                                    // reaches the result prompt.
+                                    String requestRefNo = jsonObj.optString("refNo");
 
                                     host.hideLoading();
 
