@@ -51,6 +51,7 @@ import balancetransfer.BalanceTransferOtpFragment;
 import balancetransfer.BalanceTransferResultFragment;
 import balancetransfer.CardBalanceTransferFragment;
 import balancetransfer.CliHomeFragment;
+import balancetransfer.CreditLimitIncreaseDoneFragment;
 import balancetransfer.CreditLimitPermFragment;
 import balancetransfer.CreditLimitTempConfirmFragment;
 import balancetransfer.CreditLimitTempDoneFragment;
@@ -419,6 +420,36 @@ public class HubJobsTest {
         Req sent = StandIn.server().lastRequest("mobilebanking/uploadCLIDocument");
         assertEquals("income_proof.jpg", sent.part("incomeProofDoc0").filename);
         assertTrue(sent.part("incomeProofDoc0").data.length > 0);
+    }
+
+    /** A permanent limit no higher than the one the card already has is refused: the failed result shows, not a network error. */
+    @Test
+    public void aRefusedPermanentIncreaseShowsTheFailedResult() {
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        View screen = hub.getWindow().getDecorView();
+        click(screen, R.id.button_account_summary_cli);
+        click(await(hub, CliHomeFragment.class).requireView(), R.id.layout_cli_main_temp);
+        TempLimitFormFragment temp = await(hub, TempLimitFormFragment.class);
+        type(temp.requireView().findViewById(R.id.editText_cli_temp_limit), "55");
+        click(temp.requireView(), R.id.layout_cli_temp_endDate);
+        FlowSteps.confirm(); // the date the picker offers
+        click(temp.requireView(), R.id.button_cli_temp_next);
+        CreditLimitTempConfirmFragment tempConfirm = await(hub, CreditLimitTempConfirmFragment.class);
+        click(tempConfirm.requireView(), R.id.checkBox_cli_temp_confirmation_terms_and_conditions);
+        click(tempConfirm.requireView(), R.id.button_cli_temp_confirmation_confirm);
+        click(await(hub, CreditLimitTempDoneFragment.class).requireView(), R.id.btn_cli_temp_done);
+        StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getCreditLimit().intValue() == 55000);
+        click(screen, R.id.button_account_summary_cli);
+        click(await(hub, CliHomeFragment.class).requireView(), R.id.layout_cli_main_perm);
+        CreditLimitPermFragment perm = await(hub, CreditLimitPermFragment.class);
+        type(perm.requireView().findViewById(R.id.editText_cli_perm_limit), "55");
+        click(perm.requireView(), R.id.button_cli_perm_next);
+        PermCliConfirmFragment permConfirm = await(hub, PermCliConfirmFragment.class);
+        tick(permConfirm.requireView().findViewById(R.id.tncCheckBox));
+        click(permConfirm.requireView(), R.id.button_cli_perm_confirmation_confirm);
+        CreditLimitIncreaseDoneFragment done = await(hub, CreditLimitIncreaseDoneFragment.class);
+        assertEquals(hub.getString(R.string.cli_failedHeaderLine1),
+                ((TextView) done.requireView().findViewById(R.id.tv_cli_perm_header_1)).getText().toString());
     }
 
     /** The drawer's statement option with e-mail statements chosen: on the form, with the e-mail address the bank holds. */
