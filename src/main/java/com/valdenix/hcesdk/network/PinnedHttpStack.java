@@ -19,19 +19,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLPeerUnverifiedException;
-
 /**
  * HttpStack that sends requests through the certificate-pinned client.
- * Once a pin check fails, it switches to the fallback client for all later requests.
+ * A request that fails the pin check fails; it is not retried on the fallback client.
  */
 public abstract class PinnedHttpStack extends com.android.volley.toolbox.BaseHttpStack {
 
     private final  OkHttpClient pinnedClient;
     private final  OkHttpClient fallbackClient;
-
-    // Pinning stays on until a pin check fails
-    private Boolean useCertificatePinner = true;
 
     public PinnedHttpStack(OkHttpClient pinnedClient, OkHttpClient fallbackClient) {
         this.pinnedClient = pinnedClient;
@@ -152,26 +147,12 @@ public abstract class PinnedHttpStack extends com.android.volley.toolbox.BaseHtt
             applyMethod(requestbuilder, request);
             okhttp3.Request okrequest = requestbuilder.build();
 
-            // Try the pinned client first, fall back if pinning fails
+            // Use the pinned client; a failed pin check fails the request
             if ("prod".toLowerCase().equals("pentest")) {
                 // Use the fallback client for the pentest environment
                 result = performRequest(request, fallbackClient, okrequest);
             } else {
-                // Try pinned client first (default behavior)
-                if (useCertificatePinner) {
-                    try {
-                        Log.d("OkHttp3Stack", "Attempting request with CertificatePinner");
-                        result = performRequest(request, pinnedClient, okrequest);
-                        // Success - keep using pinned client
-                    } catch (SSLPeerUnverifiedException ex) {
-                        Log.w("OkHttp3Stack", "Falling back to TrustManager client. THIS IS INSECURE.");
-                        useCertificatePinner = false; // Switch to the fallback client
-                        result = performRequest(request, fallbackClient, okrequest);
-                    }
-                } else {
-                    Log.w("OkHttp3Stack", "Run TrustManager client only");
-                    result = performRequest(request, fallbackClient, okrequest);
-                }
+                result = performRequest(request, pinnedClient, okrequest);
             }
 
         } catch (IOException ioEx) {
