@@ -395,8 +395,8 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
 
         ViewUtils.hideKeyboard(getContext(), passwordField);
 
-        // Disabled for the whole request to block double submits. Only the "3" branch re-enables
-        // it here; otherwise the next text change recalculates it.
+        // Disabled for the whole request to block double submits. The "3" branch re-checks the
+        // cleared field; otherwise the next text change recalculates it.
         okButton.setEnabled(false);
 
         host.clearState();
@@ -468,7 +468,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                             headerTitleText.setText(getResources().getString(R.string.login_wrongPasswordLabel));
                             headerSubtitleText.setText(getResources().getString(R.string.login_failMessage));
                             passwordField.getText().clear();
-                            okButton.setEnabled(true);
+                            updateOkButtonState();
                         } else {
                             ((LoginFailView) extraData).showMessage(errorMessage);
                         }
