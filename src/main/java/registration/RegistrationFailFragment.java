@@ -139,10 +139,9 @@ public class RegistrationFailFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
-            // If the permission is denied or the result is empty, nothing is dialled.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                dialHotline();
-            }
+            // Opening the dialer needs no permission, so it opens whether the request was granted,
+            // denied or cancelled.
+            dialHotline();
         }
     }
 
