@@ -1,7 +1,6 @@
 package zenvefen;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -150,7 +149,7 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
     private void callHotline(){
 
         // 0 is PackageManager.PERMISSION_GRANTED. Without CALL_PHONE, permission is requested with
-        // code 1001, and dialing continues in y1 once it is granted.
+        // code 1001, and dialing continues in onRequestPermissionsResult whatever the answer.
         if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CALL_PHONE") != 0){
             requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1001);
         } else {
@@ -169,12 +168,10 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // If grantResults is empty or the permission is denied, nothing is dialed until the
-        // hotline is tapped again.
+        // Opening the dialer needs no permission, so it opens whether the request was granted,
+        // denied or cancelled.
         if (requestCode == 1001) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                dialHotline();
-            }
+            dialHotline();
         }
     }
 
