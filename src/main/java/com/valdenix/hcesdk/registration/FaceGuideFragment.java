@@ -76,10 +76,11 @@ public class FaceGuideFragment extends BaseFragment<RegistrationFormView> {
 
     /**
      * The getContext check stops a loop callback that arrives after detach from reaching
-     * getResources, which throws when the fragment is detached.
+     * getResources, which throws when the fragment is detached; the getView check stops the loop
+     * once the view is destroyed.
      */
     public void playNextTutorialFrame() {
-        if (getContext() != null) {
+        if (getContext() != null && getView() != null) {
             // The array order is the tutorial sequence, and frameIndex cycles 0..3 over these four
             // entries.
             int[] images = {R.drawable.ekyc_selfie_tutorial_route_head, R.drawable.ekyc_selfie_tutorial_head_nod,
@@ -128,6 +129,7 @@ public class FaceGuideFragment extends BaseFragment<RegistrationFormView> {
         });
 
         guideImage = rootView.findViewById(R.id.giv_hkid);
+        frameIndex = 0;
         // The first animation is loaded here. Its loop callback moves frameIndex from 0 to 1
         // first, so the cycle continues with the head-nod animation instead of replaying this one.
         try {
@@ -161,5 +163,9 @@ public class FaceGuideFragment extends BaseFragment<RegistrationFormView> {
     public void onDestroyView() {
         super.onDestroyView();
         ViewUtilsKt.hideKeyboard(getContext(), rootView);
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
     }
 }
