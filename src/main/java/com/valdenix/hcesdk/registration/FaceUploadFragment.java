@@ -103,14 +103,18 @@ public class FaceUploadFragment extends BaseFragment<RegistrationFormView> {
                                 sharedData.showHeader();
                                 if (data.getEkycRetryAllowed()) {
                                     if (data.getAdditionalInfoRules().size() == 0) {
-                                        // A key or encryption failure is only logged, and
-                                        // showMessage2 still runs.
+                                        // A key or encryption failure offers the retry instead
+                                        // of going on without the user id.
                                         try {
                                             KeyStoreHelper.generateKey(getContext(), "KEYSTORE_ALIAS_U");
                                             String enc = KeyStoreHelper.encrypt("KEYSTORE_ALIAS_U", data.getU());
                                             GlobalResources.getInstance().setUserId(enc);
                                         } catch (Exception e) {
+                                            retryButton.setVisibility(View.VISIBLE);
+                                            loadingText.setVisibility(View.GONE);
+                                            NetworkManager.getInstance(getContext()).showGenericError();
                                             DebugLog.logException(e);
+                                            return;
                                         }
                                         sharedData.showMessage2(data.getProductCode());
                                     } else {
