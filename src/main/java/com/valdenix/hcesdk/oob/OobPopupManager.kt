@@ -71,15 +71,17 @@ class OobPopupManager {
         private fun createPopup(view: View, w: OobPopupManager, c: PclBaseActivity, info: OOBTransactionInfo) {
             val inflater = view.context.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val popupView = inflater.inflate(R.layout.layout_popup_oob, null)
-            // The window is assigned even when the checks below skip showing it, so
-            // updateTransaction can later show it at the bottom.
-            w.popupWindow = PopupWindow(popupView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, false)
+            // An earlier window is dismissed; the new one is kept only once the checks below pass,
+            // so updateTransaction never shows a window without its text and listeners.
+            w.popupWindow?.dismiss()
+            val window = PopupWindow(popupView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, false)
             // Showing a window for a finishing or destroyed activity, or from a detached view,
             // fails at the window manager. Both guards must hold first.
             if(!c.isDestroyed && !c.isFinishing) {
                 if (view.isAttachedToWindow) {
                     AnalyticsTracker.logScreenEvent(c,
                         null, "cdp_omc_oob", "omc_oob_notification_view")
+                    w.popupWindow = window
                     w.popupWindow?.showAtLocation(view, Gravity.TOP, 0, 0)
                     w.popupWindow?.isOutsideTouchable = false
 
