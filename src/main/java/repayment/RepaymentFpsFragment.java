@@ -83,7 +83,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
 
     /**
      * The save button stays disabled until a QR payload arrives. Only the success path enables it
-     * again and hides the progress bar.
+     * again.
      */
     private void requestQrCode(){
         saveButton.setEnabled(false);
@@ -119,6 +119,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         host.hideLoading();
+                        progressBar.setVisibility(View.GONE);
                         NetworkManager.getInstance(getContext()).showNetworkError();
                     }
                 }));
