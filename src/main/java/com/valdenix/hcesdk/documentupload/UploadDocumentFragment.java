@@ -1359,11 +1359,8 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case phonePermissionRequestCode: {
-                // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    dialSupportPhone();
-                }
+                // The dial intent needs no permission, so the dialler opens whatever the answer.
+                dialSupportPhone();
                 break;
             }
             // Reopens the camera for the slot saved in pendingCameraRequestCode. A denial or a
