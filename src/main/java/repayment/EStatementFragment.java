@@ -151,6 +151,7 @@ public class EStatementFragment extends BaseFragment<AccountSummaryView> {
 			// This is set before the request is sent, so selecting this statement again sends no
 			// new request unless the download fails.
 			selectedStatement = statement;
+			shareButton.setEnabled(false);
 			File cacheDir = new File(this.getContext().getCacheDir(), "statement");
 			if (!cacheDir.exists()) {
 				cacheDir.mkdir();
@@ -213,7 +214,6 @@ public class EStatementFragment extends BaseFragment<AccountSummaryView> {
 						public void onErrorResponse(VolleyError error) {
 							DebugLog.logException(error);
 							if (statement == selectedStatement) {
-								shareButton.setEnabled(false);
 								selectedStatement = null;
 								progressBar.setVisibility(View.INVISIBLE);
 							}
