@@ -130,8 +130,8 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
 
     /**
      * Does nothing without access, for null, or for the statement already selected.
-     * selectedStatement is set before the request, so reselecting it after a failed download does
-     * not retry.
+     * selectedStatement is set before the request and cleared if the download fails, so it can be
+     * retried.
      */
     public void loadStatement(CreditCardStatement creditCardStatement) {
         if (storagePermissionGranted && creditCardStatement != null && !creditCardStatement.equals(selectedStatement)) {
@@ -198,6 +198,8 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DebugLog.logException(error);
+                            if (creditCardStatement == selectedStatement)
+                                selectedStatement = null;
                             loadingProgress.setVisibility(View.INVISIBLE);
                         }
                     }
