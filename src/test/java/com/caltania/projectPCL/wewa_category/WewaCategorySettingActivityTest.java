@@ -1,8 +1,12 @@
 package com.caltania.projectPCL.wewa_category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import com.caltania.projectPCL.R;
@@ -23,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.BankServer;
 import testsupport.BankState;
@@ -53,6 +58,26 @@ public class WewaCategorySettingActivityTest {
         List<CategoryOption> options = new ArrayList<>();
         for (String code : new String[] {"DINING", "OOMP", "TRAVEL"}) options.add(new CategoryOption(code, false));
         return new AccountCategoryOptions(accountNo, "WEWA26", List.of(new BigDecimal(cardNo)), 1, options);
+    }
+
+    /** An account whose offer allows two categories keeps both; picking again what is kept asks nothing. */
+    @Test
+    public void pickingTheKeptCategoriesAgainShowsNoWarning() {
+        server = FlowSteps.registeredTo(LoggedIn.USER);
+        Intent login = SelfServiceSteps.started(SelfServiceSteps.linkTapped("https://dl.lender.example/mc/93140357"), LoginActivity.class);
+        MobileBankingActivity hub = SelfServiceSteps.launch(LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD)));
+        Intent open = SelfServiceSteps.started(hub, WewaCategorySettingActivity.class);
+        AccountCategoryOptions one = new AccountCategoryOptions("1000000001", "WEWA26", List.of(new BigDecimal("4000123412341234")), 1,
+                List.of(new CategoryOption("DINING", true), new CategoryOption("OOMP", false), new CategoryOption("TRAVEL", false)));
+        AccountCategoryOptions two = new AccountCategoryOptions("1000000002", "WEWA26", List.of(new BigDecimal("6200123412345678")), 2,
+                List.of(new CategoryOption("DINING", true), new CategoryOption("OOMP", false), new CategoryOption("TRAVEL", true)));
+        CategoryOptionsManager.getInstance().setPersonalCategoryOptions(new PersonalCategoryOptions("2026/12/01", "2026/12/31",
+                "2027/01/01", "2027/03/31", List.of(one, two)));
+        WewaCategorySettingActivity screen = SelfServiceSteps.launch(open);
+        Screens.click(SelfServiceSteps.row(screen.findViewById(R.id.expandableList), 0, 0).findViewById(R.id.llItemView));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue("a warning though nothing changed", warning == null || !warning.isShowing());
     }
 
     /**
