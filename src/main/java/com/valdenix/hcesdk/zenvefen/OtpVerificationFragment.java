@@ -342,7 +342,7 @@ public class OtpVerificationFragment extends BaseFragment<MobileBankingView> {
 				// Masking with IME_MASK_ACTION ignores flag bits so Done is still matched.
 				// Returning false lets the default editor handling run as well.
 				if ((actionId & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
-					if(otpInput.getText().length() == 6) {
+					if(otpInput.getText().length() == 6 && okButton.isEnabled()) {
 						setButtonsEnabled(false);
 						verifyOtp();
                     }
