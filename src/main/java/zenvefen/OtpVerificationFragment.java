@@ -329,6 +329,8 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
                                 host.setScreenEvent(ScreenView.VIEW_OTP_FAILED);
                                 extraData.openContactInfo(pageType, response.getRefNo(), response.getContactInfo(), loanAmount, tenor);
                             }
+                        } else {
+                            updateButtonStates();
                         }
                     }
                 },
