@@ -478,7 +478,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
                                     && newValue >= creditCard.getDacMinAmount().floatValue()){
                                 amountInput.setValue(String.valueOf((int)newValueAdjusted));
                                 amountSlider.setCurrentValue(newValueAdjusted);
-                            } else if (newValue > creditCard.getDacMaxAmount().floatValue()){
+                            } else if (newValueAdjusted > creditCard.getDacMaxAmount().floatValue()){
                                 amountSlider.setCurrentValue(creditCard.getDacMaxAmount().floatValue());
                             } else if (newValue < creditCard.getDacMinAmount().floatValue()){
                                 amountSlider.setCurrentValue(creditCard.getDacMinAmount().floatValue());
