@@ -120,12 +120,12 @@ public class CashAdvanceDoneFragment extends BaseFragment<MobileBankingView> {
         marketingParams.put("product", AnalyticsTracker.getCreditCardProductCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         marketingParams.put("service", serviceType);
 
-        // loan_amount and tenor are omitted when empty, so an empty tenor is never sent.
-        if (!loanAmount.isEmpty()) {
+        // loan_amount and tenor are omitted when null or empty, so an empty tenor is never sent.
+        if (loanAmount != null && !loanAmount.isEmpty()) {
             marketingParams.put("loan_amount", loanAmount);
         }
 
-        if (!tenor.isEmpty()) {
+        if (tenor != null && !tenor.isEmpty()) {
             marketingParams.put("tenor", tenor);
         }
 
