@@ -92,10 +92,9 @@ public class HotlineFragment extends BaseFragment<AccountSummaryView> {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Android delivers an empty grantResults when the request is interrupted, so the length
-        // check comes before indexing.
-        if (requestCode == 100 && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Opening the dialer needs no permission, so it opens whether the request was granted,
+        // denied or cancelled.
+        if (requestCode == 100) {
             dialHotline();
         }
     }
