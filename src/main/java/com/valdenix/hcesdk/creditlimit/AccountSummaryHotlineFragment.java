@@ -111,11 +111,9 @@ public class AccountSummaryHotlineFragment extends BaseFragment<MobileBankingVie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 100){
-            // Dials only when the first result is granted. A denial or an empty result does
-            // nothing.
-            if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
-                dialHotline();
-            }
+            // Opening the dialer needs no permission, so it opens whether the request was
+            // granted, denied or cancelled.
+            dialHotline();
         }
     }
 
