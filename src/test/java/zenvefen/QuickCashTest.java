@@ -1,8 +1,10 @@
 package zenvefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,6 +101,26 @@ public class QuickCashTest {
     }
 
     @Test
+    public void theKeyboardsDoneSendsTheSmsCodeOnceAndOkWaitsForTheBank() {
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
+        StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
+        typeAndLeave(hub.findViewById(R.id.input_amount), "5000");
+        Screens.click(hub.findViewById(R.id.btn_next));
+        StandIn.idleUntil(() -> hub.findViewById(R.id.btn_confirm) != null);
+        Screens.click(((PclTncCheckBox) hub.findViewById(R.id.tncCheckBox)).getCheckBox());
+        Screens.click(hub.findViewById(R.id.btn_confirm));
+        FlowSteps.confirm();
+        StandIn.idleUntil(() -> hub.findViewById(R.id.editText_sms_password) != null);
+        EditText code = hub.findViewById(R.id.editText_sms_password);
+        code.setText(server.otp().lastCode());
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertFalse("OK takes a second tap while the code is checked", hub.findViewById(R.id.button_sms_ok).isEnabled());
+        StandIn.idleUntil(() -> hub.findViewById(R.id.tv_ref_no) != null);
+        assertEquals(1, server.received().stream().filter(r -> r.endpoint.equals("confirmCashAdvance")).count());
+    }
+
+    @Test
     public void dialACheckLoanOverTwelveMonthsIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
         Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_dac));
         StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_dac_next) != null);
@@ -157,4 +179,5 @@ public class QuickCashTest {
         assertEquals(android.view.View.VISIBLE, hub.findViewById(R.id.tv_error_amount).getVisibility());
         assertEquals(quotes, server.received().stream().filter(r -> r.endpoint.equals("calculateCashAdvance")).count());
     }
+
 }
