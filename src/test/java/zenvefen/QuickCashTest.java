@@ -180,4 +180,18 @@ public class QuickCashTest {
         assertEquals(quotes, server.received().stream().filter(r -> r.endpoint.equals("calculateCashAdvance")).count());
     }
 
+    @Test
+    public void aCorrectedAmountLosesItsErrorWhileAnotherFieldIsWrong() {
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
+        StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
+        typeAndLeave(hub.findViewById(R.id.input_amount), "50000");
+        Screens.click(hub.findViewById(R.id.btn_next));
+        assertEquals(android.view.View.VISIBLE, hub.findViewById(R.id.tv_error_amount).getVisibility());
+
+        typeAndLeave(hub.findViewById(R.id.input_amount), "5000");
+        typeAndLeave(hub.findViewById(R.id.input_account_no), "123");
+        Screens.click(hub.findViewById(R.id.btn_next));
+
+        assertEquals(android.view.View.GONE, hub.findViewById(R.id.tv_error_amount).getVisibility());
+    }
 }
