@@ -33,6 +33,7 @@ public class ProductFilterAdapter extends ArrayAdapter<String> {
 
 	private void refreshFilters() {
 		if (filterType != null) {
+			List<ProductFilter> previous = productFilters;
 			switch (filterType) {
 				case Entitled:
 					// Both filter types currently read the same program list.
@@ -46,8 +47,10 @@ public class ProductFilterAdapter extends ArrayAdapter<String> {
 					break;
 			}
 
-			// A null list leaves the old entries shown, while getProductFilters then returns null.
-			if (productFilters != null) {
+			// A null list keeps the old entries and the list they came from.
+			if (productFilters == null) {
+				productFilters = previous;
+			} else {
 				this.clear();
 				// Inserting at getCount() appends, which keeps entries in list order.
 				insert(getContext().getString(R.string.myRewards_filter_all_program), getCount());
