@@ -307,9 +307,9 @@ public class RewardDetailFragment extends BaseFragment<RewardActions> {
 					timerLayout.setVisibility(View.VISIBLE);
 					titleView.setVisibility(View.VISIBLE);
 
-					// getRewardProgram() must be non-null here. Program "23" shows the
-					// target-spending hint.
-					if ( reward.getRewardProgram().equals( "23" ) ) {
+					// Program "23" shows the target-spending hint. A null program gets the
+					// default description.
+					if ( "23".equals( reward.getRewardProgram() ) ) {
 						detailsView.setText( String.format( getString( R.string.wawawa_game_instant_reward_hint ), String.valueOf(reward.getTargetSpendingAmount()) ) );
 					} else {
 						detailsView.setText( getString( R.string.instant_reward_desc ) );
