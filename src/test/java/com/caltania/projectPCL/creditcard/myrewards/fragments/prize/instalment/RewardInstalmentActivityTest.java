@@ -1,6 +1,7 @@
 package com.caltania.projectPCL.creditcard.myrewards.fragments.prize.instalment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,5 +65,23 @@ public class RewardInstalmentActivityTest {
             JsonObject r = e.getAsJsonObject();
             if (r.get("rewardId").getAsString().equals("RW1003")) assertEquals("128.00", r.get("rebateAmount").getAsString());
         }
+    }
+
+    /**
+     * The reward as a free-instalment reward: the bank gives no plan for its transaction (it is not on the card),
+     * so ticking the terms leaves confirm off.
+     */
+    @Test
+    public void instalmentRewardWithoutAPlanKeepsConfirmOff() {
+        for (JsonElement e : StandIn.server().data().bank().getAsJsonArray("rewards")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("rewardId").getAsString().equals("RW1003")) r.addProperty("prizeType", "FREETXI");
+        }
+        RewardInstalmentActivity screen = Screens.launch(RewardInstalmentActivity.class, app.myrewards.entitled.MyRewardsFragmentTest.openEntitled("RW1003"));
+        StandIn.idleUntil(() -> transactions(screen) != null && transactions(screen).getAdapter().getItemCount() == 2 && transactions(screen).getChildCount() > 0);
+        Screens.click(transactions(screen).getChildAt(0).findViewById(R.id.cl_root));
+        Screens.waitFor(screen, screen.getString(R.string.common_sorry)); // the bank's refusal
+        Screens.click(screen.findViewById(R.id.cb_tnc));
+        assertFalse(screen.findViewById(R.id.btn_confirm).isEnabled());
     }
 }
