@@ -13,6 +13,7 @@ import com.caltania.projectPCL.creditcard.wewa_mission.models.AllMission;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.AppUsage;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.GetMissionResponse;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.Mission;
+import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionCycle;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionGroup;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionItem;
 import com.caltania.projectPCL.creditcard.wewa_mission.models.MissionSummary;
@@ -327,7 +328,7 @@ public final class MissionCache {
         }
 
         // Build monthly mission item
-        if (allMonthlyMission != null) {
+        if (allMonthlyMission != null && hasMonthlyMission(allMonthlyMission)) {
             // The monthly program reads only the first cycle, its first group, and that group's
             // first mission and app usage.
             CMSMission monthlyCMS = null;
@@ -388,8 +389,20 @@ public final class MissionCache {
                     monthlyTierNo
             );
         } else {
-            // Cleared when the response has no monthly program, which also makes hasData() false.
+            // Cleared when the response has no monthly program, or one without a cycle, group,
+            // mission or app usage, which also makes hasData() false.
             monthlyItem = null;
         }
+    }
+
+    private static boolean hasMonthlyMission(AllMission monthly) {
+        List<MissionCycle> cycles = monthly.getMissionCycles();
+        if (cycles == null || cycles.isEmpty()) return false;
+        List<MissionGroup> groups = cycles.get(0).getMissionGroups();
+        if (groups == null || groups.isEmpty()) return false;
+        List<Mission> missions = groups.get(0).getMissions();
+        if (missions == null || missions.isEmpty()) return false;
+        List<AppUsage> appUsages = missions.get(0).getAppUsages();
+        return appUsages != null && !appUsages.isEmpty();
     }
 }
