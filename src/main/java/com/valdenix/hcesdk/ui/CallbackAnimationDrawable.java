@@ -59,4 +59,14 @@ public class CallbackAnimationDrawable extends AnimationDrawable {
         finished = false;
         super.start();
     }
+
+    // A drawable that is not one-shot would wrap to frame 0 after the last frame; it stops there.
+    @Override
+    public void run() {
+        if (finished) {
+            stop();
+        } else {
+            super.run();
+        }
+    }
 }
