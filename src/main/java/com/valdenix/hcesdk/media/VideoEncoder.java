@@ -121,7 +121,7 @@ public class VideoEncoder extends MediaCodec.Callback {
         if (outputBuffer != null) {
             // Bounds the buffer to the encoded bytes reported in info.
             outputBuffer.position(info.offset);
-            outputBuffer.limit(info.size);
+            outputBuffer.limit(info.offset + info.size);
             // The first sample's timestamp becomes zero. For example, timestamps of 5,000,000 and
             // 5,033,333 µs turn into 0 and 33,333. Samples that end up negative are not written.
             if (baseTimeUs == 0) {
