@@ -91,7 +91,7 @@ public class VideoEncoder extends MediaCodec.Callback {
         if (outputBuffer == null) return;
 
         ((Buffer) outputBuffer).position(info.offset);
-        ((Buffer) outputBuffer).limit(info.size);
+        ((Buffer) outputBuffer).limit(info.offset + info.size);
 
         // The first written sample's timestamp becomes zero and later ones are shifted by the same
         // amount. For example, a first pts of 5,000,000 becomes 0 and a next pts of 5,033,333
