@@ -2,6 +2,7 @@ package app.virtualcard;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,8 +48,8 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
 
     private Button submitButton;
     /**
-     * Stays empty unless the SDK callback succeeds before submit. Whatever it holds then is sent
-     * unchanged.
+     * Stays empty unless the SDK callback succeeds. A submit with auto provisioning asks again
+     * while it is empty.
      */
     private String sdkProperties = "";
 
@@ -88,8 +89,6 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
         // handler.
         if (extraData.getCreditCard() != null) {
 
-            // The result arrives asynchronously and failure is ignored, so sdkProperties can still
-            // be empty when the request is built.
             HceApiService.getInstance().getSDKProperties(new StatusCallback<String, String>() {
                 @Override
                 public void success(String s) {
@@ -203,6 +202,26 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
      * together with the SDK properties string.
      */
     private void submitActivation() {
+        if (autoProvisionChecked && TextUtils.isEmpty(sdkProperties)
+                && extraData.getCreditCard().getCardType().equals(BaseCreditCard.CardType.Diamond.getCardType())) {
+            HceApiService.getInstance().getSDKProperties(new StatusCallback<String, String>() {
+                @Override
+                public void success(String s) {
+                    sdkProperties = s;
+                    if (TextUtils.isEmpty(sdkProperties)) {
+                        NetworkManager.getInstance(getContext()).showNetworkError();
+                    } else {
+                        submitActivation();
+                    }
+                }
+
+                @Override
+                public void failure(String s) {
+                    NetworkManager.getInstance(getContext()).showNetworkError();
+                }
+            });
+            return;
+        }
         host.clearState();
         final boolean submittedAutoProvision = autoProvisionChecked;
         Map<String, String> params = new HashMap<String, String>();
