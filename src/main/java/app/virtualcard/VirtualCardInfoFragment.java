@@ -75,8 +75,8 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
 
             // The network manager's nonce bytes are the one key that decrypts all three fields.
             byte[] key = NetworkManager.getInstance(getContext()).nonce.getBytes();
-            // Any failure leaves every field blank and the copy button without a listener, because
-            // the texts and the listener are set only after all three decrypts succeed.
+            // The texts and the listener are set only after all three decrypts succeed; a failure
+            // is told to the user.
             try {
 
                 // Each field is Base64-decoded first, then decrypted with the key.
@@ -104,6 +104,9 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
                 });
             } catch (Exception e) {
                 DebugLog.logException(e);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.common_sorry, Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
