@@ -18,7 +18,8 @@ import com.caltania.projectPCL.R;
 
 /**
  * A dialog with a title, a message and an optional OK/Cancel row. Values from the with... methods
- * take effect only if they are set before onCreateView runs.
+ * take effect only if they are set before onCreateView runs; they are carried across recreation
+ * through the saved instance state.
  */
 public class NoticeDialogFragment extends DialogFragment {
     private String titleText = "";
@@ -31,6 +32,26 @@ public class NoticeDialogFragment extends DialogFragment {
         NoticeDialogFragment fragment = new NoticeDialogFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleText = savedInstanceState.getString("notice_title", "");
+            messageText = savedInstanceState.getString("notice_message", "");
+            actionKey = savedInstanceState.getString("notice_action_key");
+            actionValue = savedInstanceState.getString("notice_action_value");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("notice_title", titleText);
+        outState.putString("notice_message", messageText);
+        outState.putString("notice_action_key", actionKey);
+        outState.putString("notice_action_value", actionValue);
     }
 
     /**
