@@ -6,11 +6,11 @@ public class TimeoutThread extends Thread {
      * This is static, so all instances share one timestamp. Calling updateLastActivity on any
      * instance resets every monitor.
      */
-    private static long lastActivityTime;
+    private static volatile long lastActivityTime;
 
     private long timeoutMillis;
     private TimeoutThread.TimeoutListener listener;
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     public TimeoutThread(long timeoutMillis, TimeoutListener listener) {
         this.timeoutMillis = timeoutMillis;
@@ -29,18 +29,16 @@ public class TimeoutThread extends Thread {
     public void run() {
         updateLastActivity();
         do {
-            long c = System.currentTimeMillis();
-            // Elapsed time is measured before the 5 s sleep, so a timeout may be noticed up to
-            // about 10 s after it passes.
-            long l = c - lastActivityTime;
-
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            // Elapsed time is measured after the 5 s sleep, so a timeout may be noticed up to
+            // about 5 s after it passes.
+            long l = System.currentTimeMillis() - lastActivityTime;
             // if we timeout, stop running and perform timeout listener action
-            if (l > timeoutMillis) {
+            if (!this.finished && l > timeoutMillis) {
                 // A timeout ends the loop, so onTimeout fires at most once per thread.
                 stopMonitor();
                 if (listener != null) {
