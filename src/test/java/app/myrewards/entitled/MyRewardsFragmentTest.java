@@ -18,6 +18,7 @@ import com.caltania.projectPCL.common.views.VerifyCodeInput;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.MobileBankingActivity;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.MyRewardsTncActivity;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.RedeemRewardActivity;
+import com.caltania.projectPCL.creditcard.myrewards.fragments.prize.detail.RewardDetailActivity;
 import com.caltania.projectPCL.creditcard.myrewards.fragments.prize.verify_code.VerifyCodeActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
@@ -85,6 +86,12 @@ public class MyRewardsFragmentTest {
     /** Opens the hub's reward tab, taps the entitled reward rewardId and returns the screen it starts. */
     public static Intent openEntitled(String rewardId) {
         MobileBankingActivity hub = LoggedIn.hub();
+        Screens.click(entitledTile(hub, rewardId).findViewById(R.id.iv_reward_image));
+        return LoggedIn.nextScreen(hub);
+    }
+
+    /** Opens the hub's reward tab and returns the tile of the entitled reward rewardId. */
+    private static View entitledTile(MobileBankingActivity hub, String rewardId) {
         openRewardTab(hub);
         RecyclerView entitled = list(hub, R.id.rv_entitled, held("1"));
         openPage(hub, R.id.ll_reward_entitled, R.id.rv_entitled);
@@ -93,8 +100,7 @@ public class MyRewardsFragmentTest {
         entitled.scrollToPosition(at);
         int position = at;
         StandIn.idleUntil(() -> entitled.findViewHolderForAdapterPosition(position) != null);
-        Screens.click(entitled.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_reward_image));
-        return LoggedIn.nextScreen(hub);
+        return entitled.findViewHolderForAdapterPosition(at).itemView;
     }
 
     /** The hub's reward tab: reward/getRewards, entitled rewards as tiles, redeemed ones with their status. */
@@ -123,6 +129,23 @@ public class MyRewardsFragmentTest {
         openPage(hub, R.id.ll_reward_entitled, R.id.rv_entitled);
         TextView gold = SelfServiceSteps.row(entitled, 0).findViewById(R.id.textView_goldCondition);
         assertTrue(gold.isShown() && Screens.hasRoom(gold) && gold.getText().toString().endsWith("$ 8,000"));
+    }
+
+    /** An entitled instant prize: its tile counts down to its expiry, and tapping it opens its detail with the instant-reward text. */
+    @Test
+    public void anEntitledInstantRewardShowsItsCountdownTileAndOpensItsDetail() {
+        com.google.gson.JsonObject coffee = StandIn.server().data().bank().getAsJsonArray("rewards").get(0).getAsJsonObject();
+        coffee.addProperty("prizeType", "INSTANT");
+        coffee.addProperty("expiryDate", "2027/01/31 23:59:59"); // an instant prize counts down to its expiry time
+        MobileBankingActivity hub = LoggedIn.hub();
+        View tile = entitledTile(hub, "RW1001");
+        TextView countdown = tile.findViewById(R.id.tv_timer);
+        StandIn.idleUntil(() -> countdown.isShown() && Screens.hasRoom(countdown) && countdown.length() > 0);
+        Screens.click(tile.findViewById(R.id.iv_reward_image));
+        Intent open = LoggedIn.nextScreen(hub);
+        assertEquals(RewardDetailActivity.class.getName(), open.getComponent().getClassName());
+        RewardDetailActivity detail = Screens.launch(RewardDetailActivity.class, open);
+        Screens.waitFor(detail, detail.getString(R.string.instant_reward_desc));
     }
 
     /** Tapping an entitled coupon: redeem screen, reward/redeemCoupon, the code with its ZXing QR; the reward moves to the redeemed list. */
