@@ -379,32 +379,9 @@ public class HubJobsTest {
     @Test
     public void creditLimitRisesAtOnceForATemporaryIncreaseAndAfterIncomeProofForAPermanentOne() throws Exception {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
-        View screen = hub.getWindow().getDecorView();
-        click(screen, R.id.button_account_summary_cli);
-        CliHomeFragment home = await(hub, CliHomeFragment.class);
-        click(home.requireView(), R.id.layout_cli_main_temp);
-        TempLimitFormFragment temp = await(hub, TempLimitFormFragment.class);
-        type(temp.requireView().findViewById(R.id.editText_cli_temp_limit), "55");
-        click(temp.requireView(), R.id.layout_cli_temp_endDate);
-        FlowSteps.confirm(); // the date the picker offers
-        click(temp.requireView(), R.id.button_cli_temp_next);
-        CreditLimitTempConfirmFragment tempConfirm = await(hub, CreditLimitTempConfirmFragment.class);
-        click(tempConfirm.requireView(), R.id.checkBox_cli_temp_confirmation_terms_and_conditions);
-        click(tempConfirm.requireView(), R.id.button_cli_temp_confirmation_confirm);
-        CreditLimitTempDoneFragment tempDone = await(hub, CreditLimitTempDoneFragment.class);
+        raiseTemporarilyTo55000(hub);
         assertEquals("T", StandIn.server().lastRequest("mobilebanking/submitCreditLineIncrease").str("cliType"));
-        click(tempDone.requireView(), R.id.btn_cli_temp_done);
-        StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getCreditLimit().intValue() == 55000);
-        click(screen, R.id.button_account_summary_cli);
-        home = await(hub, CliHomeFragment.class);
-        click(home.requireView(), R.id.layout_cli_main_perm);
-        CreditLimitPermFragment perm = await(hub, CreditLimitPermFragment.class);
-        type(perm.requireView().findViewById(R.id.editText_cli_perm_limit), "70");
-        click(perm.requireView(), R.id.button_cli_perm_next);
-        PermCliConfirmFragment permConfirm = await(hub, PermCliConfirmFragment.class);
-        PclTncCheckBox terms = permConfirm.requireView().findViewById(R.id.tncCheckBox);
-        tick(terms);
-        click(permConfirm.requireView(), R.id.button_cli_perm_confirmation_confirm);
+        requestPermanentLimit(hub, "70");
         IncomeProofUploadFragment upload = await(hub, IncomeProofUploadFragment.class);
         // the payslip picked in the image picker the upload button opens (photos and camera allowed before)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
@@ -426,8 +403,16 @@ public class HubJobsTest {
     @Test
     public void aRefusedPermanentIncreaseShowsTheFailedResult() {
         MobileBankingActivity hub = firstCard(LoggedIn.hub());
-        View screen = hub.getWindow().getDecorView();
-        click(screen, R.id.button_account_summary_cli);
+        raiseTemporarilyTo55000(hub);
+        requestPermanentLimit(hub, "55");
+        CreditLimitIncreaseDoneFragment done = await(hub, CreditLimitIncreaseDoneFragment.class);
+        assertEquals(hub.getString(R.string.cli_failedHeaderLine1),
+                ((TextView) done.requireView().findViewById(R.id.tv_cli_perm_header_1)).getText().toString());
+    }
+
+    /** The card's temporary limit raised to 55,000 from the account summary: form, the end date the picker offers, terms, done; the card reloads with it. */
+    private static void raiseTemporarilyTo55000(MobileBankingActivity hub) {
+        click(hub.getWindow().getDecorView(), R.id.button_account_summary_cli);
         click(await(hub, CliHomeFragment.class).requireView(), R.id.layout_cli_main_temp);
         TempLimitFormFragment temp = await(hub, TempLimitFormFragment.class);
         type(temp.requireView().findViewById(R.id.editText_cli_temp_limit), "55");
@@ -439,17 +424,18 @@ public class HubJobsTest {
         click(tempConfirm.requireView(), R.id.button_cli_temp_confirmation_confirm);
         click(await(hub, CreditLimitTempDoneFragment.class).requireView(), R.id.btn_cli_temp_done);
         StandIn.idleUntil(() -> AccountSummary.getInstance(hub).getCurrentCard().getCreditLimit().intValue() == 55000);
-        click(screen, R.id.button_account_summary_cli);
+    }
+
+    /** A permanent limit of the given thousands asked for from the account summary, its terms ticked and confirmed. */
+    private static void requestPermanentLimit(MobileBankingActivity hub, String thousands) {
+        click(hub.getWindow().getDecorView(), R.id.button_account_summary_cli);
         click(await(hub, CliHomeFragment.class).requireView(), R.id.layout_cli_main_perm);
         CreditLimitPermFragment perm = await(hub, CreditLimitPermFragment.class);
-        type(perm.requireView().findViewById(R.id.editText_cli_perm_limit), "55");
+        type(perm.requireView().findViewById(R.id.editText_cli_perm_limit), thousands);
         click(perm.requireView(), R.id.button_cli_perm_next);
         PermCliConfirmFragment permConfirm = await(hub, PermCliConfirmFragment.class);
         tick(permConfirm.requireView().findViewById(R.id.tncCheckBox));
         click(permConfirm.requireView(), R.id.button_cli_perm_confirmation_confirm);
-        CreditLimitIncreaseDoneFragment done = await(hub, CreditLimitIncreaseDoneFragment.class);
-        assertEquals(hub.getString(R.string.cli_failedHeaderLine1),
-                ((TextView) done.requireView().findViewById(R.id.tv_cli_perm_header_1)).getText().toString());
     }
 
     /** The drawer's statement option with e-mail statements chosen: on the form, with the e-mail address the bank holds. */

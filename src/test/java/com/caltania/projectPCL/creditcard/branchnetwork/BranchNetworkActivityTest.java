@@ -72,16 +72,27 @@ public class BranchNetworkActivityTest {
         return Robolectric.buildActivity(BranchNetworkActivity.class, SelfServiceSteps.started(contact, BranchNetworkActivity.class));
     }
 
+    /** A network location fix at the given place. */
+    private static Location networkFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        return fix;
+    }
+
+    /** The phone's network location, before the screen starts: Yau Ma Tei, near the Mong Kok branch. */
+    private static LocationManager inYauMaTei(ActivityController<BranchNetworkActivity> screen) {
+        LocationManager lm = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, networkFix(22.3120, 114.1710));
+        return lm;
+    }
+
     /** Drawer -> contact us -> branches, here in Yau Ma Tei: the CMS branches nearest first, the tapped one's details and its map marker. */
     @Test
     public void nearMeListsTheCmsBranchesNearestFirstAndMapsTheChosenOne() {
         ActivityController<BranchNetworkActivity> screen = openBranches();
-        LocationManager lm = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER); // Yau Ma Tei, near the Mong Kok branch
-        here.setLatitude(22.3120);
-        here.setLongitude(114.1710);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        inYauMaTei(screen);
 
         BranchNetworkActivity activity = screen.setup().get();
         StandIn.idleUntil(() -> true);
@@ -106,12 +117,7 @@ public class BranchNetworkActivityTest {
     @Test
     public void nearMeFollowsTheLocationAfterTheUserComesBack() {
         ActivityController<BranchNetworkActivity> screen = openBranches();
-        LocationManager lm = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER); // Yau Ma Tei, near the Mong Kok branch
-        here.setLatitude(22.3120);
-        here.setLongitude(114.1710);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        LocationManager lm = inYauMaTei(screen);
 
         BranchNetworkActivity activity = screen.setup().get();
         StandIn.idleUntil(() -> shownList(activity) != null);
@@ -120,10 +126,7 @@ public class BranchNetworkActivityTest {
 
         screen.pause().stop(); // the user switches to another app
         screen.restart().start().resume(); // and back
-        Location central = new Location(LocationManager.NETWORK_PROVIDER); // Central, by the Central branch
-        central.setLatitude(22.2815);
-        central.setLongitude(114.1585);
-        shadowOf(lm).simulateLocation(central);
+        shadowOf(lm).simulateLocation(networkFix(22.2815, 114.1585)); // Central, by the Central branch
         StandIn.idleUntil(() -> true);
         assertEquals("中環分行", ((TextView) SelfServiceSteps.row(nearMe, 0, -1).findViewById(R.id.lblListHeader)).getText().toString());
     }
