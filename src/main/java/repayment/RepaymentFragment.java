@@ -147,6 +147,20 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
     }
 
     /**
+     * What full or minimum pay asks for, from the first statement; null without a card or a
+     * statement. compareTo returns 1 only for a positive balance. A zero or negative balance, for
+     * example a credit of -50.00, therefore gives 0 for both instead of the statement figures.
+     */
+    private BigDecimal statementPayAmount(boolean fullPay) {
+        if (card == null || card.getStatements() == null || card.getStatements().isEmpty())
+            return null;
+        CreditCardStatement statement = card.getStatements().get(0);
+        if (statement.getNewBalance().compareTo(new BigDecimal(0)) != 1)
+            return new BigDecimal(0);
+        return fullPay ? statement.getNewBalance() : statement.getStatementMinimumPaymentDue();
+    }
+
+    /**
      * Fills the summary from the first statement and refreshes the FPS option amounts. It writes
      * into subOptions and optionsAdapter, so it can only run once onCreateView has built both.
      */
@@ -199,20 +213,8 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
             minPayText.setText(value);
             value = MoneyFormat.formatAmountWithDollar(statement.getAutopayAmount());
             autopayText.setText(value);
-            // compareTo returns 1 only for a positive balance. A zero or negative balance, for
-            // example a credit of -50.00, therefore shows 0 for both full and minimum pay instead
-            // of the statement figures.
-            if(statement.getNewBalance().compareTo(new BigDecimal(0)) != 1){
-                subOptions.get(0).value = MoneyFormat.formatAmountString(new BigDecimal(0).toString());
-            }else {
-                subOptions.get(0).value = MoneyFormat.formatAmountString(statement.getNewBalance().toString());
-            }
-
-            if(statement.getNewBalance().compareTo(new BigDecimal(0)) != 1){
-                subOptions.get(1).value = MoneyFormat.formatAmountString(new BigDecimal(0).toString());
-            }else {
-                subOptions.get(1).value = MoneyFormat.formatAmountString(statement.getStatementMinimumPaymentDue().toString());
-            }
+            subOptions.get(0).value = MoneyFormat.formatAmountString(statementPayAmount(true).toString());
+            subOptions.get(1).value = MoneyFormat.formatAmountString(statementPayAmount(false).toString());
 
         } else {
             balanceText.setText(R.string.common_not_available);
@@ -281,17 +283,11 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
                     switch (childPosition) {
                         case optionFullPay:
                             paymentTier = RepaymentQrCodeResponse.PAYMENT_OPTION_FULL_PAY;
-                            if (card != null && card.getStatements() != null && !card.getStatements().isEmpty()) {
-                                amount = card.getStatements().get(0).getNewBalance().compareTo(new BigDecimal(0)) != 1
-                                        ? new BigDecimal(0) : card.getStatements().get(0).getNewBalance();
-                            }
+                            amount = statementPayAmount(true);
                             break;
                         case optionMinPay:
                             paymentTier = RepaymentQrCodeResponse.PAYMENT_OPTION_MIN_PAY;
-                            if (card != null && card.getStatements() != null && !card.getStatements().isEmpty()) {
-                                amount = card.getStatements().get(0).getNewBalance().compareTo(new BigDecimal(0)) != 1
-                                        ? new BigDecimal(0) : card.getStatements().get(0).getStatementMinimumPaymentDue();
-                            }
+                            amount = statementPayAmount(false);
                             break;
                         case optionCustomPay:
                             paymentTier = RepaymentQrCodeResponse.PAYMENT_OPTION_CUSTOM_PAY;

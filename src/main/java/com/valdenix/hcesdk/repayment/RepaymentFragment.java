@@ -152,6 +152,20 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
     }
 
     /**
+     * What full or minimum pay asks for, from the first statement; null without one. compareTo
+     * returns 1 only for a balance above zero. A zero or negative balance, e.g. -120.50, gives 0
+     * for both, whatever the minimum due is.
+     */
+    private BigDecimal statementPayAmount(boolean fullPay) {
+        if (currentCard.getStatements() == null || currentCard.getStatements().isEmpty())
+            return null;
+        CreditCardStatement statement = currentCard.getStatements().get(0);
+        if (statement.getNewBalance().compareTo(new BigDecimal(0)) != 1)
+            return new BigDecimal(0);
+        return fullPay ? statement.getNewBalance() : statement.getStatementMinimumPaymentDue();
+    }
+
+    /**
      * Precondition: currentCard is non-null and fpsOptions holds three children. loadCard guards
      * the first and initGroupItems guarantees the second.
      */
@@ -215,18 +229,8 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
 
             autopayAmountText.setText(MoneyFormatsKt.formatCurrency(statement.getAutopayAmount()));
 
-            // compareTo returns 1 only for a balance above zero. A zero or negative balance, e.g.
-            // -120.50, shows 0 for full pay. The min pay line below uses the same balance test, so
-            // it also shows 0 then, whatever the minimum due is.
-            if (statement.getNewBalance().compareTo(new BigDecimal(0)) != 1)
-            ((RepaymentChild)fpsOptions.get(0)).amount = MoneyFormatsKt.formatStringAmount(BigDecimal.valueOf(0).toString());
-            else
-            ((RepaymentChild)fpsOptions.get(0)).amount = MoneyFormatsKt.formatStringAmount(statement.getNewBalance().toString());
-
-            if (statement.getNewBalance().compareTo(new BigDecimal(0)) != 1)
-            ((RepaymentChild)fpsOptions.get(1)).amount = MoneyFormatsKt.formatStringAmount(BigDecimal.valueOf(0).toString());
-            else
-            ((RepaymentChild)fpsOptions.get(1)).amount = MoneyFormatsKt.formatStringAmount(statement.getStatementMinimumPaymentDue().toString());
+            ((RepaymentChild)fpsOptions.get(0)).amount = MoneyFormatsKt.formatStringAmount(statementPayAmount(true).toString());
+            ((RepaymentChild)fpsOptions.get(1)).amount = MoneyFormatsKt.formatStringAmount(statementPayAmount(false).toString());
         } else {
             // With no statements, the full and min pay children get a null amount instead of 0.
             statementBalanceText.setText(R.string.common_not_available);
@@ -300,16 +304,10 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
                     String option = "";
 
                     if(childPosition == OPTION_FULL_PAY) {
-                        if (currentCard.getStatements() != null && !currentCard.getStatements().isEmpty()) {
-                            CreditCardStatement statement = currentCard.getStatements().get(0);
-                            amount = statement.getNewBalance().compareTo(new BigDecimal(0)) != 1 ? new BigDecimal(0) : statement.getNewBalance();
-                        }
+                        amount = statementPayAmount(true);
                         option = RepaymentQrCodeResponse.PAYMENT_OPTION_FULL_PAY;
                     } else if(childPosition == OPTION_MIN_PAY) {
-                        if (currentCard.getStatements() != null && !currentCard.getStatements().isEmpty()) {
-                            CreditCardStatement statement = currentCard.getStatements().get(0);
-                            amount = statement.getNewBalance().compareTo(new BigDecimal(0)) != 1 ? new BigDecimal(0) : statement.getStatementMinimumPaymentDue();
-                        }
+                        amount = statementPayAmount(false);
                         option = RepaymentQrCodeResponse.PAYMENT_OPTION_MIN_PAY;
                     } else if(childPosition == OPTION_CUSTOMIZE) {
                         // An empty customize amount leaves amount null, so nothing is logged or
