@@ -228,7 +228,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
                 HashMap<String, String> params = new HashMap<>();
                 if (currentCard != null) {
                     params.put("product", AnalyticsTracker.getCardCode(currentCard));
-                    if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
+                    if (overseasAtmActive()) {
                         AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm",
                                 "omc_overseas_atm", "omc_my_account_overseas_atm_active_click", params);
                     } else {
@@ -296,7 +296,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
                 HashMap<String, String> params = new HashMap<>();
                 if (currentCard != null && !settingSwitchFromCard) {
                     params.put("product", AnalyticsTracker.getCardCode(currentCard));
-                    if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
+                    if (overseasAtmActive()) {
                         AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm",
                                 "omc_overseas_atm", "omc_my_account_overseas_atm_active_status_click", params);
                     } else {
@@ -310,7 +310,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
 
                     // The status text tells switching on an already active card apart from a new
                     // activation.
-                    if(currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()){
+                    if(overseasAtmActive()){
                         statusText.setText(getContext().getResources().getString(R.string.overseas_active));
                     }else {
                         statusText.setText(getContext().getResources().getString(R.string.overseas_activate));
@@ -431,7 +431,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
             // state changes.
             updateNextButton();
 
-            if(currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()){
+            if(overseasAtmActive()){
                 detailsLayout.setVisibility(View.VISIBLE);
 
                 upperLimitInput.setEnabled(false);
@@ -559,6 +559,11 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
                 startDateListener);
     }
 
+    /** Whether the card's overseas ATM use is on; a card without a status counts as off. */
+    private boolean overseasAtmActive() {
+        return currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm();
+    }
+
     // An active card can only be switched off; an inactive one needs a limit and both dates
     public void updateNextButton(){
 
@@ -569,7 +574,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
             return;
         }
 
-        if(currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()){
+        if(overseasAtmActive()){
             if(!statusSwitch.isChecked()){
                 passCheck = true;
             }
@@ -599,7 +604,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
         if (currentCard != null) {
             params.put("product", AnalyticsTracker.getCardCode(currentCard));
             // A missing status is logged as inactive.
-            if (currentCard.getOverseasAtmStatus() != null && currentCard.getOverseasAtmStatus().getOverseasAtm()) {
+            if (overseasAtmActive()) {
                 AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_active_view", params);
             } else {
                 AnalyticsTracker.logActivityEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_view", params);

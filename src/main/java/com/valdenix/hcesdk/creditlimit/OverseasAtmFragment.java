@@ -228,8 +228,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
                 if (creditCard != null) {
                     eventParams.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
 
-                    if (creditCard.getOverseasAtmStatus() != null
-                            && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+                    if (overseasAtmActive()) {
                         AnalyticsTracker.logScreenEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_active_click", eventParams);
                     } else {
                         AnalyticsTracker.logScreenEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_click", eventParams);
@@ -288,8 +287,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
                 if (creditCard != null && !settingSwitchFromCard) {
                     eventParams.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
 
-                    if (creditCard.getOverseasAtmStatus() != null
-                            && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+                    if (overseasAtmActive()) {
                         AnalyticsTracker.logScreenEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_active_status_click", eventParams);
                     } else {
                         AnalyticsTracker.logScreenEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_status_click", eventParams);
@@ -298,7 +296,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
 
                 if (isChecked) {
                     detailsLayout.setVisibility(View.VISIBLE);
-                    if (creditCard.getOverseasAtmStatus() != null && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+                    if (overseasAtmActive()) {
                         statusText.setText(getContext().getResources().getString(R.string.overseas_active));
                     } else {
                         statusText.setText(getContext().getResources().getString(R.string.overseas_activate));
@@ -390,7 +388,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
             updateNextButtonState();
             // An already active card is shown read-only with its current limit and dates. Here the
             // user can only switch it off.
-            if (creditCard.getOverseasAtmStatus() != null && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+            if (overseasAtmActive()) {
                 detailsLayout.setVisibility(View.VISIBLE);
                 upperLimitEdit.setEnabled(false);
                 startDateLayout.setEnabled(false);
@@ -453,7 +451,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
         HashMap<String, String> eventParams = new HashMap<>();
         if (creditCard != null) {
             eventParams.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
-            if (creditCard.getOverseasAtmStatus() != null && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+            if (overseasAtmActive()) {
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_active_view", eventParams);
             } else {
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_view", eventParams);
@@ -462,6 +460,11 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
         }
 
         super.onResume();
+    }
+
+    /** Whether the card's overseas ATM use is on; a card without a status counts as off. */
+    private boolean overseasAtmActive() {
+        return creditCard.getOverseasAtmStatus() != null && creditCard.getOverseasAtmStatus().getOverseasAtm();
     }
 
     // An active card may only be switched off; an inactive one needs a limit and both dates.
@@ -473,7 +476,7 @@ public class OverseasAtmFragment extends BaseFragment<MobileBankingView> {
             nextButton.setEnabled(false);
             return;
         }
-        if (creditCard.getOverseasAtmStatus() != null && creditCard.getOverseasAtmStatus().getOverseasAtm()) {
+        if (overseasAtmActive()) {
             if (!statusSwitch.isChecked()) {
                 enable = true;
             }
