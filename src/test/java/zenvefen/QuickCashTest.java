@@ -70,6 +70,12 @@ public class QuickCashTest {
         field.getEditText().clearFocus();
     }
 
+    /** The hub's cash-advance tab, tapped as shown, with its form. */
+    private void openCashAdvance() {
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
+        StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
+    }
+
     private void confirmWithSmsCode() {
         StandIn.idleUntil(() -> hub.findViewById(R.id.editText_sms_password) != null);
         ((EditText) hub.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
@@ -79,8 +85,7 @@ public class QuickCashTest {
 
     @Test
     public void cashAdvanceToTheOwnAccountIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
-        StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
+        openCashAdvance();
         PclInput amount = hub.findViewById(R.id.input_amount);
         typeAndLeave(amount, "5000");
         Screens.click(hub.findViewById(R.id.btn_next));
@@ -102,8 +107,7 @@ public class QuickCashTest {
 
     @Test
     public void theKeyboardsDoneSendsTheSmsCodeOnceAndOkWaitsForTheBank() {
-        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
-        StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
+        openCashAdvance();
         typeAndLeave(hub.findViewById(R.id.input_amount), "5000");
         Screens.click(hub.findViewById(R.id.btn_next));
         StandIn.idleUntil(() -> hub.findViewById(R.id.btn_confirm) != null);
@@ -168,8 +172,7 @@ public class QuickCashTest {
 
     @Test
     public void aCashAdvanceAboveTheCardsLimitIsNotQuoted() {
-        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
-        StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
+        openCashAdvance();
         long quotes = server.received().stream().filter(r -> r.endpoint.equals("calculateCashAdvance")).count();
         PclInput amount = hub.findViewById(R.id.input_amount);
         typeAndLeave(amount, "50000");
@@ -182,8 +185,7 @@ public class QuickCashTest {
 
     @Test
     public void aCorrectedAmountLosesItsErrorWhileAnotherFieldIsWrong() {
-        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_cashAdvance));
-        StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
+        openCashAdvance();
         typeAndLeave(hub.findViewById(R.id.input_amount), "50000");
         Screens.click(hub.findViewById(R.id.btn_next));
         assertEquals(android.view.View.VISIBLE, hub.findViewById(R.id.tv_error_amount).getVisibility());

@@ -60,13 +60,18 @@ public class WewaCategorySettingActivityTest {
         return new AccountCategoryOptions(accountNo, "WEWA26", List.of(new BigDecimal(cardNo)), 1, options);
     }
 
-    /** An account whose offer allows two categories keeps both; picking again what is kept asks nothing. */
-    @Test
-    public void pickingTheKeptCategoriesAgainShowsNoWarning() {
+    /** The link 93140357 through the main menu's log-in to the hub, which starts the category screen: what it starts. */
+    private Intent categoriesFromTheLink() {
         server = FlowSteps.registeredTo(LoggedIn.USER);
         Intent login = SelfServiceSteps.started(SelfServiceSteps.linkTapped("https://dl.lender.example/mc/93140357"), LoginActivity.class);
         MobileBankingActivity hub = SelfServiceSteps.launch(LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD)));
-        Intent open = SelfServiceSteps.started(hub, WewaCategorySettingActivity.class);
+        return SelfServiceSteps.started(hub, WewaCategorySettingActivity.class);
+    }
+
+    /** An account whose offer allows two categories keeps both; picking again what is kept asks nothing. */
+    @Test
+    public void pickingTheKeptCategoriesAgainShowsNoWarning() {
+        Intent open = categoriesFromTheLink();
         AccountCategoryOptions one = new AccountCategoryOptions("1000000001", "WEWA26", List.of(new BigDecimal("4000123412341234")), 1,
                 List.of(new CategoryOption("DINING", true), new CategoryOption("OOMP", false), new CategoryOption("TRAVEL", false)));
         AccountCategoryOptions two = new AccountCategoryOptions("1000000002", "WEWA26", List.of(new BigDecimal("6200123412345678")), 2,
@@ -86,11 +91,7 @@ public class WewaCategorySettingActivityTest {
      */
     @Test
     public void theLinkOpensTheCategoriesAndTheBankKeepsThePickedOnes() {
-        server = FlowSteps.registeredTo(LoggedIn.USER);
-        Intent login = SelfServiceSteps.started(SelfServiceSteps.linkTapped("https://dl.lender.example/mc/93140357"), LoginActivity.class);
-        Intent next = LoggedIn.nextScreen(LoggedIn.logIn(login, LoggedIn.PASSWORD));
-        MobileBankingActivity hub = SelfServiceSteps.launch(next);
-        Intent open = SelfServiceSteps.started(hub, WewaCategorySettingActivity.class);
+        Intent open = categoriesFromTheLink();
 
         // no code in the source loads these options from the bank; the screen reads them as CategoryOptionsManager holds them
         CategoryOptionsManager.getInstance().setPersonalCategoryOptions(new PersonalCategoryOptions("2026/12/01", "2026/12/31",
