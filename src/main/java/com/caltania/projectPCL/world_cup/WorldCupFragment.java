@@ -268,15 +268,15 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             this.getBinding().worldCupGrandCountSuffixText.setVisibility(0);
          }
 
-         ArrayList chances = this.getViewModel().f();
+         ArrayList chances = this.getViewModel().getChances();
          if (chances != null) {
             Iterator iterator = chances.iterator();
 
             while(iterator.hasNext()) {
                Object chance = iterator.next();
-               // One chance whose c() matches "Y" is enough. U is never hidden again in this
-               // class, so the loop needs no break.
-               if (kotlin.jvm.internal.Intrinsics.areEqual(((com.valdenix.hcesdk.k8.a)chance).c(), "Y")) {
+               // One chance whose getDrewInd() matches "Y" is enough. The result button is never
+               // hidden again in this class, so the loop needs no break.
+               if (kotlin.jvm.internal.Intrinsics.areEqual(((com.valdenix.hcesdk.worldcup.WorldCupChance)chance).getDrewInd(), "Y")) {
                   this.getBinding().worldCupResultButton.setVisibility(0);
                }
             }
@@ -424,11 +424,11 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(reloadButton, clicked -> onReloadClick(this, (View)clicked));
       FragmentActivity levelActivity = this.getActivity();
       if (levelActivity != null) {
-         ArrayList chanceList = this.getViewModel().f();
+         ArrayList chanceList = this.getViewModel().getChances();
          if (chanceList != null) {
             // Only the first chance drives the level display.
-            com.valdenix.hcesdk.k8.a chance = (com.valdenix.hcesdk.k8.a)chanceList.get(0);
-            String level = chance.b();
+            com.valdenix.hcesdk.worldcup.WorldCupChance chance = (com.valdenix.hcesdk.worldcup.WorldCupChance)chanceList.get(0);
+            String level = chance.getLevel();
             // Level "1" clears the method text. Levels "2", "3" and "5" use their own texts. Any
             // other level keeps the layout defaults, and the method text stays "1".
             String levelMethod = "1";
@@ -461,23 +461,23 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
                   break;
             }
 
-            this.getBinding().worldCupGrandCountText.setText(chance.j());
-            this.getBinding().worldCupGrandDetailCountText.setText(chance.j());
-            this.getBinding().worldCupGrandDetailPaymentText.setText(chance.a());
+            this.getBinding().worldCupGrandCountText.setText(chance.getTotalChances());
+            this.getBinding().worldCupGrandDetailCountText.setText(chance.getTotalChances());
+            this.getBinding().worldCupGrandDetailPaymentText.setText(chance.getPaymentCount());
             TextView additionText = this.getBinding().worldCupGrandDetailAdditionText;
             // For example, b() = "3" gives "x3".
-            String addition = String.format("x%s", Arrays.copyOf(new Object[]{chance.b()}, 1));
+            String addition = String.format("x%s", Arrays.copyOf(new Object[]{chance.getLevel()}, 1));
             additionText.setText(addition);
             TextView formulaText = this.getBinding().worldCupGrandDetailCountFormulaText;
             String formulaFormat = this.getString(R.string.world_cup_main_chance_method_title);
             // Arguments in order: a(), b(), then the level method. For example, a() = "4" and b()
             // = "2" use the level_1 method text.
-            String formula = String.format(formulaFormat, Arrays.copyOf(new Object[]{chance.a(), chance.b(), levelMethod}, 3));
+            String formula = String.format(formulaFormat, Arrays.copyOf(new Object[]{chance.getPaymentCount(), chance.getLevel(), levelMethod}, 3));
             formulaText.setText(formula);
             TextView totalFormulaText = this.getBinding().worldCupGrandDetailTotalCountFormulaText;
             String totalFormat = this.getString(R.string.world_cup_main_chance_method_desc);
             // The total uses j(), the same value shown in B and H.
-            String total = String.format(totalFormat, Arrays.copyOf(new Object[]{chance.j()}, 1));
+            String total = String.format(totalFormat, Arrays.copyOf(new Object[]{chance.getTotalChances()}, 1));
             totalFormulaText.setText(total);
          }
       }

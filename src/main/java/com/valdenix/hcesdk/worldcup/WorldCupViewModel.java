@@ -28,7 +28,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  */
 public final class WorldCupViewModel extends AndroidViewModel {
     /** Chances shown on the overview; grand-draw items first (the first one drives the display). */
-    private ArrayList<com.valdenix.hcesdk.k8.a> chances;
+    private ArrayList<WorldCupChance> chances;
     private ArrayList<DrawItem> drawItems;
     /** luckyDrawProgramId of the campaign; the body of the registration request. */
     private String registerRequest = "";
@@ -64,12 +64,12 @@ public final class WorldCupViewModel extends AndroidViewModel {
             this.drawItems = null;
             return;
         }
-        ArrayList<com.valdenix.hcesdk.k8.a> grand = new ArrayList<>();
-        ArrayList<com.valdenix.hcesdk.k8.a> others = new ArrayList<>();
+        ArrayList<WorldCupChance> grand = new ArrayList<>();
+        ArrayList<WorldCupChance> others = new ArrayList<>();
         ArrayList<DrawItem> draws = new ArrayList<>();
         for (LuckyDrawItem item : items) {
             // As on the lucky-draw overview, the grand item supplies the grand count.
-            ("Y".equals(item.getGrandInd()) ? grand : others).add(new com.valdenix.hcesdk.k8.a(item));
+            ("Y".equals(item.getGrandInd()) ? grand : others).add(new WorldCupChance(item));
             draws.add(new DrawItem(item));
         }
         grand.addAll(others);
@@ -83,7 +83,7 @@ public final class WorldCupViewModel extends AndroidViewModel {
     }
 
     /** The chances; null until setCampaignData. */
-    public ArrayList<com.valdenix.hcesdk.k8.a> f() {
+    public ArrayList<WorldCupChance> getChances() {
         return this.chances;
     }
 
