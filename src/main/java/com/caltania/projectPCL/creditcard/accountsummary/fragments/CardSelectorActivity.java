@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import app.util.AppUtils;
-import com.valdenix.hcesdk.creditlimit.X;
+import com.valdenix.hcesdk.creditlimit.CardSelectorHost;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Iterator;
  * Hosts the card selector. It turns the card numbers passed in AVAILABLE_CARD_LIST into CreditCard
  * objects and returns the one picked under "selectedCard".
  */
-public final class CardSelectorActivity extends PclBaseActivity implements X {
+public final class CardSelectorActivity extends PclBaseActivity implements CardSelectorHost {
 
     public static final Companion Companion = new Companion(null);
 
@@ -43,7 +43,7 @@ public final class CardSelectorActivity extends PclBaseActivity implements X {
     }
 
     /**
-     * Starts as an empty list so l3() never returns null, even when the account has no personal
+     * Starts as an empty list so getAvailableCards() never returns null, even when the account has no personal
      * credit cards.
      */
     public CardSelectorActivity() {
@@ -53,7 +53,7 @@ public final class CardSelectorActivity extends PclBaseActivity implements X {
     }
 
     @Override
-    public void B2(CreditCard creditCard) {
+    public void onCardSelected(CreditCard creditCard) {
         Intrinsics.checkNotNullParameter(creditCard, "creditCard");
         Intent intent = new Intent();
         intent.putExtra("selectedCard", creditCard);
@@ -74,7 +74,7 @@ public final class CardSelectorActivity extends PclBaseActivity implements X {
     }
 
     @Override
-    public ArrayList<CreditCard> l3() {
+    public ArrayList<CreditCard> getAvailableCards() {
         return this.availableCards;
     }
 

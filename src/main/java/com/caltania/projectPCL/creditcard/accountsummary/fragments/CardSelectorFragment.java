@@ -18,14 +18,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.binding.FragmentCardSelectorBinding;
 import com.valdenix.hcesdk.base.BaseFragment;
-import com.valdenix.hcesdk.creditlimit.X;
+import com.valdenix.hcesdk.creditlimit.CardSelectorHost;
 
 import java.util.ArrayList;
 
 /**
- * Lets the user pick one of the host's available cards and hands it back through B2 on confirm.
+ * Lets the user pick one of the host's available cards and hands it back through onCardSelected
+ * on confirm.
  */
-public final class CardSelectorFragment extends BaseFragment<X> implements CardListAdapter.OnPositionSelectedListener {
+public final class CardSelectorFragment extends BaseFragment<CardSelectorHost> implements CardListAdapter.OnPositionSelectedListener {
 
     public static final Companion Companion = new Companion(null);
     private CardListAdapter adapter;
@@ -59,12 +60,12 @@ public final class CardSelectorFragment extends BaseFragment<X> implements CardL
     }
 
     /**
-     * The card is handed over only when the adapter's selection is non-negative and inside l3().
+     * The card is handed over only when the adapter's selection is non-negative and inside getAvailableCards().
      * Otherwise the tap does nothing.
      */
     private static final void onConfirmButtonClicked(CardSelectorFragment cardSelectorFragment, View view) {
         CardListAdapter cardListAdapter = null;
-        if (((X) cardSelectorFragment.sharedData).l3().size() > cardSelectorFragment.adapter.getSelectedPosition()) {
+        if (cardSelectorFragment.sharedData.getAvailableCards().size() > cardSelectorFragment.adapter.getSelectedPosition()) {
             CardListAdapter cardListAdapter2 = cardSelectorFragment.adapter;
             if (cardListAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -72,7 +73,7 @@ public final class CardSelectorFragment extends BaseFragment<X> implements CardL
                 cardListAdapter = cardListAdapter2;
             }
             if (cardListAdapter.getSelectedPosition() >= 0) {
-                ArrayList cards = ((X) cardSelectorFragment.sharedData).l3();
+                ArrayList cards = cardSelectorFragment.sharedData.getAvailableCards();
                 CardListAdapter cardListAdapter3 = cardSelectorFragment.adapter;
                 if (cardListAdapter3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -81,7 +82,7 @@ public final class CardSelectorFragment extends BaseFragment<X> implements CardL
                 }
                 CreditCard creditCard = (CreditCard) cards.get(cardListAdapter.getSelectedPosition());
                 Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(cardSelectorFragment.getActivity());
-                ((X) cardSelectorFragment.sharedData).B2(creditCard);
+                cardSelectorFragment.sharedData.onCardSelected(creditCard);
             }
         }
     }
@@ -152,7 +153,7 @@ public final class CardSelectorFragment extends BaseFragment<X> implements CardL
             }
         });
         // The adapter shares the host's list by reference, so both see the same cards.
-        ArrayList cards = ((X) this.sharedData).l3();
+        ArrayList cards = this.sharedData.getAvailableCards();
         Intrinsics.checkNotNullExpressionValue(cards, "getAvailableCardList(...)");
         this.adapter = new CardListAdapter(cards, this, this.selectedPosition);
         RecyclerView recyclerView = getBinding().cardRv;

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 /**
  * What the card selector screen asks of its host (CardSelectorActivity): the cards to offer and
- * where to send the one picked. The short names are the ones the first commit's callers use.
+ * where to send the one picked.
  */
-public interface X {
+public interface CardSelectorHost {
     /** The cards the selector lists, in display order. */
-    ArrayList<CreditCard> l3();
+    ArrayList<CreditCard> getAvailableCards();
 
     /** The card the user confirmed. */
-    void B2(CreditCard creditCard);
+    void onCardSelected(CreditCard creditCard);
 }
