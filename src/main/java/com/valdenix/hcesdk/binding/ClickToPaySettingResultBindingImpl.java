@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.click_to_pay.ClickToPayResultFragment;
-import com.valdenix.hcesdk.adapters.ImageBindingAdapter;
-import com.valdenix.hcesdk.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valdenix.hcesdk.callback.ClickCallback;
 import com.valdenix.hcesdk.clicktopay.FailedCardAdapter;
 import com.valdenix.hcesdk.ctp.EnrollStatusViewModel;
@@ -282,7 +282,7 @@ public class ClickToPaySettingResultBindingImpl extends ClickToPaySettingResultB
         this.btnSubmit.setOnClickListener(mCallback);
     }
     if ((dirtyFlags & 0x68L) != 0) {
-        ImageBindingAdapter.setImageDrawable(this.ivResult, viewModelIconValue);
+        ImageViewBindingAdapter.setImageDrawable(this.ivResult, viewModelIconValue);
     }
     if ((dirtyFlags & 0x60L) != 0) {
         this.recyclerView.setAdapter(viewModelPartialResults);
@@ -297,7 +297,7 @@ public class ClickToPaySettingResultBindingImpl extends ClickToPaySettingResultB
     }
     // tvResultTitle shows refNo.
     if ((dirtyFlags & 0x62L) != 0) {
-        TextBindingAdapter.setText(this.tvResultTitle, viewModelRefNoValue);
+        TextViewBindingAdapter.setText(this.tvResultTitle, viewModelRefNoValue);
     }
   }
 }

@@ -10,7 +10,7 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.click_to_pay.ClickToPayFragment;
 import com.valdenix.hcesdk.clicktopay.PaymentInstrumentAdapter;
 import com.valdenix.hcesdk.clicktopay.PersonalInfoAdapter;
-import com.valdenix.hcesdk.bindingadapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.valdenix.hcesdk.callback.CheckedChangeListener;
 import com.valdenix.hcesdk.callback.ClickCallback;
 import com.valdenix.hcesdk.ctp.CtpViewModel;

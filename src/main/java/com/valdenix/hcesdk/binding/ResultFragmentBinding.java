@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.caltania.projectPCL.R;
-import com.valdenix.hcesdk.adapters.ImageBindingAdapter;
-import com.valdenix.hcesdk.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valdenix.hcesdk.callback.ClickCallback;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -309,7 +309,7 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
         // adapter, null text and visibility 0.
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.image1, viewModelResultImage);
+            ImageViewBindingAdapter.setImageDrawable(this.image1, viewModelResultImage);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -325,7 +325,7 @@ public class ResultFragmentBinding extends WewaCategorySettingResultBinding
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, viewModelResultTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelResultTitle);
         }
     }
     // callback impls
