@@ -198,7 +198,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     @Override
     public int getItemViewType(int position) {
-        return ((AccountSummaryAdapter.AccountSummaryItem)accountSummaryPages.get(position)).getItemType().ordinal();
+        return accountSummaryPages.get(position).getItemType().ordinal();
     }
 
     public final AccountSummaryItemClickListener getItemClickListener() {

@@ -263,7 +263,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
                 }
                 AnalyticsTracker.logActivityEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_tnc_click", params);
                 CmsCache cachedCmsData = CmsCache.getInstance(getContext());
-                Terms terms = (Terms) cachedCmsData.getTermsStore().getByRef(Terms.Ref.REF_TERMS_CLI_PERM.name());
+                Terms terms = cachedCmsData.getTermsStore().getByRef(Terms.Ref.REF_TERMS_CLI_PERM.name());
                 extraData.showTermsContent(terms);
             }
         });

@@ -141,7 +141,7 @@ public class PermCliConfirmFragment extends BaseFragment<AccountSummaryView> {
         tncCheckBox.setInfoClickListener(false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                extraData.showTermsContent((Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(
+                extraData.showTermsContent(CmsCache.getInstance(getContext()).getTermsStore().getByRef(
                         Terms.Ref.REF_TERMS_CLI_PERM.name()));
             }
         });

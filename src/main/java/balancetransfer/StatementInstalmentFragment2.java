@@ -125,7 +125,7 @@ public class StatementInstalmentFragment2 extends BaseFragment<AccountSummaryVie
         }
         binding.statementDateTv.setText(creditCard.getStatements() == null || creditCard.getStatements().isEmpty()
                 ? getString(R.string.common_not_available)
-                : ((CreditCardStatement) creditCard.getStatements().get(0)).getStatementDate());
+                : creditCard.getStatements().get(0).getStatementDate());
         binding.instalmentAmountTv.setText("$ " + statementInstalmentAmount);
         binding.tensorTv.setText(String.format(getString(R.string.si_tensor_month), instalment.getTenor()));
         binding.monthlyFeeTv.setText(MoneyFormat.formatPercent(instalment.getHandlingFeeRate()));

@@ -139,7 +139,7 @@ public class TermsFragment extends BaseFragment {
                 host.navigateTo(this, getString(R.string.mobilebanking_actionbar_terms_and_conditions));
                 // The store is keyed by the enum constant's name, so renaming a Ref constant
                 // changes which CMS entry is loaded.
-                Terms tncs = (Terms) CmsCache.getInstance(getContext()).getTermsStore().findPairByRef(ref.name()).forCurrentLocale(getContext());
+                Terms tncs = CmsCache.getInstance(getContext()).getTermsStore().findPairByRef(ref.name()).forCurrentLocale(getContext());
 
                 // Display terms
                 webView.loadDataWithBaseURL(null, tncs.getContent(), "text/html; charset=utf-8", "UTF-8", null);

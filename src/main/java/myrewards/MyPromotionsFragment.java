@@ -217,7 +217,7 @@ public class MyPromotionsFragment extends BaseFragment<AccountSummaryView> {
 
             @Override
             public void onTncClick(String url) {
-                ((AccountSummaryView)extraData).showToast(url);
+                extraData.showToast(url);
             }
         });
 

@@ -189,13 +189,13 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
         viewCardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AccountSummaryView) extraData).openHome();
+                extraData.openHome();
             }
         });
         siButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AccountSummaryView) extraData).showStatementInstalment();
+                extraData.showStatementInstalment();
             }
         });
 
@@ -310,7 +310,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
                         AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_fps_click", params);
-                        ((AccountSummaryView) extraData).showAmount(amount, paymentTier);
+                        extraData.showAmount(amount, paymentTier);
                     }
                 }
 
@@ -346,7 +346,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
                         AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_7eleven_click", params);
-                        ((AccountSummaryView) extraData).showEmpty();
+                        extraData.showEmpty();
                         break;
                     case groupPps:
                         AnalyticsTracker.logContextEvent(getContext(),
@@ -383,7 +383,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
                         AnalyticsTracker.logCdpEventWithParams(getActivity(), "repayment",
                                 "omc_repayment",
                                 "omc_repayment_pay_via_branch_click", params);
-                        ((AccountSummaryView) extraData).showBranchNetwork();
+                        extraData.showBranchNetwork();
                         break;
                 }
                 return true;
@@ -423,7 +423,7 @@ public class RepaymentFragment extends BaseFragment<AccountSummaryView> {
                         "repayment",
                         "omc_estatement",
                         "omc_repayment_overview_estatement_click", params);
-                ((AccountSummaryView) extraData).showSuccess();
+                extraData.showSuccess();
             }
         });
 

@@ -196,8 +196,8 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
                     public void onOrderCategoryClick(int position) {
                         // The tap moves the selection at once so the list shows it. The listener
                         // only hears of it on Apply.
-                        OrderSortBottomSheet.setPendingItem(OrderSortBottomSheet.this, (OrderCategoryItem)list.get(position));
-                        OrderSortBottomSheet.selectItem(OrderSortBottomSheet.this, (OrderCategoryItem)list.get(position));
+                        OrderSortBottomSheet.setPendingItem(OrderSortBottomSheet.this, list.get(position));
+                        OrderSortBottomSheet.selectItem(OrderSortBottomSheet.this, list.get(position));
 
                         RecyclerView.Adapter recyclerAdapter = OrderSortBottomSheet.getAdapter(OrderSortBottomSheet.this);
                         if (recyclerAdapter != null) {

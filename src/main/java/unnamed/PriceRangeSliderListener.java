@@ -17,7 +17,7 @@ public final class PriceRangeSliderListener implements RangeSlider.OnChangeListe
     public final void onValueChange(RangeSlider obj, float value, boolean fromUser) {
         // Assumes it is attached only to a RangeSlider. Any other source throws
         // ClassCastException.
-        forwardValueChange((RangeSlider) obj, value, fromUser);
+        forwardValueChange(obj, value, fromUser);
     }
 
     public final void forwardValueChange(RangeSlider slider, float value, boolean fromUser) {

@@ -17,7 +17,7 @@ public final class PriceSliderListener implements RangeSlider.OnChangeListener {
     public final void onValueChange(RangeSlider slider, float value, boolean fromUser) {
         // value and fromUser are forwarded, but the sheet re-reads both thumbs instead of using
         // value.
-        onSliderChanged((RangeSlider) slider, value, fromUser);
+        onSliderChanged(slider, value, fromUser);
     }
 
     public final void onSliderChanged(RangeSlider slider, float value, boolean fromUser) {

@@ -147,7 +147,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
             boolean otherAccount = instalment.getOtherAccount();
             BigDecimal bigDecimal = null;
             if (!otherAccount) {
-                AccountSummaryView creditLimitPresenter = (AccountSummaryView) lineBurnConfirmFragment.extraData;
+                AccountSummaryView creditLimitPresenter = lineBurnConfirmFragment.extraData;
                 String refNo = instalment.getRefNo();
                 LineBurnForm lineBurnForm2 = lineBurnConfirmFragment.lineBurnForm;
                 if (!(lineBurnForm2 == null || lineBurnForm2 == null)) {
@@ -158,7 +158,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
                 creditLimitPresenter.showPaymentDialog(refNo, String.valueOf(bigDecimal));
                 return;
             }
-            AccountSummaryView creditLimitPresenter2 = (AccountSummaryView) lineBurnConfirmFragment.extraData;
+            AccountSummaryView creditLimitPresenter2 = lineBurnConfirmFragment.extraData;
             String refNo2 = instalment.getRefNo();
             LineBurnForm lineBurnForm3 = lineBurnConfirmFragment.lineBurnForm;
             if (!(lineBurnForm3 == null || lineBurnForm3 == null)) {

@@ -123,7 +123,7 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
                 // logs for the same option.
                 parameter.put("service", "lineburn");
                 AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
-                ((AccountSummaryView)extraData).finishActivity();
+                extraData.finishActivity();
             }
         });
         dacLayout.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
                     parameter.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
                 parameter.put("service", "dial_a_check");
                 AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
-                ((AccountSummaryView)extraData).showContactUs();
+                extraData.showContactUs();
             }
         });
         cashAdvanceLayout.setOnClickListener(new View.OnClickListener() {
@@ -151,14 +151,14 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
                     parameter.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
                 parameter.put("service", "cash_advance");
                 AnalyticsTracker.logCdpEventWithParams(getContext(), "zenvefen", "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", parameter);
-                ((AccountSummaryView)extraData).openPayment();
+                extraData.openPayment();
             }
         });
         // The ATM row logs no analytics and only passes "ATM" to showNotice.
         atmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AccountSummaryView)extraData).showNotice("ATM");
+                extraData.showNotice("ATM");
             }
         });
 

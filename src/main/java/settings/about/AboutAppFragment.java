@@ -59,11 +59,11 @@ public class AboutAppFragment extends BaseFragment<AboutView> {
         view.findViewById(R.id.button_settings_licenses).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AboutView) extraData).openLicenses();
+                extraData.openLicenses();
             }
         });
         CmsCache cmsCache = CmsCache.getInstance(getContext());
-        Terms terms = (Terms) cmsCache.getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_COPYRIGHT.name()).forCurrentLocale(getContext());
+        Terms terms = cmsCache.getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_COPYRIGHT.name()).forCurrentLocale(getContext());
         String copyright = terms.getContent();
         textViewCopyright.setText(Html.fromHtml(copyright));
         textViewVersion.setText("2.4.6.1426");

@@ -58,7 +58,7 @@ public class LicensesFragment extends BaseFragment<AboutView> {
      */
     public void loadLicenses() {
         CmsCache cmsCache = CmsCache.getInstance(getContext());
-        Terms terms = (Terms) cmsCache.getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_LICENSES_ANDROID.name()).forCurrentLocale(getContext());
+        Terms terms = cmsCache.getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_LICENSES_ANDROID.name()).forCurrentLocale(getContext());
         final String content = terms.getContent();
         // With a null base URL, relative links in the content have no base to resolve against.
         // UTF-8 is declared in both the MIME type and the encoding so non-ASCII license text
