@@ -281,7 +281,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 // The button shows if either regular or instant CLI is allowed. 4 is
                 // View.INVISIBLE, which keeps the button's slot in the layout, and 0 is
                 // View.VISIBLE.
-                binding.btnAccountSummaryCli.setVisibility(!(card.getPermissions().getCliAllowed()) && !card.getPermissions().getInstantCliAllowed() ? 4 : 0);
+                binding.btnAccountSummaryCli.setVisibility(!(card.getPermissions().getCliAllowed()) && !card.getPermissions().getInstantCliAllowed() ? View.INVISIBLE : View.VISIBLE);
                 // Instant CLI takes precedence for the label and also shows the promotion text.
                 if (card.getPermissions().getInstantCliAllowed()) {
                     binding.btnAccountSummaryCli.setText(itemView.getContext().getString(R.string.cli_batch_button));
@@ -539,8 +539,8 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 String amountText = formatted;
                 amountView.setText((CharSequence)amountText);
                 binding.pendingTv.setVisibility(View.GONE);
-                binding.instalmentIv.setVisibility(4);
-                binding.luckyDrawIv.setVisibility(4);
+                binding.instalmentIv.setVisibility(View.INVISIBLE);
+                binding.luckyDrawIv.setVisibility(View.INVISIBLE);
                 // The payment is captured at bind time, so a recycled row reports whatever item
                 // was last bound to it.
                 itemView.setOnClickListener(view -> onPaymentClicked(AccountSummaryAdapter.this, payment, view));
@@ -580,8 +580,8 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 pendingView.setVisibility(isPending ? View.VISIBLE : View.GONE);
                 // 4 is View.INVISIBLE, so the icons keep their space when not allowed.
-                binding.instalmentIv.setVisibility(transaction.getPermissions().getTransactionInstalmentAllowed() ? 0 : 4);
-                binding.luckyDrawIv.setVisibility(transaction.getPermissions().getLuckyDrawAllowed() ? 0 : 4);
+                binding.instalmentIv.setVisibility(transaction.getPermissions().getTransactionInstalmentAllowed() ? View.VISIBLE : View.INVISIBLE);
+                binding.luckyDrawIv.setVisibility(transaction.getPermissions().getLuckyDrawAllowed() ? View.VISIBLE : View.INVISIBLE);
                 itemView.setOnClickListener(view -> onTransactionClicked(AccountSummaryAdapter.this, transaction, view));
             }
         }

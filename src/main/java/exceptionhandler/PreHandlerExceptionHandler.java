@@ -23,7 +23,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
         Method method;
         Object result;
         // Outside API 26 to 27, or when the method is missing or returns null, nothing happens.
-        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28 || (method = getPreHandler()) == null || (result = method.invoke(null, new Object[0])) == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || (method = getPreHandler()) == null || (result = method.invoke(null, new Object[0])) == null) {
             return;
         }
         // A result that is not an UncaughtExceptionHandler is ignored.

@@ -145,7 +145,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
             public void onClick(View v) {
                 // From API 33, only READ_MEDIA_IMAGES is checked. Earlier versions need both
                 // storage read and write before the confirm dialog appears.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                         showSaveConfirmDialog();
                     } else {

@@ -311,11 +311,11 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
             // CLI terms row take up no space, and the extra remark line is left out.
             if (dACForm6.isCli()) {
                 formattedRemark = formattedRemark + "\n" + getString(R.string.zenvefen_dac_feeAndInterestRemarks_extra);
-                getBinding().cliAmountGroup.setVisibility(0);
-                getBinding().zenvefenDacCliTnc.setVisibility(0);
+                getBinding().cliAmountGroup.setVisibility(View.VISIBLE);
+                getBinding().zenvefenDacCliTnc.setVisibility(View.VISIBLE);
             } else {
-                getBinding().cliAmountGroup.setVisibility(8);
-                getBinding().zenvefenDacCliTnc.setVisibility(8);
+                getBinding().cliAmountGroup.setVisibility(View.GONE);
+                getBinding().zenvefenDacCliTnc.setVisibility(View.GONE);
             }
             getBinding().remarkTv.setText(formattedRemark);
         }

@@ -1,6 +1,7 @@
 package zenvefen;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -148,9 +149,9 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
 
     private void callHotline(){
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Without CALL_PHONE, permission is requested with
+        // Without CALL_PHONE, permission is requested with
         // code 1001, and dialing continues in onRequestPermissionsResult whatever the answer.
-        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CALL_PHONE") != 0){
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED){
             requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1001);
         } else {
             dialHotline();
