@@ -22,10 +22,8 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardTransa
 import com.caltania.projectPCL.payment.models.Payment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Flat list adapter where each row is one AccountSummaryItem. A row's view type is the ordinal of
@@ -518,7 +516,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         /**
-         * Payment rows never show the pending label. Both icons are set to 4 (View.INVISIBLE),
+         * Payment rows never show the pending label. Both icons are set to View.INVISIBLE,
          * which keeps their space.
          */
         public void bindPayment(Payment payment) {
@@ -527,17 +525,14 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 binding.txDateTv.setText(DateUtils.formatLocalizedDateString(itemView.getContext(), payment.getTransactionDate(), false, true, true));
                 binding.descriptionTv.setText(payment.getMerchantName());
                 TextView amountView = binding.amountTv;
-                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 // The amount is written with toString rather than MoneyFormat, so
                 // getTransactionAmount() must be non-null. "CR" is added only when Intrinsics.areEqual("C",
                 // flag) holds.
-                Object[] formatArgs = new Object[]{payment.getTransactionCurrency(), payment.getTransactionAmount().toString(), Intrinsics.areEqual("C", payment.getDebitCreditFlag()) ? "CR" : ""};
                 // The three parts are joined with no separator. For example, "HKD" and "120.50"
                 // give "HKD120.50", or "HKD120.50CR" with the credit suffix.
-                String formatted = String.format("%s%s%s", Arrays.copyOf(formatArgs, 3));
+                String formatted = String.format("%s%s%s", payment.getTransactionCurrency(), payment.getTransactionAmount().toString(), Intrinsics.areEqual("C", payment.getDebitCreditFlag()) ? "CR" : "");
                 Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
-                String amountText = formatted;
-                amountView.setText((CharSequence)amountText);
+                amountView.setText(formatted);
                 binding.pendingTv.setVisibility(View.GONE);
                 binding.instalmentIv.setVisibility(View.INVISIBLE);
                 binding.luckyDrawIv.setVisibility(View.INVISIBLE);

@@ -21,7 +21,6 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.zenvefen.models.DACForm;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import com.valdenix.hcesdk.events2.ScreenView;
@@ -292,12 +291,10 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
                 String formattedApr = MoneyFormat.formatPercent(it.getApr());
                 getBinding().aprTv.setText(formattedApr);
                 // With an instalment, the APR text already formatted by formatPercent fills the
-                // template's single placeholder. Arrays.copyOf only wraps that one value as the
-                // varargs array. Without an instalment, the template is shown unfilled.
+                // template's single placeholder. Without an instalment, the template is shown
+                // unfilled.
                 String remarkFormat = getString(R.string.zenvefen_dac_feeAndInterestRemarks);
-                Object[] objArr = new Object[1];
-                objArr[0] = formattedApr;
-                formattedRemark = String.format(remarkFormat, Arrays.copyOf(objArr, objArr.length));
+                formattedRemark = String.format(remarkFormat, formattedApr);
                 // The CLI amount is written only when it is above zero. If it is null or zero, the
                 // view keeps whatever text it already had.
                 if (it.getCliAmount() != null && it.getCliAmount().floatValue() > 0.0f) {

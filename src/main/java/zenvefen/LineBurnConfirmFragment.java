@@ -32,7 +32,6 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.zenvefen.models.LineBurnForm;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -365,7 +364,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.zenvefen_lineburn_remark)");
                 // The remark format receives two arguments in this order: the formatted handling
                 // fee rate, then the formatted APR.
-                String format = String.format(string, Arrays.copyOf(new Object[]{formatPercent, formatPercent2}, 2));
+                String format = String.format(string, formatPercent, formatPercent2);
                 Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
                 textView3.setText(format);
             }
