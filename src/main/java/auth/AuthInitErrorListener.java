@@ -24,11 +24,9 @@ final class AuthInitErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(final VolleyError volleyError) {
-        final Continuation<InitAuthenticateResponse> continuation = this.continuation;
         // A failure resumes normally with null rather than an exception, so callers must treat
         // null as failure. The error is shown after resuming.
-        final Object success = null;
-        continuation.resumeWith(success);
+        this.continuation.resumeWith(null);
         NetworkManager.getInstance(this.context).showNetworkError();
     }
 

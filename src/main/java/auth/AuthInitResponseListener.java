@@ -29,23 +29,17 @@ final class AuthInitResponseListener<T> implements Response.Listener {
         if (NetworkManager.getInstance(this.context).handleResponseObject(resultObject, false)) {
             // Only result code R0000 counts as success. Any other code resumes with null.
             if (Intrinsics.areEqual(resultObject.getResultCode(), "R0000")) {
-                final Continuation<InitAuthenticateResponse> continuation = this.continuation;
-                final Object success = resultObject;
-                continuation.resumeWith(success);
+                this.continuation.resumeWith(resultObject);
             }
             else {
-                final Continuation<InitAuthenticateResponse> continuation2 = this.continuation;
-                final Object success2 = null;
-                continuation2.resumeWith(success2);
+                this.continuation.resumeWith(null);
                 // The caller is resumed before the error is shown. Each branch resumes exactly
                 // once.
                 NetworkManager.getInstance(this.context).showNetworkError();
             }
         }
         else {
-            final Continuation<InitAuthenticateResponse> continuation3 = this.continuation;
-            final Object success3 = resultObject;
-            continuation3.resumeWith(success3);
+            this.continuation.resumeWith(resultObject);
         }
     }
 

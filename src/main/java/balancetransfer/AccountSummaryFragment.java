@@ -134,8 +134,7 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_account_summary, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_account_summary, container, false);
     }
 
     @Override

@@ -136,8 +136,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
 
 	@Override
 	public Dialog onCreateDialog ( Bundle savedInstanceState ) {
-		final Dialog dialog = super.onCreateDialog( savedInstanceState );
-		return dialog;
+		return super.onCreateDialog( savedInstanceState );
 	}
 
 

@@ -235,11 +235,10 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
                     String newText = AppUtils.formatCardNumber(accountNoInput.getText().toString());
                     accountNoInput.setText(newText);
 
-                    String newCardNo = newText;
                     // The caret moves by the change in total length since before the edit.
                     // Example: five characters with the caret at 5, the user types one, and
                     // formatting yields seven characters, so the caret goes to 7.
-                    int selectionAfter = selectionBefore + (newCardNo.length() - textBefore.length());
+                    int selectionAfter = selectionBefore + (newText.length() - textBefore.length());
                     if (selectionAfter < 0) {
                         selectionAfter = 0;
                     }

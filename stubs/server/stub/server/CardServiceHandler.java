@@ -166,8 +166,7 @@ public class CardServiceHandler extends Handler {
         if (secrets(card) == null) return error("999");
         Otp.Entry e = srv.otp().issue(null, "VCI");
         req.session().data.addProperty("viewCardInfo:" + e.refNo, Req.s(card, "cardNo"));
-        JsonObject reply = srv.otp().fill(ok(), e);
-        return reply;
+        return srv.otp().fill(ok(), e);
     }
 
     private JsonObject confirmViewCardInfo(Req req) throws Exception {
