@@ -20,50 +20,50 @@ public final class TrackingParams extends HashMap {
     }
 
     @Override
-    public final Object remove(Object obj) {
-        if (obj != null && !(obj instanceof String)) {
+    public final Object remove(Object key) {
+        if (key != null && !(key instanceof String)) {
             return null;
         }
-        return removeValue((String) obj);
+        return removeValue((String) key);
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
-        if (obj != null && !(obj instanceof String)) {
+    public final boolean remove(Object key, Object value) {
+        if (key != null && !(key instanceof String)) {
             return false;
         }
-        if (obj2 != null && !(obj2 instanceof String)) {
+        if (value != null && !(value instanceof String)) {
             return false;
         }
-        return removeEntry((String) obj, (String) obj2);
+        return removeEntry((String) key, (String) value);
     }
 
-    public boolean hasKey(String str) {
-        return super.containsKey(str);
+    public boolean hasKey(String key) {
+        return super.containsKey(key);
     }
 
-    public boolean hasValue(String str) {
-        return super.containsValue(str);
+    public boolean hasValue(String value) {
+        return super.containsValue(value);
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
-        if (obj != null && !(obj instanceof String)) {
+    public final boolean containsKey(Object key) {
+        if (key != null && !(key instanceof String)) {
             return false;
         }
-        return hasKey((String) obj);
+        return hasKey((String) key);
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
-        if (obj != null && !(obj instanceof String)) {
+    public final boolean containsValue(Object value) {
+        if (value != null && !(value instanceof String)) {
             return false;
         }
-        return hasValue((String) obj);
+        return hasValue((String) value);
     }
 
-    public String getValue(String str) {
-        return (String) super.get(str);
+    public String getValue(String key) {
+        return (String) super.get(key);
     }
 
     /**
@@ -79,27 +79,27 @@ public final class TrackingParams extends HashMap {
     }
 
     @Override
-    public final Object get(Object obj) {
-        if (obj != null && !(obj instanceof String)) {
+    public final Object get(Object key) {
+        if (key != null && !(key instanceof String)) {
             return null;
         }
-        return getValue((String) obj);
+        return getValue((String) key);
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
-        if (obj != null && !(obj instanceof String)) {
-            return obj2;
+    public final Object getOrDefault(Object key, Object defaultValue) {
+        if (key != null && !(key instanceof String)) {
+            return defaultValue;
         }
-        return getValueOrDefault((String) obj, (String) obj2);
+        return getValueOrDefault((String) key, (String) defaultValue);
     }
 
     public Set<String> getKeys() {
         return super.keySet();
     }
 
-    public String getValueOrDefault(String str, String str2) {
-        return (String) super.getOrDefault(str, str2);
+    public String getValueOrDefault(String key, String defaultValue) {
+        return (String) super.getOrDefault(key, defaultValue);
     }
 
     public int getSize() {
@@ -115,12 +115,12 @@ public final class TrackingParams extends HashMap {
         return getKeys();
     }
 
-    public String removeValue(String str) {
-        return (String) super.remove(str);
+    public String removeValue(String key) {
+        return (String) super.remove(key);
     }
 
-    public boolean removeEntry(String str, String str2) {
-        return super.remove(str, str2);
+    public boolean removeEntry(String key, String value) {
+        return super.remove(key, value);
     }
 
     @Override
