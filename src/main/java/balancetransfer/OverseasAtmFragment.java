@@ -333,12 +333,12 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
         upperLimitInput.addTextChangedListener(new TextWatcher(){
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Empty text leaves the form's limit unchanged. Every other change, typed or set
                 // in code, is parsed into overseasForm.

@@ -202,10 +202,10 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // As with the account number, empty text is not copied into the form, and
                 // updateSubmitState checks the field directly.
                 if (!charSequence.equals("") && charSequence.length() > 0)
@@ -251,7 +251,7 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
                 }
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 if (!isFormatting) {
                     // Captured only for user edits, so the programmatic setText during formatting
                     // does not overwrite the pre-edit text and caret.
@@ -260,7 +260,7 @@ public class LineBurnFormFragment extends BaseFragment<AccountSummaryView> {
                 }
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Empty text is never written to the form. Submit still turns off because
                 // updateSubmitState reads the EditText itself, not the form.
                 if (!charSequence.equals("") && charSequence.length() > 0) {

@@ -206,11 +206,11 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
         // setupOtpPasswordTextWatcher
         otpInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each change repaints the dots and re-checks the buttons from the current length.
                 updatePasswordDots(s.length());
                 updateButtonStates();
