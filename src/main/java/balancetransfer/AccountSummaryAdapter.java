@@ -140,18 +140,18 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
      * share one layout and holder. Any other value falls back to the transaction layout.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         RecyclerView.ViewHolder holder;
 
-        if (i == ItemType.INFO.ordinal()) {
+        if (viewType == ItemType.INFO.ordinal()) {
             view =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_account_summary_header, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…ry_header, parent, false)");
             holder = new CardInfoViewHolder(view);
-        } else if (i == ItemType.TRANSACTION.ordinal() || i == ItemType.UPI_TRANSACTION.ordinal()) {
+        } else if (viewType == ItemType.TRANSACTION.ordinal() || viewType == ItemType.UPI_TRANSACTION.ordinal()) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_account_summary_tx_list_item, viewGroup, false);
             holder = new TransactionViewHolder(view);
-        } else if (i == ItemType.HEADER.ordinal()) {
+        } else if (viewType == ItemType.HEADER.ordinal()) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_account_summary_tx_list_header, viewGroup, false);
             holder = new TransactionHeaderViewHolder(view);
         } else {
@@ -169,20 +169,20 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
      * getItemType.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TransactionViewHolder) {
-            if(accountSummaryPages.get(i).getTransaction() != null){
-                ((TransactionViewHolder) viewHolder).bindTransaction(accountSummaryPages.get(i).getTransaction());
+            if(accountSummaryPages.get(position).getTransaction() != null){
+                ((TransactionViewHolder) viewHolder).bindTransaction(accountSummaryPages.get(position).getTransaction());
             }
-            else if(accountSummaryPages.get(i).getPayment() != null){
-                ((TransactionViewHolder) viewHolder).bindPayment(accountSummaryPages.get(i).getPayment());
+            else if(accountSummaryPages.get(position).getPayment() != null){
+                ((TransactionViewHolder) viewHolder).bindPayment(accountSummaryPages.get(position).getPayment());
             }
         } else if (viewHolder instanceof TransactionHeaderViewHolder) {
             // A header is expanded while its rows follow it.
-            ((TransactionHeaderViewHolder) viewHolder).bindHeader(accountSummaryPages.get(i).getHeaderText(),
-                    i + 1 < accountSummaryPages.size() && !accountSummaryPages.get(i + 1).isHeader());
+            ((TransactionHeaderViewHolder) viewHolder).bindHeader(accountSummaryPages.get(position).getHeaderText(),
+                    position + 1 < accountSummaryPages.size() && !accountSummaryPages.get(position + 1).isHeader());
         } else if (viewHolder instanceof CardInfoViewHolder) {
-            ((CardInfoViewHolder)viewHolder).bindCard(accountSummaryPages.get(i).getCreditCard());
+            ((CardInfoViewHolder)viewHolder).bindCard(accountSummaryPages.get(position).getCreditCard());
         }
     }
 

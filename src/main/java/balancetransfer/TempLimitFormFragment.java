@@ -221,7 +221,7 @@ public class TempLimitFormFragment extends BaseFragment<AccountSummaryView>{
         // picker. Returning false keeps the editor's default action handling.
         limitInput.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
             {
                 validateLimit();
                 showEndDatePicker();

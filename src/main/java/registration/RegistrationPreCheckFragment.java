@@ -362,7 +362,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
             }
           }).setNegativeButton(getString(R.string.common_no), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
               AnalyticsTracker.logContextEvent(getActivity(),"registration_form","cdp_omc_general","omc_general_register_confirm_cancel_click");
             }
           }).show();

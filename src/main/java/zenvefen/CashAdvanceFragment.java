@@ -282,14 +282,14 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
                                 .setCancelable(false)
                                 .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         trackEvent("omc_zenvefen_application_form_confirm_prompt_click");
                                         submitCashAdvance();
                                     }
                                 })
                                 .setNegativeButton(getString(R.string.common_back), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         trackEvent("omc_zenvefen_application_form_confirm_prompt_cancel_click");
                                     }
                                 })

@@ -77,7 +77,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
     /**
      * "Yes" on the quit prompt asks the presenter to close the application.
      */
-    private static final void onQuitConfirmed(LineBurnConfirmFragment lineBurnConfirmFragment, DialogInterface dialog, int i) {
+    private static final void onQuitConfirmed(LineBurnConfirmFragment lineBurnConfirmFragment, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(lineBurnConfirmFragment, "this$0");
         lineBurnConfirmFragment.extraData.setSubmitEnabled(false);
     }
@@ -105,9 +105,9 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
     /**
      * Keeps confirm enabled exactly while the terms checkbox is checked.
      */
-    private static final void onTncCheckChanged(LineBurnConfirmFragment lineBurnConfirmFragment, CompoundButton compoundButton, boolean z) {
+    private static final void onTncCheckChanged(LineBurnConfirmFragment lineBurnConfirmFragment, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(lineBurnConfirmFragment, "this$0");
-        lineBurnConfirmFragment.requireBinding().confirmButton.setEnabled(z);
+        lineBurnConfirmFragment.requireBinding().confirmButton.setEnabled(isChecked);
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
         lineBurnConfirmFragment.extraData.showError("LINE_BURN");
     }
 
-    private static final void onFpsPromptCancel(LineBurnConfirmFragment lineBurnConfirmFragment, DialogInterface dialogInterface, int i) {
+    private static final void onFpsPromptCancel(LineBurnConfirmFragment lineBurnConfirmFragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(lineBurnConfirmFragment, "this$0");
         lineBurnConfirmFragment.trackEvent("omc_zenvefen_application_confirm_fps_prompt_cancel_click");
     }
@@ -184,40 +184,40 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
         Map hashMap = new HashMap();
         CreditCard creditCard = this.currentCard;
         Intrinsics.checkNotNull(creditCard);
-        String obj = creditCard.getCardNo().toString();
-        Intrinsics.checkNotNullExpressionValue(obj, "currentCard!!.cardNo.toString()");
-        hashMap.put("cardNo", obj);
-        LineBurnForm lineBurnForm2 = this.lineBurnForm;
-        Intrinsics.checkNotNull(lineBurnForm2);
+        String cardNo = creditCard.getCardNo().toString();
+        Intrinsics.checkNotNullExpressionValue(cardNo, "currentCard!!.cardNo.toString()");
+        hashMap.put("cardNo", cardNo);
+        LineBurnForm form = this.lineBurnForm;
+        Intrinsics.checkNotNull(form);
         // BigDecimal.toString keeps the scale, so 1000.00 is sent as "1000.00".
-        String obj2 = lineBurnForm2.getAmount().toString();
-        Intrinsics.checkNotNullExpressionValue(obj2, "lineBurnForm!!.amount.toString()");
-        hashMap.put("loanAmount", obj2);
-        String accountHolderName = lineBurnForm2.getAccountHolderName();
+        String loanAmount = form.getAmount().toString();
+        Intrinsics.checkNotNullExpressionValue(loanAmount, "lineBurnForm!!.amount.toString()");
+        hashMap.put("loanAmount", loanAmount);
+        String accountHolderName = form.getAccountHolderName();
         Intrinsics.checkNotNullExpressionValue(accountHolderName, "lineBurnForm!!.accountHolderName");
         hashMap.put("disbursementAccountName", accountHolderName);
-        String accountNo = lineBurnForm2.getAccountNo();
+        String accountNo = form.getAccountNo();
         Intrinsics.checkNotNullExpressionValue(accountNo, "lineBurnForm!!.accountNo");
         hashMap.put("disbursementAccountNo", accountNo);
         // Rate, fee and APR fields are sent only when the form carries an instalment. Each of them
         // must then be non-null.
-        Instalment instalment = lineBurnForm2.getInstalment();
+        Instalment instalment = form.getInstalment();
         if (instalment != null) {
-            String obj3 = instalment.getInterestRate().toString();
-            Intrinsics.checkNotNullExpressionValue(obj3, "it.interestRate.toString()");
-            hashMap.put("interestRate", obj3);
-            String obj4 = instalment.getHandlingFee().toString();
-            Intrinsics.checkNotNullExpressionValue(obj4, "it.handlingFee.toString()");
-            hashMap.put("handlingFee", obj4);
-            String obj5 = instalment.getHandlingFeeRate().toString();
-            Intrinsics.checkNotNullExpressionValue(obj5, "it.handlingFeeRate.toString()");
-            hashMap.put("handlingFeeRate", obj5);
-            String obj6 = instalment.getInstalmentAmount().toString();
-            Intrinsics.checkNotNullExpressionValue(obj6, "it.instalmentAmount.toString()");
-            hashMap.put("instalmentAmount", obj6);
-            String obj7 = instalment.getApr().toString();
-            Intrinsics.checkNotNullExpressionValue(obj7, "it.apr.toString()");
-            hashMap.put("apr", obj7);
+            String interestRate = instalment.getInterestRate().toString();
+            Intrinsics.checkNotNullExpressionValue(interestRate, "it.interestRate.toString()");
+            hashMap.put("interestRate", interestRate);
+            String handlingFee = instalment.getHandlingFee().toString();
+            Intrinsics.checkNotNullExpressionValue(handlingFee, "it.handlingFee.toString()");
+            hashMap.put("handlingFee", handlingFee);
+            String handlingFeeRate = instalment.getHandlingFeeRate().toString();
+            Intrinsics.checkNotNullExpressionValue(handlingFeeRate, "it.handlingFeeRate.toString()");
+            hashMap.put("handlingFeeRate", handlingFeeRate);
+            String instalmentAmount = instalment.getInstalmentAmount().toString();
+            Intrinsics.checkNotNullExpressionValue(instalmentAmount, "it.instalmentAmount.toString()");
+            hashMap.put("instalmentAmount", instalmentAmount);
+            String apr = instalment.getApr().toString();
+            Intrinsics.checkNotNullExpressionValue(apr, "it.apr.toString()");
+            hashMap.put("apr", apr);
         }
         String deeplinkUrl = AnalyticsTracker.getDeeplinkUrl();
         Intrinsics.checkNotNullExpressionValue(deeplinkUrl, "getDeeplinkUrl()");
@@ -258,7 +258,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
     /**
      * When the prompt is shown, this button is the only path that submits.
      */
-    private static final void onFpsPromptConfirm(LineBurnConfirmFragment lineBurnConfirmFragment, DialogInterface dialogInterface, int i) {
+    private static final void onFpsPromptConfirm(LineBurnConfirmFragment lineBurnConfirmFragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(lineBurnConfirmFragment, "this$0");
         lineBurnConfirmFragment.trackEvent("omc_zenvefen_application_confirm_fps_prompt_click");
         lineBurnConfirmFragment.submitLineBurn();
