@@ -93,7 +93,7 @@ public class CliInstantDoneFragment extends BaseFragment<AccountSummaryView> {
 
         // Done passes true, fromCardBt and the result code on.
         doneButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 extraData.updateStatus(true, fromCardBt, resultCode);
             }
         });

@@ -280,15 +280,15 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     // This local shadows the refRefNo field: the reference returned by the server,
                     // not the one passed in, is handed to the next step.
-                    String refNo = (String) obj.get("refNo");
+                    String refNo = (String) json.get("refNo");
 
                     // Loading is hidden before the status check, so it is cleared on both the
                     // success and the failed-status paths.
                     host.hideLoading();
-                    if (NetworkManager.getInstance(getContext()).checkJsonStatus(obj, true)) {
+                    if (NetworkManager.getInstance(getContext()).checkJsonStatus(json, true)) {
                         extraData.showStatusDialog(cliType, refNo, fromCardBT);
                     }
                     else {

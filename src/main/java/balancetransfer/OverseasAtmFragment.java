@@ -291,7 +291,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
 
         statusSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
-            public void onCheckedChanged(CompoundButton p1, boolean p2)
+            public void onCheckedChanged(CompoundButton button, boolean isChecked)
             {
                 HashMap<String, String> params = new HashMap<>();
                 if (currentCard != null && !settingSwitchFromCard) {
@@ -305,7 +305,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
                     }
                 }
 
-                if(p2){
+                if(isChecked){
                     detailsLayout.setVisibility(View.VISIBLE);
 
                     // The status text tells switching on an already active card apart from a new
@@ -323,7 +323,7 @@ public class OverseasAtmFragment extends BaseFragment<AccountSummaryView>{
 
 
                 updateNextButton();
-                overseasForm.setOverseasATMStatus(p2);
+                overseasForm.setOverseasATMStatus(isChecked);
             }
         });
 

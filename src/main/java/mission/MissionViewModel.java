@@ -88,12 +88,11 @@ public final class MissionViewModel extends AndroidViewModel {
                         new Handler(Looper.getMainLooper()).post(() -> updateBitmap(MissionViewModel.this, bitmap));
                     }
 
-                    private static final void updateBitmap(MissionViewModel this$0, Bitmap $it) {
-                        Intrinsics.checkNotNullParameter(this$0, "this$0");
-                        Intrinsics.checkNotNullParameter($it, "$it");
-                        MissionViewModel self = this$0;
-                        self.getBitmap().setValue($it);
-                        self.getBitmap().postValue($it);
+                    private static final void updateBitmap(MissionViewModel viewModel, Bitmap bitmap) {
+                        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                        Intrinsics.checkNotNullParameter(bitmap, "$it");
+                        viewModel.getBitmap().setValue(bitmap);
+                        viewModel.getBitmap().postValue(bitmap);
                     }
 
                     @Override

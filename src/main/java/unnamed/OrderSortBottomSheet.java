@@ -184,10 +184,10 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
                 // The first selected option is remembered. If none is selected, selectedItem stays
                 // null and close or cancel cannot revert.
                 while (iterator.hasNext()) {
-                    Object obj = iterator.next();
-                    Intrinsics.checkNotNullExpressionValue(obj, "next(...)");
-                    if (((OrderCategoryItem)obj).isSelected()) {
-                        this.selectedItem = (OrderCategoryItem)obj;
+                    Object item = iterator.next();
+                    Intrinsics.checkNotNullExpressionValue(item, "next(...)");
+                    if (((OrderCategoryItem)item).isSelected()) {
+                        this.selectedItem = (OrderCategoryItem)item;
                         break;
                     }
                 }

@@ -14,10 +14,10 @@ public final class PriceRangeSliderListener implements RangeSlider.OnChangeListe
     }
 
     @Override
-    public final void onValueChange(RangeSlider obj, float value, boolean fromUser) {
+    public final void onValueChange(RangeSlider slider, float value, boolean fromUser) {
         // Assumes it is attached only to a RangeSlider. Any other source throws
         // ClassCastException.
-        forwardValueChange(obj, value, fromUser);
+        forwardValueChange(slider, value, fromUser);
     }
 
     public final void forwardValueChange(RangeSlider slider, float value, boolean fromUser) {

@@ -125,41 +125,41 @@ public final class SearchKeywordSheet extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
-    private static final void onCancelClicked(SearchKeywordSheet this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static final void onCancelClicked(SearchKeywordSheet sheet, View it) {
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
+        sheet.dismiss();
     }
 
     /**
      * The listener is told before dismissing; with no listener the sheet just closes.
      */
-    private static final void onClearClicked(SearchKeywordSheet this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SearchKeywordSheet.SearchListener currentListener = this$0.listener;
+    private static final void onClearClicked(SearchKeywordSheet sheet, View it) {
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
+        SearchKeywordSheet.SearchListener currentListener = sheet.listener;
         if (currentListener != null) {
             currentListener.onClear();
         }
 
-        this$0.dismiss();
+        sheet.dismiss();
     }
 
-    private static final void onSearchClicked(SearchKeywordSheet this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SearchKeywordSheet.SearchListener currentListener = this$0.listener;
+    private static final void onSearchClicked(SearchKeywordSheet sheet, View it) {
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
+        SearchKeywordSheet.SearchListener currentListener = sheet.listener;
         if (currentListener != null) {
             // Passes the raw field text, which may be empty and is not trimmed.
-            currentListener.onSearch(this$0.getBinding().searchEt.getText().toString());
+            currentListener.onSearch(sheet.getBinding().searchEt.getText().toString());
         }
 
-        this$0.dismiss();
+        sheet.dismiss();
     }
 
     /**
      * Runs 300 ms after onViewCreated via a posted delay.
      */
-    private static final void showSearchKeyboard(SearchKeywordSheet this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ViewUtils.showKeyboard(this$0.getContext(), this$0.getBinding().searchEt);
+    private static final void showSearchKeyboard(SearchKeywordSheet sheet) {
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
+        ViewUtils.showKeyboard(sheet.getContext(), sheet.getBinding().searchEt);
     }
 
     public interface SearchListener {
