@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group "mobilebanking", the card account (part P03): FPS repayment QR, statement PDFs, e-statement option,
+ * Group "mobilebanking", the card account: FPS repayment QR, statement PDFs, e-statement option,
  * transaction and statement instalments, balance transfer, credit-limit increase, overseas ATM, spending
  * categories. Each works on the session user's cards (LoginHandler.cards, the bank's live state) and on
  * stubs/data/account.json ("accountRules": plan rates and limits; "accountState": what users submitted).

@@ -86,7 +86,7 @@ import testsupport.Screens;
 import testsupport.SelfServiceSteps;
 import testsupport.StandIn;
 
-/** Jobs of the logged-in hub on the card account (part P03), each from the screen the hub opens after log-in. */
+/** Jobs of the logged-in hub on the card account, each from the screen the hub opens after log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HubJobsTest {
     @Rule
