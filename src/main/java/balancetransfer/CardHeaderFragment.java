@@ -33,7 +33,7 @@ public class CardHeaderFragment extends BaseFragment<AccountSummaryView> impleme
     ImageView cardFaceImage;
 
     /**
-     * The keys must match those read in e1. The card number is stored as given and formatted only
+     * The keys must match those read in onCreate. The card number is stored as given and formatted only
      * when the view is built.
      */
     public static CardHeaderFragment newInstance(String cardNo, String cardName, String cardFaceUrl) {

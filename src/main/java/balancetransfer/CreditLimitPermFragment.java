@@ -57,7 +57,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
     private SpannableStringBuilder errorMessage;
 
     /**
-     * minAmount may be null or zero; e1 treats both as "no minimum". refNo is passed on unchanged
+     * minAmount may be null or zero; onCreate treats both as "no minimum". refNo is passed on unchanged
      * to the confirmation step.
      */
     public static CreditLimitPermFragment newInstance(BigDecimal minAmount, String refNo) {
@@ -105,7 +105,7 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
 
         host.navigateTo(this, getString(R.string.mobilebanking_actionbar_cli_perm));
         // bindListeners reads hasMinimumAmount and minimumAmount, so both must be set before this
-        // runs. Here they are set in e1 from the arguments.
+        // runs. Here they are set in onCreate from the arguments.
         bindListeners();
         showCurrentLimits();
     }

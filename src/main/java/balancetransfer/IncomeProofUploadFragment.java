@@ -95,7 +95,7 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
 
     /**
      * Replaces both the local list and the form's list with whatever arrives, including an empty
-     * or null list. Registered in e1 and unregistered in j1.
+     * or null list. Registered in onCreate and unregistered in onDestroy.
      */
     private BroadcastReceiver imagesChangedReceiver = new BroadcastReceiver() {
 
@@ -201,7 +201,7 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
     }
 
     /**
-     * The argument keys must match the ones read back in e1.
+     * The argument keys must match the ones read back in onCreate.
      */
     public static IncomeProofUploadFragment newInstance(String cliType, String refNo, boolean fromCardBT) {
         IncomeProofUploadFragment fragment = new IncomeProofUploadFragment();
@@ -229,7 +229,7 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
 
         int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), permission);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            // Request code 300 is handled in y1, which moves on to the camera permission when
+            // Request code 300 is handled in onRequestPermissionsResult, which moves on to the camera permission when
             // granted.
             requestPermissions(new String[]{ permission },
                     300);
@@ -418,7 +418,7 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
                         .setPositiveButton(getString(R.string.common_next), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Request code 200 is handled in y1, which opens the picker
+                                // Request code 200 is handled in onRequestPermissionsResult, which opens the picker
                                 // whatever the result.
                                 requestPermissions(new String[]{ Manifest.permission.CAMERA },
                                         200);

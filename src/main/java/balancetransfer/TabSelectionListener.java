@@ -3,7 +3,7 @@ package balancetransfer;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * b stores the tab's g() on the adapter before notifying the listener, so the next bindCard
+ * onTabSelected stores the tab's getPosition() on the adapter before notifying the listener, so the next bindCard
  * reselects that index.
  */
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener  {

@@ -36,12 +36,12 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
     private boolean luckyDrawCompleted = false;
     /**
      * Action string that instalment completion broadcasts must carry; the receiver registered in
-     * e1 filters on exactly this value.
+     * onCreate filters on exactly this value.
      */
     public static String instalmentCompleteIntent = "TXN_INSTALMENT_COMPLETE_INTENT";
 
     /**
-     * The keys "currentTransaction" and "isFromDeepLink" must match the ones read back in e1.
+     * The keys "currentTransaction" and "isFromDeepLink" must match the ones read back in onCreate.
      */
     public static TransactionDetailFragment newInstance(CreditCardTransaction transaction, boolean isFromDeepLink) {
         Bundle args = new Bundle();
@@ -128,7 +128,7 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
         bindTransactionDetails(view);
 
         // Deep-link entry opens instalment straight away. Clearing the flag stops it reopening
-        // when the view is created again, because e1 does not rerun then.
+        // when the view is created again, because onCreate does not rerun then.
         if (isFromDeepLink) {
             extraData.openInstalment(transaction);
             isFromDeepLink = false;
@@ -229,7 +229,7 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
             isFromDeepLink = getArguments().getBoolean("isFromDeepLink", false);
         }
 
-        // Both receivers are registered here and removed in j1; keep the two lists in step so no
+        // Both receivers are registered here and removed in onDestroy; keep the two lists in step so no
         // receiver outlives the fragment.
         if (getContext() != null) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(luckyDrawReceiver,
@@ -242,7 +242,7 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
     @Override
     public void onDestroy() {
         // Receivers are removed before super runs, the reverse of registration, which happens
-        // after super in e1.
+        // after super in onCreate.
         if (getContext() != null) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(luckyDrawReceiver);
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(instalmentReceiver);

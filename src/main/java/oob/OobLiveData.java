@@ -22,7 +22,7 @@ public final class OobLiveData extends LiveData<OOBTransactionInfo> {
         @Override
         public void onTransactionChanged(OOBTransactionInfo data) {
             Intrinsics.checkNotNullParameter(data, "data");
-            // Every update, including a DISMISS status change, is passed to m().
+            // Every update, including a DISMISS status change, is passed to postValue().
             OobLiveData.this.postValue(data);
         }
     };
@@ -31,7 +31,7 @@ public final class OobLiveData extends LiveData<OOBTransactionInfo> {
     @Override
     protected void onActive() {
         super.onActive();
-        // Registration is paired with the removal in l(). Dropping either call leaves the notifier
+        // Registration is paired with the removal in onInactive(). Dropping either call leaves the notifier
         // holding a stale listener or forwarding nothing.
         this.notifier.addListener(listener);
     }

@@ -45,8 +45,8 @@ public final class OobService {
         // request is queued.
         instance.addToQueue(request);
         Object result = continuation.getOrThrow();
-        // When a() returns the b_2.c() marker, h_2.c is given $completion. The marker itself is
-        // still returned to the caller unchanged.
+        // When getOrThrow() returns the getCOROUTINE_SUSPENDED() marker, probeCoroutineSuspended is
+        // given $completion. The marker itself is still returned to the caller unchanged.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             DebugProbesKt.probeCoroutineSuspended($completion);
         }

@@ -242,7 +242,7 @@ public class EkycVideoUploadFragment extends BaseFragment<RegistrationFormView> 
         // The handler must exist before startLoading, since the first tick posts the next one to
         // it.
         handler = new Handler();
-        // This first tick can run before i1 has found loadingText; the null check in
+        // This first tick can run before onCreateView has found loadingText; the null check in
         // animateLoadingText covers that.
         startLoading();
     }

@@ -111,7 +111,7 @@ public class RegistrationFailFragment extends BaseFragment {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 100 must match the check in y1.
+                // Request code 100 must match the check in onRequestPermissionsResult.
                 if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
                 } else {

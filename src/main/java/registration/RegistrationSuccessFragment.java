@@ -29,7 +29,7 @@ public class RegistrationSuccessFragment extends BaseFragment<RegistrationFormVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // One app event marking the registration as completed is logged each time e1 runs, with
+        // One app event marking the registration as completed is logged each time onCreate runs, with
         // success set to 1.
         Bundle fcrEventParams = new Bundle();
         fcrEventParams.putString("fb_content_id", "completeMemberRegistration");

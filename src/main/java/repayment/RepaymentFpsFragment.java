@@ -58,7 +58,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
     private LinearLayout barcodeFrame;
 
     /**
-     * The "amount" and "option" keys must match the ones read back in e1.
+     * The "amount" and "option" keys must match the ones read back in onCreate.
      */
     public static RepaymentFpsFragment newInstance(final BigDecimal amount, final String option) {
         Bundle args = new Bundle();
@@ -126,7 +126,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
     }
 
     /**
-     * Two thirds of the screen width in pixels, set in e1 before the view is created. For example,
+     * Two thirds of the screen width in pixels, set in onCreate before the view is created. For example,
      * 1080 gives 720.
      */
     private int barcodeWidth;

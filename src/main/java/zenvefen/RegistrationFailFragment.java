@@ -69,7 +69,7 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
             tenor = getArguments().getString("tensor");
         }
 
-        // Keeps contactInfo non-null for i1 and dialHotline even when no arguments were given.
+        // Keeps contactInfo non-null for onCreateView and dialHotline even when no arguments were given.
         if (contactInfo == null)
             contactInfo = new ContactInfo();
     }
@@ -225,7 +225,7 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
 
     /**
      * pageType must be non-null, since its ordinal is stored. These keys must match the ones read
-     * in e1.
+     * in onCreate.
      */
     public static  RegistrationFailFragment newInstance(ZenveFenHomeFragment.PageType pageType, String referenceno, ContactInfo contactInfo, String loanAmount, String tenor){
         Bundle args = new Bundle();

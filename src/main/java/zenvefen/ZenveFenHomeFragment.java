@@ -173,7 +173,7 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
         super.onPause();
 
         // The cast assumes the host is MobileBankingActivity; any other host throws
-        // ClassCastException. All floating buttons are hidden here, and z1 turns the OmniChannel
+        // ClassCastException. All floating buttons are hidden here, and onResume turns the OmniChannel
         // one back on.
         MobileBankingActivity activity = (MobileBankingActivity)requireActivity();
         FABManager fabManager = activity.getFabManager();
