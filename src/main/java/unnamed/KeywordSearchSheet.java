@@ -96,8 +96,7 @@ public final class KeywordSearchSheet extends BottomSheetDialogFragment {
       if (dialog != null) {
          BottomSheetBehavior behavior = dialog.getBehavior();
          if (behavior != null) {
-            // 3 is BottomSheetBehavior.STATE_EXPANDED.
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
          }
       }
 

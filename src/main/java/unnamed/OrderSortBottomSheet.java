@@ -164,7 +164,7 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
             BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog)dialog : null;
             BottomSheetBehavior behavior = bottomSheetDialog != null ? bottomSheetDialog.getBehavior() : null;
             if (behavior != null) {
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
 

@@ -122,7 +122,7 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
             }
 
             if (behavior != null) {
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
             // The same constant objects are used on every opening, so their isSelected marks carry

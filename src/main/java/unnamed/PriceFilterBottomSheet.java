@@ -232,7 +232,7 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
             BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog)dialog : null;
             BottomSheetBehavior behavior = bottomSheetDialog != null ? bottomSheetDialog.getBehavior() : null;
             if (behavior != null) {
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
             filterMap = MyRewards.getInstance(activity).getFilterCategoryList(false);

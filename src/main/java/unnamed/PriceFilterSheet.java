@@ -209,7 +209,7 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
             }
 
             if (behavior != null) {
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
             // The same map is shared with the adapter and FilterItemClickListener, so their

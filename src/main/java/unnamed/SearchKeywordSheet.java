@@ -52,7 +52,7 @@ public final class SearchKeywordSheet extends BottomSheetDialogFragment {
 
         if (behavior != null) {
             // expand the sheet fully
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         // If the activity, window manager or display is missing, metrics stays zeroed and the
