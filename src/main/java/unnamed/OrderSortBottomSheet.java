@@ -91,7 +91,7 @@ public final class OrderSortBottomSheet extends BottomSheetDialogFragment {
 
     private static final void onApplyClick(OrderSortBottomSheet offerOrderBottomSheet, View view) {
         OrderCategoryItem appliedItem = offerOrderBottomSheet.pendingItem;
-        // If nothing was tapped, Apply returns before G2 and notifies no one.
+        // If nothing was tapped, Apply returns before dismiss() and notifies no one.
         if (appliedItem == null) {
             return;
         }

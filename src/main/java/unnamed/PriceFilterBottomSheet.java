@@ -85,7 +85,7 @@ public final class PriceFilterBottomSheet extends BottomSheetDialogFragment {
 
     private static final void onApplyClick(PriceFilterBottomSheet filterBottomSheet, View view) {
         Map categoryMap = filterBottomSheet.filterMap;
-        // Without loaded categories, Apply returns before G2 and does not notify.
+        // Without loaded categories, Apply returns before dismiss() and does not notify.
         if (categoryMap == null) {
             return;
         }
