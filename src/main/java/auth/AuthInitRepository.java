@@ -1,6 +1,7 @@
 package auth;
 
 import android.content.Context;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 
@@ -36,7 +37,7 @@ public final class AuthInitRepository {
         // continues through its own dispatcher.
         final SafeContinuation cancellableContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
         final HashMap<String, String> hashMap = MapsKt.hashMapOf(TuplesKt.to("functionId", "OMNI_CHAT_WIDGET"));
-        NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, hashMap, NetworkManager.buildUrl("account/initAuthentication"), InitAuthenticateResponse.class, new AuthInitResponseListener(context, cancellableContinuation), new AuthInitErrorListener(cancellableContinuation, context)));
+        NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, hashMap, NetworkManager.buildUrl("account/initAuthentication"), InitAuthenticateResponse.class, new AuthInitResponseListener(context, cancellableContinuation), new AuthInitErrorListener(cancellableContinuation, context)));
         // Holds the value directly if a listener has already resumed. Otherwise it holds the
         // suspended marker, which tells the caller to wait.
         final Object result = cancellableContinuation.getOrThrow();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.R;
@@ -223,7 +224,7 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
         host.clearState();
 
         // 1 is the POST request method
-        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(1, params, url, ResponseObject.class,
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, params, url, ResponseObject.class,
                 new Response.Listener<ResponseObject>() {
                     @Override
                     public void onResponse(ResponseObject responseObject) {

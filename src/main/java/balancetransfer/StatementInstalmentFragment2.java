@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.R;
@@ -161,7 +162,7 @@ public class StatementInstalmentFragment2 extends BaseFragment<AccountSummaryVie
             params.put("planNo", selected.getPlanNo());
         }
         host.showLoading();
-        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(1, params,
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, params,
                 NetworkManager.buildUrl("mobilebanking/submitStatementInstalment"), InstalmentResponseDTO.class,
                 new Response.Listener<InstalmentResponseDTO>() {
                     @Override

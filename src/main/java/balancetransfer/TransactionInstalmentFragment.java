@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.R;
@@ -197,7 +198,7 @@ public class TransactionInstalmentFragment extends BaseFragment<AccountSummaryVi
 
             String url = NetworkManager.buildUrl("mobilebanking/calculateTransactionInstalment");
             // Method 1 is Volley's POST.
-            EncryptedJsonRequest jsonRequest = new EncryptedJsonRequest<>(1, params, url, InstalmentResponseDTO.class,
+            EncryptedJsonRequest jsonRequest = new EncryptedJsonRequest<>(Request.Method.POST, params, url, InstalmentResponseDTO.class,
                     new Response.Listener<InstalmentResponseDTO>() {
                         @Override
                         public void onResponse(InstalmentResponseDTO instalmentResponseDTO) {

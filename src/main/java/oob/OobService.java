@@ -1,6 +1,7 @@
 package oob;
 
 import android.content.Context;
+import com.android.volley.Request;
 
 import com.caltania.projectPCL.login.models.LoginResponse;
 import com.caltania.projectPCL.oob.models.AuthTypeResponse;
@@ -38,7 +39,7 @@ public final class OobService {
     public final Object login(Context context, Continuation<? super LoginResponse> $completion) {
         SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         NetworkManager instance = NetworkManager.getInstance(context);
-        EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
+        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, null,
                 NetworkManager.buildUrl("account/login"), LoginResponse.class,
                 new LoginSuccessListener(continuation), new LoginErrorListener(continuation));
         // Queue only after both listeners hold the continuation, since either may fire once the
@@ -65,7 +66,7 @@ public final class OobService {
         // receives.
         Map maps = MapsKt.mapOf(TuplesKt.to("cardNo", cardNo),
                 TuplesKt.to("txnId", txnId), TuplesKt.to("status", status));
-        EncryptedJsonRequest request = new EncryptedJsonRequest(1, maps,
+        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, maps,
                 NetworkManager.buildUrl("mobilebanking/processingTransaction"),
                 OOBResponse.class,
                 new ProcessTransactionSuccessListener(context, continuation),
@@ -86,7 +87,7 @@ public final class OobService {
                                                  Continuation<? super OOBResponse> $completion) {
         SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         NetworkManager instance = NetworkManager.getInstance(context);
-        EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
+        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, null,
                 NetworkManager.buildUrl("mobilebanking/getTransactionAuthInfoList"),
                 OOBResponse.class,
                 new TransactionInfoListSuccessListener(context, continuation),
@@ -105,7 +106,7 @@ public final class OobService {
     public final Object fetchAuthType(Context context, Continuation<? super AuthTypeResponse> $completion) {
         SafeContinuation continuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         NetworkManager instance = NetworkManager.getInstance(context);
-        EncryptedJsonRequest request = new EncryptedJsonRequest(1, null,
+        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, null,
                 NetworkManager.buildUrl("mobilebanking/getTransactionAuthType"),
                 AuthTypeResponse.class,
                 new AuthTypeSuccessListener(context, continuation),
@@ -124,7 +125,7 @@ public final class OobService {
         NetworkManager instance = NetworkManager.getInstance(context);
         // stepUpType is the only field sent.
         Map maps = MapsKt.mapOf(TuplesKt.to("stepUpType", stepUpType));
-        EncryptedJsonRequest request = new EncryptedJsonRequest(1, maps,
+        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, maps,
                 NetworkManager.buildUrl("mobilebanking/updateTransactionAuthType"),
                 AuthTypeResponse.class,
                 new UpdateAuthTypeSuccessListener(context, continuation),

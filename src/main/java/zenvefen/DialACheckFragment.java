@@ -13,6 +13,7 @@ import balancetransfer.AccountSummaryView;
 
 import app.ui.binding.ZenveFenDacConfirmationBinding;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
@@ -227,7 +228,7 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
         // Loading is shown before the request is queued. onSubmitSuccess and onSubmitError both
         // hide it, so any completed request clears it.
         this.host.showLoading();
-        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(1, hashMap, NetworkManager.buildUrl("mobilebanking/submitDialACheck"), Instalment.class,
+        NetworkManager.getInstance(getContext()).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, hashMap, NetworkManager.buildUrl("mobilebanking/submitDialACheck"), Instalment.class,
                 response -> onSubmitSuccess(response), error -> onSubmitError(error)));
     }
 
