@@ -349,10 +349,10 @@ public class CashAdvanceFragment extends BaseFragment<AccountSummaryView> {
             @Override
             public Boolean validate(int optionId, String value, PclInput src) {
                 String accountNo = AppUtils.digitsOnly(value);
-                final int l = accountNo.length();
+                final int digitCount = accountNo.length();
                 // Only 12 digits up to the configured cap update the form. Shorter or longer input
                 // leaves the previous payee fields and otherAccount as they were.
-                if (l >= 12 && l <= GlobalResources.getInstance().getDdaAccountNoLength()) {
+                if (digitCount >= 12 && digitCount <= GlobalResources.getInstance().getDdaAccountNoLength()) {
                     // Any account other than autopay sets otherAccount. validateInputs then
                     // applies the lower third-party cap.
                     cashAdvanceForm.setOtherAccount(!accountNo.equals(creditCard.getAutopayBankCode() + creditCard.getAutopayAccountNo()));
