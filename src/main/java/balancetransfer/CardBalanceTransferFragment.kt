@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.base.BaseFragment
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.caltania.projectPCL.R
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary
 import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm
@@ -164,7 +164,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
             // broadcast.
             creditCard =
                 AccountSummary.getInstance(context).currentCard
-            val lbm = LocalBroadcastHelper.getInstance(context)
+            val lbm = LocalBroadcastManager.getInstance(context)
             lbm.registerReceiver(
                 cliFinishReceiver,
                 IntentFilter("INTENT_CARD_BT_CLI_FINISH")
@@ -278,7 +278,7 @@ class CardBalanceTransferFragment : BaseFragment<AccountSummaryView>(),
     override fun onDestroy() {
         val context = context
         if (context != null) {
-            val lbm: LocalBroadcastHelper = LocalBroadcastHelper.getInstance(context)
+            val lbm: LocalBroadcastManager = LocalBroadcastManager.getInstance(context)
             lbm.unregisterReceiver(cliFinishReceiver)
         }
         super.onDestroy()
