@@ -250,7 +250,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
             @Override
             public void onClick(View view) {
                 AnalyticsTracker.logActivityEvent(getActivity(), "login", "cdp_omc_general", "omc_general_login_forget_pwd_click");
-                ((LoginFailView) extraData).showAccountLocked();
+                extraData.showAccountLocked();
             }
         });
 
@@ -435,7 +435,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                     } else {
                         PrefsUtils.putBoolean(getActivity(), "PREF_0008", true);
                     }
-                    ((LoginFailView) extraData).showMessage(errorMessage);
+                    extraData.showMessage(errorMessage);
                 } else {
                     boolean success = NetworkManager.getInstance(getContext()).handleResponseObject(response, false);
                     if (success) {
@@ -458,7 +458,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                         AnalyticsTracker.setCustomerId(getContext(), customerId);
                         AnalyticsTracker.setUserProperties(getContext());
 
-                        ((LoginFailView) extraData).goToHome();
+                        extraData.goToHome();
                     } else {
                         // Status "3" is the wrong-password path. Clearing the field fires the
                         // TextWatcher, which resets all dots and greys the button. The OK button
@@ -470,7 +470,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                             passwordField.getText().clear();
                             updateOkButtonState();
                         } else {
-                            ((LoginFailView) extraData).showMessage(errorMessage);
+                            extraData.showMessage(errorMessage);
                         }
                     }
                 }

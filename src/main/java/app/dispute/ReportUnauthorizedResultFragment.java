@@ -31,7 +31,7 @@ public class ReportUnauthorizedResultFragment extends BaseFragment<ReportUnautho
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("success", "Y");
                 AnalyticsTracker.logActivityEventWithParams(getActivity(), "rut_thankyou", "omc_dispute_req", "omc_dispute_req_thankyou_click", extras);
-                ((ReportUnauthorizedView) extraData).onViewReleased();
+                extraData.onViewReleased();
             }
         });
     }

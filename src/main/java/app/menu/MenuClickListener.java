@@ -93,7 +93,7 @@ public abstract class MenuClickListener implements View.OnClickListener {
 
         // The approval-status page comes from the CMS cache. Without that entry the click does
         // nothing.
-        Code code = (Code) CmsCache.getInstance(activity).getCodeStore().getByRef(Code.Ref.REF_CODE_APPROVAL_STATUS.name());
+        Code code = CmsCache.getInstance(activity).getCodeStore().getByRef(Code.Ref.REF_CODE_APPROVAL_STATUS.name());
         
         if (code != null) {
             Intent intent = new Intent(activity, WebViewActivity.class);

@@ -24,7 +24,6 @@ import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.TermsAndConditionsWebViewActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPromotion;
-import com.caltania.projectPCL.creditcard.myrewards.models.promotion.Phase;
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.RegPromotionResponse;
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.Tier;
 
@@ -129,7 +128,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
         // is logged and the layout's default text stays.
         if (promotion.getDisplayStock() && promotion.getFlashOffer()) {
             try {
-                Tier tier = (Tier) ((Phase) promotion.getPhases().get(0)).getTiers().get(0);
+                Tier tier = promotion.getPhases().get(0).getTiers().get(0);
                 stockTextView.setText(String.format(getString(R.string.myRewards_myPromotions_stock_value), tier.getTotalStock()));
             } catch (Exception e) {
                 DebugLog.logException(e);

@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 
@@ -42,7 +41,7 @@ public class CardFilterAdapter extends ArrayAdapter<String> {
                 // A card whose CMS post cannot be resolved or read as a Post is left out. So
                 // positions after 0 need not line up with card indexes.
                 try {
-                    insert(((Post) creditCard.getPostCMSData().forCurrentLocale(getContext())).getTitle(), getCount());
+                    insert(creditCard.getPostCMSData().forCurrentLocale(getContext()).getTitle(), getCount());
                 } catch (Exception ignored) {
 
                 }

@@ -45,7 +45,7 @@ public class CountdownViewHolder extends RecyclerView.ViewHolder {
 
                     // The view is read on every tick, so setCountdownView can swap it or clear it
                     // mid-run. A null view skips the update.
-                    TextView countdownView = (TextView)CountdownViewHolder.this.getCountdownView();
+                    TextView countdownView = CountdownViewHolder.this.getCountdownView();
                     if (countdownView != null) {
                         // The remainder is truncated to whole seconds, so 5999 ms shows as 5.
                         countdownView.setText(DateUtils.formatCountdown(countdownView.getContext(), Integer.valueOf((int) (timeMillisUntilFinished / (long)1000))));
@@ -54,7 +54,7 @@ public class CountdownViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 public void onFinish() {
-                    TextView countdownView = (TextView)CountdownViewHolder.this.getCountdownView();
+                    TextView countdownView = CountdownViewHolder.this.getCountdownView();
                     if (countdownView != null) {
                         countdownView.setText(DateUtils.formatCountdown(countdownView.getContext(), Integer.valueOf(0)));
                     }
@@ -70,7 +70,7 @@ public class CountdownViewHolder extends RecyclerView.ViewHolder {
 
     public final void cancelCountdown() {
         if (this.timer != null) {
-            CountDownTimer countDownTimer = (CountDownTimer)this.timer;
+            CountDownTimer countDownTimer = this.timer;
             countDownTimer.cancel();
         }
     }

@@ -136,7 +136,7 @@ public final class BitmapUtils {
         String codeString
     ) {
         final int qrCodeSize = codeSize;
-        final int barCodeHeight = (int) (codeSize / 4);
+        final int barCodeHeight = codeSize / 4;
         Bitmap bitmap = Bitmap.createBitmap(
             qrCodeSize,
             isQrCode ? qrCodeSize : barCodeHeight,

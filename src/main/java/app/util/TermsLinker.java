@@ -27,7 +27,7 @@ public class TermsLinker {
             String termsRef,
             OnTermClickListener listener
     ) {
-        Terms terms = (Terms) CmsCache.getInstance(context).getTermsStore().getByRef(termsRef);
+        Terms terms = CmsCache.getInstance(context).getTermsStore().getByRef(termsRef);
         if (terms != null) {
             int termBegin = message.indexOf(terms.getTitle());
             if (termBegin != -1) {
@@ -57,7 +57,7 @@ public class TermsLinker {
             String termsRef,
             OnTermClickListener listener
     ) {
-        Terms terms = (Terms) CmsCache.getInstance(context).getTermsStore().getByRef(termsRef);
+        Terms terms = CmsCache.getInstance(context).getTermsStore().getByRef(termsRef);
         if (terms != null) {
             int termBegin = message.indexOf(phrase);
             if (termBegin != -1) {

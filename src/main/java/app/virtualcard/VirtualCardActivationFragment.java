@@ -139,7 +139,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
                     public void onClick(View widget) {
                         // Terms come from the CMS cache, and a missing entry makes the tap do
                         // nothing.
-                        Terms term = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                        Terms term = CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                         if (term != null) {
                             TermsAndConditionsWebViewActivity.launch(getContext(), term);
                         }
@@ -150,7 +150,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
                 new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        Terms term = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
+                        Terms term = CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
                         if (term != null) {
                             TermsAndConditionsWebViewActivity.launch(getContext(), term);
                         }

@@ -302,7 +302,7 @@ public class DocumentsFragment extends BaseFragment<NewApplicationView> {
                             JSONObject jObj = new JSONObject(response);
                             if(NetworkManager.getInstance(DocumentsFragment.this.getContext()).checkJsonStatus(jObj, true))
                             {
-                                ((NewApplicationView)DocumentsFragment.this.extraData).showReferenceNumber((String) jObj.get("refNo"), DocumentsFragment.this.application);
+                                DocumentsFragment.this.extraData.showReferenceNumber((String) jObj.get("refNo"), DocumentsFragment.this.application);
                             }
                             // The progress shown on submit is hidden on every outcome: success,
                             // rejected status, parse failure or network error.

@@ -43,7 +43,7 @@ public class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         CreditCard creditCard = creditCards.get(position);
         // Without a post, the page gets an empty title and an empty image URL.
-        Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(context);
+        Post post = creditCard.getPostCMSData().forCurrentLocale(context);
         String title = post != null ? post.getTitle() : "";
         String imageUrl = post != null ? post.getProduct_img().getUrl() : "";
         return CardHeaderFragment.newInstance(creditCard.getPartialCardNo(), title, imageUrl);

@@ -16,7 +16,7 @@ final class PrewardPrizeListener<T> implements Response.Listener<WaWaWaGamePrewa
 
     @Override
     public void onResponse(WaWaWaGamePrewardPrizes response) {
-        this.handlePrizes((WaWaWaGamePrewardPrizes)response);
+        this.handlePrizes(response);
     }
 
     /**

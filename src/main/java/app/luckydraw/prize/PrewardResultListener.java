@@ -16,7 +16,7 @@ final class PrewardResultListener<T> implements Response.Listener<WaWaWaGamePrew
 
     @Override
     public void onResponse(WaWaWaGamePrewardPrizes response) {
-        this.handlePrizes((WaWaWaGamePrewardPrizes)response);
+        this.handlePrizes(response);
     }
 
     /**

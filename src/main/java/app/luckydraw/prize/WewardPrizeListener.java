@@ -16,7 +16,7 @@ final class WewardPrizeListener<T> implements Response.Listener<WaWaWaGameWeward
 
     @Override
     public void onResponse(WaWaWaGameWewardPrizes response) {
-        this.handlePrizes((WaWaWaGameWewardPrizes)response);
+        this.handlePrizes(response);
     }
 
     /**

@@ -125,9 +125,9 @@ public class MyRewardsFragment extends BaseFragment<AccountSummaryView> implemen
 		promotionTab = (LinearLayout) rootView.findViewById(R.id.ll_reward_promotion);
 		entitledTab = (LinearLayout)rootView.findViewById(R.id.ll_reward_entitled);
 		redeemedTab = (LinearLayout)rootView.findViewById(R.id.ll_reward_redeemed);
-		promotionDivider = (View) rootView.findViewById(R.id.v_reward_promotion_divider);
-		entitledDivider = (View) rootView.findViewById(R.id.v_reward_entitled_divider);
-		redeemedDivider = (View) rootView.findViewById(R.id.v_reward_redeemed_divider);
+		promotionDivider = rootView.findViewById(R.id.v_reward_promotion_divider);
+		entitledDivider = rootView.findViewById(R.id.v_reward_entitled_divider);
+		redeemedDivider = rootView.findViewById(R.id.v_reward_redeemed_divider);
 		return rootView;
 	}
 
