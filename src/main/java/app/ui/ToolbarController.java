@@ -56,13 +56,13 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             this.closeButton.setOnClickListener(this);
             // 8 is View.GONE and 0 is View.VISIBLE. The close button stays hidden until a show
             // method is called.
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
     }
 
     public void showCloseWhite(boolean show, CloseListener closeListener) {
         if (this.closeButton != null) {
-            this.closeButton.setVisibility(show ? 0 : 8);
+            this.closeButton.setVisibility(show ? View.VISIBLE : View.GONE);
             this.closeButton.setImageResource(R.drawable.ic_close_white_24dp);
         }
 
@@ -73,7 +73,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
 
     public void showCloseBlack(boolean show, CloseListener closeListener) {
         if (this.closeButton != null) {
-            this.closeButton.setVisibility(show ? 0 : 8);
+            this.closeButton.setVisibility(show ? View.VISIBLE : View.GONE);
             this.closeButton.setImageResource(R.drawable.ic_close_black_24dp);
         }
 
@@ -93,7 +93,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
      */
     public void showCloseButton(int resId, CloseListener closeListener) {
         if (this.closeButton != null) {
-            this.closeButton.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
             this.closeButton.setImageResource(resId);
             this.closeListener = closeListener;
         }

@@ -262,7 +262,7 @@ public final class BitmapUtils {
             Uri insertUri = null;
             // Before API 29 the legacy insertImage call is used, and the method returns before the
             // IS_PENDING update below, which needs the API 29+ columns.
-            if (android.os.Build.VERSION.SDK_INT < 29) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
                 String imagePath = MediaStore.Images.Media.insertImage(
                     context.getContentResolver(),
                     bm,
