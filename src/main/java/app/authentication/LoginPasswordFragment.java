@@ -315,13 +315,13 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
         passwordDot8.setTag("8");
         passwordField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                updatePasswordDots(charSequence.length());
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updatePasswordDots(s.length());
                 updateOkButtonState();
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override

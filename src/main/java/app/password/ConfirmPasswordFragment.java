@@ -221,15 +221,15 @@ public class ConfirmPasswordFragment extends BaseFragment<PasswordPresenter> {
 
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every edit with the new length. For example, deleting from 5 to 4
                 // characters empties dot 5.
-                updateDots(charSequence.length());
+                updateDots(s.length());
                 updateConfirmButton();
             }
 

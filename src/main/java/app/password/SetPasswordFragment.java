@@ -213,13 +213,13 @@ public class SetPasswordFragment extends BaseFragment<PasswordPresenter> {
 
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                updateDots(charSequence.length());
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateDots(s.length());
                 updateConfirmButton();
             }
 

@@ -205,14 +205,14 @@ public class EntitledRewardsFragment extends BaseFragment<AccountSummaryView> {
         filterSpinner.setAdapter(filterAdapter);
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == 0) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position == 0) {
                     rewardsAdapter.filterByRewardProgram(null);
                 }
                 else {
                     // Spinner position 0 clears the filter and every other position is shifted by
                     // one into getProductFilters(), so position 3 selects filter index 2.
-                    rewardsAdapter.filterByRewardProgram(filterAdapter.getProductFilters().get(i - 1).getCode());
+                    rewardsAdapter.filterByRewardProgram(filterAdapter.getProductFilters().get(position - 1).getCode());
                 }
             }
 
