@@ -80,10 +80,10 @@ public class CmsRepository<T extends Base> {
      * Loads the cached copy synchronously. Nothing is fetched from the network until setBaseUrl is
      * called, and loaded stays false after a cache-only load.
      */
-    public CmsRepository(Context context, Class c, String path, RetrieveListener listener) {
+    public CmsRepository(Context context, Class itemType, String path, RetrieveListener listener) {
         this();
         this.context = context;
-        this.itemType = c;
+        this.itemType = itemType;
         this.path = path;
         this.listener = listener;
 
@@ -114,8 +114,8 @@ public class CmsRepository<T extends Base> {
     public BilingualValue<T> findPairByRef(String ref) {
         return findFirstPair(ref, new Matcher<T, String>() {
             @Override
-            public boolean matches(T item, String item2) {
-                return item.getRef() != null && item.getRef().equals(item2);
+            public boolean matches(T item, String key) {
+                return item.getRef() != null && item.getRef().equals(key);
             }
         });
     }

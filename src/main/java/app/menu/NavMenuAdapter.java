@@ -43,8 +43,8 @@ public class NavMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private int statementOptionIndex = -1;
 
-    public NavMenuAdapter(MenuClickListener l) {
-        clickListener = l;
+    public NavMenuAdapter(MenuClickListener clickListener) {
+        this.clickListener = clickListener;
 
         rebuildItems();
     }
