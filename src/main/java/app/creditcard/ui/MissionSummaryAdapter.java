@@ -43,10 +43,10 @@ public final class MissionSummaryAdapter extends
     /**
      * Forwards the clicked row's position to the listener.
      */
-    private static void onItemClicked(final MissionSummaryAdapter this$0,
-        final int position, final View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.listener.onItemClick(position);
+    private static void onItemClicked(final MissionSummaryAdapter adapter,
+        final int position, final View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.listener.onItemClick(position);
     }
 
     @Override
