@@ -12,10 +12,7 @@ final class PrewardErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        WaWaWaGamePrewardPrizes noPrizes = null;
-        Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
-        Object result = noPrizes;
-        target.resumeWith(result);
+        this.continuation.resumeWith(null);
     }
 
     PrewardErrorListener(Continuation<? super WaWaWaGamePrewardPrizes> continuation) {

@@ -25,14 +25,9 @@ final class PrewardResultListener<T> implements Response.Listener<WaWaWaGamePrew
      */
     public final void handlePrizes(WaWaWaGamePrewardPrizes prizes) {
         if (NetworkManager.getInstance(this.context).handleResponseObject(prizes, true)) {
-            Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
-            Object result = prizes;
-            target.resumeWith(result);
+            this.continuation.resumeWith(prizes);
         } else {
-            WaWaWaGamePrewardPrizes noPrizes = null;
-            Continuation<WaWaWaGamePrewardPrizes> target = this.continuation;
-            Object result = noPrizes;
-            target.resumeWith(result);
+            this.continuation.resumeWith(null);
         }
 
     }

@@ -12,10 +12,7 @@ final class WewardErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        WaWaWaGameWewardPrizes noPrizes = null;
-        Continuation<WaWaWaGameWewardPrizes> target = this.continuation;
-        Object result = noPrizes;
-        target.resumeWith(result);
+        this.continuation.resumeWith(null);
     }
 
     WewardErrorListener(Continuation<? super WaWaWaGameWewardPrizes> continuation) {

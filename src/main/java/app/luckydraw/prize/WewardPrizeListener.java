@@ -25,14 +25,9 @@ final class WewardPrizeListener<T> implements Response.Listener<WaWaWaGameWeward
      */
     public final void handlePrizes(WaWaWaGameWewardPrizes prizes) {
         if (NetworkManager.getInstance(this.context).handleResponseObject(prizes, true)) {
-            Continuation<WaWaWaGameWewardPrizes> target = this.continuation;
-            Object result = prizes;
-            target.resumeWith(result);
+            this.continuation.resumeWith(prizes);
         } else {
-            WaWaWaGameWewardPrizes noPrizes = null;
-            Continuation<WaWaWaGameWewardPrizes> target = this.continuation;
-            Object result = noPrizes;
-            target.resumeWith(result);
+            this.continuation.resumeWith(null);
         }
 
     }
