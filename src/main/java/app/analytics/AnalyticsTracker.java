@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.caltania.projectPCL.BuildConfig;
@@ -305,7 +306,7 @@ public class AnalyticsTracker {
 
                 NetworkManager networkManager = NetworkManager.getInstance(context);
                 // method 1 is POST
-                EncryptedJsonRequest<ResponseObject> request = new EncryptedJsonRequest<>(1, map, NetworkManager.buildUrl("marketing/collectData"), ResponseObject.class, response -> onMarketingResponse(response), DebugLog::logException);
+                EncryptedJsonRequest<ResponseObject> request = new EncryptedJsonRequest<>(Request.Method.POST, map, NetworkManager.buildUrl("marketing/collectData"), ResponseObject.class, response -> onMarketingResponse(response), DebugLog::logException);
 
                 networkManager.addToQueue(request);
             }

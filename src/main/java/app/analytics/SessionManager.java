@@ -3,6 +3,7 @@ package app.analytics;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.login.models.RegistrationResponse;
@@ -85,7 +86,7 @@ public class SessionManager {
         map.put("emptyBody", "Empty Body");
 
         // method 1 is POST
-        EncryptedJsonRequest<RegistrationResponse> request = new EncryptedJsonRequest<>(1, map, NetworkManager.buildUrl("account/deregister"), RegistrationResponse.class, new Response.Listener<RegistrationResponse>() {
+        EncryptedJsonRequest<RegistrationResponse> request = new EncryptedJsonRequest<>(Request.Method.POST, map, NetworkManager.buildUrl("account/deregister"), RegistrationResponse.class, new Response.Listener<RegistrationResponse>() {
             @Override
             public void onResponse(RegistrationResponse response) {
                 clearSessionData();
@@ -104,7 +105,7 @@ public class SessionManager {
         Map map = new HashMap<>();
         map.put("emptyBody", "Empty Body");
 
-        EncryptedJsonRequest<RegistrationResponse> request = new EncryptedJsonRequest<>(1, map, NetworkManager.buildUrl("account/logout"), RegistrationResponse.class, new Response.Listener<RegistrationResponse>() {
+        EncryptedJsonRequest<RegistrationResponse> request = new EncryptedJsonRequest<>(Request.Method.POST, map, NetworkManager.buildUrl("account/logout"), RegistrationResponse.class, new Response.Listener<RegistrationResponse>() {
             @Override
             public void onResponse(RegistrationResponse response) {
                 clearSessionAndRedirect(redirect);
@@ -123,7 +124,7 @@ public class SessionManager {
         Map map = new HashMap<>();
         map.put("emptyBody", "Empty Body");
 
-        EncryptedJsonRequest<RegistrationResponse> request = new EncryptedJsonRequest<>(1, map, NetworkManager.buildUrl("account/logout"), RegistrationResponse.class, null, null);
+        EncryptedJsonRequest<RegistrationResponse> request = new EncryptedJsonRequest<>(Request.Method.POST, map, NetworkManager.buildUrl("account/logout"), RegistrationResponse.class, null, null);
 
         NetworkManager.getInstance(contextRef.get()).addToQueue(request);
     }

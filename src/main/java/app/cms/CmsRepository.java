@@ -173,7 +173,7 @@ public class CmsRepository<T extends Base> {
         uri = builder.build();
         String url = uri.toString();
 
-        StringRequest request = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

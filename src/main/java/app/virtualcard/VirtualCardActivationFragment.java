@@ -21,6 +21,7 @@ import app.util.MoneyFormat;
 import app.util.TermsLinker;
 import app.util.ViewUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.R;
@@ -236,7 +237,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
 
         // 1 is the POST request method
         NetworkManager.getInstance(getContext())
-                .addToQueue(new EncryptedJsonRequest<DirectCardActivationResponse>(1, params, NetworkManager.buildUrl("account/directCardActivation"), DirectCardActivationResponse.class, new Response.Listener<DirectCardActivationResponse>() {
+                .addToQueue(new EncryptedJsonRequest<DirectCardActivationResponse>(Request.Method.POST, params, NetworkManager.buildUrl("account/directCardActivation"), DirectCardActivationResponse.class, new Response.Listener<DirectCardActivationResponse>() {
                     @Override
                     public void onResponse(DirectCardActivationResponse response) {
                         // Progress is hidden on both success and error.

@@ -2,6 +2,7 @@ package app.luckydraw.prize;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGamePrewardPrizes;
 import com.caltania.projectPCL.luckydraw.wawawagame.models.WaWaWaGameWewardPrizes;
 
@@ -38,7 +39,7 @@ public final class PrizeRepository {
       SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
       // The request must be queued before getResult(). Either listener completes the continuation,
       // so a failure resumes with null rather than an exception.
-      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, MapsKt.mapOf(TuplesKt.to("rewardProgram", rewardProgram)), NetworkManager.buildUrl("reward/getPrizeForPrewardGame"), WaWaWaGamePrewardPrizes.class, new PrewardPrizeListener(context, safeContinuation), new PrewardErrorListener(safeContinuation)));
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, MapsKt.mapOf(TuplesKt.to("rewardProgram", rewardProgram)), NetworkManager.buildUrl("reward/getPrizeForPrewardGame"), WaWaWaGamePrewardPrizes.class, new PrewardPrizeListener(context, safeContinuation), new PrewardErrorListener(safeContinuation)));
       // Gives the value directly if a listener has already resumed; otherwise it gives the
       // suspended marker.
       Object result = safeContinuation.getOrThrow();
@@ -56,7 +57,7 @@ public final class PrizeRepository {
     */
    public final Object getWewardPrize(String token, Context context, Continuation<? super WaWaWaGameWewardPrizes> continuation) {
       SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
-      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, MapsKt.mapOf(TuplesKt.to("token", token)), NetworkManager.buildUrl("reward/getPrizeForWewardGame"), WaWaWaGameWewardPrizes.class, new WewardPrizeListener(context, safeContinuation), new WewardErrorListener(safeContinuation)));
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, MapsKt.mapOf(TuplesKt.to("token", token)), NetworkManager.buildUrl("reward/getPrizeForWewardGame"), WaWaWaGameWewardPrizes.class, new WewardPrizeListener(context, safeContinuation), new WewardErrorListener(safeContinuation)));
       Object result = safeContinuation.getOrThrow();
       Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
       if (result == suspended) {
@@ -72,7 +73,7 @@ public final class PrizeRepository {
     */
    public final Object submitGameResult(String token, String prizeId, Context context, Continuation<? super WaWaWaGamePrewardPrizes> continuation) {
       SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
-      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(1, MapsKt.mapOf(TuplesKt.to("token", token), TuplesKt.to("prizeId", prizeId)), NetworkManager.buildUrl("reward/submitGameResult"), WaWaWaGamePrewardPrizes.class, new PrewardResultListener(context, safeContinuation), new PrewardResultErrorListener(safeContinuation)));
+      NetworkManager.getInstance(context).addToQueue(new EncryptedJsonRequest<>(Request.Method.POST, MapsKt.mapOf(TuplesKt.to("token", token), TuplesKt.to("prizeId", prizeId)), NetworkManager.buildUrl("reward/submitGameResult"), WaWaWaGamePrewardPrizes.class, new PrewardResultListener(context, safeContinuation), new PrewardResultErrorListener(safeContinuation)));
       Object result = safeContinuation.getOrThrow();
       Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
       if (result == suspended) {
