@@ -108,7 +108,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
     public static LoginPasswordFragment newInstance(boolean dismissToMainMenu, boolean isOfferPlatform) {
         LoginPasswordFragment fragment = new LoginPasswordFragment();
         Bundle args = new Bundle();
-        // These keys must match the ones read back in e1.
+        // These keys must match the ones read back in onCreate.
         args.putBoolean("dismissToMainMenu", dismissToMainMenu);
         args.putBoolean("isOfferPlatform", isOfferPlatform);
         fragment.setArguments(args);
@@ -120,12 +120,12 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
         try {
             // The fixed input is encrypted only to prove the fingerprint-unlocked cipher is
             // usable; the output is discarded. A BadPaddingException or IllegalBlockSizeException
-            // skips login and only calls P2 on the dialog, if one is open.
+            // skips login and only calls dismiss on the dialog, if one is open.
             byte[] input = "WEWA_FINGER_PRINT".getBytes();
             cipher.doFinal(input);
             if (getContext() != null) {
                 // Sets the same PREF_0010 flag that setupLoginControls reads to enable the
-                // fingerprint button and to auto-open the dialog. Falls back to Q() when X() is
+                // fingerprint button and to auto-open the dialog. Falls back to getActivity() when getContext() is
                 // null.
                 PrefsUtils.putBoolean(getContext(), "PREF_0010", true);
             } else {
@@ -157,7 +157,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
 
     public void cancelLogin() {
         AnalyticsTracker.resetDeeplinkState();
-        // When dismissToMainMenu is true, it opens the main menu. Otherwise it finishes Q(), if
+        // When dismissToMainMenu is true, it opens the main menu. Otherwise it finishes getActivity(), if
         // present.
         if (dismissToMainMenu) {
             openMainMenu();
@@ -268,7 +268,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
                 FingerprintDialogFragment dialog = BiometricAuthManager.DialogFactory.showFingerprintDialog(view.getContext(),
                         getParentFragmentManager(), FingerprintDialogFragment.LaunchMode.LOGIN_WITH_FINGERPRINT,
                         LoginPasswordFragment.this, "FingerPrintAuthenticationDialogFragment");
-                // Stored so that u1 and the cipher failure path can reach the latest dialog.
+                // Stored so that onPause and the cipher failure path can reach the latest dialog.
                 fingerprintDialog = dialog;
             }
         });
@@ -355,7 +355,7 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
         updateOkButtonState();
 
         // With fingerprint available and PREF_0010 set, the dialog opens on entry instead of the
-        // keyboard. The reference is kept so u1 can call P2 on it.
+        // keyboard. The reference is kept so onPause can call dismiss on it.
         if (AppUtils.isFingerprintAvailable(getContext())) {
             if (PrefsUtils.getBoolean2(getContext(), "PREF_0010")) {
 

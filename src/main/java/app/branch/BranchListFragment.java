@@ -63,7 +63,7 @@ public class BranchListFragment extends BaseFragment implements LocationListener
         if (BranchNetwork.TERRITORY_NEARME.equals(territory)) {
             branches = BranchNetwork.sortBranchByDistance(branches);
         }
-        // The adapter is null until i1 has built the view.
+        // The adapter is null until onCreateView has built the view.
         if (adapter != null) this.adapter.updateBranches(branches);
     }
 
@@ -127,14 +127,14 @@ public class BranchListFragment extends BaseFragment implements LocationListener
     public void onPause() {
         super.onPause();
 
-        // Pairs with the registration in z1.
+        // Pairs with the registration in onResume.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reloadReceiver);
 
         try {
             if (locationManager != null) locationManager.removeUpdates(this);
             if (adapter != null) {
                 HashMap<String, GoogleMap> map = adapter.getMarkerMap();
-                // Returns early when no map has reached a(GoogleMap).
+                // Returns early when no map has reached onMapReady(GoogleMap).
                 if (map == null || map.isEmpty()) return;
                 for (GoogleMap proxy : map.values()) {
                     proxy.setMyLocationEnabled(false);

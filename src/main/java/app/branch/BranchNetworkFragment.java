@@ -63,7 +63,7 @@ public class BranchNetworkFragment extends BaseFragment {
 
         host.setScreenEvent(ScreenView.VIEW_BRANCH_NETWORK);
 
-        // Logged on every z1 call, not just the first.
+        // Logged on every onResume call, not just the first.
         AnalyticsTracker.logActivityEvent(getActivity(), "contact_us", "omc_contact_us", "omc_contact_us_branch_overview");
     }
 
@@ -92,14 +92,14 @@ public class BranchNetworkFragment extends BaseFragment {
         // Page count
         @Override
         public int getCount() {
-            // Must match the cases in q and e.
+            // Must match the cases in getItem and getPageTitle.
             return 4;
         }
 
         // Page fragment for the given position
         @Override
         public Fragment getItem(int position) {
-            // Positions must line up with the titles in e. An unknown position falls back to the
+            // Positions must line up with the titles in getPageTitle. An unknown position falls back to the
             // TERRITORY_HK list.
             switch (position) {
                 case 0:

@@ -24,7 +24,7 @@ import com.android.volley.toolbox.HttpResponse;
 /** Volley HTTP stack that executes requests through OkHttp. */
 public class OkHttpStack extends BaseHttpStack {
     /**
-     * Every client built in a() gets these interceptors, in list order.
+     * Every client built in executeRequest() gets these interceptors, in list order.
      */
     private final List<Interceptor> interceptors;
 
@@ -33,7 +33,7 @@ public class OkHttpStack extends BaseHttpStack {
     }
 
     /**
-     * Returns an empty body when the request has no body bytes. The media type comes from the request's k()
+     * Returns an empty body when the request has no body bytes. The media type comes from the request's getBodyContentType()
      * value.
      */
     private static RequestBody createBody(Request<?> request) throws AuthFailureError {

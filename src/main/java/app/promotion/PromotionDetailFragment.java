@@ -148,7 +148,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        // Skips the update when timerText is gone or X() returns null.
+                        // Skips the update when timerText is gone or getContext() returns null.
                         if (timerText != null && getContext() != null) {
                             // Integer division drops partial seconds, so 1999 ms shows as 1
                             // second.
@@ -279,7 +279,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionRegisterView>
         updateRegisterButton();
 
         // Status "R" or "C" hides stock, timer, card selection and registering. The countdown
-        // still runs until l1 cancels it.
+        // still runs until onDestroyView cancels it.
         if (promotion.getStatus().equals("R") || promotion.getStatus().equals("C")) {
             stockTextView.setVisibility(View.GONE);
             timerText.setVisibility(View.GONE);

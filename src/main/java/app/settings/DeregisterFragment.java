@@ -31,7 +31,7 @@ import app.base.BaseFragment;
 public class DeregisterFragment extends BaseFragment<SettingsNavigator> {
 
     /**
-     * Takes no arguments, so the bundle passed to s2 stays empty.
+     * Takes no arguments, so the bundle passed to setArguments stays empty.
      */
     public static DeregisterFragment newInstance() {
         Bundle args = new Bundle();
@@ -65,7 +65,7 @@ public class DeregisterFragment extends BaseFragment<SettingsNavigator> {
                                     public void onResponse (RegistrationResponse response){
                                         host.hideLoading();
 
-                                        // Nothing is reset or navigated unless X() is non-null and
+                                        // Nothing is reset or navigated unless getContext() is non-null and
                                         // handleResponseObject accepts the response, so a rejected
                                         // reply leaves all local state untouched.
                                         if (getContext() != null && NetworkManager.getInstance(getContext()).handleResponseObject(response, true)){

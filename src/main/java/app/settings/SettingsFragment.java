@@ -56,7 +56,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
     private TextView promotionInfo;
     private Button nextButton;
     /**
-     * Read from the arguments in e1, and false when the key is absent.
+     * Read from the arguments in onCreate, and false when the key is absent.
      */
     private boolean registrationMode = false;
 
@@ -71,7 +71,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
     // Life Cycle
     //------------------------------------------------------------------------------
     public static SettingsFragment newInstance(boolean mode) {
-        // This key must match the one read in e1, or registration mode silently falls back to
+        // This key must match the one read in onCreate, or registration mode silently falls back to
         // false.
         Bundle args = new Bundle();
         args.putBoolean("isRegistrationMode", mode);

@@ -56,7 +56,7 @@ public class NoticeDialogFragment extends DialogFragment {
 
     /**
      * The listener is notified before delegating, so onNoticeDismissed runs on every path through
-     * P2, including OK, Cancel and the close button.
+     * dismiss, including OK, Cancel and the close button.
      */
     @Override
     public void dismiss() {
@@ -70,7 +70,7 @@ public class NoticeDialogFragment extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The value from l0() wins over the context when both implement the listener. If neither
+        // The value from getParentFragment() wins over the context when both implement the listener. If neither
         // does, listener stays null and every callback is skipped.
         if (this.getParentFragment() instanceof NoticeDialogListener) {
             listener = (NoticeDialogListener)this.getParentFragment();
@@ -116,7 +116,7 @@ public class NoticeDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // The action is reported before P2, so the listener sees onNoticeAction
+                        // The action is reported before dismiss, so the listener sees onNoticeAction
                         // followed by onNoticeDismissed.
                         listener.onNoticeAction(actionKey, actionValue);
                     }

@@ -30,7 +30,7 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
     private String cardNumber;
 
     /**
-     * The bundle key "response" must match the key read back in e1.
+     * The bundle key "response" must match the key read back in onCreate.
      */
     public static VirtualCardInfoFragment newInstance(ConfirmViewCardInfoResponse cardInfo) {
         Bundle bundle = new Bundle();
@@ -91,7 +91,7 @@ public class VirtualCardInfoFragment extends BaseFragment<Object> {
                 btnCopy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Copying is skipped when X() or the clipboard service is null.
+                        // Copying is skipped when getContext() or the clipboard service is null.
                         if (getContext() != null) {
                             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                             if (clipboard != null) {

@@ -49,7 +49,7 @@ public class GiftFragment extends BaseFragment<NewApplicationView> {
         Bundle args = new Bundle();
 
         GiftFragment fragment = new GiftFragment();
-        // The key "application" must match the key read back in e1.
+        // The key "application" must match the key read back in onCreate.
         args.putParcelable("application", application);
         fragment.setArguments(args);
         return fragment;

@@ -180,7 +180,7 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
     }
 
     private void showPopupAd() {
-        // This runs after a delay, so it checks again and returns when X() is null or the post has
+        // This runs after a delay, so it checks again and returns when getContext() is null or the post has
         // no splash image.
         if(getContext() ==null || getView() == null || extraData.getPost().getSplash_img() == null) {
             return;

@@ -49,7 +49,7 @@ public class ThankYouFragment extends BaseFragment<NewApplicationView> {
         Bundle args = new Bundle();
 
         args.putParcelable("application", application);
-        // The keys "referenceNo" and "application" must match the keys read back in e1.
+        // The keys "referenceNo" and "application" must match the keys read back in onCreate.
         args.putString("referenceNo", referenceNo);
         ThankYouFragment fragment = new ThankYouFragment();
         fragment.setArguments(args);
@@ -69,7 +69,7 @@ public class ThankYouFragment extends BaseFragment<NewApplicationView> {
         referenceNo = getArguments().getString("referenceNo");
         application = getArguments().getParcelable("application");
 
-        // The completed-registration event goes out each time e1 runs. Its parameter keys are
+        // The completed-registration event goes out each time onCreate runs. Its parameter keys are
         // fixed event names, and changing them changes how the event is reported.
         AppEventsLogger logger = AppEventsLogger.newLogger(getContext());
         Bundle parameters = new Bundle();

@@ -89,7 +89,7 @@ public class EntitledRewardsFragment extends BaseFragment<AccountSummaryView> {
         if (luckyDrawSection != null) {
             if (MyRewards.getInstance(getContext()).getRewardsResponse().getLuckyDrawInfo().getDrawingChance() > 0) {
                 // Lucky-draw programs "22" and "24" replace the default texts with the wawawa
-                // strings; any other program keeps the texts set in z1.
+                // strings; any other program keeps the texts set in onResume.
                 if ("22".equals(MyRewards.getInstance(getContext()).getLuckyDrawRewardProgramWithSmallestId())
                         || "24".equals(MyRewards.getInstance(getContext()).getLuckyDrawRewardProgramWithSmallestId())) {
                     wewardText = getString(R.string.wawawa_game_grasp_available_weward);

@@ -23,7 +23,7 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsView> {
     public static InstalmentDoneFragment newInstance(String refNo, boolean selfTarget) {
         Bundle args = new Bundle();
         args.putString("refNo", refNo);
-        // The key "isSelfTarget" must match the read in e1, or the flag silently reads false.
+        // The key "isSelfTarget" must match the read in onCreate, or the flag silently reads false.
         args.putBoolean("isSelfTarget", selfTarget);
         InstalmentDoneFragment fragment = new InstalmentDoneFragment();
         fragment.setArguments(args);
@@ -48,7 +48,7 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Relies on refNo and selfTarget having been read from the arguments in e1 before this
+        // Relies on refNo and selfTarget having been read from the arguments in onCreate before this
         // runs.
         refText.setText(refNo);
         if (selfTarget) {

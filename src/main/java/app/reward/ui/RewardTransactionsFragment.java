@@ -30,7 +30,7 @@ public class RewardTransactionsFragment extends BaseFragment<RewardsView> {
     public static RewardTransactionsFragment newInstance(boolean selfTarget) {
 
         Bundle args = new Bundle();
-        // The key spelling "isSelftarget" must match the read in i1 exactly.
+        // The key spelling "isSelftarget" must match the read in onCreateView exactly.
         args.putBoolean("isSelftarget", selfTarget);
         RewardTransactionsFragment fragment = new RewardTransactionsFragment();
         fragment.setArguments(args);
