@@ -40,8 +40,8 @@ public class JsonByteRequest extends Request<byte[]> {
         this.setShouldCache(false);
         this.listener = reponseListener;
         this.params = params;
-        // method 1 sends the params as a JSON body
-        if(method == 1) {
+        // POST sends the params as a JSON body
+        if(method == Request.Method.POST) {
             // With null or empty params bodyJson stays null, so getBody() falls back to the inherited
             // body.
             if (params != null && params.size() > 0) {

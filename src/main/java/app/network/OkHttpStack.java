@@ -68,7 +68,7 @@ public class OkHttpStack extends BaseHttpStack {
     private static void applyMethod(okhttp3.Request.Builder httpRequest, Request<?> request)
             throws AuthFailureError {
         switch (request.getMethod()) {
-            case -1:
+            case Request.Method.DEPRECATED_GET_OR_POST:
                 byte[] body = request.getBody();
                 if (body != null) {
                     httpRequest.post(
@@ -76,28 +76,28 @@ public class OkHttpStack extends BaseHttpStack {
                                     MediaType.parse(request.getBodyContentType()), body));
                 }
                 break;
-            case 0:
+            case Request.Method.GET:
                 httpRequest.get();
                 break;
-            case 1:
+            case Request.Method.POST:
                 httpRequest.post(createBody(request));
                 break;
-            case 2:
+            case Request.Method.PUT:
                 httpRequest.put(createBody(request));
                 break;
-            case 3:
+            case Request.Method.DELETE:
                 httpRequest.delete(createBody(request));
                 break;
-            case 4:
+            case Request.Method.HEAD:
                 httpRequest.head();
                 break;
-            case 5:
+            case Request.Method.OPTIONS:
                 httpRequest.method("OPTIONS", /* body= */ null);
                 break;
-            case 6:
+            case Request.Method.TRACE:
                 httpRequest.method("TRACE", /* body= */ null);
                 break;
-            case 7:
+            case Request.Method.PATCH:
                 httpRequest.patch(createBody(request));
                 break;
             default:
