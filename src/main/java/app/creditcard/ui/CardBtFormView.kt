@@ -140,7 +140,7 @@ class CardBtFormView(
     }
 
     /**
-     * The argument means the number passed Luhn: true hides J and false shows it. The joined
+     * The argument means the number passed Luhn: true hides tvCardNoError and false shows it. The joined
      * number is saved to the form on every change, valid or not.
      */
     private fun setCardNoVisible(visible: Boolean) {
@@ -150,7 +150,7 @@ class CardBtFormView(
     }
 
     /**
-     * Q and R are only shown for a handling fee above zero. INVISIBLE rather than GONE keeps their
+     * tvOneOffFee and tvOneOffFeeTitle are only shown for a handling fee above zero. INVISIBLE rather than GONE keeps their
      * space in the layout.
      */
     private fun updateHandlingFee() {
@@ -226,8 +226,8 @@ class CardBtFormView(
                     amount = amount.setScale(maxAllowedDigit, RoundingMode.DOWN)
                 }
                 result = amount.toString()
-                // H is shown for an amount outside [cardBtMinAmount, cardBtMaxAmount], and while H
-                // is visible updateSubmitButton keeps b disabled.
+                // tvBtAmountError is shown for an amount outside [cardBtMinAmount, cardBtMaxAmount], and while tvBtAmountError
+                // is visible updateSubmitButton keeps btnCardBtCalculate disabled.
                 if (amount.compareTo(card.cardBtMaxAmount) == 1 || amount.compareTo(card.cardBtMinAmount) == -1) {
                     binding.tvBtAmountError.visibility = VISIBLE
                 } else {
@@ -297,8 +297,8 @@ class CardBtFormView(
         binding.tvBtFormAmountRemarks.text = String.format(context.getString(R.string.card_bt_form_amount_remark), MoneyFormat.formatAmountWithDollarFlag(card.cardBtMinAmount, false))
         binding.tvBtFormConfirmRemark.text = String.format(context.getString(R.string.card_bt_form_confirm_remark), MoneyFormat.formatAmountWithDollarFlag(card.cardBtMinAmount, false))
         binding.ibInfo.setOnClickListener(View.OnClickListener { v -> showBankInfoDialog(v) })
-        // Only g is filled here. Its watcher spills the digits after the first four into h, i and
-        // j.
+        // Only etCardNo1 is filled here. Its watcher spills the digits after the first four into etCardNo2, etCardNo3 and
+        // etCardNo4.
         val recipientCardNo = form.recipientCardNo
         if (!recipientCardNo.isEmpty()) {
             binding.etCardNo1.setText(form.recipientCardNo)
@@ -356,7 +356,7 @@ class CardBtFormView(
     }
 
     private fun onCalculateClicked(form: CardBTForm, view: View?) {
-        // b serves as both Calculate and Change. x is GONE only while the inputs are editable, so
+        // btnCardBtCalculate serves as both Calculate and Change. llPlan is GONE only while the inputs are editable, so
         // this branch calculates, and otherwise the click falls through to unlocking the inputs.
         if (binding.llPlan.visibility == GONE && binding.inputBtAmount.value.length > 0 && fullCardNumber.length > 0 && binding.etLastName.text.length > 0 && binding.etFirstName.text.toString().length > 0) {
             // Round-trips through the two-decimal pattern so that btAmount carries exactly two
@@ -364,8 +364,8 @@ class CardBtFormView(
             form.btAmount = MoneyFormat.parseAmount(this.amountFormat?.format(AppUtils.parseAmount(binding.inputBtAmount.value).toDouble()))
             form.recipientLastName = binding.etLastName.text.toString().trim()
             form.recipientFirstName = binding.etFirstName.text.toString().trim()
-            // An amount outside the card's min–max range never reaches the request. It shows H and
-            // disables b instead.
+            // An amount outside the card's min–max range never reaches the request. It shows tvBtAmountError and
+            // disables btnCardBtCalculate instead.
             if (form.btAmount.compareTo(card?.cardBtMinAmount) >= 0) {
                 if (form.btAmount.compareTo(card?.cardBtMaxAmount) <= 0) {
                     AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
@@ -441,8 +441,8 @@ class CardBtFormView(
             for (i in 0 until total) {
                 val instalment = cardBtForm.instalments[i]
                 val description = String.format(context.getString(R.string.txInstalment_planDescription), instalment.tenor, MoneyFormat.formatAmountWithDollar(instalment.instalmentAmount))
-                // Plans with a handling fee rate above zero go into B as NORMAL, and fee-free
-                // plans go into C as FREE. onPlanChecked depends on this pairing when it clears
+                // Plans with a handling fee rate above zero go into rgPlanTensor as NORMAL, and fee-free
+                // plans go into rgPlanTensorFree as FREE. onPlanChecked depends on this pairing when it clears
                 // the opposite group.
                 if (instalment.handlingFeeRate.toFloat() > 0.0f) {
                     binding.rgPlanTensor.addView(createPlanButton(context, binding.rgPlanTensor, description, instalment, PlanRadioButton.PlanGroup.NORMAL))
@@ -518,7 +518,7 @@ class CardBtFormView(
                     cardBtForm.btTranscationMethod = (response.balanceTransfers[0] as BalanceTransfers).transactionMethod
                     setInstalmentDetail(context)
                 }
-                // These result codes disable b, so the same input cannot be recalculated until it
+                // These result codes disable btnCardBtCalculate, so the same input cannot be recalculated until it
                 // is changed.
                 BalanceTransferResponse.ResultCode.R0001, BalanceTransferResponse.ResultCode.R0002 -> {
                     AlertDialog.Builder(context ,R.style.AlertDialogTheme).setMessage(context.getString(R.string.card_bt_fail_msg)).setCancelable(false).setPositiveButton(context.getString(R.string.common_yes), DialogInterface.OnClickListener { dialog, which -> onDialogDismiss(dialog, which) }).show()
@@ -591,7 +591,7 @@ class CardBtFormView(
                 if (cliPermission || instantCliPermission) {//have permission
                     binding.llCli.visibility = VISIBLE
                     // The CLI buttons stay disabled until a plan is checked. onPlanChecked is what
-                    // enables f and d.
+                    // enables btnInstantCliSubmit and btnCliOtherSubmit.
                     binding.btnInstantCliSubmit.isEnabled = false
                     binding.btnCliOtherSubmit.isEnabled = false
                     if (cardBtForm.isEntitledBatchCli) {
@@ -629,7 +629,7 @@ class CardBtFormView(
     }
 
     /**
-     * Clears the CLI flags and hides the CLI section r. The calculated plans and the selection are
+     * Clears the CLI flags and hides the CLI section llCli. The calculated plans and the selection are
      * kept.
      */
     fun resetCli() {
@@ -639,7 +639,7 @@ class CardBtFormView(
     }
 
     /**
-     * Writing into g runs the card number watcher, which splits the number across the four fields
+     * Writing into etCardNo1 runs the card number watcher, which splits the number across the four fields
      * and runs the Luhn check.
      */
     fun setCardBTFormNo(cardNo: String) {
@@ -650,7 +650,7 @@ class CardBtFormView(
     fun updateSubmitButton() {
         var enabled = true
         // && binds tighter than ||, so a missing bank code only blocks submission while the bank
-        // row A is shown.
+        // row llSelectBank is shown.
         if (fullCardNumber.isEmpty() || binding.tvCardNoError.visibility == VISIBLE || binding.etLastName.text.isEmpty() || binding.etFirstName.text.isEmpty() || binding.tvBtAmountError.visibility == VISIBLE || binding.llSelectBank.visibility == VISIBLE && cardBtForm.bankCode == "") {
             enabled = false
         }
@@ -689,14 +689,14 @@ class CardBtFormView(
 
             /**
              * Typing or pasting more than four digits pushes the extra digits into the next field.
-             * That insert fires the next field's own watcher, so a 16-digit paste into g cascades
-             * through h, i and j.
+             * That insert fires the next field's own watcher, so a 16-digit paste into etCardNo1 cascades
+             * through etCardNo2, etCardNo3 and etCardNo4.
              */
             override fun afterTextChanged(s: Editable) {
                 val nextTextBox = cardNoFields[index + 1]
                 if (s.length > 4) {
                     nextTextBox?.requestFocus()
-                    // A next field that already holds four digits gets nothing. j has no next
+                    // A next field that already holds four digits gets nothing. etCardNo4 has no next
                     // field, so its extra digits are dropped by the delete below.
                     if (nextTextBox !=null && nextTextBox.text.length != 4) {
                         nextTextBox.editableText?.insert(0, s.subSequence(4, s.length).toString())
@@ -715,7 +715,7 @@ class CardBtFormView(
                     s.delete(4, s.length)
                 }
                 // Luhn is only checked once all four fields hold 16 digits together. Anything
-                // shorter keeps J shown, and J blocks the submit button.
+                // shorter keeps tvCardNoError shown, and tvCardNoError blocks the submit button.
                 if (fullCardNumber.length == 16) {
                     val cardNo = fullCardNumber.toLong()
                     setCardNoVisible(isLuhnValid(cardNo))
