@@ -86,7 +86,7 @@ public class BranchNetworkFragment extends BaseFragment {
 
     private class BranchPagerAdapter extends FragmentPagerAdapter {
         BranchPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         // Page count

@@ -21,8 +21,7 @@ public class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
 
     public CreditCardPagerAdapter(FragmentManager fm, Context context) {
-        // 1: only the current fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         loadCards(context);
     }
 

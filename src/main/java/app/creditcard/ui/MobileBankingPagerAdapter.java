@@ -18,8 +18,7 @@ import zenvefen.ZenveFenHomeFragment;
 public class MobileBankingPagerAdapter extends FragmentStatePagerAdapter {
 
     public MobileBankingPagerAdapter(FragmentManager fm) {
-        // 1: only the current fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
