@@ -33,7 +33,6 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransfer
 import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferInstalment
 import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferRequest
 import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransferResponse
-import com.caltania.projectPCL.creditcard.accountsummary.models.BalanceTransfers
 import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment
@@ -507,7 +506,7 @@ class CardBtFormView(
                 BalanceTransferResponse.ResultCode.R0000 -> {
                     // Storing the result and then calling setInstalmentDetail locks the inputs and
                     // builds the plan buttons from the new instalments.
-                    cardBtForm.instalments = (response.balanceTransfers[0] as BalanceTransfers).instalments
+                    cardBtForm.instalments = response.balanceTransfers[0].instalments
                     cardBtForm.refNo = response.refNo
                     cardBtForm.isCliRequired = response.cliRequired
                     cardBtForm.minimumCliAmount = response.minimumCliAmount
@@ -515,7 +514,7 @@ class CardBtFormView(
                     cardBtForm.isEntitledBatchCli = response.entitledBatchCli
                     cardBtForm.senderName = response.senderName
                     cardBtForm.senderAddress = response.senderAddress
-                    cardBtForm.btTranscationMethod = (response.balanceTransfers[0] as BalanceTransfers).transactionMethod
+                    cardBtForm.btTranscationMethod = response.balanceTransfers[0].transactionMethod
                     setInstalmentDetail(context)
                 }
                 // These result codes disable btnCardBtCalculate, so the same input cannot be recalculated until it
