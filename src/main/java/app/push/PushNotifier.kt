@@ -160,7 +160,7 @@ object PushNotifier {
   }
 
   private fun postNotification(context: Context, intent: Intent, message: String) {
-    val notifManager = context.getSystemService("notification") as NotificationManager
+    val notifManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val channelId = "CHANNEL_MAIN"
     // Notification channels exist only from Android O. The channel is created on every post, so it
     // is present before the notification uses it.
