@@ -69,8 +69,8 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
         // matches. The spinner is read only when the place layout is visible, so a hidden spinner
         // never indexes the list.
         if(placeLayout.getVisibility() == View.VISIBLE
-                && (((EKYCAdditionalInfoPlaceOfBirth) placeOfBirthList.get(placeSpinner.getSelectedItemPosition())).getChtTitle().equalsIgnoreCase("請選擇")
-                || ((EKYCAdditionalInfoPlaceOfBirth) placeOfBirthList.get(placeSpinner.getSelectedItemPosition())).getTitle().equalsIgnoreCase("Please select"))) {
+                && (placeOfBirthList.get(placeSpinner.getSelectedItemPosition()).getChtTitle().equalsIgnoreCase("請選擇")
+                || placeOfBirthList.get(placeSpinner.getSelectedItemPosition()).getTitle().equalsIgnoreCase("Please select"))) {
             isEnabled = false;
         } if (lastNameLayout.getVisibility() == View.VISIBLE && lastNameInput.getEditText().getText().toString().equalsIgnoreCase("")) {
             isEnabled = false;
@@ -190,8 +190,8 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
             if (additionalInfoRules.get(i).equalsIgnoreCase("RESTRICTED_PLACE_OF_BIRTH")) {
                 // Sends the code of the selected entry. While the layout is visible, the confirm
                 // button cannot be enabled on the placeholder, whose code is empty.
-                additionInfo.put("RESTRICTED_PLACE_OF_BIRTH", ((EKYCAdditionalInfoPlaceOfBirth) placeOfBirthList.get(placeSpinner.getSelectedItemPosition())).getCode());
-                additionalInfo.setRESTRICTED_PLACE_OF_BIRTH(((EKYCAdditionalInfoPlaceOfBirth) placeOfBirthList.get(placeSpinner.getSelectedItemPosition())).getCode());
+                additionInfo.put("RESTRICTED_PLACE_OF_BIRTH", placeOfBirthList.get(placeSpinner.getSelectedItemPosition()).getCode());
+                additionalInfo.setRESTRICTED_PLACE_OF_BIRTH(placeOfBirthList.get(placeSpinner.getSelectedItemPosition()).getCode());
             } else if (additionalInfoRules.get(i).equalsIgnoreCase("NON_PERMANENT_RESIDENT")) {
             } else if (additionalInfoRules.get(i).equalsIgnoreCase("NO_FORMER_NAME_SURNAME") || additionalInfoRules.get(i).equalsIgnoreCase("NO_FORMER_NAME_GIVENNAME")) {
                 additionInfo.put("NO_FORMER_NAME_SURNAME", lastNameInput.getValue());
@@ -229,15 +229,15 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
                                 DebugLog.logException(e);
                             }
 
-                            ((RegistrationFormView) sharedData).showMessage2(response.getProductCode());
+                            sharedData.showMessage2(response.getProductCode());
                         } else {
-                            ((RegistrationFormView) sharedData).onIdVerified();
+                            sharedData.onIdVerified();
                         }
                     } else {
-                        ((RegistrationFormView) sharedData).onIdVerified();
+                        sharedData.onIdVerified();
                     }
                 } else {
-                    ((RegistrationFormView) sharedData).onIdVerified();
+                    sharedData.onIdVerified();
                 }
             }
         }, new Response.ErrorListener() {

@@ -126,7 +126,7 @@ public class HkidFormFragment extends BaseFragment<RegistrationFormView> {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((RegistrationFormView) sharedData).showCardError();
+                sharedData.showCardError();
             }
         });
     }

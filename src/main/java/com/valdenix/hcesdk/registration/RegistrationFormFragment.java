@@ -115,7 +115,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
 
     @Override
     public void onCloseClick() {
-        ((RegistrationFormView) this.sharedData).onSubmitSuccess();
+        this.sharedData.onSubmitSuccess();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         // The date fields stay blank until a date is set. updateConfirmButton reads
         // dobYearTextView as the sign that a date exists. Calendar field 2 is the zero-based
         // month, so January (0) shows as "01".
-        if (((RegistrationForm) this.registrationForm).getDateOfBirth() != null) {
+        if (this.registrationForm.getDateOfBirth() != null) {
             this.dobYearTextView.setText(Integer.toString(this.dateOfBirthCalendar.get(1)));
             this.dobMonthTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(this.dateOfBirthCalendar.get(2) + 1)}));
             this.dobDayTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(this.dateOfBirthCalendar.get(5))}));
@@ -221,7 +221,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                 // An emptied field skips the setter, so the form keeps the last non-empty month.
                 // The button state still updates from the field itself.
                 if (!value.equals("") && value.length() > 0) {
-                    ((RegistrationForm) registrationForm).setExpiryDateMonth(value.toString());
+                    registrationForm.setExpiryDateMonth(value.toString());
                     // After two month digits, focus moves to the year, e.g. "05" then the year
                     // field.
                     if (value.length() >= 2) {
@@ -243,7 +243,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             @Override
             public void onTextChanged(CharSequence value, int start, int before, int count) {
                 if (!value.equals("") && value.length() > 0) {
-                    ((RegistrationForm) registrationForm).setExpiryDateYear(value.toString());
+                    registrationForm.setExpiryDateYear(value.toString());
                     // After a two-digit year, focus moves to the CVV, which in turn moves to the
                     // HKID after three characters.
                     if (value.length() >= 2) {
@@ -261,7 +261,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         this.cvvInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int action, String text, PclInput clearTextView) {
-                ((RegistrationForm) registrationForm).setSecurityCode(text);
+                registrationForm.setSecurityCode(text);
                 if (text.length() >= 3) {
                     hkidInput.focusAndShowKeyboard();
                 }
@@ -299,7 +299,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         this.mobileNoInput.setInteractListener(new PclInput.InputValidator() {
             @Override
             public Boolean validate(int action, String text, PclInput clearTextView) {
-                ((RegistrationForm) registrationForm).setMobileNo(mobileNoInput.getValue());
+                registrationForm.setMobileNo(mobileNoInput.getValue());
                 updateConfirmButton();
                 return null;
             }
@@ -313,7 +313,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         // Forgot-password and registration post to the same "account/register" endpoint. An
         // unknown or null tag leaves apiUrl null.
         super.onCreate(savedInstanceState);
-        ((RegistrationFormView) this.sharedData).initPresenter();
+        this.sharedData.initPresenter();
         if (this.tag != null) {
             String str = this.tag;
             switch (str) {
@@ -338,16 +338,16 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
 
     public void submitRegistration() {
         Map<String, String> params = new HashMap();
-        params.put("idNo", ((RegistrationForm) this.registrationForm).getIdNo());
-        params.put("dob", DateFormatUtils.formatYmd(((RegistrationForm) this.registrationForm).getDateOfBirth()));
-        params.put("mobileNo", ((RegistrationForm) this.registrationForm).getMobileNo());
+        params.put("idNo", this.registrationForm.getIdNo());
+        params.put("dob", DateFormatUtils.formatYmd(this.registrationForm.getDateOfBirth()));
+        params.put("mobileNo", this.registrationForm.getMobileNo());
         // Card fields are sent only for card activation, matching the rows that setupViews leaves
         // visible.
         if (this.tag != null && this.tag.equals("CARD_ACTIVATION")) {
-            params.put("cardNo", ((RegistrationForm) this.registrationForm).getCardNo().toString());
+            params.put("cardNo", this.registrationForm.getCardNo().toString());
             // Expiry is sent as 20YY/MM/01
-            params.put("cardExpiryDate", "20" + ((RegistrationForm) this.registrationForm).getExpiryDateYear() + "/" + ((RegistrationForm) this.registrationForm).getExpiryDateMonth() + "/01");
-            params.put("cvv", ((RegistrationForm) this.registrationForm).getSecurityCode());
+            params.put("cardExpiryDate", "20" + this.registrationForm.getExpiryDateYear() + "/" + this.registrationForm.getExpiryDateMonth() + "/01");
+            params.put("cvv", this.registrationForm.getSecurityCode());
         }
         this.host.showLoading();
         NetworkManager.getInstance(getActivity()).addToRequestQueue(new EncryptedJsonRequest(1, params, this.apiUrl, RegistrationResponse.class, new Response.Listener<RegistrationResponse>() {
@@ -374,11 +374,11 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                         if (!(response.getHc() == null || response.getHc().isEmpty())) {
                             GlobalResources.getInstance().sethCust(response.getHc());
                         }
-                        ((RegistrationFormView) RegistrationFormFragment.this.sharedData).onRegistrationSuccess(response.getRefNo(), response.getRegistrationId(), registrationForm);
+                        RegistrationFormFragment.this.sharedData.onRegistrationSuccess(response.getRefNo(), response.getRegistrationId(), registrationForm);
                         return;
                     }
                 }
-                ((RegistrationFormView) RegistrationFormFragment.this.sharedData).showContactError(response.getRefNo(), response.getRegistrationId(), response.getContactInfo());
+                RegistrationFormFragment.this.sharedData.showContactError(response.getRefNo(), response.getRegistrationId(), response.getContactInfo());
             }
         }, new Response.ErrorListener() {
             @Override
@@ -401,17 +401,17 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             boolean cardNoValid;
             // This uses the BigDecimal's string form, so the number must be exactly 16 digits once
             // parsed.
-            if (((RegistrationForm) this.registrationForm).getCardNo() != null && ((RegistrationForm) this.registrationForm).getCardNo().toString().length() == 16) {
+            if (this.registrationForm.getCardNo() != null && this.registrationForm.getCardNo().toString().length() == 16) {
                 cardNoValid = true;
             } else {
                 this.cardNoInput.setErrorText(getString(R.string.registration_cardNo_wrong));
                 cardNoValid = false;
             }
             // Month must be two digits within (ZERO, TWELVE]
-            if (((RegistrationForm) this.registrationForm).getExpiryDateMonth() == null || ((RegistrationForm) this.registrationForm).getExpiryDateMonth().equals("") || ((RegistrationForm) this.registrationForm).getExpiryDateMonth().length() != 2 || new BigDecimal(((RegistrationForm) this.registrationForm).getExpiryDateMonth()).compareTo(AppConstants.ZERO) <= 0 || new BigDecimal(((RegistrationForm) this.registrationForm).getExpiryDateMonth()).compareTo(AppConstants.TWELVE) > 0) {
+            if (this.registrationForm.getExpiryDateMonth() == null || this.registrationForm.getExpiryDateMonth().equals("") || this.registrationForm.getExpiryDateMonth().length() != 2 || new BigDecimal(this.registrationForm.getExpiryDateMonth()).compareTo(AppConstants.ZERO) <= 0 || new BigDecimal(this.registrationForm.getExpiryDateMonth()).compareTo(AppConstants.TWELVE) > 0) {
                 valid = false;
             }
-            if (((RegistrationForm) this.registrationForm).getExpiryDateYear() == null || ((RegistrationForm) this.registrationForm).getExpiryDateYear().equals("") || ((RegistrationForm) this.registrationForm).getExpiryDateYear().length() != 2) {
+            if (this.registrationForm.getExpiryDateYear() == null || this.registrationForm.getExpiryDateYear().equals("") || this.registrationForm.getExpiryDateYear().length() != 2) {
                 valid = false;
             }
             // Every check runs before returning, so all wrong fields are marked at once. The card
@@ -423,23 +423,23 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             } else {
                 valid = cardNoValid;
             }
-            if (((RegistrationForm) this.registrationForm).getSecurityCode() == null || ((RegistrationForm) this.registrationForm).getSecurityCode().length() != 3) {
+            if (this.registrationForm.getSecurityCode() == null || this.registrationForm.getSecurityCode().length() != 3) {
                 this.cvvInput.setErrorText(getString(R.string.registration_securityCode_wrong));
                 valid = false;
             }
         }
-        if (((RegistrationForm) this.registrationForm).getIdNo() == null || !CommonUtils.isValidCheckDigit(((RegistrationForm) this.registrationForm).getIdNo())) {
+        if (this.registrationForm.getIdNo() == null || !CommonUtils.isValidCheckDigit(this.registrationForm.getIdNo())) {
             this.hkidInput.setErrorText(getString(R.string.registration_hkid_wrong));
             valid = false;
         }
-        if (((RegistrationForm) this.registrationForm).getDateOfBirth() == null) {
+        if (this.registrationForm.getDateOfBirth() == null) {
             this.dateOfBirthLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_thirdColor_red));
             this.dateOfBirthLabel.setText(getString(R.string.registration_dateOfBirth_wrong));
             valid = false;
         }
         // This check runs last and returns directly, so a failure here returns false even when all
         // earlier checks passed.
-        if (CommonUtils.isValidCardBin(((RegistrationForm) this.registrationForm).getMobileNo())) {
+        if (CommonUtils.isValidCardBin(this.registrationForm.getMobileNo())) {
             return valid;
         }
         this.mobileNoInput.setErrorText(getString(R.string.registration_mobileNo_wrong));
@@ -480,7 +480,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
 
                 final PopupWindow popup = new PopupWindow(((LayoutInflater) v.getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_popup_cvv, null), -1, -1, true);
                 popup.setAnimationStyle(R.style.FadeInFadeOutEffect);
-                popup.showAtLocation((View) popup.getContentView(), 17, 0, 0);
+                popup.showAtLocation(popup.getContentView(), 17, 0, 0);
 
                 popup.getContentView().findViewById(R.id.frame_popup_cvv).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -516,7 +516,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
 
                     // Asks the user to confirm the mobile number, shown grouped in fours, before
                     // anything is sent. Only the "yes" button calls submitRegistration.
-                    new AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme).setTitle("").setMessage(String.format(RegistrationFormFragment.this.getString(R.string.registration_mobileNoPromptContent), CommonUtils.groupDigitsByFour(((RegistrationForm) registrationForm).getMobileNo()))).setCancelable(false).setPositiveButton(RegistrationFormFragment.this.getString(R.string.common_yes), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme).setTitle("").setMessage(String.format(RegistrationFormFragment.this.getString(R.string.registration_mobileNoPromptContent), CommonUtils.groupDigitsByFour(registrationForm.getMobileNo()))).setCancelable(false).setPositiveButton(RegistrationFormFragment.this.getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (tag != null && tag.equals("CARD_ACTIVATION")) {
@@ -550,7 +550,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         this.dateOfBirthCalendar.set(1, year);
         this.dateOfBirthCalendar.set(2, month);
         this.dateOfBirthCalendar.set(5, day);
-        ((RegistrationForm) this.registrationForm).setDateOfBirth(this.dateOfBirthCalendar.getTime());
+        this.registrationForm.setDateOfBirth(this.dateOfBirthCalendar.getTime());
         this.dobYearTextView.setText(String.valueOf(year));
         this.dobMonthTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(month + 1)}));
         this.dobDayTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(day)}));

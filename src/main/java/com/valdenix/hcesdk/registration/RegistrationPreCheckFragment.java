@@ -86,7 +86,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
 
     @Override
     public void onCloseClick() {
-        ((RegistrationFormView) sharedData).onSubmitSuccess();
+        sharedData.onSubmitSuccess();
     }
 
     @Override
@@ -200,14 +200,14 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
                                         }
 
 
-                                        ((RegistrationFormView) sharedData).showRegistrationResult(
+                                        sharedData.showRegistrationResult(
                                                 response.getRefNo(), response.getRegistrationId(), registrationForm, response);
                                     } else {
-                                        ((RegistrationFormView) sharedData).showContactError(
+                                        sharedData.showContactError(
                                                 response.getRefNo(), response.getRegistrationId(), response.getContactInfo());
                                     }
                                 } else {
-                                    ((RegistrationFormView) sharedData).showContactError(
+                                    sharedData.showContactError(
                                             response.getRefNo(), response.getRegistrationId(), response.getContactInfo());
                                 }
                             }
@@ -257,7 +257,7 @@ public class RegistrationPreCheckFragment extends BaseFragment<RegistrationFormV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((RegistrationFormView) sharedData).initPresenter();
+        sharedData.initPresenter();
 
         // FORGET_PASSWORD uses the same endpoint as REGISTRATION. A null or unknown tag leaves
         // endpointUrl null.
