@@ -50,7 +50,7 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
                  .setMessage(getResources().getString(R.string.common_quitApply))
                  .setCancelable(false)
                  .setPositiveButton(getResources().getString(R.string.common_yes), (dialog, which) -> {
-                    ((MobileBankingView) this.sharedData).quitApplication(false);
+                    this.sharedData.quitApplication(false);
                  })
                  .setNegativeButton(getResources().getString(R.string.common_no), null)
                  .show();
@@ -123,7 +123,7 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
          return;
       }
 
-      this.creditCard = (CreditCard)AccountSummary.getInstance(this.getActivity()).getCurrentCard();
+      this.creditCard = AccountSummary.getInstance(this.getActivity()).getCurrentCard();
    }
 
    @Override
@@ -264,7 +264,7 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
 
       this.getBinding().tncInfoButton.setOnClickListener((v) -> {
          this.host.logScreenView(ScreenView.VIEW_DIAL_A_CHECK_TERMS_AND_CONDITIONS);
-         ((MobileBankingView) this.sharedData).showDialACheckTerms();
+         this.sharedData.showDialACheckTerms();
       });
 
       this.getBinding().confirmButton.setOnClickListener((v) -> {
@@ -441,12 +441,12 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
          // String.valueOf of a null amount or tenor yields the text "null", not an empty string,
          // so the result screen would receive "null" if dacForm were gone.
          if (isOtherAccount) {
-            ((MobileBankingView)self.sharedData).showOtherAccountResult(
+            self.sharedData.showOtherAccountResult(
                     response.getRefNo(),
                     String.valueOf(self.dacForm != null ? self.dacForm.getAmount() : null),
                     String.valueOf(self.dacForm != null ? self.dacForm.getTenor(): null));
          } else {
-            ((MobileBankingView)self.sharedData).showSubmissionResult(
+            self.sharedData.showSubmissionResult(
                     response.getRefNo(),
                     String.valueOf(self.dacForm != null ? self.dacForm.getAmount() : null),
                     String.valueOf(self.dacForm != null ? self.dacForm.getTenor(): null));

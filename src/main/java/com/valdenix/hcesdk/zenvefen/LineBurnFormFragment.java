@@ -172,7 +172,7 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
             new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme).setMessage(getResources().getString(R.string.common_quitApply)).setCancelable(false).setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ((MobileBankingView) LineBurnFormFragment.this.sharedData).setLoadingIndicator(false);
+                    LineBurnFormFragment.this.sharedData.setLoadingIndicator(false);
                 }
             }).setNegativeButton(getResources().getString(R.string.common_no), null).show();
         }
@@ -347,7 +347,7 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
             @Override
             public void onClick(View v) {
                 LineBurnFormFragment.this.host.showSheet(ScreenView.VIEW_LINE_BURN_TERMS_AND_CONDITIONS);
-                ((MobileBankingView) LineBurnFormFragment.this.sharedData).showPopup();
+                LineBurnFormFragment.this.sharedData.showPopup();
             }
         });
         this.nextButton.setOnClickListener(new View.OnClickListener() {

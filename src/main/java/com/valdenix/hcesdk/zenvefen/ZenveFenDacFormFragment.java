@@ -88,7 +88,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
     private boolean amountUpdating = false;
 
     private void submitForm(){
-        ((MobileBankingView) sharedData).submitDac(dacForm);
+        sharedData.submitDac(dacForm);
     }
 
     private void trackEvent(String action) {
@@ -152,7 +152,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
                                 dacForm.setInstalment(response);
                                 submitForm();
                             }else {
-                                ((MobileBankingView) sharedData).submitContactInfo(ZenveFenFragment.ZenveFenOption.DAC, response.getRefNo(), response.getContactInfo(), dacForm.getAmount().toString(), dacForm.getTenor().toString());
+                                sharedData.submitContactInfo(ZenveFenFragment.ZenveFenOption.DAC, response.getRefNo(), response.getContactInfo(), dacForm.getAmount().toString(), dacForm.getTenor().toString());
                             }
                         }
                     }
@@ -214,7 +214,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
                     .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((MobileBankingView) sharedData).setBottomVisible(false);
+                            sharedData.setBottomVisible(false);
                         }
                     })
                     .setNegativeButton(getString(R.string.common_no), null)
@@ -282,7 +282,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
             @Override
             public void onClick(View v) {
                 host.logScreenView(ScreenView.VIEW_DIAL_A_CHECK_TERMS_AND_CONDITIONS);
-                ((MobileBankingView) sharedData).dismissDialog();
+                sharedData.dismissDialog();
             }
         });
 

@@ -118,7 +118,7 @@ public class ZenveFenFragment extends BaseFragment<MobileBankingView> {
                 }
                 taggingArgs.put("service", "lineburn");
                 AnalyticsTracker.trackCdpEvent(ZenveFenFragment.this.getContext(), str, "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", taggingArgs);
-                ((MobileBankingView) ZenveFenFragment.this.sharedData).openLineBurn();
+                ZenveFenFragment.this.sharedData.openLineBurn();
             }
         });
         this.dacLayout.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class ZenveFenFragment extends BaseFragment<MobileBankingView> {
                 // The DAC option's service tag is "dial_a_check", not "dac".
                 taggingArgs.put("service", "dial_a_check");
                 AnalyticsTracker.trackCdpEvent(ZenveFenFragment.this.getContext(), str, "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", taggingArgs);
-                ((MobileBankingView) ZenveFenFragment.this.sharedData).openDacTab();
+                ZenveFenFragment.this.sharedData.openDacTab();
             }
         });
         this.cashAdvanceLayout.setOnClickListener(new View.OnClickListener() {
@@ -147,13 +147,13 @@ public class ZenveFenFragment extends BaseFragment<MobileBankingView> {
                 }
                 taggingArgs.put("service", "cash_advance");
                 AnalyticsTracker.trackCdpEvent(ZenveFenFragment.this.getContext(), str, "cdp_us_ccadd", "omc_zenvefen_application_option_item_click", taggingArgs);
-                ((MobileBankingView) ZenveFenFragment.this.sharedData).openCashAdvanceTab();
+                ZenveFenFragment.this.sharedData.openCashAdvanceTab();
             }
         });
         this.atmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MobileBankingView) ZenveFenFragment.this.sharedData).showUrl("ATM");
+                ZenveFenFragment.this.sharedData.showUrl("ATM");
             }
         });
         loadCard();
