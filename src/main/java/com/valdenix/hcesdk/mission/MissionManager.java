@@ -249,7 +249,7 @@ public final class MissionManager {
                 missionItems = new ArrayList<>();
                 ArrayList missionCycles = normalMissions.getMissionCycles();
                 Log.e("", "totalMissions = " + ((MissionCycle) missionCycles.get(0)).getMissionGroups().size());
-                Iterator groupIterator = ((MissionCycle) normalMissions.getMissionCycles().get(0)).getMissionGroups().iterator();
+                Iterator groupIterator = normalMissions.getMissionCycles().get(0).getMissionGroups().iterator();
                 Intrinsics.checkNotNullExpressionValue(groupIterator, "iterator(...)");
                 while (groupIterator.hasNext()) {
                     CMSMission cmsMissionData;
@@ -257,8 +257,8 @@ public final class MissionManager {
                     Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     MissionGroup group = (MissionGroup) next;
                     String missionId;
-                    if (((Mission) group.getMissions().get(0)).getMissionId() != null) {
-                        missionId = ((Mission) group.getMissions().get(0)).getMissionId();
+                    if (group.getMissions().get(0).getMissionId() != null) {
+                        missionId = group.getMissions().get(0).getMissionId();
                         Intrinsics.checkNotNull(missionId);
                     } else {
                         missionId = "";
@@ -289,7 +289,7 @@ public final class MissionManager {
                         // HTML detail becomes trimmed plain text, e.g. "<b>Spend</b> " yields
                         // "Spend".
                         String desc = cmsMission.getMission_detail() == null ? "" : StringsKt.trim((CharSequence) Html.fromHtml(cmsMission.getMission_detail(), 0).toString()).toString();
-                        String endDate = ((MissionCycle) normalMissions.getMissionCycles().get(0)).getEndDate() == null ? "" : ((MissionCycle) normalMissions.getMissionCycles().get(0)).getEndDate();
+                        String endDate = normalMissions.getMissionCycles().get(0).getEndDate() == null ? "" : normalMissions.getMissionCycles().get(0).getEndDate();
                         Intrinsics.checkNotNull(endDate);
                         if (group.getReward() != null) {
                             Iterable rewards = CmsRepository.getInstance(context).getRewardCache().getLocalizedData();
@@ -322,7 +322,7 @@ public final class MissionManager {
                         Intrinsics.checkNotNull(group);
                         boolean ack = group.getAck();
                         // The item's target comes only from the first mission's spending.
-                        Spending spending = ((Mission) group.getMissions().get(0)).getSpending();
+                        Spending spending = group.getMissions().get(0).getSpending();
                         Intrinsics.checkNotNull(spending);
                         BigDecimal targetAmount = spending.getTargetAmount();
                         Intrinsics.checkNotNull(targetAmount);
@@ -358,23 +358,23 @@ public final class MissionManager {
                         Log.e("", "cm.mission_id " + cm.getMission_id());
                         // Matches on the first mission of the first group in the first monthly
                         // cycle.
-                        if (Intrinsics.areEqual(cm.getMission_id(), ((Mission) ((MissionGroup) ((MissionCycle) monthlyMissions.getMissionCycles().get(0)).getMissionGroups().get(0)).getMissions().get(0)).getMissionId())) {
+                        if (Intrinsics.areEqual(cm.getMission_id(), monthlyMissions.getMissionCycles().get(0).getMissionGroups().get(0).getMissions().get(0).getMissionId())) {
                             cmsMissionData2 = cm;
                             break;
                         }
                     }
 
                     // Progress comes from the first app-usage entry only.
-                    AppUsage appUsageData = (AppUsage) ((Mission) ((MissionGroup) ((MissionCycle) monthlyMissions.getMissionCycles().get(0)).getMissionGroups().get(0)).getMissions().get(0)).getAppUsages().get(0);
+                    AppUsage appUsageData = monthlyMissions.getMissionCycles().get(0).getMissionGroups().get(0).getMissions().get(0).getAppUsages().get(0);
                     Intrinsics.checkNotNullExpressionValue(appUsageData, "get(...)");
                     AppUsage appUsage = appUsageData;
                     // Missing counts become 0, e.g. a null target with an accumulated 3 gives 0.0
                     // and 3.0.
                     float targetCount = appUsage.getTargetCount() == null ? 0.0f : appUsage.getTargetCount().floatValue();
                     float accumCount = appUsage.getAccumCount() == null ? 0.0f : appUsage.getAccumCount().floatValue();
-                    String endDate2 = ((MissionCycle) monthlyMissions.getMissionCycles().get(0)).getEndDate() == null ? "" : ((MissionCycle) monthlyMissions.getMissionCycles().get(0)).getEndDate();
+                    String endDate2 = monthlyMissions.getMissionCycles().get(0).getEndDate() == null ? "" : monthlyMissions.getMissionCycles().get(0).getEndDate();
                     Intrinsics.checkNotNull(endDate2);
-                    MissionGroup missionGroup = (MissionGroup) ((MissionCycle) monthlyMissions.getMissionCycles().get(0)).getMissionGroups().get(0);
+                    MissionGroup missionGroup = monthlyMissions.getMissionCycles().get(0).getMissionGroups().get(0);
                     Intrinsics.checkNotNull(missionGroup);
                     // Reset so a reward name from the last normal mission does not carry over.
                     rewardMissionName = "";

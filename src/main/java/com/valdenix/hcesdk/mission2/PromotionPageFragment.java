@@ -75,21 +75,21 @@ public final class PromotionPageFragment extends BaseFragment<BannerPresenter> {
      */
     private static final void onBannerClicked(PromotionPageFragment fragment, View view) {
         if (fragment.banner != null) {
-            ((BannerPresenter)fragment.sharedData).onBannerClicked((Banner)fragment.banner);
+            fragment.sharedData.onBannerClicked(fragment.banner);
         }
     }
 
     private static final void loadCoverImage(PromotionPageFragment fragment) {
         if (fragment.banner != null) {
-            if ((fragment.banner != null ? ((Banner)fragment.banner).getCover_img() : null) != null) {
-                if ((fragment.banner != null ? ((Banner)fragment.banner).getCover_img().getUrl() : null) != null) {
-                    if ((fragment.binding != null ? ((PromotionPageBinding)fragment.binding).coverImage : null) != null) {
+            if ((fragment.banner != null ? fragment.banner.getCover_img() : null) != null) {
+                if ((fragment.banner != null ? fragment.banner.getCover_img().getUrl() : null) != null) {
+                    if ((fragment.binding != null ? fragment.binding.coverImage : null) != null) {
                         // The height follows the view width at a ratio of 0.46875. For example, a
                         // width of 1080 gives 506 (1080*0.46875=506.25, truncated).
-                        Integer width = (fragment.binding != null ? ((PromotionPageBinding)fragment.binding).coverImage.getWidth() : null);
+                        Integer width = (fragment.binding != null ? fragment.binding.coverImage.getWidth() : null);
 
                         // The image height follows the view width at a fixed ratio
-                        RequestBuilder<Drawable> glideRequest = Glide.with(fragment).load(((Banner)fragment.banner).getCover_img().getUrl())
+                        RequestBuilder<Drawable> glideRequest = Glide.with(fragment).load(fragment.banner.getCover_img().getUrl())
                             .apply((new ImageRequestOptions())
                                 .centerCrop()
                                 .override((int)width.floatValue(), (int)(width.floatValue() * 0.46875f))

@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import androidx.core.content.ContextCompat;
@@ -37,7 +36,7 @@ public class FilterSpinnerAdapter extends ArrayAdapter {
                 try {
                     // A card whose CMS data is missing or fails is skipped, so positions after 0
                     // need not match card indexes.
-                    insert(((Post) creditCard.getPostCMSData().forCurrentLocale(getContext())).getTitle(), getCount());
+                    insert(creditCard.getPostCMSData().forCurrentLocale(getContext()).getTitle(), getCount());
                 } catch (Exception e) {
                 }
             }

@@ -109,7 +109,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
         // this recycled view.
         Banner banner = (Banner) this.banners.get(i);
         // The placeholder shows until the cover image loads, using the app-wide cache strategy.
-        Glide.with(bannerViewHolder.imageView.getContext()).load(banner.getCover_img().getUrl()).apply((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.placeholder_1080_320)).cacheStrategy(AppConstants.DEFAULT_CACHE_STRATEGY)).into(bannerViewHolder.imageView);
+        Glide.with(bannerViewHolder.imageView.getContext()).load(banner.getCover_img().getUrl()).apply(((ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.placeholder_1080_320)).cacheStrategy(AppConstants.DEFAULT_CACHE_STRATEGY)).into(bannerViewHolder.imageView);
         bannerViewHolder.imageView.setTag(banner);
         bannerViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Code;
-import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.EntitledCategoryOptions;
@@ -72,8 +71,8 @@ public class CategoryOptionAdapter extends RecyclerView.Adapter {
 
             for (BigDecimal bigDecimal : e.getCreditcards()) {
                 if (creditCard.getCardNo().equals(bigDecimal)) {
-                    Glide.with(holder.itemView.getContext()).load(((Post) creditCard.getPostCMSData().forCurrentLocale(holder.itemView.getContext())).getProduct_img().getUrl()).into(holderAda.cardImage);
-                    holderAda.cardName.setText( ((Post) creditCard.getPostCMSData().forCurrentLocale(holder.itemView.getContext())).getTitle());
+                    Glide.with(holder.itemView.getContext()).load(creditCard.getPostCMSData().forCurrentLocale(holder.itemView.getContext()).getProduct_img().getUrl()).into(holderAda.cardImage);
+                    holderAda.cardName.setText( creditCard.getPostCMSData().forCurrentLocale(holder.itemView.getContext()).getTitle());
 
                     break;
                 }

@@ -17,8 +17,6 @@ import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPromotion;
 import com.caltania.projectPCL.creditcard.myrewards.models.reward.MyReward;
 import com.caltania.projectPCL.offer_platform.models.OmsPromotion;
-import com.caltania.projectPCL.offer_platform.models.PromotionPhase;
-import com.caltania.projectPCL.offer_platform.models.PromotionTier;
 import com.caltania.projectPCL.offer_platform.models.PromotionTierInformationInstance;
 import com.caltania.projectPCL.offer_platform.models.TierPromotionImage;
 import com.valdenix.hcesdk.constants.AppConstants;
@@ -102,7 +100,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
             image = (ImageView) view.findViewById(R.id.iv_reward_image);
             desc = (TextView) view.findViewById(R.id.tv_reward_desc);
             offerDesc = (TextView) view.findViewById(R.id.tv_reward_offer_platform_desc);
-            dimmedView = (View) view.findViewById(R.id.dimmedView);
+            dimmedView = view.findViewById(R.id.dimmedView);
         }
     }
 
@@ -115,7 +113,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
         public InstantItemViewHolder(View view) {
             super(view);
             image = (ImageView) view.findViewById(R.id.iv_reward_image);
-            dimmedView = (View) view.findViewById(R.id.dimmedView);
+            dimmedView = view.findViewById(R.id.dimmedView);
             timerLayout = view.findViewById(R.id.tv_timer_layout);
             timerText = view.findViewById(R.id.tv_timer);
             // The countdown base class is given the timer text view once, at construction, and
@@ -201,7 +199,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter {
                     image.setImageResource(placeholder);
 
                     //  Get Localized Promotion Tier Info...
-                    PromotionTierInformationInstance promotionTierInformationInstances = MyRewards.getInstance(activity).getPromotionTierInformationInstanceLocalized(((PromotionTier) ((PromotionPhase) promotion.getPromotionPhaseList().get(0)).getPromotion_tier().get(0)).getPromotion_tier_information_instance());
+                    PromotionTierInformationInstance promotionTierInformationInstances = MyRewards.getInstance(activity).getPromotionTierInformationInstanceLocalized(promotion.getPromotionPhaseList().get(0).getPromotion_tier().get(0).getPromotion_tier_information_instance());
                     if (promotionTierInformationInstances != null) {
                         TierPromotionImage promotionImage = MyRewards.getInstance(activity).getPromotionImageLocalizedTier(promotionTierInformationInstances.getPromotion_tier_information_image_instance(), "omycard_voucher_image");
                         if (promotionImage != null) {

@@ -145,7 +145,7 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
                 if (i == 0) {
                     rewardsAdapter.filterByProgram(null);
                 } else {
-                    ProductFilter filter = (ProductFilter) filterAdapter.getFilters().get(i - 1);
+                    ProductFilter filter = filterAdapter.getFilters().get(i - 1);
                     rewardsAdapter.filterByProgram(filter.getCode());
                 }
             }

@@ -27,7 +27,6 @@ import com.caltania.projectPCL.common.views.component.PclTncCheckBox;
 import com.caltania.projectPCL.creditcard.accountsummary.fragments.TermsAndConditionsWebViewActivity;
 import com.caltania.projectPCL.creditcard.myrewards.models.MyRewards;
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.CustomerPromotion;
-import com.caltania.projectPCL.creditcard.myrewards.models.promotion.Phase;
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.RegPromotionResponse;
 import com.caltania.projectPCL.creditcard.myrewards.models.promotion.Tier;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
@@ -193,7 +192,7 @@ public class PromotionDetailFragment extends BaseFragment<PromotionView> {
         // laid out.
         if(promotion.getDisplayStock() && promotion.getFlashOffer()) {
             try {
-                Tier tier0 = (Tier) ((Phase) promotion.getPhases().get(0)).getTiers().get(0);
+                Tier tier0 = promotion.getPhases().get(0).getTiers().get(0);
                 stockTextView.setText(String.format(getString(R.string.myRewards_myPromotions_stock_value), tier0.getTotalStock()));
             } catch (Exception e) {
                 DebugLog.logException(e);
