@@ -66,7 +66,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
 
     @Override
     public void onCloseClick() {
-        ((PasswordConfirmView) this.sharedData).onBackPressed2();
+        this.sharedData.onBackPressed2();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
                     PasswordConfirmFragment.this.wrongHeader2.setVisibility(View.VISIBLE);
                     // The second mismatch clears the entered passwords
                     if (PasswordConfirmFragment.this.attemptCount > 0) {
-                        ((PasswordConfirmView) PasswordConfirmFragment.this.sharedData).clearFields();
+                        PasswordConfirmFragment.this.sharedData.clearFields();
                     } else {
                         // attemptCount stops at 1, so every mismatch after the first clears the
                         // fields.
@@ -275,7 +275,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
                         SharedPrefsHelper.putString(PasswordConfirmFragment.this.getActivity(), "PREF_0011", KeyStoreHelper.encrypt("KEYSTORE_ALIAS_P", GlobalResources.getInstance().getPassword()));
                     } catch (Exception unused) {
                     }
-                    ((PasswordConfirmView) PasswordConfirmFragment.this.sharedData).onPasswordSaved();
+                    PasswordConfirmFragment.this.sharedData.onPasswordSaved();
                 }
                 // Clearing must stay after the encryption above, which reads the password from
                 // GlobalResources. It runs on both success and failure.

@@ -50,7 +50,7 @@ public class PasswordNotMatchFragment extends BaseFragment<PasswordConfirmView> 
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PasswordConfirmView) sharedData).showProgress();
+                sharedData.showProgress();
             }
         });
 

@@ -84,7 +84,7 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
 
     @Override
     public void onCloseClick() {
-        ((PasswordConfirmView) sharedData).onBackPressed2();
+        sharedData.onBackPressed2();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
 
     public void submitPassword() {
         String password = passwordInput.getText().toString();
-        ((PasswordConfirmView) sharedData).showMessage(password);
+        sharedData.showMessage(password);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class VerifyPasswordFragment extends BaseFragment<PasswordConfirmView> {
 
     @Override
     public void onCloseClick() {
-        ((PasswordConfirmView) sharedData).onBackPressed2();
+        sharedData.onBackPressed2();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class VerifyPasswordFragment extends BaseFragment<PasswordConfirmView> {
                 // logs a failure event and shows the wrong-password message.
                 if (NetworkManager.getInstance(getActivity()).isResponseSuccess(response, true))
                 {
-                    ((PasswordConfirmView) sharedData).showError(password);
+                    sharedData.showError(password);
                 }
                 else
                 {

@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
-import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardStatement;
 import com.caltania.projectPCL.creditcard.repayment.models.RepaymentQrCodeResponse;
 import androidx.core.content.ContextCompat;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
@@ -108,7 +107,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
         params.put("requestAmount", amount.toString());
         // Uses the first statement's date. It sends an empty string when there are no statements
         // or that date is null.
-        params.put("statementDate", creditCard.getStatements().size() > 0 ? (((CreditCardStatement) creditCard.getStatements().get(0)).getStatementDate() != null ? ((CreditCardStatement) creditCard.getStatements().get(0)).getStatementDate() : "") : "");
+        params.put("statementDate", creditCard.getStatements().size() > 0 ? (creditCard.getStatements().get(0).getStatementDate() != null ? creditCard.getStatements().get(0).getStatementDate() : "") : "");
         EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST,
                 params,
                 NetworkManager.buildUrl("mobilebanking/requestFpsQrc"),
@@ -169,7 +168,7 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
     private void saveBarcodeImage() {
 
         // Saves the bitmap held by sharedData, not the one shown in qrImageView.
-        Bitmap qrCodeBitmap = ((BarcodeBitmapSource) sharedData).getBarcodeBitmap();
+        Bitmap qrCodeBitmap = sharedData.getBarcodeBitmap();
         Bitmap amountBitmap = CommonUtils.captureViewBitmap(barcodeFrame);
 
         Bitmap finalBarcodeWithPromotionBitmap = combineBitmaps(qrCodeBitmap, amountBitmap);

@@ -196,14 +196,14 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
         viewCardBtButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MobileBankingView) sharedData).hideEmptyState();
+                sharedData.hideEmptyState();
             }
         });
 
         siButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MobileBankingView) sharedData).showEmptyState();
+                sharedData.showEmptyState();
             }
         });
 
@@ -328,7 +328,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
                             parameter.put("product", AnalyticsTracker.getCreditCardProductCode(currentCard));
                         AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_fps_click", parameter);
-                        ((MobileBankingView) sharedData).showAmount(amount, option);
+                        sharedData.showAmount(amount, option);
                     }
                 }
             }
@@ -364,7 +364,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
                         AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_7eleven_click", parameter);
 
-                        ((MobileBankingView) sharedData).hideProgress();
+                        sharedData.hideProgress();
                         break;
                     case GROUP_PPS:
                         AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_repayment_click", "pps");
@@ -395,7 +395,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
                         AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_repayment",
                                 "omc_repayment_pay_via_branch_click", parameter);
 
-                        ((MobileBankingView) sharedData).showLoadingFinished();
+                        sharedData.showLoadingFinished();
                         break;
                 }
                 return true; // Expanding and collapsing are handled above instead of by the default behaviour
@@ -430,7 +430,7 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
                 if (currentCard != null)
                     parameter.put("product", AnalyticsTracker.getCreditCardProductCode(currentCard));
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "repayment", "omc_estatement", "omc_repayment_overview_estatement_click", parameter);
-                ((MobileBankingView) sharedData).reloadPage();
+                sharedData.reloadPage();
             }
         });
 

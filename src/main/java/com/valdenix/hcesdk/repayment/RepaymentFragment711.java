@@ -165,7 +165,7 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
             // Entry 0 is taken as the current statement. A null first entry is handled the same as
             // having no statements.
             if (creditCard.getStatements() != null && !creditCard.getStatements().isEmpty() && creditCard.getStatements().get(0) != null) {
-                CreditCardStatement currentStatement = (CreditCardStatement) creditCard.getStatements().get(0);
+                CreditCardStatement currentStatement = creditCard.getStatements().get(0);
 
                 balanceText.setText(MoneyFormatsKt.formatAmount(currentStatement.getNewBalance()));
                 // A null flag counts as false.

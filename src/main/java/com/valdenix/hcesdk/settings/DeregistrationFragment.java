@@ -113,7 +113,7 @@ public class DeregistrationFragment extends BaseFragment<SettingsNavigator> {
                                                 // navigation, so onDeregistrationSuccess runs only
                                                 // once both kinds of state are reset.
                                                 CommonUtils.resetAllCaches(getActivity());
-                                                ((SettingsNavigator) sharedData).onDeregistrationSuccess();
+                                                sharedData.onDeregistrationSuccess();
                                             }
                                         }
                                     }

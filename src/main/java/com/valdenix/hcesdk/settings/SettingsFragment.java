@@ -202,8 +202,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                         }
                         // The view is rebuilt only after the language is stored and applied. Both
                         // calls also run when checkedId matches neither case.
-                        ((SettingsNavigator) sharedData).applyLanguage();
-                        ((SettingsNavigator) sharedData).recreateView();
+                        sharedData.applyLanguage();
+                        sharedData.recreateView();
                     }
                 }
         );
@@ -319,7 +319,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "delete_this_mobile_user_account");
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                ((SettingsNavigator) sharedData).openDeregistration();
+                sharedData.openDeregistration();
             }
         });
         resetPasswordContainer.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +328,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "reset_account_password");
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                ((SettingsNavigator) sharedData).openResetPassword();
+                sharedData.openResetPassword();
             }
         });
 
@@ -338,7 +338,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "reset_nickname");
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                ((SettingsNavigator) sharedData).openChangeNickname();
+                sharedData.openChangeNickname();
             }
         });
 
@@ -348,7 +348,7 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
                 HashMap eventParams = new HashMap<>();
                 eventParams.put("item_name", "reset_payment_pin_of_qr_code_payment");
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "settings", "omc_settings", "omc_settings_overview_click", eventParams);
-                ((SettingsNavigator) sharedData).openResetPaymentPin();
+                sharedData.openResetPaymentPin();
             }
         });
     }
