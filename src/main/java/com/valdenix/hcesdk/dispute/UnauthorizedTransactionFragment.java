@@ -725,7 +725,7 @@ public class UnauthorizedTransactionFragment extends BaseFragment<UnauthorizedTr
             // remove selected image from list
             for (int i = 0; i < selectedImages.size(); ++i) {
                 // Only the first entry with a matching id is removed.
-                if (((Image) selectedImages.get(i)).getId() == imageId) {
+                if (selectedImages.get(i).getId() == imageId) {
                     selectedImages.remove(i);
                     break;
                 }

@@ -44,7 +44,7 @@ public class DocumentMessageFragment extends BaseFragment<UploadDocumentPresente
         TextView referenceText = view.findViewById(R.id.text_referenceNo);
         Button finishButton = view.findViewById(R.id.finishButton);
         referenceText.setText("(" + getString(R.string.CCNewApplication_referenceNumber) + ":" + referenceNo + ")");
-        finishButton.setOnClickListener(v -> ((UploadDocumentPresenter) sharedData).onUploadFinished());
+        finishButton.setOnClickListener(v -> sharedData.onUploadFinished());
         return view;
     }
 }

@@ -240,7 +240,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
 
     @Override
     public void onCloseClick() {
-        ((UploadDocumentPresenter) sharedData).onClose();
+        sharedData.onClose();
     }
 
     @Override
@@ -431,7 +431,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
             @Override
             public void onTermsClick(Terms terms) {
                 AnalyticsTracker.logItemEvent(getContext(), "upload_document", "omc_upload_document_click", "tnc");
-                ((UploadDocumentPresenter) sharedData).showTerms(terms);
+                sharedData.showTerms(terms);
             }
         });
 
@@ -834,7 +834,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
                             // On failure only an analytics event is sent here. refNo is read from
                             // the response only when handling reports success.
                             if (success) {
-                                ((UploadDocumentPresenter)sharedData).onUploadSuccess((String)jsonObject.get("refNo"));
+                                sharedData.onUploadSuccess((String)jsonObject.get("refNo"));
                                 Log.e("", "response = " + response);
                                 Log.e("", "jsonObject.get(\"refNo\") = " + jsonObject.get("refNo"));
                             } else {

@@ -40,7 +40,7 @@ public class ThumbnailUriLoader implements ModelLoader {
     // True only when the requested frame is -1.
     private boolean isFrameUnset(Options options) {
         // A missing frame option yields false, so requests with no frame set are not served here.
-        Long frame = (Long) options.get(VideoDecoder.TARGET_FRAME);
+        Long frame = options.get(VideoDecoder.TARGET_FRAME);
         return frame != null && frame == -1L;
     }
 

@@ -75,7 +75,7 @@ public abstract class NavItemListener implements View.OnClickListener {
     private void openApprovalStatus() {
         Code code = null;
         try {
-            LocalizedValue value = (LocalizedValue) CmsRepository.getInstance(activity).getCodeCache()
+            LocalizedValue value = CmsRepository.getInstance(activity).getCodeCache()
                     .get(Code.Ref.REF_CODE_APPROVAL_STATUS.name());
             code = (Code) value.getForCurrentLanguage(activity);
         } catch (Exception ignored) {

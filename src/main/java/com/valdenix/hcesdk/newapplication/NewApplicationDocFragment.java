@@ -267,7 +267,7 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
                             JSONObject response = new JSONObject(responseString);
                             if (NetworkManager.getInstance(getActivity())
                                     .handleJsonResponse(response, true)) {
-                                ((NewApplicationPresenter) NewApplicationDocFragment.this.sharedData)
+                                NewApplicationDocFragment.this.sharedData
                                         .showResult((String) response.get("refNo"),
                                                 application);
                             }

@@ -26,7 +26,7 @@ public final class OobTransactionNotifier {
         Iterator<OobTransactionListener> iterator = listeners.iterator();
 
         while (iterator.hasNext()) {
-            ((OobTransactionListener) iterator.next()).onTransactionInfo(oob);
+            iterator.next().onTransactionInfo(oob);
         }
 
     }

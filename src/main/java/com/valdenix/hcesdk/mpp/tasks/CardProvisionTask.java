@@ -73,7 +73,7 @@ public class CardProvisionTask extends AsyncTask<Void, Void, String> {
         Gson gson = new Gson();
         HceCardInfo hceCardInfo;
         try {
-            hceCardInfo = (HceCardInfo) gson.fromJson(this.cardInfo, HceCardInfo.class);
+            hceCardInfo = gson.fromJson(this.cardInfo, HceCardInfo.class);
         } catch (Exception e) {
             LogUtil.error(logTag, "illegal cardInfo in json format" + this.cardInfo);
             return null;
