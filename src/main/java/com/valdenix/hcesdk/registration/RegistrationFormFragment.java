@@ -1,10 +1,12 @@
 package com.valdenix.hcesdk.registration;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,8 +55,7 @@ import java.util.Map;
 public class RegistrationFormFragment extends BaseFragment<RegistrationFormView> implements DatePickerDialog.OnDateSetListener {
     
     /**
-     * Must match the request code passed to startActivityForResult and checked in
-     * onActivityResult, which both use the literal 112.
+     * The request code passed to startActivityForResult and checked in onActivityResult.
      */
     private final int REQUEST_CODE_OCR = 112;
 
@@ -126,10 +127,9 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The scanner result is read from the "pan", "month" and "year"
-        // extras. Setting the expiry text fires the TextWatchers below, which store the values in
+        // The scanner result is read from the "pan", "month" and "year" extras. Setting the expiry text fires the TextWatchers below, which store the values in
         // the form and move focus.
-        if (resultCode == -1 && data != null && requestCode == 112) {
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == REQUEST_CODE_OCR) {
             String cardNumber = data.getStringExtra("pan");
             String month = data.getStringExtra("month");
             String year = data.getStringExtra("year");
@@ -158,15 +158,14 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
                 default:
                     break;
             }
-            // 8 is View.GONE. Any tag other than card activation hides the card rows and their
-            // dividers.
+            // Any tag other than card activation hides the card rows and their dividers.
             if (!this.tag.equals("CARD_ACTIVATION")) {
-                this.cardNoLayout.setVisibility(8);
-                this.expiryDateLayout.setVisibility(8);
-                this.cvvLayout.setVisibility(8);
-                this.cardNoDivider.setVisibility(8);
-                this.expiryDateDivider.setVisibility(8);
-                this.cvvDivider.setVisibility(8);
+                this.cardNoLayout.setVisibility(View.GONE);
+                this.expiryDateLayout.setVisibility(View.GONE);
+                this.cvvLayout.setVisibility(View.GONE);
+                this.cardNoDivider.setVisibility(View.GONE);
+                this.expiryDateDivider.setVisibility(View.GONE);
+                this.cvvDivider.setVisibility(View.GONE);
             }
         }
 
@@ -179,12 +178,12 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             }
         });
         // The date fields stay blank until a date is set. updateConfirmButton reads
-        // dobYearTextView as the sign that a date exists. Calendar field 2 is the zero-based
-        // month, so January (0) shows as "01".
+        // dobYearTextView as the sign that a date exists. Calendar.MONTH is zero-based, so
+        // January (0) shows as "01".
         if (this.registrationForm.getDateOfBirth() != null) {
-            this.dobYearTextView.setText(Integer.toString(this.dateOfBirthCalendar.get(1)));
-            this.dobMonthTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(this.dateOfBirthCalendar.get(2) + 1)}));
-            this.dobDayTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(this.dateOfBirthCalendar.get(5))}));
+            this.dobYearTextView.setText(Integer.toString(this.dateOfBirthCalendar.get(Calendar.YEAR)));
+            this.dobMonthTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(this.dateOfBirthCalendar.get(Calendar.MONTH) + 1)}));
+            this.dobDayTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(this.dateOfBirthCalendar.get(Calendar.DAY_OF_MONTH))}));
         }
 
         this.cardNoInput.setInputType(PclInput.InputType.creditcard);
@@ -207,7 +206,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RegistrationFormFragment.this.getActivity(), ScanCreditCardActivity.class);
-                RegistrationFormFragment.this.startActivityForResult(intent, 112);
+                RegistrationFormFragment.this.startActivityForResult(intent, REQUEST_CODE_OCR);
             }
         });
 
@@ -331,9 +330,8 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         this.registrationForm = new RegistrationForm();
         Calendar instance = Calendar.getInstance();
         this.dateOfBirthCalendar = instance;
-        // Calendar field 1 is YEAR. The picker opens 18 years before today, e.g. today in 2030
-        // gives a starting year of 2012.
-        instance.add(1, -18);
+        // The picker opens 18 years before today, e.g. today in 2030 gives a starting year of 2012.
+        instance.add(Calendar.YEAR, -18);
     }
 
     public void submitRegistration() {
@@ -478,9 +476,9 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             public void onClick(View v) {
                 ViewUtilsKt.hideKeyboard(v.getContext(), v);
 
-                final PopupWindow popup = new PopupWindow(((LayoutInflater) v.getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_popup_cvv, null), -1, -1, true);
+                final PopupWindow popup = new PopupWindow(((LayoutInflater) v.getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_popup_cvv, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 popup.setAnimationStyle(R.style.FadeInFadeOutEffect);
-                popup.showAtLocation(popup.getContentView(), 17, 0, 0);
+                popup.showAtLocation(popup.getContentView(), Gravity.CENTER, 0, 0);
 
                 popup.getContentView().findViewById(R.id.frame_popup_cvv).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -545,11 +543,11 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is
-        // zero-based like Calendar's, so it is stored as-is and shown plus one, e.g. 11 → "12".
-        this.dateOfBirthCalendar.set(1, year);
-        this.dateOfBirthCalendar.set(2, month);
-        this.dateOfBirthCalendar.set(5, day);
+        // The picker's month is zero-based like Calendar's, so it is stored as-is and shown plus
+        // one, e.g. 11 → "12".
+        this.dateOfBirthCalendar.set(Calendar.YEAR, year);
+        this.dateOfBirthCalendar.set(Calendar.MONTH, month);
+        this.dateOfBirthCalendar.set(Calendar.DAY_OF_MONTH, day);
         this.registrationForm.setDateOfBirth(this.dateOfBirthCalendar.getTime());
         this.dobYearTextView.setText(String.valueOf(year));
         this.dobMonthTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(month + 1)}));
