@@ -1,6 +1,7 @@
 package com.valdenix.hcesdk.ctp;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -57,9 +58,9 @@ public final class EnrollStatusViewModel extends androidx.lifecycle.AndroidViewM
                 Object obj = this.savedStateHandle.get("refNo");
                 this.refNo.setValue(obj);
             }
-            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), 2131165603, null));
-            this.progressVisibility.setValue(0);
-            this.buttonVisibility.setValue(8);
+            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ctp_enroll_status_icon, null));
+            this.progressVisibility.setValue(View.VISIBLE);
+            this.buttonVisibility.setValue(View.GONE);
             if (process == ProcessType.Enroll) {
                 this.status.setValue(ProcessOutcome.EnrollFail);
             } else if (process == ProcessType.Update) {
@@ -85,25 +86,25 @@ public final class EnrollStatusViewModel extends androidx.lifecycle.AndroidViewM
                             action = "enroll";
                             this.status.setValue(ProcessOutcome.EnrollSuccess);
                             this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ic_tick_ekyc, null));
-                            this.progressVisibility.setValue(0);
-                            this.buttonVisibility.setValue(8);
+                            this.progressVisibility.setValue(View.VISIBLE);
+                            this.buttonVisibility.setValue(View.GONE);
                             break;
                         } else if (resultCode != ResultCode.R0001) {
                             screen = "omc_visa_ctp_failed_view";
                             action = "enroll";
                             this.status.setValue(ProcessOutcome.EnrollFail);
-                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), 2131165603, null));
-                            this.progressVisibility.setValue(0);
-                            this.buttonVisibility.setValue(8);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ctp_enroll_status_icon, null));
+                            this.progressVisibility.setValue(View.VISIBLE);
+                            this.buttonVisibility.setValue(View.GONE);
                             break;
                         } else {
                             screen = "omc_visa_ctp_partial_success_view";
                             action = "enroll";
                             this.status.setValue(ProcessOutcome.EnrollPartialSuccess);
-                            // Partial success is the only case where progressVisibility gets 8 and
-                            // buttonVisibility 0, the reverse of every other branch.
-                            this.progressVisibility.setValue(8);
-                            this.buttonVisibility.setValue(0);
+                            // Partial success is the only case where progressVisibility gets GONE
+                            // and buttonVisibility VISIBLE, the reverse of every other branch.
+                            this.progressVisibility.setValue(View.GONE);
+                            this.buttonVisibility.setValue(View.VISIBLE);
 
                             ArrayList instruments;
                             // partialResults stays null unless a partial success arrives with a
@@ -134,23 +135,23 @@ public final class EnrollStatusViewModel extends androidx.lifecycle.AndroidViewM
                             action = "update";
                             this.status.setValue(ProcessOutcome.UpdateSuccess);
                             this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ic_tick_ekyc, null));
-                            this.progressVisibility.setValue(0);
-                            this.buttonVisibility.setValue(8);
+                            this.progressVisibility.setValue(View.VISIBLE);
+                            this.buttonVisibility.setValue(View.GONE);
                             break;
                         } else if (resultCode2 != ResultCode.R0001) {
                             screen = "omc_visa_ctp_failed_view";
                             action = "update";
                             this.status.setValue(ProcessOutcome.UpdateFail);
-                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), 2131165603, null));
-                            this.progressVisibility.setValue(0);
-                            this.buttonVisibility.setValue(8);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ctp_enroll_status_icon, null));
+                            this.progressVisibility.setValue(View.VISIBLE);
+                            this.buttonVisibility.setValue(View.GONE);
                             break;
                         } else {
                             screen = "omc_visa_ctp_partial_success_view";
                             action = "update";
                             this.status.setValue(ProcessOutcome.UpdatePartialSuccess);
-                            this.progressVisibility.setValue(8);
-                            this.buttonVisibility.setValue(0);
+                            this.progressVisibility.setValue(View.GONE);
+                            this.buttonVisibility.setValue(View.VISIBLE);
 
                             ArrayList listX;
                             if (response.getPaymentInstruments() != null) {
@@ -178,16 +179,16 @@ public final class EnrollStatusViewModel extends androidx.lifecycle.AndroidViewM
                             action = "remove";
                             this.status.setValue(ProcessOutcome.DeleteSuccess);
                             this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ic_tick_ekyc, null));
-                            this.progressVisibility.setValue(0);
-                            this.buttonVisibility.setValue(8);
+                            this.progressVisibility.setValue(View.VISIBLE);
+                            this.buttonVisibility.setValue(View.GONE);
                             break;
                         } else {
                             screen = "omc_visa_ctp_failed_view";
                             action = "remove";
                             this.status.setValue(ProcessOutcome.DeleteFail);
-                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), 2131165603, null));
-                            this.progressVisibility.setValue(0);
-                            this.buttonVisibility.setValue(8);
+                            this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ctp_enroll_status_icon, null));
+                            this.progressVisibility.setValue(View.VISIBLE);
+                            this.buttonVisibility.setValue(View.GONE);
                             break;
                         }
                     // Every ProcessType constant has a case. A constant added to the enum without

@@ -219,13 +219,13 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
             // The CLI remark is appended on its own line, after the APR-formatted text.
             remarkStr = (remarkStr + "\n") +
                     (this.getString(R.string.zenvefen_dac_feeAndInterestRemarks_extra));
-            // 0 is View.VISIBLE and 8 is View.GONE, so the CLI section and its label disappear
-            // completely for non-CLI forms.
-            this.getBinding().cliAmountGroup.setVisibility(0);
-            this.getBinding().cliTncLayout.setVisibility(0);
+            // View.GONE makes the CLI section and its label disappear completely for non-CLI
+            // forms.
+            this.getBinding().cliAmountGroup.setVisibility(View.VISIBLE);
+            this.getBinding().cliTncLayout.setVisibility(View.VISIBLE);
          } else {
-            this.getBinding().cliAmountGroup.setVisibility(8);
-            this.getBinding().cliTncLayout.setVisibility(8);
+            this.getBinding().cliAmountGroup.setVisibility(View.GONE);
+            this.getBinding().cliTncLayout.setVisibility(View.GONE);
          }
 
          this.getBinding().remark.setText(remarkStr);
