@@ -23,7 +23,7 @@ public class DataCollectionConfig {
         this.appContext = unwrapContext(appContext);
         // The preferences file name includes persistenceKey, so each key keeps its own stored
         // flag.
-        this.prefs = this.appContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        this.prefs = this.appContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         this.config = config;
         this.dataCollectionEnabled = loadCollectionEnabled();
     }

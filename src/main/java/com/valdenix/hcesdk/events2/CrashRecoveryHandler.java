@@ -28,17 +28,17 @@ public class CrashRecoveryHandler implements Thread.UncaughtExceptionHandler {
         // Schedule a restart through the splash screen unless too many failures occurred
         if (crashCount < AppConstants.TWO) {
             Intent intent = new Intent(this.context, SplashActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The splash screen receives the count that was read here.
             intent.putExtra("FAILURE_COUNT", crashCount);
             PendingIntent pendingIntent = null;
-            if (Build.VERSION.SDK_INT >= 31) {
-                pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 67108864);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 1140850688);
+                pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
 
-            ((AlarmManager) this.context.getSystemService("alarm")).set(1, System.currentTimeMillis() + 100L, pendingIntent);
+            ((AlarmManager) this.context.getSystemService("alarm")).set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pendingIntent);
         }
 
         // Always runs, whether or not a restart was scheduled, so normal crash handling still

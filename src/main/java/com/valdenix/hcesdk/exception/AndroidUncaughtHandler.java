@@ -48,10 +48,10 @@ public final class AndroidUncaughtHandler extends a implements F {
     @Override
     public void Z(j coroutineContext, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         // On any SDK outside 26–27, nothing is forwarded.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return;
         }
         Method findPreHandler = findPreHandler();

@@ -270,22 +270,22 @@ object FcmNotificationHandler {
         // Android 8.0+ drops notifications whose channel does not exist, so the channel is created
         // before the builder below uses "CHANNEL_MAIN". Creating a channel with an id that already
         // exists does not create a second one, so repeating this on every post adds no duplicates.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
-                NotificationChannel("CHANNEL_MAIN", "Main Channel", 3)
+                NotificationChannel("CHANNEL_MAIN", "Main Channel", NotificationManager.IMPORTANCE_DEFAULT)
             )
         }
 
         val notificationId = View.generateViewId()
         // From Android 12 a PendingIntent must declare its mutability, or creation throws.
-        val resultPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 31) {
+        val resultPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 context, notificationId, resultIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
-                context, notificationId, resultIntent, 1140850688
+                context, notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
         }
 

@@ -196,8 +196,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         parent.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN; other events are not examined.
-                if (motionEvent.getAction() == 0) {
+                // Only ACTION_DOWN is examined.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     float yTouch = motionEvent.getY();
                     // With no cached header topOffset stays 0, so only a touch at y <= 0 passes
                     // the check below.

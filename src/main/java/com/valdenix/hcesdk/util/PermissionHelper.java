@@ -2,6 +2,7 @@ package com.valdenix.hcesdk.util;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -48,9 +49,9 @@ public final class PermissionHelper {
         Intrinsics.checkNotNullParameter(block, "block");
         Intrinsics.checkNotNullParameter(noBlock, "noBlock");
 
-        // block runs at once only when the check returns zero; any other result leads to a request
-        // or a dialog.
-        if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+        // block runs at once only when the check returns PERMISSION_GRANTED; any other result leads
+        // to a request or a dialog.
+        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             // Without the dialog, resultCode is sent straight as the request code, and neither
             // block nor noBlock is invoked here.
             if (!isShowDialog) {

@@ -187,12 +187,12 @@ public final class QrBitmapHelper {
         try {
             // Below API 29 the legacy insertImage path is used, and the toast appears only when it
             // returns a non-empty URI string.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String str = "";
                 String imageUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), bm, str, str);
                 Intrinsics.checkNotNullExpressionValue(imageUrl, "insertImage(...)");
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    Toast.makeText(context, context.getString(R.string.repayment_711_imageSaved), 0).show();
+                    Toast.makeText(context, context.getString(R.string.repayment_711_imageSaved), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -231,10 +231,10 @@ public final class QrBitmapHelper {
             if (insert == null || TextUtils.isEmpty(String.valueOf(insert))) {
                 return;
             }
-            Toast.makeText(context, context.getString(R.string.repayment_711_imageSaved), 0).show();
+            Toast.makeText(context, context.getString(R.string.repayment_711_imageSaved), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // Any exception during saving shows the not-available toast instead.
-            Toast.makeText(context, context.getString(R.string.common_not_available), 0).show();
+            Toast.makeText(context, context.getString(R.string.common_not_available), Toast.LENGTH_SHORT).show();
         }
     }
 
