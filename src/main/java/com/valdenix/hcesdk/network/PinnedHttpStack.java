@@ -66,8 +66,7 @@ public abstract class PinnedHttpStack extends com.android.volley.toolbox.BaseHtt
 
         List headers = toHeaders(okhttpresponse.headers());
 
-        HttpResponse response = new HttpResponse(httpcode, headers, contentlength, content);
-        return response;
+        return new HttpResponse(httpcode, headers, contentlength, content);
     }
 
     private List toHeaders(Headers responseHeaders) {

@@ -79,8 +79,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(View view) {
             super(view);
-            FilteringBinding filteringBinding = FilteringBinding.bind(view);
-            binding = filteringBinding;
+            binding = FilteringBinding.bind(view);
         }
 
         public final void bind(FilterCategoryItem filter, int position) {

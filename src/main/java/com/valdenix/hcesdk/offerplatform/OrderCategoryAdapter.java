@@ -75,8 +75,7 @@ public final class OrderCategoryAdapter extends RecyclerView.Adapter {
 
         public OrderViewHolder(View view) {
             super(view);
-            FilteringBinding filteringBinding = FilteringBinding.bind(view);
-            binding = filteringBinding;
+            binding = FilteringBinding.bind(view);
         }
 
         public final void bind(OrderCategoryItem orderCategoryItem, int position) {

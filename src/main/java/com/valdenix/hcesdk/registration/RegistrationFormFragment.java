@@ -182,8 +182,8 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         // January (0) shows as "01".
         if (this.registrationForm.getDateOfBirth() != null) {
             this.dobYearTextView.setText(Integer.toString(this.dateOfBirthCalendar.get(Calendar.YEAR)));
-            this.dobMonthTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(this.dateOfBirthCalendar.get(Calendar.MONTH) + 1)}));
-            this.dobDayTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(this.dateOfBirthCalendar.get(Calendar.DAY_OF_MONTH))}));
+            this.dobMonthTextView.setText(String.format("%02d", this.dateOfBirthCalendar.get(Calendar.MONTH) + 1));
+            this.dobDayTextView.setText(String.format("%02d", this.dateOfBirthCalendar.get(Calendar.DAY_OF_MONTH)));
         }
 
         this.cardNoInput.setInputType(PclInput.InputType.creditcard);
@@ -550,8 +550,8 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
         this.dateOfBirthCalendar.set(Calendar.DAY_OF_MONTH, day);
         this.registrationForm.setDateOfBirth(this.dateOfBirthCalendar.getTime());
         this.dobYearTextView.setText(String.valueOf(year));
-        this.dobMonthTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(month + 1)}));
-        this.dobDayTextView.setText(String.format("%02d", new Object[]{Integer.valueOf(day)}));
+        this.dobMonthTextView.setText(String.format("%02d", month + 1));
+        this.dobDayTextView.setText(String.format("%02d", day));
         updateConfirmButton();
         // The date is the step before the mobile number, so focus moves on to the mobile number
         // field.

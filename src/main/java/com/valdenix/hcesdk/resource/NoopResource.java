@@ -9,8 +9,7 @@ public final class NoopResource
   
   static
   {
-    NoopResource noopResource = new NoopResource(false, null);
-    instance = noopResource;
+    instance = new NoopResource(false, null);
   }
   
   private NoopResource(boolean flag, ScopedResource resource) {}

@@ -49,8 +49,7 @@ public abstract class ViewUtilsKt {
     public static int dpToPx(Context context, float dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Truncates toward zero: 3 dp at density 2.75 is 8.25, giving 8 px.
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     public static void setSpanAtText(SpannableString spannableString, String targetString, ClickableSpan clickableSpan) {

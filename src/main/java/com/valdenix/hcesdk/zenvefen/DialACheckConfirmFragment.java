@@ -16,7 +16,6 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.zenvefen.models.DACForm;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
 import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.binding.ZenveFenDacConfirmationBinding;
@@ -191,7 +190,6 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
                     text
             };
             this.getBinding().apr.setText(text);
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             text = this.getString(R.string.zenvefen_dac_feeAndInterestRemarks);
             Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
             remarkStr = String.format(

@@ -303,7 +303,7 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
         });
         // The hint shows the card's minimum amount and interval, the same values the transform and
         // validation apply.
-        this.amountSubLabel.setText(String.format(getString(R.string.zenvefen_amount_condition), new Object[]{MoneyFormatsKt.formatCurrencyWithFlag(this.creditCard.getLineBurnMinAmount(), false), MoneyFormatsKt.formatCurrencyWithFlag(this.creditCard.getLineBurnAmountInterval(), false)}));
+        this.amountSubLabel.setText(String.format(getString(R.string.zenvefen_amount_condition), MoneyFormatsKt.formatCurrencyWithFlag(this.creditCard.getLineBurnMinAmount(), false), MoneyFormatsKt.formatCurrencyWithFlag(this.creditCard.getLineBurnAmountInterval(), false)));
         updateNextButton();
     }
 
@@ -364,7 +364,7 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
                     if (String.format("%s%s", LineBurnFormFragment.this.creditCard.getAutopayBankCode(), LineBurnFormFragment.this.creditCard.getAutopayAccountNo()).equals(CommonUtils.digitsOnly(LineBurnFormFragment.this.accountNoInput.getText().toString()))) {
                         nextPopupContent = LineBurnFormFragment.this.getString(R.string.zenvefen_line_burn_form_next_pop_up);
                     } else {
-                        nextPopupContent = String.format(LineBurnFormFragment.this.getString(R.string.zenvefen_cashAdvance_third_party_popup_content), new Object[]{LineBurnFormFragment.this.accountNoInput.getText().toString()});
+                        nextPopupContent = String.format(LineBurnFormFragment.this.getString(R.string.zenvefen_cashAdvance_third_party_popup_content), LineBurnFormFragment.this.accountNoInput.getText().toString());
                     }
                     LineBurnFormFragment.this.trackEvent("omc_zenvefen_application_form_confirm_prompt_view");
                     new AlertDialog.Builder(v.getContext(), R.style.AlertDialogTheme).setTitle(R.string.zenvefen_cashAdvance_third_party_popup_title).setMessage(nextPopupContent).setCancelable(false).setPositiveButton(LineBurnFormFragment.this.getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
