@@ -32,10 +32,10 @@ public final class BannerPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
-        // The item at position i must be a Banner, or the cast fails.
+    public Fragment createFragment(int position) {
+        // The item at this position must be a Banner, or the cast fails.
         PromotionPageFragment.Companion companion = PromotionPageFragment.Companion;
         List banners = this.banners;
-        return companion.newInstance((Banner) banners.get(i));
+        return companion.newInstance((Banner) banners.get(position));
     }
 }

@@ -284,8 +284,8 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
             }
 
             @Override
-            public void onResponse(Object obj) {
-                handleResponse((ResponseObject) obj);
+            public void onResponse(Object response) {
+                handleResponse((ResponseObject) response);
             }
         }, new Response.ErrorListener() {
 
@@ -347,8 +347,8 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
             }
 
             @Override
-            public void onResponse(Object obj) {
-                handleResponse((ResponseObject) obj);
+            public void onResponse(Object response) {
+                handleResponse((ResponseObject) response);
             }
         }, new Response.ErrorListener() {
 

@@ -52,23 +52,23 @@ public class FilterSpinnerAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public View getDropDownView(int position, View view, ViewGroup viewGroup) {
         // This calls super.getView, not super.getDropDownView, so dropdown rows are built from the
         // adapter's main resource.
-        View view2 = super.getView(i, view, viewGroup);
+        View view2 = super.getView(position, view, viewGroup);
         TextView textView = (TextView) view2.findViewById(android.R.id.text1);
         // Position 0 ("All cards") is medium gray, and card titles are black.
-        textView.setTextColor(i == 0 ? mediumGrayColor : blackColor);
-        textView.setText((CharSequence) getItem(i));
+        textView.setTextColor(position == 0 ? mediumGrayColor : blackColor);
+        textView.setText((CharSequence) getItem(position));
         return view2;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = super.getView(i, view, viewGroup);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View view2 = super.getView(position, view, viewGroup);
         TextView textView = (TextView) view2.findViewById(android.R.id.text1);
-        textView.setTextColor(i == 0 ? mediumGrayColor : blackColor);
-        textView.setText((CharSequence) getItem(i));
+        textView.setTextColor(position == 0 ? mediumGrayColor : blackColor);
+        textView.setText((CharSequence) getItem(position));
         return view2;
     }
 }

@@ -34,7 +34,7 @@ public class PromotionFragment extends BaseFragment {
             }
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 PromotionFragment.this.handleBannerAction(this.banner);
             }
         }

@@ -128,7 +128,7 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
         placeSpinner.setAdapter(placeOfBirthAdapter);
         placeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 updateConfirmButton();
             }
 

@@ -109,10 +109,10 @@ public class EStatementFragment extends BaseFragment<MobileBankingView> {
         monthSpinner.setAdapter(adapter);
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // A selection of the statement already loaded is ignored by loadStatement, so the
                 // first statement is not fetched twice.
-                loadStatement((CreditCardStatement) statements.get(i));
+                loadStatement((CreditCardStatement) statements.get(position));
             }
 
             @Override

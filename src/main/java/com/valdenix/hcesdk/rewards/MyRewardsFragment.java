@@ -380,8 +380,8 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            switch (i) {
+        public CharSequence getPageTitle(int position) {
+            switch (position) {
                 case 0:
                     return getString(R.string.myRewards_label_my_promotion);
                 case 1:
@@ -394,8 +394,8 @@ public class MyRewardsFragment extends BaseFragment<MobileBankingView> implement
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch (i) {
+        public Fragment getItem(int position) {
+            switch (position) {
                 case 0:
                     return MyPromotionsFragment.newInstance();
                 case 1:

@@ -139,13 +139,13 @@ public class RedeemedRewardsFragment extends BaseFragment<MobileBankingView> {
         filterSpinner.setAdapter(filterAdapter);
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Spinner position 0 is the show-all entry, so filter i sits at index i-1. For
-                // example, position 2 selects getFilters().get(1).
-                if (i == 0) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                // Spinner position 0 is the show-all entry, so the filter for a position sits at
+                // index position-1. For example, position 2 selects getFilters().get(1).
+                if (position == 0) {
                     rewardsAdapter.filterByProgram(null);
                 } else {
-                    ProductFilter filter = filterAdapter.getFilters().get(i - 1);
+                    ProductFilter filter = filterAdapter.getFilters().get(position - 1);
                     rewardsAdapter.filterByProgram(filter.getCode());
                 }
             }
