@@ -204,11 +204,11 @@ public class LineBurnFormFragment extends BaseFragment<MobileBankingView> {
     public void setupInputs() {
         this.accountHolderInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence chars, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence chars, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence chars, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence chars, int start, int before, int count) {
                 // Only non-empty text is copied into the form. The Next button reads the field
                 // itself, so clearing the field still disables it.
                 if (!chars.equals("") && chars.length() > 0) {

@@ -54,8 +54,8 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
     /**
      * The confirm button follows the terms checkbox. The button argument is not used.
      */
-    private static final void setSubmitEnabled(LineBurnFragment fragment, CompoundButton button, boolean z) {
-        fragment.getBinding().confirmButton.setEnabled(z);
+    private static final void setSubmitEnabled(LineBurnFragment fragment, CompoundButton button, boolean isChecked) {
+        fragment.getBinding().confirmButton.setEnabled(isChecked);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
     /**
      * Yes on the prompt logs the click, then submits.
      */
-    private static final void onFpsPromptConfirmed(LineBurnFragment fragment, DialogInterface dialog, int i) {
+    private static final void onFpsPromptConfirmed(LineBurnFragment fragment, DialogInterface dialog, int which) {
         fragment.trackEvent("omc_zenvefen_application_confirm_fps_prompt_click");
         fragment.submitLineBurn();
     }
@@ -97,7 +97,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
     /**
      * No on the prompt only logs. Nothing is submitted.
      */
-    private static final void onFpsPromptCancelled(LineBurnFragment fragment, DialogInterface dialog, int i) {
+    private static final void onFpsPromptCancelled(LineBurnFragment fragment, DialogInterface dialog, int which) {
         fragment.trackEvent("omc_zenvefen_application_confirm_fps_prompt_cancel_click");
     }
 
@@ -210,8 +210,8 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
         boolean checked = getBinding().termsCheckBox.isChecked();
         getBinding().confirmButton.setEnabled(checked);
         LineBurnFragment fragment = this;
-        getBinding().termsCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (button, z) -> {
-            setSubmitEnabled(fragment, button, z);
+        getBinding().termsCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (button, isChecked) -> {
+            setSubmitEnabled(fragment, button, isChecked);
         });
     }
 
@@ -319,7 +319,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
     /**
      * Only turns off the shared loading indicator.
      */
-    private static final void onQuitConfirmed(LineBurnFragment fragment, DialogInterface dialog, int i) {
+    private static final void onQuitConfirmed(LineBurnFragment fragment, DialogInterface dialog, int which) {
         fragment.sharedData.setLoadingIndicator(false);
     }
 

@@ -340,12 +340,12 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
     public void bindListeners(){
         accountHolderInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field does not clear dacForm, which keeps the last non-empty name. Next
                 // is still disabled because updateSubmitState checks the EditText.
                 if(!charSequence.equals("") && charSequence.length() > 0){
@@ -377,7 +377,7 @@ public class ZenveFenDacFormFragment extends BaseFragment<MobileBankingView> {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(!charSequence.equals("") && charSequence.length() > 0){
                     String value = charSequence.toString();
                     String raw = CommonUtils.unformatAccountNo(value);
