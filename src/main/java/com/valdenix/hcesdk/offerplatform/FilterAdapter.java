@@ -64,7 +64,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewEntry = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_club_filtering_item, viewGroup, false);
         return new FilterViewHolder(viewEntry);
     }

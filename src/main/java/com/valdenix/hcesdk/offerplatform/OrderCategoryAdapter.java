@@ -60,7 +60,7 @@ public final class OrderCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewEntry = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_club_filtering_item, viewGroup, false);
         return new OrderViewHolder(viewEntry);
     }

@@ -73,10 +73,10 @@ public class PromotionAdapter extends RecyclerView.Adapter {
         this.banners = filter;
         String sessionId = GlobalResources.getInstance().getSessionId();
         // A non-empty session id counts as logged in.
-        boolean z = sessionId != null && !sessionId.isEmpty();
+        boolean loggedIn = sessionId != null && !sessionId.isEmpty();
         // Keys "productCode-cardType" of the logged-in user's cards
         ArrayList arrayList = new ArrayList();
-        if (z) {
+        if (loggedIn) {
             // Any failure reading cards leaves the key list empty.
             try {
                 List<CreditCard> creditCards = AccountSummary.getInstance(this.context).getPersonalCreditCards().getCreditCards();
@@ -96,7 +96,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
             Banner banner = (Banner) it.next();
             if (!banner.getPlatform().equalsIgnoreCase("A") && !banner.getPlatform().equalsIgnoreCase("ALL")) {
                 it.remove();
-            } else if (!z && banner.getLogin_ind()) {
+            } else if (!loggedIn && banner.getLogin_ind()) {
                 it.remove();
             }
         }
@@ -104,10 +104,10 @@ public class PromotionAdapter extends RecyclerView.Adapter {
         this.banners = Banner.sortBanner(this.banners, Code.Ref.REF_CODE_SPENDING_BANNER_MAX.name());
     }
 
-    public void bindBanner(BannerViewHolder bannerViewHolder, int i) {
+    public void bindBanner(BannerViewHolder bannerViewHolder, int position) {
         // The banner is kept as the view tag, so a click reports the banner most recently bound to
         // this recycled view.
-        Banner banner = (Banner) this.banners.get(i);
+        Banner banner = (Banner) this.banners.get(position);
         // The placeholder shows until the cover image loads, using the app-wide cache strategy.
         Glide.with(bannerViewHolder.imageView.getContext()).load(banner.getCover_img().getUrl()).apply(((ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.placeholder_1080_320)).cacheStrategy(AppConstants.DEFAULT_CACHE_STRATEGY)).into(bannerViewHolder.imageView);
         bannerViewHolder.imageView.setTag(banner);
@@ -123,7 +123,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public BannerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BannerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_promotion_item, viewGroup, false));
     }
 
@@ -141,7 +141,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindBanner((BannerViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindBanner((BannerViewHolder) viewHolder, position);
     }
 }

@@ -582,7 +582,7 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
      */
     public void updateConfirmButton() {
         if (this.tag != null) {
-            boolean z = false;
+            boolean enabled = false;
             boolean requireActivation = false;
             if (this.tag.equals("CARD_ACTIVATION")) {
                 requireActivation = true;
@@ -590,16 +590,16 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
             if (requireActivation) {
                 TextView textView = this.confirmButton;
                 if (!(this.cardNoInput.getValue().isEmpty() || CommonUtils.isEditTextEmpty(this.expiryMonthEditText) || CommonUtils.isEditTextEmpty(this.expiryYearEditText) || this.cvvInput.getValue().isEmpty() || this.hkidInput.getValue().isEmpty() || CommonUtils.isTextViewEmpty(this.dobYearTextView) || this.mobileNoInput.getValue().isEmpty())) {
-                    z = true;
+                    enabled = true;
                 }
-                textView.setEnabled(z);
+                textView.setEnabled(enabled);
                 return;
             }
             TextView textView2 = this.confirmButton;
             if (!(this.hkidInput.getValue().isEmpty() || CommonUtils.isTextViewEmpty(this.dobYearTextView) || this.mobileNoInput.getValue().isEmpty())) {
-                z = true;
+                enabled = true;
             }
-            textView2.setEnabled(z);
+            textView2.setEnabled(enabled);
         }
     }
 

@@ -53,7 +53,7 @@ public class RewardTransactionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public TransactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TransactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         return new TransactionViewHolder(
                 inflater.inflate(R.layout.activity_reward_instalment_item, viewGroup, false)
@@ -76,9 +76,9 @@ public class RewardTransactionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only creates TransactionViewHolder.
-        bindTransaction((TransactionViewHolder) viewHolder, i);
+        bindTransaction((TransactionViewHolder) viewHolder, position);
     }
 
     class TransactionViewHolder extends RecyclerView.ViewHolder {

@@ -84,14 +84,14 @@ public final class ConsumerEnrollment implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "dest");
         ConsumerInformation consumerInformation = this.consumerInformation;
         if (consumerInformation == null) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
-            consumerInformation.writeToParcel(parcel, i);
+            consumerInformation.writeToParcel(parcel, flags);
         }
         ArrayList<PaymentInstrument> paymentInstruments = this.paymentInstruments;
         // Returning right after the 0 flag leaves no count in the parcel, which is what the reader
@@ -106,7 +106,7 @@ public final class ConsumerEnrollment implements Parcelable {
 
         Iterator<PaymentInstrument> it = paymentInstruments.iterator();
         while (it.hasNext()) {
-            it.next().writeToParcel(parcel, i);
+            it.next().writeToParcel(parcel, flags);
         }
     }
 

@@ -135,7 +135,7 @@ public final class ConsumerInfoResponse extends ResponseObject implements Parcel
     }
 
     @Override
-    public final void writeToParcel(android.os.Parcel parcel, int i) {
+    public final void writeToParcel(android.os.Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "dest");
         // Each nullable part gets its own 0/1 presence flag so the reader can tell null from
         // present.
@@ -143,7 +143,7 @@ public final class ConsumerInfoResponse extends ResponseObject implements Parcel
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
-            consumerInformation.writeToParcel(parcel, i);
+            consumerInformation.writeToParcel(parcel, flags);
         }
         if (paymentInstruments == null) {
             parcel.writeInt(0);
@@ -153,7 +153,7 @@ public final class ConsumerInfoResponse extends ResponseObject implements Parcel
 
             parcel.writeInt(arrLength);
             for (PaymentInstrument paymentInstrument : paymentInstruments) {
-                paymentInstrument.writeToParcel(parcel, i);
+                paymentInstrument.writeToParcel(parcel, flags);
             }
         }
         parcel.writeString(resultCode);

@@ -108,7 +108,7 @@ public final class ConsumerInformation implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "dest");
         // The order must stay in step with createFromParcel, which passes the strings to the
         // constructor by position. Swapping two writes would silently swap the fields.

@@ -170,7 +170,7 @@ public final class PaymentInstrument implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.paymentInstrumentEnrollmentStatus);
         parcel.writeString(this.productCode);
