@@ -13,18 +13,18 @@ import com.valdenix.hcesdk.ui.SafeClickListener;
 
 public abstract class ViewExtensionsKt {
 
-    public static final String defaultIfEmpty(String $this$defaultIfEmpty, String defaultValue) {
-        Intrinsics.checkNotNullParameter($this$defaultIfEmpty, "<this>");
+    public static final String defaultIfEmpty(String text, String defaultValue) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         // Only a zero-length string falls back; whitespace-only text is returned unchanged.
-        return $this$defaultIfEmpty.length() > 0 ? $this$defaultIfEmpty : defaultValue;
+        return text.length() > 0 ? text : defaultValue;
     }
 
-    public static final String getStringExtraOr(Intent $this$getStringExtraOr, String name, String defaultValue) {
-        Intrinsics.checkNotNullParameter($this$getStringExtraOr, "<this>");
+    public static final String getStringExtraOr(Intent intent, String name, String defaultValue) {
+        Intrinsics.checkNotNullParameter(intent, "<this>");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
-        String string = $this$getStringExtraOr.getStringExtra(name);
+        String string = intent.getStringExtra(name);
         return string == null ? defaultValue : string;
     }
 
@@ -41,27 +41,27 @@ public abstract class ViewExtensionsKt {
         return value ? "Y" : "N";
     }
 
-    public static final void setOnSafeClickListener(View View$this$setOnSafeClickListener, final Function1 onSafeClick) {
-        Intrinsics.checkNotNullParameter(View$this$setOnSafeClickListener, "<this>");
+    public static final void setOnSafeClickListener(View targetView, final Function1 onSafeClick) {
+        Intrinsics.checkNotNullParameter(targetView, "<this>");
         Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
         // Clicks go through SafeClickListener, which receives the callback wrapped in the lambda
         // below.
-        View$this$setOnSafeClickListener.setOnClickListener(new SafeClickListener(0, view -> setOnSafeClickListener$lambda$0(onSafeClick, (View) view), 1, null));
+        targetView.setOnClickListener(new SafeClickListener(0, view -> invokeSafeClick(onSafeClick, (View) view), 1, null));
     }
 
-    private static final Unit setOnSafeClickListener$lambda$0(Function1 $onSafeClick, View it) {
+    private static final Unit invokeSafeClick(Function1 onSafeClick, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        $onSafeClick.invoke(it);
+        onSafeClick.invoke(it);
         return Unit.INSTANCE;
     }
 
     /**
      * Never returns null: a null bundle, a missing key or a stored null all yield "".
      */
-    public static final String getBundleString(Bundle $this$getBundleString, String name) {
+    public static final String getBundleString(Bundle bundle, String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        if ($this$getBundleString != null) {
-            String string = $this$getBundleString.getString(name, "");
+        if (bundle != null) {
+            String string = bundle.getString(name, "");
             if (string != null) {
                 return string;
             }

@@ -21,23 +21,23 @@ public final class ParamsMap extends HashMap {
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         // Non-String keys answer false without a lookup. A null key is still passed on, and
         // HashMap accepts null keys.
-        if ((obj instanceof String) || obj == null) {
-            return hasKey((String) obj);
+        if ((key instanceof String) || key == null) {
+            return hasKey((String) key);
         }
         return false;
     }
 
-    public boolean hasValue(String str) {
-        return super.containsValue(str);
+    public boolean hasValue(String value) {
+        return super.containsValue(value);
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
-        if ((obj instanceof String) || obj == null) {
-            return hasValue((String) obj);
+    public final boolean containsValue(Object value) {
+        if ((value instanceof String) || value == null) {
+            return hasValue((String) value);
         }
         return false;
     }
@@ -51,32 +51,32 @@ public final class ParamsMap extends HashMap {
         return entries();
     }
 
-    public String getValue(String str) {
-        return (String) super.get(str);
+    public String getValue(String key) {
+        return (String) super.get(key);
     }
 
     @Override
-    public final Object get(Object obj) {
+    public final Object get(Object key) {
         // Non-String keys return null. getValue casts the stored value, so a non-String value put
         // through put raises ClassCastException.
-        if ((obj instanceof String) || obj == null) {
-            return getValue((String) obj);
+        if ((key instanceof String) || key == null) {
+            return getValue((String) key);
         }
         return null;
     }
 
-    public String getOrDefaultValue(String str, String str2) {
-        return (String) super.getOrDefault(str, str2);
+    public String getOrDefaultValue(String key, String defaultValue) {
+        return (String) super.getOrDefault(key, defaultValue);
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
+    public final Object getOrDefault(Object key, Object defaultValue) {
         // A non-String key returns the default. A String key with a non-String default fails on
         // the cast.
-        if ((obj instanceof String) || obj == null) {
-            return getOrDefaultValue((String) obj, (String) obj2);
+        if ((key instanceof String) || key == null) {
+            return getOrDefaultValue((String) key, (String) defaultValue);
         }
-        return obj2;
+        return defaultValue;
     }
 
     public Set keys() {
@@ -107,31 +107,31 @@ public final class ParamsMap extends HashMap {
         return valueList();
     }
 
-    public String removeKey(String str) {
-        return (String) super.remove(str);
+    public String removeKey(String key) {
+        return (String) super.remove(key);
     }
 
-    public boolean removeEntry(String str, String str2) {
-        return super.remove(str, str2);
+    public boolean removeEntry(String key, String value) {
+        return super.remove(key, value);
     }
 
     @Override
-    public final Object remove(Object obj) {
-        if ((obj instanceof String) || obj == null) {
-            return removeKey((String) obj);
+    public final Object remove(Object key) {
+        if ((key instanceof String) || key == null) {
+            return removeKey((String) key);
         }
         return null;
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
+    public final boolean remove(Object key, Object value) {
         // Removes only when the key and value are each a String or null. Any other type returns
         // false and leaves the map unchanged.
-        if (!(obj instanceof String) && obj != null) {
+        if (!(key instanceof String) && key != null) {
             return false;
         }
-        if ((obj2 instanceof String) || obj2 == null) {
-            return removeEntry((String) obj, (String) obj2);
+        if ((value instanceof String) || value == null) {
+            return removeEntry((String) key, (String) value);
         }
         return false;
     }
