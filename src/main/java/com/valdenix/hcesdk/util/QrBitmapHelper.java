@@ -44,25 +44,25 @@ public final class QrBitmapHelper {
     }
 
     /**
-     * Returns a power-of-two inSampleSize that keeps both decoded sides at or above the request. i
-     * is the required width and i2 the required height. Example: a 400x400 source with 80x80
-     * requested has half sides of 200. 200/2=100 is still at least 80, but 200/4=50 is not, so the
-     * result is 4 and the decode comes out at 100x100.
+     * Returns a power-of-two inSampleSize that keeps both decoded sides at or above the request.
+     * reqWidth is the required width and reqHeight the required height. Example: a 400x400 source
+     * with 80x80 requested has half sides of 200. 200/2=100 is still at least 80, but 200/4=50 is
+     * not, so the result is 4 and the decode comes out at 100x100.
      */
-    private final int calculateInSampleSize(BitmapFactory.Options bitmapFactoryOptions, int i, int i2) {
+    private final int calculateInSampleSize(BitmapFactory.Options bitmapFactoryOptions, int reqWidth, int reqHeight) {
         Pair dimensions = TuplesKt.to(Integer.valueOf(bitmapFactoryOptions.outHeight), Integer.valueOf(bitmapFactoryOptions.outWidth));
-        int intValue = ((Number) dimensions.getFirst()).intValue();
-        int intValue2 = ((Number) dimensions.getSecond()).intValue();
-        int i3 = 1;
+        int height = ((Number) dimensions.getFirst()).intValue();
+        int width = ((Number) dimensions.getSecond()).intValue();
+        int inSampleSize = 1;
         // Sources already within the request decode at full size.
-        if (intValue > i2 || intValue2 > i) {
-            int i4 = intValue / 2;
-            int i5 = intValue2 / 2;
-            while (i4 / i3 >= i2 && i5 / i3 >= i) {
-                i3 *= 2;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
             }
         }
-        return i3;
+        return inSampleSize;
     }
 
     /**
@@ -95,23 +95,23 @@ public final class QrBitmapHelper {
     }
 
     /**
-     * When z is true: a square QR code in RGB_565 with the payment icon centred. When false: a
-     * CODE_128 strip a quarter as tall, e.g. i=400 gives 400x100.
+     * When isQrCode is true: a square QR code in RGB_565 with the payment icon centred. When false:
+     * a CODE_128 strip a quarter as tall, e.g. size=400 gives 400x100.
      */
-    public static final Bitmap createQrBitmap(boolean z, int i, String codeString) {
+    public static final Bitmap createQrBitmap(boolean isQrCode, int size, String codeString) {
         Intrinsics.checkNotNullParameter(codeString, "codeString");
-        Bitmap.Config config = z ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
-        int i2 = i / 4;
-        if (z) {
-            i2 = i;
+        Bitmap.Config config = isQrCode ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+        int height = size / 4;
+        if (isQrCode) {
+            height = size;
         }
-        Bitmap apply = Bitmap.createBitmap(i, i2, config);
+        Bitmap apply = Bitmap.createBitmap(size, height, config);
         try {
             // Error correction level H is requested for both formats.
-            BitMatrix matrix = new MultiFormatWriter().encode(codeString, z ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128, i, i2, MapsKt.mapOf(TuplesKt.to(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
-            for (int i3 = 0; i3 < i; i3++) {
-                for (int i4 = 0; i4 < i2; i4++) {
-                    apply.setPixel(i3, i4, matrix.get(i3, i4) ? -16777216 : -1);
+            BitMatrix matrix = new MultiFormatWriter().encode(codeString, isQrCode ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128, size, height, MapsKt.mapOf(TuplesKt.to(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
+            for (int x = 0; x < size; x++) {
+                for (int y = 0; y < height; y++) {
+                    apply.setPixel(x, y, matrix.get(x, y) ? -16777216 : -1);
                 }
             }
         } catch (Exception e) {
@@ -119,16 +119,16 @@ public final class QrBitmapHelper {
             DebugLog.logException(e);
         }
         Intrinsics.checkNotNullExpressionValue(apply, "apply(...)");
-        if (z) {
+        if (isQrCode) {
             Canvas canvas = new Canvas(apply);
             canvas.drawBitmap(apply, 0.0f, 0.0f, null);
             // The icon is sampled toward 20% of the side, e.g. 400 gives 80 px. Sampling only
             // halves, so the icon can come out larger.
-            int i5 = (int) (((double) i) * 0.2d);
+            int iconSize = (int) (((double) size) * 0.2d);
             QrBitmapHelper qrBitmapHelper = instance;
             Resources resources = MainApplication.getInstance().getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-            Bitmap decodeSampledResource = qrBitmapHelper.decodeSampledResource(resources, R.drawable.ic_btn_qr_payment, i5, i5);
+            Bitmap decodeSampledResource = qrBitmapHelper.decodeSampledResource(resources, R.drawable.ic_btn_qr_payment, iconSize, iconSize);
             // Integer halves centre the icon and can shift it by one pixel.
             canvas.drawBitmap(decodeSampledResource, (float) ((apply.getWidth() / 2) - (decodeSampledResource.getWidth() / 2)), (float) ((apply.getHeight() / 2) - (decodeSampledResource.getHeight() / 2)), null);
         }
@@ -136,30 +136,30 @@ public final class QrBitmapHelper {
     }
 
     /**
-     * Always a square QR code. i2 is a drawable id for the centre icon; 0 means no icon.
+     * Always a square QR code. iconResId is a drawable id for the centre icon; 0 means no icon.
      */
-    public static final Bitmap createSquareQrBitmap(int i, String codeString, int i2) {
+    public static final Bitmap createSquareQrBitmap(int size, String codeString, int iconResId) {
         Intrinsics.checkNotNullParameter(codeString, "codeString");
-        Bitmap apply = Bitmap.createBitmap(i, i, Bitmap.Config.RGB_565);
+        Bitmap apply = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
         try {
-            BitMatrix matrix = new MultiFormatWriter().encode(codeString, BarcodeFormat.QR_CODE, i, i, MapsKt.mapOf(TuplesKt.to(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
-            for (int i3 = 0; i3 < i; i3++) {
-                for (int i4 = 0; i4 < i; i4++) {
-                    apply.setPixel(i3, i4, matrix.get(i3, i4) ? -16777216 : -1);
+            BitMatrix matrix = new MultiFormatWriter().encode(codeString, BarcodeFormat.QR_CODE, size, size, MapsKt.mapOf(TuplesKt.to(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)));
+            for (int x = 0; x < size; x++) {
+                for (int y = 0; y < size; y++) {
+                    apply.setPixel(x, y, matrix.get(x, y) ? -16777216 : -1);
                 }
             }
         } catch (Exception e) {
             DebugLog.logException(e);
         }
         Intrinsics.checkNotNullExpressionValue(apply, "apply(...)");
-        if (i2 != 0) {
+        if (iconResId != 0) {
             Canvas canvas = new Canvas(apply);
             canvas.drawBitmap(apply, 0.0f, 0.0f, null);
-            int i5 = (int) (((double) i) * 0.2d);
+            int iconSize = (int) (((double) size) * 0.2d);
             QrBitmapHelper qrBitmapHelper = instance;
             Resources resources = MainApplication.getInstance().getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-            Bitmap decodeSampledResource = qrBitmapHelper.decodeSampledResource(resources, i2, i5, i5);
+            Bitmap decodeSampledResource = qrBitmapHelper.decodeSampledResource(resources, iconResId, iconSize, iconSize);
             canvas.drawBitmap(decodeSampledResource, (float) ((apply.getWidth() / 2) - (decodeSampledResource.getWidth() / 2)), (float) ((apply.getHeight() / 2) - (decodeSampledResource.getHeight() / 2)), null);
         }
         return apply;
@@ -167,16 +167,17 @@ public final class QrBitmapHelper {
 
     /**
      * Two passes: a bounds-only decode reads the size without allocating pixels, then a full
-     * decode runs at the computed sample size. i2 and i3 are the required width and height.
+     * decode runs at the computed sample size. reqWidth and reqHeight are the required width and
+     * height.
      */
-    public final Bitmap decodeSampledResource(Resources resources, int i, int i2, int i3) {
+    public final Bitmap decodeSampledResource(Resources resources, int resId, int reqWidth, int reqHeight) {
         Intrinsics.checkNotNullParameter(resources, "res");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(resources, i, options);
-        options.inSampleSize = instance.calculateInSampleSize(options, i2, i3);
+        BitmapFactory.decodeResource(resources, resId, options);
+        options.inSampleSize = instance.calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap apply = BitmapFactory.decodeResource(resources, i, options);
+        Bitmap apply = BitmapFactory.decodeResource(resources, resId, options);
         Intrinsics.checkNotNullExpressionValue(apply, "run(...)");
         return apply;
     }
@@ -239,23 +240,23 @@ public final class QrBitmapHelper {
     }
 
     /**
-     * Scales so the longer side becomes i while keeping the aspect ratio. Example: 800x400 with
-     * i=200 gives 400/(800/200)=100, so 200x100. A square source gives i by i.
+     * Scales so the longer side becomes size while keeping the aspect ratio. Example: 800x400 with
+     * size=200 gives 400/(800/200)=100, so 200x100. A square source gives size by size.
      */
-    public static final Bitmap scaleBitmap(Bitmap bitmapImage, int i) {
-        int i2;
+    public static final Bitmap scaleBitmap(Bitmap bitmapImage, int size) {
+        int scaledHeight;
         Intrinsics.checkNotNullParameter(bitmapImage, "bm");
         int width = bitmapImage.getWidth();
         int height = bitmapImage.getHeight();
         if (width > height) {
-            i2 = (int) (((float) height) / (((float) width) / ((float) i)));
+            scaledHeight = (int) (((float) height) / (((float) width) / ((float) size)));
         } else if (height > width) {
-            i2 = i;
-            i = (int) (((float) width) / (((float) height) / ((float) i)));
+            scaledHeight = size;
+            size = (int) (((float) width) / (((float) height) / ((float) size)));
         } else {
-            i2 = i;
+            scaledHeight = size;
         }
-        return Bitmap.createScaledBitmap(bitmapImage, i, i2, true);
+        return Bitmap.createScaledBitmap(bitmapImage, size, scaledHeight, true);
     }
 
     public static final void saveToGallery(Bitmap bm, Context context) {
