@@ -55,8 +55,7 @@ public final class EnrollStatusViewModel extends androidx.lifecycle.AndroidViewM
         // in DeleteFail, and analytics reports the failed screen with an empty action.
         if (response == null) {
             if (this.savedStateHandle.get("refNo") != null) {
-                Object obj = this.savedStateHandle.get("refNo");
-                this.refNo.setValue(obj);
+                this.refNo.setValue(this.savedStateHandle.get("refNo"));
             }
             this.icon.setValue(ResourcesCompat.getDrawable(application.getResources(), R.drawable.ctp_enroll_status_icon, null));
             this.progressVisibility.setValue(View.VISIBLE);

@@ -1069,9 +1069,7 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
             ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos2);
             byte[] b2 = baos2.toByteArray();
-            String temp2 = Base64.encodeToString(b2, Base64.DEFAULT);
-
-            image.setBase64(temp2);
+            image.setBase64(Base64.encodeToString(b2, Base64.DEFAULT));
             return bitmap;
         } catch (Exception ex) {
             DebugLog.logException(ex);
