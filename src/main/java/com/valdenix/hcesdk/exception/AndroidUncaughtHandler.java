@@ -29,9 +29,9 @@ public final class AndroidUncaughtHandler extends a implements F {
      * method is missing or not public static.
      */
     private final Method findPreHandler() {
-        Object obj = this._preHandler;
-        if (obj != this) {
-            return (Method) obj;
+        Object cached = this._preHandler;
+        if (cached != this) {
+            return (Method) cached;
         }
         Method method = null;
         try {

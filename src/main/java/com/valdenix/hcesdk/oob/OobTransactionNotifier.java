@@ -45,9 +45,9 @@ public final class OobTransactionNotifier {
         Intrinsics.checkNotNullParameter(oob, "oob");
         String displayStatus = null;
         if (currentTransaction != null) {
-            OOBTransactionInfo temp = currentTransaction;
-            if (temp != null) {
-                displayStatus = temp.getDisplayStatus();
+            OOBTransactionInfo transaction = currentTransaction;
+            if (transaction != null) {
+                displayStatus = transaction.getDisplayStatus();
             }
             // While Intrinsics.areEqual(displayStatus, "SHOWN") holds, the incoming transaction is dropped, not
             // stored.
@@ -69,10 +69,10 @@ public final class OobTransactionNotifier {
      */
     public final void dismiss() {
         if (currentTransaction != null) {
-            OOBTransactionInfo temp = currentTransaction;
-            if (temp != null) {
-                temp.setDisplayStatus("DISMISS");
-                notifyListeners(temp);
+            OOBTransactionInfo transaction = currentTransaction;
+            if (transaction != null) {
+                transaction.setDisplayStatus("DISMISS");
+                notifyListeners(transaction);
             }
         }
 

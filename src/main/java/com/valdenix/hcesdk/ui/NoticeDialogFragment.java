@@ -24,7 +24,7 @@ import com.caltania.projectPCL.R;
  */
 public class NoticeDialogFragment extends DialogFragment {
     public interface NoticeDialogListener {
-        void onConfirm(String obj1, String obj2);
+        void onConfirm(String type, String value);
         void onDismiss();
     }
 
@@ -78,7 +78,7 @@ public class NoticeDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // i0() is checked before the context, so it wins when both implement the listener. If
+        // getParentFragment() is checked before the context, so it wins when both implement the listener. If
         // neither does, only a warning is logged and later callbacks are skipped.
         if (getParentFragment() instanceof NoticeDialogListener) {
             listener = (NoticeDialogListener) getParentFragment();
@@ -90,9 +90,9 @@ public class NoticeDialogFragment extends DialogFragment {
         }
     }
 
-    public NoticeDialogFragment setPayload(String obj1, String obj2) {
-        payloadFirst = obj1;
-        payloadSecond = obj2;
+    public NoticeDialogFragment setPayload(String type, String value) {
+        payloadFirst = type;
+        payloadSecond = value;
         return this;
     }
 

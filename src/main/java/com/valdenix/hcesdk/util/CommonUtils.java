@@ -174,13 +174,13 @@ public static String mergeQueryParams(String url, String tempUrl, List includeQu
         color = color & 0xffffff;
         result = Integer.toHexString( color ).toUpperCase();
         if(result.length() < 6){
-            String temp = "";
+            String padding = "";
             // result is not changed inside the loop, so the bound stays at the number of missing
             // digits.
             for(int i = 0;i < 6 - result.length(); i++){
-                temp += "0";
+                padding += "0";
             }
-            result = temp + result;
+            result = padding + result;
         }
         result = "#" + result;
 
