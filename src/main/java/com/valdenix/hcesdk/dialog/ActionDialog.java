@@ -53,8 +53,8 @@ public class ActionDialog extends BaseDialogFragment {
         // Set primary click listener
         primaryButton.setOnClickListener(new View.OnClickListener() {
 
-            // With no primary listener, a click does nothing and G2 is not called. Otherwise the
-            // listener runs first and G2 runs after it returns.
+            // With no primary listener, a click does nothing and dismiss() is not called. Otherwise
+            // the listener runs first and dismiss() runs after it returns.
             @Override
             public void onClick(View v) {
 
@@ -76,7 +76,7 @@ public class ActionDialog extends BaseDialogFragment {
         secondaryButton.setOnClickListener(new View.OnClickListener() {
 
             // Same rule as the primary button: without a secondary listener a click does nothing,
-            // otherwise the listener runs before G2.
+            // otherwise the listener runs before dismiss().
             @Override
             public void onClick(View v) {
 
@@ -266,7 +266,7 @@ public class ActionDialog extends BaseDialogFragment {
      */
     public boolean isDialogShowing() {
 
-        // Returns false whenever J2 returns null.
+        // Returns false whenever getDialog() returns null.
         if (getDialog() != null) return getDialog().isShowing();
         return false;
     }

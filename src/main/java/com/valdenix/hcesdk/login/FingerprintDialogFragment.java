@@ -49,8 +49,9 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
     }
 
     /**
-     * setCryptoObject and setFingerprintManager must be called before d1 runs. The authenticator
-     * is built from fingerprintManager there, and cryptoObject goes to startListening in u1.
+     * setCryptoObject and setFingerprintManager must be called before onCreateView runs. The
+     * authenticator is built from fingerprintManager there, and cryptoObject goes to
+     * startListening in onResume.
      */
     public void setCryptoObject(FingerprintManager.CryptoObject cryptoObject) {
         this.cryptoObject = cryptoObject;
@@ -117,8 +118,8 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
 
         showModeUi();
 
-        // The view is still returned when fingerprint authentication is unavailable, after G2 has
-        // run.
+        // The view is still returned when fingerprint authentication is unavailable, after
+        // dismiss() has run.
         if (!fingerprintAuthenticator.isAvailable()) {
             dismiss();
         }
@@ -137,7 +138,7 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
 
     @Override
     public void onProceed() {
-        // Without a callback the success is dropped, but G2 still runs.
+        // Without a callback the success is dropped, but dismiss() still runs.
         if (callback != null) {
             // Notifies the callback that the authentication was successful,
             // then closes the dialog fragment.
@@ -155,7 +156,7 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
     @Override
     public void onResume() {
         super.onResume();
-        // Listening starts here and is stopped in p1. Only FINGERPRINT mode listens.
+        // Listening starts here and is stopped in onPause. Only FINGERPRINT mode listens.
         if (mode == FingerprintMode.FINGERPRINT) {
             fingerprintAuthenticator.authenticate(cryptoObject);
         }

@@ -67,8 +67,8 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
     private FingerprintDialogFragment fingerprintDialog = null;
 
     /**
-     * These defaults match the fallbacks read in Z0, so the result is the same with or without
-     * arguments.
+     * These defaults match the fallbacks read in onCreate, so the result is the same with or
+     * without arguments.
      */
     public LoginFragment() {
         dismissToMainMenu = true;
@@ -440,7 +440,8 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
     @Override
     public void onPause() {
         super.onPause();
-        // A fingerprint dialog opened by this screen gets G2 when this fragment reaches p1.
+        // A fingerprint dialog opened by this screen is dismissed when this fragment reaches
+        // onPause.
         if (this.fingerprintDialog != null) {
             this.fingerprintDialog.dismiss();
         }
@@ -448,7 +449,7 @@ public class LoginFragment extends BaseFragment<LoginNavigator> implements Finge
 
     @Override
     public void onResume() {
-        // The view event and sheet are sent before super.u1 runs.
+        // The view event and sheet are sent before super.onResume runs.
         AnalyticsTracker.logScreenEvent(getActivity(), "login", "login_progress", "omc_general_login_view");
         host.showSheet(ScreenView.VIEW_LOGIN);
         super.onResume();
