@@ -128,8 +128,8 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
 
     /**
      * Returns true only when all three image lists are non-empty. Every branch sets every view
-     * state, so this can be re-run after any list changes. It needs the views from d1 to be
-     * assigned first.
+     * state, so this can be re-run after any list changes. It needs the views from onCreateView
+     * to be assigned first.
      */
     private boolean refreshStatusViews() {
         boolean status = true;
@@ -196,7 +196,7 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
     }
 
     /**
-     * The key "application" must match the key read back in Z0.
+     * The key "application" must match the key read back in onCreate.
      */
     public static NewApplicationDocFragment newInstance(Application application) {
         Bundle args = new Bundle();
@@ -368,13 +368,13 @@ public class NewApplicationDocFragment extends BaseFragment<NewApplicationPresen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This reads the value stored under "application" by newInstance. The value is needed
-        // before u1 logs the card type.
+        // before onResume logs the card type.
         this.application = (Application) getArguments().getParcelable("application");
     }
 
     /**
-     * This is called from d1 after every view field is assigned. Both refreshStatusViews and the
-     * listeners below depend on those fields.
+     * This is called from onCreateView after every view field is assigned. Both refreshStatusViews
+     * and the listeners below depend on those fields.
      */
     public void bindClickListeners() {
         refreshStatusViews();

@@ -43,7 +43,7 @@ public class PasswordConfirmFragment extends BaseFragment<PasswordConfirmView> {
     private ImageView pinDot1, pinDot2, pinDot3, pinDot4, pinDot5, pinDot6, pinDot7, pinDot8;
     private String password;
     /**
-     * Replaced in Z0 by the "currentP" argument, which is null if that argument is missing.
+     * Replaced in onCreate by the "currentP" argument, which is null if that argument is missing.
      */
     private String currentPassword = "";
     /**

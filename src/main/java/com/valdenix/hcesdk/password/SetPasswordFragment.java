@@ -59,7 +59,7 @@ public class SetPasswordFragment extends BaseFragment<PasswordConfirmView> {
     }
 
     /**
-     * currentPassword travels under the key "currentP" and is read back in Z0.
+     * currentPassword travels under the key "currentP" and is read back in onCreate.
      */
     public static SetPasswordFragment newInstanceWithPassword(String currentPassword) {
         Bundle b = new Bundle();

@@ -67,8 +67,9 @@ public class PromotionFragment extends BaseFragment {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             int left = this.margin;
-            // Only the view for which h0 returns 0 gets a top margin. Every view gets left, right
-            // and bottom margins, so adjacent rows are one margin apart, not two.
+            // Only the view for which getChildAdapterPosition returns 0 gets a top margin. Every
+            // view gets left, right and bottom margins, so adjacent rows are one margin apart, not
+            // two.
             int top = recyclerView.getChildAdapterPosition(view) == 0 ? this.margin : 0;
             int other = this.margin;
             rect.set(left, top, other, other);
