@@ -461,8 +461,8 @@ public class RepaymentFragment extends BaseFragment<MobileBankingView> {
                     "omc_repayment_overview_view", params);
         }
         super.onResume();
-        // The OmniChannel button is shown and ShakeShake hidden here, after p1 has hidden every
-        // FAB type.
+        // The OmniChannel button is shown and ShakeShake hidden here, after onPause has hidden
+        // every FAB type.
         FABManager fabManager = ((MobileBankingActivity) requireActivity()).getFabManager();
         fabManager.setFabVisibility(FABManager.FabType.OmniChannel, true);
         fabManager.getOmniChannelFAB().refresh();

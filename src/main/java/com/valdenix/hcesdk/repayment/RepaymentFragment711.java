@@ -274,7 +274,8 @@ public class RepaymentFragment711 extends BaseFragment<BarcodeBitmapSource> {
         }
         AnalyticsTracker.logEvent(getActivity(), "repayment", "omc_repayment", "omc_repayment_pay_via_7eleven_detail_view", dataMap);
         super.onResume();
-        // Restarts a barcode task that p1 cancelled. A task that already finished is not rerun.
+        // Restarts a barcode task that onPause cancelled. A task that already finished is not
+        // rerun.
         loadBarcodeImage();
     }
 

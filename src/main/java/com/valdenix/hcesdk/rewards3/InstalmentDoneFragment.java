@@ -39,8 +39,8 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsHost> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read in Z0, before d1 and y1 use them. A missing key leaves refNo null and isSelfTarget
-        // false.
+        // Read in onCreate, before onCreateView and onViewCreated use them. A missing key leaves
+        // refNo null and isSelfTarget false.
         refNo = getArguments().getString("refNo");
         isSelfTarget = getArguments().getBoolean("isSelfTarget");
     }

@@ -58,7 +58,8 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be set before d1, which reads it straight away to fill the date and details.
+        // Must be set before onCreateView, which reads it straight away to fill the date and
+        // details.
         rewardTransaction = getArguments().getParcelable("rewardTransaction");
     }
 

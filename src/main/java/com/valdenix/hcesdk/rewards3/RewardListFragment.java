@@ -28,8 +28,8 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
 
     public static RewardListFragment newInstance(boolean isSelftarget) {
         Bundle args = new Bundle();
-        // This key is spelled "isSelftarget", unlike the other fragments, and d1 must read the
-        // same spelling.
+        // This key is spelled "isSelftarget", unlike the other fragments, and onCreateView must
+        // read the same spelling.
         args.putBoolean("isSelftarget", isSelftarget);
         RewardListFragment fragment = new RewardListFragment();
         fragment.setArguments(args);
@@ -88,7 +88,7 @@ public class RewardListFragment extends BaseFragment<RewardsHost> {
             params.put("browsed_prize_id", sharedData.getReward().getPrizeId());
         }
 
-        // The view event is sent before the super call, once per u1.
+        // The view event is sent before the super call, once per onResume.
         AnalyticsTracker.sendCdpEventWithParams(getContext(), "my_rewards", "cdp_omc_myreward", "omc_myreward_details_view", params);
         super.onResume();
     }

@@ -75,8 +75,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
     private View resetPaymentPinDivider;
 
     /**
-     * Set from the arguments in Z0. It must be set before setupViews runs, because back handling
-     * and row visibility depend on it.
+     * Set from the arguments in onCreate. It must be set before setupViews runs, because back
+     * handling and row visibility depend on it.
      */
     private boolean registrationMode = false;
 
@@ -173,8 +173,8 @@ public class SettingsFragment extends BaseFragment<SettingsNavigator> {
         return view;
     }
     /**
-     * Binds every row from stored preferences and session state. d1 calls this after all view
-     * fields are looked up, so none of them are null here.
+     * Binds every row from stored preferences and session state. onCreateView calls this after all
+     * view fields are looked up, so none of them are null here.
      */
     public void setupViews() {
         String language = LocaleUtils.getLanguage(getActivity());
