@@ -21,7 +21,7 @@ public final class OobViewModel extends MutableLiveData<OOBTransactionInfo> {
             @Override
             public void onTransactionInfo(OOBTransactionInfo data) {
                 Intrinsics.checkNotNullParameter(data, "data");
-                // Every transaction the notifier publishes reaches k, dismissals included.
+                // Every transaction the notifier publishes reaches postValue, dismissals included.
                 OobViewModel.this.postValue(data);
             }
         };
@@ -38,8 +38,8 @@ public final class OobViewModel extends MutableLiveData<OOBTransactionInfo> {
     @Override
     protected void onActive() {
         super.onActive();
-        // The listener is added in i() and removed in j(). Keep the two paired, or a second i()
-        // registers it twice and each transaction reaches k twice.
+        // The listener is added in onActive() and removed in onInactive(). Keep the two paired, or
+        // a second onActive() registers it twice and each transaction reaches postValue twice.
         transactionState.addListener(transactionListener);
     }
 

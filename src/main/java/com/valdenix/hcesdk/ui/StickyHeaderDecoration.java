@@ -43,7 +43,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Returns the first child whose rect from l0() has top <= y < bottom, or null when none does.
+     * Returns the first child whose rect from getDecoratedBoundsWithMargins() has top <= y <
+     * bottom, or null when none does.
      */
     private final View findChildUnder(RecyclerView parent, int y) {
         int childCount = parent.getChildCount();

@@ -63,8 +63,8 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
 
    private ZenveFenDacConfirmationBinding getBinding() {
       ZenveFenDacConfirmationBinding currentBinding = this.binding;
-      // The binding exists only between onCreateView and g1. Any call outside that window fails
-      // this null check, including a late network callback that reaches the view.
+      // The binding exists only between onCreateView and onDestroyView. Any call outside that
+      // window fails this null check, including a late network callback that reaches the view.
       Intrinsics.checkNotNull(currentBinding); // assert not null
       return currentBinding;
    }
@@ -232,7 +232,7 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
 
    @Override
    public void onResume() {
-      // Runs on every u1, so returning to this screen logs the view and events again.
+      // Runs on every onResume, so returning to this screen logs the view and events again.
       this.host.logScreenView(ScreenView.VIEW_DIAL_A_CHECK_STEP_2);
 
       final Context context = getActivity();
@@ -326,7 +326,7 @@ public final class DialACheckConfirmFragment extends BaseFragment<MobileBankingV
          bundle.putParcelable("dacForm", dacForm);
          DialACheckConfirmFragment fragment = new DialACheckConfirmFragment();
          // The form travels in the arguments under "dacForm". The key must match the one read back
-         // in Z0.
+         // in onCreate.
          fragment.setArguments(bundle);
          return fragment;
       }
