@@ -81,17 +81,17 @@ class SmsVerificationFragment : BaseFragment<BaseView>() {
         binding.etSmsPassword?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // The dots and the button states follow every edit, including deletions.
                 updatePasswordDots(charSequence.length)
