@@ -34,8 +34,6 @@ public final class BannerPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // The item at this position must be a Banner, or the cast fails.
-        PromotionPageFragment.Companion companion = PromotionPageFragment.Companion;
-        List banners = this.banners;
-        return companion.newInstance((Banner) banners.get(position));
+        return PromotionPageFragment.Companion.newInstance((Banner) this.banners.get(position));
     }
 }

@@ -74,9 +74,8 @@ public final class QrBitmapHelper {
         Writer barcodeEncoderImpl = new MultiFormatWriter();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        Writer barcodeEncoderImpl2 = barcodeEncoderImpl;
         try {
-            BitMatrix matrix = barcodeEncoderImpl2.encode(data, BarcodeFormat.CODE_128, 640, 100);
+            BitMatrix matrix = barcodeEncoderImpl.encode(data, BarcodeFormat.CODE_128, 640, 100);
             Bitmap createBitmap = Bitmap.createBitmap(640, 100, Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             int width = createBitmap.getWidth();
