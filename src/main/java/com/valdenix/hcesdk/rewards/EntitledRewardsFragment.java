@@ -403,7 +403,7 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
                         "cdp_omc_myreward", "omc_myreward_overview_click",
                         data);
 
-                Intent i = null;
+                Intent intent = null;
                 // An unknown prize type gives null, so no screen opens, though both analytics
                 // events have already been logged. Types with no case here also open nothing.
                 MyReward.PrizeType prizeType = MyReward.PrizeType.fromString(mr.getPrizeType());
@@ -414,51 +414,51 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
                             // "88888" opens RedemptionCodeActivity; OFFERQR opens QrActivity for
                             // the same program.
                             if (mr.getPasswordRequired()){
-                                i = new Intent(getContext(), VerifyCodeActivity.class);
-                                i.putExtra("reward", mr);
-                                startActivity(i);
+                                intent = new Intent(getContext(), VerifyCodeActivity.class);
+                                intent.putExtra("reward", mr);
+                                startActivity(intent);
                             } else if((mr.getRewardProgram() != null) && ("88888".equals(mr.getRewardProgram()))) {
-                                i = new Intent(getContext(), RedemptionCodeActivity.class);
-                                i.putExtra("reward", mr);
-                                startActivity(i);
+                                intent = new Intent(getContext(), RedemptionCodeActivity.class);
+                                intent.putExtra("reward", mr);
+                                startActivity(intent);
                             } else {
-                                i = new Intent(getContext(), RedeemRewardActivity.class);
-                                i.putExtra("reward", mr);
-                                startActivity(i);
+                                intent = new Intent(getContext(), RedeemRewardActivity.class);
+                                intent.putExtra("reward", mr);
+                                startActivity(intent);
                             }
                             break;
                         case OFFERQR:
                             if (mr.getPasswordRequired()){
-                                i = new Intent(getContext(), VerifyCodeActivity.class);
-                                i.putExtra("reward", mr);
-                                startActivity(i);
+                                intent = new Intent(getContext(), VerifyCodeActivity.class);
+                                intent.putExtra("reward", mr);
+                                startActivity(intent);
                             } else if((mr.getRewardProgram() != null) && ("88888".equals(mr.getRewardProgram()))) {
-                                i = new Intent(getContext(), QrActivity.class);
-                                i.putExtra("reward", mr);
-                                startActivity(i);
+                                intent = new Intent(getContext(), QrActivity.class);
+                                intent.putExtra("reward", mr);
+                                startActivity(intent);
                             } else {
-                                i = new Intent(getContext(), RedeemRewardActivity.class);
-                                i.putExtra("reward", mr);
-                                startActivity(i);
+                                intent = new Intent(getContext(), RedeemRewardActivity.class);
+                                intent.putExtra("reward", mr);
+                                startActivity(intent);
                             }
                             break;
                         case GIFTCARD:
-                            i = new Intent(getContext(), AppleGiftCardActivity.class);
-                            i.putExtra("reward", mr);
-                            startActivity(i);
+                            intent = new Intent(getContext(), AppleGiftCardActivity.class);
+                            intent.putExtra("reward", mr);
+                            startActivity(intent);
                             break;
                         case REBATE:
                         case INSTANT:
-                            i = new Intent(getContext(), RewardDetailActivity.class);
-                            i.putExtra("reward", mr);
-                            startActivity(i);
+                            intent = new Intent(getContext(), RewardDetailActivity.class);
+                            intent.putExtra("reward", mr);
+                            startActivity(intent);
                             break;
                         case COUPON:
                         case COUPON_CO:
                         case CIRCLEK:
-                            i = new Intent(getContext(), RedeemRewardActivity.class);
-                            i.putExtra("reward", mr);
-                            startActivity(i);
+                            intent = new Intent(getContext(), RedeemRewardActivity.class);
+                            intent.putExtra("reward", mr);
+                            startActivity(intent);
                             break;
                         case COUPON_PW:
                         case GODIVA:
@@ -468,28 +468,28 @@ public class EntitledRewardsFragment extends BaseFragment<MobileBankingView> {
                         case CHEZ:
                         case TENREN:
                         case PHYGIFT:   //reward VerifyCode
-                            i = new Intent(getContext(), VerifyCodeActivity.class);
-                            i.putExtra("reward", mr);
-                            startActivity(i);
+                            intent = new Intent(getContext(), VerifyCodeActivity.class);
+                            intent.putExtra("reward", mr);
+                            startActivity(intent);
                             break;
                         // FREETXI and COUPON_TXN open the same instalment screen and differ only
                         // in the self_target extra.
                         case FREETXI:
-                            i = new Intent(getContext(), RewardInstalmentActivity.class);
-                            i.putExtra("reward", mr);
-                            i.putExtra("self_target", false);
-                            startActivity(i);
+                            intent = new Intent(getContext(), RewardInstalmentActivity.class);
+                            intent.putExtra("reward", mr);
+                            intent.putExtra("self_target", false);
+                            startActivity(intent);
                             break;
                         case COUPON_TXN:
-                            i = new Intent(getContext(), RewardInstalmentActivity.class);
-                            i.putExtra("reward", mr);
-                            i.putExtra("self_target", true);
-                            startActivity(i);
+                            intent = new Intent(getContext(), RewardInstalmentActivity.class);
+                            intent.putExtra("reward", mr);
+                            intent.putExtra("self_target", true);
+                            startActivity(intent);
                             break;
                         case MSIG:
-                            i = new Intent(getContext(), RedemptionCodeActivity.class);
-                            i.putExtra("reward", mr);
-                            startActivity(i);
+                            intent = new Intent(getContext(), RedemptionCodeActivity.class);
+                            intent.putExtra("reward", mr);
+                            startActivity(intent);
                             break;
                     }
                 }
