@@ -165,7 +165,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
      * transaction sections are then appended after it by populateSections.
      */
     private void showCreditCardInfo() {
-        ((MobileBankingView) this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Reward, AccountSummary.getInstance(getContext()).getPersonalCreditCards() != null
+        this.sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Reward, AccountSummary.getInstance(getContext()).getPersonalCreditCards() != null
                 && AccountSummary.getInstance(getContext()).getPersonalCreditCards().miRewardEnabled());
         this.summaryAdapter.setSelectedTab(0);
         this.filterType = 0;
@@ -186,7 +186,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         this.summaryRecyclerView.setVisibility(normal ? View.VISIBLE : View.GONE);
         this.searchRecyclerView.setVisibility(!normal ? View.VISIBLE : View.GONE);
 
-        ((MobileBankingView) this.sharedData).setBottomMenuVisible(normal);
+        this.sharedData.setBottomMenuVisible(normal);
         this.swipeRefresh.setEnabled(normal);
     }
 
@@ -377,15 +377,15 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
                     showCollectionInfo ? View.GONE : View.VISIBLE);
             chargeOffLayout.setVisibility(
                     showCollectionInfo ? View.VISIBLE : View.GONE);
-            ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.AccountSummary,
+            this.sharedData.setMenuItemEnabled(PclBottomMenu.Tab.AccountSummary,
                     !showCollectionInfo);
-            ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Repayment,
+            this.sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Repayment,
                     !showCollectionInfo);
-            ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Installment,
+            this.sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Installment,
                     !showCollectionInfo);
-            ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Promotion,
+            this.sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Promotion,
                     !showCollectionInfo);
-            ((MobileBankingView)this.sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Reward,
+            this.sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Reward,
                     !showCollectionInfo);
 
             ((MobileBankingActivity)getActivity()).updateShakeShakeAlert();
@@ -619,11 +619,11 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
                 // Only "P" and "V" are acted on. Any other value does nothing.
                 switch(creditCard.getPhysicalVirtual()) {
                     case "P":
-                        ((MobileBankingView) sharedData).hideDialog();
+                        sharedData.hideDialog();
                         break;
 
                     case "V":
-                        ((MobileBankingView)sharedData).showCard(creditCard);
+                        sharedData.showCard(creditCard);
                         break;
                 }
             }
@@ -646,7 +646,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
                             cli);
                 }
 
-                ((MobileBankingView) sharedData).showRetryView();
+                sharedData.showRetryView();
             }
 
             @Override
@@ -671,7 +671,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
 
             @Override
             public void onCardActivationClicked() {
-                ((MobileBankingView) sharedData).showEmptyList();
+                sharedData.showEmptyList();
             }
 
             @Override
@@ -681,7 +681,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
 
             @Override
             public void onOverseasAtmClicked() {
-                ((MobileBankingView) sharedData).showHelp();
+                sharedData.showHelp();
             }
 
             @Override
@@ -696,7 +696,7 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
                         "cdp_omc_my_account",
                         "omc_my_account_overview_card_bt_click",
                         cardBt);
-                ((MobileBankingView) sharedData).hideEmptyState();
+                sharedData.hideEmptyState();
             }
 
 
@@ -750,24 +750,24 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
 
             @Override
             public void onTransactionClicked(CreditCardTransaction transaction) {
-                ((MobileBankingView)sharedData).showTransactionDetail(transaction, false);
+                sharedData.showTransactionDetail(transaction, false);
             }
 
             @Override
             public void onStatementInstalmentClicked() {
-                ((MobileBankingView)sharedData).showEmptyState();
+                sharedData.showEmptyState();
             }
 
             @Override
             public void onPaymentClicked(Payment payment) {
                 if (sharedData != null) {
-                    ((MobileBankingView) sharedData).showPaymentResult(payment);
+                    sharedData.showPaymentResult(payment);
                 }
             }
 
             @Override
             public void onOmmniChannelClicked() {
-                ((MobileBankingView) sharedData).showOmniChannelDialog();
+                sharedData.showOmniChannelDialog();
             }
 
             // Records the tab so later search queries filter the same data set. The list scrolls
@@ -795,8 +795,8 @@ public class AccountSummaryFragment extends BaseFragment<MobileBankingView> impl
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((MobileBankingView)sharedData).reloadData();
-                ((MobileBankingView)sharedData).updateToolbar();
+                sharedData.reloadData();
+                sharedData.updateToolbar();
             }
         });
 

@@ -77,11 +77,11 @@ public class AccountSummaryHotlineFragment extends BaseFragment<MobileBankingVie
      * Every call disables the five bottom-menu tabs, whether or not contact info exists.
      */
     public void showContactInfo(){
-        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.AccountSummary,false);
-        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Repayment,false);
-        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Installment,false);
-        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Promotion,false);
-        ((MobileBankingView)sharedData).setMenuItemEnabled(PclBottomMenu.Tab.Reward,false);
+        sharedData.setMenuItemEnabled(PclBottomMenu.Tab.AccountSummary,false);
+        sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Repayment,false);
+        sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Installment,false);
+        sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Promotion,false);
+        sharedData.setMenuItemEnabled(PclBottomMenu.Tab.Reward,false);
 
         String language = LocaleUtils.getLanguage(getActivity());
 

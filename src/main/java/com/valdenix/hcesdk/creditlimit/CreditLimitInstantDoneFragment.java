@@ -134,7 +134,7 @@ public class CreditLimitInstantDoneFragment extends BaseFragment<MobileBankingVi
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MobileBankingView) sharedData).showAction(true, fromCardBt, resultCode);
+                sharedData.showAction(true, fromCardBt, resultCode);
             }
         });
     }

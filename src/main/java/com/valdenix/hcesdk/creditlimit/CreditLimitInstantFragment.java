@@ -196,7 +196,7 @@ public class CreditLimitInstantFragment extends BaseFragment<MobileBankingView> 
                     .setCancelable(false)
                     .setPositiveButton(getString(com.caltania.projectPCL.R.string.common_yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            ((MobileBankingView) sharedData).showAction(false, null != requestedAmount && requestedAmount.compareTo(ZERO) != 0, "");
+                            sharedData.showAction(false, null != requestedAmount && requestedAmount.compareTo(ZERO) != 0, "");
                         }
                     })
                     .setNegativeButton(getString(com.caltania.projectPCL.R.string.common_no), null).show();
@@ -237,7 +237,7 @@ public class CreditLimitInstantFragment extends BaseFragment<MobileBankingView> 
                 new TermsLinkHelper.TermsClickListener() {
                     @Override
                     public void onTermsClick(Terms target) {
-                        ((MobileBankingView) sharedData).showTerms(target);
+                        sharedData.showTerms(target);
                     }
                 });
         tncCheckBox.setText(spannableString);
@@ -251,7 +251,7 @@ public class CreditLimitInstantFragment extends BaseFragment<MobileBankingView> 
                 }
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_instant_form_1_tnc_click", map);
 
-                ((MobileBankingView) sharedData).showTerms((Terms) CmsRepository.getInstance(getContext()).getTermsCache().getTermsCache(Terms.Ref.REF_TERMS_CLI_PERM.name()));
+                sharedData.showTerms((Terms) CmsRepository.getInstance(getContext()).getTermsCache().getTermsCache(Terms.Ref.REF_TERMS_CLI_PERM.name()));
             }
         });
         tncCheckBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {

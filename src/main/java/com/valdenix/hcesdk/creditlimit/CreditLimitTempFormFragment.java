@@ -133,7 +133,7 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
 
                         public void onClick(DialogInterface dialog, int which) {
 
-                            ((MobileBankingView) sharedData).setButtonEnabled(false);
+                            sharedData.setButtonEnabled(false);
                         }
                     })
                     .setNegativeButton(getResources().getString(R.string.common_no), null)
@@ -311,7 +311,7 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
                         "omc_cli_temp_form_1_tnc_click",
                         params);
 
-                ((MobileBankingView) sharedData).openCurrentTab();
+                sharedData.openCurrentTab();
             }
         });
 
@@ -359,7 +359,7 @@ public class CreditLimitTempFormFragment extends BaseFragment<MobileBankingView>
                     // After a submit only the visible fields are cleared. limitForm and
                     // endDateCalendar keep the last amount and date.
                     if (isValid) {
-                        ((MobileBankingView) sharedData).submitCreditLimitIncrease(limitForm);
+                        sharedData.submitCreditLimitIncrease(limitForm);
                         limitEditText.setText("");
                         endDayView.setText("");
                         endMonthView.setText("");

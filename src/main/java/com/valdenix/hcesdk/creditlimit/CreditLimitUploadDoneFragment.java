@@ -83,7 +83,7 @@ public class CreditLimitUploadDoneFragment extends BaseFragment<MobileBankingVie
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MobileBankingView) sharedData).finishApplication(true, fromCardBT,"");
+                sharedData.finishApplication(true, fromCardBT,"");
             }
         });
 

@@ -15,7 +15,6 @@ import com.android.volley.VolleyError;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
-import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCardStatement;
 import com.caltania.projectPCL.creditcard.accountsummary.models.Instalment;
 import com.caltania.projectPCL.creditcard.accountsummary.models.InstalmentResponseDTO;
 import com.valdenix.hcesdk.analytics.AnalyticsTracker;
@@ -113,7 +112,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
     // The whitelist indicator must be exactly TRUE to pick the _WL key. A null card or any other
     // value uses the plain key. Both keys match function IDs handled in TermsFragment.
     this$0.host.trackScreen(ScreenView.VIEW_STATEMENT_INSTALMENT_TERMS_AND_CONDITIONS);
-    ((MobileBankingView) this$0.sharedData).showMessageText((this$0.creditCard == null ? false : Objects.equals(this$0.creditCard.getStatementInstalmentWhitelistInd(), Boolean.TRUE)) ? "STATEMENT_INSTALMENT_WL" : "STATEMENT_INSTALMENT");
+    this$0.sharedData.showMessageText((this$0.creditCard == null ? false : Objects.equals(this$0.creditCard.getStatementInstalmentWhitelistInd(), Boolean.TRUE)) ? "STATEMENT_INSTALMENT_WL" : "STATEMENT_INSTALMENT");
   }
 
   private static final void onNextClicked(InstalmentConfirmFragment this$0, View view) {
@@ -127,7 +126,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
         Instalment instalment2 = instalment;
         if (instalment2 != null) {
           // Shows the first statement's date, or "not available" when the list is null or empty.
-          getBinding().tvStatementDate.setText((creditCard2.getStatements() == null || creditCard2.getStatements().size() <= 0) ? getString(R.string.common_not_available) : ((CreditCardStatement) creditCard2.getStatements().get(0)).getStatementDate());
+          getBinding().tvStatementDate.setText((creditCard2.getStatements() == null || creditCard2.getStatements().size() <= 0) ? getString(R.string.common_not_available) : creditCard2.getStatements().get(0).getStatementDate());
           TextView textView = getBinding().tvInstalmentAmount;
           textView.setText("$ " + statementInstalmentAmount);
           TextView textView2 = getBinding().tvTensor;
@@ -195,7 +194,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
     if (!NetworkManager.getInstance(this$0.getActivity()).handleResponse(response, false)) {
       NetworkManager.getInstance(this$0.getActivity()).showGenericError();
     } else if (Objects.equals(response.getStatusCode(), "0")) {
-      ((MobileBankingView) this$0.sharedData).showFourFieldMessage(response.getRefNo(), response.getResultCode(), this$0.statementInstalmentAmount, instalment.getTenor().toString());
+      this$0.sharedData.showFourFieldMessage(response.getRefNo(), response.getResultCode(), this$0.statementInstalmentAmount, instalment.getTenor().toString());
     } else {
       NetworkManager.getInstance(this$0.getActivity()).showGenericError();
     }
@@ -217,7 +216,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   }
 
   private static final void onQuitConfirmed(InstalmentConfirmFragment this$0, DialogInterface dialogInterface, int i) {
-    ((MobileBankingView) this$0.sharedData).setRetryEnabled(false);
+    this$0.sharedData.setRetryEnabled(false);
   }
 
   public static final InstalmentConfirmFragment newInstance(Instalment instalment, String str, String str2) {

@@ -163,7 +163,7 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
   }
 
   private static final void onDoneClick(InstalmentDoneFragment this$0, View view) {
-    ((MobileBankingView) this$0.sharedData).setRetryEnabled(true);
+    this$0.sharedData.setRetryEnabled(true);
   }
 
   public static final InstalmentDoneFragment newInstance(String str, String str2) {

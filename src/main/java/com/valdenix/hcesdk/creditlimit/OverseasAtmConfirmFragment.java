@@ -75,7 +75,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<MobileBankingView> 
                                 public void onClick(DialogInterface dialog, int which) {
                                     // sharedData is expected to be the MobileBankingView; "yes"
                                     // returns to its instalment list.
-                                    com.valdenix.hcesdk.creditlimit.MobileBankingView mobileBankingView = (com.valdenix.hcesdk.creditlimit.MobileBankingView) sharedData;
+                                    com.valdenix.hcesdk.creditlimit.MobileBankingView mobileBankingView = sharedData;
                                     mobileBankingView.showInstalmentList();
                                 }
                             })
@@ -144,7 +144,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<MobileBankingView> 
                         AnalyticsTracker.logScreenEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_confirm_tnc_click", params);
                     }
                 }
-                ((MobileBankingView)sharedData).showDefaultView();
+                sharedData.showDefaultView();
             }
         });
 
@@ -230,7 +230,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<MobileBankingView> 
                         // user stays on this step.
                         if (NetworkManager.getInstance(getContext()).handleResponse(response, true)) {
 
-                            ((MobileBankingView) sharedData).showStatusMessage(response.getRefNo(), overseasAtmForm.isOverseasATMStatus());
+                            sharedData.showStatusMessage(response.getRefNo(), overseasAtmForm.isOverseasATMStatus());
                         }
                     }
                 }, new Response.ErrorListener() {

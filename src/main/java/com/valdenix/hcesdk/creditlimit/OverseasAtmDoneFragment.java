@@ -69,7 +69,7 @@ public class OverseasAtmDoneFragment extends BaseFragment<MobileBankingView> {
                             AnalyticsTracker.logScreenEventWithParams(getActivity(), "overseas_atm", "omc_overseas_atm", "omc_my_account_overseas_atm_inactive_thankyou_click", params);
                         }
                     }
-                    ((MobileBankingView)sharedData).showInstalmentList();
+                    sharedData.showInstalmentList();
                 }
             });
         referenceNoText.setText(getArguments().getString("referenceNo"));

@@ -158,7 +158,7 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
                     .setCancelable(false)
                     .setPositiveButton(getString(R.string.card_bt_confirm), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            ((MobileBankingView)sharedData).showStatus(false,hasMinimumAmount,"");
+                            sharedData.showStatus(false,hasMinimumAmount,"");
                         }
                     })
                     .setNegativeButton(getString(R.string.common_cancel), null)
@@ -275,7 +275,7 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
                     creditLimitKey.put("product", AnalyticsTracker.getCreditCardProductCode(creditCard));
                 }
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "credit_limit", "cdp_omc_cli", "omc_cli_normal_form_1_tnc_click", creditLimitKey);
-                ((MobileBankingView)sharedData).showTerms((Terms) CmsRepository.getInstance(getActivity()).getTermsCache().get(Terms.Ref.REF_TERMS_CLI_PERM.name()).getForCurrentLanguage(getActivity()));
+                sharedData.showTerms((Terms) CmsRepository.getInstance(getActivity()).getTermsCache().get(Terms.Ref.REF_TERMS_CLI_PERM.name()).getForCurrentLanguage(getActivity()));
             }
         });
 
@@ -295,7 +295,7 @@ public class PermanentCliFragment extends BaseFragment<MobileBankingView> {
                     limitForm.setPermLimitAmount(new BigDecimal(buildLimitAmount()));
                     if (limitForm.getPermLimitAmount().compareTo(creditCard.getCliMinAmount())>= 0 &&
                             limitForm.getPermLimitAmount().compareTo(creditCard.getCliMaxAmount())<= 0) {
-                        ((MobileBankingView)sharedData).submitIncreaseRequest(limitForm,hasMinimumAmount,refNo);
+                        sharedData.submitIncreaseRequest(limitForm,hasMinimumAmount,refNo);
                         limitInput.setText("");
                     }
 

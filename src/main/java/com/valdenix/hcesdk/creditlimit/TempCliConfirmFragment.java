@@ -87,11 +87,11 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
         // locally, goes to the info page with that code.
         if (resultCode.equalsIgnoreCase("E0010")) {
             //show confirmation page
-            ((MobileBankingView)sharedData).showConfirmation(
+            sharedData.showConfirmation(
                     "TEMP", refNo, false);
         } else {
             //show info page
-            ((MobileBankingView)sharedData).showInfo(refNo, resultCode);
+            sharedData.showInfo(refNo, resultCode);
         }
     }
 
@@ -179,7 +179,7 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
                         .setCancelable(false)
                         .setPositiveButton(getResources().getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                ((MobileBankingView)sharedData).setButtonEnabled(false);
+                                sharedData.setButtonEnabled(false);
                             }
                         })
                         .setNegativeButton(getResources().getString(R.string.common_no), null)
@@ -207,7 +207,7 @@ public class TempCliConfirmFragment extends BaseFragment<MobileBankingView> {
             @Override
             public void onClick(View v) {
                 host.trackScreen(ScreenView.VIEW_TEMPORARY_CLI_TERMS_AND_CONDITIONS);
-                ((MobileBankingView) sharedData).openCurrentTab();
+                sharedData.openCurrentTab();
             }
         });
 

@@ -87,7 +87,7 @@ public class TempCliDoneFragment extends BaseFragment<MobileBankingView> {
         btn_cli_temp_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MobileBankingView) sharedData).setButtonEnabled(true);
+                sharedData.setButtonEnabled(true);
             }
         });
 

@@ -132,7 +132,7 @@ public class TransactionInstalmentFragment extends BaseFragment<MobileBankingVie
      * Shared by the quit dialog, a non-"0" status and the network error path.
      */
     private void cancelApplication() {
-        ((MobileBankingView) sharedData).setSwipeEnabled(false);
+        sharedData.setSwipeEnabled(false);
     }
 
     public static TransactionInstalmentFragment newInstance(CreditCardTransaction transaction) {
@@ -234,13 +234,13 @@ public class TransactionInstalmentFragment extends BaseFragment<MobileBankingVie
             @Override
             public void onClick(View view) {
                 host.trackScreen(ScreenView.VIEW_TRANSACTION_INSTALMENT_TERMS_AND_CONDITIONS);
-                ((MobileBankingView) sharedData).showTransactionInstalmentTerms();
+                sharedData.showTransactionInstalmentTerms();
             }
         });
         view.findViewById(R.id.button_tx_instalment_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MobileBankingView) sharedData).showTransactionInstalmentConfirmation(transaction, selectedInstalment);
+                sharedData.showTransactionInstalmentConfirmation(transaction, selectedInstalment);
             }
         });
 
