@@ -42,7 +42,7 @@ public class AboutAppFragment extends BaseFragment {
             }
         });
         try {
-            LocalizedValue value = (LocalizedValue) CmsRepository.getInstance(getContext()).getTermsCache()
+            LocalizedValue value = CmsRepository.getInstance(getContext()).getTermsCache()
                     .get(Terms.Ref.REF_TERMS_COPYRIGHT.name());
             Terms terms = (Terms) value.getForCurrentLanguage(getContext());
             copyrightText.setText(Html.fromHtml(terms.getContent()));

@@ -113,7 +113,7 @@ public class TransactionContext {
         String tokenID = cardData.getTokenID();
         // Token data is the first row whose column "b" equals the token ID. When there is none,
         // tokenData stays null and hasToken returns false.
-        TokenData tk = (TokenData) dbManager.databaseHelper.getTokenDataDao()
+        TokenData tk = dbManager.databaseHelper.getTokenDataDao()
                 .queryForFirst(dbManager.databaseHelper.getTokenDataDao().queryBuilder().where().eq("b", tokenID).prepare());
         if (tk == null) {
             LogUtil.error(LOGTAG, "token data is null,.... all expired?");

@@ -22,7 +22,7 @@ public final class Option {
     private Option(String key, Object value, Updater updater) {
         this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = (Updater) Preconditions.checkNotNull(updater);
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
     public static Option of(String key, Object value, Updater updater) {

@@ -59,7 +59,7 @@ public abstract class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
    public Fragment getItem(int position) {
       CreditCard card = (CreditCard)this.cards.get(position);
       // Without a post, the page gets an empty title and an empty image URL.
-      Post post = (Post)card.getPostCMSData().forCurrentLocale(this.context);
+      Post post = card.getPostCMSData().forCurrentLocale(this.context);
       String title;
       if (post != null) {
          title = post.getTitle();

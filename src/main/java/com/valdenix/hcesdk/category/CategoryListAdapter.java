@@ -393,13 +393,13 @@ public final class CategoryListAdapter extends AnimatedExpandableListAdapter {
             }
             // The card face and type come from the CMS post of the card returned by
             // CollectionsKt.L.
-            CreditCard cc = (CreditCard) CollectionsKt.firstOrNull(filteredCreditCards);
+            CreditCard cc = CollectionsKt.firstOrNull(filteredCreditCards);
             if (cc == null) {
             } else {
                 BilingualValue<Post> postCMSData = cc.getPostCMSData();
                 if (postCMSData == null) {
                 } else {
-                    Post post = (Post) postCMSData.forCurrentLocale(parent.getContext());
+                    Post post = postCMSData.forCurrentLocale(parent.getContext());
                     if (post == null) {
                     } else {
                         // The card-face view must exist once a post is found.

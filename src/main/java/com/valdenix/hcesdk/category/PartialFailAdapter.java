@@ -156,7 +156,7 @@ public final class PartialFailAdapter extends RecyclerView.Adapter {
                     }
                     // The face image and type text come from the CMS post of the card returned by
                     // CollectionsKt.L.
-                    CreditCard cc = (CreditCard) CollectionsKt.firstOrNull(filteredCreditCards);
+                    CreditCard cc = CollectionsKt.firstOrNull(filteredCreditCards);
                     if (cc == null) {
                     } else {
 
@@ -164,7 +164,7 @@ public final class PartialFailAdapter extends RecyclerView.Adapter {
                         BilingualValue<Post> postCMSData = cc.getPostCMSData();
                         if (postCMSData == null) {
                         } else {
-                            Post post = (Post) postCMSData.forCurrentLocale(context);
+                            Post post = postCMSData.forCurrentLocale(context);
                             if (post == null) {
                             } else {
                                 Glide.with(context).load(post.getProduct_img().getUrl()).into(binding.cardFaceImage);

@@ -64,7 +64,7 @@ public final class FailedCardAdapter extends RecyclerView.Adapter {
 
             // The card's content is resolved with the row's context. Its image URL is loaded by
             // Glide into the card face.
-            Post card_post = (Post) creditCard.getPostCMSData().forCurrentLocale(context);
+            Post card_post = creditCard.getPostCMSData().forCurrentLocale(context);
             Glide.with(context).load(card_post.getProduct_img().getUrl()).into(cardFaceBinding.cardFaceImage);
             cardFaceBinding.cardTitleText.setText(card_post.getTitle());
         }

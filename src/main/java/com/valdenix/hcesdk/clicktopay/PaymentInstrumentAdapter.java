@@ -78,7 +78,7 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
                 CreditCard creditCard = (CreditCard) singleCard;
                 cardActivationBinding.cardNoText.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
 
-                Post card_post = (Post) creditCard.getPostCMSData().forCurrentLocale(context);
+                Post card_post = creditCard.getPostCMSData().forCurrentLocale(context);
                 com.bumptech.glide.Glide.with(context).load(card_post.getProduct_img().getUrl()).into(cardActivationBinding.cardFaceImage);
                 cardActivationBinding.cardTitleText.setText(card_post.getTitle());
             } else {

@@ -32,7 +32,7 @@ public final class CallbackResponseCreator implements Parcelable.Creator {
           iBinder = SafeParcelReader.readIBinder(parcel, header);
           break;
         case 3:
-          connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+          connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
           break;
         case 4:
           savedInstanceState = SafeParcelReader.readBoolean(parcel, header);

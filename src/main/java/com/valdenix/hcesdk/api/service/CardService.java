@@ -126,7 +126,7 @@ public class CardService {
     public List<Token> getAllActiveTokens() {
         List<Token> activeCards = new ArrayList<Token>();
         try {
-            List<CardData> cardDataList = (List<CardData>) DatabaseManager.getInstance().databaseHelper.getCardDataDao().queryForAll();
+            List<CardData> cardDataList = DatabaseManager.getInstance().databaseHelper.getCardDataDao().queryForAll();
             for (CardData card : cardDataList) {
                 if (card.getTokenState() == TokenState.ACTIVE) {
                     activeCards.add(new Token(card));
@@ -145,7 +145,7 @@ public class CardService {
 
         List<Token> resultCards = new ArrayList<Token>();
         try {
-            List<CardData> cardDataList = (List<CardData>) DatabaseManager.getInstance().databaseHelper.getCardDataDao().queryForAll();
+            List<CardData> cardDataList = DatabaseManager.getInstance().databaseHelper.getCardDataDao().queryForAll();
             for (CardData card : cardDataList) {
                 Token TokenCard = new Token(card);
                 resultCards.add(TokenCard);
