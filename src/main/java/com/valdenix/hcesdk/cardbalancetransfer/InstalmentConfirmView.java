@@ -3,6 +3,7 @@ package com.valdenix.hcesdk.cardbalancetransfer;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public final class InstalmentConfirmView extends LinearLayout {
                      current = null;
                   }
 
-                  current.llReceiverBank.setVisibility(0);
+                  current.llReceiverBank.setVisibility(View.VISIBLE);
                   current = this.binding;
                   if (current == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -166,14 +167,14 @@ public final class InstalmentConfirmView extends LinearLayout {
                current = null;
             }
 
-            current.tvOneOffFee.setVisibility(0);
+            current.tvOneOffFee.setVisibility(View.VISIBLE);
             current = this.binding;
             if (current == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
-            current.tvOneOffFeeTitle.setVisibility(0);
+            current.tvOneOffFeeTitle.setVisibility(View.VISIBLE);
          } else {
             current = this.binding;
             if (current == null) {
@@ -181,14 +182,14 @@ public final class InstalmentConfirmView extends LinearLayout {
                current = null;
             }
 
-            current.tvOneOffFee.setVisibility(4);
+            current.tvOneOffFee.setVisibility(View.INVISIBLE);
             current = this.binding;
             if (current == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
-            current.tvOneOffFeeTitle.setVisibility(4);
+            current.tvOneOffFeeTitle.setVisibility(View.INVISIBLE);
          }
       } else {
          current = this.binding;
@@ -197,14 +198,14 @@ public final class InstalmentConfirmView extends LinearLayout {
             current = null;
          }
 
-         current.tvOneOffFee.setVisibility(4);
+         current.tvOneOffFee.setVisibility(View.INVISIBLE);
          current = this.binding;
          if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 
-         current.tvOneOffFeeTitle.setVisibility(4);
+         current.tvOneOffFeeTitle.setVisibility(View.INVISIBLE);
       }
 
       current = this.binding;

@@ -56,7 +56,7 @@ public final class IssuerSpinnerAdapter extends ArrayAdapter {
          Intrinsics.checkNotNullExpressionValue(convertView, "inflate(...)");
       }
 
-      convertView.findViewById(R.id.border).setVisibility(0);
+      convertView.findViewById(R.id.border).setVisibility(View.VISIBLE);
       TextView textView = (TextView)convertView.findViewById(R.id.text1);
       if (position == 0) {
          textView.setText((CharSequence)this.getContext().getString(R.string.card_bt_form_bank_selection));
@@ -92,7 +92,7 @@ public final class IssuerSpinnerAdapter extends ArrayAdapter {
       }
 
       // The closed spinner view hides the border (8 is GONE).
-      convertView.findViewById(R.id.border).setVisibility(8);
+      convertView.findViewById(R.id.border).setVisibility(View.GONE);
       TextView textView = (TextView)convertView.findViewById(R.id.text1);
       if (position == 0) {
          textView.setText((CharSequence)this.getContext().getString(R.string.card_bt_form_bank_selection));

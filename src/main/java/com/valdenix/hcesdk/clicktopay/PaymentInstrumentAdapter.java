@@ -89,11 +89,11 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
             // Editable mode wins over the status: the switch is hidden even for NEW or COMPLETED
             // instruments. 8 is View.GONE and 0 is View.VISIBLE.
             if (PaymentInstrumentAdapter.isEditable(paymentInstrumentAdapter)) {
-                cardActivationBinding.activeSwitch.setVisibility(8);
-                cardActivationBinding.inProgressText.setVisibility(0);
+                cardActivationBinding.activeSwitch.setVisibility(View.GONE);
+                cardActivationBinding.inProgressText.setVisibility(View.VISIBLE);
             } else if (paymentInstrument.parseEnrollmentStatus() == PaymentInstrument.InstrumentStatus.NEW || paymentInstrument.parseEnrollmentStatus() == PaymentInstrument.InstrumentStatus.COMPLETED) {
-                cardActivationBinding.activeSwitch.setVisibility(0);
-                cardActivationBinding.inProgressText.setVisibility(8);
+                cardActivationBinding.activeSwitch.setVisibility(View.VISIBLE);
+                cardActivationBinding.inProgressText.setVisibility(View.GONE);
                 // Any earlier listener is removed and the checked state is set before this
                 // instrument's listener is attached, so this call does not report a change.
                 cardActivationBinding.activeSwitch.setOnCheckedChangeListener(null);
@@ -102,16 +102,16 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
                     notifyCardSelected(paymentInstrumentAdapter, paymentInstrument, compoundButton, checked);
                 });
             } else {
-                cardActivationBinding.activeSwitch.setVisibility(8);
-                cardActivationBinding.inProgressText.setVisibility(0);
+                cardActivationBinding.activeSwitch.setVisibility(View.GONE);
+                cardActivationBinding.inProgressText.setVisibility(View.VISIBLE);
             }
 
             // 4 is View.INVISIBLE, so the activated marker keeps its space and the row layout does
             // not shift between statuses.
             if (paymentInstrument.parseEnrollmentStatus() == PaymentInstrument.InstrumentStatus.COMPLETED) {
-                cardActivationBinding.activatedView.setVisibility(0);
+                cardActivationBinding.activatedView.setVisibility(View.VISIBLE);
             } else {
-                cardActivationBinding.activatedView.setVisibility(4);
+                cardActivationBinding.activatedView.setVisibility(View.INVISIBLE);
             }
         }
     }

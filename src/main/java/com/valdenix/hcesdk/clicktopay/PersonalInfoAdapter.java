@@ -58,7 +58,7 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
             // The last row has no separator
             if (Intrinsics.areEqual(key, CollectionsKt.last(PersonalInfoAdapter.getPersonalInformation(personalInfoAdapter).keySet()))) {
                 // 4 is View.INVISIBLE, so the last row keeps the same height as the others.
-                listItemEditBinding.separatorView.setVisibility(4);
+                listItemEditBinding.separatorView.setVisibility(View.INVISIBLE);
             } else {
                 listItemEditBinding.separatorView.setVisibility(View.VISIBLE);
             }

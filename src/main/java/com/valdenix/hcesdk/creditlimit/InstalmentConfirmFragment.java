@@ -138,12 +138,12 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
           // Visibility 4 is INVISIBLE, so the fee rows keep their space. They are hidden when the
           // fee is null, zero or negative.
           if (instalment2.getHandlingFee() == null || instalment2.getHandlingFee().compareTo(BigDecimal.ZERO) <= 0) {
-            getBinding().tvOneOffFee.setVisibility(4);
-            getBinding().tvOneOffFeeTitle.setVisibility(4);
+            getBinding().tvOneOffFee.setVisibility(View.INVISIBLE);
+            getBinding().tvOneOffFeeTitle.setVisibility(View.INVISIBLE);
           } else {
             getBinding().tvOneOffFee.setText(MoneyFormatsKt.formatCurrency(instalment2.getHandlingFee()));
-            getBinding().tvOneOffFee.setVisibility(0);
-            getBinding().tvOneOffFeeTitle.setVisibility(0);
+            getBinding().tvOneOffFee.setVisibility(View.VISIBLE);
+            getBinding().tvOneOffFeeTitle.setVisibility(View.VISIBLE);
           }
           getBinding().tvMonthlyInstalmentAmount.setText(MoneyFormatsKt.formatCurrency(instalment2.getInstalmentAmount()));
           getBinding().tvApr.setText(MoneyFormatsKt.formatPercent(instalment2.getApr()));
