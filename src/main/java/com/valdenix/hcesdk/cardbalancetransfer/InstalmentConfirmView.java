@@ -13,12 +13,10 @@ import com.caltania.projectPCL.creditcard.accountsummary.models.CardBTForm;
 import com.caltania.projectPCL.main.models.BTCardIssuer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import com.valdenix.hcesdk.binding.BalanceTransferConfirmItemBinding;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 import java.util.Collection;
 
 /**
@@ -135,11 +133,10 @@ public final class InstalmentConfirmView extends LinearLayout {
       }
 
       TextView tenorView = current.tvTensor;
-      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       String tenorFormat = this.getContext().getString(R.string.si_tensor_month);
       Intrinsics.checkNotNullExpressionValue(tenorFormat, "getString(...)");
       // The tenor fills the localized month format, which is applied in the default locale.
-      String tenorText = String.format(tenorFormat, Arrays.copyOf(new Object[]{cardBTForm.getSelectedInstalment().getTenor()}, 1));
+      String tenorText = String.format(tenorFormat, cardBTForm.getSelectedInstalment().getTenor());
       Intrinsics.checkNotNullExpressionValue(tenorText, "format(...)");
       tenorView.setText((CharSequence)tenorText);
       current = this.binding;

@@ -92,8 +92,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   }
 
   private FragmentStatementInstalmentConfirmationBinding getBinding() {
-    FragmentStatementInstalmentConfirmationBinding fragmentStatementInstalmentConfirmationBinding = binding;
-    return fragmentStatementInstalmentConfirmationBinding;
+    return binding;
   }
 
   public final void setupListeners() {

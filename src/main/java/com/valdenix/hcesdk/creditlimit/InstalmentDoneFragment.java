@@ -158,8 +158,7 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
   }
 
   private final FragmentStatementInstalmentDoneBinding getBinding() {
-    FragmentStatementInstalmentDoneBinding fragmentStatementInstalmentDoneBinding = binding;
-    return fragmentStatementInstalmentDoneBinding;
+    return binding;
   }
 
   private static final void onDoneClick(InstalmentDoneFragment this$0, View view) {

@@ -75,8 +75,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<MobileBankingView> 
                                 public void onClick(DialogInterface dialog, int which) {
                                     // sharedData is expected to be the MobileBankingView; "yes"
                                     // returns to its instalment list.
-                                    com.valdenix.hcesdk.creditlimit.MobileBankingView mobileBankingView = sharedData;
-                                    mobileBankingView.showInstalmentList();
+                                    sharedData.showInstalmentList();
                                 }
                             })
                     .setNegativeButton(getResources().getString(R.string.common_no), null)

@@ -167,8 +167,7 @@ public class CardService {
         if (card == null) {
             throw new NoCardException();
         }
-        Token toekncard = new Token(card);
-        return toekncard;
+        return new Token(card);
     }
 
     /**
@@ -197,8 +196,7 @@ public class CardService {
             CardData card = DatabaseManager.getInstance().getCardData(tokenId);
             if (card == null)
                 return null;
-            Token notificationTokenCard = new Token(card);
-            return notificationTokenCard;
+            return new Token(card);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (DBNotInitialisedException e) {
