@@ -98,24 +98,24 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   public final void setupListeners() {
     // The next button starts in step with the checkbox's current state, which may be restored.
     getBinding().nextBtn.setEnabled(getBinding().tncCheckBox.isChecked());
-    getBinding().tncCheckBox.setOnCheckedChangeListener((compoundButton, z) -> onCheckChanged(InstalmentConfirmFragment.this, compoundButton, z));
+    getBinding().tncCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onCheckChanged(InstalmentConfirmFragment.this, compoundButton, isChecked));
     getBinding().tncInfoBtn.setOnClickListener(view -> onTermsClicked(InstalmentConfirmFragment.this, view));
     getBinding().nextBtn.setOnClickListener(view -> onNextClicked(InstalmentConfirmFragment.this, view));
   }
 
-  private static final void onCheckChanged(InstalmentConfirmFragment this$0, CompoundButton view, boolean z) {
-    this$0.getBinding().nextBtn.setEnabled(z);
+  private static final void onCheckChanged(InstalmentConfirmFragment fragment, CompoundButton view, boolean isChecked) {
+    fragment.getBinding().nextBtn.setEnabled(isChecked);
   }
 
-  private static final void onTermsClicked(InstalmentConfirmFragment this$0, View view) {
+  private static final void onTermsClicked(InstalmentConfirmFragment fragment, View view) {
     // The whitelist indicator must be exactly TRUE to pick the _WL key. A null card or any other
     // value uses the plain key. Both keys match function IDs handled in TermsFragment.
-    this$0.host.trackScreen(ScreenView.VIEW_STATEMENT_INSTALMENT_TERMS_AND_CONDITIONS);
-    this$0.sharedData.showMessageText((this$0.creditCard == null ? false : Objects.equals(this$0.creditCard.getStatementInstalmentWhitelistInd(), Boolean.TRUE)) ? "STATEMENT_INSTALMENT_WL" : "STATEMENT_INSTALMENT");
+    fragment.host.trackScreen(ScreenView.VIEW_STATEMENT_INSTALMENT_TERMS_AND_CONDITIONS);
+    fragment.sharedData.showMessageText((fragment.creditCard == null ? false : Objects.equals(fragment.creditCard.getStatementInstalmentWhitelistInd(), Boolean.TRUE)) ? "STATEMENT_INSTALMENT_WL" : "STATEMENT_INSTALMENT");
   }
 
-  private static final void onNextClicked(InstalmentConfirmFragment this$0, View view) {
-    this$0.submitInstalment();
+  private static final void onNextClicked(InstalmentConfirmFragment fragment, View view) {
+    fragment.submitInstalment();
   }
 
   public final void bindDetails() {
@@ -186,23 +186,23 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
     }
   }
 
-  private static final void onSubmitResponse(InstalmentConfirmFragment this$0, Instalment instalment, InstalmentResponseDTO response) {
-    this$0.host.hideLoading();
+  private static final void onSubmitResponse(InstalmentConfirmFragment fragment, Instalment instalment, InstalmentResponseDTO response) {
+    fragment.host.hideLoading();
     // A response rejected by handleResponse, or a statusCode other than "0", ends in the generic
     // error. Only "0" leads to the four-field message.
-    if (!NetworkManager.getInstance(this$0.getActivity()).handleResponse(response, false)) {
-      NetworkManager.getInstance(this$0.getActivity()).showGenericError();
+    if (!NetworkManager.getInstance(fragment.getActivity()).handleResponse(response, false)) {
+      NetworkManager.getInstance(fragment.getActivity()).showGenericError();
     } else if (Objects.equals(response.getStatusCode(), "0")) {
-      this$0.sharedData.showFourFieldMessage(response.getRefNo(), response.getResultCode(), this$0.statementInstalmentAmount, instalment.getTenor().toString());
+      fragment.sharedData.showFourFieldMessage(response.getRefNo(), response.getResultCode(), fragment.statementInstalmentAmount, instalment.getTenor().toString());
     } else {
-      NetworkManager.getInstance(this$0.getActivity()).showGenericError();
+      NetworkManager.getInstance(fragment.getActivity()).showGenericError();
     }
   }
 
-  private static final void onSubmitError(InstalmentConfirmFragment this$0, VolleyError error) {
+  private static final void onSubmitError(InstalmentConfirmFragment fragment, VolleyError error) {
     // The failure message is shown before the loading indicator is hidden.
-    NetworkManager.getInstance(this$0.getActivity()).showNetworkFailure();
-    this$0.host.hideLoading();
+    NetworkManager.getInstance(fragment.getActivity()).showNetworkFailure();
+    fragment.host.hideLoading();
   }
 
   @Override
@@ -214,12 +214,12 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
     }
   }
 
-  private static final void onQuitConfirmed(InstalmentConfirmFragment this$0, DialogInterface dialogInterface, int i) {
-    this$0.sharedData.setRetryEnabled(false);
+  private static final void onQuitConfirmed(InstalmentConfirmFragment fragment, DialogInterface dialogInterface, int which) {
+    fragment.sharedData.setRetryEnabled(false);
   }
 
-  public static final InstalmentConfirmFragment newInstance(Instalment instalment, String str, String str2) {
-    return companion.create(instalment, str, str2);
+  public static final InstalmentConfirmFragment newInstance(Instalment instalment, String statementInstalmentAmount, String refNo) {
+    return companion.create(instalment, statementInstalmentAmount, refNo);
   }
 
   public static final class Companion {

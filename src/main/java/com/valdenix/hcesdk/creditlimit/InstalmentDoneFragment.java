@@ -161,12 +161,12 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
     return binding;
   }
 
-  private static final void onDoneClick(InstalmentDoneFragment this$0, View view) {
-    this$0.sharedData.setRetryEnabled(true);
+  private static final void onDoneClick(InstalmentDoneFragment fragment, View view) {
+    fragment.sharedData.setRetryEnabled(true);
   }
 
-  public static final InstalmentDoneFragment newInstance(String str, String str2) {
-    return companion.create(str, str2);
+  public static final InstalmentDoneFragment newInstance(String refNo, String resultCode) {
+    return companion.create(refNo, resultCode);
   }
 
   public static final class Companion {
