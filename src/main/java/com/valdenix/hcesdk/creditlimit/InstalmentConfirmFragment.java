@@ -73,7 +73,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Cleared with the view, so getBinding() returns null outside the d1 to g1 span.
+    // Cleared with the view, so getBinding() returns null outside the onCreateView to onDestroyView span.
     binding = null;
   }
 
@@ -227,7 +227,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
     }
 
     /**
-     * Bundle keys must match those read in Z0.
+     * Bundle keys must match those read in onCreate.
      */
     public final InstalmentConfirmFragment create(Instalment selectedInstalment, String statementInstalmentAmount, String refNo) {
       Bundle bundle = new Bundle();

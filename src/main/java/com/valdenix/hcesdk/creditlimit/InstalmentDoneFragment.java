@@ -174,7 +174,7 @@ public final class InstalmentDoneFragment extends BaseFragment<MobileBankingView
     }
 
     /**
-     * Bundle keys must match those read in Z0.
+     * Bundle keys must match those read in onCreate.
      */
     public final InstalmentDoneFragment create(String refNo, String resultCode) {
       Bundle bundle = new Bundle();
