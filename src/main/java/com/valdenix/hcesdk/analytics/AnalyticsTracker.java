@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.caltania.projectPCL.BuildConfig;
@@ -143,8 +144,7 @@ public abstract class AnalyticsTracker {
                     // params travels as one JSON string under "params", not as nested fields.
                     toMap.put("params", gson.toJson(params));
                 }
-                // Method 1 is POST.
-                NetworkManager.getInstance(context).addToRequestQueue(new EncryptedJsonRequest(1, toMap, NetworkManager.buildUrl("marketing/collectData"), ResponseObject.class,
+                NetworkManager.getInstance(context).addToRequestQueue(new EncryptedJsonRequest(Request.Method.POST, toMap, NetworkManager.buildUrl("marketing/collectData"), ResponseObject.class,
                         response -> {
                         }, DebugLog::logException));
             }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.R;
@@ -201,8 +202,7 @@ public class VirtualCardActivationFragment extends BaseFragment<VirtualCardActiv
             params.put("sdkProperties", sdkProperties);
         }
 
-        // 1 selects a POST request
-        EncryptedJsonRequest request = new EncryptedJsonRequest(1, params,
+        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, params,
                 NetworkManager.buildUrl("account/directCardActivation"),
                 DirectCardActivationResponse.class,
                 new Response.Listener<DirectCardActivationResponse>() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
@@ -181,8 +182,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
       }
       // Loading is shown before queueing; both the response and error callbacks hide it.
       host.showLoading();
-      // Volley method 1 is POST.
-      NetworkManager.getInstance(getActivity()).addToRequestQueue(new EncryptedJsonRequest(1, params, NetworkManager.buildUrl("mobilebanking/submitStatementInstalment"), InstalmentResponseDTO.class, response -> onSubmitResponse(InstalmentConfirmFragment.this, instalment2, (InstalmentResponseDTO) response), error -> onSubmitError(InstalmentConfirmFragment.this, error)));
+      NetworkManager.getInstance(getActivity()).addToRequestQueue(new EncryptedJsonRequest(Request.Method.POST, params, NetworkManager.buildUrl("mobilebanking/submitStatementInstalment"), InstalmentResponseDTO.class, response -> onSubmitResponse(InstalmentConfirmFragment.this, instalment2, (InstalmentResponseDTO) response), error -> onSubmitError(InstalmentConfirmFragment.this, error)));
     }
   }
 
