@@ -52,9 +52,8 @@ public final class FailedCardAdapter extends RecyclerView.Adapter {
             // Credit cards of the account that match this payment instrument
             ArrayList arrayList = new ArrayList<>();
             for (Object item : creditCards) {
-                Object obj = item;
-                if (Intrinsics.areEqual( ((CreditCard) obj).getCardNo(), paymentInstrument.getCardNo())) {
-                    arrayList.add(obj);
+                if (Intrinsics.areEqual( ((CreditCard) item).getCardNo(), paymentInstrument.getCardNo())) {
+                    arrayList.add(item);
                 }
             }
             Object singleCard = CollectionsKt.single(arrayList);

@@ -66,9 +66,8 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
             // Credit cards of the account that match this payment instrument
             ArrayList arrayList = new ArrayList<>();
             for (Object item : creditCards) {
-                Object obj = item;
-                if (Intrinsics.areEqual( ((CreditCard) obj).getCardNo(), paymentInstrument.getCardNo())) {
-                    arrayList.add(obj);
+                if (Intrinsics.areEqual( ((CreditCard) item).getCardNo(), paymentInstrument.getCardNo())) {
+                    arrayList.add(item);
                 }
             }
             // With no matching account card, the card number, image and title are cleared.

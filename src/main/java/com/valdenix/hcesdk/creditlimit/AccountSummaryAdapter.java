@@ -21,7 +21,6 @@ import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Adapter for the account summary list: one card summary row, header rows, and transaction or
@@ -328,8 +327,7 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 // separator.
                 String debitCreditFlag = "C".equals(payment.getDebitCreditFlag()) ? "CR" : "";
 
-                Object[] obj = new Object[]{payment.getTransactionCurrency(),payment.getTransactionAmount().toString(),debitCreditFlag};
-                String amountText = String.format("%s%s%s", Arrays.copyOf(obj,3));
+                String amountText = String.format("%s%s%s", payment.getTransactionCurrency(), payment.getTransactionAmount().toString(), debitCreditFlag);
 
                 amountView.setText((CharSequence) amountText);
                 // All three marks are reset because this holder may have shown a transaction

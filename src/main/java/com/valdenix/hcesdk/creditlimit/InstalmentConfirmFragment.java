@@ -27,7 +27,6 @@ import com.valdenix.hcesdk.network.NetworkManager;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -131,8 +130,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
           textView.setText("$ " + statementInstalmentAmount);
           TextView textView2 = getBinding().tvTensor;
           String string = getString(R.string.si_tensor_month);
-          Object[] objArr = {instalment2.getTenor()};
-          String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+          String format = String.format(string, instalment2.getTenor());
           textView2.setText(format);
           getBinding().tvMonthlyFee.setText(MoneyFormatsKt.formatPercent(instalment2.getHandlingFeeRate()));
           // Visibility 4 is INVISIBLE, so the fee rows keep their space. They are hidden when the
