@@ -82,7 +82,7 @@ public abstract class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
    }
 
    /**
-    * Cards are reloaded before j() runs, so that call sees the new list.
+    * Cards are reloaded before notifyDataSetChanged() runs, so that call sees the new list.
     */
    public void refresh(Context context) {
       this.loadCards(context);

@@ -55,7 +55,7 @@ public class AccountSummaryRetryFragment extends BaseFragment<MobileBankingView>
                 sharedData.reloadData();
                 sharedData.updateToolbar();
 
-                // The shared state is restored first. getActivity().W4().V0() is then called only when getActivity()
+                // The shared state is restored first. getActivity().getSupportFragmentManager().popBackStack() is then called only when getActivity()
                 // is non-null.
                 if (getActivity() != null) {
                     getActivity().getSupportFragmentManager().popBackStack();

@@ -23,7 +23,7 @@ import java.util.Map;
 public class CreditLimitUploadDoneFragment extends BaseFragment<MobileBankingView> {
 
     /**
-     * cliType is expected to be "PERM" or "TEMP"; u1 picks the analytics event from it.
+     * cliType is expected to be "PERM" or "TEMP"; onResume picks the analytics event from it.
      */
     public static CreditLimitUploadDoneFragment newInstance(String cliType, String refNo, boolean fromCardBT) {
         Bundle bundle = new Bundle();

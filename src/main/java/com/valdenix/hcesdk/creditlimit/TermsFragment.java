@@ -23,7 +23,7 @@ public class TermsFragment extends BaseFragment {
 
     TncWebView webView;
     /**
-     * Read from arguments only in d1; until then it stays false and c1 inflates the plain close
+     * Read from arguments only in onCreateView; until then it stays false and onCreateOptionsMenu inflates the plain close
      * menu.
      */
     Boolean isOfferPlatform = false;
