@@ -392,7 +392,7 @@ public final class CategoryListAdapter extends AnimatedExpandableListAdapter {
 
             }
             // The card face and type come from the CMS post of the card returned by
-            // CollectionsKt.L.
+            // CollectionsKt.firstOrNull.
             CreditCard cc = CollectionsKt.firstOrNull(filteredCreditCards);
             if (cc == null) {
             } else {

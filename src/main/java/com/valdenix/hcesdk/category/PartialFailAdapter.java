@@ -155,7 +155,7 @@ public final class PartialFailAdapter extends RecyclerView.Adapter {
                         }
                     }
                     // The face image and type text come from the CMS post of the card returned by
-                    // CollectionsKt.L.
+                    // CollectionsKt.firstOrNull.
                     CreditCard cc = CollectionsKt.firstOrNull(filteredCreditCards);
                     if (cc == null) {
                     } else {
