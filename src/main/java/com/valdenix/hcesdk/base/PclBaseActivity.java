@@ -584,7 +584,7 @@ public abstract class PclBaseActivity extends AppCompatActivity implements Fragm
                                 .setCancelable(false)
                                 .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         // Caches are reset before the restart. The clear-task
                                         // flags leave SplashActivity as the only activity in the
                                         // task.

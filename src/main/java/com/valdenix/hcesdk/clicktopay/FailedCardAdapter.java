@@ -82,9 +82,9 @@ public final class FailedCardAdapter extends RecyclerView.Adapter {
 
     public void bindItem(FailedCardViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object obj = this.cards.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        PaymentInstrument paymentInstrument = (PaymentInstrument) obj;
+        Object item = this.cards.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+        PaymentInstrument paymentInstrument = (PaymentInstrument) item;
         holder.bindCard(paymentInstrument, position);
     }
 
@@ -94,15 +94,15 @@ public final class FailedCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((FailedCardViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((FailedCardViewHolder) viewHolder, position);
     }
 
     @Override
-    public FailedCardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public FailedCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_click_to_pay_fail_card, viewGroup, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_click_to_pay_fail_card, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FailedCardViewHolder(inflate);
     }

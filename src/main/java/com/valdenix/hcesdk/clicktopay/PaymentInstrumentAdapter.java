@@ -143,9 +143,9 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
 
     public void bindItem(PaymentInstrumentViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object obj = this.cards.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        PaymentInstrument paymentInstrument = (PaymentInstrument) obj;
+        Object item = this.cards.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+        PaymentInstrument paymentInstrument = (PaymentInstrument) item;
         holder.bindPaymentInstrument(paymentInstrument, position);
     }
 
@@ -155,8 +155,8 @@ public final class PaymentInstrumentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((PaymentInstrumentViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((PaymentInstrumentViewHolder) viewHolder, position);
     }
 
     @Override

@@ -36,10 +36,10 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
             this.binding = bind;
         }
 
-        private static final void onEditClick(PersonalInfoAdapter personalInfoAdapter, int i, View view) {
+        private static final void onEditClick(PersonalInfoAdapter personalInfoAdapter, int position, View view) {
             OnPersonalInfoClickListener listener = personalInfoAdapter.getListener();
             if (listener != null) {
-                listener.onItemClick(i);
+                listener.onItemClick(position);
             }
         }
 
@@ -88,7 +88,7 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnPersonalInfoClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     /**
@@ -117,8 +117,8 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
     public void bindItem(PersonalInfoViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The keys are copied to an array on every bind. position must be below the key count.
-        String str = ((String[]) this.personalInformation.keySet().toArray(new String[0]))[position];
-        holder.bindRow(str, position);
+        String key = ((String[]) this.personalInformation.keySet().toArray(new String[0]))[position];
+        holder.bindRow(key, position);
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((PersonalInfoViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((PersonalInfoViewHolder) viewHolder, position);
     }
 
     @Override
