@@ -97,12 +97,12 @@ public abstract class AnalyticsTracker {
         creditCardProducts = new ArrayList();
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         for (int i = 0; i < cardCodeTypes.size(); i++) {
-            String temp = parseProductKey((String) cardCodeTypes.get(i));
-            if (temp != null && !temp.isEmpty()) {
-                Log.e("", "setCreditCardProperty " + temp);
+            String productKey = parseProductKey((String) cardCodeTypes.get(i));
+            if (productKey != null && !productKey.isEmpty()) {
+                Log.e("", "setCreditCardProperty " + productKey);
                 while (creditCardProducts.size() < i) creditCardProducts.add("");
-                creditCardProducts.add(temp);
-                mFirebaseAnalytics.setUserProperty("credit_card_product_" + (i + 1), temp);
+                creditCardProducts.add(productKey);
+                mFirebaseAnalytics.setUserProperty("credit_card_product_" + (i + 1), productKey);
             }
         }
     }
@@ -627,8 +627,8 @@ public abstract class AnalyticsTracker {
         if (!customerId.isEmpty())
             return customerId;
 
-        String temp = (String) cdpParams.get("urp_hcust");
-        return temp == null ? "" : temp;
+        String hcust = (String) cdpParams.get("urp_hcust");
+        return hcust == null ? "" : hcust;
     }
 
 

@@ -160,25 +160,25 @@ public class CUP_ReadRecord extends ApduConstants {
                 Tlv tlv = tlvs2.get(Tag.ICC_PRIVATE_KEY);
                 String iccPrivateKeyHex = tlv.getDataHex();
 
-                String temp = HexUtil.bytesToHex(CryptoTool.tdesDecryptByteArr(HexUtil.hexToBytes(iccPrivateKeyHex), keyA_clear, null));
+                String decryptedKeyHex = HexUtil.bytesToHex(CryptoTool.tdesDecryptByteArr(HexUtil.hexToBytes(iccPrivateKeyHex), keyA_clear, null));
 
                 // strip the trailing 80/00 padding from the decrypted key
-                String temp2;
-                boolean b = true;
+                String lastByteHex;
+                boolean trimming = true;
                 int trimIndex = 0;
                 // Example: "...3F8000" loses four digits and leaves "...3F".
-                while (b) {
-                    temp2 = temp.substring(temp.length() - 2 - trimIndex, temp.length() - 0 - trimIndex);
+                while (trimming) {
+                    lastByteHex = decryptedKeyHex.substring(decryptedKeyHex.length() - 2 - trimIndex, decryptedKeyHex.length() - 0 - trimIndex);
 
-                    if (temp2.equalsIgnoreCase("00")) {
+                    if (lastByteHex.equalsIgnoreCase("00")) {
                         trimIndex = trimIndex + 2;
-                    } else if (temp2.equalsIgnoreCase("80")) {
+                    } else if (lastByteHex.equalsIgnoreCase("80")) {
                         trimIndex = trimIndex + 2;
-                        b = false;
-                    } else {b = false;}
+                        trimming = false;
+                    } else {trimming = false;}
                 }
 
-                privateKeyString = temp.substring(0, temp.length() - trimIndex);
+                privateKeyString = decryptedKeyHex.substring(0, decryptedKeyHex.length() - trimIndex);
 
                 String decryptedTransformedData = "";
 

@@ -91,7 +91,7 @@ public class CardService {
             DatabaseManager.getInstance().ensureOpen();
         } catch (DBNotInitialisedException e) {
 
-        } catch (SQLException e2) {
+        } catch (SQLException e) {
 
         }
         CardData card = getDefaultCardFromParam();
@@ -113,7 +113,7 @@ public class CardService {
             return false;
         } catch (DBNotInitialisedException e) {
             LogUtil.error(LOGTAG, "exception in defaultTokenValidForProcessing");
-        } catch (SQLException e2) {
+        } catch (SQLException e) {
             LogUtil.error(LOGTAG, "exception in defaultTokenValidForProcessing");
         }
         return false;
@@ -271,7 +271,7 @@ public class CardService {
                     DatabaseManager.getInstance().ensureOpen();
                 } catch (DBNotInitialisedException e) {
 
-                } catch (SQLException e2) {
+                } catch (SQLException e) {
 
                 }
 
@@ -297,7 +297,7 @@ public class CardService {
 
                 } catch (DBNotInitialisedException e) {
                     LogUtil.error(LOGTAG, "exception in defaultTokenValidForProcessing");
-                } catch (SQLException e2) {
+                } catch (SQLException e) {
                     LogUtil.error(LOGTAG, "exception in defaultTokenValidForProcessing");
                 }
             } catch (DBNotInitialisedException e) {
