@@ -249,7 +249,7 @@ class CardBalanceTransferFragment: BaseFragment<MobileBankingView>(), CardBtForm
                     put("click_text", getString(R.string.card_bt_form_tnc))
                 }
             })
-            (sharedData as MobileBankingView).refreshView()
+            sharedData.refreshView()
         }
 
         requireBinding.btnCardBtNext.setOnClickListener {

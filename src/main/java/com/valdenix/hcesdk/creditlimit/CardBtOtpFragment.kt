@@ -247,11 +247,11 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
                     requireBinding.tvSmsEnterPassword.setTextColor(ContextCompat.getColor(ctx, R.color.common_thirdColor_red))
                     updateButtonStates()
                 } else {
-                    (sharedData as MobileBankingView).showSelection(refNo, res.resultCode, cardBtForms)
+                    sharedData.showSelection(refNo, res.resultCode, cardBtForms)
                 }
                 return
             }
-            (sharedData as MobileBankingView).showSelection(refNo, res.resultCode, cardBtForms)
+            sharedData.showSelection(refNo, res.resultCode, cardBtForms)
             return
         } else {
             // 실패 처리
@@ -316,7 +316,7 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
             // exactly as if the code had been wrong (R0006).
             if (!res.retryAllowed && !res.regenAllowed) {
                 // 실패 화면 이동
-                (sharedData as MobileBankingView).showSelection(refNo, "R0006", cardBtForms)
+                sharedData.showSelection(refNo, "R0006", cardBtForms)
                 return
             }
             updateButtonStates()
@@ -352,7 +352,7 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.card_bt_confirm)) {  _, _->
 
-                    (sharedData as MobileBankingView).setTabEnabled(false)
+                    sharedData.setTabEnabled(false)
 
                 }
                 .setNegativeButton(getString(R.string.common_cancel), null)

@@ -92,7 +92,7 @@ class StatementInstalmentFragment : BaseFragment<MobileBankingView>() {
             it.setInputType(PclInput.InputType.currency_with_decimal)
             // Caps the typed text at 13 characters.
             it.setMaxLength(13)
-            it.setTransformCallback { v: String? -> transformAmount(creditCard, v!!) as String }
+            it.setTransformCallback { v: String? -> transformAmount(creditCard, v!!) }
             it.setInteractListener { t, v, i -> onAmountInteract(t, v, i) }
         }
         requireBinding().ivInstalmentAmountAction.setOnClickListener { v -> onEditClick(v) }
@@ -140,16 +140,16 @@ class StatementInstalmentFragment : BaseFragment<MobileBankingView>() {
                             }
 
                             else -> {
-                                (sharedData as MobileBankingView).setRetryEnabled(false)
+                                sharedData.setRetryEnabled(false)
                             }
                         }
                     } else {
-                        (sharedData as MobileBankingView).setRetryEnabled(false)
+                        sharedData.setRetryEnabled(false)
                     }
                 }, Response.ErrorListener { error: VolleyError ->
                     NetworkManager.getInstance(getContext()).showNetworkFailure()
                     host.hideLoading()
-                    (sharedData as MobileBankingView).setRetryEnabled(false)
+                    sharedData.setRetryEnabled(false)
                 }
             )
         )
@@ -228,19 +228,19 @@ class StatementInstalmentFragment : BaseFragment<MobileBankingView>() {
     }
 
     private fun onQuitConfirmed(dialog: DialogInterface?, which: Int) {
-        (sharedData as MobileBankingView).setRetryEnabled(false)
+        sharedData.setRetryEnabled(false)
     }
 
     private fun onTermsClick(v: View) {
         host.trackScreen(ScreenView.VIEW_STATEMENT_INSTALMENT_TERMS_AND_CONDITIONS)
         val creditCard: CreditCard? = creditCard
-        (sharedData as MobileBankingView).showMessageText(if (creditCard != null && creditCard.statementInstalmentWhitelistInd == true) "STATEMENT_INSTALMENT_WL" else "STATEMENT_INSTALMENT")
+        sharedData.showMessageText(if (creditCard != null && creditCard.statementInstalmentWhitelistInd == true) "STATEMENT_INSTALMENT_WL" else "STATEMENT_INSTALMENT")
     }
 
     private fun onDetailsClick(v: View) {
         // Does nothing until a plan is picked; the amount is passed without currency characters.
         if (selectedInstalment != null) {
-            (sharedData as MobileBankingView).showInstalmentPlan(
+            sharedData.showInstalmentPlan(
                 selectedInstalment!!,
                 CommonUtils.removeCurrencyChars(requireBinding().inputAvailableInstalmentAmount.getValue()),
                 refNo
@@ -417,6 +417,6 @@ class StatementInstalmentFragment : BaseFragment<MobileBankingView>() {
     }
 
     private fun onForceQuitConfirmed(dialog: DialogInterface?, which: Int) {
-        (sharedData as MobileBankingView).setRetryEnabled(false)
+        sharedData.setRetryEnabled(false)
     }
 }
