@@ -375,19 +375,19 @@ class CardBtOtpFragment : BaseFragment<MobileBankingView>() {
         }
     }
 
-    class ConfirmClickMap(t: CardBtOtpFragment) :
+    class ConfirmClickMap(fragment: CardBtOtpFragment) :
         HashMap<String?, String?>() {
         init {
             // Reads the button through requireBinding, so this map may only be built while the
             // view exists.
-            put("click_text", t.requireBinding.btnSmsOk.getText().toString())
+            put("click_text", fragment.requireBinding.btnSmsOk.getText().toString())
         }
     }
 
-    class ResendClickMap(t: CardBtOtpFragment) :
+    class ResendClickMap(fragment: CardBtOtpFragment) :
         HashMap<String?, String?>() {
         init {
-            put("click_text", t.requireBinding.btnSmsResend.getText().toString())
+            put("click_text", fragment.requireBinding.btnSmsResend.getText().toString())
         }
     }
 }

@@ -93,7 +93,7 @@ class StatementInstalmentFragment : BaseFragment<MobileBankingView>() {
             // Caps the typed text at 13 characters.
             it.setMaxLength(13)
             it.setTransformCallback { v: String? -> transformAmount(creditCard, v!!) }
-            it.setInteractListener { t, v, i -> onAmountInteract(t, v, i) }
+            it.setInteractListener { type, value, src -> onAmountInteract(type, value, src) }
         }
         requireBinding().ivInstalmentAmountAction.setOnClickListener { v -> onEditClick(v) }
         requireBinding().btnInstalmentTncInfo.setOnClickListener { v -> onTermsClick(v) }
