@@ -17,8 +17,7 @@ public class CardPagerAdapter extends FragmentStatePagerAdapter {
     private final List<?> posts;
 
     public CardPagerAdapter(List<?> posts, FragmentManager fm) {
-        // 1: only the current fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.posts = posts;
     }
 

@@ -33,7 +33,7 @@ public class BranchTabsFragment extends BaseFragment {
 
     private class TabsPagerAdapter extends FragmentPagerAdapter {
         TabsPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -24,7 +24,7 @@ public abstract class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
 
 
    public CreditCardPagerAdapter(FragmentManager fragmentManager, Context context) {
-      super(fragmentManager, 1);
+      super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
       this.loadCards(context);
    }
 
@@ -53,7 +53,7 @@ public abstract class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
 
    // Always report POSITION_NONE so pages are recreated on refresh.
    public int getItemPosition(Object item) {
-      return -2;
+      return POSITION_NONE;
    }
 
    public Fragment getItem(int position) {
