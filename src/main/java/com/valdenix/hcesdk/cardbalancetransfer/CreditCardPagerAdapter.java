@@ -47,7 +47,7 @@ public abstract class CreditCardPagerAdapter extends FragmentStatePagerAdapter {
    /**
     * The page count equals the card count, which is zero after a failed first load.
     */
-   public int d() {
+   public int getCount() {
       return this.cards.size();
    }
 
