@@ -82,7 +82,7 @@ public final class MissionAdapter extends RecyclerView.Adapter {
          return;
       case G0004:
          imageView = viewHolder.getIconView();
-         id = 2131165805;
+         id = R.drawable.mmsummary_g0004_icon;
          imageView.setImageResource(id);
          return;
       default:

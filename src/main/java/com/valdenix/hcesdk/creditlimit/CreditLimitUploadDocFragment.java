@@ -172,7 +172,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
             });
 
             if(image.getMineType().equals(pdfMimeType))
-                imageView.setImageResource(2131165596);
+                imageView.setImageResource(R.drawable.doc_pdf_icon);
             else {
                 // Besides returning the thumbnail, this stores the scaled, rotated JPEG as the
                 // image's base64.
