@@ -393,7 +393,7 @@ public class CreditLimitUploadDocFragment  extends BaseFragment<MobileBankingVie
         try {
             if (uri != null) {
                 inputStream = getActivity().getContentResolver().openInputStream(uri);
-                orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 image.setImageRotate(orientation);
             }
         }catch (Exception e){
