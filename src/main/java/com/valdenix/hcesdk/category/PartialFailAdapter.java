@@ -105,53 +105,53 @@ public final class PartialFailAdapter extends RecyclerView.Adapter {
                 // With no matching card, the virtual row and physical label are hidden, and the
                 // number and face keep their earlier content.
                 if (filteredCreditCards.isEmpty()) {
-                    View view = binding.virtualCardView;
-                    if (view != null) {
-                        view.setVisibility(View.GONE);
+                    View virtualCardView = binding.virtualCardView;
+                    if (virtualCardView != null) {
+                        virtualCardView.setVisibility(View.GONE);
                     }
-                    View view2 = binding.physicalCardText;
-                    if (view2 != null) {
-                        view2.setVisibility(View.GONE);
+                    View physicalCardText = binding.physicalCardText;
+                    if (physicalCardText != null) {
+                        physicalCardText.setVisibility(View.GONE);
                     }
                 } else {
                     // With several cards, each number goes to the physical or the virtual field by
                     // the "P" flag; a later card of the same kind overwrites an earlier one.
                     if (filteredCreditCards.size() > 1) {
-                        View view2 = binding.virtualCardView;
-                        if (view2 != null) {
-                            view2.setVisibility(View.VISIBLE);
+                        View virtualCardView = binding.virtualCardView;
+                        if (virtualCardView != null) {
+                            virtualCardView.setVisibility(View.VISIBLE);
                         }
-                        View view3 = binding.physicalCardText;
-                        if (view3 != null) {
-                            view3.setVisibility(View.VISIBLE);
+                        View physicalCardText = binding.physicalCardText;
+                        if (physicalCardText != null) {
+                            physicalCardText.setVisibility(View.VISIBLE);
                         }
                         for (CreditCard cc : filteredCreditCards) {
                             if (Intrinsics.areEqual(cc.getPhysicalVirtual(), "P")) {
-                                TextView textView = binding.physicalCardNumbersText;
-                                if (textView != null) {
-                                    textView.setText(CardMaskUtils.formatMaskedCard(cc.getPartialCardNo()));
+                                TextView physicalNumbersText = binding.physicalCardNumbersText;
+                                if (physicalNumbersText != null) {
+                                    physicalNumbersText.setText(CardMaskUtils.formatMaskedCard(cc.getPartialCardNo()));
                                 }
                             } else {
-                                TextView textView2 = binding.virtualCardNumbersText;
-                                if (textView2 != null) {
-                                    textView2.setText(CardMaskUtils.formatMaskedCard(cc.getPartialCardNo()));
+                                TextView virtualNumbersText = binding.virtualCardNumbersText;
+                                if (virtualNumbersText != null) {
+                                    virtualNumbersText.setText(CardMaskUtils.formatMaskedCard(cc.getPartialCardNo()));
                                 }
                             }
                         }
                     } else {
                         // With one card, its number goes in the physical field and both labels are
                         // hidden.
-                        View view = binding.virtualCardView;
-                        if (view != null) {
-                            view.setVisibility(View.GONE);
+                        View virtualCardView = binding.virtualCardView;
+                        if (virtualCardView != null) {
+                            virtualCardView.setVisibility(View.GONE);
                         }
-                        View view2 = binding.physicalCardText;
-                        if (view2 != null) {
-                            view2.setVisibility(View.GONE);
+                        View physicalCardText = binding.physicalCardText;
+                        if (physicalCardText != null) {
+                            physicalCardText.setVisibility(View.GONE);
                         }
-                        TextView textView2 = binding.physicalCardNumbersText;
-                        if (textView2 != null) {
-                            textView2.setText(CardMaskUtils.formatMaskedCard(filteredCreditCards.get(0).getPartialCardNo()));
+                        TextView physicalNumbersText = binding.physicalCardNumbersText;
+                        if (physicalNumbersText != null) {
+                            physicalNumbersText.setText(CardMaskUtils.formatMaskedCard(filteredCreditCards.get(0).getPartialCardNo()));
                         }
                     }
                     // The face image and type text come from the CMS post of the card returned by

@@ -75,13 +75,13 @@ public final class PersonalInfoAdapter extends RecyclerView.Adapter {
                 } else {
                     listItemEditBinding.valueText.setText(context.getString(R.string.click_to_pay_setting_main_email_address_warning));
                 }
-                TextView textView = listItemEditBinding.titleText;
-                textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.common_thirdColor_red));
+                TextView titleText = listItemEditBinding.titleText;
+                titleText.setTextColor(ContextCompat.getColor(titleText.getContext(), R.color.common_thirdColor_red));
                 listItemEditBinding.valueText.setTextColor(ContextCompat.getColor(listItemEditBinding.titleText.getContext(), R.color.common_thirdColor_red));
             } else {
                 listItemEditBinding.valueText.setText((CharSequence) PersonalInfoAdapter.getPersonalInformation(personalInfoAdapter).get(key));
-                TextView textView2 = listItemEditBinding.titleText;
-                textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.colorPrimary));
+                TextView titleText = listItemEditBinding.titleText;
+                titleText.setTextColor(ContextCompat.getColor(titleText.getContext(), R.color.colorPrimary));
                 listItemEditBinding.valueText.setTextColor(ContextCompat.getColor(listItemEditBinding.titleText.getContext(), R.color.common_thirdColor_black));
             }
         }
