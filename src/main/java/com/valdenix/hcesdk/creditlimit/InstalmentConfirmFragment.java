@@ -126,12 +126,12 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
         if (instalment2 != null) {
           // Shows the first statement's date, or "not available" when the list is null or empty.
           getBinding().tvStatementDate.setText((creditCard2.getStatements() == null || creditCard2.getStatements().size() <= 0) ? getString(R.string.common_not_available) : creditCard2.getStatements().get(0).getStatementDate());
-          TextView textView = getBinding().tvInstalmentAmount;
-          textView.setText("$ " + statementInstalmentAmount);
-          TextView textView2 = getBinding().tvTensor;
-          String string = getString(R.string.si_tensor_month);
-          String format = String.format(string, instalment2.getTenor());
-          textView2.setText(format);
+          TextView amountView = getBinding().tvInstalmentAmount;
+          amountView.setText("$ " + statementInstalmentAmount);
+          TextView tenorView = getBinding().tvTensor;
+          String tenorFormat = getString(R.string.si_tensor_month);
+          String tenorText = String.format(tenorFormat, instalment2.getTenor());
+          tenorView.setText(tenorText);
           getBinding().tvMonthlyFee.setText(MoneyFormatsKt.formatPercent(instalment2.getHandlingFeeRate()));
           // Visibility 4 is INVISIBLE, so the fee rows keep their space. They are hidden when the
           // fee is null, zero or negative.
@@ -156,15 +156,15 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
     if (getActivity() != null && creditCard != null && (instalment2 = instalment) != null) {
       Map<String, String> params = new HashMap<>();
       params.put("cardNo", creditCard.getCardNo().toString());
-      String str = refNo;
-      if (str == null) {
+      String refNoParam = refNo;
+      if (refNoParam == null) {
         // A missing refNo or amount is sent as an empty string, not omitted.
-        str = "";
+        refNoParam = "";
       }
-      params.put("refNo", str);
+      params.put("refNo", refNoParam);
       params.put("originalStatementInstalmentAmount", creditCard.getStatementInstalmentMaxAmount().toString());
-      String str2 = statementInstalmentAmount;
-      params.put("statementInstalmentAmount", str2 != null ? str2 : "");
+      String amountParam = statementInstalmentAmount;
+      params.put("statementInstalmentAmount", amountParam != null ? amountParam : "");
       params.put("tenor", instalment2.getTenor().toString());
       String deeplinkUrl = AnalyticsTracker.getDeeplinkUrl();
       // utmUrl is added only when a deeplink URL is recorded.
