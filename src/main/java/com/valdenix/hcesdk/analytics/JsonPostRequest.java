@@ -41,8 +41,7 @@ public class JsonPostRequest extends Request {
         this.listener = listener;
         this.params = params;
 
-        // Method 1 is POST.
-        if (method == 1 && params != null && params.size() > 0) {
+        if (method == Request.Method.POST && params != null && params.size() > 0) {
             // The override below discards its argument, so the policy actually set comes from
             // setRetryPolicy itself.
             setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
