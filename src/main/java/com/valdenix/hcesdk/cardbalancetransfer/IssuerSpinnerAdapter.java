@@ -46,7 +46,7 @@ public final class IssuerSpinnerAdapter extends ArrayAdapter {
    }
 
    /**
-    * Dropdown rows show the border (visibility 0 is VISIBLE), unlike the closed spinner view.
+    * Dropdown rows show the border, unlike the closed spinner view.
     */
    public View getDropDownView(int position, View convertView, ViewGroup parent) {
       Intrinsics.checkNotNullParameter(parent, "parent");
@@ -91,7 +91,7 @@ public final class IssuerSpinnerAdapter extends ArrayAdapter {
          Intrinsics.checkNotNullExpressionValue(convertView, "inflate(...)");
       }
 
-      // The closed spinner view hides the border (8 is GONE).
+      // The closed spinner view hides the border.
       convertView.findViewById(R.id.border).setVisibility(View.GONE);
       TextView textView = (TextView)convertView.findViewById(R.id.text1);
       if (position == 0) {

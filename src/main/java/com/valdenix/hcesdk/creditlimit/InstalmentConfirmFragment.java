@@ -133,7 +133,7 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
           String tenorText = String.format(tenorFormat, instalment2.getTenor());
           tenorView.setText(tenorText);
           getBinding().tvMonthlyFee.setText(MoneyFormatsKt.formatPercent(instalment2.getHandlingFeeRate()));
-          // Visibility 4 is INVISIBLE, so the fee rows keep their space. They are hidden when the
+          // INVISIBLE, not GONE, so the fee rows keep their space. They are hidden when the
           // fee is null, zero or negative.
           if (instalment2.getHandlingFee() == null || instalment2.getHandlingFee().compareTo(BigDecimal.ZERO) <= 0) {
             getBinding().tvOneOffFee.setVisibility(View.INVISIBLE);
