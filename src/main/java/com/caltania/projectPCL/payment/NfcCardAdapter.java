@@ -71,7 +71,7 @@ public final class NfcCardAdapter
       final NfcCardAdapter adapter = NfcCardAdapter.this;
       // The parsed CMS data must be a Post, otherwise this throws ClassCastException. The cover
       // image URL is loaded into the card face.
-      Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(itemView.getContext());
+      Post post = creditCard.getPostCMSData().forCurrentLocale(itemView.getContext());
       
       Glide.with(itemView).load(post.getCover_img().getUrl()).into(binding.paymentCardItemCardFace);
       // The click listener is replaced on every bind, so a recycled holder reports the card it was

@@ -37,7 +37,7 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
 
     @Override
     public void onCloseClick() {
-        ((PaymentAtmCallbacks) sharedData).closeScreen();
+        sharedData.closeScreen();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
         if ("Y".equals(this.transactionStatus)) {
             HashMap hashMap = new HashMap();
             // Each outcome sends its own analytics event, tagged with the card's product code.
-            hashMap.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentAtmCallbacks) sharedData).getCreditCard()));
+            hashMap.put("product", AnalyticsTracker.getCreditCardProductCode(sharedData.getCreditCard()));
             AnalyticsTracker.sendCdpEventWithParams(getActivity(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_thankyou_view", hashMap);
 
             getBinding().paymentAtmDoneIcon.setImageResource(R.drawable.payment_new_card_done);
@@ -98,7 +98,7 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
         }
         else {
             HashMap hashMap2 = new HashMap();
-            hashMap2.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentAtmCallbacks) sharedData).getCreditCard()));
+            hashMap2.put("product", AnalyticsTracker.getCreditCardProductCode(sharedData.getCreditCard()));
             AnalyticsTracker.sendCdpEventWithParams(getActivity(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_qr_cash_failed", hashMap2);
 
             getBinding().paymentAtmDoneIcon.setImageResource(R.drawable.payment_new_card_fail);

@@ -76,7 +76,7 @@ public final class PaymentNfcCardAdapter extends RecyclerView.Adapter {
             final PaymentNfcCardAdapter paymentNfcCardAdapter = PaymentNfcCardAdapter.this;
             // The card face comes from the card's CMS post cover image. A null post or cover image
             // throws here.
-            Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(itemView.getContext());
+            Post post = creditCard.getPostCMSData().forCurrentLocale(itemView.getContext());
             Glide.with(this.itemView).load(post.getCover_img().getUrl()).into(binding.cardFace);
             // Re-set on every bind, because recycled holders are reused for different cards and
             // must report the card currently shown.

@@ -34,12 +34,12 @@ public final class PaymentNfcResultFragment extends BaseFragment<PaymentNfcCallb
      * onTransactionRejected.
      */
     private static final void onConfirmClicked(PaymentNfcResultFragment paymentNfcResultFragment, View view) {
-        ((PaymentNfcCallbacks) paymentNfcResultFragment.sharedData).onTransactionRejected();
+        paymentNfcResultFragment.sharedData.onTransactionRejected();
     }
 
     @Override
     public void onCloseClick() {
-        ((PaymentNfcCallbacks) sharedData).onTransactionRejected();
+        sharedData.onTransactionRejected();
     }
 
     @Override

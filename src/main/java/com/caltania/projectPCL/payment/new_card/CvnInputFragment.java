@@ -95,7 +95,7 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
         ViewUtilsKt.hideKeyboard(view.getContext(), cvnInputFragment.requireBinding().cvvInput);
 
 
-        CreditCard card = ((PaymentNewCardView) cvnInputFragment.sharedData).getSelectedCard();
+        CreditCard card = cvnInputFragment.sharedData.getSelectedCard();
         // With no selected card nothing happens, not even the analytics event.
         if (card != null) {
             Map map = new HashMap();
@@ -104,7 +104,7 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
             AnalyticsTracker.logScreenEventWithParams(cvnInputFragment.getActivity(),"electronic_payment_application", "cdp_omc_unionpay_eservice",
                     "omc_unionpay_eservice_reg_cvn_click",
                     map);
-            PaymentNewCardView paymentNewCardView = (PaymentNewCardView) cvnInputFragment.sharedData;
+            PaymentNewCardView paymentNewCardView = cvnInputFragment.sharedData;
             String str = cvnInputFragment.cardNo;
             String name = null;
             if (str == null) {
@@ -166,8 +166,8 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
         Map map = new HashMap();
         // The product code is added only when a card is selected. The screen event is logged
         // either way.
-        if (((PaymentNewCardView)sharedData).getSelectedCard() != null) {
-            map.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentNewCardView)sharedData).getSelectedCard()));
+        if (sharedData.getSelectedCard() != null) {
+            map.put("product", AnalyticsTracker.getCreditCardProductCode(sharedData.getSelectedCard()));
         }
         AnalyticsTracker.logScreenEventWithParams(this.getActivity(), "electronic_payment_application", "cdp_omc_unionpay_eservice",
                 "omc_unionpay_eservice_reg_cvn_view",map);

@@ -73,7 +73,7 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
             PaymentNewCardItemBinding paymentNewCardItemBinding = this.binding;
             final NewCardAdapter newCardAdapter = NewCardAdapter.this;
             paymentNewCardItemBinding.cardNo.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
-            Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(this.itemView.getContext());
+            Post post = creditCard.getPostCMSData().forCurrentLocale(this.itemView.getContext());
             Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(paymentNewCardItemBinding.cardFace);
             paymentNewCardItemBinding.cardTitle.setText(post.getTitle());
             // Cards that need activation show the label and message and hide the selector, so a

@@ -118,8 +118,8 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
                 new CardNameParams(newCardResultFragment));
 
         Map map = new HashMap();
-        if (((PaymentNewCardView)newCardResultFragment.sharedData).getSelectedCard() != null) {
-            map.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentNewCardView)newCardResultFragment.sharedData).getSelectedCard()));
+        if (newCardResultFragment.sharedData.getSelectedCard() != null) {
+            map.put("product", AnalyticsTracker.getCreditCardProductCode(newCardResultFragment.sharedData.getSelectedCard()));
         }
         AnalyticsTracker.logCdpEvent(newCardResultFragment.getContext(),"electronic_payment_application", "cdp_omc_unionpay_eservice",
                 "omc_unionpay_eservice_reg_thankyou_view");
@@ -131,8 +131,8 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         AnalyticsTracker.logEvent(newCardResultFragment.getContext(), "electronic_payment_fail",
                 "omc_electronic_payment_apply_fail_view");
         Map map = new HashMap();
-        if (((PaymentNewCardView)newCardResultFragment.sharedData).getSelectedCard() != null) {
-            map.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentNewCardView)newCardResultFragment.sharedData).getSelectedCard()));
+        if (newCardResultFragment.sharedData.getSelectedCard() != null) {
+            map.put("product", AnalyticsTracker.getCreditCardProductCode(newCardResultFragment.sharedData.getSelectedCard()));
         }
         AnalyticsTracker.logCdpEvent(newCardResultFragment.getContext(), "electronic_payment_application", "cdp_omc_unionpay_eservice",
                 "omc_unionpay_eservice_reg_failed");
@@ -162,7 +162,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         viewBinding.doneIcon.setImageResource(R.drawable.payment_new_card_done);
         // The title follows the shared view's reset mode, not the resetPaymentPin argument.
         viewBinding.title
-                .setText(!((PaymentNewCardView)newCardResultFragment.sharedData).isResetMode()
+                .setText(!newCardResultFragment.sharedData.isResetMode()
                         ? newCardResultFragment.getString(R.string.payment_new_card_done_title)
                         : newCardResultFragment.getString(R.string.payment_setting_reset_pin_done));
         viewBinding.subTitle.setVisibility(8);
@@ -201,7 +201,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
 
     @Override
     public void onCloseClick() {
-        ((PaymentNewCardView)sharedData).setSubmitEnabled(this.isSuccess);
+        sharedData.setSubmitEnabled(this.isSuccess);
     }
 
     @Override
@@ -279,16 +279,16 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
     }
 
     private static final Unit submitCard(NewCardResultFragment newCardResultFragment) {
-        ((PaymentNewCardView)newCardResultFragment.sharedData).onResetPinConfirmed();
+        newCardResultFragment.sharedData.onResetPinConfirmed();
         return Unit.INSTANCE;
     }
 
     private static final Unit goBack(NewCardResultFragment newCardResultFragment) {
-        ((PaymentNewCardView)newCardResultFragment.sharedData).onSuccessConfirmed();
+        newCardResultFragment.sharedData.onSuccessConfirmed();
         return Unit.INSTANCE;
     }
     private static final Unit finishFlow(NewCardResultFragment newCardResultFragment) {
-        ((PaymentNewCardView)newCardResultFragment.sharedData).onFailureConfirmed();
+        newCardResultFragment.sharedData.onFailureConfirmed();
         return Unit.INSTANCE;
     }
 
@@ -316,8 +316,8 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
                 }
         );
         Map map = new HashMap();
-        if (((PaymentNewCardView)sharedData).getSelectedCard() != null) {
-            map.put("product", AnalyticsTracker.getCreditCardProductCode(((PaymentNewCardView)sharedData).getSelectedCard()));
+        if (sharedData.getSelectedCard() != null) {
+            map.put("product", AnalyticsTracker.getCreditCardProductCode(sharedData.getSelectedCard()));
         }
         String str = this.paymentRefNo;
         // A null reference number is sent as an empty string.

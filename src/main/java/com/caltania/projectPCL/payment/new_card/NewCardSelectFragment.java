@@ -125,7 +125,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                     filtered.add(element);
                 }
             }
-            cardsList.addAll((Collection) filtered);
+            cardsList.addAll(filtered);
         }
         // Devices with NFC get the NFC terms text with an extra HCE link. Other devices get the
         // non-NFC text with only the two QR links.
@@ -139,7 +139,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                         public void onClick(View widget) {
                             Intrinsics.checkNotNullParameter(widget, "widget");
                             // When no terms are stored for the ref, the click does nothing.
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
@@ -153,7 +153,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                         @Override
                         public void onClick(View widget) {
                             Intrinsics.checkNotNullParameter(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
@@ -168,7 +168,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                         public void onClick(View widget) {
                             Intrinsics.checkNotNullParameter(widget, "widget");
                             // This is the only link that opens the HCE terms.
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
+                            final Terms terms = CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_HCE.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
@@ -185,7 +185,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                         @Override
                         public void onClick(View widget) {
                             Intrinsics.checkNotNullParameter(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
@@ -199,7 +199,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
                         @Override
                         public void onClick(View widget) {
                             Intrinsics.checkNotNullParameter(widget, "widget");
-                            final Terms terms = (Terms) CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
+                            final Terms terms = CmsCache.getInstance(getContext()).getTermsStore().getByRef(Terms.Ref.REF_TERMS_UPI_QR.name());
                             if (terms != null) {
                                 TermsAndConditionsWebViewActivity.launch(NewCardSelectFragment.this.requireContext(), terms);
                             }
@@ -268,7 +268,7 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
         if (this$0.cards.size() > this$0.cardAdapter.getSelectedPosition() &&
                 this$0.cardAdapter.getSelectedPosition() >= 0) {
             CreditCard card = this$0.cards.get(this$0.cardAdapter.getSelectedPosition());
-            Post post = (Post) card.getPostCMSData().forCurrentLocale(this$0.requireContext());
+            Post post = card.getPostCMSData().forCurrentLocale(this$0.requireContext());
             Map<String, String> call = new HashMap<>();
             String product = AnalyticsTracker.getCardCode(card);
             Intrinsics.checkNotNullExpressionValue(product, "getProduct(card)");

@@ -211,7 +211,7 @@ public final class PaymentNewCardSelectFragment extends BaseFragment<PaymentNewC
                             (adapter.getSelectedPosition() >= 0)
             ){
                 CreditCard card = cards.get(adapter.getSelectedPosition());
-                Post cardPost = (Post) card.getPostCMSData().forCurrentLocale(getContext());
+                Post cardPost = card.getPostCMSData().forCurrentLocale(getContext());
 
                 Map<String, String> eventParams = new HashMap<>();
                 eventParams.put("product", AnalyticsTracker.getCreditCardProductCode(card));
