@@ -50,7 +50,7 @@ public final class AllMission implements Parcelable {
    * the passed value.
    */
   public AllMission(String str,ArrayList arrayList,int i,DefaultConstructorMarker marker) {
-    this((String) (((i & 1) != 0) ? "" : str),(ArrayList<MissionCycle>)
+    this(((i & 1) != 0) ? "" : str,(ArrayList<MissionCycle>)
           (((i & 2) != 0) ? new ArrayList() : arrayList));
   }
   public final int describeContents() {

@@ -78,8 +78,8 @@ public final class AppUsage implements Parcelable {
   public AppUsage( String appUsageId, String deeplinkId, String functionId, BigDecimal targetCount, BigDecimal accumCount, int mask, DefaultConstructorMarker constructorMarker) {
     // Each bit stands for one argument in declaration order. A clear bit keeps the passed value
     // even when it is null.
-    this((String)(((mask & 1) != 0) ? "" : appUsageId),(String)(((mask & 2) != 0) ? "" : deeplinkId),(String)(((mask & 4) != 0) ? "" : functionId),
-          (BigDecimal)(((mask & 8) != 0) ? BigDecimal.ZERO : targetCount),(BigDecimal)(((mask & 16) != 0) ? BigDecimal.ZERO : accumCount));
+    this(((mask & 1) != 0) ? "" : appUsageId,((mask & 2) != 0) ? "" : deeplinkId,((mask & 4) != 0) ? "" : functionId,
+          ((mask & 8) != 0) ? BigDecimal.ZERO : targetCount,((mask & 16) != 0) ? BigDecimal.ZERO : accumCount);
   }
 
   public final int describeContents() {

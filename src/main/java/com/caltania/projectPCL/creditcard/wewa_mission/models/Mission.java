@@ -94,7 +94,7 @@ public final class Mission implements Parcelable {
      * consulted.
      */
     public Mission( String missionId, String seqNo, String status, Spending spending, ArrayList appUsages, ArrayList questionnaires, int mask, DefaultConstructorMarker marker) {
-        this((String) (((mask & 1) != 0) ? "" : missionId), (String) (((mask & 2) != 0) ? "" : seqNo), (String) (((mask & 4) != 0) ? "" : status), spending,(ArrayList<AppUsage>) (((mask & 16) != 0) ? new ArrayList() : appUsages),(ArrayList<Questionnaire>)
+        this(((mask & 1) != 0) ? "" : missionId, ((mask & 2) != 0) ? "" : seqNo, ((mask & 4) != 0) ? "" : status, spending,(ArrayList<AppUsage>) (((mask & 16) != 0) ? new ArrayList() : appUsages),(ArrayList<Questionnaire>)
                 (((mask & 32) != 0) ? new ArrayList() : questionnaires));
     }
 
@@ -142,7 +142,7 @@ public final class Mission implements Parcelable {
             String status = in.readString();
             // The flag must be read even when spending is absent. Skipping it would misalign every
             // later read.
-            Spending spending = (Spending) (in.readInt() == 0 ? null : Spending.CREATOR.createFromParcel(in));
+            Spending spending = in.readInt() == 0 ? null : Spending.CREATOR.createFromParcel(in);
             int appUsageCount = in.readInt();
             ArrayList<AppUsage> appUsages = new ArrayList<>(appUsageCount);
             for (int i = 0; i != appUsageCount; i++) {

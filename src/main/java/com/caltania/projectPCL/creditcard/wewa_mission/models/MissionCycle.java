@@ -86,8 +86,8 @@ public final class MissionCycle implements Parcelable {
       String startDate, String endDate, ArrayList<MissionGroup> missionGroups, int mask,
       DefaultConstructorMarker constructorMarker) {
 
-    this((Integer)(((mask & 1) != 0) ? Integer.valueOf(0) : cycleNo), (String)(((mask & 2) != 0) ? "" : status),
-          (String)(((mask & 4) != 0) ? "" : startDate), (String)(((mask & 8) != 0) ? "" : endDate),
+    this(((mask & 1) != 0) ? Integer.valueOf(0) : cycleNo, ((mask & 2) != 0) ? "" : status,
+          ((mask & 4) != 0) ? "" : startDate, ((mask & 8) != 0) ? "" : endDate,
           (ArrayList<MissionGroup>)(((mask & 16) != 0) ? new ArrayList() : missionGroups));
 
   }

@@ -135,14 +135,14 @@ public final class MissionGroup implements Parcelable {
       DefaultConstructorMarker marker) {
     // The bits follow argument order: 1 id, 2 seqNo, 4 tierNo, 8 status, 16 rewardBoxTier, 32
     // reward, 64 missions, 128 ack.
-    this((String) (((mask & 1) != 0) ? "" : missionGroupId),
-          (Integer) (((mask & 2) != 0) ? Integer.valueOf(0) : seqNo),
-          (Integer) (((mask & 4) != 0) ? Integer.valueOf(0) : tierNo),
-          (String) (((mask & 8) != 0) ? "" : status),
-          (String) (((mask & 16) != 0) ? "" : rewardBoxTier),
-          (MyReward) (((mask & 32) != 0) ? new MyReward() : reward),
+    this(((mask & 1) != 0) ? "" : missionGroupId,
+          ((mask & 2) != 0) ? Integer.valueOf(0) : seqNo,
+          ((mask & 4) != 0) ? Integer.valueOf(0) : tierNo,
+          ((mask & 8) != 0) ? "" : status,
+          ((mask & 16) != 0) ? "" : rewardBoxTier,
+          ((mask & 32) != 0) ? new MyReward() : reward,
           (ArrayList<Mission>) (((mask & 64) != 0) ? new ArrayList() : missions),
-          (String) (((mask & 128) != 0) ? "" : ack)
+          ((mask & 128) != 0) ? "" : ack
     );
   }
 
