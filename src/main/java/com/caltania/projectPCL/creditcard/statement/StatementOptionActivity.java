@@ -98,7 +98,7 @@ public final class StatementOptionActivity extends PclBaseActivity implements St
     }
 
     private static final StatementViewModel createViewModel(StatementOptionActivity activity) {
-        return (StatementViewModel) ViewModelProviders.of(activity).get(StatementViewModel.class);
+        return ViewModelProviders.of(activity).get(StatementViewModel.class);
     }
 
     @Override

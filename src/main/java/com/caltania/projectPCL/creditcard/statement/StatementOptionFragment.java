@@ -103,11 +103,11 @@ public final class StatementOptionFragment extends BaseFragment<StatementListene
             if (getBinding().onlyEmailRadio.isChecked()) {
                 logParams.put("cc_stmt_opt", "Y");
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_click", logParams);
-                ((StatementListener)sharedData).onOptionSelected("Y");
+                sharedData.onOptionSelected("Y");
             } else if (getBinding().paperRadio.isChecked()) {
                 logParams.put("cc_stmt_opt", "R");
                 AnalyticsTracker.logScreenEventWithParams(getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_click", logParams);
-                ((StatementListener)sharedData).onOptionSelected("R");
+                sharedData.onOptionSelected("R");
             }
 
             return Unit.INSTANCE;

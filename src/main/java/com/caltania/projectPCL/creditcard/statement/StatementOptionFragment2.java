@@ -333,7 +333,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             desc1Builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    ((StatementView) StatementOptionFragment2.this.sharedData).showTermsAndConditions();
+                    StatementOptionFragment2.this.sharedData.showTermsAndConditions();
                 }
             }, tncClickStart, tncClickString.length() + tncClickStart, 33);
         }
@@ -379,7 +379,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
 
     private static final StatementViewModel createViewModel(StatementOptionFragment2 fragment) {
         FragmentActivity activity = fragment.requireActivity();
-        return (StatementViewModel) ViewModelProviders.of(activity).get(StatementViewModel.class);
+        return ViewModelProviders.of(activity).get(StatementViewModel.class);
     }
 
     private final void submitChanges() {
@@ -433,7 +433,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             // A changed email leads to the email-changed result. Otherwise showResult is used,
             // with an extra message only for "R". Status is read from the already flipped flag.
             if (changeTracker.element) {
-                StatementView statementView = (StatementView) fragment.sharedData;
+                StatementView statementView = fragment.sharedData;
                 String refNo2 = newOption.getRefNo();
                 StatementOption statementOption = fragment.statementOption;
                 if (statementOption.getCardEstatement()) {
@@ -448,7 +448,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 } else {
                     message = "";
                 }
-                StatementView statementView2 = (StatementView) fragment.sharedData;
+                StatementView statementView2 = fragment.sharedData;
                 String refNo3 = newOption.getRefNo();
                 StatementOption statementOption2 = fragment.statementOption;
                 if (statementOption2.getCardEstatement()) {

@@ -123,7 +123,7 @@ public final class StatementOptionResultFragment extends BaseFragment<StatementL
         this.getBinding().emailResultMsg.setText(message);
         this.getBinding().refNoText.setText(getRefNo());
         // Done closes the whole flow through the listener instead of popping this fragment.
-        this.getBinding().doneButton.setOnClickListener(it -> ((StatementListener)sharedData).closeFlow());
+        this.getBinding().doneButton.setOnClickListener(it -> sharedData.closeFlow());
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class StatementThankYouFragment extends BaseFragment<StatementListe
 
       // A non-empty customMsg wins. Otherwise success shows the result message and failure shows
       // the sorry text.
-      this.requireBinding().statementOptionEmailResultMsg.setText((CharSequence) (this.customMsg.length() > 0 ? this.customMsg : (this.success ? (CharSequence) this.getString(R.string.statement_option_result_msg) : (CharSequence) this.getString(R.string.common_sorry))));
+      this.requireBinding().statementOptionEmailResultMsg.setText(this.customMsg.length() > 0 ? this.customMsg : (this.success ? (CharSequence) this.getString(R.string.statement_option_result_msg) : (CharSequence) this.getString(R.string.common_sorry)));
       this.requireBinding().statementOptionRefNo.setText((CharSequence) this.getRefNo());
 
       this.requireBinding().statementOptionDoneBtn.setOnClickListener(clickedView -> onDoneClick$lambda$3(this, clickedView));
@@ -141,7 +141,7 @@ public final class StatementThankYouFragment extends BaseFragment<StatementListe
    private static final void onDoneClick$lambda$3(StatementThankYouFragment fragment, View view) {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Done goes through the host's close(), which finishes the activity.
-      StatementListener statementOptionView = (StatementListener) fragment.extraData;
+      StatementListener statementOptionView = fragment.extraData;
       statementOptionView.closeFlow();
    }
 

@@ -121,7 +121,7 @@ public class ViewCardInfoActivity extends PclBaseActivity implements SmsVerifica
         // finishes before any layout is set.
         creditCard = AccountSummary.getInstance(this).getCurrentCard();
         if (creditCard != null) {
-            post = (Post) CmsRepository.getInstance(this).getPostCache()
+            post = CmsRepository.getInstance(this).getPostCache()
                     .getPostData(creditCard, new PostFilter()).forCurrentLocale(this);
         }
         // bindCardViews dereferences both post and creditCard, so views are bound only when both

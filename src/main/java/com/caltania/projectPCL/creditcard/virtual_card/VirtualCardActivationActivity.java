@@ -91,7 +91,7 @@ public class VirtualCardActivationActivity extends PclBaseActivity implements Vi
             }
             if (creditCard != null) {
                 // Looked up only for a matched card; a null result also ends the activity below.
-                post = (Post) CmsRepository.getInstance(this).getPostCache()
+                post = CmsRepository.getInstance(this).getPostCache()
                         .getPostData(creditCard, new PostFilter()).forCurrentLocale(this);
             }
         }

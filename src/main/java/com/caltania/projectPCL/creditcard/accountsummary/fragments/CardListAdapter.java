@@ -73,7 +73,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
             final CardListAdapter cardListAdapter = this.adapter;
             paymentNewCardItemBinding.cardNo.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
             // The image and title come from the card's CMS Post, not from the card itself.
-            Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(itemView.getContext());
+            Post post = creditCard.getPostCMSData().forCurrentLocale(itemView.getContext());
             Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(paymentNewCardItemBinding.cardFace);
             paymentNewCardItemBinding.cardTitle.setText(post.getTitle());
             // 8 is View.GONE and 0 is View.VISIBLE.

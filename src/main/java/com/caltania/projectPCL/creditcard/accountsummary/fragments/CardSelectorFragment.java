@@ -81,7 +81,7 @@ public final class CardSelectorFragment extends BaseFragment<CardSelectorHost> i
                     cardListAdapter = cardListAdapter3;
                 }
                 CreditCard creditCard = (CreditCard) cards.get(cardListAdapter.getSelectedPosition());
-                Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(cardSelectorFragment.getActivity());
+                Post post = creditCard.getPostCMSData().forCurrentLocale(cardSelectorFragment.getActivity());
                 cardSelectorFragment.sharedData.onCardSelected(creditCard);
             }
         }

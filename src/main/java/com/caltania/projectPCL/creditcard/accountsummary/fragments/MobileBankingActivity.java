@@ -844,7 +844,7 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
         int cardIndex = 0;
         if (cardPagerAdapter != null) {
             for (int i = 0; i < cardPagerAdapter.getCreditCards().size(); i++) {
-                CreditCard card = (CreditCard) cardPagerAdapter.getCreditCards().get(i);
+                CreditCard card = cardPagerAdapter.getCreditCards().get(i);
                 if (card.getProductCode().equals(productCode) &&
                         card.getCardType().equals(cardType) &&
                         card.getPhysicalVirtual().equals(physicalVirtual)) {

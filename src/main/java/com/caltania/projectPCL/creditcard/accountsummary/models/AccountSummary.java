@@ -27,7 +27,7 @@ public class AccountSummary {
         if (mInstance == null) {
             AccountSummary object = (AccountSummary) SharedPrefsHelper.getObject(context, "AccountSummary", AccountSummary.class);
             if (object != null) {
-                mInstance = (AccountSummary) object;
+                mInstance = object;
             } else {
                 mInstance = new AccountSummary();
             }

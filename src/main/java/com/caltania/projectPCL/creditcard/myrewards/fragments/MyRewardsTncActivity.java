@@ -122,7 +122,7 @@ public class MyRewardsTncActivity extends PclBaseActivity {
 
                 // The reward's own terms text is the default. It is replaced only when tnc_ref is
                 // non-empty and names an existing Terms entry.
-                Reward localReward = (Reward) reward.forCurrentLocale(this);
+                Reward localReward = reward.forCurrentLocale(this);
                 String tncContent = localReward != null ? localReward.getReward_tnc() : null;
 
                 if (localReward != null && localReward.getTnc_ref() != null && !localReward.getTnc_ref().isEmpty()) {

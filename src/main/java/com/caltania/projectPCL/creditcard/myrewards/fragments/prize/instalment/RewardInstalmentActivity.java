@@ -133,7 +133,7 @@ public class RewardInstalmentActivity extends PclBaseActivity implements Rewards
         if (card != null) {
             cardNoText.setText(CardMaskUtils.formatMaskedCard(card.getPartialCardNo()));
             cardNameText.setText(card.getPostCMSData().forCurrentLocale(this).getTitle());
-            Glide.with(this).load(((Post) card.getPostCMSData().forCurrentLocale(this)).getProduct_img().getUrl()).into(cardImageView);
+            Glide.with(this).load(card.getPostCMSData().forCurrentLocale(this).getProduct_img().getUrl()).into(cardImageView);
         }
         replaceFragmentWithBackStack(RewardInstalmentFragment.FACTORY.newInstance(transaction), true);
     }
@@ -144,7 +144,7 @@ public class RewardInstalmentActivity extends PclBaseActivity implements Rewards
         if (card != null) {
             cardNoText.setText(CardMaskUtils.formatMaskedCard(card.getPartialCardNo()));
             cardNameText.setText(card.getPostCMSData().forCurrentLocale(this).getTitle());
-            Glide.with(this).load(((Post) card.getPostCMSData().forCurrentLocale(this)).getProduct_img().getUrl()).into(cardImageView);
+            Glide.with(this).load(card.getPostCMSData().forCurrentLocale(this).getProduct_img().getUrl()).into(cardImageView);
         }
         replaceFragmentWithBackStack(InstalmentFormFragment.newInstance(transaction), true);
     }

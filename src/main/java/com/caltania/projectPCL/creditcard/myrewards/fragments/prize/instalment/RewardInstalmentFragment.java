@@ -168,11 +168,11 @@ public final class RewardInstalmentFragment extends BaseFragment<RewardsHost> {
         // Passes the submit response's refNo, not the calculation's, to the receipt screen.
         NetworkManager.getInstance(fragment.requireContext()).handleResponse(response,true);
         fragment.host.onReset();
-        ((RewardsHost) fragment.sharedData).showRebateReceipt(response.getRefNo());
+        fragment.sharedData.showRebateReceipt(response.getRefNo());
     }
 
     private static final void onTermsClicked(RewardInstalmentFragment fragment, View view) {
-        ((RewardsHost)fragment.sharedData).onTncClicked();
+        fragment.sharedData.onTncClicked();
     }
 
     private static final void onSubmitClicked(RewardInstalmentFragment fragment, View view) {
