@@ -78,7 +78,7 @@ public final class HceResultFragment
       
       // 8 is View.GONE, so on success the icon takes no space. On failure it shows the fail
       // drawable instead.
-      getBinding().paymentNfcDoneIcon.setVisibility(8);
+      getBinding().paymentNfcDoneIcon.setVisibility(View.GONE);
       getBinding().paymentNfcDoneTitle.setText(getString(R.string.hce_result_successful));
     }
     else

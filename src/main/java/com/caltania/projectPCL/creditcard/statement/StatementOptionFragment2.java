@@ -216,8 +216,8 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             subTitle = String.format(subTitleFormat, Arrays.copyOf(new Object[]{getString(R.string.statement_option_sub_title_e_statement_only)}, 1));
             descOption = getString(R.string.statement_option_desc_1b);
             optionText = getString(R.string.statement_option_desc_1b_detail);
-            getBinding().currentBothGroup.setVisibility(8);
-            getBinding().currentNoPaperGroup.setVisibility(8);
+            getBinding().currentBothGroup.setVisibility(View.GONE);
+            getBinding().currentNoPaperGroup.setVisibility(View.GONE);
             // E-statement only has no email or T&C input on screen, so both submit conditions are
             // preset to true and the button starts enabled.
             this.tncChecked = true;
@@ -230,16 +230,16 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             subTitle = subTitle2;
             descOption = getString(R.string.statement_option_desc_1a);
             optionText = getString(R.string.statement_option_desc_1a_detail);
-            getBinding().currentBothGroup.setVisibility(0);
+            getBinding().currentBothGroup.setVisibility(View.VISIBLE);
             StatementOption statementOption5 = this.statementOption;
             String currentEmail = statementOption5.getEmail();
             if (currentEmail != null) {
                 Group group = getBinding().picsGroup;
                 StatementOption statementOption6 = this.statementOption;
                 // Hidden only when an email is on file and it is not suppressed
-                group.setVisibility(currentEmail.length() == 0 || statementOption6.getSuppressEmail() ? 0 : 8);
+                group.setVisibility(currentEmail.length() == 0 || statementOption6.getSuppressEmail() ? View.VISIBLE : View.GONE);
             } else {
-                getBinding().picsGroup.setVisibility(0);
+                getBinding().picsGroup.setVisibility(View.VISIBLE);
             }
             StatementOption statementOption7 = this.statementOption;
             if (!statementOption7.getSuppressEmail()) {
@@ -250,14 +250,14 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             // Resets the pending suppress choice and clears T&C acceptance, so submit stays
             // disabled until the box is ticked and the two email fields match.
             this.suppressEmail = false;
-            getBinding().currentNoPaperGroup.setVisibility(8);
+            getBinding().currentNoPaperGroup.setVisibility(View.GONE);
             this.tncChecked = false;
         }
         String descFormat = getString(R.string.statement_option_desc_1);
         // Runs after the branch above, so "R" always replaces the description texts and format
         // chosen there. The subtitle text is still set on the next line but stays hidden.
         if (Objects.equals(this.selectedOption, "R")) {
-            getBinding().statementOptionSubTitle.setVisibility(8);
+            getBinding().statementOptionSubTitle.setVisibility(View.GONE);
             descFormat = getString(R.string.statement_option_desc_1c);
             descOption = getString(R.string.statement_option_desc_1d);
             optionText = getString(R.string.statement_option_desc_1d_detail);
@@ -280,7 +280,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    getBinding().statementOptionPicsConfirmMessage.setVisibility(0);
+                    getBinding().statementOptionPicsConfirmMessage.setVisibility(View.VISIBLE);
                 }
             }, clickableStart, clickableString.length() + clickableStart, 33);
         }
@@ -341,7 +341,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         getBinding().statementOptionPicsTnc.setOnCheckedChangeListener((compoundButton, isChecked) -> onTncCheckedChanged(this, compoundButton, isChecked));
         getBinding().statementOptionSubmitBtn.setOnClickListener(view -> onSubmitClick(this, view));
         updateSubmitButton();
-        getBinding().statementOptionLayout.setVisibility(0);
+        getBinding().statementOptionLayout.setVisibility(View.VISIBLE);
     }
 
     private static final void onConfirmPicsOption(StatementOptionFragment2 fragment, DialogInterface dialogInterface, int which) {

@@ -79,13 +79,13 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
             // Cards that need activation show the label and message and hide the selector, so a
             // tap cannot select them. Their checked state is not touched here.
             if (creditCard.getPermissions().getUpiCardBindingActivationRequired()) {
-                paymentNewCardItemBinding.disableRadioButton.setVisibility(0);
-                paymentNewCardItemBinding.radioButton.setVisibility(8);
-                paymentNewCardItemBinding.cardDesc.setVisibility(0);
+                paymentNewCardItemBinding.disableRadioButton.setVisibility(View.VISIBLE);
+                paymentNewCardItemBinding.radioButton.setVisibility(View.GONE);
+                paymentNewCardItemBinding.cardDesc.setVisibility(View.VISIBLE);
             } else {
-                paymentNewCardItemBinding.disableRadioButton.setVisibility(8);
-                paymentNewCardItemBinding.radioButton.setVisibility(0);
-                paymentNewCardItemBinding.cardDesc.setVisibility(8);
+                paymentNewCardItemBinding.disableRadioButton.setVisibility(View.GONE);
+                paymentNewCardItemBinding.radioButton.setVisibility(View.VISIBLE);
+                paymentNewCardItemBinding.cardDesc.setVisibility(View.GONE);
                 // Checked only when this row's adapter position equals the stored selection. For
                 // example, a selection of 2 checks only the third row.
                 paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener(null);

@@ -165,7 +165,7 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
                 .setText(!newCardResultFragment.sharedData.isResetMode()
                         ? newCardResultFragment.getString(R.string.payment_new_card_done_title)
                         : newCardResultFragment.getString(R.string.payment_setting_reset_pin_done));
-        viewBinding.subTitle.setVisibility(8);
+        viewBinding.subTitle.setVisibility(View.GONE);
         viewBinding.subTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_sub_title));
         return Unit.INSTANCE;
     }
@@ -173,8 +173,8 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
         viewBinding.setPinTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin_title));
         viewBinding.setPinSubTitle.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin_sub_title));
-        viewBinding.setPinTitle.setVisibility(8);
-        viewBinding.setPinSubTitle.setVisibility(8);
+        viewBinding.setPinTitle.setVisibility(View.GONE);
+        viewBinding.setPinSubTitle.setVisibility(View.GONE);
         // On the reset-PIN path the Done button becomes the set-PIN action, while the set-PIN
         // title and subtitle stay hidden.
         viewBinding.doneButton.setText(newCardResultFragment.getString(R.string.payment_new_card_done_set_pin));
@@ -183,17 +183,17 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
 
     private static final Unit renderNewCard(NewCardResultFragment newCardResultFragment) {
         NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
-        viewBinding.setPinTitle.setVisibility(8);
-        viewBinding.setPinSubTitle.setVisibility(8);
+        viewBinding.setPinTitle.setVisibility(View.GONE);
+        viewBinding.setPinSubTitle.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
     private static final Unit renderFailure(NewCardResultFragment newCardResultFragment) {
         NewCardDoneBinding viewBinding = newCardResultFragment.requireBinding();
         viewBinding.doneIcon.setImageResource(R.drawable.payment_new_card_fail);
         viewBinding.title.setText(newCardResultFragment.getString(R.string.common_sorry));
-        viewBinding.subTitle.setVisibility(8);
-        viewBinding.setPinTitle.setVisibility(8);
-        viewBinding.setPinSubTitle.setVisibility(8);
+        viewBinding.subTitle.setVisibility(View.GONE);
+        viewBinding.setPinTitle.setVisibility(View.GONE);
+        viewBinding.setPinSubTitle.setVisibility(View.GONE);
         // Replaces the confirm label set in onViewCreated.
         viewBinding.doneButton.setText(newCardResultFragment.getString(R.string.common_close));
         return Unit.INSTANCE;

@@ -77,9 +77,9 @@ public final class CardListAdapter extends RecyclerView.Adapter {
             Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(paymentNewCardItemBinding.cardFace);
             paymentNewCardItemBinding.cardTitle.setText(post.getTitle());
             // 8 is View.GONE and 0 is View.VISIBLE.
-            paymentNewCardItemBinding.cardDesc.setVisibility(8);
-            paymentNewCardItemBinding.radioButton.setVisibility(0);
-            paymentNewCardItemBinding.disableRadioButton.setVisibility(8);
+            paymentNewCardItemBinding.cardDesc.setVisibility(View.GONE);
+            paymentNewCardItemBinding.radioButton.setVisibility(View.VISIBLE);
+            paymentNewCardItemBinding.disableRadioButton.setVisibility(View.GONE);
             paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener(null);
             paymentNewCardItemBinding.radioButton.setChecked(getBindingAdapterPosition() == cardListAdapter.getSelectedPosition());
             // The listener captures this bind's position i. It is replaced on every bind, so a
