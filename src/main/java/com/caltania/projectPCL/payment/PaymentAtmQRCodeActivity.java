@@ -137,8 +137,7 @@ public final class PaymentAtmQRCodeActivity extends BaseFlowActivity implements 
         // A recreated activity restarts the app from the splash screen
         if (bundle != null) {
             Intent intent = new Intent(this, SplashActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finishAffinity();
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Banner;
@@ -47,8 +48,8 @@ public final class WewaMissionActivity extends PclBaseActivity
         View view = getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(view, "getDecorView(...)");
         // The display cutout attribute exists only from API 28 on.
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(getWindow(), view);

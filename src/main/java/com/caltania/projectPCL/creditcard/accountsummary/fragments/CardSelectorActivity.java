@@ -58,8 +58,7 @@ public final class CardSelectorActivity extends PclBaseActivity implements CardS
         Intent intent = new Intent();
         intent.putExtra("selectedCard", creditCard);
         Unit unit = Unit.INSTANCE;
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -85,8 +84,7 @@ public final class CardSelectorActivity extends PclBaseActivity implements CardS
         if (sessionId == null || sessionId.length() == 0) {
             AppUtils.clearCachedData(this);
             Intent intent = new Intent(this, SplashActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         setContentView(R.layout.activity_base_flow);
