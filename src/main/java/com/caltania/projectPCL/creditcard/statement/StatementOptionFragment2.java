@@ -45,7 +45,6 @@ import kotlin.text.StringsKt;
 import com.valdenix.hcesdk.ui.ToolbarController;
 import com.valdenix.hcesdk.util.CommonUtils;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -213,7 +212,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             HashMap hashMap = new HashMap();
             hashMap.put("cc_stmt_opt", "R");
             AnalyticsTracker.sendCdpEventWithParams(getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_R_form_1_view", hashMap);
-            subTitle = String.format(subTitleFormat, Arrays.copyOf(new Object[]{getString(R.string.statement_option_sub_title_e_statement_only)}, 1));
+            subTitle = String.format(subTitleFormat, getString(R.string.statement_option_sub_title_e_statement_only));
             descOption = getString(R.string.statement_option_desc_1b);
             optionText = getString(R.string.statement_option_desc_1b_detail);
             getBinding().currentBothGroup.setVisibility(View.GONE);
@@ -226,8 +225,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             HashMap hashMap2 = new HashMap();
             hashMap2.put("cc_stmt_opt", "Y");
             AnalyticsTracker.sendCdpEventWithParams(getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_Y_form_1_view", hashMap2);
-            String subTitle2 = String.format(subTitleFormat, Arrays.copyOf(new Object[]{getString(R.string.statement_option_sub_title_both)}, 1));
-            subTitle = subTitle2;
+            subTitle = String.format(subTitleFormat, getString(R.string.statement_option_sub_title_both));
             descOption = getString(R.string.statement_option_desc_1a);
             optionText = getString(R.string.statement_option_desc_1a_detail);
             getBinding().currentBothGroup.setVisibility(View.VISIBLE);
@@ -263,9 +261,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             optionText = getString(R.string.statement_option_desc_1d_detail);
         }
         getBinding().statementOptionSubTitle.setText(subTitle);
-        TextView textView = getBinding().statementOptionDesc1;
-        String descText1 = String.format(descFormat, Arrays.copyOf(new Object[]{descOption}, 1));
-        textView.setText(descText1);
+        getBinding().statementOptionDesc1.setText(String.format(descFormat, descOption));
         getBinding().statementOptionDesc1SubDetail.setText(optionText);
         // Without a link movement method the ClickableSpan below would not receive taps.
         getBinding().statementOptionPicsMessage.setMovementMethod(new LinkMovementMethod());

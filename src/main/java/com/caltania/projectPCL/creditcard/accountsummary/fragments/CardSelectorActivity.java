@@ -14,7 +14,6 @@ import com.valdenix.hcesdk.base.PclBaseActivity;
 import com.valdenix.hcesdk.base.BaseFragment;
 import app.util.AppUtils;
 import com.valdenix.hcesdk.creditlimit.CardSelectorHost;
-import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +56,6 @@ public final class CardSelectorActivity extends PclBaseActivity implements CardS
         Intrinsics.checkNotNullParameter(creditCard, "creditCard");
         Intent intent = new Intent();
         intent.putExtra("selectedCard", creditCard);
-        Unit unit = Unit.INSTANCE;
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -1,11 +1,9 @@
 package com.caltania.projectPCL.creditcard.wewa_mission.models;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import app.util.DateUtils;
 
 import java.io.Serializable;
-import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -206,16 +204,15 @@ public final class MonthlyMissionItem implements Serializable {
             // is a multiple of 3600. Example: 3723 seconds left gives "00", "01", "02".
             long min = (seconds % 3600) / 60;
             long sec = seconds % 60;
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // %02d pads to at least two digits. 100 or more days prints every digit, for example
             // "123".
-            String format = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(day)}, 1));
+            String format = String.format("%02d", Long.valueOf(day));
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             this.day = format;
-            String format2 = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(hour)}, 1));
+            String format2 = String.format("%02d", Long.valueOf(hour));
             Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
             this.hour = format2;
-            String format3 = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(min)}, 1));
+            String format3 = String.format("%02d", Long.valueOf(min));
             Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
             this.min = format3;
         }
