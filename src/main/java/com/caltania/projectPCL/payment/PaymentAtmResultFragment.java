@@ -72,8 +72,7 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = PaymentAtmResultBinding.inflate(layoutInflater, viewGroup, false);
-        View root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     @Override

@@ -71,8 +71,7 @@ public final class PaymentNfcResultFragment extends BaseFragment<PaymentNfcCallb
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = FragmentPaymentNfcResultBinding.inflate(layoutInflater, viewGroup, false);
-        View root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     @Override

@@ -175,8 +175,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     }
 
     private final FragmentStatementOptionBinding getBinding() {
-        FragmentStatementOptionBinding fragmentStatementOptionBinding = this.binding;
-        return fragmentStatementOptionBinding;
+        return this.binding;
     }
 
     private final void populateViews() {

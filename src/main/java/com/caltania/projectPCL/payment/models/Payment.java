@@ -711,8 +711,7 @@ public final class Payment extends ResponseObject implements Parcelable {
 
         @Override
         public final Payment[] newArray(int size) {
-            Payment[] newArray = new Payment[size];
-            return newArray;
+            return new Payment[size];
         }
     }
 

@@ -108,8 +108,7 @@ public final class PaymentDiscount implements Parcelable {
 
         @Override
         public final PaymentDiscount[] newArray(int size) {
-            PaymentDiscount[] newArray = new PaymentDiscount[size];
-            return newArray;
+            return new PaymentDiscount[size];
         }
     }
 }

@@ -205,8 +205,7 @@ public final class TokenKeyTypeItem extends ResponseObject implements Parcelable
 
         @Override
         public final TokenKeyTypeItem[] newArray(int size) {
-            TokenKeyTypeItem[] newArray = new TokenKeyTypeItem[size];
-            return newArray;
+            return new TokenKeyTypeItem[size];
         }
     }
 
