@@ -111,17 +111,13 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                         // letter case do not match.
                         emailMatched = Objects.equals(target.getValue(), value);
                         if (!emailMatched) {
-                            PclInput pclInput = input;
-                            String notMatchText = getString(R.string.statement_option_email_not_match);
-                            pclInput.setErrorText(notMatchText);
+                            input.setErrorText(getString(R.string.statement_option_email_not_match));
                         } else {
                             input.setErrorText("");
                             target.setErrorText("");
                         }
                     } else {
-                        PclInput pclInput2 = input;
-                        String wrongText = getString(R.string.common_wrong);
-                        pclInput2.setErrorText(wrongText);
+                        input.setErrorText(getString(R.string.common_wrong));
                         emailMatched = false;
                     }
                 }
@@ -191,21 +187,17 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         if (this.selectedOption.length() > 0) {
             String str = this.selectedOption;
             if (Objects.equals(str, "Y")) {
-                StatementOption statementOption = this.statementOption;
-                statementOption.setCardEstatement(false);
+                this.statementOption.setCardEstatement(false);
                 isEstatementOnly = false;
             } else if (Objects.equals(str, "R")) {
-                StatementOption statementOption2 = this.statementOption;
-                statementOption2.setCardEstatement(true);
+                this.statementOption.setCardEstatement(true);
                 isEstatementOnly = true;
             } else {
-                StatementOption statementOption3 = this.statementOption;
-                statementOption3.setCardEstatement(false);
+                this.statementOption.setCardEstatement(false);
                 isEstatementOnly = false;
             }
         } else {
-            StatementOption statementOption4 = this.statementOption;
-            isEstatementOnly = statementOption4.getCardEstatement();
+            isEstatementOnly = this.statementOption.getCardEstatement();
         }
         if (isEstatementOnly) {
             HashMap hashMap = new HashMap();
@@ -228,18 +220,15 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             descOption = getString(R.string.statement_option_desc_1a);
             optionText = getString(R.string.statement_option_desc_1a_detail);
             getBinding().currentBothGroup.setVisibility(View.VISIBLE);
-            StatementOption statementOption5 = this.statementOption;
-            String currentEmail = statementOption5.getEmail();
+            String currentEmail = this.statementOption.getEmail();
             if (currentEmail != null) {
                 Group group = getBinding().picsGroup;
-                StatementOption statementOption6 = this.statementOption;
                 // Hidden only when an email is on file and it is not suppressed
-                group.setVisibility(currentEmail.length() == 0 || statementOption6.getSuppressEmail() ? View.VISIBLE : View.GONE);
+                group.setVisibility(currentEmail.length() == 0 || this.statementOption.getSuppressEmail() ? View.VISIBLE : View.GONE);
             } else {
                 getBinding().picsGroup.setVisibility(View.VISIBLE);
             }
-            StatementOption statementOption7 = this.statementOption;
-            if (!statementOption7.getSuppressEmail()) {
+            if (!this.statementOption.getSuppressEmail()) {
                 // The supplement is appended only while email is not suppressed. The T&C click
                 // span below is searched in this combined text.
                 tncText = tncText + "\n" + getString(R.string.statement_option_pics_tnc_supplement);
@@ -281,8 +270,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         }
         textViewPicsMessage.setText(spannableStringBuilder);
         PclInput pclInput = getBinding().statementOptionEmail;
-        StatementOption statementOption8 = this.statementOption;
-        String email = statementOption8.getEmail();
+        String email = this.statementOption.getEmail();
         if (email == null) {
             email = "";
         }
@@ -313,12 +301,8 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         });
         // Each field is watched against the other, so editing either one re-checks the match. A
         // match clears the error on both fields.
-        PclInput pclInput2 = getBinding().statementOptionEmail;
-        PclInput pclInput3 = getBinding().statementOptionEmailAgain;
-        watchEmailFields(pclInput2, pclInput3);
-        PclInput pclInput4 = getBinding().statementOptionEmailAgain;
-        PclInput pclInput5 = getBinding().statementOptionEmail;
-        watchEmailFields(pclInput4, pclInput5);
+        watchEmailFields(getBinding().statementOptionEmail, getBinding().statementOptionEmailAgain);
+        watchEmailFields(getBinding().statementOptionEmailAgain, getBinding().statementOptionEmail);
         SpannableStringBuilder desc1Builder = new SpannableStringBuilder(tncText);
         String tncClickString = getString(R.string.statement_option_pics_tnc_click);
         int tncClickStart = StringsKt.indexOf(tncText, tncClickString, 0, false);
@@ -379,13 +363,11 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
 
     private final void submitChanges() {
         final Ref.BooleanRef changeTracker = new Ref.BooleanRef();
-        StatementOption statementOption = this.statementOption;
-        String email = statementOption.getEmail();
+        String email = this.statementOption.getEmail();
         // A missing stored email always counts as a change. Otherwise the field value replaces the
         // stored email, and the tracker is marked only when the text differs exactly.
         if (email != null) {
-            StatementOption statementOption2 = this.statementOption;
-            statementOption2.setEmail(getBinding().statementOptionEmail.getValue());
+            this.statementOption.setEmail(getBinding().statementOptionEmail.getValue());
             if (!Objects.equals(email, getBinding().statementOptionEmail.getValue())) {
                 changeTracker.element = true;
             }
@@ -397,19 +379,15 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         // View.VISIBLE). A hidden group never reports a suppress change.
         if (getBinding().picsGroup.getVisibility() == 0) {
             boolean pendingSuppressEmail = this.suppressEmail;
-            StatementOption statementOption3 = this.statementOption;
-            if (pendingSuppressEmail != statementOption3.getSuppressEmail()) {
+            if (pendingSuppressEmail != this.statementOption.getSuppressEmail()) {
                 suppressEmailChange = true;
-                StatementOption statementOption4 = this.statementOption;
-                statementOption4.setSuppressEmail(this.suppressEmail);
+                this.statementOption.setSuppressEmail(this.suppressEmail);
             }
         }
-        StatementOption statementOption5 = this.statementOption;
-        StatementOption statementOption6 = this.statementOption;
         // Flips the stored choice, so the request carries the new option. Worked example: with
         // "R", populateViews set it to true, so true flips to false and onSubmitResult reports
         // "R". With "Y", false flips to true and it reports "Y".
-        statementOption5.setCardEstatement(!statementOption6.getCardEstatement());
+        this.statementOption.setCardEstatement(!this.statementOption.getCardEstatement());
         // Paired with hideLoading as the first step of onSubmitResult, which runs for every result
         // type.
         this.host.showLoading();
@@ -430,8 +408,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             if (changeTracker.element) {
                 StatementView statementView = fragment.sharedData;
                 String refNo2 = newOption.getRefNo();
-                StatementOption statementOption = fragment.statementOption;
-                if (statementOption.getCardEstatement()) {
+                if (fragment.statementOption.getCardEstatement()) {
                     status = "Y";
                 } else {
                     status = "R";
@@ -445,8 +422,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 }
                 StatementView statementView2 = fragment.sharedData;
                 String refNo3 = newOption.getRefNo();
-                StatementOption statementOption2 = fragment.statementOption;
-                if (statementOption2.getCardEstatement()) {
+                if (fragment.statementOption.getCardEstatement()) {
                     status = "Y";
                 } else {
                     status = "R";
