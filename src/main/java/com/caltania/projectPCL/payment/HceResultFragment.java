@@ -76,7 +76,7 @@ public final class HceResultFragment
     {
       AnalyticsTracker.logContextEvent(getContext(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_thankyou_view");
       
-      // 8 is View.GONE, so on success the icon takes no space. On failure it shows the fail
+      // On success the icon takes no space. On failure it shows the fail
       // drawable instead.
       getBinding().paymentNfcDoneIcon.setVisibility(View.GONE);
       getBinding().paymentNfcDoneTitle.setText(getString(R.string.hce_result_successful));

@@ -91,7 +91,7 @@ public final class PaymentNfcResultFragment extends BaseFragment<PaymentNfcCallb
 
         if ("Y".equals(this.transactionStatus)) {
             AnalyticsTracker.logCdpEvent(getActivity(), "electronic_payment", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_hce_thankyou_view");
-            // 8 is View.GONE, so no icon is shown on success.
+            // No icon is shown on success.
             getBinding().doneIcon.setVisibility(View.GONE);
             getBinding().doneTitle.setText(getString(R.string.hce_result_successful));
         }

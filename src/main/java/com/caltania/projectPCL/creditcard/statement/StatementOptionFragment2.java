@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -266,7 +267,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 public void onClick(View widget) {
                     getBinding().statementOptionPicsConfirmMessage.setVisibility(View.VISIBLE);
                 }
-            }, clickableStart, clickableString.length() + clickableStart, 33);
+            }, clickableStart, clickableString.length() + clickableStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textViewPicsMessage.setText(spannableStringBuilder);
         PclInput pclInput = getBinding().statementOptionEmail;
@@ -314,7 +315,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
                 public void onClick(View widget) {
                     StatementOptionFragment2.this.sharedData.showTermsAndConditions();
                 }
-            }, tncClickStart, tncClickString.length() + tncClickStart, 33);
+            }, tncClickStart, tncClickString.length() + tncClickStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         getBinding().statementOptionPicsTnc.setText(desc1Builder);
         getBinding().statementOptionPicsTnc.setOnCheckedChangeListener((compoundButton, isChecked) -> onTncCheckedChanged(this, compoundButton, isChecked));
@@ -375,9 +376,9 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             changeTracker.element = true;
         }
         boolean suppressEmailChange = false;
-        // The suppress flag is compared and sent only while its group is shown (0 is
-        // View.VISIBLE). A hidden group never reports a suppress change.
-        if (getBinding().picsGroup.getVisibility() == 0) {
+        // The suppress flag is compared and sent only while its group is shown. A hidden group
+        // never reports a suppress change.
+        if (getBinding().picsGroup.getVisibility() == View.VISIBLE) {
             boolean pendingSuppressEmail = this.suppressEmail;
             if (pendingSuppressEmail != this.statementOption.getSuppressEmail()) {
                 suppressEmailChange = true;

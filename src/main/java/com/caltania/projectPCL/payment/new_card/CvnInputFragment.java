@@ -79,9 +79,9 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
 
 
         View popupView = View.inflate(view.getContext(), R.layout.layout_popup_cvv, null);
-        // -1 is MATCH_PARENT for width and height. Focusable true lets the popup take touches and
+        // MATCH_PARENT for width and height. Focusable true lets the popup take touches and
         // be dismissed with back.
-        final PopupWindow popup = new PopupWindow(popupView, -1, -1, true);
+        final PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popup.setAnimationStyle(R.style.FadeInFadeOutEffect);
         popup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
         // Tapping the backdrop frame or the close button dismisses the popup.

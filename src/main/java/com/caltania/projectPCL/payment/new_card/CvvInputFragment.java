@@ -3,6 +3,7 @@ package com.caltania.projectPCL.payment.new_card;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,12 +91,11 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
    private static final void showCvvHelp(final CvvInputFragment fragment, View it) {
       ViewUtils.hideKeyboard(it.getContext(), fragment.getBinding().cvvInput);
       View anchorView = View.inflate(it.getContext(), R.layout.layout_popup_cvv, null);
-      // -1 is MATCH_PARENT for both width and height, so the popup fills the screen. focusable
+      // MATCH_PARENT for both width and height makes the popup fill the screen. focusable
       // true lets it take touches and the back key.
-      final PopupWindow popupView = new PopupWindow(anchorView, -1, -1, true);
+      final PopupWindow popupView = new PopupWindow(anchorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
       popupView.setAnimationStyle(R.style.FadeInFadeOutEffect);
-      // 17 is Gravity.CENTER.
-      popupView.showAtLocation(anchorView, 17, 0, 0);
+      popupView.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
       // Tapping either the background frame or the close button dismisses the popup.
       anchorView.findViewById(R.id.frame_popup_cvv).setOnClickListener(view -> onPopupBackgroundClick(popupView, view));
       ((ImageButton) anchorView.findViewById(R.id.btnClose)).setOnClickListener(view -> onPopupCloseClick(popupView, view));

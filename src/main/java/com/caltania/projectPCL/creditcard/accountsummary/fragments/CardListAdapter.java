@@ -76,7 +76,6 @@ public final class CardListAdapter extends RecyclerView.Adapter {
             Post post = creditCard.getPostCMSData().forCurrentLocale(itemView.getContext());
             Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(paymentNewCardItemBinding.cardFace);
             paymentNewCardItemBinding.cardTitle.setText(post.getTitle());
-            // 8 is View.GONE and 0 is View.VISIBLE.
             paymentNewCardItemBinding.cardDesc.setVisibility(View.GONE);
             paymentNewCardItemBinding.radioButton.setVisibility(View.VISIBLE);
             paymentNewCardItemBinding.disableRadioButton.setVisibility(View.GONE);
