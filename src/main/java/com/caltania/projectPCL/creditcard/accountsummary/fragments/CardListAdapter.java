@@ -49,25 +49,25 @@ public final class CardListAdapter extends RecyclerView.Adapter {
          * Only the checked transition acts. Unchecking is ignored, so clearing the old button
          * never resets the position.
          */
-        private static final void onRadioButtonCheckedChanged(CardListAdapter cardListAdapter, int i, CompoundButton compoundButton, boolean z) {
-            if (z) {
-                cardListAdapter.setSelectedPosition(i);
+        private static final void onRadioButtonCheckedChanged(CardListAdapter cardListAdapter, int position, CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
+                cardListAdapter.setSelectedPosition(position);
                 OnPositionSelectedListener listener = cardListAdapter.getListener();
                 if (listener != null) {
-                    listener.onPositionSelected(i);
+                    listener.onPositionSelected(position);
                 }
             }
         }
 
         /**
-         * Tapping anywhere on the row clicks radio button f, so row taps and button taps share one
+         * Tapping anywhere on the row clicks the radio button, so row taps and button taps share one
          * path.
          */
         private static final void onItemViewClicked(PaymentNewCardItemBinding paymentNewCardItemBinding, View view) {
             paymentNewCardItemBinding.radioButton.performClick();
         }
 
-        public final void bind(CreditCard creditCard, final int i) {
+        public final void bind(CreditCard creditCard, final int position) {
             Intrinsics.checkNotNullParameter(creditCard, "creditCard");
             final PaymentNewCardItemBinding paymentNewCardItemBinding = this.binding;
             final CardListAdapter cardListAdapter = this.adapter;
@@ -81,12 +81,12 @@ public final class CardListAdapter extends RecyclerView.Adapter {
             paymentNewCardItemBinding.disableRadioButton.setVisibility(View.GONE);
             paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener(null);
             paymentNewCardItemBinding.radioButton.setChecked(getBindingAdapterPosition() == cardListAdapter.getSelectedPosition());
-            // The listener captures this bind's position i. It is replaced on every bind, so a
+            // The listener captures this bind's position. It is replaced on every bind, so a
             // recycled holder reports its current row.
             paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    CardListAdapter.CardViewHolder.onRadioButtonCheckedChanged(cardListAdapter, i, compoundButton, z);
+                public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    CardListAdapter.CardViewHolder.onRadioButtonCheckedChanged(cardListAdapter, position, compoundButton, isChecked);
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -99,18 +99,18 @@ public final class CardListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnPositionSelectedListener {
-        void onPositionSelected(int i);
+        void onPositionSelected(int position);
     }
 
     /**
-     * The list is stored as given, not copied. Changes made by its owner appear after a notify. i
-     * is the starting selection, with -1 meaning none.
+     * The list is stored as given, not copied. Changes made by its owner appear after a notify.
+     * initialPosition is the starting selection, with -1 meaning none.
      */
-    public CardListAdapter(List<CreditCard> newCardList, OnPositionSelectedListener onPositionSelectedListener, int i) {
+    public CardListAdapter(List<CreditCard> newCardList, OnPositionSelectedListener onPositionSelectedListener, int initialPosition) {
         Intrinsics.checkNotNullParameter(newCardList, "newCardList");
         this.cards = newCardList;
         this.listener = onPositionSelectedListener;
-        this.selectedPosition = i;
+        this.selectedPosition = initialPosition;
     }
 
     public final OnPositionSelectedListener getListener() {
@@ -121,9 +121,9 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         return this.selectedPosition;
     }
 
-    public void bindCard(CardViewHolder holder, int i) {
+    public void bindCard(CardViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind(this.cards.get(i), i);
+        holder.bind(this.cards.get(position), position);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public CardViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_payment_new_card_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
@@ -142,12 +142,12 @@ public final class CardListAdapter extends RecyclerView.Adapter {
     /**
      * This does not redraw anything. The caller must notify the adapter.
      */
-    public final void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindCard((CardViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindCard((CardViewHolder) viewHolder, position);
     }
 }
