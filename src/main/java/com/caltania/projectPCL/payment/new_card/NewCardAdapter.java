@@ -45,12 +45,12 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
          * Only a change to checked does anything, and unchecking is ignored, so the stored
          * position moves only to the row that was just checked. The listener may be null.
          */
-        private void onCardChecked(NewCardAdapter newCardAdapter, int i, CompoundButton compoundButton, boolean z) {
-            if (z) {
-                newCardAdapter.setSelectedPosition(i);
+        private void onCardChecked(NewCardAdapter newCardAdapter, int position, CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
+                newCardAdapter.setSelectedPosition(position);
                 OnCardSelectedListener listener = newCardAdapter.getListener();
                 if (listener != null) {
-                    listener.onCardSelected(i);
+                    listener.onCardSelected(position);
                 }
             }
         }
@@ -65,10 +65,10 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
         }
 
         /**
-         * i is the position at bind time, and the checked listener captures it. The checked state
+         * position is taken at bind time, and the checked listener captures it. The checked state
          * uses getAdapterPosition instead.
          */
-        public final void bind(CreditCard creditCard, int i) {
+        public final void bind(CreditCard creditCard, int position) {
             Intrinsics.checkNotNullParameter(creditCard, "creditCard");
             PaymentNewCardItemBinding paymentNewCardItemBinding = this.binding;
             final NewCardAdapter newCardAdapter = NewCardAdapter.this;
@@ -93,20 +93,20 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
             }
             // Listeners are set again on every bind because holders are recycled and these lambdas
             // capture this row's card and position.
-            paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener((compoundButton, z) -> onCardChecked(newCardAdapter, i, compoundButton, z));
+            paymentNewCardItemBinding.radioButton.setOnCheckedChangeListener((compoundButton, isChecked) -> onCardChecked(newCardAdapter, position, compoundButton, isChecked));
             this.itemView.setOnClickListener(view -> onItemClick(creditCard, paymentNewCardItemBinding, view));
         }
     }
 
     /**
-     * i is the position selected at the start. The list is stored as the same reference that was
+     * initialPosition is the position selected at the start. The list is stored as the same reference that was
      * passed in.
      */
-    public NewCardAdapter(List<CreditCard> newCardList, OnCardSelectedListener onCardSelectedListener, int i) {
+    public NewCardAdapter(List<CreditCard> newCardList, OnCardSelectedListener onCardSelectedListener, int initialPosition) {
         Intrinsics.checkNotNullParameter(newCardList, "newCardList");
         this.cards = newCardList;
         this.listener = onCardSelectedListener;
-        this.selectedPosition = i;
+        this.selectedPosition = initialPosition;
     }
 
     @Override
@@ -125,14 +125,14 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
     }
 
     @Override
-    public void onBindViewHolder(CardViewHolder cardViewHolder, int i) {
+    public void onBindViewHolder(CardViewHolder cardViewHolder, int position) {
         Intrinsics.checkNotNullParameter(cardViewHolder, "holder");
-        cardViewHolder.bind(this.cards.get(i), i);
+        cardViewHolder.bind(this.cards.get(position), position);
     }
 
 
     @Override
-    public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // so the row's layout params are resolved against it.
@@ -141,7 +141,7 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
         return new CardViewHolder(inflate);
     }
 
-    public final void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 }
