@@ -129,7 +129,7 @@ public final class StatementThankYouFragment extends BaseFragment<StatementListe
       this.requireBinding().statementOptionEmailResultMsg.setText(this.customMsg.length() > 0 ? this.customMsg : (this.success ? (CharSequence) this.getString(R.string.statement_option_result_msg) : (CharSequence) this.getString(R.string.common_sorry)));
       this.requireBinding().statementOptionRefNo.setText((CharSequence) this.getRefNo());
 
-      this.requireBinding().statementOptionDoneBtn.setOnClickListener(clickedView -> onDoneClick$lambda$3(this, clickedView));
+      this.requireBinding().statementOptionDoneBtn.setOnClickListener(clickedView -> onDoneClick(this, clickedView));
    }
 
    @Override
@@ -138,7 +138,7 @@ public final class StatementThankYouFragment extends BaseFragment<StatementListe
       this.binding = null;
    }
 
-   private static final void onDoneClick$lambda$3(StatementThankYouFragment fragment, View view) {
+   private static final void onDoneClick(StatementThankYouFragment fragment, View view) {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Done goes through the host's close(), which finishes the activity.
       StatementListener statementOptionView = fragment.extraData;

@@ -252,41 +252,41 @@ public final class NewCardSelectFragment extends BaseFragment<NewCardContract>
     }
 
     private static final void onTermsCheckedChanged(
-            NewCardSelectFragment this$0,
+            NewCardSelectFragment fragment,
             CompoundButton button,
             boolean checked
     ) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A checked box alone does not enable confirm. A card must also be selected.
-        this$0.getBinding().confirmButton.setEnabled(checked && this$0.selectedIndex >= 0);
+        fragment.getBinding().confirmButton.setEnabled(checked && fragment.selectedIndex >= 0);
     }
 
-    private static final void onRegisterClicked(NewCardSelectFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRegisterClicked(NewCardSelectFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The bounds come from the adapter's position, not selectedIndex. A negative or
         // out-of-range position makes the click do nothing.
-        if (this$0.cards.size() > this$0.cardAdapter.getSelectedPosition() &&
-                this$0.cardAdapter.getSelectedPosition() >= 0) {
-            CreditCard card = this$0.cards.get(this$0.cardAdapter.getSelectedPosition());
-            Post post = card.getPostCMSData().forCurrentLocale(this$0.requireContext());
+        if (fragment.cards.size() > fragment.cardAdapter.getSelectedPosition() &&
+                fragment.cardAdapter.getSelectedPosition() >= 0) {
+            CreditCard card = fragment.cards.get(fragment.cardAdapter.getSelectedPosition());
+            Post post = card.getPostCMSData().forCurrentLocale(fragment.requireContext());
             Map<String, String> call = new HashMap<>();
             String product = AnalyticsTracker.getCardCode(card);
             Intrinsics.checkNotNullExpressionValue(product, "getProduct(card)");
             call.put("product", product);
             // The analytics event is sent before either flow starts and carries the card's
             // product.
-            AnalyticsTracker.logCdpEventWithParams(this$0.getActivity(),
+            AnalyticsTracker.logCdpEventWithParams(fragment.getActivity(),
                     "electronic_payment_application",
                     "cdp_omc_unionpay_eservice",
                     "omc_unionpay_eservice_reg_click",
                     call);
             // "P" selects the physical card flow. Any other value goes to the virtual flow.
             if (Intrinsics.areEqual(card.getPhysicalVirtual(), "P")) {
-                this$0.extraData.startPhysicalCardFlow(card.getCardNo().toString(), post.getTitle(), card);
+                fragment.extraData.startPhysicalCardFlow(card.getCardNo().toString(), post.getTitle(), card);
             } else {
                 // The date of birth is passed as an empty string from this screen. The post title
                 // is passed as the terms asset.
-                this$0.extraData.startVirtualCardFlow(card.getCardNo().toString(), "", post.getTitle(), card);
+                fragment.extraData.startVirtualCardFlow(card.getCardNo().toString(), "", post.getTitle(), card);
             }
         }
     }
