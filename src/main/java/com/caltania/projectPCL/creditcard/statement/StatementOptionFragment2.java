@@ -76,9 +76,9 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
             this();
         }
 
-        public static StatementOptionFragment2 createDefault(Factory factory, StatementOption statementOption, String selectedOption, int i, Object obj) {
+        public static StatementOptionFragment2 createDefault(Factory factory, StatementOption statementOption, String selectedOption, int mask, Object marker) {
             // Bit 2 of the mask means selectedOption was omitted, so it defaults to "".
-            String str = (i & 2) != 0 ? "" : selectedOption;
+            String str = (mask & 2) != 0 ? "" : selectedOption;
             return factory.create(statementOption, str);
         }
 
@@ -186,11 +186,11 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         // and any other value means false. An empty selectedOption keeps whatever the
         // StatementOption already holds.
         if (this.selectedOption.length() > 0) {
-            String str = this.selectedOption;
-            if (Objects.equals(str, "Y")) {
+            String option = this.selectedOption;
+            if (Objects.equals(option, "Y")) {
                 this.statementOption.setCardEstatement(false);
                 isEstatementOnly = false;
-            } else if (Objects.equals(str, "R")) {
+            } else if (Objects.equals(option, "R")) {
                 this.statementOption.setCardEstatement(true);
                 isEstatementOnly = true;
             } else {
@@ -341,11 +341,11 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         HashMap hashMap = new HashMap();
         // Only "Y" and "R" are tracked. Other values still submit without an analytics event.
         if (fragment.selectedOption.length() > 0) {
-            String str = fragment.selectedOption;
-            if (Objects.equals(str, "Y")) {
+            String option = fragment.selectedOption;
+            if (Objects.equals(option, "Y")) {
                 hashMap.put("cc_stmt_opt", "Y");
                 AnalyticsTracker.sendCdpEventWithParams(fragment.getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_Y_form_1_click", hashMap);
-            } else if (Objects.equals(str, "R")) {
+            } else if (Objects.equals(option, "R")) {
                 hashMap.put("cc_stmt_opt", "R");
                 AnalyticsTracker.sendCdpEventWithParams(fragment.getActivity(), "change_cc_stmt_opt", "cdp_omc_cc_stmt_opt_change", "omc_cc_stmt_opt_change_R_form_1_click", hashMap);
             }
