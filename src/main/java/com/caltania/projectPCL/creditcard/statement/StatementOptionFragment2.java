@@ -78,8 +78,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
 
         public static StatementOptionFragment2 createDefault(Factory factory, StatementOption statementOption, String selectedOption, int mask, Object marker) {
             // Bit 2 of the mask means selectedOption was omitted, so it defaults to "".
-            String str = (mask & 2) != 0 ? "" : selectedOption;
-            return factory.create(statementOption, str);
+            return factory.create(statementOption, (mask & 2) != 0 ? "" : selectedOption);
         }
 
         public final StatementOptionFragment2 create(StatementOption statementOption, String selectedOption) {

@@ -141,8 +141,7 @@ public final class StatementThankYouFragment extends BaseFragment<StatementListe
    private static final void onDoneClick(StatementThankYouFragment fragment, View view) {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Done goes through the host's close(), which finishes the activity.
-      StatementListener statementOptionView = fragment.extraData;
-      statementOptionView.closeFlow();
+      fragment.extraData.closeFlow();
    }
 
    public static final class Companion {
