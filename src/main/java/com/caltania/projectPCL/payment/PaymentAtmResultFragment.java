@@ -114,14 +114,14 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
         }
 
         /**
-         * str is the transaction status ("Y" for success) and str2 the reference number. The keys
+         * transactionStatus is the transaction status ("Y" for success) and refNo the reference number. The keys
          * must match those read in onCreate.
          */
-        public final PaymentAtmResultFragment newInstance(String str, String str2) {
+        public final PaymentAtmResultFragment newInstance(String transactionStatus, String refNo) {
             PaymentAtmResultFragment paymentAtmResultFragment = new PaymentAtmResultFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("transactionStatus", str);
-            bundle.putString("refNo", str2);
+            bundle.putString("transactionStatus", transactionStatus);
+            bundle.putString("refNo", refNo);
             paymentAtmResultFragment.setArguments(bundle);
             return paymentAtmResultFragment;
         }

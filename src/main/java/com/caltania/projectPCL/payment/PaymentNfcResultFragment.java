@@ -112,10 +112,10 @@ public final class PaymentNfcResultFragment extends BaseFragment<PaymentNfcCallb
          * The key must match the one read in onCreate. A null status is stored as null and read
          * back as the empty default.
          */
-        public final PaymentNfcResultFragment newInstance(String str) {
+        public final PaymentNfcResultFragment newInstance(String transactionStatus) {
             PaymentNfcResultFragment paymentNfcResultFragment = new PaymentNfcResultFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("transactionStatus", str);
+            bundle.putString("transactionStatus", transactionStatus);
             paymentNfcResultFragment.setArguments(bundle);
             return paymentNfcResultFragment;
         }

@@ -105,21 +105,21 @@ public final class CvnInputFragment extends BaseFragment<PaymentNewCardView> {
                     "omc_unionpay_eservice_reg_cvn_click",
                     map);
             PaymentNewCardView paymentNewCardView = cvnInputFragment.sharedData;
-            String str = cvnInputFragment.cardNo;
+            String cardNo = cvnInputFragment.cardNo;
             String name = null;
-            if (str == null) {
+            if (cardNo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("cardNo");
-                str = null;
+                cardNo = null;
             }
             String cvv = cvnInputFragment.requireBinding().cvvInput.getValue();
             Intrinsics.checkNotNullExpressionValue(cvv, "getValue(...)");
-            String str2 = cvnInputFragment.cardName;
-            if (str2 == null) {
+            String cardName = cvnInputFragment.cardName;
+            if (cardName == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("cardName");
             } else {
-                name = str2;
+                name = cardName;
             }
-            paymentNewCardView.navigateToCardRegistration(str, cvv, name, card);
+            paymentNewCardView.navigateToCardRegistration(cardNo, cvv, name, card);
         }
     }
 

@@ -40,21 +40,21 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         }
 
         /**
-         * Bits in i mark which trailing arguments take defaults: 2 sets resetPaymentPin to false,
+         * Bits in mask mark which trailing arguments take defaults: 2 sets resetPaymentPin to false,
          * 4 sets paymentRefNo to "", and 8 sets cardName to "". For example, a mask of 12 keeps
-         * resetPaymentPin and blanks both strings. isSuccess has no default and obj is ignored.
+         * resetPaymentPin and blanks both strings. isSuccess has no default and marker is ignored.
          */
-        public static NewCardResultFragment newInstance$default(Factory factory, boolean z, boolean z2, String str, String str2, int i, Object obj) {
-            if ((i & 2) != 0) {
-                z2 = false;
+        public static NewCardResultFragment newInstance$default(Factory factory, boolean isSuccess, boolean resetPaymentPin, String paymentRefNo, String cardName, int mask, Object marker) {
+            if ((mask & 2) != 0) {
+                resetPaymentPin = false;
             }
-            if ((i & 4) != 0) {
-                str = "";
+            if ((mask & 4) != 0) {
+                paymentRefNo = "";
             }
-            if ((i & 8) != 0) {
-                str2 = "";
+            if ((mask & 8) != 0) {
+                cardName = "";
             }
-            return factory.newInstance(z, z2, str, str2);
+            return factory.newInstance(isSuccess, resetPaymentPin, paymentRefNo, cardName);
         }
 
         public static NewCardResultFragment newInstance(boolean isSuccess, boolean resetPaymentPin, String paymentRefNo, String cardName) {
@@ -319,9 +319,9 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         if (sharedData.getSelectedCard() != null) {
             map.put("product", AnalyticsTracker.getCreditCardProductCode(sharedData.getSelectedCard()));
         }
-        String str = this.paymentRefNo;
+        String refNo = this.paymentRefNo;
         // A null reference number is sent as an empty string.
-        AnalyticsTracker.sendCdpEventWithParams(getContext(), str == null ? "" : str, "DL_UPI", "SUBMIT", map);
+        AnalyticsTracker.sendCdpEventWithParams(getContext(), refNo == null ? "" : refNo, "DL_UPI", "SUBMIT", map);
         requireBinding().refNo.setText(this.paymentRefNo);
     }
 }
