@@ -46,12 +46,12 @@ public final class AllMission implements Parcelable {
     this.missionCycles = missionCycles;
   }
   /**
-   * Bit 1 replaces str with "" and bit 2 replaces arrayList with an empty list. A clear bit keeps
+   * Bit 1 replaces rewardProgramId with "" and bit 2 replaces missionCycles with an empty list. A clear bit keeps
    * the passed value.
    */
-  public AllMission(String str,ArrayList arrayList,int i,DefaultConstructorMarker marker) {
-    this(((i & 1) != 0) ? "" : str,(ArrayList<MissionCycle>)
-          (((i & 2) != 0) ? new ArrayList() : arrayList));
+  public AllMission(String rewardProgramId,ArrayList missionCycles,int mask,DefaultConstructorMarker marker) {
+    this(((mask & 1) != 0) ? "" : rewardProgramId,(ArrayList<MissionCycle>)
+          (((mask & 2) != 0) ? new ArrayList() : missionCycles));
   }
   public final int describeContents() {
     return 0;
