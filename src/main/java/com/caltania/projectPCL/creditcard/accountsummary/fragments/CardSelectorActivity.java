@@ -100,8 +100,8 @@ public final class CardSelectorActivity extends PclBaseActivity implements CardS
                 Iterator<String> it = arrayList.iterator();
                 Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                 while (it.hasNext()) {
-                    String next = it.next();
-                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+                    String cardNo = it.next();
+                    Intrinsics.checkNotNullExpressionValue(cardNo, "next(...)");
                     Iterator it2 = AccountSummary.getInstance(this).getPersonalCreditCards().getCreditCards().iterator();
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
@@ -109,7 +109,7 @@ public final class CardSelectorActivity extends PclBaseActivity implements CardS
                         CreditCard creditCard = (CreditCard) next2;
                         // Matching uses the string form of getCardNo(), so list entries must use
                         // that exact format. Only the first matching card is taken per entry.
-                        if (Intrinsics.areEqual(next, creditCard.getCardNo().toString())) {
+                        if (Intrinsics.areEqual(cardNo, creditCard.getCardNo().toString())) {
                             this.availableCards.add(creditCard);
                             break;
                         }
