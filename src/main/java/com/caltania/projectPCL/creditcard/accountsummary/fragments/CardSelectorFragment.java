@@ -112,8 +112,8 @@ public final class CardSelectorFragment extends BaseFragment<CardSelectorHost> i
     }
 
     @Override
-    public void onPositionSelected(int i) {
-        this.selectedPosition = i;
+    public void onPositionSelected(int position) {
+        this.selectedPosition = position;
         // Rebinds every row so only the newly selected row shows as checked.
         this.adapter.notifyDataSetChanged();
         // The confirm button is enabled only for a real index (≥ 0).

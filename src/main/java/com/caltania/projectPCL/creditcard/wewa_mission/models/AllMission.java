@@ -82,8 +82,8 @@ public final class AllMission implements Parcelable {
       return new AllMission(rewardProgramId, missionCycles);
     }
 
-    public AllMission[] newArray(int i) {
-      return new AllMission[i];
+    public AllMission[] newArray(int size) {
+      return new AllMission[size];
     }
   }
   public static final Parcelable.Creator<AllMission> CREATOR = new AllMission.Creator();

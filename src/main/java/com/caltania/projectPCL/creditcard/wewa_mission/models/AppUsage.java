@@ -108,8 +108,8 @@ public final class AppUsage implements Parcelable {
             (BigDecimal)parcel.readSerializable());
     }
 
-    public AppUsage[] newArray(int i) {
-      return new AppUsage[i];
+    public AppUsage[] newArray(int size) {
+      return new AppUsage[size];
     }
   }
   public static final Parcelable.Creator<AppUsage> CREATOR = new AppUsage.Creator();

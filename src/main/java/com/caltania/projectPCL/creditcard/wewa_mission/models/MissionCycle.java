@@ -141,9 +141,9 @@ public final class MissionCycle implements Parcelable {
       return new MissionCycle(cycleNo, status, startDate, endDate, missionGroups);
     }
 
-    public MissionCycle[] newArray(int i) {
+    public MissionCycle[] newArray(int size) {
 
-      return new MissionCycle[i];
+      return new MissionCycle[size];
     }
   }
   public static final Parcelable.Creator<MissionCycle> CREATOR = new MissionCycle.Creator();

@@ -248,8 +248,8 @@ public final class MissionGroup implements Parcelable {
       return new MissionGroup(missionGroupId, seqNo, tierNo, status, rewardBoxTier, reward, missions, ack);
     }
 
-    public MissionGroup[] newArray(int i) {
-      return new MissionGroup[i];
+    public MissionGroup[] newArray(int size) {
+      return new MissionGroup[size];
     }
   }
 
