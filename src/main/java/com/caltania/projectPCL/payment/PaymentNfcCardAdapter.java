@@ -28,8 +28,8 @@ public final class PaymentNfcCardAdapter extends RecyclerView.Adapter {
         this.listener = onCardClickListener;
     }
 
-    public void bindCard(CardViewHolder cardViewHolder, int i) {
-        cardViewHolder.bind((CreditCard) this.cardList.get(i));
+    public void bindCard(CardViewHolder cardViewHolder, int position) {
+        cardViewHolder.bind((CreditCard) this.cardList.get(position));
     }
 
     @Override  // Adapter
@@ -38,15 +38,15 @@ public final class PaymentNfcCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override  // Adapter
-    public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_payment_nfc_card_item, viewGroup, false);
         return new CardViewHolder(inflate);
     }
 
     @Override  // Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindCard((CardViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindCard((CardViewHolder) viewHolder, position);
     }
 
     public interface OnCardClickListener {

@@ -725,18 +725,18 @@ public final class Payment extends ResponseObject implements Parcelable {
 
         /**
          * Fetches the credit card list asynchronously and stores it in AccountSummary when
-         * accepted. It returns once the request is queued. r.b() runs later, for any non-null
+         * accepted. It returns once the request is queued. onDone.invoke() runs later, for any non-null
          * response and on error, whether or not the summary changed. A null response skips it.
          */
-        public static void reloadAccountSummary(final Function0 r) {
-            Intrinsics.checkNotNullParameter(r, "r");
+        public static void reloadAccountSummary(final Function0 onDone) {
+            Intrinsics.checkNotNullParameter(onDone, "r");
             NetworkManager networkManager = NetworkManager.getInstance(MainApplication.getInstance());
             Response.Listener<PersonalCreditCards> successListener = new Response.Listener<PersonalCreditCards>() {
                 @Override
                 public void onResponse(final PersonalCreditCards response) {
                     if (response != null) {
                         NetworkManager networkManager = NetworkManager.getInstance(MainApplication.getInstance());
-                        // Nothing is stored unless handleResponse returns true; r.b() still runs.
+                        // Nothing is stored unless handleResponse returns true; onDone.invoke() still runs.
                         if (networkManager.handleResponse(response, false)) {
                             // With status "0" and at least one card, each card gets its post CMS
                             // data before the response is stored. Readers of the summary therefore
@@ -759,14 +759,14 @@ public final class Payment extends ResponseObject implements Parcelable {
                             }
                         }
 
-                        r.invoke();
+                        onDone.invoke();
                     }
                 }
             };
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    r.invoke();
+                    onDone.invoke();
                 }
             };
 

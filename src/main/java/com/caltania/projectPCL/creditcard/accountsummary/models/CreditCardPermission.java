@@ -378,7 +378,7 @@ public class CreditCardPermission implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // 0 for null, 1 for true, 2 for false. Example: null gives 0, TRUE gives 1, FALSE gives 2.
         parcel.writeByte((byte) (cliAllowed == null ? 0 : cliAllowed ? 1 : 2));
         parcel.writeByte((byte) (dacAllowed == null ? 0 : dacAllowed ? 1 : 2));

@@ -156,8 +156,8 @@ public final class Mission implements Parcelable {
             return new Mission(missionId, seqNo, status, spending, appUsages, questionnaires);
         }
 
-        public Mission[] newArray(int s) {
-            return new Mission[s];
+        public Mission[] newArray(int size) {
+            return new Mission[size];
         }
     }
     public static final Parcelable.Creator<Mission> CREATOR = new Creator();

@@ -141,7 +141,7 @@ public class AppleGiftCardActivity extends PclBaseActivity {
                                         .setMessage(reward.getReward().getRemark_action_prompt())
                                         .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface dialogInterface, int i) {
+                                            public void onClick(DialogInterface dialogInterface, int which) {
                                                 navigateTo(reward.getReward().getRemark_action_ref(), url, null);
                                             }
                                         })

@@ -215,7 +215,7 @@ public class RedemptionCodeActivity extends PclBaseActivity {
                                                             .setMessage(reward.getReward().getRemark_action_prompt())
                                                             .setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                                                                 @Override
-                                                                public void onClick(DialogInterface dialogInterface, int i) {
+                                                                public void onClick(DialogInterface dialogInterface, int which) {
                                                                     openDeepLink(reward.getReward().getRemark_action_ref(), url, null);
                                                                 }
                                                             })
