@@ -29,7 +29,7 @@ public final class AtmScanResultFragment extends BaseFragment<PaymentAtmView> {
 
     /**
      * Throws NullPointerException when the view does not exist: binding is null before
-     * onCreateView and after l1.
+     * onCreateView and after onDestroyView.
      */
     private PaymentAtmResultBinding getMBinding() {
         return Objects.requireNonNull(binding);
@@ -114,7 +114,7 @@ public final class AtmScanResultFragment extends BaseFragment<PaymentAtmView> {
         private Companion() {}
 
         /**
-         * Stores both values under the same keys e1 reads back.
+         * Stores both values under the same keys onCreate reads back.
          */
         public static AtmScanResultFragment newInstance(String transactionStatus, String refNo) {
             AtmScanResultFragment fragment = new AtmScanResultFragment();

@@ -83,7 +83,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
 
         public final StatementOptionFragment2 create(StatementOption statementOption, String selectedOption) {
             StatementOptionFragment2 fragment = new StatementOptionFragment2();
-            // These keys must match the ones read in Z0.
+            // These keys must match the ones read in onCreate.
             Bundle bundle = BundleKt.bundleOf(TuplesKt.to("statementOption", statementOption), TuplesKt.to("selectedOption", selectedOption));
             fragment.setArguments(bundle);
             return fragment;
@@ -130,7 +130,7 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // A missing StatementOption leaves the field null, and y1 then skips populateViews. A
+        // A missing StatementOption leaves the field null, and onViewCreated then skips populateViews. A
         // missing selectedOption leaves it "".
         if (bundle != null) {
             StatementOption parcelable = (StatementOption) bundle.getParcelable("statementOption");

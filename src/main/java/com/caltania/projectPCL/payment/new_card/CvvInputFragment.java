@@ -39,7 +39,7 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      // The binding set here is cleared in l1. After that getBinding returns null, so code that
+      // The binding set here is cleared in onDestroyView. After that getBinding returns null, so code that
       // uses it must not run later.
       this.binding = PaymentNewCardCvvBinding.inflate(inflater, container, false);
       return this.getBinding().getRootView();
@@ -121,7 +121,7 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
          AnalyticsTracker.logCdpEventWithParams(fragment.getActivity(), "electronic_payment_application", "cdp_omc_unionpay_eservice", "omc_unionpay_eservice_reg_cvn_click", params);
          NewCardContract contract = fragment.extraData;
          String cvv = fragment.getBinding().cvvInput.getValue();
-         // cardNo and name are read from arguments in e1 and are empty strings when absent.
+         // cardNo and name are read from arguments in onCreate and are empty strings when absent.
          contract.startVirtualCardFlow(fragment.cardNo, cvv, fragment.name, card);
       }
 
@@ -171,7 +171,7 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
       public final CvvInputFragment newInstance(String cardNo, String cardName) {
          CvvInputFragment fragment = new CvvInputFragment();
          Bundle args = new Bundle();
-         // These keys must match the ones read in e1; renaming one side silently leaves the fields
+         // These keys must match the ones read in onCreate; renaming one side silently leaves the fields
          // empty.
          args.putString("cardNo", cardNo);
          args.putString("cardName", cardName);

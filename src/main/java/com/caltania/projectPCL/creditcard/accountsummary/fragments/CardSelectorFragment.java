@@ -51,7 +51,7 @@ public final class CardSelectorFragment extends BaseFragment<CardSelectorHost> i
     }
 
     /**
-     * Valid only between d1 and g1, because g1 clears binding.
+     * Valid only between onCreateView and onDestroyView, because onDestroyView clears binding.
      */
     private final FragmentCardSelectorBinding getBinding() {
         FragmentCardSelectorBinding fragmentCardSelectorBinding = this.binding;

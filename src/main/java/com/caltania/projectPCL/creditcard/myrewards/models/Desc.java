@@ -24,7 +24,7 @@ public class Desc implements Parcelable {
     }
 
     /**
-     * Returns text only when j.a(context) starts with "en"; any other value, including an empty
+     * Returns text only when LocaleUtils.getLanguage2(context) starts with "en"; any other value, including an empty
      * one, falls through to chtText.
      */
     public String getLocalized(Context context) {

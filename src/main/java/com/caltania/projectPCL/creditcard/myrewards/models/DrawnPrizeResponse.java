@@ -49,7 +49,7 @@ public class DrawnPrizeResponse extends ResponseObject {
     }
 
     /**
-     * Picks prizeRemark when j.a(context) starts with "en", otherwise chtPrizeRemark, so it
+     * Picks prizeRemark when LocaleUtils.getLanguage2(context) starts with "en", otherwise chtPrizeRemark, so it
      * returns null if the chosen remark was never set.
      */
     public String getLocalizedPrizeRemark(Context context) {

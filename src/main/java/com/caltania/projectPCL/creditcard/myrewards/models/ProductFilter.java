@@ -39,7 +39,7 @@ public class ProductFilter implements Parcelable {
     }
 
     /**
-     * An "en" prefix from j.a(context) selects title and every other value selects chtTitle, so an
+     * An "en" prefix from LocaleUtils.getLanguage2(context) selects title and every other value selects chtTitle, so an
      * unset field yields null.
      */
     public String getLocalizedTitle(Context context) {
