@@ -158,28 +158,28 @@ class QrAtmWithdrawFragment : BaseFragment<CardInteractListener>(), CoroutineSco
         override fun afterTextChanged(s: Editable?) {
             if(s==null)return
             val originalString = s.toString()
-            var sf1 = CommonUtils.digitsOnly(originalString)
+            var amountDigits = CommonUtils.digitsOnly(originalString)
             // The watcher detaches itself before replacing the text; otherwise s.replace would
             // call afterTextChanged again and recurse. It is reattached below, before the submit
             // state is updated.
             binding.inputAmount.removeTextChangedListener(this)
-            if (sf1.isNotEmpty() && CommonUtils.isDigitsOnly(sf1)) {
+            if (amountDigits.isNotEmpty() && CommonUtils.isDigitsOnly(amountDigits)) {
                 // This converts the typed whole units to hundredths so they match the card's min,
                 // max and interval.
-                sf1 = sf1 + "00"
-                // sf1 becomes the value rounded down to the interval, or the card's min or max,
+                amountDigits = amountDigits + "00"
+                // amountDigits becomes the value rounded down to the interval, or the card's min or max,
                 // which are already in hundredths, when it falls outside the card range.
-                val bigVal = roundDownToMultiple(BigDecimal(sf1), mCreditCard.qrAtmCashAdvanceInterval)
+                val bigVal = roundDownToMultiple(BigDecimal(amountDigits), mCreditCard.qrAtmCashAdvanceInterval)
                 if (bigVal.toInt() < mCreditCard.minQrAtmCashAdvanceAmount.toInt()) {
-                    sf1 =mCreditCard.minQrAtmCashAdvanceAmount.toString()
+                    amountDigits =mCreditCard.minQrAtmCashAdvanceAmount.toString()
                 }else if (bigVal.toInt() > mCreditCard.maxQrAtmCashAdvanceAmount.toInt()) {
-                    sf1 =mCreditCard.maxQrAtmCashAdvanceAmount.toString()
+                    amountDigits =mCreditCard.maxQrAtmCashAdvanceAmount.toString()
                 } else {
-                    sf1 = bigVal.toInt().toString()
+                    amountDigits = bigVal.toInt().toString()
                 }
             }
-            if (CommonUtils.isDigitsOnly(sf1)) {
-                val doubleVal = sf1.toDouble()
+            if (CommonUtils.isDigitsOnly(amountDigits)) {
+                val doubleVal = amountDigits.toDouble()
                 // A zero amount or any non-digit result clears the field instead of showing a
                 // value.
                 if (doubleVal > 0) {
@@ -187,8 +187,8 @@ class QrAtmWithdrawFragment : BaseFragment<CardInteractListener>(), CoroutineSco
                     // The last two characters of the formatted string are dropped so the field
                     // shows whole units again, matching what amountInput expects when it
                     // re-appends "00".
-                    val sf2 = formattedString.dropLast(2)
-                    s.replace(0, s.length, sf2)
+                    val wholeUnitsText = formattedString.dropLast(2)
+                    s.replace(0, s.length, wholeUnitsText)
                 } else {
                     s.replace(0, s.length, "")
                 }
