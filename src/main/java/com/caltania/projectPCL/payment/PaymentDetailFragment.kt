@@ -354,10 +354,8 @@ class PaymentDetailFragment : BaseFragment<CardInteractListener>(), CoroutineSco
      */
     private suspend fun retrievePaymentResult(): Payment? = suspendCancellableCoroutine { cont ->
         val responseListener: Response.Listener<Payment?> = Response.Listener<Payment?> { response ->
-            val r: Payment? = response
-
-            if (NetworkManager.getInstance(activity).handleResponse(r, false)) {
-                cont.resume(r)
+            if (NetworkManager.getInstance(activity).handleResponse(response, false)) {
+                cont.resume(response)
             } else {
                 cont.resume(null)
             }
