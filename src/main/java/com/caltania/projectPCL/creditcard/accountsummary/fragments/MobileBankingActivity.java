@@ -2803,17 +2803,17 @@ public class MobileBankingActivity extends PclBaseActivity<AccountSummaryView> i
     }
 
     /**
-     * Scroll flags 0 keep the collapsing toolbar fixed while a form is open.
+     * No scroll flags keep the collapsing toolbar fixed while a form is open.
      */
     private void disableAppBarScroll() {
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-        params.setScrollFlags(0);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
         collapsingToolbar.setLayoutParams(params);
     }
 
     private void enableAppBarScroll() {
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-        params.setScrollFlags(19);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         collapsingToolbar.setLayoutParams(params);
     }
 
