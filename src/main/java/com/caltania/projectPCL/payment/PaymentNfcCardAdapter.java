@@ -40,8 +40,7 @@ public final class PaymentNfcCardAdapter extends RecyclerView.Adapter {
     @Override  // Adapter
     public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_payment_nfc_card_item, viewGroup, false);
-        return new CardViewHolder(inflate);
+        return new CardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_payment_nfc_card_item, viewGroup, false));
     }
 
     @Override  // Adapter

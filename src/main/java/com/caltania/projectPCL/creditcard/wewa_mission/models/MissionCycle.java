@@ -107,8 +107,7 @@ public final class MissionCycle implements Parcelable {
     } else {
       flag = 1;
       dest.writeInt(flag);
-      Integer value = this.cycleNo;
-      dest.writeInt(value);
+      dest.writeInt(this.cycleNo);
     }
 
     dest.writeString(this.status);
