@@ -18,7 +18,6 @@ import com.valdenix.hcesdk.base.BaseFragment;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 import com.valdenix.hcesdk.creditlimit.TermsFragment;
 import com.valdenix.hcesdk.navigation.CmsRepository;
-import com.valdenix.hcesdk.navigation.LocalizedValue;
 import com.valdenix.hcesdk.filter.BannerFilter;
 import com.valdenix.hcesdk.events2.ScreenView;
 
@@ -68,8 +67,8 @@ public class AboutUsActivity extends PclBaseActivity implements AboutAppListener
     @Override
     public void openLicenses(){
         Intent intent = new Intent(this, TermsAndConditionsWebViewActivity.class);
-        Terms terms = (Terms) ((LocalizedValue) CmsRepository.getInstance(this).getTermsCache()
-                .get(Terms.Ref.REF_TERMS_LICENSES_ANDROID.name())).getForCurrentLanguage(this);
+        Terms terms = (Terms) CmsRepository.getInstance(this).getTermsCache()
+                .get(Terms.Ref.REF_TERMS_LICENSES_ANDROID.name()).getForCurrentLanguage(this);
         // If the licenses ref does not resolve, nothing is opened.
         if (terms != null) {
             intent.putExtra("terms", terms);

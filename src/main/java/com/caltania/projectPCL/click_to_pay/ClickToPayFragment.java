@@ -45,7 +45,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      */
     private static final void onTncClick(ClickToPayFragment clickToPayFragment, View view) {
         AnalyticsTracker.logCdpEvent(clickToPayFragment.getActivity(), "omc_visa_ctp", "cdp_omc_visa_ctp", "omc_visa_ctp_summary_tnc_click");
-        ((ClickToPayView) clickToPayFragment.sharedData).dismiss2();
+        clickToPayFragment.sharedData.dismiss2();
     }
 
     /**
@@ -245,7 +245,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         Log.e("", "finishedWithResponsefinishedWithResponsefinishedWithResponse " + response);
         if (response != null) {
             Log.e("", "goSmsVerification ");
-            ClickToPayView source = (ClickToPayView) clickToPayFragment.sharedData;
+            ClickToPayView source = clickToPayFragment.sharedData;
             String ref = response.getRefNo();
             String action = response.getActionCode();
             ProcessType type = null;
@@ -578,7 +578,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
         // The view model must be bound here, before u1 runs, or observeViewModel skips every
         // stream. The ViewModelProvider scope is this fragment.
-        fragmentClickToPaySettingBinding2.setViewModel((CtpViewModel) new ViewModelProvider(fragment).get(CtpViewModel.class));
+        fragmentClickToPaySettingBinding2.setViewModel(new ViewModelProvider(fragment).get(CtpViewModel.class));
         FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding3 = this.binding;
         if (fragmentClickToPaySettingBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

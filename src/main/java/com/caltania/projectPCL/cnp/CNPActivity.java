@@ -56,7 +56,7 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
     }
 
     private static final CnpLimitViewModel createViewModel(CNPActivity activity) {
-        return (CnpLimitViewModel) ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
+        return ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
     }
 
     /**

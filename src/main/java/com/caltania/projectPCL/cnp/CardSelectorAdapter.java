@@ -86,7 +86,7 @@ public final class CardSelectorAdapter extends RecyclerView.Adapter {
             binding.cnpCardNo.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
             // Each card must carry CMS data with a post for the current language. The post's image
             // and title fill the row.
-            Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(context);
+            Post post = creditCard.getPostCMSData().forCurrentLocale(context);
             Glide.with(context).load(post.getProduct_img().getUrl()).into(binding.cnpCardFace);
             binding.cnpCardTitle.setText(post.getTitle());
             String amountText;

@@ -49,7 +49,7 @@ public final class CnpFormFragment extends BaseFragment<CnpNavigator> implements
 
     private static final CnpLimitViewModel createViewModel(CnpFormFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
-        return (CnpLimitViewModel) ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
+        return ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class CnpFormFragment extends BaseFragment<CnpNavigator> implements
             // form stays open.
             if (NetworkManager.getInstance(fragment.getActivity()).handleResponse(response, true)) {
                 fragment.getViewModel().setConsumptionLimit(response);
-                ((CnpNavigator) fragment.sharedData).onResultClick();
+                fragment.sharedData.onResultClick();
             }
         } else {
             // A null response means the call failed. Only a network failure message is shown.

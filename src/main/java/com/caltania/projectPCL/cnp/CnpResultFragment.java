@@ -154,7 +154,7 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
     }
 
     private final CnpLimitViewModel getCnpViewModel() {
-        return (CnpLimitViewModel) cnpViewModelLazy.getValue();
+        return cnpViewModelLazy.getValue();
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
     private static CnpLimitViewModel createViewModel(CnpSettingResultFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-        return (CnpLimitViewModel) ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
+        return ViewModelProviders.of(activity).get(CnpLimitViewModel.class);
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
     }
 
     private static void onCloseClicked(CnpSettingResultFragment fragment, View view1) {
-        ((CnpNavigator) fragment.sharedData).onReloadRequested();
+        fragment.sharedData.onReloadRequested();
     }
 
     /* Helper methods */

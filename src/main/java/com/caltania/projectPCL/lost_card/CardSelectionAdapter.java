@@ -116,7 +116,7 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
          LostCardItemBinding binding = this.binding;
          CardSelectionAdapter adapter = CardSelectionAdapter.this;
          binding.cardNo.setText(CardMaskUtils.formatMaskedCard(creditCard.getPartialCardNo()));
-         Post post = (Post) creditCard.getPostCMSData().forCurrentLocale(this.itemView.getContext());
+         Post post = creditCard.getPostCMSData().forCurrentLocale(this.itemView.getContext());
          Glide.with(this.itemView).load(post.getProduct_img().getUrl()).into(binding.cardFace);
          binding.title.setText(post.getTitle());
          // In single-select mode the toggle is hidden (View.VISIBLE is 0, View.GONE is 8) and no

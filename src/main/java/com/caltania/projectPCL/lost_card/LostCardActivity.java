@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.projectPCL.R;
-import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.AccountSummary;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 import com.caltania.projectPCL.lost_card.model.BlockCodesResponse;
@@ -73,7 +72,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
                 for (CreditCard cc : AccountSummary.getInstance(this).getPersonalCreditCards().getCreditCards()) {
                     if (cc.getCardNo().equals(card.getCardNo())) {
                         if (card.getStatus().startsWith("F") && card.getProductType() != null) {
-                            cardResultsList.add(((Post) cc.getPostCMSData().forCurrentLocale(this)).getTitle());
+                            cardResultsList.add(cc.getPostCMSData().forCurrentLocale(this).getTitle());
                         }
                         modifiedCards.add(cc);
                     }

@@ -153,7 +153,7 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
             // Look up the drawn prize among the cached rewards
             Reward reward = (Reward) CmsRepository.getInstance(context).getRewardCache()
                     .findPair(MyRewards.getInstance(context).getDrawnPrizeResponse().getPrizeId(),
-                            (rewardItem, id) -> isSamePrize((Reward) rewardItem, (String) id))
+                            (rewardItem, id) -> isSamePrize((Reward) rewardItem, id))
                     .forCurrentLocale(context);
             // imageUrl and prizeId are set only when the cache holds a reward with the drawn prize
             // id; otherwise they stay "".
@@ -245,19 +245,19 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
     }
 
     private static final void onWhatsappClick(LuckyDrawRewardFragment luckyDrawRewardFragment, View view) {
-        ((DrawHost) luckyDrawRewardFragment.sharedData).onDrawFinished();
+        luckyDrawRewardFragment.sharedData.onDrawFinished();
     }
 
     private static final void onFacebookClick(LuckyDrawRewardFragment luckyDrawRewardFragment, View view) {
-        ((DrawHost) luckyDrawRewardFragment.sharedData).onDrawFinished();
+        luckyDrawRewardFragment.sharedData.onDrawFinished();
     }
 
     private static final void onInstagramClick(LuckyDrawRewardFragment luckyDrawRewardFragment, View view) {
-        ((DrawHost) luckyDrawRewardFragment.sharedData).onDrawFinished();
+        luckyDrawRewardFragment.sharedData.onDrawFinished();
     }
 
     private static final void onEmailClick(LuckyDrawRewardFragment luckyDrawRewardFragment, View view) {
-        ((DrawHost) luckyDrawRewardFragment.sharedData).onDrawFinished();
+        luckyDrawRewardFragment.sharedData.onDrawFinished();
     }
 
     public static final class Factory {

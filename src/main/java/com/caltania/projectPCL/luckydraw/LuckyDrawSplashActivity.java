@@ -137,8 +137,8 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
         // aborting creation.
         try {
             app.cms.BilingualValue<Terms> spotnwinTerms = CmsCache.getInstance(this).getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_SPOT_N_WIN_2.name());
-            String spotnwinTC_en = ((Terms) spotnwinTerms.forLanguageCode("en")).getContent();
-            String spotnwinTC_zh = ((Terms) spotnwinTerms.forLanguageCode("zh")).getContent();
+            String spotnwinTC_en = spotnwinTerms.forLanguageCode("en").getContent();
+            String spotnwinTC_zh = spotnwinTerms.forLanguageCode("zh").getContent();
             spotTermsHashFromApi = CommonUtils.sha256Hex(spotnwinTC_en+spotnwinTC_zh);
         } catch (Exception ignored) {
 
@@ -151,8 +151,8 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
 
         try {
             app.cms.BilingualValue<Terms> spotnwinTerms = CmsCache.getInstance(this).getTermsStore().findPairByRef(Terms.Ref.REF_TERMS_SHAKE_TO_WIN_2.name());
-            String spotnwinTC_en = ((Terms) spotnwinTerms.forLanguageCode("en")).getContent();
-            String spotnwinTC_zh = ((Terms) spotnwinTerms.forLanguageCode("zh")).getContent();
+            String spotnwinTC_en = spotnwinTerms.forLanguageCode("en").getContent();
+            String spotnwinTC_zh = spotnwinTerms.forLanguageCode("zh").getContent();
             shakeTermsHashFromApi = CommonUtils.sha256Hex(spotnwinTC_en+spotnwinTC_zh);
         } catch (Exception ignored) {
 

@@ -84,7 +84,7 @@ public class LuckyDrawTncActivity extends PclBaseActivity {
         Button buttonAgree = (Button) findViewById(R.id.btn_agree);
         TncWebView tncWebView = (TncWebView) findViewById(R.id.webView);
 
-        Terms tncs = (Terms) termsSource.forCurrentLocale(this);
+        Terms tncs = termsSource.forCurrentLocale(this);
         String html = tncs.getContent();
 
         tncWebView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
@@ -135,7 +135,7 @@ public class LuckyDrawTncActivity extends PclBaseActivity {
                         SharedPrefsHelper.putBoolean(LuckyDrawTncActivity.this, prefKey, true);
                         // English content followed by Chinese content, the same order the splash
                         // screen uses when it compares hashes.
-                        String hash = CommonUtils.sha256Hex(((Terms) termsSource.forLanguageCode("en")).getContent() + ((Terms) termsSource.forLanguageCode("zh")).getContent());
+                        String hash = CommonUtils.sha256Hex(termsSource.forLanguageCode("en").getContent() + termsSource.forLanguageCode("zh").getContent());
                         SharedPrefsHelper.putString(LuckyDrawTncActivity.this, prefHashKey, hash);
 
                         // RESULT_OK lets the splash screen finish with a draw result for programs

@@ -454,7 +454,7 @@ public class MainMenuActivity extends PclBaseActivity implements
             OOBResponse response = (OOBResponse) result;
             if (NetworkManager.getInstance(MainMenuActivity.this).handleResponse(response, false)
                     && !response.getTransactionInfoList().isEmpty()) {
-                OOBTransactionInfo info = (OOBTransactionInfo) response.getTransactionInfoList().get(0);
+                OOBTransactionInfo info = response.getTransactionInfoList().get(0);
                 info.setDisplayStatus(OOBTransactionInfo.DisplayStatus.SHOWN.name());
                 OobViewModel.FACTORY.getInstance().getTransactionState().show(info);
             }

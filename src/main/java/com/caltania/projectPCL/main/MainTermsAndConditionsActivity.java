@@ -58,7 +58,7 @@ public class MainTermsAndConditionsActivity extends PclBaseActivity {
         showErrorMessage(getString(R.string.common_termsAndConditions));
         // Lookup failures are swallowed and leave terms unset.
         try {
-            this.terms = (LocalizedValue) CmsRepository.getInstance(this).getTermsCache().get(Terms.Ref.REF_TERMS_MOBILE_APP.name());
+            this.terms = CmsRepository.getInstance(this).getTermsCache().get(Terms.Ref.REF_TERMS_MOBILE_APP.name());
         } catch (Exception ignored) {
         }
         TncWebView tncWebView = (TncWebView) findViewById(R.id.webView);

@@ -69,7 +69,7 @@ public class SplashActivity extends PclBaseActivity {
         // and the comparison below still runs.
         try {
             CmsRepository riCmsRepository = CmsRepository.getInstance(SplashActivity.this);
-            LocalizedValue localizeValue = (LocalizedValue) riCmsRepository.getTermsCache().get(Terms.Ref.REF_TERMS_MOBILE_APP.name());
+            LocalizedValue localizeValue = riCmsRepository.getTermsCache().get(Terms.Ref.REF_TERMS_MOBILE_APP.name());
             Terms enTerms = (Terms) localizeValue.getForLanguage("en");
             Terms zhTerms = (Terms) localizeValue.getForLanguage("zh");
             curHash = CommonUtils.sha256Hex(enTerms.getContent() + zhTerms.getContent());

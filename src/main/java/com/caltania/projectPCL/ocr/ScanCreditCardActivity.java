@@ -208,7 +208,7 @@ public class ScanCreditCardActivity extends AppCompatActivity implements CameraE
             scanner.withFlashSupport(hasFlash -> {
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still keeps its
                 // place in the layout.
-                flashButton.setVisibility(((Boolean) hasFlash) ? 0 : 4);
+                flashButton.setVisibility(hasFlash ? 0 : 4);
                 return Unit.INSTANCE;
             });
             scanSession = new CardScanFlow(false, true, progressListener, this);

@@ -98,13 +98,13 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
       AnalyticsTracker.logEventWithParams(fragment.getContext(), "offer_platform_details", "omc_offer_platform_details_click", new OfferBuyNowParams(fragment));
       HashMap params = new HashMap<String, String>();
       params.put("service", "offer_platform");
-      params.put("offer_type", MyRewards.getInstance(fragment.getContext()).getStringInPillarCategoryNamesByCustomerPromotion(((PromotionView) fragment.sharedData).getPromotion()));
-      params.put("browsed_promo_code", ((PromotionView) fragment.sharedData).getPromotion().getPromotionCode());
+      params.put("offer_type", MyRewards.getInstance(fragment.getContext()).getStringInPillarCategoryNamesByCustomerPromotion(fragment.sharedData.getPromotion()));
+      params.put("browsed_promo_code", fragment.sharedData.getPromotion().getPromotionCode());
       // This is put even when the campaign source is null, so the key may map to null here.
       // onResume leaves the key out instead.
       params.put("offer_platform_category", AnalyticsTracker.getCampaignSource());
       // "Y" only for status "R"; every other status, including null, gives "N".
-      params.put("promotion_registered", Objects.equals("R", ((PromotionView) fragment.sharedData).getPromotion().getStatus()) ? "Y" : "N");
+      params.put("promotion_registered", Objects.equals("R", fragment.sharedData.getPromotion().getStatus()) ? "Y" : "N");
       AnalyticsTracker.sendCdpEventWithParams(fragment.getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_click", params);
 
       boolean isSpecialPromotion = Objects.equals(fragment.getSelectedPromotion().getPromotionType(), "SP");
@@ -114,12 +114,12 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
          OmsPromotion oms = fragment.omsPromotion;
          String actionRef = oms != null ? oms.getAction_ref() : null;
          if (actionRef == null) {
-            ((PromotionView) fragment.sharedData).showPromotionDetail(fragment.getSelectedPromotion());
+            fragment.sharedData.showPromotionDetail(fragment.getSelectedPromotion());
             return;
          }
          // Special promotions without a browser or web view action open the promotion detail instead
          if (!Objects.equals(actionRef, "ACTION_EXTERNAL_BROWSER") && !Objects.equals(actionRef, "ACTION_IN_APP_WEBVIEW")) {
-            ((PromotionView) fragment.sharedData).showPromotionDetail(fragment.getSelectedPromotion());
+            fragment.sharedData.showPromotionDetail(fragment.getSelectedPromotion());
             return;
          }
       }
@@ -248,12 +248,12 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
    public void onResume() {
       // The view analytics run before super.onResume, and only when the shared view holds a
       // promotion.
-      if (((PromotionView) sharedData).getPromotion() != null) {
+      if (sharedData.getPromotion() != null) {
          // The anonymous map's initializer fills it with the offer name and category.
          AnalyticsTracker.logEventWithParams(getContext(), "offer_platform_details", "omc_offer_platform_details_view", new HashMap() {
             {
-               put("offer_name", ((PromotionView) sharedData).getPromotion().getPromotionName());
-               put("offer_category", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(((PromotionView) sharedData).getPromotion()));
+               put("offer_name", sharedData.getPromotion().getPromotionName());
+               put("offer_category", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(sharedData.getPromotion()));
             }
 
             // Only String keys and values are looked up; other types count as absent.
@@ -349,14 +349,14 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
          });
          Map map = new HashMap<String, String>();
          map.put("service", "offer_platform");
-         map.put("offer_type", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(((PromotionView) sharedData).getPromotion()));
-         map.put("browsed_promo_code", ((PromotionView) sharedData).getPromotion().getPromotionCode());
+         map.put("offer_type", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(sharedData.getPromotion()));
+         map.put("browsed_promo_code", sharedData.getPromotion().getPromotionCode());
          // The campaign source is added only when it is non-null, unlike in the click event.
          if (AnalyticsTracker.getCampaignSource() != null) {
             map.put("offer_platform_category", AnalyticsTracker.getCampaignSource());
          }
 
-         map.put("promotion_registered", Objects.equals("R", ((PromotionView) sharedData).getPromotion().getStatus()) ? "Y" : "N");
+         map.put("promotion_registered", Objects.equals("R", sharedData.getPromotion().getStatus()) ? "Y" : "N");
          AnalyticsTracker.sendCdpEventWithParams(getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_view", map);
       }
 
@@ -373,8 +373,8 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
       this.host.onFragmentResult(this, getString(R.string.offer_platform_slogan));
       // With no movement method, links inside the HTML details do not react to taps.
       getBinding().detailsText.setMovementMethod(null);
-      if (((PromotionView) sharedData).getPromotion() != null) {
-         this.setSelectedPromotion(((PromotionView) sharedData).getPromotion());
+      if (sharedData.getPromotion() != null) {
+         this.setSelectedPromotion(sharedData.getPromotion());
          // May be null; every later read of omsPromotion checks for that.
          this.omsPromotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(this.getSelectedPromotion());
          getBinding().contentLayout.setVisibility(View.VISIBLE);

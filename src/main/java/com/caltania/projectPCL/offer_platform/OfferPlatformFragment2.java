@@ -33,7 +33,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.offerplatform.ExpandableOfferDescription;
 import com.valdenix.hcesdk.offerplatform.PromotionBannerAdapter;
-import com.valdenix.hcesdk.offerplatform.PromotionView;
 import androidx.core.os.BundleKt;
 import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.DebugLog;
@@ -142,19 +141,19 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
     public void onResume() {
         // Analytics are sent on every resume, but only when a promotion is present.
         // "promotion_registered" is "Y" only for status "R".
-        if (((PromotionView) sharedData).getPromotion() != null) {
+        if (sharedData.getPromotion() != null) {
             AnalyticsTracker.logEventWithParams(getContext(), "offer_platform_details", "omc_offer_platform_details_view", new HashMap<String, String>() {
                 {
-                    put("offer_name", ((PromotionView) sharedData).getPromotion().getPromotionName());
-                    put("offer_category", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(((PromotionView) sharedData).getPromotion()));
+                    put("offer_name", sharedData.getPromotion().getPromotionName());
+                    put("offer_category", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(sharedData.getPromotion()));
                 }
             });
             Map<String, String> cdpEventParams = new HashMap<>();
             cdpEventParams.put("service", "offer_platform");
-            cdpEventParams.put("offer_type", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(((PromotionView) sharedData).getPromotion()));
-            cdpEventParams.put("browsed_promo_code", ((PromotionView) sharedData).getPromotion().getPromotionCode());
+            cdpEventParams.put("offer_type", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(sharedData.getPromotion()));
+            cdpEventParams.put("browsed_promo_code", sharedData.getPromotion().getPromotionCode());
             cdpEventParams.put("offer_platform_category", AnalyticsTracker.getCampaignSource());
-            cdpEventParams.put("promotion_registered", "R".equals(((PromotionView) sharedData).getPromotion().getStatus()) ? "Y" : "N");
+            cdpEventParams.put("promotion_registered", "R".equals(sharedData.getPromotion().getStatus()) ? "Y" : "N");
             AnalyticsTracker.sendCdpEventWithParams(getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_view", cdpEventParams);
         }
         super.onResume();
@@ -165,8 +164,8 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         host.onFragmentResult(this, getString(com.caltania.projectPCL.R.string.offer_platform_slogan));
-        if (((PromotionView) sharedData).getPromotion() != null) {
-            setSelectedPromotion(((PromotionView) sharedData).getPromotion());
+        if (sharedData.getPromotion() != null) {
+            setSelectedPromotion(sharedData.getPromotion());
             omsPromotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(getSelectedPromotion());
             getBinding().offerPlatformLayout.setVisibility(View.VISIBLE);
             getBinding().noJetsoText.setVisibility(View.GONE);
@@ -404,14 +403,14 @@ public final class OfferPlatformFragment2 extends ExpandableOfferDescription imp
         params.put("service", "offer_platform");
         // The same CDP parameters as the resume event are sent, with the click event name. This
         // assumes the shared promotion is still non-null.
-        params.put("offer_type", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(((PromotionView) sharedData).getPromotion()));
-        params.put("browsed_promo_code", ((PromotionView) sharedData).getPromotion().getPromotionCode());
+        params.put("offer_type", MyRewards.getInstance(getContext()).getStringInPillarCategoryNamesByCustomerPromotion(sharedData.getPromotion()));
+        params.put("browsed_promo_code", sharedData.getPromotion().getPromotionCode());
         params.put("offer_platform_category", AnalyticsTracker.getCampaignSource());
-        params.put("promotion_registered", "R".equals(((PromotionView) sharedData).getPromotion().getStatus()) ? "Y" : "N");
+        params.put("promotion_registered", "R".equals(sharedData.getPromotion().getStatus()) ? "Y" : "N");
         AnalyticsTracker.sendCdpEventWithParams(getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_click", params);
 
         BigDecimal priceLabelValue = new BigDecimal(totalPrice);
-        ((PromotionView) sharedData).showPromotionMessage(getSelectedPromotion(), String.valueOf(getBinding().stepper.getValue()));
+        sharedData.showPromotionMessage(getSelectedPromotion(), String.valueOf(getBinding().stepper.getValue()));
     }
 
     @Override

@@ -554,7 +554,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                                 "omc_offer_platform_overview_click",
                                 map);
 
-                        ((PromotionView) OfferPlatformFragment4.this.sharedData).showPromotionUpdate(promotion);
+                        OfferPlatformFragment4.this.sharedData.showPromotionUpdate(promotion);
                     }
                 }
             });
@@ -953,7 +953,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     }
 
     private void claimPromotion(CustomerPromotion promotion) {
-        ((PromotionView) this.sharedData).showPromotionUpdate(promotion);
+        this.sharedData.showPromotionUpdate(promotion);
     }
 
     @Override

@@ -66,7 +66,7 @@ ToolbarController.ToolbarCloseListener {
     }
 
     private static final CardViewModel createViewModel(OOBConfirmActivity activity) {
-        return (CardViewModel)ViewModelProviders.of(activity).get(CardViewModel.class);
+        return ViewModelProviders.of(activity).get(CardViewModel.class);
     }
 
     @Override

@@ -100,8 +100,7 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
     private static final CardViewModel viewModel_delegate$lambda$0(
             OOBSettingActivity this$0) {
 
-        return (CardViewModel)
-                ViewModelProviders.of(this$0)
+        return ViewModelProviders.of(this$0)
                         .get(CardViewModel.class);
     }
 

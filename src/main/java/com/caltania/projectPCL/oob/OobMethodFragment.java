@@ -514,9 +514,9 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
             }
 
             // Every non-null response, success or not, goes to the host, which shows
-            // ResultFragment with the code. sharedData must be an OobCallback or this cast fails.
+            // ResultFragment with the code. sharedData must be an OobCallback.
             OobCallback callback =
-                    (OobCallback) this$0.sharedData;
+                    this$0.sharedData;
 
             String code = response.getResultCode();
             String refNo = response.getRefNo();
@@ -552,8 +552,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
 
         // This passes the activity, not the fragment, as OOBSettingActivity does with itself, so
         // both look up CardViewModel with the same owner.
-        return (CardViewModel)
-                ViewModelProviders.of(activity)
+        return ViewModelProviders.of(activity)
                         .get(CardViewModel.class);
     }
 

@@ -97,7 +97,7 @@ public final class OfferBannerFragment extends BaseFragment<RewardCallback> {
      */
     private static final Unit onBannerClick(OfferBannerFragment offerBannerFragment, final View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        ((RewardCallback) offerBannerFragment.sharedData).showError("0");
+        offerBannerFragment.sharedData.showError("0");
         return Unit.INSTANCE;
     }
 

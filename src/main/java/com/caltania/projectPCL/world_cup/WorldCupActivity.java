@@ -208,7 +208,7 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
     }
 
     private static final WorldCupViewModel createViewModel(WorldCupActivity worldCupActivity) {
-        return (WorldCupViewModel) ViewModelProviders.of(worldCupActivity).get(WorldCupViewModel.class);
+        return ViewModelProviders.of(worldCupActivity).get(WorldCupViewModel.class);
     }
 
     /**

@@ -87,7 +87,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    private static final kotlin.Unit onDetailClick(WorldCupFragment fragment, View clicked) {
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_campaign_detail_click");
-      ((RewardCallback)fragment.sharedData).hideLoading();
+      fragment.sharedData.hideLoading();
       return kotlin.Unit.INSTANCE;
    }
 
@@ -138,7 +138,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    private static final kotlin.Unit onReloadClick(WorldCupFragment fragment, View clicked) {
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_formula_reload_click");
-      ((RewardCallback)fragment.sharedData).onRetry();
+      fragment.sharedData.onRetry();
       return kotlin.Unit.INSTANCE;
    }
 
@@ -171,7 +171,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    }
 
    private static final kotlin.Unit onBannerClick(WorldCupFragment fragment, View clicked) {
-      ((RewardCallback)fragment.sharedData).showError("0");
+      fragment.sharedData.showError("0");
       return kotlin.Unit.INSTANCE;
    }
 
@@ -384,7 +384,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       WorldCupPrizeClickListener listener = this.prizeListener = new WorldCupPrizeClickListener() {
          @Override
          public void onItemClick(Code worldCupPrize) {
-            RewardCallback presenter = (RewardCallback)WorldCupFragment.this.sharedData;
+            RewardCallback presenter = WorldCupFragment.this.sharedData;
             String code = worldCupPrize.getCode();
             presenter.showError(code);
          }
@@ -411,7 +411,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
          public void onClick(View widget) {
             com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(WorldCupFragment.this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
                     "omc_ultimate11_tnc_info_click");
-            ((RewardCallback)WorldCupFragment.this.sharedData).showLoading();
+            WorldCupFragment.this.sharedData.showLoading();
          }
       });
       this.getBinding().tncText.setText(tncText);

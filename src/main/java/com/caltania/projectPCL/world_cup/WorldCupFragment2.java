@@ -240,7 +240,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                 String resultCode = registerDrawResponse.getResultCode();
                 String refNo = registerDrawResponse.getRefNo();
                 Intrinsics.checkNotNullExpressionValue(refNo, "getRefNo(...)");
-                ((RewardCallback) worldCupFragment2.sharedData).showAlert(resultCode, refNo);
+                worldCupFragment2.sharedData.showAlert(resultCode, refNo);
                 return Unit.INSTANCE;
             } else {
                 SnackbarHelper.showMessage(worldCupFragment2.getActivity(), worldCupFragment2.getString(R.string.common_networkFail));
@@ -266,7 +266,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
     private static final WorldCupViewModel createViewModel(WorldCupFragment2 worldCupFragment2) {
         FragmentActivity activity = worldCupFragment2.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-        return (WorldCupViewModel) ViewModelProviders.of(activity).get(WorldCupViewModel.class);
+        return ViewModelProviders.of(activity).get(WorldCupViewModel.class);
     }
 
     /**
@@ -407,7 +407,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
         this.prizes = new ArrayList<>();
         // Prize banners are selected by the ref REF_CODE_WORLD_CUP_PRIZE_BANNER through
         // matchesRef.
-        List<Code> prizeList = CmsRepository.getInstance(getActivity()).getCodeCache().getItems("REF_CODE_WORLD_CUP_PRIZE_BANNER", (item, ref) -> matchesRef((Code) item, (String) ref));
+        List<Code> prizeList = CmsRepository.getInstance(getActivity()).getCodeCache().getItems("REF_CODE_WORLD_CUP_PRIZE_BANNER", (item, ref) -> matchesRef(item, ref));
         Intrinsics.checkNotNull(prizeList);
         // Lists of zero or one item are left unsorted; others are sorted by code string.
         if (prizeList.size() > 1) {
@@ -420,7 +420,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             @Override
             public void onItemClick(Code worldCupPrize) {
                 Intrinsics.checkNotNullParameter(worldCupPrize, "worldCupPrize");
-                RewardCallback rewardCallback = (RewardCallback) WorldCupFragment2.this.sharedData;
+                RewardCallback rewardCallback = WorldCupFragment2.this.sharedData;
                 String code = worldCupPrize.getCode();
                 Intrinsics.checkNotNullExpressionValue(code, "getCode(...)");
                 rewardCallback.showError(code);
@@ -450,7 +450,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             public void onClick(View widget) {
                 Intrinsics.checkNotNullParameter(widget, "widget");
                 AnalyticsTracker.logScreenEvent(WorldCupFragment2.this.getActivity(), null, "omc_ultimate11", "omc_ultimate11_tnc_info_click");
-                ((RewardCallback) WorldCupFragment2.this.sharedData).showLoading();
+                WorldCupFragment2.this.sharedData.showLoading();
             }
         });
         requireBinding().tncTv.setText(spannableString);

@@ -65,7 +65,7 @@ public final class WorldCupResultFragment extends BaseFragment<RewardCallback> {
 
     private static final void onThankYouClick(WorldCupResultFragment worldCupResultFragment, View view) {
         AnalyticsTracker.logScreenEvent(worldCupResultFragment.getActivity(), "omc_ultimate11_registration_thankyou", "omc_ultimate11", "omc_ultimate11_registration_thankyou_click");
-        ((RewardCallback) worldCupResultFragment.sharedData).onRetry();
+        worldCupResultFragment.sharedData.onRetry();
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.caltania.projectPCL.main.MainApplication;
 
 import com.valdenix.hcesdk.navigation.CmsRepository;
-import com.valdenix.hcesdk.navigation.LocalizedValue;
 import app.util.DebugLog;
 
 import java.text.ParseException;
@@ -139,7 +138,7 @@ public class Banner extends Base implements Parcelable {
         int allSize = 999;
         try {
             // The limit is the numeric code of the CMS code entry found by ref.
-            allSize = Integer.parseInt(((Code) ((LocalizedValue) CmsRepository.getInstance(MainApplication.getInstance()).getCodeCache().get(ref)).getForCurrentLanguage(MainApplication.getInstance())).getCode());
+            allSize = Integer.parseInt(((Code) CmsRepository.getInstance(MainApplication.getInstance()).getCodeCache().get(ref).getForCurrentLanguage(MainApplication.getInstance())).getCode());
         } catch (Exception e) {
             DebugLog.logException(e);
         }

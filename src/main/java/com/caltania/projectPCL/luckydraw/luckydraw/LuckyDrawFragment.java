@@ -164,7 +164,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
                     layoutParams.height = ViewUtils.dpToPx(activity, 160.0f);
                     getBinding().timeslotRv.setLayoutParams(layoutParams);
                 }
-                Code code = (Code) CmsCache.getInstance(getContext()).getCodeStore().getByRef(Code.Ref.REF_CODE_LUCKY_DRAW_PERIOD_TABLE.name());
+                Code code = CmsCache.getInstance(getContext()).getCodeStore().getByRef(Code.Ref.REF_CODE_LUCKY_DRAW_PERIOD_TABLE.name());
                 if (code != null) {
                     // The period table image is loaded only when the CMS entry has a non-empty
                     // URL.
@@ -273,7 +273,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
     private static void onResultClick(LuckyDrawFragment fragment, View view) {
         AnalyticsTracker.logContextEvent(fragment.getActivity(), "omc_luckydraw_2024_overview", "cdp_omc_luckydraw_2024", "omc_luckydraw_2024_overview_luckydraw_result_click");
         String resultRef = Code.Ref.REF_CODE_LUCKY_DRAW_RESULT.name();
-        Code code = (Code) CmsCache.getInstance(fragment.getContext()).getCodeStore().getByRef(resultRef);
+        Code code = CmsCache.getInstance(fragment.getContext()).getCodeStore().getByRef(resultRef);
         if (code != null) {
             CharSequence actionPrompt = code.getAction_prompt();
             if (actionPrompt != null) {

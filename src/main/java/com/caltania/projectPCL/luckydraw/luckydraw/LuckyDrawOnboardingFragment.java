@@ -131,7 +131,7 @@ public final class LuckyDrawOnboardingFragment extends BaseFragment<LuckyDrawCal
 			}
 		}
 
-		Code timeslotCode = (Code) CmsCache.getInstance(getContext()).getCodeStore().getByRef(Code.Ref.REF_CODE_LUCKY_DRAW_PERIOD_TABLE.name());
+		Code timeslotCode = CmsCache.getInstance(getContext()).getCodeStore().getByRef(Code.Ref.REF_CODE_LUCKY_DRAW_PERIOD_TABLE.name());
 		if (timeslotCode != null) {
 			// The image loads only for a non-empty URL. A missing period table code leaves
 			// timeslotIv as laid out.

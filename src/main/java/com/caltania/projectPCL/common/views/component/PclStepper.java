@@ -67,8 +67,8 @@ public class PclStepper extends LinearLayout implements TextWatcher {
         plusButton = (ImageButton) findViewById(R.id.ib_plus);
         qtyEditText = (EditText) findViewById(R.id.et_qty);
         qtyLayout = (LinearLayout) findViewById(R.id.ll_qty);
-        divider1 = (View) findViewById(R.id.v_divider1);
-        divider2 = (View) findViewById(R.id.v_divider2);
+        divider1 = findViewById(R.id.v_divider1);
+        divider2 = findViewById(R.id.v_divider2);
 
         // Takes a snapshot on focus gain, so a typed value the listener rejects reverts to what
         // was shown when editing began. Empty text counts as 0.

@@ -113,7 +113,7 @@ public final class StepCountParams extends HashMap<String, String> {
     }
 
     public String getOrDefaultString(String key, String defaultValue) {
-        return (String) super.getOrDefault(key, defaultValue);
+        return super.getOrDefault(key, defaultValue);
     }
 
     public Collection<String> getValues() {
