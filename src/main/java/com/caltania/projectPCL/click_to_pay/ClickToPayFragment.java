@@ -347,28 +347,28 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 clickToPayFragment3 = null;
             }
-            clickToPayFragment3.llEmptyView.setVisibility(8);
+            clickToPayFragment3.llEmptyView.setVisibility(View.GONE);
             FragmentClickToPaySettingBinding clickToPayFragment4 = clickToPayFragment.binding;
             if (clickToPayFragment4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 clickToPayFragment2 = clickToPayFragment4;
             }
-            clickToPayFragment2.scrollViewClickToPay.setVisibility(0);
+            clickToPayFragment2.scrollViewClickToPay.setVisibility(View.VISIBLE);
         } else {
             FragmentClickToPaySettingBinding clickToPayFragment5 = clickToPayFragment.binding;
             if (clickToPayFragment5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 clickToPayFragment5 = null;
             }
-            clickToPayFragment5.llEmptyView.setVisibility(0);
+            clickToPayFragment5.llEmptyView.setVisibility(View.VISIBLE);
             FragmentClickToPaySettingBinding clickToPayFragment6 = clickToPayFragment.binding;
             if (clickToPayFragment6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 clickToPayFragment2 = clickToPayFragment6;
             }
-            clickToPayFragment2.scrollViewClickToPay.setVisibility(8);
+            clickToPayFragment2.scrollViewClickToPay.setVisibility(View.GONE);
         }
     }
 

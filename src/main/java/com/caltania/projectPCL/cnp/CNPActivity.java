@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -126,7 +127,7 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
         if (toolbarHelper != null && fragment != null) {
             toolbarHelper.setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
             if (fragment instanceof CnpCardListFragment) {
-                this.binding.cardHeaderView.setVisibility(8);
+                this.binding.cardHeaderView.setVisibility(View.GONE);
                 // Going back to the list clears the chosen transaction setting. The form treats
                 // any value other than "Y" as closed.
                 this.getViewModel().setCnpLimitation("");
@@ -134,7 +135,7 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
             }
             if (!(fragment instanceof CnpFormFragment) && !(fragment instanceof CnpSettingFragment)) {
                 if (fragment instanceof CnpSettingResultFragment) {
-                    this.binding.cardHeaderView.setVisibility(8);
+                    this.binding.cardHeaderView.setVisibility(View.GONE);
                     return;
                 }
             } else {
@@ -156,7 +157,7 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
                         request.into(this.binding.cardHeaderIcon);
                         this.binding.cardTitleHeaderText.setText(post.getTitle());
                     }
-                    this.binding.cardHeaderView.setVisibility(0);
+                    this.binding.cardHeaderView.setVisibility(View.VISIBLE);
                     return;
                 }
                 // The form and setting screens need a selected card. With none, the whole activity

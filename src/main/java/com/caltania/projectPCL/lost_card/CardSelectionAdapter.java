@@ -122,7 +122,7 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
          // In single-select mode the toggle is hidden (View.VISIBLE is 0, View.GONE is 8) and no
          // row click is installed.
          if (adapter.isMultiSelect()) {
-            binding.cardItemButton.setVisibility(0);
+            binding.cardItemButton.setVisibility(View.VISIBLE);
             binding.cardItemButton.setOnClickListener(v -> onToggleClick(adapter, creditCard, v));
             binding.cardItemButton.setSelected(false);
             Iterable selected = CardSelectionAdapter.getSelectedCards(adapter);
@@ -139,7 +139,7 @@ public final class CardSelectionAdapter extends RecyclerView.Adapter {
 
             this.itemView.setOnClickListener(v -> onItemClick(binding, v));
          } else {
-            binding.cardItemButton.setVisibility(8);
+            binding.cardItemButton.setVisibility(View.GONE);
          }
 
       }

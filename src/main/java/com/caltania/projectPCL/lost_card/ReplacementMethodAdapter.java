@@ -125,11 +125,11 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
        */
       public final void renderUnselected(ReplacementMethod replacementMethod) {
          ListItemBorderRadioBinding binding = this.binding;
-         binding.radioButton.setVisibility(8);
-         binding.ivArrow.setVisibility(8);
+         binding.radioButton.setVisibility(View.GONE);
+         binding.ivArrow.setVisibility(View.GONE);
          if (Intrinsics.areEqual(replacementMethod.getType(), "P")) {
             // Pickup at branch: show branch name and address
-            binding.tvSubtitle.setVisibility(0);
+            binding.tvSubtitle.setVisibility(View.VISIBLE);
             TextView remarkView = binding.tvSubtitle;
             StringBuilder builder = new StringBuilder();
             CardPickupBranch branch = replacementMethod.getBranch();
@@ -165,9 +165,9 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
             // getTitleRemark must not return null. An empty remark hides the line rather than
             // leaving a blank gap.
             if (replacementMethod.getTitleRemark().length() == 0) {
-               binding.tvSubtitle.setVisibility(8);
+               binding.tvSubtitle.setVisibility(View.GONE);
             } else {
-               binding.tvSubtitle.setVisibility(0);
+               binding.tvSubtitle.setVisibility(View.VISIBLE);
                binding.tvSubtitle.setText(replacementMethod.getTitleRemark());
             }
 
@@ -177,18 +177,18 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
       public final void renderSelected(ReplacementMethod replacementMethod) {
          ListItemBorderRadioBinding binding = this.binding;
          ReplacementMethodAdapter adapter = ReplacementMethodAdapter.this;
-         binding.radioButton.setVisibility(0);
+         binding.radioButton.setVisibility(View.VISIBLE);
          // The checked state comes from the model's getSelected on every bind. This class never
          // unchecks other rows, so a single choice shows only after the models change and the rows
          // are bound again.
          binding.radioButton.setChecked(replacementMethod.getSelected());
          if (Intrinsics.areEqual(replacementMethod.getType(), "P")) {
-            binding.ivArrow.setVisibility(0);
+            binding.ivArrow.setVisibility(View.VISIBLE);
             // Branch details appear only for a "P" row that has a branch and is selected. An
             // unselected "P" row hides the remark.
             if (replacementMethod.getBranch() != null) {
                if (replacementMethod.getSelected()) {
-                  binding.tvSubtitle.setVisibility(0);
+                  binding.tvSubtitle.setVisibility(View.VISIBLE);
                   TextView remarkView = binding.tvSubtitle;
                   StringBuilder builder = new StringBuilder();
                   CardPickupBranch branch = replacementMethod.getBranch();
@@ -218,17 +218,17 @@ public final class ReplacementMethodAdapter extends RecyclerView.Adapter {
                   }
                   remarkView.setText(withAddressTitle.append(localAddress).toString());
                } else {
-                  binding.tvSubtitle.setVisibility(8);
+                  binding.tvSubtitle.setVisibility(View.GONE);
                }
             } else {
-               binding.tvSubtitle.setVisibility(8);
+               binding.tvSubtitle.setVisibility(View.GONE);
             }
          } else {
-            binding.ivArrow.setVisibility(8);
+            binding.ivArrow.setVisibility(View.GONE);
             if (replacementMethod.getTitleRemark().length() == 0) {
-               binding.tvSubtitle.setVisibility(8);
+               binding.tvSubtitle.setVisibility(View.GONE);
             } else {
-               binding.tvSubtitle.setVisibility(0);
+               binding.tvSubtitle.setVisibility(View.VISIBLE);
                binding.tvSubtitle.setText(replacementMethod.getTitleRemark());
             }
          }

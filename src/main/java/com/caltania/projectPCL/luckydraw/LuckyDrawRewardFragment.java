@@ -207,7 +207,7 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
             }
             // A null or empty expiry date hides the expiry group (8 is View.GONE).
             if (myReward.getExpiryDate() == null || myReward.getExpiryDate().length() <= 0) {
-                getBinding().subInfoGroup.setVisibility(8);
+                getBinding().subInfoGroup.setVisibility(View.GONE);
             } else {
                 MillisHolder millisHolder = new MillisHolder();
                 try {
@@ -226,7 +226,7 @@ public final class LuckyDrawRewardFragment extends BaseFragment<DrawHost> {
                     this.countDownTimer = new ExpiryCountDownTimer(millisHolder, this);
                     this.countDownTimer.start();
                 }
-                getBinding().subInfoGroup.setVisibility(0);
+                getBinding().subInfoGroup.setVisibility(View.VISIBLE);
             }
         }
         // All four share icons are tinted with the primary color.

@@ -206,9 +206,9 @@ public class ScanCreditCardActivity extends AppCompatActivity implements CameraE
             scanner.bindToLifecycle(this);
             // Show the flash button only when the camera reports flash support
             scanner.withFlashSupport(hasFlash -> {
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still keeps its
+                // View.INVISIBLE rather than View.GONE, so a hidden button still keeps its
                 // place in the layout.
-                flashButton.setVisibility(hasFlash ? 0 : 4);
+                flashButton.setVisibility(hasFlash ? View.VISIBLE : View.INVISIBLE);
                 return Unit.INSTANCE;
             });
             scanSession = new CardScanFlow(false, true, progressListener, this);

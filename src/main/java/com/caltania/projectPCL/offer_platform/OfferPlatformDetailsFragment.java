@@ -91,8 +91,8 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             setSelectedPromotion(promotion);
             // omsPromotion can be null, so every later read of it is null-guarded.
             this.omsPromotion = MyRewards.getInstance(getContext()).getOmsPromotionByPromotionInstanceId(getPromotion());
-            getBinding().offerPlatformLayout.setVisibility(0);
-            getBinding().noJetsoText.setVisibility(8);
+            getBinding().offerPlatformLayout.setVisibility(View.VISIBLE);
+            getBinding().noJetsoText.setVisibility(View.GONE);
             OmsPromotion omsPromotion = this.omsPromotion;
             if (omsPromotion != null) {
                 ArrayList<PromotionInformation> promotionInformationList = omsPromotion.getPromotionInformationList();
@@ -122,7 +122,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                 PromotionImageDetail image_detail = promotionImageLocalized.getImage_detail();
                 requestManager.load(image_detail != null ? image_detail.getContent() : null).into(getBinding().imageView);
             } else {
-                getBinding().rewardCardView.setVisibility(8);
+                getBinding().rewardCardView.setVisibility(View.GONE);
             }
             // Offers opened in a browser or web view show only their full details
             boolean isWebAction = false;
@@ -132,9 +132,9 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                 OmsPromotion omsPromotion6 = this.omsPromotion;
                 if (Intrinsics.areEqual(omsPromotion5 != null ? omsPromotion5.getAction_ref() : null, "ACTION_EXTERNAL_BROWSER")
                         || Intrinsics.areEqual(omsPromotion6 != null ? omsPromotion6.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
-                    getBinding().promotionDescText.setVisibility(8);
-                    getBinding().dateLabelText.setVisibility(8);
-                    getBinding().dateText.setVisibility(8);
+                    getBinding().promotionDescText.setVisibility(View.GONE);
+                    getBinding().dateLabelText.setVisibility(View.GONE);
+                    getBinding().dateText.setVisibility(View.GONE);
                     PromotionInformation promotionInformation2 = this.promotionInformation;
                     String details2 = promotionInformation2 != null ? promotionInformation2.getDetails() : null;
                     getBinding().descText.setText(Html.fromHtml(details2 != null ? details2 : ""));
@@ -149,16 +149,16 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                     Intrinsics.checkNotNullExpressionValue(localized, "selectedPromotion.promot\u2026.tvPromotionDesc.context)");
                     if (!TextUtils.isEmpty(localized)) {
                         getBinding().promotionDescText.setText(localized);
-                        getBinding().promotionDescText.setVisibility(0);
+                        getBinding().promotionDescText.setVisibility(View.VISIBLE);
                     } else {
-                        getBinding().promotionDescText.setVisibility(8);
+                        getBinding().promotionDescText.setVisibility(View.GONE);
                     }
                     // An empty period hides both the date label and the date value.
                     if (!TextUtils.isEmpty(getPromotion().getPromotionPeriodDesc().getLocalized(getContext()))) {
                         getBinding().dateText.setText(getPromotion().getPromotionPeriodDesc().getLocalized(getContext()));
                     } else {
-                        getBinding().dateLabelText.setVisibility(8);
-                        getBinding().dateText.setVisibility(8);
+                        getBinding().dateLabelText.setVisibility(View.GONE);
+                        getBinding().dateText.setVisibility(View.GONE);
                     }
                     PromotionInformation promotionInformation3 = this.promotionInformation;
                     String shortDetails3 = promotionInformation3 != null ? promotionInformation3.getShort_details() : null;
@@ -251,9 +251,9 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                         }
                     }
                 } else {
-                    getBinding().promotionDescText.setVisibility(8);
-                    getBinding().dateLabelText.setVisibility(8);
-                    getBinding().dateText.setVisibility(8);
+                    getBinding().promotionDescText.setVisibility(View.GONE);
+                    getBinding().dateLabelText.setVisibility(View.GONE);
+                    getBinding().dateText.setVisibility(View.GONE);
                     PromotionInformation promotionInformation4 = this.promotionInformation;
                     String details4 = promotionInformation4 != null ? promotionInformation4.getDetails() : null;
                     getBinding().descText.setText(Html.fromHtml(details4 != null ? details4 : ""));
@@ -287,8 +287,8 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             // Skips the empty-state handling below.
             return;
         }
-        getBinding().offerPlatformLayout.setVisibility(8);
-        getBinding().noJetsoText.setVisibility(0);
+        getBinding().offerPlatformLayout.setVisibility(View.GONE);
+        getBinding().noJetsoText.setVisibility(View.VISIBLE);
     }
 
     /**

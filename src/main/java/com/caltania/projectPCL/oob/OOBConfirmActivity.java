@@ -177,25 +177,25 @@ ToolbarController.ToolbarCloseListener {
                                 // Any earlier result screen is dismissed: the result section is
                                 // hidden and the confirm section shown before the new item is
                                 // bound.
-                                oobConfirmBinding.oobEmptyView.setVisibility(8);
+                                oobConfirmBinding.oobEmptyView.setVisibility(View.GONE);
                                 oobConfirmBinding = activity.binding;
                                 if (oobConfirmBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     oobConfirmBinding = null;
                                 }
-                                oobConfirmBinding.oobView.setVisibility(0);
+                                oobConfirmBinding.oobView.setVisibility(View.VISIBLE);
                                 oobConfirmBinding = activity.binding;
                                 if (oobConfirmBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     oobConfirmBinding = null;
                                 }
-                                oobConfirmBinding.oobConfirmSectionView.setVisibility(0);
+                                oobConfirmBinding.oobConfirmSectionView.setVisibility(View.VISIBLE);
                                 oobConfirmBinding = activity.binding;
                                 if (oobConfirmBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     oobConfirmBinding = null;
                                 }
-                                oobConfirmBinding.oobResultSectionView.setVisibility(8);
+                                oobConfirmBinding.oobResultSectionView.setVisibility(View.GONE);
                                 activity.bindTransactions(given0.getTransactionInfoList());
                             } else {
                                 // An empty pending list is still logged as a view, using whichever
@@ -206,13 +206,13 @@ ToolbarController.ToolbarCloseListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     oobConfirmBinding = null;
                                 }
-                                oobConfirmBinding.oobEmptyView.setVisibility(0);
+                                oobConfirmBinding.oobEmptyView.setVisibility(View.VISIBLE);
                                 oobConfirmBinding = activity.binding;
                                 if (oobConfirmBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     oobConfirmBinding = null;
                                 }
-                                oobConfirmBinding.oobView.setVisibility(8);
+                                oobConfirmBinding.oobView.setVisibility(View.GONE);
                             }
                         } else {
                             activity.trackView();
@@ -221,13 +221,13 @@ ToolbarController.ToolbarCloseListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 oobConfirmBinding = null;
                             }
-                            oobConfirmBinding.oobEmptyView.setVisibility(0);
+                            oobConfirmBinding.oobEmptyView.setVisibility(View.VISIBLE);
                             oobConfirmBinding = activity.binding;
                             if (oobConfirmBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 oobConfirmBinding = null;
                             }
-                            oobConfirmBinding.oobView.setVisibility(8);
+                            oobConfirmBinding.oobView.setVisibility(View.GONE);
                             SnackbarHelper.showMessage(activity, activity.getString(R.string.common_networkFail));
                         }
                     } else {
@@ -472,13 +472,13 @@ ToolbarController.ToolbarCloseListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     oobConfirmBinding = null;
                 }
-                oobConfirmBinding.oobResultDescTv.setVisibility(0);
+                oobConfirmBinding.oobResultDescTv.setVisibility(View.VISIBLE);
                 oobConfirmBinding = this.binding;
                 if (oobConfirmBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     oobConfirmBinding = null;
                 }
-                oobConfirmBinding.oobResultBlockTv.setVisibility(8);
+                oobConfirmBinding.oobResultBlockTv.setVisibility(View.GONE);
             } else {
                 oobConfirmBinding = this.binding;
                 if (oobConfirmBinding == null) {
@@ -497,13 +497,13 @@ ToolbarController.ToolbarCloseListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     oobConfirmBinding = null;
                 }
-                oobConfirmBinding.oobResultDescTv.setVisibility(8);
+                oobConfirmBinding.oobResultDescTv.setVisibility(View.GONE);
                 oobConfirmBinding = this.binding;
                 if (oobConfirmBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     oobConfirmBinding = null;
                 }
-                oobConfirmBinding.oobResultBlockTv.setVisibility(0);
+                oobConfirmBinding.oobResultBlockTv.setVisibility(View.VISIBLE);
             }
         } else if (Intrinsics.areEqual(resultCode, "R0008")) {
             oobConfirmBinding = this.binding;
@@ -529,13 +529,13 @@ ToolbarController.ToolbarCloseListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 oobConfirmBinding = null;
             }
-            oobConfirmBinding.oobResultDescTv.setVisibility(0);
+            oobConfirmBinding.oobResultDescTv.setVisibility(View.VISIBLE);
             oobConfirmBinding = this.binding;
             if (oobConfirmBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 oobConfirmBinding = null;
             }
-            oobConfirmBinding.oobResultBlockTv.setVisibility(0);
+            oobConfirmBinding.oobResultBlockTv.setVisibility(View.VISIBLE);
         } else {
             oobConfirmBinding = this.binding;
             if (oobConfirmBinding == null) {
@@ -560,13 +560,13 @@ ToolbarController.ToolbarCloseListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 oobConfirmBinding = null;
             }
-            oobConfirmBinding.oobResultDescTv.setVisibility(0);
+            oobConfirmBinding.oobResultDescTv.setVisibility(View.VISIBLE);
             oobConfirmBinding = this.binding;
             if (oobConfirmBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 oobConfirmBinding = null;
             }
-            oobConfirmBinding.oobResultBlockTv.setVisibility(0);
+            oobConfirmBinding.oobResultBlockTv.setVisibility(View.VISIBLE);
         }
         // Whatever the outcome, the confirm section is swapped for the result section.
         oobConfirmBinding = this.binding;
@@ -574,25 +574,25 @@ ToolbarController.ToolbarCloseListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             oobConfirmBinding = null;
         }
-        oobConfirmBinding.oobConfirmSectionView.setVisibility(8);
+        oobConfirmBinding.oobConfirmSectionView.setVisibility(View.GONE);
         oobConfirmBinding = this.binding;
         if (oobConfirmBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             oobConfirmBinding = null;
         }
-        oobConfirmBinding.oobResultSectionView.setVisibility(0);
+        oobConfirmBinding.oobResultSectionView.setVisibility(View.VISIBLE);
         oobConfirmBinding = this.binding;
         if (oobConfirmBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             oobConfirmBinding = null;
         }
-        oobConfirmBinding.oobResultIv.setVisibility(0);
+        oobConfirmBinding.oobResultIv.setVisibility(View.VISIBLE);
         oobConfirmBinding = this.binding;
         if (oobConfirmBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             oobConfirmBinding = null;
         }
-        oobConfirmBinding.oobResultTv.setVisibility(0);
+        oobConfirmBinding.oobResultTv.setVisibility(View.VISIBLE);
         // Next is offered only when the follow-up load returned more pending transactions.
         if (hasNextItem) {
             oobConfirmBinding = this.binding;
@@ -600,26 +600,26 @@ ToolbarController.ToolbarCloseListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 oobConfirmBinding = null;
             }
-            oobConfirmBinding.oobNextBtn.setVisibility(0);
+            oobConfirmBinding.oobNextBtn.setVisibility(View.VISIBLE);
             oobConfirmBinding = this.binding;
             if (oobConfirmBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 oobConfirmBinding = null;
             }
-            oobConfirmBinding.oobNextTv.setVisibility(0);
+            oobConfirmBinding.oobNextTv.setVisibility(View.VISIBLE);
         } else {
             oobConfirmBinding = this.binding;
             if (oobConfirmBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 oobConfirmBinding = null;
             }
-            oobConfirmBinding.oobNextBtn.setVisibility(8);
+            oobConfirmBinding.oobNextBtn.setVisibility(View.GONE);
             oobConfirmBinding = this.binding;
             if (oobConfirmBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 oobConfirmBinding = null;
             }
-            oobConfirmBinding.oobNextTv.setVisibility(8);
+            oobConfirmBinding.oobNextTv.setVisibility(View.GONE);
         }
         Map<String, String> params = new HashMap<String, String>();
         OOBTransactionInfo oOBTransactionInfo = this.transactionInfo;

@@ -155,7 +155,7 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
-            currentBinding.coverImageView.setVisibility(8);
+            currentBinding.coverImageView.setVisibility(View.GONE);
             // Campaign and registration data go into the view model before either fragment is
             // shown.
             activity.getViewModel().setCampaignData(response.getLuckyDraws());
@@ -292,7 +292,7 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        currentBinding.coverImageView.setVisibility(0);
+        currentBinding.coverImageView.setVisibility(View.VISIBLE);
         WorldCupPrizeDialogFragment prizeDialog = WorldCupPrizeDialogFragment.Companion.newInstance(worldCupPrizeCode);
         showFragmentDialog(prizeDialog);
         prizeDialog.setDismissListener(() -> hideProgressAfterPrize(this));

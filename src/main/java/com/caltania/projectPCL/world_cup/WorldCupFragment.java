@@ -146,8 +146,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
       // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The video replaces the title image; the
       // completion listener and p1 swap them back.
-      fragment.getBinding().worldCupVideoView.setVisibility(0);
-      fragment.getBinding().worldCupVideoImage.setVisibility(4);
+      fragment.getBinding().worldCupVideoView.setVisibility(View.VISIBLE);
+      fragment.getBinding().worldCupVideoImage.setVisibility(View.INVISIBLE);
       fragment.getBinding().worldCupVideoView.start();
       return kotlin.Unit.INSTANCE;
    }
@@ -159,14 +159,14 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
               "omc_ultimate11_overview_formula_view");
       // Short layout r and detail layout m are mutually exclusive; onHideFormulaClick restores r.
-      fragment.getBinding().worldCupChanceShortLayout.setVisibility(8);
-      fragment.getBinding().worldCupChanceDetailLayout.setVisibility(0);
+      fragment.getBinding().worldCupChanceShortLayout.setVisibility(View.GONE);
+      fragment.getBinding().worldCupChanceDetailLayout.setVisibility(View.VISIBLE);
       return kotlin.Unit.INSTANCE;
    }
 
    private static final kotlin.Unit onHideFormulaClick(WorldCupFragment fragment, View clicked) {
-      fragment.getBinding().worldCupChanceDetailLayout.setVisibility(8);
-      fragment.getBinding().worldCupChanceShortLayout.setVisibility(0);
+      fragment.getBinding().worldCupChanceDetailLayout.setVisibility(View.GONE);
+      fragment.getBinding().worldCupChanceShortLayout.setVisibility(View.VISIBLE);
       return kotlin.Unit.INSTANCE;
    }
 
@@ -229,7 +229,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             if (currentBinding != null) {
                View video = currentBinding.worldCupVideoView;
                if (video != null) {
-                  video.setVisibility(4);
+                  video.setVisibility(View.INVISIBLE);
                }
             }
 
@@ -237,7 +237,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             if (currentBinding != null) {
                ImageView videoImage = currentBinding.worldCupVideoImage;
                if (videoImage != null) {
-                  videoImage.setVisibility(0);
+                  videoImage.setVisibility(View.VISIBLE);
                }
             }
          }
@@ -262,10 +262,10 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             // When the check against "en" passes, the title uses the first image and A is hidden.
             // Otherwise the second image is used and A is shown.
             this.getBinding().worldCupVideoImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166257));
-            this.getBinding().worldCupGrandCountSuffixText.setVisibility(8);
+            this.getBinding().worldCupGrandCountSuffixText.setVisibility(View.GONE);
          } else {
             this.getBinding().worldCupVideoImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166258));
-            this.getBinding().worldCupGrandCountSuffixText.setVisibility(0);
+            this.getBinding().worldCupGrandCountSuffixText.setVisibility(View.VISIBLE);
          }
 
          ArrayList chances = this.getViewModel().getChances();
@@ -277,7 +277,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
                // One chance whose getDrewInd() matches "Y" is enough. The result button is never
                // hidden again in this class, so the loop needs no break.
                if (kotlin.jvm.internal.Intrinsics.areEqual(((com.valdenix.hcesdk.worldcup.WorldCupChance)chance).getDrewInd(), "Y")) {
-                  this.getBinding().worldCupResultButton.setVisibility(0);
+                  this.getBinding().worldCupResultButton.setVisibility(View.VISIBLE);
                }
             }
          }
@@ -293,8 +293,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
                @Override
                public void onCompletion(MediaPlayer player) {
                   // Completion returns to the title image, matching the state p1 leaves behind.
-                  WorldCupFragment.this.getBinding().worldCupVideoView.setVisibility(4);
-                  WorldCupFragment.this.getBinding().worldCupVideoImage.setVisibility(0);
+                  WorldCupFragment.this.getBinding().worldCupVideoView.setVisibility(View.INVISIBLE);
+                  WorldCupFragment.this.getBinding().worldCupVideoImage.setVisibility(View.VISIBLE);
                }
             });
          } catch (Exception e) {

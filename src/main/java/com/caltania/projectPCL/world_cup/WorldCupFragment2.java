@@ -213,8 +213,8 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
     private static final Unit onTitleVideoClick(WorldCupFragment2 worldCupFragment2, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         AnalyticsTracker.logScreenEvent(worldCupFragment2.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
-        worldCupFragment2.requireBinding().worldCupVv.setVisibility(0);
-        worldCupFragment2.requireBinding().worldCupVideoIv.setVisibility(4);
+        worldCupFragment2.requireBinding().worldCupVv.setVisibility(View.VISIBLE);
+        worldCupFragment2.requireBinding().worldCupVideoIv.setVisibility(View.INVISIBLE);
         worldCupFragment2.requireBinding().worldCupVv.start();
         return Unit.INSTANCE;
     }
@@ -311,13 +311,13 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                 }
                 WorldCupRegistrationBinding worldCupRegistrationBinding3 = this.binding;
                 if (worldCupRegistrationBinding3 != null && (videoView = worldCupRegistrationBinding3.worldCupVv) != null) {
-                    videoView.setVisibility(4);
+                    videoView.setVisibility(View.INVISIBLE);
                 }
                 WorldCupRegistrationBinding worldCupRegistrationBinding4 = this.binding;
                 if (worldCupRegistrationBinding4 != null) {
                     ImageView imageView = worldCupRegistrationBinding4.worldCupVideoIv;
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -360,8 +360,8 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                     DrawItem next = it.next();
                     Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     if (Intrinsics.areEqual(next.getStatusFlag(), "N")) {
-                        requireBinding().worldCupRegBtn.setVisibility(8);
-                        requireBinding().tncCb.setVisibility(8);
+                        requireBinding().worldCupRegBtn.setVisibility(View.GONE);
+                        requireBinding().tncCb.setVisibility(View.GONE);
                     }
                 }
             }
@@ -390,8 +390,8 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
                 requireBinding().worldCupVv.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        requireBinding().worldCupVv.setVisibility(4);
-                        requireBinding().worldCupVideoIv.setVisibility(0);
+                        requireBinding().worldCupVv.setVisibility(View.INVISIBLE);
+                        requireBinding().worldCupVideoIv.setVisibility(View.VISIBLE);
                     }
                 });
                 // Autoplays on view creation without the analytics event that a tap on the image

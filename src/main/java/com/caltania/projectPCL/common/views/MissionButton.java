@@ -35,7 +35,7 @@ public final class MissionButton extends ConstraintLayout {
             // text view (8 is View.GONE).
             String string = obtainStyledAttributes.getString(2);
             if (string == null || StringsKt.isBlank(string)) {
-                itemTitleText.setVisibility(8);
+                itemTitleText.setVisibility(View.GONE);
             } else {
                 itemTitleText.setText(string);
             }

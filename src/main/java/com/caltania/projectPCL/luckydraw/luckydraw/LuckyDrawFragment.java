@@ -133,7 +133,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
                 // Case-sensitive prefix check: any English locale takes this branch and every
                 // other language takes the other one.
                 if (StringsKt.startsWith(LocaleUtils.getLanguage2(activity), "en", false)) {
-                    getBinding().grandCountSuffixTv.setVisibility(8);
+                    getBinding().grandCountSuffixTv.setVisibility(View.GONE);
                     getBinding().luckyDrawResultBtn.setImageDrawable(ContextCompat.getDrawable(activity, 2131165647));
                     getBinding().luckyDrawMainBannerIv.setImageDrawable(ContextCompat.getDrawable(activity, 2131165639));
                     getBinding().luckyDrawAlertConfirmBtn.setImageDrawable(ContextCompat.getDrawable(activity, 2131165631));
@@ -149,7 +149,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
                     layoutParams.height = ViewUtils.dpToPx(activity, 185.0f);
                     getBinding().timeslotRv.setLayoutParams(layoutParams);
                 } else {
-                    getBinding().grandCountSuffixTv.setVisibility(0);
+                    getBinding().grandCountSuffixTv.setVisibility(View.VISIBLE);
                     getBinding().luckyDrawResultBtn.setImageDrawable(ContextCompat.getDrawable(activity, 2131165648));
                     getBinding().luckyDrawMainBannerIv.setImageDrawable(ContextCompat.getDrawable(activity, 2131165640));
                     getBinding().luckyDrawAlertConfirmBtn.setImageDrawable(ContextCompat.getDrawable(activity, 2131165632));
@@ -213,7 +213,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
                             winItems.add(item);
                         }
                         if (Objects.equals(item.getDrewInd(), "Y")) {
-                            getBinding().luckyDrawResultBtn.setVisibility(0);
+                            getBinding().luckyDrawResultBtn.setVisibility(View.VISIBLE);
                         }
                         if (!Objects.equals(item.getGrandInd(), "Y")) {
                             timeSlotList.add(item);
@@ -306,7 +306,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
      * after another.
      */
     private static void onPromptCloseClick(LuckyDrawFragment fragment, View view) {
-        fragment.getBinding().resultDialogView.setVisibility(8);
+        fragment.getBinding().resultDialogView.setVisibility(View.GONE);
         fragment.showPrizePrompt();
     }
 

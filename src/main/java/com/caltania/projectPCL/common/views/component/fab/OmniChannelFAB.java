@@ -65,7 +65,7 @@ public final class OmniChannelFAB extends CoordinatorLayout {
         Context context = getContext();
         if (context != null) {
             View alertView = this.binding.fabAlertIv;
-            alertView.setVisibility((Intrinsics.areEqual(SharedPrefsHelper.getStringOrDefault(context, "OMNI_CHATBOT_ALERT", ""), "Y") && SessionStateHelper.isLoggedIn(getContext())) ? 0 : 8);
+            alertView.setVisibility((Intrinsics.areEqual(SharedPrefsHelper.getStringOrDefault(context, "OMNI_CHATBOT_ALERT", ""), "Y") && SessionStateHelper.isLoggedIn(getContext())) ? View.VISIBLE : View.GONE);
         }
     }
 
