@@ -175,9 +175,9 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
         if (sessionId == null || sessionId.length() == 0) {
             CommonUtils.resetAllCaches(this);
             Intent intent = new Intent(this, SplashActivity.class);
-            // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It clears activities above an existing
-            // splash instance instead of stacking a new one.
-            intent.setFlags(0x4000000);
+            // FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing splash instance instead
+            // of stacking a new one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
         }
         this.binding = CnpBinding.inflate(this.getLayoutInflater());

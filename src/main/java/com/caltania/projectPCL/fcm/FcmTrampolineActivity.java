@@ -41,8 +41,8 @@ public class FcmTrampolineActivity extends AppCompatActivity {
 
             // Extras of the incoming intent are merged in, so the target screen still sees the
             // notification's payload.
-            intent.fillIn(this.getIntent(), 3);
-            intent.addFlags(268435456);
+            intent.fillIn(this.getIntent(), Intent.FILL_IN_ACTION | Intent.FILL_IN_DATA);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
             this.finish();
         }

@@ -267,7 +267,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
         Intent intent = new Intent();
         intent.putExtra("refresh", true);
         // -1 is Activity.RESULT_OK. The caller gets refresh=true.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

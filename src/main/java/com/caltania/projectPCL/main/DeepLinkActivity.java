@@ -92,8 +92,7 @@ public final class DeepLinkActivity extends PclBaseActivity {
                         AnalyticsTracker.resetSession();
                         AnalyticsTracker.clearUser();
                         Intent splashIntent = new Intent(DeepLinkActivity.this, SplashActivity.class);
-                        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                        splashIntent.setFlags(268468224);
+                        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(splashIntent);
                         return Unit.INSTANCE;
                     });

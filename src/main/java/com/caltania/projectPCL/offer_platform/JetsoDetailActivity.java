@@ -83,7 +83,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
         if (omsApi == null || omsApi.length() == 0) {
             CommonUtils.resetAllCaches(this);
             Intent myIntent = new Intent(this, SplashActivity.class);
-            myIntent.setFlags(67108864);
+            myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(myIntent);
             finish();
             return;
@@ -265,19 +265,19 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
         // other result code is ignored.
         if (requestCode != 1005) {
             if (requestCode != 1006) {
-                if (requestCode == 1008 && resultCode == -1) {
+                if (requestCode == 1008 && resultCode == RESULT_OK) {
                     Intent intent = new Intent();
                     intent.putExtra("regDone", true);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 Intent intent2 = new Intent();
                 intent2.putExtra("welcomeOffer", true);
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             Intent myIntent = new Intent(this, JetsoDetailActivity.class);
             CustomerPromotion customerPromotion = this.selectedPromotion;
             String promotionCode = customerPromotion != null ? customerPromotion.getPromotionCode() : null;
@@ -309,7 +309,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
         if (sessionId.length() > 0) {
             Intent intent = new Intent();
             intent.putExtra("welcomeOffer", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -507,7 +507,7 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
     @Override
     public void showPromotionRegistered() {
         // Finishes with result -1 and no data, unlike the other exits that add extras.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -234,34 +234,34 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
                 if (requestCode != 1007) {
                     // The detail screen reported success, so promotions are refreshed to show the
                     // new state.
-                    if (requestCode == 1008 && resultCode == -1) {
+                    if (requestCode == 1008 && resultCode == RESULT_OK) {
                         MyRewards.getInstance(this).retrievePromotions();
                         dismiss();
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     // Only an explicit regDone=true extra refreshes in place. A missing extra or
                     // false hands the welcome offer back to the caller and closes this screen.
                     if (resultCode != -1 || data == null || !data.hasExtra("regDone") || !data.getBooleanExtra("regDone", false)) {
                         Intent intent = new Intent();
                         intent.putExtra("welcomeOffer", true);
                         Unit unit = Unit.INSTANCE;
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         MyRewards.getInstance(this).retrievePromotions();
                         dismiss();
                     }
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 // Login from the welcome offer succeeded, so the welcome-offer result goes to the
                 // caller.
                 Intent intent2 = new Intent();
                 intent2.putExtra("welcomeOffer", true);
                 Unit unit2 = Unit.INSTANCE;
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
             }
-        } else if (resultCode == -1 && this.selectedPromotion != null) {
+        } else if (resultCode == RESULT_OK && this.selectedPromotion != null) {
             // Captured now so the callback opens the promotion chosen before login, even if the
             // field changes before the card request returns.
             CustomerPromotion promotion = this.selectedPromotion;
@@ -360,11 +360,11 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
         setContentView(root);
         String omsApi = GlobalResources.getInstance().getOmsApi();
         // With no OMS API configured, caches are reset and the splash screen is started with
-        // FLAG_ACTIVITY_CLEAR_TOP (67108864), and this screen finishes.
+        // FLAG_ACTIVITY_CLEAR_TOP, and this screen finishes.
         if (omsApi == null || omsApi.length() == 0) {
             CommonUtils.resetAllCaches(this);
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             return;
@@ -635,7 +635,7 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
             Intent intent = new Intent();
             intent.putExtra("welcomeOffer", true);
             Unit unit = Unit.INSTANCE;
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else if (hasRegistrationPref()) {
             Intent intent2 = new Intent(this, LoginActivity.class);

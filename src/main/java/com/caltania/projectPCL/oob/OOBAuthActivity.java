@@ -76,11 +76,11 @@ public final class OOBAuthActivity extends PclBaseActivity implements OobCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On restore from saved state, the app restarts at the splash screen. 67108864 is
-        // FLAG_ACTIVITY_CLEAR_TOP. The rest of onCreate still runs after finishAffinity.
+        // On restore from saved state, the app restarts at the splash screen. The rest of
+        // onCreate still runs after finishAffinity.
         if (savedInstanceState != null) {
             Intent splashIntent = new Intent(this, SplashActivity.class);
-            splashIntent.setFlags(67108864);
+            splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(splashIntent);
             this.finishAffinity();
         }

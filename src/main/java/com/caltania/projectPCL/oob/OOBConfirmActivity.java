@@ -77,7 +77,7 @@ ToolbarController.ToolbarCloseListener {
         if (sessionId == null || sessionId.length() == 0) {
             CommonUtils.resetAllCaches(this);
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
             this.finish();
             return;
