@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +141,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
             public void afterTextChanged(Editable editable) {
             }
         });
-        getBinding().dailyLimitInput.getEditText().setGravity(8388613);
+        getBinding().dailyLimitInput.getEditText().setGravity(Gravity.END);
         getBinding().onlineTransactionSwitch.setOnCheckedChangeListener(this::onTransactionToggled);
         getBinding().dailyOnlineTransactionLayout.setOnClickListener(this::onLimitExpandClicked);
         getBinding().dailyLimitSwitch.setOnCheckedChangeListener(this::onLimitToggled);

@@ -160,7 +160,7 @@ public class MainMenuActivity extends PclBaseActivity implements
 
         // From API 35 the window draws behind the navigation bar, so the drawer list takes the
         // bar's bottom inset as its bottom margin.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             MainMenuActivity activity = this;
             ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> {
 
@@ -396,12 +396,12 @@ public class MainMenuActivity extends PclBaseActivity implements
                 // Runtime notification permission exists only from API 33. On API 26 to 32 a
                 // channel is created instead, with importance 3
                 // (NotificationManager.IMPORTANCE_DEFAULT). Below 26 nothing happens.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
                     }
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = new NotificationChannel("CHANNEL_MAIN", "Main Channel", 3);
                     getSystemService(NotificationManager.class).createNotificationChannel(channel);
                 }
@@ -414,8 +414,8 @@ public class MainMenuActivity extends PclBaseActivity implements
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // Below API 33 the permission can't be requested at runtime. The user is sent to the
             // app's system settings page instead, but only from API 26.
-            if (Build.VERSION.SDK_INT < 33) {
-                if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     openAppSettings();
                 }
             } else {

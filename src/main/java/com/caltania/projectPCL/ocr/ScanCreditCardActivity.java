@@ -1,6 +1,7 @@
 package com.caltania.projectPCL.ocr;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.os.Build;
 import android.os.Bundle;
@@ -239,7 +240,7 @@ public class ScanCreditCardActivity extends AppCompatActivity implements CameraE
         cardPanTextView = (TextView) findViewById(R.id.cardPanTextView);
         // From API 35 apps are drawn edge to edge, so on these versions the flash and close
         // buttons get a top margin from ViewUtilsKt.dpToPx(this, 32f).
-        if (Build.VERSION.SDK_INT >= 35){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) flashButton.getLayoutParams();
             params.topMargin = ViewUtilsKt.dpToPx(this, 32f);
             flashButton.setLayoutParams(params);
@@ -264,9 +265,8 @@ public class ScanCreditCardActivity extends AppCompatActivity implements CameraE
             return true;
         });
         scanView.setVisibility(View.VISIBLE);
-        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission the scanner starts only
-        // from onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+        // Without the permission the scanner starts only from onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission();
         } else {
             startScanner();
@@ -297,7 +297,7 @@ public class ScanCreditCardActivity extends AppCompatActivity implements CameraE
         // 1200 is the request code used in requestCameraPermission. An empty grantResults, from an
         // interrupted request, is ignored.
         if (requestCode == 1200 && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScanner();
             } else {
                 showPermissionDeniedDialog();

@@ -495,7 +495,7 @@ public final class OfferPlatformDetailFragment extends ExpandableOfferDescriptio
                   progressBar.setPinkTextColor();
                   progressBar.updateProgressViews(R.color.offer_platform_pink);
                   // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                  getBinding().progressContainer.addView(progressBar, new LinearLayout.LayoutParams(-1, -2));
+                  getBinding().progressContainer.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                }
             }
          } else {

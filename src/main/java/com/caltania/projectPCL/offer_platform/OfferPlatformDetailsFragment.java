@@ -247,7 +247,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
                             promotionProgressBar.updateProgressViews(R.color.offer_platform_pink);
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the bar takes the full
                             // width and its own height.
-                            getBinding().phaseLayout.addView(promotionProgressBar, new LinearLayout.LayoutParams(-1, -2));
+                            getBinding().phaseLayout.addView(promotionProgressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         }
                     }
                 } else {

@@ -3,6 +3,7 @@ package com.caltania.projectPCL.oob;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -310,13 +311,12 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
 
         if (activity != null) {
 
-            // From API 33 notifications need the POST_NOTIFICATIONS runtime permission. 0 is
-            // PackageManager.PERMISSION_GRANTED.
-            if (Build.VERSION.SDK_INT >= 33) {
+            // From API 33 notifications need the POST_NOTIFICATIONS runtime permission.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 if (ContextCompat.checkSelfPermission(
                         activity,
-                        "android.permission.POST_NOTIFICATIONS") == 0) {
+                        "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
 
                     submitStepUp();
 
@@ -343,7 +343,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
                     openAppSettings();
                 }
 
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 // API 26 to 32 has no runtime notification permission, so settings is the only
                 // route. Below 26 nothing happens.

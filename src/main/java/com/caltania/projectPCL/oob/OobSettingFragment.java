@@ -3,6 +3,7 @@ package com.caltania.projectPCL.oob;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -225,11 +226,10 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
         if (activity == null) {
             return;
         } else {
-            // POST_NOTIFICATIONS is a runtime permission only from API 33, and 0 is
-            // PERMISSION_GRANTED. If the permission is already granted, the setting is submitted
-            // right away.
-            if (Build.VERSION.SDK_INT >= 33) {
-                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+            // POST_NOTIFICATIONS is a runtime permission only from API 33. If the permission is
+            // already granted, the setting is submitted right away.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     // The first request from this screen, or a later one when H2 returns true,
                     // asks the system with code 1010. Otherwise the user is sent to the app
                     // details settings.
@@ -244,7 +244,7 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
                 } else {
                     submitAuthType();
                 }
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 openAppSettings();
             }
         }

@@ -52,7 +52,7 @@ public final class WorldCupActivity extends PclBaseActivity implements RewardCal
         View decorView = getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         // Cutout mode is only set on API 28 and above.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
         }
         // Content is laid out behind the system bars in both modes.

@@ -3,6 +3,7 @@ package com.caltania.projectPCL.common.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,8 +32,8 @@ public final class MissionButton extends ConstraintLayout {
         ImageView iconView = (ImageView) findViewById(R.id.iv_icon);
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.MissionButton);
         try {
-            // Index 2 holds the title. A null title, or one for which i.a0 returns true, hides the
-            // text view (8 is View.GONE).
+            // Index 2 holds the title. A null title, or one for which StringsKt.isBlank returns true,
+            // hides the text view.
             String string = obtainStyledAttributes.getString(2);
             if (string == null || StringsKt.isBlank(string)) {
                 itemTitleText.setVisibility(View.GONE);
@@ -44,11 +45,11 @@ public final class MissionButton extends ConstraintLayout {
             if (resourceId != 0) {
                 iconView.setImageResource(resourceId);
             }
-            // Index 0 is read in pixels and applied with unit 0 (COMPLEX_UNIT_PX), so it is not
+            // Index 0 is read in pixels and applied with unit COMPLEX_UNIT_PX, so it is not
             // scaled again. A value of 0 keeps the layout's size.
             int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
             if (dimensionPixelOffset != 0) {
-                itemTitleText.setTextSize(0, dimensionPixelOffset);
+                itemTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelOffset);
             }
         } finally {
             // The TypedArray is recycled in finally so it is released even if a setter throws.

@@ -50,7 +50,7 @@ public final class NestedScrollableHost extends FrameLayout {
         // If the child cannot scroll either way along the pager axis, parent interception is left
         // untouched.
         if (canScrollInDirection(orientation, -1.0f) || canScrollInDirection(orientation, 1.0f)) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.lastX = motionEvent.getX();
                 this.lastY = motionEvent.getY();
                 // On ACTION_DOWN the parent is blocked until the movement passes touch slop.

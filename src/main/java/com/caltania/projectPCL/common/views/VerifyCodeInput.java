@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -62,8 +63,8 @@ public class VerifyCodeInput extends LinearLayout implements TextWatcher {
         // 1x1 field that receives the typed digits; the image views only show progress
         this.editText = new EditText(getContext());
         this.editText.setCursorVisible(false);
-        // 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keyboard is requested.
-        this.editText.setInputType(2);
+        // InputType.TYPE_CLASS_NUMBER requests a numeric keyboard.
+        this.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(maxLength)});
         this.editText.addTextChangedListener(this);
         addView(this.editText, new LayoutParams(1, 1));

@@ -427,7 +427,7 @@ class WaWaWaGameWewardFragment : BaseFragment<RewardFilterAdapter>() {
     private fun playShoutAnimation() {
         // ImageDecoder and AnimatedImageDrawable exist only from API 28; older devices load the
         // GIF through Glide.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             val imageSource = ImageDecoder.createSource(this.resources, R.drawable.wawawa_weward_shout_gif)
             val drawable = ImageDecoder.decodeDrawable(imageSource) as AnimatedImageDrawable
             // 0 repeats means the GIF plays once, and its end reveals the result.
