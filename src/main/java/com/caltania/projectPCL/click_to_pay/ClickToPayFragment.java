@@ -33,7 +33,6 @@ import com.valdenix.hcesdk.ctp.ProcessType;
 import com.valdenix.hcesdk.enrollment.models.PaymentInstrumentListResponse;
 import androidx.lifecycle.MutableLiveData;
 
-import java.util.Arrays;
 
 public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
 
@@ -319,7 +318,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
         // The single argument fills the reload_in template. For example, i = 5 gives the template
         // with 5 in place of its placeholder.
-        String format = String.format(template, Arrays.copyOf(new Object[]{Long.valueOf(i)}, 1));
+        String format = String.format(template, Long.valueOf(i));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         textView.setText(format);
     }

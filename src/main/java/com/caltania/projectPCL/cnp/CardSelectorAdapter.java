@@ -16,7 +16,6 @@ import com.valdenix.hcesdk.binding.CnpCardBinding;
 import com.valdenix.hcesdk.util.CardMaskUtils;
 import com.valdenix.hcesdk.util.MoneyFormatsKt;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -104,7 +103,7 @@ public final class CardSelectorAdapter extends RecyclerView.Adapter {
             TextView amountView = binding.cnpCardAmount;
             String format = context.getString(R.string.cnp_card_selector_amount);
             // The format string must take exactly one argument, the amount text chosen above.
-            String amount = String.format(format, Arrays.copyOf(new Object[]{amountText}, 1));
+            String amount = String.format(format, amountText);
             amountView.setText(amount);
             // The listener is set on every bind because holders are recycled. This way a click
             // always reports the card now shown.

@@ -17,7 +17,6 @@ import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.cms.models.Post;
 import com.caltania.projectPCL.creditcard.accountsummary.models.CreditCard;
 
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +93,7 @@ public final class CnpCardAdapter extends RecyclerView.Adapter<CnpCardAdapter.Ca
             Intrinsics.checkNotNullExpressionValue(string3, "this.getString(R.string.cnp_card_selector_amount)");
             // The chosen text fills the single placeholder of cnp_card_selector_amount, formatted
             // in the default locale.
-            String format = String.format(string3, Arrays.copyOf(new Object[]{str}, 1));
+            String format = String.format(string3, str);
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
             // Set on every bind because holders are recycled; each rebind captures the card now

@@ -38,7 +38,6 @@ import com.valdenix.hcesdk.util.MoneyFormatsKt;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -367,7 +366,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
 
             String limitTemplate = getString(R.string.cnp_form_limit_desc);
             String limitText = String.format(limitTemplate,
-                    Arrays.copyOf(new Object[]{getString(R.string.cnp_card_selector_amount_no_limit)}, 1));
+                    getString(R.string.cnp_card_selector_amount_no_limit));
             getBinding().onlineTransactionLimitText.setText(limitText);
 
             if (spendingLimitEnabled) {
@@ -382,8 +381,8 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
                 String summaryTemplate = getString(R.string.cnp_form_limit_desc);
                 CreditCard creditCard = getViewModel().getCreditCard();
                 String summaryText = String.format(summaryTemplate,
-                        Arrays.copyOf(new Object[]{ MoneyFormatsKt.formatCurrency(creditCard != null ?
-                                creditCard.getCnpLimitAmount() : null) }, 1));
+                        MoneyFormatsKt.formatCurrency(creditCard != null ?
+                                creditCard.getCnpLimitAmount() : null));
                 getBinding().onlineTransactionLimitText.setText(summaryText);
             } else {
                 getBinding().dailyLimitSwitch.setChecked(false);
@@ -405,7 +404,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
 
             String limitTemplate = getString(R.string.cnp_form_limit_desc);
             String limitText = String.format(limitTemplate,
-                    Arrays.copyOf(new Object[]{getString(R.string.cnp_card_selector_amount_unsable)}, 1));
+                    getString(R.string.cnp_card_selector_amount_unsable));
             getBinding().onlineTransactionLimitText.setText(limitText);
         }
 
@@ -415,7 +414,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
         // The template takes two arguments: the minimum, then the step.
         String sliderTemplate = getString(R.string.cnp_form_daily_limit_slider_desc);
         String sliderText = String.format(sliderTemplate,
-                Arrays.copyOf(new Object[]{minLimit, interval}, 2));
+                minLimit, interval);
         getBinding().dailyLimitRemarkText.setText(sliderText);
 
         getBinding().dailyLimitSlidr.setMin(minLimit.floatValue());
@@ -440,19 +439,19 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
         if (displayLimitAmount) {
             String limitTemplate = getString(R.string.cnp_form_limit_desc);
             String limitText = String.format(limitTemplate,
-                    Arrays.copyOf(new Object[]{getString(R.string.cnp_card_selector_amount_no_limit)}, 1));
+                    getString(R.string.cnp_card_selector_amount_no_limit));
             getBinding().onlineTransactionLimitText.setText(limitText);
             if (cardLimitEnabled) {
                 String summaryTemplate = getString(R.string.cnp_form_limit_desc);
                 CreditCard creditCard = getViewModel().getCreditCard();
                 String summaryText = String.format(summaryTemplate,
-                        Arrays.copyOf(new Object[]{MoneyFormatsKt.formatCurrency(creditCard != null ? creditCard.getCnpLimitAmount() : null)}, 1));
+                        MoneyFormatsKt.formatCurrency(creditCard != null ? creditCard.getCnpLimitAmount() : null));
                 getBinding().onlineTransactionLimitText.setText(summaryText);
             }
         } else {
             String limitTemplate = getString(R.string.cnp_form_limit_desc);
             String limitText = String.format(limitTemplate,
-                    Arrays.copyOf(new Object[]{getString(R.string.cnp_card_selector_amount_unsable)}, 1));
+                    getString(R.string.cnp_card_selector_amount_unsable));
             getBinding().onlineTransactionLimitText.setText(limitText);
         }
     }

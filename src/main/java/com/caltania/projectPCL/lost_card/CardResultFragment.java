@@ -298,7 +298,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
                            // MissingFormatArgumentException here, and one with none would leave
                            // out the card list. Arrays.copyOf with length 1 returns a one-element
                            // array holding the same value.
-                           message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                           message = String.format(message, this.failedCardsString);
                            messageView.setText(message);
                            this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_block_part_of2));
                         }
@@ -307,7 +307,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
                         if (action.equals("L")) {
                            messageView = this.getBinding().headerText1;
                            message = this.getString(R.string.card_lost_fail_report_part_of1);
-                           message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                           message = String.format(message, this.failedCardsString);
                            messageView.setText(message);
                            this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_report_part_of2));
                         }
@@ -316,7 +316,7 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
                         if (action.equals("U")) {
                            messageView = this.getBinding().headerText1;
                            message = this.getString(R.string.card_lost_fail_unblock_part_of1);
-                           message = String.format(message, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                           message = String.format(message, this.failedCardsString);
                            messageView.setText(message);
                            this.getBinding().headerText2.setText(this.getString(R.string.card_lost_fail_unblock_part_of2));
                         }

@@ -17,7 +17,6 @@ import com.caltania.projectPCL.R;
 
 import com.valdenix.hcesdk.lostcard.LostCardView;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -140,21 +139,21 @@ public final class LostCardResultFragment extends BaseFragment<LostCardView> {
                                 // The resource must take exactly one format argument, which
                                 // receives failedCardsString. For example, "%s" with "1234" gives
                                 // "1234".
-                                String format = String.format(z0, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                                String format = String.format(z0, this.failedCardsString);
                                 textView.setText(format);
                                 getBinding().headerText2.setText(getString(R.string.card_lost_fail_unblock_part_of2));
                             }
                         } else if (str4.equals("L")) {
                             TextView textView2 = getBinding().headerText1;
                             String z02 = getString(R.string.card_lost_fail_report_part_of1);
-                            String format2 = String.format(z02, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                            String format2 = String.format(z02, this.failedCardsString);
                             textView2.setText(format2);
                             getBinding().headerText2.setText(getString(R.string.card_lost_fail_report_part_of2));
                         }
                     } else if (str4.equals("B")) {
                         TextView textView3 = getBinding().headerText1;
                         String z03 = getString(R.string.card_lost_fail_block_part_of1);
-                        String format3 = String.format(z03, Arrays.copyOf(new Object[]{this.failedCardsString}, 1));
+                        String format3 = String.format(z03, this.failedCardsString);
                         textView3.setText(format3);
                         getBinding().headerText2.setText(getString(R.string.card_lost_fail_block_part_of2));
                     }

@@ -244,7 +244,6 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
                     if (resultCode != -1 || data == null || !data.hasExtra("regDone") || !data.getBooleanExtra("regDone", false)) {
                         Intent intent = new Intent();
                         intent.putExtra("welcomeOffer", true);
-                        Unit unit = Unit.INSTANCE;
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
@@ -634,7 +633,6 @@ public final class OfferPlatformActivity extends PclBaseActivity implements Prom
         if (sessionId.length() > 0) {
             Intent intent = new Intent();
             intent.putExtra("welcomeOffer", true);
-            Unit unit = Unit.INSTANCE;
             setResult(RESULT_OK, intent);
             finish();
         } else if (hasRegistrationPref()) {

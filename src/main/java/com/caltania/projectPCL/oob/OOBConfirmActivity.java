@@ -36,7 +36,6 @@ import com.valdenix.hcesdk.util.ViewExtensionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -355,7 +354,7 @@ ToolbarController.ToolbarCloseListener {
                                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                 // The remaining time is passed as whole seconds, truncated: 32000
                                 // ms gives 32 and 1999 ms gives 1.
-                                String string2 = String.format(string, Arrays.copyOf(new Object[]{DateFormatUtils.formatShortCountdownHtml(OOBConfirmActivity.this, (int)(millisUntilFinished / (long)1000))}, 1));
+                                String string2 = String.format(string, DateFormatUtils.formatShortCountdownHtml(OOBConfirmActivity.this, (int)(millisUntilFinished / (long)1000)));
                                 Intrinsics.checkNotNullExpressionValue(string2, "format(...)");
                                 textView.setText(string2);
                             }
@@ -377,7 +376,7 @@ ToolbarController.ToolbarCloseListener {
                     StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                     String string = this.getString(R.string.oob_confirm_count_down);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string3 = String.format(string, Arrays.copyOf(new Object[]{"00:00"}, 1));
+                    String string3 = String.format(string, "00:00");
                     Intrinsics.checkNotNullExpressionValue(string3, "format(...)");
                     textView.setText(string3);
                 }
@@ -391,7 +390,7 @@ ToolbarController.ToolbarCloseListener {
                 // the currency, a space, then the formatted amount.
                 if (oOBTransactionInfo.getTxnAmount().doubleValue() > 0.0) {
                     StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-                    amountText = String.format("%s %s", Arrays.copyOf(new Object[]{oOBTransactionInfo.getTxnCurrency(), MoneyFormatsKt.formatAmountFull(oOBTransactionInfo.getTxnAmount(), true, false)}, 2));
+                    amountText = String.format("%s %s", oOBTransactionInfo.getTxnCurrency(), MoneyFormatsKt.formatAmountFull(oOBTransactionInfo.getTxnAmount(), true, false));
                     Intrinsics.checkNotNullExpressionValue(amountText, "format(...)");
                 }
                 textView.setText(amountText);

@@ -29,7 +29,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.valdenix.hcesdk.util.ViewExtensionsKt;
 
-import java.util.Arrays;
 
 /**
  * Full-screen dialog that shows the campaign detail banner and the registration text, and calls an
@@ -125,7 +124,7 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.DialogF
         String template = getString(R.string.world_cup_registration_business);
         Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
         // The template takes one argument, the lucky draw licence number.
-        String format = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+        String format = String.format(template, GlobalResources.getInstance().getLuckyDrawLicenseNo());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         textView.setText(format);
         ConstraintLayout constraintLayout = getBinding().worldCupResultBTN;

@@ -305,11 +305,11 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       // Q and P show the same licence text built from the same format string.
       TextView licenceVideoText = this.getBinding().worldCupLicenceVideoText;
       String licenceFormat = this.getString(R.string.world_cup_registration_business);
-      String licence = String.format(licenceFormat, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+      String licence = String.format(licenceFormat, GlobalResources.getInstance().getLuckyDrawLicenseNo());
       licenceVideoText.setText(licence);
       TextView licenceText = this.getBinding().worldCupLicenceText;
       String detailLicenceFormat = this.getString(R.string.world_cup_registration_business);
-      String detailLicence = String.format(detailLicenceFormat, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+      String detailLicence = String.format(detailLicenceFormat, GlobalResources.getInstance().getLuckyDrawLicenseNo());
       licenceText.setText(detailLicence);
       ImageView videoImage = this.getBinding().worldCupVideoImage;
       com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(videoImage, clicked -> onTitleScreenClick(this, (View)clicked));

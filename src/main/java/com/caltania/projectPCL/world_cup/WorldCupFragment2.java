@@ -53,7 +53,6 @@ import com.valdenix.hcesdk.util.ViewExtensionsKt;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -371,13 +370,13 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             StringCompanionObject defaultValues = StringCompanionObject.INSTANCE;
             String template = getString(R.string.world_cup_registration_business);
             Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
-            String str = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+            String str = String.format(template, GlobalResources.getInstance().getLuckyDrawLicenseNo());
             Intrinsics.checkNotNullExpressionValue(str, "format(...)");
             textView.setText(str);
             TextView textView2 = requireBinding().worldCupLicenceTv;
             String template2 = getString(R.string.world_cup_registration_business);
             Intrinsics.checkNotNullExpressionValue(template2, "getString(...)");
-            String str2 = String.format(template2, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+            String str2 = String.format(template2, GlobalResources.getInstance().getLuckyDrawLicenseNo());
             Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
             textView2.setText(str2);
             // Any exception while setting up the video is logged, and the rest of y1 still runs.

@@ -20,7 +20,6 @@ import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 import com.valdenix.hcesdk.reward2.RewardCallback;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -126,14 +125,14 @@ public final class WorldCupResultFragment extends BaseFragment<RewardCallback> {
         StringCompanionObject defaultValues = StringCompanionObject.INSTANCE;
         String template = getString(R.string.world_cup_registration_business);
         Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
-        String str = String.format(template, Arrays.copyOf(new Object[]{GlobalResources.getInstance().getLuckyDrawLicenseNo()}, 1));
+        String str = String.format(template, GlobalResources.getInstance().getLuckyDrawLicenseNo());
         Intrinsics.checkNotNullExpressionValue(str, "format(...)");
         textView.setText(str);
         TextView textView2 = requireBinding().refNoText;
         String template2 = getString(R.string.registration_cs_referenceNoLabel);
         Intrinsics.checkNotNullExpressionValue(template2, "getString(...)");
         // The reference number is the single format argument, empty when none was passed.
-        String str2 = String.format(template2, Arrays.copyOf(new Object[]{this.refNo}, 1));
+        String str2 = String.format(template2, this.refNo);
         Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
         textView2.setText(str2);
         // Confirm logs the thank-you click and calls sharedData.onRetry, whether registration

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.caltania.projectPCL.sms.models.OtpVerification;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -73,7 +72,6 @@ public final class BlockCodesResponse extends OtpVerification implements Parcela
         ArrayList arrayList = new ArrayList();
         // Card's class loader is needed to recreate the Card elements.
         parcel.readList(arrayList, Card.class.getClassLoader());
-        Unit unit = Unit.INSTANCE;
         this.cards = arrayList;
     }
 

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -99,7 +98,6 @@ public final class SubmitUpdateCardBlockCodesModel implements Parcelable {
         // cardNos always comes back as a new ArrayList instance.
         ArrayList arrayList = new ArrayList();
         parcel.readList(arrayList, String.class.getClassLoader());
-        Unit unit = Unit.INSTANCE;
         this.cardNos = arrayList;
     }
 

@@ -27,7 +27,6 @@ import kotlin.Lazy;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import app.cms.CmsCache;
 
@@ -150,8 +149,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 // The reward is attached in setupViews from the CMS cache; a null is passed when
                 // no CMS reward matched this prize id.
-                Object[] copyOf = Arrays.copyOf(new Object[]{thirdPrize.getReward() != null ? thirdPrize.getReward().getReward_name() : null}, 1);
-                message = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
+                message = String.format(format, thirdPrize.getReward() != null ? thirdPrize.getReward().getReward_name() : null);
                 Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
 
                 okText = getString(R.string.common_ok);
@@ -163,8 +161,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
                 String format = getString(R.string.wawawa_game_preward_matched);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_game_preward_matched)");
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-                Object[] copyOf = Arrays.copyOf(new Object[]{MoneyFormat.formatAmount(BigDecimal.valueOf(thirdPrize.getTargetSpendingAmount()), false, true)}, 1);
-                message = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
+                message = String.format(format, MoneyFormat.formatAmount(BigDecimal.valueOf(thirdPrize.getTargetSpendingAmount()), false, true));
                 Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
 
                 okText = getString(R.string.common_ok);
@@ -176,8 +173,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
                 String format = getString(R.string.wawawa_game_preward_played);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_game_preward_played)");
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-                Object[] copyOf = Arrays.copyOf(new Object[]{MoneyFormat.formatAmount(BigDecimal.valueOf(thirdPrize.getTargetSpendingAmount()), false, true)}, 1);
-                message = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
+                message = String.format(format, MoneyFormat.formatAmount(BigDecimal.valueOf(thirdPrize.getTargetSpendingAmount()), false, true));
                 Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
 
                 okText = getString(R.string.common_ok);
@@ -417,8 +413,7 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
         String format = getString(R.string.wawawa_upon_spending);
         Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.wawawa_upon_spending)");
         // The same condition text is used for the label and for the enlarged image popup.
-        Object[] copyOf = Arrays.copyOf(new Object[]{MoneyFormat.formatAmount(BigDecimal.valueOf(tierPrize.getTargetSpendingAmount()), false, true)}, 1);
-        String conditionString = String.format(format, Arrays.copyOf(copyOf, copyOf.length));
+        String conditionString = String.format(format, MoneyFormat.formatAmount(BigDecimal.valueOf(tierPrize.getTargetSpendingAmount()), false, true));
         Intrinsics.checkNotNullExpressionValue(conditionString, "format(format, *args)");
         Integer tier = tierPrize.getTier();
         Intrinsics.checkNotNull(tier);
