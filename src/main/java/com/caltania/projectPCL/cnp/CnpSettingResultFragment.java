@@ -30,7 +30,7 @@ import java.util.Map;
 public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
     public static final Factory factory;
     private CnpSettingResultBinding binding;
-    private final Lazy viewModelProvider$delegate;
+    private final Lazy viewModelLazy;
 
     public static final class Factory {
         private Factory() {
@@ -54,7 +54,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
         CnpSettingResultFragment result = this;
         // requireActivity() throws while the fragment is not attached, so createViewModel must not
         // run before attachment.
-        this.viewModelProvider$delegate = LazyKt.lazy(() -> createViewModel(result));
+        this.viewModelLazy = LazyKt.lazy(() -> createViewModel(result));
     }
 
     // The view model is shared with the hosting activity
@@ -152,7 +152,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
     }
 
     private CnpLimitViewModel getViewModel() {
-        return (CnpLimitViewModel) viewModelProvider$delegate.getValue();
+        return (CnpLimitViewModel) viewModelLazy.getValue();
     }
 
     /* Getters */

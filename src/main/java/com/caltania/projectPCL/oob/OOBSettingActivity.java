@@ -29,19 +29,19 @@ import com.valdenix.hcesdk.util.SnackbarHelper;
  */
 public final class OOBSettingActivity extends PclBaseActivity implements OobCallback, CoroutineScope {
 
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModelLazy;
     private Job job;
 
     public OOBSettingActivity() {
-        final OOBSettingActivity this$0 = this;
+        final OOBSettingActivity activity = this;
 
         // Resolved on the first getViewModel call, not at construction.
-        this.viewModel$delegate = LazyKt.lazy(
-                () -> OOBSettingActivity.viewModel_delegate$lambda$0(this$0));
+        this.viewModelLazy = LazyKt.lazy(
+                () -> OOBSettingActivity.createViewModel(activity));
     }
 
     private final CardViewModel getViewModel() {
-        return (CardViewModel) this.viewModel$delegate.getValue();
+        return (CardViewModel) this.viewModelLazy.getValue();
     }
 
     private final void observeAuthType() {
@@ -51,15 +51,15 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
         // value. The two pair up whether the response succeeds, fails or is null.
         getViewModel().fetchOobInfo().observe(this,
                 new ActivityFunctionObserver(
-                        value -> OOBSettingActivity.observeAuthType$lambda$2(
+                        value -> OOBSettingActivity.onAuthTypeResponse(
                                 this, (AuthTypeResponse) value)));
     }
 
-    private static final Unit observeAuthType$lambda$2(
-            OOBSettingActivity this$0,
+    private static final Unit onAuthTypeResponse(
+            OOBSettingActivity activity,
             AuthTypeResponse response) {
 
-        this$0.onReset();
+        activity.onReset();
 
         // A null response and any result code other than "R0000" end in the same network-failure
         // snackbar, and no fragment is shown.
@@ -71,11 +71,11 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
 
                 // OobMethodFragment compares this stored step-up type with "OTP" and "OUTOFBAND"
                 // to preselect an option and to enable its confirm button.
-                this$0.getViewModel()
+                activity.getViewModel()
                         .setMessage(
                                 response.getStepUpType());
 
-                this$0.showFragment(
+                activity.showFragment(
                         OobMethodFragment
                                 .Companion
                                 .newInstance());
@@ -83,24 +83,24 @@ public final class OOBSettingActivity extends PclBaseActivity implements OobCall
             } else {
 
                 SnackbarHelper.showMessage(
-                        this$0,
-                        this$0.getString(R.string.common_networkFail));
+                        activity,
+                        activity.getString(R.string.common_networkFail));
             }
 
         } else {
 
             SnackbarHelper.showMessage(
-                    this$0,
-                    this$0.getString(R.string.common_networkFail));
+                    activity,
+                    activity.getString(R.string.common_networkFail));
         }
 
         return Unit.INSTANCE;
     }
 
-    private static final CardViewModel viewModel_delegate$lambda$0(
-            OOBSettingActivity this$0) {
+    private static final CardViewModel createViewModel(
+            OOBSettingActivity activity) {
 
-        return ViewModelProviders.of(this$0)
+        return ViewModelProviders.of(activity)
                         .get(CardViewModel.class);
     }
 

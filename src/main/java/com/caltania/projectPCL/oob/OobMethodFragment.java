@@ -47,7 +47,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
     public static final Companion Companion =
             new Companion(null);
 
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModelLazy;
     private OobSettingBinding binding;
 
     /**
@@ -63,12 +63,12 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
 
     public OobMethodFragment() {
 
-        final OobMethodFragment this$0 = this;
+        final OobMethodFragment fragment = this;
 
         // Resolved lazily, so the first getViewModel call must come while attached, because
         // requireActivity throws otherwise.
-        this.viewModel$delegate = LazyKt.lazy(
-                () -> OobMethodFragment.viewModel_delegate$lambda$0(this$0));
+        this.viewModelLazy = LazyKt.lazy(
+                () -> OobMethodFragment.createViewModel(fragment));
     }
 
     private final void checkNotificationPermission() {
@@ -113,7 +113,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
                                             R.string.oob_detect_permission_open),
                                     (dialog, which) ->
                                             OobMethodFragment
-                                                    .checkNotificationPermission$lambda$6(
+                                                    .onPermissionDialogOpenClick(
                                                             this,
                                                             dialog,
                                                             which))
@@ -122,7 +122,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
                                             R.string.oob_detect_permission_later),
                                     (dialog, which) ->
                                             OobMethodFragment
-                                                    .checkNotificationPermission$lambda$7(
+                                                    .onPermissionDialogLaterClick(
                                                             this,
                                                             dialog,
                                                             which));
@@ -146,31 +146,31 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
         }
     }
 
-    private static final void checkNotificationPermission$lambda$6(
-            OobMethodFragment this$0,
+    private static final void onPermissionDialogOpenClick(
+            OobMethodFragment fragment,
             DialogInterface dialog,
             int which) {
 
         AnalyticsTracker
                 .logScreenEvent(
-                        this$0.getActivity(),
+                        fragment.getActivity(),
                         "oob_setting_form_1",
                         "cdp_omc_oob_setting",
                         "omc_oob_push_permission_dialog_click");
 
         // Depending on API level and grant state, this leads to the runtime request, a direct
         // submission or the app settings screen.
-        this$0.requestNotificationPermission();
+        fragment.requestNotificationPermission();
     }
 
-    private static final void checkNotificationPermission$lambda$7(
-            OobMethodFragment this$0,
+    private static final void onPermissionDialogLaterClick(
+            OobMethodFragment fragment,
             DialogInterface dialog,
             int which) {
 
         AnalyticsTracker
                 .logScreenEvent(
-                        this$0.getActivity(),
+                        fragment.getActivity(),
                         "oob_setting_form_1",
                         "cdp_omc_oob_setting",
                         "omc_oob_push_permission_dialog_cancel_click");
@@ -186,7 +186,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
     }
 
     private final CardViewModel getViewModel() {
-        return (CardViewModel) this.viewModel$delegate.getValue();
+        return (CardViewModel) this.viewModelLazy.getValue();
     }
 
     @Override
@@ -489,18 +489,18 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
                 .observe(this.getViewLifecycleOwner(),
                         new FragmentFunctionObserver(
                                 value ->
-                                        OobMethodFragment.submitStepUp$lambda$2(
+                                        OobMethodFragment.onStepUpResponse(
                                                 this,
                                                 authType,
                                                 (AuthTypeResponse) value)));
     }
 
-    private static final Unit submitStepUp$lambda$2(
-            OobMethodFragment this$0,
+    private static final Unit onStepUpResponse(
+            OobMethodFragment fragment,
             String authType,
             AuthTypeResponse response) {
 
-        this$0.host.onReset();
+        fragment.host.onReset();
 
         if (response != null) {
 
@@ -516,7 +516,7 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
             // Every non-null response, success or not, goes to the host, which shows
             // ResultFragment with the code. sharedData must be an OobCallback.
             OobCallback callback =
-                    this$0.sharedData;
+                    fragment.sharedData;
 
             String code = response.getResultCode();
             String refNo = response.getRefNo();
@@ -532,19 +532,19 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
 
             // A null response keeps the user on this screen with a snackbar.
             SnackbarHelper.showMessage(
-                    this$0.getActivity(),
-                    this$0.getString(
+                    fragment.getActivity(),
+                    fragment.getString(
                             R.string.common_networkFail));
         }
 
         return Unit.INSTANCE;
     }
 
-    private static final CardViewModel viewModel_delegate$lambda$0(
-            OobMethodFragment this$0) {
+    private static final CardViewModel createViewModel(
+            OobMethodFragment fragment) {
 
         FragmentActivity activity =
-                this$0.requireActivity();
+                fragment.requireActivity();
 
         Intrinsics.checkNotNullExpressionValue(
                 activity,
@@ -557,26 +557,26 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
     }
 
     private static final void onOtpContainerClick(
-            OobMethodFragment this$0,
+            OobMethodFragment fragment,
             View v) {
 
-        this$0.selectOtp();
+        fragment.selectOtp();
     }
 
     private static final void onOutOfBandContainerClick(
-            OobMethodFragment this$0,
+            OobMethodFragment fragment,
             View v) {
 
-        this$0.selectOutOfBand();
+        fragment.selectOutOfBand();
     }
 
     private static final void onSubmitClick(
-            OobMethodFragment this$0,
+            OobMethodFragment fragment,
             View v) {
 
         // Same derivation as submitStepUp, logged before the permission decision.
         String authType =
-                this$0.getBinding()
+                fragment.getBinding()
                         .smsRadio
                         .isChecked()
                         ? "OTP"
@@ -590,31 +590,31 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
                 authType);
 
         AnalyticsTracker.logScreenEventWithParams(
-                this$0.getActivity(),
+                fragment.getActivity(),
                 "oob_setting_form_1",
                 "cdp_omc_oob_setting",
                 "omc_oob_setting_form_1_click",
                 params);
 
         // Ask about notifications once before switching to out-of-band.
-        if (this$0.getBinding()
+        if (fragment.getBinding()
                 .optionRadio
                 .isChecked()
                 &&
-                !this$0.permissionPrompted) {
+                !fragment.permissionPrompted) {
 
-            this$0.permissionPrompted = true;
+            fragment.permissionPrompted = true;
 
-            this$0.checkNotificationPermission();
+            fragment.checkNotificationPermission();
 
         } else {
 
-            this$0.submitStepUp();
+            fragment.submitStepUp();
         }
     }
 
     private static final void onOtpCheckedChanged(
-            OobMethodFragment this$0,
+            OobMethodFragment fragment,
             CompoundButton button,
             boolean checked) {
 
@@ -623,11 +623,11 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
         // and picking out-of-band enables it.
         if (checked) {
 
-            this$0.getBinding()
+            fragment.getBinding()
                     .confirmButton
                     .setEnabled(
                             !Intrinsics.areEqual(
-                                    this$0
+                                    fragment
                                             .getViewModel()
                                             .getMessage(),
                                     "OTP"));
@@ -635,18 +635,18 @@ public final class OobMethodFragment extends BaseFragment<OobCallback> {
     }
 
     private static final void onOutOfBandCheckedChanged(
-            OobMethodFragment this$0,
+            OobMethodFragment fragment,
             CompoundButton button,
             boolean checked) {
 
         // Mirrors the OTP listener for "OUTOFBAND".
         if (checked) {
 
-            this$0.getBinding()
+            fragment.getBinding()
                     .confirmButton
                     .setEnabled(
                             !Intrinsics.areEqual(
-                                    this$0
+                                    fragment
                                             .getViewModel()
                                             .getMessage(),
                                     "OUTOFBAND"));
