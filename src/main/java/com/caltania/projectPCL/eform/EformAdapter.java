@@ -43,8 +43,8 @@ public final class EformAdapter extends RecyclerView.Adapter<EformAdapter.EformV
 			this.binding = bind;
 		}
 
-		private static final void onItemClick(EformAdapter this$0, EformItem eFormItem, View view) {
-			OnItemClickListener listener = this$0.getListener();
+		private static final void onItemClick(EformAdapter adapter, EformItem eFormItem, View view) {
+			OnItemClickListener listener = adapter.getListener();
 			if (listener != null) {
 				listener.onItemSelected(eFormItem, false);
 			}

@@ -77,8 +77,8 @@ public final class EformItemAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(eFormItemClickListener);
         }
 
-        private void onItemViewClicked(EformItemAdapter this$0, EformItem eFormItem, View view) {
-            ItemClickListener clickListener = this$0.getListener();
+        private void onItemViewClicked(EformItemAdapter adapter, EformItem eFormItem, View view) {
+            ItemClickListener clickListener = adapter.getListener();
             if (clickListener != null) {
                 clickListener.onItemClicked(eFormItem,false);
             }

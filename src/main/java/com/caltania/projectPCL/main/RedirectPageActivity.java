@@ -43,8 +43,8 @@ public final class RedirectPageActivity extends PclBaseActivity {
     /**
      * Back button handler. It closes only this screen, and the WebView goes with it.
      */
-    private static final void onCloseClick(RedirectPageActivity this$0, View view) {
-        this$0.finish();
+    private static final void onCloseClick(RedirectPageActivity activity, View view) {
+        activity.finish();
     }
 
     @Override

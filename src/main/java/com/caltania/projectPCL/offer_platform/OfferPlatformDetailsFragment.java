@@ -295,17 +295,17 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
      * Opens the terms screen. When promotionInformation or its terms are null, an empty string is
      * sent instead of null.
      */
-    private static final void onTermsClick(OfferPlatformDetailsFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intent intent = new Intent(this$0.getContext(), TermsAndConditionsWebViewActivity.class);
-        PromotionInformation promotionInformation = this$0.promotionInformation;
+    private static final void onTermsClick(OfferPlatformDetailsFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intent intent = new Intent(fragment.getContext(), TermsAndConditionsWebViewActivity.class);
+        PromotionInformation promotionInformation = fragment.promotionInformation;
         String str;
         if (promotionInformation == null || (str = promotionInformation.getTerms()) == null) {
             str = "";
         }
         intent.putExtra("string", str);
         intent.putExtra("loginToOfferPlatform", true);
-        this$0.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     /**
@@ -313,32 +313,32 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
      * web action show in-app details. Otherwise a non-empty prompt is confirmed first, then the
      * action opens in a web view or as a deep link.
      */
-    private static final void onRegisterClick(final OfferPlatformDetailsFragment this$0, final View view, View view2) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRegisterClick(final OfferPlatformDetailsFragment fragment, final View view, View view2) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(view, "$view");
-        AnalyticsTracker.logEventWithParams(this$0.getContext(), "offer_platform_details", "omc_offer_platform_details_click", new BuyNowAnalyticsParams(this$0));
+        AnalyticsTracker.logEventWithParams(fragment.getContext(), "offer_platform_details", "omc_offer_platform_details_click", new BuyNowAnalyticsParams(fragment));
         final Map<String, String> hashMap2 = new HashMap<>();
         hashMap2.put("service", "offer_platform");
         // These are read from extraData at click time, not from the promotion stored when
         // the view was created.
-        String promotionCategory = this$0.extraData.getPromotion().getPromotionCategory();
+        String promotionCategory = fragment.extraData.getPromotion().getPromotionCategory();
         Intrinsics.checkNotNullExpressionValue(promotionCategory, "extraData.selecte\u2026omotion.promotionCategory");
         hashMap2.put("offer_type", promotionCategory);
-        String promotionCode = this$0.extraData.getPromotion().getPromotionCode();
+        String promotionCode = fragment.extraData.getPromotion().getPromotionCode();
         Intrinsics.checkNotNullExpressionValue(promotionCode, "extraData.selectedPromotion.promotionCode");
         hashMap2.put("browsed_promo_code", promotionCode);
         // "Y" only for status "R"; a null or any other status gives "N".
-        hashMap2.put("promotion_registered", Intrinsics.areEqual("R", this$0.extraData.getPromotion().getStatus()) ? "Y" : "N");
-        AnalyticsTracker.logCdpEventWithParams(this$0.getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_click", hashMap2);
+        hashMap2.put("promotion_registered", Intrinsics.areEqual("R", fragment.extraData.getPromotion().getStatus()) ? "Y" : "N");
+        AnalyticsTracker.logCdpEventWithParams(fragment.getContext(), "offer_platform_details", "cdp_omc_offer_platform", "omc_offer_platform_detail_click", hashMap2);
         // SP promotions without a browser or web view action are shown in the app
         boolean showPromotionDetails = false;
         // An SP promotion with a null action_ref also counts as shown in the app.
-        if (Intrinsics.areEqual(this$0.getPromotion().getPromotionType(), "SP")) {
-            OmsPromotion omsPromotion = this$0.omsPromotion;
+        if (Intrinsics.areEqual(fragment.getPromotion().getPromotionType(), "SP")) {
+            OmsPromotion omsPromotion = fragment.omsPromotion;
             if ((omsPromotion != null ? omsPromotion.getAction_ref() : null) != null) {
-                OmsPromotion omsPromotion2 = this$0.omsPromotion;
+                OmsPromotion omsPromotion2 = fragment.omsPromotion;
                 if (!Intrinsics.areEqual(omsPromotion2 != null ? omsPromotion2.getAction_ref() : null, "ACTION_EXTERNAL_BROWSER")) {
-                    OmsPromotion omsPromotion3 = this$0.omsPromotion;
+                    OmsPromotion omsPromotion3 = fragment.omsPromotion;
                     if (!Intrinsics.areEqual(omsPromotion3 != null ? omsPromotion3.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
                         showPromotionDetails = true;
                     }
@@ -348,23 +348,23 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             }
         }
         if (showPromotionDetails) {
-            this$0.extraData.showPromotion(this$0.getPromotion());
-        } else if (!TextUtils.isEmpty(this$0.promotionInformation != null ? this$0.promotionInformation.getAction_prompt() : null)) {
+            fragment.extraData.showPromotion(fragment.getPromotion());
+        } else if (!TextUtils.isEmpty(fragment.promotionInformation != null ? fragment.promotionInformation.getAction_prompt() : null)) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(view.getContext(), R.style.WeWaClubAlertDialogTheme);
             String message = "";
-            PromotionInformation promptInformation = this$0.promotionInformation;
+            PromotionInformation promptInformation = fragment.promotionInformation;
             if (promptInformation != null) {
                 String actionPrompt = promptInformation.getAction_prompt();
                 if (actionPrompt != null) {
                     message = actionPrompt;
                 }
             }
-            alertBuilder.setMessage(message).setPositiveButton(this$0.getString(R.string.offer_platform_pop_confirm), new DialogInterface.OnClickListener() {
+            alertBuilder.setMessage(message).setPositiveButton(fragment.getString(R.string.offer_platform_pop_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    OfferPlatformDetailsFragment.onPromptConfirmed(this$0, dialogInterface, i);
+                    OfferPlatformDetailsFragment.onPromptConfirmed(fragment, dialogInterface, i);
                 }
-            }).setNegativeButton(this$0.getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(fragment.getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     OfferPlatformDetailsFragment.onPromptCancelled(dialogInterface, i);
@@ -374,26 +374,26 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             Intrinsics.checkNotNullExpressionValue(dialog, "alertBuilder.create()");
             dialog.show();
         } else {
-            PromotionInformation promotionInformation = this$0.promotionInformation;
+            PromotionInformation promotionInformation = fragment.promotionInformation;
             // Only an exact empty string stops here. A null action_value, including a null
             // promotionInformation, goes on and passes null as the url or deep link value.
             if (!Intrinsics.areEqual(promotionInformation != null ? promotionInformation.getAction_value() : null, "")) {
-                OmsPromotion omsPromotion4 = this$0.omsPromotion;
+                OmsPromotion omsPromotion4 = fragment.omsPromotion;
                 // Any other action_ref, including external browser or null, is handed to the host
                 // as a deep link.
                 if (Intrinsics.areEqual(omsPromotion4 != null ? omsPromotion4.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
-                    Intent intent = new Intent(this$0.getActivity(), HutchgoWebViewActivity.class);
-                    intent.putExtra("title", this$0.getString(R.string.offer_platform_slogan));
-                    PromotionInformation promotionInformation2 = this$0.promotionInformation;
+                    Intent intent = new Intent(fragment.getActivity(), HutchgoWebViewActivity.class);
+                    intent.putExtra("title", fragment.getString(R.string.offer_platform_slogan));
+                    PromotionInformation promotionInformation2 = fragment.promotionInformation;
                     intent.putExtra("url", promotionInformation2 != null ? promotionInformation2.getAction_value() : null);
                     intent.putExtra("exit_prompt", false);
                     intent.putExtra("show_navigation_bar", true);
-                    this$0.startActivity(intent);
+                    fragment.startActivity(intent);
                 } else {
-                    FragmentHost fragmentHost = this$0.host;
-                    OmsPromotion omsPromotion5 = this$0.omsPromotion;
+                    FragmentHost fragmentHost = fragment.host;
+                    OmsPromotion omsPromotion5 = fragment.omsPromotion;
                     String action_ref = omsPromotion5 != null ? omsPromotion5.getAction_ref() : null;
-                    PromotionInformation promotionInformation3 = this$0.promotionInformation;
+                    PromotionInformation promotionInformation3 = fragment.promotionInformation;
                     String action_value = promotionInformation3 != null ? promotionInformation3.getAction_value() : null;
                     fragmentHost.openDeepLink(action_ref, action_value, null);
                 }
@@ -405,28 +405,28 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
      * Confirm button of the prompt dialog. It logs the disclaimer click, then follows the same
      * routing as the no-prompt path of onRegisterClick.
      */
-    private static final void onPromptConfirmed(OfferPlatformDetailsFragment this$0, DialogInterface dialogInterface, int i) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AnalyticsTracker.logEventWithParams(this$0.getContext(), "offer_platform_details", "omc_offer_platform_disclaimer_click", new DisclaimerAnalyticsParams(this$0));
-        PromotionInformation promotionInformation = this$0.promotionInformation;
+    private static final void onPromptConfirmed(OfferPlatformDetailsFragment fragment, DialogInterface dialogInterface, int i) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        AnalyticsTracker.logEventWithParams(fragment.getContext(), "offer_platform_details", "omc_offer_platform_disclaimer_click", new DisclaimerAnalyticsParams(fragment));
+        PromotionInformation promotionInformation = fragment.promotionInformation;
         if (Intrinsics.areEqual(promotionInformation != null ? promotionInformation.getAction_value() : null, "")) {
             return;
         }
-        OmsPromotion omsPromotion = this$0.omsPromotion;
+        OmsPromotion omsPromotion = fragment.omsPromotion;
         if (Intrinsics.areEqual(omsPromotion != null ? omsPromotion.getAction_ref() : null, "ACTION_IN_APP_WEBVIEW")) {
-            Intent intent = new Intent(this$0.getActivity(), HutchgoWebViewActivity.class);
-            intent.putExtra("title", this$0.getString(R.string.offer_platform_slogan));
-            PromotionInformation promotionInformation2 = this$0.promotionInformation;
+            Intent intent = new Intent(fragment.getActivity(), HutchgoWebViewActivity.class);
+            intent.putExtra("title", fragment.getString(R.string.offer_platform_slogan));
+            PromotionInformation promotionInformation2 = fragment.promotionInformation;
             intent.putExtra("url", promotionInformation2 != null ? promotionInformation2.getAction_value() : null);
             intent.putExtra("exit_prompt", false);
             intent.putExtra("show_navigation_bar", true);
-            this$0.startActivity(intent);
+            fragment.startActivity(intent);
             return;
         }
-        FragmentHost fragmentHost = this$0.host;
-        OmsPromotion omsPromotion2 = this$0.omsPromotion;
+        FragmentHost fragmentHost = fragment.host;
+        OmsPromotion omsPromotion2 = fragment.omsPromotion;
         String action_ref = omsPromotion2 != null ? omsPromotion2.getAction_ref() : null;
-        PromotionInformation promotionInformation3 = this$0.promotionInformation;
+        PromotionInformation promotionInformation3 = fragment.promotionInformation;
         String action_value = promotionInformation3 != null ? promotionInformation3.getAction_value() : null;
         fragmentHost.openDeepLink(action_ref, action_value, null);
     }

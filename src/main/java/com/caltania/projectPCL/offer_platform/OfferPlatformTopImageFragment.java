@@ -55,11 +55,11 @@ public final class OfferPlatformTopImageFragment extends BaseFragment<PromotionV
     private OfferPlatformBannerBinding _binding;
 
     /* Forwards the banner tap together with its promotion to the interact listener. */
-    private static final void onImageClick(OfferPlatformTopImageFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onImageClick(OfferPlatformTopImageFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Forwards to showPromotionError with the stored promotion. That promotion is null when
         // the fragment was created without a "promotion" argument.
-        this$0.extraData.showPromotionError(this$0.promotion);
+        fragment.extraData.showPromotionError(fragment.promotion);
     }
 
     @Override

@@ -46,12 +46,12 @@ public final class ResultFragment extends BaseFragment<OobCallback> {
     }
 
     private static final void onCloseClick(
-            ResultFragment this$0,
+            ResultFragment fragment,
             View view) {
 
         // Closing finishes the whole activity instead of returning to the method screen. Nothing
         // happens once detached.
-        Activity activity = this$0.getActivity();
+        Activity activity = fragment.getActivity();
 
         if (activity != null) {
             activity.finish();

@@ -274,28 +274,28 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
         });
     }
 
-    private static final void onStartGameClick(WaWaWaGamePrewardFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onStartGameClick(WaWaWaGamePrewardFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // All game actions go through extraData; this fragment holds no game state of its own.
-        this$0.extraData.startGame();
+        fragment.extraData.startGame();
     }
 
-    private static final void onRedeemClick(WaWaWaGamePrewardFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.extraData.redeem();
+    private static final void onRedeemClick(WaWaWaGamePrewardFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.extraData.redeem();
     }
 
-    private static final void onDismissPopupClick(WaWaWaGamePrewardFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getBinding().rewardPopup.setVisibility(View.GONE);
+    private static final void onDismissPopupClick(WaWaWaGamePrewardFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getBinding().rewardPopup.setVisibility(View.GONE);
     }
 
     /**
      * Finishes the whole host activity instead of only removing this fragment.
      */
-    private static final void onCloseClick(WaWaWaGamePrewardFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Activity activity = this$0.getActivity();
+    private static final void onCloseClick(WaWaWaGamePrewardFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -556,124 +556,124 @@ public final class WaWaWaGamePrewardFragment extends BaseFragment<WaWaWaGamePrew
      * The medal, prize image and condition text of a tier all open the same popup with that tier's
      * reward image and condition.
      */
-    private static final void onTierOneImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierOneImageClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
-    private static final void onTierOneSecondImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierOneSecondImageClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
-    private static final void onTierOneTitleClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierOneTitleClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
     /**
      * The prize button and the shared detail button both open prize detail by this tier's prize
      * id.
      */
-    private static final void onTierOnePrizeClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierOnePrizeClick(WaWaWaGamePrewardFragment fragment, TierPrizes tierPrize, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
-        this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
+        fragment.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
-    private static final void onTierOneMoreClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierOneMoreClick(WaWaWaGamePrewardFragment fragment, TierPrizes tierPrize, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
-        this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
+        fragment.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
-    private static final void onTierTwoImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierTwoImageClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
-    private static final void onTierTwoSecondImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierTwoSecondImageClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
-    private static final void onTierTwoTitleClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierTwoTitleClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
-    private static final void onTierTwoPrizeClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierTwoPrizeClick(WaWaWaGamePrewardFragment fragment, TierPrizes tierPrize, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
-        this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
+        fragment.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
-    private static final void onTierTwoPrizeButtonClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierTwoPrizeButtonClick(WaWaWaGamePrewardFragment fragment, TierPrizes tierPrize, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
-        this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
+        fragment.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
-    private static final void onTierThreeImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierThreeImageClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
-    private static final void onTierThreeSecondImageClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierThreeSecondImageClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
-    private static final void onTierThreeTitleClick(WaWaWaGamePrewardFragment this$0, Reward reward, String conditionString, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierThreeTitleClick(WaWaWaGamePrewardFragment fragment, Reward reward, String conditionString, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(reward, "$reward");
         Intrinsics.checkNotNullParameter(conditionString, "$conditionString");
         String url = reward.getReward_img().getUrl();
         Intrinsics.checkNotNullExpressionValue(url, "reward.reward_img.url");
-        this$0.showRewardImageDialog(url, conditionString);
+        fragment.showRewardImageDialog(url, conditionString);
     }
 
-    private static final void onTierThreePrizeClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierThreePrizeClick(WaWaWaGamePrewardFragment fragment, TierPrizes tierPrize, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
-        this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
+        fragment.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 
-    private static final void onTierThreeMoreClick(WaWaWaGamePrewardFragment this$0, TierPrizes tierPrize, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTierThreeMoreClick(WaWaWaGamePrewardFragment fragment, TierPrizes tierPrize, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tierPrize, "$tierPrize");
-        this$0.extraData.showPrizeDetail(tierPrize.getPrizeId());
+        fragment.extraData.showPrizeDetail(tierPrize.getPrizeId());
     }
 }
