@@ -15,21 +15,21 @@ import java.util.Map;
  */
 public final class FCMListenerService extends FirebaseMessagingService {
     @Override
-    public void onMessageReceived(RemoteMessage p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        super.onMessageReceived(p0);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Intrinsics.checkNotNullParameter(remoteMessage, "p0");
+        super.onMessageReceived(remoteMessage);
         FcmNotificationHandler fcmNotificationHandler = FcmNotificationHandler.INSTANCE;
         // Only the data payload is passed on; any notification title or body in the message is
         // not.
-        Map<String, String> data = p0.getData();
+        Map<String, String> data = remoteMessage.getData();
         Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
         fcmNotificationHandler.handleMessage(this, data);
     }
 
     @Override
-    public void onNewToken(String p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        super.onNewToken(p0);
-        SharedPrefsHelper.putString(MainApplication.getInstance(), "PREF_0007", p0);
+    public void onNewToken(String token) {
+        Intrinsics.checkNotNullParameter(token, "p0");
+        super.onNewToken(token);
+        SharedPrefsHelper.putString(MainApplication.getInstance(), "PREF_0007", token);
     }
 }

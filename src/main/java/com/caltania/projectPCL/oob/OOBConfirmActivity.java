@@ -141,11 +141,11 @@ ToolbarController.ToolbarCloseListener {
         LiveData liveData = this.getViewModel().fetchTransactionInfo();
         Function1 callback = new Function1() {
             @Override
-            public final Object invoke(Object p1) {
-                return onResponse((OOBResponse)p1);
+            public final Object invoke(Object value) {
+                return onResponse((OOBResponse)value);
             }
 
-            public final Unit onResponse(OOBResponse given0) {
+            public final Unit onResponse(OOBResponse response) {
                 OOBConfirmActivity activity = OOBConfirmActivity.this;
                 // onReset runs for every response, including a null one and one that arrives while
                 // the activity is finishing. The view updates that follow are skipped once the
@@ -155,7 +155,7 @@ ToolbarController.ToolbarCloseListener {
                     // A null response means the request failed. When only the list was being
                     // loaded, a network message is shown. After a decision, the result screen is
                     // still shown, with Next hidden because the pending count is unknown.
-                    if (given0 == null) {
+                    if (response == null) {
                         if (resultCode.length() == 0) {
                             SnackbarHelper.showMessage(activity, activity.getString(R.string.common_networkFail));
                         } else {
@@ -166,8 +166,8 @@ ToolbarController.ToolbarCloseListener {
                         // In list mode, R0000 with items shows the confirm section and R0000 with
                         // an empty list shows the empty view. Any other code also shows the empty
                         // view, plus a network failure message.
-                        if (Intrinsics.areEqual(given0.getResultCode(), "R0000")) {
-                            if (!given0.getTransactionInfoList().isEmpty()) {
+                        if (Intrinsics.areEqual(response.getResultCode(), "R0000")) {
+                            if (!response.getTransactionInfoList().isEmpty()) {
                                 oobConfirmBinding = activity.binding;
                                 if (oobConfirmBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -195,7 +195,7 @@ ToolbarController.ToolbarCloseListener {
                                     oobConfirmBinding = null;
                                 }
                                 oobConfirmBinding.oobResultSectionView.setVisibility(View.GONE);
-                                activity.bindTransactions(given0.getTransactionInfoList());
+                                activity.bindTransactions(response.getTransactionInfoList());
                             } else {
                                 // An empty pending list is still logged as a view, using whichever
                                 // transaction was bound last.
@@ -233,7 +233,7 @@ ToolbarController.ToolbarCloseListener {
                         // After a decision or an expiry, this response's own result code is
                         // ignored. The response is used only to learn whether more transactions
                         // are pending, which decides whether Next is offered.
-                        activity.showResult(decision, resultCode, !given0.getTransactionInfoList().isEmpty());
+                        activity.showResult(decision, resultCode, !response.getTransactionInfoList().isEmpty());
                     }
                 }
                 return Unit.INSTANCE;
@@ -255,13 +255,13 @@ ToolbarController.ToolbarCloseListener {
         LiveData liveData = viewModel.updateTransactionStatus(cardNo, transactionId, decision);
         Function1 callback = new Function1() {
             @Override
-            public final Object invoke(Object p1) {
-                return onResponse((OOBResponse)p1);
+            public final Object invoke(Object value) {
+                return onResponse((OOBResponse)value);
             }
 
-            public final Unit onResponse(OOBResponse given0) {
+            public final Unit onResponse(OOBResponse response) {
                 OOBConfirmActivity activity = OOBConfirmActivity.this;
-                if (given0 == null) {
+                if (response == null) {
                     // Without a response no result screen is shown, and the confirm section stays
                     // as it was so the user can try again.
                     activity.onReset();
@@ -270,7 +270,7 @@ ToolbarController.ToolbarCloseListener {
                     // The list is reloaded with the decision and the server's result code, so the
                     // result screen shows that outcome and knows whether another transaction is
                     // waiting.
-                    activity.fetchStatus(decision, given0.getResultCode());
+                    activity.fetchStatus(decision, response.getResultCode());
                 }
                 return Unit.INSTANCE;
             }

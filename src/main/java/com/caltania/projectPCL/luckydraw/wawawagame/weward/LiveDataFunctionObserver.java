@@ -25,9 +25,9 @@ final class LiveDataFunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final void onChanged(Object p0) {
+    public final void onChanged(Object value) {
         // Passes the value through unchanged, null included.
-        this.function.invoke(p0);
+        this.function.invoke(value);
     }
 
     @Override
