@@ -205,17 +205,17 @@ public class CustomerNoticeListActivity extends PclBaseActivity implements Toolb
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pull-to-refresh is allowed only while the first page is selected.
-                setRefreshEnabled(i == 0);
+                setRefreshEnabled(position == 0);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

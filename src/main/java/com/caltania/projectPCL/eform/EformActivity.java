@@ -221,11 +221,11 @@ public final class EformActivity extends PclBaseActivity
     
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1009 && i2 == RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1009 && resultCode == RESULT_OK) {
             finish();
-        } else if (i == 1010 && i2 == RESULT_OK) {
+        } else if (requestCode == 1010 && resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -38,7 +38,7 @@ public final class EformItemAdapter extends RecyclerView.Adapter {
 
     
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_eform_list_item, parent, false);
         return new ItemViewHolder(inflate);
     }
@@ -51,8 +51,8 @@ public final class EformItemAdapter extends RecyclerView.Adapter {
 
     
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder g, int i) {
-        bindItem((ItemViewHolder) g, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((ItemViewHolder) holder, position);
     }
 
     public final class ItemViewHolder extends RecyclerView.ViewHolder {

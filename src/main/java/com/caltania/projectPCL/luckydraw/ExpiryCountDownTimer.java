@@ -24,7 +24,7 @@ public final class ExpiryCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         View view;
         // The timer can outlive the view, so the binding is peeked and the tick is skipped when it
         // is gone; getBinding would throw there.
@@ -35,7 +35,7 @@ public final class ExpiryCountDownTimer extends CountDownTimer {
             Context context = (binding2 == null || (view = binding2.tvTimer) == null) ? null : view.getContext();
             if (context != null) {
                 // Remaining milliseconds are truncated to whole seconds: 90500 ms gives 90.
-                LuckyDrawRewardFragment.getBinding(this.fragment).tvTimer.setText(DateFormatUtils.formatCountdownHtml(LuckyDrawRewardFragment.getBinding(this.fragment).tvTimer.getContext(), Integer.valueOf((int) (j / 1000))));
+                LuckyDrawRewardFragment.getBinding(this.fragment).tvTimer.setText(DateFormatUtils.formatCountdownHtml(LuckyDrawRewardFragment.getBinding(this.fragment).tvTimer.getContext(), Integer.valueOf((int) (millisUntilFinished / 1000))));
             }
         }
     }

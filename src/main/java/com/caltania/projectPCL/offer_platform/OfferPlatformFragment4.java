@@ -118,10 +118,10 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             OfferPlatformFragment5.Companion companion = OfferPlatformFragment5.Companion;
             List banners = this.banners;
-            return companion.newInstance((Banner) banners.get(i));
+            return companion.newInstance((Banner) banners.get(position));
         }
 
         public BannerPagerAdapter(FragmentManager fragmentManager, List banners) {
@@ -971,10 +971,10 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         return Dispatchers.getMain().plus(this.mJob);
     }
 
-    private final void setRefreshEnabled(boolean z) {
+    private final void setRefreshEnabled(boolean enabled) {
         // Has no effect once the view is gone.
         if (this.binding != null && getBinding().swipeContainer != null) {
-            getBinding().swipeContainer.setEnabled(z);
+            getBinding().swipeContainer.setEnabled(enabled);
         }
     }
 

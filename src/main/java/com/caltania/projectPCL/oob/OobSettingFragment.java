@@ -89,14 +89,14 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
         // makes also updates the confirm button.
         getBinding().smsOptionRb
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                        onOtpChecked(OobSettingFragment.this, compoundButton, z);
+                    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                        onOtpChecked(OobSettingFragment.this, button, isChecked);
                     }
                 });
         getBinding().oobOptionRb
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                        onOutOfBandChecked(OobSettingFragment.this, compoundButton, z);
+                    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                        onOutOfBandChecked(OobSettingFragment.this, button, isChecked);
                     }
                 });
 

@@ -15,7 +15,7 @@ public final class DynamicViewPager extends ViewPager {
         super(context, attrs);
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
@@ -23,7 +23,7 @@ public final class DynamicViewPager extends ViewPager {
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Restart the auto-scroll countdown
                 if (DynamicViewPager.this.autoScrollEnabled) {
                     DynamicViewPager dynamicViewPager = DynamicViewPager.this;

@@ -121,7 +121,7 @@ public class VerifyCodeInput extends LinearLayout implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void clear() {
@@ -133,7 +133,7 @@ public class VerifyCodeInput extends LinearLayout implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     public void setInputWatcher(OnCodeEnteredListener onCodeEnteredListener) {
@@ -144,8 +144,8 @@ public class VerifyCodeInput extends LinearLayout implements TextWatcher {
      * Rebuilds every view, discarding entered text. The listener is kept because it is held by
      * this view.
      */
-    public void setLength(int i) {
-        maxLength = Integer.valueOf(i);
+    public void setLength(int length) {
+        maxLength = Integer.valueOf(length);
         setupViews();
     }
 

@@ -20,23 +20,23 @@ public class WrapContentViewPager extends ViewPager {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             // Applies only for MeasureSpec.AT_MOST (Integer.MIN_VALUE); exact and unspecified
             // heights pass through unchanged.
-            if (View.MeasureSpec.getMode(i2) == Integer.MIN_VALUE) {
+            if (View.MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE) {
                 View childAt = getChildAt(this.childIndex);
                 if (childAt != null) {
                     // The child is measured with an unspecified height (mode 0) to get its natural
                     // height, which is then forced as an exact height (1073741824 is EXACTLY).
-                    childAt.measure(i, View.MeasureSpec.makeMeasureSpec(0, 0));
-                    i2 = View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), 1073741824);
+                    childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), 1073741824);
                 }
             }
         } catch (Exception e) {
             // On any failure the original height spec is used.
             DebugLog.logException(e);
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -41,11 +41,11 @@ public class CornerView extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         RectF rectF = new RectF();
         this.clipPath.reset();
-        rectF.set(0.0f, 0.0f, (float) i, (float) i2);
+        rectF.set(0.0f, 0.0f, (float) w, (float) h);
         Path path = this.clipPath;
         float f = this.cornerRadius;
         path.addRoundRect(rectF, f, f, Path.Direction.CW);

@@ -104,34 +104,34 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
      * Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The time of day is left as it was.
      */
     @Override
-    public void onDateSet(DatePicker view, int i, int i1, int i2) {
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         Calendar calendar2 = calendar;
         if (calendar2 != null) {
-            calendar2.set(1, i);
+            calendar2.set(1, year);
         }
         calendar2 = calendar;
         if (calendar2 != null) {
-            calendar2.set(2, i1);
+            calendar2.set(2, month);
         }
         calendar2 = calendar;
         if (calendar2 != null) {
-            calendar2.set(5, i2);
+            calendar2.set(5, dayOfMonth);
         }
         TextView textView = binding.tvYear;
-        textView.setText(String.valueOf(i));
+        textView.setText(String.valueOf(year));
         textView = binding.tvMonth;
         // The month arrives zero-based, so March comes in as 2 and is shown as "03". The listener
         // still receives the raw zero-based month.
-        Object[] objArr = {Integer.valueOf(i1 + 1)};
+        Object[] objArr = {Integer.valueOf(month + 1)};
         String format = String.format("%02d", Arrays.copyOf(objArr, objArr.length));
         textView.setText(format);
         textView = binding.tvDay;
-        Object[] objArr2 = {Integer.valueOf(i2)};
+        Object[] objArr2 = {Integer.valueOf(dayOfMonth)};
         String format2 = String.format("%02d", Arrays.copyOf(objArr2, objArr2.length));
         textView.setText(format2);
         OnDatePickedListener listener = datePickerListener;
         if (listener != null) {
-            listener.onDateSet(view, i, i1, i2);
+            listener.onDateSet(view, year, month, dayOfMonth);
         }
     }
 
@@ -204,8 +204,8 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
         minDate = date;
     }
 
-    public PclDatePicker(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public PclDatePicker(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PclDatePicker, 0, 0);
         try {
             hint = attributes.getString(1) != null ? attributes.getString(1) : "";

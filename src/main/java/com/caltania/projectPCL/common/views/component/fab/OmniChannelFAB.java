@@ -28,20 +28,20 @@ public final class OmniChannelFAB extends CoordinatorLayout {
         this(context, attributeSet, 0);
     }
 
-    private final synchronized void setFabLayoutHeight(boolean z) {
-        setButtonLayoutParams(this.fabMainSize + this.fabMargin, z ? this.omniChannelEFabLayoutMaxHeightInPx : this.omniChannelEFabLayoutMinHeightInPx, 0);
+    private final synchronized void setFabLayoutHeight(boolean expanded) {
+        setButtonLayoutParams(this.fabMainSize + this.fabMargin, expanded ? this.omniChannelEFabLayoutMaxHeightInPx : this.omniChannelEFabLayoutMinHeightInPx, 0);
         invalidate();
     }
 
-    private final void setButtonLayoutParams(int i, int i2, int i3) {
+    private final void setButtonLayoutParams(int width, int height, int margin) {
         View view = this.binding.fabLayout;
-        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(i, i2);
-        layoutParams.setMargins(i3, i3, i3, i3);
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(width, height);
+        layoutParams.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(layoutParams);
     }
 
-    public final void configure(boolean z) {
-        this.expandable = z;
+    public final void configure(boolean expandable) {
+        this.expandable = expandable;
         this.fabMainSize = (int) getResources().getDimension(R.dimen.fab_main_size);
         this.fabOptionSize = (int) getResources().getDimension(R.dimen.fab_option_size);
         int dimension = (int) getResources().getDimension(R.dimen.dp16);
@@ -49,7 +49,7 @@ public final class OmniChannelFAB extends CoordinatorLayout {
         int i = this.fabMainSize;
         this.omniChannelEFabLayoutMaxHeightInPx = (this.fabOptionSize * this.fabOptionsCount) + i + (dimension * getFabOptionsCount());
         this.omniChannelEFabLayoutMinHeightInPx = i + dimension;
-        setFabLayoutHeight(z);
+        setFabLayoutHeight(expandable);
     }
 
     public final boolean isExpandable() {
@@ -69,8 +69,8 @@ public final class OmniChannelFAB extends CoordinatorLayout {
         }
     }
 
-    public OmniChannelFAB(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OmniChannelFAB(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         this.binding = OmniChannelFabBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
@@ -93,8 +93,8 @@ public final class OmniChannelFAB extends CoordinatorLayout {
         return this.omniChannelEFabLayoutMinHeightInPx;
     }
 
-    public final void setExpandable(boolean z) {
-        this.expandable = z;
+    public final void setExpandable(boolean expandable) {
+        this.expandable = expandable;
     }
 
     public final void setFABOnClickListener(View.OnClickListener onClickListener) {
@@ -107,19 +107,19 @@ public final class OmniChannelFAB extends CoordinatorLayout {
         this.binding.omniChannelFab.setOnTouchListener(onTouchListener);
     }
 
-    public final void setFABVisibility(int i) {
-        this.binding.fabLayout.setVisibility(i);
+    public final void setFABVisibility(int visibility) {
+        this.binding.fabLayout.setVisibility(visibility);
     }
 
-    public final void setFabOptionsCount(int i) {
-        this.fabOptionsCount = i;
+    public final void setFabOptionsCount(int count) {
+        this.fabOptionsCount = count;
     }
 
-    public final void setOmniChannelEFabLayoutMaxHeightInPx(int i) {
-        this.omniChannelEFabLayoutMaxHeightInPx = i;
+    public final void setOmniChannelEFabLayoutMaxHeightInPx(int heightInPx) {
+        this.omniChannelEFabLayoutMaxHeightInPx = heightInPx;
     }
 
-    public final void setOmniChannelEFabLayoutMinHeightInPx(int i) {
-        this.omniChannelEFabLayoutMinHeightInPx = i;
+    public final void setOmniChannelEFabLayoutMinHeightInPx(int heightInPx) {
+        this.omniChannelEFabLayoutMinHeightInPx = heightInPx;
     }
 }

@@ -127,8 +127,8 @@ public final class ShakeShakeFAB extends LinearLayout {
         }
     }
 
-    public ShakeShakeFAB(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ShakeShakeFAB(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         binding = ShakeShakeFabBinding.inflate(LayoutInflater.from(getContext()), this, true);
         fabType = ShakeFabType.SpotWin;
