@@ -22,15 +22,15 @@ public class WrapContentViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            // Applies only for MeasureSpec.AT_MOST (Integer.MIN_VALUE); exact and unspecified
-            // heights pass through unchanged.
-            if (View.MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE) {
+            // Applies only for MeasureSpec.AT_MOST; exact and unspecified heights pass through
+            // unchanged.
+            if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST) {
                 View childAt = getChildAt(this.childIndex);
                 if (childAt != null) {
-                    // The child is measured with an unspecified height (mode 0) to get its natural
-                    // height, which is then forced as an exact height (1073741824 is EXACTLY).
-                    childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
-                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), 1073741824);
+                    // The child is measured with an unspecified height to get its natural height,
+                    // which is then forced as an exact height.
+                    childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
                 }
             }
         } catch (Exception e) {

@@ -61,8 +61,8 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
     public final void initBinding() {
         this.binding = DatePickerViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
         calendar = Calendar.getInstance();
-        // Field 1 is Calendar.YEAR, so the starting date is today minus 18 years.
-        calendar.add(1, -18);
+        // The starting date is today minus 18 years.
+        calendar.add(Calendar.YEAR, -18);
         setOnClickListener(view -> onRootClick(this, view));
         binding.tvDateTitle.setText(hint);
     }
@@ -101,21 +101,21 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
     }
 
     /**
-     * Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The time of day is left as it was.
+     * Sets YEAR, MONTH and DAY_OF_MONTH. The time of day is left as it was.
      */
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         Calendar calendar2 = calendar;
         if (calendar2 != null) {
-            calendar2.set(1, year);
+            calendar2.set(Calendar.YEAR, year);
         }
         calendar2 = calendar;
         if (calendar2 != null) {
-            calendar2.set(2, month);
+            calendar2.set(Calendar.MONTH, month);
         }
         calendar2 = calendar;
         if (calendar2 != null) {
-            calendar2.set(5, dayOfMonth);
+            calendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         }
         TextView textView = binding.tvYear;
         textView.setText(String.valueOf(year));
@@ -154,16 +154,16 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
             }
             TextView textView = binding.tvYear;
             calendar2 = calendar;
-            String corString = String.valueOf(calendar2 != null ? Integer.valueOf(calendar2.get(1)) : null);
+            String corString = String.valueOf(calendar2 != null ? Integer.valueOf(calendar2.get(Calendar.YEAR)) : null);
             textView.setText(corString);
             textView = binding.tvMonth;
             calendar2 = calendar;
-            Object[] objArr = {calendar2 != null ? Integer.valueOf(calendar2.get(2) + 1) : null};
+            Object[] objArr = {calendar2 != null ? Integer.valueOf(calendar2.get(Calendar.MONTH) + 1) : null};
             corString = String.format("%02d", Arrays.copyOf(objArr, objArr.length));
             textView.setText(corString);
             textView = binding.tvDay;
             calendar2 = calendar;
-            Object[] objArr2 = {calendar2 != null ? Integer.valueOf(calendar2.get(5)) : null};
+            Object[] objArr2 = {calendar2 != null ? Integer.valueOf(calendar2.get(Calendar.DAY_OF_MONTH)) : null};
             String format = String.format("%02d", Arrays.copyOf(objArr2, objArr2.length));
             textView.setText(format);
         } catch (Throwable thrown) {
