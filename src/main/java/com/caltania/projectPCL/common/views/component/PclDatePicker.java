@@ -17,7 +17,6 @@ import com.valdenix.hcesdk.util.DateFormatUtils;
 import com.valdenix.hcesdk.util.ViewUtilsKt;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -122,12 +121,10 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
         textView = binding.tvMonth;
         // The month arrives zero-based, so March comes in as 2 and is shown as "03". The listener
         // still receives the raw zero-based month.
-        Object[] objArr = {Integer.valueOf(month + 1)};
-        String format = String.format("%02d", Arrays.copyOf(objArr, objArr.length));
+        String format = String.format("%02d", Integer.valueOf(month + 1));
         textView.setText(format);
         textView = binding.tvDay;
-        Object[] objArr2 = {Integer.valueOf(dayOfMonth)};
-        String format2 = String.format("%02d", Arrays.copyOf(objArr2, objArr2.length));
+        String format2 = String.format("%02d", Integer.valueOf(dayOfMonth));
         textView.setText(format2);
         OnDatePickedListener listener = datePickerListener;
         if (listener != null) {
@@ -158,13 +155,11 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
             textView.setText(corString);
             textView = binding.tvMonth;
             calendar2 = calendar;
-            Object[] objArr = {calendar2 != null ? Integer.valueOf(calendar2.get(Calendar.MONTH) + 1) : null};
-            corString = String.format("%02d", Arrays.copyOf(objArr, objArr.length));
+            corString = String.format("%02d", calendar2 != null ? Integer.valueOf(calendar2.get(Calendar.MONTH) + 1) : null);
             textView.setText(corString);
             textView = binding.tvDay;
             calendar2 = calendar;
-            Object[] objArr2 = {calendar2 != null ? Integer.valueOf(calendar2.get(Calendar.DAY_OF_MONTH)) : null};
-            String format = String.format("%02d", Arrays.copyOf(objArr2, objArr2.length));
+            String format = String.format("%02d", calendar2 != null ? Integer.valueOf(calendar2.get(Calendar.DAY_OF_MONTH)) : null);
             textView.setText(format);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
