@@ -61,7 +61,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
     }
 
     /**
-     * Finishing is skipped when O() returns null.
+     * Finishing is skipped when getActivity() returns null.
      */
     private static final void finishActivity(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
         Activity host = clickToPayFragment.getActivity();
@@ -575,7 +575,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentClickToPaySettingBinding2 = null;
         }
-        // The view model must be bound here, before u1 runs, or observeViewModel skips every
+        // The view model must be bound here, before onResume runs, or observeViewModel skips every
         // stream. The ViewModelProvider scope is this fragment.
         fragmentClickToPaySettingBinding2.setViewModel(new ViewModelProvider(fragment).get(CtpViewModel.class));
         FragmentClickToPaySettingBinding fragmentClickToPaySettingBinding3 = this.binding;
@@ -674,7 +674,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
 
     @Override
     public void onResume() {
-        // Observers are attached after super.u1(), and only when d1 has already bound a view
+        // Observers are attached after super.onResume(), and only when onCreateView has already bound a view
         // model.
         super.onResume();
         observeViewModel();
@@ -692,7 +692,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         }
 
         /**
-         * Each call builds a new fragment and passes it an empty Bundle through l2.
+         * Each call builds a new fragment and passes it an empty Bundle through setArguments.
          */
         public final ClickToPayFragment newInstance() {
             Bundle bundle = new Bundle();

@@ -145,7 +145,7 @@ public final class CnpResultFragment extends BaseFragment<ViewCallbacks> {
     }
 
     /**
-     * Valid only between onCreateView and l1; outside that window the check throws.
+     * Valid only between onCreateView and onDestroyView; outside that window the check throws.
      */
     private final CnpSettingResultBinding getBinding() {
         CnpSettingResultBinding cnpResultBinding = binding;

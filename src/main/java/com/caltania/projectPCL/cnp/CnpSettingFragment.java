@@ -101,7 +101,7 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
     }
 
     /**
-     * Throws NullPointerException outside the span between onCreateView and g1, instead of failing
+     * Throws NullPointerException outside the span between onCreateView and onDestroyView, instead of failing
      * later on a null view.
      */
     private CnpFormBinding getBinding() {

@@ -71,7 +71,7 @@ public final class MembershipActivity extends PclBaseActivity implements Promoti
     public void onFragmentViewCreated(BaseFragment fragment) {
         super.onFragmentViewCreated(fragment);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        // d5() may return null; the back setting is then skipped.
+        // getSupportActionBar() may return null; the back setting is then skipped.
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(fragment.isBackAllowedByDefault());
         }

@@ -33,7 +33,7 @@ public final class OobResultFragment extends BaseFragment<OobCallbacks> {
         }
 
         /**
-         * Both values travel in the arguments bundle and are read back in e1. A null refNo or
+         * Both values travel in the arguments bundle and are read back in onCreate. A null refNo or
          * resultCode ends up stored as "".
          */
         public final OobResultFragment create(String refNo, String resultCode) {

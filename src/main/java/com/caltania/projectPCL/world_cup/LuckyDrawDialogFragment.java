@@ -105,7 +105,7 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.DialogF
                         setDrawable((Drawable) o);
                     }
 
-                    // The binding is read again when the image arrives, because g1 may already
+                    // The binding is read again when the image arrives, because onDestroyView may already
                     // have cleared it; in that case the drawable is dropped.
                     public void setDrawable(Drawable drawable) {
                         WorldCupDetailBottomSheetBinding peekBinding = LuckyDrawDialogFragment.peekBinding(LuckyDrawDialogFragment.this);

@@ -29,7 +29,7 @@ public final class OfferBannerFragment extends BaseFragment<RewardCallback> {
     private WorldCupBannerBinding binding;
 
     /**
-     * The binding is only present from the moment d1 sets it until g1 clears it.
+     * The binding is only present from the moment onCreateView sets it until onDestroyView clears it.
      */
     private final WorldCupBannerBinding getBinding() {
         WorldCupBannerBinding worldCupBannerBinding = binding;

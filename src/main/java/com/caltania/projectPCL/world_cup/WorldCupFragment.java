@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Overview screen for the campaign: intro video with a title image, prize banners, and the chance
- * formula. The binding exists only between onCreateView and g1, which sets it to null.
+ * formula. The binding exists only between onCreateView and onDestroyView, which sets it to null.
  */
 public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragment<RewardCallback> {
    public static final Factory FACTORY = new Factory(null);
@@ -62,7 +62,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    }
 
    /**
-    * Returns null before onCreateView and after g1. Click handlers dereference it directly, so
+    * Returns null before onCreateView and after onDestroyView. Click handlers dereference it directly, so
     * they rely on the view still existing.
     */
    private final WorldCupMainBinding getBinding() {
@@ -145,7 +145,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    private static final kotlin.Unit onTitleScreenClick(WorldCupFragment fragment, View clicked) {
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), null, "omc_ultimate11", "omc_ultimate11_title_screen_click");
       // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The video replaces the title image; the
-      // completion listener and p1 swap them back.
+      // completion listener and onPause swap them back.
       fragment.getBinding().worldCupVideoView.setVisibility(View.VISIBLE);
       fragment.getBinding().worldCupVideoImage.setVisibility(View.INVISIBLE);
       fragment.getBinding().worldCupVideoView.start();
@@ -246,7 +246,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
 
    @Override
    public void onResume() {
-      // The view event is logged before super.u1 runs.
+      // The view event is logged before super.onResume runs.
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(this.getActivity(), "omc_ultimate11_overview", "omc_ultimate11", "omc_ultimate11_overview_view");
       super.onResume();
    }
@@ -292,7 +292,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             this.getBinding().worldCupVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                @Override
                public void onCompletion(MediaPlayer player) {
-                  // Completion returns to the title image, matching the state p1 leaves behind.
+                  // Completion returns to the title image, matching the state onPause leaves behind.
                   WorldCupFragment.this.getBinding().worldCupVideoView.setVisibility(View.INVISIBLE);
                   WorldCupFragment.this.getBinding().worldCupVideoImage.setVisibility(View.VISIBLE);
                }
@@ -354,7 +354,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
          View arrow = currentBinding.worldCupChanceArrowImage;
          if (arrow != null) {
             // The drawable is set and then read back. It is only animated if it comes back as an
-            // AnimationDrawable; otherwise chanceAnimation stays null. It is kept so g1 can stop
+            // AnimationDrawable; otherwise chanceAnimation stays null. It is kept so onDestroyView can stop
             // it.
             arrow.setBackgroundResource(R.drawable.arrow_animation);
          }

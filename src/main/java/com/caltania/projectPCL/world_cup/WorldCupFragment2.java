@@ -58,11 +58,11 @@ import java.util.List;
 
 /**
  * Onboarding screen for the draw registration. Registration starts only while the terms checkbox
- * is ticked. Views are reached through the binding, which is non-null only between d1 and g1.
+ * is ticked. Views are reached through the binding, which is non-null only between onCreateView and onDestroyView.
  */
 public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
     /**
-     * Assigned in d1 and set to null in g1. p1 reads it directly with null checks rather than
+     * Assigned in onCreateView and set to null in onDestroyView. onPause reads it directly with null checks rather than
      * going through requireBinding.
      */
     private WorldCupRegistrationBinding binding;
@@ -74,7 +74,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      */
     private final Lazy viewModelLazy;
     /**
-     * Replaced in y1 by the sorted prize list from the code cache. The empty list only covers the
+     * Replaced in onViewCreated by the sorted prize list from the code cache. The empty list only covers the
      * time before that.
      */
     private ArrayList<Code> prizes = new ArrayList<>();
@@ -207,7 +207,7 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
 
     /**
      * Shows the video (VISIBLE) and hides the placeholder image (INVISIBLE), then starts playback.
-     * The completion listener set in y1 swaps them back.
+     * The completion listener set in onViewCreated swaps them back.
      */
     private static final Unit onTitleVideoClick(WorldCupFragment2 worldCupFragment2, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
@@ -379,12 +379,12 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             String str2 = String.format(template2, GlobalResources.getInstance().getLuckyDrawLicenseNo());
             Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
             textView2.setText(str2);
-            // Any exception while setting up the video is logged, and the rest of y1 still runs.
+            // Any exception while setting up the video is logged, and the rest of onViewCreated still runs.
             try {
                 Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/2131755015");
                 requireBinding().worldCupVv.setVideoURI(uri);
                 requireBinding().worldCupVv.requestFocus();
-                // On completion the screen returns to the placeholder image, the same state p1
+                // On completion the screen returns to the placeholder image, the same state onPause
                 // leaves after pausing.
                 requireBinding().worldCupVv.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override

@@ -122,7 +122,7 @@ public final class RegistrationResultFragment extends BaseFragment<LuckyDrawCall
 		public final RegistrationResultFragment newInstance(String resultCode, String refNo) {
 			RegistrationResultFragment fragment = new RegistrationResultFragment();
 			Bundle bundle = new Bundle();
-			// These keys must match the ones read back in e1.
+			// These keys must match the ones read back in onCreate.
 			bundle.putString("resultCode", resultCode);
 			bundle.putString("refNo", refNo);
 			fragment.setArguments(bundle);
