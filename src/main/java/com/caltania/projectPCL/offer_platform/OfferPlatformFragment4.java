@@ -62,33 +62,33 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         PriceFilterBottomSheet.FilterCallback, OrderSortBottomSheet.SortCallback {
 
     /**
-     * Non-null only between d1 and g1. Every callback that can arrive later (bottom sheets,
+     * Non-null only between onCreateView and onDestroyView. Every callback that can arrive later (bottom sheets,
      * delayed handlers, promotion reloads) checks it first and returns early once it is null.
      */
     private OfferPlatformAllSubBinding binding;
     /**
-     * A new one is created in d1 for each view and handed to q0.a.a in g1. E2 builds its result
-     * from it.
+     * A new one is created in onCreateView for each view and cancelled in onDestroyView.
+     * getCoroutineContext builds its result from it.
      */
     private Job mJob;
     public static final Companion Companion = new Companion();
     private OfferCategoryAdapter categoryAdapter;
     private BannerPagerAdapter bannerAdapter;
     /**
-     * Defaults to "" rather than null because y1 switches on this value, and a switch on a null
+     * Defaults to "" rather than null because onViewCreated switches on this value, and a switch on a null
      * String throws NullPointerException.
      */
     private String selectedCateCode = "";
     /**
-     * Empty means no tab to preselect; y1 only acts on it when the length is above zero.
+     * Empty means no tab to preselect; onViewCreated only acts on it when the length is above zero.
      */
     private String tabCategoryCode = "";
     private OfferPlatformAllSubBinding getBinding() {
         return this.binding;
     }
     /**
-     * Entry i belongs to pager page i and tab i. Every lookup by getCurrentItem(), tab.g() or
-     * position relies on that, so the list must not be reordered after the adapter is set. y1
+     * Entry i belongs to pager page i and tab i. Every lookup by getCurrentItem(), tab.getPosition() or
+     * position relies on that, so the list must not be reordered after the adapter is set. onViewCreated
      * replaces it with a new list.
      */
     private ArrayList categories = new ArrayList();
@@ -102,7 +102,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
 
     /**
      * One OfferPlatformFragment5 page per banner. Only the two-argument constructor sets banners;
-     * d() and t() read the list without a null check.
+     * getCount() and getItem() read the list without a null check.
      */
     public final class BannerPagerAdapter extends FragmentStatePagerAdapter {
         private List banners;
@@ -132,7 +132,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
 
     /**
      * Gives each tab a custom view holding an image. Position 0 gets the active image and all
-     * others the inactive one, matching the first page shown at start. The tab listener in y1
+     * others the inactive one, matching the first page shown at start. The tab listener in onViewCreated
      * swaps images after that. With no activity, the tab keeps its default view.
      */
     private void configureCategoryTab(TabLayout.Tab tab, int position) {
@@ -582,7 +582,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                     // a pending deep link is cleared once its target tab has been shown
                     String deeplinkCode = AnalyticsTracker.getDeeplinkCode();
                     if (deeplinkCode != null) {
-                        // The codes are the same ones y1 maps to tabs. Most clear only on their
+                        // The codes are the same ones onViewCreated maps to tabs. Most clear only on their
                         // matching tab, 69610146 clears on any tab, 26610782 compares against
                         // tabCategoryCode, and any other code leaves the link pending.
                         switch (deeplinkCode) {
@@ -638,8 +638,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         // Builds one tab per pager page, each given its custom view by configureCategoryTab.
         new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager2,
                 (tab, position) -> configureCategoryTab(tab, position)).attach();
-        // c puts the inactive image on a tab and b puts the active one. Both use tab.g() as the
-        // index into categories, and both skip tabs without the custom image view.
+        // onTabUnselected puts the inactive image on a tab and onTabSelected puts the active one.
+        // Both use tab.getPosition() as the index into categories, and both skip tabs without the
+        // custom image view.
         getBinding().offerPlatformCategoryTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -878,7 +879,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     }
 
     /**
-     * 1000 ms delay. The no-argument Handler uses the calling thread's looper; y1 calls this on
+     * 1000 ms delay. The no-argument Handler uses the calling thread's looper; onViewCreated calls this on
      * the main thread. Does nothing if the activity is finishing or destroyed, if no category
      * matches, or if the view is gone. A null index selects page 0.
      */
