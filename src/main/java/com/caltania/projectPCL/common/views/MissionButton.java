@@ -32,22 +32,21 @@ public final class MissionButton extends ConstraintLayout {
         ImageView iconView = (ImageView) findViewById(R.id.iv_icon);
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.MissionButton);
         try {
-            // Index 2 holds the title. A null title, or one for which StringsKt.isBlank returns true,
-            // hides the text view.
-            String string = obtainStyledAttributes.getString(2);
+            // A null title, or one for which StringsKt.isBlank returns true, hides the text view.
+            String string = obtainStyledAttributes.getString(R.styleable.MissionButton_missionButtonTitle);
             if (string == null || StringsKt.isBlank(string)) {
                 itemTitleText.setVisibility(View.GONE);
             } else {
                 itemTitleText.setText(string);
             }
-            // Index 1 is the icon resource. A value of 0 leaves the layout's own icon.
-            int resourceId = obtainStyledAttributes.getResourceId(1, 0);
+            // A value of 0 leaves the layout's own icon.
+            int resourceId = obtainStyledAttributes.getResourceId(R.styleable.MissionButton_missionButtonIcon, 0);
             if (resourceId != 0) {
                 iconView.setImageResource(resourceId);
             }
-            // Index 0 is read in pixels and applied with unit COMPLEX_UNIT_PX, so it is not
+            // The title size is read in pixels and applied with unit COMPLEX_UNIT_PX, so it is not
             // scaled again. A value of 0 keeps the layout's size.
-            int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
+            int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MissionButton_missionButtonTitleSize, 0);
             if (dimensionPixelOffset != 0) {
                 itemTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelOffset);
             }

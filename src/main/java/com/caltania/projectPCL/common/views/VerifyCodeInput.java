@@ -87,7 +87,7 @@ public class VerifyCodeInput extends LinearLayout implements TextWatcher {
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.VerifyCodeInput, 0, 0);
         try {
             // With the attribute absent this yields 1 tile, not the field's initial 4.
-            this.maxLength = Integer.valueOf(obtainStyledAttributes.getInteger(0, 1));
+            this.maxLength = Integer.valueOf(obtainStyledAttributes.getInteger(R.styleable.VerifyCodeInput_verifyCodeMaxLength, 1));
         } finally {
             obtainStyledAttributes.recycle();
         }

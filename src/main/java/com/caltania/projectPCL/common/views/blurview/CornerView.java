@@ -22,7 +22,7 @@ public class CornerView extends FrameLayout {
         super(context, attributeSet);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CornerView);
         try {
-            float dimension = obtainStyledAttributes.getDimension(1, 0.0f);
+            float dimension = obtainStyledAttributes.getDimension(R.styleable.CornerView_cornerViewRadius, 0.0f);
             // getDimension already returns pixels, so no further density scaling is applied.
             // For example, 8dp at density 2 becomes 16 pixels.
             this.cornerRadius = dimension;

@@ -24,8 +24,8 @@ public class HorizontalStepper extends ConstraintLayout {
         super(context, attributeSet);
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.HorizontalStepper, 0, 0);
         try {
-            this.step = obtainStyledAttributes.getInt(0, 1);
-            this.totalSteps = obtainStyledAttributes.getInt(1, 4);
+            this.step = obtainStyledAttributes.getInt(R.styleable.HorizontalStepper_stepperStep, 1);
+            this.totalSteps = obtainStyledAttributes.getInt(R.styleable.HorizontalStepper_stepperTotalSteps, 4);
         } catch (Exception e) {
             this.step = 1;
             this.totalSteps = 1;

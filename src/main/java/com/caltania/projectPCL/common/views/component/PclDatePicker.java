@@ -203,8 +203,8 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
         super(context, attrs, defStyleAttr);
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PclDatePicker, 0, 0);
         try {
-            hint = attributes.getString(1) != null ? attributes.getString(1) : "";
-            dialogTitle = attributes.getString(0) != null ? attributes.getString(0) : "";
+            hint = attributes.getString(R.styleable.PclDatePicker_datePickerHint) != null ? attributes.getString(R.styleable.PclDatePicker_datePickerHint) : "";
+            dialogTitle = attributes.getString(R.styleable.PclDatePicker_datePickerDialogTitle) != null ? attributes.getString(R.styleable.PclDatePicker_datePickerDialogTitle) : "";
         } finally {
             attributes.recycle();
         }

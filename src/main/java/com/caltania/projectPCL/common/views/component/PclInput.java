@@ -109,25 +109,25 @@ public class PclInput extends LinearLayout implements TextWatcher {
         // These fields are read before initViews(), because initViews and updateViews use them.
         // The TypedArray is recycled in finally even when a read throws.
         try {
-            leftIconRes = a.getResourceId(6, 0);
-            label = a.getString(5);
-            secondLabel = a.getString(8);
-            initialValue = a.getString(9);
+            leftIconRes = a.getResourceId(R.styleable.PclInput_pclInputLeftIcon, 0);
+            label = a.getString(R.styleable.PclInput_pclInputLabel);
+            secondLabel = a.getString(R.styleable.PclInput_pclInputSecondLabel);
+            initialValue = a.getString(R.styleable.PclInput_pclInputInitialValue);
 
-            hasFloatingLabel = a.getBoolean(2, true);
-            floatingLabelAlways = a.getBoolean(4, false);
-            hint = a.getString(3);
-            secondHint = a.getString(7);
+            hasFloatingLabel = a.getBoolean(R.styleable.PclInput_pclInputHasFloatingLabel, true);
+            floatingLabelAlways = a.getBoolean(R.styleable.PclInput_pclInputFloatingLabelAlways, false);
+            hint = a.getString(R.styleable.PclInput_pclInputHint);
+            secondHint = a.getString(R.styleable.PclInput_pclInputSecondHint);
 
             // A textColor of 0 means no colour was given, and initViews applies the colour only
             // when it is non-zero.
             try {
-                textColor = a.getInt(0, 0);
+                textColor = a.getInt(R.styleable.PclInput_pclInputTextColor, 0);
             } catch (Exception ex) {
                 textColor = 0;
             }
             // The size is in pixels, and 0 keeps the size from the layout.
-            textSize = a.getDimensionPixelOffset(1, 0);
+            textSize = a.getDimensionPixelOffset(R.styleable.PclInput_pclInputTextSize, 0);
 
         } finally {
             a.recycle();

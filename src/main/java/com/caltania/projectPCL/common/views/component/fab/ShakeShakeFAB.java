@@ -135,7 +135,7 @@ public final class ShakeShakeFAB extends LinearLayout {
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ShakeShakeFAB, 0, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
         try {
-            this.fabType = ShakeFabType.values()[obtainStyledAttributes.getInt(0, 0)];
+            this.fabType = ShakeFabType.values()[obtainStyledAttributes.getInt(R.styleable.ShakeShakeFAB_shakeFabType, 0)];
         } finally {
             obtainStyledAttributes.recycle();
         }
