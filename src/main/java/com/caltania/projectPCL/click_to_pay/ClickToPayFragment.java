@@ -63,7 +63,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
     /**
      * Finishing is skipped when getActivity() returns null.
      */
-    private static final void finishActivity(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
+    private static final void finishActivity(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int which) {
         Activity host = clickToPayFragment.getActivity();
         if (host != null) {
             host.finish();
@@ -74,7 +74,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      * The yes button of the remove-card dialog leads here. It is a no-op when no view model is
      * bound.
      */
-    private static final void onRemoveCardConfirmed(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
+    private static final void onRemoveCardConfirmed(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int which) {
         FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
         if (clickToPayFragment2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -89,7 +89,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
     /**
      * The no button needs no action, since the dialog closes on any button.
      */
-    private static final void onRemoveCardCancelled(DialogInterface dialogInterface, int i) {
+    private static final void onRemoveCardCancelled(DialogInterface dialogInterface, int which) {
     }
 
     // Each LiveData is observed only when it has no observers yet.
@@ -389,7 +389,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
      * false. A value still true when the observer is attached again would open the dialog a second
      * time.
      */
-    private static final void onRedirectConfirmed(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
+    private static final void onRedirectConfirmed(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int which) {
         FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
         if (clickToPayFragment2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -410,7 +410,7 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
         clickToPayFragment.startActivity(intent);
     }
 
-    private static final void onRedirectCancelled(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int i) {
+    private static final void onRedirectCancelled(ClickToPayFragment clickToPayFragment, DialogInterface dialogInterface, int which) {
         FragmentClickToPaySettingBinding clickToPayFragment2 = clickToPayFragment.binding;
         if (clickToPayFragment2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -62,7 +62,7 @@ public class CustomerNoticeDetailActivity extends PclBaseActivity {
                             .setMessage(R.string.customer_notice_delete_message).setCancelable(false)
                             .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     CustomerNoticeManager.getInstance(CustomerNoticeDetailActivity.this).deleteNotice(notice, new CustomerNoticeManager.DeleteCallback() {
                                         @Override
                                         public void onDeleted(boolean success) {

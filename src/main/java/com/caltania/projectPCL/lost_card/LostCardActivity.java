@@ -148,7 +148,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
                 .setPositiveButton(getString(R.string.common_ok), (dialog, which) -> onInfoOk(dialog, which)).show();
     }
 
-    private static final void onInfoOk(DialogInterface dialogInterface, int i) {
+    private static final void onInfoOk(DialogInterface dialogInterface, int which) {
     }
 
     /**
@@ -179,7 +179,7 @@ public final class LostCardActivity extends PclBaseActivity implements LostCardV
         AnalyticsTracker.clearDeeplink();
     }
 
-    private static final void onNoCardOk(DialogInterface dialogInterface, int i) {
+    private static final void onNoCardOk(DialogInterface dialogInterface, int which) {
     }
 
     @Override

@@ -248,8 +248,8 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
         builder.setMessage(getString(R.string.offer_platform_reg_tips));
         builder.setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                JetsoDetailActivity.dismissRegisterTips(dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                JetsoDetailActivity.dismissRegisterTips(dialogInterface, which);
             }
         });
         Dialog dialog = builder.create();
@@ -324,8 +324,8 @@ public final class JetsoDetailActivity extends PclBaseActivity implements Promot
         builder.setMessage(getString(R.string.offer_platform_reg_tips));
         builder.setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                JetsoDetailActivity.dismissLoginTips(dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                JetsoDetailActivity.dismissLoginTips(dialogInterface, which);
             }
         });
         Dialog dialog = builder.create();

@@ -361,13 +361,13 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
             }
             alertBuilder.setMessage(message).setPositiveButton(fragment.getString(R.string.offer_platform_pop_confirm), new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
-                    OfferPlatformDetailsFragment.onPromptConfirmed(fragment, dialogInterface, i);
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    OfferPlatformDetailsFragment.onPromptConfirmed(fragment, dialogInterface, which);
                 }
             }).setNegativeButton(fragment.getString(R.string.common_cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
-                    OfferPlatformDetailsFragment.onPromptCancelled(dialogInterface, i);
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    OfferPlatformDetailsFragment.onPromptCancelled(dialogInterface, which);
                 }
             });
             Dialog dialog = alertBuilder.create();
@@ -405,7 +405,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
      * Confirm button of the prompt dialog. It logs the disclaimer click, then follows the same
      * routing as the no-prompt path of onRegisterClick.
      */
-    private static final void onPromptConfirmed(OfferPlatformDetailsFragment fragment, DialogInterface dialogInterface, int i) {
+    private static final void onPromptConfirmed(OfferPlatformDetailsFragment fragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         AnalyticsTracker.logEventWithParams(fragment.getContext(), "offer_platform_details", "omc_offer_platform_disclaimer_click", new DisclaimerAnalyticsParams(fragment));
         PromotionInformation promotionInformation = fragment.promotionInformation;
@@ -431,7 +431,7 @@ public final class OfferPlatformDetailsFragment extends BaseFragment<PromotionVi
         fragmentHost.openDeepLink(action_ref, action_value, null);
     }
 
-    private static final void onPromptCancelled(DialogInterface dialog, int i) {
+    private static final void onPromptCancelled(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
