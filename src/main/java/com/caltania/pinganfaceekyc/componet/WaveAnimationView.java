@@ -40,7 +40,7 @@ public class WaveAnimationView extends RelativeLayout {
         // Falls twice as fast as the rise; at 0 or below, the wave stops before the listener
         // fires.
         this.waveHeight -= 2;
-        this.waveView.setK(this.waveHeight);
+        this.waveView.setWaterLevel(this.waveHeight);
         if (this.waveHeight <= 0) {
             this.waveView.stopWave();
             if (this.onFinishListener != null) {
@@ -51,7 +51,7 @@ public class WaveAnimationView extends RelativeLayout {
 
     private void startAnimation() {
         this.waveHeight = this.height - this.marginTop;
-        this.waveView.setK(this.waveHeight);
+        this.waveView.setWaterLevel(this.waveHeight);
         setVisibility(VISIBLE);
         this.waveView.startWave();
         Log.i(TAG, "height=" + this.height + ", marginTop=" + this.marginTop + ",waveHeight=" + this.waveHeight);
@@ -75,7 +75,7 @@ public class WaveAnimationView extends RelativeLayout {
                 return;
             }
             this.waveHeight--;
-            this.waveView.setK(this.waveHeight);
+            this.waveView.setWaterLevel(this.waveHeight);
         } else if (i == 2) {
             lowerWave();
         }
@@ -92,7 +92,7 @@ public class WaveAnimationView extends RelativeLayout {
     @Override
     protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
         super.onLayout(z, i, i2, i3, i4);
-        // Dividing by density turns px into density-independent units; setK converts them back to
+        // Dividing by density turns px into density-independent units; setWaterLevel converts them back to
         // px.
         this.height = dp2px(getContext(), (float) getMeasuredHeight());
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
@@ -101,8 +101,8 @@ public class WaveAnimationView extends RelativeLayout {
         }
     }
 
-    public void setAnimationStatus(int i) {
-        switch (i) {
+    public void setAnimationStatus(int status) {
+        switch (status) {
             case 0:
                 // Starts only from 2; calls while rising or holding are ignored.
                 if (this.animationStatus == 2) {

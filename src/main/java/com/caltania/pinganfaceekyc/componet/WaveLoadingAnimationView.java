@@ -44,7 +44,7 @@ public class WaveLoadingAnimationView extends View {
         super(context2, attrs);
         this.context = context2;
         readAttributes(attrs);
-        // The level starts at the amplitude until setK replaces it.
+        // The level starts at the amplitude until setWaterLevel replaces it.
         this.waterLevel = this.amplitude;
         initPaint();
         initAnimator();
@@ -252,9 +252,9 @@ public class WaveLoadingAnimationView extends View {
         super.onDetachedFromWindow();
     }
 
-    public void setK(int i) {
+    public void setWaterLevel(int levelDp) {
         // Takes dp and stores px, truncated; 50 at density 3 becomes 150.
-        this.waterLevel = dpToPx(i);
+        this.waterLevel = dpToPx(levelDp);
     }
 
     public void setOnDrawCallback(OnDrawCallback onDrawCallback) {

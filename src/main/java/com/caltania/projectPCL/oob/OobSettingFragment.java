@@ -358,9 +358,9 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
     }
 
     private final OobSettingBinding getBinding() {
-        OobSettingBinding obj = binding;
-        Intrinsics.checkNotNull(obj);
-        return obj;
+        OobSettingBinding currentBinding = binding;
+        Intrinsics.checkNotNull(currentBinding);
+        return currentBinding;
     }
 
     private final OobViewModel getViewModel() {

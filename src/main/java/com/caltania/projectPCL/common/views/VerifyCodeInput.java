@@ -58,7 +58,7 @@ public class VerifyCodeInput extends LinearLayout implements TextWatcher {
         removeAllViews();
         this.editText = null;
         this.digitViews.clear();
-        int i = (int) getResources().getDimension(R.dimen.dp16);
+        int tileSpacing = (int) getResources().getDimension(R.dimen.dp16);
         int width = (int) getResources().getDimension(R.dimen.dp32);
         // 1x1 field that receives the typed digits; the image views only show progress
         this.editText = new EditText(getContext());
@@ -75,7 +75,7 @@ public class VerifyCodeInput extends LinearLayout implements TextWatcher {
             // Only tiles after the first get a start margin, so spacing falls between tiles and
             // not before the row.
             if (i2 > 0) {
-                layoutParams.setMarginStart(i);
+                layoutParams.setMarginStart(tileSpacing);
             }
             this.digitViews.add(audioProcessorWrapper);
             addView(audioProcessorWrapper, layoutParams);

@@ -137,88 +137,88 @@ public final class LuckyDrawItem extends ResponseObject implements Parcelable {
      * empty one through them.
      */
     public final String getAccumChance() {
-        String str = this._accumChance;
-        return str == null ? "" : str;
+        String value = this._accumChance;
+        return value == null ? "" : value;
     }
 
     public final String getDrawDay() {
-        String str = this._drawDay;
-        return str == null ? "" : str;
+        String value = this._drawDay;
+        return value == null ? "" : value;
     }
 
     public final String getDrawMonth() {
-        String str = this._drawMonth;
-        return str == null ? "" : str;
+        String value = this._drawMonth;
+        return value == null ? "" : value;
     }
 
     public final String getDrewInd() {
-        String str = this._drewInd;
-        return str == null ? "" : str;
+        String value = this._drewInd;
+        return value == null ? "" : value;
     }
 
     public final String getEndDay() {
-        String str = this._endDay;
-        return str == null ? "" : str;
+        String value = this._endDay;
+        return value == null ? "" : value;
     }
 
     public final String getEndMonth() {
-        String str = this._endMonth;
-        return str == null ? "" : str;
+        String value = this._endMonth;
+        return value == null ? "" : value;
     }
 
     public final String getGrandInd() {
-        String str = this._grandInd;
-        return str == null ? "" : str;
+        String value = this._grandInd;
+        return value == null ? "" : value;
     }
 
     public final String getLuckyDrawProgramId() {
-        String str = this._luckyDrawProgramId;
-        return str == null ? "" : str;
+        String value = this._luckyDrawProgramId;
+        return value == null ? "" : value;
     }
 
     public final String getPhaseNo() {
-        String str = this._phaseNo;
-        return str == null ? "" : str;
+        String value = this._phaseNo;
+        return value == null ? "" : value;
     }
 
     public final String getPhaseStatus() {
-        String str = this._phaseStatus;
-        return str == null ? "" : str;
+        String value = this._phaseStatus;
+        return value == null ? "" : value;
     }
 
     public final String getPrizeId() {
-        String str = this._prizeId;
-        return str == null ? "" : str;
+        String value = this._prizeId;
+        return value == null ? "" : value;
     }
 
     public final String getPrizeTier() {
-        String str = this._prizeTier;
-        return str == null ? "" : str;
+        String value = this._prizeTier;
+        return value == null ? "" : value;
     }
 
     public final String getRewardId() {
-        String str = this._rewardId;
-        return str == null ? "" : str;
+        String value = this._rewardId;
+        return value == null ? "" : value;
     }
 
     public final String getRewardProgramId() {
-        String str = this._rewardProgramId;
-        return str == null ? "" : str;
+        String value = this._rewardProgramId;
+        return value == null ? "" : value;
     }
 
     public final String getStartDay() {
-        String str = this._startDay;
-        return str == null ? "" : str;
+        String value = this._startDay;
+        return value == null ? "" : value;
     }
 
     public final String getStartMonth() {
-        String str = this._startMonth;
-        return str == null ? "" : str;
+        String value = this._startMonth;
+        return value == null ? "" : value;
     }
 
     public final String getWin() {
-        String str = this._win;
-        return str == null ? "" : str;
+        String value = this._win;
+        return value == null ? "" : value;
     }
 
     /**
@@ -297,72 +297,72 @@ public final class LuckyDrawItem extends ResponseObject implements Parcelable {
      * The setters store the value as given. Null is accepted and later reads as "" through the
      * plain getters.
      */
-    public final void set_accumChance(String str) {
-        this._accumChance = str;
+    public final void set_accumChance(String value) {
+        this._accumChance = value;
     }
 
-    public final void set_drawDay(String str) {
-        this._drawDay = str;
+    public final void set_drawDay(String value) {
+        this._drawDay = value;
     }
 
-    public final void set_drawMonth(String str) {
-        this._drawMonth = str;
+    public final void set_drawMonth(String value) {
+        this._drawMonth = value;
     }
 
-    public final void set_drewInd(String str) {
-        this._drewInd = str;
+    public final void set_drewInd(String value) {
+        this._drewInd = value;
     }
 
-    public final void set_endDay(String str) {
-        this._endDay = str;
+    public final void set_endDay(String value) {
+        this._endDay = value;
     }
 
-    public final void set_endMonth(String str) {
-        this._endMonth = str;
+    public final void set_endMonth(String value) {
+        this._endMonth = value;
     }
 
-    public final void set_grandInd(String str) {
-        this._grandInd = str;
+    public final void set_grandInd(String value) {
+        this._grandInd = value;
     }
 
-    public final void set_luckyDrawProgramId(String str) {
-        this._luckyDrawProgramId = str;
+    public final void set_luckyDrawProgramId(String value) {
+        this._luckyDrawProgramId = value;
     }
 
-    public final void set_phaseNo(String str) {
-        this._phaseNo = str;
+    public final void set_phaseNo(String value) {
+        this._phaseNo = value;
     }
 
-    public final void set_phaseStatus(String str) {
-        this._phaseStatus = str;
+    public final void set_phaseStatus(String value) {
+        this._phaseStatus = value;
     }
 
-    public final void set_prizeId(String str) {
-        this._prizeId = str;
+    public final void set_prizeId(String value) {
+        this._prizeId = value;
     }
 
-    public final void set_prizeTier(String str) {
-        this._prizeTier = str;
+    public final void set_prizeTier(String value) {
+        this._prizeTier = value;
     }
 
-    public final void set_rewardId(String str) {
-        this._rewardId = str;
+    public final void set_rewardId(String value) {
+        this._rewardId = value;
     }
 
-    public final void set_rewardProgramId(String str) {
-        this._rewardProgramId = str;
+    public final void set_rewardProgramId(String value) {
+        this._rewardProgramId = value;
     }
 
-    public final void set_startDay(String str) {
-        this._startDay = str;
+    public final void set_startDay(String value) {
+        this._startDay = value;
     }
 
-    public final void set_startMonth(String str) {
-        this._startMonth = str;
+    public final void set_startMonth(String value) {
+        this._startMonth = value;
     }
 
-    public final void set_win(String str) {
-        this._win = str;
+    public final void set_win(String value) {
+        this._win = value;
     }
 
     @Override

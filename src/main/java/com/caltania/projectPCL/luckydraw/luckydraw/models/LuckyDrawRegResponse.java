@@ -69,16 +69,16 @@ public final class LuckyDrawRegResponse extends ResponseObject implements Parcel
      * Returns "" in place of null. Use get_resultCode to see the stored value, including null.
      */
     public final String getResultCode() {
-        String str = this._resultCode;
-        return str == null ? "" : str;
+        String value = this._resultCode;
+        return value == null ? "" : value;
     }
 
     public final String get_resultCode() {
         return this._resultCode;
     }
 
-    public final void set_resultCode(String str) {
-        this._resultCode = str;
+    public final void set_resultCode(String value) {
+        this._resultCode = value;
     }
 
     @Override

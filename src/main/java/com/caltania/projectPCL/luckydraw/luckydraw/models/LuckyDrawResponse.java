@@ -102,8 +102,8 @@ public final class LuckyDrawResponse extends ResponseObject implements Parcelabl
     }
 
     public final String getLuckyDrawProgramId() {
-        String str = this._luckyDrawProgramId;
-        return str == null ? "" : str;
+        String value = this._luckyDrawProgramId;
+        return value == null ? "" : value;
     }
 
     /**
@@ -115,13 +115,13 @@ public final class LuckyDrawResponse extends ResponseObject implements Parcelabl
     }
 
     public final String getRegistrationStatus() {
-        String str = this._registrationStatus;
-        return str == null ? "" : str;
+        String value = this._registrationStatus;
+        return value == null ? "" : value;
     }
 
     public final String getResultCode() {
-        String str = this._resultCode;
-        return str == null ? "" : str;
+        String value = this._resultCode;
+        return value == null ? "" : value;
     }
 
     public final String get_luckyDrawProgramId() {
@@ -140,20 +140,20 @@ public final class LuckyDrawResponse extends ResponseObject implements Parcelabl
         return this._resultCode;
     }
 
-    public final void set_luckyDrawProgramId(String str) {
-        this._luckyDrawProgramId = str;
+    public final void set_luckyDrawProgramId(String value) {
+        this._luckyDrawProgramId = value;
     }
 
     public final void set_luckyDraws(ArrayList<LuckyDrawItem> arrayList) {
         this._luckyDraws = arrayList;
     }
 
-    public final void set_registrationStatus(String str) {
-        this._registrationStatus = str;
+    public final void set_registrationStatus(String value) {
+        this._registrationStatus = value;
     }
 
-    public final void set_resultCode(String str) {
-        this._resultCode = str;
+    public final void set_resultCode(String value) {
+        this._resultCode = value;
     }
 
     @Override

@@ -23,25 +23,25 @@ public final class RewardSpot extends ResponseObject implements Parcelable {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Lists are read in the order allLocations, fixedLocations, dailyLocations, matching
             // writeToParcel.
-            int i = parcel.readInt();
-            ArrayList arrayList = new ArrayList(i);
-            int i2 = 0;
+            int allCount = parcel.readInt();
+            ArrayList arrayList = new ArrayList(allCount);
+            int dailyIndex = 0;
             // Each loop consumes exactly the count read before it; a count that disagrees with
             // what was written shifts every later read.
-            for (int i3 = 0; i3 != i; i3++) {
+            for (int i3 = 0; i3 != allCount; i3++) {
                 arrayList.add(RewardSpotPointLocation.CREATOR.createFromParcel(parcel));
             }
-            int i4 = parcel.readInt();
-            ArrayList arrayList2 = new ArrayList(i4);
-            for (int i5 = 0; i5 != i4; i5++) {
+            int fixedCount = parcel.readInt();
+            ArrayList arrayList2 = new ArrayList(fixedCount);
+            for (int i5 = 0; i5 != fixedCount; i5++) {
                 arrayList2.add(RewardSpotPointLocation.CREATOR.createFromParcel(parcel));
             }
-            int i6 = parcel.readInt();
-            ArrayList arrayList3 = new ArrayList(i6);
-            // i2 was set to 0 above and is used only by this third loop.
-            while (i2 != i6) {
+            int dailyCount = parcel.readInt();
+            ArrayList arrayList3 = new ArrayList(dailyCount);
+            // dailyIndex was set to 0 above and is used only by this third loop.
+            while (dailyIndex != dailyCount) {
                 arrayList3.add(RewardSpotDailyLocation.CREATOR.createFromParcel(parcel));
-                i2++;
+                dailyIndex++;
             }
             return new RewardSpot(arrayList, arrayList2, arrayList3);
         }

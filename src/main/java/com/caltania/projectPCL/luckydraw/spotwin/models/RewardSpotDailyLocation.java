@@ -26,9 +26,9 @@ public final class RewardSpotDailyLocation implements Parcelable {
         return this.effectiveDate;
     }
 
-    public final void setEffectiveDate(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.effectiveDate = str;
+    public final void setEffectiveDate(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.effectiveDate = value;
     }
 
     private String everywhereInd;
@@ -37,9 +37,9 @@ public final class RewardSpotDailyLocation implements Parcelable {
         return this.everywhereInd;
     }
 
-    public final void setEverywhereInd(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.everywhereInd = str;
+    public final void setEverywhereInd(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.everywhereInd = value;
     }
 
     private ArrayList<String> locationId;

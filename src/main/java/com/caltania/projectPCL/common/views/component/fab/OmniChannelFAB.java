@@ -46,9 +46,9 @@ public final class OmniChannelFAB extends CoordinatorLayout {
         this.fabOptionSize = (int) getResources().getDimension(R.dimen.fab_option_size);
         int dimension = (int) getResources().getDimension(R.dimen.dp16);
         this.fabMargin = dimension;
-        int i = this.fabMainSize;
-        this.omniChannelEFabLayoutMaxHeightInPx = (this.fabOptionSize * this.fabOptionsCount) + i + (dimension * getFabOptionsCount());
-        this.omniChannelEFabLayoutMinHeightInPx = i + dimension;
+        int mainSize = this.fabMainSize;
+        this.omniChannelEFabLayoutMaxHeightInPx = (this.fabOptionSize * this.fabOptionsCount) + mainSize + (dimension * getFabOptionsCount());
+        this.omniChannelEFabLayoutMinHeightInPx = mainSize + dimension;
         setFabLayoutHeight(expandable);
     }
 
