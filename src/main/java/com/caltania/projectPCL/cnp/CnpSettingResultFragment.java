@@ -41,8 +41,7 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
         }
 
         public final CnpSettingResultFragment create() {
-            CnpSettingResultFragment fragment = new CnpSettingResultFragment();
-            return fragment;
+            return new CnpSettingResultFragment();
         }
     }
 

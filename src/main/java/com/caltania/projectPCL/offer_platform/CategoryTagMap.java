@@ -22,21 +22,17 @@ public final class CategoryTagMap extends HashMap {
 
     @Override
     public final boolean containsKey(Object object) {
-        boolean value;
         // Looks up only null or String keys; any other type returns false.
         if (!(object == null ? false : !(object instanceof String))) {
-            value = this.hasKey((String) object);
-            return value;
+            return this.hasKey((String) object);
         }
         return false;
     }
 
     @Override
     public final boolean containsValue(Object object) {
-        boolean value;
         if (!(object == null ? false : !(object instanceof String))) {
-            value = this.hasValue((String) object);
-            return value;
+            return this.hasValue((String) object);
         }
         return false;
     }
@@ -60,23 +56,19 @@ public final class CategoryTagMap extends HashMap {
 
     @Override
     public final Object get(Object object) {
-        String string;
         if (!(object == null ? false : !(object instanceof String))) {
-            string = this.getValue((String) object);
-            return string;
+            return this.getValue((String) object);
         }
         return null;
     }
 
     @Override
     public final Object getOrDefault(Object object, Object object1) {
-        String string;
         String value;
         if (!(object == null ? false : !(object instanceof String))) {
             // The default is cast to String, so any other type throws ClassCastException.
             value = (String) object1;
-            string = this.getValueOrDefault((String) object, value);
-            return string;
+            return this.getValueOrDefault((String) object, value);
         }
         return object1;
     }
@@ -116,10 +108,8 @@ public final class CategoryTagMap extends HashMap {
 
     @Override
     public final Object remove(Object object) {
-        String removedValue;
         if (!(object == null ? false : !(object instanceof String))) {
-            removedValue = this.removeKey((String) object);
-            return removedValue;
+            return this.removeKey((String) object);
         }
         return null;
     }

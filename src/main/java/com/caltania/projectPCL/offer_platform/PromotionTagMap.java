@@ -24,23 +24,19 @@ public final class PromotionTagMap extends HashMap {
 
     @Override
     public final boolean containsKey(Object object) {
-        boolean value;
         // A null key is passed on to HashMap; only non-String objects are rejected.
         if ((object == null) ? false : !(object instanceof String)) {
             return false;
         }
-        value = this.hasKey((String) object);
-        return value;
+        return this.hasKey((String) object);
     }
 
     @Override
     public final boolean containsValue(Object object) {
-        boolean value;
         if ((object == null) ? false : !(object instanceof String)) {
             return false;
         }
-        value = this.hasValue((String) object);
-        return value;
+        return this.hasValue((String) object);
     }
 
     public boolean hasKey(String string) {
@@ -62,17 +58,14 @@ public final class PromotionTagMap extends HashMap {
 
     @Override
     public final Object get(Object object) {
-        String string;
         if ((object == null) ? false : !(object instanceof String)) {
             return null;
         }
-        string = this.getValue((String) object);
-        return string;
+        return this.getValue((String) object);
     }
 
     @Override
     public final Object getOrDefault(Object object, Object object1) {
-        String string;
         String value;
         if ((object == null) ? false : !(object instanceof String)) {
             return object1;
@@ -80,8 +73,7 @@ public final class PromotionTagMap extends HashMap {
 
         // The default is cast to String, so any other type throws ClassCastException.
         value = (String) object1;
-        string = this.getValueOrDefault((String) object, value);
-        return string;
+        return this.getValueOrDefault((String) object, value);
     }
 
     public Set getEntries() {
@@ -119,12 +111,10 @@ public final class PromotionTagMap extends HashMap {
 
     @Override
     public final Object remove(Object object) {
-        String removedValue;
         if ((object == null) ? false : !(object instanceof String)) {
             return null;
         }
-        removedValue = this.removeKey((String) object);
-        return removedValue;
+        return this.removeKey((String) object);
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -190,8 +189,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       // attachToRoot is false because the fragment manager attaches the returned view itself.
       this.binding = WorldCupMainBinding.inflate(inflater, container, false);
-      RelativeLayout root = this.getBinding().getRootView();
-      return root;
+      return this.getBinding().getRootView();
    }
 
    @Override

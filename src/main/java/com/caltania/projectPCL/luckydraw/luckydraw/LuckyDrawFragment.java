@@ -13,7 +13,6 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -119,8 +118,7 @@ public final class LuckyDrawFragment extends BaseFragment<LuckyDrawHost> {
         // The binding is held only between here and onDestroyView; getBinding throws outside that
         // window.
         this.binding = LuckyDrawMainBinding.inflate(inflater, container, false);
-        RelativeLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     @Override

@@ -95,8 +95,7 @@ public final class PclDatePicker extends LinearLayout implements DatePickerDialo
      */
     public final String getDateString() {
         Calendar calendar2 = calendar;
-        String dateToString = DateFormatUtils.formatYmd(calendar2 != null ? calendar2.getTime() : null);
-        return dateToString;
+        return DateFormatUtils.formatYmd(calendar2 != null ? calendar2.getTime() : null);
     }
 
     /**
