@@ -41,7 +41,7 @@ public final class LuckyDrawPrizeAdapter extends RecyclerView.Adapter<LuckyDrawP
             LuckyDrawPrizeAdapter.getListener(adapter).onPrizeClick(luckyDrawPrize);
         }
 
-        public final void bind5(Code luckyDrawPrize) {
+        public final void bind(Code luckyDrawPrize) {
             PrizeItemBinding itemBinding = this.binding;
             LuckyDrawPrizeAdapter adapter = LuckyDrawPrizeAdapter.this;
             // Roughly three items fit across the screen.
@@ -97,8 +97,7 @@ public final class LuckyDrawPrizeAdapter extends RecyclerView.Adapter<LuckyDrawP
 
     @Override
     public void onBindViewHolder(PrizeViewHolder holder, int position) {
-        Object obj = this.prizeList.get(position);
-        holder.bind5((Code) obj);
+        holder.bind(this.prizeList.get(position));
     }
 
     public static final OnPrizeClickListener getListener(LuckyDrawPrizeAdapter luckyDrawPrizeAdapter) {
