@@ -156,7 +156,7 @@ public class WaveLoadingAnimationView extends View {
         // The animator only ticks invalidate and repeats without end.
         this.animator = ValueAnimator.ofInt(0, getWidth());
         this.animator.setDuration(1000);
-        this.animator.setRepeatCount(-1);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setInterpolator(new LinearInterpolator());
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -193,7 +193,7 @@ public class WaveLoadingAnimationView extends View {
     }
 
     protected int dpToPx(int i) {
-        return (int) TypedValue.applyDimension(1, (float) i, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, getResources().getDisplayMetrics());
     }
 
     public void startWave() {

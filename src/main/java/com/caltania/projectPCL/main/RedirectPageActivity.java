@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowInsetsController;
+import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -58,7 +59,7 @@ public final class RedirectPageActivity extends PclBaseActivity {
         }
         setContentView(riRedirectPageBinding.getRootView());
         // 设置状态栏颜色
-        getWindow().addFlags(Integer.MIN_VALUE);  // 必須先加入，代表要自行繪製 System Bar Background
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);  // 必須先加入，代表要自行繪製 System Bar Background
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.common_firstColor_white));
 
         // 设置状态栏文字颜色

@@ -110,9 +110,8 @@ public final class OfferPlatformFragment5 extends BaseFragment<PromotionView> {
         }
 
         Resources resources = this.getResources();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 8dp in pixels, e.g. 21px at density
-        // 2.625.
-        int padding = (int) TypedValue.applyDimension(1, 8.0F, resources.getDisplayMetrics());
+        // This is 8dp in pixels, e.g. 21px at density 2.625.
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, resources.getDisplayMetrics());
         int width = displayMetrics.widthPixels - (padding * 2);
         // Fixed 0.46875 height-to-width ratio. Example: 1080px screen, 21px padding gives width
         // 1038 and height 486 (486.5625 truncated).

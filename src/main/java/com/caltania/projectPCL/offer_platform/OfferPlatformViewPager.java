@@ -30,13 +30,13 @@ public class OfferPlatformViewPager extends ViewPager {
         try {
             View child = getChildAt(this.childIndex);
             if (child != null) {
-                child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+                child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int child_h = child.getMeasuredHeight();
                 int minHeight = this.windowHeight;
                 if (child_h < minHeight) {
                     child_h = minHeight;
                 }
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(child_h, 1073741824);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(child_h, MeasureSpec.EXACTLY);
             }
         } catch (Exception e) {
             DebugLog.logException(e);

@@ -70,18 +70,16 @@ public final class DynamicViewPager extends ViewPager {
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
-            // Each child is measured with an UNSPECIFIED height (mode 0) so it reports its natural
-            // height.
-            childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+            // Each child is measured with an UNSPECIFIED height so it reports its natural height.
+            childAt.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int measuredHeight = childAt.getMeasuredHeight();
             if (measuredHeight > maxHeight) {
                 maxHeight = measuredHeight;
             }
         }
         if (maxHeight != 0) {
-            // 1073741824 is MeasureSpec.EXACTLY. When no child reports a height, the incoming spec
-            // is kept.
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, 1073741824);
+            // When no child reports a height, the incoming spec is kept.
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
