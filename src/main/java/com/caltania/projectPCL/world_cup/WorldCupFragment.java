@@ -36,7 +36,6 @@ import com.valdenix.hcesdk.reward2.RewardCallback;
 import com.valdenix.hcesdk.worldcup.WorldCupViewModel;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -92,8 +91,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
 
    /**
     * Nothing happens when no Code is stored under this key. A null or empty prompt runs the action
-    * at once. A non-empty prompt only shows a dialog when the host is a U6.c. Otherwise, or if
-    * building the dialog throws, the action never runs.
+    * at once. A non-empty prompt only shows a dialog when the host is a PclBaseActivity. Otherwise,
+    * or if building the dialog throws, the action never runs.
     */
    private static final kotlin.Unit onResultClick(WorldCupFragment fragment, View clicked) {
       com.valdenix.hcesdk.analytics.AnalyticsTracker.logScreenEvent(fragment.getActivity(), "omc_ultimate11_overview", "omc_ultimate11",
@@ -257,8 +256,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       if (context != null) {
          String language = com.valdenix.hcesdk.analytics.LocaleUtils.getLanguage(context);
          if (kotlin.text.StringsKt.startsWith(language, "en", false)) {
-            // When the check against "en" passes, the title uses the first image and A is hidden.
-            // Otherwise the second image is used and A is shown.
+            // When the check against "en" passes, the title uses the first image and the grand count
+            // suffix is hidden. Otherwise the second image is used and the suffix is shown.
             this.getBinding().worldCupVideoImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166257));
             this.getBinding().worldCupGrandCountSuffixText.setVisibility(View.GONE);
          } else {
@@ -300,7 +299,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
          }
       }
 
-      // Q and P show the same licence text built from the same format string.
+      // Both licence texts show the same text built from the same format string.
       TextView licenceVideoText = this.getBinding().worldCupLicenceVideoText;
       String licenceFormat = this.getString(R.string.world_cup_registration_business);
       String licence = String.format(licenceFormat, GlobalResources.getInstance().getLuckyDrawLicenseNo());
@@ -378,7 +377,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
 
       ImageView grandBannerImage = this.getBinding().worldCupGrandBannerImage;
       com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(grandBannerImage, clicked -> onBannerClick(this, (View)clicked));
-      // A prize tap sends that prize's code to g0, the same call the grand banner makes with "0".
+      // A prize tap sends that prize's code to showError, the same call the grand banner makes with "0".
       WorldCupPrizeClickListener listener = this.prizeListener = new WorldCupPrizeClickListener() {
          @Override
          public void onItemClick(Code worldCupPrize) {
@@ -463,19 +462,19 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             this.getBinding().worldCupGrandDetailCountText.setText(chance.getTotalChances());
             this.getBinding().worldCupGrandDetailPaymentText.setText(chance.getPaymentCount());
             TextView additionText = this.getBinding().worldCupGrandDetailAdditionText;
-            // For example, b() = "3" gives "x3".
-            String addition = String.format("x%s", Arrays.copyOf(new Object[]{chance.getLevel()}, 1));
+            // For example, level "3" gives "x3".
+            String addition = String.format("x%s", chance.getLevel());
             additionText.setText(addition);
             TextView formulaText = this.getBinding().worldCupGrandDetailCountFormulaText;
             String formulaFormat = this.getString(R.string.world_cup_main_chance_method_title);
-            // Arguments in order: a(), b(), then the level method. For example, a() = "4" and b()
-            // = "2" use the level_1 method text.
-            String formula = String.format(formulaFormat, Arrays.copyOf(new Object[]{chance.getPaymentCount(), chance.getLevel(), levelMethod}, 3));
+            // Arguments in order: payment count, level, then the level method. For example, payment
+            // count "4" and level "2" use the level_1 method text.
+            String formula = String.format(formulaFormat, chance.getPaymentCount(), chance.getLevel(), levelMethod);
             formulaText.setText(formula);
             TextView totalFormulaText = this.getBinding().worldCupGrandDetailTotalCountFormulaText;
             String totalFormat = this.getString(R.string.world_cup_main_chance_method_desc);
-            // The total uses j(), the same value shown in B and H.
-            String total = String.format(totalFormat, Arrays.copyOf(new Object[]{chance.getTotalChances()}, 1));
+            // The total uses getTotalChances(), the same value shown in both grand count texts.
+            String total = String.format(totalFormat, chance.getTotalChances());
             totalFormulaText.setText(total);
          }
       }
@@ -522,8 +521,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
 
       public final WorldCupFragment create() {
          WorldCupFragment fragment = new WorldCupFragment();
-         // Instances built through create get U.b.a() passed to l2; the public constructor skips
-         // this.
+         // Instances built through create get an empty bundle passed to setArguments; the public
+         // constructor skips this.
          fragment.setArguments(androidx.core.os.BundleKt.bundleOf());
          return fragment;
       }
