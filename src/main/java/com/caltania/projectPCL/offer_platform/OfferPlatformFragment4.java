@@ -412,7 +412,7 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     /**
      * Pink marks an active control and black an inactive one. Search is active when there is a
      * non-empty keyword. Filter is active when any filter key is stored; with none stored, it is
-     * active when E8.m.a returns false for min and max. Sort is active when an order is stored.
+     * active when Intrinsics.areEqual returns false for min and max. Sort is active when an order is stored.
      */
     private void updateFilterLabels() {
         Context context;

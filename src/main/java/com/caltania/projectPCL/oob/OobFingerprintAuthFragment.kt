@@ -165,8 +165,8 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
         updateLoginButtonState()
 
         // With fingerprint login enabled, the dialog opens at once. Otherwise the keyboard opens
-        // for password entry. If c0() yields null, no dialog is shown and fingerprintAuth stays
-        // null.
+        // for password entry. If getParentFragmentManager() yields null, no dialog is shown and
+        // fingerprintAuth stays null.
         if ((isFingerprintAvailable(getActivity())) && SharedPrefsHelper.getBoolean(
                 getActivity(),
                 "PREF_0010"

@@ -281,7 +281,7 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
 
          try {
             // The video is an app resource addressed by package name and resource id. Any failure
-            // goes to X6.f.a, and setup continues without a video.
+            // goes to DebugLog.logException, and setup continues without a video.
             String videoPath = "android.resource://" + context.getPackageName() + "/" + 2131755015;
             Uri videoUri = Uri.parse(videoPath);
             this.getBinding().worldCupVideoView.setVideoURI(videoUri);
