@@ -18,37 +18,37 @@ public abstract class DateFormatsKt {
     }
 
     // Safe helpers
-    public static final String formatDate(Date $this$formatDate) {
-        return $this$formatDate == null ? "" : dateFormat().format($this$formatDate);
+    public static final String formatDate(Date date) {
+        return date == null ? "" : dateFormat().format(date);
     }
 
-    public static final String formatDateTime(Date $this$formatDateTime) {
-        return $this$formatDateTime == null ? "" : dateTimeFormat().format($this$formatDateTime);
+    public static final String formatDateTime(Date date) {
+        return date == null ? "" : dateTimeFormat().format(date);
     }
 
     /**
      * Returns null instead of throwing on null or unparseable input; parsing is lenient by
      * default, so out-of-range fields roll over.
      */
-    public static final Date parseDate(String $this$parseDate) {
+    public static final Date parseDate(String text) {
         try {
             // use the local dateFormat() above
-            return dateFormat().parse($this$parseDate);
+            return dateFormat().parse(text);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static final Date parseDateTime(String $this$parseDateTime) {
+    public static final Date parseDateTime(String text) {
         try {
             // use the local dateTimeFormat() above
-            return dateTimeFormat().parse($this$parseDateTime);
+            return dateTimeFormat().parse(text);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static final String booleanToYesNo(boolean $this$booleanToYesNo) {
-        return $this$booleanToYesNo ? "Y" : "N";
+    public static final String booleanToYesNo(boolean value) {
+        return value ? "Y" : "N";
     }
 }

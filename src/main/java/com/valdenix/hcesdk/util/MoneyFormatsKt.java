@@ -7,53 +7,53 @@ import com.valdenix.hcesdk.events2.AppConstants;
 
 public abstract class MoneyFormatsKt {
 
-    public static final String formatAmount(BigDecimal $this$formatAmount) {
-        return $this$formatAmount != null ? AppConstants.amountFormat.format($this$formatAmount) : "";
+    public static final String formatAmount(BigDecimal amount) {
+        return amount != null ? AppConstants.amountFormat.format(amount) : "";
     }
 
-    public static final String formatAmountWithDollar(BigDecimal $this$formatAmountWithDollar) {
-        if (null == $this$formatAmountWithDollar) {
+    public static final String formatAmountWithDollar(BigDecimal amount) {
+        if (null == amount) {
             return "";
         } else {
-            return "$" + " " + formatAmount($this$formatAmountWithDollar);
+            return "$" + " " + formatAmount(amount);
         }
     }
 
-    public static final String formatAmountLocale(BigDecimal $this$formatAmountLocale) {
-        return $this$formatAmountLocale != null ? AppConstants.integerFormat.format($this$formatAmountLocale) : "";
+    public static final String formatAmountLocale(BigDecimal amount) {
+        return amount != null ? AppConstants.integerFormat.format(amount) : "";
     }
 
-    public static final String formatWholeAmount(BigDecimal $this$formatWholeAmount) {
+    public static final String formatWholeAmount(BigDecimal amount) {
         // Any formatting exception, including one from a null amount, yields an empty string.
         try {
             DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
-            return decimalFormat.format($this$formatWholeAmount);
+            return decimalFormat.format(amount);
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static final String formatStringAmount(String $this$formatStringAmount) {
-        double amount = Double.parseDouble($this$formatStringAmount.replace(",", ""));
+    public static final String formatStringAmount(String text) {
+        double amount = Double.parseDouble(text.replace(",", ""));
         return String.format("%,.2f", amount);
     }
 
-    public static final String formatAmountOptionalDecimals(BigDecimal $this$formatAmountOptionalDecimals, boolean hasDecimalValue) {
-        return formatAmountFull($this$formatAmountOptionalDecimals, hasDecimalValue, false);
+    public static final String formatAmountOptionalDecimals(BigDecimal amount, boolean hasDecimalValue) {
+        return formatAmountFull(amount, hasDecimalValue, false);
     }
 
-    public static final String formatWholeDollars(String $this$formatWholeDollars) {
+    public static final String formatWholeDollars(String text) {
         // Commas are not stripped here, so a grouped value like "1,000" throws
         // NumberFormatException.
-        double amount = Double.parseDouble($this$formatWholeDollars);
+        double amount = Double.parseDouble(text);
         return "$ " + String.format("%,.0f", amount);
     }
 
-    public static final String formatCurrency(BigDecimal $this$formatCurrency) {
-        return formatCurrencyWithFlag($this$formatCurrency, true);
+    public static final String formatCurrency(BigDecimal amount) {
+        return formatCurrencyWithFlag(amount, true);
     }
 
-    public static final String formatBalance(BigDecimal $this$formatBalance, String flag) {
+    public static final String formatBalance(BigDecimal amount, String flag) {
         String suffix;
         // The "CR" suffix depends only on the flag, not on the sign; a negative value keeps its
         // minus sign.
@@ -62,15 +62,15 @@ public abstract class MoneyFormatsKt {
         } else {
             suffix = "";
         }
-        if ($this$formatBalance == null || $this$formatBalance.compareTo(AppConstants.ZERO) == 0) {
+        if (amount == null || amount.compareTo(AppConstants.ZERO) == 0) {
             return "$ 0.00" + suffix;
         }
 
-        return "$ " + (new DecimalFormat("#,##0.00")).format($this$formatBalance) + suffix;
+        return "$ " + (new DecimalFormat("#,##0.00")).format(amount) + suffix;
     }
 
-    public static final String formatCurrencyWithFlag(BigDecimal $this$formatCurrency, boolean hasDecimalValue) {
-        return formatAmountFull($this$formatCurrency, hasDecimalValue, true);
+    public static final String formatCurrencyWithFlag(BigDecimal amount, boolean hasDecimalValue) {
+        return formatAmountFull(amount, hasDecimalValue, true);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class MoneyFormatsKt {
      * and prefix gives "$ 1,234.50CR". Null and zero always show two decimals, even when
      * hasDecimalValue is false.
      */
-    public static final String formatAmountFull(BigDecimal $this$formatAmountFull, boolean hasDecimalValue, boolean isPreFixCurrency) {
+    public static final String formatAmountFull(BigDecimal amount, boolean hasDecimalValue, boolean isPreFixCurrency) {
         String pattern;
         if (hasDecimalValue) {
             pattern = "#,##0.00";
@@ -86,31 +86,31 @@ public abstract class MoneyFormatsKt {
             // Without decimals DecimalFormat rounds half-even, so 1234.56 prints as "1,235".
             pattern = "#,###";
         }
-        if ($this$formatAmountFull == null) {
+        if (amount == null) {
             return isPreFixCurrency ? "$ 0.00" : "0.00";
         }
 
-        if ($this$formatAmountFull.compareTo(AppConstants.ZERO) < 0) {
+        if (amount.compareTo(AppConstants.ZERO) < 0) {
             DecimalFormat formatter = new DecimalFormat(pattern);
             return isPreFixCurrency ? "$ "
-                    + formatter.format($this$formatAmountFull.abs())
+                    + formatter.format(amount.abs())
                     + "CR"
-                    : formatter.format($this$formatAmountFull.abs()) + "CR";
-        } else if ($this$formatAmountFull.compareTo(AppConstants.ZERO) == 0) {
+                    : formatter.format(amount.abs()) + "CR";
+        } else if (amount.compareTo(AppConstants.ZERO) == 0) {
             return isPreFixCurrency ? "$ 0.00" : "0.00";
         } else {
             DecimalFormat formatter = new DecimalFormat(pattern);
             return isPreFixCurrency ? "$ "
-                    + formatter.format($this$formatAmountFull)
-                    : "" + formatter.format($this$formatAmountFull);
+                    + formatter.format(amount)
+                    : "" + formatter.format(amount);
         }
     }
 
-    public static final String formatPercent(BigDecimal $this$formatPercent) {
-        if ($this$formatPercent != null && $this$formatPercent.compareTo(AppConstants.ZERO) != 0) {
+    public static final String formatPercent(BigDecimal value) {
+        if (value != null && value.compareTo(AppConstants.ZERO) != 0) {
             // BigDecimal.toString keeps the scale as given, so 1.5 prints "1.5%", while zero or
             // null print "0.00%".
-            String str = $this$formatPercent.toString();
+            String str = value.toString();
             StringBuilder sb = new StringBuilder();
             sb.append(str);
             sb.append("%");
@@ -120,16 +120,16 @@ public abstract class MoneyFormatsKt {
         }
     }
 
-    public static final BigDecimal parseAmount(String $this$parseAmount) {
+    public static final BigDecimal parseAmount(String text) {
         // Strips dollar signs, commas and spaces, so "$ 1,234.50" parses to 1234.50; any other
         // stray character throws NumberFormatException.
-        return new BigDecimal($this$parseAmount.replaceAll("[$, ]", ""));
+        return new BigDecimal(text.replaceAll("[$, ]", ""));
     }
 
-    public static final BigDecimal parseBigDecimal(String $this$parseBigDecimal) {
-        if ($this$parseBigDecimal != null && $this$parseBigDecimal.length() != 0) {
+    public static final BigDecimal parseBigDecimal(String text) {
+        if (text != null && text.length() != 0) {
             try {
-                return new BigDecimal(CommonUtils.digitsOnly($this$parseBigDecimal));
+                return new BigDecimal(CommonUtils.digitsOnly(text));
             } catch (Exception e) {
                 return null;
             }
@@ -138,8 +138,8 @@ public abstract class MoneyFormatsKt {
         }
     }
 
-    public static final BigDecimal parseAmountLenient(String $this$parseAmountLenient) {
-        String clean = CommonUtils.stripSeparators($this$parseAmountLenient);
+    public static final BigDecimal parseAmountLenient(String text) {
+        String clean = CommonUtils.stripSeparators(text);
         return new BigDecimal(clean);
     }
 

@@ -69,11 +69,11 @@ public abstract class ViewExtensionsKt {
         return "";
     }
 
-    public static final View inflateView(ViewGroup $this$inflateView, int layoutRes, boolean attachToRoot) {
-        Intrinsics.checkNotNullParameter($this$inflateView, "<this>");
+    public static final View inflateView(ViewGroup parent, int layoutRes, boolean attachToRoot) {
+        Intrinsics.checkNotNullParameter(parent, "<this>");
         // The parent supplies the context and layout params; with attachToRoot true,
         // LayoutInflater returns the parent itself, not the inflated view.
-        View inflate = LayoutInflater.from($this$inflateView.getContext()).inflate(layoutRes, $this$inflateView, attachToRoot);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, attachToRoot);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
