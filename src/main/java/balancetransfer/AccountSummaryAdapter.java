@@ -391,13 +391,14 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
                         tabLayout.addTab(secondTab);
                     }
 
-                    // The saved tab is reselected between the removeOnTabSelectedListener and addOnTabSelectedListener calls, both given the same
-                    // listener instance. TabSelectionListener.onTabSelected stores the index and calls
-                    // onTransactionTabSelected, so moving select() outside this pair can change whether
-                    // that runs during a rebind.
+                    // The saved tab is reselected between the removeOnTabSelectedListener and
+                    // addOnTabSelectedListener calls, both given the same listener instance.
+                    // TabSelectionListener.onTabSelected stores the index and calls
+                    // onTransactionTabSelected, so moving select() outside this pair can change
+                    // whether that runs during a rebind.
                     binding.transactionTab.removeOnTabSelectedListener(tabSelectionListener);
-                    // Any index other than 0 or 1 matches no case, and select() is called on neither
-                    // tab.
+                    // Any index other than 0 or 1 matches no case, and select() is called on
+                    // neither tab.
                     switch(AccountSummaryAdapter.this.getSelectedTabIndex()) {
                         case 0:
                             if(allTab != null){
@@ -471,8 +472,8 @@ public final class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         /**
-         * The click handler is reattached on every bind. The position is taken from getAdapterPosition() at click
-         * time, not captured here.
+         * The click handler is reattached on every bind. The position is taken from
+         * getAdapterPosition() at click time, not captured here.
          */
         public void bindHeader(String text, boolean expanded) {
             Intrinsics.checkNotNullParameter(text, "headerText");

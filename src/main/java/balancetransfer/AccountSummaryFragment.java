@@ -500,7 +500,8 @@ public class AccountSummaryFragment extends BaseFragment<AccountSummaryView> imp
 
         extraData.setAccountSummaryShown(Boolean.FALSE);
 
-        // An unfinished barcode task is cancelled; onResume checks the same status to start a new one.
+        // An unfinished barcode task is cancelled; onResume checks the same status to start a new
+        // one.
         if (barcodeTask != null && barcodeTask.getStatus() != AsyncTask.Status.FINISHED) {
             barcodeTask.cancel(true);
         }

@@ -33,8 +33,8 @@ public class CardHeaderFragment extends BaseFragment<AccountSummaryView> impleme
     ImageView cardFaceImage;
 
     /**
-     * The keys must match those read in onCreate. The card number is stored as given and formatted only
-     * when the view is built.
+     * The keys must match those read in onCreate. The card number is stored as given and formatted
+     * only when the view is built.
      */
     public static CardHeaderFragment newInstance(String cardNo, String cardName, String cardFaceUrl) {
         final CardHeaderFragment cardHeaderFragment = new CardHeaderFragment();

@@ -57,8 +57,8 @@ public class CreditLimitPermFragment extends BaseFragment<AccountSummaryView> {
     private SpannableStringBuilder errorMessage;
 
     /**
-     * minAmount may be null or zero; onCreate treats both as "no minimum". refNo is passed on unchanged
-     * to the confirmation step.
+     * minAmount may be null or zero; onCreate treats both as "no minimum". refNo is passed on
+     * unchanged to the confirmation step.
      */
     public static CreditLimitPermFragment newInstance(BigDecimal minAmount, String refNo) {
         Bundle args = new Bundle();

@@ -43,8 +43,8 @@ public class HotlineFragment extends BaseFragment<AccountSummaryView> {
         v.findViewById(R.id.layout_account_summary_block_hotline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without CALL_PHONE, this requests it with code 100; onRequestPermissionsResult dials only when that same
-                // code comes back granted.
+                // Without CALL_PHONE, this requests it with code 100; onRequestPermissionsResult
+                // dials only when that same code comes back granted.
                 if (androidx.core.content.ContextCompat.checkSelfPermission(v.getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[] {android.Manifest.permission.CALL_PHONE}, 100);
                 } else {
@@ -53,8 +53,8 @@ public class HotlineFragment extends BaseFragment<AccountSummaryView> {
             }
         });
 
-        // Runs after onCreate has loaded contactInfo. With no cached contact info, the views keep their
-        // layout text.
+        // Runs after onCreate has loaded contactInfo. With no cached contact info, the views keep
+        // their layout text.
         bindContactInfo();
 
         return v;

@@ -229,8 +229,8 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
 
         int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), permission);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            // Request code 300 is handled in onRequestPermissionsResult, which moves on to the camera permission when
-            // granted.
+            // Request code 300 is handled in onRequestPermissionsResult, which moves on to the
+            // camera permission when granted.
             requestPermissions(new String[]{ permission },
                     300);
         }
@@ -418,8 +418,8 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
                         .setPositiveButton(getString(R.string.common_next), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Request code 200 is handled in onRequestPermissionsResult, which opens the picker
-                                // whatever the result.
+                                // Request code 200 is handled in onRequestPermissionsResult, which
+                                // opens the picker whatever the result.
                                 requestPermissions(new String[]{ Manifest.permission.CAMERA },
                                         200);
                             }

@@ -57,7 +57,8 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
     private Instalment instalment;
 
     /**
-     * The keys "currentTransaction" and "selectedInstalment" must match those read back in onCreate.
+     * The keys "currentTransaction" and "selectedInstalment" must match those read back in
+     * onCreate.
      */
     public static InstalmentConfirmationFragment newInstance(CreditCardTransaction transaction, Instalment instalment) {
         Bundle args = new Bundle();
@@ -124,7 +125,8 @@ public class InstalmentConfirmationFragment extends BaseFragment<AccountSummaryV
         Map<String, String> params = new HashMap<>();
         params.put("product", AnalyticsTracker.getCardCode(AccountSummary.getInstance(getContext()).getCurrentCard()));
         params.put("service", "transaction_instalment");
-        // Reads transaction and instalment, so both must have been loaded from arguments in onCreate.
+        // Reads transaction and instalment, so both must have been loaded from arguments in
+        // onCreate.
         params.put("loan_amount", transaction.getAmount().toString());
         params.put("tenor", instalment.getTenor().toString());
 

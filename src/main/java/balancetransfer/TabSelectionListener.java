@@ -3,8 +3,8 @@ package balancetransfer;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * onTabSelected stores the tab's getPosition() on the adapter before notifying the listener, so the next bindCard
- * reselects that index.
+ * onTabSelected stores the tab's getPosition() on the adapter before notifying the listener, so the
+ * next bindCard reselects that index.
  */
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener  {
 

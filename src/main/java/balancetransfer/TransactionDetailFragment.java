@@ -229,8 +229,8 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
             isFromDeepLink = getArguments().getBoolean("isFromDeepLink", false);
         }
 
-        // Both receivers are registered here and removed in onDestroy; keep the two lists in step so no
-        // receiver outlives the fragment.
+        // Both receivers are registered here and removed in onDestroy; keep the two lists in step
+        // so no receiver outlives the fragment.
         if (getContext() != null) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(luckyDrawReceiver,
                     new IntentFilter("MYREWARDS_INSTANT_DRAW_COMPLET_INTENT"));

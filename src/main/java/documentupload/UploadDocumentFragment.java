@@ -283,8 +283,8 @@ public class UploadDocumentFragment extends BaseFragment<UploadDocumentPresenter
     }
 
     /**
-     * The scope id is stored under "applicantType", and that key is what onCreate and the layout switch
-     * read. The bundle keys here must match those read in onCreate.
+     * The scope id is stored under "applicantType", and that key is what onCreate and the layout
+     * switch read. The bundle keys here must match those read in onCreate.
      */
     public static UploadDocumentFragment newInstance(Application application, String ecoAppScopeId, Boolean isEKYC, String refNo) {
         Bundle args = new Bundle();

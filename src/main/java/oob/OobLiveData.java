@@ -31,8 +31,8 @@ public final class OobLiveData extends LiveData<OOBTransactionInfo> {
     @Override
     protected void onActive() {
         super.onActive();
-        // Registration is paired with the removal in onInactive(). Dropping either call leaves the notifier
-        // holding a stale listener or forwarding nothing.
+        // Registration is paired with the removal in onInactive(). Dropping either call leaves the
+        // notifier holding a stale listener or forwarding nothing.
         this.notifier.addListener(listener);
     }
 

@@ -29,8 +29,8 @@ public class RegistrationSuccessFragment extends BaseFragment<RegistrationFormVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // One app event marking the registration as completed is logged each time onCreate runs, with
-        // success set to 1.
+        // One app event marking the registration as completed is logged each time onCreate runs,
+        // with success set to 1.
         Bundle fcrEventParams = new Bundle();
         fcrEventParams.putString("fb_content_id", "completeMemberRegistration");
         fcrEventParams.putInt("fb_success", 1);

@@ -126,8 +126,8 @@ public class RepaymentFpsFragment extends BaseFragment<BarcodeBitmapSource> {
     }
 
     /**
-     * Two thirds of the screen width in pixels, set in onCreate before the view is created. For example,
-     * 1080 gives 720.
+     * Two thirds of the screen width in pixels, set in onCreate before the view is created. For
+     * example, 1080 gives 720.
      */
     private int barcodeWidth;
 

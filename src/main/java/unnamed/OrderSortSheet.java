@@ -42,8 +42,8 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
     private SortSheetListener listener;
 
     /**
-     * Restores the marks to the order chosen at opening, then calls dismiss(). If nothing was marked at
-     * opening, the tapped marks stay.
+     * Restores the marks to the order chosen at opening, then calls dismiss(). If nothing was
+     * marked at opening, the tapped marks stay.
      */
     private static final void onCloseClicked(OrderSortSheet sheet, View view) {
         Intrinsics.checkNotNullParameter(sheet, "this$0");
@@ -56,7 +56,8 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Marks DEFAULT before notifying the listener, then calls dismiss(). pendingItem is left unchanged.
+     * Marks DEFAULT before notifying the listener, then calls dismiss(). pendingItem is left
+     * unchanged.
      */
     private static final void onResetClicked(OrderSortSheet sheet, View view) {
         Intrinsics.checkNotNullParameter(sheet, "this$0");
@@ -70,7 +71,8 @@ public final class OrderSortSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * With no tap since opening, pendingItem is null and confirm does nothing at all, dismiss() included.
+     * With no tap since opening, pendingItem is null and confirm does nothing at all, dismiss()
+     * included.
      */
     private static final void onApplyClicked(OrderSortSheet sheet, View view) {
         Intrinsics.checkNotNullParameter(sheet, "this$0");

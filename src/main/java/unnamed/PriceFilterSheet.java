@@ -62,8 +62,8 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Does nothing at all, dismiss() included, when filterItems is null. If items exist but there is no
-     * listener, dismiss() still runs and nothing is reported.
+     * Does nothing at all, dismiss() included, when filterItems is null. If items exist but there
+     * is no listener, dismiss() still runs and nothing is reported.
      */
     private static final void onApplyClicked(PriceFilterSheet sheet, View view) {
         Intrinsics.checkNotNullParameter(sheet, "this$0");
@@ -190,12 +190,13 @@ public final class PriceFilterSheet extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        // Setup runs only if getActivity() returns an activity and a category map exists. The buttons are
-        // wired either way.
+        // Setup runs only if getActivity() returns an activity and a category map exists. The
+        // buttons are wired either way.
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             Dialog dialog = this.getDialog();
-            // getDialog()'s dialog is used only if it is a BottomSheetDialog; otherwise setState is skipped.
+            // getDialog()'s dialog is used only if it is a BottomSheetDialog; otherwise setState is
+            // skipped.
             if (!(dialog instanceof BottomSheetDialog)) {
                 dialog = null;
             }

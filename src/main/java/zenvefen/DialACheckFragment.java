@@ -53,8 +53,8 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
 
         public final DialACheckFragment create(DACForm dacForm) {
             Bundle bundle = new Bundle();
-            // The key must match the one read back in onCreate. If they differ, dacForm stays null and
-            // creditCard is never looked up.
+            // The key must match the one read back in onCreate. If they differ, dacForm stays null
+            // and creditCard is never looked up.
             bundle.putParcelable("dacForm", dacForm);
             DialACheckFragment fragment = new DialACheckFragment();
             fragment.setArguments(bundle);
@@ -334,8 +334,8 @@ public final class DialACheckFragment extends BaseFragment<AccountSummaryView> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The binding exists only from here until onDestroyView clears it. Both getBinding and anything built
-        // on it expect this window.
+        // The binding exists only from here until onDestroyView clears it. Both getBinding and
+        // anything built on it expect this window.
         this.binding = ZenveFenDacConfirmationBinding.inflate(inflater, container, false);
         return getBinding().getRoot();
     }

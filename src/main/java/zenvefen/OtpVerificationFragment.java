@@ -87,8 +87,8 @@ public class OtpVerificationFragment extends BaseFragment<AccountSummaryView> {
     public static OtpVerificationFragment newInstance(ZenveFenHomeFragment.PageType pageType, String refNo, String loanAmount, String tenor) {
         Bundle arguments = new Bundle();
         arguments.putString("refNo", refNo);
-        // The enum goes in as its ordinal and onCreate reads it back with values()[ordinal]. Both sides
-        // must use the same PageType order.
+        // The enum goes in as its ordinal and onCreate reads it back with values()[ordinal]. Both
+        // sides must use the same PageType order.
         arguments.putInt("pageType", pageType.ordinal());
         arguments.putString("loanAmount", loanAmount);
         // The key is "tensor" on both write and read. Renaming one side alone loses the tenor.

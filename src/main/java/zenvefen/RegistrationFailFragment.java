@@ -69,7 +69,8 @@ public class RegistrationFailFragment extends BaseFragment<AccountSummaryView> {
             tenor = getArguments().getString("tensor");
         }
 
-        // Keeps contactInfo non-null for onCreateView and dialHotline even when no arguments were given.
+        // Keeps contactInfo non-null for onCreateView and dialHotline even when no arguments were
+        // given.
         if (contactInfo == null)
             contactInfo = new ContactInfo();
     }

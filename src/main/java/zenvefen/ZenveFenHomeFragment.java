@@ -173,8 +173,8 @@ public class ZenveFenHomeFragment extends BaseFragment<AccountSummaryView> {
         super.onPause();
 
         // The cast assumes the host is MobileBankingActivity; any other host throws
-        // ClassCastException. All floating buttons are hidden here, and onResume turns the OmniChannel
-        // one back on.
+        // ClassCastException. All floating buttons are hidden here, and onResume turns the
+        // OmniChannel one back on.
         MobileBankingActivity activity = (MobileBankingActivity)requireActivity();
         FABManager fabManager = activity.getFabManager();
         fabManager.setFabVisibility(FABManager.FabType.All, false);

@@ -42,10 +42,11 @@ public class JsonByteRequest extends Request<byte[]> {
         this.params = params;
         // POST sends the params as a JSON body
         if(method == Request.Method.POST) {
-            // With null or empty params bodyJson stays null, so getBody() falls back to the inherited
-            // body.
+            // With null or empty params bodyJson stays null, so getBody() falls back to the
+            // inherited body.
             if (params != null && params.size() > 0) {
-                // setRetryPolicy is overridden below, so this argument is replaced by the fixed policy there.
+                // setRetryPolicy is overridden below, so this argument is replaced by the fixed
+                // policy there.
                 this.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
                 bodyJson = JsonByteRequest.gson.toJson(params);
                 DebugLog.logMessage("", bodyJson);
@@ -83,7 +84,8 @@ public class JsonByteRequest extends Request<byte[]> {
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // Encoded as UTF-8 to match the charset declared in getBodyContentType() and in the Content-Type header.
+        // Encoded as UTF-8 to match the charset declared in getBodyContentType() and in the
+        // Content-Type header.
         return bodyJson != null ? bodyJson.getBytes(Charset.forName("UTF-8")) : super.getBody();
     }
 

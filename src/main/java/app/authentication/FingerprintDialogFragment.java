@@ -22,8 +22,8 @@ import com.google.android.gms.analytics.Tracker;
 import com.valdenix.hcesdk.fingerprint.FingerprintAuthCallback;
 
 /**
- * launchMode, fingerprintManager and cryptoObject must be set through the setters before onCreateView runs,
- * because onCreateView and onResume read them.
+ * launchMode, fingerprintManager and cryptoObject must be set through the setters before
+ * onCreateView runs, because onCreateView and onResume read them.
  */
 @TargetApi(Build.VERSION_CODES.M)
 public class FingerprintDialogFragment extends DialogFragment implements FingerprintAuthCallback.FingerprintListener {
@@ -118,8 +118,8 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
         this.fp_authenticator = new FingerprintAuthCallback(fingerprintManager, (ImageView) fingerprintIcon, fingerprintStatus, this);
 
         applyMode();
-        // When fingerprint authentication is unavailable, the dialog calls dismiss right after building
-        // its view.
+        // When fingerprint authentication is unavailable, the dialog calls dismiss right after
+        // building its view.
         if (fp_authenticator.isAvailable() == false){
             dismiss();
         }
@@ -153,7 +153,8 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
     @Override
     public void onPause() {
         super.onPause();
-        // fp_authenticator only exists once onCreateView has run. Listening stops here and restarts in onResume.
+        // fp_authenticator only exists once onCreateView has run. Listening stops here and restarts
+        // in onResume.
         fp_authenticator.cancel();
     }
 

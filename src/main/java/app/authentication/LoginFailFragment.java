@@ -22,7 +22,8 @@ public class LoginFailFragment extends BaseFragment<LoginFailView> {
 
     private void onConfirmClicked(View view)
     {
-        // "404" must match the check in onCreateView, so the button action agrees with the text shown.
+        // "404" must match the check in onCreateView, so the button action agrees with the text
+        // shown.
         if(statusCode.equalsIgnoreCase("404"))
         {
             // account Locked

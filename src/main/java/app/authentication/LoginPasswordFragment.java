@@ -125,8 +125,8 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
             cipher.doFinal(input);
             if (getContext() != null) {
                 // Sets the same PREF_0010 flag that setupLoginControls reads to enable the
-                // fingerprint button and to auto-open the dialog. Falls back to getActivity() when getContext() is
-                // null.
+                // fingerprint button and to auto-open the dialog. Falls back to getActivity() when
+                // getContext() is null.
                 PrefsUtils.putBoolean(getContext(), "PREF_0010", true);
             } else {
                 PrefsUtils.putBoolean(getActivity(), "PREF_0010", true);
@@ -157,8 +157,8 @@ public class LoginPasswordFragment extends BaseFragment<LoginFailView> implement
 
     public void cancelLogin() {
         AnalyticsTracker.resetDeeplinkState();
-        // When dismissToMainMenu is true, it opens the main menu. Otherwise it finishes getActivity(), if
-        // present.
+        // When dismissToMainMenu is true, it opens the main menu. Otherwise it finishes
+        // getActivity(), if present.
         if (dismissToMainMenu) {
             openMainMenu();
         } else {

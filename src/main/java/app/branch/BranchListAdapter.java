@@ -31,8 +31,9 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * One group per branch, and each group has a single child showing details and a map. onMapReady(GoogleMap) draws
- * on selectedBranch, which the map callback that getChildView registers sets.
+ * One group per branch, and each group has a single child showing details and a map.
+ * onMapReady(GoogleMap) draws on selectedBranch, which the map callback that getChildView registers
+ * sets.
  */
 public class BranchListAdapter extends BaseExpandableListAdapter implements OnMapReadyCallback {
 

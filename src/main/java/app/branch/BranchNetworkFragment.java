@@ -99,8 +99,8 @@ public class BranchNetworkFragment extends BaseFragment {
         // Page fragment for the given position
         @Override
         public Fragment getItem(int position) {
-            // Positions must line up with the titles in getPageTitle. An unknown position falls back to the
-            // TERRITORY_HK list.
+            // Positions must line up with the titles in getPageTitle. An unknown position falls
+            // back to the TERRITORY_HK list.
             switch (position) {
                 case 0:
                     return BranchListFragment.newInstance(BranchNetwork.TERRITORY_NEARME);

@@ -33,8 +33,8 @@ public class OkHttpStack extends BaseHttpStack {
     }
 
     /**
-     * Returns an empty body when the request has no body bytes. The media type comes from the request's getBodyContentType()
-     * value.
+     * Returns an empty body when the request has no body bytes. The media type comes from the
+     * request's getBodyContentType() value.
      */
     private static RequestBody createBody(Request<?> request) throws AuthFailureError {
         byte[] body = request.getBody();

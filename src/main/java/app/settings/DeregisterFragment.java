@@ -65,9 +65,9 @@ public class DeregisterFragment extends BaseFragment<SettingsNavigator> {
                                     public void onResponse (RegistrationResponse response){
                                         host.hideLoading();
 
-                                        // Nothing is reset or navigated unless getContext() is non-null and
-                                        // handleResponseObject accepts the response, so a rejected
-                                        // reply leaves all local state untouched.
+                                        // Nothing is reset or navigated unless getContext() is
+                                        // non-null and handleResponseObject accepts the response,
+                                        // so a rejected reply leaves all local state untouched.
                                         if (getContext() != null && NetworkManager.getInstance(getContext()).handleResponseObject(response, true)){
                                             // Clear the locally stored account data
                                             PrefsUtils.putString(getContext(), "PREF_0004", "");

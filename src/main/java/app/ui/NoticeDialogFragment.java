@@ -70,8 +70,8 @@ public class NoticeDialogFragment extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The value from getParentFragment() wins over the context when both implement the listener. If neither
-        // does, listener stays null and every callback is skipped.
+        // The value from getParentFragment() wins over the context when both implement the
+        // listener. If neither does, listener stays null and every callback is skipped.
         if (this.getParentFragment() instanceof NoticeDialogListener) {
             listener = (NoticeDialogListener)this.getParentFragment();
         } else if (context instanceof NoticeDialogListener) {
@@ -116,8 +116,8 @@ public class NoticeDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // The action is reported before dismiss, so the listener sees onNoticeAction
-                        // followed by onNoticeDismissed.
+                        // The action is reported before dismiss, so the listener sees
+                        // onNoticeAction followed by onNoticeDismissed.
                         listener.onNoticeAction(actionKey, actionValue);
                     }
                     NoticeDialogFragment.this.dismiss();

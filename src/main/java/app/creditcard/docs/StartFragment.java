@@ -180,8 +180,8 @@ public class StartFragment extends BaseFragment<NewApplicationView> {
     }
 
     private void showPopupAd() {
-        // This runs after a delay, so it checks again and returns when getContext() is null or the post has
-        // no splash image.
+        // This runs after a delay, so it checks again and returns when getContext() is null or the
+        // post has no splash image.
         if(getContext() ==null || getView() == null || extraData.getPost().getSplash_img() == null) {
             return;
         }

@@ -139,8 +139,8 @@ class CardBtFormView(
     }
 
     /**
-     * The argument means the number passed Luhn: true hides tvCardNoError and false shows it. The joined
-     * number is saved to the form on every change, valid or not.
+     * The argument means the number passed Luhn: true hides tvCardNoError and false shows it. The
+     * joined number is saved to the form on every change, valid or not.
      */
     private fun setCardNoVisible(visible: Boolean) {
         binding.tvCardNoError.visibility = if (visible) GONE else VISIBLE
@@ -149,8 +149,8 @@ class CardBtFormView(
     }
 
     /**
-     * tvOneOffFee and tvOneOffFeeTitle are only shown for a handling fee above zero. INVISIBLE rather than GONE keeps their
-     * space in the layout.
+     * tvOneOffFee and tvOneOffFeeTitle are only shown for a handling fee above zero. INVISIBLE
+     * rather than GONE keeps their space in the layout.
      */
     private fun updateHandlingFee() {
         val instalment = cardBtForm.selectedInstalment ?: return
@@ -225,8 +225,9 @@ class CardBtFormView(
                     amount = amount.setScale(maxAllowedDigit, RoundingMode.DOWN)
                 }
                 result = amount.toString()
-                // tvBtAmountError is shown for an amount outside [cardBtMinAmount, cardBtMaxAmount], and while tvBtAmountError
-                // is visible updateSubmitButton keeps btnCardBtCalculate disabled.
+                // tvBtAmountError is shown for an amount outside [cardBtMinAmount,
+                // cardBtMaxAmount], and while tvBtAmountError is visible updateSubmitButton keeps
+                // btnCardBtCalculate disabled.
                 if (amount.compareTo(card.cardBtMaxAmount) == 1 || amount.compareTo(card.cardBtMinAmount) == -1) {
                     binding.tvBtAmountError.visibility = VISIBLE
                 } else {
@@ -296,8 +297,8 @@ class CardBtFormView(
         binding.tvBtFormAmountRemarks.text = String.format(context.getString(R.string.card_bt_form_amount_remark), MoneyFormat.formatAmountWithDollarFlag(card.cardBtMinAmount, false))
         binding.tvBtFormConfirmRemark.text = String.format(context.getString(R.string.card_bt_form_confirm_remark), MoneyFormat.formatAmountWithDollarFlag(card.cardBtMinAmount, false))
         binding.ibInfo.setOnClickListener(View.OnClickListener { v -> showBankInfoDialog(v) })
-        // Only etCardNo1 is filled here. Its watcher spills the digits after the first four into etCardNo2, etCardNo3 and
-        // etCardNo4.
+        // Only etCardNo1 is filled here. Its watcher spills the digits after the first four into
+        // etCardNo2, etCardNo3 and etCardNo4.
         val recipientCardNo = form.recipientCardNo
         if (!recipientCardNo.isEmpty()) {
             binding.etCardNo1.setText(form.recipientCardNo)
@@ -355,16 +356,17 @@ class CardBtFormView(
     }
 
     private fun onCalculateClicked(form: CardBTForm, view: View?) {
-        // btnCardBtCalculate serves as both Calculate and Change. llPlan is GONE only while the inputs are editable, so
-        // this branch calculates, and otherwise the click falls through to unlocking the inputs.
+        // btnCardBtCalculate serves as both Calculate and Change. llPlan is GONE only while the
+        // inputs are editable, so this branch calculates, and otherwise the click falls through to
+        // unlocking the inputs.
         if (binding.llPlan.visibility == GONE && binding.inputBtAmount.value.length > 0 && fullCardNumber.length > 0 && binding.etLastName.text.length > 0 && binding.etFirstName.text.toString().length > 0) {
             // Round-trips through the two-decimal pattern so that btAmount carries exactly two
             // decimals: 1234.5 is formatted as "1,234.50" before it is parsed back.
             form.btAmount = MoneyFormat.parseAmount(this.amountFormat?.format(AppUtils.parseAmount(binding.inputBtAmount.value).toDouble()))
             form.recipientLastName = binding.etLastName.text.toString().trim()
             form.recipientFirstName = binding.etFirstName.text.toString().trim()
-            // An amount outside the card's min–max range never reaches the request. It shows tvBtAmountError and
-            // disables btnCardBtCalculate instead.
+            // An amount outside the card's min–max range never reaches the request. It shows
+            // tvBtAmountError and disables btnCardBtCalculate instead.
             if (form.btAmount.compareTo(card?.cardBtMinAmount) >= 0) {
                 if (form.btAmount.compareTo(card?.cardBtMaxAmount) <= 0) {
                     AnalyticsTracker.logEventWithParams(context, "card_balance_transfer_form", "omc_card_balance_transfer_click", object : HashMap<String, String>() {
@@ -440,9 +442,9 @@ class CardBtFormView(
             for (i in 0 until total) {
                 val instalment = cardBtForm.instalments[i]
                 val description = String.format(context.getString(R.string.txInstalment_planDescription), instalment.tenor, MoneyFormat.formatAmountWithDollar(instalment.instalmentAmount))
-                // Plans with a handling fee rate above zero go into rgPlanTensor as NORMAL, and fee-free
-                // plans go into rgPlanTensorFree as FREE. onPlanChecked depends on this pairing when it clears
-                // the opposite group.
+                // Plans with a handling fee rate above zero go into rgPlanTensor as NORMAL, and
+                // fee-free plans go into rgPlanTensorFree as FREE. onPlanChecked depends on this
+                // pairing when it clears the opposite group.
                 if (instalment.handlingFeeRate.toFloat() > 0.0f) {
                     binding.rgPlanTensor.addView(createPlanButton(context, binding.rgPlanTensor, description, instalment, PlanRadioButton.PlanGroup.NORMAL))
                 } else {
@@ -517,8 +519,8 @@ class CardBtFormView(
                     cardBtForm.btTranscationMethod = response.balanceTransfers[0].transactionMethod
                     setInstalmentDetail(context)
                 }
-                // These result codes disable btnCardBtCalculate, so the same input cannot be recalculated until it
-                // is changed.
+                // These result codes disable btnCardBtCalculate, so the same input cannot be
+                // recalculated until it is changed.
                 BalanceTransferResponse.ResultCode.R0001, BalanceTransferResponse.ResultCode.R0002 -> {
                     AlertDialog.Builder(context ,R.style.AlertDialogTheme).setMessage(context.getString(R.string.card_bt_fail_msg)).setCancelable(false).setPositiveButton(context.getString(R.string.common_yes), DialogInterface.OnClickListener { dialog, which -> onDialogDismiss(dialog, which) }).show()
                     binding.btnCardBtCalculate.isEnabled = false
@@ -628,8 +630,8 @@ class CardBtFormView(
     }
 
     /**
-     * Clears the CLI flags and hides the CLI section llCli. The calculated plans and the selection are
-     * kept.
+     * Clears the CLI flags and hides the CLI section llCli. The calculated plans and the selection
+     * are kept.
      */
     fun resetCli() {
         cardBtForm.isCliRequired = false
@@ -638,8 +640,8 @@ class CardBtFormView(
     }
 
     /**
-     * Writing into etCardNo1 runs the card number watcher, which splits the number across the four fields
-     * and runs the Luhn check.
+     * Writing into etCardNo1 runs the card number watcher, which splits the number across the four
+     * fields and runs the Luhn check.
      */
     fun setCardBTFormNo(cardNo: String) {
         cardBtForm.recipientCardNo = cardNo
@@ -688,15 +690,15 @@ class CardBtFormView(
 
             /**
              * Typing or pasting more than four digits pushes the extra digits into the next field.
-             * That insert fires the next field's own watcher, so a 16-digit paste into etCardNo1 cascades
-             * through etCardNo2, etCardNo3 and etCardNo4.
+             * That insert fires the next field's own watcher, so a 16-digit paste into etCardNo1
+             * cascades through etCardNo2, etCardNo3 and etCardNo4.
              */
             override fun afterTextChanged(s: Editable) {
                 val nextTextBox = cardNoFields[index + 1]
                 if (s.length > 4) {
                     nextTextBox?.requestFocus()
-                    // A next field that already holds four digits gets nothing. etCardNo4 has no next
-                    // field, so its extra digits are dropped by the delete below.
+                    // A next field that already holds four digits gets nothing. etCardNo4 has no
+                    // next field, so its extra digits are dropped by the delete below.
                     if (nextTextBox !=null && nextTextBox.text.length != 4) {
                         nextTextBox.editableText?.insert(0, s.subSequence(4, s.length).toString())
                         val string = s.subSequence(4, s.length).toString()

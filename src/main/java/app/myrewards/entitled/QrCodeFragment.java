@@ -72,7 +72,8 @@ public class QrCodeFragment extends BaseFragment {
   }
 
   /**
-   * All ten values travel as string arguments. Their keys must match the ones read back in onCreate.
+   * All ten values travel as string arguments. Their keys must match the ones read back in
+   * onCreate.
    */
   public static QrCodeFragment newInstance(String title, String qrContent, String redemptionCode,String logoUrl,String prizeId,String prizeType,String rewardDetail, String merchantTnc,String rewardProgram, String omsId) {
     QrCodeFragment fragment = new QrCodeFragment();

@@ -48,8 +48,8 @@ public class InstalmentDoneFragment extends BaseFragment<RewardsView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Relies on refNo and selfTarget having been read from the arguments in onCreate before this
-        // runs.
+        // Relies on refNo and selfTarget having been read from the arguments in onCreate before
+        // this runs.
         refText.setText(refNo);
         if (selfTarget) {
             // The icon is only made visible in self-target mode. Otherwise it keeps its layout

@@ -60,7 +60,8 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The view setup dereferences transaction, so it must be read here before onCreateView runs.
+        // The view setup dereferences transaction, so it must be read here before onCreateView
+        // runs.
         transaction = getArguments().getParcelable("rewardTransaction");
     }
 

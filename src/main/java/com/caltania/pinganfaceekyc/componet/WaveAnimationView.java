@@ -92,8 +92,8 @@ public class WaveAnimationView extends RelativeLayout {
     @Override
     protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
         super.onLayout(z, i, i2, i3, i4);
-        // Dividing by density turns px into density-independent units; setWaterLevel converts them back to
-        // px.
+        // Dividing by density turns px into density-independent units; setWaterLevel converts them
+        // back to px.
         this.height = dp2px(getContext(), (float) getMeasuredHeight());
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {

@@ -674,8 +674,8 @@ public final class ClickToPayFragment extends BaseFragment<ClickToPayView> {
 
     @Override
     public void onResume() {
-        // Observers are attached after super.onResume(), and only when onCreateView has already bound a view
-        // model.
+        // Observers are attached after super.onResume(), and only when onCreateView has already
+        // bound a view model.
         super.onResume();
         observeViewModel();
     }

@@ -101,8 +101,8 @@ public final class CnpSettingFragment extends BaseFragment<CnpNavigator>
     }
 
     /**
-     * Throws NullPointerException outside the span between onCreateView and onDestroyView, instead of failing
-     * later on a null view.
+     * Throws NullPointerException outside the span between onCreateView and onDestroyView, instead
+     * of failing later on a null view.
      */
     private CnpFormBinding getBinding() {
         return Objects.requireNonNull(binding);

@@ -81,8 +81,8 @@ public final class CnpSettingResultFragment extends BaseFragment<CnpNavigator> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        // binding is set here and cleared again in onDestroyView, so getBinding() is only valid between the
-        // two.
+        // binding is set here and cleared again in onDestroyView, so getBinding() is only valid
+        // between the two.
         this.binding = CnpSettingResultBinding.inflate(inflater, container, false);
         return getBinding().getRoot();
     }

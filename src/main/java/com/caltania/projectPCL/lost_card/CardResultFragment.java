@@ -165,8 +165,8 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-      // _binding exists only from onCreateView until onDestroyView sets it back to null, so getBinding belongs only
-      // between those two calls.
+      // _binding exists only from onCreateView until onDestroyView sets it back to null, so
+      // getBinding belongs only between those two calls.
       this._binding = LostCardDoneBinding.inflate(inflater, container, false);
       return this.getBinding().getRoot();
    }
@@ -250,8 +250,8 @@ public final class CardResultFragment extends com.valdenix.hcesdk.base.BaseFragm
          HashMap params = new HashMap();
          params.put("product", this.fullCardsString);
          params.put("result_code", this.resultCode);
-         // The code is "DL_RLC" when Intrinsics.areEqual(action, "L") holds and "DL_BKC" otherwise, so unblock has
-         // no code of its own.
+         // The code is "DL_RLC" when Intrinsics.areEqual(action, "L") holds and "DL_BKC" otherwise,
+         // so unblock has no code of its own.
          com.valdenix.hcesdk.analytics.AnalyticsTracker.sendMarketingData(this.getActivity(), this.refNo, kotlin.jvm.internal.Intrinsics.areEqual(this.action, "L") ? "DL_RLC" : "DL_BKC", "SUBMIT", params);
          // trackResult runs before the texts are set and uses the same "R0000" test that picks the
          // success branch below.

@@ -62,8 +62,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         PriceFilterBottomSheet.FilterCallback, OrderSortBottomSheet.SortCallback {
 
     /**
-     * Non-null only between onCreateView and onDestroyView. Every callback that can arrive later (bottom sheets,
-     * delayed handlers, promotion reloads) checks it first and returns early once it is null.
+     * Non-null only between onCreateView and onDestroyView. Every callback that can arrive later
+     * (bottom sheets, delayed handlers, promotion reloads) checks it first and returns early once
+     * it is null.
      */
     private OfferPlatformAllSubBinding binding;
     /**
@@ -75,8 +76,8 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     private OfferCategoryAdapter categoryAdapter;
     private BannerPagerAdapter bannerAdapter;
     /**
-     * Defaults to "" rather than null because onViewCreated switches on this value, and a switch on a null
-     * String throws NullPointerException.
+     * Defaults to "" rather than null because onViewCreated switches on this value, and a switch on
+     * a null String throws NullPointerException.
      */
     private String selectedCateCode = "";
     /**
@@ -87,9 +88,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
         return this.binding;
     }
     /**
-     * Entry i belongs to pager page i and tab i. Every lookup by getCurrentItem(), tab.getPosition() or
-     * position relies on that, so the list must not be reordered after the adapter is set. onViewCreated
-     * replaces it with a new list.
+     * Entry i belongs to pager page i and tab i. Every lookup by getCurrentItem(),
+     * tab.getPosition() or position relies on that, so the list must not be reordered after the
+     * adapter is set. onViewCreated replaces it with a new list.
      */
     private ArrayList categories = new ArrayList();
 
@@ -132,8 +133,8 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
 
     /**
      * Gives each tab a custom view holding an image. Position 0 gets the active image and all
-     * others the inactive one, matching the first page shown at start. The tab listener in onViewCreated
-     * swaps images after that. With no activity, the tab keeps its default view.
+     * others the inactive one, matching the first page shown at start. The tab listener in
+     * onViewCreated swaps images after that. With no activity, the tab keeps its default view.
      */
     private void configureCategoryTab(TabLayout.Tab tab, int position) {
         androidx.fragment.app.FragmentActivity activity = getActivity();
@@ -412,7 +413,8 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     /**
      * Pink marks an active control and black an inactive one. Search is active when there is a
      * non-empty keyword. Filter is active when any filter key is stored; with none stored, it is
-     * active when Intrinsics.areEqual returns false for min and max. Sort is active when an order is stored.
+     * active when Intrinsics.areEqual returns false for min and max. Sort is active when an order
+     * is stored.
      */
     private void updateFilterLabels() {
         Context context;
@@ -582,9 +584,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
                     // a pending deep link is cleared once its target tab has been shown
                     String deeplinkCode = AnalyticsTracker.getDeeplinkCode();
                     if (deeplinkCode != null) {
-                        // The codes are the same ones onViewCreated maps to tabs. Most clear only on their
-                        // matching tab, 69610146 clears on any tab, 26610782 compares against
-                        // tabCategoryCode, and any other code leaves the link pending.
+                        // The codes are the same ones onViewCreated maps to tabs. Most clear only
+                        // on their matching tab, 69610146 clears on any tab, 26610782 compares
+                        // against tabCategoryCode, and any other code leaves the link pending.
                         switch (deeplinkCode) {
                             case "42610678":
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(((OfferCategoryMenu) categories.get(position)).getCategory()), "D")) {
@@ -879,9 +881,9 @@ public final class OfferPlatformFragment4 extends BaseFragment<PromotionView> im
     }
 
     /**
-     * 1000 ms delay. The no-argument Handler uses the calling thread's looper; onViewCreated calls this on
-     * the main thread. Does nothing if the activity is finishing or destroyed, if no category
-     * matches, or if the view is gone. A null index selects page 0.
+     * 1000 ms delay. The no-argument Handler uses the calling thread's looper; onViewCreated calls
+     * this on the main thread. Does nothing if the activity is finishing or destroyed, if no
+     * category matches, or if the view is gone. A null index selects page 0.
      */
     private void selectOfferPlatformTab(String category) {
         // waits for the category pager to be laid out before switching tabs

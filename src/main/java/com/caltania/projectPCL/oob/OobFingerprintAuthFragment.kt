@@ -48,8 +48,8 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
     private var _binding: OobAuthBinding? = null
 
     /**
-     * _binding is set in onCreateView and nulled in onDestroyView(). Reading binding outside that span
-     * throws.
+     * _binding is set in onCreateView and nulled in onDestroyView(). Reading binding outside that
+     * span throws.
      */
     private val binding: OobAuthBinding
         get() = _binding!!
@@ -337,8 +337,8 @@ class OobFingerprintAuthFragment : BaseFragment<OobCallback>(), FingerprintDialo
     }
 
     private fun onBiometricClick(v: View) {
-        // Each click replaces fingerprintAuth with the newly shown dialog, so the cancel in onPause()
-        // targets the latest one.
+        // Each click replaces fingerprintAuth with the newly shown dialog, so the cancel in
+        // onPause() targets the latest one.
         fingerprintAuth = getParentFragmentManager()?.let { keyPair ->
             AnalyticsTracker.logCdpEvent(getActivity(), "general_auth", "cdp_omc_general", "omc_general_auth_bio_auth_click")
             FingerprintAuthManager.showFingerprintDialog(

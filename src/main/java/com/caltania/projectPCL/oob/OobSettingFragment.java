@@ -230,9 +230,9 @@ public final class OobSettingFragment extends BaseFragment<OobCallbacks> {
             // already granted, the setting is submitted right away.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                    // The first request from this screen, or a later one when shouldShowRequestPermissionRationale returns true,
-                    // asks the system with code 1010. Otherwise the user is sent to the app
-                    // details settings.
+                    // The first request from this screen, or a later one when
+                    // shouldShowRequestPermissionRationale returns true, asks the system with code
+                    // 1010. Otherwise the user is sent to the app details settings.
                     if (!permissionAsked || shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         permissionAsked = true;
                         androidx.core.app.ActivityCompat

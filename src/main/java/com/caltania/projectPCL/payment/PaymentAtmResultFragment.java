@@ -114,8 +114,8 @@ public final class PaymentAtmResultFragment extends BaseFragment<PaymentAtmCallb
         }
 
         /**
-         * transactionStatus is the transaction status ("Y" for success) and refNo the reference number. The keys
-         * must match those read in onCreate.
+         * transactionStatus is the transaction status ("Y" for success) and refNo the reference
+         * number. The keys must match those read in onCreate.
          */
         public final PaymentAtmResultFragment newInstance(String transactionStatus, String refNo) {
             PaymentAtmResultFragment paymentAtmResultFragment = new PaymentAtmResultFragment();

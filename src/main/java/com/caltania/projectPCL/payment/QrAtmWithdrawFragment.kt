@@ -167,8 +167,8 @@ class QrAtmWithdrawFragment : BaseFragment<CardInteractListener>(), CoroutineSco
                 // This converts the typed whole units to hundredths so they match the card's min,
                 // max and interval.
                 amountDigits = amountDigits + "00"
-                // amountDigits becomes the value rounded down to the interval, or the card's min or max,
-                // which are already in hundredths, when it falls outside the card range.
+                // amountDigits becomes the value rounded down to the interval, or the card's min or
+                // max, which are already in hundredths, when it falls outside the card range.
                 val bigVal = roundDownToMultiple(BigDecimal(amountDigits), mCreditCard.qrAtmCashAdvanceInterval)
                 if (bigVal.toInt() < mCreditCard.minQrAtmCashAdvanceAmount.toInt()) {
                     amountDigits =mCreditCard.minQrAtmCashAdvanceAmount.toString()

@@ -105,8 +105,8 @@ public final class LuckyDrawDialogFragment extends androidx.fragment.app.DialogF
                         setDrawable((Drawable) o);
                     }
 
-                    // The binding is read again when the image arrives, because onDestroyView may already
-                    // have cleared it; in that case the drawable is dropped.
+                    // The binding is read again when the image arrives, because onDestroyView may
+                    // already have cleared it; in that case the drawable is dropped.
                     public void setDrawable(Drawable drawable) {
                         WorldCupDetailBottomSheetBinding peekBinding = LuckyDrawDialogFragment.peekBinding(LuckyDrawDialogFragment.this);
                         if (peekBinding != null) {

@@ -29,7 +29,8 @@ public final class OfferBannerFragment extends BaseFragment<RewardCallback> {
     private WorldCupBannerBinding binding;
 
     /**
-     * The binding is only present from the moment onCreateView sets it until onDestroyView clears it.
+     * The binding is only present from the moment onCreateView sets it until onDestroyView clears
+     * it.
      */
     private final WorldCupBannerBinding getBinding() {
         WorldCupBannerBinding worldCupBannerBinding = binding;

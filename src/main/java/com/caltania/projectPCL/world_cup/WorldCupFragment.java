@@ -60,8 +60,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
    }
 
    /**
-    * Returns null before onCreateView and after onDestroyView. Click handlers dereference it directly, so
-    * they rely on the view still existing.
+    * Returns null before onCreateView and after onDestroyView. Click handlers dereference it
+    * directly, so they rely on the view still existing.
     */
    private final WorldCupMainBinding getBinding() {
       return this.binding;
@@ -256,8 +256,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
       if (context != null) {
          String language = com.valdenix.hcesdk.analytics.LocaleUtils.getLanguage(context);
          if (kotlin.text.StringsKt.startsWith(language, "en", false)) {
-            // When the check against "en" passes, the title uses the first image and the grand count
-            // suffix is hidden. Otherwise the second image is used and the suffix is shown.
+            // When the check against "en" passes, the title uses the first image and the grand
+            // count suffix is hidden. Otherwise the second image is used and the suffix is shown.
             this.getBinding().worldCupVideoImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, 2131166257));
             this.getBinding().worldCupGrandCountSuffixText.setVisibility(View.GONE);
          } else {
@@ -289,7 +289,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
             this.getBinding().worldCupVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                @Override
                public void onCompletion(MediaPlayer player) {
-                  // Completion returns to the title image, matching the state onPause leaves behind.
+                  // Completion returns to the title image, matching the state onPause leaves
+                  // behind.
                   WorldCupFragment.this.getBinding().worldCupVideoView.setVisibility(View.INVISIBLE);
                   WorldCupFragment.this.getBinding().worldCupVideoImage.setVisibility(View.VISIBLE);
                }
@@ -351,8 +352,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
          View arrow = currentBinding.worldCupChanceArrowImage;
          if (arrow != null) {
             // The drawable is set and then read back. It is only animated if it comes back as an
-            // AnimationDrawable; otherwise chanceAnimation stays null. It is kept so onDestroyView can stop
-            // it.
+            // AnimationDrawable; otherwise chanceAnimation stays null. It is kept so onDestroyView
+            // can stop it.
             arrow.setBackgroundResource(R.drawable.arrow_animation);
          }
       }
@@ -377,7 +378,8 @@ public final class WorldCupFragment extends com.valdenix.hcesdk.base.BaseFragmen
 
       ImageView grandBannerImage = this.getBinding().worldCupGrandBannerImage;
       com.valdenix.hcesdk.util.ViewExtensionsKt.setOnSafeClickListener(grandBannerImage, clicked -> onBannerClick(this, (View)clicked));
-      // A prize tap sends that prize's code to showError, the same call the grand banner makes with "0".
+      // A prize tap sends that prize's code to showError, the same call the grand banner makes with
+      // "0".
       WorldCupPrizeClickListener listener = this.prizeListener = new WorldCupPrizeClickListener() {
          @Override
          public void onItemClick(Code worldCupPrize) {

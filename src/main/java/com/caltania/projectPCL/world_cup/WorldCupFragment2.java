@@ -58,12 +58,13 @@ import java.util.List;
 
 /**
  * Onboarding screen for the draw registration. Registration starts only while the terms checkbox
- * is ticked. Views are reached through the binding, which is non-null only between onCreateView and onDestroyView.
+ * is ticked. Views are reached through the binding, which is non-null only between onCreateView and
+ * onDestroyView.
  */
 public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
     /**
-     * Assigned in onCreateView and set to null in onDestroyView. onPause reads it directly with null checks rather than
-     * going through requireBinding.
+     * Assigned in onCreateView and set to null in onDestroyView. onPause reads it directly with
+     * null checks rather than going through requireBinding.
      */
     private WorldCupRegistrationBinding binding;
     private WorldCupPrizeAdapter.WorldCupPrizeClickListener prizeListener;
@@ -74,8 +75,8 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
      */
     private final Lazy viewModelLazy;
     /**
-     * Replaced in onViewCreated by the sorted prize list from the code cache. The empty list only covers the
-     * time before that.
+     * Replaced in onViewCreated by the sorted prize list from the code cache. The empty list only
+     * covers the time before that.
      */
     private ArrayList<Code> prizes = new ArrayList<>();
     public static final Companion companion = new Companion(null);
@@ -379,7 +380,8 @@ public final class WorldCupFragment2 extends BaseFragment<RewardCallback> {
             String str2 = String.format(template2, GlobalResources.getInstance().getLuckyDrawLicenseNo());
             Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
             textView2.setText(str2);
-            // Any exception while setting up the video is logged, and the rest of onViewCreated still runs.
+            // Any exception while setting up the video is logged, and the rest of onViewCreated
+            // still runs.
             try {
                 Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/2131755015");
                 requireBinding().worldCupVv.setVideoURI(uri);

@@ -61,8 +61,8 @@ public class AccountSummaryHotlineFragment extends BaseFragment<MobileBankingVie
         view.findViewById(R.id.layout_account_summary_block_hotline)
                 .setOnClickListener(v -> {
                     if(ContextCompat.checkSelfPermission(v.getContext(),Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
-                        // Request code 100 must match the check in onRequestPermissionsResult, or the dial after granting
-                        // never happens.
+                        // Request code 100 must match the check in onRequestPermissionsResult, or
+                        // the dial after granting never happens.
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE},100);
                     } else {
                         dialHotline();

@@ -55,8 +55,9 @@ public class AccountSummaryRetryFragment extends BaseFragment<MobileBankingView>
                 sharedData.reloadData();
                 sharedData.updateToolbar();
 
-                // The shared state is restored first. getActivity().getSupportFragmentManager().popBackStack() is then called only when getActivity()
-                // is non-null.
+                // The shared state is restored first.
+                // getActivity().getSupportFragmentManager().popBackStack() is then called only when
+                // getActivity() is non-null.
                 if (getActivity() != null) {
                     getActivity().getSupportFragmentManager().popBackStack();
                 }

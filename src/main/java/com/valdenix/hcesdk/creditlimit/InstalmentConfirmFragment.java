@@ -73,7 +73,8 @@ public final class InstalmentConfirmFragment extends BaseFragment<MobileBankingV
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Cleared with the view, so getBinding() returns null outside the onCreateView to onDestroyView span.
+    // Cleared with the view, so getBinding() returns null outside the onCreateView to onDestroyView
+    // span.
     binding = null;
   }
 

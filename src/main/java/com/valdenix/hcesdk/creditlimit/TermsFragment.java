@@ -23,8 +23,8 @@ public class TermsFragment extends BaseFragment {
 
     TncWebView webView;
     /**
-     * Read from arguments only in onCreateView; until then it stays false and onCreateOptionsMenu inflates the plain close
-     * menu.
+     * Read from arguments only in onCreateView; until then it stays false and onCreateOptionsMenu
+     * inflates the plain close menu.
      */
     Boolean isOfferPlatform = false;
 

@@ -127,8 +127,8 @@ public class RegistrationFormFragment extends BaseFragment<RegistrationFormView>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The scanner result is read from the "pan", "month" and "year" extras. Setting the expiry text fires the TextWatchers below, which store the values in
-        // the form and move focus.
+        // The scanner result is read from the "pan", "month" and "year" extras. Setting the expiry
+        // text fires the TextWatchers below, which store the values in the form and move focus.
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == REQUEST_CODE_OCR) {
             String cardNumber = data.getStringExtra("pan");
             String month = data.getStringExtra("month");

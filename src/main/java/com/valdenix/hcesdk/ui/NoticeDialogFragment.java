@@ -78,8 +78,8 @@ public class NoticeDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // getParentFragment() is checked before the context, so it wins when both implement the listener. If
-        // neither does, only a warning is logged and later callbacks are skipped.
+        // getParentFragment() is checked before the context, so it wins when both implement the
+        // listener. If neither does, only a warning is logged and later callbacks are skipped.
         if (getParentFragment() instanceof NoticeDialogListener) {
             listener = (NoticeDialogListener) getParentFragment();
         } else if (context instanceof NoticeDialogListener) {

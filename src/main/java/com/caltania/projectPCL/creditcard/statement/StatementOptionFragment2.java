@@ -130,8 +130,8 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // A missing StatementOption leaves the field null, and onViewCreated then skips populateViews. A
-        // missing selectedOption leaves it "".
+        // A missing StatementOption leaves the field null, and onViewCreated then skips
+        // populateViews. A missing selectedOption leaves it "".
         if (bundle != null) {
             StatementOption parcelable = (StatementOption) bundle.getParcelable("statementOption");
             if (parcelable != null) {

@@ -725,8 +725,9 @@ public final class Payment extends ResponseObject implements Parcelable {
 
         /**
          * Fetches the credit card list asynchronously and stores it in AccountSummary when
-         * accepted. It returns once the request is queued. onDone.invoke() runs later, for any non-null
-         * response and on error, whether or not the summary changed. A null response skips it.
+         * accepted. It returns once the request is queued. onDone.invoke() runs later, for any
+         * non-null response and on error, whether or not the summary changed. A null response skips
+         * it.
          */
         public static void reloadAccountSummary(final Function0 onDone) {
             Intrinsics.checkNotNullParameter(onDone, "r");
@@ -736,7 +737,8 @@ public final class Payment extends ResponseObject implements Parcelable {
                 public void onResponse(final PersonalCreditCards response) {
                     if (response != null) {
                         NetworkManager networkManager = NetworkManager.getInstance(MainApplication.getInstance());
-                        // Nothing is stored unless handleResponse returns true; onDone.invoke() still runs.
+                        // Nothing is stored unless handleResponse returns true; onDone.invoke()
+                        // still runs.
                         if (networkManager.handleResponse(response, false)) {
                             // With status "0" and at least one card, each card gets its post CMS
                             // data before the response is stored. Readers of the summary therefore

@@ -39,8 +39,8 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      // The binding set here is cleared in onDestroyView. After that getBinding returns null, so code that
-      // uses it must not run later.
+      // The binding set here is cleared in onDestroyView. After that getBinding returns null, so
+      // code that uses it must not run later.
       this.binding = PaymentNewCardCvvBinding.inflate(inflater, container, false);
       return this.getBinding().getRootView();
    }
@@ -171,8 +171,8 @@ public final class CvvInputFragment extends BaseFragment<NewCardContract> {
       public final CvvInputFragment newInstance(String cardNo, String cardName) {
          CvvInputFragment fragment = new CvvInputFragment();
          Bundle args = new Bundle();
-         // These keys must match the ones read in onCreate; renaming one side silently leaves the fields
-         // empty.
+         // These keys must match the ones read in onCreate; renaming one side silently leaves the
+         // fields empty.
          args.putString("cardNo", cardNo);
          args.putString("cardName", cardName);
          fragment.setArguments(args);

@@ -99,8 +99,8 @@ public final class NewCardAdapter extends RecyclerView.Adapter<NewCardAdapter.Ca
     }
 
     /**
-     * initialPosition is the position selected at the start. The list is stored as the same reference that was
-     * passed in.
+     * initialPosition is the position selected at the start. The list is stored as the same
+     * reference that was passed in.
      */
     public NewCardAdapter(List<CreditCard> newCardList, OnCardSelectedListener onCardSelectedListener, int initialPosition) {
         Intrinsics.checkNotNullParameter(newCardList, "newCardList");

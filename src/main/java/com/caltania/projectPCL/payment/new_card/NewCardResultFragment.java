@@ -40,9 +40,10 @@ public final class NewCardResultFragment extends BaseFragment<PaymentNewCardView
         }
 
         /**
-         * Bits in mask mark which trailing arguments take defaults: 2 sets resetPaymentPin to false,
-         * 4 sets paymentRefNo to "", and 8 sets cardName to "". For example, a mask of 12 keeps
-         * resetPaymentPin and blanks both strings. isSuccess has no default and marker is ignored.
+         * Bits in mask mark which trailing arguments take defaults: 2 sets resetPaymentPin to
+         * false, 4 sets paymentRefNo to "", and 8 sets cardName to "". For example, a mask of 12
+         * keeps resetPaymentPin and blanks both strings. isSuccess has no default and marker is
+         * ignored.
          */
         public static NewCardResultFragment newInstance$default(Factory factory, boolean isSuccess, boolean resetPaymentPin, String paymentRefNo, String cardName, int mask, Object marker) {
             if ((mask & 2) != 0) {

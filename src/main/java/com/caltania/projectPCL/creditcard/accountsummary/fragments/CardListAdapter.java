@@ -60,8 +60,8 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Tapping anywhere on the row clicks the radio button, so row taps and button taps share one
-         * path.
+         * Tapping anywhere on the row clicks the radio button, so row taps and button taps share
+         * one path.
          */
         private static final void onItemViewClicked(PaymentNewCardItemBinding paymentNewCardItemBinding, View view) {
             paymentNewCardItemBinding.radioButton.performClick();

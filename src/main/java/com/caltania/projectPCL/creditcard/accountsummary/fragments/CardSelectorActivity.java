@@ -42,8 +42,8 @@ public final class CardSelectorActivity extends PclBaseActivity implements CardS
     }
 
     /**
-     * Starts as an empty list so getAvailableCards() never returns null, even when the account has no personal
-     * credit cards.
+     * Starts as an empty list so getAvailableCards() never returns null, even when the account has
+     * no personal credit cards.
      */
     public CardSelectorActivity() {
         ArrayList<CreditCard> arrayList;

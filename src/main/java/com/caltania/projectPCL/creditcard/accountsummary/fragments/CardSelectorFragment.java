@@ -60,8 +60,8 @@ public final class CardSelectorFragment extends BaseFragment<CardSelectorHost> i
     }
 
     /**
-     * The card is handed over only when the adapter's selection is non-negative and inside getAvailableCards().
-     * Otherwise the tap does nothing.
+     * The card is handed over only when the adapter's selection is non-negative and inside
+     * getAvailableCards(). Otherwise the tap does nothing.
      */
     private static final void onConfirmButtonClicked(CardSelectorFragment cardSelectorFragment, View view) {
         CardListAdapter cardListAdapter = null;

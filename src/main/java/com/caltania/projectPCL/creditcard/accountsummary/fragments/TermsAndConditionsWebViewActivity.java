@@ -44,8 +44,8 @@ public class TermsAndConditionsWebViewActivity extends PclBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_flow);
 
-        // This flag restyles the status bar and getNavigator() in offer_platform_grey. It is also passed to
-        // the link-based fragments.
+        // This flag restyles the status bar and getNavigator() in offer_platform_grey. It is also
+        // passed to the link-based fragments.
         offerPlatformLogin = getIntent().getBooleanExtra("loginToOfferPlatform", false);
         if (offerPlatformLogin) {
             Window window = getWindow();

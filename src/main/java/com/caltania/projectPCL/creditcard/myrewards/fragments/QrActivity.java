@@ -89,7 +89,8 @@ public class QrActivity extends PclBaseActivity {
                 String redeemDetail = "";
                 String promotionTierInformationInstanceID = "";
                 // Only the first phase and its first tier are read. On any exception the fields
-                // keep "", so RewardQrFragment.newInstance receives empty strings rather than nulls.
+                // keep "", so RewardQrFragment.newInstance receives empty strings rather than
+                // nulls.
                 try {
                     PromotionTierInformationInstance info = MyRewards.getInstance(this).getPromotionTierInformationInstanceLocalized(omsPromotion.getPromotionPhaseList().get(0).getPromotion_tier().get(0).getPromotion_tier_information_instance());
 

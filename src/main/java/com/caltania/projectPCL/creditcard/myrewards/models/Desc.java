@@ -24,8 +24,8 @@ public class Desc implements Parcelable {
     }
 
     /**
-     * Returns text only when LocaleUtils.getLanguage2(context) starts with "en"; any other value, including an empty
-     * one, falls through to chtText.
+     * Returns text only when LocaleUtils.getLanguage2(context) starts with "en"; any other value,
+     * including an empty one, falls through to chtText.
      */
     public String getLocalized(Context context) {
         String locale = LocaleUtils.getLanguage2(context);

@@ -49,8 +49,8 @@ public class DrawnPrizeResponse extends ResponseObject {
     }
 
     /**
-     * Picks prizeRemark when LocaleUtils.getLanguage2(context) starts with "en", otherwise chtPrizeRemark, so it
-     * returns null if the chosen remark was never set.
+     * Picks prizeRemark when LocaleUtils.getLanguage2(context) starts with "en", otherwise
+     * chtPrizeRemark, so it returns null if the chosen remark was never set.
      */
     public String getLocalizedPrizeRemark(Context context) {
         String locale = LocaleUtils.getLanguage2(context);

@@ -39,8 +39,8 @@ public class ProductFilter implements Parcelable {
     }
 
     /**
-     * An "en" prefix from LocaleUtils.getLanguage2(context) selects title and every other value selects chtTitle, so an
-     * unset field yields null.
+     * An "en" prefix from LocaleUtils.getLanguage2(context) selects title and every other value
+     * selects chtTitle, so an unset field yields null.
      */
     public String getLocalizedTitle(Context context) {
         String locale = LocaleUtils.getLanguage2(context);

@@ -46,8 +46,8 @@ public final class AllMission implements Parcelable {
     this.missionCycles = missionCycles;
   }
   /**
-   * Bit 1 replaces rewardProgramId with "" and bit 2 replaces missionCycles with an empty list. A clear bit keeps
-   * the passed value.
+   * Bit 1 replaces rewardProgramId with "" and bit 2 replaces missionCycles with an empty list. A
+   * clear bit keeps the passed value.
    */
   public AllMission(String rewardProgramId,ArrayList missionCycles,int mask,DefaultConstructorMarker marker) {
     this(((mask & 1) != 0) ? "" : rewardProgramId,(ArrayList<MissionCycle>)
