@@ -144,7 +144,7 @@ public class NetworkManager {
 
         if (requestQueue == null) {
             OkHttpClient client = createHttpStack();
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new OkHttpStack(client.interceptors()) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new OkHttpStack(client) {
                 @Override
                 public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
 
@@ -167,7 +167,7 @@ public class NetworkManager {
     private RequestQueue getOmsQueue() {
 
         if (omsQueue == null) {
-            OkHttpStack stack = new OkHttpStack(createHttpStack().interceptors()) {
+            OkHttpStack stack = new OkHttpStack(createHttpStack()) {
                 @Override
                 public HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
                     Map<String, String> newHeaders = new HashMap<>();

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
-import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -24,12 +23,13 @@ import com.android.volley.toolbox.HttpResponse;
 /** Volley HTTP stack that executes requests through OkHttp. */
 public class OkHttpStack extends BaseHttpStack {
     /**
-     * Every client built in executeRequest() gets these interceptors, in list order.
+     * Every client built in executeRequest() starts from this client, with its TLS settings and
+     * interceptors.
      */
-    private final List<Interceptor> interceptors;
+    private final OkHttpClient baseClient;
 
-    public OkHttpStack(List<Interceptor> interceptors) {
-        this.interceptors = interceptors;
+    public OkHttpStack(OkHttpClient baseClient) {
+        this.baseClient = baseClient;
     }
 
     /**
@@ -110,7 +110,7 @@ public class OkHttpStack extends BaseHttpStack {
             throws IOException, AuthFailureError {
         // A new client is built for every call, so the one per-request value in timeoutMs (in
         // milliseconds) is applied three times to this call only.
-        OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder okClientBuilder = baseClient.newBuilder();
         long timeoutMs = request.getTimeoutMs();
         okClientBuilder.connectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
         okClientBuilder.readTimeout(timeoutMs, TimeUnit.MILLISECONDS);
@@ -127,10 +127,6 @@ public class OkHttpStack extends BaseHttpStack {
             httpRequest.addHeader(name, additionalHeaders.get(name));
         }
         applyMethod(httpRequest, request);
-
-        for (Interceptor interceptor : interceptors) {
-            okClientBuilder.addInterceptor(interceptor);
-        }
 
         OkHttpClient client = okClientBuilder.build();
         Response okHttpResponse = client.newCall(httpRequest.build()).execute();
