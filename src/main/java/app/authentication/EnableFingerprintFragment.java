@@ -47,8 +47,7 @@ public class EnableFingerprintFragment extends BaseFragment<PasswordPresenter> i
             extraData.onCloseRequested();
 
         } catch (BadPaddingException | IllegalBlockSizeException e) {
-            // Rethrown unchecked, so PREF_0010 stays unchanged and the screen stays open.
-            throw new RuntimeException("Failed in tryEncrypt with Cipher", e);
+            // PREF_0010 stays unchanged and the screen stays open.
         }
 
     }

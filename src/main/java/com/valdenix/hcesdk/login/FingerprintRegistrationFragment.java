@@ -45,7 +45,7 @@ public class FingerprintRegistrationFragment extends BaseFragment<PasswordConfir
 
     /**
      * The doFinal output is thrown away; only whether it completes matters. If it throws,
-     * PREF_0010 is left unchanged and the failure is rethrown unchecked.
+     * PREF_0010 is left unchanged and the screen stays open.
      */
     private void tryEncrypt(Cipher cipher) {
         try {
@@ -54,7 +54,7 @@ public class FingerprintRegistrationFragment extends BaseFragment<PasswordConfir
             SharedPrefsHelper.putBoolean(getActivity(), "PREF_0010", true);
             sharedData.hideProgress();
         } catch (BadPaddingException | IllegalBlockSizeException e) {
-            throw new RuntimeException("Failed in tryEncrypt with Cipher", e);
+            // PREF_0010 stays unchanged and the screen stays open.
         }
     }
 
