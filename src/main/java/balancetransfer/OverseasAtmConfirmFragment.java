@@ -197,8 +197,8 @@ public class OverseasAtmConfirmFragment extends BaseFragment<AccountSummaryView>
         detailsLayout = (LinearLayout) view.findViewById(R.id.layout_overseas_confirmation_details);
         confirmButton = (Button) view.findViewById(R.id.button_overseas_confirmation_confirm);
 
-        // Logs the terms click for the card's current status, then hands over to
-        // extraData.showCardList().
+        // Logs the terms click for the card's current status, then opens the overseas ATM terms
+        // through extraData.showTerms(), as the form step's terms button does.
         view.findViewById(R.id.button_overseas_confirmation_tnc_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<AccountSummaryView>
                     }
                 }
 
-                extraData.showCardList();
+                extraData.showTerms();
             }
         });
 
@@ -244,7 +244,7 @@ public class OverseasAtmConfirmFragment extends BaseFragment<AccountSummaryView>
 
     @Override
     public void onResume() {
-        // This runs on every resume, including a return from the card list, so the view event can
+        // This runs on every resume, including a return from the terms, so the view event can
         // be logged more than once per visit.
         host.setScreenEvent(ScreenView.VIEW_OVERSEAS_ATM_STEP_2);
 

@@ -63,6 +63,7 @@ import balancetransfer.OverseasAtmDoneFragment;
 import balancetransfer.OverseasAtmFragment;
 import balancetransfer.PermCliConfirmFragment;
 import balancetransfer.TempLimitFormFragment;
+import balancetransfer.TermsFragment;
 import balancetransfer.TransactionDetailFragment;
 import balancetransfer.StatementInstalmentFragment;
 import balancetransfer.StatementInstalmentFragment2;
@@ -353,9 +354,8 @@ public class HubJobsTest {
         }
     }
 
-    @Test
-    public void overseasAtmWithdrawalIsTurnedOnWithALimit() {
-        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+    /** The overseas ATM form filled in to switch withdrawals on with a 5,000 limit, on its confirmation step. */
+    private static OverseasAtmConfirmFragment overseasAtmConfirmation(MobileBankingActivity hub) {
         click(hub.getWindow().getDecorView(), R.id.button_account_summary_overseas);
         OverseasAtmFragment form = await(hub, OverseasAtmFragment.class);
         tick(form.requireView().findViewById(R.id.switch_overseas_status));
@@ -365,7 +365,13 @@ public class HubJobsTest {
         click(form.requireView(), R.id.layout_overseas_endDate);
         FlowSteps.confirm(); // the date the picker offers
         click(form.requireView(), R.id.button_overseas_next);
-        OverseasAtmConfirmFragment confirm = await(hub, OverseasAtmConfirmFragment.class);
+        return await(hub, OverseasAtmConfirmFragment.class);
+    }
+
+    @Test
+    public void overseasAtmWithdrawalIsTurnedOnWithALimit() {
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        OverseasAtmConfirmFragment confirm = overseasAtmConfirmation(hub);
         click(confirm.requireView(), R.id.checkBox_overseas_terms_and_conditions);
         click(confirm.requireView(), R.id.button_overseas_confirmation_confirm);
         OverseasAtmDoneFragment done = await(hub, OverseasAtmDoneFragment.class);
@@ -374,6 +380,18 @@ public class HubJobsTest {
         assertEquals("Y", sent.str("overseasAtm"));
         assertEquals("5000", sent.str("overseasAtmLimit"));
         assertTrue(((TextView) done.requireView().findViewById(R.id.textView_overseas_done_referenceNo)).getText().toString().startsWith("REF"));
+    }
+
+    @Test
+    public void theOverseasAtmConfirmationsTermsButtonShowsTheTermsAndBackKeepsTheForm() {
+        MobileBankingActivity hub = firstCard(LoggedIn.hub());
+        click(overseasAtmConfirmation(hub).requireView(), R.id.button_overseas_confirmation_tnc_info);
+        await(hub, TermsFragment.class);
+        Screens.pressBack(hub);
+        OverseasAtmConfirmFragment confirm = await(hub, OverseasAtmConfirmFragment.class);
+        idle();
+        String limit = ((TextView) confirm.requireView().findViewById(R.id.textView_overseas_confirmation_limit)).getText().toString();
+        assertTrue(limit, limit.contains("5,000"));
     }
 
     @Test
