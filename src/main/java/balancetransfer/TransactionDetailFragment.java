@@ -159,19 +159,17 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
         // label is removed from the layout.
         pending.setVisibility(((transaction.getPostingDate() != null) && (!transaction.getPostingDate().isEmpty())) ? View.GONE : View.VISIBLE);
 
-        // A completion overrides the server permission once; the flag is consumed so a later bind
-        // falls back to the permission.
+        // A completion overrides the permission this screen was opened with, on every later bind:
+        // that permission is not reloaded, so it still allows the finished instalment.
         if (instalmentCompleted) {
             instalmentButton.setEnabled(false);
-            instalmentCompleted = false;
         } else {
             instalmentButton.setEnabled(transaction.getPermissions().getTransactionInstalmentAllowed());
         }
 
-        // A completed lucky draw overrides the permission once, in the same way.
+        // A completed lucky draw overrides the permission in the same way.
         if (luckyDrawCompleted) {
             luckyDrawButton.setEnabled(false);
-            luckyDrawCompleted = false;
         } else {
             luckyDrawButton.setEnabled(transaction.getPermissions().getLuckyDrawAllowed());
         }

@@ -76,8 +76,8 @@ public class TransactionDetailFragment extends BaseFragment<MobileBankingView> {
     private BroadcastReceiver instalmentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The flag lasts until the next bindTransactionDetails, so the button stays disabled
-            // even if the reloaded permissions still allow instalment.
+            // The flag outlives every later bindTransactionDetails, so the button stays disabled
+            // although this screen's transaction still carries the old permission.
             instalmentCompleted = true;
 
             // disable button before reloading data
@@ -126,7 +126,6 @@ public class TransactionDetailFragment extends BaseFragment<MobileBankingView> {
         // instalment button
         if (instalmentCompleted) {
             instalmentButton.setEnabled(false);
-            instalmentCompleted = false;
         } else {
             instalmentButton.setEnabled(transaction.getPermissions().getTransactionInstalmentAllowed());
         }
@@ -134,7 +133,6 @@ public class TransactionDetailFragment extends BaseFragment<MobileBankingView> {
         // lucky draw button
         if (luckyDrawCompleted) {
             luckyDrawButton.setEnabled(false);
-            luckyDrawCompleted = false;
         } else {
             luckyDrawButton.setEnabled(transaction.getPermissions().getLuckyDrawAllowed());
         }
