@@ -171,7 +171,8 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CharSequence sessionId = GlobalResources.getInstance().getSessionId();
-        // A null or empty session id resets all caches and starts the splash screen.
+        // A null or empty session id resets all caches, starts the splash screen and closes this
+        // screen.
         if (sessionId == null || sessionId.length() == 0) {
             CommonUtils.resetAllCaches(this);
             Intent intent = new Intent(this, SplashActivity.class);
@@ -179,6 +180,8 @@ public final class CNPActivity extends PclBaseActivity implements CnpNavigator {
             // of stacking a new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
+            this.finish();
+            return;
         }
         this.binding = CnpBinding.inflate(this.getLayoutInflater());
         LinearLayout root = this.binding.getRoot();
