@@ -141,7 +141,7 @@ public class CustomerNoticeListFragment extends BaseFragment implements Customer
                     CustomerNoticeManager.getInstance(requireContext()).updateNotice(notice, new CustomerNoticeManager.UpdateCallback() {
                         @Override
                         public void onUpdated(boolean success) {
-                            if (success) {
+                            if (success && isAdded()) {
                                 noticeAdapter.setNotices(CustomerNoticeManager.getInstance(requireContext()).getNotices());
                             }
                         }
@@ -163,7 +163,7 @@ public class CustomerNoticeListFragment extends BaseFragment implements Customer
                                 CustomerNoticeManager.getInstance(requireContext()).deleteNotice(notice, new CustomerNoticeManager.DeleteCallback() {
                                     @Override
                                     public void onDeleted(boolean success) {
-                                        if (success) {
+                                        if (success && isAdded()) {
                                             noticeAdapter.setNotices(CustomerNoticeManager.getInstance(requireContext()).getNotices());
                                         }
                                     }

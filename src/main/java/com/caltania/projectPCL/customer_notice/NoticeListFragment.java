@@ -147,7 +147,7 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
                     CustomerNoticeManager.getInstance(requireContext()).updateNotice(notice, new CustomerNoticeManager.UpdateCallback() {
                         @Override
                         public void onUpdated(boolean success) {
-                            if (success) {
+                            if (success && isAdded()) {
                                 adapter.setNotices(CustomerNoticeManager.getInstance(requireContext()).getNotices());
                             }
                         }
@@ -172,7 +172,7 @@ public class NoticeListFragment extends BaseFragment implements CustomerNoticeMa
                                 CustomerNoticeManager.getInstance(requireContext()).deleteNotice(notice, new CustomerNoticeManager.DeleteCallback() {
                                     @Override
                                     public void onDeleted(boolean success) {
-                                        if (success) {
+                                        if (success && isAdded()) {
                                             adapter.setNotices(CustomerNoticeManager.getInstance(requireContext()).getNotices());
                                         }
                                     }

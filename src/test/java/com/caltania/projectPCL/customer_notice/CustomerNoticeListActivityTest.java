@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,15 +15,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.projectPCL.R;
 import com.caltania.projectPCL.main.MainMenuActivity;
 import com.caltania.projectPCL.main.models.CustomerNotice;
+import com.google.gson.JsonObject;
 import com.valdenix.hcesdk.nav.NavItem;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.BankServer;
+import stub.server.Handler;
+import stub.server.Req;
 import testsupport.BankState;
 import testsupport.Screens;
 import testsupport.SelfServiceSteps;
@@ -70,5 +80,42 @@ public class CustomerNoticeListActivityTest {
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("deleted", false));
         assertEquals(null, notice(list, "N0001"));
         assertFalse(CustomerNoticeManager.getInstance(list).getNotices().isEmpty());
+    }
+
+    /** A notice deleted from its row's menu; the user closes the list before the bank answers. */
+    @Test
+    public void theListClosedBeforeTheBankAnswersADeleteStaysClosedWithoutACrash() {
+        BankServer server = StandIn.server();
+        MainMenuActivity menu = SelfServiceSteps.mainMenu();
+        SelfServiceSteps.tapDrawer(menu, NavItem.CUSTOMER_NOTICE);
+        ActivityController<CustomerNoticeListActivity> screen = Robolectric.buildActivity(CustomerNoticeListActivity.class,
+                SelfServiceSteps.started(menu, CustomerNoticeListActivity.class)).setup();
+        CustomerNoticeListActivity list = screen.get();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+
+        CountDownLatch answer = new CountDownLatch(1);
+        Handler[] account = new Handler[1];
+        account[0] = server.route("account", new Handler(server) {
+            @Override
+            public JsonObject handle(String endpoint, Req req) throws Exception {
+                if (endpoint.equals("deleteCustomerNotice")) answer.await(20, TimeUnit.SECONDS); // a slow bank
+                return account[0].handle(endpoint, req);
+            }
+        });
+        try {
+            Screens.click(SelfServiceSteps.row(rows, 0).findViewById(R.id.ib_option));
+            PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Screens.click(options.getContentView().findViewById(R.id.ib_delete));
+            Screens.confirmDialog();
+            StandIn.idleUntil(() -> server.lastRequest("account/deleteCustomerNotice") != null);
+            Screens.click(list.findViewById(R.id.ib_toolbar_close));
+            assertTrue(list.isFinishing());
+            screen.pause().stop().destroy(); // as the system ends a finished screen
+        } finally {
+            answer.countDown();
+            server.route("account", account[0]);
+        }
+        StandIn.idleUntil(() -> notice(list, "N0001") == null); // the bank's answer and the list fetched after it
     }
 }
