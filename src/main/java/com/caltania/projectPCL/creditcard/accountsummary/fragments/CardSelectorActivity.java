@@ -84,6 +84,8 @@ public final class CardSelectorActivity extends PclBaseActivity implements CardS
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
+            return;
         }
         setContentView(R.layout.activity_base_flow);
         this.availableCardList = getIntent().getStringArrayListExtra("AVAILABLE_CARD_LIST");
