@@ -144,9 +144,10 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
                 ResponseObject.class, new Response.Listener<ResponseObject>() {
             @Override
             public void onResponse(ResponseObject response) {
-                // Loading is hidden first, so the spinner clears even when the status is not "0".
+                // Loading is hidden first, so the spinner clears even when the status is not "0",
+                // and when the form has left its activity before the reply came (no context then).
                 host.hideLoading();
-                if (NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
+                if (isAdded() && NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
                     // Only status "0" hands the reference number to the host. Any other status
                     // leaves this screen as it is.
                     if (response.getStatusCode().equals("0")) {
@@ -157,7 +158,9 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkManager.getInstance(getContext()).showNetworkError();
+                if (isAdded()) {
+                    NetworkManager.getInstance(getContext()).showNetworkError();
+                }
                 host.hideLoading();
             }
         }));
@@ -183,7 +186,9 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
                 InstalmentResponseDTO.class, new Response.Listener<InstalmentResponseDTO>() {
             @Override
             public void onResponse(InstalmentResponseDTO response) {
-                if (NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
+                // A quote that comes once the form has left its activity has no context or views
+                // to show it in: it only clears the spinner.
+                if (isAdded() && NetworkManager.getInstance(getContext()).handleResponseObject(response, true)) {
                     List<Instalment> list = response.getInstalments();
                     if (list != null && !list.isEmpty()) {
                         // Only the first returned plan is used. A null or empty list keeps
@@ -199,7 +204,9 @@ public class InstalmentFormFragment extends BaseFragment<RewardsView> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkManager.getInstance(getContext()).showNetworkError();
+                if (isAdded()) {
+                    NetworkManager.getInstance(getContext()).showNetworkError();
+                }
                 host.hideLoading();
             }
         }));

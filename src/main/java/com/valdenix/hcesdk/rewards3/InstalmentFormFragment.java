@@ -154,6 +154,12 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
                         new Response.Listener<InstalmentResponseDTO>() {
                             @Override
                             public void onResponse(InstalmentResponseDTO response) {
+                                // A quote that comes once the form has left its activity has no
+                                // context or views to show it in: it only clears the spinner.
+                                if (!isAdded()) {
+                                    host.hideLoading();
+                                    return;
+                                }
                                 NetworkManager network = NetworkManager.getInstance(getContext());
                                 boolean ok = network.handleResponse(response, true);
                                 if (ok) {
