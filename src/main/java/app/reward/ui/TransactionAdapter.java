@@ -84,6 +84,6 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public void replaceItems(List<RewardTransaction> list) {
         transactions.clear();
         transactions.addAll(list);
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 }

@@ -67,7 +67,7 @@ public class RewardTransactionAdapter extends RecyclerView.Adapter {
     public void setTransactions(List<RewardTransaction> list) {
         this.transactions.clear();
         this.transactions.addAll(list);
-        notifyItemRangeInserted(0, list.size());
+        notifyDataSetChanged();
     }
 
     @Override
