@@ -156,12 +156,8 @@ public class InstalmentFormFragment extends BaseFragment<RewardsHost> {
                             public void onResponse(InstalmentResponseDTO response) {
                                 // A quote that comes once the form has left its activity has no
                                 // context or views to show it in: it only clears the spinner.
-                                if (!isAdded()) {
-                                    host.hideLoading();
-                                    return;
-                                }
-                                NetworkManager network = NetworkManager.getInstance(getContext());
-                                boolean ok = network.handleResponse(response, true);
+                                boolean ok = isAdded()
+                                        && NetworkManager.getInstance(getContext()).handleResponse(response, true);
                                 if (ok) {
                                     List<Instalment> list = response.getInstalments();
                                     // Only the first quote is used. An empty or null list keeps
