@@ -157,7 +157,7 @@ public class LuckyDrawSplashActivity extends com.valdenix.hcesdk.base.PclBaseAct
         } catch (Exception ignored) {
 
         }
-        SharedPrefsHelper.putBoolean(this, "PREF_0024", shakeTermsHashFromPrefs.equals(shakeTermsHashFromApi));
+        SharedPrefsHelper.putBoolean(this, "PREF_0028", shakeTermsHashFromPrefs.equals(shakeTermsHashFromApi));
     }
 
     /**
