@@ -1,10 +1,12 @@
 package com.caltania.projectPCL.login.models;
 
+import java.io.Serializable;
+
 /**
  * Holds three strings, each defaulting to the empty string. The upper-case names are kept as they
  * stand. Setters store null without replacing it.
  */
-public class AdditionalInfo {
+public class AdditionalInfo implements Serializable {
 
     private String RESTRICTED_PLACE_OF_BIRTH = "";
     private String NO_FORMER_NAME_SURNAME = "";
