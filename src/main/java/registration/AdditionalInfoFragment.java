@@ -278,7 +278,7 @@ public class AdditionalInfoFragment extends BaseFragment<RegistrationFormView> {
                                 DebugLog.logException(e);
                             }
 
-                            extraData.showErrorMessage(response.getProductCode());
+                            extraData.onEkycCompleted(response.getProductCode());
 
                         } else {
                             extraData.navigateBack();
