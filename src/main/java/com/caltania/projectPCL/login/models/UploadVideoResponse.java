@@ -116,33 +116,30 @@ public class UploadVideoResponse extends ResponseObject implements Parcelable {
     }
 
     /**
-     * Fields are filled one after another. A missing key or wrong type throws at that point, and
-     * the exception is only logged, so earlier fields keep parsed values and later ones keep their
-     * defaults. resultCode and fileRefNo are never set from JSON here.
+     * Each field is read on its own: a missing key leaves that field at its default and the keys
+     * after it are still read. resultCode and fileRefNo are never set from JSON here.
      */
     public UploadVideoResponse(JSONObject response) {
         try {
-            JSONArray jsonArray = response.getJSONArray("additionalInfoRules");
-            // The list is replaced only after getJSONArray succeeds. A missing array leaves the
-            // default empty list.
+            JSONArray jsonArray = response.optJSONArray("additionalInfoRules");
+            // A missing array leaves the list empty.
             this.additionalInfoRules = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 additionalInfoRules.add(jsonArray.getString(i));
             }
-            this.ekycRefNo = response.getString("ekycRefNo");
-            this.u = response.getString("u");
+            this.ekycRefNo = response.optString("ekycRefNo");
+            this.u = response.optString("u");
             // Only "Y", in either case, counts as true. Any other value, such as "N" or "yes",
             // gives false.
-            if (response.getString("ekycRetryAllowed").equalsIgnoreCase("Y")) {
+            if (response.optString("ekycRetryAllowed").equalsIgnoreCase("Y")) {
                 this.ekycRetryAllowed = true;
             } else {
                 this.ekycRetryAllowed = false;
             }
-            this.registrationId = response.getString("registrationId");
-            this.productCode = response.getString("productCode");
+            this.registrationId = response.optString("registrationId");
+            this.productCode = response.optString("productCode");
         } catch (JSONException e) {
-            // The exception is not rethrown, so callers receive a possibly partly filled object
-            // with no signal that parsing stopped.
+            // Only reading a rule from the array declares this; it is logged, not rethrown.
             DebugLog.logMessage("UploadVideo", "Exception: " + e.toString());
         }
     }
