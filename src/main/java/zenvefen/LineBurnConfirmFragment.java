@@ -274,7 +274,7 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
         Instalment instalment = lineBurnForm2.getInstalment();
         Unit unit;
         // With an instalment, a non-empty result message is shown as a prompt before submitting;
-        // without one, the request is submitted right away.
+        // without an instalment or a message, the request is submitted right away.
         if (instalment != null) {
             lineBurnConfirmFragment.trackEvent("omc_zenvefen_application_confirm_click");
             CharSequence localedResultMessage = instalment.getLocaledResultMessage(view.getContext());
@@ -290,10 +290,11 @@ public final class LineBurnConfirmFragment extends BaseFragment<AccountSummaryVi
                             .setCancelable(false)
                             .show();
                 }
+            } else {
+                lineBurnConfirmFragment.submitLineBurn();
             }
             // Unit marks the instalment branch as handled, so the fallback below submits only when
-            // there is no instalment. With an instalment, an empty message or a detached fragment
-            // sends no request.
+            // there is no instalment. With an instalment, a detached fragment sends no request.
             unit = Unit.INSTANCE;
         } else {
             unit = null;

@@ -38,7 +38,7 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class QuickCashTest {
     @Rule
-    public final BankState bank = BankState.keep("cards", "loans");
+    public final BankState bank = BankState.keep("cards", "loans", "cardServices");
 
     private BankServer server;
     private MobileBankingActivity hub;
@@ -168,6 +168,24 @@ public class QuickCashTest {
         confirmWithSmsCode();
 
         assertEquals(0, openToBuy.subtract(new BigDecimal("12000")).compareTo(card.get("openToBuy").getAsBigDecimal()));
+    }
+
+    @Test
+    public void aLineBurnPlanTheBankGivesNoMessageIsSubmittedFromConfirm() {
+        JsonObject message = server.data().bank().getAsJsonObject("cardServices").getAsJsonObject("lineBurn").getAsJsonObject("resultMessage");
+        message.addProperty("text", "");
+        message.addProperty("chtText", "");
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
+        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
+        typeAndLeave(hub.findViewById(R.id.input_amount), "12000");
+        Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_next));
+        FlowSteps.confirm();
+        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);
+        Screens.click(hub.findViewById(R.id.checkBox_zenvefen_lineburn_terms_and_conditions));
+        Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm));
+
+        StandIn.idleUntil(() -> hub.findViewById(R.id.editText_sms_password) != null);
+        assertEquals("12000", server.lastRequest("mobilebanking/submitLineBurn").str("loanAmount"));
     }
 
     @Test
