@@ -332,7 +332,7 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
     }
 
     // With an instalment, a non-empty result message is confirmed in a dialog first;
-    // without one the application is submitted directly.
+    // without an instalment or a message the application is submitted directly.
     private static final void onConfirmClicked(LineBurnFragment fragment, View view) {
         LineBurnForm formData = fragment.lineBurnForm;
         // The form must be non-null here.
@@ -357,8 +357,10 @@ public final class LineBurnFragment extends BaseFragment<MobileBankingView> {
                                         .setCancelable(false);
                     dialog.show();
                 }
+            } else {
+                fragment.submitLineBurn();
             }
-            // With an instalment, submission happens only from the prompt's Yes button.
+            // With a message, submission happens only from the prompt's Yes button.
             return;
         }
         // Without an instalment there is no prompt and no confirm_click event.
