@@ -363,9 +363,9 @@ public class IncomeProofUploadFragment extends BaseFragment<AccountSummaryView> 
             }
         }
 
-        // The form is updated only for a non-empty list, so an empty result leaves the form's
-        // earlier images in place.
-        if (incomeProofImages != null && incomeProofImages.size() > 0) {
+        // The form follows the selection, an empty one too, so images taken out in the picker
+        // leave the form as well.
+        if (incomeProofImages != null) {
             creditLimitForm.setPermIncomeProofImages(toFormImages(incomeProofImages));
         }
 
