@@ -149,7 +149,7 @@ public class TransactionDetailFragment extends BaseFragment<AccountSummaryView> 
 
         TextView transactionTime = (TextView) view.findViewById(R.id.textView_tx_detail_tx_time);
         transactionTime.setText(DateUtils.formatDateWithPattern(
-                DateUtils.parseDateWithPattern(transaction.getTransactionDate(), "hh:mm"), "hh:mm"));
+                DateUtils.parseDateWithPattern(transaction.getTransactionDate(), "yyyy/MM/dd HH:mm"), "HH:mm"));
 
         TextView transactionAmount = (TextView) view.findViewById(R.id.textView_tx_detail_amount);
         transactionAmount.setText(MoneyFormat.formatCurrencyWithCr(transaction.getAmount(), transaction.getDebitCreditFlag()));

@@ -121,7 +121,7 @@ public class TransactionDetailFragment extends BaseFragment<MobileBankingView> {
         txPendingTextView.setVisibility(transaction.getPostingDate() == null || transaction.getPostingDate().isEmpty() ? View.VISIBLE : View.GONE);
 
         TextView txTxTimeTextView = v.findViewById(R.id.textView_tx_detail_tx_time);
-        txTxTimeTextView.setText(DateFormatUtils.formatDateWithPattern(DateFormatUtils.parseDateWithPattern(transaction.getTransactionDate(), "hh:mm"), "hh:mm"));
+        txTxTimeTextView.setText(DateFormatUtils.formatDateWithPattern(DateFormatUtils.parseDateWithPattern(transaction.getTransactionDate(), "yyyy/MM/dd HH:mm"), "HH:mm"));
 
         // instalment button
         if (instalmentCompleted) {

@@ -233,6 +233,18 @@ public class HubJobsTest {
         });
     }
 
+    @Test
+    public void aTransactionsDetailShowsTheAfternoonTimeTheBankGivesWithItsDate() {
+        for (com.google.gson.JsonElement t : LoginHandler.cards(StandIn.server(), LoggedIn.USER).get(0).getAsJsonArray("transactions")) {
+            if (t.getAsJsonObject().get("transactionRef").getAsString().equals("TX26121401")) t.getAsJsonObject().addProperty("transactionDate", "2026/12/14 15:30:00");
+        }
+        MobileBankingActivity hub = scrolledTo(firstCard(LoggedIn.hub()), "APPLE STORE HONG KONG");
+        Screens.tap(hub.getWindow().getDecorView(), "APPLE STORE HONG KONG");
+        TransactionDetailFragment detail = await(hub, TransactionDetailFragment.class);
+        idle();
+        assertTrue(Screens.texts(detail.requireView()).toString(), Screens.texts(detail.requireView()).contains("15:30"));
+    }
+
     /** The instalment form's 12-month plan. */
     private static RadioButton twelveMonths(TransactionInstalmentFragment form) {
         ViewGroup plans = form.requireView().findViewById(R.id.radioGroup_tx_instalment_plan);
