@@ -76,6 +76,16 @@ public class QuickCashTest {
         StandIn.idleUntil(() -> hub.findViewById(R.id.input_amount) != null);
     }
 
+    /** The line-burn form with 12000 typed, taken to its confirmation. */
+    private void openLineBurnConfirmationFor12000() {
+        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
+        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
+        typeAndLeave(hub.findViewById(R.id.input_amount), "12000");
+        Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_next));
+        FlowSteps.confirm();
+        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);
+    }
+
     private void confirmWithSmsCode() {
         StandIn.idleUntil(() -> hub.findViewById(R.id.editText_sms_password) != null);
         ((EditText) hub.findViewById(R.id.editText_sms_password)).setText(server.otp().lastCode());
@@ -152,12 +162,7 @@ public class QuickCashTest {
 
     @Test
     public void lineBurnLoanIsQuotedSubmittedAndConfirmedWithTheSmsCode() {
-        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
-        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
-        typeAndLeave(hub.findViewById(R.id.input_amount), "12000");
-        Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_next));
-        FlowSteps.confirm();
-        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);
+        openLineBurnConfirmationFor12000();
 
         assertEquals("12000", server.lastRequest("mobilebanking/calculateLineBurn").str("loanAmount"));
         assertEquals("0.38%", ((TextView) hub.findViewById(R.id.textView_zenvefen_lineburn_confirmation_txInterestRate)).getText().toString());
@@ -175,12 +180,7 @@ public class QuickCashTest {
         JsonObject message = server.data().bank().getAsJsonObject("cardServices").getAsJsonObject("lineBurn").getAsJsonObject("resultMessage");
         message.addProperty("text", "");
         message.addProperty("chtText", "");
-        Screens.tap(hub, hub.getString(R.string.mobilebanking_actionbar_zenveFen_lineburn));
-        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_next) != null);
-        typeAndLeave(hub.findViewById(R.id.input_amount), "12000");
-        Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_next));
-        FlowSteps.confirm();
-        StandIn.idleUntil(() -> hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm) != null);
+        openLineBurnConfirmationFor12000();
         Screens.click(hub.findViewById(R.id.checkBox_zenvefen_lineburn_terms_and_conditions));
         Screens.click(hub.findViewById(R.id.button_zenvefen_lineburn_confirmation_confirm));
 
