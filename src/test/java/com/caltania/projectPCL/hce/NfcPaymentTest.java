@@ -53,7 +53,7 @@ import testsupport.StandIn;
 
 /**
  * Jobs 40 and 67: the virtual card is provisioned for HCE as its activation does, the hub's NFC payment takes the
- * payment password, and a terminal's SELECT PPSE / SELECT AID / GPO / READ RECORD go to OmcApduService.
+ * payment password, and a terminal's SELECT PPSE / SELECT AID / GPO / READ RECORD / GET DATA go to OmcApduService.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -115,6 +115,17 @@ public class NfcPaymentTest {
         StandIn.idleUntil(() -> pay.findViewById(R.id.nfcPaymentConfirmTransactionPasswordLayout).getVisibility() == View.GONE);
     }
 
+    /**
+     * The terminal's SELECT PPSE, SELECT AID and GPO to the phone, for HK$25.00 as a qUICS reader with offline data
+     * authentication sends them; returns the GPO's answer.
+     */
+    private static String selectedForPayment(OmcApduService phone) {
+        assertTrue(tap(phone, "00A404000E325041592E5359532E444446303100").contains("A000000333010102"));
+        tap(phone, "00A4040008A00000033301010200");
+        String pdolData = "21000080" + "000000002500" + "000000000000" + "0344" + "0000000000" + "0344" + "261215" + "00" + "1A2B3C4D";
+        return tap(phone, "80A80000238321" + pdolData + "00");
+    }
+
     @Test
     public void theProvisionedVirtualCardPaysAtTheTerminal() {
         PaymentActivity pay = paymentScreenWithProvisionedCard();
@@ -125,11 +136,8 @@ public class NfcPaymentTest {
 
         // The terminal: HK$25.00, a qUICS reader with offline data authentication.
         OmcApduService phone = Robolectric.buildService(OmcApduService.class).create().get();
-        assertTrue(tap(phone, "00A404000E325041592E5359532E444446303100").contains("A000000333010102"));
-        tap(phone, "00A4040008A00000033301010200");
-        String pdolData = "21000080" + "000000002500" + "000000000000" + "0344" + "0000000000" + "0344" + "261215" + "00" + "1A2B3C4D";
         Tlv gpo = new Tlv();
-        gpo.readFrom(new ByteArrayInputStream(HexUtil.hexToBytes(tap(phone, "80A80000238321" + pdolData + "00"))));
+        gpo.readFrom(new ByteArrayInputStream(HexUtil.hexToBytes(selectedForPayment(phone))));
         Map<Tag, Tlv> answer = new HashMap<>();
         TransactionContext.parseTLV(answer, gpo.getDataHex());
         assertEquals(Tag.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2, gpo.tag);
@@ -169,5 +177,16 @@ public class NfcPaymentTest {
 
         nfcPasswordChecked(pay);
         assertEquals(CARD_NO, server.lastRequest("upiQrcPayment/verifyPaymentPassword").str("cardNo"));
+    }
+
+    /** After the terminal's SELECTs and GPO, GET DATA gives the transaction counter but not the card's private key (DF04). */
+    @Test
+    public void getDataGivesTheTerminalTheCounterButNotThePrivateKey() {
+        nfcPasswordChecked(paymentScreenWithProvisionedCard());
+        OmcApduService phone = Robolectric.buildService(OmcApduService.class).create().get();
+        selectedForPayment(phone);
+
+        assertEquals("6A88", HexUtil.bytesToHex(phone.processCommandApdu(HexUtil.hexToBytes("80CADF0400"), null)));
+        assertTrue(tap(phone, "80CA9F3600").startsWith("9F3602"));
     }
 }
