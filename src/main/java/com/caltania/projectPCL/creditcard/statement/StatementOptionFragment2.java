@@ -364,14 +364,15 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
     private final void submitChanges() {
         final Ref.BooleanRef changeTracker = new Ref.BooleanRef();
         String email = this.statementOption.getEmail();
-        // A missing stored email always counts as a change. Otherwise the field value replaces the
-        // stored email, and the tracker is marked only when the text differs exactly.
+        // The field value replaces the stored email either way. A missing stored email always
+        // counts as a change; otherwise the tracker is marked only when the text differs exactly.
         if (email != null) {
             this.statementOption.setEmail(getBinding().statementOptionEmail.getValue());
             if (!Objects.equals(email, getBinding().statementOptionEmail.getValue())) {
                 changeTracker.element = true;
             }
         } else {
+            this.statementOption.setEmail(getBinding().statementOptionEmail.getValue());
             changeTracker.element = true;
         }
         boolean suppressEmailChange = false;
