@@ -58,6 +58,17 @@ public class BranchNetworkFragment extends BaseFragment {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A grant rebuilds the pager, so the tabs create their views again and read the location.
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ((ViewPager) getView().findViewById(R.id.network_branch_container))
+                    .setAdapter(new BranchPagerAdapter(getChildFragmentManager()));
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
