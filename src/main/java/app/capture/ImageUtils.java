@@ -83,10 +83,10 @@ public final class ImageUtils {
                     uBuffer.get(nv21, width * height + 1, uBuffer.remaining());
                     return nv21;
                 }
+                // Restores the probed byte when the write went through but the planes are apart.
+                vBuffer.put(1, savePixel);
             } catch (ReadOnlyBufferException ex) {
             }
-            // Restores the probed byte on every path that reaches here.
-            vBuffer.put(1, savePixel);
         }
 
         for (int row = 0; row < height / 2; row++) {
