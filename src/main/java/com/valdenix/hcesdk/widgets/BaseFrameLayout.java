@@ -1,12 +1,13 @@
 package com.valdenix.hcesdk.widgets;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BaseFrameLayout extends FrameLayout {
     /**
-     * Hands a null context to the FrameLayout constructor.
+     * Hands the subclass's context to the FrameLayout constructor.
      */
-    protected BaseFrameLayout() {
-        super(null);
+    protected BaseFrameLayout(Context context) {
+        super(context);
     }
 }
