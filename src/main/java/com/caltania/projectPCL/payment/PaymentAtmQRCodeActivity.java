@@ -206,8 +206,8 @@ public final class PaymentAtmQRCodeActivity extends BaseFlowActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // A fresh job is created on every resume and cancelled in onStop. E2 builds its context
-        // from the current job.
+        // A fresh job is created on every resume and cancelled in onStop. getCoroutineContext
+        // builds its context from the current job.
         this.job = JobKt.b(null, 1, null);
     }
 
@@ -218,9 +218,9 @@ public final class PaymentAtmQRCodeActivity extends BaseFlowActivity implements 
     }
 
     @Override
-    public com.valdenix.hcesdk.u8.j E2() {
-        com.valdenix.hcesdk.u8.a mainDispatcher = Dispatchers.getMain();
-        return com.valdenix.hcesdk.solbenex.B(this.job);
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        return mainDispatcher.plus(this.job);
     }
 
 
