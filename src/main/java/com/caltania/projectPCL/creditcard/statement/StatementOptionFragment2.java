@@ -366,13 +366,12 @@ public final class StatementOptionFragment2 extends BaseFragment<StatementView> 
         String email = this.statementOption.getEmail();
         // The field value replaces the stored email either way. A missing stored email always
         // counts as a change; otherwise the tracker is marked only when the text differs exactly.
+        this.statementOption.setEmail(getBinding().statementOptionEmail.getValue());
         if (email != null) {
-            this.statementOption.setEmail(getBinding().statementOptionEmail.getValue());
             if (!Objects.equals(email, getBinding().statementOptionEmail.getValue())) {
                 changeTracker.element = true;
             }
         } else {
-            this.statementOption.setEmail(getBinding().statementOptionEmail.getValue());
             changeTracker.element = true;
         }
         boolean suppressEmailChange = false;
